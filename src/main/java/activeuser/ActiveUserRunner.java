@@ -1,0 +1,34 @@
+package activeuser;
+
+import d5.SupportStatement;
+
+import do_.z_2;
+
+import java.util.concurrent.Callable;
+
+public final class ActiveUserRunner implements Callable {
+    public final ActiveUserDao dao;
+
+    public ActiveUserRunner(ActiveUserDao activeUserDao) {
+        this.dao = activeUserDao;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public final Object call() {
+        // The shared statement is acquired outside the transaction and passed to c() in the outer
+        // finally, so that call runs even when beginTransaction or s() throws.
+        SupportStatement statement = this.dao.__preparedStmtOfBroadcastWarningReset.a();
+        try {
+            this.dao.__db.beginTransaction();
+            try {
+                statement.s();
+                this.dao.__db.setTransactionSuccessful();
+                return z_2.a;
+            } finally {
+                this.dao.__db.endTransaction();
+            }
+        } finally {
+            this.dao.__preparedStmtOfBroadcastWarningReset.c(statement);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.activeUser;
+
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+import app.sqlite.SqliteStatement;
+
+import java.util.concurrent.Callable;
+
+import common.Unit;
+
+public final class ClearActiveUsersTask implements Callable<Unit> {
+  public final ActiveUserDaoImpl dao;
+
+  public ClearActiveUsersTask(ActiveUserDaoImpl dao) {
+    this.dao = dao;
+  }
+
+  @Override // java.util.concurrent.Callable
+  public final Unit call() {
+    ActiveUserDaoImpl dao = this.dao;
+    SharedSQLiteStatement sharedSQLiteStatement = dao.clearStatement;
+    RoomDatabase database = dao.database;
+    // The statement is acquired outside the transaction and released in the outer finally, so it
+    // is handed back to the SharedSQLiteStatement even when the update or commit fails.
+    SqliteStatement sqliteStatementAcquire = sharedSQLiteStatement.acquire();
+    try {
+      database.beginTransaction();
+      try {
+        sqliteStatementAcquire.executeUpdateDelete();
+        database.setTransactionSuccessful();
+        return Unit.INSTANCE;
+      } finally {
+        database.endTransaction();
+      }
+    } finally {
+      sharedSQLiteStatement.release(sqliteStatementAcquire);
+    }
+  }
+}

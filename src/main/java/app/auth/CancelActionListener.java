@@ -1,0 +1,18 @@
+package app.auth;
+
+import android.content.DialogInterface;
+
+public final class CancelActionListener implements DialogInterface.OnCancelListener {
+
+    public final qo.a_2 action;
+
+    public CancelActionListener(qo.a_2 action) {
+        this.action = action;
+    }
+
+    @Override
+    public final void onCancel(DialogInterface dialog) {
+        // Unlike ActionCancelListener, a null action throws NullPointerException here.
+        action.invoke();
+    }
+}

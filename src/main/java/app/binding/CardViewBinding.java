@@ -1,0 +1,25 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.material.card.MaterialCardView;
+
+/**
+ * Wraps a single MaterialCardView, which is also the view b() returns.
+ */
+public final class CardViewBinding implements n5.a_2 {
+  @NonNull
+  public final MaterialCardView cardView;
+
+  public CardViewBinding(@NonNull MaterialCardView cardView) {
+    this.cardView = cardView;
+  }
+
+  @Override
+  @NonNull
+  public View b() {
+    return cardView;
+  }
+}

@@ -1,0 +1,38 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+/**
+ * variant records which layout built this binding. b() ignores it and always returns rootLayout.
+ */
+public final class IconLabelBinding implements n5.a_2 {
+  // Which layout this binding was built from.
+  public final int variant;
+
+  @NonNull public final ConstraintLayout rootLayout;
+
+  @NonNull public final ImageView icon;
+
+  @NonNull public final TextView label;
+
+  public IconLabelBinding(
+      @NonNull ConstraintLayout rootLayout,
+      @NonNull ImageView icon,
+      @NonNull TextView label,
+      int variant) {
+    this.variant = variant;
+    this.rootLayout = rootLayout;
+    this.icon = icon;
+    this.label = label;
+  }
+
+  @Override
+  @NonNull public View b() {
+    return rootLayout;
+  }
+}

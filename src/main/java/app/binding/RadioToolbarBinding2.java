@@ -1,0 +1,37 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RadioGroup;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.material.appbar.MaterialToolbar;
+
+/**
+ * A LinearLayout root with a RadioGroup and a MaterialToolbar. b() returns the LinearLayout, not
+ * the toolbar.
+ */
+public final class RadioToolbarBinding2 implements n5.a_2 {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final RadioGroup radioGroup;
+
+  @NonNull
+  public final MaterialToolbar toolbar;
+
+  public RadioToolbarBinding2(@NonNull LinearLayout rootView, @NonNull RadioGroup radioGroup,
+      @NonNull MaterialToolbar toolbar) {
+    this.rootView = rootView;
+    this.radioGroup = radioGroup;
+    this.toolbar = toolbar;
+  }
+
+  @Override
+  @NonNull
+  public View b() {
+    return rootView;
+  }
+}

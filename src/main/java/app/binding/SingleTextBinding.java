@@ -1,0 +1,24 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+/**
+ * The TextView is the whole layout and is also the view b() returns.
+ */
+public final class SingleTextBinding implements n5.a_2 {
+  @NonNull
+  public final TextView textView;
+
+  public SingleTextBinding(@NonNull TextView textView) {
+    this.textView = textView;
+  }
+
+  @Override
+  @NonNull
+  public View b() {
+    return textView;
+  }
+}

@@ -1,0 +1,43 @@
+package app.binding;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+public final class SwitchContainerBinding implements n5.a_2 {
+  // Which of the layouts sharing this class the binding was created for.
+  public final int variant;
+
+  public final ViewGroup rootView;
+
+  public final View child;
+
+  public final TextView text;
+
+  public SwitchContainerBinding(ViewGroup rootView, View child, TextView text, int variant) {
+    this.variant = variant;
+    this.rootView = rootView;
+    this.child = child;
+    this.text = text;
+  }
+
+  /**
+   * The root is cast by variant: 0 means LinearLayout, 1 means ConstraintLayout, and any other
+   * value FrameLayout. A root of another type throws ClassCastException.
+   */
+  @Override
+  public View b() {
+    switch (variant) {
+      case 0:
+        return (LinearLayout) rootView;
+      case 1:
+        return (ConstraintLayout) rootView;
+      default:
+        return (FrameLayout) rootView;
+    }
+  }
+}

@@ -1,0 +1,17 @@
+package app.bytes
+
+import java.io.Closeable
+import java.io.Flushable
+
+/**
+ * Receives bytes from a Buffer; Closeable lets callers release it with use.
+ */
+interface Sink : Closeable, Flushable {
+  fun write(source: Buffer, byteCount: Long)
+
+  override fun flush()
+
+  fun timeout(): Timeout
+
+  override fun close()
+}

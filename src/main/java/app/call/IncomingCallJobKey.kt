@@ -1,0 +1,6 @@
+package app.call
+
+data class IncomingCallJobKey(
+    val callId: String,
+    val workspaceId: String
+)

@@ -1,0 +1,96 @@
+package app.callback
+
+import androidx.lifecycle.viewModelScope
+import app.ui.base.BaseViewModel
+import com.alrilia.R
+import com.alrilia.feature.emoji_and_gifs.emoji.Emoji
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.stateIn
+import app.workspace.WorkspacePreferences
+
+/**
+ * Both state flows keep their upstream running for five seconds after the last collector leaves.
+ */
+internal class EmojiViewModel(
+    val workspaceContext: WorkspacePreferences,
+    val emojiRepository: EmojisRepository,
+    dispatcherIO: CoroutineDispatcher,
+) : BaseViewModel() {
+
+    /**
+     * Holds the trimmed, lowercased query. An empty query matches every item, since contains("")
+     * is always true.
+     */
+    val queryState = MutableStateFlow("")
+
+    /**
+     * Order is fixed: frequently used, then repository categories in first-seen order, then custom
+     * emoji last. Frequent codes with no matching emoji are dropped, and at most seven are kept in
+     * the order given.
+     */
+    internal val categories =
+        combine(
+            emojiRepository.emojisFlow,
+            emojiRepository.frequentReactionsFlow,
+        ) { emojis, frequent ->
+            val frequentEmojis =
+                frequent
+                    .mapNotNull { emoji -> emojis.firstOrNull { emoji.code == it.alias } }
+                    .take(7)
+
+            val items = listOf(EmojiHeaderItem("Frequently used")) + frequentEmojis.map { EmojiValueItem(it) }
+            listOf(EmojiCategory(R.drawable.ic_emoji_category_recent, "Frequently used", items))
+        }
+            .combine(emojiRepository.categoryEmojisFlow) { recentlyUsedCategory, _categories ->
+                recentlyUsedCategory + _categories
+                    .groupBy { it.category }
+                    .map { (category, emojis) ->
+                        val items = listOf(EmojiHeaderItem(category)) + emojis.map { EmojiValueItem(it) }
+                        EmojiCategory(emojiRepository.getCategoryIconRes(category), category, items)
+                    }
+            }
+            .combine(emojiRepository.customEmojisFlow) { allEmojis, customEmojis ->
+                val items = listOf(EmojiHeaderItem("Custom emoji")) + customEmojis.map { EmojiValueItem(it) }
+                val customCategory =
+                    EmojiCategory(emojiRepository.getCategoryIconRes("Custom emoji"), "Custom emoji", items)
+                EmojiContainer(allEmojis + customCategory)
+            }
+            .flowOn(dispatcherIO)
+            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), EmojiContainer(emptyList()))
+
+    /**
+     * The sort is stable: items with a match at position zero come first, and every other item
+     * keeps the repository order.
+     */
+    val queriedEmojis =
+        combine(
+            emojiRepository.emojisFlow,
+            queryState,
+        ) { emojis, query ->
+            emojis.filter { emojiItem ->
+                when (emojiItem) {
+                    is Emoji -> (emojiItem.keywords + emojiItem.name).any { it.contains(query) }
+                    is CustomEmojiItem -> emojiItem.alias.contains(query)
+                }
+            }.sortedWith(compareBy { emojiItem ->
+                val indexOf = when (emojiItem) {
+                    is Emoji -> (emojiItem.keywords + emojiItem.name).indexOfFirst { it.contains(query) }
+                    is CustomEmojiItem -> emojiItem.alias.indexOf(query)
+                }
+
+                // Matches found at the first position come first
+                when (indexOf) {
+                    // For Emoji, zero means the first keyword matched. For custom emoji, zero
+                    // means the alias starts with the query.
+                    0 -> 0
+                    else -> 1
+                }
+            })
+        }
+            .flowOn(dispatcherIO)
+            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
+}

@@ -1,0 +1,51 @@
+package app.callback
+
+import android.os.Parcel
+import android.os.Parcelable
+import sd.c_2
+
+internal data class MentionableEmoji(
+    val id: Int,
+    val emoji: EmojiItem,
+) : c_2 {
+    /**
+     * Returns the alias whatever the mode argument.
+     */
+    override fun J(mode: c_2.b_2): String {
+        return emoji.alias
+    }
+
+    override fun O(): c_2.a_2 {
+        return c_2.a_2.FULL_DELETE
+    }
+
+    override fun D(): String {
+        return emoji.alias
+    }
+
+    /**
+     * Writes id first, then emoji; createFromParcel reads them in this same order.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeInt(id)
+        dest.writeParcelable(emoji, flags)
+    }
+
+    override fun describeContents(): Int {
+        return hashCode()
+    }
+
+    companion object CREATOR : Parcelable.Creator<MentionableEmoji> {
+        override fun createFromParcel(parcel: Parcel): MentionableEmoji {
+            // A null emoji read from the parcel throws instead of yielding a partial object.
+            return MentionableEmoji(
+                id = parcel.readInt(),
+                emoji = parcel.readParcelable<EmojiItem>(MentionableEmoji::class.java.classLoader)!!,
+            )
+        }
+
+        override fun newArray(size: Int): Array<MentionableEmoji?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.callbacks;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.alrilia.azteceditor.AztecText;
+
+/**
+ * Sends every key event to the editor's handleKeyEvent.
+ */
+public final class EditorKeyListener implements View.OnKeyListener {
+    public final AztecText editor;
+
+    public EditorKeyListener(AztecText editor) {
+        this.editor = editor;
+    }
+
+    @Override
+    public final boolean onKey(View view, int keyCode, KeyEvent event) {
+        EventParser eventParser = AztecText.eventParser;
+        ro.j_2.c(event);
+        // The return value decides whether the event counts as consumed.
+        return this.editor.handleKeyEvent(event);
+    }
+}

@@ -1,0 +1,15 @@
+package app.calls.adapters
+
+import androidx.recyclerview.widget.RecyclerView
+import com.alrilia.R
+import app.binding.BlockActionsItemBinding
+
+class CornerRadiusViewHolder(val binding: BlockActionsItemBinding) :
+    RecyclerView.ViewHolder(binding.root) {
+
+    /**
+     * Resolved once per holder in pixels, not on every bind.
+     */
+    val dimension: Int =
+        binding.root.resources.getDimensionPixelSize(R.dimen.corner_radius_mini)
+}

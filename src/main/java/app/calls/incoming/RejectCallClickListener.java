@@ -1,0 +1,33 @@
+package app.calls.incoming;
+
+import android.view.View;
+
+import com.alrilia.feature.calls.service.CallAction;
+import com.alrilia.feature.calls.ui.incoming.IncomingCallFragment;
+
+import cp.k_2;
+
+/**
+ * Passes the call captured at construction to the fragment's handleCallIntent with false.
+ * AcceptCallClickListener takes the same path with true.
+ */
+public final class RejectCallClickListener implements View.OnClickListener {
+    public final IncomingCallFragment fragment;
+    public final CallAction.ReceiveIncomingCall incomingCall;
+
+    public RejectCallClickListener(IncomingCallFragment incomingCallFragment, CallAction.ReceiveIncomingCall receiveIncomingCall) {
+        this.fragment = incomingCallFragment;
+        this.incomingCall = receiveIncomingCall;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = IncomingCallFragment.DEFAULT_ID;
+        IncomingCallFragment fragment = this.fragment;
+        k_2.f("this$0", fragment);
+        CallAction.ReceiveIncomingCall incomingCall = this.incomingCall;
+        k_2.f("$incomingCall", incomingCall);
+        // The false flag is the only difference from the accept handler.
+        fragment.handleCallIntent(incomingCall, false);
+    }
+}

@@ -1,0 +1,18 @@
+package app.calls.ui;
+
+import android.view.Window;
+import android.view.WindowInsetsController;
+
+public final class WindowInsetsHelper {
+    /**
+     * Content then draws behind system bars, and the app must apply insets itself.
+     */
+    public static void setDecorFitsSystemWindows(Window window) {
+        window.setDecorFitsSystemWindows(false);
+    }
+
+    public static void showIme(WindowInsetsController windowInsetsController) {
+        // 8 is the IME insets type
+        windowInsetsController.show(8);
+    }
+}

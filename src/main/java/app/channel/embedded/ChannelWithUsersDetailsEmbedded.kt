@@ -1,0 +1,22 @@
+package app.channel.embedded
+
+import androidx.room.Embedded
+import androidx.room.Junction
+import androidx.room.Relation
+import app.entities.ChannelEntity
+import app.entities.MemberEntity
+import app.entities.UserDetailsEntity
+
+/**
+ * Channel with member details only, resolved through the MemberEntity junction; no messages or
+ * presence are loaded.
+ */
+data class ChannelWithUsersDetailsEmbedded(
+    @Embedded val channel: ChannelEntity,
+    @Relation(
+        parentColumn = "channelId",
+        entityColumn = "userId",
+        associateBy = Junction(MemberEntity::class)
+    )
+    val members: List<UserDetailsEntity>,
+)

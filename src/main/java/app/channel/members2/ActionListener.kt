@@ -1,0 +1,5 @@
+package app.channel.members2
+
+interface ActionListener {
+    fun onItemSelected(str: String)
+}

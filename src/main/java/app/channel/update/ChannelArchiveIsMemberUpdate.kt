@@ -1,0 +1,7 @@
+package app.channel.update
+
+data class ChannelArchiveIsMemberUpdate(
+    val channelId: String,
+    val isArchived: Boolean,
+    val isMember: Boolean,
+)

@@ -1,0 +1,6 @@
+package app.channel.update
+
+data class ChannelMuteSettingsUpdate(
+    val channelId: String,
+    val isMuted: Boolean,
+)

@@ -1,0 +1,6 @@
+package app.channel.update
+
+data class ChannelNameUpdate(
+    val channelId: String,
+    val name: String
+)

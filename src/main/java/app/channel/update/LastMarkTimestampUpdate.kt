@@ -1,0 +1,7 @@
+package app.channel.update
+
+data class LastMarkTimestampUpdate(
+    val messageId: String,
+    val threadLastMarkTimestamp: Long,
+    val markedAsUnread: Boolean,
+)

@@ -1,0 +1,31 @@
+package app.chat.list;
+
+import android.view.View;
+
+import app.emoji.picker.EmojiItem;
+
+import cp.k_2;
+
+/**
+ * Forwards a long press on one emoji item to the adapter's listener.
+ */
+public final class ItemLongClickListener implements View.OnLongClickListener {
+    public final EmojiListAdapter owner;
+    public final EmojiItem item;
+
+    public ItemLongClickListener(EmojiListAdapter emojiListAdapter, EmojiItem emojiItem) {
+        this.owner = emojiListAdapter;
+        this.item = emojiItem;
+    }
+
+    @Override
+    public final boolean onLongClick(View it) {
+        EmojiListAdapter adapter = this.owner;
+        k_2.f("this$0", adapter);
+        EmojiItem emojiItem = this.item;
+        k_2.f("$item", emojiItem);
+        adapter.listener.onItemLongClick(emojiItem);
+        // Returning true consumes the long press, so the view does no further long-click handling.
+        return true;
+    }
+}

@@ -1,0 +1,10 @@
+package app.clicklisteners
+
+import com.alrilia.feature.calls.custom.controls.CallControlState
+
+/**
+ * Callback for a picked call control, passed that control's current state.
+ */
+interface CustomControlListener {
+    fun onControlSelected(controlState: CallControlState)
+}

@@ -1,0 +1,86 @@
+package app.clicklisteners;
+
+import android.view.View;
+
+import androidx.compose.ui.platform.f0_2;
+
+import app.chat.embedded.ChannelWithUsers;
+import app.customstatus.CustomStatusViewModel;
+import app.customstatus.SaveCustomStatusAction2;
+import app.customstatus.SaveCustomStatusResultHandler;
+import app.ui.common2.BaseViewModel;
+
+import channel.members.AddMembersViewModel;
+import channel.members.CreateNewChannelAction;
+import channel.members.UpdateUsersAction;
+
+import com.alrilia.feature.calls.custom.controls.CallControlState;
+import com.alrilia.feature.calls.custom.controls.CallControlsView;
+import com.alrilia.feature.channel.members.AddMemberFragment;
+import com.alrilia.feature.custom_status.set_status.SetStatusFragment;
+import com.alrilia.feature.database.embedded.ChannelWithUsersKt;
+
+import mp.r0_2;
+
+import pp.a1_2;
+
+import ui.unit.LayoutUtils;
+
+/**
+ * Dispatches a click by kind: 0 sends Microphone to the call controls, 1 commits the member
+ * selection in AddMemberFragment, and any other value saves the custom status. The owner must have
+ * the type its kind expects, or the cast throws ClassCastException.
+ */
+public final class MembersStatusClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object owner;
+
+    public MembersStatusClickListener(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0: {
+                CallControlsView controls = (CallControlsView) owner;
+                CallControlsListener listener = controls.controlsListener;
+                // With no listener attached, the click is dropped.
+                if (listener != null) {
+                    listener.onControlClicked(CallControlState.Microphone.INSTANCE);
+                }
+                break;
+            }
+            case 1: {
+                AddMemberFragment fragment = (AddMemberFragment) owner;
+                AddMembersViewModel viewModel = fragment.addMembersViewModel;
+                a1_2 channelFlow = viewModel.channel;
+                ChannelWithUsers channel = (ChannelWithUsers) channelFlow.getValue();
+                // A null channel counts as not direct. Direct and multi-direct channels both take
+                // the CreateNewChannelAction path; every other channel, including null, updates
+                // its users.
+                boolean isDirect = channel != null && ChannelWithUsersKt.isDirect(channel);
+                if (!isDirect) {
+                    ChannelWithUsers current = (ChannelWithUsers) channelFlow.getValue();
+                    isDirect = current != null && ChannelWithUsersKt.isMultiDirect(current);
+                }
+                if (isDirect) {
+                    f0_2.e(LayoutUtils.viewModelScope(viewModel), r0_2.b, null,
+                            new CreateNewChannelAction(viewModel, null), 2);
+                } else {
+                    f0_2.e(LayoutUtils.viewModelScope(viewModel), r0_2.b, null,
+                            new UpdateUsersAction(viewModel, null), 2);
+                }
+                break;
+            }
+            default: {
+                SetStatusFragment fragment = (SetStatusFragment) owner;
+                CustomStatusViewModel viewModel = fragment.viewModel;
+                BaseViewModel.launch(viewModel, new SaveCustomStatusAction2(viewModel, null),
+                        new SaveCustomStatusResultHandler(viewModel), 1);
+                break;
+            }
+        }
+    }
+}

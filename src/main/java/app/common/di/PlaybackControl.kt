@@ -1,0 +1,14 @@
+package app.common.di
+
+import feature.search.listeners.SearchListener
+import j7.p_2
+
+/**
+ * In PlaybackController, getPlayer creates a new player when none exists, including after release.
+ */
+interface PlaybackControl {
+    fun loadVideo(video: VideoFile, listener: SearchListener)
+    fun release()
+    fun getPlayer(): p_2
+    fun clear()
+}

@@ -1,0 +1,18 @@
+package app.conversation
+
+import app.chat.embedded.MessageWithDetails
+import app.livedata.LiveDataException
+import com.alrilia.core.logging.CrashReporter
+import com.alrilia.feature.conversation.data.MessagesRepository
+import kotlinx.coroutines.flow.FlowCollector
+
+@Suppress("UNUSED_PARAMETER")
+suspend fun MessagesRepository.getMessageFlowErrorHandler(
+    error: Throwable,
+    collector: FlowCollector<MessageWithDetails>
+) = when (error) {
+    is LiveDataException -> throw error
+    else -> {
+        CrashReporter.instance().log(error)
+    }
+}

@@ -1,0 +1,13 @@
+package app.conversation
+
+import com.alrilia.feature.conversation.data.MessagesRepository
+import retrofit2.Response
+
+suspend fun MessagesRepository.sendScheduledMessage(
+    workspaceId: String,
+    channelId: String,
+    messageId: String
+): Response<Unit> {
+    // Asks the server to send the scheduled message now.
+    return scheduledMessagesApi.sendScheduledMessageNow(workspaceId, channelId, messageId)
+}

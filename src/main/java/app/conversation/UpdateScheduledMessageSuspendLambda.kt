@@ -1,0 +1,16 @@
+package app.conversation
+
+import com.alrilia.feature.home.drafts_and_scheduled.scheduled.data.ScheduledMessageTextWithFiles
+import com.alrilia.feature.conversation.data.MessagesRepository
+import retrofit2.Response
+
+suspend fun MessagesRepository.updateScheduledMessage(
+    files: ScheduledMessageTextWithFiles,
+    workspaceId: String,
+    channelId: String,
+    messageId: String
+): Response<Unit> {
+    // Here the body comes first, unlike updateMessageText. Positional arguments must keep this
+    // order.
+    return scheduledMessagesApi.updateScheduledMessage(files, workspaceId, channelId, messageId)
+}

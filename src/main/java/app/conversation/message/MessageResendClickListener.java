@@ -1,0 +1,29 @@
+package app.conversation.message;
+
+import android.view.View;
+
+import app.conversation.messages.UiMessageItem;
+
+import cp.k_2;
+
+/**
+ * Forwards resend for one thread reply row on every click, whatever the message state.
+ */
+public final class MessageResendClickListener implements View.OnClickListener {
+  public final ThreadRepliesViewHolder holder;
+  public final UiMessageItem message;
+
+  public MessageResendClickListener(UiMessageItem message, ThreadRepliesViewHolder holder) {
+    this.holder = holder;
+    this.message = message;
+  }
+
+  @Override
+  public void onClick(View v) {
+    ThreadRepliesViewHolder this$0 = this.holder;
+    k_2.f("this$0", this$0);
+    UiMessageItem message = this.message;
+    k_2.f("$message", message);
+    this$0.callback.onResend(message);
+  }
+}

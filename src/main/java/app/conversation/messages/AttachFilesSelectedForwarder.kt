@@ -1,0 +1,13 @@
+package app.conversation.messages
+
+import app.ui.setFragmentResult
+import com.alrilia.feature.conversation.AttachItemBottomSheetDialogFragment
+import com.alrilia.feature.conversation.data.AttachItemOptions
+
+class AttachFilesSelectedForwarder(private val receiver: AttachItemBottomSheetDialogFragment) : (List<String>) -> Unit {
+    override fun invoke(files: List<String>) {
+        // Listeners must register the "ATTACH_ITEM_OPTIONS" key to receive the chosen files.
+        receiver.setFragmentResult("ATTACH_ITEM_OPTIONS", AttachItemOptions.FilesAttached(files))
+        receiver.T0()
+    }
+}

@@ -1,0 +1,29 @@
+package app.conversation.messages
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.audio3.AudioPlayer
+import app.binding.DualViewBinding
+import app.chat.attachments.FileAdapter
+import app.messages.listeners.CallHandler
+import app.ui.base.CallbackDispatcher
+
+class NestedListViewHolder(
+    binding: DualViewBinding,
+    audioPlayer: AudioPlayer,
+    listener: CallHandler,
+    callbackDispatcher: CallbackDispatcher,
+) : RecyclerView.ViewHolder(binding.first) {
+
+    val adapter = FileAdapter(audioPlayer, listener, callbackDispatcher)
+
+    init {
+        // The item view is binding.first. The nested list in binding.second gets a vertical layout
+        // and the file adapter, set once per holder and kept across rebinds.
+        binding.second.apply {
+            layoutManager = LinearLayoutManager(binding.first.context)
+            adapter = this@NestedListViewHolder.adapter
+        }
+    }
+
+}

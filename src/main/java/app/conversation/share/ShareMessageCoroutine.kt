@@ -1,0 +1,22 @@
+package app.conversation.share
+
+import com.alrilia.feature.conversation.data.MessageText
+
+class ShareMessageCoroutine(
+    private val viewModel: MessageShareViewModel,
+    private val firstId: String,
+    private val secondId: String,
+    private val messageText: MessageText,
+) {
+    /**
+     * Throws IllegalStateException before any repository call if the workspace or user id is null.
+     */
+    suspend fun share() =
+        viewModel.messagesRepository.shareMessage(
+            viewModel.workspaceContext.workspaceId() ?: error("No workspace id"),
+            viewModel.workspaceContext.userId() ?: error("No user id"),
+            firstId,
+            secondId,
+            messageText,
+        )
+}

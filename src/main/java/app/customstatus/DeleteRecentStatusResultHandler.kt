@@ -1,0 +1,19 @@
+package app.customstatus
+
+import com.alrilia.feature.custom_status.api.CustomStatusDefinitions
+import result.Result
+
+internal class DeleteRecentStatusResultHandler(
+    private val viewModel: CustomStatusViewModel,
+    private val definitions: CustomStatusDefinitions
+) : (Result<Unit>) -> Unit {
+        override fun invoke(result: Result<Unit>) {
+            // Failures go to OnDeleteFailure. Success goes to OnDeleteSuccess, which publishes
+            // this handler's definitions.
+            result.fold(
+                OnDeleteFailure(viewModel),
+                OnDeleteSuccess(viewModel, definitions)
+            )
+        }
+
+    }

@@ -1,0 +1,44 @@
+package app.database.dao
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.Query
+import androidx.room.Transaction
+import app.entity.ChannelSectionEntity
+import pp.b1_2
+
+@Dao
+interface ChannelSectionDao {
+    @Query("SELECT * FROM channel_sections WHERE workspaceId = :workspaceId")
+    fun observeSections(workspaceId: String): b1_2<List<ChannelSectionEntity>>
+
+    /**
+     * Only the row matching both section id and workspace changes. A pair that matches no row
+     * updates nothing.
+     */
+    @Query("UPDATE channel_sections SET isExpanded = :isExpanded WHERE id = :sectionId AND workspaceId = :workspaceId")
+    suspend fun updateSections(workspaceId: String, sectionId: String, isExpanded: Boolean)
+
+    @Query("SELECT id FROM channel_sections WHERE workspaceId = :workspaceId")
+    fun getSectionIds(workspaceId: String): ArrayList<String>
+
+    @Query("DELETE FROM channel_sections WHERE workspaceId = :workspaceId AND channelId = :channelId")
+    suspend fun deleteSectionsForChannel(workspaceId: String, channelId: String)
+
+    @Insert
+    suspend fun insertSections(sections: Array<ChannelSectionEntity>)
+
+    /**
+     * The delete and the insert run in one transaction. Readers never see the channel with its
+     * sections removed but not yet re-inserted, and a failed insert rolls back the delete.
+     */
+    @Transaction
+    suspend fun insertAndDeleteInTransaction(
+        workspaceId: String,
+        channelId: String,
+        sections: Array<ChannelSectionEntity>
+    ) {
+        deleteSectionsForChannel(workspaceId, channelId)
+        insertSections(sections.copyOf())
+    }
+}

@@ -1,0 +1,23 @@
+package app.database.dao;
+
+import androidx.collection.ArrayMap;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Adapts updateEntities to a Function1 callback. An argument that is not an ArrayMap throws
+ * ClassCastException.
+ */
+public final class EntityUpdateFunction implements Function1 {
+    public final FileDao dao;
+
+    public EntityUpdateFunction(FileDao fileDao) {
+        this.dao = fileDao;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        this.dao.updateEntities((ArrayMap) obj);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,44 @@
+package app.database.dao;
+
+import app.sqlite.SqliteStatement;
+
+import oo.b0_2;
+
+import java.util.concurrent.Callable;
+
+public final class ExecuteTwoArgUpdate implements Callable<b0_2> {
+  public final ChannelAttachmentAdapter __db;
+
+  public final String __blUid;
+
+  public final String __workspaceId;
+
+  public ExecuteTwoArgUpdate(final ChannelAttachmentAdapter __db, final String blUid, final String workspaceId) {
+    this.__db = __db;
+    this.__blUid = blUid;
+    this.__workspaceId = workspaceId;
+  }
+
+  @Override
+  public b0_2 call() {
+    // Binding happens before the transaction opens. The statement is passed back to c in the outer
+    // finally, even when the update throws.
+    final SqliteStatement _stmt = __db.twoArgUpdateStatement.a();
+    _stmt.bindString(1, __blUid);
+    _stmt.bindString(2, __workspaceId);
+    try {
+      __db.roomDatabase.beginTransaction();
+      try {
+        // Without setTransactionSuccessful, endTransaction rolls back, so a failed update changes
+        // nothing.
+        _stmt.executeUpdateDelete();
+        __db.roomDatabase.setTransactionSuccessful();
+        return b0_2.a;
+      } finally {
+        __db.roomDatabase.endTransaction();
+      }
+    } finally {
+      __db.twoArgUpdateStatement.c(_stmt);
+    }
+  }
+}

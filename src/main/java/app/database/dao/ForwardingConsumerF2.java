@@ -1,0 +1,21 @@
+package app.database.dao;
+
+import bp.l_2;
+import oo.b0_2;
+import v.b_2;
+
+public final class ForwardingConsumerF2 implements l_2 {
+    public final StringUpdateDao handler;
+
+    public ForwardingConsumerF2(StringUpdateDao handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public final Object c(Object obj) {
+        // Casts the argument to b_2 before forwarding; another type throws ClassCastException.
+        b_2 arrayMap = (b_2) obj;
+        handler.loadStringRelations(arrayMap);
+        return b0_2.a;
+    }
+}

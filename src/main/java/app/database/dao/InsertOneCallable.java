@@ -1,0 +1,32 @@
+package app.database.dao;
+
+import app.entity.CallEntity;
+
+import oo.b0_2;
+
+import java.util.concurrent.Callable;
+
+public final class InsertOneCallable implements Callable<b0_2> {
+  public final KeepAliveLoadFlow __db;
+
+  public final CallEntity __callEntity;
+
+  public InsertOneCallable(final KeepAliveLoadFlow __db, final CallEntity callEntity) {
+    this.__db = __db;
+    this.__callEntity = callEntity;
+  }
+
+  @Override
+  public b0_2 call() {
+    __db.roomDatabase.beginTransaction();
+    try {
+      // The insert runs in its own transaction. An exception skips setTransactionSuccessful, so
+      // endTransaction rolls the insert back.
+      __db.callEntityAdapter.f(__callEntity);
+      __db.roomDatabase.setTransactionSuccessful();
+      return b0_2.a;
+    } finally {
+      __db.roomDatabase.endTransaction();
+    }
+  }
+}

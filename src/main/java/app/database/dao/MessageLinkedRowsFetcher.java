@@ -1,0 +1,23 @@
+package app.database.dao;
+
+import bp.l_2;
+import oo.b0_2;
+import v.b_2;
+
+/**
+ * Passes its argument, cast to b_2, to MessageDao.fetchLinkedRows, and always returns b0_2.a.
+ */
+public final class MessageLinkedRowsFetcher implements l_2 {
+  public final MessageDao target;
+
+  public MessageLinkedRowsFetcher(MessageDao target) {
+    this.target = target;
+  }
+
+  @Override
+  public final Object c(Object arg) {
+    b_2 map = (b_2) arg;
+    target.fetchLinkedRows(map);
+    return b0_2.a;
+  }
+}

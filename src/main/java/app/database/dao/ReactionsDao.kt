@@ -1,0 +1,51 @@
+package app.database.dao
+
+import app.entity.ReactionEntity
+
+interface ReactionsDao {
+    /**
+     * Deletes every reaction of the listed messages before inserting, so a listed message absent
+     * from reactions ends with none; the reverse order would wipe new rows.
+     */
+    suspend fun deleteAndInsertReactionsForMessages(
+        workspaceId: String,
+        messageIds: List<String>,
+        reactions: List<ReactionEntity>
+    ) {
+        this.deleteReactionsForMessages(workspaceId, messageIds)
+        this.insertReactions(*reactions.toTypedArray())
+    }
+
+    suspend fun insertReactions(vararg reactions: ReactionEntity)
+
+    suspend fun deleteReactionsForMessages(workspaceId: String, messageIds: List<String>)
+
+    suspend fun deleteReactionsForMessage(workspaceId: String, messageId: String)
+
+    /**
+     * Both the list and its elements are nullable.
+     */
+    suspend fun findReactionsByMessageId(messageId: String): List<ReactionEntity?>?
+
+    suspend fun updateReactions(
+        workspaceId: String,
+        reactions: ArrayList<ReactionEntity?>?,
+        codes: ArrayList<String?>?
+    )
+
+    suspend fun insertReaction(messageId: String, code: String)
+
+    fun updateReaction(
+        workspaceId: String,
+        messageId: String,
+        userId: String,
+        code: String
+    )
+
+    fun countReactions(
+        workspaceId: String,
+        messageId: String,
+        userId: String,
+        code: String
+    ): Int
+}

@@ -1,0 +1,38 @@
+package app.database.dao
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import app.entity.SecondaryAttachmentEntity
+
+@Dao
+interface SecondaryAttachmentDao {
+    /**
+     * Replaces all attachments of the given messages. Old rows are deleted first, so attachments
+     * missing from the new list do not survive.
+     */
+    suspend fun deleteAndInsertAttachmentsForMessages(
+        messageIds: List<String>,
+        attachments: List<SecondaryAttachmentEntity>
+    ) {
+        deleteAttachmentsForMessages(messageIds)
+        insertAttachments(attachments)
+    }
+
+    @Query("SELECT * FROM attachments WHERE message_id = :messageId")
+    suspend fun findAttachments(messageId: String): List<SecondaryAttachmentEntity>
+
+    /**
+     * REPLACE means an attachment whose key already exists overwrites the stored row instead of
+     * failing.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insertAttachments(attachments: List<SecondaryAttachmentEntity>)
+
+    @Query("DELETE FROM attachments WHERE message_id = :messageId")
+    suspend fun deleteAttachmentsForMessage(messageId: String)
+
+    @Query("DELETE FROM attachments WHERE message_id IN (:messageIds)")
+    suspend fun deleteAttachmentsForMessages(messageIds: List<String>)
+}

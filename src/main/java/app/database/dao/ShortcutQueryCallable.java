@@ -1,0 +1,55 @@
+package app.database.dao;
+
+import android.database.Cursor;
+
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+
+import app.entity.WorkspaceEntity;
+
+import java.util.concurrent.Callable;
+
+public final class ShortcutQueryCallable implements Callable {
+    public final DatabaseHolder database;
+    public final RoomSQLiteQuery query;
+
+    public ShortcutQueryCallable(DatabaseHolder databaseHolder, RoomSQLiteQuery sqlQuery) {
+        this.database = databaseHolder;
+        this.query = sqlQuery;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public final Object call() {
+        DatabaseHolder databaseHolder = this.database;
+        RoomDatabase db = databaseHolder.db;
+        RoomSQLiteQuery query = this.query;
+        Cursor query2 = x3.b_2.b(db, query, false);
+        try {
+            int columnIndex = x3.a_2.b(query2, "id");
+            int columnIndex2 = x3.a_2.b(query2, "name");
+            int columnIndex3 = x3.a_2.b(query2, "avatar");
+            int columnIndex4 = x3.a_2.b(query2, "notificationSettings");
+            int columnIndex5 = x3.a_2.b(query2, "uniqueIdentifier");
+            WorkspaceEntity workspaceEntity = null;
+            // Reads only the first row: no rows gives null and extra rows are ignored.
+            if (query2.moveToFirst()) {
+                // Id and name are read without a null check; the last three columns may be null.
+                String string = query2.getString(columnIndex);
+                String string2 = query2.getString(columnIndex2);
+                String string3 = query2.isNull(columnIndex3) ? null : query2.getString(columnIndex3);
+                String str;
+                if (query2.isNull(columnIndex4)) {
+                    str = null;
+                } else {
+                    str = query2.getString(columnIndex4);
+                }
+                String string4 = !query2.isNull(columnIndex5) ? query2.getString(columnIndex5) : null;
+                workspaceEntity = new WorkspaceEntity(string, string2, string3, str, string4);
+            }
+            return workspaceEntity;
+        } finally {
+            query2.close();
+            query.release();
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.database.dao;
+
+import bp.l_2;
+import oo.b0_2;
+import v.b_2;
+
+public final class SwitchConsumerI implements l_2 {
+    public final int kind;
+    public final Object target;
+
+    public SwitchConsumerI(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final Object c(Object obj) {
+        int i = this.kind;
+        Object obj2 = this.target;
+        // Kind 0 expects a ChannelDao target; any other kind expects a ProfileLoaderDao, else the
+        // cast throws.
+        switch (i) {
+            case 0:
+                ((ChannelDao) obj2).loadChannelGroups((b_2) obj);
+                return b0_2.a;
+            default:
+                ((ProfileLoaderDao) obj2).loadProfileGroups((b_2) obj);
+                return b0_2.a;
+        }
+    }
+}

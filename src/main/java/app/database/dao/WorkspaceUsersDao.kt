@@ -1,0 +1,141 @@
+package app.database.dao
+
+import androidx.lifecycle.LiveData
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.Query
+import androidx.room.SkipQueryVerification
+import androidx.room.Transaction
+import app.entity.DndPeriodEntity
+import app.entity.PresenceAndStatusEntity
+import app.entity.UserDetailsEntity
+import app.entity.UserProfileUpdate
+import com.alrilia.feature.database.embedded.User
+import kotlinx.coroutines.flow.Flow
+
+@Dao
+interface WorkspaceUsersDao {
+
+    /**
+     * A null workspaceId matches no rows.
+     */
+    @Query("SELECT * FROM UserDetailsEntity WHERE workspaceId = :workspaceId")
+    fun listUsers(workspaceId: String?): List<UserDetailsEntity>?
+
+    @Query("DELETE FROM UserDetailsEntity WHERE workspaceId = :workspaceId AND userId IN (:entities)")
+    fun deleteUsersByIds(workspaceId: String, entities: List<String>)
+
+    @Query("DELETE FROM UserDetailsEntity WHERE workspaceId = :workspaceId AND userId IN (:entities)")
+    fun replaceUserIds(workspaceId: String, entities: List<String>)
+
+    /**
+     * Clears the bot flag and the app link for one user. Their other columns stay.
+     */
+    @Query("UPDATE UserDetailsEntity SET bot = 0, appId = null WHERE workspaceId = :workspaceId AND userId = :userId")
+    fun clearUserRoles(workspaceId: String?, userId: String?)
+
+    /**
+     * The flow re-emits whenever UserDetailsEntity changes.
+     */
+    @Transaction
+    @Query("SELECT * FROM UserDetailsEntity WHERE userId = :userId")
+    fun observeUser(userId: String): Flow<DbResult<UserDetailsEntity>>
+
+    @Query("SELECT * FROM UserDetailsEntity WHERE workspaceId = :workspaceId AND userId = :userId")
+    fun findUser(workspaceId: String?, userId: String?): User?
+
+    @Query("SELECT userId FROM UserDetailsEntity WHERE userId IN (SELECT userId FROM channelusercrossref WHERE channelId = :workspaceId AND userId IN (SELECT userId FROM channelusercrossref WHERE channelId = :conversationId))")
+    suspend fun fetchUserIds(
+        workspaceId: String?,
+        conversationId: String?
+    ): List<String>?
+
+    @Query("DELETE FROM UserDetailsEntity WHERE workspaceId NOT IN (SELECT workspaceId FROM WorkspaceApiModel)")
+    fun deleteOrphanUsers()
+
+    /**
+     * The LiveData emits null when the user row is missing.
+     */
+    @Query("SELECT onboarding_status FROM UserDetailsEntity WHERE workspaceId = :workspaceId AND userId = :userId")
+    fun observeUserRoles(workspaceId: String?, userId: String?): LiveData<String?>
+
+    @Query("SELECT userId FROM UserDetailsEntity WHERE workspaceId = :workspaceId AND app_id = :appId")
+    fun findUserName(workspaceId: String?, appId: String?): String?
+
+    @Query("SELECT * FROM UserDetailsEntity WHERE workspaceId = :workspaceId AND fullName = :userName")
+    fun observeUserPresence(workspaceId: String?, userName: String?): Flow<DbResult<UserDetailsEntity?>>
+
+    @Insert
+    fun upsertUsers(vararg users: UserDetailsEntity)
+
+    @Insert
+    fun upsertBots(vararg values: UserProfileUpdate?)
+
+    /**
+     * Removes users of every workspace, not just one.
+     */
+    @Query("DELETE FROM UserDetailsEntity")
+    fun clearUsers()
+
+    @Insert
+    fun upsertUserStatus(vararg users: DndPeriodEntity?)
+
+    @Insert
+    fun upsertUserProfiles(vararg values: PresenceAndStatusEntity?)
+
+    /**
+     * The result is a list although it is filtered to one user id.
+     */
+    @Transaction
+    @Query("SELECT * FROM UserDetailsEntity WHERE workspaceId = :workspaceId AND userId = :userId")
+    fun observeUsersByIds(workspaceId: String, userId: String): Flow<DbResult<List<UserDetailsEntity>>>
+
+    @Query("SELECT * FROM UserDetailsEntity WHERE workspaceId = :workspaceId")
+    fun observeWorkspaceUsers(workspaceId: String?): Flow<DbResult<List<UserDetailsEntity>>>
+
+    /**
+     * Deletes the incoming ids, then inserts them, in one transaction. Other users stay. With A
+     * and B stored, replaceUsers(A, C) rewrites A, adds C and keeps B.
+     */
+    @Transaction
+    fun replaceUsers(workspaceId: String, vararg users: UserDetailsEntity) {
+        replaceUserIds(workspaceId, users.map { it.userId })
+        upsertUsers(*users)
+    }
+
+    /**
+     * Same order as replaceUsers. The delete must come before the aborting insert.
+     */
+    @Transaction
+    fun replaceUsersFromWebhooks(workspaceId: String, vararg usersFromWebhooks: UserDetailsEntity) {
+        deleteUsersByIds(workspaceId, usersFromWebhooks.map { it.userId })
+        upsertUsers(*usersFromWebhooks)
+    }
+
+    @SkipQueryVerification @Query(
+        "SELECT userId FROM UserDetailsEntity WHERE workspaceId = :workspaceId"
+    )
+    suspend fun fetchUsersPage(workspaceId: String): List<String>
+
+    @SkipQueryVerification @Query(
+        "SELECT * FROM UserDetailsEntity WHERE userId = :userId LIMIT 1"
+    )
+    /**
+     * The query has no workspace filter. If the same userId exists in several workspaces, the row
+     * returned is not specified.
+     */
+    suspend fun fetchUserProfile(userId: String): UserDetailsEntity?
+
+    @SkipQueryVerification @Query(
+        "SELECT COUNT(*) FROM UserDetailsEntity WHERE workspaceId = :workspaceId"
+    )
+    suspend fun loadUserCount(workspaceId: String): Int
+
+    /**
+     * Counts only rows with isActive = 1.
+     */
+    @SkipQueryVerification @Query(
+        "SELECT COUNT(*) FROM UserDetailsEntity WHERE workspaceId = :workspaceId AND isActive = 1"
+    )
+    suspend fun countActiveUsers(workspaceId: String): Int
+}

@@ -1,0 +1,14 @@
+package app.database.query
+
+import threads3.ThreadEntity
+import threads3.ThreadMembershipEntity
+
+/**
+ * upsertThreads takes membership entities, while saveThreadList takes thread entities.
+ */
+interface ThreadBatchApi {
+    suspend fun upsertThreads(threads: Array<ThreadMembershipEntity>)
+    suspend fun saveThread(items: String)
+    suspend fun deleteThreads(messageId: String)
+    suspend fun saveThreadList(phoneCode: String, items: List<ThreadEntity>)
+}

@@ -1,0 +1,15 @@
+package app.database.query;
+
+import androidx.room.SharedSQLiteStatement;
+
+public final class ThreadMembershipChannelDeleteStatement extends SharedSQLiteStatement {
+   protected ThreadMembershipChannelDeleteStatement() {
+      super(null);
+   }
+
+   @Override
+   public final String createQuery() {
+      // Removes every membership row for the channel, whatever its message or user.
+      return "DELETE FROM thread_membership WHERE channelId=?";
+   }
+}

@@ -1,0 +1,15 @@
+package app.database.query;
+
+import androidx.room.SharedSQLiteStatement;
+
+public final class ThreadStaticMarkDeletedStatement extends SharedSQLiteStatement {
+   protected ThreadStaticMarkDeletedStatement() {
+      super(null);
+   }
+
+   @Override
+   public final String createQuery() {
+      // This is a soft delete: the row stays and only its deleted flag becomes 1.
+      return "UPDATE thread_static SET deleted=1 WHERE workspaceId=? AND messageId=?";
+   }
+}

@@ -1,0 +1,64 @@
+package app.database.query
+
+import pp.b1_2
+import threads3.FollowThreadUpdate
+import threads3.ThreadEntity
+import threads3.ThreadUnreadEntity
+
+interface ThreadStore {
+
+    suspend fun saveThreadUpdate(
+        peerId: String,
+    )
+
+    /**
+     * Each update writes the same value as both reply and mark timestamp.
+     */
+    suspend fun upsertReplyUpdates(
+        updates: Array<ThreadLastReplyAndMarkReadTimestampsUpdate>,
+    )
+
+    suspend fun clearThreadState(
+        platformId: String,
+    )
+
+    /**
+     * Not suspending; the element type is nullable, so consumers must handle an absent thread.
+     */
+    fun observeThread(
+        threadRoot: String,
+    ): b1_2<ThreadEntity?>
+
+    suspend fun updateThreadField(
+        threadId: String,
+        roomId: String,
+        messageTs: String,
+    )
+
+    suspend fun upsertMarkUpdates(
+        updates: Array<FollowThreadUpdate>,
+    )
+
+    /**
+     * Touches reply timestamps only; use upsertReplyUpdates to move the mark timestamp too.
+     */
+    suspend fun upsertReplyTimestamps(
+        updates: Array<ThreadLastReplyTimestampUpdate>,
+    )
+
+    suspend fun upsertThreadEntries(
+        entries: Array<ThreadUnreadEntity>,
+    )
+
+    suspend fun upsertMarkTimestamps(
+        updates: Array<ThreadLastMarkTimestampUpdate>,
+    )
+
+    suspend fun deleteThreadById(
+        channelId: String,
+    )
+
+    suspend fun getThreadsSince(
+        cutoffTimestamp: Long,
+    ): List<ThreadEntity>
+}

@@ -1,0 +1,11 @@
+package app.db.migrations
+
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
+
+class Migration45To46 : Migration(45, 46) {
+    override fun migrate(db: SupportSQLiteDatabase) {
+        // Nullable, so existing users have no custom status after the upgrade.
+        db.execSQL("ALTER TABLE `user_details` ADD COLUMN `customStatus` TEXT")
+    }
+}

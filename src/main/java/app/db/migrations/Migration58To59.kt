@@ -1,0 +1,16 @@
+package app.db.migrations
+
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
+
+class Migration58To59 : Migration(58, 59) {
+
+    override fun migrate(db: SupportSQLiteDatabase) {
+        // One frequency count per emoji code per workspace. The composite key rejects duplicates.
+        db.execSQL(
+            " CREATE TABLE IF NOT EXISTS `frequent_emoji` (`workspaceId` TEXT NOT NULL" +
+                ",`code` TEXT NOT NULL, `frequency` INTEGER NOT NULL, PRIMARY KEY" +
+                "(`workspaceId`, `code`))"
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package app.di.calls;
+
+/**
+ * This class has no fields, so one INSTANCE serves; every get() still returns a new CallsProvider.
+ */
+public final class EmptyProviderFactory implements un.d_2 {
+    public static final class Holder {
+        public static final EmptyProviderFactory INSTANCE = new EmptyProviderFactory();
+    }
+
+    @Override
+    public final Object get() {
+        return new CallsProvider();
+    }
+}

@@ -1,0 +1,31 @@
+package app.di2;
+
+import android.content.Context;
+
+import player.AudioPlayer;
+
+public final class ContextBoundProvider implements un.d_2 {
+    public final int kind;
+    public final Object source;
+
+    /**
+     * Kind 0 needs an ApplicationHolder as source, and other kinds a provider of Context; get()
+     * casts accordingly.
+     */
+    public ContextBoundProvider(int kind, Object source) {
+        this.kind = kind;
+        this.source = source;
+    }
+
+    @Override
+    public final Object get() {
+        switch (this.kind) {
+            case 0:
+                ((ApplicationHolder) this.source).getClass();
+                return mp.e0_2.a(so.f_2.a_2.a_3.d(a1.g_2.a(), mp.r0_2.b));
+            default:
+                // A new AudioPlayer is built on every call.
+                return new AudioPlayer((Context) ((no.a_2) this.source).get());
+        }
+    }
+}

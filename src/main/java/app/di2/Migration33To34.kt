@@ -1,0 +1,12 @@
+package app.di2
+
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
+
+class Migration33To34 : Migration(33, 34) {
+    override fun migrate(db: SupportSQLiteDatabase) {
+        // Nullable in both tables; existing messages and threads read NULL, not 0.
+        db.execSQL("ALTER TABLE `message` ADD COLUMN `isFollowing` INTEGER")
+        db.execSQL("ALTER TABLE `thread` ADD COLUMN `isFollowing` INTEGER")
+    }
+}

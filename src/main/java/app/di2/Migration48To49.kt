@@ -1,0 +1,11 @@
+package app.di2
+
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
+
+class Migration48To49 : Migration(48, 49) {
+    override fun migrate(db: SupportSQLiteDatabase) {
+        // Nullable, so earlier search rows have no file names.
+        db.execSQL("ALTER TABLE `search_message` ADD COLUMN `fileNames` TEXT")
+    }
+}

@@ -1,0 +1,52 @@
+package app.di2
+
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
+
+class Migration74To75 : Migration(74, 75) {
+    override fun migrate(db: SupportSQLiteDatabase) {
+        with(db) {
+            // thread_static takes thread's place. Here threadRootId is nullable and unread
+            // defaults to 0.
+            execSQL(" CREATE TABLE IF NOT EXISTS `thread_static` (\n" +
+                    "     `messageId` TEXT NOT NULL, \n" +
+                    "     `localId` TEXT,\n" +
+                    "     `threadRootId` TEXT, \n" +
+                    "     `workspaceId` TEXT NOT NULL, \n" +
+                    "     `channelId` TEXT NOT NULL, \n" +
+                    "     `subtype` TEXT NOT NULL,\n" +
+                    "     `text` TEXT NOT NULL, \n" +
+                    "     `author` TEXT NOT NULL, \n" +
+                    "     `blocks` TEXT,\n" +
+                    "     `deleted` INTEGER NOT NULL DEFAULT 0, \n" +
+                    "     `repliesCount` INTEGER,\n" +
+                    "     `timestamp` TEXT NOT NULL, \n" +
+                    "     `timestampMilli` INTEGER NOT NULL DEFAULT 0,\n" +
+                    "     `threadLastReplyTimestamp` INTEGER,\n" +
+                    "     `threadLastMarkTimestamp` INTEGER,\n" +
+                    "     `savedTimestampMilli` INTEGER,\n" +
+                    "     `isFollowing` INTEGER,\n" +
+                    "     `unread` INTEGER NOT NULL DEFAULT 0,\n" +
+                    "     `replySentToChannel` INTEGER NOT NULL DEFAULT 0,\n" +
+                    "     PRIMARY KEY(`messageId`)\n" +
+                    ")")
+
+            // thread_unread requires both thread timestamps and isFollowing with no defaults, so
+            // every row must carry them.
+            execSQL(" CREATE TABLE IF NOT EXISTS `thread_unread` (\n" +
+                    "    `messageId` TEXT NOT NULL, \n" +
+                    "    `workspaceId` TEXT NOT NULL, \n" +
+                    "    `channelId` TEXT NOT NULL, \n" +
+                    "    `timestampMilli` INTEGER NOT NULL DEFAULT 0,\n" +
+                    "    `threadLastReplyTimestamp` INTEGER NOT NULL,\n" +
+                    "    `threadLastMarkTimestamp` INTEGER NOT NULL,\n" +
+                    "    `isFollowing` INTEGER NOT NULL,\n" +
+                    "     PRIMARY KEY(`messageId`)\n" +
+                    ")")
+
+            // thread is dropped last, and its rows are not copied into the new tables, so cached
+            // threads are lost.
+            execSQL("DROP TABLE IF EXISTS thread")
+        }
+    }
+}

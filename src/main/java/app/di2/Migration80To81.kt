@@ -1,0 +1,11 @@
+package app.di2
+
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
+
+class Migration80To81 : Migration(80, 81) {
+    override fun migrate(db: SupportSQLiteDatabase) {
+        // Existing active users default to automatic time zone (1).
+        db.execSQL("ALTER TABLE `active_user` ADD COLUMN `automaticallyTimeZone` INTEGER NOT NULL DEFAULT 1")
+    }
+}

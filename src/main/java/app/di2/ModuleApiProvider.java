@@ -1,0 +1,18 @@
+package app.di2;
+
+public final class ModuleApiProvider implements un.d_2 {
+    public final ApiClientFactory module;
+
+    public ModuleApiProvider(ApiClientFactory apiClientFactory) {
+        this.module = apiClientFactory;
+    }
+
+    /**
+     * Passes null as the interceptor, where AuthenticatedApiProvider passes a
+     * TokenRefreshInterceptor.
+     */
+    @Override
+    public final Object get() {
+        return this.module.createRetrofit(null, true);
+    }
+}

@@ -1,0 +1,45 @@
+package app.di2;
+
+import android.content.Context;
+
+import com.google.android.gms.internal.measurement.o4_2;
+
+import app.database.dao.SecondaryAttachmentDao;
+
+import org.webrtc.Logging;
+import org.webrtc.PeerConnectionFactory;
+
+import rtc.PeerFactoryHolder;
+
+public final class SecondaryAttachmentDaoProvider implements un.d_2 {
+    public final int kind;
+    public final Object source;
+
+    /**
+     * Kind 0 expects an EntityRepository, and any other kind a provider of Context.
+     */
+    public SecondaryAttachmentDaoProvider(int kind, Object source) {
+        this.kind = kind;
+        this.source = source;
+    }
+
+    @Override
+    public final Object get() {
+        switch (this.kind) {
+            case 0:
+                SecondaryAttachmentDao secondaryAttachmentDao = ((EntityRepository) this.source).appDatabase.secondaryAttachmentDao();
+                c1.b_2.e(secondaryAttachmentDao);
+                return secondaryAttachmentDao;
+            default:
+                Context context = (Context) ((no.a_2) this.source).get();
+                cp.k_2.f("appContext", context);
+                // Initialization runs before the holder is returned, and repeats on every get().
+                // LS_VERBOSE lets every severity reach the injected logger.
+                PeerConnectionFactory.initialize(PeerConnectionFactory.InitializationOptions.builder(context).setInjectableLogger(new o4_2(), Logging.Severity.LS_VERBOSE).createInitializationOptions());
+                // Every call returns the same PeerFactoryHolder.INSTANCE.
+                PeerFactoryHolder peerFactoryHolder = PeerFactoryHolder.INSTANCE;
+                c1.b_2.e(peerFactoryHolder);
+                return peerFactoryHolder;
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.di2;
+
+import android.content.Context;
+
+import app.database.dao.SyncDao;
+
+import network.connectivity.ConnectivityNetworkTypeProvider;
+
+/**
+ * Serves two bindings picked by providerId: 0 yields the database's userGroupDao, and any other
+ * value yields a new ConnectivityNetworkTypeProvider.
+ */
+public final class UserGroupDaoProvider implements un.d_2 {
+
+  public final int providerId;
+
+  public final Object dependency;
+
+  public UserGroupDaoProvider(int providerId, Object dependency) {
+    this.providerId = providerId;
+    this.dependency = dependency;
+  }
+
+  @Override
+  public final Object get() {
+    int providerId = this.providerId;
+    Object dependancy = dependency;
+    // The dependency must have the type the taken branch casts to, or get() throws
+    // ClassCastException.
+    switch(providerId){
+      case 0:
+          SyncDao userGroupDao = ((AlriliaDatabaseFactory)((dependancy))).database.userGroupDao();
+          c1.b_2.e(userGroupDao);
+          return userGroupDao;
+      default:
+          Context context = (Context) ((no.a_2)((dependancy))).get();
+        cp.k_2.f("context", context);
+        Object networkTypeProvider = new ConnectivityNetworkTypeProvider(context);
+        return networkTypeProvider;
+   }
+  }
+}

@@ -1,0 +1,8 @@
+package app.emoji.picker
+
+import com.alrilia.feature.emoji.Emoji
+
+/**
+ * emoji is nullable, so a shortcode may have no resolved Emoji.
+ */
+data class EmojiItem(val shortcode: String, val count: Int, val isMine: Boolean, val emoji: Emoji?)

@@ -1,0 +1,15 @@
+package app.entities
+
+/**
+ * Member and channel ids are each stored as one String, not a list.
+ */
+data class UserGroupEntity(
+    val id: String,
+    val name: String,
+    val handle: String,
+    val description: String,
+    val workspaceId: WorkspaceId,
+    val deactivated: Boolean,
+    val workspaceUserIds: String,
+    val channelIds: String,
+)

@@ -1,0 +1,27 @@
+package app.events.usecase;
+
+import app.usecase.CoroutineContexts;
+import app.usecase.EditorFactoryHolder;
+
+import channel.data.ChannelsRepository;
+
+/**
+ * Returns a new UpdateChannelMuteStatusUseCase per get() over the channels repository.
+ */
+public final class UpdateChannelMuteStatusUseCaseFactory implements un.d_2 {
+    public final no.a_2<ChannelsRepository> provider;
+    public final no.a_2<CoroutineContexts> membersInjector = EditorFactoryHolder.EditorFactoryInstance.INSTANCE;
+
+    public UpdateChannelMuteStatusUseCaseFactory(no.a_2<ChannelsRepository> provider2) {
+        this.provider = provider2;
+    }
+
+    @Override
+    public final Object get() {
+        UpdateChannelMuteStatusUseCase updateChannelMuteStatusUseCase = new UpdateChannelMuteStatusUseCase(this.provider.get());
+        // Set once construction is done, from EditorFactoryInstance.INSTANCE, so the constructor
+        // cannot see it.
+        updateChannelMuteStatusUseCase.contextProvider = this.membersInjector.get();
+        return updateChannelMuteStatusUseCase;
+    }
+}

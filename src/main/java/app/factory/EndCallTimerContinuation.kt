@@ -1,0 +1,9 @@
+package app.factory
+
+import kotlinx.coroutines.delay
+
+private suspend fun DirectCallsManager.startEndCallTimer() {
+    // Suspends 5000 ms first; cancelling the calling job skips the state update.
+    delay(5000)
+    updateCallState(true)
+}

@@ -1,0 +1,29 @@
+package app.feature.callbacks;
+
+import qo.a_2;
+
+/**
+ * Returns "b" for kind 1 and "i" for kind 2; any other kind throws.
+ */
+public final class StringSupplier implements a_2 {
+
+    @Override
+    public final Object invoke() {
+        int kind = this.kind;
+        switch (kind) {
+            case 1:
+                return "b";
+            case 2:
+                return "i";
+            default:
+                throw new IllegalArgumentException();
+        }
+    }
+
+    public StringSupplier(int kind) {
+        this.kind = kind;
+
+    }
+
+    public final int kind;
+}

@@ -1,0 +1,20 @@
+package app.filepreview.ui
+
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.MessageLayoutBinding
+import app.workspace.UserIdStore
+import audio.AudioPlayer
+import call.queue.CallEventListener
+import app.richtext2.RichTextEditor
+
+/**
+ * The click handlers read listener from this holder when a click happens, not when they are
+ * constructed.
+ */
+internal class MessageViewHolder(
+    val binding: MessageLayoutBinding,
+    val textFormatter: RichTextEditor,
+    val threadFormatter: AudioPlayer,
+    val listener: CallEventListener,
+    val workspaceTimezone: UserIdStore
+) : RecyclerView.ViewHolder(binding.root)

@@ -1,0 +1,18 @@
+package app.filepreview3
+
+import androidx.paging.PagingData
+import app.filepreview2.FilePreviewItem
+import com.google.android.gms.internal.measurement.u6_2
+import kotlinx.coroutines.flow.FlowCollector
+
+class SingleFilePreviewCollector<T>(
+    private val upstream: FlowCollector<T>
+) : FlowCollector<FilePreviewItem> {
+    override suspend fun emit(value: FilePreviewItem) {
+        // Wraps the single item in a fixed one-item PagingData so it goes through the same paged
+        // path.
+        val state = PagingData.from(listOf(u6_2.c(value)))
+        @Suppress("UNCHECKED_CAST")
+        upstream.emit(state as T)
+    }
+}

@@ -1,0 +1,15 @@
+package app.files2
+
+import com.alrilia.feature.files.api.model.SearchFilesStrategyRequest
+
+class FilesAfterLambda(
+    private val repository: FilePreviewRepository,
+    private val channelId: String,
+    private val fileId: String,
+    private val request: SearchFilesStrategyRequest
+) {
+    /**
+     * Same call as FilesBeforeLambda; only the request sets the direction.
+     */
+    suspend operator fun invoke() = repository.fileApi.searchFilesStrategy(channelId, fileId, request)
+}

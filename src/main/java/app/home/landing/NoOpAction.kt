@@ -1,0 +1,5 @@
+package app.home.landing
+
+object NoOpAction : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,10 @@
+package app.home.landing
+
+/**
+ * Top home-list item holding the unread, draft and scheduled-message counts.
+ */
+internal data class UiHomeHeader(
+    val unreadCount: Int,
+    val draftsCount: Int,
+    val scheduledMessagesCount: Int
+) : HomeItem

@@ -1,0 +1,39 @@
+package app.home.navigation;
+
+import android.content.DialogInterface;
+
+import home.WorkspaceViewModel;
+
+import com.alrilia.feature.home.navigation.HorizontalNavigationFragment;
+
+import runtime.Intrinsics;
+
+/**
+ * Button handler that closes the dialog and then navigates from the fragment.
+ */
+public final class DialogDismissListener implements DialogInterface.OnClickListener {
+    public final HorizontalNavigationFragment fragment;
+
+    public DialogDismissListener(HorizontalNavigationFragment horizontalNavigationFragment) {
+        this.fragment = horizontalNavigationFragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        // Value is unused.
+        int companion = HorizontalNavigationFragment.Companion;
+        HorizontalNavigationFragment fragment = this.fragment;
+        Intrinsics.checkNotNullParameter("this$0", fragment);
+        // The dialog is dismissed before the view model is read. An uninitialised view model
+        // therefore throws after the dialog has already closed.
+        dialogInterface.dismiss();
+        WorkspaceViewModel viewModel = fragment.workspaceViewModel;
+        if(viewModel == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("workspaceViewModel");
+            throw null;
+        }
+
+        // Navigation runs through withWorkspaceId, with a callback that holds the fragment.
+        viewModel.withWorkspaceId(new NavigateToSplashFunction(fragment));
+    }
+}

@@ -1,0 +1,16 @@
+package app.home.navigation
+
+import com.alrilia.feature.home.navigation.HomeNavigationActions
+
+/**
+ * Implementers supply HomeNavigationActions, the reselect callback and these four operations.
+ */
+interface HomeNavigationView : HomeNavigationActions, HomeNavigationCallback {
+    fun showProfile()
+
+    fun showNewMessage()
+
+    fun refreshTabs()
+
+    fun openChannel(channelId: String)
+}

@@ -1,0 +1,14 @@
+package app.injection
+
+import android.content.Context
+import app.di2.AppInjector
+import com.alrilia.feature.initial.AndroidApplication
+
+class ApplicationComponentProvider(
+    private val context: Context
+) : () -> AppInjector? {
+    override fun invoke(): AppInjector? {
+        // as? yields null instead of throwing when the context is not an AndroidApplication.
+        return (context.applicationContext as? AndroidApplication)?.appComponent
+    }
+}

@@ -1,0 +1,71 @@
+package app.injection
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.Network
+import android.net.NetworkCapabilities
+import android.net.NetworkRequest
+import androidx.lifecycle.y
+import logging.Logger
+
+class ConnectivityMonitor(context: Context) {
+
+    /**
+     * Connected only when a Wi-Fi, cellular or Ethernet network is active.
+     */
+    sealed class ConnectivityState {
+        object Connected : ConnectivityState()
+        object Disconnected : ConnectivityState()
+    }
+
+    val state = y<ConnectivityState>()
+
+    init {
+        val networkCallback = object : ConnectivityManager.NetworkCallback() {
+            override fun onAvailable(network: Network) {
+                Logger.logger.log("Connectivity - onAvailable")
+                state.i(ConnectivityState.Connected)
+            }
+
+            // Loss of any single network sets Disconnected, whatever other networks remain.
+            override fun onLost(network: Network) {
+                Logger.logger.log("Connectivity - onLost")
+                state.i(ConnectivityState.Disconnected)
+            }
+
+            override fun onUnavailable() {
+                Logger.logger.log("Connectivity - onUnavailable")
+                state.i(ConnectivityState.Disconnected)
+            }
+        }
+        val connectivityManager = context.getSystemService(
+            Context.CONNECTIVITY_SERVICE
+        ) as ConnectivityManager
+        // Only networks that declare the internet capability trigger these callbacks.
+        connectivityManager.registerNetworkCallback(
+            NetworkRequest.Builder()
+                .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                .build(),
+            networkCallback
+        )
+
+        val systemService = context.getSystemService(
+            Context.CONNECTIVITY_SERVICE
+        ) as ConnectivityManager
+
+        // Initial state, before any callback has fired
+        val networkCapabilities = systemService.getNetworkCapabilities(systemService.activeNetwork)
+        // A null capabilities result, such as when there is no active network, counts as
+        // Disconnected.
+        state.i(
+            when {
+                networkCapabilities == null -> ConnectivityState.Disconnected
+                networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) -> ConnectivityState.Connected
+                // Any transport other than these three is treated as Disconnected.
+                networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) -> ConnectivityState.Connected
+                networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET) -> ConnectivityState.Connected
+                else -> ConnectivityState.Disconnected
+            }
+        )
+    }
+}

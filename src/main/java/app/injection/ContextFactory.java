@@ -1,0 +1,22 @@
+package app.injection;
+
+import android.content.Context;
+
+import app.di2.AndroidApplicationProvider;
+import app.factory.Factory;
+import app.provider.Provider;
+
+public final class ContextFactory implements Factory {
+
+  public final Provider<Context> contextProvider;
+
+  public ContextFactory(AndroidApplicationProvider contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public final Object get() {
+    Context context = contextProvider.get();
+    return new ConnectivityMonitor(context);
+  }
+}

@@ -1,0 +1,20 @@
+package app.injection
+
+import androidx.lifecycle.z
+
+/**
+ * Runs the callback on each later Connected value, never on the first.
+ */
+class ReconnectObserver(private val callback: () -> Unit) : z<Any> {
+    private var initialValueSeen = false
+    override fun b(value: Any?) {
+        val connectivityState = value as ConnectivityMonitor.ConnectivityState
+        if (initialValueSeen) {
+            if (connectivityState == ConnectivityMonitor.ConnectivityState.Connected)
+                callback()
+        } else {
+            // The first value delivered is the current state, not a reconnect, so it is skipped.
+            initialValueSeen = true
+        }
+    }
+}

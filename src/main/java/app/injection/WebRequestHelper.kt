@@ -1,0 +1,80 @@
+package app.injection
+
+import com.alrilia.core.exception.Failure
+import java.io.IOException
+import java.net.ConnectException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+import java.util.concurrent.CancellationException
+import mn.f0_2
+import mn.y
+import mr.c0_2
+import result.Result
+
+/**
+ * 401 and 719 are mapped without reading the body.
+ */
+fun <T : Any> c0_2<T>.toFailure(): Failure {
+    return when (a.code()) {
+        401 -> Failure.ParseFailure
+        719 -> Failure.EmptyResultFailure
+        else -> try {
+            // A missing body, an IOException or a null parse result all yield ExpiredFailure.
+            val bodySource = c?.source()
+                ?: return Failure.ExpiredFailure
+
+            f0_2(f0_2.a_2())
+                .a(Failure.ServerErrorWithMessage::class.java)
+                .b(y(bodySource))
+        } catch (throwable: IOException) {
+            null
+        } ?: Failure.ExpiredFailure
+    }
+}
+
+suspend inline fun <T : Any> safeWebRequest(crossinline block: suspend () -> c0_2<T>): Result<Failure, T> {
+    return try {
+        val response = block()
+        // A successful response with a null body becomes OfflineFailure.
+        if (response.a()) {
+            response.b?.let { Result.Success(it) }
+                ?: Result.Failure(Failure.OfflineFailure)
+        } else {
+            Result.Failure(response.toFailure())
+        }
+    } catch (throwable: ConnectException) {
+        Result.Failure(Failure.ForbiddenFailure)
+    } catch (throwable: UnknownHostException) {
+        Result.Failure(Failure.ForbiddenFailure)
+    } catch (throwable: SocketTimeoutException) {
+        Result.Failure(Failure.ForbiddenFailure)
+    } catch (e: CancellationException) {
+        Result.Failure(Failure.UnauthorizedFailure)
+    } catch (throwable: Throwable) {
+        Result.Failure(Failure.ExpiredFailure)
+    }
+}
+
+suspend inline fun <T : Any, R> safeWebRequest(
+    crossinline block: suspend () -> c0_2<T>,
+    map: (T) -> R
+): Result<Failure, R> {
+    // map runs inside the try, so an exception it throws becomes ExpiredFailure.
+    return try {
+        val response = block()
+        if (response.a()) {
+            response.b?.let { Result.Success(map(it)) }
+                ?: Result.Failure(Failure.OfflineFailure)
+        } else {
+            Result.Failure(response.toFailure())
+        }
+    } catch (throwable: ConnectException) {
+        Result.Failure(Failure.ForbiddenFailure)
+    } catch (throwable: UnknownHostException) {
+        Result.Failure(Failure.ForbiddenFailure)
+    } catch (throwable: SocketTimeoutException) {
+        Result.Failure(Failure.ForbiddenFailure)
+    } catch (throwable: Throwable) {
+        Result.Failure(Failure.ExpiredFailure)
+    }
+}

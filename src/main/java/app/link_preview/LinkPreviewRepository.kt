@@ -1,0 +1,10 @@
+package app.link_preview
+
+import app.database.dao.LinkPreviewDao
+
+/**
+ * Holds only the DAO; the class declares no members of its own.
+ */
+class LinkPreviewRepository(
+    private val linkPreviewDao: LinkPreviewDao
+)

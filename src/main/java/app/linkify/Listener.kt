@@ -1,0 +1,12 @@
+package app.linkify
+
+import w.SettingsGroup
+
+interface Listener {
+    val settings: SettingsGroup.Entry
+
+    /**
+     * Links the given Node into this listener.
+     */
+    fun attachNode(node: Node)
+}

@@ -1,0 +1,33 @@
+package app.messages
+
+import app.threads2.FollowThreadUpdate
+import app.threads2.ThreadUnreadEntity
+import ep.g1_2
+
+/**
+ * Service interface for thread management functionality
+ */
+interface MessageStore {
+    suspend fun saveMessages(messages: Array<FollowThreadUpdate>)
+    suspend fun saveReactionUpdates(reactionUpdates: Array<ThreadUnreadEntity>): Int
+    suspend fun updateMessageContent(messageId: String)
+
+    suspend fun deleteMessage(messageId: String)
+
+    /**
+     * The only non-suspending member here, so it can be called outside a coroutine.
+     */
+    fun observeThread(threadId: String): g1_2
+    suspend fun loadMessagesSince(timestamp: Long)
+
+    suspend fun saveReplyTimestamps(timestampResults: Array<ThreadLastReplyTimestampUpdate>): Int
+    /**
+     * Its two-argument constructor sets both timestamps to one value.
+     */
+    suspend fun saveThreadUpdates(timestampResults: Array<ThreadLastReplyAndMarkReadTimestampsUpdate>)
+    suspend fun saveMarkTimestamps(timestampResults: Array<ThreadLastMarkTimestampUpdate>)
+    suspend fun markThreadRead(threadId: String)
+
+    suspend fun updateMessageIdentifier(oldMessageId: String, newMessageId: String)
+    suspend fun updateMessageStatus(messageId: String)
+}

@@ -1,0 +1,21 @@
+package app.messages
+
+import app.threads2.ThreadMembershipEntity
+
+/**
+ * Interface for write operations that modify message state
+ */
+interface MessageWriter {
+
+    /**
+     * Every member suspends, so calls must come from coroutines.
+     */
+    suspend fun saveReactions(reactions: Array<ThreadMembershipEntity>)
+
+    suspend fun deleteAttachments(messageId: String)
+
+    suspend fun updateMessage(messageId: String)
+
+    suspend fun updateAttachments(messageId: String, attachments: List<*>)
+
+}

@@ -1,0 +1,61 @@
+package app.messages2
+
+import androidx.lifecycle.f1_2
+import app.channel.embedded.AffectedUsersEmbedded
+import app.entities.WorkspaceMemberRole
+import com.google.android.gms.internal.measurement.c5_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import users.Member
+
+/**
+ * Maps each upstream list one for one, so each emitted list keeps the upstream size and order.
+ */
+class ObserveAffectedUsersFlow(
+    private val upstream: Flow<List<AffectedUsersEmbedded>>,
+) : Flow<List<Member>> {
+
+    override suspend fun collect(collector: FlowCollector<List<Member>>) {
+        upstream.collect { affectedUsers ->
+            val members = affectedUsers.map { affectedUser ->
+                val userDetails = affectedUser.userDetails
+                if (userDetails != null) {
+                    // An unknown presence counts as inactive.
+                    Member(
+                        workspaceUserId = userDetails.userId,
+                        avatarUrl = userDetails.avatar,
+                        displayName = userDetails.name,
+                        title = userDetails.title,
+                        email = userDetails.email,
+                        role = userDetails.role,
+                        dndEndDate = c5_2.r(affectedUser.dndPeriods),
+                        isActive = affectedUser.presenceAndStatus?.presence ?: false,
+                        isAlriliaBot = userDetails.isAlriliaBot,
+                        isAddonBot = userDetails.isAddonBot,
+                        null,
+                        userDetails.customStatus?.let { f1_2.B(it) },
+                    )
+                } else {
+                    // A missing userDetails still yields a placeholder rather than being dropped.
+                    // Its empty workspaceUserId matches no real member.
+                    Member(
+                        workspaceUserId = "",
+                        avatarUrl = "",
+                        displayName = "Unknown user",
+                        title = "",
+                        email = "",
+                        role = WorkspaceMemberRole.UNKNOWN,
+                        dndEndDate = false,
+                        isActive = false,
+                        isAlriliaBot = false,
+                        isAddonBot = false,
+                        null,
+                        null,
+                    )
+                }
+            }
+            // Emits once per upstream emission, including for an empty list.
+            collector.emit(members)
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package app.navigation;
+
+import android.view.View;
+
+import androidx.compose.ui.platform.f0_2;
+import androidx.fragment.app.Fragment;
+
+import com.alrilia.feature.auth.login.manual.WorkspaceEntryFragment;
+import com.alrilia.feature.search.SortByBottomSheetDialogFragment;
+import com.alrilia.feature.threads.ui.ThreadsFragment;
+
+import app.activity.launchers.SortOrder;
+import audio.AudioPlayer;
+import app.threads.di.RefreshThreadsAction;
+import app.threads.di.ThreadsViewModel;
+import app.ui.binding.ThreadsBinding;
+
+/**
+ * Three fragment actions chosen by kind. Any kind above 1 assumes a ThreadsFragment.
+ */
+public final class NavigationClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Fragment fragment;
+
+    public NavigationClickListener(int kind, Fragment fragment){
+        this.kind=kind;
+        this.fragment=fragment;
+    }
+
+    @Override 
+    public final void onClick(View view){
+        int kind=this.kind;
+        Fragment fragment=this.fragment;
+        switch(kind){
+            case 0:
+                WorkspaceEntryFragment workspaceEntryFragment=(WorkspaceEntryFragment) fragment;
+                int index=WorkspaceEntryFragment.INITIAL_INDEX;
+                cp.k_2.f("this$0", workspaceEntryFragment);
+                j0.e_2.d(workspaceEntryFragment).p();
+                return;
+            case 1:
+                SortByBottomSheetDialogFragment sortByBottomSheetDialogFragment=(SortByBottomSheetDialogFragment) fragment;
+                int index1=SortByBottomSheetDialogFragment.DEFAULT_INDEX;
+                cp.k_2.f("this$0", sortByBottomSheetDialogFragment);
+                SortOrder sortOrder=SortOrder.NEWEST;
+                sortByBottomSheetDialogFragment.onSortOrderSelected.select(sortOrder);
+                return;
+            default:
+                ThreadsFragment threadsFragment=(ThreadsFragment) fragment;
+                int flag=ThreadsFragment.DEFAULT_POSITION;
+                cp.k_2.f("this$0", threadsFragment);
+                k4.a_2 viewBinding=threadsFragment.binding;
+                cp.k_2.c(viewBinding);
+                ((ThreadsBinding)viewBinding).swipeRefresh.setRefreshing(true);
+                ThreadsViewModel threadsViewModel=threadsFragment.getThreadsViewModel();
+                mp.d0_2 coroutineScope=h1.b_2.c(threadsViewModel);
+                // The refresh runs on the view model's IO dispatcher and scope, not on the click
+                // thread.
+                f0_2.e(coroutineScope, threadsViewModel.ioDispatcher, null, new RefreshThreadsAction(threadsViewModel, null), 2);
+
+                // The audio player is stopped only after the refresh has been launched. An unset
+                // player ends in an exception after the refresh is already under way.
+                AudioPlayer audioPlayer=threadsFragment.audioPlayer;
+                if(audioPlayer!=null){
+                    audioPlayer.stop();
+                    return;
+                }
+                cp.k_2.l("audioPlayer");
+                throw null;
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package app.network.api;
+
+import android.database.Cursor;
+
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+
+import app.filepreview.FilePreview;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+/**
+ * Returns every row as a plain FilePreview list without owner details. So there is no loadUsers
+ * step and only one pass over the cursor.
+ */
+public final class PreviewListQuery implements Callable {
+    public final RoomSQLiteQuery query;
+    public final FilePreviewDao dao;
+
+    public PreviewListQuery(FilePreviewDao filePreviewDao, RoomSQLiteQuery query) {
+        this.dao = filePreviewDao;
+        this.query = query;
+    }
+
+    @Override
+    public final Object call() {
+        FilePreviewDao daoImpl = this.dao;
+        RoomDatabase __db = daoImpl.roomDatabase;
+        RoomSQLiteQuery acquire = this.query;
+        // The transaction is marked successful only after every row has been mapped.
+        __db.beginTransaction();
+        try {
+            Cursor _cursor = x3.b_2.b(__db, acquire, false);
+            try {
+                int _cursorIndexOfId = x3.a_2.b(_cursor, "id");
+                int _cursorIndexOfMessageId = x3.a_2.b(_cursor, "messageId");
+                int _cursorIndexOfChannelId = x3.a_2.b(_cursor, "channelId");
+                int _cursorIndexOfWorkspaceId = x3.a_2.b(_cursor, "workspaceId");
+                int _cursorIndexOfOwner = x3.a_2.b(_cursor, "owner");
+                int _cursorIndexOfPath = x3.a_2.b(_cursor, "path");
+                int _cursorIndexOfMimeType = x3.a_2.b(_cursor, "mimeType");
+                int _cursorIndexOfIsPublic = x3.a_2.b(_cursor, "isPublic");
+                int _cursorIndexOfThumbnail = x3.a_2.b(_cursor, "thumbnail");
+                int _cursorIndexOfSavedTimestampMilli = x3.a_2.b(_cursor, "savedTimestampMilli");
+                int _cursorIndexOfUploadedAtMilli = x3.a_2.b(_cursor, "uploadedAtMilli");
+                int _cursorIndexOfSharedAtMilli = x3.a_2.b(_cursor, "sharedAtMilli");
+                int _cursorIndexOfSize = x3.a_2.b(_cursor, "size");
+                int _cursorIndexOfName = x3.a_2.b(_cursor, "name");
+                int _cursorIndexOfDuration = x3.a_2.b(_cursor, "duration");
+                int _cursorIndexOfAudioRecording = x3.a_2.b(_cursor, "audioRecording");
+                int _cursorIndexOfWaveform = x3.a_2.b(_cursor, "waveform");
+                // Sized from getCount so adding rows never grows the list. An empty result gives
+                // an empty list, never null.
+                ArrayList items = new ArrayList(_cursor.getCount());
+                while (_cursor.moveToNext()) {
+                    String tmpId = _cursor.getString(_cursorIndexOfId);
+                    String tmpMessageId = _cursor.getString(_cursorIndexOfMessageId);
+                    String tmpChannelId = _cursor.getString(_cursorIndexOfChannelId);
+                    String tmpWorkspaceId = _cursor.getString(_cursorIndexOfWorkspaceId);
+                    String tmpOwner = _cursor.isNull(_cursorIndexOfOwner) ? null : _cursor.getString(_cursorIndexOfOwner);
+                    String tmpPath = _cursor.getString(_cursorIndexOfPath);
+                    String tmpMimeType = _cursor.getString(_cursorIndexOfMimeType);
+                    Integer tmp = _cursor.isNull(_cursorIndexOfIsPublic) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfIsPublic));
+                    // Three states: NULL gives null, 0 gives false, and any other value gives
+                    // true.
+                    Boolean tmpIsPublic = tmp == null ? null : Boolean.valueOf(tmp != 0);
+                    String tmpThumbnail = _cursor.getString(_cursorIndexOfThumbnail);
+                    Long tmpSavedTimestampMilli = _cursor.isNull(_cursorIndexOfSavedTimestampMilli) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfSavedTimestampMilli));
+                    long tmpUploadedAtMilli = _cursor.getLong(_cursorIndexOfUploadedAtMilli);
+                    long tmpSharedAtMilli = _cursor.getLong(_cursorIndexOfSharedAtMilli);
+                    Long tmpSize = _cursor.isNull(_cursorIndexOfSize) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfSize));
+                    String tmpName = _cursor.getString(_cursorIndexOfName);
+                    // audioRecording is false only for 0. The waveform text is converted by
+                    // converters.fromString.
+                    items.add(new FilePreview(tmpId, tmpMessageId, tmpChannelId, tmpWorkspaceId, tmpOwner, tmpPath, tmpMimeType, tmpIsPublic, tmpThumbnail, tmpSavedTimestampMilli, tmpUploadedAtMilli, tmpSharedAtMilli, tmpSize, tmpName, _cursor.getLong(_cursorIndexOfDuration), _cursor.getInt(_cursorIndexOfAudioRecording) != 0, daoImpl.converters.fromString(_cursor.getString(_cursorIndexOfWaveform))));
+                }
+                __db.setTransactionSuccessful();
+                return items;
+            } finally {
+                _cursor.close();
+                // Runs after the cursor is closed, on every exit path, including exceptions.
+                this.query.g();
+            }
+        } finally {
+            __db.endTransaction();
+        }
+    }
+}

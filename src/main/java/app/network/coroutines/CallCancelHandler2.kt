@@ -1,0 +1,12 @@
+package app.network.coroutines
+
+import app.network.coroutines.Call
+
+/**
+ * Ignores the throwable and always cancels the wrapped call.
+ */
+public class CallCancelHandler2(public val call: Call<*>) : (Throwable) -> Unit {
+  public override fun invoke(throwable: Throwable) {
+    call.cancel()
+  }
+}

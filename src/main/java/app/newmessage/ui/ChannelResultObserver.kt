@@ -1,0 +1,28 @@
+package app.newmessage.ui
+
+import com.alrilia.core.exception.Failure
+import com.alrilia.feature.newmessage.NewMessageViewModel
+import logging.Logger
+import result.Result
+
+/**
+ * Turns a Result into the nullable callback: a failure is logged and posted, then reported as
+ * null, so callers must treat null as failure.
+ */
+class ChannelResultObserver(
+    private val viewModel: NewMessageViewModel,
+    private val onChannelCreated: (String?) -> Unit,
+) : (Result<Failure, String>) -> Unit {
+    override fun invoke(result: Result<Failure, String>) {
+        result.fold(
+            fail = { failure ->
+                Logger.d("Failure: $result")
+                viewModel.postFailure(failure)
+                onChannelCreated(null)
+            },
+            success = { channelId ->
+                onChannelCreated(channelId)
+            },
+        )
+    }
+}

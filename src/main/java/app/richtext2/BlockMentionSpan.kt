@@ -1,0 +1,24 @@
+package app.richtext2
+
+import app.editor.SpanAttributes
+import spans.SpanHandler
+
+/**
+ * A block-level mention marker identified by [id] and [type].
+ */
+class BlockMentionSpan(
+    val id: String,
+    val type: MentionResult.MentionType,
+) : MarkdownStyle, SpanHandler {
+    override val kind: String = "blockmention"
+
+    /**
+     * The tag always matches kind, so both read "blockmention".
+     */
+    override val tag: String
+        get() = kind
+    /**
+     * Mutable, and starts out as default attributes.
+     */
+    override var state: SpanAttributes = SpanAttributes()
+}

@@ -1,0 +1,37 @@
+package app.richtext2
+
+import android.text.Spannable
+import app.editor.LinkifyLevel
+import app.editor.SpanAttributes
+import app.spans.SpanFactory
+import app.workspace.WorkspacePreferences
+
+val defaultFlags = 0
+
+private val QUOTE_PATTERN = "> ".toPattern()
+
+fun Spannable.applyMarkdownSpans(
+    workspaceContext: WorkspacePreferences,
+    start: Int, end: Int,
+    spanFlags: Int
+) {
+    // Each span type is removed and re-created within start..end, splitting spans that extend past
+    // either edge.
+    reapplySpans(
+        WorkspaceHighlightSpan::class.java, workspaceContext, start,
+        end
+    )
+    reapplySpans(BoldSpan::class.java, workspaceContext, start, end)
+    reapplySpans(FakeBoldSpan::class.java, workspaceContext, start, end)
+    reapplySpans(StrikethroughSpanCompat::class.java, workspaceContext, start, end)
+
+    // The autolink span covers the same range with the caller's flags; reversed or negative ranges
+    // are skipped.
+    val autolink = SpanFactory.create(
+        1,
+        SpanAttributes(),
+        LinkifyLevel.SPAN_LEVEL,
+        workspaceContext.context
+    )
+    setSpanIfValid(autolink, start, end, spanFlags)
+}

@@ -1,0 +1,40 @@
+package app.schedule
+
+import android.view.View
+import androidx.compose.ui.platform.j0_2
+import app.ui.binding.ScheduleMessagesBinding
+import com.alrilia.feature.home.drafts_and_scheduled.scheduled.ScheduleMessagesBottomSheetDialogFragment
+
+/**
+ * Receives a picked time in milliseconds and refreshes the schedule sheet from it.
+ */
+class ScheduleDateHandler(private val fragment: ScheduleMessagesBottomSheetDialogFragment) : (Long) -> Unit {
+
+    override fun invoke(millis: Long) {
+        // The error label and the schedule button use the same comparison, so the error shows
+        // exactly when the button is disabled.
+        fragment.viewModel.calendar.timeInMillis = millis
+
+        (fragment.viewBinding!! as ScheduleMessagesBinding).tvErrorDate.setVisibility(
+            if (j0_2.j() < fragment.viewModel.nowMillis) View.GONE else View.VISIBLE
+        )
+        (fragment.viewBinding!! as ScheduleMessagesBinding).scheduleBtn.setEnabled(
+            j0_2.j() < fragment.viewModel.nowMillis
+        )
+        (fragment.viewBinding!! as ScheduleMessagesBinding).dateToday.setText(
+            j0_2.e(
+                fragment.viewModel.nowMillis,
+                fragment.requireContext(),
+                "EE, MMM dd",
+                false,
+                fragment.workspaceTimezone
+            )
+        )
+        (fragment.viewBinding!! as ScheduleMessagesBinding).monthSelectedDate.setText(
+            j0_2.f(
+                millis,
+                fragment.workspaceTimezone
+            )
+        )
+    }
+}

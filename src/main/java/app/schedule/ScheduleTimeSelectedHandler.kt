@@ -1,0 +1,16 @@
+package app.schedule
+
+import com.alrilia.feature.home.drafts_and_scheduled.scheduled.ScheduledMessageFragment
+
+class ScheduleTimeSelectedHandler(private val fragment: ScheduledMessageFragment,
+                private val draft: ScheduleMessageItem) : Function1<Long, Unit> {
+
+    /**
+     * Reschedules at sendAt, reusing the item's channel, text, scheduled message id and draft id.
+     */
+    override fun invoke(sendAt: Long) {
+        val viewModel = fragment.viewModel
+        viewModel.scheduleMessage(draft.channelId, sendAt, draft.messageText,
+                draft.scheduledMessageId, draft.draftId)
+    }
+}

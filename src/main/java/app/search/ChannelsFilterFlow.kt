@@ -1,0 +1,17 @@
+package app.search
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class ChannelsFilterFlow(
+    private val upstream: ChannelsMappedFlow
+) : Flow<Any> {
+    /**
+     * Each collection re-collects upstream; values that are not w1_2 are dropped.
+     */
+    override suspend fun collect(output: FlowCollector<Any>) {
+        upstream.collect(
+            ChannelsFilterCollector(output)
+        )
+    }
+}

@@ -1,0 +1,20 @@
+package app.search
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import p4.w1_2
+import search.SearchItem
+
+class ChannelsMappedFlow(
+    private val upstream: Flow<w1_2<SearchItem>>
+) : Flow<w1_2<SearchItem>> {
+    /**
+     * Every upstream value goes through ChannelsMappedCollector, which applies
+     * ChannelSuccessPredicate.
+     */
+    override suspend fun collect(output: FlowCollector<w1_2<SearchItem>>) {
+        upstream.collect(
+            ChannelsMappedCollector(output)
+        )
+    }
+}

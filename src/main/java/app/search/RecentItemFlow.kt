@@ -1,0 +1,15 @@
+package app.search
+
+import com.alrilia.feature.home.search.recents_and_messages.SearchResults.SearchMessagesResult
+import ep.e1_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class RecentItemFlow(private val upstream: e1_2) : Flow<SearchMessagesResult> {
+
+    override suspend fun collect(collector: FlowCollector<SearchMessagesResult>) {
+        // Each upstream value becomes exactly one SearchMessagesResult; nothing is dropped or
+        // merged here.
+        upstream.collect(RecentItemCollector(collector))
+    }
+}

@@ -1,0 +1,16 @@
+package app.share
+
+import com.alrilia.feature.share.ShareFragment
+
+class ToggleVisibilityAction(private val fragment: ShareFragment) : ((Boolean) -> Unit) {
+    /**
+     * Upload result: send on success, otherwise show the send error.
+     */
+    override fun invoke(success: Boolean) {
+        if (success) {
+            ShareFragment.sendMessage(this.fragment)
+        } else {
+            ShareFragment.showSendError(this.fragment)
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.signup.workspace;
+
+import android.view.View;
+
+import com.alrilia.feature.auth.signup.createworkspace.CreateWorkspaceNameFragment;
+
+/**
+ * Forwards continue clicks to the fragment given at construction; the clicked view is ignored.
+ */
+public final class ContinueClickListener implements View.OnClickListener {
+    public final CreateWorkspaceNameFragment fragment;
+
+    public ContinueClickListener(CreateWorkspaceNameFragment createWorkspaceNameFragment) {
+        this.fragment = createWorkspaceNameFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int initialState = CreateWorkspaceNameFragment.INITIAL_STATE;
+        CreateWorkspaceNameFragment createWorkspaceNameFragment = this.fragment;
+        cp.k_2.f("this$0", createWorkspaceNameFragment);
+        createWorkspaceNameFragment.onContinueClicked();
+    }
+}

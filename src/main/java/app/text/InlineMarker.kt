@@ -1,0 +1,6 @@
+package app.text
+
+/**
+ * Marker interface.
+ */
+interface InlineMarker

@@ -1,0 +1,6 @@
+package app.text
+
+/**
+ * Marker interface for the app's own span types.
+ */
+interface SpanTag

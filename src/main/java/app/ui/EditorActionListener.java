@@ -1,0 +1,27 @@
+package app.ui;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import bp.a_2;
+
+public final class EditorActionListener implements TextView.OnEditorActionListener {
+    public final int actionId;
+    public final a_2 action;
+
+    public EditorActionListener(int actionId, a_2 action) {
+        this.actionId = actionId;
+        this.action = action;
+    }
+
+    // Fires on the configured IME action or on any key event.
+    @Override
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        // The actionId parameter shadows the field. Returning true marks the action as handled.
+        if ((actionId == this.actionId) || (event != null)) {
+            action.invoke();
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,52 @@
+package app.ui.base
+
+import android.os.Bundle
+import androidx.activity.enableEdgeToEdge
+import androidx.appcompat.app.AppCompatActivity
+import app.db.migrations.AppComponent
+import app.events.usecase.UpdateToDefaultTimeZoneUseCase
+import app.interactor.UseCase
+import app.work2.LazyInitializer
+import app.workspace.WorkspacePreferences
+import javax.inject.Inject
+import viewmodel.ViewModelFactory
+
+public abstract class BaseActivity() : AppCompatActivity() {
+  /**
+   * Unsynchronised lazy: concurrent first access from several threads could build the component
+   * more than once.
+   */
+  public val componentLazy: Lazy<AppComponent> = kotlin.lazy(kotlin.LazyThreadSafetyMode.NONE,
+      LazyInitializer(2, this))
+
+  public val component: AppComponent
+    get() = componentLazy.getValue()
+
+  @Inject()
+  public lateinit var workspaceContext: WorkspacePreferences
+
+  @Inject()
+  public lateinit var viewModelFactory: ViewModelFactory
+
+  protected override fun onCreate(savedInstanceState: Bundle?) {
+    // Fields are injected before super.onCreate, which may restore fragments that read them.
+    component.injectOtherTarget(this)
+    enableEdgeToEdge()
+    super.onCreate(savedInstanceState)
+  }
+
+  protected override fun onStart() {
+    super.onStart()
+    val activeWorkspaceId = workspaceContext.getActiveWorkspaceId()
+    // Without an active workspace the time-zone update is skipped; its result is ignored either
+    // way.
+    if (activeWorkspaceId != null)
+    UseCase.invokeIgnoringResult(workspaceContext.defaultTimeZoneUpdater,
+        UpdateToDefaultTimeZoneUseCase.Params(workspaceId = activeWorkspaceId, workspaceContext.getActiveUserId()))
+  }
+
+  private companion object {
+    public const val DEFAULT_VALUE: Int = 0
+
+  }
+}

@@ -1,0 +1,22 @@
+package app.ui.base
+
+import android.graphics.Rect
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import auth.systemDpToPx
+
+class BottomSpacingDecoration() : RecyclerView.ItemDecoration() {
+
+    val bottomSpacing = systemDpToPx(4)
+
+    override fun getItemOffsets(
+        outRect: Rect,
+        view: View,
+        parent: RecyclerView,
+        state: RecyclerView.State
+    ) {
+        // Every item, including the last, gets 4 dp below. The other sides keep the values passed
+        // in.
+        outRect.bottom = bottomSpacing
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui.base
+
+import android.widget.LinearLayout
+import androidx.appcompat.widget.AppCompatButton
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.VariantContainerBinding
+
+class LoadStateViewHolder(
+    val binding: VariantContainerBinding,
+    retry: () -> Unit
+) : RecyclerView.ViewHolder(binding.container as LinearLayout) {
+    /**
+     * The listener is set once per holder and calls the same retry callback on every click.
+     */
+    init {
+        (binding.retryButton as AppCompatButton).setOnClickListener { retry.invoke() }
+    }
+
+    companion object {
+        const val VIEW_TYPE = 0
+    }
+}

@@ -1,0 +1,33 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import k4.a_2;
+
+/**
+ * A button and a label under one root; a() returns the root, so both children are reached through
+ * their fields.
+ */
+public final class ActionLabelBinding implements a_2 {
+
+    public final ConstraintLayout result;
+
+    public final Button button;
+    public final TextView label;
+
+    public ActionLabelBinding(
+            ConstraintLayout result, Button button, TextView label) {
+        this.result = result;
+        this.button = button;
+        this.label = label;
+    }
+
+    @Override
+    public final View a() {
+        return result;
+    }
+}

@@ -1,0 +1,47 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.linkedin.android.spyglass.ui.MentionsEditText;
+
+import k4.a_2;
+
+/**
+ * Plain holder for the chat input views; it has no inflate, so the caller supplies every view
+ * already found.
+ */
+public final class ChatInputBinding implements a_2 {
+
+    public final ConstraintLayout result;
+
+    public final ImageView leftIcon;
+    public final ImageView rightIcon;
+    public final MentionsEditText input;
+    public final RecyclerView list;
+    public final MaterialToolbar toolbar;
+
+    /**
+     * Each view is stored exactly as given, with no null check.
+     */
+    public ChatInputBinding(
+            ConstraintLayout result, ImageView leftIcon,
+            ImageView rightIcon, MentionsEditText input,
+            RecyclerView list, MaterialToolbar toolbar) {
+        this.result = result;
+        this.leftIcon = leftIcon;
+        this.rightIcon = rightIcon;
+        this.input = input;
+        this.list = list;
+        this.toolbar = toolbar;
+    }
+
+    @Override
+    public final View a() {
+        return result;
+    }
+}

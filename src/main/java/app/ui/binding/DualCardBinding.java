@@ -1,0 +1,28 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.cardview.widget.CardView;
+
+import k4.a_2;
+
+public final class DualCardBinding implements a_2 {
+
+    public final CardView start;
+
+    public final CardView end;
+
+    public DualCardBinding(
+            CardView start, CardView end) {
+        this.start = start;
+        this.end = end;
+    }
+
+    /**
+     * Two cards and no separate root; start stands in as the root view.
+     */
+    @Override
+    public final View a() {
+        return start;
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import k4.a_2;
+
+/**
+ * Holds root, icon and caption as given; a() returns the ConstraintLayout root, not the icon or
+ * caption.
+ */
+public final class ImageCaptionBinding implements a_2 {
+
+    public final ConstraintLayout result;
+
+    public final ImageView icon;
+    public final TextView caption;
+
+    public ImageCaptionBinding(
+            ConstraintLayout result, ImageView icon,
+            TextView caption) {
+        this.result = result;
+        this.icon = icon;
+        this.caption = caption;
+    }
+
+    @Override
+    public final View a() {
+        return result;
+    }
+}

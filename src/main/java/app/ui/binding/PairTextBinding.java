@@ -1,0 +1,27 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import k4.a_2;
+
+public final class PairTextBinding implements a_2 {
+
+    public final TextView start;
+
+    public final TextView end;
+
+    public PairTextBinding(
+            TextView start, TextView end) {
+        this.start = start;
+        this.end = end;
+    }
+
+    /**
+     * start doubles as the root view; end is available only through its field.
+     */
+    @Override
+    public final View a() {
+        return start;
+    }
+}

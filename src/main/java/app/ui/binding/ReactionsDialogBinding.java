@@ -1,0 +1,66 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alrilia.R;
+
+public final class ReactionsDialogBinding implements k4.a_2 {
+  public final @NonNull ConstraintLayout rootView;
+
+  public final @NonNull ConstraintLayout dialog;
+
+  public final @NonNull RecyclerView reactionList;
+
+  /**
+   * The third parameter becomes dialog. inflate passes the root for both, so dialog and rootView
+   * are the same object.
+   */
+  public ReactionsDialogBinding(@NonNull ConstraintLayout rootView,
+      @NonNull RecyclerView reactionList, @NonNull ConstraintLayout root) {
+    this.rootView = rootView;
+    this.dialog = root;
+    this.reactionList = reactionList;
+  }
+
+  @Override
+  public @NonNull View a() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ReactionsDialogBinding inflate(@NonNull LayoutInflater inflater) {
+    // With a null parent, the root view gets no layout params from a container.
+    View root = inflater.inflate( R.layout.dialog_reactions, null, false);
+    int id;
+    missingId: {
+      // divider and headline are only checked for presence and are not kept. Here id is set after
+      // the test, and only on the failing path.
+      if (k4.b_2.c(root, R.id.divider) == null) {
+        id = R.id.divider;
+        break missingId;
+      }
+
+      if (((TextView) k4.b_2.c(root, R.id.reaction_headline)) == null) {
+        id = R.id.reaction_headline;
+        break missingId;
+      }
+
+      RecyclerView reactionList = (RecyclerView) k4.b_2.c(root, R.id.reaction_list);
+      if (reactionList == null) {
+        id = R.id.reaction_list;
+        break missingId;
+      }
+      ConstraintLayout rootView = (ConstraintLayout) root;
+
+      return new ReactionsDialogBinding(rootView, reactionList, rootView);
+    }
+    String missingId = root.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,29 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import k4.a_2;
+
+/**
+ * Root plus a single AppCompat text view; a() returns the root, never the label.
+ */
+public final class TextOnlyBinding implements a_2 {
+
+    public final ConstraintLayout result;
+
+    public final AppCompatTextView label;
+
+    public TextOnlyBinding(
+            ConstraintLayout result, AppCompatTextView label) {
+        this.result = result;
+        this.label = label;
+    }
+
+    @Override
+    public final View a() {
+        return result;
+    }
+}

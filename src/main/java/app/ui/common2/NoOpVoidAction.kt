@@ -1,0 +1,8 @@
+package app.ui.common2
+
+/**
+ * Does nothing. Use it where a callback is required but no action is wanted.
+ */
+object NoOpVoidAction : () -> Unit {
+    override fun invoke() {}
+}

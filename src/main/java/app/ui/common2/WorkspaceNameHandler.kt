@@ -1,0 +1,12 @@
+package app.ui.common2
+
+import androidx.viewbinding.ViewBinding
+import app.channels.restartToSplash
+import com.alrilia.core.platform.BaseFragment
+
+class WorkspaceNameHandler(private val fragment: BaseFragment<ViewBinding>) : (String) -> Unit {
+    override fun invoke(workspaceName: String) {
+        // Does nothing once the fragment is detached and has no activity.
+        fragment.activity?.let { restartToSplash(it, workspaceName) }
+    }
+}

@@ -1,0 +1,134 @@
+package app.ui2;
+
+import android.view.View;
+
+import app.auth3.AcceptInvitationJob;
+import app.auth3.AuthViewModel;
+import app.auth3.JoinGroupJoinLinkCoroutine;
+import app.binding.CreateAccountBinding;
+import app.conversation.actions.MessageActionsUiState;
+import app.users.CommonUtils;
+
+import app.calls.scope.w0_2;
+
+import com.alrilia.R;
+import com.alrilia.feature.auth.signup.createworkspace.CreateAccountFragment;
+import com.alrilia.feature.conversation.MessageActionsBottomSheetDialogFragment;
+import com.alrilia.feature.custom_views.EditTextContainerView;
+
+import ep.k1_2;
+
+import qo.q_2;
+
+import zo.s_2;
+
+/**
+ * Two click behaviours share one class. Each constructor fixes tmp and what binding, state and
+ * value hold, and onClick casts them back. The account constructor stores leadId in binding and
+ * the fragment in state.
+ */
+public final class ClickHandler implements View.OnClickListener {
+    public final Object binding;
+    public final Object state;
+    // Selects the behaviour: 0 for the create account submit button, 1 for a message action.
+    public final int tmp;
+    public final String value;
+
+    public ClickHandler(MessageActionsBottomSheetDialogFragment fragment, MessageActionsUiState uiState, String messageActionTag) {
+        this.tmp = 1;
+        this.binding = fragment;
+        this.state = uiState;
+        this.value = messageActionTag;
+    }
+
+    public ClickHandler(String invitationCode, CreateAccountFragment fragment, String leadId) {
+        this.tmp = 0;
+        this.value = invitationCode;
+        this.state = fragment;
+        this.binding = leadId;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.tmp;
+        String str = this.value;
+        Object obj = this.binding;
+        Object obj2 = this.state;
+        switch (i) {
+            case 0: {
+                CreateAccountFragment createAccountFragment = (CreateAccountFragment) obj2;
+                String leadId = (String) obj;
+                int stableFlags = CreateAccountFragment.stableFlags;
+                // A non-null invitation code means joining by invitation. Otherwise a lead id
+                // means creating a workspace. With neither, the click does nothing.
+                if (str != null) {
+                    CreateAccountBinding createAccountBinding = (CreateAccountBinding) createAccountFragment.viewBinding;
+                    // Both validators run before either result is tested, so one failing never
+                    // skips the other.
+                    boolean validateName = createAccountFragment.validateName();
+                    boolean termsAccepted = createAccountFragment.validateTermsAccepted();
+                    if (validateName) {
+                        if (termsAccepted) {
+                            // The progress indicator is turned on only after every check passes;
+                            // nothing here turns it off.
+                            createAccountBinding.submitButton.setProgressVisible(true);
+                            EditTextContainerView editTextContainerView = createAccountBinding.nameInput;
+                            // With a lead id, joining goes through the join link. Without one, the
+                            // invitation is accepted directly.
+                            if (leadId != null) {
+                                AuthViewModel viewModel = createAccountFragment.getViewModel();
+                                String name = s_2.X0(editTextContainerView.getText()).toString();
+                                k1_2.p(CommonUtils.viewModelScope(viewModel), w0_2.b, null, new JoinGroupJoinLinkCoroutine(viewModel, str, name, leadId, null), 2);
+                            } else {
+                                AuthViewModel viewModel2 = createAccountFragment.getViewModel();
+                                String name = s_2.X0(editTextContainerView.getText()).toString();
+                                k1_2.p(CommonUtils.viewModelScope(viewModel2), w0_2.b, null, new AcceptInvitationJob(viewModel2, str, name, null), 2);
+                            }
+                        }
+                    }
+                } else if (leadId != null) {
+                    CreateAccountBinding createAccountBinding2 = (CreateAccountBinding) createAccountFragment.viewBinding;
+                    // All three checks run before the combined test, so each field reports its own
+                    // result.
+                    boolean validateName2 = createAccountFragment.validateName();
+                    CreateAccountBinding createAccountBinding3 = (CreateAccountBinding) createAccountFragment.viewBinding;
+                    String organizationName = s_2.X0(createAccountBinding3.organizationNameInput.getText()).toString();
+                    boolean blank = s_2.C0(organizationName);
+                    EditTextContainerView editTextContainerView2 = createAccountBinding3.organizationNameInput;
+                    boolean organizationNameValid;
+                    // Rejects a name that is blank, contains special characters, or is longer than
+                    // 50 characters; exactly 50 is accepted.
+                    if (blank || CommonUtils.hasSpecialChars(organizationName) || organizationName.length() > 50) {
+                        String error = createAccountFragment.getString(R.string.auth_error_invalid_organization_name);
+                        editTextContainerView2.setError(error);
+                        organizationNameValid = false;
+                    } else {
+                        editTextContainerView2.restoreHelperText();
+                        organizationNameValid = true;
+                    }
+                    boolean termsAccepted2 = createAccountFragment.validateTermsAccepted();
+                    if (validateName2 && organizationNameValid && termsAccepted2) {
+                        createAccountBinding2.submitButton.setProgressVisible(true);
+                        createAccountFragment.getViewModel().createWorkspace(
+                                s_2.X0(createAccountBinding2.organizationNameInput.getText()).toString(),
+                                leadId,
+                                s_2.X0(createAccountBinding2.nameInput.getText()).toString(),
+                                null);
+                    }
+                }
+                return;
+            }
+            default: {
+                MessageActionsBottomSheetDialogFragment messageActionsBottomSheetDialogFragment = (MessageActionsBottomSheetDialogFragment) obj;
+                MessageActionsUiState messageActionsUiState = (MessageActionsUiState) obj2;
+                q_2 actionListener = messageActionsBottomSheetDialogFragment.actionListener;
+                // With no listener the action is dropped, but U0 is still called.
+                if (actionListener != null) {
+                    actionListener.g(messageActionsUiState.messageId, messageActionsUiState.channelId, str);
+                }
+                messageActionsBottomSheetDialogFragment.U0();
+                return;
+            }
+        }
+    }
+}

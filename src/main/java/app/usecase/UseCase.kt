@@ -1,0 +1,35 @@
+package app.usecase
+
+import com.alrilia.core.exception.Failure
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import result.Result
+
+/**
+ * Abstract class for a UseCase that returns an instance of type [Type].
+ * The [UseCase]'s implementations execute their job on the IO context and the result is delivered on the main context.
+ */
+abstract class UseCase<out Type, in Params> : CoroutineScope {
+
+    /**
+     * Must be assigned before invoke is called, or the lateinit access throws.
+     */
+    protected lateinit var contextProvider: CoroutineContexts
+
+    override lateinit var coroutineContext: CoroutineContext
+
+    protected abstract suspend fun execute(params: Params): Result<Failure, Type>
+
+    operator fun invoke(params: Params, onResult: (Result<Failure, Type>) -> Unit = {}): Job {
+        // Reassigned on every call, so launch starts on main. execute runs on IO, and onResult is
+        // called back on main.
+        coroutineContext = contextProvider.mainContext
+        return launch {
+            val result = withContext(contextProvider.ioContext) { execute(params) }
+            onResult(result)
+        }
+    }
+}

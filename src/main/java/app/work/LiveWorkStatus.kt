@@ -1,0 +1,11 @@
+package app.work
+
+import app.futures.FutureAdapter
+
+/**
+ * Holds the live data and future that create in WorkStatusFactory builds together.
+ */
+class LiveWorkStatus internal constructor(
+    liveData: androidx.lifecycle.b0_2<*>,
+    future: FutureAdapter.AdapterFuture<*>
+) : InviteCallBinding

@@ -1,0 +1,13 @@
+package app.workspace
+
+import vm.JsonClass
+
+/**
+ * Constant names are the JSON values, so renaming one changes what is read and written.
+ */
+@JsonClass(generateAdapter = false)
+enum class MentionPermission {
+    EVERYONE_EXCEPT_GUESTS,
+    OWNERS,
+    OWNERS_AND_ADMINS
+}

@@ -1,0 +1,9 @@
+package attachments.holder
+
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.PlainFileBinding
+
+/**
+ * Holds only the binding and, unlike the other file holders, takes no click callback.
+ */
+class PlainFileViewHolder(val binding: PlainFileBinding) : RecyclerView.ViewHolder(binding.root)

@@ -1,0 +1,6 @@
+package base
+
+/**
+ * Declares no members, so implementing it adds no behavior.
+ */
+interface Marker

@@ -1,0 +1,8 @@
+package call.queue
+
+/**
+ * Receives every QueueEvent through this single method.
+ */
+interface CallListener {
+    fun onEvent(event: QueueEvent)
+}

@@ -1,0 +1,43 @@
+package calls.group
+
+import callmodel.ParticipantRequestAnswer
+import callui.ExternalParticipantRequestResponse
+import com.alrilia.R
+import com.alrilia.core.exception.Failure
+import com.alrilia.feature.calls.api.ExternalParticipantProcessRequest
+import kotlinx.coroutines.CoroutineScope
+import app.feature.handlers.Either
+
+suspend fun CoroutineScope.processExternalParticipantJoinRequest(
+    approved: Boolean,
+    manager: GroupCallsManager,
+    participantId: String,
+    callId: String,
+) {
+    val request = if (approved) {
+        ExternalParticipantProcessRequest(ParticipantRequestAnswer.APPROVED)
+    } else {
+        ExternalParticipantProcessRequest(ParticipantRequestAnswer.DECLINED)
+    }
+
+    when (val response = manager.callsRepository.processExternalParticipantJoinRequest(
+        manager.workspaceId,
+        participantId,
+        callId,
+        request,
+    )) {
+        is Either.Success -> {
+            manager.requestsChannel.emit(
+                ExternalParticipantRequestResponse(
+                    null,
+                    requestId = callId,
+                    shouldRemoveUi = true,
+                ),
+            )
+        }
+
+        is Either.Failure -> {
+            manager.emitFailure(Failure.CallFailure.CallFailed(R.string.call_connection_error))
+        }
+    }
+}

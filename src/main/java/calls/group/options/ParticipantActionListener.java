@@ -1,0 +1,36 @@
+package calls.group.options;
+
+import android.view.View;
+
+import calls.group.ParticipantEvent;
+
+import com.alrilia.feature.calls.ui.group.TalvoZoData;
+import com.alrilia.feature.calls.ui.group.TalvoZoDialog;
+
+import cp.k_2;
+
+/**
+ * Dispatches a MuteParticipantEvent with the id of the participant whose options the dialog shows.
+ */
+public final class ParticipantActionListener implements View.OnClickListener {
+    public final TalvoZoDialog dialog;
+    public final TalvoZoData optionsData;
+
+    public ParticipantActionListener(
+            TalvoZoDialog participantActionListener, TalvoZoData talvoZoData) {
+        // Dialog and data are fixed at construction, so one instance serves exactly one
+        // participant.
+        this.dialog = participantActionListener;
+        this.optionsData = talvoZoData;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = TalvoZoDialog.defaultSheetState;
+        TalvoZoDialog talvoZoDialog = this.dialog;
+        k_2.f("this$0", talvoZoDialog);
+        TalvoZoData talvoZoData = this.optionsData;
+        k_2.f("$optionsData", talvoZoData);
+        talvoZoDialog.dispatchAction(new ParticipantEvent.MuteParticipantEvent(talvoZoData.getId()));
+    }
+}

@@ -1,0 +1,105 @@
+package com.alrilia.core.platform
+
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.get
+import com.alrilia.R
+import com.alrilia.core.exception.Failure
+import com.alrilia.feature.forceupdate.ForceUpdateActivity
+import com.alrilia.feature.initial.AndroidApplication
+import app.ui.common2.WorkspaceNameHandler
+import home.WorkspaceViewModel
+import app.home.navigation.HorizontalNavigationView
+import viewmodel.ViewModelFactory
+import app.workspace.UserIdStore
+import app.workspace.WorkspacePreferences
+
+abstract class BaseFragment<T : k4.a_2> : Fragment() {
+  lateinit var workspaceContext: WorkspacePreferences
+  lateinit var workspaceTimezone: UserIdStore
+  lateinit var viewModelFactory: ViewModelFactory
+  /**
+   * Lazy without locking: read it from one thread. It throws on first read if W() is null or its
+   * application is not an AndroidApplication.
+   */
+  val component by lazy(LazyThreadSafetyMode.NONE) {
+    (W()?.application as AndroidApplication).appComponent
+  }
+  private var _binding: T? = null
+  /**
+   * Valid only between t0 and v0. Reading it elsewhere throws.
+   */
+  protected val binding: T get() = _binding!!
+
+  abstract fun createBinding(
+    inflater: LayoutInflater,
+    container: ViewGroup?
+  ): T
+
+  override fun t0(
+    inflater: LayoutInflater,
+    container: ViewGroup?,
+    savedInstanceState: Bundle?
+  ): View {
+    return createBinding(inflater, container).also { _binding = it }.a()
+  }
+
+  override fun v0() {
+    super.v0()
+    _binding = null
+  }
+
+  /**
+   * A null failure falls to the last branch, which logs a null class name and shows the generic
+   * message. ParseFailure and UnauthorizedFailure show no toast.
+   */
+  open fun handleFailure(failure: Failure?) {
+    var message: String? = null
+    if (failure is Failure.EmptyResultFailure) {
+      val context = L0()
+      try {
+        context.startActivity(
+          Intent(context, ForceUpdateActivity::class.java).setFlags(
+            Intent.FLAG_ACTIVITY_SINGLE_TOP
+          )
+        )
+      } catch (anfe: ActivityNotFoundException) {
+        // A failed start is only reported. The activity below is still finished.
+        jd.f_2.a().b(anfe)
+      }
+      W()?.finish()
+    } else if (failure is Failure.ServerErrorWithMessage) {
+      message = failure.message
+    } else if (failure is Failure.ExpiredFailure) {
+      message = "Unknown server error!"
+    } else if (failure is Failure.ForbiddenFailure) {
+      message = "It seems there is no network."
+    } else if (failure is Failure.CodeFailure) {
+      message = e0(failure.code)
+    } else if (failure is Failure.ParseFailure) {
+      ViewModelProvider(J0(), viewModelFactory).get<WorkspaceViewModel>()
+        .withWorkspaceId(WorkspaceNameHandler(this))
+    } else if (failure is Failure.UnauthorizedFailure) {
+    } else {
+      pr.a_2.a.d(failure?.javaClass?.canonicalName)
+      message = e0(R.string.error_message_generic)
+    }
+    // Posted through runOnUiThread so callers on any thread can use it. If W() is null, nothing is
+    // shown.
+    message?.let {
+      W()?.runOnUiThread { Toast.makeText(L0(), it, Toast.LENGTH_SHORT).show() }
+    }
+  }
+
+  /**
+   * Null when W() is not a HorizontalNavigationView.
+   */
+  val hostCallbacks: HorizontalNavigationView? get() = W() as? HorizontalNavigationView
+}

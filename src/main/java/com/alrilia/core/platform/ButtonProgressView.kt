@@ -1,0 +1,68 @@
+package com.alrilia.core.platform
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.Button
+import android.widget.ProgressBar
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.alrilia.R
+import app.ui.binding.LoadingButtonBinding
+
+class ButtonProgressView(context: Context, attrs: AttributeSet) :
+  ConstraintLayout(context, attrs) {
+  private val binding: LoadingButtonBinding
+  var isButtonEnabled: Boolean
+    get() = binding.btnAction.isEnabled
+    set(enabled) {
+      binding.btnAction.isEnabled = enabled
+    }
+  /**
+   * Holds the label from the layout attribute. setProgressVisible restores this, not a label set
+   * later through setText.
+   */
+  private val text: String
+
+  init {
+    val view = LayoutInflater.from(context).inflate(R.layout.button_progress, this, false)
+    addView(view)
+    fun missingView(id: Int) =
+      NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+    val btnAction = k4.b_2.c(view, R.id.btn_action) as Button?
+      ?: throw missingView(R.id.btn_action)
+    val progressBar = k4.b_2.c(view, R.id.progress_bar) as ProgressBar?
+      ?: throw missingView(R.id.progress_bar)
+    binding = LoadingButtonBinding(view as ConstraintLayout, btnAction, progressBar)
+    var text = ""
+    val typedArray = context.obtainStyledAttributes(attrs, R.styleable.ButtonProgressView, 0, 0)
+    try {
+      // Index 0 is the styleable's first attribute. When it is absent, the button keeps its layout
+      // text and the saved text stays empty.
+      typedArray.getString(0)?.let {
+        text = it
+        binding.btnAction.text = it
+      }
+    } finally {
+      // In finally so the TypedArray is recycled even if reading it throws.
+      typedArray.recycle()
+    }
+    this.text = text
+  }
+
+  fun setButtonClickListener(onClickListener: View.OnClickListener?) {
+    binding.btnAction.setOnClickListener(onClickListener)
+  }
+
+  fun setProgressVisible(visible: Boolean) {
+    // The button is disabled and its label cleared while progress shows, so it can't be clicked
+    // again.
+    isButtonEnabled = !visible
+    binding.btnAction.text = if (visible) "" else text
+    binding.progressBar.visibility = if (visible) VISIBLE else GONE
+  }
+
+  fun setText(text: String) {
+    binding.btnAction.text = text
+  }
+}

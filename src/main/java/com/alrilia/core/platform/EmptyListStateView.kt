@@ -1,0 +1,57 @@
+package com.alrilia.core.platform
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.alrilia.R
+import extensions.setDebouncedClickListener
+
+class EmptyListStateView(context: Context, attrs: AttributeSet?) :
+  ConstraintLayout(context, attrs, 0) {
+
+  var actionClickListener: () -> Unit = {}
+
+  init {
+    val view = LayoutInflater.from(context).inflate(R.layout.empty_state_view, this, false)
+    addView(view)
+    fun missingView(id: Int) =
+      NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+    val buttonAction = k4.b_2.c(view, R.id.buttonAction) as Button?
+      ?: throw missingView(R.id.buttonAction)
+    val imageViewIcon = k4.b_2.c(view, R.id.imageViewIcon) as ImageView?
+      ?: throw missingView(R.id.imageViewIcon)
+    val textViewMessage = k4.b_2.c(view, R.id.textViewMessage) as TextView?
+      ?: throw missingView(R.id.textViewMessage)
+    val textViewTitle = k4.b_2.c(view, R.id.textViewTitle) as TextView?
+      ?: throw missingView(R.id.textViewTitle)
+    // The lambda reads actionClickListener on each click, so a listener set after construction is
+    // used.
+    buttonAction.setDebouncedClickListener { actionClickListener() }
+    val defaultTitle = context.getString(R.string.empty_state_title_default)
+    context.obtainStyledAttributes(attrs, R.styleable.EmptyListStateView, 0, 0).apply {
+      val actionTitle = getString(0).orEmpty()
+      // The button is only ever shown here. A blank or missing action title leaves it as the
+      // layout declares it.
+      if (!actionTitle.isBlank()) {
+        buttonAction.text = actionTitle
+        buttonAction.visibility = VISIBLE
+      }
+      // Styleable indices: 0 action title, 1 icon, 2 description, 3 title. A missing title falls
+      // back to the default string.
+      val title = getString(3)
+      textViewTitle.text = title ?: defaultTitle
+      imageViewIcon.setImageDrawable(getDrawable(1))
+      val description = getString(2)
+      textViewMessage.text = description ?: defaultTitle
+      recycle()
+    }
+  }
+
+  fun setActionButtonClickListener(listener: () -> Unit) {
+    actionClickListener = listener
+  }
+}

@@ -1,0 +1,11 @@
+package com.alrilia.feature.cake.api.model
+
+import vm.JsonClass
+
+/**
+ * Request body. The JSON key is the property name, exchangeToken.
+ */
+@JsonClass(generateAdapter = true)
+data class CakeTokenRequest(
+    val exchangeToken: String
+)

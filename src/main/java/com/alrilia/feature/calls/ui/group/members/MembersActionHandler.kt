@@ -1,0 +1,17 @@
+package com.alrilia.feature.calls.ui.group.members
+
+import navigation.NavigationUtils
+import calls.group.ParticipantEvent
+
+class MembersActionHandler(val fragment: CallMembersFragment) : (ParticipantEvent) -> Unit {
+
+    override fun invoke(event: ParticipantEvent) = with(fragment) {
+        callViewModel.value.onParticipantEvent(event)
+
+        // Every event except an external participant join also closes this screen by popping the
+        // back stack.
+        if (event !is ParticipantEvent.ExternalParticipantJoinEvent) {
+            NavigationUtils.findNavController(fragment).popBackStack()
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.alrilia.feature.channel.details
+
+fun onSearchChannelClick(viewModel: ChannelDetailsViewModel) {
+    // Emits without waiting for channel details to load.
+    viewModel.loadingState.value =
+        ChannelDetailsViewModel.Event2.SearchChannel(viewModel.conversationItem.value)
+}

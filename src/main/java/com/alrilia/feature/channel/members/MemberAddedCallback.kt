@@ -1,0 +1,16 @@
+package com.alrilia.feature.channel.members
+
+import androidx.room.w_2
+import members.Member
+
+class MemberAddedCallback(private val fragment: AddMemberFragment) :
+    Function1<Member, Unit> {
+    /**
+     * Hands the member to fragment.mainHandler rather than acting inline.
+     */
+    override fun invoke(member: Member) {
+        fragment.mainHandler.post(
+            w_2(fragment, 1, member)
+        )
+    }
+}

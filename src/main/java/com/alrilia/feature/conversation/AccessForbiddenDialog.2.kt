@@ -1,0 +1,31 @@
+package com.alrilia.feature.conversation
+
+import androidx.core.view.isVisible
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.alrilia.R
+import app.conversation.messages.MessageDetailsDismissListener
+import app.conversation.messages.NoOpDialogClickListener2
+
+class AccessForbiddenDialog(private val fragment: MessageDetailsFragment) {
+
+    fun show() {
+        val fragmentBinding = fragment.binding
+        // The message list stays hidden after the dialog closes; nothing here shows it again.
+        fragmentBinding.rvMessages.isVisible = false
+
+        // hide() leaves the previous dialog's dismiss listener unfired, so replacing it does not
+        // trigger that listener.
+        fragment.accessForbiddenDialog?.hide()
+
+        val message = fragment.getString(R.string.conversation_access_forbidden_message)
+        fragment.accessForbiddenDialog = MaterialAlertDialogBuilder(
+            fragment.requireContext(),
+            R.style.DialogOverlayTheme
+        )
+            .setTitle(fragment.getString(R.string.deeplink_error_title_generic))
+            .setMessage(message)
+            .setPositiveButton(android.R.string.ok, NoOpDialogClickListener2())
+            .setOnDismissListener(MessageDetailsDismissListener(fragment))
+            .show()
+    }
+}

@@ -1,0 +1,10 @@
+package com.alrilia.feature.conversation
+
+/**
+ * A plain function object; invoking it refreshes the fragment's top-visible flag.
+ */
+class MessageDetailsCallback(private val fragment: MessageDetailsFragment) :  () -> Unit {
+    override fun invoke() {
+        fragment.updateTopVisibleFlag()
+    }
+}

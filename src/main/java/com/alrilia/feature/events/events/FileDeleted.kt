@@ -1,0 +1,17 @@
+package com.alrilia.feature.events.events
+
+import com.squareup.moshi.JsonClass
+import app.interactor.UseCase
+
+@JsonClass(generateAdapter = true)
+internal data class FileDeleted(
+    val fId: String,
+) : Event() {
+    /**
+     * The use case gets the whole event, including the workspaceId the adapter set after
+     * construction.
+     */
+    override fun dispatch(eventParser: WebSocketEventHandler, source: EventSource) {
+        UseCase.execute(eventParser.fileDeletedUseCase, this)
+    }
+}

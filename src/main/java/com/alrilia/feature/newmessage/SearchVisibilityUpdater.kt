@@ -1,0 +1,11 @@
+package com.alrilia.feature.newmessage
+
+import android.view.View
+import app.binding.DmRestrictedBinding
+
+internal fun NewMessageFragment.SearchVisibilityUpdater(isVisible: Boolean) {
+    val binding = binding as DmRestrictedBinding
+    // Exactly one of the two lists is shown; GONE frees its layout space.
+    binding.rvSearchResults.visibility = if (isVisible) View.VISIBLE else View.GONE
+    binding.rvMessages.visibility = if (isVisible) View.GONE else View.VISIBLE
+}

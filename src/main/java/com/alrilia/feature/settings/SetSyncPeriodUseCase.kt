@@ -1,0 +1,68 @@
+package com.alrilia.feature.settings
+
+import injection.safeWebRequest
+import app.usecase.UseCase
+import app.workspace.TurnOffDndSuspend
+import app.workspace.UpdateSnoozeSuspend
+import com.alrilia.core.exception.Failure
+import com.alrilia.feature.workspace.WorkspaceRepository
+import result.Result
+
+/**
+ * Maps a sync period onto one of two requests: zero turns DND off, and any other value sets a
+ * snooze of that many seconds.
+ */
+class SetSyncPeriodUseCase(
+    private val workspaceRepository: WorkspaceRepository
+) : UseCase<SetSyncPeriodUseCase.Params, Unit>() {
+    data class Params(val periodInSeconds: Long)
+
+    override suspend fun execute(params: Params): Result<Failure, Unit> {
+        val workspacePreferences = workspaceRepository.workspacePreferences
+        /**
+         * Zero is the only value treated as off; a negative period goes to the snooze request
+         * unchanged.
+         */
+        return if (params.periodInSeconds == 0L) {
+            val workspaceId = workspacePreferences.getActiveWorkspaceId()
+            if (workspaceId != null) {
+                val userId = workspacePreferences.getActiveUserId()
+                if (userId != null) {
+                    safeWebRequest(
+                        TurnOffDndSuspend(
+                            workspaceRepository = workspaceRepository,
+                            workspaceId = workspaceId,
+                            userId = userId
+                        )
+                    )
+                } else {
+                    // On the turn-off path a missing user yields ConflictFailure rather than
+                    // UnknownFailure.
+                    Result.Failure(Failure.ConflictFailure)
+                }
+            } else {
+                Result.Failure(Failure.UnknownFailure)
+            }
+        } else {
+            // A missing workspace or user returns a failure without sending any request.
+            val workspaceId = workspacePreferences.getActiveWorkspaceId()
+            if (workspaceId != null) {
+                val userId = workspacePreferences.getActiveUserId()
+                if (userId != null) {
+                    safeWebRequest(
+                        UpdateSnoozeSuspend(
+                            workspaceRepository = workspaceRepository,
+                            workspaceId = workspaceId,
+                            userId = userId,
+                            periodInSec = params.periodInSeconds
+                        )
+                    )
+                } else {
+                    Result.Failure(Failure.UnknownFailure)
+                }
+            } else {
+                Result.Failure(Failure.UnknownFailure)
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.alrilia.feature.workspace
+
+import mr.d0_2
+import app.workspace.WorkspaceApi
+
+/**
+ * Nothing is created at construction; the API object is obtained only when invoke runs.
+ */
+internal class LazyNetworkApiProvider(
+    private val messageRepository: d0_2
+) : Function0<WorkspaceApi> {
+    // Creates the implementation of the API interface.
+    override fun invoke(): WorkspaceApi = messageRepository.b(WorkspaceApi::class.java)
+}

@@ -1,0 +1,28 @@
+package com.alrilia.feature.workspace
+
+import mr.c0_2
+
+internal class SendInvitationsInBatchCoroutine(
+  private val repository: WorkspaceRepository,
+  private val workspaceId: String,
+  private val invitations: List<Invitation>
+) {
+  suspend fun invoke(): c0_2<*> {
+    val response = with(repository) {
+      api.sendInvitations(
+        workspaceId = workspaceId,
+        invitations = invitations
+      )
+    }
+
+    // Track the invite only for a successful response.
+    if (response.a()) {
+      with(repository) {
+        analytics.track(event = "invite_users")
+      }
+    }
+
+    // The response is returned whether or not it succeeded, so callers must check the outcome.
+    return response
+  }
+}

@@ -1,0 +1,16 @@
+package feature.search.listeners
+
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.FileItemBinding
+import preview.adapter.PreviewAdapterCallbacks
+
+class FileItemViewHolder(
+    val binding: FileItemBinding,
+    val listener: PreviewAdapterCallbacks
+) : RecyclerView.ViewHolder(binding.root) {
+
+    init {
+        // Attached once when the holder is created, so rebinding does not add listeners.
+        binding.root.setOnClickListener(SearchNavClickListener(0, this))
+    }
+}

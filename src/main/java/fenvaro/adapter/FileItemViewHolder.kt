@@ -1,0 +1,17 @@
+package fenvaro.adapter
+
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.SplitViewBinding
+import filepreview2.PreviewListener
+
+class FileItemViewHolder(
+    val binding: SplitViewBinding,
+    val filePreviewListener: PreviewListener
+): RecyclerView.ViewHolder(binding.root) {
+
+    init {
+        // Registered once per holder, so recycling never stacks extra click listeners.
+        binding.root.setOnClickListener { filePreviewListener.onPreviewClicked() }
+    }
+
+}

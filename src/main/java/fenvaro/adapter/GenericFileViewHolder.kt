@@ -1,0 +1,13 @@
+package fenvaro.adapter
+
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.PrimaryButtonBinding
+import filepreview2.PreviewListener
+
+/**
+ * There is no click handler or bind step; the listener is only stored.
+ */
+class GenericFileViewHolder(
+    val binding: PrimaryButtonBinding,
+    val listener: PreviewListener,
+): RecyclerView.ViewHolder(binding.root)

@@ -1,0 +1,13 @@
+package home
+
+import android.net.Uri
+import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.flow.MutableStateFlow
+
+class DeepLinkViewModel : ViewModel() {
+	/**
+	 * Starts with no pending link and survives configuration changes with the ViewModel.
+	 */
+	val deepLinkState = MutableStateFlow(DeepLinkUiState(null))
+	var deepLinkUri: Uri? = null
+}

@@ -1,0 +1,14 @@
+package home
+
+import com.alrilia.core.exception.Failure
+import result.Result
+
+class ResultCallbackLambda(private val viewModel: WorkspaceViewModel) : (Result<List<*>, Failure>) -> Unit {
+	override fun invoke(it: Result<List<*>, Failure>) {
+		// Failures go to handleFailure; a successful list is dropped by EmptyConsumer.
+		it.fold(
+			HandleFailureRefA(viewModel),
+			EmptyConsumer
+		)
+	}
+}

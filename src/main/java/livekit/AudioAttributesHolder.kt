@@ -1,0 +1,29 @@
+package livekit
+
+import android.media.AudioAttributes
+import android.media.AudioManager
+
+/**
+ * A holder class for [AudioAttributes].
+ */
+abstract class AudioAttributesHolder(attributes: AudioAttributes) {
+    /**
+     * Fixed for every subclass; only attributes differs between holders.
+     */
+    val streamType: Int = AudioManager.STREAM_MUSIC
+
+    val flags: Int = 0
+
+    val attributes: AudioAttributes = attributes
+
+    /**
+     * Speech content with voice-communication usage, as for a call.
+     */
+    class VoiceCommunicationAttributes : AudioAttributesHolder(
+        AudioAttributes.Builder()
+            .setUsage(AudioAttributes.USAGE_VOICE_COMMUNICATION)
+            .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
+            .build(),
+    )
+
+}

@@ -1,0 +1,31 @@
+package message.ui
+
+import android.text.Spannable
+
+class RichTextUI(
+    val fallbackText: String?,
+    val spannableMessageText: Spannable?
+) : BlockUI {
+
+    /**
+     * The no-argument form leaves both fields null.
+     */
+    constructor() : this(null, null)
+
+    /**
+     * Only fallbackText is compared, so instances that differ just in their spannable are equal.
+     */
+    override fun equals(other: Any?): Boolean {
+        return if (other is RichTextUI) {
+            fallbackText == other.fallbackText
+        } else false
+    }
+
+    override fun hashCode(): Int {
+        return super.hashCode()
+    }
+
+    override fun toString(): String {
+        return "RichTextUI(fallbackText=$fallbackText, spannableMessageText=$spannableMessageText)"
+    }
+}

@@ -1,0 +1,6 @@
+package model.contract;
+
+/**
+ * Marker interface with no members.
+ */
+public interface Tagged {}

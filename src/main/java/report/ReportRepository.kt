@@ -1,0 +1,8 @@
+package report
+
+/**
+ * reportApi is public because the extension functions in other files call it directly.
+ */
+class ReportRepository(
+    val reportApi: ReportApi,
+)

@@ -1,0 +1,19 @@
+package splash
+
+import android.view.View
+import android.view.ViewTreeObserver
+
+internal class DelayedPreDrawListener(private val owner: PlatformSplashScreen, private val view: View) :
+    ViewTreeObserver.OnPreDrawListener {
+
+    override fun onPreDraw(): Boolean {
+        // Returning false skips this frame, keeping the splash up. Once the condition clears, the
+        // listener removes itself.
+        return if (owner.condition.shouldKeepOnScreen()) {
+            false
+        } else {
+            view.viewTreeObserver.removeOnPreDrawListener(this)
+            true
+        }
+    }
+}

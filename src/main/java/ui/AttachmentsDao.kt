@@ -1,0 +1,16 @@
+package ui
+
+import app.entities.SavedItemEntity
+
+interface AttachmentsDao {
+    /**
+     * With no ids, an empty array is passed.
+     */
+    suspend fun deleteAttachments(vararg fileIds: String)
+
+    suspend fun upsertAttachment(vararg attachments: SavedItemEntity)
+
+    suspend fun deleteAllAttachments()
+
+    fun getSavedItems(): SavedItemsSource
+}

@@ -1,0 +1,30 @@
+package ui;
+
+import androidx.room.EntityInsertionAdapter;
+import app.entities.CallParticipantJunction;
+
+public final class CallParticipantJunctionInsert extends EntityInsertionAdapter {
+    protected CallParticipantJunctionInsert() {
+        super(null);
+    }
+
+    @Override
+    public final String createQuery() {
+        // OR REPLACE makes a row that clashes with an existing key replace it instead of failing
+        // the insert.
+        return "INSERT OR REPLACE INTO `call_participant_junction` (`callId`,`userId`,`messageId`,`workspaceId`) VALUES (?,?,?,?)";
+    }
+
+    /**
+     * Bind indexes are 1-based and follow the column list in createQuery. Reordering either side
+     * swaps the stored values.
+     */
+    @Override
+    public final void bind(final d5.f_2 statement, final Object o) {
+        final CallParticipantJunction callParticipantJunction = (CallParticipantJunction)o;
+        statement.m(1, callParticipantJunction.callId);
+        statement.m(2, callParticipantJunction.userId);
+        statement.m(3, callParticipantJunction.messageId);
+        statement.m(4, callParticipantJunction.workspaceId);
+    }
+}

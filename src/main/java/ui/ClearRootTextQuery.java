@@ -1,0 +1,16 @@
+package ui;
+
+import androidx.room.d0_2;
+
+public final class ClearRootTextQuery extends d0_2 {
+   @Override
+   public String b() {
+      // Parameters are workspaceId and the thread root id. This blanks rootMessageText on every
+      // message of that thread.
+      return "\n    UPDATE \n      message \n    SET \n      rootMessageText = \"\"\n    WHERE \n      workspaceId=?\n      AND threadRootId == ?\n    ";
+   }
+
+   protected ClearRootTextQuery() {
+      super(null);
+   }
+}

@@ -1,0 +1,62 @@
+package ui;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Writes one draft row through the DAO's shared upsertStatement inside a transaction.
+ */
+public final class DraftUpsertTask implements Callable {
+    public final MessageDao database;
+    public final String workspaceId;
+    public final String code;
+    public final String localId;
+    public final long addedAt;
+    public final String channelId;
+    public final String messageText;
+
+    public DraftUpsertTask(MessageDao database, String workspaceId, String code, String localId, long addedAt, String channelId, String messageText) {
+        this.database = database;
+        this.workspaceId = workspaceId;
+        this.code = code;
+        this.localId = localId;
+        this.addedAt = addedAt;
+        this.channelId = channelId;
+        this.messageText = messageText;
+    }
+
+    @Override
+    public final Object call() {
+        MessageDao dao = this.database;
+        androidx.room.d0_2 sharedStatement = dao.upsertStatement;
+        androidx.room.v_2 db = dao.database;
+        d5.f_2 statement = sharedStatement.a();
+        // Positions 1 to 6 must follow the placeholder order of the upsertStatement SQL. addedAt
+        // is the only long.
+        statement.m(1, this.workspaceId);
+        statement.m(2, this.code);
+        statement.m(3, this.localId);
+        statement.K(4, this.addedAt);
+        statement.m(5, this.channelId);
+        statement.m(6, this.messageText);
+        try {
+            // beginTransaction sits inside the outer try, so the statement is still handed back if
+            // starting the transaction fails.
+            db.beginTransaction();
+            try {
+                statement.s();
+                db.setTransactionSuccessful();
+                db.endTransaction();
+                sharedStatement.c(statement);
+                return do_.z_2.a;
+            } catch (Throwable error) {
+                db.endTransaction();
+                throw error;
+            }
+        } catch (Throwable error) {
+            // Reached for any throw from executing or from the transaction, so the statement is
+            // handed back on failure as well as after success.
+            sharedStatement.c(statement);
+            throw error;
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package ui;
+
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Runs the MessagePurgeDao purge statement for one key inside a transaction and returns do_.z_2.a.
+ */
+public final class PurgeByStringKeyCallable implements Callable {
+  public final MessagePurgeDao database;
+
+  public final String key;
+
+  public PurgeByStringKeyCallable(MessagePurgeDao _db, String _key) {
+    this.database = _db;
+    this.key = _key;
+  }
+
+  @Override
+  public final Object call() {
+    final SharedSQLiteStatement _queryWrapper = database.purgeQuery;
+    final RoomDatabase _db = database.roomDatabase;
+    // The statement is released in the outer finally, so the shared wrapper gets it back even
+    // after an error.
+    final d5.f_2 _stmt = _queryWrapper.acquire();
+    _stmt.m(1, key);
+    try {
+      _db.beginTransaction();
+      try {
+        // If execution throws, the transaction is never marked successful and is rolled back.
+        _stmt.s();
+        _db.setTransactionSuccessful();
+        return do_.z_2.a;
+      } finally {
+        _db.endTransaction();
+      }
+    } finally {
+      _queryWrapper.release(_stmt);
+    }
+  }
+}

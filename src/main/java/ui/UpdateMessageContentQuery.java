@@ -1,0 +1,17 @@
+package ui;
+
+import androidx.room.d0_2;
+
+public final class UpdateMessageContentQuery extends d0_2 {
+   @Override
+   public String b() {
+      // Parameters are text, blocks, edited, replySentToChannel and rootMessageText, then
+      // workspaceId and messageId.
+      return "\n    UPDATE \n      message \n    SET \n      text=?,\n      blocks=?,\n      edited=?,\n      replySentToChannel=?,\n  "
+              + "    rootMessageText=?\n    WHERE \n      workspaceId=?\n      AND messageId=?\n    ";
+   }
+
+   protected UpdateMessageContentQuery() {
+      super(null);
+   }
+}

@@ -1,0 +1,17 @@
+package viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import provider.ContextProvider
+
+class ViewModelFactory(
+    private val viewModels: Map<Class<out ViewModel>, @JvmSuppressWildcards ContextProvider<ViewModel>>
+) : ViewModelProvider.Factory {
+    /**
+     * Each provider must build an instance of its key class, because this cast is unchecked.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(
+        modelClass: Class<T>
+    ): T = viewModels[modelClass]?.get() as T
+}
