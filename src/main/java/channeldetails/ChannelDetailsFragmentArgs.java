@@ -4,13 +4,13 @@ import android.os.Bundle;
 
 import java.util.HashMap;
 
-import l4.g_2;
+import androidx.navigation.NavArgs;
 
 /**
  * Arguments are held in a map keyed by name and filled by fromBundle. getFromChannelBrowser needs
  * the fromChannelBrowser key to be present.
  */
-public final class ChannelDetailsFragmentArgs implements g_2 {
+public final class ChannelDetailsFragmentArgs implements NavArgs {
 
     public final HashMap arguments = new HashMap<>();
 
@@ -56,7 +56,8 @@ public final class ChannelDetailsFragmentArgs implements g_2 {
         ChannelDetailsFragmentArgs channelDetailsFragmentArgs = new ChannelDetailsFragmentArgs();
         // channelId is required and must be non-null; fromChannelBrowser is optional and defaults
         // to false.
-        if (!android.gov.nist.javax.sip.a_2.d(ChannelDetailsFragmentArgs.class, bundle, "channelId")) {
+        bundle.setClassLoader(ChannelDetailsFragmentArgs.class.getClassLoader());
+        if (!bundle.containsKey("channelId")) {
             throw new IllegalArgumentException("Required argument \"channelId\" is missing and does not have an android:defaultValue");
         }
         String string = bundle.getString("channelId");

@@ -4,18 +4,18 @@ import android.os.Bundle;
 
 import java.util.HashMap;
 
-import l4.n0_2;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation action to toAddMembersFragment. The constructor stores both channelId and
  * isNewChannel, which isNewChannel needs in order to unbox.
  */
-public final class ToAddMembersAction implements n0_2 {
+public final class ToAddMembersAction implements NavDirections {
 
     public final HashMap arguments;
 
     @Override
-    public final Bundle a() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         HashMap hashMap = this.arguments;
         // Each key is copied only if present, so a key removed from the map is simply absent from
@@ -30,7 +30,7 @@ public final class ToAddMembersAction implements n0_2 {
     }
 
     @Override
-    public final int b() {
+    public final int getActionId() {
         return com.alrilia.R.id.toAddMembersFragment;
     }
 

@@ -2,17 +2,18 @@ package emoji
 
 import android.os.Parcel
 import android.os.Parcelable
-import mention.MentionData
+import com.linkedin.android.spyglass.mentions.Mentionable
 
 data class MentionableEmoji(
     val id: Int,
-    private val emoji: String,
-    private val alias: String
-) : MentionData, Parcelable {
-    override fun getAlias(): String = alias
-    override fun deleteMode(): MentionData.DeleteMode = MentionData.DeleteMode.FULL_DELETE
-    override fun getText(mode: MentionData.Mode): String = emoji
-    override fun describeContents(): Int = "$alias$emoji$id".hashCode()
+    internal val emoji: String,
+    internal val alias: String
+) : Mentionable, Parcelable {
+    override fun getSuggestiblePrimaryText(): String = alias
+    override fun getDeleteStyle(): Mentionable.MentionDeleteStyle = Mentionable.MentionDeleteStyle.FULL_DELETE
+    override fun getTextForDisplayMode(mode: Mentionable.MentionDisplayMode): String = emoji
+    override fun getSuggestibleId(): Int = "$alias$emoji$id".hashCode()
+    override fun describeContents(): Int = 0
 
     override fun toString(): String {
         return "MentionableEmoji(id=$id, emoji=$emoji, alias=$alias)"

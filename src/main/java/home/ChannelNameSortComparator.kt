@@ -1,7 +1,7 @@
 package home
 
 import app.home.landing.UiRegularChannel
-import app.insets.normalizeText
+import app.insets.TextNormalizer.normalizeText
 import java.text.Collator
 import java.util.Locale
 

@@ -1,7 +1,7 @@
 package messages
 
-import app.entities.LinkPreviewEntity
-import db.LinkPreviewDao
+import app.entity.LinkPreviewEntity
+import app.database.dao.LinkPreviewDao
 
 class LinkPreviewRepository(private val linkPreviewDao: LinkPreviewDao) {
 

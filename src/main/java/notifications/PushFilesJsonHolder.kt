@@ -4,7 +4,6 @@ import com.alrilia.feature.conversation.data.blocks.ForceToStringJsonAdapter
 import com.alrilia.feature.events.events.PushNotificationFile
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import mn.r_2
 
 class PushFilesJsonHolder {
     companion object {
@@ -12,8 +11,8 @@ class PushFilesJsonHolder {
          * Built once on first access and then shared. The parameterized type is needed because the
          * List element type is erased at runtime.
          */
-        val PushFilesHolder by lazy {
-            val pushFilesAdapter = Moshi.Builder()
+        val pushFilesAdapter = lazy {
+            val adapter = Moshi.Builder()
                 .add(ForceToStringJsonAdapter())
                 .build()
                 .adapter<List<PushNotificationFile>>(
@@ -22,7 +21,7 @@ class PushFilesJsonHolder {
                         PushNotificationFile::class.java
                     )
                 )
-            r_2(pushFilesAdapter)
+            adapter.nullSafe()
         }
     }
 }

@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import com.alrilia.R;
 
-import j3.i0_2;
+import androidx.navigation.NavDirections;
 
 import java.util.HashMap;
 
 @SuppressWarnings("unused")
-public final class ActionFromGetStartedToVerifyLead implements i0_2 {
+public final class ActionFromGetStartedToVerifyLead implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     /**
@@ -29,7 +29,7 @@ public final class ActionFromGetStartedToVerifyLead implements i0_2 {
 
     // arguments of the action as a bundle
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle bundle = new Bundle();
         // Keys set by the constructor always reach the bundle, with null strings written as null.
         if (this.arguments.containsKey("email")) {
@@ -55,7 +55,7 @@ public final class ActionFromGetStartedToVerifyLead implements i0_2 {
 
     // id of the navigation action
     @Override
-    public int b() {
+    public int getActionId() {
         return R.id.actionFromGetStartedToVerifyLead;
     }
 

@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import app.auth.join.BundleArgs;
 
-import j3.f_2;
+import androidx.navigation.NavArgs;
 
 import java.util.HashMap;
 
 @SuppressWarnings("unused")
-public final class GetStartedFragmentArgs implements f_2 {
+public final class GetStartedFragmentArgs implements NavArgs {
     public final HashMap arguments = new HashMap();
 
     /**

@@ -5,4 +5,4 @@ import com.alrilia.R
 /**
  * Declared apart from SearchTab but still part of its sealed hierarchy.
  */
-data class Recent(val count: String = "") : SearchTab(count, R.string.search_recents_tab)
+data class RecentTab(val count: String = "") : SearchTab(count, R.string.search_recents_tab)

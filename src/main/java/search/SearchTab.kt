@@ -13,11 +13,11 @@ sealed class SearchTab(
     /**
      * Each tab passes its count up as the label, paired with its own title resource.
      */
-    data class People(val count: String = "") : SearchTab(count, R.string.search_people_tab)
+    data class PeopleTab(val count: String = "") : SearchTab(count, R.string.search_people_tab)
 
-    data class Channels(val count: String = "") : SearchTab(count, R.string.search_channels_tab)
+    data class ChannelsTab(val count: String = "") : SearchTab(count, R.string.search_channels_tab)
 
-    data class Files(val count: String = "") : SearchTab(count, R.string.search_files_tab)
+    data class FilesTab(val count: String = "") : SearchTab(count, R.string.search_files_tab)
 
-    data class Apps(val count: String = "") : SearchTab(count, R.string.search_apps_tab)
+    data class AppsTab(val count: String = "") : SearchTab(count, R.string.search_apps_tab)
 }

@@ -7,7 +7,7 @@ import app.entities.WorkspaceMemberRole
  */
 sealed interface SearchUser : SearchItem {
 
-    data class SearchUserElement(
+    data class UserElement(
         val userId: String,
         val displayName: String,
         val title: String,
@@ -24,7 +24,7 @@ sealed interface SearchUser : SearchItem {
     /**
      * count is an Int here, unlike the String count on tabs.
      */
-    data class SearchUserHeader(
+    data class UserHeader(
         val count: Int,
         val isApps: Boolean,
     ) : SearchUser

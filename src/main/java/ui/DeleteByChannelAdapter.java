@@ -1,12 +1,14 @@
 package ui;
 
-public final class DeleteByChannelAdapter extends androidx.room.d0_2 {
+import androidx.room.SharedSQLiteStatement;
+
+public final class DeleteByChannelAdapter extends SharedSQLiteStatement {
     protected DeleteByChannelAdapter() {
         super(null);
     }
 
-    @Override // androidx.room.d0_2
-    public final String b() {
+    @Override // SharedSQLiteStatement
+    public final String createQuery() {
         // Removes every pinned message in one channel. Parameters are channelId, then workspaceId.
         return "DELETE FROM pinned_messages WHERE channelId=? AND workspaceId = ?";
     }

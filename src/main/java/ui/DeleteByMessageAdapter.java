@@ -1,12 +1,14 @@
 package ui;
 
-public final class DeleteByMessageAdapter extends androidx.room.d0_2 {
+import androidx.room.SharedSQLiteStatement;
+
+public final class DeleteByMessageAdapter extends SharedSQLiteStatement {
     protected DeleteByMessageAdapter() {
         super(null);
     }
 
-    @Override // androidx.room.d0_2
-    public final String b() {
+    @Override // SharedSQLiteStatement
+    public final String createQuery() {
         // Parameters are messageId, channelId and workspaceId, in that order.
         return "DELETE FROM pinned_messages WHERE messageId=? AND channelId=? AND workspaceId = ?";
     }

@@ -1,10 +1,10 @@
 package ui;
 
-import androidx.room.d0_2;
+import androidx.room.SharedSQLiteStatement;
 
-public final class DeleteEphemeralMessagesQuery extends d0_2 {
+public final class DeleteEphemeralMessagesQuery extends SharedSQLiteStatement {
    @Override
-   public String b() {
+   public String createQuery() {
       // Removes every ephemeral message in all workspaces and channels. It takes no parameters.
       return "DELETE FROM message WHERE isEphemeralMessage = '1'";
    }

@@ -1,10 +1,10 @@
 package ui;
 
-import androidx.room.d0_2;
+import androidx.room.SharedSQLiteStatement;
 
-public final class DeleteMessageQuery extends d0_2 {
+public final class DeleteMessageQuery extends SharedSQLiteStatement {
    @Override
-   public String b() {
+   public String createQuery() {
       // Parameters are messageId and then channelId. The row must match both.
       return "DELETE FROM message WHERE messageId=? AND channelId =?";
    }

@@ -1,10 +1,10 @@
 package ui;
 
-import androidx.room.d0_2;
+import androidx.room.SharedSQLiteStatement;
 
-public final class DeleteStaleMessagesQuery extends d0_2 {
+public final class DeleteStaleMessagesQuery extends SharedSQLiteStatement {
    @Override
-   public String b() {
+   public String createQuery() {
       // Removes non-ephemeral messages of one workspace that appear in messageview and belong to
       // DIRECT or SELF channels. Pending and failed messages are kept.
       return "\n        DELETE\n        FROM message\n        WHERE workspaceId = ? \n          AND isEphemeralMessage = 0 \n          AND subtype != 'pending' \n          "

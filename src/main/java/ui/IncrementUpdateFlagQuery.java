@@ -1,10 +1,10 @@
 package ui;
 
-import androidx.room.d0_2;
+import androidx.room.SharedSQLiteStatement;
 
-public final class IncrementUpdateFlagQuery extends d0_2 {
+public final class IncrementUpdateFlagQuery extends SharedSQLiteStatement {
    @Override
-   public String b() {
+   public String createQuery() {
       // Bind channelId twice, then a messageId. This increments updateMessageFlag on one top-level
       // message (empty threadRootId) in that channel whose id compares greater.
       return "\n        UPDATE message \n        SET updateMessageFlag = updateMessageFlag + 1 \n        WHERE channelId = ? AND "

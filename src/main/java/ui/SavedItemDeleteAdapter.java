@@ -1,18 +1,18 @@
 package ui;
 
-import androidx.room.d0_2;
-import androidx.room.v_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
 /**
  * Statement for deleteAll. It has no WHERE clause, so it removes every saved_item row.
  */
-public final class SavedItemDeleteAdapter extends d0_2 {
-    @Override // androidx.room.d0_2
-    public final String b() {
+public final class SavedItemDeleteAdapter extends SharedSQLiteStatement {
+    @Override // SharedSQLiteStatement
+    public final String createQuery() {
         return "DELETE FROM saved_item";
     }
 
-    protected SavedItemDeleteAdapter(v_2 database) {
+    protected SavedItemDeleteAdapter(RoomDatabase database) {
         super(database);
     }
 }

@@ -1,10 +1,10 @@
 package ui;
 
-import androidx.room.d0_2;
+import androidx.room.SharedSQLiteStatement;
 
-public final class UpdateDeletedQuery extends d0_2 {
+public final class UpdateDeletedQuery extends SharedSQLiteStatement {
    @Override
-   public String b() {
+   public String createQuery() {
       // Parameters are the deleted flag, workspaceId and messageId. This flags the row and does
       // not remove it.
       return "\n    UPDATE \n      message \n    SET \n      deleted=?\n    WHERE \n      workspaceId=?\n      AND messageId=?\n    ";

@@ -1,10 +1,10 @@
 package ui;
 
-import androidx.room.d0_2;
+import androidx.room.SharedSQLiteStatement;
 
-public final class UpdateMessageContentQuery extends d0_2 {
+public final class UpdateMessageContentQuery extends SharedSQLiteStatement {
    @Override
-   public String b() {
+   public String createQuery() {
       // Parameters are text, blocks, edited, replySentToChannel and rootMessageText, then
       // workspaceId and messageId.
       return "\n    UPDATE \n      message \n    SET \n      text=?,\n      blocks=?,\n      edited=?,\n      replySentToChannel=?,\n  "

@@ -1,10 +1,10 @@
 package ui;
 
-import androidx.room.d0_2;
+import androidx.room.SharedSQLiteStatement;
 
-public final class UpdateRetryCountQuery extends d0_2 {
+public final class UpdateRetryCountQuery extends SharedSQLiteStatement {
    @Override
-   public String b() {
+   public String createQuery() {
       // Parameters are the retry count, workspaceId and messageId, bound in that order.
       return "\n    UPDATE \n      message \n    SET \n      retryCount=?\n    WHERE \n      workspaceId=?\n      AND messageId=?\n    ";
    }

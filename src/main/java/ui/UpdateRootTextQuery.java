@@ -1,10 +1,10 @@
 package ui;
 
-import androidx.room.d0_2;
+import androidx.room.SharedSQLiteStatement;
 
-public final class UpdateRootTextQuery extends d0_2 {
+public final class UpdateRootTextQuery extends SharedSQLiteStatement {
    @Override
-   public String b() {
+   public String createQuery() {
       // Binds the text, then the thread root, then the workspace. Only replies also sent to the
       // channel change.
       return "UPDATE message SET rootMessageText = ? \n            WHERE threadRootId == "

@@ -1,10 +1,10 @@
 package ui;
 
-import androidx.room.d0_2;
+import androidx.room.SharedSQLiteStatement;
 
-public final class UpdateSubtypeQuery extends d0_2 {
+public final class UpdateSubtypeQuery extends SharedSQLiteStatement {
    @Override
-   public String b() {
+   public String createQuery() {
       // Parameters are the new subtype, workspaceId and messageId. Only one message changes.
       return "\n    UPDATE \n      message \n    SET \n      subtype=?\n    WHERE \n      workspaceId=?\n      AND messageId=?\n    ";
    }

@@ -59,7 +59,7 @@ interface UsersDao {
 
     fun deleteUsersFromWorkspace(workspaceId: String, userIds: List<String>)
 
-    fun observeUser(workspaceId: String, userId: String): androidx.room.b0_2
+    fun observeUser(workspaceId: String, userId: String): androidx.lifecycle.LiveData<UserDetailsEntity?>
 
     fun deleteUsersFromWebhooks(workspaceId: String, userIds: List<String>)
 

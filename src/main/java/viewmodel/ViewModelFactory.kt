@@ -2,10 +2,10 @@ package viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import provider.ContextProvider
+import javax.inject.Provider
 
 class ViewModelFactory(
-    private val viewModels: Map<Class<out ViewModel>, @JvmSuppressWildcards ContextProvider<ViewModel>>
+    private val viewModels: Map<Class<out ViewModel>, @JvmSuppressWildcards Provider<ViewModel>>
 ) : ViewModelProvider.Factory {
     /**
      * Each provider must build an instance of its key class, because this cast is unchecked.

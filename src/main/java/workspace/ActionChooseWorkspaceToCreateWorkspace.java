@@ -4,14 +4,14 @@ import android.os.Bundle;
 
 import com.alrilia.R;
 
-import j3.i0_2;
+import androidx.navigation.NavDirections;
 
 import java.util.HashMap;
 
 /**
  * Navigation action that carries leadId and an optional isOAuthFlow flag.
  */
-public final class ActionChooseWorkspaceToCreateWorkspace implements i0_2 {
+public final class ActionChooseWorkspaceToCreateWorkspace implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     public ActionChooseWorkspaceToCreateWorkspace(String leadId) {
@@ -23,7 +23,7 @@ public final class ActionChooseWorkspaceToCreateWorkspace implements i0_2 {
     }
 
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle bundle = new Bundle();
         if (arguments.containsKey("leadId")) {
             String leadId = (String) arguments.get("leadId");
@@ -41,7 +41,7 @@ public final class ActionChooseWorkspaceToCreateWorkspace implements i0_2 {
     }
 
     @Override
-    public int b() {
+    public int getActionId() {
         // Fixed action id. hashCode folds it in, but equals needs no check because the class match
         // already implies the same id.
         return R.id.actionChooseWorkspaceToCreateWorkspace;
@@ -83,13 +83,13 @@ public final class ActionChooseWorkspaceToCreateWorkspace implements i0_2 {
         int __result = 1;
         __result = 31 * __result + (getLeadId() != null ? getLeadId().hashCode() : 0);
         __result = 31 * __result + (isOAuthFlow() ? 1 : 0);
-        __result = 31 * __result + b();
+        __result = 31 * __result + getActionId();
         return __result;
     }
 
     @Override
     public String toString() {
-        return "ActionChooseWorkspaceToCreateWorkspace(actionId=" + b() + "){"
+        return "ActionChooseWorkspaceToCreateWorkspace(actionId=" + getActionId() + "){"
                 + "leadId=" + getLeadId()
                 + ", isOAuthFlow=" + isOAuthFlow()
                 + "}";

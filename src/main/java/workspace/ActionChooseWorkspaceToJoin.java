@@ -4,14 +4,14 @@ import android.os.Bundle;
 
 import com.alrilia.R;
 
-import j3.i0_2;
+import androidx.navigation.NavDirections;
 
 import java.util.HashMap;
 
 /**
  * Navigation action for joining. invitationCode is stored even when null.
  */
-public final class ActionChooseWorkspaceToJoin implements i0_2 {
+public final class ActionChooseWorkspaceToJoin implements NavDirections {
 
     public final HashMap arguments = new HashMap();
 
@@ -20,7 +20,7 @@ public final class ActionChooseWorkspaceToJoin implements i0_2 {
     }
 
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle bundle = new Bundle();
         // Always true after construction, since the constructor puts the key even for null.
         if (arguments.containsKey("invitationCode")) {
@@ -38,7 +38,7 @@ public final class ActionChooseWorkspaceToJoin implements i0_2 {
     }
 
     @Override
-    public int b() {
+    public int getActionId() {
         return R.id.actionChooseWorkspaceToJoin;
     }
 
@@ -80,13 +80,13 @@ public final class ActionChooseWorkspaceToJoin implements i0_2 {
         int __result = 1;
         __result = 31 * __result + (getInvitationCode() != null ? getInvitationCode().hashCode() : 0);
         __result = 31 * __result + (getLeadId() != null ? getLeadId().hashCode() : 0);
-        __result = 31 * __result + b();
+        __result = 31 * __result + getActionId();
         return __result;
     }
 
     @Override
     public String toString() {
-        return "ActionChooseWorkspaceToJoin(actionId=" + b() + "){"
+        return "ActionChooseWorkspaceToJoin(actionId=" + getActionId() + "){"
                 + "invitationCode=" + getInvitationCode()
                 + ", leadId=" + getLeadId()
                 + "}";

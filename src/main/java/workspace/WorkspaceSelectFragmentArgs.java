@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.auth.join.BundleArgs;
 
-import j3.f_2;
+import androidx.navigation.NavArgs;
 
 import java.util.HashMap;
 
@@ -12,7 +12,7 @@ import java.util.HashMap;
  * After fromBundle, the map holds all three keys. A default-constructed instance holds none, and
  * every getter returns null.
  */
-public final class WorkspaceSelectFragmentArgs implements f_2 {
+public final class WorkspaceSelectFragmentArgs implements NavArgs {
 
     public final HashMap arguments = new HashMap();
 

@@ -7,7 +7,7 @@ import androidx.room.Transaction
 import androidx.room.Update
 import androidx.room.Upsert
 import app.workspace.TimezoneUpdate
-import pp.b1_2
+import kotlinx.coroutines.flow.Flow
 
 @Dao
 interface ActiveUserDao {
@@ -44,9 +44,9 @@ interface ActiveUserDao {
      */
     @Transaction
     @Query("""SELECT * FROM ActiveUserEntity LIMIT 1""")
-    fun observeCurrentUser(): b1_2<ActiveUserWithPermissions?>
+    fun observeCurrentUser(): Flow<ActiveUserWithPermissions?>
 
     @Transaction
     @Query("""SELECT * FROM ActiveUserEntity""")
-    fun observeActiveUsers(): b1_2<List<ActiveUserWithPermissions>>
+    fun observeActiveUsers(): Flow<List<ActiveUserWithPermissions>>
 }

@@ -1,5 +1,6 @@
 package app.activeUser;
 
+import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
 public final class UpdateBroadcastWarningStatement extends SharedSQLiteStatement {
@@ -9,7 +10,7 @@ public final class UpdateBroadcastWarningStatement extends SharedSQLiteStatement
     return "UPDATE active_user SET broadcastWarningShownTs=?";
   }
 
-  protected UpdateBroadcastWarningStatement() {
-    super(null);
+  public UpdateBroadcastWarningStatement(RoomDatabase database) {
+    super(database);
   }
 }

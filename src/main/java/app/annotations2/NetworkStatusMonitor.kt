@@ -6,7 +6,7 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import androidx.lifecycle.MutableLiveData
-import ir.Logger2
+import timber.log.Timber
 
 /**
  * A class that monitors network status and publishes the connectivity information through [state].
@@ -33,17 +33,17 @@ class NetworkStatusMonitor(context: Context) {
             object : ConnectivityManager.NetworkCallback() {
                 // Fires for each network that has internet capability, not only the default one.
                 override fun onAvailable(network: Network) {
-                    Logger2.info("Connectivity - onAvailable")
+                    Timber.d("Connectivity - onAvailable")
                     state.postValue(ConnectionState.Connected)
                 }
 
                 override fun onLost(network: Network) {
-                    Logger2.info("Connectivity - onLost")
+                    Timber.d("Connectivity - onLost")
                     state.postValue(ConnectionState.Disconnected)
                 }
 
                 override fun onUnavailable() {
-                    Logger2.info("Connectivity - onUnavailable")
+                    Timber.d("Connectivity - onUnavailable")
                     state.postValue(ConnectionState.Disconnected)
                 }
             })

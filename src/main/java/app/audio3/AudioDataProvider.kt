@@ -6,7 +6,7 @@ import audio.AudioFile
  * In AudioDataSource, cacheItem returns immediately and the work runs in a coroutine.
  */
 interface AudioDataProvider {
-    fun createDataSourceFactory(): j2.c_2.a_2
+    fun createDataSourceFactory(): androidx.media3.datasource.cache.CacheDataSource.Factory
     fun cacheItem(audioFile: AudioFile)
     fun clearCache()
 }

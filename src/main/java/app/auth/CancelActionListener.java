@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 public final class CancelActionListener implements DialogInterface.OnCancelListener {
 
-    public final qo.a_2 action;
+    public final kotlin.jvm.functions.Function0 action;
 
-    public CancelActionListener(qo.a_2 action) {
+    public CancelActionListener(kotlin.jvm.functions.Function0 action) {
         this.action = action;
     }
 

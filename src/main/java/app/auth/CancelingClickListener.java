@@ -8,15 +8,15 @@ import android.content.DialogInterface;
  */
 public final class CancelingClickListener implements DialogInterface.OnClickListener {
 
-    public final qo.a_2 action;
+    public final kotlin.jvm.functions.Function0 action;
 
-    public CancelingClickListener(qo.a_2 action) {
+    public CancelingClickListener(kotlin.jvm.functions.Function0 action) {
         this.action = action;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int i) {
-        qo.a_2 action = this.action;
+        kotlin.jvm.functions.Function0 action = this.action;
         if (action != null) {
             action.invoke();
         }

@@ -1,18 +1,19 @@
 package app.auth
 
 import android.graphics.drawable.Drawable
-import k7.c_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * Passes each delivered drawable to callback; placeholder calls are ignored.
  */
 class DrawableTarget(
     private val callback: (Drawable?) -> Unit
-) : c_2<Drawable>() {
+) : CustomTarget<Drawable>() {
 
-    override fun e(resource: Drawable) {
+    override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
         callback(resource)
     }
 
-    override fun m(placeholder: Drawable?) {}
+    override fun onLoadCleared(placeholder: Drawable?) {}
 }

@@ -10,9 +10,9 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
 
     public final int actionId;
 
-    public final qo.a_2 action;
+    public final kotlin.jvm.functions.Function0 action;
 
-    public EditorActionListener(int actionId, qo.a_2 action) {
+    public EditorActionListener(int actionId, kotlin.jvm.functions.Function0 action) {
         this.actionId = actionId;
         this.action = action;
     }

@@ -13,7 +13,7 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import app.calls.domain.DisplayDimensions
-import app.dispatch2.ResultListener
+import app.ui.FragmentResultForwarder
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
 import com.alrilia.R
@@ -55,7 +55,7 @@ fun Fragment.getWindowSize(): DisplayDimensions {
  */
 fun <T> Fragment.observeResult(key: String, callback: (T) -> Unit) {
     this.requireActivity().supportFragmentManager
-        .setFragmentResultListener(key, this.viewLifecycleOwner, ResultListener(callback, this, key))
+        .setFragmentResultListener(key, this.viewLifecycleOwner, FragmentResultForwarder(this, key, callback))
 }
 
 /**

@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -8,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class ButtonBinding implements n5.a_2 {
+public final class ButtonBinding implements ViewBinding {
   // Which of the layouts sharing this class the binding was created for.
   public final int variant;
 
@@ -33,7 +35,7 @@ public final class ButtonBinding implements n5.a_2 {
   }
 
   @Override
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 

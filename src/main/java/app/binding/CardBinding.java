@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -10,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.card.MaterialCardView;
 
-public final class CardBinding implements n5.a_2 {
+public final class CardBinding implements ViewBinding {
   // Which of the layouts sharing this class the binding was created for.
   public final int variant;
 
@@ -40,7 +42,7 @@ public final class CardBinding implements n5.a_2 {
    * MaterialCardView or the cast throws.
    */
   @Override
-  public View b() {
+  public View getRoot() {
     switch (variant) {
       case 0:
       case 1:

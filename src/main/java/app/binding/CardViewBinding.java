@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -9,7 +11,7 @@ import com.google.android.material.card.MaterialCardView;
 /**
  * Wraps a single MaterialCardView, which is also the view b() returns.
  */
-public final class CardViewBinding implements n5.a_2 {
+public final class CardViewBinding implements ViewBinding {
   @NonNull
   public final MaterialCardView cardView;
 
@@ -19,7 +21,7 @@ public final class CardViewBinding implements n5.a_2 {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return cardView;
   }
 }

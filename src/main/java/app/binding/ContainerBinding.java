@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -7,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class ContainerBinding implements n5.a_2 {
+public final class ContainerBinding implements ViewBinding {
   // Which of the layouts sharing this class the binding was created for.
   public final int variant;
 
@@ -29,7 +31,7 @@ public final class ContainerBinding implements n5.a_2 {
    * ConstraintLayout. A root of the wrong type throws ClassCastException.
    */
   @Override
-  public View b() {
+  public View getRoot() {
     switch (variant) {
       case 1:
         return (LinearLayout) rootView;

@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -8,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Holds an inner panel and a list under a fixed ConstraintLayout root, which b() always returns.
  */
-public final class DualListBinding implements n5.a_2 {
+public final class DualListBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final ConstraintLayout panel;
@@ -24,7 +26,7 @@ public final class DualListBinding implements n5.a_2 {
   }
 
   @Override
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 }

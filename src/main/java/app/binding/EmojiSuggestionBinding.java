@@ -1,19 +1,21 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.l_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alrilia.R;
 
-public final class EmojiSuggestionBinding implements n5.a_2 {
+public final class EmojiSuggestionBinding implements ViewBinding {
   // Which of the layouts sharing this class the binding was created for.
   public final int variant;
 
@@ -49,25 +51,25 @@ public final class EmojiSuggestionBinding implements n5.a_2 {
     View rootView = inflater.inflate(R.layout.emoji_suggestion_item, parent, false);
     int id;
     missingId: {
-      Barrier barrier = (Barrier) l_2.d(rootView, R.id.barrierEmojiValue);
+      Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, R.id.barrierEmojiValue);
       if (barrier == null) {
         id = R.id.barrierEmojiValue;
         break missingId;
       }
 
-      ImageView image = (ImageView) l_2.d(rootView, R.id.ivEmojiValue);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivEmojiValue);
       if (image == null) {
         id = R.id.ivEmojiValue;
         break missingId;
       }
 
-      TextView text = (TextView) l_2.d(rootView, R.id.tvAlias);
+      TextView text = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvAlias);
       if (text == null) {
         id = R.id.tvAlias;
         break missingId;
       }
 
-      TextView emojiValue = (TextView) l_2.d(rootView, R.id.tvEmojiValue);
+      TextView emojiValue = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvEmojiValue);
       if (emojiValue == null) {
         id = R.id.tvEmojiValue;
         break missingId;
@@ -84,7 +86,7 @@ public final class EmojiSuggestionBinding implements n5.a_2 {
   }
 
   @Override
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 

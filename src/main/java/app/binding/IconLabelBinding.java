@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * variant records which layout built this binding. b() ignores it and always returns rootLayout.
  */
-public final class IconLabelBinding implements n5.a_2 {
+public final class IconLabelBinding implements ViewBinding {
   // Which layout this binding was built from.
   public final int variant;
 
@@ -32,7 +34,7 @@ public final class IconLabelBinding implements n5.a_2 {
   }
 
   @Override
-  @NonNull public View b() {
+  @NonNull public View getRoot() {
     return rootLayout;
   }
 }

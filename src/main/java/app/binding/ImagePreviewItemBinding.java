@@ -1,5 +1,9 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
+
+import androidx.viewbinding.ViewBinding;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +20,7 @@ import com.alrilia.R;
  * Holds a close button, a GIF view, a full image, its thumbnail and a progress bar from
  * file_preview_image_list_item.
  */
-public final class ImagePreviewItemBinding implements n5.a_2 {
+public final class ImagePreviewItemBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -49,7 +53,7 @@ public final class ImagePreviewItemBinding implements n5.a_2 {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -65,33 +69,33 @@ public final class ImagePreviewItemBinding implements n5.a_2 {
     int id;
     missingId: {
       id = R.id.btnClose;
-      ImageView closeButton = (ImageView) androidx.appcompat.widget.l_2.d(root, id);
+      ImageView closeButton = (ImageView) ViewBindings.findChildViewById(root, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.gif_preview;
-      ImageView gifPreview = (ImageView) androidx.appcompat.widget.l_2.d(root, id);
+      ImageView gifPreview = (ImageView) ViewBindings.findChildViewById(root, id);
       if (gifPreview == null) {
         break missingId;
       }
 
       id = R.id.image_preview;
       SubsamplingScaleImageView imagePreview =
-          (SubsamplingScaleImageView) androidx.appcompat.widget.l_2.d(root, id);
+          (SubsamplingScaleImageView) ViewBindings.findChildViewById(root, id);
       if (imagePreview == null) {
         break missingId;
       }
 
       id = R.id.image_preview_thumbnail;
       SubsamplingScaleImageView imagePreviewThumbnail =
-          (SubsamplingScaleImageView) androidx.appcompat.widget.l_2.d(root, id);
+          (SubsamplingScaleImageView) ViewBindings.findChildViewById(root, id);
       if (imagePreviewThumbnail == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) androidx.appcompat.widget.l_2.d(root, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(root, id);
       if (progressBar == null) {
         break missingId;
       }

@@ -1,12 +1,14 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
 /**
  * This binding's only view is its LinearLayout root, which b() returns.
  */
-public final class LinearBinding implements n5.a_2 {
+public final class LinearBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   public LinearBinding(LinearLayout rootView) {
@@ -14,7 +16,7 @@ public final class LinearBinding implements n5.a_2 {
   }
 
   @Override
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 }

@@ -1,12 +1,14 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class MultiSlotBinding implements n5.a_2 {
+public final class MultiSlotBinding implements ViewBinding {
   // Which of the layouts sharing this class the binding was created for.
   public final int variant;
 
@@ -44,7 +46,7 @@ public final class MultiSlotBinding implements n5.a_2 {
   }
 
   @Override
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 

@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
@@ -12,7 +14,7 @@ import com.google.android.material.appbar.MaterialToolbar;
  * A LinearLayout root with a RadioGroup and a MaterialToolbar. b() returns the LinearLayout, not
  * the toolbar.
  */
-public final class RadioToolbarBinding2 implements n5.a_2 {
+public final class RadioToolbarBinding2 implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -31,7 +33,7 @@ public final class RadioToolbarBinding2 implements n5.a_2 {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 }

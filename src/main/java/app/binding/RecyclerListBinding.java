@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -9,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * A LinearLayout root wrapping one RecyclerView. b() returns the LinearLayout.
  */
-public final class RecyclerListBinding implements n5.a_2 {
+public final class RecyclerListBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -24,7 +26,7 @@ public final class RecyclerListBinding implements n5.a_2 {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 }

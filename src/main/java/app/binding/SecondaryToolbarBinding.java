@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
@@ -11,7 +13,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 /**
  * LinearLayout root with a RadioGroup and a MaterialToolbar. b() returns that root.
  */
-public final class SecondaryToolbarBinding implements n5.a_2 {
+public final class SecondaryToolbarBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -30,7 +32,7 @@ public final class SecondaryToolbarBinding implements n5.a_2 {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 }

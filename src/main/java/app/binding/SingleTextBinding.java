@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -8,7 +10,7 @@ import androidx.annotation.NonNull;
 /**
  * The TextView is the whole layout and is also the view b() returns.
  */
-public final class SingleTextBinding implements n5.a_2 {
+public final class SingleTextBinding implements ViewBinding {
   @NonNull
   public final TextView textView;
 
@@ -18,7 +20,7 @@ public final class SingleTextBinding implements n5.a_2 {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return textView;
   }
 }

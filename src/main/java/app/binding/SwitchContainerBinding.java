@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -8,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class SwitchContainerBinding implements n5.a_2 {
+public final class SwitchContainerBinding implements ViewBinding {
   // Which of the layouts sharing this class the binding was created for.
   public final int variant;
 
@@ -30,7 +32,7 @@ public final class SwitchContainerBinding implements n5.a_2 {
    * value FrameLayout. A root of another type throws ClassCastException.
    */
   @Override
-  public View b() {
+  public View getRoot() {
     switch (variant) {
       case 0:
         return (LinearLayout) rootView;

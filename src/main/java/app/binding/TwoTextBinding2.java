@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -8,7 +10,7 @@ import androidx.annotation.NonNull;
 /**
  * primaryText is itself the root returned by b(). secondaryText is held alongside it.
  */
-public final class TwoTextBinding2 implements n5.a_2 {
+public final class TwoTextBinding2 implements ViewBinding {
   @NonNull
   public final TextView primaryText;
 
@@ -22,7 +24,7 @@ public final class TwoTextBinding2 implements n5.a_2 {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return primaryText;
   }
 }

@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -9,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class VariantContainerBinding implements n5.a_2 {
+public final class VariantContainerBinding implements ViewBinding {
   // 0: the root is a ConstraintLayout, otherwise a LinearLayout.
   public final int variant;
 
@@ -31,7 +33,7 @@ public final class VariantContainerBinding implements n5.a_2 {
   }
 
   @Override
-  @NonNull public View b() {
+  @NonNull public View getRoot() {
     // Any variant other than 0 is cast to LinearLayout. A root of another type makes that cast
     // throw.
     switch (variant) {

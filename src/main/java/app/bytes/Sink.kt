@@ -2,6 +2,8 @@ package app.bytes
 
 import java.io.Closeable
 import java.io.Flushable
+import okio.Buffer
+import okio.Timeout
 
 /**
  * Receives bytes from a Buffer; Closeable lets callers release it with use.

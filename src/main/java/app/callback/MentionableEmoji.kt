@@ -2,7 +2,7 @@ package app.callback
 
 import android.os.Parcel
 import android.os.Parcelable
-import sd.c_2
+import com.linkedin.android.spyglass.mentions.Mentionable as c_2
 
 internal data class MentionableEmoji(
     val id: Int,
@@ -11,15 +11,17 @@ internal data class MentionableEmoji(
     /**
      * Returns the alias whatever the mode argument.
      */
-    override fun J(mode: c_2.b_2): String {
+    override fun getTextForDisplayMode(mode: c_2.MentionDisplayMode): String {
         return emoji.alias
     }
 
-    override fun O(): c_2.a_2 {
-        return c_2.a_2.FULL_DELETE
+    override fun getDeleteStyle(): c_2.MentionDeleteStyle {
+        return c_2.MentionDeleteStyle.FULL_DELETE
     }
 
-    override fun D(): String {
+    override fun getSuggestibleId(): Int = id
+
+    override fun getSuggestiblePrimaryText(): String {
         return emoji.alias
     }
 

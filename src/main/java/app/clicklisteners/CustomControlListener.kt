@@ -7,4 +7,10 @@ import com.alrilia.feature.calls.custom.controls.CallControlState
  */
 interface CustomControlListener {
     fun onControlSelected(controlState: CallControlState)
+
+    fun onEndCallListener()
+    fun onToggleMuteVideoListener()
+    fun onToggleMiceListener()
+    fun onToggleHandListener()
+    fun onCallOptionsListener()
 }

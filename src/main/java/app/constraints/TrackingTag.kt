@@ -1,10 +1,10 @@
 package app.constraints
 
-import p4.m_2
+import androidx.work.Logger
 
 /**
  * The tag is computed once, on first access to this object.
  */
 object TrackingTag {
-    val TAG = m_2.f("ConstraintTrkngWrkr")
+    val TAG = Logger.tagWithPrefix("ConstraintTrkngWrkr")
 }

@@ -1,6 +1,7 @@
 package app.customstatus
 
 import app.callback.EmojiItem
+import app.customstatus2.CustomStatusType
 
 /**
  * emoji may be null while emojiCode is always set.
@@ -8,6 +9,6 @@ import app.callback.EmojiItem
 data class CustomStatusDefinitionsData(val emojiCode: String,
     val expiration: String,
     val status: String,
-    val statusType: StatusSource,
+    val statusType: CustomStatusType,
     val emoji: EmojiItem?
 ) : StatusItem

@@ -103,7 +103,7 @@ data class ChannelEntity(
         isAddonBot,
         markedAsUnread = false,
         isAlriliaBot = isAlriliaBot,
-        nameWithoutDiacriticsAndChannelSeparator = Pattern.compile("[_-]").matcher(stripDiacritics(name)).replaceAll(" ")
+        nameWithoutDiacriticsAndChannelSeparator = Pattern.compile("[_-]").matcher(name.stripDiacritics()).replaceAll(" ")
     )
 
     /**

@@ -8,7 +8,7 @@ import com.alrilia.feature.conversation.data.SecondaryAttachmentField
  */
 data class SecondaryAttachmentEntity(
     val id: Int,
-    val workspaceId: WorkspaceId,
+    val workspaceId: String,
     val messageId: String,
     val channelId: String,
     val color: String?,

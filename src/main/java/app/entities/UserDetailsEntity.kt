@@ -8,12 +8,12 @@ import com.alrilia.feature.custom_status.api.CustomStatus
  * derived value.
  */
 data class UserDetailsEntity(
-    val userId: UserId,
+    val userId: String,
     val avatar: String,
     val avatarFullSize: String,
     val workspaceId: String,
     val email: String,
-    val invitedBy: UserId?,
+    val invitedBy: String?,
     val activeUntil: Long?,
     val name: String,
     val role: WorkspaceMemberRole,
@@ -34,12 +34,12 @@ data class UserDetailsEntity(
      * stripDiacritics, so "mary_jane-doe" becomes "mary jane doe" and "a__b" keeps two spaces.
      */
     constructor(
-        userId: UserId,
+        userId: String,
         avatar: String,
         avatarFullSize: String,
         workspaceId: String,
         email: String,
-        invitedBy: UserId?,
+        invitedBy: String?,
         activeUntil: Long?,
         name: String,
         role: WorkspaceMemberRole,

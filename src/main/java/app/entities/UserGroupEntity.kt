@@ -8,7 +8,7 @@ data class UserGroupEntity(
     val name: String,
     val handle: String,
     val description: String,
-    val workspaceId: WorkspaceId,
+    val workspaceId: String,
     val deactivated: Boolean,
     val workspaceUserIds: String,
     val channelIds: String,

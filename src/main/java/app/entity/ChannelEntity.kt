@@ -3,7 +3,7 @@ package app.entity
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import chat.channel.update.ChannelType
+import app.channel.update.ChannelType
 import channel.data.NotificationLevel
 
 /**

@@ -4,15 +4,16 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import androidx.room.TypeConverters
+import app.converters.CustomStatusConverter
 import com.alrilia.feature.custom_status.api.CustomStatus
 
 /**
  * user_id alone is the primary key, so a second row for the same user with another workspace_id
  * collides with the first. Only invitedBy, activeUntil and customStatus may be null, and
- * customStatus goes through CustomStatusTypeConverters.
+ * customStatus goes through CustomStatusConverter.
  */
 @Entity(tableName = "user_details")
-@TypeConverters(CustomStatusTypeConverters::class)
+@TypeConverters(CustomStatusConverter::class)
 data class UserDetailsEntity(
     @PrimaryKey
     @ColumnInfo(name = "user_id")

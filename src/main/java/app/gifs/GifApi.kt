@@ -15,12 +15,12 @@ interface GifApi {
     suspend fun searchGifs(
         @Path("workspaceId") workspaceId: String,
         @Query("query") query: String,
-        @Query("cursor") cursor: String,
+        @Query("cursor") cursor: String?,
     ): Response<GifResponse>
 
     @GET("workspaces/{workspaceId}/gifs/featured")
     suspend fun getFeaturedGifs(
         @Path("workspaceId") workspaceId: String,
-        @Query("cursor") cursor: String,
+        @Query("cursor") cursor: String?,
     ): Response<GifResponse>
 }

@@ -8,18 +8,18 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Maps each emitted PagingData lazily, keeping only media.format of every Gif for the UI.
+ * Maps each emitted PagingData lazily, keeping only the gif format of every Gif for the UI.
  */
 class FeaturedGifsFlow(private val upstream: Flow<PagingData<Gif>>) : Flow<PagingData<GifItem>> {
     override suspend fun collect(collector: FlowCollector<PagingData<GifItem>>) {
         upstream.collect { pagingData ->
             collector.emit(pagingData.map {
-                val gifFormat = it.media.format
+                val gifFormat = it.mediaFormats.gif
                 GifItem(
                     gifFormat.size,
                     it.id,
                     gifFormat.url,
-                    gifFormat.dimensions,
+                    gifFormat.dims,
                 )
             })
         }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.alrilia.R;
 
-import j3.i0_2;
+import androidx.navigation.NavDirections;
 
 import java.util.HashMap;
 
@@ -12,7 +12,7 @@ import java.util.HashMap;
  * Navigation arguments for the create-workspace-name action; the constructor always stores leadId,
  * even when it is null.
  */
-public final class OnBoardingToCreateWorkspaceNameAction implements i0_2
+public final class OnBoardingToCreateWorkspaceNameAction implements NavDirections
 {
     public final HashMap arguments = new HashMap();
 
@@ -25,7 +25,7 @@ public final class OnBoardingToCreateWorkspaceNameAction implements i0_2
      * The Bundle always holds isOAuthFlow, because an absent flag is written as false.
      */
     @Override
-    public Bundle a()
+    public Bundle getArguments()
     {
         Bundle __result = new Bundle();
         if (arguments.containsKey("leadId"))
@@ -46,7 +46,7 @@ public final class OnBoardingToCreateWorkspaceNameAction implements i0_2
     }
 
     @Override
-    public int b()
+    public int getActionId()
     {
         return R.id.actionFromOnBoardingToCreateWorkspaceName;
     }
@@ -101,12 +101,12 @@ public final class OnBoardingToCreateWorkspaceNameAction implements i0_2
     @Override
     public int hashCode()
     {
-        // With a null leadId and a false flag: 1 → 31 → 961 → 29791 + b(). Equal objects have
+        // With a null leadId and a false flag: 1 → 31 → 961 → 29791 + getActionId(). Equal objects have
         // equal values, so equal objects always hash alike.
         int __result = 1;
         __result = 31 * __result + (getLeadId() != null ? getLeadId().hashCode() : 0);
         __result = 31 * __result + (getIsOAuthFlow() ? 1 : 0);
-        __result = 31 * __result + b();
+        __result = 31 * __result + getActionId();
         return __result;
     }
 
@@ -114,7 +114,7 @@ public final class OnBoardingToCreateWorkspaceNameAction implements i0_2
     public String toString()
     {
         return "ActionFromOnBoardingToCreateWorkspaceName("
-                + "actionId=" + b() + "){"
+                + "actionId=" + getActionId() + "){"
                 + "leadId=" + getLeadId()
                 + ", isOAuthFlow=" + getIsOAuthFlow()
                 + "}";

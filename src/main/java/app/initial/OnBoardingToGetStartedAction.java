@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.alrilia.R;
 
-import j3.i0_2;
+import androidx.navigation.NavDirections;
 
 import java.util.HashMap;
 
@@ -12,13 +12,13 @@ import java.util.HashMap;
  * Navigation arguments for the get-started action; nothing in this class ever sets invitationCode
  * to anything but null.
  */
-public final class OnBoardingToGetStartedAction implements i0_2
+public final class OnBoardingToGetStartedAction implements NavDirections
 {
     public final HashMap arguments = new HashMap();
 
     public OnBoardingToGetStartedAction()
     {
-        // Storing null keeps the invitationCode key present, so a() always writes it and equals
+        // Storing null keeps the invitationCode key present, so getArguments() always writes it and equals
         // sees the key on both sides.
         arguments.put("invitationCode", null);
     }
@@ -27,7 +27,7 @@ public final class OnBoardingToGetStartedAction implements i0_2
      * The Bundle always carries both keys, and createWorkspaceFlow defaults to false when absent.
      */
     @Override
-    public Bundle a()
+    public Bundle getArguments()
     {
         Bundle __result = new Bundle();
         if (arguments.containsKey("invitationCode"))
@@ -48,7 +48,7 @@ public final class OnBoardingToGetStartedAction implements i0_2
     }
 
     @Override
-    public int b()
+    public int getActionId()
     {
         return R.id.actionFromOnBoardingToGetStarted;
     }
@@ -104,11 +104,11 @@ public final class OnBoardingToGetStartedAction implements i0_2
     @Override
     public int hashCode()
     {
-        // With both values null and false: 1 → 31 → 961 → 29791 + b().
+        // With both values null and false: 1 → 31 → 961 → 29791 + getActionId().
         int __result = 1;
         __result = 31 * __result + (getInvitationCode() != null ? getInvitationCode().hashCode() : 0);
         __result = 31 * __result + (getCreateWorkspaceFlow() ? 1 : 0);
-        __result = 31 * __result + b();
+        __result = 31 * __result + getActionId();
         return __result;
     }
 
@@ -116,7 +116,7 @@ public final class OnBoardingToGetStartedAction implements i0_2
     public String toString()
     {
         return "ActionFromOnBoardingToGetStarted("
-                + "actionId=" + b() + "){"
+                + "actionId=" + getActionId() + "){"
                 + "invitationCode=" + getInvitationCode()
                 + ", createWorkspaceFlow=" + getCreateWorkspaceFlow()
                 + "}";

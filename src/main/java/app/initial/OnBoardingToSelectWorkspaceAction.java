@@ -4,27 +4,27 @@ import android.os.Bundle;
 
 import com.alrilia.R;
 
-import j3.i0_2;
+import androidx.navigation.NavDirections;
 
 import java.util.HashMap;
 
 /**
  * Navigation arguments for the select-workspace action.
  */
-public final class OnBoardingToSelectWorkspaceAction implements i0_2
+public final class OnBoardingToSelectWorkspaceAction implements NavDirections
 {
     public final HashMap arguments = new HashMap();
 
     public OnBoardingToSelectWorkspaceAction(String leadId)
     {
-        // Both keys are always present, so a() always writes both strings, and workspaceId is null
+        // Both keys are always present, so getArguments() always writes both strings, and workspaceId is null
         // here.
         arguments.put("leadId", leadId);
         arguments.put("workspaceId", null);
     }
 
     @Override
-    public Bundle a()
+    public Bundle getArguments()
     {
         // There is no default branch because neither argument is a boolean, and both keys always
         // exist.
@@ -43,7 +43,7 @@ public final class OnBoardingToSelectWorkspaceAction implements i0_2
     }
 
     @Override
-    public int b()
+    public int getActionId()
     {
         return R.id.actionFromOnBoardingToSelectWorkspace;
     }
@@ -96,11 +96,11 @@ public final class OnBoardingToSelectWorkspaceAction implements i0_2
     @Override
     public int hashCode()
     {
-        // With both values null: 1 → 31 → 961 → 29791 + b().
+        // With both values null: 1 → 31 → 961 → 29791 + getActionId().
         int __result = 1;
         __result = 31 * __result + (getLeadId() != null ? getLeadId().hashCode() : 0);
         __result = 31 * __result + (getWorkspaceId() != null ? getWorkspaceId().hashCode() : 0);
-        __result = 31 * __result + b();
+        __result = 31 * __result + getActionId();
         return __result;
     }
 
@@ -108,7 +108,7 @@ public final class OnBoardingToSelectWorkspaceAction implements i0_2
     public String toString()
     {
         return "ActionFromOnBoardingToSelectWorkspace("
-                + "actionId=" + b() + "){"
+                + "actionId=" + getActionId() + "){"
                 + "leadId=" + getLeadId()
                 + ", workspaceId=" + getWorkspaceId()
                 + "}";

@@ -5,8 +5,8 @@ import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
-import androidx.lifecycle.y
-import logging.Logger
+import androidx.lifecycle.MutableLiveData
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 class ConnectivityMonitor(context: Context) {
 
@@ -18,24 +18,24 @@ class ConnectivityMonitor(context: Context) {
         object Disconnected : ConnectivityState()
     }
 
-    val state = y<ConnectivityState>()
+    val state = MutableLiveData<ConnectivityState>()
 
     init {
         val networkCallback = object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) {
-                Logger.logger.log("Connectivity - onAvailable")
-                state.i(ConnectivityState.Connected)
+                FirebaseCrashlytics.getInstance().log("Connectivity - onAvailable")
+                state.postValue(ConnectivityState.Connected)
             }
 
             // Loss of any single network sets Disconnected, whatever other networks remain.
             override fun onLost(network: Network) {
-                Logger.logger.log("Connectivity - onLost")
-                state.i(ConnectivityState.Disconnected)
+                FirebaseCrashlytics.getInstance().log("Connectivity - onLost")
+                state.postValue(ConnectivityState.Disconnected)
             }
 
             override fun onUnavailable() {
-                Logger.logger.log("Connectivity - onUnavailable")
-                state.i(ConnectivityState.Disconnected)
+                FirebaseCrashlytics.getInstance().log("Connectivity - onUnavailable")
+                state.postValue(ConnectivityState.Disconnected)
             }
         }
         val connectivityManager = context.getSystemService(
@@ -57,7 +57,7 @@ class ConnectivityMonitor(context: Context) {
         val networkCapabilities = systemService.getNetworkCapabilities(systemService.activeNetwork)
         // A null capabilities result, such as when there is no active network, counts as
         // Disconnected.
-        state.i(
+        state.postValue(
             when {
                 networkCapabilities == null -> ConnectivityState.Disconnected
                 networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) -> ConnectivityState.Connected

@@ -1,27 +1,27 @@
 package app.injection
 
 import java.lang.reflect.Type
-import mn.f0_2
-import mn.t_2
-import mr.d0_2
-import mr.f_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import retrofit2.Converter
+import retrofit2.Retrofit
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
-class JsonRequestBodyConverterFactory(moshi: f0_2) : f_2.a_2() {
+class JsonRequestBodyConverterFactory(moshi: Moshi) : Converter.Factory() {
 
     /**
      * Built once and shared by every converter from this factory.
      */
-    private val mapAdapter: t_2<Map<*, *>> = moshi.b(Map::class.java)
+    private val mapAdapter: JsonAdapter<Map<*, *>> = moshi.adapter(Map::class.java)
 
-    override fun a(
+    override fun requestBodyConverter(
         type: Type,
         annotations: Array<Annotation>,
         methodAnnotations: Array<out Annotation>,
-        retrofit: d0_2
-    ): f_2<*, RequestBody>? {
+        retrofit: Retrofit
+    ): Converter<*, RequestBody>? {
         // The first ParamName annotation wins.
         annotations.forEach { annotation ->
             if (annotation is ParamName) {
@@ -33,13 +33,13 @@ class JsonRequestBodyConverterFactory(moshi: f0_2) : f_2.a_2() {
     }
 
     // Wraps the request value in a JSON object under the given root key
-    inner class JsonRequestBodyConverter<T>(private val rootKey: String) : f_2<T, RequestBody> {
+    inner class JsonRequestBodyConverter<T>(private val rootKey: String) : Converter<T, RequestBody> {
         /**
          * For example, root key "user" and value X produce the JSON {"user": X}.
          */
-        override fun a(value: T): RequestBody {
+        override fun convert(value: T): RequestBody {
             val body = hashMapOf<String, T>(rootKey to value)
-            return mapAdapter.e(body).toRequestBody("application/json".toMediaType())
+            return mapAdapter.toJson(body).toRequestBody("application/json".toMediaType())
         }
     }
 }

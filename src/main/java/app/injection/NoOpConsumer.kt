@@ -1,5 +1,7 @@
 package app.injection
 
+import connection.ConnectionState
+
 /**
  * Discards every state, for call sites that require a listener but need no reaction.
  */

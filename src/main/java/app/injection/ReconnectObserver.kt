@@ -1,13 +1,13 @@
 package app.injection
 
-import androidx.lifecycle.z
+import androidx.lifecycle.Observer
 
 /**
  * Runs the callback on each later Connected value, never on the first.
  */
-class ReconnectObserver(private val callback: () -> Unit) : z<Any> {
+class ReconnectObserver(private val callback: () -> Unit) : Observer<Any> {
     private var initialValueSeen = false
-    override fun b(value: Any?) {
+    override fun onChanged(value: Any) {
         val connectivityState = value as ConnectivityMonitor.ConnectivityState
         if (initialValueSeen) {
             if (connectivityState == ConnectivityMonitor.ConnectivityState.Connected)

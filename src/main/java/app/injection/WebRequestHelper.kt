@@ -6,38 +6,38 @@ import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
-import mn.f0_2
-import mn.y
-import mr.c0_2
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.Moshi
+import retrofit2.Response
 import result.Result
 
 /**
  * 401 and 719 are mapped without reading the body.
  */
-fun <T : Any> c0_2<T>.toFailure(): Failure {
-    return when (a.code()) {
+fun <T : Any> Response<T>.toFailure(): Failure {
+    return when (code()) {
         401 -> Failure.ParseFailure
         719 -> Failure.EmptyResultFailure
         else -> try {
             // A missing body, an IOException or a null parse result all yield ExpiredFailure.
-            val bodySource = c?.source()
+            val bodySource = errorBody()?.source()
                 ?: return Failure.ExpiredFailure
 
-            f0_2(f0_2.a_2())
-                .a(Failure.ServerErrorWithMessage::class.java)
-                .b(y(bodySource))
+            Moshi.Builder().build()
+                .adapter(Failure.ServerErrorWithMessage::class.java)
+                .fromJson(JsonReader.of(bodySource))
         } catch (throwable: IOException) {
             null
         } ?: Failure.ExpiredFailure
     }
 }
 
-suspend inline fun <T : Any> safeWebRequest(crossinline block: suspend () -> c0_2<T>): Result<Failure, T> {
+suspend inline fun <T : Any> safeWebRequest(crossinline block: suspend () -> Response<T>): Result<Failure, T> {
     return try {
         val response = block()
         // A successful response with a null body becomes OfflineFailure.
-        if (response.a()) {
-            response.b?.let { Result.Success(it) }
+        if (response.isSuccessful()) {
+            response.body()?.let { Result.Success(it) }
                 ?: Result.Failure(Failure.OfflineFailure)
         } else {
             Result.Failure(response.toFailure())
@@ -56,14 +56,14 @@ suspend inline fun <T : Any> safeWebRequest(crossinline block: suspend () -> c0_
 }
 
 suspend inline fun <T : Any, R> safeWebRequest(
-    crossinline block: suspend () -> c0_2<T>,
+    crossinline block: suspend () -> Response<T>,
     map: (T) -> R
 ): Result<Failure, R> {
     // map runs inside the try, so an exception it throws becomes ExpiredFailure.
     return try {
         val response = block()
-        if (response.a()) {
-            response.b?.let { Result.Success(map(it)) }
+        if (response.isSuccessful()) {
+            response.body()?.let { Result.Success(map(it)) }
                 ?: Result.Failure(Failure.OfflineFailure)
         } else {
             Result.Failure(response.toFailure())

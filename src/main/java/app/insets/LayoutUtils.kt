@@ -9,7 +9,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
 import androidx.recyclerview.widget.RecyclerView
 import java.lang.reflect.Field
-import k2.r1_2
+import androidx.core.view.WindowInsetsCompat
+import timber.log.Timber
 
 internal object LayoutUtils {
     fun TextView.measureWidth(): Int {
@@ -26,19 +27,19 @@ internal object LayoutUtils {
     fun ViewPager2.scaleTouchSlop(scaleCoeff: Int) {
         // Only a missing field is tolerated. A failed cast or access error still throws.
         try {
-            val recyclerViewField = ViewPager2::class.java.getDeclaredField("A")
+            val recyclerViewField = ViewPager2::class.java.getDeclaredField("mRecyclerView")
             recyclerViewField.isAccessible = true
             val recyclerView = recyclerViewField.get(this) as RecyclerView
             val touchSlopField: Field =
-                RecyclerView::class.java.getDeclaredField("D0")
+                RecyclerView::class.java.getDeclaredField("mTouchSlop")
             touchSlopField.isAccessible = true
             val touchSlop = touchSlopField.get(recyclerView) as Int
             val updatedTouchSlop = touchSlop * scaleCoeff
             touchSlopField.set(recyclerView, updatedTouchSlop)
-            pr.a_2.a.c("Touch slop: $touchSlop")
-            pr.a_2.a.c("Updated touch slope: $updatedTouchSlop")
+            Timber.d("Touch slop: $touchSlop")
+            Timber.d("Updated touch slope: $updatedTouchSlop")
         } catch (ignore: NoSuchFieldException) {
-            pr.a_2.a.d("Touch slope could not be changed. Swipe in view pager will not work as desired.")
+            Timber.w("Touch slope could not be changed. Swipe in view pager will not work as desired.")
         }
     }
 
@@ -56,7 +57,7 @@ internal object LayoutUtils {
             // dimen is used.
             if (decorView.rootWindowInsets != null) {
                 // Status bar insets (type mask 1), top edge
-                r1_2.i(decorView, decorView.rootWindowInsets).a(1).b
+                WindowInsetsCompat.toWindowInsetsCompat(decorView.rootWindowInsets, decorView).getInsets(1).top
             }
             else {
                 val resId = activity.resources
@@ -85,7 +86,7 @@ internal object LayoutUtils {
                 val decorView = activity.window.decorView
                 if (decorView.rootWindowInsets != null) {
                     // Navigation bar insets (type mask 2), bottom edge
-                    r1_2.i(decorView, decorView.rootWindowInsets).a(2).d
+                    WindowInsetsCompat.toWindowInsetsCompat(decorView.rootWindowInsets, decorView).getInsets(2).bottom
                 }
                 else {
                     val resId = activity.resources

@@ -27,6 +27,9 @@ abstract class UseCase<out Type, in Params> : CoroutineScope {
      */
     abstract suspend fun execute(params: Params): Either<Failure, Type>
 
+    /** Runs the use case in the caller's coroutine, without switching context. */
+    suspend fun run(params: Params): Either<Failure, Type> = execute(params)
+
     operator fun invoke(params: Params, onResult: (Either<Failure, Type>) -> Unit = {}): Job {
         // Assigned before launch because launch reads coroutineContext, and the lateinit would
         // throw if it were unset.

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.alrilia.R;
 
-import j3.NavDirections;
+import androidx.navigation.NavDirections;
 
 import java.util.HashMap;
 

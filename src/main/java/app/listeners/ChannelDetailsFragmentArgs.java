@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.auth.join.BundleArgs;
 
-import j3.NavArgs;
+import androidx.navigation.NavArgs;
 
 import java.util.HashMap;
 

@@ -4,9 +4,8 @@ import android.os.Bundle;
 
 import com.alrilia.R;
 
-import j3.NavDirections;
+import androidx.navigation.NavDirections;
 
-import text.HashCombiner;
 
 import java.util.HashMap;
 
@@ -94,15 +93,15 @@ public final class ChannelNotificationSettingsDirections implements NavDirection
         } else {
             channelIdHash = 0;
         }
-        // For example, a null channelId gives (0 + 31) * 31 = 961. This prefix is then passed to
-        // HashCombiner.combine with the name hash, 31 and the action id.
+        // For example, a null channelId gives (0 + 31) * 31 = 961. This prefix is then combined
+        // with the name hash, 31 and the action id.
         int partialHash = (channelIdHash + 31) * 31;
         if (getChannelName() != null) {
             channelNameHash = getChannelName().hashCode();
         } else {
             channelNameHash = 0;
         }
-        return HashCombiner.combine(partialHash, channelNameHash, 31, R.id.action_channel_notification_settings);
+        return (partialHash + channelNameHash) * 31 + R.id.action_channel_notification_settings;
     }
 
     @Override

@@ -2,7 +2,8 @@ package app.messages
 
 import app.threads2.FollowThreadUpdate
 import app.threads2.ThreadUnreadEntity
-import ep.g1_2
+import app.threads2.ThreadEntity
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Service interface for thread management functionality
@@ -17,7 +18,7 @@ interface MessageStore {
     /**
      * The only non-suspending member here, so it can be called outside a coroutine.
      */
-    fun observeThread(threadId: String): g1_2
+    fun observeThread(threadId: String): Flow<ThreadEntity?>
     suspend fun loadMessagesSince(timestamp: Long)
 
     suspend fun saveReplyTimestamps(timestampResults: Array<ThreadLastReplyTimestampUpdate>): Int

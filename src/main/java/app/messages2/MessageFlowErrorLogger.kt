@@ -1,7 +1,7 @@
 package app.messages2
 
 import app.errors.MessageResourceForbiddenException
-import tb.c_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 internal class MessageFlowErrorLogger {
 
@@ -11,7 +11,7 @@ internal class MessageFlowErrorLogger {
             throw cause
         } else {
             // Any other cause is not rethrown, so the flow ends without an error.
-            c_2.a().b(cause)
+            FirebaseCrashlytics.getInstance().recordException(cause)
         }
     }
 }

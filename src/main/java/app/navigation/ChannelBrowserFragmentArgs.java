@@ -1,12 +1,14 @@
 package app.navigation;
 
+import app.auth.join.BundleArgs;
+
 import android.os.Bundle;
 
 import java.util.HashMap;
 
-import l4.g_2;
+import androidx.navigation.NavArgs;
 
-public final class ChannelBrowserFragmentArgs implements g_2 {
+public final class ChannelBrowserFragmentArgs implements NavArgs {
 
     public final HashMap arguments = new HashMap();
 
@@ -14,7 +16,7 @@ public final class ChannelBrowserFragmentArgs implements g_2 {
         ChannelBrowserFragmentArgs channelBrowserFragmentArgs = new ChannelBrowserFragmentArgs();
         // There is no default value. If the helper check on the bundle fails, building the args
         // stops with IllegalArgumentException.
-        if (!android.gov.nist.javax.sip.a_2.d(ChannelBrowserFragmentArgs.class, bundle, "channel_browser_section_id")) {
+        if (!BundleArgs.hasArgument(ChannelBrowserFragmentArgs.class, bundle, "channel_browser_section_id")) {
             throw new IllegalArgumentException("Required argument \"channel_browser_section_id\" is missing and does not have an android:defaultValue");
         }
         // The stored string is not checked, so the section id can still be null.

@@ -6,9 +6,9 @@ import com.alrilia.R;
 
 import java.util.HashMap;
 
-import l4.n0_2;
+import androidx.navigation.NavDirections;
 
-public final class VerifyLeadArgs implements n0_2 {
+public final class VerifyLeadArgs implements NavDirections {
    public final HashMap arguments;
 
    /**
@@ -29,7 +29,7 @@ public final class VerifyLeadArgs implements n0_2 {
    }
 
    @Override
-   public final Bundle a() {
+   public final Bundle getArguments() {
       Bundle var1 = new Bundle();
       if (this.arguments.containsKey("email")) {
          var1.putString("email", (String)this.arguments.get("email"));
@@ -58,7 +58,7 @@ public final class VerifyLeadArgs implements n0_2 {
    }
 
    @Override
-   public final int b() {
+   public final int getActionId() {
       // Navigation action id for this destination.
       return R.id.actionLoginToVerifyLead;
    }

@@ -1,32 +1,22 @@
 package app.network;
 
-import androidx.datastore.preferences.protobuf.j1_2;
-import androidx.window.layout.d_2;
-
-import app.converters.StringResponseConverter;
-import app.math.DoubleBits;
-import app.primitives.DoubleResponseConverter;
-import app.primitives.IntegerResponseConverter;
-
-import com.google.android.gms.internal.measurement.a7_2;
-import com.google.android.gms.internal.measurement.h1_2;
-
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
-
-import kotlinx.coroutines.BuildersKt;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
 import retrofit2.Converter;
 import retrofit2.Retrofit;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * Converters for String and the primitive types and their boxes. Returning null lets Retrofit try
  * the next factory.
  */
 public final class BuiltInConverterFactory extends Converter.Factory {
+    private static final ScalarsConverterFactory SCALARS = ScalarsConverterFactory.create();
+
     @Override
     public final Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         // Types are compared by identity, so only these exact classes match. They all share one
@@ -42,31 +32,31 @@ public final class BuiltInConverterFactory extends Converter.Factory {
         // For responses each type has its own converter. The primitive and boxed forms of a type
         // map to the same one.
         if (type == String.class) {
-            return StringResponseConverter.INSTANCE;
+            return SCALARS.responseBodyConverter(type, annotations, retrofit);
         }
         if (type == Boolean.class || type == Boolean.TYPE) {
-            return BuildersKt.e;
+            return SCALARS.responseBodyConverter(type, annotations, retrofit);
         }
         if (type == Byte.class || type == Byte.TYPE) {
-            return h1_2.e;
+            return SCALARS.responseBodyConverter(type, annotations, retrofit);
         }
         if (type == Character.class || type == Character.TYPE) {
-            return d_2.v;
+            return SCALARS.responseBodyConverter(type, annotations, retrofit);
         }
         if (type == Double.class || type == Double.TYPE) {
-            return DoubleResponseConverter.INSTANCE;
+            return SCALARS.responseBodyConverter(type, annotations, retrofit);
         }
         if (type == Float.class || type == Float.TYPE) {
-            return DoubleBits.FLOAT_RESPONSE_CONVERTER;
+            return SCALARS.responseBodyConverter(type, annotations, retrofit);
         }
         if (type == Integer.class || type == Integer.TYPE) {
-            return IntegerResponseConverter.INSTANCE;
+            return SCALARS.responseBodyConverter(type, annotations, retrofit);
         }
         if (type == Long.class || type == Long.TYPE) {
-            return j1_2.v;
+            return SCALARS.responseBodyConverter(type, annotations, retrofit);
         }
         if (type == Short.class || type == Short.TYPE) {
-            return a7_2.e;
+            return SCALARS.responseBodyConverter(type, annotations, retrofit);
         }
         // Any other type is left to factories registered after this one.
         return null;

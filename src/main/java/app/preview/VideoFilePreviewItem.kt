@@ -9,10 +9,10 @@ data class VideoFilePreviewItem(
     override val fileType: MediaType2,
     override val ownerId: String?,
     private val uploadedAtMs: Long,
-    private val durationMs: Long,
+    val durationMs: Long,
     override val path: String,
     private val size: Long,
-    private val thumbnail: String?,
+    val thumbnail: String?,
     override val virtualPosition: Int?
 ) : FilePreviewItem {
     // Upload time and size are left out of equality

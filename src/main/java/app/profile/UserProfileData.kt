@@ -1,25 +1,27 @@
 package app.profile
 
 import app.entity.MemberRole
+import app.profile.intent.ProfileChannelItem
 
 /**
  * Display model; status is null without a custom status, and webhook fields are null without a
- * webhook.
+ * webhook. Data class: equals, hashCode and copy cover every field, so any changed field makes a
+ * different value.
  */
 data class UserProfileData(
     val userId: String,
-    val name: String?,
-    val title: String?,
-    val email: String?,
-    val avatar: String?,
-    val avatarFullSize: String?,
+    val name: String,
+    val title: String,
+    val email: String,
+    val avatar: String,
+    val avatarFullSize: String,
     val userRole: MemberRole,
     val invitedBy: String?,
     val isDeactivated: Boolean,
     val status: String?,
-    val joinedChannels: List<String>,
-    val timeZone: String?,
-    val phone: String?,
+    val joinedChannels: List<ProfileChannelItem>,
+    val timeZone: String,
+    val phone: String,
     val webHookTimeStampMilli: Long?,
     val webHookCreatorName: String?,
     val isOnline: Boolean,

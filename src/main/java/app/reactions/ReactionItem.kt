@@ -5,7 +5,7 @@ import app.callback.EmojiItem
 /**
  * Either one total row for all reactions, or one row per emoji with its member count.
  */
-internal sealed interface ReactionItem {
+sealed interface ReactionItem {
     data class ReactionsAll(val count: Int = 0) : ReactionItem
     data class ReactionMemberCount(val emoji: EmojiItem, val memberCount: Int) : ReactionItem
 }

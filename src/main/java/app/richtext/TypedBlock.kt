@@ -3,8 +3,8 @@ package app.richtext
 import android.os.Parcelable
 
 /**
- * Subclasses must share this module and package; type is fixed at construction.
+ * An element of an actions block; type is fixed at construction.
  */
-sealed class TypedBlock(
+abstract class TypedBlock(
     val type: String
 ) : Parcelable

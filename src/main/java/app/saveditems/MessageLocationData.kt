@@ -1,7 +1,7 @@
 package app.saveditems
 
 import app.entity.MemberRole
-import chat.channel.update.ChannelType
+import app.channel.update.ChannelType
 
 /**
  * Holds what picks the location icon, presence state and app-bot label of a saved message.

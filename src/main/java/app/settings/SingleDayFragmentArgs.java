@@ -4,11 +4,11 @@ import android.os.Bundle;
 
 import app.auth.join.BundleArgs;
 
-import j3.f_2;
+import androidx.navigation.NavArgs;
 
 import java.util.HashMap;
 
-public final class SingleDayFragmentArgs implements f_2 {
+public final class SingleDayFragmentArgs implements NavArgs {
     public final HashMap arguments = new HashMap();
 
     /**

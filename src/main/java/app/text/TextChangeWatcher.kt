@@ -1,14 +1,14 @@
 package app.text
 
 import android.text.Editable
-import app.ui.base.SimpleTextWatcher
+import app.ui.common2.SearchTextWatcher
 
 /**
  * Reports the single character added or removed by each edit, along with where the edit started.
  */
 class TextChangeWatcher(
     val callback: (text: Editable?, changeStart: Int?, addedChar: Char?, removedChar: Char?) -> Unit
-) : SimpleTextWatcher() {
+) : SearchTextWatcher() {
 
     var previousText: String = ""
     var changeStart = -1

@@ -2,15 +2,15 @@ package app.ui;
 
 import android.content.DialogInterface;
 
-import bp.a_2;
-import cp.x_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
 
 public final class CancelClickListener implements DialogInterface.OnClickListener {
 
-    public final x_2 clickedFlag;
-    public final a_2 onCancel;
+    public final Ref.BooleanRef clickedFlag;
+    public final Function0 onCancel;
 
-    public CancelClickListener(final x_2 clickedFlag, final a_2 onCancel) {
+    public CancelClickListener(final Ref.BooleanRef clickedFlag, final Function0 onCancel) {
         this.clickedFlag = clickedFlag;
         this.onCancel = onCancel;
     }
@@ -18,7 +18,7 @@ public final class CancelClickListener implements DialogInterface.OnClickListene
     public void onClick(final DialogInterface dialog, final int i) {
         // Set before the dialog is cancelled, so a DismissListener sharing this flag skips its
         // callback.
-        clickedFlag.d = true;
+        clickedFlag.element = true;
         onCancel.invoke();
         dialog.cancel();
     }

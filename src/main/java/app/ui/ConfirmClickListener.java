@@ -2,14 +2,14 @@ package app.ui;
 
 import android.content.DialogInterface;
 
-import bp.a_2;
-import cp.x_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
 
 public final class ConfirmClickListener implements DialogInterface.OnClickListener {
-    public final x_2 clickedFlag;
-    public final a_2 onConfirm;
+    public final Ref.BooleanRef clickedFlag;
+    public final Function0 onConfirm;
 
-    public ConfirmClickListener(x_2 clickedFlag, a_2 onConfirm) {
+    public ConfirmClickListener(Ref.BooleanRef clickedFlag, Function0 onConfirm) {
         this.clickedFlag = clickedFlag;
         this.onConfirm = onConfirm;
     }
@@ -17,7 +17,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
     public void onClick(DialogInterface dialog, int i) {
         // Set first so that a DismissListener sharing this flag does not also run its cancel
         // callback.
-        clickedFlag.d = true;
+        clickedFlag.element = true;
         onConfirm.invoke();
         dialog.cancel();
     }

@@ -2,18 +2,18 @@ package app.ui;
 
 import android.content.DialogInterface;
 
-import bp.a_2;
-import cp.x_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
 
 public final class DismissListener implements DialogInterface.OnDismissListener {
 
     /**
      * Read only; the click listeners set it to true.
      */
-    public final x_2 clickedFlag;
-    public final a_2 onCancel;
+    public final Ref.BooleanRef clickedFlag;
+    public final Function0 onCancel;
 
-    public DismissListener(final x_2 clickedFlag, final a_2 onCancel) {
+    public DismissListener(final Ref.BooleanRef clickedFlag, final Function0 onCancel) {
         this.clickedFlag = clickedFlag;
         this.onCancel = onCancel;
     }
@@ -21,7 +21,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
     // A dismiss without a prior button click counts as a cancel.
     @Override
     public void onDismiss(DialogInterface dialog) {
-        if (!clickedFlag.d) {
+        if (!clickedFlag.element) {
             onCancel.invoke();
         }
     }

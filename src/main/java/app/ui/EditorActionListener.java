@@ -3,13 +3,13 @@ package app.ui;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import bp.a_2;
+import kotlin.jvm.functions.Function0;
 
 public final class EditorActionListener implements TextView.OnEditorActionListener {
     public final int actionId;
-    public final a_2 action;
+    public final Function0 action;
 
-    public EditorActionListener(int actionId, a_2 action) {
+    public EditorActionListener(int actionId, Function0 action) {
         this.actionId = actionId;
         this.action = action;
     }

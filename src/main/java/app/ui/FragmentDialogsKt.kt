@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
 import com.alrilia.R
-import cp.x_2
+import kotlin.jvm.internal.Ref
 
 fun Fragment.showToast(@StringRes messageId: Int) {
     val context = this.context
@@ -55,7 +55,7 @@ fun Fragment.showConfirmDialog(
         .apply {
             setNegativeButton(
                 R.string.cancel,
-                OptionalConfirmClickListener(action = onCancel),
+                OptionalConfirmClickListener(onCancel),
             )
             setPositiveButton(
                 positiveButtonText,
@@ -107,7 +107,7 @@ fun Fragment.showAlertDialog(
     onConfirm: () -> Unit,
 ) {
     // One instance is shared by all three listeners below.
-    val clickFlag = x_2()
+    val clickFlag = Ref.BooleanRef()
 
     val builder = MaterialAlertDialogBuilder(requireContext(), themeRes)
         .setTitle(getString(titleRes))

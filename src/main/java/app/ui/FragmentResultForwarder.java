@@ -4,24 +4,25 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import androidx.fragment.app.r0_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentResultListener;
 
-import bp.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final class FragmentResultForwarder implements r0_2 {
-    public final l_2 action;
-    public final androidx.fragment.app.r_2 fragmentManager;
+public final class FragmentResultForwarder implements FragmentResultListener {
+    public final Function1 action;
+    public final Fragment fragment;
     public final String resultKey;
 
-    public FragmentResultForwarder(androidx.fragment.app.r_2 fragmentManager, String resultKey, l_2 action) {
+    public FragmentResultForwarder(Fragment fragment, String resultKey, Function1 action) {
         this.action = action;
-        this.fragmentManager = fragmentManager;
+        this.fragment = fragment;
         this.resultKey = resultKey;
     }
 
     // Passes the parcelable stored under bundleKey, if any, to the action.
     @Override
-    public void a(Bundle bundle, String bundleKey) {
+    public void onFragmentResult(String bundleKey, Bundle bundle) {
         Parcelable t;
         // Older releases lack the typed overload and use the untyped getParcelable.
         if (Build.VERSION.SDK_INT >= 33) {
@@ -35,9 +36,9 @@ public final class FragmentResultForwarder implements r0_2 {
         Object result = t;
         // A missing key or a null value skips the action.
         if (result != null) {
-            action.c( result );
+            action.invoke( result );
         }
         // This runs whether or not a parcelable was found.
-        fragmentManager.b0().e(resultKey);
+        fragment.getParentFragmentManager().clearFragmentResult(resultKey);
     }
 }

@@ -11,7 +11,9 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
-import app.ui.ImageLoader
+import com.github.piasy.biv.loader.ImageLoader
+import com.github.piasy.biv.view.GlideImageViewFactory
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.github.piasy.biv.view.BigImageView
 import com.alrilia.R
 import java.io.File
@@ -90,7 +92,7 @@ fun BigImageView.loadBigImage(
         return
     }
 
-    // Setup exceptions go to jd.f_2 instead of the caller, and failAction is not called then.
+    // Setup exceptions go to Crashlytics instead of the caller, and failAction is not called then.
     try {
         // Only success and failure are forwarded; cache, progress and lifecycle events are
         // ignored.
@@ -109,10 +111,10 @@ fun BigImageView.loadBigImage(
             }
         })
 
-        setImageViewFactory(t6.a_2())
+        setImageViewFactory(GlideImageViewFactory())
         showImage(Uri.parse(imageUrl))
     } catch (e: Exception) {
-        jd.f_2.a().b(e)
+        FirebaseCrashlytics.getInstance().recordException(e)
     }
 }
 

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.FunctionAdapter
 @Suppress("RedundantLambdaOrAnonymousObject")
 internal class ObserverAdapter<T>(private val action: (T) -> Unit) : Observer<T>, FunctionAdapter {
 
-    override val functionDelegate = action
+    override fun getFunctionDelegate(): Function<*> = action
 
     override fun onChanged(value: T) = action(value)
 
@@ -22,7 +22,7 @@ internal class ObserverAdapter<T>(private val action: (T) -> Unit) : Observer<T>
      */
     override fun equals(other: Any?): Boolean {
         if (other is Observer<*> && other is FunctionAdapter) {
-            return action == other.functionDelegate
+            return action == other.getFunctionDelegate()
         }
 
         return false

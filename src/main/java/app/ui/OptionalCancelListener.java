@@ -2,16 +2,16 @@ package app.ui;
 
 import android.content.DialogInterface;
 
-import bp.a_2;
+import kotlin.jvm.functions.Function0;
 
 public final class OptionalCancelListener implements DialogInterface.OnCancelListener {
 
     /**
      * May be null, in which case cancelling does nothing more.
      */
-    public final a_2 callback;
+    public final Function0 callback;
 
-    public OptionalCancelListener(a_2 callback) {
+    public OptionalCancelListener(Function0 callback) {
         this.callback = callback;
     }
 

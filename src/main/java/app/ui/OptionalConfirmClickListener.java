@@ -2,15 +2,15 @@ package app.ui;
 
 import android.content.DialogInterface;
 
-import bp.a_2;
+import kotlin.jvm.functions.Function0;
 
 public final class OptionalConfirmClickListener implements DialogInterface.OnClickListener {
     /**
      * May be null; the dialog is cancelled either way.
      */
-    public final a_2 callback;
+    public final Function0 callback;
 
-    public OptionalConfirmClickListener(a_2 callback) {
+    public OptionalConfirmClickListener(Function0 callback) {
         this.callback = callback;
     }
 

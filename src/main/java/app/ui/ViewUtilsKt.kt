@@ -8,6 +8,9 @@ import android.util.TypedValue
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
+import android.widget.TextView
+import androidx.annotation.FontRes
+import androidx.core.content.res.ResourcesCompat
 import com.google.android.material.materialswitch.MaterialSwitch
 
 /**
@@ -66,4 +69,8 @@ fun EditText.showKeyboard() {
 
 fun View.show() {
     visibility = View.VISIBLE
+}
+
+fun TextView.setFont(@FontRes fontRes: Int) {
+    typeface = ResourcesCompat.getFont(context, fontRes)
 }

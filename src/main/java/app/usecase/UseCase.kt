@@ -21,7 +21,10 @@ abstract class UseCase<out Type, in Params> : CoroutineScope {
 
     override lateinit var coroutineContext: CoroutineContext
 
-    protected abstract suspend fun execute(params: Params): Result<Failure, Type>
+    abstract suspend fun execute(params: Params): Result<Failure, Type>
+
+    /** Runs the use case in the caller's coroutine, without switching context. */
+    suspend fun run(params: Params): Result<Failure, Type> = execute(params)
 
     operator fun invoke(params: Params, onResult: (Result<Failure, Type>) -> Unit = {}): Job {
         // Reassigned on every call, so launch starts on main. execute runs on IO, and onResult is

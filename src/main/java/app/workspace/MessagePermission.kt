@@ -1,6 +1,6 @@
 package app.workspace
 
-import vm.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Constant names are the JSON values, so renaming one changes what is read and written.

@@ -9,7 +9,7 @@ import java.util.HashMap;
 /**
  * Navigation arguments for the add-member screen. Both channelId and isNewChannel are required.
  */
-public final class AddMemberFragmentArgs implements j3.f_2 {
+public final class AddMemberFragmentArgs implements androidx.navigation.NavArgs {
     public final HashMap arguments = new HashMap();
 
     /**

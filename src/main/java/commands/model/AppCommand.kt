@@ -2,28 +2,30 @@ package commands.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import mention.MentionData
+import com.linkedin.android.spyglass.mentions.Mentionable
 
 data class AppCommand(
     val appId: String,
-    private val command: String?,
+    internal val command: String?,
     val commandType: CommandType,
     val displayName: String?,
     val description: String,
     val avatar: String?
-): MentionData, Parcelable {
+): Mentionable, Parcelable {
 
-    override fun getCommand(): String = command.orEmpty()
+    override fun getSuggestiblePrimaryText(): String = command.orEmpty()
 
-    override fun getDeleteType(): MentionData.DeleteType = MentionData.DeleteType.FULL_DELETE
+    override fun getDeleteStyle(): Mentionable.MentionDeleteStyle = Mentionable.MentionDeleteStyle.FULL_DELETE
 
-    override fun getDescription(mode: MentionData.Mode): String = description
+    override fun getTextForDisplayMode(mode: Mentionable.MentionDisplayMode): String = description
 
     /**
      * Uses the raw field, so a null command shows up as the text "null" here, unlike in
      * getCommand.
      */
     fun commandKeyHash() = "$appId$command".hashCode()
+
+    override fun getSuggestibleId(): Int = commandKeyHash()
 
     /**
      * Reads in the same order writeToParcel writes. appId, commandType and description must be

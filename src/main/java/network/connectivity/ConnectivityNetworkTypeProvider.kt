@@ -3,6 +3,7 @@ package network.connectivity
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import io.livekit.android.stats.NetworkType
 
 class ConnectivityNetworkTypeProvider(private val context: Context) : NetworkTypeSource {
 

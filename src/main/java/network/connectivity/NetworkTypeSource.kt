@@ -1,5 +1,7 @@
 package network.connectivity
 
+import io.livekit.android.stats.NetworkType
+
 interface NetworkTypeSource {
 
     /**

@@ -4,15 +4,15 @@ import android.os.Bundle;
 
 import com.alrilia.R;
 
-import j3.i0_2;
+import androidx.navigation.NavDirections;
 
 import java.util.HashMap;
 
 /**
- * Navigation action that carries leadId and an isOAuthFlow flag. b() returns the action's
+ * Navigation action that carries leadId and an isOAuthFlow flag. getActionId() returns the action's
  * destination id.
  */
-public final class ConfirmLeadToCreateWorkspaceAction implements i0_2 {
+public final class ConfirmLeadToCreateWorkspaceAction implements NavDirections {
 
    public final HashMap arguments = new HashMap();
 
@@ -28,7 +28,7 @@ public final class ConfirmLeadToCreateWorkspaceAction implements i0_2 {
    }
 
    @Override
-   public final Bundle a() {
+   public final Bundle getArguments() {
       Bundle bundle = new Bundle();
       if (this.arguments.containsKey("leadId")) {
          bundle.putString("leadId", (String) this.arguments.get("leadId"));
@@ -43,7 +43,7 @@ public final class ConfirmLeadToCreateWorkspaceAction implements i0_2 {
    }
 
    @Override
-   public final int b() {
+   public final int getActionId() {
       return R.id.actionConfirmLeadToCreateWorkspace;
    }
 

@@ -4,8 +4,7 @@ import android.os.Bundle;
 
 import com.alrilia.R;
 
-import j3.i0_2;
-import util.HashCodes;
+import androidx.navigation.NavDirections;
 
 import java.util.HashMap;
 
@@ -13,7 +12,7 @@ import java.util.HashMap;
  * Navigation action that carries leadId, workspaceId and invitationCode to the select-workspace
  * destination.
  */
-public final class ConfirmLeadToSelectWorkspaceAction implements i0_2 {
+public final class ConfirmLeadToSelectWorkspaceAction implements NavDirections {
 
    public final HashMap arguments = new HashMap();
 
@@ -32,7 +31,7 @@ public final class ConfirmLeadToSelectWorkspaceAction implements i0_2 {
    }
 
    @Override
-   public final Bundle a() {
+   public final Bundle getArguments() {
       Bundle bundle = new Bundle();
       if (this.arguments.containsKey("leadId")) {
          bundle.putString("leadId", (String) this.arguments.get("leadId"));
@@ -49,7 +48,7 @@ public final class ConfirmLeadToSelectWorkspaceAction implements i0_2 {
    }
 
    @Override
-   public final int b() {
+   public final int getActionId() {
       return R.id.actionConfirmLeadToSelectWorkspace;
    }
 
@@ -95,7 +94,7 @@ public final class ConfirmLeadToSelectWorkspaceAction implements i0_2 {
 
    public final int hashCode() {
       // Hashes the same three values that equals compares, along with the action id.
-      return HashCodes.combine(((((getLeadId() != null ? getLeadId().hashCode() : 0) + 31) * 31) + (getWorkspaceId() != null ? getWorkspaceId().hashCode() : 0)) * 31, getInvitationCode() != null ? getInvitationCode().hashCode() : 0, 31, R.id.actionConfirmLeadToSelectWorkspace);
+      return ((((((getLeadId() != null ? getLeadId().hashCode() : 0) + 31) * 31) + (getWorkspaceId() != null ? getWorkspaceId().hashCode() : 0)) * 31 + (getInvitationCode() != null ? getInvitationCode().hashCode() : 0)) * 31) + R.id.actionConfirmLeadToSelectWorkspace;
    }
 
    public final String toString() {

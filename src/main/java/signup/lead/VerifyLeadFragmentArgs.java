@@ -3,14 +3,14 @@ package signup.lead;
 import android.os.Bundle;
 
 import app.auth.join.BundleArgs;
-import j3.f_2;
+import androidx.navigation.NavArgs;
 
 import java.util.HashMap;
 
 /**
  * Arguments for the lead verification screen, kept in a map keyed by argument name.
  */
-public final class VerifyLeadFragmentArgs implements f_2 {
+public final class VerifyLeadFragmentArgs implements NavArgs {
 
    public final HashMap arguments = new HashMap();
 

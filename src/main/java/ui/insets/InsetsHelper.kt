@@ -2,7 +2,7 @@ package ui.insets
 
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import y0.h0_2
+import androidx.core.view.ViewCompat
 
 /**
  * Helpers that keep views clear of the on-screen keyboard while the window insets change.
@@ -14,19 +14,19 @@ fun ConstraintLayout.installInsetsAnimation() {
     val listener = InsetsListener()
     // The same listener instance goes to both calls, so one object handles both registrations on
     // this layout.
-    h0_2.o(this, listener)
-    h0_2.d_2.u(this, listener)
+    ViewCompat.setWindowInsetsAnimationCallback(this, listener)
+    ViewCompat.setOnApplyWindowInsetsListener(this, listener)
 }
 
 fun installInsetsTranslation(vararg views: View) {
     for (view in views) {
         // Each view gets its own callback, which moves only that view.
-        h0_2.o(view, TranslationInsetsCallback(view))
+        ViewCompat.setWindowInsetsAnimationCallback(view, TranslationInsetsCallback(view))
     }
 }
 
 fun clearInsetsListeners(vararg views: View) {
     for (view in views) {
-        h0_2.o(view, null)
+        ViewCompat.setWindowInsetsAnimationCallback(view, null)
     }
 }

@@ -10,9 +10,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.alrilia.R;
 
-import styleables.TextStyleables;
-import themeattrs.AttributeResolver;
-import themes.ThemeOverlayWrapper;
+import com.google.android.material.resources.MaterialAttributes;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 /**
  * Text view that applies a line height from its own attributes or, failing that, from its text
@@ -20,12 +19,12 @@ import themes.ThemeOverlayWrapper;
  */
 public final class LineHeightTextView extends AppCompatTextView {
     public LineHeightTextView(Context context, AttributeSet attrs) {
-        super(ThemeOverlayWrapper.wrap(context, attrs, android.R.attr.textViewStyle, 0), attrs, android.R.attr.textViewStyle);
+        super(MaterialThemeOverlay.wrap(context, attrs, android.R.attr.textViewStyle, 0), attrs, android.R.attr.textViewStyle);
         Context themedContext = getContext();
         int defaultLineHeight = -1;
 
         // The flag defaults to true when the theme does not set it.
-        boolean isLineHeightEnabled = AttributeResolver.resolveBoolean(themedContext, R.attr.textAppearanceLineHeightEnabled, true);
+        boolean isLineHeightEnabled = MaterialAttributes.resolveBoolean(themedContext, R.attr.textAppearanceLineHeightEnabled, true);
         if (!isLineHeightEnabled) return;
 
         Resources.Theme theme = themedContext.getTheme();
@@ -34,7 +33,7 @@ public final class LineHeightTextView extends AppCompatTextView {
         final int mTextViewDefStyleAttr = android.R.attr.textViewStyle;
         int mDefStyleRes = 0;
 
-        TypedArray a = theme.obtainStyledAttributes(attrs, TextStyleables.TEXT_VIEW, mTextViewDefStyleAttr, mDefStyleRes);
+        TypedArray a = theme.obtainStyledAttributes(attrs, com.google.android.material.R.styleable.MaterialTextView, mTextViewDefStyleAttr, mDefStyleRes);
         // Index 1 is tried before index 2, and -1 means neither is set.
         int lineHeight = readDp(themedContext, a, 1, 2);
         a.recycle();
@@ -43,7 +42,7 @@ public final class LineHeightTextView extends AppCompatTextView {
         if (lineHeight == defaultLineHeight) {
             // The array was recycled above, so it has to be obtained again before reading the text
             // appearance.
-            a = theme.obtainStyledAttributes(attrs, TextStyleables.TEXT_VIEW, mTextViewDefStyleAttr, mDefStyleRes);
+            a = theme.obtainStyledAttributes(attrs, com.google.android.material.R.styleable.MaterialTextView, mTextViewDefStyleAttr, mDefStyleRes);
             int defaultTextAppearanceResId = a.getResourceId(0, -1);
             a.recycle();
             // A value of -1 means the view names no text appearance, so there is nothing to read.
@@ -77,7 +76,7 @@ public final class LineHeightTextView extends AppCompatTextView {
     }
 
     public final void applyLineHeightFromAppearance(int appearanceResId, Resources.Theme theme) {
-        TypedArray a = theme.obtainStyledAttributes(appearanceResId, TextStyleables.TEXT_APPEARANCE);
+        TypedArray a = theme.obtainStyledAttributes(appearanceResId, com.google.android.material.R.styleable.MaterialTextAppearance);
         int lineHeight = readDp(getContext(), a, 1, 2);
         a.recycle();
         // Zero is a valid line height. Only the -1 "unset" result is ignored.
@@ -92,7 +91,7 @@ public final class LineHeightTextView extends AppCompatTextView {
         super.setTextAppearance(context, resId);
         Context themedContext = context;
         // The flag is read from the given context's theme, not the view's own context.
-        boolean isLineHeightEnabled = AttributeResolver.resolveBoolean(themedContext, R.attr.textAppearanceLineHeightEnabled, true);
+        boolean isLineHeightEnabled = MaterialAttributes.resolveBoolean(themedContext, R.attr.textAppearanceLineHeightEnabled, true);
 
         if (isLineHeightEnabled) {
             applyLineHeightFromAppearance(resId, context.getTheme());

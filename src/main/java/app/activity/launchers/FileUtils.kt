@@ -8,7 +8,7 @@ import android.provider.OpenableColumns
 import android.webkit.MimeTypeMap
 import androidx.core.content.FileProvider
 import com.alrilia.core.exception.Failure
-import logging.Logger2
+import timber.log.Timber as Logger2
 import result.Result
 import java.io.File
 import java.io.FileOutputStream
@@ -24,7 +24,7 @@ object FileUtils {
      * external directory is reported as TimeoutFailure.
      */
     fun createShareUri(context: Context, baseFileName: String, ext: String): Result<Failure, Uri> {
-        val dir = context.getExternalFilesDir(Environment.DIRECTORY_DCIM) ?: return Result.Error(Failure.TimeoutFailure)
+        val dir = context.getExternalFilesDir(Environment.DIRECTORY_DCIM) ?: return Result.Failure(Failure.TimeoutFailure)
         val uuid = UUID.randomUUID()
         val file = "alrilia_${baseFileName}_$uuid"
 
@@ -34,9 +34,9 @@ object FileUtils {
             // configured for this authority. That case becomes an error result instead of a crash.
             Result.Success(FileProvider.getUriForFile(context, "com.alrilia.provider", tempFile))
         } catch (e: IllegalArgumentException) {
-            Result.Error(Failure.TimeoutFailure)
+            Result.Failure(Failure.TimeoutFailure)
         } catch (e: NullPointerException) {
-            Result.Error(Failure.TimeoutFailure)
+            Result.Failure(Failure.TimeoutFailure)
         }
     }
 
@@ -100,7 +100,7 @@ object FileUtils {
                         // A name without a dot gets an extension from the MIME type, e.g. "report"
                         // with application/pdf becomes "report.pdf".
                         if (fileName != null && !fileName.contains('.')) {
-                            Logger2.log("Filename $fileName doesn't hold an extension. Extracting one.")
+                            Logger2.d("Filename $fileName doesn't hold an extension. Extracting one.")
 
                             val mimeType = resolver.getType(uri)
                             val ext: String? =
@@ -135,11 +135,11 @@ object FileUtils {
         // Accepts a MIME type or a bare extension such as "png", which is mapped to its MIME type
         // first. Unknown input gives false.
         return if (MimeTypeMap.getSingleton().hasMimeType(type)) {
-            MimeType.from(type) is MimeType.Image
+            MimeType.fromMimeType(type) is MimeType.Image
         } else {
             val ext = MimeTypeMap.getSingleton().getMimeTypeFromExtension(type)
             if (ext != null) {
-                MimeType.from(ext) is MimeType.Image
+                MimeType.fromMimeType(ext) is MimeType.Image
             } else {
                 false
             }
@@ -148,11 +148,11 @@ object FileUtils {
 
     fun isVideoMimeType(type: String): Boolean {
         return if (MimeTypeMap.getSingleton().hasMimeType(type)) {
-            MimeType.from(type) is MimeType.Video
+            MimeType.fromMimeType(type) is MimeType.Video
         } else {
             val ext = MimeTypeMap.getSingleton().getMimeTypeFromExtension(type)
             if (ext != null) {
-                MimeType.from(ext) is MimeType.Video
+                MimeType.fromMimeType(ext) is MimeType.Video
             } else {
                 false
             }

@@ -2,7 +2,7 @@ package app.auth.join;
 
 import android.os.Bundle;
 
-import j3.f_2;
+import androidx.navigation.NavArgs;
 
 import java.util.HashMap;
 
@@ -10,7 +10,7 @@ import java.util.HashMap;
  * Join screen arguments: invitationCode is required and non-null, while leadId is optional and may
  * be null.
  */
-public final class JoinFragmentArgs implements f_2 {
+public final class JoinFragmentArgs implements NavArgs {
     public final HashMap values;
 
     public JoinFragmentArgs() {

@@ -9,7 +9,7 @@ import java.util.HashMap;
 /**
  * Navigation arguments for the new-channel screen, with the single key channel_browser_section_id.
  */
-public final class ChannelBrowserArgs implements j3.f_2 {
+public final class ChannelBrowserArgs implements androidx.navigation.NavArgs {
     public final HashMap arguments = new HashMap();
 
     public static ChannelBrowserArgs fromBundle(Bundle bundle) {

@@ -4,14 +4,14 @@ import android.os.Bundle;
 
 import com.alrilia.R;
 
-import j3.i0_2;
+import androidx.navigation.NavDirections;
 
 import java.util.HashMap;
 
 /**
  * Navigation action to adding members. The constructor always sets isNewChannel to true.
  */
-public final class NewChannelToAddMemberArgs implements i0_2 {
+public final class NewChannelToAddMemberArgs implements NavDirections {
     public final HashMap arguments;
 
     public NewChannelToAddMemberArgs(String channelId) {
@@ -25,7 +25,7 @@ public final class NewChannelToAddMemberArgs implements i0_2 {
     }
 
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle bundle = new Bundle();
         if (this.arguments.containsKey("channelId")) {
             bundle.putString("channelId", (String) this.arguments.get("channelId"));
@@ -37,7 +37,7 @@ public final class NewChannelToAddMemberArgs implements i0_2 {
     }
 
     @Override
-    public int b() {
+    public int getActionId() {
         return R.id.actionFromNewChannelToAddMember;
     }
 

@@ -4,11 +4,11 @@ import androidx.room.Embedded
 import androidx.room.Junction
 import androidx.room.Relation
 import app.entities.ChannelEntity
-import app.entities.MemberEntity
+import app.entities.ChannelMembershipEntity
 import app.entities.UserDetailsEntity
 
 /**
- * Channel with member details only, resolved through the MemberEntity junction; no messages or
+ * Channel with member details only, resolved through the ChannelMembershipEntity junction; no messages or
  * presence are loaded.
  */
 data class ChannelWithUsersDetailsEmbedded(
@@ -16,7 +16,7 @@ data class ChannelWithUsersDetailsEmbedded(
     @Relation(
         parentColumn = "channelId",
         entityColumn = "userId",
-        associateBy = Junction(MemberEntity::class)
+        associateBy = Junction(ChannelMembershipEntity::class)
     )
     val members: List<UserDetailsEntity>,
 )

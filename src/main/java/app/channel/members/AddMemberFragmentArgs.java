@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import java.util.HashMap;
 
-import l4.g_2;
+import androidx.navigation.NavArgs;
 
-public final class AddMemberFragmentArgs implements g_2 {
+public final class AddMemberFragmentArgs implements NavArgs {
 
     public final HashMap arguments = new HashMap();
 
@@ -16,7 +16,8 @@ public final class AddMemberFragmentArgs implements g_2 {
      */
     public static AddMemberFragmentArgs fromBundle(Bundle bundle) {
         AddMemberFragmentArgs addMemberFragmentArgs = new AddMemberFragmentArgs();
-        if (android.gov.nist.javax.sip.a_2.d(AddMemberFragmentArgs.class, bundle, "channelId")) {
+        bundle.setClassLoader(AddMemberFragmentArgs.class.getClassLoader());
+        if (bundle.containsKey("channelId")) {
             String channelId;
             channelId = bundle.getString("channelId");
             // A key present with a null value is rejected just like a missing one.

@@ -3,7 +3,7 @@ package app.channel.settings;
 import android.os.Bundle;
 
 import app.auth.join.BundleArgs;
-import app.navigation.NavArgs;
+import androidx.navigation.NavArgs;
 
 import java.util.HashMap;
 

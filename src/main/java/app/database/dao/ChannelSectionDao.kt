@@ -5,12 +5,12 @@ import androidx.room.Insert
 import androidx.room.Query
 import androidx.room.Transaction
 import app.entity.ChannelSectionEntity
-import pp.b1_2
+import kotlinx.coroutines.flow.Flow
 
 @Dao
 interface ChannelSectionDao {
     @Query("SELECT * FROM channel_sections WHERE workspaceId = :workspaceId")
-    fun observeSections(workspaceId: String): b1_2<List<ChannelSectionEntity>>
+    fun observeSections(workspaceId: String): Flow<List<ChannelSectionEntity>>
 
     /**
      * Only the row matching both section id and workspace changes. A pair that matches no row

@@ -1,14 +1,14 @@
 package app.database.dao;
 
-import androidx.room.i0_2;
+import androidx.room.SharedSQLiteStatement;
 
-public final class DeleteAllDndPeriodsQuery extends i0_2 {
+public final class DeleteAllDndPeriodsQuery extends SharedSQLiteStatement {
     protected DeleteAllDndPeriodsQuery() {
         super(null);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // There is no WHERE, so every dnd_period row for every user goes.
         return "DELETE FROM dnd_period";
     }

@@ -8,7 +8,7 @@ public final class DeleteAllReactionsStatement extends SharedSQLiteStatement {
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // No WHERE clause: clears the whole table across all workspaces.
         return "DELETE FROM message_reaction";
     }

@@ -8,7 +8,7 @@ public final class DeleteChannelReactionsStatement extends SharedSQLiteStatement
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // Removes every reaction in one channel of one workspace.
         return "DELETE FROM message_reaction WHERE workspaceId=? AND channelId=?";
     }

@@ -8,7 +8,7 @@ public final class DeleteReactionStatement extends SharedSQLiteStatement {
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // Four placeholders bound in this order: workspaceId, messageId, userId, code.
         return "DELETE FROM message_reaction WHERE workspaceId=? AND messageId=? AND userId=? AND code=?";
     }

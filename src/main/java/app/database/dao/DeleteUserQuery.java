@@ -1,14 +1,14 @@
 package app.database.dao;
 
-import androidx.room.i0_2;
+import androidx.room.SharedSQLiteStatement;
 
-public final class DeleteUserQuery extends i0_2 {
+public final class DeleteUserQuery extends SharedSQLiteStatement {
     protected DeleteUserQuery() {
         super(null);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // Both keys must match, so the user's rows in other workspaces stay.
         return "DELETE FROM user_details WHERE userId=? AND workspaceId=?";
     }

@@ -1,12 +1,14 @@
 package app.database.dao;
 
-public final class FrequentEmojiIncrementStatement extends androidx.room.i0_2 {
+import androidx.room.SharedSQLiteStatement;
+
+public final class FrequentEmojiIncrementStatement extends SharedSQLiteStatement {
   protected FrequentEmojiIncrementStatement() {
     super(null);
   }
 
   @Override
-  public final String b() {
+  public final String createQuery() {
     // Binds code first, then workspaceId. A missing row is not created.
     return "UPDATE frequent_emoji SET frequency=frequency+1 WHERE code=? AND workspaceId=?";
   }

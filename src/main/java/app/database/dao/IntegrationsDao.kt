@@ -9,13 +9,13 @@ import app.entity.AppEntity
 import kotlinx.coroutines.flow.Flow
 
 @Dao
-internal interface IntegrationsDao {
+interface IntegrationsDao {
     /**
      * isBot = 0 leaves bot apps out. The flow re-emits on every change to AppEntity.
      */
     @Transaction
     @Query("SELECT * from AppEntity where isBot = 0 and workspaceId = :workspaceId")
-    fun observeApps(workspaceId: String): Flow<DbResult<List<AppEntity>>>
+    fun observeApps(workspaceId: String): Flow<List<AppEntity>>
 
     /**
      * Only non-bot rows are deleted first, so bot apps survive. An incoming app with the same key
@@ -61,5 +61,5 @@ internal interface IntegrationsDao {
     fun observeApps(
         workspaceId: String,
         appId: String,
-    ): Flow<DbResult<List<AppEntity>>>
+    ): Flow<List<AppEntity>>
 }

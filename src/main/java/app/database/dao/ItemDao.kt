@@ -3,9 +3,9 @@ package app.database.dao
 import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.Query
-import androidx.room.g0_2
+import androidx.lifecycle.LiveData
 import app.entity.WorkspaceEntity
-import pp.b1_2
+import kotlinx.coroutines.flow.Flow
 
 @Dao
 interface ItemDao {
@@ -13,10 +13,10 @@ interface ItemDao {
      * Reads every row of item, across all workspaces.
      */
     @Query("SELECT * FROM item")
-    fun getItemsTable(): g0_2<WorkspaceEntity>
+    fun getItemsTable(): LiveData<WorkspaceEntity>
 
     @Query("SELECT * FROM item WHERE workspaceId = :workspaceId")
-    fun observeItemList(workspaceId: String): b1_2<WorkspaceEntity?>
+    fun observeItemList(workspaceId: String): Flow<WorkspaceEntity?>
 
     /**
      * Suspends and returns null when the id is unknown; getItemById below blocks and declares a
@@ -32,7 +32,7 @@ interface ItemDao {
     suspend fun insertItems(vararg item: WorkspaceEntity)
 
     @Query("SELECT * FROM item WHERE id = :key")
-    fun getItemsByKey(key: String): g0_2<WorkspaceEntity>
+    fun getItemsByKey(key: String): LiveData<WorkspaceEntity>
 
     /**
      * Matches on workspaceId, not on the item id, so every item of that workspace gets the new

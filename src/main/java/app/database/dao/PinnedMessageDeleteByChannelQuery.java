@@ -12,7 +12,7 @@ public final class PinnedMessageDeleteByChannelQuery extends SharedSQLiteStateme
     }
 
     @Override // androidx.room.SharedSQLiteStatement
-    public final String b() {
+    public final String createQuery() {
         return "DELETE FROM pinned_messages WHERE channelId=? AND workspaceId = ?";
     }
 }

@@ -12,7 +12,7 @@ public final class PinnedMessageDeleteQuery extends SharedSQLiteStatement {
     }
 
     @Override // androidx.room.SharedSQLiteStatement
-    public final String b() {
+    public final String createQuery() {
         return "DELETE FROM pinned_messages WHERE messageId=? AND channelId=? AND workspaceId = ?";
     }
 }

@@ -1,14 +1,14 @@
 package app.database.dao;
 
-import androidx.room.i0_2;
+import androidx.room.SharedSQLiteStatement;
 
-public final class ResetPresenceQuery extends i0_2 {
+public final class ResetPresenceQuery extends SharedSQLiteStatement {
     protected ResetPresenceQuery() {
         super(null);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // This clears presence in every row of every workspace and leaves status untouched.
         return "UPDATE presence_and_status SET presence = 0";
     }

@@ -14,7 +14,7 @@ interface SyncDao {
     fun deleteByWorkspace(workspaceId: String)
 
     @Query("SELECT * FROM usergroup WHERE workspaceId = :workspaceId AND userGroupId = :id")
-    fun observeByWorkspaceAndId(workspaceId: String, id: String): Flow<DbResult<UserGroupEntity>>
+    fun observeByWorkspaceAndId(workspaceId: String, id: String): Flow<UserGroupEntity>
 
     /**
      * REPLACE overwrites a row whose primary key already exists instead of failing.
@@ -23,7 +23,7 @@ interface SyncDao {
     fun upsertAll(vararg items: UserGroupEntity)
 
     @Query("SELECT * FROM usergroup WHERE workspaceId = :workspaceId ORDER BY userGroupName")
-    fun observeAll(workspaceId: String): Flow<DbResult<List<UserGroupEntity>>>
+    fun observeAll(workspaceId: String): Flow<List<UserGroupEntity>>
 
     /**
      * One transaction for the delete and the inserts, so observers never see the workspace with no
@@ -42,5 +42,5 @@ interface SyncDao {
     fun findIdByKey(workspaceId: String, key: String): String?
 
     @Query("SELECT * FROM usergroup WHERE workspaceId = :workspaceId AND userGroupKey = :key")
-    fun observeByKey(workspaceId: String, key: String): Flow<DbResult<UserGroupEntity>>
+    fun observeByKey(workspaceId: String, key: String): Flow<UserGroupEntity>
 }

@@ -5,7 +5,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import app.entity.CredentialsEntity
-import pp.b1_2
+import kotlinx.coroutines.flow.Flow
 
 @Dao
 interface SyncStateDao {
@@ -20,7 +20,7 @@ interface SyncStateDao {
      * Emits null when the table is empty.
      */
     @Query("SELECT *, lastErrorNs AS lastErrorTimestamp FROM sync_status")
-    fun observeSyncState(): b1_2<CredentialsEntity?>
+    fun observeSyncState(): Flow<CredentialsEntity?>
 
     /**
      * REPLACE overwrites an existing state row with the same key rather than failing.

@@ -39,7 +39,7 @@ interface WorkspaceUsersDao {
      */
     @Transaction
     @Query("SELECT * FROM UserDetailsEntity WHERE userId = :userId")
-    fun observeUser(userId: String): Flow<DbResult<UserDetailsEntity>>
+    fun observeUser(userId: String): Flow<UserDetailsEntity>
 
     @Query("SELECT * FROM UserDetailsEntity WHERE workspaceId = :workspaceId AND userId = :userId")
     fun findUser(workspaceId: String?, userId: String?): User?
@@ -63,7 +63,7 @@ interface WorkspaceUsersDao {
     fun findUserName(workspaceId: String?, appId: String?): String?
 
     @Query("SELECT * FROM UserDetailsEntity WHERE workspaceId = :workspaceId AND fullName = :userName")
-    fun observeUserPresence(workspaceId: String?, userName: String?): Flow<DbResult<UserDetailsEntity?>>
+    fun observeUserPresence(workspaceId: String?, userName: String?): Flow<UserDetailsEntity?>
 
     @Insert
     fun upsertUsers(vararg users: UserDetailsEntity)
@@ -88,10 +88,10 @@ interface WorkspaceUsersDao {
      */
     @Transaction
     @Query("SELECT * FROM UserDetailsEntity WHERE workspaceId = :workspaceId AND userId = :userId")
-    fun observeUsersByIds(workspaceId: String, userId: String): Flow<DbResult<List<UserDetailsEntity>>>
+    fun observeUsersByIds(workspaceId: String, userId: String): Flow<List<UserDetailsEntity>>
 
     @Query("SELECT * FROM UserDetailsEntity WHERE workspaceId = :workspaceId")
-    fun observeWorkspaceUsers(workspaceId: String?): Flow<DbResult<List<UserDetailsEntity>>>
+    fun observeWorkspaceUsers(workspaceId: String?): Flow<List<UserDetailsEntity>>
 
     /**
      * Deletes the incoming ids, then inserts them, in one transaction. Other users stay. With A

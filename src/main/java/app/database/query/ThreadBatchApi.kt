@@ -1,7 +1,7 @@
 package app.database.query
 
-import threads3.ThreadEntity
-import threads3.ThreadMembershipEntity
+import app.threads2.ThreadEntity
+import app.threads2.ThreadMembershipEntity
 
 /**
  * upsertThreads takes membership entities, while saveThreadList takes thread entities.

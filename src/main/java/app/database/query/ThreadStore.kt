@@ -1,9 +1,9 @@
 package app.database.query
 
-import pp.b1_2
-import threads3.FollowThreadUpdate
-import threads3.ThreadEntity
-import threads3.ThreadUnreadEntity
+import kotlinx.coroutines.flow.Flow
+import app.threads2.FollowThreadUpdate
+import app.threads2.ThreadEntity
+import app.threads2.ThreadUnreadEntity
 
 interface ThreadStore {
 
@@ -27,7 +27,7 @@ interface ThreadStore {
      */
     fun observeThread(
         threadRoot: String,
-    ): b1_2<ThreadEntity?>
+    ): Flow<ThreadEntity?>
 
     suspend fun updateThreadField(
         threadId: String,

@@ -6,7 +6,7 @@ import com.alrilia.core.exception.Failure
 import result.Result
 
 class UpdateNotificationSettingsUseCase(private val workspacesDao: ItemDao) :
-    UseCase<UpdateNotificationSettingsUseCase.Params, Result<Failure, Unit>>() {
+    UseCase<Unit, UpdateNotificationSettingsUseCase.Params>() {
     override suspend fun execute(params: Params): Result<Failure, Unit> {
         // If the workspace is not stored locally, nothing is written, yet Success is still
         // returned. A null json is copied in as null.

@@ -8,7 +8,7 @@ import result.Result
 
 class UpdateUserDndUseCase(
     private val usersDao: WorkspaceUsersDao
-) : UseCase<UpdateUserDndUseCase.Params, Result<Failure, Unit>>() {
+) : UseCase<Unit, UpdateUserDndUseCase.Params>() {
 
     data class Params(
         val workspaceId: String,
@@ -21,11 +21,11 @@ class UpdateUserDndUseCase(
          * One entity per inner list, so empty dndPeriods upserts nothing.
          */
         val dndPeriodEntities = params.dndPeriods.map { times ->
-            val values = po.s_2.S(times)
+            val values = times.sorted()
             // Index 0 is read as the start and index 1 as the end; later values are ignored.
             val startTime = values[0]
             val endTime = values[1]
-            DndPeriodEntity(startTime, endTime, params.userId)
+            DndPeriodEntity(start = startTime, end = endTime, userId = params.userId)
         }
         usersDao.fetchUserProfile(params.userId)
         usersDao.upsertUserStatus(*dndPeriodEntities.toTypedArray())

@@ -8,7 +8,7 @@ import result.Result
 
 class UserUpsertUseCase(
     private val usersDao: WorkspaceUsersDao,
-) : UseCase<UserUpsertUseCase.Params, Result<Failure, Unit>>() {
+) : UseCase<Unit, UserUpsertUseCase.Params>() {
 
     override suspend fun execute(params: Params): Result<Failure, Unit> {
         // The whole profile update goes to upsertBots; exceptions from the DAO propagate rather

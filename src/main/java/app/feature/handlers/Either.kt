@@ -2,37 +2,92 @@ package app.feature.handlers
 
 import timber.log.Timber
 
+/**
+ * Subtypes use Nothing for the unused side, so one Success or Failure value fits any Either type.
+ * Callers name the failure side Left, Error, Failure2 or Failure and the success side Right or Success:
+ * Failure is a Failure2, an Error and a Left, Success is a Right, so every name matches the same values.
+ */
 sealed class Either<out L, out R> {
+    sealed class Left<out L>(@JvmField val value: L) : Either<L, Nothing>() {
+        @JvmField val error: L = value
 
-    data class Failure<out L>(val a: L) : Either<L, Nothing>() {
+        companion object {
+            operator fun <L> invoke(a: L): Failure<L> = Failure(a)
+        }
+    }
+
+    sealed class Error<out L>(a: L) : Left<L>(a) {
+        companion object {
+            operator fun <L> invoke(a: L): Failure<L> = Failure(a)
+        }
+    }
+
+    sealed class Failure2<out L>(a: L) : Error<L>(a) {
+        companion object {
+            operator fun <L> invoke(a: L): Failure<L> = Failure(a)
+        }
+    }
+
+    sealed class Right<out R>(@JvmField val value: R) : Either<Nothing, R>() {
+        @JvmField val data: R = value
+
+        companion object {
+            operator fun <R> invoke(b: R): Success<R> = Success(b)
+        }
+    }
+
+    data class Success<out T>(val b: T) : Right<T>(b)
+    data class Failure<out T>(val a: T) : Failure2<T>(a) {
         init {
-            // Logs on every construction, including copy(), so even a Failure built only for
-            // comparison writes a debug line.
+            // This runs on every Failure construction, including copy(), passing a banner that
+            // embeds a.
             Timber.d(
-                "_________________________________________________________\n " +
-                        "\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t Something unwanted happened: $a\n " +
-                        "\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t _________________________________________________________",
-            )
+                "_________________________________________________________\n \t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t Something unwanted happened: $a\n \t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t _________________________________________________________")
         }
     }
 
-    data class Success<out R>(val b: R) : Either<Nothing, R>()
-
-    fun fold(
-        onFailure: (L) -> Unit,
-        onSuccess: (R) -> Unit,
-    ) {
+    /**
+     * The when is exhaustive because the class is sealed, so exactly one callback runs; its value is returned.
+     */
+    fun <T> fold(onFailure: (L) -> T, onSuccess: (R) -> T): T =
         when (this) {
-            is Failure -> onFailure(a)
-            is Success -> onSuccess(b)
+            is Left -> onFailure(value)
+            is Right -> onSuccess(value)
         }
+
+    /**
+     * Inline, so a return inside fn returns from the caller. Both return this Either for chaining.
+     */
+    inline fun onFailure(fn: (L) -> Unit): Either<L, R> {
+        if (this is Left<L>) fn(value)
+        return this
     }
 
-    fun ifFailure(onFailure: (L) -> Unit) {
-        if (this is Failure) onFailure(a)
+    inline fun onSuccess(fn: (R) -> Unit): Either<L, R> {
+        if (this is Right<R>) fn(value)
+        return this
     }
 
-    fun ifSuccess(onSuccess: (R) -> Unit) {
-        if (this is Success) onSuccess(b)
-    }
+    inline fun doOnSuccess(fn: (R) -> Unit): Either<L, R> = onSuccess(fn)
+
+    inline fun doOnFailure(fn: (L) -> Unit): Either<L, R> = onFailure(fn)
+
+    /** Maps the success value, keeping a failure as it is. */
+    inline fun <T> convert(fn: (R) -> T): Either<L, T> =
+        when (this) {
+            is Left -> Failure(value)
+            is Right -> Success(fn(value))
+        }
+
+    inline fun <T> map(fn: (R) -> T): Either<L, T> = convert(fn)
+
+    inline fun <T> flatMap(fn: (R) -> Either<@UnsafeVariance L, T>): Either<L, T> =
+        when (this) {
+            is Left -> Failure(value)
+            is Right -> fn(value)
+        }
+
+    inline fun ifFailure(fn: (L) -> Unit): Either<L, R> = onFailure(fn)
+
+    inline fun ifSuccess(fn: (R) -> Unit): Either<L, R> = onSuccess(fn)
 }

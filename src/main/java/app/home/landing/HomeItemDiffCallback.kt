@@ -13,7 +13,7 @@ object HomeItemDiffCallback : DiffUtil.ItemCallback<HomeItem>() {
             }
 
             is UiSectionHeader -> {
-                newItem is UiSectionHeader && oldItem.sectionType == newItem.sectionType
+                newItem is UiSectionHeader && oldItem.type == newItem.type
             }
 
             is UiRegularChannel -> {

@@ -5,7 +5,7 @@ import app.entity.MemberRole
 /**
  * Direct-channel row of the home list, grouped under a section by sectionId.
  */
-internal data class UiDirectChannel(
+data class UiDirectChannel(
     val channelId: String,
     val memberCount: Int,
     val displayName: String,

@@ -3,7 +3,7 @@ package app.home.landing
 /**
  * Top home-list item holding the unread, draft and scheduled-message counts.
  */
-internal data class UiHomeHeader(
+data class UiHomeHeader(
     val unreadCount: Int,
     val draftsCount: Int,
     val scheduledMessagesCount: Int

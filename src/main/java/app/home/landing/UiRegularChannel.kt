@@ -3,7 +3,7 @@ package app.home.landing
 /**
  * Regular-channel row; unread is only a flag, while mentions keep a count.
  */
-internal data class UiRegularChannel(
+data class UiRegularChannel(
     val channelId: String,
     val name: String,
     val hasUnread: Boolean,

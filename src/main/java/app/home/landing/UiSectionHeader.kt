@@ -3,7 +3,7 @@ package app.home.landing
 /**
  * A section header item with its expanded state.
  */
-internal data class UiSectionHeader(
+data class UiSectionHeader(
     val id: String,
     val title: String,
     val type: String,

@@ -4,5 +4,5 @@ package app.home.navigation
  * Receives the two strings produced by a single selection.
  */
 interface TwoStringCallback {
-    fun onSelection(first: String, second: String)
+    fun onSelection(first: String, second: String?)
 }

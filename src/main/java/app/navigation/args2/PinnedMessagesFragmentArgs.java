@@ -1,16 +1,16 @@
 package app.navigation.args2;
 
-import android.gov.nist.javax.sip.a_2;
+import app.auth.join.BundleArgs;
 import android.os.Bundle;
 
 import java.util.HashMap;
 
-import l4.g_2;
+import androidx.navigation.NavArgs;
 
 /**
  * Navigation arguments for the pinned-messages screen. The only key is channelId.
  */
-public final class PinnedMessagesFragmentArgs implements g_2 {
+public final class PinnedMessagesFragmentArgs implements NavArgs {
     public final HashMap values;
 
     /**
@@ -26,7 +26,7 @@ public final class PinnedMessagesFragmentArgs implements g_2 {
      */
     public static PinnedMessagesFragmentArgs fromBundle(Bundle bundle) {
         PinnedMessagesFragmentArgs pinnedMessagesFragmentArgs = new PinnedMessagesFragmentArgs();
-        if (a_2.d(PinnedMessagesFragmentArgs.class, bundle, "channelId")) {
+        if (BundleArgs.hasArgument(PinnedMessagesFragmentArgs.class, bundle, "channelId")) {
             String string = bundle.getString("channelId");
             if (string != null) {
                 pinnedMessagesFragmentArgs.values.put("channelId", string);

@@ -8,7 +8,7 @@ import app.filepreview.FilePreviewUpdate
  * Every call returns Any?, so callers have to cast the result to the type they expect. The
  * interface adds no typing for them.
  */
-internal interface ApiService {
+interface ApiService {
 
     suspend fun getPreview(id: String): Any?
 

@@ -1,10 +1,10 @@
 package app.network.api;
 
-import androidx.room.i0_2;
+import androidx.room.SharedSQLiteStatement;
 
-public final class DeleteAllFilePreviewsStatement extends i0_2 {
+public final class DeleteAllFilePreviewsStatement extends SharedSQLiteStatement {
     @Override
-    public final String b() {
+    public final String createQuery() {
         // Removes only rows with an empty channelId, not the whole table.
         return "DELETE FROM file_preview WHERE channelId=''";
     }

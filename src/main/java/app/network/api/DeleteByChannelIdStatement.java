@@ -1,8 +1,8 @@
 package app.network.api;
 
-import androidx.room.i0_2;
+import androidx.room.SharedSQLiteStatement;
 
-public final class DeleteByChannelIdStatement extends i0_2 {
+public final class DeleteByChannelIdStatement extends SharedSQLiteStatement {
         protected DeleteByChannelIdStatement() {
             super(null);
         }
@@ -11,7 +11,7 @@ public final class DeleteByChannelIdStatement extends i0_2 {
          * Takes one parameter, the channelId, bound at index 1 by the caller.
          */
         @Override
-        public final String b() {
+        public final String createQuery() {
             return "DELETE FROM file_preview_cache WHERE channelId=?";
         }
     }

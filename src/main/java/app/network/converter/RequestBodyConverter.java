@@ -1,14 +1,14 @@
 package app.network.converter;
 
-import serialization.JsonAdapter;
-import serialization.JsonUtf8Writer;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonWriter;
 
-import rest.Converter;
+import retrofit2.Converter;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import app.bytes.Buffer2;
+import okio.Buffer;
 
 /**
  * Serializes a value to a JSON request body.
@@ -25,10 +25,10 @@ public final class RequestBodyConverter<T> implements Converter {
     }
 
     @Override
-    public final Object convert(Object value) {
+    public final Object convert(Object value) throws java.io.IOException {
         // The whole value is serialized into memory before the body is created.
-        Buffer2 buffer = new Buffer2();
-        this.adapter.toJson(new JsonUtf8Writer(buffer), (T) value);
+        Buffer buffer = new Buffer();
+        this.adapter.toJson(JsonWriter.of(buffer), (T) value);
         return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
     }
 }

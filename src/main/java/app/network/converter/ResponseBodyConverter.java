@@ -1,17 +1,16 @@
 package app.network.converter;
 
-import errors.JsonDataException;
+import com.squareup.moshi.JsonDataException;
 
-import serialization.JsonAdapter;
-import serialization.JsonReader;
-import serialization.JsonUtf8Reader;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
 
-import rest.Converter;
+import retrofit2.Converter;
 
 import okhttp3.ResponseBody;
 
-import app.bytes.BufferedSource;
-import app.bytes.ByteString;
+import okio.BufferedSource;
+import okio.ByteString;
 
 /**
  * Parses a JSON response body with one adapter. It rejects trailing content and always closes the
@@ -32,7 +31,7 @@ public final class ResponseBodyConverter<T> implements Converter {
     }
 
     @Override
-    public final Object convert(Object value) {
+    public final Object convert(Object value) throws java.io.IOException {
         ResponseBody body = (ResponseBody) value;
         BufferedSource source = body.source();
         Object converted;
@@ -40,10 +39,10 @@ public final class ResponseBodyConverter<T> implements Converter {
         try {
             // A leading UTF8_BOM is skipped so the reader starts at the first JSON token.
             if (source.rangeEquals(0L, UTF8_BOM)) {
-                source.skip((long)UTF8_BOM.data.length);
+                source.skip((long)UTF8_BOM.size());
             }
 
-            JsonUtf8Reader reader = new JsonUtf8Reader(source);
+            JsonReader reader = JsonReader.of(source);
             T result = this.adapter.fromJson(reader);
             // Any content after the first complete value fails the conversion.
             if (reader.peek() != JsonReader.Token.END_DOCUMENT) {

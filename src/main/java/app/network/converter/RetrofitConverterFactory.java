@@ -6,15 +6,12 @@ import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import serialization.JsonAdapter;
-import serialization.JsonQualifier;
-import serialization.LenientAdapter;
-import serialization.Moshi;
-import serialization.NonNullAdapter;
-import serialization.NullSafeAdapter;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonQualifier;
+import com.squareup.moshi.Moshi;
 
-import rest.Converter;
-import rest.Retrofit;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -62,15 +59,15 @@ public final class RetrofitConverterFactory extends Converter.Factory {
         // null-safe, then non-null outermost.
         JsonAdapter<Object> adapter = this.moshi.adapter(type, delegateAnnotations, (String) null);
         if (this.lenient) {
-            adapter = new LenientAdapter(adapter);
+            adapter = adapter.lenient();
         }
 
         if (this.nullSafe) {
-            adapter = new NullSafeAdapter(adapter);
+            adapter = adapter.nullSafe();
         }
 
         if (this.nonNullable) {
-            adapter = new NonNullAdapter(adapter);
+            adapter = adapter.nonNull();
         }
 
         return new ResponseBodyConverter(adapter);
@@ -82,15 +79,15 @@ public final class RetrofitConverterFactory extends Converter.Factory {
         Set<? extends Annotation> delegateAnnotations = qualifierAnnotations(parameterAnnotations);
         JsonAdapter<Object> adapter = this.moshi.adapter(type, delegateAnnotations, (String) null);
         if (this.lenient) {
-            adapter = new LenientAdapter(adapter);
+            adapter = adapter.lenient();
         }
 
         if (this.nullSafe) {
-            adapter = new NullSafeAdapter(adapter);
+            adapter = adapter.nullSafe();
         }
 
         if (this.nonNullable) {
-            adapter = new NonNullAdapter(adapter);
+            adapter = adapter.nonNull();
         }
 
         return new RequestBodyConverter(adapter);

@@ -1,6 +1,6 @@
 package app.network.coroutines
 
-import app.network.coroutines.Call
+import retrofit2.Call
 
 /**
  * Cancels the wrapped call whenever invoked; the throwable is ignored.

@@ -1,6 +1,6 @@
 package app.network.coroutines
 
-import app.network.coroutines.Call
+import retrofit2.Call
 
 /**
  * Ignores the throwable and always cancels the wrapped call.

@@ -1,6 +1,6 @@
 package app.network.coroutines
 
-import app.network.coroutines.Call
+import retrofit2.Call
 
 /**
  * Any invocation cancels the call, whatever throwable is passed.

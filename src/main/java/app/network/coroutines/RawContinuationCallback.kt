@@ -1,8 +1,8 @@
 package app.network.coroutines
 
 import kotlinx.coroutines.CancellableContinuation
-import app.network.coroutines.Call
-import app.network.coroutines.Callback
+import retrofit2.Call
+import retrofit2.Callback
 import retrofit2.Response
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException

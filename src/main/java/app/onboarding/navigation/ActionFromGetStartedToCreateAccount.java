@@ -6,9 +6,9 @@ import com.alrilia.R;
 
 import java.util.HashMap;
 
-import l4.n0_2;
+import androidx.navigation.NavDirections;
 
-public final class ActionFromGetStartedToCreateAccount implements n0_2 {
+public final class ActionFromGetStartedToCreateAccount implements NavDirections {
     public final HashMap arguments;
 
     /**
@@ -21,7 +21,7 @@ public final class ActionFromGetStartedToCreateAccount implements n0_2 {
     }
 
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         // Absent keys get these bundle defaults: leadId and email null, isOAuthFlow true,
         // termsAccepted false. invitationCode is written only when present, and the constructor
         // always adds it.
@@ -53,7 +53,7 @@ public final class ActionFromGetStartedToCreateAccount implements n0_2 {
     }
 
     @Override
-    public int b() {
+    public int getActionId() {
         return R.id.actionFromGetStartedToCreateAccount;
     }
 
@@ -118,10 +118,10 @@ public final class ActionFromGetStartedToCreateAccount implements n0_2 {
 
     public int hashCode() {
         // The five argument hashes are folded with factor 31, and the action id is added last.
-        return (((((((((((getLeadId() != null ? getLeadId().hashCode() : 0) + 31) * 31) + (getEmail() != null ? getEmail().hashCode() : 0)) * 31) + (getInvitationCode() != null ? getInvitationCode().hashCode() : 0)) * 31) + (getIsOAuthFlow() ? 1 : 0)) * 31) + (getTermsAccepted() ? 1 : 0)) * 31) + b();
+        return (((((((((((getLeadId() != null ? getLeadId().hashCode() : 0) + 31) * 31) + (getEmail() != null ? getEmail().hashCode() : 0)) * 31) + (getInvitationCode() != null ? getInvitationCode().hashCode() : 0)) * 31) + (getIsOAuthFlow() ? 1 : 0)) * 31) + (getTermsAccepted() ? 1 : 0)) * 31) + getActionId();
     }
 
     public String toString() {
-        return "ActionFromGetStartedToCreateAccount(actionId=" + b() + "){leadId=" + getLeadId() + ", email=" + getEmail() + ", invitationCode=" + getInvitationCode() + ", isOAuthFlow=" + getIsOAuthFlow() + ", termsAccepted=" + getTermsAccepted() + "}";
+        return "ActionFromGetStartedToCreateAccount(actionId=" + getActionId() + "){leadId=" + getLeadId() + ", email=" + getEmail() + ", invitationCode=" + getInvitationCode() + ", isOAuthFlow=" + getIsOAuthFlow() + ", termsAccepted=" + getTermsAccepted() + "}";
     }
 }

@@ -9,19 +9,19 @@ import com.alrilia.R;
 
 import java.util.HashMap;
 
-import l4.n0_2;
+import androidx.navigation.NavDirections;
 
 /**
  * Action with no required arguments and no constructor parameters. Either argument may be left
  * unset, and the bundle then carries a default.
  */
-public final class ActionFromGetStartedToGetStartedAction implements n0_2 {
+public final class ActionFromGetStartedToGetStartedAction implements NavDirections {
   public final HashMap arguments = new HashMap();
 
   @Override
   @SuppressWarnings("unchecked")
   @NonNull
-  public Bundle a() {
+  public Bundle getArguments() {
     // Unlike the actions with required arguments, an absent key is still written: invitationCode
     // as null and isLoginFlow as false. The receiver always finds both keys.
     Bundle __result = new Bundle();
@@ -41,7 +41,7 @@ public final class ActionFromGetStartedToGetStartedAction implements n0_2 {
   }
 
   @Override
-  public int b() {
+  public int getActionId() {
     return R.id.actionFromGetStartedToGetStarted;
   }
 
@@ -86,13 +86,13 @@ public final class ActionFromGetStartedToGetStartedAction implements n0_2 {
     result = 31 * result + (getInvitationCode() != null ? getInvitationCode().hashCode() : 0);
     // A boolean contributes 1 or 0 to the fold.
     result = 31 * result + (isLoginFlow() ? 1 : 0);
-    result = 31 * result + b();
+    result = 31 * result + getActionId();
     return result;
   }
 
   @Override
   public String toString() {
-    return "ActionFromGetStartedToGetStarted(actionId=" + b() + "){"
+    return "ActionFromGetStartedToGetStarted(actionId=" + getActionId() + "){"
         + "invitationCode=" + getInvitationCode()
         + ", isLoginFlow=" + isLoginFlow()
         + "}";

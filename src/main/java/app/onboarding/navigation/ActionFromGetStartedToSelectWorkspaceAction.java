@@ -9,12 +9,12 @@ import com.alrilia.R;
 
 import java.util.HashMap;
 
-import l4.n0_2;
+import androidx.navigation.NavDirections;
 
 /**
  * Action to the select-workspace destination. leadId is required; workspaceId is optional.
  */
-public final class ActionFromGetStartedToSelectWorkspaceAction implements n0_2 {
+public final class ActionFromGetStartedToSelectWorkspaceAction implements NavDirections {
   public final HashMap arguments = new HashMap();
 
   @SuppressWarnings("unchecked")
@@ -31,7 +31,7 @@ public final class ActionFromGetStartedToSelectWorkspaceAction implements n0_2 {
   @Override
   @SuppressWarnings("unchecked")
   @NonNull
-  public Bundle a() {
+  public Bundle getArguments() {
     // Both keys end up in the bundle because the constructor stores both, and workspaceId may be
     // null.
     Bundle __result = new Bundle();
@@ -47,7 +47,7 @@ public final class ActionFromGetStartedToSelectWorkspaceAction implements n0_2 {
   }
 
   @Override
-  public int b() {
+  public int getActionId() {
     return R.id.actionFromGetStartedToSelectWorkspace;
   }
 
@@ -93,13 +93,13 @@ public final class ActionFromGetStartedToSelectWorkspaceAction implements n0_2 {
     int result = 1;
     result = 31 * result + (getLeadId() != null ? getLeadId().hashCode() : 0);
     result = 31 * result + (getWorkspaceId() != null ? getWorkspaceId().hashCode() : 0);
-    result = 31 * result + b();
+    result = 31 * result + getActionId();
     return result;
   }
 
   @Override
   public String toString() {
-    return "ActionFromGetStartedToSelectWorkspace(actionId=" + b() + "){"
+    return "ActionFromGetStartedToSelectWorkspace(actionId=" + getActionId() + "){"
         + "leadId=" + getLeadId()
         + ", workspaceId=" + getWorkspaceId()
         + "}";

@@ -9,13 +9,13 @@ import com.alrilia.R;
 
 import java.util.HashMap;
 
-import l4.n0_2;
+import androidx.navigation.NavDirections;
 
 /**
  * Action to the verify-lead destination. Only email is required; the other three arguments may be
  * null.
  */
-public final class ActionFromGetStartedToVerifyLeadAction implements n0_2 {
+public final class ActionFromGetStartedToVerifyLeadAction implements NavDirections {
   public final HashMap arguments = new HashMap();
 
   @SuppressWarnings("unchecked")
@@ -35,7 +35,7 @@ public final class ActionFromGetStartedToVerifyLeadAction implements n0_2 {
   @Override
   @SuppressWarnings("unchecked")
   @NonNull
-  public Bundle a() {
+  public Bundle getArguments() {
     // All four keys are always stored, so all four are written, nulls included. A null passed to
     // putString still leaves the key in the bundle.
     Bundle __result = new Bundle();
@@ -59,7 +59,7 @@ public final class ActionFromGetStartedToVerifyLeadAction implements n0_2 {
   }
 
   @Override
-  public int b() {
+  public int getActionId() {
     return R.id.actionFromGetStartedToVerifyLead;
   }
 
@@ -133,13 +133,13 @@ public final class ActionFromGetStartedToVerifyLeadAction implements n0_2 {
     result = 31 * result + (getLeadId() != null ? getLeadId().hashCode() : 0);
     result = 31 * result + (getWorkspaceId() != null ? getWorkspaceId().hashCode() : 0);
     result = 31 * result + (getInvitationCode() != null ? getInvitationCode().hashCode() : 0);
-    result = 31 * result + b();
+    result = 31 * result + getActionId();
     return result;
   }
 
   @Override
   public String toString() {
-    return "ActionFromGetStartedToVerifyLead(actionId=" + b() + "){"
+    return "ActionFromGetStartedToVerifyLead(actionId=" + getActionId() + "){"
         + "email=" + getEmail()
         + ", leadId=" + getLeadId()
         + ", workspaceId=" + getWorkspaceId()

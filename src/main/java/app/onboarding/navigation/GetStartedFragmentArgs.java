@@ -1,13 +1,12 @@
 package app.onboarding.navigation;
 
-import android.gov.nist.javax.sip.a_2;
 import android.os.Bundle;
 
 import java.util.HashMap;
 
-import l4.g_2;
+import androidx.navigation.NavArgs;
 
-public final class GetStartedFragmentArgs implements g_2 {
+public final class GetStartedFragmentArgs implements NavArgs {
     public final HashMap arguments = new HashMap();
 
     /**
@@ -16,7 +15,8 @@ public final class GetStartedFragmentArgs implements g_2 {
      */
     public static GetStartedFragmentArgs fromBundle(Bundle bundle) {
         GetStartedFragmentArgs getStartedFragmentArgs = new GetStartedFragmentArgs();
-        if (a_2.d(GetStartedFragmentArgs.class, bundle, "invitationCode")) {
+        bundle.setClassLoader(GetStartedFragmentArgs.class.getClassLoader());
+        if (bundle.containsKey("invitationCode")) {
             getStartedFragmentArgs.arguments.put("invitationCode", bundle.getString("invitationCode"));
         } else {
             getStartedFragmentArgs.arguments.put("invitationCode", null);

@@ -9,7 +9,7 @@ fun View.setDebouncedClickListener(onClick: () -> Unit) {
     setOnClickListener(ViewClickListener(onClick))
 }
 
-private class ViewClickListener(private val onClick: () -> Unit) : DebouncedClickListener() {
+class ViewClickListener(private val onClick: () -> Unit) : DebouncedClickListener() {
 
     override fun onDebouncedClick() = onClick()
 }

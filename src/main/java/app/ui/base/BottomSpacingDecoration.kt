@@ -3,11 +3,11 @@ package app.ui.base
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import auth.systemDpToPx
+import app.ui.dpToPxFromSystem
 
 class BottomSpacingDecoration() : RecyclerView.ItemDecoration() {
 
-    val bottomSpacing = systemDpToPx(4)
+    val bottomSpacing = dpToPxFromSystem(4)
 
     override fun getItemOffsets(
         outRect: Rect,

@@ -8,12 +8,12 @@ import app.binding.VariantContainerBinding
 class LoadStateViewHolder(
     val binding: VariantContainerBinding,
     retry: () -> Unit
-) : RecyclerView.ViewHolder(binding.container as LinearLayout) {
+) : RecyclerView.ViewHolder(binding.root as LinearLayout) {
     /**
      * The listener is set once per holder and calls the same retry callback on every click.
      */
     init {
-        (binding.retryButton as AppCompatButton).setOnClickListener { retry.invoke() }
+        (binding.avatar as AppCompatButton).setOnClickListener { retry.invoke() }
     }
 
     companion object {

@@ -30,16 +30,16 @@ class MessageDividerDecoration(context: Context) : RecyclerView.ItemDecoration()
         state: RecyclerView.State
     ) {
         super.getItemOffsets(outRect, view, parent, state)
-        val adapterPosition = RecyclerView.L(view)
+        val adapterPosition = parent.getChildAdapterPosition(view)
         // The last item gets no gap, matching the class contract.
-        if (adapterPosition != state.b() - 1) {
+        if (adapterPosition != state.itemCount - 1) {
             // This reserves an inset above and below the divider. At density 2.0 that is 1 + 24 *
             // 2 = 49 px.
             outRect.bottom = dividerHeight + dividerInset * 2
         }
     }
 
-    override fun g(
+    override fun onDraw(
         canvas: Canvas,
         parent: RecyclerView,
         state: RecyclerView.State
@@ -51,10 +51,10 @@ class MessageDividerDecoration(context: Context) : RecyclerView.ItemDecoration()
         val childCount = parent.childCount
         for (i in 0 until childCount) {
             val child = parent.getChildAt(i)
-            val adapterPosition = RecyclerView.L(child)
+            val adapterPosition = parent.getChildAdapterPosition(child)
             // This is the same test as in getItemOffsets, so a divider is only drawn where space
             // was reserved.
-            if (adapterPosition != state.b() - 1) {
+            if (adapterPosition != state.itemCount - 1) {
                 // The divider starts one inset below the child's margin, which centres it in the
                 // reserved gap.
                 val top = child.bottom + (child.layoutParams as RecyclerView.LayoutParams)

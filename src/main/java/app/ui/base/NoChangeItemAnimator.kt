@@ -10,17 +10,17 @@ import androidx.recyclerview.widget.RecyclerView
 class NoChangeItemAnimator : DefaultItemAnimator() {
     
     override fun animateChange(
-        oldHolder: RecyclerView.ViewHolder?,
-        newHolder: RecyclerView.ViewHolder?,
+        oldHolder: RecyclerView.ViewHolder,
+        newHolder: RecyclerView.ViewHolder,
         preInfo: RecyclerView.ItemAnimator.ItemHolderInfo,
         postInfo: RecyclerView.ItemAnimator.ItemHolderInfo
     ): Boolean {
         // Never animate changes - the holders are finished right away
         if (oldHolder != newHolder) {
-            // The guard passes a single holder to g only once when old and new are the same.
-            g(oldHolder)
+            // The guard passes a single holder to dispatchAnimationFinished only once when old and new are the same.
+            dispatchAnimationFinished(oldHolder)
         }
-        g(newHolder)
+        dispatchAnimationFinished(newHolder)
         // False tells RecyclerView there is no pending animation to run.
         return false
     }
@@ -28,7 +28,7 @@ class NoChangeItemAnimator : DefaultItemAnimator() {
     /**
      * This is true for every holder.
      */
-    override fun m(viewHolder: RecyclerView.ViewHolder?): Boolean =
+    override fun canReuseUpdatedViewHolder(viewHolder: RecyclerView.ViewHolder): Boolean =
         true
 
     init {

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -7,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 
-public final class ActionButtonBinding implements k4.a_2 {
+public final class ActionButtonBinding implements ViewBinding {
   public final @NonNull LinearLayout rootView;
 
   public final @NonNull AppCompatButton button;
@@ -26,7 +28,7 @@ public final class ActionButtonBinding implements k4.a_2 {
   }
 
   @Override
-  public @NonNull View a() {
+  public @NonNull View getRoot() {
     return rootView;
   }
 }

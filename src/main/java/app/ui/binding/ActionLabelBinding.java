@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A button and a label under one root; a() returns the root, so both children are reached through
  * their fields.
  */
-public final class ActionLabelBinding implements a_2 {
+public final class ActionLabelBinding implements ViewBinding {
 
     public final ConstraintLayout result;
 
@@ -27,7 +27,7 @@ public final class ActionLabelBinding implements a_2 {
     }
 
     @Override
-    public final View a() {
+    public final View getRoot() {
         return result;
     }
 }

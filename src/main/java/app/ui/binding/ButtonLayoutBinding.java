@@ -6,13 +6,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.button.MaterialButton;
 
-import k4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Root with one Material button; callers reach the button through its field, and a() gives the
  * root.
  */
-public final class ButtonLayoutBinding implements a_2 {
+public final class ButtonLayoutBinding implements ViewBinding {
 
     public final ConstraintLayout result;
 
@@ -25,7 +25,7 @@ public final class ButtonLayoutBinding implements a_2 {
     }
 
     @Override
-    public final View a() {
+    public final View getRoot() {
         return result;
     }
 }

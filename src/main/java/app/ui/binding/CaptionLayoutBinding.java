@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k4.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class CaptionLayoutBinding implements a_2 {
+public final class CaptionLayoutBinding implements ViewBinding {
 
     public final ConstraintLayout result;
 
@@ -24,7 +24,7 @@ public final class CaptionLayoutBinding implements a_2 {
     }
 
     @Override
-    public final View a() {
+    public final View getRoot() {
         return result;
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -9,7 +11,7 @@ import com.google.android.material.card.MaterialCardView;
 /**
  * The MaterialCardView is both the only field and the root view.
  */
-public final class CardBinding implements k4.a_2 {
+public final class CardBinding implements ViewBinding {
   public final @NonNull MaterialCardView rootView;
 
   public CardBinding(@NonNull MaterialCardView rootView) {
@@ -17,7 +19,7 @@ public final class CardBinding implements k4.a_2 {
   }
 
   @Override
-  public @NonNull View a() {
+  public @NonNull View getRoot() {
     return rootView;
   }
 }

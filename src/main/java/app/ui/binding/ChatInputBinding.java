@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.linkedin.android.spyglass.ui.MentionsEditText;
 
-import k4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Plain holder for the chat input views; it has no inflate, so the caller supplies every view
  * already found.
  */
-public final class ChatInputBinding implements a_2 {
+public final class ChatInputBinding implements ViewBinding {
 
     public final ConstraintLayout result;
 
@@ -41,7 +41,7 @@ public final class ChatInputBinding implements a_2 {
     }
 
     @Override
-    public final View a() {
+    public final View getRoot() {
         return result;
     }
 }

@@ -15,12 +15,12 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 public final class ConstraintFabTextBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
-    public final TextView label;
+    public final TextView textViewBadgeCount;
 
     public ConstraintFabTextBinding(ConstraintLayout rootView,
             FloatingActionButton fab, TextView label) {
         this.rootView = rootView;
-        this.label = label;
+        this.textViewBadgeCount = label;
     }
 
     @Override

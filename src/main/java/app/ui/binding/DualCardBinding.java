@@ -4,9 +4,9 @@ import android.view.View;
 
 import androidx.cardview.widget.CardView;
 
-import k4.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class DualCardBinding implements a_2 {
+public final class DualCardBinding implements ViewBinding {
 
     public final CardView start;
 
@@ -22,7 +22,7 @@ public final class DualCardBinding implements a_2 {
      * Two cards and no separate root; start stands in as the root view.
      */
     @Override
-    public final View a() {
+    public final View getRoot() {
         return start;
     }
 }

@@ -3,9 +3,9 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.ImageView;
 
-import k4.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class DualImageBinding implements a_2 {
+public final class DualImageBinding implements ViewBinding {
 
     public final ImageView start;
 
@@ -21,7 +21,7 @@ public final class DualImageBinding implements a_2 {
      * Two images and no separate root; start is returned as the root view.
      */
     @Override
-    public final View a() {
+    public final View getRoot() {
         return start;
     }
 }

@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Two labels under one root, stored in argument order; a() returns the root, never either label.
  */
-public final class DualLabelLayoutBinding implements a_2 {
+public final class DualLabelLayoutBinding implements ViewBinding {
 
     public final ConstraintLayout result;
 
@@ -25,7 +25,7 @@ public final class DualLabelLayoutBinding implements a_2 {
     }
 
     @Override
-    public final View a() {
+    public final View getRoot() {
         return result;
     }
 }

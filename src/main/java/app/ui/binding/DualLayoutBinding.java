@@ -4,9 +4,9 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k4.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class DualLayoutBinding implements a_2 {
+public final class DualLayoutBinding implements ViewBinding {
 
     public final ConstraintLayout result;
 
@@ -22,7 +22,7 @@ public final class DualLayoutBinding implements a_2 {
      * Returns the outer root; content is reached only through its own field.
      */
     @Override
-    public final View a() {
+    public final View getRoot() {
         return result;
     }
 }

@@ -3,9 +3,9 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import k4.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class DualTextBinding implements a_2 {
+public final class DualTextBinding implements ViewBinding {
 
     public final TextView start;
 
@@ -21,7 +21,7 @@ public final class DualTextBinding implements a_2 {
      * Returns start as the root; end is reached only through its field.
      */
     @Override
-    public final View a() {
+    public final View getRoot() {
         return start;
     }
 }

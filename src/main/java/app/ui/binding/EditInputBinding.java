@@ -7,27 +7,27 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Only the root and the input are kept; a() returns the root, and the input is reached through its
  * field.
  */
-public final class EditInputBinding implements a_2 {
+public final class EditInputBinding implements ViewBinding {
 
     public final ConstraintLayout result;
 
-    public final EditText input;
+    public final EditText editTextHint;
 
     public EditInputBinding(
             ConstraintLayout result, EditText input, ImageView icon,
             TextView label) {
         this.result = result;
-        this.input = input;
+        this.editTextHint = input;
     }
 
     @Override
-    public final View a() {
+    public final View getRoot() {
         return result;
     }
 }

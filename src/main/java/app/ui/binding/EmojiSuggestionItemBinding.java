@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alrilia.R;
 
-import k4.a_2;
-import k4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class EmojiSuggestionItemBinding implements a_2 {
+public final class EmojiSuggestionItemBinding implements ViewBinding {
 
     public final LinearLayout result;
 
@@ -28,7 +28,7 @@ public final class EmojiSuggestionItemBinding implements a_2 {
     }
 
     @Override
-    public final View a() {
+    public final View getRoot() {
         return result;
     }
 
@@ -40,10 +40,10 @@ public final class EmojiSuggestionItemBinding implements a_2 {
         final View rootView = inflater.inflate(R.layout.emoji_suggestion_item, recyclerView, false);
         // id tracks the view being looked up, so the exception names the first one missing.
         int id = R.id.caption;
-        final TextView textView = (TextView) b_2.c(rootView, id);
+        final TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (textView != null) {
             id = R.id.emoji_value;
-            final TextView textView2 = (TextView) b_2.c(rootView, id);
+            final TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView2 != null) {
                 // The root must be a LinearLayout, or this cast throws.
                 return new EmojiSuggestionItemBinding((LinearLayout) rootView, textView, textView2);

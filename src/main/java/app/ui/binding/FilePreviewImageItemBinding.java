@@ -10,10 +10,10 @@ import android.widget.ProgressBar;
 import com.github.piasy.biv.view.BigImageView;
 import com.alrilia.R;
 
-import k4.a_2;
-import k4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class FilePreviewImageItemBinding implements a_2 {
+public final class FilePreviewImageItemBinding implements ViewBinding {
 
     public final FrameLayout result;
 
@@ -39,13 +39,13 @@ public final class FilePreviewImageItemBinding implements a_2 {
         // id always holds the view under lookup, so the message below names the first one found
         // missing.
         int id = R.id.image_failure;
-        ImageView imageView = (ImageView) b_2.c(rootView, id);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (imageView != null) {
             id = R.id.image_preview;
-            final BigImageView bigImageView = (BigImageView) b_2.c(rootView, id);
+            final BigImageView bigImageView = (BigImageView) ViewBindings.findChildViewById(rootView, id);
             if (bigImageView != null) {
                 id = R.id.progress_bar;
-                final ProgressBar progressBar = (ProgressBar) b_2.c(rootView, id);
+                final ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
                 if (progressBar != null) {
                     // The layout root must be a FrameLayout, or this cast throws
                     // ClassCastException.
@@ -57,7 +57,7 @@ public final class FilePreviewImageItemBinding implements a_2 {
     }
 
     @Override
-    public final View a() {
+    public final View getRoot() {
         return result;
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -10,7 +12,7 @@ import androidx.fragment.app.FragmentContainerView;
  * Binds a root ConstraintLayout and its FragmentContainerView. There is no inflate method, so
  * callers pass both views to the constructor.
  */
-public final class FragmentContainerBinding implements k4.a_2 {
+public final class FragmentContainerBinding implements ViewBinding {
   public final @NonNull ConstraintLayout rootView;
 
   public final @NonNull FragmentContainerView fragmentContainer;
@@ -22,7 +24,7 @@ public final class FragmentContainerBinding implements k4.a_2 {
   }
 
   @Override
-  public @NonNull View a() {
+  public @NonNull View getRoot() {
     return rootView;
   }
 }

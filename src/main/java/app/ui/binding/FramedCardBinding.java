@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import k4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * FrameLayout root with a card and a label bound alongside it; a() returns the frame, not the
  * card.
  */
-public final class FramedCardBinding implements a_2 {
+public final class FramedCardBinding implements ViewBinding {
 
     public final FrameLayout result;
 
@@ -27,7 +27,7 @@ public final class FramedCardBinding implements a_2 {
     }
 
     @Override
-    public final View a() {
+    public final View getRoot() {
         return result;
     }
 }

@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds root, icon and caption as given; a() returns the ConstraintLayout root, not the icon or
  * caption.
  */
-public final class ImageCaptionBinding implements a_2 {
+public final class ImageCaptionBinding implements ViewBinding {
 
     public final ConstraintLayout result;
 
@@ -28,7 +28,7 @@ public final class ImageCaptionBinding implements a_2 {
     }
 
     @Override
-    public final View a() {
+    public final View getRoot() {
         return result;
     }
 }

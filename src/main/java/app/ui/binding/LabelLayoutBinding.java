@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Root layout plus one label; a() returns the root, so callers set text through label.
  */
-public final class LabelLayoutBinding implements a_2 {
+public final class LabelLayoutBinding implements ViewBinding {
 
     public final ConstraintLayout result;
 
@@ -23,7 +23,7 @@ public final class LabelLayoutBinding implements a_2 {
     }
 
     @Override
-    public final View a() {
+    public final View getRoot() {
         return result;
     }
 }

@@ -5,9 +5,9 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import k4.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class LinearRecyclerBinding implements a_2 {
+public final class LinearRecyclerBinding implements ViewBinding {
 
     public final LinearLayout result;
 
@@ -23,7 +23,7 @@ public final class LinearRecyclerBinding implements a_2 {
      * Returns the LinearLayout root; the list is a separate view held in its own field.
      */
     @Override
-    public final View a() {
+    public final View getRoot() {
         return result;
     }
 }

@@ -6,28 +6,28 @@ import android.widget.ProgressBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Holds a button and a progress bar under one root; a() returns the root, not either child.
+ * Holds a button and a progress bar under one root; getRoot() returns the root, not either child.
  */
-public final class LoadingButtonBinding implements a_2 {
+public final class LoadingButtonBinding implements ViewBinding {
 
     public final ConstraintLayout result;
 
-    public final Button button;
-    public final ProgressBar progress;
+    public final Button btnAction;
+    public final ProgressBar progressBar;
 
     public LoadingButtonBinding(
             ConstraintLayout result, Button button,
             ProgressBar progress) {
         this.result = result;
-        this.button = button;
-        this.progress = progress;
+        this.btnAction = button;
+        this.progressBar = progress;
     }
 
     @Override
-    public final View a() {
+    public final View getRoot() {
         return result;
     }
 }

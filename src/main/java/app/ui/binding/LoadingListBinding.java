@@ -6,13 +6,13 @@ import android.widget.ProgressBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import k4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Progress bar and list under one root; a() returns the root, and both children are reached only
  * through their fields.
  */
-public final class LoadingListBinding implements a_2 {
+public final class LoadingListBinding implements ViewBinding {
 
     public final ConstraintLayout result;
 
@@ -28,7 +28,7 @@ public final class LoadingListBinding implements a_2 {
     }
 
     @Override
-    public final View a() {
+    public final View getRoot() {
         return result;
     }
 }

@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Only the root layout is bound; a() returns it unchanged.
  */
-public final class PlainLayoutBinding implements a_2 {
+public final class PlainLayoutBinding implements ViewBinding {
 
     public final ConstraintLayout result;
 
@@ -19,7 +19,7 @@ public final class PlainLayoutBinding implements a_2 {
     }
 
     @Override
-    public final View a() {
+    public final View getRoot() {
         return result;
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.RadioGroup;
 
@@ -9,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Root ConstraintLayout holding one RadioGroup. No other child is bound.
  */
-public final class RadioGroupBinding implements k4.a_2 {
+public final class RadioGroupBinding implements ViewBinding {
   public final @NonNull ConstraintLayout rootView;
 
   public final @NonNull RadioGroup radioGroup;
@@ -21,7 +23,7 @@ public final class RadioGroupBinding implements k4.a_2 {
   }
 
   @Override
-  public @NonNull View a() {
+  public @NonNull View getRoot() {
     return rootView;
   }
 }

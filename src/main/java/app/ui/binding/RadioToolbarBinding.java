@@ -6,13 +6,13 @@ import android.widget.RadioGroup;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import k4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * a() returns the LinearLayout root; group and toolbar are reached through their fields. Nothing
  * is checked on construction.
  */
-public final class RadioToolbarBinding implements a_2 {
+public final class RadioToolbarBinding implements ViewBinding {
 
     public final LinearLayout result;
 
@@ -27,7 +27,7 @@ public final class RadioToolbarBinding implements a_2 {
     }
 
     @Override
-    public final View a() {
+    public final View getRoot() {
         return result;
     }
 }

@@ -6,13 +6,13 @@ import android.widget.RadioGroup;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import k4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Same shape as the other radio-toolbar bindings: a LinearLayout root, a radio group and a
  * toolbar, with a() returning the root.
  */
-public final class RadioToolbarPanelBinding implements a_2 {
+public final class RadioToolbarPanelBinding implements ViewBinding {
 
     public final LinearLayout result;
 
@@ -28,7 +28,7 @@ public final class RadioToolbarPanelBinding implements a_2 {
     }
 
     @Override
-    public final View a() {
+    public final View getRoot() {
         return result;
     }
 }

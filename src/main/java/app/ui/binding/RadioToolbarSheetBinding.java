@@ -6,13 +6,13 @@ import android.widget.RadioGroup;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import k4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Same fields and root type as the other radio-toolbar bindings; a() returns the LinearLayout
  * root.
  */
-public final class RadioToolbarSheetBinding implements a_2 {
+public final class RadioToolbarSheetBinding implements ViewBinding {
 
     public final LinearLayout result;
 
@@ -27,7 +27,7 @@ public final class RadioToolbarSheetBinding implements a_2 {
     }
 
     @Override
-    public final View a() {
+    public final View getRoot() {
         return result;
     }
 }

@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
+
+import androidx.viewbinding.ViewBinding;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -10,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alrilia.R;
 
-public final class ReactionsDialogBinding implements k4.a_2 {
+public final class ReactionsDialogBinding implements ViewBinding {
   public final @NonNull ConstraintLayout rootView;
 
   public final @NonNull ConstraintLayout dialog;
@@ -29,7 +33,7 @@ public final class ReactionsDialogBinding implements k4.a_2 {
   }
 
   @Override
-  public @NonNull View a() {
+  public @NonNull View getRoot() {
     return rootView;
   }
 
@@ -41,17 +45,17 @@ public final class ReactionsDialogBinding implements k4.a_2 {
     missingId: {
       // divider and headline are only checked for presence and are not kept. Here id is set after
       // the test, and only on the failing path.
-      if (k4.b_2.c(root, R.id.divider) == null) {
+      if (ViewBindings.findChildViewById(root, R.id.divider) == null) {
         id = R.id.divider;
         break missingId;
       }
 
-      if (((TextView) k4.b_2.c(root, R.id.reaction_headline)) == null) {
+      if (((TextView) ViewBindings.findChildViewById(root, R.id.reaction_headline)) == null) {
         id = R.id.reaction_headline;
         break missingId;
       }
 
-      RecyclerView reactionList = (RecyclerView) k4.b_2.c(root, R.id.reaction_list);
+      RecyclerView reactionList = (RecyclerView) ViewBindings.findChildViewById(root, R.id.reaction_list);
       if (reactionList == null) {
         id = R.id.reaction_list;
         break missingId;

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.EditText;
 
@@ -13,7 +15,7 @@ import com.google.android.material.appbar.MaterialToolbar;
  * An EditText input, a RecyclerView and a top toolbar under one ConstraintLayout. The constructor
  * takes input, list, then toolbarTop.
  */
-public final class SearchBarBinding implements k4.a_2 {
+public final class SearchBarBinding implements ViewBinding {
   public final @NonNull ConstraintLayout rootView;
 
   public final @NonNull EditText input;
@@ -31,7 +33,7 @@ public final class SearchBarBinding implements k4.a_2 {
   }
 
   @Override
-  public @NonNull View a() {
+  public @NonNull View getRoot() {
     return rootView;
   }
 }

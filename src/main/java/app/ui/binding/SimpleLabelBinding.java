@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Root layout with one label; a() returns the root, and label is reached only through its field.
  */
-public final class SimpleLabelBinding implements a_2 {
+public final class SimpleLabelBinding implements ViewBinding {
 
     public final ConstraintLayout result;
 
@@ -23,7 +23,7 @@ public final class SimpleLabelBinding implements a_2 {
     }
 
     @Override
-    public final View a() {
+    public final View getRoot() {
         return result;
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -12,7 +14,7 @@ import com.google.android.material.appbar.MaterialToolbar;
  * Root layout with a MaterialToolbar and a RecyclerView. The constructor takes the list before the
  * toolbar.
  */
-public final class ToolbarRecyclerBinding implements k4.a_2 {
+public final class ToolbarRecyclerBinding implements ViewBinding {
   public final @NonNull ConstraintLayout rootView;
 
   public final @NonNull RecyclerView recyclerView;
@@ -27,7 +29,7 @@ public final class ToolbarRecyclerBinding implements k4.a_2 {
   }
 
   @Override
-  public @NonNull View a() {
+  public @NonNull View getRoot() {
     return rootView;
   }
 }

@@ -2,7 +2,7 @@ package com.alrilia.core.exception
 
 import androidx.annotation.Keep
 
-import mn.u_2
+import com.squareup.moshi.JsonClass
 
 @Keep
 sealed class Failure {
@@ -27,7 +27,7 @@ sealed class Failure {
 
     object EmptyFailure : ErrorFailure()
 
-    @u_2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     class ServerErrorWithMessage(val message: String, val code: Int) : ErrorFailure()
 
     object NoSessionFailure : ErrorFailure()
@@ -57,4 +57,28 @@ sealed class Failure {
     object ExpiredFailure : Failure()
 
     object EmptyResultFailure: ErrorFailure()
+
+    object NoWorkspaceId : ErrorFailure()
+
+    object NoUserId : ErrorFailure()
+
+    object NoWorkspaceUserId : ErrorFailure()
+
+    object UserIdNotFound : ErrorFailure()
+
+    object StorageLimitFailure : ErrorFailure()
+
+    object BadRequest : ErrorFailure()
+
+    object PaymentRequired : ErrorFailure()
+
+    object TooManyRequests : ErrorFailure()
+
+    object UpgradeRequired : ErrorFailure()
+
+    object UnknownServerError : ErrorFailure()
+
+    object ServiceUnavailable : ErrorFailure()
+
+    object FileError : ErrorFailure()
 }

@@ -10,12 +10,12 @@ fun Failure.isExpectedError(): Boolean {
 }
 
 fun Either<Failure, Any>.toException(): Exception {
-    // Call only on a failure value, or the cast throws. NoNetwork maps to SignalException,
+    // Call only on a failure value, or the cast throws. ForbiddenFailure (no network) maps to SignalException,
     // anything else to StopException.
-    return if ((this as Either.Failure<*>).error is Failure.NoNetwork) {
-        SignalException.instance
+    return if ((this as Either.Failure<*>).error is Failure.ForbiddenFailure) {
+        SignalException
     } else {
-        StopException.instance
+        StopException
     }
 }
 
@@ -23,12 +23,12 @@ fun Failure?.withStatusCode(code: Int): Failure {
     // Generic network and server failures, and null, are replaced by the status code; more
     // specific failures are kept.
     return when (this) {
-        is Failure.NoNetwork,
-        Failure.UnknownServerError,
+        is Failure.ForbiddenFailure,
+        Failure.ExpiredFailure,
         is Failure.ServerErrorWithMessage,
-        Failure.ConnectionLost,
+        Failure.OfflineFailure,
         null
-        -> Failure.StatusCodeFailure(code)
+        -> Failure.CodeFailure(code)
         else -> this
     }
 }

@@ -1,49 +1,48 @@
 package com.alrilia.core.exception
 
-import mn.b0_2
-import mn.f0_2
-import mn.t_2
-import mn.x_2
-
-import on.b_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 internal class Failure_ServerErrorWithMessageJsonAdapter(
-    moshi: f0_2,
-) : t_2<Failure.ServerErrorWithMessage>() {
+    moshi: Moshi,
+) : JsonAdapter<Failure.ServerErrorWithMessage>() {
 
     /**
      * The when branches below rely on this order: 0 is "message", 1 is "code".
      */
-    private val options = x_2.a_2.a("message", "code")
+    private val options = JsonReader.Options.of("message", "code")
 
-    private val stringAdapter: t_2<String> = moshi.c(
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(
         String::class.java,
         emptySet(),
         "message",
     )
 
-    private val intAdapter: t_2<Int> = moshi.c(
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(
         Int::class.javaPrimitiveType,
         emptySet(),
         "code",
     )
 
-    override fun b(reader: x_2): Failure.ServerErrorWithMessage {
+    override fun fromJson(reader: JsonReader): Failure.ServerErrorWithMessage {
         var messageResult: String? = null
         var codeResult: Int? = null
 
-        reader.b()
+        reader.beginObject()
         // A repeated key overwrites the earlier value, so the last occurrence wins.
-        while (reader.j()) {
-            when (reader.R(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.a0()
-                    reader.f0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
                     // An explicit JSON null for either field throws rather than being stored.
-                    messageResult = stringAdapter.b(reader) ?: throw b_2.m(
+                    messageResult = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "message",
                         "message",
                         reader,
@@ -51,7 +50,7 @@ internal class Failure_ServerErrorWithMessageJsonAdapter(
                 }
 
                 1 -> {
-                    codeResult = intAdapter.b(reader) ?: throw b_2.m(
+                    codeResult = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "code",
                         "code",
                         reader,
@@ -59,33 +58,33 @@ internal class Failure_ServerErrorWithMessageJsonAdapter(
                 }
             }
         }
-        reader.f()
+        reader.endObject()
 
         // Both fields are required, so a body lacking either one throws instead of producing a
         // partial object.
         return Failure.ServerErrorWithMessage(
-            message = messageResult ?: throw b_2.g(
+            message = messageResult ?: throw Util.missingProperty(
                 "message",
                 "message",
                 reader,
             ),
-            code = codeResult ?: throw b_2.g("code", "code", reader),
+            code = codeResult ?: throw Util.missingProperty("code", "code", reader),
         )
     }
 
-    override fun f(writer: b0_2, value_: Failure.ServerErrorWithMessage?) {
+    override fun toJson(writer: JsonWriter, value_: Failure.ServerErrorWithMessage?) {
         // A null value is rejected, so nullable writes need a wrapping adapter.
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.p("message")
-        stringAdapter.f(writer, value_.message)
+        writer.beginObject()
+        writer.name("message")
+        stringAdapter.toJson(writer, value_.message)
 
-        writer.p("code")
-        intAdapter.f(writer, value_.code)
+        writer.name("code")
+        intAdapter.toJson(writer, value_.code)
 
-        writer.g()
+        writer.endObject()
     }
 
     override fun toString(): String {

@@ -1,5 +1,9 @@
 package com.alrilia.core.platform
 
+import android.view.View
+
+import androidx.viewbinding.ViewBindings
+
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -25,9 +29,9 @@ class ButtonIndicatorView(context: Context, attrs: AttributeSet?) :
       NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
     // Each required child is looked up by ID. A missing one fails construction with its resource
     // name in the message.
-    val fabNewMessage = k4.b_2.c(view, R.id.fabNewMessage) as FloatingActionButton?
+    val fabNewMessage = ViewBindings.findChildViewById<View>(view, R.id.fabNewMessage) as FloatingActionButton?
       ?: throw missingView(R.id.fabNewMessage)
-    val textViewBadgeCount = k4.b_2.c(view, R.id.textViewBadgeCount) as TextView?
+    val textViewBadgeCount = ViewBindings.findChildViewById<View>(view, R.id.textViewBadgeCount) as TextView?
       ?: throw missingView(R.id.textViewBadgeCount)
     binding = ConstraintFabTextBinding(view as ConstraintLayout, fabNewMessage, textViewBadgeCount)
     // The lambda reads onClick at click time, so a listener assigned after construction still

@@ -1,5 +1,7 @@
 package com.alrilia.core.platform
 
+import androidx.viewbinding.ViewBindings
+
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -29,9 +31,9 @@ class ButtonProgressView(context: Context, attrs: AttributeSet) :
     addView(view)
     fun missingView(id: Int) =
       NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-    val btnAction = k4.b_2.c(view, R.id.btn_action) as Button?
+    val btnAction = ViewBindings.findChildViewById<View>(view, R.id.btn_action) as Button?
       ?: throw missingView(R.id.btn_action)
-    val progressBar = k4.b_2.c(view, R.id.progress_bar) as ProgressBar?
+    val progressBar = ViewBindings.findChildViewById<View>(view, R.id.progress_bar) as ProgressBar?
       ?: throw missingView(R.id.progress_bar)
     binding = LoadingButtonBinding(view as ConstraintLayout, btnAction, progressBar)
     var text = ""

@@ -1,5 +1,9 @@
 package com.alrilia.core.platform
 
+import android.view.View
+
+import androidx.viewbinding.ViewBindings
+
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -8,7 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.alrilia.R
-import extensions.setDebouncedClickListener
+import app.insets.setDebouncedClickListener
 
 class EmptyListStateView(context: Context, attrs: AttributeSet?) :
   ConstraintLayout(context, attrs, 0) {
@@ -20,13 +24,13 @@ class EmptyListStateView(context: Context, attrs: AttributeSet?) :
     addView(view)
     fun missingView(id: Int) =
       NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-    val buttonAction = k4.b_2.c(view, R.id.buttonAction) as Button?
+    val buttonAction = ViewBindings.findChildViewById<View>(view, R.id.buttonAction) as Button?
       ?: throw missingView(R.id.buttonAction)
-    val imageViewIcon = k4.b_2.c(view, R.id.imageViewIcon) as ImageView?
+    val imageViewIcon = ViewBindings.findChildViewById<View>(view, R.id.imageViewIcon) as ImageView?
       ?: throw missingView(R.id.imageViewIcon)
-    val textViewMessage = k4.b_2.c(view, R.id.textViewMessage) as TextView?
+    val textViewMessage = ViewBindings.findChildViewById<View>(view, R.id.textViewMessage) as TextView?
       ?: throw missingView(R.id.textViewMessage)
-    val textViewTitle = k4.b_2.c(view, R.id.textViewTitle) as TextView?
+    val textViewTitle = ViewBindings.findChildViewById<View>(view, R.id.textViewTitle) as TextView?
       ?: throw missingView(R.id.textViewTitle)
     // The lambda reads actionClickListener on each click, so a listener set after construction is
     // used.

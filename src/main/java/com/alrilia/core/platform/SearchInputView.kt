@@ -1,5 +1,9 @@
 package com.alrilia.core.platform
 
+import android.view.View
+
+import androidx.viewbinding.ViewBindings
+
 import android.content.Context
 import android.text.Editable
 import android.text.TextWatcher
@@ -11,24 +15,42 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.alrilia.R
 import app.ui.binding.EditInputBinding
-import extensions.setDebouncedClickListener
+import app.insets.setDebouncedClickListener
 
 class SearchInputView(context: Context, attrs: AttributeSet?) :
   ConstraintLayout(context, attrs, 0) {
 
   val binding: EditInputBinding
   var searchClickListener: () -> Unit = {}
+  @JvmField var searchViewListener: SearchViewListener? = null
+
+  /**
+   * What the search field reports to its listener: opening, closing and clearing carry no text;
+   * the other events carry the query as typed.
+   */
+  sealed class SearchEvent {
+    object SearchOpen : SearchEvent()
+    object SearchClose : SearchEvent()
+    object SearchClear : SearchEvent()
+    data class SearchFocus(val query: String) : SearchEvent()
+    data class SearchAction(val query: String) : SearchEvent()
+    data class SearchTextChangeAction(val query: String) : SearchEvent()
+  }
+
+  fun interface SearchViewListener {
+    fun onSearchEvent(event: SearchEvent)
+  }
 
   init {
     val view = LayoutInflater.from(context).inflate(R.layout.search_view, this, false)
     addView(view)
     fun missingView(id: Int) =
       NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-    val editTextHint = k4.b_2.c(view, R.id.editTextHint) as EditText?
+    val editTextHint = ViewBindings.findChildViewById<View>(view, R.id.editTextHint) as EditText?
       ?: throw missingView(R.id.editTextHint)
-    val imageViewIcon = k4.b_2.c(view, R.id.imageViewIcon) as ImageView?
+    val imageViewIcon = ViewBindings.findChildViewById<View>(view, R.id.imageViewIcon) as ImageView?
       ?: throw missingView(R.id.imageViewIcon)
-    val textViewHint = k4.b_2.c(view, R.id.textViewHint) as TextView?
+    val textViewHint = ViewBindings.findChildViewById<View>(view, R.id.textViewHint) as TextView?
       ?: throw missingView(R.id.textViewHint)
     binding = EditInputBinding(view as ConstraintLayout, editTextHint, imageViewIcon, textViewHint)
     // Clicks arrive only through the static hint, so this listener fires only while that hint is

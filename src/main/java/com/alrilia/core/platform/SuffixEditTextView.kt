@@ -7,7 +7,7 @@ import android.graphics.Typeface
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatEditText
 import com.alrilia.R
-import fonts.FontLoader
+import androidx.core.content.res.ResourcesCompat
 
 class SuffixEditTextView @JvmOverloads constructor(
     context: Context,
@@ -30,7 +30,7 @@ class SuffixEditTextView @JvmOverloads constructor(
         isAntiAlias = true
         textSize = this@SuffixEditTextView.textSize
         color = getCurrentTextColor()
-        typeface = Typeface.create(FontLoader.getFont(context, R.font.roboto_bold), Typeface.BOLD)
+        typeface = Typeface.create(ResourcesCompat.getFont(context, R.font.roboto_bold), Typeface.BOLD)
     }
 
     /**

@@ -15,7 +15,6 @@ class EditTextWithImageAndRelativeSpanRemoveInputFilter(context: Context, attrs:
         // Only the SpanStripFilter(0) and RelativeSizeFilter pair is installed here, a subset of
         // EditTextWithAllSpansRemoveInputFilter.
         addFilters(
-            this,
             SpanStripFilter(0),
             RelativeSizeFilter()
         )

@@ -1,13 +1,13 @@
 package com.alrilia.feature.conversation
 
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.viewmodel.CreationExtras
-import app.util.FileUtils
 
 class FragmentCreationExtrasGetter(private val d: Lazy<*>) : () -> CreationExtras {
 
     override fun invoke(): CreationExtras {
-        val owner = FileUtils.getViewModel(d)
+        val owner = (d.value as ViewModelStoreOwner)
         // Owners without a default factory get CreationExtras.Empty, so no default arguments reach
         // the factory.
         return if (owner is HasDefaultViewModelProviderFactory) {

@@ -1,13 +1,13 @@
 package com.alrilia.feature.conversation
 
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.viewmodel.CreationExtras
-import app.util.FileUtils
 
 class FragmentExtrasAccessor(private val d: Lazy<*>) : () -> CreationExtras {
 
     override fun invoke(): CreationExtras {
-        val owner = FileUtils.getViewModel(d)
+        val owner = (d.value as ViewModelStoreOwner)
         // Falls back to CreationExtras.Empty when the owner provides no default extras.
         return if (owner is HasDefaultViewModelProviderFactory) {
             owner.defaultViewModelCreationExtras

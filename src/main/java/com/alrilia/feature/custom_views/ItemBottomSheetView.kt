@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBindings
 import com.alrilia.R
-import databinding.ItemBottomSheetBinding
+import com.alrilia.databinding.ItemBottomSheetBinding
 
 class ItemBottomSheetView(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
     private val binding: ItemBottomSheetBinding

@@ -12,7 +12,7 @@ import com.squareup.moshi.internal.Util
 internal class SocketUrlJsonAdapter(moshi: Moshi) : JsonAdapter<SocketUrl>() {
     private val options = JsonReader.Options.of("url")
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "url")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "url")
 
     override fun fromJson(reader: JsonReader): SocketUrl {
         var url: String? = null

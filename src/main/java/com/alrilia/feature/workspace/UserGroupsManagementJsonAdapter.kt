@@ -1,11 +1,11 @@
 package com.alrilia.feature.workspace
 
 import app.workspace.PostingPolicyWithOwners
-import mn.JsonAdapter
-import mn.JsonReader
-import mn.JsonWriter
-import mn.Moshi
-import on.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * Converts UserGroupsManagement to and from a JSON object with four required keys. Unknown keys
@@ -25,12 +25,12 @@ class UserGroupsManagementJsonAdapter(moshi: Moshi) : JsonAdapter<UserGroupsMana
      * Both policy fields have the type PostingPolicyWithOwners, so this one adapter reads and
      * writes canModifyUserGroup as well.
      */
-    private val canCreateAndDisableUserGroupsAdapter = moshi.adapter(PostingPolicyWithOwners::class.java, emptySet(), "canCreateAndDisableUserGroups")
+    private val canCreateAndDisableUserGroupsAdapter = moshi.adapter<PostingPolicyWithOwners>(PostingPolicyWithOwners::class.java, emptySet(), "canCreateAndDisableUserGroups")
 
     /**
      * This adapter is shared by both boolean fields.
      */
-    private val createAdminsUserGroupAdapter = moshi.adapter(Boolean::class.javaPrimitiveType, emptySet(), "createAdminsUserGroup")
+    private val createAdminsUserGroupAdapter = moshi.adapter<Boolean>(Boolean::class.javaPrimitiveType, emptySet(), "createAdminsUserGroup")
 
     override fun toString(): String {
         return "GeneratedJsonAdapter(UserGroupsManagement)"

@@ -1,6 +1,6 @@
 package com.alrilia.feature.workspace
 
-import mn.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is a non-null String, so a JSON object for this type must carry all four keys with

@@ -1,10 +1,10 @@
 package com.alrilia.feature.workspace
 
-import mn.JsonAdapter
-import mn.JsonReader
-import mn.JsonWriter
-import mn.Moshi
-import on.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes the four string keys of UserNameUpdate. Unknown keys are skipped, and a null or
@@ -21,7 +21,7 @@ class UserNameUpdateJsonAdapter(moshi: Moshi) : JsonAdapter<UserNameUpdate>() {
     /**
      * One String adapter serves all four fields.
      */
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "fullName")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "fullName")
 
     override fun toString(): String {
         return "GeneratedJsonAdapter(UserNameUpdate)"

@@ -3,8 +3,8 @@ package com.alrilia.feature.workspace
 import android.os.Parcel
 import android.os.Parcelable
 import com.alrilia.feature.custom_status.api.CustomStatusDefinitions
-import mn.JsonClass
-import workspace.WorkspaceItem
+import com.squareup.moshi.JsonClass
+import app.navigation.args.WorkspaceItem
 
 /**
  * Parcel reads must follow exactly the write order in writeToParcel. Strings, then flag-prefixed
@@ -78,7 +78,9 @@ data class Workspace(
 
     fun toSummary() = WorkspaceItem(
             workspaceId = id,
-            scaledAvatar = avatar?.scaledPath,
-            name = name,
-            uniqueIdentifier = uniqueIdentifier)
+            avatarPath = avatar?.scaledPath,
+            workspaceName = name,
+            uniqueIdentifier = uniqueIdentifier,
+            organizationId = null,
+            organizationName = null)
 }

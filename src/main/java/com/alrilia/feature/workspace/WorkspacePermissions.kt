@@ -1,6 +1,6 @@
 package com.alrilia.feature.workspace
 
-import mn.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * All five fields are non-null with no defaults, so each must be present in the JSON.

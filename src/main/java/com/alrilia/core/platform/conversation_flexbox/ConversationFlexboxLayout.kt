@@ -10,9 +10,9 @@ import androidx.core.content.ContextCompat
 import com.google.android.flexbox.FlexboxLayout
 import com.google.android.material.card.MaterialCardView
 import com.alrilia.R
-import extensions.loadWithNullablePlaceholder
-import extensions.setGone
-import extensions.show
+import app.auth.loadWithNullablePlaceholder
+import app.auth.setGone
+import app.ui.show
 
 /**
  * Flexbox of conversation chips whose last child is a fixed non-item view. Item chips sit before
@@ -104,7 +104,7 @@ class ConversationFlexboxLayout(
                             avatarStatusView.show()
                             tvGroupIcon.setGone()
                             avatarStatusView.loadWithNullablePlaceholder(
-                                item.iconUrl,
+                                item.iconUrl.orEmpty(),
                                 R.drawable.ic_user_avatar,
                             )
                         }
@@ -129,7 +129,7 @@ class ConversationFlexboxLayout(
                             avatarStatusView.show()
                             tvGroupIcon.setGone()
                             avatarStatusView.loadWithNullablePlaceholder(
-                                null,
+                                "",
                                 R.drawable.ic_user_avatar,
                             )
                         }

@@ -3,10 +3,11 @@ package com.alrilia.feature.auth.api
 import com.squareup.moshi.JsonClass
 
 /**
- * Only email is required; password defaults to null when absent from JSON.
+ * Email is required when read from JSON (a login made on workspace creation sends none);
+ * password defaults to null when absent from JSON.
  */
 @JsonClass(generateAdapter = true)
 data class AuthRequest(
-    val email: String,
+    val email: String?,
     val password: String? = null,
 )

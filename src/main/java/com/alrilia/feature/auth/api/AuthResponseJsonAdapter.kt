@@ -18,7 +18,7 @@ class AuthResponseJsonAdapter(moshi: Moshi) : JsonAdapter<AuthResponse>() {
    * One adapter serves all four fields. It returns null for a JSON null, which fromJson then
    * rejects.
    */
-  val stringAdapter = moshi.adapter(String::class.java, emptySet(), "token")
+  val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "token")
 
   /**
    * All four keys must be present and non-null. If a key repeats, its last value wins.

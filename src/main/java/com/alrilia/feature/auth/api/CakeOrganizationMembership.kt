@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.alrilia.feature.auth.signup.select.WorkspaceCakeOrganizationMembership
 import com.squareup.moshi.JsonClass
-import common.WorkspaceAction
+import permissions.UserPermission
 
 @JsonClass(generateAdapter = true)
 data class CakeOrganizationMembership(
@@ -26,12 +26,12 @@ data class CakeOrganizationMembership(
         cakeOrganizationUserPermissions = cakeOrganizationUserPermissions.map { action ->
             try {
                 if (action.isNullOrBlank()) {
-                    WorkspaceAction.CREATE_WORKSPACE
+                    UserPermission.CREATE_WORKSPACE
                 } else {
-                    WorkspaceAction.valueOf(action)
+                    UserPermission.valueOf(action)
                 }
             } catch (e: Exception) {
-                WorkspaceAction.CREATE_WORKSPACE
+                UserPermission.CREATE_WORKSPACE
             }
         }
     )

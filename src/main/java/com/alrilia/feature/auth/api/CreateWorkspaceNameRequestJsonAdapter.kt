@@ -15,7 +15,7 @@ class CreateWorkspaceNameRequestJsonAdapter(
    */
   val options = JsonReader.Options.of("leadId", "workspaceName", "timeZoneId")
 
-  val stringAdapter = moshi.adapter(String::class.java, emptySet(), "leadId")
+  val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "leadId")
 
   /**
    * All three keys must appear with non-null strings. Unknown keys are skipped, and a repeated key

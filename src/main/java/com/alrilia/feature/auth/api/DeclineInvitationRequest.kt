@@ -1,6 +1,6 @@
 package com.alrilia.feature.auth.api
 
-import vm.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Body with one required invitationCode; parsing fails if it is null or absent.

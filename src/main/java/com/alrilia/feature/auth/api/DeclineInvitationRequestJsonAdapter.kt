@@ -1,16 +1,17 @@
 package com.alrilia.feature.auth.api
 
-import vm.JsonAdapter
-import vm.JsonReader
-import vm.JsonWriter
-import vm.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class DeclineInvitationRequestJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<DeclineInvitationRequest>() {
-  private val options: JsonReader.Options = JsonReader.Options.a("invitationCode")
+  private val options: JsonReader.Options = JsonReader.Options.of("invitationCode")
 
-  private val stringAdapter: JsonAdapter<String> = moshi.c(String::class.java, emptySet(),
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "invitationCode")
 
   override fun toString(): String = "GeneratedJsonAdapter(DeclineInvitationRequest)"
@@ -21,20 +22,20 @@ class DeclineInvitationRequestJsonAdapter(
    */
   override fun fromJson(reader: JsonReader): DeclineInvitationRequest {
     var invitationCode: String? = null
-    reader.c()
-    while (reader.n()) {
-      when (reader.g0(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.l0()
-          reader.r0()
+          reader.skipName()
+          reader.skipValue()
         }
-        0 -> invitationCode = stringAdapter.fromJson(reader) ?: throw xm.Util.unexpectedNull("invitationCode",
+        0 -> invitationCode = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("invitationCode",
             "invitationCode", reader)
       }
     }
-    reader.i()
+    reader.endObject()
     return DeclineInvitationRequest(
-        invitationCode = invitationCode ?: throw xm.Util.missingProperty("invitationCode",
+        invitationCode = invitationCode ?: throw Util.missingProperty("invitationCode",
             "invitationCode", reader)
     )
   }
@@ -46,9 +47,9 @@ class DeclineInvitationRequestJsonAdapter(
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.c()
-    writer.v("invitationCode")
+    writer.beginObject()
+    writer.name("invitationCode")
     stringAdapter.toJson(writer, value_.invitationCode)
-    writer.j()
+    writer.endObject()
   }
 }

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Only code, nonce and state must be present. The other fields have defaults.
  */
 @JsonClass(generateAdapter = true)
-internal data class OAuth2Request(
+data class OAuth2Request(
     val code: String,
     val nonce: String,
     val state: String,

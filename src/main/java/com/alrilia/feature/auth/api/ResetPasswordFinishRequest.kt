@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * A plain class, so equality is by identity and not by its fields.
  */
 @JsonClass(generateAdapter = true)
-internal class ResetPasswordFinishRequest(
+class ResetPasswordFinishRequest(
     val key: String,
     val newPassword: String,
 )

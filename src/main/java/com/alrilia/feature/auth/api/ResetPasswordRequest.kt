@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * A plain class, so two requests with equal fields are not equal.
  */
 @JsonClass(generateAdapter = true)
-internal class ResetPasswordRequest(
+class ResetPasswordRequest(
     val workspaceId: String,
     val email: String,
 )

@@ -1,6 +1,6 @@
 package com.alrilia.feature.auth.api
 
-import mn.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * All three fields are required; the generated adapter throws on a null or missing value.

@@ -1,10 +1,10 @@
 package com.alrilia.feature.auth.api
 
-import mn.JsonAdapter
-import mn.JsonReader
-import mn.JsonWriter
-import mn.Moshi
-import on.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class SamlConfigJsonAdapter(moshi: Moshi) : JsonAdapter<SamlConfig>() {
     /**

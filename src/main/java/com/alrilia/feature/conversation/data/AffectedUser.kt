@@ -1,7 +1,7 @@
 package com.alrilia.feature.conversation.data
 
 import com.squareup.moshi.JsonClass
-import kh.UserEntity
+import app.users.UserEntity
 
 @JsonClass(generateAdapter = true)
 data class AffectedUser(
@@ -11,7 +11,7 @@ data class AffectedUser(
     /**
      * The entity's id is the message id, not the workspace user id.
      */
-    fun toRequest(messageId: String, channelId: String, workspaceId: String) = UserEntity(
+    fun toEntity(messageId: String, channelId: String, workspaceId: String) = UserEntity(
         id = messageId,
         channelId = channelId,
         workspaceId = workspaceId,

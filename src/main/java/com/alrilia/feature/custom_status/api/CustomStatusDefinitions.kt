@@ -3,7 +3,7 @@ package com.alrilia.feature.custom_status.api
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
-import customstatus.CustomStatusType
+import app.customstatus2.CustomStatusType
 
 @JsonClass(generateAdapter = true)
 data class CustomStatusDefinitions(

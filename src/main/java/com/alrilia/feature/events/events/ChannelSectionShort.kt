@@ -1,6 +1,6 @@
 package com.alrilia.feature.events.events
 
-import mn.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 class ChannelSectionShort(

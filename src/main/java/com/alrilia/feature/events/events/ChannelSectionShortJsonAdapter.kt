@@ -1,11 +1,11 @@
 package com.alrilia.feature.events.events
 
-import mn.JsonAdapter
-import mn.JsonReader
-import mn.JsonWriter
-import mn.Moshi
-import on.Util.missingProperty
-import on.Util.unexpectedNull
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 /**
  * Generated JsonAdapter for [ChannelSectionShort]

@@ -16,4 +16,10 @@ data class Cs(
     val ex: String,
 
     val st: String
-)
+) {
+
+    /**
+     * Fields are labelled with their JSON keys co, ea, ex and st.
+     */
+    override fun toString(): String = "Cs(co=$co, ea=$ea, ex=$ex, st=$st)"
+}

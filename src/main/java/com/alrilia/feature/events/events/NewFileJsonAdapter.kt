@@ -19,14 +19,14 @@ class NewFileJsonAdapter(
         "fId", "n", "mt", "p", "ths", "ow", "md", "ar", "wf"
     )
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "fId")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "fId")
     private val thumbnailsAdapter = moshi.adapter<List<NewThumbnail>?>(
         Types.newParameterizedType(List::class.java, NewThumbnail::class.java),
         emptySet(),
         "ths"
     )
-    private val longAdapter = moshi.adapter(Long::class.javaPrimitiveType!!, emptySet(), "md")
-    private val booleanAdapter = moshi.adapter(Boolean::class.javaPrimitiveType!!, emptySet(), "ar")
+    private val longAdapter = moshi.adapter<Long>(Long::class.javaPrimitiveType!!, emptySet(), "md")
+    private val booleanAdapter = moshi.adapter<Boolean>(Boolean::class.javaPrimitiveType!!, emptySet(), "ar")
     /**
      * The element type is the boxed Int because a generic List cannot hold a primitive.
      */

@@ -99,8 +99,5 @@ class PushNotificationFileJsonAdapter(
     }
 
     override fun toString(): String =
-        android.gov.nist.javax.sdp.a_2.a(
-            42,
-            "GeneratedJsonAdapter(PushNotificationFile)", "toString(...)"
-        )
+        "GeneratedJsonAdapter(PushNotificationFile)"
 }

@@ -1,6 +1,6 @@
 package com.alrilia.feature.cake.api.model
 
-import vm.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Request body. The JSON key is the property name, exchangeToken.

@@ -1,6 +1,6 @@
 package com.alrilia.feature.cake.api.model
 
-import vm.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Response body holding a single required token string.

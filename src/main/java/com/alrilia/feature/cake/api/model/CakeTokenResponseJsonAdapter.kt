@@ -1,11 +1,11 @@
 package com.alrilia.feature.cake.api.model
 
-import vm.JsonAdapter
-import vm.JsonReader
-import vm.JsonWriter
-import vm.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-import xm.Util
+import com.squareup.moshi.internal.Util
 
 class CakeTokenResponseJsonAdapter(
     moshi: Moshi

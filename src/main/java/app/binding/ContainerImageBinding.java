@@ -1,0 +1,36 @@
+package app.binding;
+
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
+
+public final class ContainerImageBinding implements ViewBinding {
+  private final @NonNull FrameLayout rootView;
+
+  public final @NonNull ImageView ivClose;
+
+  public final @NonNull CardView notificationBackground;
+
+  public final @NonNull TextView tvUserRequest;
+
+  public final @NonNull TextView tvView;
+
+  public ContainerImageBinding(@NonNull FrameLayout rootView, @NonNull ImageView ivClose,
+      @NonNull CardView notificationBackground, @NonNull TextView tvUserRequest,
+      @NonNull TextView tvView, int variant) {
+    this.rootView = rootView;
+    this.ivClose = ivClose;
+    this.notificationBackground = notificationBackground;
+    this.tvUserRequest = tvUserRequest;
+    this.tvView = tvView;
+  }
+
+  @Override
+  public @NonNull FrameLayout getRoot() {
+    return rootView;
+  }
+}

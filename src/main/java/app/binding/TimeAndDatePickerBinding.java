@@ -1,0 +1,125 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.DatePicker;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.alrilia.R;
+
+public final class TimeAndDatePickerBinding implements ViewBinding {
+  private final @NonNull LinearLayout rootView;
+
+  public final @NonNull Button btnCancel;
+
+  public final @NonNull Button btnOK;
+
+  public final @NonNull DatePicker datePicker;
+
+  public final @NonNull TextView datePickerTab;
+
+  public final @NonNull LinearLayout tabLayout;
+
+  public final @NonNull TimePicker timePicker;
+
+  public final @NonNull TextView timePickerTab;
+
+  public final @NonNull TextView tvTimeNotValid;
+
+  private TimeAndDatePickerBinding(@NonNull LinearLayout rootView, @NonNull Button btnCancel,
+      @NonNull Button btnOK, @NonNull DatePicker datePicker, @NonNull TextView datePickerTab,
+      @NonNull LinearLayout tabLayout, @NonNull TimePicker timePicker,
+      @NonNull TextView timePickerTab, @NonNull TextView tvTimeNotValid) {
+    this.rootView = rootView;
+    this.btnCancel = btnCancel;
+    this.btnOK = btnOK;
+    this.datePicker = datePicker;
+    this.datePickerTab = datePickerTab;
+    this.tabLayout = tabLayout;
+    this.timePicker = timePicker;
+    this.timePickerTab = timePickerTab;
+    this.tvTimeNotValid = tvTimeNotValid;
+  }
+
+  @Override
+  public @NonNull LinearLayout getRoot() {
+    return rootView;
+  }
+
+  public static @NonNull TimeAndDatePickerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.time_and_date_picker, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  private static @NonNull TimeAndDatePickerBinding bind(@NonNull View rootView) {
+    // Every view must be present; id names the one looked up when one is missing.
+    int id;
+    missingId: {
+      id = R.id.btnCancel;
+      Button btnCancel = ViewBindings.findChildViewById(rootView, id);
+      if (btnCancel == null) {
+        break missingId;
+      }
+
+      id = R.id.btnOK;
+      Button btnOK = ViewBindings.findChildViewById(rootView, id);
+      if (btnOK == null) {
+        break missingId;
+      }
+
+      id = R.id.datePicker;
+      DatePicker datePicker = ViewBindings.findChildViewById(rootView, id);
+      if (datePicker == null) {
+        break missingId;
+      }
+
+      id = R.id.datePickerTab;
+      TextView datePickerTab = ViewBindings.findChildViewById(rootView, id);
+      if (datePickerTab == null) {
+        break missingId;
+      }
+
+      id = R.id.tabLayout;
+      LinearLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
+      if (tabLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.timePicker;
+      TimePicker timePicker = ViewBindings.findChildViewById(rootView, id);
+      if (timePicker == null) {
+        break missingId;
+      }
+
+      id = R.id.timePickerTab;
+      TextView timePickerTab = ViewBindings.findChildViewById(rootView, id);
+      if (timePickerTab == null) {
+        break missingId;
+      }
+
+      id = R.id.tvTimeNotValid;
+      TextView tvTimeNotValid = ViewBindings.findChildViewById(rootView, id);
+      if (tvTimeNotValid == null) {
+        break missingId;
+      }
+
+      return new TimeAndDatePickerBinding((LinearLayout) rootView, btnCancel, btnOK, datePicker,
+          datePickerTab, tabLayout, timePicker, timePickerTab, tvTimeNotValid);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,8 +1,0 @@
-package app.calls.direct
-
-import app.call.sound.CallState
-
-internal suspend fun emitSoundEffect(manager: DirectCallsManager, soundEffect: CallState) {
-    // The caller is suspended for as long as this emit suspends.
-    manager.reconnectChannel.emit(soundEffect)
-}

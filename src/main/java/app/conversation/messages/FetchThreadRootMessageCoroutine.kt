@@ -1,6 +1,0 @@
-package app.conversation.messages
-
-suspend fun ConversationViewModel.fetchThreadRootMessage(channelId: String, threadRootMessageId: String) {
-    // Delegates to the repository; nothing is returned to the caller.
-    messagesRepository.fetchThreadRootMessage(channelId, threadRootMessageId)
-}

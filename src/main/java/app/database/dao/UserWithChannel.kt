@@ -1,0 +1,12 @@
+package app.database.dao
+
+import androidx.room.Embedded
+import app.entity.UserDetailsEntity
+
+/**
+ * One member row of ChannelDao3.fetchChannelMembers: the user columns of the joined row.
+ */
+data class UserWithChannel(
+    @Embedded
+    val user: UserDetailsEntity,
+)

@@ -1,8 +1,0 @@
-package app.factory
-
-import sound.CallUiState
-
-internal suspend fun DirectCallsManager.emitSoundEffect(effect: CallUiState) {
-    // Suspends until soundEffects accepts the effect.
-    soundEffects.emit(effect)
-}

@@ -1,0 +1,10 @@
+package app.socket
+
+/**
+ * State of the WebSocket as reported by OkHttp's socket callbacks.
+ */
+enum class SocketState {
+    OPEN,
+    CLOSED,
+    FAILURE
+}

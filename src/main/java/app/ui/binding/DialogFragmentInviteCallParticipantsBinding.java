@@ -1,0 +1,46 @@
+package app.ui.binding;
+
+import android.widget.Button;
+import android.widget.ScrollView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.flexbox.FlexboxLayout;
+
+public final class DialogFragmentInviteCallParticipantsBinding implements ViewBinding {
+  private final @NonNull ConstraintLayout rootView;
+
+  public final @NonNull Button btnCancel;
+
+  public final @NonNull Button btnInvite;
+
+  public final @NonNull AppCompatEditText etSearch;
+
+  public final @NonNull RecyclerView rvMembers;
+
+  public final @NonNull FlexboxLayout searchChipContainer;
+
+  public final @NonNull ScrollView svChips;
+
+  public DialogFragmentInviteCallParticipantsBinding(@NonNull ConstraintLayout rootView,
+      @NonNull Button btnCancel, @NonNull Button btnInvite, @NonNull AppCompatEditText etSearch,
+      @NonNull RecyclerView rvMembers, @NonNull FlexboxLayout searchChipContainer,
+      @NonNull ScrollView svChips) {
+    this.rootView = rootView;
+    this.btnCancel = btnCancel;
+    this.btnInvite = btnInvite;
+    this.etSearch = etSearch;
+    this.rvMembers = rvMembers;
+    this.searchChipContainer = searchChipContainer;
+    this.svChips = svChips;
+  }
+
+  @Override
+  public @NonNull ConstraintLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,52 @@
+package app.ui.binding;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
+
+public final class ViewHolderCallItemBinding implements ViewBinding {
+  private final @NonNull MaterialCardView rootView;
+
+  public final @NonNull MaterialButton btnCall;
+
+  public final @NonNull ImageView ivCallIcon;
+
+  public final @NonNull RecyclerView rvCallParticipantAvatars;
+
+  public final @NonNull TextView tvCallDescription;
+
+  public final @NonNull TextView tvCallTitle;
+
+  public final @NonNull TextView tvParticipantDetails;
+
+  public final @NonNull TextView tvParticipantsJoinedFirst;
+
+  public final @NonNull TextView tvParticipantsJoinedSecond;
+
+  public ViewHolderCallItemBinding(@NonNull MaterialCardView rootView,
+      @NonNull MaterialButton btnCall, @NonNull ImageView ivCallIcon,
+      @NonNull RecyclerView rvCallParticipantAvatars, @NonNull TextView tvCallDescription,
+      @NonNull TextView tvCallTitle, @NonNull TextView tvParticipantDetails,
+      @NonNull TextView tvParticipantsJoinedFirst, @NonNull TextView tvParticipantsJoinedSecond) {
+    this.rootView = rootView;
+    this.btnCall = btnCall;
+    this.ivCallIcon = ivCallIcon;
+    this.rvCallParticipantAvatars = rvCallParticipantAvatars;
+    this.tvCallDescription = tvCallDescription;
+    this.tvCallTitle = tvCallTitle;
+    this.tvParticipantDetails = tvParticipantDetails;
+    this.tvParticipantsJoinedFirst = tvParticipantsJoinedFirst;
+    this.tvParticipantsJoinedSecond = tvParticipantsJoinedSecond;
+  }
+
+  @Override
+  public @NonNull MaterialCardView getRoot() {
+    return rootView;
+  }
+}

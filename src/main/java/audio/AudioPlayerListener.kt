@@ -1,0 +1,6 @@
+package audio
+
+interface AudioPlayerListener {
+    fun onStateChanged(state: PlayerState)
+    fun onPositionChanged(position: Int)
+}

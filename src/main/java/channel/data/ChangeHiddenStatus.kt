@@ -1,8 +1,0 @@
-package channel.data
-
-/**
- * Picks hide or unhide from the flag; both calls take the same ids.
- */
-suspend fun changeHiddenStatus(repository: ChannelsRepository, workspaceId: String, channelId: String, userId: String, isHidden: Boolean) =
-    if (isHidden) repository.api.hideChannel(workspaceId, channelId, userId)
-    else repository.api.unhideChannel(workspaceId, channelId, userId)

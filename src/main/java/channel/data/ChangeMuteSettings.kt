@@ -1,8 +1,0 @@
-package channel.data
-
-/**
- * Picks mute or unmute from the flag; both calls take the same ids.
- */
-suspend fun changeMuteSettings(repository: ChannelsRepository, workspaceId: String, channelId: String, userId: String, isMuted: Boolean) =
-    if (isMuted) repository.api.muteChannel(workspaceId, channelId, userId)
-    else repository.api.unmuteChannel(workspaceId, channelId, userId)

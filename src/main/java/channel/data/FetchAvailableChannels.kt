@@ -1,8 +1,0 @@
-package channel.data
-
-/**
- * Passes straight to the api with no local caching.
- */
-suspend fun fetchAvailableChannels(repository: ChannelsRepository, workspaceId: String, userId: String) = repository.api.fetchAvailableChannels(
-    workspaceId, userId
-)

@@ -1,0 +1,35 @@
+package com.alrilia.databinding;
+
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+public final class EditTextContainerBinding implements ViewBinding {
+  private final @NonNull ConstraintLayout rootView;
+
+  public final @NonNull ImageView endIcon;
+
+  public final @NonNull TextView helperText;
+
+  public final @NonNull EditText innerEditText;
+
+  public final @NonNull TextView label;
+
+  public EditTextContainerBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView endIcon,
+      @NonNull TextView helperText, @NonNull EditText innerEditText, @NonNull TextView label) {
+    this.rootView = rootView;
+    this.endIcon = endIcon;
+    this.helperText = helperText;
+    this.innerEditText = innerEditText;
+    this.label = label;
+  }
+
+  @Override
+  public @NonNull ConstraintLayout getRoot() {
+    return rootView;
+  }
+}

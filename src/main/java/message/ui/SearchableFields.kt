@@ -1,0 +1,6 @@
+package message.ui
+
+/**
+ * Message items built from a message's attachments, files and reminders.
+ */
+sealed interface SearchableFields : ItemUI

@@ -1,0 +1,30 @@
+package app.conversation
+
+import org.threeten.bp.Instant
+import app.database.dao.MessagesDao
+import app.database.dao.OutboxDao
+import app.usecase.UseCase
+import com.alrilia.core.exception.Failure
+import result.Result
+
+class MarkMessageAsPendingUseCase(
+    private val messagesDao: MessagesDao,
+    private val filesUploadJobDao: OutboxDao
+) :
+    UseCase<Unit, MarkMessageAsPendingUseCase.Params>() {
+
+    /**
+     * Updates the outbox item before the message row, then always reports success, so a throwing
+     * DAO call propagates instead of becoming Result.Failure.
+     */
+    override suspend fun execute(params: Params): Result<Failure, Unit> {
+        filesUploadJobDao.updateOutboxItem(params.messageId)
+        messagesDao.countUnreadMessages(params.workspaceId, params.messageId, Instant.now().toString())
+        return Result.Success(Unit)
+    }
+
+    data class Params(
+        val workspaceId: String,
+        val messageId: String
+    )
+}

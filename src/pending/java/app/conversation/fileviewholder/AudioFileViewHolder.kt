@@ -1,0 +1,229 @@
+package app.conversation.fileviewholder
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.SeekBar
+import android.widget.TextView
+import app.calls.scope.DateTimeUtils
+import androidx.recyclerview.widget.RecyclerView
+import app.chat.listeners.AttachmentAndInputClickListener
+import app.conversation.MediaItem
+import app.chat.listeners.RecorderAndInputClickListener
+import app.conversation.messages.ActionDispatchClickListener
+import app.conversation.messages.CameraPermissionClickListener
+import audio.AudioPlayer
+import audio.AudioPlayerListener
+import audio.PlayerState
+import call.queue.CallEventListener
+import com.masoudss.lib.WaveformSeekBar
+import com.alrilia.R
+import com.alrilia.feature.conversation.FileItem
+import androidx.viewbinding.ViewBinding
+import preview.adapter.PreviewAdapterCallbacks
+
+class AudioFileViewHolder(
+    private val binding: ViewBinding,
+    private val player: AudioPlayer?,
+    private val formatter: CallEventListener,
+    private val onFileClick: Function1<FileItem, Unit>,
+    private val resourceProvider: PreviewAdapterCallbacks
+) : RecyclerView.ViewHolder(binding.root) {
+
+    /**
+     * Set in bindItem. The seek-stop handler reads it, so the holder must be bound before any
+     * touch.
+     */
+    lateinit var audioFile: MediaItem
+
+    private val playPauseButton: ImageView = binding.root.findViewById(R.id.btnPlayPause)
+
+    private val playbackSpeedButton: TextView = binding.root.findViewById(R.id.btnPlaybackSpeed)
+
+    private val seekBar: SeekBar = binding.root.findViewById(R.id.seekbar)
+
+    private val waveformSeekBar: WaveformSeekBar = binding.root.findViewById(R.id.waveSeekbar)
+
+    private val durationText: TextView = binding.root.findViewById(R.id.tvAudioDuration)
+
+    private val loadingIndicator: ProgressBar = binding.root.findViewById(R.id.ivAudioLoading)
+
+    private var currentFile: FileItem? = null
+
+    /**
+     * True while the user drags, so player position updates do not move the thumbs under the
+     * finger.
+     */
+    private var seeking = false
+
+    init {
+        binding.root.setOnClickListener(AttachmentAndInputClickListener(1, this))
+
+        durationText.setOnClickListener(RecorderAndInputClickListener(2, this))
+
+        durationText.setOnLongClickListener(DurationLongClickListener(this))
+
+        playPauseButton.setOnClickListener(ActionDispatchClickListener(1, this))
+
+        playbackSpeedButton.setOnClickListener(CameraPermissionClickListener(1, this))
+
+        seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+
+            // Holds only user-dragged values and stays DEFAULT_VALUE (0) until the first drag.
+            var progress = DEFAULT_VALUE
+
+            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+                if (fromUser) {
+                    this.progress = progress
+                    // Keeps the waveform in step with the plain seek bar during a drag.
+                    waveformSeekBar.setProgress(progress)
+                }
+            }
+
+            override fun onStartTrackingTouch(seekBar: SeekBar) {
+                seeking = true
+            }
+
+            override fun onStopTrackingTouch(seekBar: SeekBar) {
+                val player = this@AudioFileViewHolder.player
+                if (player != null) {
+                    // Hands the last dragged value to the player when the finger lifts. With no
+                    // player the drag only clears seeking.
+                    player.insertItem(progress, audioFile)
+                }
+                seeking = false
+            }
+        })
+    }
+
+    private val playerListener = object : AudioPlayerListener {
+        override fun onStateChanged(state: PlayerState) {
+            this@AudioFileViewHolder.onStateChanged(state)
+        }
+
+        override fun onPositionChanged(position: Int) {
+            if (!seeking) {
+                waveformSeekBar.setProgress(position)
+                seekBar.setProgress(position)
+            }
+        }
+    }
+
+    fun bindItem(item: FileItem) {
+        currentFile = item
+
+        audioFile =
+            MediaItem(
+                id = item.id,
+                name = item.name,
+                path = item.path,
+                duration = item.duration,
+                fileType = item.fileType,
+                remoteFileId = item.messageId,
+                audioRecording = item.audioRecording,
+                waveform = item.waveform
+            )
+
+        // With no player, only currentFile and audioFile change; waveform, duration and speed stay
+        // as before.
+        val p = this@AudioFileViewHolder.player
+        if (p != null) {
+            // Without a waveform the name's bytes become the samples, e.g. "ab" gives [97, 98].
+            val sampleArray = if (audioFile.waveform.isEmpty()) {
+                audioFile.name.toByteArray().map { it.toInt() }.toIntArray()
+            } else {
+                audioFile.waveform.toIntArray()
+            }
+
+            waveformSeekBar.setSample(sampleArray)
+
+            // Only the item equal (==) to the player's current item tracks live state through the
+            // listener.
+            val isCurrentFilePlaying = p.let {
+                val currentFile = it.currentItem
+                currentFile == audioFile
+            }
+
+            if (isCurrentFilePlaying) {
+                val position = p.currentIndex
+                waveformSeekBar.setProgress(position)
+                seekBar.setProgress(position)
+
+                p.addListener(playerListener)
+                onStateChanged(p.state)
+
+            } else {
+                // Other items show the player's indexOfItem value and a paused icon.
+                val position = p.indexOfItem(audioFile)
+                waveformSeekBar.setProgress(position)
+                seekBar.setProgress(position)
+                updatePlaybackControls(isPlaying = false)
+            }
+
+            durationText.text = DateTimeUtils.formatDuration(audioFile.duration)
+            setPlaybackSpeedText(p.speed)
+
+            // prepare runs on every bind, whether or not this item is current.
+            p.prepare(audioFile)
+        }
+    }
+
+    /**
+     * Also hides the spinner. The speed button appears only while playing.
+     */
+    private fun updatePlaybackControls(isPlaying: Boolean) {
+        setLoading(isLoading = false)
+        val playPauseResource = if (isPlaying) {
+            R.drawable.ic_audio_pause
+        } else {
+            R.drawable.ic_audio_play
+        }
+        playPauseButton.setImageResource(playPauseResource)
+        playbackSpeedButton.visibility = if (isPlaying) View.VISIBLE else View.GONE
+    }
+
+
+    private fun setPlaybackSpeedText(speed: Float) {
+        // speed.toString() formats 1.5f as "1.5" and 1f as "1.0".
+        val speedText = binding.root.context.getString(R.string.playback_speed, speed.toString())
+        playbackSpeedButton.text = speedText
+    }
+
+    private fun setLoading(isLoading: Boolean) {
+        // The spinner and the play/pause button are never visible together.
+        loadingIndicator.visibility = if (isLoading) View.VISIBLE else View.GONE
+        playPauseButton.visibility = if (isLoading.not()) View.VISIBLE else View.GONE
+    }
+
+    private fun onStateChanged(state: PlayerState) {
+        when (state) {
+            is PlayerState.Paused -> {
+                updatePlaybackControls(isPlaying = false)
+            }
+            is PlayerState.Playing -> {
+                setLoading(isLoading = false)
+                updatePlaybackControls(isPlaying = true)
+            }
+            is PlayerState.Error -> {
+                setLoading(isLoading = false)
+                // Error keeps the button visible but swaps in the error icon.
+                playPauseButton.setImageResource(R.drawable.ic_error)
+            }
+            PlayerState.Loading -> {
+                setLoading(isLoading = true)
+            }
+            PlayerState.Idle -> {
+                setLoading(false)
+                // Idle resets both bars to the start.
+                waveformSeekBar.setProgress(0)
+                seekBar.setProgress(0)
+                playPauseButton.setImageResource(R.drawable.ic_audio_play)
+            }
+        }
+    }
+
+    companion object {
+
+        private const val DEFAULT_VALUE = 0
+    }
+}

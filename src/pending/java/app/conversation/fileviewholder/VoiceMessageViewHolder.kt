@@ -1,0 +1,187 @@
+package app.conversation.fileviewholder
+
+import android.view.View
+import android.widget.SeekBar
+import app.calls.scope.DateTimeUtils
+import app.conversation.MediaItem
+import app.conversation.files.TempFileItem
+import app.conversation.files2.AttachmentsAdapter
+import app.conversation.files2.FileActionListener
+import app.conversation.messages.ReportDispatchClickListener
+import app.ui.binding.AudioItemBinding
+import audio.AudioPlayer
+import audio.AudioPlayerListener
+import audio.PlayerState
+import com.alrilia.R
+import calls.group.options.DialogClickListener
+
+/**
+ * Binds TempFileItem audio. The delete button's visibility is fixed at construction.
+ */
+class VoiceMessageViewHolder(
+    private val binding: AudioItemBinding,
+    private val formatter: FileActionListener,
+    showDeleteButton: Boolean,
+    private val player: AudioPlayer?
+) : AttachmentsAdapter.BaseViewHolder(binding.root, formatter) {
+
+    lateinit var audioFile: MediaItem
+
+    /**
+     * Public so ProgressListener can flag a drag in progress. While true, player positions are
+     * ignored.
+     */
+    var seeking = false
+
+    init {
+
+        binding.ivDelete.visibility = if (showDeleteButton) View.VISIBLE else View.GONE
+
+        binding.btnPlayPause.setOnClickListener(DialogClickListener(2, this))
+
+        binding.seekbar.setOnSeekBarChangeListener(ProgressListener(binding, this))
+    }
+
+    override fun bind(item: TempFileItem) {
+        this.item = item
+
+        // Missing fields fall back to "", 0 and false. remoteFileId is always "" and isTempFile is
+        // true.
+        audioFile =
+            MediaItem(
+                id = item.remoteFileId ?: "",
+                name = item.name,
+                path = item.path ?: "",
+                duration = item.duration ?: DEFAULT_VALUE.toLong(),
+                fileType = item.fileType,
+                remoteFileId = "",
+                audioRecording = item.audioRecording ?: false,
+                waveform = item.waveform,
+                isTempFile = true
+            )
+
+        binding.ivDelete.setOnClickListener(ReportDispatchClickListener(1, this))
+
+        // An empty waveform shows the spinner and a 0 duration, and the player is not consulted.
+        if (item.waveform.isEmpty()) {
+            showLoading(isLoading = true)
+            binding.tvAudioDuration.text = DateTimeUtils.formatDuration(0L)
+
+        } else {
+            // With no player, bind stops here and leaves the waveform and duration unset.
+            val p = player ?: return
+            val sampleArray = item.waveform.toIntArray()
+
+            binding.waveSeekbar.setSample(sampleArray)
+
+            // A null duration leaves the duration text empty.
+            val name = item.duration?.let { DateTimeUtils.formatDuration(it) }
+
+            binding.tvAudioDuration.text = name
+
+            // Only the player's current item registers playerListener and follows live state.
+            if (p.currentItem == audioFile) {
+                setProgress(progress = p.currentIndex)
+
+                p.addListener(playerListener)
+                onStateChanged(p.state)
+
+            } else {
+                setProgress(progress = p.indexOfItem(audioFile))
+                updatePlayIcon(isPlaying = false)
+            }
+        }
+    }
+
+    private fun showLoading(isLoading: Boolean) {
+        binding.btnPlayPause.visibility = if (!isLoading) View.VISIBLE else View.GONE
+        binding.ivAudioLoading.visibility = if (isLoading) View.VISIBLE else View.GONE
+    }
+
+    private fun updatePlayIcon(isPlaying: Boolean) {
+        showLoading(isLoading = false)
+        // The tag mirrors the play/pause drawable chosen here.
+        binding.btnPlayPause.tag = if (isPlaying) R.drawable.ic_pause_circle else R.drawable.ic_play_circle
+        binding.btnPlayPause.setImageResource(if (isPlaying.not()) R.drawable.ic_play_circle else R.drawable.ic_pause_circle)
+    }
+
+    private fun setProgress(progress: Int) {
+        // Both bars always move together.
+        binding.waveSeekbar.setProgress(progress)
+        binding.seekbar.setProgress(progress)
+    }
+
+    private fun onStateChanged(state: PlayerState) {
+        when (state) {
+            is PlayerState.Paused -> {
+                updatePlayIcon(isPlaying = false)
+            }
+            is PlayerState.Playing -> {
+                showLoading(isLoading = false)
+                updatePlayIcon(isPlaying = true)
+            }
+            is PlayerState.Error -> {
+                showLoading(isLoading = false)
+                binding.btnPlayPause.setImageResource(R.drawable.ic_error)
+            }
+            PlayerState.Loading -> {
+                showLoading(isLoading = true)
+            }
+            PlayerState.Idle -> {
+                showLoading(false)
+                setProgress(progress = 0)
+                binding.btnPlayPause.setImageResource(R.drawable.ic_play_circle)
+            }
+        }
+    }
+
+    companion object {
+        private const val DEFAULT_VALUE = 0
+    }
+
+    private val playerListener = object : AudioPlayerListener {
+        override fun onStateChanged(state: PlayerState) {
+            this@VoiceMessageViewHolder.onStateChanged(state)
+        }
+
+        override fun onPositionChanged(position: Int) {
+            if (!seeking) {
+                setProgress(progress = position)
+            }
+        }
+    }
+
+    /**
+     * Nested, not inner, so it reaches the holder only through the passed reference.
+     */
+    internal class ProgressListener(
+        private val binding: AudioItemBinding,
+        private val holder: VoiceMessageViewHolder
+    ): SeekBar.OnSeekBarChangeListener {
+
+        /**
+         * Last user-dragged value, or DEFAULT_VALUE (0) until the first drag.
+         */
+        var progress = DEFAULT_VALUE
+
+        override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+            if (fromUser) {
+                this.progress = progress
+                binding.waveSeekbar.setProgress(this.progress)
+            }
+        }
+        override fun onStartTrackingTouch(seekBar: SeekBar) {
+            holder.seeking = true
+        }
+        override fun onStopTrackingTouch(seekBar: SeekBar) {
+            val player = holder.player
+            if (player != null) {
+                // Passes the dragged value to the player on release, then clears seeking even
+                // without a player.
+                player.insertItem(progress, holder.audioFile)
+            }
+            holder.seeking = false
+        }
+
+    }
+}

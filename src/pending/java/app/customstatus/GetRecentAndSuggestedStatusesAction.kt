@@ -1,0 +1,14 @@
+package app.customstatus
+
+import com.alrilia.core.exception.Failure
+import result.Result
+
+internal class GetRecentAndSuggestedStatusesAction(
+    private val viewModel: CustomStatusViewModel
+) : suspend () -> Result<Failure, CustomStatusRepository.Statuses> {
+    override suspend fun invoke(): Result<Failure, CustomStatusRepository.Statuses> {
+        // Returns the repository's Result as it is, without a safeWebRequest wrapper.
+        return viewModel.customStatusRepository.getRecentAndSuggestedStatuses()
+    }
+
+}

@@ -1,0 +1,22 @@
+package app.database.dao;
+
+import androidx.collection.ArrayMap;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class MembershipUpdateFunction implements Function1 {
+    public final FileDao dao;
+
+    public MembershipUpdateFunction(FileDao fileDao) {
+        this.dao = fileDao;
+    }
+
+    /**
+     * The argument must be a ArrayMap, or the cast throws ClassCastException.
+     */
+    @Override
+    public final Object invoke(Object obj) {
+        this.dao.updateMemberships((ArrayMap) obj);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,31 @@
+package app.database.dao;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import androidx.collection.ArrayMap;
+
+public final class SwitchConsumerG implements Function1 {
+    public final int kind;
+    public final Object target;
+
+    public SwitchConsumerG(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        int i = this.kind;
+        Object obj2 = this.target;
+        // Kind 0 expects a DraftDao target; other kinds expect an AttachmentDao, else the cast
+        // throws.
+        switch (i) {
+            case 0:
+                ((DraftDao) obj2).loadDraftExtras((ArrayMap) obj);
+                return Unit.INSTANCE;
+            default:
+                ((AttachmentDao) obj2).loadAttachmentExtras((ArrayMap) obj);
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.database.dao;
+
+import androidx.collection.ArrayMap;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class UserUpdateFunction implements Function1 {
+    public final MessageDao dao;
+
+    public UserUpdateFunction(MessageDao messageDao) {
+        this.dao = messageDao;
+    }
+
+    /**
+     * The argument must be a ArrayMap, or the cast throws ClassCastException.
+     */
+    @Override
+    public final Object invoke(Object obj) {
+        this.dao.updateUsers((ArrayMap) obj);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,33 @@
+package app.di
+
+import app.threads.ThreadsRepository
+import app.usecase.UseCase
+import app.workspace.WorkspacePreferences
+import com.alrilia.core.exception.Failure
+import result.Result
+
+class MarkAllThreadsAsReadUseCase(
+        private val threadsRepository: ThreadsRepository,
+        private val workspaceContext: WorkspacePreferences,
+) : UseCase<Unit, MarkAllThreadsAsReadUseCase.Params>() {
+    /**
+     * Always returns Success. With localOnly set and no active workspace, nothing is marked at
+     * all.
+     */
+    override suspend fun execute(params: Params): Result<Failure, Unit> {
+        if (params.localOnly.not()) {
+            threadsRepository.markAllThreadsAsRead()
+        } else {
+            workspaceContext.activeWorkspaceId?.let {
+                threadsRepository.threadsUnreadDao.markAllRead(it)
+            }
+        }
+
+        return Result.Success(Unit)
+    }
+
+    /**
+     * Defaults to marking through the repository rather than the local DAO.
+     */
+    data class Params(val localOnly: Boolean = false)
+}

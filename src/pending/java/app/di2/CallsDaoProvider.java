@@ -1,0 +1,39 @@
+package app.di2;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import dao.CallsDao;
+import reports.ReportApi;
+import reports.ReportRepository;
+import rtc.ModuleSource;
+
+public final class CallsDaoProvider implements Factory {
+    public final int kind;
+    public final Object source;
+
+    /**
+     * Source type follows kind: 0 an EntityRepository, 1 a provider of ReportApi, anything else a
+     * ModuleSource.
+     */
+    public CallsDaoProvider(int kind, Object source) {
+        this.kind = kind;
+        this.source = source;
+    }
+
+    @Override
+    public final Object get() {
+        switch (this.kind) {
+            case 0:
+                CallsDao callsDao = ((EntityRepository) this.source).appDatabase.callsDao();
+                Preconditions.checkNotNullFromProvides(callsDao);
+                return callsDao;
+            case 1:
+                // Each call builds a new ReportRepository around the ReportApi the provider gives.
+                return new ReportRepository((ReportApi) ((Provider) this.source).get());
+            default:
+                ((ModuleSource) this.source).options.getClass();
+                return null;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.di2;
+
+import dagger.internal.Factory;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+
+public final class CoroutineDispatcherProvider implements Factory {
+    public final ApplicationHolder appModule;
+
+    public CoroutineDispatcherProvider(ApplicationHolder applicationHolder) {
+        this.appModule = applicationHolder;
+    }
+
+    @Override
+    public final Object get() {
+        // Both getClass() calls only force a NullPointerException on a null receiver; their
+        // results are unused.
+        this.appModule.getClass();
+        Dispatchers.getIO().getClass();
+        // Single-threaded view of the dispatcher
+        CoroutineDispatcher dispatcher = sp.l_2.i.J0(1);
+        return CoroutineScopeKt.CoroutineScope(so.f_2.a_2.a_3.d(a1.g_2.a(), dispatcher));
+    }
+}

@@ -1,0 +1,23 @@
+package app.di2;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import app.database.dao.PinnedMessageDao;
+
+public final class PinnedMessagesDaoProvider implements Factory {
+    public final EntityRepository database;
+
+    public PinnedMessagesDaoProvider(EntityRepository entityRepository) {
+        this.database = entityRepository;
+    }
+
+    /**
+     * pinnedMessagesDao() is called on appDatabase for every get(); no instance is cached.
+     */
+    @Override
+    public final Object get() {
+        PinnedMessageDao pinnedMessageDao = this.database.appDatabase.pinnedMessagesDao();
+        Preconditions.checkNotNullFromProvides(pinnedMessageDao);
+        return pinnedMessageDao;
+    }
+}

@@ -1,0 +1,23 @@
+package app.di2;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import app.database.dao.AttachmentDao2;
+
+public final class PreviewMessageDaoProvider implements Factory {
+    public final EntityRepository database;
+
+    public PreviewMessageDaoProvider(EntityRepository entityRepository) {
+        this.database = entityRepository;
+    }
+
+    /**
+     * Queried from appDatabase each time and returned typed as AttachmentDao2.
+     */
+    @Override
+    public final Object get() {
+        AttachmentDao2 attachmentDao2 = this.database.appDatabase.previewMessageDao();
+        Preconditions.checkNotNullFromProvides(attachmentDao2);
+        return attachmentDao2;
+    }
+}

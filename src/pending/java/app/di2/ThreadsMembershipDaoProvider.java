@@ -1,0 +1,23 @@
+package app.di2;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import app.database.query.ThreadBatchApi;
+
+public final class ThreadsMembershipDaoProvider implements Factory {
+    public final EntityRepository database;
+
+    public ThreadsMembershipDaoProvider(EntityRepository entityRepository) {
+        this.database = entityRepository;
+    }
+
+    /**
+     * Comes from threadsMembershipDao() on appDatabase at each call, typed as ThreadBatchApi.
+     */
+    @Override
+    public final Object get() {
+        ThreadBatchApi threadBatchApi = this.database.appDatabase.threadsMembershipDao();
+        Preconditions.checkNotNullFromProvides(threadBatchApi);
+        return threadBatchApi;
+    }
+}

@@ -1,0 +1,23 @@
+package app.di2;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import app.database.dao.WorkspaceUsersDao;
+
+public final class UsersDaoProvider implements Factory {
+    public final EntityRepository database;
+
+    public UsersDaoProvider(EntityRepository entityRepository) {
+        this.database = entityRepository;
+    }
+
+    /**
+     * Every get() asks appDatabase again; no dao is kept by this provider.
+     */
+    @Override
+    public final Object get() {
+        WorkspaceUsersDao workspaceUsersDao = this.database.appDatabase.usersDao();
+        Preconditions.checkNotNullFromProvides(workspaceUsersDao);
+        return workspaceUsersDao;
+    }
+}

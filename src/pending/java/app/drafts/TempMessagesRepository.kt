@@ -1,0 +1,523 @@
+package app.drafts
+
+import androidx.room.withTransaction
+import app.attachments.TempFileItem
+import app.calls.scope.u0_2
+import com.google.android.gms.internal.measurement.c5_2
+import com.alrilia.core.exception.Failure
+import com.alrilia.feature.conversation.data.MessageText
+import com.alrilia.feature.conversation.data.blocks.BlockAdapter
+import com.alrilia.feature.database.AlriliaDatabase
+import com.alrilia.feature.home.drafts_and_scheduled.drafts.data.Destination
+import com.alrilia.feature.home.drafts_and_scheduled.drafts.data.DraftMessage
+import com.alrilia.feature.home.drafts_and_scheduled.drafts.data.DraftMessageTextWithFiles
+import com.alrilia.feature.home.drafts_and_scheduled.recurrence.data.api.model.Recurrence
+import com.alrilia.feature.home.drafts_and_scheduled.scheduled.data.ScheduledMessage
+import com.alrilia.feature.home.drafts_and_scheduled.scheduled.data.ScheduledMessageTextWithFiles
+import com.alrilia.feature.home.drafts_and_scheduled.scheduled.data.ScheduledMessagesResponse
+import dao.DraftsDao
+import dao.FilesDao
+import dao.FilesUploadJobDao
+import dao.ScheduledMessageDao
+import app.draft.action.DraftApi as DraftsApi
+import app.entities.DestinationUserEntity
+import app.entities.DraftMessageEntity
+import app.entities.ScheduledMessageEntity
+import app.feature.handlers.Either
+import ids.TimestampId
+import kotlinx.coroutines.delay
+import localfiles.FileEntity
+import mappers.toFileEntity
+import network.safeWebRequest
+import app.scheduled.ScheduledMessagesApi
+import java.util.Date
+
+/**
+ * Methods that call the server change local rows only after a successful response, unless a
+ * comment below says otherwise.
+ */
+class TempMessagesRepository(
+    internal val draftsApi: DraftsApi,
+    internal val draftsDao: DraftsDao,
+    internal val scheduledMessagesApi: ScheduledMessagesApi,
+    internal val scheduledMessageDao: ScheduledMessageDao,
+    internal val filesDao: FilesDao,
+    internal val filesUploadJobDao: FilesUploadJobDao,
+    internal val database: AlriliaDatabase,
+) {
+
+    suspend fun createDraft(
+        workspaceId: String,
+        workspaceUserId: String,
+        channelId: String,
+        threadId: String?,
+        text: MessageText?,
+        embeddedFiles: List<TempFileItem>,
+        alsoSendToChannel: Boolean,
+        destinationUserIds: List<String>,
+        localDraftId: String?,
+    ): Either<Failure, DraftMessage> {
+        // The same value is sent as the draft's creation time.
+        val createdAt = u0_2.o()
+        val fileIds = embeddedFiles.mapNotNull { it.remoteFileId }
+        // Files still uploading have no remote id yet, so only their upload job ids are kept here
+        // and moved to the new draft id below.
+        val uploadJobIds = embeddedFiles.mapNotNull { it.uploadJobId }
+        val draftMessage = DraftMessageTextWithFiles(
+            fallback = text?.fallback.orEmpty(),
+            blocks = text?.blocks.orEmpty(),
+            fileIds,
+            destination = Destination(
+                channelId = channelId,
+                userIds = destinationUserIds,
+            ),
+            threadId = threadId,
+            alsoSendToChannel = alsoSendToChannel,
+            createdAtMillis = createdAt,
+        )
+
+        val result = safeWebRequest { draftsApi.createWorkspaceUserDraft(draftMessage, workspaceId, workspaceUserId) }
+        if (result is Either.Success) {
+            // Moving the upload jobs and removing the local draft share one transaction, so
+            // neither is saved without the other. On failure the local draft is kept.
+            database.withTransaction {
+                filesUploadJobDao.assignToMessage(uploadJobIds, result.value.id)
+                if (localDraftId != null) {
+                    clearLocalDraft(workspaceId, localDraftId)
+                }
+            }
+        }
+        return result
+    }
+
+    suspend fun deleteLocalScheduledMessage(localId: String) {
+        scheduledMessageDao.deleteById(localId)
+        filesDao.deleteForMessage(localId)
+    }
+
+    suspend fun fetchDrafts(workspaceId: String, channelId: String): Either<Failure, List<DraftMessage>> {
+        val request: suspend () -> List<DraftMessage> = { draftsApi.getDrafts(workspaceId, channelId) }
+        // Failed requests are retried up to three times with a growing delay
+        var attempt = 0
+        var response = safeWebRequest(request)
+        while (response is Either.Failure2 && attempt < 3) {
+            // The waits are 500, 1000 and 1500 ms, so there are at most four requests and 3 s of
+            // waiting. Only Failure2 results are retried.
+            attempt++
+            delay(attempt * 500L)
+            response = safeWebRequest(request)
+        }
+        if (response !is Either.Success) {
+            return response
+        }
+
+        val drafts = response.value
+        val draftEntities = drafts.map { message ->
+            DraftMessageEntity(
+                id = message.id,
+                workspaceId = message.workspaceId,
+                channelId = message.destination.channelId,
+                threadId = message.threadId,
+                text = message.text,
+                blocks = message.blocks,
+                createdAt = message.createdAt,
+                alsoSendToChannel = message.alsoSendToChannel ?: false,
+                uploadedFiles = message.fileIds,
+            )
+        }
+        val destinationUsers = drafts.flatMap { message ->
+            message.destination.userIds.map { userId ->
+                DestinationUserEntity(
+                    workspaceId = message.workspaceId,
+                    draftId = message.id,
+                    userId = userId
+                )
+            }
+        }
+        // Replaces the stored drafts of this workspace with the fetched list, so drafts missing
+        // from the response are dropped locally.
+        draftsDao.replaceDrafts(workspaceId, draftEntities, destinationUsers)
+
+        // Files are replaced for every fetched draft id. A draft with null files ends up with
+        // none.
+        updateScheduledMessageFiles(draftEntities.map { it.id }, drafts.flatMap { message ->
+            message.files.orEmpty().map { file ->
+                file.toFileEntity(message.id, message.workspaceId, message.destination.channelId, file.audioRecording)
+            }
+        })
+        return response
+    }
+
+    suspend fun fetchScheduledMessages(
+        workspaceId: String,
+        id: String
+    ): Either<Failure, ScheduledMessagesResponse> {
+        val request: suspend () -> ScheduledMessagesResponse = {
+            scheduledMessagesApi.getScheduledMessages(workspaceId, id)
+        }
+        // Failed requests are retried up to three times with a growing delay
+        var attempt = 0
+        var result = safeWebRequest(request)
+        while (result is Either.Failure2 && attempt < 3) {
+            attempt++
+            delay(attempt * 500L)
+            result = safeWebRequest(request)
+        }
+        if (result !is Either.Success) {
+            return result
+        }
+
+        val messages = result.value.scheduledMessages
+        // A message without recurrence is stored with a null type, 0 occurrences and 0L as end
+        // date.
+        val entities = messages.map { message ->
+            ScheduledMessageEntity(
+                message.id,
+                message.text,
+                message.author,
+                message.blocks,
+                message.sendAt,
+                message.workspaceId,
+                message.channelId,
+                message.recurrence?.recurrenceType,
+                message.recurrence?.endAfterOccurrences ?: 0,
+                message.recurrence?.endDate ?: 0L
+            )
+        }
+        scheduledMessageDao.replaceAll(workspaceId, entities)
+
+        updateScheduledMessageFiles(entities.map { it.scheduledMessageId }, messages.flatMap { message ->
+            message.files.map { file ->
+                file.toFileEntity(message.id, message.workspaceId, message.channelId)
+            }
+        })
+        return result
+    }
+
+    fun observeDrafts(
+        workspaceId: String,
+        channelId: String?,
+        threadId: String?,
+        channelName: String?
+    ) = if (channelId != null) {
+        draftsDao.observeDraftsInThread(workspaceId, channelId)
+    } else if (threadId != null) {
+        draftsDao.observeDraftsInChannel(workspaceId, threadId, channelName)
+    } else {
+        draftsDao.observeDrafts()
+    }
+
+    suspend fun fetchDraftsOnce(
+        workspaceId: String,
+        channelId: String,
+        timestamp: Long
+    ) = when (val response =
+        safeWebRequest { draftsApi.getDrafts(workspaceId, channelId, timestamp) }) {
+        is Either.Failure2 -> Either.Failure2(response.error)
+        is Either.Success -> Either.Success(response.value.firstOrNull())
+    }
+
+    suspend fun updateScheduledMessageFiles(
+        messages: List<String>,
+        files: List<FileEntity>,
+    ) {
+        filesDao.replaceFiles(messages, files)
+    }
+
+    suspend fun scheduleMessage(
+        workspaceId: String,
+        workspaceUserId: String,
+        channelId: String,
+        sendAtDateAndTime: Long,
+        text: MessageText,
+        draftId: String?,
+        recurrenceMessageItem: RecurrenceMessageItem?
+    ): Either<Failure, ScheduledMessage> {
+        var fileIds: List<String> = emptyList()
+        // Files come only from the stored draft. With no draftId, or no such draft, the message is
+        // scheduled without files.
+        if (draftId != null) {
+            val draft = draftsDao.getDraft(workspaceId, draftId)
+            if (draft != null) {
+                fileIds = draft.uploadedFiles.map { it.id }
+            }
+        }
+        val request = ScheduledMessageTextWithFiles(
+            sendAtDateAndTime = sendAtDateAndTime,
+            fallback = text.fallback,
+            blocks = text.blocks,
+            fileIds = fileIds,
+            channelId = channelId,
+            recurrence = recurrenceMessageItem?.recurrenceType
+                ?.let {
+                    Recurrence(
+                        endDate = recurrenceMessageItem.endDate,
+                        endAfterOccurrences = recurrenceMessageItem.endAfterOccurrences,
+                        recurrenceType = it
+                    )
+                }
+        )
+        val response = safeWebRequest { scheduledMessagesApi.scheduleMessage(request, workspaceId, workspaceUserId) }
+        if (response is Either.Success) {
+            val message = response.value
+            if (draftId != null) {
+                // Upload jobs still running move from the draft id to the scheduled message id.
+                filesUploadJobDao.updateMessageId(message.id, draftId)
+
+                val files = message.files?.map { file ->
+                    file.toFileEntity(message.id, message.workspaceId, message.channelId)
+                }
+
+                if (files != null) {
+                    // The files stored under the draft id are replaced by the response files,
+                    // which are keyed by the new message id.
+                    updateScheduledMessageFiles(
+                        listOf(draftId),
+                        files
+                    )
+                }
+                // Files are kept, since they now belong to the scheduled message. The delete
+                // result is ignored, and the scheduling response is returned either way.
+                deleteDraftMessage(workspaceId, draftId, false)
+            }
+        }
+        return response
+    }
+
+    suspend fun updateScheduledMessage(
+        workspaceId: String,
+        workspaceUserId: String,
+        channelId: String,
+        sendAtDateAndTime: Long,
+        text: MessageText,
+        scheduledMessageId: String,
+        recurrenceMessageItem: RecurrenceMessageItem?
+    ): Either<Failure, ScheduledMessage> {
+        val scheduledMessage = scheduledMessageDao.getById(scheduledMessageId)
+        val existingFileIds = scheduledMessage?.uploadedFiles?.map { it.id } ?: emptyList()
+        val pendingFileIds = filesDao.getPendingFileIds()
+        // These two local changes happen before the request, so they stay even if the update
+        // fails.
+        filesDao.updateMessageId(scheduledMessageId, "")
+        filesUploadJobDao.deleteForMessage(scheduledMessageId)
+
+        val request = ScheduledMessageTextWithFiles(
+            sendAtDateAndTime = sendAtDateAndTime,
+            fallback = text.fallback,
+            blocks = text.blocks,
+            fileIds = pendingFileIds + existingFileIds,
+            channelId = channelId,
+            recurrence = recurrenceMessageItem?.recurrenceType
+                ?.let {
+                    Recurrence(
+                        endDate = recurrenceMessageItem.endDate,
+                        endAfterOccurrences = recurrenceMessageItem.endAfterOccurrences,
+                        recurrenceType = it
+                    )
+                }
+        )
+        return safeWebRequest {
+            scheduledMessagesApi.updateScheduledMessage(request, workspaceId, workspaceUserId, scheduledMessageId)
+        }
+    }
+
+    suspend fun updateDraft(
+        workspaceId: String,
+        channelId: String?,
+        text: MessageText,
+        embeddedFiles: List<TempFileItem>,
+        threadId: String?,
+        alsoSendToChannel: Boolean,
+        draftMessageId: String?,
+        destinationUserIds: List<String>,
+    ): Either<Failure, DraftMessage> {
+        val draftMessage = DraftMessageTextWithFiles(
+            fallback = text.fallback,
+            blocks = text.blocks.orEmpty(),
+            fileIds = embeddedFiles.mapNotNull { it.remoteFileId },
+            destination = Destination(
+                channelId = channelId,
+                userIds = destinationUserIds.filter { it.isNotBlank() },
+            ),
+            threadId = threadId,
+            alsoSendToChannel = alsoSendToChannel,
+        )
+
+        val result = safeWebRequest {
+            draftsApi.updateDraft(draftMessage, workspaceId, draftMessageId)
+        }
+
+        if (result is Either.Success) {
+            draftsDao.updateDraftStatus(result.value.id)
+        }
+
+        return result
+    }
+
+    suspend fun updateDraftOnFileUpload(draftId: String, workspaceId: String, file: FileEntity) {
+        val draft = draftsDao.getDraft(workspaceId, draftId)
+        // Only drafts without a localId are sent to the server. Drafts with a localId are updated
+        // locally in the branch below, so at most one branch runs. The updateDraft result is
+        // ignored.
+        if (draft != null && draft.draft.localId == null) {
+            updateDraft(
+                workspaceId,
+                draft.channelWithUsers?.channel?.id,
+                text = MessageText.fromJson(draft.draft.text, draft.draft.blocks),
+                embeddedFiles = c5_2.s(draft.uploadedFiles + file),
+                threadId = draft.draft.threadId,
+                alsoSendToChannel = draft.draft.alsoSendToChannel,
+                draftMessageId = draft.draft.id,
+                destinationUserIds = draft.destinationUsers.map { user -> user.details.id },
+            )
+        }
+
+        val localId = draft?.draft?.localId
+        if (draft != null && localId != null) {
+            // The new file comes first here, while the server branch appends it after the existing
+            // files.
+            val fileIds = listOf(file.id) + draft.uploadedFiles.map { it.id }
+            draftsDao.updateUploadedFiles(localId, fileIds)
+        }
+    }
+
+    suspend fun updateTempMessageOnFileUpload(messageId: String, workspaceId: String, file: FileEntity) {
+        val message = scheduledMessageDao.getById(messageId)
+        // The id is tried as a scheduled message first and falls back to a draft only when no such
+        // row exists.
+        if (message != null) {
+            // Built even when recurrenceType is null. In that case updateScheduledMessage sends no
+            // recurrence.
+            val recurrenceItem = RecurrenceMessageItem(
+                endDate = message.scheduledMessage.endDate,
+                recurrenceType = message.scheduledMessage.recurrenceType,
+                endAfterOccurrences = message.scheduledMessage.endAfterOccurrences
+            )
+
+            updateScheduledMessage(
+                workspaceId = workspaceId,
+                workspaceUserId = message.scheduledMessage.author,
+                channelId = message.channel?.channel?.id ?: "",
+                sendAtDateAndTime = message.scheduledMessage.sendAt,
+                text = MessageText.fromJson(message.scheduledMessage.text, message.scheduledMessage.blocks),
+                scheduledMessageId = message.scheduledMessage.scheduledMessageId,
+                recurrenceMessageItem = recurrenceItem
+            )
+        } else {
+            updateDraftOnFileUpload(messageId, workspaceId, file)
+        }
+    }
+
+    suspend fun clearLocalDraft(workspaceId: String, draftMessageId: String) {
+        draftsDao.deleteLocalDraft(workspaceId, draftMessageId)
+    }
+
+    suspend fun saveTempMessage(draftId: String, text: MessageText, alsoSendToChannel: Boolean) {
+        // This is a local write only, with no server call.
+        draftsDao.updateDraft(draftId, text.fallback, BlockAdapter.toJson(text.blocks), alsoSendToChannel)
+    }
+
+    suspend fun createLocalDraft(
+        workspaceId: String,
+        channelId: String?,
+        threadId: String?,
+        text: MessageText?,
+        embeddedFiles: List<TempFileItem>,
+        alsoSendToChannel: Boolean,
+        destinationUserIds: List<String>,
+    ): String {
+        val timestamp = u0_2.o()
+        // The same value is used as both id and localId. A non-null localId is what makes
+        // updateDraftOnFileUpload and deleteDraftMessage treat the draft as local.
+        val localId = TimestampId(Date(timestamp)).asString()
+        draftsDao.insertDrafts(
+            DraftMessageEntity(
+                id = localId,
+                localId = localId,
+                workspaceId = workspaceId,
+                channelId = channelId,
+                threadId = threadId,
+                text = text?.fallback,
+                blocks = BlockAdapter.toJson(text?.blocks),
+                createdAt = timestamp,
+                alsoSendToChannel = alsoSendToChannel,
+                uploadedFiles = embeddedFiles.mapNotNull { it.remoteFileId }
+            )
+        )
+        // Destination users are keyed by the local id that this method returns.
+        draftsDao.insertDestinationUsers(*destinationUserIds.map {
+            DestinationUserEntity(
+                workspaceId = workspaceId,
+                draftId = localId,
+                userId = it
+            )
+        }.toTypedArray())
+        return localId
+    }
+
+    suspend fun deleteDraftMessage(
+        workspaceId: String,
+        draftId: String,
+        alsoDeleteFiles: Boolean
+    ): Either<Failure, Unit> {
+        // This is read before the server call, because a successful delete removes the row through
+        // deleteDraftMessageLocally.
+        val localId = draftsDao.getDraft(workspaceId, draftId)?.draft?.localId
+        val result = safeWebRequest { draftsApi.deleteDraft(workspaceId, draftId, alsoDeleteFiles) }
+        if (result is Either.Success) {
+            deleteDraftMessageLocally(workspaceId, draftId, alsoDeleteFiles)
+        }
+
+        // With no local row, or a row without a localId, the server result is returned as is.
+        if (localId == null) {
+            return result
+        }
+        // A draft with a localId is always cleared locally and reported as Success, even if the
+        // server delete failed.
+        clearLocalDraft(workspaceId, localId)
+        return Either.Success(Unit)
+    }
+
+    suspend fun deleteDraftMessageLocally(
+        workspaceId: String,
+        draftMessageId: String,
+        alsoDeleteFiles: Boolean
+    ) {
+        draftsDao.deleteDraft(workspaceId, draftMessageId)
+        // The draft row is always removed. Its files are removed only on request.
+        if (alsoDeleteFiles) {
+            filesDao.deleteForMessage(draftMessageId)
+        }
+    }
+
+    suspend fun deleteDraftForThreadMessage(workspaceId: String, threadDraftMessageId: String) {
+        val draft = draftsDao.getThreadDraft(workspaceId, threadDraftMessageId)
+        if (draft != null) {
+            // Thread drafts are deleted together with their files.
+            deleteDraftMessage(workspaceId, draft.draft.id, true)
+        }
+    }
+
+    suspend fun updateThreadDraft(
+        workspaceId: String,
+        draftMessageId: String?,
+        draftId: String
+    ) {
+        val draft = draftsDao.getDraft(workspaceId, draftId)
+        // The draft is read by draftId, but its contents are sent under draftMessageId. Drafts
+        // with no uploaded files are not sent.
+        if (draft != null && !draft.uploadedFiles.isNullOrEmpty()) {
+            updateDraft(
+                workspaceId,
+                channelId = draft.draft.channelId,
+                text = MessageText.fromJson(draft.draft.text, draft.draft.blocks),
+                embeddedFiles = c5_2.s(draft.uploadedFiles),
+                threadId = draft.draft.threadId,
+                alsoSendToChannel = draft.draft.alsoSendToChannel,
+                draftMessageId = draftMessageId,
+                destinationUserIds = draft.destinationUsers.map { user -> user.details.id },
+            )
+        }
+    }
+
+}

@@ -1,0 +1,470 @@
+package app.files2
+
+import android.content.Context
+import android.net.Uri
+import androidx.core.content.FileProvider
+import androidx.paging.ExperimentalPagingApi
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.map
+import app.annotations2.safeWebRequest
+import app.attachment.FileMetadata
+import app.attachment.MediaType2 as MediaType
+import app.attachment.SearchStrategy
+import app.feature.handlers.Either
+import app.filepreview.WorkspaceDataSource
+import app.files.FileStore
+import app.files.api.FilesApi
+import com.alrilia.feature.conversation.FileItem
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import app.preview.FilePreviewItem
+import app.filepreview.FilePreview as FilePreviewEntity
+import ui.AttachmentsDao
+import app.users.FilesDao
+import ui.SettingsDao
+import ui.UsersDao
+import app.util.FileUtils
+import com.google.android.gms.internal.measurement.c5_2
+import com.alrilia.core.exception.Failure
+import com.alrilia.feature.files.api.model.SearchFilesStrategyRequest
+import com.alrilia.feature.files.api.model.SearchStrategyResponse
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+
+class FilePreviewRepository(
+    private val appContext: Context,
+    val fileApi: FilesApi,
+    val filesPreviewDao: WorkspaceDataSource,
+    private val filesDao: FilesDao,
+    private val usersDao: UsersDao,
+    private val savedItemsDao: AttachmentsDao,
+    private val searchDao: SettingsDao,
+    private val fileCacheRepository: FilePreviewStore,
+    private val fileManager: FileStore,
+    private val filesDir: File,
+    private val cacheDir: File
+) : FileRepository {
+
+    private val previewState = MutableStateFlow<FilePreviewItem?>(null)
+
+    override suspend fun clearFiles(channelId: String) {
+        filesPreviewDao.findChannel(channelId)
+        fileCacheRepository.deleteFile(channelId)
+    }
+
+
+    override suspend fun renameFile(fileId: String, name: String): Either<Failure, Unit> {
+        val response = safeWebRequest {
+            fileApi.renameFile(name, fileId)
+        }
+
+        return when (response) {
+            is Either.Success -> {
+                filesPreviewDao.runInTransaction {
+                    deleteFilesLocally(listOf(fileId))
+                }
+                Either.Success(Unit)
+            }
+            is Either.Failure -> response
+        }
+    }
+
+    override suspend fun downloadFile(
+        file: FileItem,
+        onWifiNetwork: Boolean,
+        dataSaverEnabled: String,
+        displayName: String
+    ): Either<Failure, File> {
+        return when (file.type) {
+            is MediaType.Document -> {
+                // Documents go through the cache store, which receives the network and data-saver
+                // flags itself.
+                fileCacheRepository.fetchFile(
+                    file,
+                    onWifiNetwork,
+                    dataSaverEnabled,
+                    displayName
+                )
+            }
+
+            is MediaType.Image,
+            is MediaType.Video,
+            is MediaType.Audio,
+            is MediaType.Gif,
+            is MediaType.Unsupported -> {
+                // Non-document media are only downloaded on Wi-Fi; otherwise BadRequest is
+                // returned without touching the network.
+                if (onWifiNetwork) {
+                    val path = file.path
+                    val mediaType: MediaType = file.type
+                    return fileManager.downloadFile(
+                        path,
+                        mediaType
+                    )
+                }
+                Either.Failure(Failure.BadRequest)
+            }
+        }
+    }
+
+    @OptIn(ExperimentalPagingApi::class)
+    override fun searchFiles(
+        channelId: String,
+        query: String?,
+        workspaceId: String?
+    ): Flow<PagingData<FilePreviewItem>> {
+        // The first load is three pages (60 = 3 × 20); later pages load 20 items each.
+        val pagingConfig = PagingConfig(
+            pageSize = PAGE_SIZE,
+            initialLoadSize = INITIAL_LOAD_SIZE
+        )
+
+        val pagingSource = FilesPreviewPagingSource(
+            this,
+            filesPreviewDao,
+            channelId,
+            query,
+            workspaceId
+        )
+
+        val pager = Pager(
+            pagingConfig,
+            remoteMediator = pagingSource,
+            pagingSourceFactory = {
+                filesPreviewDao.getPagingSource(channelId)
+            }
+        )
+
+        val flow = pager.flow.map { state ->
+            state.map {
+                it.toFileItem(workspaceId)
+            }
+        }.flowOn(Dispatchers.IO)
+
+        return flow
+    }
+
+    override fun getDownloads(): MutableStateFlow<FilePreviewItem?> {
+        return this.previewState
+    }
+
+
+    override fun getFilesPager(
+        fileId: String,
+        workspaceId: String?,
+        query: String?
+    ): kotlinx.coroutines.flow.Flow<FilePreviewItem> {
+        val entityFlow = filesPreviewDao.observeChannels(
+            fileId,
+            workspaceId ?: ""
+        )
+        return ObserveFileFlow(entityFlow, query)
+    }
+
+    override suspend fun fetchFile(
+        channelId: String,
+        query: String
+    ): Either<Failure, Unit> {
+
+        val response = safeWebRequest {
+            fileApi.getFile(query, channelId)
+        }
+
+        return when (response) {
+            is Either.Success -> {
+                // The empty strings and 0L fill the fields this response does not provide.
+                val fileEntity = FileUtils.toFileItem(
+                    response.value,
+                    "",
+                    query,
+                    "",
+                    0L
+                )
+                filesPreviewDao.runInTransaction {
+                    filesPreviewDao.upsertUsers(fileEntity)
+                }
+                Either.Success(Unit)
+            }
+            is Either.Failure -> response
+        }
+    }
+
+    override suspend fun getFileSize(file: FileItem, query: String): Long? {
+        return this.fileManager.getFileSize(
+            file,
+            query
+        )
+    }
+
+    override suspend fun getFileDetails(
+        fileId: String,
+        channelId: String?,
+        workspaceId: String
+    ): FilePreviewItem? {
+        val channel = channelId ?: ""
+        val item = filesPreviewDao.findUser(fileId, channel)?.toFileItem(workspaceId)
+
+        // A missing entity is reported but not thrown; callers still receive null.
+        if (item == null) FirebaseCrashlytics.getInstance().recordException((NullPointerException("File preview entity is null - fileId: $fileId")))
+
+        return item
+    }
+
+    override suspend fun moveFile(
+        fileId: String,
+        messageId: String,
+        channelId: String,
+        workspaceId: String,
+        userId: String
+    ): Either<Failure, SearchStrategyResponse> {
+        // AFTER selects files following the given message, up to PAGE_SIZE (20).
+        val strategy = SearchStrategy.AFTER.strategy
+        val request = SearchFilesStrategyRequest(fileId, messageId, strategy, channelId, PAGE_SIZE)
+
+        return safeWebRequest { fileApi.searchFilesStrategy(workspaceId, userId, request) }
+    }
+
+    override suspend fun copyFile(
+        fileId: String,
+        messageId: String,
+        channelId: String,
+        workspaceId: String,
+        userId: String
+    ): Either<Failure, SearchStrategyResponse> {
+        // BEFORE selects files preceding the given message, up to PAGE_SIZE (20).
+        val strategy = SearchStrategy.BEFORE.strategy
+        val request =
+            SearchFilesStrategyRequest(
+                fileId,
+                messageId,
+                strategy,
+                channelId,
+                PAGE_SIZE
+            )
+
+        return safeWebRequest { fileApi.searchFilesStrategy(workspaceId, userId, request) }
+    }
+
+    override fun getFileUri(fileData: FileMetadata): Uri? {
+        // The when is exhaustive, so a new MediaType subtype fails to compile until it is mapped
+        // to a directory here.
+        return when (fileData.item.type) {
+            is MediaType.Document -> {
+                buildFileUri(filesDir, fileData)
+            }
+
+            is MediaType.Image,
+            is MediaType.Video,
+            is MediaType.Audio,
+            is MediaType.Gif,
+            is MediaType.Unsupported -> {
+                buildFileUri(cacheDir, fileData)
+            }
+        }
+    }
+
+    override suspend fun getFileInfo(
+        channelId: String,
+        userId: String,
+        fileId: String,
+        workspaceId: String
+    ): FilePreviewItem? {
+        val files = filesPreviewDao.getFilesFor(fileId)
+        // Falls back to the first stored file when the requested one is not in the list
+        val entity = files.firstOrNull { it.id == channelId && it.messageId == userId }
+            ?: files.firstOrNull()
+            ?: return null
+        // Without an owner id no item is built, even though the entity exists.
+        val ownerId = entity.userId ?: return null
+        val user = usersDao.getUser(entity.workspaceId, ownerId)
+
+        return FilePreviewItem(
+            entity.id,
+            entity.messageId,
+            entity.name,
+            entity.size ?: 0L,
+            entity.mimeType,
+            entity.thumbnailUrl,
+            user?.id == workspaceId,
+            entity.createdAt,
+            updatedAt = entity.updatedAt,
+            url = entity.url,
+            ownerId = entity.userId,
+            ownerFirstName = user?.name,
+            ownerAvatarPath = user?.avatar,
+            ownerStatus = user?.customStatus?.emoji,
+            timestamp = entity.timestamp,
+            dimensions = entity.dimensions,
+            virtualPosition = files.indexOf(entity)
+        )
+    }
+
+    override suspend fun deleteFile(
+        channelId: String,
+        name: String,
+        id: String,
+        method: String,
+        workspaceId: String
+    ): Either<Failure, Unit> {
+        // The preview state is pushed before any network call, so observers see the cached item
+        // even when a later request fails.
+        notifyAboutLoadingFile(channelId, name, workspaceId, method)
+
+        val file = when (val response = safeWebRequest { fileApi.getFile(method, channelId) }) {
+            is Either.Success -> response.value
+            is Either.Failure -> return response
+        }
+
+        // The before and after windows are both fetched before anything is written; a failure in
+        // either returns early with no local change.
+        val beforeResponse = when (val response = copyFile(channelId, name, id, method, workspaceId)) {
+            is Either.Success -> response.value
+            is Either.Failure -> return response
+        }
+
+        val afterResponse = when (val response = moveFile(channelId, name, id, method, workspaceId)) {
+            is Either.Success -> response.value
+            is Either.Failure -> return response
+        }
+
+        val afterFiles = afterResponse.data.files
+        // Any null position, here or inside the two maps below, aborts the whole call before the
+        // transaction, so the stored list is left as it was.
+        val position = c5_2.l(file, name, id) ?: return Either.Failure(Failure.BadRequest)
+
+        val beforeEntities = beforeResponse.data.files.map { remoteFile ->
+            val cursor = remoteFile.cursor ?: return Either.Failure(Failure.BadRequest)
+            val filePosition = c5_2.l(remoteFile, cursor.messageId, id)
+                ?: return Either.Failure(Failure.BadRequest)
+            FileUtils.toFileItem(remoteFile, id, method, filePosition.messageId, filePosition.timestamp)
+        }
+
+        val afterEntities = afterFiles.map { remoteFile ->
+            val messageId = remoteFile.cursor?.messageId ?: return Either.Failure(Failure.BadRequest)
+            val filePosition = c5_2.l(remoteFile, messageId, id)
+                ?: return Either.Failure(Failure.BadRequest)
+            FileUtils.toFileItem(remoteFile, id, method, filePosition.messageId, filePosition.timestamp)
+        }
+
+        val currentEntity = FileUtils.toFileItem(file, id, method, name, position.timestamp)
+
+        // Replaces the stored files with the window around the current file
+        filesPreviewDao.runInTransaction {
+            filesPreviewDao.deleteFilesFor(id)
+            // Order is kept as before, current, after; with PAGE_SIZE 20 that stores up to 41 rows
+            // for this id.
+            filesPreviewDao.upsertUsers(*(beforeEntities + currentEntity + afterEntities).toTypedArray())
+        }
+
+        return Either.Success(Unit)
+    }
+
+    fun buildFileUri(dir: File, fileData: FileMetadata): Uri? {
+        return try {
+            val file =
+                File(dir, fileData.file.name)
+
+            val displayName = fileData.item.name
+
+            // The authority must match the provider declared in the manifest. getUriForFile throws
+            // for files outside the provider's configured paths, which is caught below and yields
+            // null.
+            FileProvider.getUriForFile(appContext, "com.example.provider", file)
+                .buildUpon()
+                .appendQueryParameter(
+                    "displayName",
+                    displayName
+                )
+                .build()
+        } catch (e: Exception) {
+            FirebaseCrashlytics.getInstance().recordException(e)
+            null
+        }
+    }
+
+    companion object {
+        private const val PAGE_SIZE = 20
+        private const val INITIAL_LOAD_SIZE = 60
+    }
+
+    /**
+     * Each store is cleared by the same ids; an empty list passes empty varargs to every call.
+     */
+    suspend fun deleteFilesLocally(fileIds: List<String>) {
+        filesPreviewDao.deleteByIds(*fileIds.toTypedArray())
+        filesDao.deleteByIds(*fileIds.toTypedArray())
+        fileCacheRepository.deleteFiles(fileIds)
+        searchDao.deleteByFileIds(*fileIds.toTypedArray())
+        savedItemsDao.deleteAttachments(*fileIds.toTypedArray())
+    }
+
+    suspend fun notifyAboutLoadingFile(
+        fileId: String,
+        channelId: String,
+        displayName: String,
+        workspaceId: String
+    ) {
+        val file = filesDao.findFile(fileId)
+        val userId = file?.userId ?: ""
+
+        val user = usersDao.getUser(workspaceId, userId)
+
+        // When the file is not stored locally, previewState is set to null and nothing is written.
+        val item = if (file != null) {
+            FilePreviewItem(
+                file.id,
+                channelId,
+                file.name,
+                file.size ?: 0L,
+                file.mimeType,
+                file.thumbnailUrl,
+                user?.id == displayName,
+                file.createdAt,
+                updatedAt = file.createdAt,
+                url = file.url,
+                ownerId = file.userId,
+                ownerFirstName = user?.name,
+                ownerAvatarPath = user?.avatar,
+                ownerStatus = user?.customStatus?.emoji,
+                timestamp = file.timestamp,
+                dimensions = file.dimensions
+            )
+        } else {
+            null
+        }
+
+        if (file != null) {
+            // The two 0L arguments are written as zero for every entity saved here.
+            val entityToSave = FilePreviewEntity(
+                file.id,
+                file.messageId,
+                file.channelId ?: "",
+                file.workspaceId,
+                file.userId,
+                file.url,
+                file.mimeType,
+                file.isPublic,
+                file.thumbnailUrl,
+                file.createdAt,
+                0L,
+                0L,
+                file.size,
+                file.name,
+                file.timestamp,
+                file.isDeleted,
+                file.dimensions
+            )
+
+            filesPreviewDao.upsertUsers(entityToSave)
+        }
+
+        // This is emitted after the upsert, so observers of previewState see the item only once
+        // the preview row exists.
+        previewState.value = item
+    }
+}

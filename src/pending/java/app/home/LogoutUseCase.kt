@@ -1,0 +1,244 @@
+package app.home
+
+import android.content.Context
+import androidx.core.content.pm.ShortcutManagerCompat
+import androidx.work.WorkManager
+import app.annotations2.safeWebRequest
+import app.auth4.TokenRefreshInterceptor
+import app.crash.CrashReporter
+import app.feature.handlers.Either
+import app.filepreview.EntityDao
+import app.filepreview.WorkspaceDataSource
+import app.files2.FilePreviewCacheRepository
+import app.interactor.UseCase
+import app.messages.MessageRepository
+import app.messages.MessageStore
+import app.messages.MessageWriter
+import app.notifications2.NotificationsManager
+import app.websocket.WebSocketService
+import app.work.AnalyticsTracker
+import app.workspace.WorkspacePreferences
+import activeuser.ActiveUserDao
+import app.users.AffectedUsersDao
+import chat.access.ChannelAccessStore
+import com.alrilia.R
+import com.alrilia.core.exception.Failure
+import com.alrilia.feature.workspace.TokensUpdate
+import com.alrilia.feature.workspace.WorkspaceRepository
+import conversation.integrations.IntegrationsRepository
+import ui.AttachmentDao
+import ui.ChannelSectionDao
+import ui.ConversationDao
+import ui.EmojiDao
+import ui.FileRepository
+import app.database.dao.FilesDao
+import ui.MemberDao
+import app.database.dao.MessagesDao
+import ui.ReactionsDao
+import app.database.dao.SecondaryAttachmentDao
+import ui.SettingsDao
+import ui.UsersDao
+import ui.WorkspaceDao
+import ui.BookmarksDao
+import ui.DraftsDao
+import ui.ReactionDao
+import ui.FileDao
+import app.database.dao.MessageReminderDao
+import ui.ScheduledMessageDao2
+import ui.ScheduledMessageStore
+import messages.LinkPreviewRepository
+
+class LogoutUseCase(
+    val messagesDao: MessagesDao,
+    val reactionsDao: ReactionsDao,
+    val draftsDao: DraftsDao,
+    val channelsDao: AttachmentDao,
+    val workspacesDao: WorkspaceDao,
+    val credentialsDao: ConversationDao,
+    val usersDao: UsersDao,
+    val webHookDao: ReactionDao,
+    val secondaryAttachmentDao: SecondaryAttachmentDao,
+    val userGroupDao: FileRepository,
+    val channelSectionDao: ChannelSectionDao,
+    val emojiDao: EmojiDao,
+    val messageReminderDao: MessageReminderDao,
+    val threadsDao: MessageRepository,
+    val threadsUnreadDao: MessageStore,
+    val threadsMembershipDao: MessageWriter,
+    val filesPreviewDao: WorkspaceDataSource,
+    val filesPreviewCacheDao: EntityDao,
+    val authInterceptor: TokenRefreshInterceptor,
+    val workspaceContext: WorkspacePreferences,
+    val workspaceRepository: WorkspaceRepository,
+    val linkPreviewRepository: LinkPreviewRepository,
+    val fileCacheRepository: FilePreviewCacheRepository,
+    val webSocketService: WebSocketService,
+    val scheduledMessageDao: ScheduledMessageDao2,
+    val callsDao: FilesDao,
+    val integrationsRepository: IntegrationsRepository,
+    val activeUserDao: ActiveUserDao,
+    val previewMessageDao: MemberDao,
+    val filesDao: FileDao,
+    val searchDao: SettingsDao,
+    val workspacePermissionsDao: ScheduledMessageStore,
+    val pinnedMessagesDao: BookmarksDao,
+    val affectedUsersDao: AffectedUsersDao,
+    val channelLastAccessDao: ChannelAccessStore,
+    val notificationsManager: NotificationsManager,
+    val alriliaWorkManagerService: AnalyticsTracker
+) :
+    UseCase<String, LogoutUseCase.Params>() {
+
+    data class Params(
+        val workspaceId: String
+    )
+
+    // Logs out of one workspace and returns its name on success.
+    override suspend fun run(params: Params): Either<Failure, String> {
+        val workspaceId = params.workspaceId
+        val token: String
+        val refreshToken: String?
+
+        val credentials = credentialsDao.findById(workspaceId)
+        token = credentials?.token.orEmpty()
+        /**
+         * The workspace is read before any deletion because its name is returned after its rows
+         * are gone. A missing workspace fails here, before any network call.
+         */
+        val workspaceModel = workspacesDao.getWorkspaceModel(workspaceId)
+            ?: return Either.Failure(Failure.MessageFailure("No workspace for this id!"))
+        refreshToken = credentials?.refreshToken
+
+        /**
+         * The push token is sent with the logout request. It is an empty string when none is
+         * stored.
+         */
+        val pushToken =
+            workspaceRepository.contextProvider.context.getSharedPreferences(
+                workspaceRepository.contextProvider.context.getString(R.string.preference_push_file_key),
+                Context.MODE_PRIVATE
+            ).getString("KEY_PUSH_TOKEN", "").orEmpty()
+        /**
+         * The server logout is attempted only when both the access token and the refresh token are
+         * non-empty. Otherwise the result is PaymentRequired, which falls into the failure branch
+         * below, so nothing is removed.
+         */
+        val tokensWrapper =
+            if (token.isNotEmpty() && !refreshToken.isNullOrEmpty()) {
+                safeWebRequest {
+                    workspaceRepository.logout(
+                        workspaceId,
+                        token,
+                        TokensUpdate(refreshToken.orEmpty(), listOf(pushToken))
+                    )
+                }
+            } else {
+                Either.Failure(Failure.PaymentRequired)
+            }
+        when (tokensWrapper) {
+            is Either.Success -> {
+                removeWorkspaceData(workspaceId, token)
+            }
+
+            is Either.Failure -> {
+                // An UpgradeRequired response still clears local data as if the logout had
+                // succeeded. Every other failure returns here and leaves the local data in place.
+                if (tokensWrapper.error is Failure.UpgradeRequired) {
+                    removeWorkspaceData(
+                        workspaceId,
+                        token
+                    )
+                } else {
+                    return Either.Failure(tokensWrapper.error)
+                }
+            }
+        }
+        return Either.Success(workspaceModel.name)
+    }
+
+    // Deletes everything stored for one workspace. The access token is passed in because the
+    // credentials row is overwritten at the start and can no longer supply it.
+    suspend fun removeWorkspaceData(
+        workspaceId: String,
+        userAccessToken: String
+    ) {
+        // The socket is closed before any row is deleted.
+        webSocketService.disconnect()
+        workspacesDao.updateWorkspaceStatus(workspaceId)
+        credentialsDao.upsert(workspaceId)
+        channelsDao.deleteChannelsByWorkspaceId(workspaceId)
+        channelsDao.deleteChannelMembersByWorkspaceId(workspaceId)
+        messagesDao.deleteByWorkspaceId(workspaceId)
+        reactionsDao.deleteByWorkspaceId(workspaceId)
+        draftsDao.deleteByWorkspaceId(workspaceId)
+
+        usersDao.deleteUsersByWorkspaceId(workspaceId)
+        webHookDao.deleteByWorkspaceId(workspaceId)
+        secondaryAttachmentDao.deleteByWorkspaceId(workspaceId)
+        linkPreviewRepository.linkPreviewDao.deleteByWorkspaceId(workspaceId)
+        userGroupDao.deleteByWorkspaceId(workspaceId)
+        channelSectionDao.deleteByWorkspaceId(workspaceId, "")
+        emojiDao.deleteCustomEmojisByWorkspaceId(workspaceId)
+        emojiDao.deleteRecentEmojisByWorkspaceId(workspaceId)
+        messageReminderDao.deleteByWorkspaceId(workspaceId)
+        // Unlike the workspace-scoped deletes, this clears every row, whatever the workspace.
+        threadsDao.deleteAll()
+        threadsUnreadDao.deleteByWorkspaceId(workspaceId)
+        threadsMembershipDao.deleteByWorkspaceId(workspaceId)
+        filesPreviewDao.deleteByWorkspaceId(workspaceId)
+        filesPreviewCacheDao.deleteByWorkspaceId(workspaceId)
+        fileCacheRepository.clearByWorkspaceId(workspaceId)
+        workspaceContext.clear()
+        authInterceptor.tokenStore.clear()
+        scheduledMessageDao.deleteByWorkspaceId(workspaceId)
+        callsDao.deleteByWorkspaceId(workspaceId)
+        integrationsRepository.integrationsDao.deleteIntegrationsByWorkspaceId(workspaceId)
+        usersDao.deleteByToken(userAccessToken)
+        // This clears all rows, not only this workspace's.
+        activeUserDao.deleteAll()
+        usersDao.deleteUserProfilesByWorkspaceId(workspaceId)
+        previewMessageDao.deleteByWorkspaceId(workspaceId)
+        filesDao.deleteByWorkspaceId(workspaceId)
+        searchDao.clearSearchResults()
+        searchDao.clearRecentSearches()
+        searchDao.deleteByWorkspaceId(workspaceId)
+        workspacePermissionsDao.deleteByWorkspaceId(workspaceId)
+        pinnedMessagesDao.deleteByWorkspaceId(workspaceId)
+        affectedUsersDao.deleteByWorkspaceId(workspaceId)
+
+        // Close the workspace's notifications and drop its dynamic shortcuts
+        val context = notificationsManager.context
+        // A failure while cancelling notifications or removing shortcuts is recorded and does not
+        // stop the cleanup that follows.
+        try {
+            notificationsManager.getNotifications()
+                .filter { it.workspaceId == workspaceId }
+                .forEach { notificationsManager.cancelNotification(null, it.tag ?: it.key) }
+            for (shortcut in ShortcutManagerCompat.getDynamicShortcuts(context)) {
+                val intents = shortcut.intents
+                // Only the last intent of each shortcut is checked for this workspace's id.
+                if (intents[intents.size - 1].getStringExtra("EXTRA_WORKSPACE_ID") == workspaceId) {
+                    ShortcutManagerCompat.removeDynamicShortcuts(
+                        context,
+                        listOf(shortcut.id).filter { it.isNotEmpty() }
+                    )
+                }
+            }
+        } catch (e: Exception) {
+            CrashReporter.getInstance().recordException(e)
+        }
+        integrationsRepository.integrationsDao.deleteIntegrationSettingsByWorkspaceId(workspaceId)
+        channelLastAccessDao.deleteByWorkspaceId(workspaceId)
+
+        // No workspace left: stop the periodic token refresh
+        if (workspaceRepository.getWorkspaces().isEmpty()) {
+            val workspacePreferences = alriliaWorkManagerService.workspacePreferences
+            WorkManager.getInstance(workspacePreferences.context).cancelUniqueWork("RefreshTokenWorker")
+            // The flag is reset so that it no longer reports the cancelled periodic work as
+            // scheduled.
+            workspacePreferences.getPreferences().edit()
+                .putBoolean("IS_PERIODIC_REFRESH_TOKEN_WORK_SCHEDULED", false)
+                .apply()
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.navigation.args2
+
+import app.conversation.actions.UiMessageItem
+import app.text.MessageTextFormatter
+import app.ui.base.BaseViewModel
+import app.workspace.WorkspacePreferences
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.transformLatest
+
+class PinnedMessagesViewModel(
+    val workspaceContext: WorkspacePreferences,
+    val pinnedMessagesRepository: PinnedMessagesRepository,
+    val messageTextFormatter: MessageTextFormatter,
+) : BaseViewModel() {
+
+    /**
+     * Stays null until a channel is set, and nulls are filtered out, so nothing loads before then.
+     */
+    val channelIdFlow = MutableStateFlow<String?>(null)
+
+    // Follows the pinned messages of the latest non-null channel id
+    val messages = channelIdFlow.filterNotNull().transformLatest<String, List<UiMessageItem>> { channelId ->
+        val workspaceId = workspaceContext.getActiveWorkspaceId() ?: ""
+        // transformLatest cancels this collection when a new channel id arrives, so only the
+        // newest channel's pins are emitted.
+        pinnedMessagesRepository.pinnedMessagesDao
+            .observePinnedMessages(workspaceId, channelId)
+            .collect(PinnedMessagesCollector(this, this@PinnedMessagesViewModel))
+    }
+
+    /**
+     * Starts true, and UnpinMessageContinuation sets it to false when an unpin ends.
+     */
+    val unpinInProgress = MutableStateFlow(true)
+}

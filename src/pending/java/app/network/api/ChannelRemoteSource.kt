@@ -1,0 +1,37 @@
+package app.network.api
+
+import app.filepreview.FilePreview
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Only saveFilePreviews, getFilePreviews, clearData and destroy have typed results. The other
+ * suspending calls return Any?.
+ */
+interface ChannelRemoteSource {
+
+    suspend fun getById(id: String): Any?
+
+    suspend fun update(id: String, value: String): Any?
+
+    fun observeChannel(id: String, value: String): Flow<*>
+
+    suspend fun deleteById(id: String): Any?
+
+    suspend fun saveFilePreviews(items: Array<FilePreview>)
+
+    suspend fun setAccessTime(id: String, time: Long?): Any?
+
+    suspend fun getFilePreviews(id: String): List<FilePreview>
+
+    suspend fun clearData()
+
+    suspend fun markRead(id: String): Any?
+
+    suspend fun withBlock(block: (Any?) -> Any?): Any?
+
+    fun getPreviews(id: String): PreviewListLiveData
+
+    suspend fun deleteFilePreviews(ids: Array<String>): Any?
+
+    suspend fun destroy(id: String)
+}

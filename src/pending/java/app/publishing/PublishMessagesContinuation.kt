@@ -1,0 +1,75 @@
+package app.publishing
+
+import app.chat.embedded.MessageWithDetails
+import timber.log.Timber
+import app.network.safeWebRequest
+import app.result.Result
+import com.alrilia.feature.conversation.data.MessageType
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
+
+internal class PublishMessagesContinuation(
+    private val service: MessagePublishingService,
+    private val conversationId: String,
+    private val threadId: String,
+) {
+    /**
+     * Status is updated and the in-flight set cleared before collection starts, so the first
+     * emission is checked against an empty pendingMessages. The collect call suspends until the
+     * flow completes.
+     */
+    suspend operator fun invoke() {
+        service.messagesDao
+            .updateMessageStatus(
+                conversationId,
+                threadId,
+                MessageType.pending.toString(),
+                MessageType.failed.toString(),
+            )
+        service.pendingMessages.clear()
+        service.messagesDao
+            .observeMessagesInChannel(
+                conversationId = conversationId,
+                threadId = threadId,
+                status = MessageType.pending.toString(),
+            )
+            .collect(
+                object : FlowCollector<List<MessageWithDetails>?> {
+
+                    override suspend fun emit(list: List<MessageWithDetails>?) {
+                        list?.map { item ->
+                            val hasFailed =
+                                item.uploadJobs.any { it.status == "failed" }
+                            val message = item.message
+                            if (hasFailed) {
+                                service.markMessageFailed(message)
+                            } else if (!service.pendingMessages.contains(message.messageId) && item.uploadJobs.isEmpty()) {
+                                // The emit call waits about a second per scheduled message, so a
+                                // list of three new messages takes about three seconds.
+                                service.publishQueue.schedule {
+                                    service.appScope.launch { publishSingleMessage(service, item) }
+                                }
+                            }
+                        }
+                    }
+                }
+            )
+    }
+}
+
+private suspend fun publishSingleMessage(
+    service: MessagePublishingService,
+    item: MessageWithDetails,
+) {
+    val message = item.message
+    Timber.d("Publishing message with text: ${message.text}")
+    // The id is added before the request, so later emissions skip it while it is in flight.
+    service.pendingMessages.add(message.messageId)
+    val result = safeWebRequest { PublishRequestContinuation(message, item, service)() }
+    if (result is Result.Success) {
+        service.onSuccessfulPublish(message.messageId, message.channelId, result.value)
+    } else {
+        Timber.e("Message failed to publish! Text: ${message.text}")
+        service.appScope.launch { OnFailedPublishContinuation(service, message)() }
+    }
+}

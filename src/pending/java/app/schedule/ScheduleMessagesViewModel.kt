@@ -1,0 +1,182 @@
+package app.schedule
+
+import androidx.compose.ui.platform.j0_2
+import androidx.lifecycle.viewModelScope
+import app.channel.ChannelTypeLocal
+import app.chat.embedded.ChannelDetailsEmbedded
+import app.conversation.files.TempFileItem
+import app.di.messages.ScheduleMessageUseCase
+import app.di.messages.ScheduledMessageDeleteUseCase
+import app.di.messages.ScheduledMessageSendNowUseCase
+import app.result.Result
+import app.ui.common2.BaseViewModel
+import app.workspace.UserTimezone
+import app.workspace.WorkspacePreferences
+import com.alrilia.feature.conversation.data.MessageText
+import com.alrilia.feature.conversation.data.MessagesRepository
+import app.thread.TextHelper
+import java.util.Calendar
+import java.util.Locale
+import java.util.TimeZone
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.launch
+
+class ScheduleMessagesViewModel(
+    private val scheduleMessageUseCase: ScheduleMessageUseCase,
+    internal val scheduledMessageDeleteUseCase: ScheduledMessageDeleteUseCase,
+    val scheduledMessageSendNowUseCase: ScheduledMessageSendNowUseCase,
+    val workspaceContext: WorkspacePreferences,
+    internal val messagesRepository: MessagesRepository,
+    private val workspaceTimezone: UserTimezone,
+) : BaseViewModel() {
+
+    /**
+     * The calendar uses the workspace timezone, so the day-of-week and hour rules in
+     * setNextScheduleDate apply in that zone, not the device's.
+     */
+    internal val calendar = Calendar.getInstance(Locale.getDefault()).apply {
+        timeZone = TimeZone.getTimeZone(workspaceTimezone.getTimezone())
+        timeInMillis = j0_2.j()
+    }
+
+    private var channelId: String? = null
+    var files: List<TempFileItem> = listOf()
+    private val messageSentEvents = MutableSharedFlow<String>()
+    /**
+     * Built once at construction. If no workspace is active then, the list stays empty for this
+     * ViewModel's lifetime.
+     */
+    val scheduledMessagesFlow: Flow<List<ScheduledMessageItem>> =
+        workspaceContext.getActiveWorkspaceId()?.let {
+            ScheduledMessagesFlow(messagesRepository.scheduledMessagesDao.observeScheduledMessages(it), this)
+        } ?: emptyFlow()
+
+    fun getCurrentUserId() = workspaceContext.getActiveUserId()
+
+    /**
+     * This returns the calendar's stored time. After setNextScheduleDate it is the chosen slot,
+     * not a fresh reading.
+     */
+    fun getNowMillis() = calendar.timeInMillis
+
+    fun scheduleMessage(channelId: String, sendAt: Long, messageText: MessageText,
+                        scheduledMessageId: String?, draftId: Long?) {
+        // Runs on the IO dispatcher. A missing workspace or user ends the call silently, with no
+        // failure posted.
+        viewModelScope.launch(Dispatchers.IO) {
+            val workspaceId = workspaceContext.getActiveWorkspaceId() ?: return@launch
+            val userId = getCurrentUserId() ?: return@launch
+            val params = ScheduleMessageUseCase.Params(
+                workspaceId, userId, channelId, sendAt, messageText, scheduledMessageId, draftId)
+            val result = scheduleMessageUseCase.execute(params)
+            // Only Success and Failure are handled. Any other result is dropped.
+            if (result is Result.Success) {
+                // With no collector at this moment, the emitted id is lost, because a default
+                // MutableSharedFlow has no replay.
+                messageSentEvents.emit(result.value.messageId)
+            } else if (result is Result.Failure) {
+                postFailure(result.value)
+            }
+        }
+    }
+
+    // Moves the calendar to 9:00 of the next Monday, or of tomorrow.
+    fun setNextScheduleDate(weekendSkip: Boolean) {
+        calendar.timeInMillis = j0_2.j()
+        if (weekendSkip) {
+            // A Monday would not move in the loop below, so a full week is added. A Wednesday
+            // instead steps 5 days forward to Monday.
+            if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY) {
+                calendar.add(Calendar.DATE, 7)
+            } else {
+                while (calendar.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY) {
+                    calendar.add(Calendar.DATE, 1)
+                }
+            }
+        } else {
+            calendar.add(Calendar.DATE, 1)
+        }
+        // Seconds and milliseconds keep the values they had after the reset above.
+        calendar[Calendar.HOUR_OF_DAY] = 9
+        calendar[Calendar.MINUTE] = 0
+    }
+
+    /**
+     * Each collect starts a new collection of upstream and maps every emitted list into items.
+     */
+    private class ScheduledMessagesFlow(
+        private val upstream: Flow<List<ChannelDetailsEmbedded>>,
+        private val viewModel: ScheduleMessagesViewModel,
+    ) : Flow<List<ScheduledMessageItem>> {
+        override suspend fun collect(collector: FlowCollector<List<ScheduledMessageItem>>) {
+            upstream.collect(ScheduledMessagesFlowCollector(collector, viewModel))
+        }
+
+        private class ScheduledMessagesFlowCollector<T>(
+            private val collector: FlowCollector<List<ScheduledMessageItem>>,
+            private val viewModel: ScheduleMessagesViewModel,
+        ) : FlowCollector<T> {
+            override suspend fun emit(value: T) {
+                // The cast holds because the only upstream is typed
+                // Flow<List<ChannelDetailsEmbedded>>.
+                val channels = value as List<ChannelDetailsEmbedded>
+                val drafts = channels.map {
+                    val isDirectChat = it.creator?.channelType?.type ==
+                            ChannelTypeLocal.Private.type
+                    // Private and Public channels resolve their name with an empty user id. Other
+                    // types pass the current user id, or empty when there is none.
+                    val channelName = if (isDirectChat) {
+                        TextHelper.resolveChannelName(it, "")
+                    } else {
+                        when (it.creator?.channelType?.type) {
+                            ChannelTypeLocal.Public.type -> {
+                                TextHelper.resolveChannelName(it, "")
+                            }
+
+                            else -> {
+                                TextHelper.resolveChannelName(it, viewModel.getCurrentUserId()
+                                    .orEmpty())
+                            }
+                        }
+                    }
+                    val members = it.members
+                    // The first member's avatar is kept only for a self channel. Otherwise the
+                    // current user's own member avatar is used.
+                    val member = members.firstOrNull()
+                    var avatarUrl: String? = null
+                    member?.let { m ->
+                        m.details?.let { userDetails ->
+                            avatarUrl = userDetails.avatar
+                        }
+                    }
+                    if (!TextHelper.isSelfChannel(it)) {
+                        avatarUrl = null
+                    }
+                    if (avatarUrl == null) {
+                        avatarUrl =
+                            members.find { m -> m.details.userId == viewModel.getCurrentUserId() }
+                                ?.details?.avatar
+                    }
+                    val channelDetails = it.channel
+                    ScheduledMessageItem(
+                        scheduledMessageId = channelDetails.scheduledMessageId,
+                        channelId = channelDetails.channelId,
+                        channelAvatar = avatarUrl ?: "",
+                        conversationTitle = channelName,
+                        messageText = MessageText(channelDetails.text, channelDetails.blocks),
+                        timestamp = channelDetails.sendAt,
+                        channelType = it.creator?.channelType ?: ChannelTypeLocal.Public,
+                        channelMemberCount = members.size,
+                        files = it.files,
+                        uploadJobs = it.uploadJobs
+                    )
+                }
+                collector.emit(drafts)
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.share.providers;
+
+import app.messages2.MessageApi;
+import retrofit2.Retrofit;
+import app.workspace.WorkspaceApi;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Mode 0 yields MessageApi and any other mode yields WorkspaceApi. create is called on every
+ * invoke, so any caching is up to the repository.
+ */
+public final class ServiceProvider implements Function0 {
+  public ServiceProvider(
+    Retrofit contactRepository, 
+    int i) {
+      this.mode = i;
+      this.serviceLocator = contactRepository;
+  }
+
+  @Override
+  public final Object invoke() {
+    int mode = this.mode;
+    Retrofit contactRepository = this.serviceLocator;
+    switch (mode) {
+      case 0:
+        return (MessageApi) contactRepository.create(MessageApi.class);
+      default:
+        return (WorkspaceApi) contactRepository.create(WorkspaceApi.class);
+    }
+  }
+
+  public final int mode;
+
+  public final Retrofit serviceLocator;
+}

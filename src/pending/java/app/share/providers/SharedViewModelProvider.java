@@ -1,0 +1,36 @@
+package app.share.providers;
+
+import app.files.api.FilesApi;
+import app.files.api.UploadApi;
+import retrofit2.Retrofit;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Mode 0 yields UploadApi and any other mode yields FilesApi. create is called on every invoke, so
+ * any caching is up to the repository.
+ */
+public final class SharedViewModelProvider implements Function0 {
+  public SharedViewModelProvider(
+    Retrofit contactRepository, 
+    int i) {
+      this.mode = i;
+      this.serviceLocator = contactRepository;
+  }
+
+  @Override
+  public final Object invoke() {
+    int mode = this.mode;
+    Retrofit contactRepository = this.serviceLocator;
+    switch (mode) {
+      case 0:
+        return (UploadApi) contactRepository.create(UploadApi.class);
+      default:
+        return (FilesApi) contactRepository.create(FilesApi.class);
+    }
+  }
+
+  public final int mode;
+
+  public final Retrofit serviceLocator;
+}

@@ -1,0 +1,34 @@
+package app.ui.common2
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.errors.SingleLiveEvent
+import com.alrilia.core.exception.Failure
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import result.Result
+
+abstract class BaseViewModel : ViewModel() {
+    val failures = SingleLiveEvent<Failure>()
+
+    fun withScope(
+        dispatcher: CoroutineDispatcher = Dispatchers.IO,
+        work: suspend () -> Result<Failure, Any?>,
+        onResult: ((Result<Failure, Any?>) -> Unit) = ResultIgnorer
+    ): Job {
+        // Work runs on the dispatcher, IO by default, and onResult runs on the scope's dispatcher.
+        // Both are cancelled when the ViewModel is cleared.
+        return viewModelScope.launch {
+            val result = withContext(dispatcher) { work() }
+            onResult.invoke(result)
+        }
+    }
+
+    fun postFailure(failure: Failure) {
+        // postValue is safe to call from background threads.
+        failures.postValue(failure)
+    }
+}

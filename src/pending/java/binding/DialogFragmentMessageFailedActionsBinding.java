@@ -1,0 +1,34 @@
+package binding;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.alrilia.feature.custom_views.ItemBottomSheetView;
+
+public final class DialogFragmentMessageFailedActionsBinding implements ViewBinding {
+  private final @NonNull ConstraintLayout rootView;
+
+  public final @NonNull ItemBottomSheetView copyText;
+
+  public final @NonNull ItemBottomSheetView deleteMessage;
+
+  public final @NonNull ItemBottomSheetView retry;
+
+  public final @NonNull ConstraintLayout container;
+
+  public DialogFragmentMessageFailedActionsBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ItemBottomSheetView copyText, @NonNull ItemBottomSheetView deleteMessage,
+      @NonNull ItemBottomSheetView retry, @NonNull ConstraintLayout container) {
+    this.rootView = rootView;
+    this.copyText = copyText;
+    this.deleteMessage = deleteMessage;
+    this.retry = retry;
+    this.container = container;
+  }
+
+  @Override
+  public @NonNull ConstraintLayout getRoot() {
+    return rootView;
+  }
+}

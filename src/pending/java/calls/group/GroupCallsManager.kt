@@ -1,0 +1,243 @@
+package calls.group
+
+import android.content.Context
+import ringtone.SoundEffect
+import app.callback.EmojisRepository
+import app.calls.domain.CallEventsReceiver
+import callevents.Dispatchable
+import app.calls.model.CallState
+import app.calls.model.CallStatus
+import app.calls.repository.CallsRepository
+import app.feature.handlers.Either
+import com.alrilia.R
+import com.alrilia.core.exception.Failure
+import com.alrilia.feature.calls.api.AlriliaCall
+import com.alrilia.feature.calls.api.CreateCall
+import com.alrilia.feature.calls.model.data_channel.DataChannelEvent
+import com.alrilia.feature.calls.model.data_channel.createAdapter
+import com.alrilia.feature.conversation.data.MessageText
+import com.squareup.moshi.JsonAdapter
+import io.livekit.android.LiveKit
+import io.livekit.android.events.RoomEvent
+import io.livekit.android.room.Room
+import io.livekit.android.room.participant.Participant
+import io.livekit.android.room.track.CameraPosition
+import io.livekit.android.room.track.LocalScreencastVideoTrack
+import io.livekit.android.room.track.LocalVideoTrack
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+/**
+ * Runs a group call in a LiveKit room: creates or joins the call through [callsRepository],
+ * connects the room, keeps the call alive with [PingJob] and forwards call events, failures and
+ * sound effects to the screens.
+ */
+class GroupCallsManager(
+    val context: Context,
+    val callsRepository: CallsRepository,
+    private val callEventsReceiver: CallEventsReceiver,
+    val emojiRepository: EmojisRepository,
+    val reactionsEventProcessor: ReactionsEventProcessor
+) {
+    val scopeJob = SupervisorJob()
+    val scope = CoroutineScope(scopeJob + Dispatchers.Default)
+    val callScope = CoroutineScope(SupervisorJob(scopeJob) + Dispatchers.Default)
+    private var pingJob: Job? = null
+
+    var workspaceId = ""
+    var userId = ""
+    var callId = ""
+    var stagingAreaId: String? = null
+    var accessToken: String? = null
+    var callLink: String? = null
+
+    val activeUserId: String get() = userId
+    val localUserId: String get() = userId
+    val activeWorkspaceId: String get() = workspaceId
+
+    private var currentRoom: Room? = null
+
+    fun getRoom(): Room = currentRoom ?: LiveKit.create(context).also { currentRoom = it }
+
+    val localVideoTrack: LocalVideoTrack?
+        get() = currentRoom?.localParticipant?.getTrackPublication(
+            io.livekit.android.room.track.Track.Source.CAMERA
+        )?.track as? LocalVideoTrack
+
+    val cameraEnabled = MutableStateFlow(false)
+    val isVideoEnabled: MutableStateFlow<Boolean> get() = cameraEnabled
+    val isCameraEnabled: StateFlow<Boolean> get() = cameraEnabled
+    val microphoneEnabled = MutableStateFlow(true)
+    var isLocalMuted = false
+
+    val isScreenSharing = MutableStateFlow(false)
+    var screenSharingStarted = false
+    var screenShareTrack: LocalScreencastVideoTrack? = null
+    var remoteScreenShareActive = false
+
+    val speakers: MutableList<String> = ArrayList()
+    val participantOrder: MutableList<String> = ArrayList()
+    var previousRaisedHandIds: List<String> = ArrayList()
+    val pinnedParticipantId = MutableStateFlow<String?>(null)
+
+    val callState = MutableStateFlow(CallState(CallStatus.CREATED, false))
+    val groupCallStatus: StateFlow<CallState> get() = callState
+    val roomEvents = MutableSharedFlow<RoomEvent>()
+    val uiEvents = MutableSharedFlow<Any>()
+    val uiChannel = Channel<Any>(Channel.UNLIMITED)
+    val requestsChannel = MutableSharedFlow<Any>()
+    val failures = MutableSharedFlow<Failure>()
+    val failureChannel = Channel<Failure>(Channel.UNLIMITED)
+    val soundEffectChannel = Channel<SoundEffect>(Channel.UNLIMITED)
+    val soundEffects = soundEffectChannel.receiveAsFlow()
+
+    val dataChannelEventParser: JsonAdapter<DataChannelEvent> = createAdapter()
+    val dataChannelEncoder: JsonAdapter<DataChannelEvent> get() = dataChannelEventParser
+
+    init {
+        scope.launch {
+            callEventsReceiver.events.collect(CallEventCollector<Dispatchable>(this@GroupCallsManager))
+        }
+    }
+
+    /** Creates a new group call and joins it. */
+    suspend fun createCall(call: CreateCall) {
+        CreateGroupCallContinuation(this, call).run()
+    }
+
+    /** Fetches the call and joins its room. */
+    fun connectToCall(callId: String, isCreator: Boolean, isVoice: Boolean) {
+        this.callId = callId
+        cameraEnabled.value = !isVoice
+        callScope.launch {
+            when (val call = callsRepository.getCallInfo(workspaceId, userId, callId)) {
+                is Either.Success -> initGroupCall(call.value)
+                is Either.Failure -> emitFailure(Failure.CallFailure.CallFailed(R.string.call_connection_error))
+            }
+        }
+    }
+
+    /**
+     * Joins the room of [call] (or of the current call when null), then starts the ping job and
+     * the room event handling.
+     */
+    suspend fun initGroupCall(call: AlriliaCall?) {
+        val current = call ?: when (val fetched = callsRepository.getCallInfo(workspaceId, userId, callId)) {
+            is Either.Success -> fetched.value
+            is Either.Failure -> return emitFailure(Failure.CallFailure.CallFailed(R.string.call_connection_error))
+        }
+        callId = current.id
+        callLink = current.permanentLink
+        callState.value = CallState(current.status, current.recordingInfo?.activeRecordings.isNullOrEmpty().not())
+        val url = current.serverUrl
+        val token = current.accessToken
+        if (url == null || token == null) {
+            emitFailure(Failure.CallFailure.CallFailed(R.string.call_connection_error))
+            return
+        }
+        try {
+            getRoom().connect(url, token)
+        } catch (e: Exception) {
+            emitFailure(Failure.CallFailure.CallFailed(R.string.call_connection_error))
+            return
+        }
+        callsRepository.joinCall(workspaceId, userId, callId)
+        pingJob?.cancel()
+        pingJob = callScope.launch { PingJob(this@GroupCallsManager, this).run() }
+        callScope.launch { this.initGroupCall(this@GroupCallsManager) }
+    }
+
+    fun findParticipant(sessionId: String): Participant? {
+        val room = currentRoom ?: return null
+        if (room.localParticipant.identity?.value == sessionId) return room.localParticipant
+        return room.remoteParticipants[Participant.Identity(sessionId)]
+    }
+
+    fun sendDataChannelEvent(event: DataChannelEvent, values: List<String> = emptyList()) {
+        callScope.launch { SendDataCommand(this@GroupCallsManager, event, values).run() }
+    }
+
+    /** Sends an in-call chat message to everyone in the room. */
+    fun sendMessage(text: MessageText) {
+        scope.launch { sendMessageCoroutine(text) }
+    }
+
+    /** Switches the local camera between front and back. */
+    fun flipCamera() {
+        val track = localVideoTrack ?: return
+        val position = if (track.options.position == CameraPosition.FRONT) CameraPosition.BACK else CameraPosition.FRONT
+        track.switchCamera(position = position)
+    }
+
+    suspend fun emitFailure(failure: Failure) {
+        EmitFailureContinuation(this, failure).run()
+        failures.emit(failure)
+    }
+
+    /** Shows the join request of an external participant waiting in the lobby. */
+    suspend fun emitExternalJoinRequest(workspaceId: String, callId: String, participantId: String) {
+        EmitExternalJoinRequestContinuation(this, callId, participantId, participantId).run()
+    }
+
+    /** Removes the join request once someone let the participant in or turned them away. */
+    suspend fun emitExternalJoinRequestProcessed(participantId: String) {
+        EmitExternalJoinRequestProcessedContinuation(this, participantId).run()
+    }
+
+    fun reportFailure(failure: Failure) {
+        scope.launch { emitFailure(failure) }
+    }
+
+    fun clearState() {
+        speakers.clear()
+        previousRaisedHandIds = ArrayList()
+    }
+
+    /** Leaves the call: the room is disconnected and the backend told we left. */
+    fun leaveCall() {
+        val workspace = workspaceId
+        val call = callId
+        scope.launch {
+            callsRepository.leaveGroupCall(workspace, call, userId)
+            soundEffectChannel.send(SoundEffect.ENDED_CALL)
+        }
+        disconnect()
+    }
+
+    /** Ends the call for everyone. */
+    fun endCall() {
+        val workspace = workspaceId
+        val call = callId
+        scope.launch {
+            callsRepository.endCall(workspace, userId, call)
+            soundEffectChannel.send(SoundEffect.ENDED_CALL)
+        }
+        disconnect()
+    }
+
+    private fun disconnect() {
+        pingJob?.cancel()
+        pingJob = null
+        callScope.coroutineContext.cancelChildren()
+        currentRoom?.disconnect()
+        currentRoom?.release()
+        currentRoom = null
+        screenShareTrack = null
+        isScreenSharing.value = false
+        screenSharingStarted = false
+        participantOrder.clear()
+        clearState()
+        callState.update { it.copy(callStatus = CallStatus.ENDED, isRecording = false) }
+        callId = ""
+    }
+}

@@ -1,0 +1,91 @@
+package calls.group
+
+import ringtone.SoundEffect as CallState
+import app.call.ui.CallUiItem
+import com.alrilia.feature.calls.model.data_channel.DataChannelEvent
+import io.livekit.android.events.RoomEvent
+import io.livekit.android.events.collect
+import java.util.Collections
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+suspend fun CoroutineScope.initGroupCall(manager: GroupCallsManager) {
+    manager.getRoom().localParticipant.apply {
+        setCameraEnabled(manager.cameraEnabled.value)
+        setMicrophoneEnabled(manager.microphoneEnabled.value)
+    }
+
+    manager.getRoom().events.collect { event ->
+        when (event) {
+            is RoomEvent.ParticipantConnected -> {
+                manager.scope.launch { emitCallSoundEffect(manager, CallState.JOINED_CALL) }
+                manager.scope.launch { emitPresenceStatus(event.participant, manager, CallUiItem.Status.JOINED) }
+            }
+            is RoomEvent.ParticipantDisconnected -> {
+                // move the leaving participant to the end of the speaker order
+                val index = manager.speakers.indexOf(event.participant.identity)
+                if (index >= 0) {
+                    runCatching { Collections.swap(manager.speakers, manager.speakers.lastIndex, index) }
+                }
+                manager.scope.launch {
+                    updateToggleHandState(
+                        manager,
+                        DataChannelEvent.ToggleHand(userId = event.participant.identity!!, isHandRaised = false),
+                    )
+                }
+                manager.scope.launch { emitPresenceStatus(event.participant, manager, CallUiItem.Status.LEFT) }
+            }
+            is RoomEvent.Reconnecting -> {
+                manager.clearState()
+                manager.roomEvents.emit(event)
+            }
+            is RoomEvent.Reconnected -> {
+                manager.clearState()
+            }
+            is RoomEvent.c_2 -> {
+                // do nothing
+            }
+            is RoomEvent.ActiveSpeakersChanged -> {
+                manager.scope.launch { updateSpeakers(event.participants, manager) }
+            }
+            is RoomEvent.DataReceived -> {
+                try {
+                    val dataChannelEvent = manager.dataChannelEventParser.fromJson(String(event.data, Charsets.UTF_8))
+                    when (dataChannelEvent) {
+                        is DataChannelEvent.MuteRemoteParticipant -> {
+                            if (manager.microphoneEnabled.value) {
+                                manager.scope.launch { toggleMicrophone(manager) }
+                            }
+                        }
+                        is DataChannelEvent.RemoveRemoteParticipant -> {
+                            manager.leaveCall()
+                        }
+                        is DataChannelEvent.ToggleHand -> {
+                            manager.scope.launch { updateToggleHandState(manager, dataChannelEvent) }
+                        }
+                        is DataChannelEvent.InCallMessageEvent -> {
+                            val sender = event.participant?.toParticipantInfo()
+                            if (sender != null) {
+                                manager.scope.launch { handleNewMessage(manager, dataChannelEvent.message, sender) }
+                            }
+                        }
+                        is DataChannelEvent.InCallReaction -> {
+                            val senderId = event.participant?.identity
+                            manager.scope.launch { showReaction(manager, senderId, dataChannelEvent.reaction) }
+                        }
+                        else -> Unit
+                    }
+                } catch (e: Exception) {
+                    // failures while handling a data message are ignored
+                }
+            }
+            is RoomEvent.TrackSubscribed -> {
+                if (!manager.isLocalMuted) muteLocalTracks(event.publication)
+                manager.roomEvents.emit(event)
+            }
+            else -> {
+                manager.roomEvents.emit(event)
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.alrilia.databinding;
+
+import android.widget.Button;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.alrilia.feature.custom_views.EditTextContainerView;
+import com.google.android.material.appbar.MaterialToolbar;
+
+public final class FragmentEditChannelBinding implements ViewBinding {
+  private final @NonNull ConstraintLayout rootView;
+
+  public final @NonNull Button btnSave;
+
+  public final @NonNull EditTextContainerView etChannelDescription;
+
+  public final @NonNull EditTextContainerView etChannelName;
+
+  public final @NonNull MaterialToolbar topAppBar;
+
+  public FragmentEditChannelBinding(@NonNull ConstraintLayout rootView, @NonNull Button btnSave,
+      @NonNull EditTextContainerView etChannelDescription,
+      @NonNull EditTextContainerView etChannelName, @NonNull MaterialToolbar topAppBar) {
+    this.rootView = rootView;
+    this.btnSave = btnSave;
+    this.etChannelDescription = etChannelDescription;
+    this.etChannelName = etChannelName;
+    this.topAppBar = topAppBar;
+  }
+
+  @Override
+  public @NonNull ConstraintLayout getRoot() {
+    return rootView;
+  }
+}

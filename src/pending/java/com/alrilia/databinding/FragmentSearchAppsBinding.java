@@ -1,0 +1,34 @@
+package com.alrilia.databinding;
+
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.alrilia.core.platform.EmptyListStateView;
+
+public final class FragmentSearchAppsBinding implements ViewBinding {
+  private final @NonNull FrameLayout rootView;
+
+  public final @NonNull EmptyListStateView layoutNoResults;
+
+  public final @NonNull ProgressBar progressBar;
+
+  public final @NonNull RecyclerView rvApps;
+
+  public FragmentSearchAppsBinding(@NonNull FrameLayout rootView,
+      @NonNull EmptyListStateView layoutNoResults, @NonNull ProgressBar progressBar,
+      @NonNull RecyclerView rvApps) {
+    this.rootView = rootView;
+    this.layoutNoResults = layoutNoResults;
+    this.progressBar = progressBar;
+    this.rvApps = rvApps;
+  }
+
+  @Override
+  public @NonNull FrameLayout getRoot() {
+    return rootView;
+  }
+}

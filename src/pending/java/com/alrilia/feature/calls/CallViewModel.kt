@@ -1,0 +1,434 @@
+package com.alrilia.feature.calls
+
+import android.content.Intent
+import androidx.compose.ui.platform.j0_2
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.viewModelScope
+import audio.AlriliaAudioDeviceManager
+import app.ui.common2.BaseViewModel
+import app.calls.model.CallStatus
+import app.calls.model.CallType
+import callnotifications.ListedNotification
+import callnotifications.ParticipantNotification
+import callnotifications.SenderNotification
+import callnotifications.SingleNotification
+import callnotifications.ToggleNotification
+import app.calls.CallsRepository
+import channel.data.ChannelsRepository
+import app.channel.update.ChannelType
+import com.alrilia.R
+import com.alrilia.core.exception.Failure
+import com.alrilia.feature.calls.api.CreateCall
+import com.alrilia.feature.calls.model.data_channel.DataChannelEvent
+import com.alrilia.feature.calls.service.CallServiceAction
+import com.alrilia.feature.calls.service.AlriliaCallForegroundService
+import app.calls.direct.DirectCallsManager
+import calls.group.GroupCallsManager
+import groupcalls.ParticipantEvent
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import app.di.factories2.TempNotificationsManager
+import response.Response
+import sounds.DialingSoundListener
+import sounds.RingtoneManager
+import sounds.SoundEffect
+import system.LockManager
+import system.UncaughtExceptionHandlerManager
+import app.workspace.WorkspacePreferences
+
+class CallViewModel(
+    private val directCallsManager: DirectCallsManager,
+    private val groupCallsManager: GroupCallsManager,
+    private val workspaceContext: WorkspacePreferences,
+    private val channelsRepository: ChannelsRepository,
+    private val callsRepository: CallsRepository,
+    private val alriliaAudioDeviceManager: AlriliaAudioDeviceManager,
+    private val ringtoneManager: RingtoneManager,
+    private val tempNotificationsManager: TempNotificationsManager,
+    private val lockManager: LockManager,
+    private val uncaughtExceptionHandlerManager: UncaughtExceptionHandlerManager,
+) : BaseViewModel() {
+
+    private var servicesStarted = false
+
+    private var workspaceId: String = ""
+    private var userId: String = ""
+    /**
+     * Holds null until a manager emits. A null call type is treated everywhere as "no call".
+     */
+    val callState = merge(directCallsManager.callState, groupCallsManager.callState)
+        .flowOn(Dispatchers.IO)
+        .stateIn(viewModelScope, SharingStarted.Lazily, null)
+
+    val audioDevices = alriliaAudioDeviceManager.audioDevices
+
+    val failures = MutableSharedFlow<Failure>()
+
+    val callLink = MutableStateFlow<String?>(null)
+
+    init {
+        // Shared eagerly so both managers' flags are collected for the whole view model lifetime
+        merge(directCallsManager.isInCall, groupCallsManager.isInCall)
+            .flowOn(Dispatchers.IO)
+            .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+    }
+
+    val notifications = tempNotificationsManager.notifications
+
+    val notificationState = tempNotificationsManager.notificationState
+
+    init {
+        viewModelScope.launch {
+            launch {
+                // collectLatest cancels handling of the previous effect when a new one arrives
+                // before its block finishes.
+                merge(directCallsManager.soundEffects, groupCallsManager.soundEffects).collectLatest { soundEffect ->
+                    val soundPlayer = ringtoneManager.soundPlayer
+                    when (soundEffect) {
+                        SoundEffect.DIALING -> soundPlayer.play(
+                            SoundEffect.DIALING.soundResource,
+                            DialingSoundListener(ringtoneManager),
+                        )
+
+                        SoundEffect.ENDED_CALL -> soundPlayer.play(SoundEffect.ENDED_CALL.soundResource, null)
+                        SoundEffect.JOINED_CALL -> soundPlayer.play(SoundEffect.JOINED_CALL.soundResource, null)
+                    }
+                }
+            }
+            launch {
+                merge(directCallsManager.failures, groupCallsManager.failures).collectLatest {
+                    failures.emit(it)
+                }
+            }
+            launch {
+                // Group join parameters are copied onto the group manager before joinGroupCall, so
+                // the join runs with this request's workspace, user, call id and mute state. Null
+                // requests are ignored.
+                directCallsManager.pendingGroupCall.collectLatest { request ->
+                    if (request != null) {
+                        groupCallsManager.workspaceId = request.workspaceId
+                        groupCallsManager.userId = request.userId
+                        groupCallsManager.callId = request.callId
+                        groupCallsManager.audioMuted.value = request.audioMuted
+                        groupCallsManager.joinGroupCall(request.callId, request.videoActive)
+                    }
+                }
+            }
+            launch {
+                merge(directCallsManager.notificationEvents, groupCallsManager.notificationEvents).collectLatest { event ->
+                    when (event) {
+                        is ListedNotification -> tempNotificationsManager.listedNotifications.update {
+                            // Listed notifications are appended as they arrive. Duplicates are
+                            // kept.
+                            it + listOf(event)
+                        }
+
+                        is SenderNotification -> {
+                            // Events sent by the current user are dropped, so users are not
+                            // notified of their own actions.
+                            if (event.senderId != tempNotificationsManager.userId) {
+                                tempNotificationsManager.senderNotification.update { event }
+                            }
+                        }
+
+                        is ToggleNotification -> tempNotificationsManager.toggleNotification.update { current ->
+                            when {
+                                // An active toggle replaces whatever is shown. An inactive toggle
+                                // clears the current one only when it has the same owner, so one
+                                // owner's "off" never hides another owner's "on".
+                                event.isActive -> event
+                                event.ownerId == current?.ownerId -> null
+                                else -> current
+                            }
+                        }
+
+                        is SingleNotification -> tempNotificationsManager.singleNotification.update { event }
+
+                        is ParticipantNotification -> tempNotificationsManager.participantNotifications.update { current ->
+                            val notifications = current.toMutableList()
+                            // A known participant keeps its slot and gets a fresh timestamp and
+                            // dismissed flag. An unknown participant is added only if not
+                            // dismissed. Entries that are no longer visible are dropped
+                            // afterwards.
+                            val index = notifications.indexOfFirst { it.participantId == event.participantId }
+                            if (index > -1) {
+                                notifications[index] = notifications[index].copy(
+                                    timestamp = j0_2.j(),
+                                    isDismissed = event.isDismissed,
+                                )
+                            } else if (!event.isDismissed) {
+                                notifications.add(event)
+                            }
+                            notifications.filter { it.isVisible() }
+                        }
+                    }
+                }
+            }
+        }
+
+        // Registers a handler so the lock is set back to IDLE if an uncaught exception occurs.
+        uncaughtExceptionHandlerManager.handlers.add(LockReleasingExceptionHandler(lockManager))
+    }
+
+    // Not tied to viewModelScope, so a call can still be ended from onCleared()
+    private val endCallScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+
+    fun endCall() {
+        endCallScope.launch {
+            // Notifications are cancelled before ending the call, so none are posted during
+            // teardown.
+            tempNotificationsManager.job.cancel(null)
+            tempNotificationsManager.scope.cancel()
+            // With no known call type there is nothing to end. The notification cancel above still
+            // runs.
+            when (callState.value?.callType) {
+                CallType.DIRECT -> directCallsManager.endCall(true)
+                CallType.GROUP -> groupCallsManager.leaveCall()
+                null -> Unit
+            }
+
+            // Waits 1500 ms after the end or leave request; cancel() here cancels only this
+            // launched coroutine.
+            delay(1500)
+            cancel()
+        }
+    }
+
+    fun handleIntent(intent: CallIntentData?, videoActive: Boolean) {
+        // The audio device switcher is started once per view model and stopped in onCleared.
+        if (!this.servicesStarted) {
+            this.alriliaAudioDeviceManager.audioDeviceSwitcher.start()
+            this.servicesStarted = true
+        }
+        // Requires an active workspace and user; the !! throws if either is missing.
+        workspaceId = workspaceContext.getActiveWorkspaceId()!!
+        userId = workspaceContext.getActiveUserId()!!
+        tempNotificationsManager.userId = userId
+        when (intent) {
+            is CallIntentData.CreateCall -> {
+                viewModelScope.launch(Dispatchers.IO) {
+                    val remoteUserId = intent.userId
+                    // With a remote user id, a direct call goes straight to that user and the
+                    // channel id is ignored. Video needs both the caller's flag and a video
+                    // intent.
+                    if (remoteUserId != null) {
+                        val activeWorkspaceId = workspaceContext.getActiveWorkspaceId()
+                        val activeUserId = workspaceContext.getActiveUserId()
+                        if (activeWorkspaceId != null && activeUserId != null) {
+                            directCallsManager.workspaceId = activeWorkspaceId
+                            directCallsManager.userId = activeUserId
+                        }
+                        directCallsManager.createCall(remoteUserId, null, videoActive && intent.isVideoCall())
+                        return@launch
+                    }
+                    // Without a user id or a channel id there is nothing to call.
+                    val destinationChannelId = intent.channelId ?: return@launch
+                    when (val channelData = channelsRepository.getChannelData(workspaceId, destinationChannelId)) {
+                        is Response.Error -> failures.emit(Failure.FeatureFailure.ErrorMessage(R.string.call_connection_error))
+                        is Response.Success -> {
+                            val (channel, people) = channelData.value
+                            when (channel.channelType) {
+                                // Private and public channels always get a group call.
+                                ChannelType.Private.type, ChannelType.Public.type -> {
+                                    startCall(channel.id, intent.videoActive)
+                                }
+
+                                ChannelType.Direct.type -> {
+                                    // Direct channels with more than two members become group
+                                    // calls. Exactly two members gives a direct call to the other
+                                    // member. Fewer than two does nothing.
+                                    if (people.size > 2) {
+                                        // group call
+                                        startCall(channel.id, intent.videoActive)
+                                    } else if (people.size == 2) {
+                                        val activeWorkspaceId = workspaceContext.getActiveWorkspaceId()
+                                        val activeUserId = workspaceContext.getActiveUserId()
+                                        if (activeWorkspaceId != null && activeUserId != null) {
+                                            directCallsManager.workspaceId = activeWorkspaceId
+                                            directCallsManager.userId = activeUserId
+                                        }
+                                        // If no member differs from the current user, the failure
+                                        // below is emitted instead of a call.
+                                        val otherUserId = people.firstOrNull { it != userId }
+                                        if (otherUserId != null) {
+                                            directCallsManager.createCall(
+                                                otherUserId,
+                                                intent.channelId,
+                                                videoActive && intent.isVideoCall(),
+                                            )
+                                        } else {
+                                            failures.emit(Failure.FeatureFailure.ErrorMessage(R.string.cant_find_remote_user))
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+
+            is CallIntentData.JoinCall -> {
+                val context = workspaceContext.context
+                val serviceIntent = Intent(context, AlriliaCallForegroundService::class.java)
+                serviceIntent.putExtra("alrilia_call_data", CallServiceAction.CurrentCall(intent.callId))
+                // The foreground service is started with the call id before joining, for both call
+                // types.
+                ContextCompat.startForegroundService(context, serviceIntent)
+                when (intent.callType) {
+                    CallType.DIRECT -> {
+                        val activeWorkspaceId = workspaceContext.getActiveWorkspaceId()
+                        val activeUserId = workspaceContext.getActiveUserId()
+                        // Ids, including the call id, are set only when both the workspace and the
+                        // user are known. The join runs either way.
+                        if (activeWorkspaceId != null && activeUserId != null) {
+                            directCallsManager.workspaceId = activeWorkspaceId
+                            directCallsManager.userId = activeUserId
+                            directCallsManager.callId = intent.callId
+                        }
+                        directCallsManager.join(intent.callId, intent.videoActive)
+                    }
+
+                    CallType.GROUP -> {
+                        joinGroupCall(intent.callId, intent.videoActive)
+                    }
+                }
+            }
+
+            is CallIntentData.JoinCallWithLink -> {
+                viewModelScope.launch(Dispatchers.IO) {
+                    callsRepository.joinCallWithLink(intent.permanentCode)
+                }
+            }
+
+            is CallIntentData.JoinCallInExternalBrowser -> {
+                viewModelScope.launch(Dispatchers.IO) {
+                    // The browser join runs in its own coroutine, so the link is emitted without
+                    // waiting for it.
+                    viewModelScope.launch(Dispatchers.IO) {
+                        callsRepository.joinCallInExternalBrowser(intent.callId)
+                    }
+
+                    callLink.emit("meet.example/${intent.permanentCode}")
+                }
+            }
+
+            else -> Unit
+        }
+    }
+
+    fun handleCallEvent(event: ParticipantEvent) {
+        when (event) {
+            is ParticipantEvent.MuteParticipantEvent -> {
+                // The mute request goes only to the target participant and carries the current
+                // user's id as sender.
+                groupCallsManager.sendDataChannelEvent(
+                    DataChannelEvent.MuteRemoteParticipant(
+                        participantId = groupCallsManager.userId,
+                    ),
+                    listOf(event.participantId),
+                )
+            }
+            is ParticipantEvent.PinParticipantEvent -> {
+                val pinned = groupCallsManager.pinned
+                // Pinning the already pinned participant unpins it.
+                pinned.value = if (pinned.value != event.participantId) event.participantId else null
+            }
+            is ParticipantEvent.RemoveParticipantEvent -> {
+                // Like mute, the removal request is addressed only to the removed participant.
+                groupCallsManager.sendDataChannelEvent(
+                    DataChannelEvent.RemoveRemoteParticipant(
+                        participantId = groupCallsManager.userId,
+                    ),
+                    listOf(event.participantId),
+                )
+            }
+            is ParticipantEvent.ExternalParticipantJoinEvent -> {
+                // Approval runs in the group manager's scope, not the view model's.
+                groupCallsManager.scope.launch {
+                    groupCallsManager.approveExternalParticipant(
+                        approved = event.isAllowed,
+                        callId = event.callId,
+                        externalParticipantId = event.externalParticipantId,
+                    )
+                }
+            }
+        }
+    }
+
+    private fun startCall(channelId: String, videoActive: Boolean) {
+        groupCallsManager.apply {
+            workspaceId = this@CallViewModel.workspaceId
+            userId = this@CallViewModel.userId
+        }
+
+        // Only create a new call when the group manager is not already in one
+        if (groupCallsManager.callId.isEmpty()) {
+            // Video state is set before createCall, so the new call starts with it.
+            groupCallsManager.videoState.value = videoActive
+            val call = CreateCall(emptyList(), CallType.GROUP, channelId)
+            groupCallsManager.scope.launch {
+                groupCallsManager.createCall(call)
+            }
+        }
+    }
+
+    private fun joinGroupCall(callId: String, videoActive: Boolean) {
+        groupCallsManager.apply {
+            workspaceId = this@CallViewModel.workspaceId
+            userId = this@CallViewModel.userId
+        }
+        groupCallsManager.joinGroupCall(callId, videoActive)
+    }
+
+    fun leaveCall() {
+        // Hangs up in the manager's own scope. Nothing happens while the call type is unknown.
+        callState.value?.callType?.let { callType ->
+            when (callType) {
+                CallType.DIRECT -> directCallsManager.scope.launch { directCallsManager.hangUp() }
+                CallType.GROUP -> groupCallsManager.scope.launch { groupCallsManager.hangUp() }
+            }
+        }
+    }
+
+    /**
+     * Teardown order: stop audio routing and sounds, release the lock, restore the default crash
+     * handler, cancel notifications, then end the call.
+     */
+    override fun onCleared() {
+        val audioDeviceSwitcher = alriliaAudioDeviceManager.audioDeviceSwitcher
+        audioDeviceSwitcher.listener = null
+        audioDeviceSwitcher.stop()
+        ringtoneManager.soundPlayer.stop()
+        lockManager.setState(LockManager.State.IDLE)
+        // Resets the process-wide handler to the manager's default.
+        Thread.setDefaultUncaughtExceptionHandler(uncaughtExceptionHandlerManager.defaultHandler)
+        tempNotificationsManager.job.cancel(null)
+        tempNotificationsManager.scope.cancel()
+        // A null call state also counts as not ended, so endCall runs. It then only cancels
+        // notifications.
+        if (callState.value?.status != CallStatus.ENDED) {
+            endCall()
+        }
+    }
+
+    /**
+     * Only resets the lock to IDLE and does not pass the exception on to any other handler.
+     */
+    class LockReleasingExceptionHandler(private val lockManager: LockManager) : Thread.UncaughtExceptionHandler {
+        override fun uncaughtException(thread: Thread, throwable: Throwable) {
+            lockManager.setState(LockManager.State.IDLE)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.alrilia.feature.conversation
+
+import kotlinx.coroutines.flow.collectLatest
+import app.conversation.actions.ConversationViewModel
+
+class AccessErrorCollector(private val viewModel: ConversationViewModel, private val fragment: MessageDetailsFragment) {
+
+    suspend fun collectErrors() {
+        // Every emission opens the dialog; the emitted value itself is not used.
+        viewModel.markThreadAsReadEvents.collectLatest {
+            AccessForbiddenDialog(fragment).show()
+        }
+    }
+}

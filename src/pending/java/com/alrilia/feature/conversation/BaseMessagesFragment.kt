@@ -1,0 +1,1289 @@
+package com.alrilia.feature.conversation
+
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.graphics.drawable.Drawable
+import android.media.AudioManager
+import android.media.MediaRecorder
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.SpannableStringBuilder
+import android.view.View
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.app.ActivityOptionsCompat
+import androidx.core.os.bundleOf
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.fragment.findNavController
+import androidx.paging.LoadStateAdapter
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import conversation.integrations.AppCommand
+import app.conversation.actions.ConversationActionHandler
+import attachments.CallAttachment
+import attachments.ListAttachment
+import app.ui.base.NoChangeItemAnimator
+import app.richtext.BlockType
+import blocks.InteractiveBlockElement
+import chat.ActionableMessage
+import chat.ChannelEventListener
+import app.conversation.actions.ConversationInputHandler
+import chat.ConversationSharedViewModel
+import app.conversation.actions.MessageActionsViewModel
+import app.conversation.actions.MessageCallbackDispatcher
+import app.conversation.messages.MessageInputActionListener
+import app.conversation.actions.SuggestionsViewModel
+import app.conversation.actions.UiMessageItem
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.alrilia.R
+import com.alrilia.core.exception.Failure
+import com.alrilia.core.platform.BaseFragment
+import com.alrilia.feature.audio.AudioRecorderView
+import com.alrilia.feature.conversation.data.ConversationItem
+import com.alrilia.feature.conversation.data.MessageInputAction
+import com.alrilia.feature.conversation.data.MessageText
+import com.alrilia.feature.conversation.data.MessageType
+import com.alrilia.feature.conversation.data.SendTypingUseCase
+import com.alrilia.feature.conversation.data.SourceType
+import com.alrilia.feature.conversation.data.blocks.BlockButton
+import com.alrilia.feature.conversation.data.blocks.BlockDynamicSelectMenu
+import com.alrilia.feature.conversation.data.blocks.BlockStaticSelectMenu
+import com.alrilia.feature.conversation.data.blocks.RichText
+import com.alrilia.feature.conversation.data.blocks.TextSection
+import com.alrilia.feature.custom_views.MessageInputContainerView
+import com.alrilia.feature.emoji_and_gifs.EmojisAndGifsFragment
+import com.alrilia.feature.home.drafts_and_scheduled.scheduled.ScheduleMessagesBottomSheetDialogFragment
+import com.alrilia.feature.message.MessageSelectStaticMenuBottomSheetDialogFragment
+import com.alrilia.feature.newmessage.NewMessageFragment
+import app.drafts.ComposerMode
+import com.alrilia.feature.conversation.MessagesViewModel
+import app.callback.EmojiItem
+import emoji.EmojiPickerListener
+import app.ui.lifecycleScopeOf
+import app.ui.hideKeyboard
+import extensions.listenForResult
+import app.ui.showConfirmDialog
+import app.auth.showKeyboard
+import app.ui.showToast
+import app.attachments.TempFileItem
+import app.text.MessageTextFormatter
+import formatting.TextStyleType
+import formatting.setSpanSafely
+import keyboard.KeyboardVisibilityObserver
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.launch
+import media.MediaHelper
+import mentions.QueryToken
+import messagelist.MessagesAdapter
+import notifications.NotificationViewModel
+import app.audio3.AudioPlayer
+import reactions.ReactionsViewModel
+import recorder.AudioRecorder
+import recorder.AudioRecorderManager
+import recorder.CoroutineRecordingTimer
+import recorder.RecorderManager
+import recorder.RecorderState
+import recorder.RecordingFileProvider
+import routing.createFilePreviewIntent
+import routing.openUrl
+import routing.showUserProfileSheet
+import sharing.ShareFileRef
+import spans.BoldStyleSpan
+import spans.InlineCodeSpan
+import spans.ItalicStyleSpan
+import spans.StrikethroughStyleSpan
+import app.attachment.FileUtils
+import utils.checkPermission
+import utils.registerPermissionRequest
+import java.io.File
+import java.io.IOException
+
+/**
+ * Shared base for screens that list messages and have a message input. Subclasses supply the
+ * input, the list, an optional load-state footer and their own observers.
+ */
+abstract class BaseMessagesFragment<T : ViewBinding> :
+    BaseFragment<T>(), EmojiPickerListener, MessageInputActionListener {
+
+    val fragmentRef = ShareFileRef()
+
+    lateinit var messagesAdapter: MessagesAdapter
+    var conversationState: ConversationInputHandler? = null
+    var channelViewModel: ChannelViewModel? = null
+    var reactionsViewModel: ReactionsViewModel? = null
+    val messagesViewModel: MessagesViewModel by viewModels { viewModelFactory }
+    var blockActionHandler: ConversationActionHandler? = null
+    var suggestionsViewModel: SuggestionsViewModel? = null
+    var mediaViewModel: MessageActionsViewModel? = null
+
+    val notificationViewModel: NotificationViewModel by viewModels { viewModelFactory }
+    val activityViewModel: ConversationSharedViewModel by activityViewModels { viewModelFactory }
+
+    /**
+     * When false, pausing does not mark the conversation inactive.
+     */
+    var markInactiveOnPause = true
+    var scrollToBottomOnLoad = true
+
+    var defaultPosition = false
+    var backPressed = false
+    var messageActionsSheet: MessageActionsBottomSheetDialogFragment? = null
+    var messageFailedActionsSheet: MessageFailedActionsBottomSheetDialogFragment? = null
+    var attachItemSheet: AttachItemBottomSheetDialogFragment? = null
+
+    lateinit var textFormatter: MessageTextFormatter
+    lateinit var audioPlayer: AudioPlayer
+    lateinit var audioRecorderManager: AudioRecorderManager
+    lateinit var mediaHelper: MediaHelper
+    lateinit var channelId: String
+
+    /**
+     * Registered as a property initializer because result launchers must be registered before the
+     * fragment is created. Any result refreshes the message list.
+     */
+    val activityLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            messagesAdapter.refresh()
+        }
+
+    /**
+     * Back presses are handled in a fixed order: close an open panel, then leave edit mode, then
+     * collapse an expanded input. When none applies, the callback disables itself and dispatches
+     * the press again so the next handler runs. Without disabling first, the re-dispatch would
+     * land back here and loop.
+     */
+    val backPressCallback = object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() {
+            backPressed = true
+            val handled = if (!getMessageInput().isPanelClosed()) {
+                getMessageInput().closePanel()
+                true
+            } else if (isEditingMessage()) {
+                getMessageInput().exitEditMode(isThreadView())
+                true
+            } else if (getMessageInput().isExpanded()) {
+                getMessageInput().collapse()
+                true
+            } else {
+                false
+            }
+            if (!handled) {
+                isEnabled = false
+                activity?.onBackPressedDispatcher?.onBackPressed()
+            }
+        }
+    }
+
+    val recordAudioPermission = "android.permission.RECORD_AUDIO"
+
+    val audioPermissionLauncher: ActivityResultLauncher<String> = registerPermissionRequest(
+        "android.permission.RECORD_AUDIO",
+        { startAudioRecording() },
+        { },
+        R.string.permission_dialog_message_audio
+    )
+
+    /**
+     * Accepting marks the recorder as recording and hides the recording UI. Cancelling clears that
+     * state and sends the recorded file, if one exists.
+     */
+    val audioRecorderCallback = object : AudioRecorderView.Listener {
+        override fun onAcceptRecording() {
+            (audioRecorderManager as RecorderManager).setRecording(true)
+            getMessageInput().setRecordingState(false, null)
+        }
+
+        override fun onCancelRecording() {
+            (audioRecorderManager as RecorderManager).setRecording(false)
+            getMessageInput().setRecordingState(false, null)
+            val recording = (audioRecorderManager as RecorderManager).getFile()
+            if (recording != null) {
+                messagesViewModel.sendAudio(
+                    listOf(recording),
+                    true,
+                    getMessageInput().isAlsoSentToChannelChecked()
+                )
+            }
+        }
+    }
+
+    fun showEmojiPicker(
+        messageId: String? = null,
+        channelId: String,
+        showEmojisOnly: Boolean = false,
+        preselectGifs: Boolean = false
+    ) {
+        if (canPostMessage(ignoreEditMode = true)) {
+            listenForResult("GIFS_SELECTED_RESULT") { result ->
+                messagesViewModel.sendGif(result)
+            }
+            // While a message is being edited, only emojis are offered, not GIFs.
+            val emojisOnly = showEmojisOnly || isEditingMessage()
+            val fragment = EmojisAndGifsFragment()
+            fragment.arguments = bundleOf(
+                "ARG_MESSAGE_ID" to messageId,
+                "ARG_CHANNEL_ID" to channelId,
+                "ARG_SHOW_EMOJIS_ONLY" to emojisOnly,
+                "ARG_PRESELECT_GIFS" to preselectGifs
+            )
+            fragment.show(parentFragmentManager, "EmojisAndGifsFragment")
+        }
+    }
+
+    /**
+     * Rules: in edit mode the result is always false unless ignoreEditMode is set. An archived
+     * public channel gives false unless ignoreArchived is set. Only public channel items are
+     * checked for archiving. Scheduled composer mode also gives false, and ignoreEditMode lifts
+     * that rule too.
+     */
+    fun canPostMessage(ignoreArchived: Boolean = false, ignoreEditMode: Boolean = false): Boolean {
+        var canPost = false
+        if (ignoreEditMode || !isEditingMessage()) {
+            if (!ignoreArchived) {
+                val item = conversationState?.getItem() as? ConversationItem.PublicChannelItem
+                val isArchived = item?.isArchived ?: false
+                if (isArchived) {
+                    return canPost
+                }
+            }
+            if (messagesViewModel.composerMode.value !is ComposerMode.Scheduled || ignoreEditMode) {
+                canPost = true
+            }
+        }
+        return canPost
+    }
+
+    fun setTempFiles(list: List<TempFileItem>?) {
+        // A null list counts as empty. The sort is stable, so files with the same addedAt keep
+        // their order.
+        val sorted = (list ?: emptyList()).sortedWith(compareBy<TempFileItem> { it.addedAt })
+        getMessageInput().setTempFiles(sorted)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        backPressCallback.isEnabled = true
+        // onPause removes this callback, so it is added again on every resume. It is re-enabled
+        // first because a back press it did not handle leaves it disabled.
+        activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, backPressCallback)
+        conversationState?.let { state ->
+            val activeChannel = state.channelId.value
+            val context = state.workspaceContext
+            context.activeChannelId = activeChannel
+            context.activeThreadId = state.threadId.value
+        }
+    }
+
+    fun handleMessageItem(messageItem: UiMessageItem) {
+        if (!canPostMessage(ignoreArchived = true)) {
+            return
+        }
+        reactionsViewModel?.retryMessage(messageItem)
+    }
+
+    fun resetInput() {
+        try {
+            getMessageInput().clearInputText()
+            setTempFiles(emptyList())
+            getMessageInput().setIsAlsoSentToChannel(false)
+        } catch (e: NullPointerException) {
+            FirebaseCrashlytics.getInstance().recordException(e)
+        }
+    }
+
+    fun invokeAfterScheduleSend(channelId: String) {
+        val viewModel = messagesViewModel
+        val messageText = textFormatter.parse(getMessageInput().getText())
+        val time = viewModel.scheduleTime
+        // Nothing is scheduled until a time has been picked.
+        if (time != null) {
+            viewModel.scheduleMessage(channelId, time.toLong(), messageText, null, viewModel.scheduleOption)
+        }
+    }
+
+    fun invokeAfterSend(channelId: String, text: MessageText) {
+        // Makes the next insertion scroll to the newest message even if the user had scrolled
+        // away. This does not happen for edits.
+        defaultPosition = !isEditingMessage()
+        getMessageInput().clearInputText()
+        setTempFiles(emptyList())
+
+        val audioItem = audioPlayer.getCurrentItem()
+        if (audioItem != null && audioItem.isPlaying) {
+            audioPlayer.stop()
+        }
+
+        // The input is cleared before this check, so if posting is not allowed the text is dropped
+        // and not sent.
+        if (canPostMessage()) {
+            messagesViewModel.sendMessage(
+                text,
+                channelId,
+                getMessageInput().isAlsoSentToChannelChecked()
+            )
+        }
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        fragmentRef.fragment = this
+        viewLifecycleOwner.lifecycle.addObserver(audioRecorderManager as RecorderManager)
+        getMessageInput().setLifecycleOwner(viewLifecycleOwner)
+
+        // Not every layout has btnBack; a missing view throws, and runCatching ignores it.
+        runCatching {
+            view.findViewById<View>(R.id.btnBack).setOnClickListener {
+                requireActivity().onBackPressedDispatcher.onBackPressed()
+            }
+        }
+
+        // Falls back to an empty id when the argument is missing.
+        channelId = arguments?.getString("CHANNEL_ID_ARGUMENT") ?: ""
+        val selectedMessageId = arguments?.getString("SELECTED_MESSAGE_ID_ARGUMENT")
+
+        val adapter = MessagesAdapter(
+            textFormatter,
+            this is MessageDetailsFragment,
+            selectedMessageId,
+            audioPlayer,
+            isSelfChannel(),
+            mediaSettings
+        )
+        // Position 0 is the newest message, because the layout is reversed. The first insertion
+        // after scrollToBottomOnLoad is set jumps to the selected message, or to 0. Later
+        // insertions scroll to 0 only if the user already sees position 0, or if defaultPosition
+        // was set by a send.
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                var targetPosition = 0
+                if (scrollToBottomOnLoad) {
+                    // Cleared here, so only the first insertion after the flag is set does the
+                    // initial jump.
+                    scrollToBottomOnLoad = false
+
+                    // Jump to the selected message once the first page arrives
+                    if (selectedMessageId != null) {
+                        val foundIndex = messagesAdapter.snapshot().items
+                            .indexOfFirst { it.id == selectedMessageId }
+                        // If the selected message is not in the loaded snapshot, the list falls
+                        // back to the newest message.
+                        if (foundIndex != -1) {
+                            targetPosition = foundIndex
+                        }
+                    }
+
+                    // The adapter and its observer can still receive inserts after the view is
+                    // gone, so the view is checked before getRecyclerView is touched.
+                    if (this@BaseMessagesFragment.view != null) {
+                        getRecyclerView().scrollToPosition(targetPosition)
+                    }
+                } else {
+                    // Scroll to the bottom if at the bottom
+                    val offset = if (this@BaseMessagesFragment.view != null) {
+                        (getRecyclerView().layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+                    } else {
+                        0
+                    }
+                    // Example: the user has scrolled up so item 12 is first visible, and
+                    // defaultPosition is false. A new message does not move the list. After the
+                    // user's own send, defaultPosition is true, the list scrolls to 0, and the
+                    // flag is reset.
+                    if (offset == 0 || defaultPosition) {
+                        if (this@BaseMessagesFragment.view != null) {
+                            getRecyclerView().scrollToPosition(0)
+                        }
+                        defaultPosition = false
+                    }
+                }
+
+                // Update the previous last item
+                if (positionStart > 0) {
+                    // The item just before the inserted range is rebound so it can update how it
+                    // looks next to its new neighbour.
+                    messagesAdapter.notifyItemChanged(positionStart - 1)
+                }
+            }
+        })
+        messagesAdapter = adapter
+
+        val recyclerView = getRecyclerView()
+        val extraAdapter = getExtraAdapter()
+        recyclerView.adapter =
+            if (extraAdapter != null) messagesAdapter.withLoadStateFooter(extraAdapter) else messagesAdapter
+        val linearLayoutManager = LinearLayoutManager(requireContext())
+        // With a reversed layout, position 0 is drawn at the bottom.
+        linearLayoutManager.reverseLayout = true
+        recyclerView.layoutManager = linearLayoutManager
+        recyclerView.itemAnimator = NoChangeItemAnimator()
+
+        getMessageInput().init(audioPlayer, this, textFormatter)
+
+        setMessageClickListener(view)
+        setupObservers()
+
+        channelViewModel?.let { channel ->
+            val listener = ChannelEventListener { onChannelChangedHook() }
+            channel.channelListener = listener
+            channel.events.listeners.add(listener)
+        }
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            // This collects while the view is at least CREATED, so paging data keeps arriving
+            // while stopped. collectLatest cancels a pending submitData when a newer PagingData
+            // arrives.
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                messagesViewModel.messages.collectLatest { messagesAdapter.submitData(it) }
+            }
+        }
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                messagesAdapter.loadStateFlow.collect { messagesViewModel.onLoadStateChanged(it) }
+            }
+        }
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                messagesViewModel.composerMode.collect { getMessageInput().setComposerMode(it) }
+            }
+        }
+
+        val vm = ViewModelProvider(this, viewModelFactory)[SuggestionsViewModel::class.java]
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collected only while RESUMED, when requireView cannot throw.
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                vm.hideKeyboard.collect { requireView().hideKeyboard() }
+            }
+        }
+        suggestionsViewModel = vm
+
+        val actionsViewModel =
+            ViewModelProvider(requireActivity(), viewModelFactory)[MessageActionsViewModel::class.java]
+        // Collected without repeatOnLifecycle, so shares are handled for as long as the view
+        // exists, even while stopped. The view model belongs to the activity, so other fragments
+        // can emit into it.
+        viewLifecycleOwner.lifecycleScope.launch {
+            actionsViewModel.sharedMessage.collect { message -> fragmentRef.share(message) }
+        }
+        mediaViewModel = actionsViewModel
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            // repeatOnLifecycle here uses the fragment's lifecycle, but it is launched in the
+            // view's scope, so collection still ends when the view is destroyed.
+            repeatOnLifecycle(Lifecycle.State.CREATED) {
+                messagesViewModel.failure.collect { handleFailure(it) }
+            }
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.CREATED) {
+                messagesViewModel.tempFiles.collect { setTempFiles(it) }
+            }
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                messagesViewModel.draft.filterNotNull().collect { getMessageInput().setDraft(it) }
+            }
+        }
+
+        // Showing the keyboard shrinks the list, so it is scrolled back to the newest message.
+        KeyboardVisibilityObserver(this) { isVisible ->
+            if (isVisible && this@BaseMessagesFragment.view != null) {
+                getRecyclerView().scrollToPosition(0)
+            }
+        }
+        getMessageInput().setOnRichContentUriReceiveListener { uri ->
+            onFilesPicked(listOf(uri))
+        }
+    }
+
+    open fun setMessageClickListener(view: View) {
+        messagesAdapter.actionCallbacks = MessageCallbackDispatcher(this)
+    }
+
+    open fun editMessage(messageId: String, spannableMessageText: Spannable) {
+        val viewModel = messagesViewModel
+        // The current input is saved as the message draft before the input is replaced by the
+        // edited message's text.
+        viewModel.updateMessage(
+            textFormatter.parse(getMessageInput().getText()),
+            getMessageInput().isAlsoSentToChannelChecked()
+        )
+        viewModel.updateComposer(viewModel.currentChannelId, messageId, viewModel.currentThreadId)
+
+        val adapter = messagesAdapter
+        // editingMessageId lives on the adapter class, not on one adapter instance. Both the old
+        // and the new id are notified so the old row loses its edit styling and the new row gains
+        // it.
+        val previousId = MessagesAdapter.editingMessageId
+        MessagesAdapter.editingMessageId = messageId
+        if (previousId != null) {
+            adapter.notifyMessageChanged(previousId)
+        }
+        val currentId = MessagesAdapter.editingMessageId
+        if (currentId != null) {
+            adapter.notifyMessageChanged(currentId)
+        }
+
+        setTempFiles(emptyList())
+        getMessageInput().setEditText(spannableMessageText, null, isThreadView())
+    }
+
+    fun checkAttachmentLimit(count: Int): Boolean {
+        // The limit is 10 attachments in total. Example: 8 attached plus 3 new gives 11, so a
+        // toast is shown and true is returned. 8 plus 2 is allowed.
+        val isLimit = getMessageInput().getTempFilesCount() + count > 10
+        if (isLimit) {
+            showToast(R.string.message_attachment_limit_reached)
+        }
+        return isLimit
+    }
+
+    fun showMessageActions(item: UiMessageItem, renderedText: CharSequence?) {
+        if (!canPostMessage()) {
+            return
+        }
+        view?.hideKeyboard()
+        // Only one actions sheet is shown at a time, so a repeated tap while it is added does
+        // nothing.
+        if (messageActionsSheet?.isAdded != true) {
+            val conversationItem = conversationState?.getItem()
+            val currentChannelId = channelId
+            val isSelfChannelItem = conversationItem is ConversationItem.SelfChannelItem
+            val isDirectChannel = conversationItem is ConversationItem.DirectChannelItem
+            val isDirectMessage = isDirectChannel ||
+                conversationItem is ConversationItem.GroupChannelItem ||
+                isSelfChannelItem
+            val isThreadReply = !item.threadId.isBlank()
+            val threadSummary = item.threadSummary
+            // Reply in thread is offered only for top-level messages. The thread must already
+            // exist, or the user must be able to post in the conversation.
+            val showReplyInThread = !isThreadReply && (threadSummary != null || canSuggest())
+            val isDeactivatedChannel =
+                conversationItem is ConversationItem.DirectChannelItem && conversationItem.isDeactivated
+            val selfChannelView = isSelfChannel()
+            val attachments = item.attachments
+            val isCallInfoMessage = attachments?.firstOrNull() is CallAttachment
+            val canOpenChannel = this !is NewMessageFragment
+            val canPostInChannel = conversationItem?.canPostInChannel ?: false
+            val canPostThread = conversationItem?.canPostThread ?: false
+
+            val fragment = MessageActionsBottomSheetDialogFragment()
+            val isUploading = item.attachedFiles().any { it.isUploading() }
+            val type = item.type
+            val isTextMessage =
+                type == MessageType.text || type == MessageType.pending || type == MessageType.failed
+            val listItemsCount =
+                attachments?.filterIsInstance<ListAttachment>()?.firstOrNull()?.items?.size
+            // Only text and incoming_webhook messages that are not deleted can be edited.
+            val canEdit = listOf(MessageType.incoming_webhook, MessageType.text).contains(type) &&
+                !item.isDeleted
+            val actionableMessage = ActionableMessage(
+                item.id,
+                currentChannelId,
+                item.text,
+                item.editedAt != null,
+                item.isSaved(),
+                item.isPinned,
+                item.threadId,
+                threadSummary != null,
+                isUploading,
+                item.isFollowingThread,
+                item.hasReactions,
+                item.isForwarded,
+                isTextMessage,
+                type.isSystemMessage(),
+                item.createdAt,
+                listItemsCount,
+                canEdit,
+                selfChannelView,
+                item.isOwnMessage,
+                item.isDeleted,
+                canOpenChannel,
+                isBotMessage = item.isBotMessage
+            )
+            fragment.arguments = bundleOf(
+                "ARG_IS_DIRECT_MESSAGE" to isDirectMessage,
+                "ARG_RENDERED_TEXT" to renderedText,
+                "ARG_SHOW_REPLY_IN_THREAD" to showReplyInThread,
+                "ARG_IS_DEACTIVATED_CHANNEL" to isDeactivatedChannel,
+                "ARG_IS_CALL_INFO_MESSAGE" to isCallInfoMessage,
+                "ARG_CAN_POST_IN_CHANNEL" to canPostInChannel,
+                "ARG_CAN_POST_THREAD" to canPostThread,
+                "ARG_IS_SELF_CHANNEL" to isSelfChannelItem,
+                "ARG_ACTIONABLE_MESSAGE" to actionableMessage
+            )
+            fragment.show(parentFragmentManager, "MessageActionsBottomSheetDialogFragment")
+            fragment.onReplyClick = { messageId -> openThread(messageId, true) }
+            fragment.onQuoteClick = { text -> appendMessageText(text) }
+            fragment.onEditClick = { messageId, text -> editMessage(messageId, text) }
+            fragment.onDeleteClick = { messageId ->
+                fragment.dismiss()
+                messagesViewModel.deleteMessage(messageId)
+            }
+            fragment.onReactionClick = { messageId, shortCode ->
+                sendEmojiReaction(messageId, shortCode, channelId)
+            }
+            fragment.onPinClick = { messageId -> messagesViewModel.togglePin(messageId) }
+            fragment.onSaveClick = { messageId -> messagesViewModel.toggleSaved(messageId) }
+            fragment.onRemindClick = { messageId ->
+                fragment.dismiss()
+                messagesViewModel.createReminder(messageId)
+            }
+            fragment.onMarkUnreadClick = { messageId -> messagesViewModel.markUnread(messageId) }
+            fragment.onCopyLinkClick = { messageId ->
+                fragment.dismiss()
+                messagesViewModel.copyMessageLink(messageId)
+            }
+            fragment.onFollowClick = { messageId -> messagesViewModel.toggleFollow(messageId) }
+            fragment.onMoreReactionsClick = { messageId ->
+                showEmojiPicker(messageId, channelId, showEmojisOnly = true)
+            }
+            fragment.onShareClick = { messageId -> messagesViewModel.shareMessage(messageId) }
+            fragment.onForwardClick = {
+                fragment.dismiss()
+                mediaViewModel?.forward(item)
+            }
+            fragment.onOpenLinkClick = { url -> showLinkActions(url) }
+            fragment.onViewThreadClick = { messageId -> openThread(messageId, false) }
+            // The identity check stops a sheet being dismissed late from clearing the reference to
+            // a newer sheet.
+            fragment.onDismissed = {
+                if (messageActionsSheet === fragment) {
+                    messageActionsSheet = null
+                }
+            }
+            messageActionsSheet = fragment
+        }
+    }
+
+    fun showLinkActions(url: String) {
+        LinkActionsBottomSheetDialogFragment.newInstance(url)
+            .show(parentFragmentManager, "LinkActionsBottomSheetDialogFragment")
+    }
+
+    fun openThread(messageId: String, replyInThread: Boolean) {
+        if (canPostMessage(ignoreArchived = true)) {
+            navigator?.openThread(messageId, channelId, replyInThread = replyInThread)
+        }
+    }
+
+    fun showScheduleMessage(isEdit: Boolean) {
+        val selectedState = conversationState?.selectedScheduleOption?.value
+        val fragment = ScheduleMessagesBottomSheetDialogFragment.newInstance(
+            null,
+            false,
+            selectedState
+        )
+        // When editing, the picked time is only stored and nothing is sent.
+        fragment.onScheduled = { time ->
+            fragment.dismiss()
+            messagesViewModel.scheduleTime = time
+            if (!isEdit) {
+                invokeAfterScheduleSend(channelId)
+            }
+        }
+        fragment.show(parentFragmentManager, "ScheduleMessageBottomSheetDialog")
+    }
+
+    fun openUserProfile(userId: String) {
+        if (canPostMessage(ignoreArchived = true)) {
+            showUserProfileSheet(userId)
+        }
+    }
+
+    fun openUserGroup(userGroupId: String) {
+        if (canPostMessage(ignoreArchived = true)) {
+            val channel = channelViewModel
+            // User groups open only when the feature is enabled and the user is not a guest.
+            if (channel != null && channel.session.isUserGroupsEnabled() && !workspaceContext.isGuest()) {
+                navigator?.openUserGroup(userGroupId)
+            }
+        }
+    }
+
+    fun startAudioRecording() {
+        getMessageInput().setRecordingState(true, audioRecorderCallback)
+        audioPlayer.stop()
+
+        val listener = getMessageInput().getAudioRecorderListener()
+        val recorder = (audioRecorderManager as RecorderManager).recorder as AudioRecorder
+        recorder.listener = listener
+
+        val activeRecorder = (audioRecorderManager as RecorderManager).recorder as AudioRecorder
+        // The MediaRecorder is built and configured only once per recorder and reused while it
+        // stays set. API 31 and higher use the constructor that takes a context.
+        if (activeRecorder.mediaRecorder == null) {
+            val fileProvider = activeRecorder.fileProvider as RecordingFileProvider
+            val context = fileProvider.context
+            val mediaRecorder = if (Build.VERSION.SDK_INT >= 31) {
+                MediaRecorder(context)
+            } else {
+                MediaRecorder()
+            }
+            mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC)
+            mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
+            mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
+            mediaRecorder.setAudioEncodingBitRate(128000)
+            // One specific device model gets 44000 Hz; every other device gets 44100 Hz.
+            mediaRecorder.setAudioSamplingRate(
+                if ("Xiaomi" == Build.MANUFACTURER && "Mi 9T" == Build.MODEL) 44000 else 44100
+            )
+
+            var cacheDir = File(context.cacheDir, "/audioRecording/")
+            try {
+                if (!cacheDir.exists()) {
+                    if (!cacheDir.mkdir()) {
+                        context.cacheDir
+                    } else {
+                        cacheDir.mkdirs()
+                    }
+                }
+            } catch (e: SecurityException) {
+                cacheDir = context.cacheDir
+            }
+
+            val file = FileUtils.createTempFile(context, cacheDir, "audio_recording", "mp3")
+            fileProvider.file = file
+            // createTempFile may return null, in which case a null path is passed on.
+            mediaRecorder.setOutputFile(file?.absolutePath)
+            activeRecorder.mediaRecorder = mediaRecorder
+        }
+
+        val timer = activeRecorder.timer as CoroutineRecordingTimer
+        timer.listener = activeRecorder.timerListener
+        try {
+            val mediaRecorder = activeRecorder.mediaRecorder
+            if (mediaRecorder != null) {
+                // prepare must come before start. A failure in either, shown by IOException or
+                // IllegalStateException, reports Failed, and the timer is then not launched.
+                mediaRecorder.prepare()
+                mediaRecorder.start()
+            }
+            // The timer ticks every 100 ms on the main thread.
+            timer.job = timer.scope.launch(Dispatchers.Main) {
+                timer.tick(100L)
+            }
+        } catch (exception: IOException) {
+            activeRecorder.listener?.onStateChanged(RecorderState.Failed)
+        } catch (exception: IllegalStateException) {
+            activeRecorder.listener?.onStateChanged(RecorderState.Failed)
+        }
+    }
+
+    fun sendEmojiReaction(messageId: String, shortCode: String, channelId: String) {
+        if (canPostMessage()) {
+            reactionsViewModel?.toggleReaction(shortCode, messageId, channelId)
+        }
+    }
+
+    override fun handleFailure(failure: Failure) {
+        // A bad request closes this screen; other failures get the default handling.
+        if (failure is Failure.BadRequest) {
+            findNavController().popBackStack()
+        } else {
+            super.handleFailure(failure)
+        }
+    }
+
+    /**
+     * Suggestions are allowed when the conversation allows posting in the channel or in threads.
+     */
+    open fun canSuggest(): Boolean {
+        var canPost = false
+        val item = conversationState?.getItem()
+        if (item != null && (item.canPostInChannel || item.canPostThread)) {
+            canPost = true
+        }
+        return canPost
+    }
+
+    open fun closeEditMode() {
+        val adapter = messagesAdapter
+        val previousId = MessagesAdapter.editingMessageId
+        MessagesAdapter.editingMessageId = null
+        if (previousId != null) {
+            adapter.notifyMessageChanged(previousId)
+        }
+        val currentId = MessagesAdapter.editingMessageId
+        if (currentId != null) {
+            adapter.notifyMessageChanged(currentId)
+        }
+
+        // In scheduled mode, leaving edit mode leaves the screen. Otherwise the composer goes back
+        // to the current channel or thread with a new draft.
+        if (messagesViewModel.composerMode.value is ComposerMode.Scheduled) {
+            activity?.onBackPressedDispatcher?.onBackPressed()
+        } else {
+            val viewModel = messagesViewModel
+            viewModel.updateComposer(viewModel.currentChannelId, threadId = viewModel.currentThreadId)
+            viewModel.draftManager.isNewDraft = true
+        }
+
+        // In thread view or scheduled mode the keyboard is hidden after a short delay.
+        if (isThreadView() || messagesViewModel.composerMode.value is ComposerMode.Scheduled) {
+            hideKeyboardWithDelay()
+        }
+    }
+
+    fun appendMessageText(content: CharSequence) {
+        getMessageInput().insertText(content)
+        showKeyboard()
+    }
+
+    override fun onEmojiDrawableLoaded(
+        messageId: String?,
+        emoji: EmojiItem,
+        emojiDrawable: Drawable?,
+        channelId: String
+    ) {
+        // A null or blank message id means the emoji goes into the input; any other id sends a
+        // reaction.
+        if (messageId == null || messageId.isBlank()) {
+            getMessageInput().insertEmoji(emoji, workspaceContext, emojiDrawable)
+        } else {
+            sendEmojiReaction(messageId, emoji.alias, channelId)
+        }
+    }
+
+    fun handleInteractiveBlock(
+        messageId: String,
+        appId: String?,
+        sourceType: SourceType,
+        interactiveBlockElement: InteractiveBlockElement
+    ) {
+        when (interactiveBlockElement) {
+            is BlockButton -> {
+                val url = interactiveBlockElement.url
+                // A button with a URL opens it and also reports the click. Without a URL, a
+                // confirm dialog, if the button has one, must be accepted first. Missing dialog
+                // texts become empty strings.
+                if (url != null && !url.isBlank()) {
+                    openUrl(url)
+                    blockActionHandler?.onButton(
+                        messageId,
+                        channelId,
+                        appId,
+                        interactiveBlockElement,
+                        null,
+                        sourceType
+                    )
+                } else {
+                    val confirmDialog = interactiveBlockElement.confirm
+                    if (confirmDialog != null) {
+                        val title = confirmDialog.title?.text ?: ""
+                        val message = confirmDialog.text?.text ?: ""
+                        val positive = confirmDialog.confirm?.text ?: ""
+                        val negative = confirmDialog.deny?.text ?: ""
+                        showConfirmDialog(title, message, positive, negative) {
+                            blockActionHandler?.onButton(
+                                messageId,
+                                channelId,
+                                appId,
+                                interactiveBlockElement,
+                                null,
+                                sourceType
+                            )
+                        }
+                    } else {
+                        blockActionHandler?.onButton(
+                            messageId,
+                            channelId,
+                            appId,
+                            interactiveBlockElement,
+                            null,
+                            sourceType
+                        )
+                    }
+                }
+            }
+            is BlockStaticSelectMenu -> {
+                val fragmentManager = parentFragmentManager
+                // The listener removes itself on the first result, so each menu opening delivers
+                // at most one selection. It is also tied to the view lifecycle.
+                fragmentManager.setFragmentResultListener(
+                    "SELECT_STATIC_MENU_CLICK_REQUEST_KEY",
+                    viewLifecycleOwner
+                ) { _, result ->
+                    fragmentManager.clearFragmentResultListener("SELECT_STATIC_MENU_CLICK_REQUEST_KEY")
+                    blockActionHandler?.onStaticSelect(
+                        messageId,
+                        channelId,
+                        appId,
+                        interactiveBlockElement,
+                        result,
+                        sourceType
+                    )
+                }
+                val fragment = MessageSelectStaticMenuBottomSheetDialogFragment()
+                fragment.arguments = bundleOf("ARG_STATIC_SELECT_MENU" to interactiveBlockElement)
+                fragment.show(parentFragmentManager, "MessageSelectStaticMenuBottomSheetDialog")
+            }
+            is BlockDynamicSelectMenu -> {
+                val context = requireContext()
+                val currentChannelId = channelId
+                val intent = Intent(context, DynamicSelectMenuActivity::class.java)
+                intent.putExtra("channelId", currentChannelId)
+                intent.putExtra("appId", appId)
+                intent.putExtra("messageId", messageId)
+                intent.putExtra("sourceType", sourceType)
+                intent.putExtra("dynamicSelectMenu", interactiveBlockElement)
+                activityLauncher.launch(intent)
+            }
+        }
+    }
+
+    fun hideKeyboardWithDelay() {
+        val view = view
+        if (view != null) {
+            view.lifecycleScopeOf()?.launch {
+                // The view is read again after the 300 ms delay because it may have been destroyed
+                // in the meantime.
+                delay(300L)
+                this@BaseMessagesFragment.view?.hideKeyboard()
+            }
+        }
+    }
+
+    open fun isThreadView(): Boolean = false
+
+    fun isEditingMessage(): Boolean {
+        // Reading the lateinit adapter throws if this runs before onViewCreated assigns it.
+        messagesAdapter
+        return MessagesAdapter.editingMessageId != null
+    }
+
+    open fun isSelfChannel(): Boolean = false
+
+    fun openFile(
+        fileId: String,
+        fileUrl: String?,
+        fileMime: String?,
+        isVideo: Boolean
+    ) {
+        if (!canPostMessage(ignoreArchived = true)) {
+            return
+        }
+        view?.hideKeyboard()
+        val intent = createFilePreviewIntent(requireContext(), fileId, fileUrl, fileMime, isVideo)
+        val options = ActivityOptionsCompat.makeSceneTransitionAnimation(requireActivity())
+        activityLauncher.launch(intent, options)
+    }
+
+    /**
+     * Example: with 7 files attached and 5 picked, the limit toast is shown and only the first 3
+     * are added. With 10 already attached, nothing is added.
+     */
+    fun onFilesPicked(list: List<Uri>) {
+        val tempFilesCount = getMessageInput().getTempFilesCount()
+        checkAttachmentLimit(list.size)
+        if (tempFilesCount >= 10) {
+            return
+        }
+        val files = list.take(10 - tempFilesCount)
+        messagesViewModel.addFiles(files, getMessageInput().isAlsoSentToChannelChecked())
+    }
+
+    override fun onMessageInputAction(action: MessageInputAction) {
+        when (action) {
+            is MessageInputAction.OnAttachFileClick -> {
+                // The current text is saved before the attach sheet opens, so it is not lost.
+                messagesViewModel.updateMessage(
+                    textFormatter.parse(getMessageInput().getText()),
+                    getMessageInput().isAlsoSentToChannelChecked()
+                )
+                listenForResult("ATTACH_ITEM_OPTIONS") { result ->
+                    messagesViewModel.onAttachOptionSelected(result)
+                }
+                val fragment = AttachItemBottomSheetDialogFragment()
+                fragment.arguments = bundleOf("ARG_CHANNEL_ID" to channelId)
+                attachItemSheet = fragment
+                fragment.show(childFragmentManager, "")
+            }
+            is MessageInputAction.OnEmojiPickerClick -> {
+                showEmojiPicker(channelId = channelId)
+            }
+            is MessageInputAction.OnAudioRecordingClick -> {
+                // With a count of 0, this checks only the files already attached against the
+                // limit.
+                if (!checkAttachmentLimit(0)) {
+                    val audioManager = requireContext().getSystemService("audio") as AudioManager
+                    // Recording is not possible while a phone call is active
+                    if (audioManager.mode != AudioManager.MODE_IN_CALL) {
+                        // If permission is missing, the request is launched.
+                        // audioPermissionLauncher starts recording on grant and does nothing on
+                        // denial.
+                        checkPermission(
+                            recordAudioPermission,
+                            R.string.permission_dialog_message_audio,
+                            { startAudioRecording() },
+                            { audioPermissionLauncher.launch(recordAudioPermission) }
+                        )
+                    }
+                }
+            }
+            is MessageInputAction.OnFileClick -> {
+                val fileId = action.file.fileId
+                if (fileId != null) {
+                    openFile(fileId, null, null, true)
+                }
+            }
+            is MessageInputAction.OnRemoveTempFile -> {
+                messagesViewModel.removeTempFile(action.tempFileItem)
+            }
+            is MessageInputAction.OnUserIsTyping -> {
+                val state = conversationState
+                if (state != null) {
+                    val activeChannel = state.channelId.value
+                    if (activeChannel != null) {
+                        val lastSentAt = state.typingTracker.lastSentAt
+                        // A channel with no entry counts as last sent at 0, so the first typing
+                        // event always goes out.
+                        val lastSent = lastSentAt[activeChannel] ?: 0L
+                        // Typing events are throttled to one per five seconds
+                        if (System.currentTimeMillis() - lastSent >= 5000L) {
+                            lastSentAt[activeChannel] = System.currentTimeMillis()
+                            state.sendTypingUseCase(SendTypingUseCase.Params(activeChannel))
+                        }
+                    }
+                }
+            }
+            is MessageInputAction.OnCloseEditMode -> {
+                closeEditMode()
+            }
+            is MessageInputAction.OnEditMessage -> {
+                val text = textFormatter.parse(action.text)
+                val onEdited = { closeEditMode() }
+                // Edits go out only while a message is marked as being edited and a current user
+                // exists. Edit mode is closed through the completion callback, not right away.
+                val editingId = MessagesAdapter.editingMessageId
+                if (editingId != null) {
+                    val channel = channelViewModel
+                    if (channel != null) {
+                        val currentChannelId = channelId
+                        if (channel.session.currentUser() != null) {
+                            channel.editMessage(currentChannelId, editingId, text, onEdited)
+                        }
+                    }
+                }
+            }
+            is MessageInputAction.OnEditScheduledMessage -> {
+                val text = textFormatter.parse(action.text)
+                // Scheduled edits are dropped while editing is disabled in the input.
+                if (!getMessageInput().isEditingDisabled()) {
+                    val scheduled = action.scheduledMessage
+                    messagesViewModel.editScheduledMessage(
+                        channelId,
+                        scheduled.id,
+                        text,
+                        scheduled.threadRootId,
+                        scheduled.scheduledAt,
+                        true
+                    )
+                }
+            }
+            is MessageInputAction.OnQueryTokenChanged -> {
+                suggestQuery(action.queryToken)
+            }
+            is MessageInputAction.OnAppCommandClick -> {
+                val handler = blockActionHandler
+                if (handler != null) {
+                    val command = action.command
+                    val appId = command.appId
+                    val currentChannelId = channelId
+                    val commandId = command.commandId
+                    // Commands without an id are ignored.
+                    if (commandId != null) {
+                        handler.runShortcut(appId, commandId, currentChannelId)
+                    }
+                }
+            }
+            is MessageInputAction.OnSuggestionsPopupClosed -> {
+                val item = conversationState?.getItem()
+                // Suggestions are enabled only for public channels where the user is a member and
+                // can post.
+                val canSuggest = item is ConversationItem.PublicChannelItem &&
+                    item.isMember && item.canPostInChannel
+                suggestionsViewModel?.provideQueryToken(null, canSuggest)
+            }
+            is MessageInputAction.OnRemoveLinkPreview -> {
+                messagesViewModel.removeLinkPreview(action.preview)
+            }
+            else -> Unit
+        }
+    }
+
+    override fun onDestroyView() {
+        // The input is cleared before the base class tears the view down.
+        getMessageInput().clearInputText()
+        super.onDestroyView()
+    }
+
+    open fun onChannelChangedHook() {
+    }
+
+    fun suggestQuery(queryToken: QueryToken) {
+        val item = conversationState?.getItem()
+        val canSuggest = item is ConversationItem.PublicChannelItem &&
+            item.isMember && item.canPostInChannel
+        suggestionsViewModel?.provideQueryToken(queryToken, canSuggest)
+    }
+
+    fun handleBroadcastMention(channelId: String) {
+        val messageText = textFormatter.parse(getMessageInput().getText())
+
+        // Finds the first broadcast mention in any rich text section; null element lists count as
+        // empty.
+        val broadcastMention = messageText.elements
+            ?.filterIsInstance<RichText>()
+            ?.flatMap { it.elements ?: emptyList() }
+            ?.filterIsInstance<TextSection>()
+            ?.flatMap { it.elements }
+            ?.firstOrNull { it.type == BlockType.TYPE_BROADCAST_MENTION.value }
+
+        // Only admins sending a new message in a public channel are asked to confirm a broadcast
+        // mention. The message is then sent only if they confirm. In every other case it is sent
+        // at once.
+        if (broadcastMention != null && messagesViewModel.workspaceUser.value.isAdmin()) {
+            val state = conversationState
+            if (state != null && state.isPublicChannel && !isEditingMessage()) {
+                val name = broadcastMention.name
+                val mention = getString(R.string.notify_channel_message, "@$name")
+                val context = workspaceContext
+                val highlighted = "@$name"
+                val styleType = TextStyleType.BOLD
+                val styledMessage = SpannableString(mention)
+                val start = styledMessage.indexOf(highlighted)
+                // The name is styled only if the formatted string actually contains "@name".
+                if (start != -1) {
+                    when (styleType) {
+                        TextStyleType.STRIKETHROUGH -> {
+                            val end = highlighted.length + start
+                            styledMessage.setSpanSafely(StrikethroughStyleSpan(0), start, end, 33)
+                        }
+                        TextStyleType.BOLD -> {
+                            val end = highlighted.length + start
+                            styledMessage.setSpanSafely(BoldStyleSpan(0), start, end, 33)
+                        }
+                        TextStyleType.ITALIC -> {
+                            val end = highlighted.length + start
+                            styledMessage.setSpanSafely(ItalicStyleSpan(0), start, end, 33)
+                        }
+                        TextStyleType.INLINE_CODE -> {
+                            val end = highlighted.length + start
+                            styledMessage.setSpanSafely(InlineCodeSpan(context.context), start, end, 33)
+                        }
+                    }
+                }
+                showConfirmDialog(
+                    getString(R.string.notify_channel_title),
+                    styledMessage,
+                    getString(R.string.notify_channel_positive_action),
+                    getString(R.string.notify_channel_negative_action)
+                ) {
+                    invokeAfterSend(channelId, messageText)
+                }
+                // Recorded as soon as the prompt is shown, whatever the user then picks.
+                notificationViewModel.onBroadcastPromptShown()
+                return
+            }
+        }
+        invokeAfterSend(channelId, messageText)
+    }
+
+    /**
+     * Without a command, text that does not start with '/' is sent as a normal message. A command,
+     * or slash text outside a formatted block, goes to the action handler. Inside a formatted
+     * block it is sent as normal text.
+     */
+    fun sendMessage(channelId: String, command: AppCommand?) {
+        textFormatter
+        val editable = getMessageInput().getText()
+        val text = SpannableStringBuilder(editable)
+        // Spans are trimmed on a copy before the first character is checked, so the input itself
+        // is not changed.
+        MessageTextFormatter.trimSpans(text)
+        val plainText = text.toString()
+
+        if (command == null) {
+            val firstChar = plainText.firstOrNull()
+            if (firstChar == null || firstChar != '/') {
+                handleBroadcastMention(channelId)
+                return
+            }
+        }
+
+        if (!getMessageInput().isInFormattedBlock()) {
+            val handler = blockActionHandler
+            if (handler != null) {
+                val messageText = handler.textFormatter.parse(getMessageInput().getText())
+                handler.sendCommand(command, messageText, channelId)
+            }
+            return
+        }
+        handleBroadcastMention(channelId)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        conversationState?.let { state ->
+            if (markInactiveOnPause) {
+                state.setActive(false)
+            }
+            val context = state.workspaceContext
+            context.activeChannelId = null
+            context.activeThreadId = null
+        }
+
+        // The draft is saved only when posting is allowed and the attach sheet is not showing.
+        // Otherwise the view model is told the channel was left.
+        if (canPostMessage() && attachItemSheet?.isAdded != true) {
+            val viewModel = messagesViewModel
+            val text = textFormatter.parse(getMessageInput().getText())
+            val alsoSentToChannel = getMessageInput().isAlsoSentToChannelChecked()
+            if (viewModel.draftsEnabled) {
+                val draftManager = viewModel.draftManager
+                draftManager.scope.launch {
+                    draftManager.saveDraft(null, text, alsoSentToChannel)
+                }
+            }
+        } else {
+            messagesViewModel.onChannelLeft(channelId)
+        }
+
+        // The attach sheet is dismissed only when the pause follows a back press.
+        if (backPressed) {
+            attachItemSheet?.dismiss()
+        }
+        getRecyclerView().stopScroll()
+        audioPlayer.stop()
+        // Removed here and added again in onResume.
+        backPressCallback.remove()
+    }
+
+    fun openChannelInfo(channelId: String, replyInThread: Boolean) {
+        if (canPostMessage(ignoreArchived = true)) {
+            navigator?.openChannel(channelId, replyInThread = replyInThread)
+        }
+    }
+
+    abstract fun setupObservers()
+
+    abstract fun getExtraAdapter(): LoadStateAdapter<*>?
+
+    abstract fun getMessageInput(): MessageInputContainerView
+
+    abstract fun getRecyclerView(): RecyclerView
+}

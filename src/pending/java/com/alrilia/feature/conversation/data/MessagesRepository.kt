@@ -1,0 +1,584 @@
+package com.alrilia.feature.conversation.data
+
+import androidx.lifecycle.f1_2
+import androidx.room.withTransaction
+
+import app.calls.scope.u0_2
+
+import com.google.android.gms.internal.measurement.c5_2
+import com.alrilia.core.exception.Failure
+import com.alrilia.core.exception.isResourceNotFound
+import com.alrilia.feature.conversation.data.blocks.BlockActions
+import com.alrilia.feature.conversation.data.blocks.BlockAdapter
+import com.alrilia.feature.conversation.data.blocks.BlockDynamicSelectMenu
+import com.alrilia.feature.conversation.data.blocks.BlockStaticSelectMenu
+import com.alrilia.feature.conversation.data.blocks.Option
+import com.alrilia.feature.conversation.remind_me.MessageReminder
+import com.alrilia.feature.database.AlriliaDatabase
+import com.alrilia.feature.database.model.ReactionEntity
+
+import app.feature.handlers.Either
+
+import threads2.ThreadsApi
+
+import app.network.coroutines.b0_2
+
+import app.messages.ThreadsDao
+import app.messages.ThreadsMembershipDao
+import app.messages.ThreadsUnreadDao
+
+import app.threads2.MessageSyncState
+import app.threads2.ThreadMembershipEntity
+
+import java.util.Date
+
+import app.users.AffectedUsersDao
+
+import app.util.b_2
+
+import app.text.MessageTextFormatter
+
+import mq.a_2
+
+import app.annotations2.safeApiCall
+
+import p4.u1_2
+import p4.x0_2
+
+import app.workspace.WorkspacePreferences
+
+import ui.CallsDao
+import ui.ChannelsDao
+import ui.DraftsDao
+import ui.FilesDao
+import ui.FilesUploadJobDao
+import ui.IntegrationsDao
+import ui.MessageReminderDao
+import ui.MessagesDao
+import ui.PreviewMessageDao
+import ui.ReactionsDao
+import ui.ScheduledMessageDao
+import ui.SecondaryAttachmentDao
+
+import vq.e_2
+
+import app.entities.MessageEntity
+import app.entities.WorkspaceMessageEntity
+
+import messages.LinkPreviewRepository
+
+import app.messages2.MessageApi
+
+import app.richtext.Block
+import app.richtext.BlockElement
+
+class MessagesRepository(
+    private val retrofit: b0_2,
+    private val linkPreviewRepository: LinkPreviewRepository,
+    internal val messagesDao: MessagesDao,
+    private val reactionsDao: ReactionsDao,
+    internal val filesDao: FilesDao,
+    internal val filesUploadJobDao: FilesUploadJobDao,
+    internal val threadsUnreadDao: ThreadsUnreadDao,
+    internal val threadsDao: ThreadsDao,
+    internal val threadsMembershipDao: ThreadsMembershipDao,
+    internal val draftsDao: DraftsDao,
+    private val previewMessageDao: PreviewMessageDao,
+    internal val secondaryAttachmentDao: SecondaryAttachmentDao,
+    internal val workspaceContext: WorkspacePreferences,
+    private val db: AlriliaDatabase,
+    private val messageReminderDao: MessageReminderDao,
+    private val scheduledMessageDao: ScheduledMessageDao,
+    private val callsDao: CallsDao,
+    private val channelsDao: ChannelsDao,
+    private val integrationsDao: IntegrationsDao,
+    val affectedUsersDao: AffectedUsersDao,
+    private val messageTextFormatter: MessageTextFormatter,
+) {
+
+    /**
+     * Held in memory and starts at 0, so the first send after construction uses the clock plus
+     * 1000.
+     */
+    private var lastSentTimestamp = 0L
+    internal var lastFetchTimestamp = 0L
+
+    val messageApi: MessageApi by lazy {
+        retrofit.create(MessageApi::class.java)
+    }
+    private val threadsApi: ThreadsApi by lazy {
+        retrofit.create(ThreadsApi::class.java)
+    }
+
+    fun getMessages(
+        channelId: String,
+        threadRootId: String = "",
+        shortInitialLoad: Boolean = true,
+        forceRefresh: Boolean = false,
+    ) = (workspaceContext.currentWorkspaceId() ?: "").let { workspaceId ->
+        x0_2(
+            u1_2(pageSize = 20, initialLoadSize = (if (shortInitialLoad) 2 else 6) * 20),
+            null,
+            ItemKeyedRemoteMediator(
+                workspaceId,
+                channelId,
+                threadRootId,
+                messageApi,
+                threadsApi,
+                this,
+                shortInitialLoad,
+                forceRefresh,
+            ),
+        ) {
+            messagesDao.pagingSource(workspaceId, channelId, threadRootId, forceRefresh)
+        }.f
+    }
+
+    suspend fun insertMessages(
+        roomId: String,
+        messages: List<Message>,
+        isRoot: Boolean = false,
+        isThread: Boolean = false,
+        txId: String? = null,
+        threadTxId: String? = null,
+    ) {
+        var previewEntities: List<WorkspaceMessageEntity>? = null
+        var messageEntities: List<MessageEntity>? = null
+        // Root listings go only to the preview table and other listings go only to the messages
+        // table. A single call never writes both.
+        if (isRoot) {
+            previewEntities = messages.map { message ->
+                val subtype = message.subtype
+                val type = MessageType.fromSubtype(subtype)
+                val affectedUsers = message.meta?.affectedUsers ?: emptyList()
+                // These two message types build their text from the affected users
+                val text = when (type.ordinal) {
+                    3 -> messageTextFormatter.formatUsersAddedText(message.author, message.channelId, affectedUsers)
+                        .ifEmpty { message.text }
+
+                    4 -> messageTextFormatter.formatUsersRemovedText(message.author, message.channelId, affectedUsers)
+                        .ifEmpty { message.text }
+
+                    else -> message.text
+                }
+                val replyInfo = message.threadReplyInfo
+                val rootInfo = message.threadRootInfo
+                WorkspaceMessageEntity(
+                    message.id,
+                    message.workspaceId,
+                    message.channelId,
+                    text,
+                    message.blocks,
+                    message.author,
+                    message.authorName ?: "",
+                    message.timestamp,
+                    message.updatedAt,
+                    subtype.ifEmpty { "text" },
+                    replyInfo?.threadRootId ?: "",
+                    message.edited,
+                    message.pinned,
+                    rootInfo?.lastReplyTimestamp,
+                    rootInfo?.createdTimestamp,
+                    rootInfo?.replyCount,
+                    message.saved,
+                    replyInfo?.sentToChannel ?: false,
+                    replyInfo?.threadRootAuthor,
+                )
+            }
+        } else {
+            messageEntities = messages.map { message ->
+                message.toEntity(null, messageTextFormatter)
+            }
+        }
+        val localIds = messages.mapNotNull { it.localId }
+        // The new rows, the removal of pending rows with matching localIds, and the components are
+        // committed together. Readers never see a confirmed message next to its pending copy.
+        db.withTransaction {
+            if (isRoot) {
+                previewMessageDao.insertAll(previewEntities.orEmpty())
+            } else {
+                messagesDao.insertAll(messageEntities.orEmpty())
+            }
+            messagesDao.deleteByLocalIds(localIds)
+            insertMessagesComponents(roomId, messages)
+        }
+    }
+
+    /**
+     * This runs no transaction of its own. Callers in this class wrap it in one, so the message
+     * row and its parts commit together.
+     */
+    suspend fun insertMessagesComponents(roomId: String, messages: List<Message>) {
+        val messageIds = messages.map { it.id }
+        val reactionsEntities = messages.flatMap { message ->
+            message.reactions.map { reaction ->
+                ReactionEntity(
+                    a_2(Date(e_2.t().B())).i(),
+                    message.workspaceId,
+                    message.id,
+                    reaction.emoji,
+                    reaction.userId,
+                    message.channelId,
+                    message.timestamp,
+                )
+            }
+        }
+        val threadMembers = messages.flatMap { message ->
+            (message.threadRootInfo?.followers ?: emptyList()).map { userId ->
+                ThreadMembershipEntity(message.workspaceId, message.channelId, message.id, userId)
+            }
+        }
+        val secondaryAttachments = messages.flatMap { message ->
+            (message.attachments ?: emptyList()).map { attachment ->
+                c5_2.y(attachment, message.workspaceId, message.id, message.channelId, message.timestamp)
+            }
+        }
+        val linkPreviews = messages.flatMap { message ->
+            message.linkPreviews.map { preview ->
+                preview.toEntity(
+                    message.timestamp,
+                    message.id,
+                    message.workspaceId,
+                    message.channelId,
+                    preview.previewId,
+                    preview.previewChannelId,
+                )
+            }
+        }
+        val filesEntities = messages.flatMap { message ->
+            (message.files ?: emptyList()).map { file ->
+                b_2.E(file, message.id, message.workspaceId, message.channelId, false, message.timestamp, 88)
+            }
+        }
+        val linkPreviewFiles = messages.flatMap { message ->
+            message.linkPreviews.flatMap { preview ->
+                preview.files.map { file ->
+                    b_2.E(
+                        file,
+                        preview.previewId,
+                        message.workspaceId,
+                        preview.previewChannelId,
+                        false,
+                        message.timestamp,
+                        88,
+                    )
+                }
+            }
+        }
+        val reminders = messages.flatMap { message ->
+            (message.meta?.reminders ?: emptyList())
+                .map { reminder -> f1_2.C(reminder, message.timestamp) }
+                .filter { it.remindAt >= System.currentTimeMillis() }
+        }
+        val calls = messages.mapNotNull { message ->
+            message.meta?.call?.toEntity(message.id, message.workspaceId, message.channelId)
+        }
+        val callParticipants = messages.mapNotNull { message ->
+            message.meta?.call?.toParticipantEntities(message.id, message.workspaceId)
+        }
+        val affectedUsers = messages.mapNotNull { message ->
+            message.meta?.affectedUsers?.map { user ->
+                user.toEntity(message.id, message.channelId, message.workspaceId)
+            }
+        }
+        reactionsDao.replaceReactions(roomId, messageIds, reactionsEntities)
+        threadsMembershipDao.insert(*threadMembers.toTypedArray())
+        secondaryAttachmentDao.replaceAttachments(messageIds, secondaryAttachments)
+        linkPreviewRepository.replaceLinkPreviews(messageIds, linkPreviews)
+        // Message files and link-preview files go through one call, keyed by the message ids.
+        filesDao.replaceFiles(messageIds, linkPreviewFiles + filesEntities)
+        messageReminderDao.replaceReminders(messageIds, reminders)
+        callsDao.insertCalls(calls)
+        callsDao.insertParticipants(callParticipants.flatten())
+        affectedUsersDao.insertAll(affectedUsers.flatten())
+    }
+
+    suspend fun syncMessages(roomId: String, isThread: Boolean) {
+        val syncState = MessageSyncState(roomId, isThread)
+        db.withTransaction {
+            threadsDao.saveSyncState(syncState)
+        }
+    }
+
+    suspend fun editMessage(messageId: String, text: String, threadId: String, scheduledTime: Long?) {
+        if (messagesDao.getMessageWithRelations(messageId) != null) {
+            messagesDao.updateMessage(messageId, text, scheduledTime)
+            return
+        }
+        // When there is no local copy, the message is fetched instead. The given text and
+        // scheduledTime are then not applied.
+        fetchMessage(threadId, messageId)
+    }
+
+    suspend fun sendMessage(
+        text: MessageText,
+        threadId: String,
+        type: String,
+        roomId: String,
+        workspaceId: String,
+        senderId: String,
+        isScheduled: Boolean,
+    ): String {
+        val now = e_2.t()
+        val createdAt = now.toString()
+        val time = now.B()
+
+        // Keep the ids of messages sent in quick succession strictly increasing
+        val previous = lastSentTimestamp
+        // Worked example: with previous 5000 and clock 5500 the gap is 500, so the timestamp is
+        // 7000. With previous 7000 and clock 9000 the gap is 2000, so it is 10000. Each timestamp
+        // ends up at least 2000 above the one before, even if the clock goes backwards.
+        val timestamp = if (time - previous <= 1000L) {
+            previous + 2000
+        } else {
+            1000 + time
+        }
+        lastSentTimestamp = timestamp
+
+        // The txId comes from the adjusted timestamp, while the pending row gets the raw clock
+        // time.
+        val txId = a_2(Date(timestamp)).i()
+        db.withTransaction {
+            messagesDao.insertPendingMessage(
+                senderId,
+                threadId,
+                workspaceId,
+                txId,
+                roomId,
+                text,
+                type,
+                createdAt,
+                time,
+                isScheduled,
+            )
+        }
+        return txId
+    }
+
+    suspend fun shareMessage(
+        roomId: String,
+        senderId: String,
+        messageId: String,
+        initialThreadId: String,
+        shareText: MessageText,
+    ): Either<Failure, Unit> {
+        val response = safeApiCall {
+            messageApi.shareMessage(
+                MessageForShare(messageId, initialThreadId, shareText.text, shareText.blocks),
+                roomId,
+                senderId,
+            )
+        }
+        if (response !is Either.Right) {
+            return Either.Left((response as Either.Left).value)
+        }
+        insertMessages(roomId, listOf(response.value))
+        return Either.Right(Unit)
+    }
+
+    suspend fun remindMeAboutThisMessage(
+        reminderText: MessageReminder,
+        messageId: String,
+    ): Either<Failure, MessageReminder> {
+        val workspaceId = workspaceContext.currentWorkspaceId() ?: return Either.Left(Failure.NoWorkspace)
+        val response = safeApiCall {
+            messageApi.createReminder(workspaceId, messageId, reminderText)
+        }
+        when (response) {
+            is Either.Right -> {
+                val reminder = response.value
+                messageReminderDao.replaceReminders(
+                    listOf(reminder.messageId),
+                    listOf(f1_2.C(reminder, u0_2.o())),
+                )
+            }
+
+            is Either.Left -> Unit
+            else -> throw NoWhenBranchMatchedException()
+        }
+        return response
+    }
+
+    suspend fun removeMessageReminders(messageIds: String): Either<Failure, Unit> {
+        val reminders = messageReminderDao.getReminders(messageIds)
+        val workspaceId = workspaceContext.currentWorkspaceId()
+        val userId = workspaceContext.currentUserId()
+
+        if (workspaceId.isNullOrEmpty() || userId.isNullOrEmpty()) {
+            return Either.Left(Failure.NoWorkspace)
+        }
+
+        // Each reminder is deleted on the server in turn. An empty list makes no calls and returns
+        // Right.
+        val result = reminders.map { reminder ->
+            safeApiCall { messageApi.deleteReminder(workspaceId, userId, reminder.id) }
+        }
+        val errorResult = result.firstOrNull { it is Either.Left }
+
+        // If any server call failed, the first failure is returned and no local row is deleted,
+        // including rows the server did remove.
+        if (errorResult != null) {
+            return errorResult
+        }
+
+        messageReminderDao.deleteReminders(reminders.map { it.id })
+        return Either.Right(Unit)
+    }
+
+    /**
+     * A fresh server copy carries no local menu choices, so selections are copied from the stored
+     * copy by blockId. Without a stored copy the message is returned unchanged.
+     */
+    suspend fun keepThreadRootMessageSelectedOption(message: Message, msgId: String): Message {
+        val stored = messagesDao.getMessageWithRelations(msgId) ?: return message
+        val rootElements = getActionElements(stored.message.blocks)
+        val newMessageBlocks = restoreSelectedOptions(message.blocks, rootElements)
+        // Elements from all stored attachments share one list, so a menu in any attachment can
+        // supply the choice for a matching blockId.
+        val attachmentElements = ArrayList<BlockElement>()
+        for (attachment in stored.secondaryAttachments) {
+            attachmentElements.addAll(getActionElements(attachment.blocks) ?: emptyList())
+        }
+        val newSecondaryAttachments = message.attachments?.map { attachment ->
+            val newBlocks = restoreSelectedOptions(attachment.blocks, attachmentElements)
+            val json = BlockAdapter.toJson(newBlocks)
+            attachment.copy(blocks = json)
+        }
+        val newMessageBlocksJson = BlockAdapter.toJson(newMessageBlocks)
+        return message.copy(
+            blocks = newMessageBlocksJson,
+            attachments = newSecondaryAttachments,
+        )
+    }
+
+    suspend fun deleteThreadMembership(id: String, divisionId: String, channelName: String) {
+        // Snapshot taken before leaving, since the response only lists who still follows.
+        val followerIds = ArrayList(
+            messagesDao.getMessageWithRelations(id)?.followers?.map { it.userId } ?: emptyList(),
+        )
+        val response = safeApiCall {
+            threadsApi.leaveThread(channelName, divisionId, id)
+        }
+        if (response !is Either.Right) {
+            return
+        }
+        // Worked example: stored followers [a, b, c] and response followers [a, c] leave [b] to
+        // pass on. A failed call returns early and changes nothing.
+        val remainingFollowers = (response.value as Message).threadRootInfo?.followers ?: emptyList()
+        followerIds.removeAll(remainingFollowers.toSet())
+        threadsMembershipDao.replaceMembers(id, followerIds.toList())
+    }
+
+    suspend fun getMessage(id: String): MessageEntity? {
+        return messagesDao.getMessageWithRelations(id)?.message
+    }
+
+    suspend fun fetchMessage(channelId: String, messageId: String): Either<Failure, Message> {
+        val workspaceId = workspaceContext.currentWorkspaceId() ?: return Either.Left(Failure.NoWorkspace)
+        // Set before the request, so it also moves on failed fetches.
+        lastFetchTimestamp = u0_2.o()
+        val response = safeApiCall { messageApi.getMessage(workspaceId, channelId, messageId) }
+        if (response !is Either.Right) {
+            val failure = (response as Either.Left).value
+            // Only a not-found server error removes the local copy. Other failures leave it in
+            // place.
+            if (failure is Failure.ServerErrorWithMessage && failure.isResourceNotFound()) {
+                messagesDao.deleteMessage(channelId, messageId)
+            }
+            return response
+        }
+        // Selections are restored before storing. The returned value is still the server message
+        // as received.
+        val message = keepThreadRootMessageSelectedOption(response.value, messageId)
+        val entity = message.toEntity(null, messageTextFormatter)
+        // The upsert and the components commit together.
+        db.withTransaction {
+            messagesDao.upsert(entity)
+            insertMessagesComponents(workspaceId, listOf(message))
+        }
+        return response
+    }
+
+    companion object {
+
+        /**
+         * Returns the elements of every action block flattened in order, or null when the adapter
+         * yields null.
+         */
+        private fun getActionElements(blocksJson: String?): List<BlockElement>? =
+            BlockAdapter.fromJson(blocksJson)
+                ?.filterIsInstance<BlockActions>()
+                ?.flatMap { it.elements }
+
+        private fun copyWithSelectedOptions(
+            actions: BlockActions,
+            previousElements: List<BlockElement>?,
+            changedElement: BlockElement?,
+            option: Option?,
+        ): List<BlockElement> = actions.elements.map { element ->
+            when (element) {
+                is BlockStaticSelectMenu -> {
+                    // The new option applies only to the menu matching the changed element in both
+                    // type and blockId. A null option clears it.
+                    val selectedOption = if (changedElement is BlockStaticSelectMenu &&
+                        changedElement.blockId == element.blockId
+                    ) {
+                        option
+                    } else {
+                        (
+                            previousElements?.firstOrNull {
+                                // A static and a dynamic menu with the same blockId never match
+                                // each other.
+                                it is BlockStaticSelectMenu && it.blockId == element.blockId
+                            } as? BlockStaticSelectMenu
+                            )?.selectedOption
+                    }
+                    element.copy(selectedOption = selectedOption)
+                }
+
+                is BlockDynamicSelectMenu -> {
+                    val selectedOption = if (changedElement is BlockDynamicSelectMenu &&
+                        changedElement.blockId == element.blockId
+                    ) {
+                        option
+                    } else {
+                        (
+                            previousElements?.firstOrNull {
+                                it is BlockDynamicSelectMenu && it.blockId == element.blockId
+                            } as? BlockDynamicSelectMenu
+                            )?.selectedOption
+                    }
+                    element.copy(selectedOption = selectedOption)
+                }
+
+                else -> element
+            }
+        }
+
+        private fun restoreSelectedOptions(
+            blocksJson: String?,
+            previousElements: List<BlockElement>?,
+        ): List<Block>? = BlockAdapter.fromJson(blocksJson)?.map { block ->
+            if (block is BlockActions) {
+                // Passing null for the changed element makes this a pure restore.
+                BlockActions(block.blockId, copyWithSelectedOptions(block, previousElements, null, null))
+            } else {
+                block
+            }
+        }
+
+        fun updateSelectedOption(
+            blocksJson: String?,
+            blockElement: BlockElement,
+            option: Option?,
+        ): List<Block>? = BlockAdapter.fromJson(blocksJson)?.map { block ->
+            if (block is BlockActions) {
+                // The block's own elements serve as the previous ones, so only the matching menu
+                // changes and the others keep their current choice.
+                BlockActions(block.blockId, copyWithSelectedOptions(block, block.elements, blockElement, option))
+            } else {
+                block
+            }
+        }
+    }
+}

@@ -1,0 +1,242 @@
+package com.alrilia.feature.fenvaro.ui
+
+import androidx.lifecycle.viewModelScope
+import androidx.paging.cachedIn
+import androidx.paging.map
+import app.auth.TokenRefreshInterceptor
+import app.ui.common2.BaseViewModel
+import app.richtext2.ClipboardHelper
+import com.google.android.gms.internal.measurement.u6_2
+import com.alrilia.R
+import com.alrilia.core.exception.Failure
+import com.alrilia.feature.conversation.data.MessagesRepository
+import com.alrilia.feature.workspace.WorkspaceRepository
+import emoji.EmojiRepository
+import app.di.modules.FilePreviewGateway
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import app.activity.launchers.FileMetadata
+import app.preview.FilePreviewItem
+import app.filepreview3.CurrentFilePreviewCollector
+import previewui.FileActionType
+import app.filepreview3.SingleFilePreviewCollector
+import result.Result
+import app.saveditems.SavedItemsRepository
+import timber.log.Timber
+import app.conversation.files.UploadFileUseCase
+import app.workspace.WorkspacePreferences
+
+class FilePreviewViewModel(
+	val filePreviewRepository: FilePreviewGateway,
+	val savedItemsRepository: SavedItemsRepository,
+	private val workspaceRepository: WorkspaceRepository,
+	val emojisRepository: EmojiRepository,
+	val messagesRepository: MessagesRepository,
+	val shareFileToChannelUseCase: UploadFileUseCase,
+	val copyPasteTextHelper: ClipboardHelper,
+	private val workspaceContext: WorkspacePreferences,
+	private val authInterceptor: TokenRefreshInterceptor,
+	val ioDispatcher: CoroutineDispatcher
+) : BaseViewModel() {
+
+	private var downloadJob: Job? = null
+
+	/**
+	 * With one replayed slot and DROP_OLDEST, emit never suspends, a newer event replaces an
+	 * unconsumed one, and a late subscriber still receives the latest.
+	 */
+	val eventChannel = MutableSharedFlow<FilePreviewAction>(
+		replay = 1,
+		onBufferOverflow = BufferOverflow.DROP_OLDEST
+	)
+
+	val _galleryFiles = GalleryFilesFlow(
+		filePreviewRepository.fileUpdateFlow
+	)
+
+	val galleryFilesTrigger = MutableStateFlow<Unit?>(null)
+
+	val filePreviewInputValue = MutableStateFlow<String?>(null)
+
+	val _filePreviewItem = MutableStateFlow<FilePreviewItem?>(null)
+
+	/**
+	 * transformLatest cancels the previous file's observation as soon as a new id arrives; null
+	 * ids are skipped.
+	 */
+	val filePreviewItem = filePreviewInputValue
+		.filterNotNull()
+		.transformLatest { fileId ->
+			filePreviewRepository.observeFile(fileId, messageId = null, getWorkspaceId())
+				.filterNotNull()
+				.collect(SingleFilePreviewCollector(this))
+		}
+		.cachedIn(viewModelScope)
+
+	/**
+	 * StateFlow ignores equal values, so setting Unit again while it already holds Unit does not
+	 * reload the page.
+	 */
+	val galleryFiles = galleryFilesTrigger
+		.filterNotNull()
+		.flatMapLatest {
+			// currentFileId is read when the trigger fires, so it must be set before the trigger.
+			filePreviewRepository.observeFilePage(currentFileId, requireFileId(), getWorkspaceId())
+				.catch { e ->
+					Timber.e(e)
+					postFailure(Failure.CodeFailure(R.string.erorr_message_generic))
+				}
+				.map { pagingData -> pagingData.map { u6_2.c(it) } }
+		}
+		.cachedIn(viewModelScope)
+
+	/**
+	 * This flow is not cached, so every collector starts its own observation.
+	 */
+	val selectedFilePreviewItem = _filePreviewItem
+		.filterNotNull()
+		.transformLatest { previewItem ->
+			filePreviewRepository.observeFile(
+				previewItem.id,
+				previewItem.messageId,
+				getWorkspaceId()
+			)
+				.filterNotNull()
+				.collect(CurrentFilePreviewCollector(this, this@FilePreviewViewModel))
+		}
+
+	var currentFileId: String = ""
+
+	// Sharing needs admin/owner rights or file ownership, plus the workspace permission.
+	suspend fun isFileShareable(): Boolean {
+		val item = _filePreviewItem.value ?: return false
+
+		val isAdminOrOwner = workspaceContext.isOwnerOrAdministrator
+		// The owner is compared with the active user id, which is what getWorkspaceId returns.
+		val isCreator = item.ownerId == getWorkspaceId()
+		val hasShareableFilesPermission =
+			workspaceRepository.permissionsMap().first()?.canShareFiles == true
+
+		return (isAdminOrOwner || isCreator) && hasShareableFilesPermission
+	}
+
+	fun requireFileId(): String {
+		// A blank id posts a failure and the caller still proceeds with an empty string.
+		return workspaceContext.activeWorkspaceId.orEmpty().also {
+			if (it.isBlank()) {
+				postFailure(Failure.UnknownFailure)
+			}
+		}
+	}
+
+	fun getWorkspaceId(): String {
+		return workspaceContext.activeUserId.orEmpty().also {
+			if (it.isBlank()) {
+				postFailure(Failure.ConflictFailure)
+			}
+		}
+	}
+
+	override fun onCleared() {
+		downloadJob?.cancel()
+	}
+
+	fun onDownloadToDevice() {
+		viewModelScope.launch {
+			// first() on a StateFlow returns the current value at once, which may still be null.
+			val filePreviewItem = _filePreviewItem.first()
+
+			if (filePreviewItem == null) {
+				postFailure(Failure.NotFoundFailure)
+				return@launch
+			}
+
+			val authToken = authInterceptor.getFilesToken()
+			val downloadId = filePreviewRepository.downloadFile(filePreviewItem, authToken)
+
+			if (downloadId == null) {
+				postFailure(Failure.DownloadFailure)
+			} else {
+				eventChannel.emit(FilePreviewAction.Dismiss)
+			}
+		}
+	}
+
+	fun performFileDownload(actionType: FileActionType) {
+		// Only the latest download or share request runs; an earlier one is cancelled.
+		downloadJob?.cancel()
+		downloadJob = viewModelScope.launch(ioDispatcher) {
+			val filePreviewItem = _filePreviewItem.first()
+
+			if (filePreviewItem == null) {
+				postFailure(Failure.NotFoundFailure)
+				return@launch
+			}
+
+			var downloadResult =
+				filePreviewRepository.getFileOrDownload(
+					filePreviewItem,
+					isRetry = false,
+					currentFileId,
+					getWorkspaceId()
+				)
+
+			// Any non-success result triggers one visible retry with isRetry = true.
+			if (downloadResult !is Result.Success) {
+				eventChannel.emit(FilePreviewAction.DownloadProgress(isVisible = true))
+				downloadResult =
+					filePreviewRepository.getFileOrDownload(
+						filePreviewItem, isRetry = true,
+						currentFileId, getWorkspaceId()
+					)
+			}
+
+			if (downloadResult is Result.Success) {
+				// Stop if the job was cancelled while the file was being fetched.
+				if (!isActive) return@launch
+
+				val fileMetadata =
+					FileMetadata(downloadResult.value, filePreviewItem)
+
+				val uri =
+					filePreviewRepository.getFileUri(fileMetadata)
+				if (uri != null) {
+					// Other action types emit no event.
+					val shareAction = when (actionType) {
+						FileActionType.OPEN_DOCUMENT -> FilePreviewAction.OpenDocumentFile(
+							uri,
+							fileMetadata
+						)
+
+						FileActionType.SHARE_TO_OTHER_APP -> FilePreviewAction.ShareToOtherApp(
+							uri,
+							fileMetadata
+						)
+
+						else -> null
+					}
+					shareAction?.let { eventChannel.emit(it) }
+				} else {
+					// Every action other than OPEN_DOCUMENT gets the share error.
+					val errorRes =
+						if (actionType == FileActionType.OPEN_DOCUMENT) R.string.file_error_failed_to_open_a_file
+						else R.string.file_error_failed_to_share_a_file
+					eventChannel.emit(FilePreviewAction.ActionFailed(errorRes))
+				}
+			} else if (downloadResult is Result.Failure) {
+				postFailure(downloadResult.value)
+			}
+		}
+	}
+}

@@ -1,0 +1,136 @@
+package com.alrilia.feature.home.navigation
+
+import android.content.Context
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.OnBackPressedCallback
+import androidx.lifecycle.ViewModelProvider
+import app.binding.HorizontalNavigationBinding
+import app.home.navigation.DrawerLockPageListener
+import app.home.navigation.HorizontalNavigationFragmentArgs
+import app.home.navigation.ScreenSlidePagerAdapter
+import app.home.navigation.ScreenSlidePagerAdapter.SlideType
+import app.home.navigation.SlideFadeTransformer
+import com.alrilia.core.platform.BaseFragment
+import com.alrilia.feature.home.drafts_and_scheduled.drafts.DraftMessageItem
+import home.WorkspaceViewModel
+
+/**
+ * Home pager host. Page 0 is the bottom navigation (home); channels, drafts, threads, new message
+ * and message details are pushed to the right of the current page and popped with back.
+ */
+class HorizontalNavigationFragment : BaseFragment<HorizontalNavigationBinding>(), HomeNavigator {
+
+    lateinit var workspaceViewModel: WorkspaceViewModel
+    lateinit var pagerAdapter: ScreenSlidePagerAdapter
+
+    private val backPressedCallback = object : OnBackPressedCallback(false) {
+        override fun handleOnBackPressed() {
+            popBackStack()
+        }
+    }
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): HorizontalNavigationBinding =
+        HorizontalNavigationBinding.inflate(inflater, container, false)
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        component.inject(this)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        workspaceViewModel = ViewModelProvider(requireActivity(), viewModelFactory)[WorkspaceViewModel::class.java]
+        pagerAdapter = ScreenSlidePagerAdapter(this)
+        with(binding.viewPager) {
+            adapter = pagerAdapter
+            setPageTransformer(SlideFadeTransformer(this))
+            registerOnPageChangeCallback(DrawerLockPageListener(this@HorizontalNavigationFragment))
+        }
+        // Back pops pages while one is pushed over home; on home it goes to the activity.
+        backPressedCallback.isEnabled = false
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
+
+        // The destination is handled once, on the first creation only.
+        if (savedInstanceState == null) {
+            val arguments = arguments ?: return
+            when (val destination = HorizontalNavigationFragmentArgs.fromBundle(arguments).horizontalNavigationDestination) {
+                is HorizontalNavigationDestination.OpenChannel -> onSelection(destination.channelId, null)
+                is HorizontalNavigationDestination.OpenChannelFromChannelBrowser -> onSelection(destination.channelId, null)
+                is HorizontalNavigationDestination.OpenSearch -> destination.channelId?.let { onSelection(it, null) }
+                null -> {}
+            }
+        }
+    }
+
+    /**
+     * Drops every page after the current one and shows [slide] next to it.
+     */
+    private fun pushSlide(slide: SlideType) {
+        val position = binding.viewPager.currentItem + 1
+        pagerAdapter.insertSlide(slide, position)
+        binding.viewPager.setCurrentItem(pagerAdapter.slides.indexOf(slide).takeIf { it >= 0 } ?: position, true)
+        backPressedCallback.isEnabled = true
+    }
+
+    override fun onSelection(first: String, second: String?) {
+        pushSlide(SlideType.Channel(first, true, second))
+    }
+
+    override fun selectTab(tab: Int) {
+        pushSlide(SlideType.DraftsAndScheduled(tab))
+    }
+
+    override fun openThread(conversationId: String?) {
+        pushSlide(SlideType.Threads)
+    }
+
+    override fun openConversation(
+        workspaceId: String,
+        conversationId: String,
+        parentMessageId: String?,
+        multiForward: Boolean
+    ) {
+        pushSlide(SlideType.MessageDetails(conversationId, workspaceId, parentMessageId, multiForward))
+    }
+
+    /**
+     * Returns to the home page, where the section given by [key] is listed.
+     */
+    override fun openDetails(key: String?, details: Parcelable?) {
+        binding.viewPager.setCurrentItem(START_PAGE_INDEX, true)
+        backPressedCallback.isEnabled = false
+    }
+
+    override fun popBackStack() {
+        val current = binding.viewPager.currentItem
+        if (current > START_PAGE_INDEX) {
+            binding.viewPager.setCurrentItem(current - 1, true)
+        }
+        backPressedCallback.isEnabled = binding.viewPager.currentItem > START_PAGE_INDEX
+    }
+
+    override fun onBack() {
+        popBackStack()
+    }
+
+    override fun openDraft(draft: DraftMessageItem?) {
+        pushSlide(SlideType.NewMessage(draft))
+    }
+
+    /**
+     * True while the channel [conversationId] is the page on screen.
+     */
+    override fun hasDraft(conversationId: String): Boolean =
+        pagerAdapter.isChannelAtPosition(binding.viewPager.currentItem, conversationId)
+
+    companion object {
+        const val START_PAGE_INDEX = 0
+
+        @JvmField
+        val startPageIndex = START_PAGE_INDEX
+    }
+}

@@ -1,0 +1,13 @@
+package com.alrilia.feature.home.search.recents_and_messages
+
+import androidx.paging.PagingData
+import search.SearchMessageItem
+
+/**
+ * A search shows either a plain list of recents or a paged stream of message hits.
+ */
+sealed class SearchResults {
+    data class SearchRecents(val searchRecent: List<RecentItem>) : SearchResults()
+
+    data class SearchMessagesResult(val searchMessage: PagingData<SearchMessageItem>) : SearchResults()
+}

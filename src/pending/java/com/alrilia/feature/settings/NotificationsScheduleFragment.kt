@@ -1,0 +1,277 @@
+package com.alrilia.feature.settings
+
+import android.app.TimePickerDialog
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
+import app.conversation.message.ChannelOrScheduleClickListener
+import app.listeners.ChannelOptionsClickListener
+import app.listeners.NotificationScheduleClickListener
+import app.listeners.ShareClickListener
+import app.settings.ScheduleTimeSetListener
+import app.settings.SettingsScreen
+import com.alrilia.databinding.NotificationScheduleBinding
+import app.ui.hide
+import app.ui.show
+import com.google.android.material.appbar.MaterialToolbar
+import com.alrilia.R
+import com.alrilia.core.platform.BaseFragment
+import com.alrilia.feature.workspace.NotificationSchedule.DndDays
+import com.alrilia.feature.workspace.NotificationSettings
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import java.util.Calendar
+import java.util.HashMap
+
+class NotificationsScheduleFragment : BaseFragment<ViewBinding>() {
+
+    /**
+     * The adapter is a field, so it outlives a recreated view and is attached again in
+     * onViewCreated.
+     */
+    private val dayAdapter = SettingsScreen()
+    private val viewModel: NotificationSettingsViewModel by activityViewModels()
+
+    companion object {
+        const val ZERO = 0
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val binding = binding as NotificationScheduleBinding
+
+        val customDayList = binding.customDayList
+        customDayList.adapter = dayAdapter
+
+        // Observed with the view lifecycle so renders stop when the view is destroyed. A null
+        // value leaves the current UI unchanged.
+        viewModel.notificationSettings.observe(viewLifecycleOwner, ::renderSettings)
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                // collectLatest cancels the handling of the previous action when a new one
+                // arrives. The collection stops and restarts with the view lifecycle.
+                viewModel.actionChannel.asSharedFlow().collectLatest { action ->
+                    if (action is TimeSlotEvent.GlobalTimeSlot) {
+                        val time = action.calendar
+                        // The picker starts at the action's time, while the listener gets a
+                        // separate fresh Calendar to fill in. The `false` argument below selects
+                        // the 12-hour picker.
+                        val cal = Calendar.getInstance()
+
+                        TimePickerDialog(
+                            requireContext(),
+                            ScheduleTimeSetListener(
+                                this@NotificationsScheduleFragment,
+                                cal,
+                                action.start,
+                            ),
+                            time.get(Calendar.HOUR_OF_DAY),
+                            time.get(Calendar.MINUTE),
+                            false,
+                        ).show()
+                    }
+                    // Runs after every action, not only time-slot ones. It is launched in
+                    // viewModelScope so the refresh is not cancelled when this collector is
+                    // cancelled or the view is destroyed.
+                    viewModel.viewModelScope.launch { viewModel.refreshSettings() }
+                }
+            }
+        }
+
+        dayAdapter.onDaySelected = { item ->
+            val navController = findNavController()
+            val arguments = HashMap<String, Any?>()
+            arguments["day"] = item.day.name
+            // Navigate only when the current destination offers the action
+            val destination = navController.currentDestination
+            if (destination != null && destination.getAction(R.id.action_single_day) != null) {
+                val bundle = Bundle()
+                if (arguments.containsKey("day")) {
+                    // The day travels as the enum constant's name, for example "MONDAY".
+                    bundle.putString("day", arguments["day"] as String?)
+                }
+                navController.navigate(R.id.action_single_day, bundle, null)
+            }
+        }
+
+        binding.allowNotificationsContainer.setOnClickListener(
+            NotificationScheduleClickListener(
+                this,
+                1
+            )
+        )
+        binding.dateStartContainer.setOnClickListener(ShareClickListener(3, this))
+        binding.dateEndContainer.setOnClickListener(ChannelOrScheduleClickListener(1, this))
+        binding.topAppBar.setNavigationOnClickListener(ChannelOptionsClickListener(2, this))
+    }
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+        val view = inflater.inflate(R.layout.fragment_notification_schedule, container, false)
+        // Id of the required view that is looked up last, reported when it is missing
+        var missingId = R.id.allow_notifications_container
+        // Each lookup first records its id in missingId, so when a lookup fails, the throw below
+        // names the view that was not found. A `return@run` on any null skips the binding and
+        // reaches the throw.
+        run {
+            // Views that are looked up but never stored must still be present, or inflation fails
+            // here.
+            val allowNotificationsContainer =
+                ViewBindings.findChildViewById<ConstraintLayout>(view, missingId) ?: return@run
+            missingId = R.id.allow_notifications_description
+            val allowNotificationsDescription =
+                ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run
+            missingId = R.id.allow_notifications_headline
+            ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run
+            missingId = R.id.bottom_container
+            ViewBindings.findChildViewById<LinearLayout>(view, missingId) ?: return@run
+            missingId = R.id.content_container
+            ViewBindings.findChildViewById<ConstraintLayout>(view, missingId) ?: return@run
+            missingId = R.id.custom_day_list
+            val customDayList =
+                ViewBindings.findChildViewById<RecyclerView>(view, missingId) ?: return@run
+            missingId = R.id.date_end_container
+            val dateEndContainer =
+                ViewBindings.findChildViewById<ConstraintLayout>(view, missingId) ?: return@run
+            missingId = R.id.date_end_description
+            val dateEndDescription =
+                ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run
+            missingId = R.id.date_end_headline
+            ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run
+            missingId = R.id.date_start_container
+            val dateStartContainer =
+                ViewBindings.findChildViewById<ConstraintLayout>(view, missingId) ?: return@run
+            missingId = R.id.date_start_description
+            val dateStartDescription =
+                ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run
+            missingId = R.id.date_start_headline
+            ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run
+            missingId = R.id.notification_schedule_description
+            ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run
+            missingId = R.id.separator_allow_notifications_container
+            ViewBindings.findChildViewById<View>(view, missingId) ?: return@run
+            missingId = R.id.separator_notification_schedule_description
+            ViewBindings.findChildViewById<View>(view, missingId) ?: return@run
+            missingId = R.id.topAppBar
+            val topAppBar =
+                ViewBindings.findChildViewById<MaterialToolbar>(view, missingId) ?: return@run
+            // This return exits createBinding itself, not only the run block. It is reached only
+            // when every required view was found.
+            return NotificationScheduleBinding(
+                view as ConstraintLayout,
+                allowNotificationsContainer,
+                allowNotificationsDescription,
+                customDayList,
+                dateEndContainer,
+                dateEndDescription,
+                dateStartContainer,
+                dateStartDescription,
+                topAppBar,
+            )
+        }
+        // Reached only when a required view is missing. The id is turned into its resource name so
+        // the exception says which view from the layout is absent.
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    private fun renderSettings(notificationSettings: NotificationSettings?) = with(binding as NotificationScheduleBinding) {
+            notificationSettings ?: return@with
+            val schedule = notificationSettings.schedule
+            val selected = schedule.dndDays
+
+            val customDayList = this.customDayList
+            val containerStart = dateStartContainer
+            val containerEnd = dateEndContainer
+
+            // EVERY_DAY and WEEKDAYS share one global range shown in the start and end rows.
+            // CUSTOM hides those rows and shows one row per day instead.
+            when (selected) {
+                DndDays.EVERY_DAY -> {
+                    allowNotificationsDescription.text = getString(R.string.allow_notifications_every_day)
+                    customDayList.hide()
+                    containerStart.show()
+                    containerEnd.show()
+                    // The start row shows the global `before` value and the end row shows `after`.
+                    dateStartDescription.text = schedule.global.before
+                    dateEndDescription.text = schedule.global.after
+                }
+                DndDays.WEEKDAYS -> {
+                    allowNotificationsDescription.text = getString(R.string.allow_notifications_weekdays_extra_description)
+                    customDayList.hide()
+                    containerStart.show()
+                    containerEnd.show()
+                    dateStartDescription.text = schedule.global.before
+                    dateEndDescription.text = schedule.global.after
+                }
+                DndDays.CUSTOM -> {
+                    allowNotificationsDescription.text = getString(R.string.allow_notifications_custom)
+                    customDayList.show()
+                    containerStart.hide()
+                    containerEnd.hide()
+
+                    // The list order sets the row order, Monday first and Sunday last.
+                    val days = listOf(
+                        DaySchedule(
+                            DaySchedule.Day.MONDAY,
+                            schedule.dndMonday.before,
+                            schedule.dndMonday.after
+                        ),
+                        DaySchedule(
+                            DaySchedule.Day.TUESDAY,
+                            schedule.dndTuesday.before,
+                            schedule.dndTuesday.after,
+                        ),
+                        DaySchedule(
+                            DaySchedule.Day.WEDNESDAY,
+                            schedule.dndWednesday.before,
+                            schedule.dndWednesday.after,
+                        ),
+                        DaySchedule(
+                            DaySchedule.Day.THURSDAY,
+                            schedule.dndThursday.before,
+                            schedule.dndThursday.after,
+                        ),
+                        DaySchedule(
+                            DaySchedule.Day.FRIDAY,
+                            schedule.dndFriday.before,
+                            schedule.dndFriday.after,
+                        ),
+                        DaySchedule(
+                            DaySchedule.Day.SATURDAY,
+                            schedule.dndSaturday.before,
+                            schedule.dndSaturday.after,
+                        ),
+                        DaySchedule(
+                            DaySchedule.Day.SUNDAY,
+                            schedule.dndSunday.before,
+                            schedule.dndSunday.after,
+                        ),
+                    )
+
+                    // The adapter gets a new list on every render, replacing the previous days.
+                    dayAdapter.days = days
+                }
+            }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Dependencies are injected after super.onAttach, before any view callback uses them.
+        component.inject(this)
+    }
+}

@@ -1,0 +1,48 @@
+package com.alrilia.feature.workers
+
+import android.content.Context
+import androidx.work.CoroutineWorker
+import androidx.work.WorkerParameters
+import credentials.RefreshTokenUseCase
+import com.alrilia.feature.workspace.WorkspaceRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import outcome.Outcome
+import app.workspace.WorkspacePreferences
+
+/**
+ * Refreshes the token of every stored workspace.
+ */
+class RefreshTokenWorker(
+    appContext: Context,
+    params: WorkerParameters,
+    private val workspaceContext: WorkspacePreferences,
+    private val workspaceRepository: WorkspaceRepository,
+    private val refreshTokenUseCase: RefreshTokenUseCase,
+) : CoroutineWorker(appContext, params) {
+    /**
+     * Fails without refreshing anything when no workspace is current.
+     */
+    override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
+        workspaceContext.getActiveWorkspaceId()
+            ?: return@withContext Result.failure()
+
+        val workspaceIds = workspaceRepository.getWorkspaces().map { it.id }
+        // Every workspace is tried even after one fails.
+        val results = workspaceIds.map {
+            // Only success or failure is kept; the payload is dropped.
+            when (val refreshResult = refreshTokenUseCase.invoke(
+                RefreshTokenUseCase.Params(it)
+            )) {
+                is Outcome.Success -> Outcome.Success(Unit)
+                is Outcome.Error -> Outcome.Error(refreshResult.error)
+            }
+        }
+        // A single failed refresh fails the whole run. An empty workspace list counts as success.
+        if (results.any { it is Outcome.Error }) {
+            Result.failure()
+        } else {
+            Result.success()
+        }
+    }
+}

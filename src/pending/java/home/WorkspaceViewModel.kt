@@ -1,0 +1,90 @@
+package home
+
+import androidx.lifecycle.viewModelScope
+import app.di.database.RetentionRepository
+import app.di.providers2.FileUploadingService
+import app.profile.ActiveUserData
+import app.publishing.MessagePublishingService
+import app.ui.common2.BaseViewModel
+import app.userGroup.args.UserGroupRepository
+import app.workspace.GetWorkspaceInfoUseCase
+import app.workspace.WorkspacePreferences
+import app.workspace.state.WorkspaceDataHolder
+import channel.data.ChannelsRepository
+import com.alrilia.core.exception.Failure
+import com.alrilia.feature.notifications.RegisterPushTokenUseCase
+import com.alrilia.feature.workspace.Workspace
+import com.alrilia.feature.workspace.WorkspaceRepository
+import emoji.EmojiRepository
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import users.UsersRepository
+import pr.Logger2
+import um.DataSource
+
+class WorkspaceViewModel constructor(
+    getWorkspacesScenario: DataSource,
+    private val logoutUseCase: LogoutUseCase,
+    private val getWorkspaceInfoUseCase: GetWorkspaceInfoUseCase,
+    private val registerPushTokenUseCase: RegisterPushTokenUseCase,
+    private val getAllUsersPresenceUseCase: GetCurrentWorkspaceUseCase,
+    private val messagePublishingService: MessagePublishingService,
+    private val fileUploadingService: FileUploadingService,
+    private val channelsRepository: ChannelsRepository,
+    private val usersRepository: UsersRepository,
+    private val userGroupRepository: UserGroupRepository,
+    private val ratingRepository: WorkspaceDataHolder,
+    val emojisRepository: EmojiRepository,
+    private val workspaceRepository: WorkspaceRepository,
+    private val workspaceContext: WorkspacePreferences,
+    private val retentionRepository: RetentionRepository,
+) : BaseViewModel() {
+
+    val workspacesState = getWorkspacesScenario.getWorkspaces()
+    val isRefreshing: MutableStateFlow<Boolean> = MutableStateFlow(false)
+
+    val currentWorkspaceFlow: Flow<Workspace?> = WorkspaceFlow(
+        workspaceRepository.workspaceDao.getWorkspaceFlow(workspaceContext.getActiveWorkspaceId().orEmpty())
+    )
+
+    var selectedWorkspaceId: String = ""
+
+    val userFlow: Flow<ActiveUserData> = UserFlow(usersRepository.usersFlow)
+
+    init {
+        viewModelScope.launch {
+            // Only CancelledFailure items are forwarded to failures. Every other upload request is
+            // ignored here.
+            fileUploadingService.uploadRequests
+                .collect { uploadRequest ->
+                    if (uploadRequest is Failure.CancelledFailure) {
+                        postFailure(uploadRequest)
+                    }
+                }
+        }
+    }
+
+    override fun onCleared() {
+        Logger2.log("RatingRepository: resetting conditions checked to false")
+    }
+
+    fun withWorkspaceId(block: (wsId: String) -> Unit) {
+        // block runs only with the success value. A failure goes to failures and block is not
+        // called.
+        logoutUseCase.invoke(Unit) { result ->
+            result.fold({
+                postFailure(it)
+            }, block)
+        }
+    }
+
+    fun setWorkspaceId(workspaceId: String) {
+        // The same id is written to all four holders so the repositories stay scoped to one
+        // workspace.
+        usersRepository.workspaceIdFlow.value = workspaceId
+        channelsRepository.workspaceIdState.value = workspaceId
+        userGroupRepository.scope.value = workspaceId
+        emojisRepository.workspaceIdFlow.value = workspaceId
+    }
+}

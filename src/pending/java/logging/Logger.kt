@@ -1,0 +1,37 @@
+package logging
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import timber.log.Timber
+
+/**
+ * Logs through Timber under a fixed tag; the companion logs untagged and hands out Crashlytics for
+ * non-fatal errors.
+ */
+class Logger(private val tag: String) {
+
+    fun log(message: String, vararg args: Any?) {
+        Timber.tag(tag).e(message, *args)
+    }
+
+    object Tree {
+        fun debug(message: String) = Timber.d(message)
+
+        fun warn(message: String) = Timber.w(message)
+
+        fun error(throwable: Throwable) = Timber.e(throwable)
+    }
+
+    companion object {
+        @JvmField
+        val tree = Tree
+
+        @JvmStatic
+        fun d(message: String) = Timber.d(message)
+
+        @JvmStatic
+        fun e(throwable: Throwable) = Timber.e(throwable)
+
+        @JvmStatic
+        fun getInstance(): FirebaseCrashlytics = FirebaseCrashlytics.getInstance()
+    }
+}

@@ -1,0 +1,91 @@
+package reactions
+
+import com.alrilia.core.exception.Failure
+import com.alrilia.feature.database.model.ReactionEntity
+import database.ReactionsDao
+import app.callback.EmojisRepository
+import app.feature.handlers.Either
+import ids.TimeBasedId
+import kotlinx.coroutines.flow.Flow
+import app.reactions.ReactionItem
+import network.safeWebRequest
+import time.CurrentTime
+import util.currentEpochMillis
+import java.util.Date
+
+class ReactionsRepository(
+    private val reactionsApi: ReactionsApi,
+    private val reactionsDao: ReactionsDao,
+    internal val emojisRepository: EmojisRepository
+) {
+
+    /**
+     * Emits the stored reactions for one message and re-emits whenever the stored rows change.
+     */
+    fun getReactionsForMessage(messageId: String): Flow<List<ReactionItem.Reaction>> =
+        ReactionItemsFlow(reactionsDao.observeReactions(messageId), this)
+
+    suspend fun removeReaction(
+        workspaceId: String,
+        messageId: String,
+        emoji: String,
+        userId: String
+    ) {
+        reactionsDao.updateReaction(workspaceId, messageId, emoji, userId)
+    }
+
+    suspend fun toggleReaction(
+        workspaceId: String,
+        messageId: String,
+        emoji: String,
+        userId: String,
+        channelId: String
+    ): Either<Failure, Unit> {
+        // An existing reaction is removed, otherwise a new one is added
+        val response = if (reactionsDao.countReactions(workspaceId, messageId, emoji, userId) > 0) {
+            // The local row changes only after the server call succeeds. On failure the stored
+            // reaction stays and the failure is returned.
+            when (val result = safeWebRequest { reactionsApi.removeReaction(workspaceId, messageId, emoji, userId) }) {
+                is Either.Right -> {
+                    removeReaction(workspaceId, messageId, emoji, userId)
+                    result
+                }
+                is Either.Left -> result
+            }
+        } else {
+            // On success the reaction is stored and counted as frequent. A failed request stores
+            // and counts nothing.
+            when (val result = safeWebRequest { reactionsApi.addReaction(workspaceId, messageId, emoji, userId) }) {
+                is Either.Right -> {
+                    insertReaction(workspaceId, messageId, emoji, userId, channelId)
+                    emojisRepository.recordFrequentReaction(workspaceId, userId)
+                    result
+                }
+                is Either.Left -> result
+            }
+        }
+        return response
+    }
+
+    internal suspend fun insertReaction(
+        workspaceId: String,
+        messageId: String,
+        emoji: String,
+        userId: String,
+        channelId: String
+    ) {
+        // The row id is time-based, built from the current time, while the last field gets its own
+        // separate epoch-millis read.
+        val millis = CurrentTime.now().toEpochMillis()
+        val reactionEntity = ReactionEntity(
+            TimeBasedId(Date(millis)).asString(),
+            workspaceId,
+            messageId,
+            emoji,
+            userId,
+            channelId,
+            currentEpochMillis()
+        )
+        reactionsDao.insertReactions(reactionEntity)
+    }
+}

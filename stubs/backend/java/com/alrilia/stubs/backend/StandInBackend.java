@@ -1,0 +1,347 @@
+// Stand-in for the app's backend (REST + WebSocket), for runs and tests on this machine only.
+package com.alrilia.stubs.backend;
+
+import com.alrilia.stubs.backend.State.Channel;
+import com.alrilia.stubs.backend.State.Message;
+import com.alrilia.stubs.backend.State.User;
+import com.alrilia.stubs.backend.State.Workspace;
+import java.io.Closeable;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
+
+/**
+ * A stand-in for the app's backend: one local server (OkHttp's MockWebServer with a dispatcher
+ * over real in-memory state) that answers the REST endpoints the app's Retrofit interfaces declare
+ * and serves its WebSocket. Point the app at it with the system property {@code alrilia.api.url}
+ * (and {@code alrilia.files.url} for the upload host) set to {@link #url()}.
+ *
+ * <p>Start it with {@link #main} (prints its URL), or from a test with {@link #start()}. The
+ * {@code seed} helpers are for tests: they change the state through the same operations the
+ * endpoints use, so the app sees their changes over REST and the WebSocket.
+ */
+public final class StandInBackend implements Closeable {
+
+    final State state = new State();
+    final Views views = new Views(state);
+    final SocketHub hub = new SocketHub(state);
+    private final Router router = new Router();
+    private final MockWebServer server = new MockWebServer();
+    private ScheduledExecutorService ticker;
+    private Thread drain;
+    private volatile boolean logRequests;
+    private String url;
+
+    public StandInBackend() {
+        state.events = hub;
+        AuthRoutes auth = new AuthRoutes(this);
+        auth.register(router);
+        new ChannelRoutes(this).register(router);
+        new MessageRoutes(this).register(router);
+        new MiscRoutes(this, auth).register(router);
+        new FileRoutes(this, auth).register(router);
+        new CallRoutes(this).register(router);
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return answer(request);
+            }
+        });
+    }
+
+    /** Starts on a free port of localhost. */
+    public StandInBackend start() throws IOException {
+        return start(0);
+    }
+
+    /** Starts on the given port of localhost (0: any free port). */
+    public StandInBackend start(int port) throws IOException {
+        server.start(InetAddress.getByName("localhost"), port);
+        url = "http://localhost:" + server.getPort() + "/";
+        synchronized (state) {
+            state.baseUrl = url;
+        }
+        ticker = Executors.newSingleThreadScheduledExecutor(r -> {
+            Thread t = new Thread(r, "stand-in-backend-ticker");
+            t.setDaemon(true);
+            return t;
+        });
+        ticker.scheduleWithFixedDelay(() -> {
+            synchronized (state) {
+                state.sendDueScheduled();
+            }
+        }, 1, 1, TimeUnit.SECONDS);
+        // MockWebServer keeps every request for takeRequest(); take them so a long run stays small.
+        drain = new Thread(() -> {
+            try {
+                while (!Thread.currentThread().isInterrupted()) {
+                    RecordedRequest r = server.takeRequest();
+                    if (logRequests) {
+                        System.out.println(r.getMethod() + " " + r.getPath());
+                    }
+                }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }, "stand-in-backend-drain");
+        drain.setDaemon(true);
+        drain.start();
+        return this;
+    }
+
+    /** The base URL, ending in "/": the value for {@code alrilia.api.url} and {@code alrilia.files.url}. */
+    public String url() {
+        if (url == null) {
+            throw new IllegalStateException("Not started");
+        }
+        return url;
+    }
+
+    @Override
+    public void close() throws IOException {
+        hub.closeAll();
+        if (ticker != null) {
+            ticker.shutdownNow();
+        }
+        if (drain != null) {
+            drain.interrupt();
+        }
+        server.shutdown();
+    }
+
+    private MockResponse answer(RecordedRequest request) {
+        HttpUrl requestUrl = request.getRequestUrl();
+        String method = request.getMethod();
+        if ("GET".equals(method) && requestUrl != null && "/socket".equals(requestUrl.encodedPath())) {
+            String[] who;
+            synchronized (state) {
+                who = state.socketTickets.remove(String.valueOf(requestUrl.queryParameter("ticket")));
+            }
+            if (who == null) {
+                return json(Router.Res.error(401, "Unknown or used socket ticket"));
+            }
+            return new MockResponse().withWebSocketUpgrade(hub.listener(who[0], who[1]));
+        }
+        Router.Req req = new Router.Req(method, requestUrl, request.getHeaders(), request.getBody().readByteArray());
+        Router.Res res;
+        try {
+            synchronized (state) {
+                res = router.dispatch(req, state);
+            }
+        } catch (ApiError e) {
+            res = Router.Res.error(e.status, e.getMessage());
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            res = Router.Res.error(500, "Stand-in backend error: " + e);
+        }
+        return json(res);
+    }
+
+    private static MockResponse json(Router.Res res) {
+        return new MockResponse().setResponseCode(res.code).setHeader("Content-Type", res.contentType)
+                .setBody(new Buffer().write(res.body));
+    }
+
+    /** How many routes the stand-in answers. */
+    public int routeCount() {
+        return router.size();
+    }
+
+    // ---------------------------------------------------------------- seed helpers (tests only)
+
+    /** Creates a workspace (with its main channel "general"); returns its id. */
+    public String seedWorkspace(String name) {
+        synchronized (state) {
+            return state.createWorkspace(name, null).id;
+        }
+    }
+
+    /** The unique identifier a user types to find the workspace at sign-in. */
+    public String workspaceIdentifier(String workspaceId) {
+        synchronized (state) {
+            return state.workspaceOrThrow(workspaceId).uniqueIdentifier;
+        }
+    }
+
+    /** Adds an active user who signs in with this e-mail and password; returns the user id. */
+    public String seedUser(String workspaceId, String name, String email, String password) {
+        synchronized (state) {
+            return state.addUser(state.workspaceOrThrow(workspaceId), name, email, password, null, "").id;
+        }
+    }
+
+    /** The id of the workspace's main channel (everyone is in it). */
+    public String mainChannelId(String workspaceId) {
+        synchronized (state) {
+            for (Channel c : state.workspaceOrThrow(workspaceId).channels.values()) {
+                if (c.main) {
+                    return c.id;
+                }
+            }
+            throw new IllegalStateException("No main channel");
+        }
+    }
+
+    /** Creates a channel as a user, with the given other members; returns its id. */
+    public String seedChannel(String workspaceId, String creatorId, String name, boolean isPrivate, String... memberIds) {
+        synchronized (state) {
+            User creator = state.userOrThrow(workspaceId, creatorId);
+            Channel c = state.createChannel(creator, name, isPrivate ? State.PRIVATE : State.PUBLIC, null, "");
+            state.addMembers(c, Arrays.asList(memberIds), "");
+            return c.id;
+        }
+    }
+
+    /** The direct conversation of a user with others (made on first use); returns its id. */
+    public String seedDirectChannel(String workspaceId, String userId, String... otherIds) {
+        synchronized (state) {
+            return state.directChannel(state.userOrThrow(workspaceId, userId), Arrays.asList(otherIds), "").id;
+        }
+    }
+
+    /** Posts a message as a user, as if sent from that user's own device; returns its id. */
+    public String seedMessage(String workspaceId, String userId, String channelId, String text) {
+        synchronized (state) {
+            User u = state.userOrThrow(workspaceId, userId);
+            Channel c = state.channelOrThrow(workspaceId, channelId);
+            return state.postMessage(u, c, text, null, null, null, false, null, "").id;
+        }
+    }
+
+    /** Posts a thread reply as a user; returns its id. */
+    public String seedReply(String workspaceId, String userId, String channelId, String rootId, String text) {
+        synchronized (state) {
+            User u = state.userOrThrow(workspaceId, userId);
+            Channel c = state.channelOrThrow(workspaceId, channelId);
+            return state.postMessage(u, c, text, null, null, rootId, false, null, "").id;
+        }
+    }
+
+    /** The texts of a channel's history, oldest first. */
+    public List<String> messageTexts(String workspaceId, String channelId) {
+        synchronized (state) {
+            List<String> out = new ArrayList<>();
+            for (Message m : state.channelHistory(state.channelOrThrow(workspaceId, channelId))) {
+                out.add(m.text);
+            }
+            return out;
+        }
+    }
+
+    /** The names of the channels a user is a member of. */
+    public List<String> channelNames(String workspaceId, String userId) {
+        synchronized (state) {
+            List<String> out = new ArrayList<>();
+            for (Channel c : state.workspaceOrThrow(workspaceId).channels.values()) {
+                if (c.members.contains(userId)) {
+                    out.add(c.name);
+                }
+            }
+            return out;
+        }
+    }
+
+    /** The last value (activation code, invitation code, reset key) mailed to an address. */
+    public String lastMail(String email, String subject) {
+        synchronized (state) {
+            for (int i = state.outbox.size() - 1; i >= 0; i--) {
+                Map<String, Object> mail = state.outbox.get(i);
+                if (email.equalsIgnoreCase((String) mail.get("to")) && subject.equals(mail.get("subject"))) {
+                    return (String) mail.get("value");
+                }
+            }
+            return null;
+        }
+    }
+
+    /** Whether a user has an open WebSocket. */
+    public boolean isConnected(String workspaceId, String userId) {
+        return hub.isConnected(workspaceId, userId);
+    }
+
+    /** The frames a user's sockets sent to the server (pings, typing). */
+    public List<String> framesFrom(String workspaceId, String userId) {
+        List<String> out = new ArrayList<>();
+        for (SocketHub.Connection c : hub.connections()) {
+            if (c.workspaceId.equals(workspaceId) && c.userId.equals(userId)) {
+                out.addAll(c.received);
+            }
+        }
+        return out;
+    }
+
+    /** Ends every access token now: the app's next call gets a 401 and refreshes its token. */
+    public void expireAccessTokens() {
+        synchronized (state) {
+            state.expireAccessTokens();
+        }
+    }
+
+    /** Moves the stand-in's clock forward (scheduled messages, snooze, token lifetimes). */
+    public void advanceClock(long millis) {
+        synchronized (state) {
+            state.advanceClock(millis);
+            state.sendDueScheduled();
+        }
+    }
+
+    // ---------------------------------------------------------------- main
+
+    /**
+     * Starts the stand-in on localhost and prints its URL. Arguments: {@code --port N} (default:
+     * any free port), {@code --demo} (adds a workspace with two users and prints how to sign in),
+     * {@code --log} (prints each request).
+     */
+    public static void main(String[] args) throws Exception {
+        int port = 0;
+        boolean demo = false;
+        boolean log = false;
+        for (int i = 0; i < args.length; i++) {
+            if ("--port".equals(args[i]) && i + 1 < args.length) {
+                port = Integer.parseInt(args[++i]);
+            } else if ("--demo".equals(args[i])) {
+                demo = true;
+            } else if ("--log".equals(args[i])) {
+                log = true;
+            }
+        }
+        StandInBackend backend = new StandInBackend();
+        backend.logRequests = log;
+        backend.state.mailListener = mail -> System.out.println("[mail] to " + mail.get("to") + ": "
+                + mail.get("subject") + " = " + mail.get("value"));
+        backend.start(port);
+        System.out.println("Stand-in backend (not the real service) listening at " + backend.url());
+        System.out.println("Run the app with -Dalrilia.api.url=" + backend.url() + " -Dalrilia.files.url=" + backend.url());
+        if (demo) {
+            String w = backend.seedWorkspace("Demo");
+            String alicePassword = backend.state.secret(9);
+            String bobPassword = backend.state.secret(9);
+            String alice = backend.seedUser(w, "Alice", "alice@demo.example", alicePassword);
+            String bob = backend.seedUser(w, "Bob", "bob@demo.example", bobPassword);
+            backend.seedChannel(w, alice, "random", false, bob);
+            backend.seedMessage(w, bob, backend.mainChannelId(w), "Welcome to the demo workspace");
+            System.out.println("Demo workspace \"" + backend.workspaceIdentifier(w) + "\": alice@demo.example / "
+                    + alicePassword + ", bob@demo.example / " + bobPassword);
+        }
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+            try {
+                backend.close();
+            } catch (IOException ignored) {
+                // Stopping anyway.
+            }
+        }));
+        Thread.currentThread().join();
+    }
+}
