@@ -149,8 +149,10 @@ def census(only):
     return errors
 
 
-DECL = re.compile(r'^(?:[\w@()."\s]*\s)?(?:class|interface|object|enum|@interface|typealias|fun|val|var)\s+'
-                  r'(?:<[^>]*>\s*)?(?:[\w.]+\.)?(\w+)', re.M)
+DECL = re.compile(r'^(?:(?:public|internal|private|protected|final|abstract|open|sealed|data|enum|inline|value|'
+                  r'annotation|const|static|@[\w.]+(?:\([^)]*\))?)\s+)*'
+                  r'(?:class|interface|object|enum|@interface|typealias|fun|val|var)\s+'
+                  r'(?:<[^>]*>\s*)?(?:[\w.]+\.)?(\w+)', re.M)  # top-level declarations start their line
 
 
 def dependents(bad, cand):
