@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import app.db.migrations.AppComponent
+import app.di2.AppComponent
 import app.websocket.WebSocketService
 import javax.inject.Inject
 

@@ -1,7 +1,7 @@
 package app.injection
 
 import android.content.Context
-import app.di2.AppInjector
+import app.di2.AppComponent as AppInjector
 import com.alrilia.feature.initial.AndroidApplication
 
 class ApplicationComponentProvider(

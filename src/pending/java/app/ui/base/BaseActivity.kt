@@ -3,7 +3,7 @@ package app.ui.base
 import android.os.Bundle
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
-import app.db.migrations.AppComponent
+import app.di2.AppComponent
 import app.events.usecase.UpdateToDefaultTimeZoneUseCase
 import app.interactor.UseCase
 import app.work2.LazyInitializer

@@ -5,7 +5,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.alrilia.feature.events.events.Event
 import com.alrilia.feature.events.events.RealtimeEventHandler
 import com.alrilia.feature.initial.AndroidApplication
-import app.di2.AppInjector
+import app.di2.AppComponent as AppInjector
 import javax.inject.Inject
 import org.json.JSONObject
 import app.socket.WebSocketService

@@ -22,7 +22,7 @@ import com.alrilia.feature.calls.CallIntentData
 import com.alrilia.feature.calls.AlriliaCallsActivity
 import com.alrilia.feature.calls.direct.RejectCallBroadcast
 import com.alrilia.feature.initial.AndroidApplication
-import app.di2.AppInjector
+import app.di2.AppComponent as AppInjector
 import image.loadBitmap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job

@@ -15,7 +15,7 @@ import com.alrilia.azteceditor.AztecText
 import com.alrilia.feature.conversation.data.MessageText
 import com.alrilia.feature.conversation.data.blocks.TextSection
 import com.alrilia.feature.initial.AndroidApplication
-import app.di2.AppInjector
+import app.di2.AppComponent as AppInjector
 import app.calls.listeners2.TextInputLayoutListener
 import app.richtext2.RichTextEditor
 import richtext.isLineBreakChar
