@@ -56,4 +56,7 @@ interface ActiveUserDao {
         deleteActiveUser()
         insertActiveUser(user)
     }
+
+    @Query("UPDATE activeuser SET broadcastWarningShownTs = :timestamp")
+    suspend fun setBroadcastDialogShown(timestamp: Long)
 }

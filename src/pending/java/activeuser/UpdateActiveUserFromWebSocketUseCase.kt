@@ -1,6 +1,6 @@
 package activeuser
 
-import app.calls.scope.DateTimeUtils
+import presence.PresenceStatusConverter
 import app.entities.WorkspaceMemberRole
 import app.feature.handlers.Either
 import app.interactor.UseCase
@@ -26,7 +26,7 @@ class UpdateActiveUserFromWebSocketUseCase(
             userId = activeUser.userId,
             name = params.userName,
             workspaceId = activeUser.workspaceId,
-            status = DateTimeUtils.toMemberStatus(params.statusText),
+            status = PresenceStatusConverter.fromString(params.statusText),
             invitedBy = params.inviteBot,
             activeUntil = params.adminUser?.toLong(),
             customStatus = params.customStatus?.let {

@@ -10,7 +10,7 @@ import app.channel.embedded.DirectMessageEmbedded
 import com.alrilia.feature.conversation.data.MessagesRepository
 import com.alrilia.feature.database.AlriliaDatabase
 import dao.ChannelsDao
-import app.network.coroutines.HttpException
+import retrofit2.HttpException
 import network.safeWebRequest
 import app.feature.handlers.Either
 import app.workspace.WorkspacePreferences

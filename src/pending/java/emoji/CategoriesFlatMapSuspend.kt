@@ -1,5 +1,6 @@
 package emoji
 
+import kotlinx.coroutines.flow.map
 import com.alrilia.feature.emoji.Emoji
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
@@ -7,5 +8,5 @@ import kotlinx.coroutines.flow.emitAll
 // Forwards everything the flow for the latest value emits to the collector
 internal suspend fun EmojiRepository.categoriesFlatMapSuspend(collector: FlowCollector<List<Emoji>>, it: String) {
     // Does not return until the recent-emoji flow completes.
-    collector.emitAll(emojiDao.observeRecentEmojis(it))
+    collector.emitAll(emojiDao.findEmojisByChannel(it).map { resolveEmojis(it) })
 }

@@ -25,7 +25,7 @@ class CategoriesFlow(private val upstream: Flow<List<Emoji>>,
                 EmojiCategory(
                     R.drawable.ic_emoji_category_recent,
                     "Recent",
-                    emojisRepository.resolveEmojis(it)
+                    it
                 )
             )
             // One downstream list is emitted per upstream list, built fresh each time.

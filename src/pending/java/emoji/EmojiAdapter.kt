@@ -47,7 +47,7 @@ class EmojiAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EmojiViewHolder {
-        val binding = EmojiSuggestionItemBinding.inflate(LayoutInflater.from(parent.context), parent)
+        val binding = EmojiSuggestionItemBinding.inflate(LayoutInflater.from(parent.context), parent as RecyclerView)
         return EmojiViewHolder(binding, onItemClick)
     }
 }

@@ -2,32 +2,33 @@ package emoji;
 
 import android.view.View;
 
-import bp.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import com.alrilia.feature.emoji.Emoji;
 
-import cp.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EmojiItemClickListener implements View.OnClickListener {
-    public final l_2 onItemClick;
+    public final Function1<Emoji, Unit> onItemClick;
     public final EmojiAdapter.EmojiViewHolder owner;
 
-    public EmojiItemClickListener(final l_2 onItemClick, final EmojiAdapter.EmojiViewHolder owner) {
+    public EmojiItemClickListener(final Function1<Emoji, Unit> onItemClick, final EmojiAdapter.EmojiViewHolder owner) {
         this.onItemClick = onItemClick;
         this.owner = owner;
     }
 
     @Override
     public final void onClick(final View view) {
-        k_2.f("$onItemClick", this.onItemClick);
-        k_2.f("this$0", this.owner);
+        Intrinsics.checkNotNullParameter(this.onItemClick, "$onItemClick");
+        Intrinsics.checkNotNullParameter(this.owner, "this$0");
         final Emoji data = this.owner.emoji;
         // The emoji is read at click time, not at construction; a click before binding never
         // reaches onItemClick.
         if (data == null) {
-            k_2.l("data");
+            Intrinsics.throwUninitializedPropertyAccessException("data");
             throw null;
         }
-        this.onItemClick.c(data);
+        this.onItemClick.invoke(data);
     }
 }

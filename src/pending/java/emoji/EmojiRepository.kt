@@ -1,5 +1,7 @@
 package emoji
 
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.first
 import app.database.dao.EmojiDao
 import app.entity.EmojiEntity
 import app.injection.safeWebRequest
@@ -26,7 +28,7 @@ class EmojiRepository(
 ) {
 
     private val serviceLazy = lazy { retrofit.create(WorkspaceApi::class.java) }
-    private val workspaceIdFlow: MutableStateFlow<String> = MutableStateFlow(workspaceContext.getActiveWorkspaceId().orEmpty())
+    val workspaceIdFlow: MutableStateFlow<String> = MutableStateFlow(workspaceContext.getActiveWorkspaceId().orEmpty())
 
     private val emojisLazy = lazy { loadEmojis() }
 
@@ -44,7 +46,7 @@ class EmojiRepository(
             emojiDao.findEmojisByChannel(it)
         }, this)
 
-    val suggestions = pp.j_2(emojis.mapIndexed { index, emoji ->
+    val suggestions = flowOf(emojis.mapIndexed { index, emoji ->
         MentionableEmoji(
             index, emoji.emoji,
             emoji.alias
@@ -79,7 +81,7 @@ class EmojiRepository(
             workspaceIdFlow.flatMapLatest { workspaceId ->
                 suspend {
                     fetchFrequentReactions(workspaceId, "")
-                    resolveEmojis(emojiDao.findEmojisByChannelSync(workspaceId))
+                    resolveEmojis(emojiDao.findEmojisByChannel(workspaceId).first())
 
                 }.asFlow()
             }
@@ -107,11 +109,11 @@ class EmojiRepository(
             serviceLazy.value.getFrequentReactions(workspaceId, query)
         }
         if (result is Result.Success) {
-            emojiDao.updateEmojis(workspaceId, result.value.map { code ->
+            emojiDao.updateEmojis(workspaceId, ArrayList(result.value.map { code ->
                 EmojiEntity(
                     workspaceId, code.code, code.frequency
                 )
-            })
+            }))
         }
         return result
     }
@@ -201,7 +203,7 @@ class EmojiRepository(
                 // Each emission copies the list, so the captured categories are never modified.
                 // Only the first entry takes the new emojis.
                 val result = ArrayList(categories)
-                result[0] = result[0].copy(emojis = it)
+                result[0] = EmojiCategory(result[0].iconResId, result[0].name, it)
                 downstream.emit(result.toList())
             }
         }

@@ -4,8 +4,6 @@ import android.text.Editable
 import android.text.TextWatcher
 import com.alrilia.feature.emoji.Emoji
 import com.alrilia.feature.emoji.EmojiSearchDialogFragment
-import kp.u_2
-import po.s_2
 
 class EmojiSearchWatcher(private val fragment: EmojiSearchDialogFragment) : TextWatcher {
 
@@ -14,15 +12,15 @@ class EmojiSearchWatcher(private val fragment: EmojiSearchDialogFragment) : Text
         val adapter = fragment.adapter
         // Filters the fragment's full list on every edit, not the last result, so deleting text
         // widens the matches again.
-        val emojis = fragment.emojis.value
+        val emojis = fragment.emojis
         val m: MutableList<Emoji> = ArrayList()
         val iterator: Iterator<Emoji> = emojis.iterator()
         // Keeps the emojis whose alias or one of whose tags matches the typed text
         while (iterator.hasNext()) {
             val element = iterator.next()
-            val keywords = s_2.P(element.alias, element.tags)
+            val keywords = element.tags + element.alias
             val matched = keywords.any {
-                u_2.s(it, s, false)
+                it.contains(s, false)
             }
             if (matched) {
                 m.add(element)

@@ -33,5 +33,5 @@ data class FilePreviewItem(
      * This is derived from fileType on every read and has no backing field, so it is not written
      * to the Parcel.
      */
-    val fileCategory: MediaType2 get() = MediaType2.fromMimeType(fileType)
+    val fileCategory: MediaType2 get() = MediaType2.MediaTypeFactory.fromMimeType(fileType)
 }

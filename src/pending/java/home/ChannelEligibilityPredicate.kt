@@ -9,6 +9,6 @@ import com.alrilia.feature.database.embedded.isPublicChannel
  */
 val ShouldBeVisible = { data: ChannelWithUsers ->
 	// check public or private channel
-	(isPrivateChannel(data) || isPublicChannel(data)) &&
+	(data.isPrivateChannel() || data.isPublicChannel()) &&
 			!data.channel.isHidden && !data.channel.isArchived
 }

@@ -14,7 +14,7 @@ val MapToItem = { data: ChannelWithUsers ->
 		data.getChannelName(""),
 		data.channel.unread > 0,
 		data.channel.mentions,
-		isPublicChannel(data),
+		data.isPublicChannel(),
 		data.channel.isMain,
 		data.channel.isMuted,
 		data.channel.sectionId

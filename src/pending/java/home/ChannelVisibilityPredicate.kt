@@ -8,7 +8,7 @@ val ShouldInclude = { channel: ChannelWithUsers ->
     when {
         // Direct or self channels stay listed while unhidden or holding unread messages; all
         // others are excluded.
-        isDirectChannel(channel) || channel.isSelfChannel ->
+        channel.isDirectChannel() || channel.isSelfChannel() ->
             !channel.channel.isHidden || channel.channel.unread > 0
 
         else -> false

@@ -18,7 +18,7 @@ import logging.Logger
 class DeepLinkResultHandler(private val activity: HomeActivity) : (Destination) -> Unit {
 	override fun invoke(deepLinkResult: Destination) {
 		when (deepLinkResult) {
-			is Destination.Message -> {
+			is Destination.MessageDestination -> {
 				val channelId = deepLinkResult.channelId
 				val messageId = deepLinkResult.messageId
 				// A message id opens the message preview; without one, only the channel gets
@@ -30,35 +30,35 @@ class DeepLinkResultHandler(private val activity: HomeActivity) : (Destination) 
 					activity.onSelection(channelId, null)
 				}
 			}
-			is Destination.ThreadReply -> {
+			is Destination.ThreadReplyDestination -> {
 				HomeNavigator.HomeNavigatorDefaults.openThreadReply(
 					activity,
-					deepLinkResult.threadId,
+					deepLinkResult.messageId,
 					deepLinkResult.channelId,
-					deepLinkResult.messageId
+					deepLinkResult.selectedMsgId
 				)
 			}
-			is Destination.File -> {
+			is Destination.FileDestination -> {
 				val intent = createFilePreviewIntent(activity, deepLinkResult.fileId)
 				activity.activityLauncher.launch(intent, null)
 			}
-			is Destination.Calls -> {
+			is Destination.CallsDestination -> {
 				AlriliaCallsActivity.CallLauncher.launch(
 					activity,
 					CallIntentData.JoinCallWithLink(deepLinkResult.callId)
 				)
 			}
-			is Destination.Profile -> {
+			is Destination.ProfileDestination -> {
 				// The tag passed to show lets the fragment manager look this sheet up by name.
 				UserProfileBottomSheetDialogFragment
-					.Factory
+					.Companion
 					.newInstance(deepLinkResult.userId)
 					.show(activity.supportFragmentManager, "UserProfileBottomSheetDialogFragment")
 			}
-			is Destination.UserGroup -> {
+			is Destination.UserGroupDestination -> {
 				activity.onChannelSelected(deepLinkResult.userGroupId)
 			}
-			is Destination.Error -> {
+			is Destination.ErrorDestination -> {
 				// Invalid links are both recorded as an exception and shown to the user as a short
 				// toast.
 				Logger.getInstance().recordException(

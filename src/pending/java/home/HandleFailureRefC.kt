@@ -7,6 +7,6 @@ import com.alrilia.core.exception.Failure
  */
 class HandleFailureRefC(private val viewModel: WorkspaceViewModel) : (Failure) -> Unit {
 	override fun invoke(it: Failure) {
-		viewModel.handleFailure(it)
+		viewModel.postFailure(it)
 	}
 }

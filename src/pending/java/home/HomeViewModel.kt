@@ -186,7 +186,7 @@ class HomeViewModel(
             val result = if (userId != null) {
                 val workspaceId = context.getActiveWorkspaceId()
                 if (workspaceId != null) {
-                    leaveChannelUseCase.repository.leaveChannel(workspaceId, channelId, userId)
+                    channelsRepository.leaveChannel(workspaceId, channelId, userId)
                 } else {
                     Result.Failure(Failure.NoWorkspaceId)
                 }
@@ -205,7 +205,7 @@ class HomeViewModel(
      */
     fun muteChannel(channelId: String, isMuted: Boolean) {
         viewModelScope.launch {
-            val context = toggleChannelMuteSettingsUseCase.workspaceContext
+            val context = workspaceContext
             val workspaceId = context.getActiveWorkspaceId()
             val result = if (workspaceId == null) {
                 Result.Failure(Failure.NoWorkspaceId)
@@ -214,7 +214,7 @@ class HomeViewModel(
                 if (userId == null) {
                     Result.Failure(Failure.UserIdNotFound)
                 } else {
-                    toggleChannelMuteSettingsUseCase.repository.setChannelMuted(workspaceId, userId, channelId, !isMuted)
+                    channelsRepository.changeChannelMuteSettings(workspaceId, userId, channelId, !isMuted)
                 }
             }
             if (result is Result.Failure) {
@@ -224,6 +224,9 @@ class HomeViewModel(
     }
 
     private fun userIdOrEmpty() = workspaceContext.getActiveUserId().orEmpty()
+
+    /** The active user's id, or empty; the channel mappers and comparators compare member ids with it. */
+    fun workspaceIdOrEmpty() = userIdOrEmpty()
 
     fun currentWorkspaceId() = workspaceContext.getActiveWorkspaceId().orEmpty()
 }

@@ -42,6 +42,7 @@ import com.alrilia.feature.workspace.TokensUpdate
 import com.alrilia.feature.workspace.WorkspaceRepository
 import commands.model.IntegrationsRepository
 import result.Result
+import app.workspace.logoutSuspend
 
 /**
  * Logs out of the active workspace and clears its local data. It takes no input and returns the
@@ -119,7 +120,7 @@ class LogoutUseCase(
             // Only the push token of this device is sent, as a one-element list.
             val tokensUpdate = TokensUpdate(refreshToken, listOf(pushToken))
             safeWebRequest {
-                workspaceRepository.logout(workspaceId, session, tokensUpdate)
+                workspaceRepository.logoutSuspend(workspaceId, session, tokensUpdate)
             }
         }
 

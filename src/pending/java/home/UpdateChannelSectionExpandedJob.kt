@@ -6,8 +6,8 @@ class UpdateChannelSectionExpandedJob(
     private val isExpanded: Boolean,
 ) {
     suspend operator fun invoke() {
-        viewModel.channelsRepository.channelSectionDao.updateChannelSectionExpanded(
-            channelId = channelId,
+        viewModel.channelsRepository.channelSectionDao.updateSections(
+            sectionId = channelId,
             workspaceId = viewModel.currentWorkspaceId(),
             isExpanded = isExpanded,
         )

@@ -4,8 +4,8 @@ import com.alrilia.core.exception.Failure
 import com.alrilia.feature.workspace.Workspace
 import result.Result
 
-class WorkspaceResultLambda(private val viewModel: WorkspaceViewModel) : (Result<Pair<Workspace, String>, Failure>) -> Unit {
-	override fun invoke(it: Result<Pair<Workspace, String>, Failure>) {
+class WorkspaceResultLambda(private val viewModel: WorkspaceViewModel) : (Result<Failure, Pair<Workspace, String>>) -> Unit {
+	override fun invoke(it: Result<Failure, Pair<Workspace, String>>) {
 		// Failure goes to handleFailure; success updates sessions and workspace id via
 		// WorkspaceSelectedHandler.
 		it.fold(

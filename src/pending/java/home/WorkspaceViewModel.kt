@@ -19,18 +19,19 @@ import emoji.EmojiRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import result.Result
 import users.UsersRepository
-import pr.Logger2
+import timber.log.Timber as Logger2
 import um.DataSource
 
 class WorkspaceViewModel constructor(
     getWorkspacesScenario: DataSource,
     private val logoutUseCase: LogoutUseCase,
     private val getWorkspaceInfoUseCase: GetWorkspaceInfoUseCase,
-    private val registerPushTokenUseCase: RegisterPushTokenUseCase,
+    val registerPushTokenUseCase: RegisterPushTokenUseCase,
     private val getAllUsersPresenceUseCase: GetCurrentWorkspaceUseCase,
-    private val messagePublishingService: MessagePublishingService,
-    private val fileUploadingService: FileUploadingService,
+    val messagePublishingService: MessagePublishingService,
+    val fileUploadingService: FileUploadingService,
     private val channelsRepository: ChannelsRepository,
     private val usersRepository: UsersRepository,
     private val userGroupRepository: UserGroupRepository,
@@ -38,7 +39,7 @@ class WorkspaceViewModel constructor(
     val emojisRepository: EmojiRepository,
     private val workspaceRepository: WorkspaceRepository,
     private val workspaceContext: WorkspacePreferences,
-    private val retentionRepository: RetentionRepository,
+    val retentionRepository: RetentionRepository,
 ) : BaseViewModel() {
 
     val workspacesState = getWorkspacesScenario.getWorkspaces()
@@ -50,13 +51,13 @@ class WorkspaceViewModel constructor(
 
     var selectedWorkspaceId: String = ""
 
-    val userFlow: Flow<ActiveUserData> = UserFlow(usersRepository.usersFlow)
+    val userFlow: Flow<ActiveUserData> = UserFlow(usersRepository.activeUserFlow)
 
     init {
         viewModelScope.launch {
             // Only CancelledFailure items are forwarded to failures. Every other upload request is
             // ignored here.
-            fileUploadingService.uploadRequests
+            fileUploadingService.uploadFailures
                 .collect { uploadRequest ->
                     if (uploadRequest is Failure.CancelledFailure) {
                         postFailure(uploadRequest)
@@ -66,7 +67,7 @@ class WorkspaceViewModel constructor(
     }
 
     override fun onCleared() {
-        Logger2.log("RatingRepository: resetting conditions checked to false")
+        Logger2.d("RatingRepository: resetting conditions checked to false")
     }
 
     fun withWorkspaceId(block: (wsId: String) -> Unit) {
@@ -78,6 +79,10 @@ class WorkspaceViewModel constructor(
             }, block)
         }
     }
+
+    /** Loads the active workspace and the current user id; the result goes to [onResult]. */
+    fun getWorkspaceInfo(params: Unit, onResult: (Result<Failure, Pair<Workspace, String>>) -> Unit) =
+        getWorkspaceInfoUseCase(params, onResult)
 
     fun setWorkspaceId(workspaceId: String) {
         // The same id is written to all four holders so the repositories stay scoped to one

@@ -27,9 +27,9 @@ class MemberViewHolder(
     fun bind(member: Member) {
         this.member = member
         binding.fullName.text = member.name
-        binding.tvTitle.text = member.title
+        binding.title.text = member.title
         // A blank title collapses the line instead of leaving an empty gap.
-        binding.tvTitle.visibility =
+        binding.title.visibility =
             if (member.title.isBlank()) {
                 View.GONE
             } else {

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.MemberItemBinding
 import emoji.EmojiRepository
 
@@ -23,7 +24,7 @@ class MembersAdapter(
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MemberViewHolder {
         return MemberViewHolder(
-            MemberItemBinding.inflate(LayoutInflater.from(parent.context), parent, false),
+            MemberItemBinding.inflate(LayoutInflater.from(parent.context), parent as RecyclerView),
             emojisRepository,
             onItemClick,
         )

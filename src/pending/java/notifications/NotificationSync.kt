@@ -67,16 +67,16 @@ class NotificationSync(
     ) = if (updatedAt == null) {
         // A null updatedAt removes the stored state outright, whatever it held, and always reports
         // true.
-        notificationSyncRepository.notificationSyncDao.deleteById(userId)
+        notificationSyncRepository.notifDao.deleteById(userId)
         true
     } else {
-        val stateEntity = notificationSyncRepository.notificationSyncDao.getById(userId)
+        val stateEntity = notificationSyncRepository.notifDao.getById(userId)
         // Only a pending show entry older than this update is switched to clear. An equal or newer
         // timestamp, a clear entry or a missing row is left as is and reports false.
         if (stateEntity?.action == NotificationSyncEntity.Action.SHOW_NOTIFICATION &&
             stateEntity.lastServerUpdate < updatedAt
         ) {
-            notificationSyncRepository.notificationSyncDao.insert(
+            notificationSyncRepository.notifDao.insert(
                 NotificationSyncEntity(
                     sslUserId = userId,
                     action = NotificationSyncEntity.Action.CLEAR_NOTIFICATION,

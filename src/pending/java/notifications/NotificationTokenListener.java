@@ -31,7 +31,7 @@ public final class NotificationTokenListener implements OnCompleteListener<Strin
             // the registration outcome.
             notifier.getPushTokenStore().savePushToken(token);
             BuildersKt.launch(notifier, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                    (scope, continuation) -> notifier.getWorkspaceRepository().uploadPushToken(token, continuation));
+                    (scope, continuation) -> notifier.getWorkspaceRepository().registerPushToken(token, continuation));
         }
     }
 }

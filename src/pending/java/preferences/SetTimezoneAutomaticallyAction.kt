@@ -10,5 +10,5 @@ internal suspend fun PreferencesViewModel.setTimezoneAutomaticallyAction(enabled
     val userId = workspaceContext.getActiveUserId().orEmpty()
     // A blank user id posts ConflictFailure.
     userId.takeIf { it.isNullOrBlank() }?.also { postFailure(Failure.ConflictFailure) }
-    workspaceRepository.setAutomaticallyTimezone(workspace, userId, DateTimeUtils.defaultTimeZoneId(), enabled)
+    workspaceRepository.updateTimezone(workspace, userId, DateTimeUtils.defaultTimeZoneId(), enabled)
 }

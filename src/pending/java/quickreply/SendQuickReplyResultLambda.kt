@@ -22,10 +22,10 @@ class SendQuickReplyResultLambda(
     suspend operator fun invoke(attempt: Int): Response<Message> {
         // The payload is rebuilt from the attempt number on each call, so each retry carries its
         // own count.
-        val attachedFiles = files.withRetryNum(attempt)
+        val attachedFiles = files.copy(retryNum = attempt)
         // A null messageId selects postMessage. Any non-null id selects updateMessage.
         return if (messageId == null) {
-            useCase.api.postMessage(
+            useCase.quickReplyApi.postMessage(
                 files = attachedFiles,
                 channelId = channelId,
                 workspaceUserId = workspaceUserId,
@@ -34,7 +34,7 @@ class SendQuickReplyResultLambda(
                 workspaceId = workspaceId
             )
         } else {
-            useCase.api.updateMessage(
+            useCase.quickReplyApi.updateMessage(
                 files = attachedFiles,
                 channelId = channelId,
                 workspaceUserId = workspaceUserId,

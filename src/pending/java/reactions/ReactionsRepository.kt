@@ -2,15 +2,14 @@ package reactions
 
 import com.alrilia.core.exception.Failure
 import com.alrilia.feature.database.model.ReactionEntity
-import database.ReactionsDao
+import ui.ReactionsDao
 import app.callback.EmojisRepository
 import app.feature.handlers.Either
-import ids.TimeBasedId
+import ids.TimestampId as TimeBasedId
 import kotlinx.coroutines.flow.Flow
 import app.reactions.ReactionItem
-import network.safeWebRequest
-import time.CurrentTime
-import util.currentEpochMillis
+import app.annotations2.safeWebRequest
+import datetime.currentEpochMillis
 import java.util.Date
 
 class ReactionsRepository(
@@ -31,7 +30,7 @@ class ReactionsRepository(
         emoji: String,
         userId: String
     ) {
-        reactionsDao.updateReaction(workspaceId, messageId, emoji, userId)
+        reactionsDao.updateReaction(workspaceId, messageId, userId, emoji)
     }
 
     suspend fun toggleReaction(
@@ -42,10 +41,10 @@ class ReactionsRepository(
         channelId: String
     ): Either<Failure, Unit> {
         // An existing reaction is removed, otherwise a new one is added
-        val response = if (reactionsDao.countReactions(workspaceId, messageId, emoji, userId) > 0) {
+        val response = if (reactionsDao.countReactions(workspaceId, messageId, userId, emoji) > 0) {
             // The local row changes only after the server call succeeds. On failure the stored
             // reaction stays and the failure is returned.
-            when (val result = safeWebRequest { reactionsApi.removeReaction(workspaceId, messageId, emoji, userId) }) {
+            when (val result = safeWebRequest { reactionsApi.removeReaction(workspaceId, messageId, userId, emoji) }) {
                 is Either.Right -> {
                     removeReaction(workspaceId, messageId, emoji, userId)
                     result
@@ -55,10 +54,10 @@ class ReactionsRepository(
         } else {
             // On success the reaction is stored and counted as frequent. A failed request stores
             // and counts nothing.
-            when (val result = safeWebRequest { reactionsApi.addReaction(workspaceId, messageId, emoji, userId) }) {
+            when (val result = safeWebRequest { reactionsApi.addReaction(workspaceId, messageId, userId, emoji) }) {
                 is Either.Right -> {
                     insertReaction(workspaceId, messageId, emoji, userId, channelId)
-                    emojisRepository.recordFrequentReaction(workspaceId, userId)
+                    emojisRepository.recordFrequentReaction(workspaceId, emoji)
                     result
                 }
                 is Either.Left -> result
@@ -76,13 +75,13 @@ class ReactionsRepository(
     ) {
         // The row id is time-based, built from the current time, while the last field gets its own
         // separate epoch-millis read.
-        val millis = CurrentTime.now().toEpochMillis()
+        val millis = currentEpochMillis()
         val reactionEntity = ReactionEntity(
             TimeBasedId(Date(millis)).asString(),
             workspaceId,
             messageId,
-            emoji,
             userId,
+            emoji,
             channelId,
             currentEpochMillis()
         )

@@ -36,7 +36,7 @@ class ToggleReactionUseCase(
             workspaceId = workspaceId,
             messageId = params.messageId,
             userId = currentUserId,
-            reactionCode = strippedCode,
+            emoji = strippedCode,
             channelId = params.channelId
         )
         if (result is Either.Failure) {
@@ -50,13 +50,13 @@ class ToggleReactionUseCase(
                         workspaceId = workspaceId,
                         messageId = params.messageId,
                         userId = currentUserId,
-                        reactionCode = strippedCode
+                        emoji = strippedCode
                     )
                     400500 -> reactionsRepository.insertReaction(
                         workspaceId = workspaceId,
                         messageId = params.messageId,
                         userId = currentUserId,
-                        reactionCode = strippedCode,
+                        emoji = strippedCode,
                         channelId = params.channelId
                     )
                 }

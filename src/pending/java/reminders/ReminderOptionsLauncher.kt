@@ -1,14 +1,14 @@
 package reminders
 
 import androidx.core.os.bundleOf
-import androidx.fragment.app.r_2
+import androidx.fragment.app.FragmentManager
 import com.alrilia.feature.conversation.remind_me.MessageReminder
 import com.alrilia.feature.conversation.remind_me.MessageReminder.ReminderType
 import com.alrilia.feature.conversation.remind_me.dialog.RemindMeOptionsDialogFragment
 import com.alrilia.feature.conversation.remind_me.dialog.TimeAndDatePickerDialog
 
 class ReminderOptionsLauncher {
-    var fragmentManager: r_2? = null
+    var fragmentManager: FragmentManager? = null
 
     fun showReminderOptions(
         messageReminder: MessageReminder,
@@ -24,7 +24,7 @@ class ReminderOptionsLauncher {
                 val callback = MessageReminderCallback(onReminderSelected)
                 fragmentManager?.let { fm ->
                     TimeAndDatePickerDialog().apply {
-                        P0(
+                        arguments = (
                             bundleOf(
                                 "ARG_SHOULD_USE_TABS" to true,
                                 "ARG_CALENDAR" to null,
@@ -33,15 +33,15 @@ class ReminderOptionsLauncher {
                         )
                         // The picked time reaches onReminderSelected only through this chain,
                         // always as a CUSTOM reminder.
-                        onDateSelected = CustomTimeCallback(messageReminder, callback)
-                        a1(reports.X(), "time_and_date_picker")
+                        onDateSelectedListener = CustomTimeCallback(messageReminder, callback)
+                        show(fm, "time_and_date_picker")
                     }
                 }
             } else {
-                val reminder = messageReminder.copy(type = reminderType)
+                val reminder = messageReminder.copy(reminderType = reminderType)
                 onReminderSelected(reminder)
             }
         }
-        dialog.a1(reports.X(), "remind_me_options_dialog")
+        dialog.show(fm, "remind_me_options_dialog")
     }
 }

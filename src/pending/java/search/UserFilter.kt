@@ -3,7 +3,7 @@ package search
 import app.entities.WorkspaceMemberRole
 
 /**
- * isSelected overrides the base property and is also passed to its constructor; filters start
+ * isSelected is passed to the base constructor as selected; filters start
  * unselected.
  */
 data class UserFilter(
@@ -12,5 +12,5 @@ data class UserFilter(
     val iconUrl: String?,
     val userRole: WorkspaceMemberRole,
     val isAddonBot: Boolean,
-    override val isSelected: Boolean = false,
+    val isSelected: Boolean = false,
 ) : SelectableFilter(userId, userName, isSelected)

@@ -1,5 +1,7 @@
 package ui
 
+import androidx.paging.PagingSource
+import app.channel.embedded.SavedItemEmbedded
 import app.entities.SavedItemEntity
 
 interface AttachmentsDao {
@@ -12,5 +14,5 @@ interface AttachmentsDao {
 
     suspend fun deleteAllAttachments()
 
-    fun getSavedItems(): SavedItemsSource
+    fun getSavedItems(): PagingSource<Int, SavedItemEmbedded>
 }

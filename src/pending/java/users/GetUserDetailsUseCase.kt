@@ -1,7 +1,7 @@
 package users
 
 import app.annotations2.safeWebRequest
-import app.entities.UserDetailsEntity
+import app.entity.UserDetailsEntity
 import app.feature.handlers.Either
 import app.interactor.UseCase
 import com.alrilia.core.exception.Failure
@@ -9,11 +9,11 @@ import com.alrilia.core.exception.Failure
 class GetUserDetailsUseCase(
     private val usersRepository: UsersRepository
 ) :
-    UseCase<Either<Failure, UserDetailsEntity>, GetUserDetailsUseCase.Params>() {
+    UseCase<UserDetailsEntity, GetUserDetailsUseCase.Params>() {
 
-    override suspend fun run(params: Params): Either<Failure, UserDetailsEntity> {
+    override suspend fun execute(params: Params): Either<Failure, UserDetailsEntity> {
 
-        val userDetails = usersRepository.userDao.getUserDetails(params.workspaceId, params.userId)
+        val userDetails = usersRepository.userDao.findUser(params.workspaceId, params.userId)?.details
 
         // A locally stored record always wins, and the network is asked only when the dao returns
         // null, so a stale row is never refreshed here.
@@ -30,10 +30,10 @@ class GetUserDetailsUseCase(
         ) {
             is Either.Failure2 -> response
             is Either.Success -> {
-                val userDetails = response.value.toEntity()
+                val userDetails = response.value.toUserEntity()
                 // Store the fetched user so later calls for the same workspace and user are served
                 // locally.
-                usersRepository.userDao.insertUserDetails(userDetails)
+                usersRepository.userDao.upsertUsers(userDetails)
                 Either.Success(userDetails)
             }
         }

@@ -26,7 +26,7 @@ data class Member(
      */
     fun matchesQuery(query: String): Boolean {
 
-        return CommonUtils.containsAllWords(query, sourceString = name, "[_-]") ||
+        return CommonUtils.containsAllWords(query, searchedWord = name, "[_-]") ||
                 title.contains(query, ignoreCase = true) ||
                 email.contains(query, ignoreCase = true)
     }

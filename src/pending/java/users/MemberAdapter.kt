@@ -19,7 +19,7 @@ class MemberAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return MemberViewHolder(
-            MemberItemBinding.inflate(LayoutInflater.from(parent.context), parent, false),
+            MemberItemBinding.inflate(LayoutInflater.from(parent.context), parent as RecyclerView),
             onItemClick,
         )
     }

@@ -23,8 +23,7 @@ internal class UserListAdapter(
         return UserViewHolder(
             ChannelItemBinding.inflate(
                 LayoutInflater.from(parent.context),
-                parent,
-                false
+                parent as RecyclerView
             ),
             onUserClick
         )

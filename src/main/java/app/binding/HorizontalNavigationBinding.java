@@ -3,10 +3,10 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
@@ -14,18 +14,21 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.alrilia.R;
 
 public final class HorizontalNavigationBinding implements ViewBinding {
-  private final @NonNull FrameLayout rootView;
+  private final @NonNull DrawerLayout rootView;
+
+  public final @NonNull DrawerLayout drawerLayout;
 
   public final @NonNull ViewPager2 viewPager;
 
-  private HorizontalNavigationBinding(@NonNull FrameLayout rootView,
+  private HorizontalNavigationBinding(@NonNull DrawerLayout rootView,
       @NonNull ViewPager2 viewPager) {
     this.rootView = rootView;
+    this.drawerLayout = rootView;
     this.viewPager = viewPager;
   }
 
   @Override
-  public @NonNull FrameLayout getRoot() {
+  public @NonNull DrawerLayout getRoot() {
     return rootView;
   }
 
@@ -48,7 +51,7 @@ public final class HorizontalNavigationBinding implements ViewBinding {
         break missingId;
       }
 
-      return new HorizontalNavigationBinding((FrameLayout) rootView, viewPager);
+      return new HorizontalNavigationBinding((DrawerLayout) rootView, viewPager);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,7 +3,7 @@ package app.callback
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class CustomEmojiUi(
+data class CustomEmojiUi(
     val image: String,
     override val alias: String,
     override val category: String,

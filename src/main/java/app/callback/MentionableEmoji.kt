@@ -7,6 +7,7 @@ import com.linkedin.android.spyglass.mentions.Mentionable as c_2
 internal data class MentionableEmoji(
     val id: Int,
     val emoji: EmojiItem,
+    val match: String? = null,
 ) : c_2 {
     /**
      * Returns the alias whatever the mode argument.

@@ -8,6 +8,7 @@ import com.alrilia.core.exception.Failure
 import com.alrilia.feature.calls.api.CreateCall
 import com.alrilia.feature.calls.api.IceCandidates
 import com.alrilia.feature.calls.api.IceServersResponse
+import com.alrilia.feature.calls.api.InviteParticipants
 import com.alrilia.feature.calls.api.AlriliaCall
 import com.alrilia.feature.calls.api.SdpUpdate
 import com.alrilia.feature.calls.api.Transceiver
@@ -212,6 +213,17 @@ class CallsRepository(
             result = safeWebRequest { callsApi.switchCallType(workspaceId, accessToken, SwitchCallType(CallType.GROUP)) }
         }
         return result
+    }
+
+    suspend fun inviteParticipants(
+        workspaceId: String,
+        accessToken: String,
+        callId: String,
+        userIds: List<String>
+    ): Result<Failure, Unit> {
+        return safeWebRequest {
+            callsApi.inviteParticipants(workspaceId, accessToken, callId, InviteParticipants(userIds))
+        }
     }
 
 }

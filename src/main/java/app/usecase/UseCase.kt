@@ -17,7 +17,7 @@ abstract class UseCase<out Type, in Params> : CoroutineScope {
     /**
      * Must be assigned before invoke is called, or the lateinit access throws.
      */
-    protected lateinit var contextProvider: CoroutineContexts
+    lateinit var contextProvider: CoroutineContexts
 
     override lateinit var coroutineContext: CoroutineContext
 

@@ -6,6 +6,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.di2.AppComponent
 import app.websocket.WebSocketService
+import connection.ConnectionState as MessageEditingAudience
 import javax.inject.Inject
 
 /**

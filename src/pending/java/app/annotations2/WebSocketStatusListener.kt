@@ -2,6 +2,7 @@ package app.annotations2
 
 import app.websocket.SocketState
 import app.websocket.SocketStateListener
+import connection.ConnectionState as MessageEditingAudience
 
 /**
  * A listener that works with [app.websocket.WebSocketService] to notify on connection status change to

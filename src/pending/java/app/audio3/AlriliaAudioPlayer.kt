@@ -3,8 +3,9 @@ package app.audio3
 import android.net.Uri
 import androidx.media3.exoplayer.ExoPlayer
 import audio.AudioFile
-import c2.q_2
-import c2.y_2
+import androidx.media3.common.MediaItem
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -75,22 +76,22 @@ class AlriliaAudioPlayer(
             // releases it.
             if (exoPlayer == null) {
                 val player = playerFactory.createPlayer()
-                player.N(playerListener)
+                player.addListener(playerListener)
                 exoPlayer = player
             }
             currentItem = audioFile
             this.listener = listener
-            val mediaItem = q_2.a_2().apply {
-                b = Uri.parse(audioFile.sourceUrl)
-                a = audioFile.audioId
-                g = audioFile.audioId
-                c = audioFile.fileType
-            }.a()
+            val mediaItem = MediaItem.Builder().apply {
+                setUri(Uri.parse(audioFile.sourceUrl))
+                setMediaId(audioFile.id)
+                setCustomCacheKey(audioFile.id)
+                setMimeType(audioFile.fileType)
+            }.build()
             exoPlayer?.let {
-                it.k(mediaItem)
-                it.f()
-                it.A(true)
-                it.c(if (audioFile.audioRecording) 1f else audioPreferences.getPlaybackSpeed())
+                it.setMediaItem(mediaItem)
+                it.prepare()
+                it.playWhenReady = true
+                it.setPlaybackSpeed(if (audioFile.audioRecording) 1f else audioPreferences.getPlaybackSpeed())
             }
         } else {
             this@AlriliaAudioPlayer.listener = listener
@@ -100,7 +101,7 @@ class AlriliaAudioPlayer(
                 if (it.currentPosition >= duration.durationMs) {
                     seekToPercent(0)
                 }
-                it.A(true)
+                it.playWhenReady = true
             }
         }
     }
@@ -124,7 +125,7 @@ class AlriliaAudioPlayer(
             saveCurrentProgress()
             // The listener is removed before stop() so later callbacks from this player no longer
             // reach this class.
-            it.L(playerListener)
+            it.removeListener(playerListener)
             setState(PlayerState.Paused)
             updateJob?.cancel()
             updateJob = null
@@ -150,7 +151,7 @@ class AlriliaAudioPlayer(
         }
         // The preference is saved only if applying the speed to the player did not throw.
         return try {
-            exoPlayer?.c(speed)
+            exoPlayer?.setPlaybackSpeed(speed)
             audioPreferences.setPlaybackSpeed(speed)
             speed
         } catch (e:Exception){
@@ -159,8 +160,8 @@ class AlriliaAudioPlayer(
         }
     }
 
-    private val playerListener = object : y_2.c_2 {
-        override fun K(state: Int) {
+    private val playerListener = object : Player.Listener {
+        override fun onPlaybackStateChanged(state: Int) {
             val newState = when (state) {
                 // idle
                 1 -> {
@@ -195,12 +196,12 @@ class AlriliaAudioPlayer(
             setState(newState)
         }
 
-        override fun j0(error: n2.h_2) {
+        override fun onPlayerError(error: PlaybackException) {
             saveCurrentProgress()
             setState(PlayerState.Error)
         }
 
-        override fun m0(isPlaying: Boolean) {
+        override fun onIsPlayingChanged(isPlaying: Boolean) {
             if (isPlaying) {
                 // A stored percent for the current item is applied on the first playing event and
                 // then removed, so later resumes don't seek back.
@@ -220,7 +221,7 @@ class AlriliaAudioPlayer(
                         progress = getPositionPercent()
                         listener?.let {
                             val percent = getPositionPercent()
-                            exoPlayer?.n()
+                            exoPlayer?.bufferedPercentage
                             it.onProgressChanged(percent)
                         }
                         delay(300)
@@ -250,7 +251,7 @@ class AlriliaAudioPlayer(
     private fun seekToPercent(percent: Int) {
         // 40% of 90,000 ms gives 36,000 ms.
         val newPosition = getDuration() * percent / 100
-        exoPlayer?.x(newPosition)
+        exoPlayer?.seekTo(newPosition)
     }
 
     private fun setState(state: PlayerState) {
@@ -266,7 +267,7 @@ class AlriliaAudioPlayer(
         // Teardown happens only when an item is loaded; Completed is reported either way.
         currentItem?.let { audioFile ->
             savedProgress.remove(audioFile)
-            exoPlayer?.L(playerListener)
+            exoPlayer?.removeListener(playerListener)
             exoPlayer?.stop()
             exoPlayer?.release()
             exoPlayer = null

@@ -2,6 +2,14 @@ package app.audio3
 
 import android.content.Context
 import android.net.Uri
+import androidx.media3.datasource.DataSpec
+import androidx.media3.datasource.FileDataSource
+import androidx.media3.datasource.HttpDataSource
+import androidx.media3.datasource.cache.CacheDataSink
+import androidx.media3.datasource.cache.CacheDataSource
+import androidx.media3.datasource.cache.CacheWriter
+import androidx.media3.datasource.cronet.CronetDataSource
+import androidx.media3.datasource.okhttp.OkHttpDataSource
 import audio.AudioFile
 import app.auth4.TokenRefreshInterceptor
 import java.util.Collections
@@ -25,16 +33,16 @@ class AudioDataSource(
      * Built once per instance and shared by every factory from buildDataSourceFactory(); 2L * 1024
      * * 1024 is 2,097,152 bytes.
      */
-    private val cacheConfig = j2.b_2.b_3().apply {
-        a = audioCache.getDataSourceFactory()
-        b = 2L * 1024 * 1024
+    private val cacheConfig = CacheDataSink.Factory().apply {
+        setCache(audioCache.getDataSourceFactory())
+        setFragmentSize(2L * 1024 * 1024)
     }
 
     override fun clearCache() {
         audioCache.clear()
     }
 
-    override fun createDataSourceFactory(): j2.c_2.a_2 {
+    override fun createDataSourceFactory(): CacheDataSource.Factory {
         return buildDataSourceFactory()
     }
 
@@ -44,18 +52,17 @@ class AudioDataSource(
         appScope.launch {
             try {
                 // Only the first 256 KB of the file are written to the cache
-                val cacheSize = audioCache.getDataSourceFactory().d(0L, 256L * 1024, audioFile.sourceUrl)
+                val cacheSize = audioCache.getDataSourceFactory().getCachedBytes(audioFile.sourceUrl, 0L, 256L * 1024)
                 // Any non-zero result skips the download; only a zero result goes on to write.
                 if (cacheSize != 0L) return@launch
                 val headers = Collections.emptyMap<String, String>()
                 val uri = Uri.parse(audioFile.sourceUrl)
                 val key = audioFile.sourceUrl
-                z8.a_2.q(uri, "The uri must be set.")
                 // The request spans 256 * 1024 = 262,144 bytes from offset 0, and the source URL
                 // doubles as the key.
-                val dataSpec = i2.j_2(uri, 0L, 1, null, headers, 0L, 256L * 1024, key, 4, null)
-                val cacheWriter = j2.i_2(buildDataSourceFactory().a(), dataSpec)
-                cacheWriter.a()
+                val dataSpec = DataSpec.Builder().setUri(uri).setHttpRequestHeaders(headers).setPosition(0L).setLength(256L * 1024).setKey(key).setFlags(4).build()
+                val cacheWriter = CacheWriter(buildDataSourceFactory().createDataSource(), dataSpec, null, null)
+                cacheWriter.cache()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -68,7 +75,7 @@ class AudioDataSource(
         headers["App-Name"] = "mobile-android"
             // Credentials are looked up for the current workspace when headers are built; a
             // missing entry sends an empty AuthToken rather than omitting it.
-            val credentials = authInterceptor.getCredentials()[workspaceContext.getWorkspaceId()]
+            val credentials = authInterceptor.credentials[workspaceContext.getWorkspaceId()]
             val token = credentials?.filesToken ?: ""
             headers["AuthToken"] = token
         return headers
@@ -78,14 +85,13 @@ class AudioDataSource(
      * A fresh factory, and with Cronet a new engine and executor, is built on every call: once per
      * createPlayer and once per cacheItem.
      */
-    private fun buildDataSourceFactory(): j2.c_2.a_2 {
-        val factory = j2.c_2.a_2()
-        factory.a = audioCache.getDataSourceFactory()
-        factory.c = cacheConfig
-        factory.d = cacheConfig == null
+    private fun buildDataSourceFactory(): CacheDataSource.Factory {
+        val factory = CacheDataSource.Factory()
+        factory.setCache(audioCache.getDataSourceFactory())
+        factory.setCacheWriteDataSinkFactory(cacheConfig)
         // Cronet is tried first; an exception or a null engine leaves this null, so OkHttp takes
         // over.
-        var cronetDataSourceFactory: i2.g_2.a_2? = null
+        var cronetDataSourceFactory: HttpDataSource.Factory? = null
         try {
             CronetProvider.getAllProviders(context)
             val engineBuilder = CronetEngine.Builder(context).apply {
@@ -94,18 +100,12 @@ class AudioDataSource(
             }
             val engine = engineBuilder.build()
             if (engine != null) {
-                val cronetFactory = k2.c_2.a_2(engine, Executors.newSingleThreadExecutor())
+                val cronetFactory = CronetDataSource.Factory(engine, Executors.newSingleThreadExecutor())
                 val headers = buildRequestHeaders()
-                val requestProperties = cronetFactory.c
-                // Headers are replaced wholesale under the lock on the shared properties object,
-                // so earlier values never linger.
-                synchronized(requestProperties) {
-                    requestProperties.b = null
-                    requestProperties.a.clear()
-                    requestProperties.a.putAll(headers)
-                }
-                cronetFactory.f = 10_000
-                cronetFactory.e = 10_000
+                // Headers are replaced wholesale, so earlier values never linger.
+                cronetFactory.setDefaultRequestProperties(headers)
+                cronetFactory.setConnectionTimeoutMs(10_000)
+                cronetFactory.setReadTimeoutMs(10_000)
                 cronetDataSourceFactory = cronetFactory
             }
         } catch (e: Exception) {
@@ -117,12 +117,12 @@ class AudioDataSource(
             val httpClient: OkHttpClient = OkHttpClient.Builder()
                 .addNetworkInterceptor(authInterceptor)
                 .build()
-            cronetDataSourceFactory = l2.b_2.a_2(httpClient)
+            cronetDataSourceFactory = OkHttpDataSource.Factory(httpClient)
         }
-        factory.e = cronetDataSourceFactory
-        factory.b = i2.o_2.a_2()
-        factory.g = 2
-        factory.f = -1000
+        factory.setUpstreamDataSourceFactory(cronetDataSourceFactory)
+        factory.setCacheReadDataSourceFactory(FileDataSource.Factory())
+        factory.setFlags(2)
+        factory.setUpstreamPriority(-1000)
         return factory
     }
 }

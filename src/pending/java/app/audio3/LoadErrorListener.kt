@@ -1,16 +1,17 @@
 package app.audio3
 
 import java.io.IOException
-import app.dispatch2.b_2
-import u2.q_2
-import u2.t_2
+import androidx.media3.exoplayer.analytics.AnalyticsListener
+import androidx.media3.exoplayer.source.LoadEventInfo
+import androidx.media3.exoplayer.source.MediaLoadData
 
-class LoadErrorListener(private val owner: AudioPlayerFactoryImpl) : b_2 {
-    override fun d(
-        eventTime: b_2.a_2,
-        loadEventInfo: q_2,
-        mediaLoadData: t_2,
-        error: IOException
+class LoadErrorListener(private val owner: AudioPlayerFactoryImpl) : AnalyticsListener {
+    override fun onLoadError(
+        eventTime: AnalyticsListener.EventTime,
+        loadEventInfo: LoadEventInfo,
+        mediaLoadData: MediaLoadData,
+        error: IOException,
+        wasCanceled: Boolean
     ) {
         // Any load error wipes the whole audio cache, not just the failing file.
         owner.dataSource.clearCache()

@@ -4,7 +4,7 @@ import app.feature.handlers.Either
 import app.interactor.UseCase
 import audio.AudioFile
 import com.alrilia.core.exception.Failure
-import ui.FileDao
+import app.database.dao.FilesDao as FileDao
 
 /**
  * Looks up the stored file by the audio's audioId and always returns Success.
@@ -14,7 +14,7 @@ class UpdateLocalAudioFileUseCase(
 ) : UseCase<Unit, AudioFile>() {
     override suspend fun execute(params: AudioFile): Either<Failure, Unit> {
 
-        filesDao.findOne(params.audioId)
+        filesDao.findFileById(params.id)
         return Either.Success(Unit)
     }
 }

@@ -1,7 +1,7 @@
 package app.auth3
 
 import android.net.Uri
-import app.analytics.AnalyticsTracker
+import app.work.AlriliaWorkManagerService as AnalyticsTracker
 import app.auth.login.LoginUseCase
 import app.auth4.AuthService
 import app.feature.handlers.Either

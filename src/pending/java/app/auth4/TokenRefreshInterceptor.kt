@@ -22,7 +22,7 @@ class TokenRefreshInterceptor(
    * Both lazies below share this registry, so one reset makes both reload on their next access.
    */
   private val tokenCache = CacheRegistry(3)
-  private val credentials by ResettableLazy(tokenCache) { workspaceStore.allCredentials() }
+  internal val credentials by ResettableLazy(tokenCache) { workspaceStore.allCredentials() }
   private val activeWorkspaceId by ResettableLazy(tokenCache) { deviceInfo.activeWorkspaceId }
 
   /**

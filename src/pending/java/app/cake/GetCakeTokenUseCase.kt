@@ -35,7 +35,7 @@ class GetCakeTokenUseCase(
         // Each missing lookup ends the call with its own Left before any network work.
         val workspaceId = workspaceContext.getActiveWorkspaceId()
             ?: return Either.Left(Failure.TooManyRequests)
-        val organizationId = workspaceRepository.workspaceDao.getWorkspace(workspaceId)?.organizationId
+        val organizationId = workspaceRepository.workspacesDao.getWorkspaceById(workspaceId)?.organizationId
             ?: return Either.Left(Failure.Timeout)
 
         val credentials = credentialsRepository.getCredentials(workspaceId)

@@ -17,9 +17,8 @@ internal class EmojiScrollListener(
         val layoutManager = layoutManager
 
         // Position of the first completely visible child, or -1 if there is none
-        var view = layoutManager.d1(0, layoutManager.I(), true, false)
         // A value of -1 is smaller than every category size, so it resolves to index 0.
-        var itemPosition = if (view == null) -1 else RecyclerView.n_2.R(view)
+        var itemPosition = layoutManager.findFirstCompletelyVisibleItemPosition()
         var iteratedIndex = 0
 
         // Find the index of the category containing that position
@@ -37,11 +36,11 @@ internal class EmojiScrollListener(
         }
 
         val selectedPosition = sectionAdapter.selectedPosition
-        // Acts only when the section changes: both the old and new indices go to sectionAdapter.i,
+        // Acts only when the section changes: both the old and new indices go to notifyItemChanged,
         // then the new one is stored.
         if (iteratedIndex != selectedPosition) {
-            sectionAdapter.i(selectedPosition)
-            sectionAdapter.i(iteratedIndex)
+            sectionAdapter.notifyItemChanged(selectedPosition)
+            sectionAdapter.notifyItemChanged(iteratedIndex)
             sectionAdapter.selectedPosition = iteratedIndex
         }
     }

@@ -11,6 +11,9 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.stateIn
 import app.workspace.WorkspacePreferences
+import kotlinx.coroutines.launch
+import app.callback.EmojiCategoryNameItem as EmojiHeaderItem
+import app.callback.CustomEmojiUi as CustomEmojiItem
 
 /**
  * Both state flows keep their upstream running for five seconds after the last collector leaves.
@@ -43,20 +46,20 @@ internal class EmojiViewModel(
                     .take(7)
 
             val items = listOf(EmojiHeaderItem("Frequently used")) + frequentEmojis.map { EmojiValueItem(it) }
-            listOf(EmojiCategory(R.drawable.ic_emoji_category_recent, "Frequently used", items))
+            listOf(EmojiCategory("Frequently used", items, R.drawable.ic_emoji_category_recent))
         }
             .combine(emojiRepository.categoryEmojisFlow) { recentlyUsedCategory, _categories ->
                 recentlyUsedCategory + _categories
                     .groupBy { it.category }
                     .map { (category, emojis) ->
                         val items = listOf(EmojiHeaderItem(category)) + emojis.map { EmojiValueItem(it) }
-                        EmojiCategory(emojiRepository.getCategoryIconRes(category), category, items)
+                        EmojiCategory(category, items, EmojisRepository.getCategoryIconRes(category))
                     }
             }
             .combine(emojiRepository.customEmojisFlow) { allEmojis, customEmojis ->
                 val items = listOf(EmojiHeaderItem("Custom emoji")) + customEmojis.map { EmojiValueItem(it) }
                 val customCategory =
-                    EmojiCategory(emojiRepository.getCategoryIconRes("Custom emoji"), "Custom emoji", items)
+                    EmojiCategory("Custom emoji", items, EmojisRepository.getCategoryIconRes("Custom emoji"))
                 EmojiContainer(allEmojis + customCategory)
             }
             .flowOn(dispatcherIO)
@@ -73,13 +76,15 @@ internal class EmojiViewModel(
         ) { emojis, query ->
             emojis.filter { emojiItem ->
                 when (emojiItem) {
-                    is Emoji -> (emojiItem.keywords + emojiItem.name).any { it.contains(query) }
+                    is Emoji -> (emojiItem.tags + emojiItem.alias).any { it.contains(query) }
                     is CustomEmojiItem -> emojiItem.alias.contains(query)
+                    else -> false
                 }
             }.sortedWith(compareBy { emojiItem ->
                 val indexOf = when (emojiItem) {
-                    is Emoji -> (emojiItem.keywords + emojiItem.name).indexOfFirst { it.contains(query) }
+                    is Emoji -> (emojiItem.tags + emojiItem.alias).indexOfFirst { it.contains(query) }
                     is CustomEmojiItem -> emojiItem.alias.indexOf(query)
+                    else -> -1
                 }
 
                 // Matches found at the first position come first
@@ -93,4 +98,8 @@ internal class EmojiViewModel(
         }
             .flowOn(dispatcherIO)
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
+
+    fun fetchCustomEmojis() {
+        viewModelScope.launch { FetchCustomEmojisAction(this@EmojiViewModel).fetch() }
+    }
 }

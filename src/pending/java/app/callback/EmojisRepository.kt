@@ -51,11 +51,11 @@ class EmojisRepository(
      * flatMapLatest cancels the previous DAO observation whenever the workspace id changes.
      */
     val frequentReactionsFlow = workspaceIdState
-        .flatMapLatest { emojiDao.observeSkinTone(it) }
+        .flatMapLatest { emojiDao.observeFrequent(it) }
         .flowOn(Dispatchers.Default)
 
     val emojisFlow: Flow<List<EmojiItem>> = workspaceIdState
-        .flatMapLatest { emojiDao.observeFrequent(it) }
+        .flatMapLatest { emojiDao.observeEmojis(it) }
         .map { frequents ->
             frequents.map { it.createEmoji() }
         }
@@ -77,7 +77,7 @@ class EmojisRepository(
         .map { emojis ->
             emojis.map { emoji ->
                 CustomEmojiUi(
-                    imageUrl = emoji.image,
+                    image = emoji.image,
                     alias = emoji.alias,
                     category = emoji.category,
                     isGif = emoji.isGif
@@ -146,7 +146,7 @@ class EmojisRepository(
             allEmojis.addAll(customEmojis.value.emojis.map { it.toEntity(workspaceId) })
         }
 
-        emojiDao.replaceFrequent(workspaceId, allEmojis)
+        emojiDao.insertAndDeleteEmojiEntitiesInTransaction(workspaceId, allEmojis)
 
         // This can be a Failure even though the built-in emojis were already stored.
         return customEmojis
@@ -174,7 +174,7 @@ class EmojisRepository(
             val frequentCodes = frequentReactions.value.map { (id, frequency) ->
                 FrequentEmojiCodeEntity(workspaceId, id, frequency.toDouble())
             }
-            emojiDao.replaceEmojis(workspaceId, frequentCodes)
+            emojiDao.insertAndDeleteFrequentEmojiCodesInTransaction(workspaceId, frequentCodes)
         }
 
         return frequentReactions

@@ -6,22 +6,25 @@ import com.alrilia.core.platform.BaseFragment;
 import com.alrilia.feature.emoji_and_gifs.emoji.EmojiPickerDialogFragment;
 import com.alrilia.feature.threads.ui.ThreadsFragment;
 
-import do_.z_2;
+import kotlin.Unit;
 
-import ep.k1_2;
+import kotlinx.coroutines.BuildersKt;
 
 import app.threads3.RemindMeCoroutine;
 import app.threads3.ThreadsViewModel;
 
-import qo.p_2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * Runs one of two two-argument actions on a fragment. Branch 0 handles an emoji drawable, and any
  * other value sends a remind-me request for a thread message.
  */
-public final class FragmentCallback implements p_2 {
+public final class FragmentCallback implements Function2 {
     public final int branch;
     public final BaseFragment fragment;
 
@@ -31,7 +34,7 @@ public final class FragmentCallback implements p_2 {
     }
 
     @Override
-    public final Object p(Object o, Object o1) {
+    public final Object invoke(Object o, Object o1) {
         int branchValue = this.branch;
         BaseFragment base = this.fragment;
         switch (branchValue) {
@@ -48,7 +51,7 @@ public final class FragmentCallback implements p_2 {
                     if (listener != null && listener instanceof EmojiDrawableWithKeyListener) {
                         ((EmojiDrawableWithKeyListener) listener).onEmojiDrawableLoaded(null, emojiItem, drawable, "");
                     }
-                    return z_2.a;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
@@ -62,8 +65,8 @@ public final class FragmentCallback implements p_2 {
                     ThreadsViewModel viewModel = fragment.getThreadsViewModel();
                     // The coroutine takes channelId before messageId, the reverse of the order
                     // this method receives them.
-                    k1_2.p(a2.b_2.y(viewModel), null, null, new RemindMeCoroutine(viewModel, channelId, messageId, null), 3);
-                    return z_2.a;
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RemindMeCoroutine(viewModel, channelId, messageId, null));
+                    return Unit.INSTANCE;
                 }
         }
     }

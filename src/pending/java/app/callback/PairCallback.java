@@ -4,23 +4,25 @@ import com.google.android.gms.internal.measurement.c5_2;
 import com.alrilia.feature.home.landing.HomeFragment;
 import com.alrilia.feature.threads.ui.ThreadsFragment;
 
-import do_.z_2;
+import kotlin.Unit;
 
-import ep.k1_2;
+import kotlinx.coroutines.BuildersKt;
 
-import app.calls.scope.w0_2;
+import kotlinx.coroutines.Dispatchers;
 import home.HomeViewModel;
 import app.home.MuteChannelContinuation;
 
-import qo.p_2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * Branch 0 acts as a comparison function keyed by a string. Branch 1 mutes or unmutes a channel,
  * and any other value marks a thread message as read.
  */
-public final class PairCallback implements p_2 {
+public final class PairCallback implements Function2 {
     public final int branch;
     public final Object fragment;
 
@@ -30,7 +32,7 @@ public final class PairCallback implements p_2 {
     }
 
     @Override
-    public final Object p(Object o, Object o1) {
+    public final Object invoke(Object o, Object o1) {
         int branchValue = this.branch;
         Object base = this.fragment;
         switch (branchValue) {
@@ -57,8 +59,8 @@ public final class PairCallback implements p_2 {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    k1_2.p(a2.b_2.y(homeViewModel), w0_2.b, null, new MuteChannelContinuation(homeViewModel, channelId, null, muted), 2);
-                    return z_2.a;
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(homeViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new MuteChannelContinuation(homeViewModel, channelId, null, muted));
+                    return Unit.INSTANCE;
                 }
             default:
                 {
@@ -69,7 +71,7 @@ public final class PairCallback implements p_2 {
                     Intrinsics.checkNotNullParameter(messageId, "messageId");
                     Intrinsics.checkNotNullParameter(channelId, "channelId");
                     fragment.getThreadsViewModel().markMessageAsRead(messageId, channelId);
-                    return z_2.a;
+                    return Unit.INSTANCE;
                 }
         }
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
-import androidx.lifecycle.f1_2;
+import androidx.navigation.fragment.NavHostFragment;
 
 import app.ui.base.ActionRunnable;
 import app.ui.base.BaseViewModel;
@@ -15,7 +15,7 @@ import call.model.CallData;
 
 import app.calls.model.CallType;
 
-import com.google.android.gms.internal.measurement.l9_2;
+import kotlin.NoWhenBranchMatchedException;
 import com.alrilia.R;
 import com.alrilia.azteceditor.AztecText;
 import com.alrilia.core.exception.Failure;
@@ -59,9 +59,9 @@ import deeplink.DeepLinkResult;
 import app.calls.direct.DirectCallsManager;
 import app.calls.direct.DirectCallsSendMessage;
 
-import do_.Unit;
+import kotlin.Unit;
 
-import ep.BuildersKt;
+import kotlinx.coroutines.BuildersKt;
 
 import app.filepreview.FilePreviewDao;
 
@@ -85,7 +85,7 @@ import lambdas.SuccessCallback;
 
 import users.Member;
 
-import n5.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import channel.notification.settings.ChannelNotificationSettingsViewModel;
 
@@ -93,7 +93,7 @@ import app.profile.UserProfileViewModel;
 
 import kotlin.jvm.functions.Function1;
 
-import ro.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import splash.DispatchRunnable;
 
@@ -108,11 +108,12 @@ import ui.ConversationDao;
 import ui.MessageDao2;
 import ui.UserDao;
 
-import wo.IntRange;
+import kotlin.ranges.IntRange;
 
-import zo.MatchResult;
-import zo.Regex;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
 import zo.g_2$b;
+import androidx.lifecycle.ViewModelKt;
 
 /** Single-argument callback whose behaviour is selected by {@code kind}. */
 public final class ActionDispatcher implements Function1 {
@@ -137,7 +138,7 @@ public final class ActionDispatcher implements Function1 {
                 AztecText editor = (AztecText) target;
                 EditorEvent event = (EditorEvent) arg;
                 EventParser unused = AztecText.eventParser;
-                Intrinsics.f(event, "it");
+                Intrinsics.checkNotNullParameter(event, "it");
                 editor.handleEditorEvent(event);
                 return Unit.INSTANCE;
             }
@@ -145,7 +146,7 @@ public final class ActionDispatcher implements Function1 {
                 Editable text = (Editable) target;
                 MatchResult matchResult = (MatchResult) arg;
                 Regex regex = MessageSpans.codeBlockRegex;
-                Intrinsics.f(matchResult, "it");
+                Intrinsics.checkNotNullParameter(matchResult, "it");
                 // end is one past the last matched offset. For a match over offsets 4 to 9, start
                 // is 4 and end is 10.
                 int start = matchResult.c().d;
@@ -162,13 +163,13 @@ public final class ActionDispatcher implements Function1 {
                 CallMembersFragment fragment = (CallMembersFragment) target;
                 ParticipantEvent event = (ParticipantEvent) arg;
                 int defaultValue = CallMembersFragment.INITIAL_INDEX;
-                Intrinsics.f(event, "it");
+                Intrinsics.checkNotNullParameter(event, "it");
                 // Removing a participant needs confirmation first. The event is carried into
                 // ActionRunnable and is not passed to the view model here.
                 if (event instanceof ParticipantEvent.RemoveParticipant) {
                     ParticipantEvent.RemoveParticipant removeParticipant = (ParticipantEvent.RemoveParticipant) event;
                     String string = fragment.g0(R.string.remove_participant_from_call, removeParticipant.participantName);
-                    Intrinsics.e(string, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     FragmentUiKt.showDefaultDialog(
                             fragment,
                             R.string.remove_from_call,
@@ -181,7 +182,7 @@ public final class ActionDispatcher implements Function1 {
                     // ExternalParticipantJoin is the only one that skips the step after it.
                     fragment.getCallViewModel().handleEvent(event);
                     if (!(event instanceof ParticipantEvent.ExternalParticipantJoin)) {
-                        f1_2.p(fragment).p();
+                        NavHostFragment.findNavController(fragment).navigateUp();
                     }
                 }
                 return Unit.INSTANCE;
@@ -190,7 +191,7 @@ public final class ActionDispatcher implements Function1 {
                 DalvoTixFragment fragment = (DalvoTixFragment) target;
                 MessageText input = (MessageText) arg;
                 int defaultValue = DalvoTixFragment.TOP_POSITION;
-                Intrinsics.f(input, "input");
+                Intrinsics.checkNotNullParameter(input, "input");
                 AlriliaCallsViewModel viewModel = (AlriliaCallsViewModel) fragment.viewModel.getValue();
                 CallData callState = (CallData) viewModel.callState.getValue();
                 // With no call state or no call type, nothing is sent, but scrollToTopPending is
@@ -214,7 +215,7 @@ public final class ActionDispatcher implements Function1 {
                                 break;
                             }
                             default:
-                                throw new l9_2();
+                                throw new NoWhenBranchMatchedException();
                         }
                     }
                 }
@@ -225,7 +226,7 @@ public final class ActionDispatcher implements Function1 {
                 MoreOptionsDialogFragment fragment = (MoreOptionsDialogFragment) target;
                 String emoji = (String) arg;
                 int defaultValue = MoreOptionsDialogFragment.DEFAULT_INDEX;
-                Intrinsics.f(emoji, "it");
+                Intrinsics.checkNotNullParameter(emoji, "it");
                 // This key must match the one the result is read under. The dialog is closed only
                 // after the result is stored.
                 FragmentUiKt.putParcelableResult(
@@ -250,7 +251,7 @@ public final class ActionDispatcher implements Function1 {
                 AddMemberFragment fragment = (AddMemberFragment) target;
                 Member member = (Member) arg;
                 int defaultValue = AddMemberFragment.DEFAULT_INDEX;
-                Intrinsics.f(member, "member");
+                Intrinsics.checkNotNullParameter(member, "member");
                 // The member is posted to mainHandler rather than handled inside this callback.
                 fragment.mainHandler.post(new DispatchRunnable(fragment, 9, member));
                 return Unit.INSTANCE;
@@ -258,18 +259,18 @@ public final class ActionDispatcher implements Function1 {
             case 8: {
                 BaseViewModel viewModel = (ChannelNotificationSettingsViewModel) target;
                 Either result = (Either) arg;
-                Intrinsics.f(result, "it");
+                Intrinsics.checkNotNullParameter(result, "it");
                 Function1 onSuccess = new SuccessCallback(3);
                 // A Left is posted to the view model as a failure and a Right goes to
                 // SuccessCallback. Any other Either subtype throws.
                 if (result instanceof Either.Left) {
                     Failure failure = (Failure) ((Either.Left) result).value;
-                    Intrinsics.f(failure, "p0");
+                    Intrinsics.checkNotNullParameter(failure, "p0");
                     viewModel.postFailure(failure);
                     Unit unused = Unit.INSTANCE;
                 } else {
                     if (!(result instanceof Either.Right)) {
-                        throw new l9_2();
+                        throw new NoWhenBranchMatchedException();
                     }
                     onSuccess.invoke(((Either.Right) result).value);
                 }
@@ -279,7 +280,7 @@ public final class ActionDispatcher implements Function1 {
                 BaseMessagesFragment fragment = (BaseMessagesFragment) target;
                 AttachItemOptions options = (AttachItemOptions) arg;
                 int defaultValue = BaseMessagesFragment.defaultPosition;
-                Intrinsics.f(options, "attachItemOptions");
+                Intrinsics.checkNotNullParameter(options, "attachItemOptions");
                 // Each attach option maps to one action. An option that is none of the three known
                 // ones throws.
                 if (options instanceof AttachItemOptions.AudioRecorder) {
@@ -287,8 +288,8 @@ public final class ActionDispatcher implements Function1 {
                 } else if (options instanceof AttachItemOptions.FilesAttached) {
                     fragment.addAttachments(((AttachItemOptions.FilesAttached) options).selectedUris);
                 } else {
-                    if (!Intrinsics.a(options, AttachItemOptions.InsertGifs.INSTANCE)) {
-                        throw new l9_2();
+                    if (!Intrinsics.areEqual(options, AttachItemOptions.InsertGifs.INSTANCE)) {
+                        throw new NoWhenBranchMatchedException();
                     }
                     // No message id is passed here. The two-argument dispatcher passes one, with
                     // the two boolean flags the other way round.
@@ -300,7 +301,7 @@ public final class ActionDispatcher implements Function1 {
             case 10: {
                 MessagesViewModel viewModel = (MessagesViewModel) target;
                 Either result = (Either) arg;
-                Intrinsics.f(result, "it");
+                Intrinsics.checkNotNullParameter(result, "it");
                 // Only failures are reported, tagged with the reminder failure message. A Right
                 // result is ignored.
                 if (result instanceof Either.Left) {
@@ -315,7 +316,7 @@ public final class ActionDispatcher implements Function1 {
                 FileShareFragment fragment = (FileShareFragment) target;
                 SearchResult.Group group = (SearchResult.Group) arg;
                 int defaultValue = FileShareFragment.DEFAULT_FLAGS;
-                Intrinsics.f(group, "it");
+                Intrinsics.checkNotNullParameter(group, "it");
                 fragment.onGroupSelected(group);
                 return Unit.INSTANCE;
             }
@@ -323,7 +324,7 @@ public final class ActionDispatcher implements Function1 {
                 MessageShareActivity activity = (MessageShareActivity) target;
                 SearchResult.Direct direct = (SearchResult.Direct) arg;
                 int defaultValue = MessageShareActivity.DEFAULT_FLAG;
-                Intrinsics.f(direct, "direct");
+                Intrinsics.checkNotNullParameter(direct, "direct");
                 String name = direct.name;
                 String userId = direct.userId;
                 MessageShareActivity.addDestinationChip(
@@ -332,7 +333,7 @@ public final class ActionDispatcher implements Function1 {
                 // A null newMessageViewModel throws here, after the destination chip has already
                 // been added.
                 if (viewModel == null) {
-                    Intrinsics.l("newMessageViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("newMessageViewModel");
                     throw null;
                 }
                 viewModel.selectUser(direct);
@@ -343,10 +344,10 @@ public final class ActionDispatcher implements Function1 {
                 SetStatusFragment fragment = (SetStatusFragment) target;
                 CustomStatusDefinitionsData status = (CustomStatusDefinitionsData) arg;
                 int defaultValue = SetStatusFragment.DEFAULT_TAG_INDEX;
-                Intrinsics.f(status, "status");
+                Intrinsics.checkNotNullParameter(status, "status");
                 CustomStatusViewModel viewModel = fragment.getViewModel();
                 BuildersKt.p(
-                        a2.b_2.y(viewModel),
+                        ViewModelKt.getViewModelScope(viewModel),
                         bp.w0_2.b,
                         null,
                         new DeleteRecentStatusAction(viewModel, status, null),
@@ -381,7 +382,7 @@ public final class ActionDispatcher implements Function1 {
                 HomeActivity activity = (HomeActivity) target;
                 DeepLinkResult deepLinkResult = (DeepLinkResult) arg;
                 int defaultValue = HomeActivity.DEFAULT_VALUE4;
-                Intrinsics.f(deepLinkResult, "deepLinkResult");
+                Intrinsics.checkNotNullParameter(deepLinkResult, "deepLinkResult");
                 if (deepLinkResult instanceof DeepLinkResult.Channel) {
                     DeepLinkResult.Channel channel = (DeepLinkResult.Channel) deepLinkResult;
                     String messageId = channel.messageId;
@@ -405,7 +406,7 @@ public final class ActionDispatcher implements Function1 {
                             null);
                 } else if (deepLinkResult instanceof DeepLinkResult.Call) {
                     CallIntentData.Join joinData = new CallIntentData.Join(((DeepLinkResult.Call) deepLinkResult).callId);
-                    Intrinsics.f(activity, "context");
+                    Intrinsics.checkNotNullParameter(activity, "context");
                     Intent intent = new Intent(activity, AlriliaCallsActivity.class);
                     intent.putExtra("alrilia_call_extras", joinData);
                     activity.startActivity(intent);
@@ -424,7 +425,7 @@ public final class ActionDispatcher implements Function1 {
                     // Any result type not listed above throws. Invalid links are reported through
                     // tb.c_2 and their message shown as a short toast.
                     if (!(deepLinkResult instanceof DeepLinkResult.Invalid)) {
-                        throw new l9_2();
+                        throw new NoWhenBranchMatchedException();
                     }
                     DeepLinkResult.Invalid invalid = (DeepLinkResult.Invalid) deepLinkResult;
                     UnsupportedOperationException exception = new UnsupportedOperationException("Invalid deeplink: "
@@ -442,13 +443,13 @@ public final class ActionDispatcher implements Function1 {
                 // view visible, and nothing here hides it again.
                 if (isValid.booleanValue()) {
                     ViewBinding binding = fragment.binding;
-                    Intrinsics.c(binding);
+                    Intrinsics.checkNotNull(binding);
                     ((FragmentInvitePeopleBinding) binding).etEmail.setText("");
                 } else {
                     ViewBinding binding = fragment.binding;
-                    Intrinsics.c(binding);
+                    Intrinsics.checkNotNull(binding);
                     View tvEmailError = ((FragmentInvitePeopleBinding) binding).tvEmailError;
-                    Intrinsics.e(tvEmailError, "tvEmailError");
+                    Intrinsics.checkNotNullExpressionValue(tvEmailError, "tvEmailError");
                     tvEmailError.setVisibility(0);
                 }
                 return Unit.INSTANCE;
@@ -456,7 +457,7 @@ public final class ActionDispatcher implements Function1 {
             case 22: {
                 Function1 callback = (Function1) target;
                 String channelId = (String) arg;
-                Intrinsics.f(channelId, "channelId");
+                Intrinsics.checkNotNullParameter(channelId, "channelId");
                 // Forwards the channel id unchanged to the wrapped callback.
                 callback.invoke(channelId);
                 return Unit.INSTANCE;
@@ -464,7 +465,7 @@ public final class ActionDispatcher implements Function1 {
             case 23: {
                 UserProfileViewModel viewModel = (UserProfileViewModel) target;
                 List channels = (List) arg;
-                Intrinsics.f(channels, "channels");
+                Intrinsics.checkNotNullParameter(channels, "channels");
                 // Replaces the joined channels state with the given list as a whole.
                 viewModel.joinedChannelsState.setValue(channels);
                 return Unit.INSTANCE;
@@ -473,7 +474,7 @@ public final class ActionDispatcher implements Function1 {
                 MessagesResultFragment fragment = (MessagesResultFragment) target;
                 String url = (String) arg;
                 int defaultValue = MessagesResultFragment.INITIAL_INDEX;
-                Intrinsics.f(url, "url");
+                Intrinsics.checkNotNullParameter(url, "url");
                 // The url is previewable when it ends with an extension of one of the known mime types.
                 boolean isMediaUrl;
                 // For example, image/png gives the extension png, so a url ending in .png counts

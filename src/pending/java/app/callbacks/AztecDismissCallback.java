@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.alrilia.azteceditor.AztecText;
 
-import qo.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.dispatch3.ToolbarActionDispatcher;
 

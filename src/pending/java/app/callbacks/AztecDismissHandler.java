@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.alrilia.azteceditor.AztecText;
 
-import qo.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Dismiss listener that hands the editor and callback to AztecText.onDialogDismissed. The dialog

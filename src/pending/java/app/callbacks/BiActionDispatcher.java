@@ -4,11 +4,11 @@ import com.alrilia.azteceditor.AztecText;
 import com.alrilia.feature.conversation.BaseMessagesFragment;
 import com.alrilia.feature.threads.ui.ThreadsFragment;
 
-import do_.Unit;
+import kotlin.Unit;
 
-import qo.Function2;
+import kotlin.jvm.functions.Function2;
 
-import ro.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Two-argument callback whose behaviour is selected by {@code kind}. */
 public final class BiActionDispatcher implements Function2 {
@@ -37,8 +37,8 @@ public final class BiActionDispatcher implements Function2 {
                 String messageId = (String) first;
                 String channelId = (String) second;
                 int defaultValue = BaseMessagesFragment.defaultPosition;
-                Intrinsics.f(messageId, "messageId");
-                Intrinsics.f(channelId, "channelId");
+                Intrinsics.checkNotNullParameter(messageId, "messageId");
+                Intrinsics.checkNotNullParameter(channelId, "channelId");
                 // Opens the picker for a given message, with the two boolean flags the other way
                 // round from the attach-option path.
                 BaseMessagesFragment.openEmojisAndGifs(fragment, messageId, channelId, true, false, 8);
@@ -52,7 +52,7 @@ public final class BiActionDispatcher implements Function2 {
                 // Unboxing throws if second is null.
                 boolean isSaved = (Boolean) second;
                 int defaultValue = ThreadsFragment.DEFAULT_VALUE;
-                Intrinsics.f(messageId, "messageId");
+                Intrinsics.checkNotNullParameter(messageId, "messageId");
                 fragment.getConversationViewModel().toggleSaveMessage(messageId, isSaved);
                 return Unit.INSTANCE;
             }

@@ -13,7 +13,7 @@ import app.attachment.FileUtils;
 
 import java.util.List;
 
-import qo.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * kind picks the action. 0 confirms the editor dialog, 1 runs the callback and then cancels, and

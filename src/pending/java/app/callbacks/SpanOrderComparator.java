@@ -5,7 +5,7 @@ import android.text.Spanned;
 
 import java.util.Comparator;
 
-import ro.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import spans.SpanInfo;
 
@@ -21,14 +21,14 @@ public final class SpanOrderComparator implements Comparator<SpanInfo> {
     public final int compare(SpanInfo left, SpanInfo right) {
         // Offsets are read from text at compare time, so all spans being sorted must be attached
         // to it; an unattached span reports start -1 and sorts first.
-        int result = Intrinsics.h(text.getSpanStart(left), text.getSpanStart(right));
+        int result = Intrinsics.compare(text.getSpanStart(left), text.getSpanStart(right));
         if (result != 0) {
             return result;
         }
-        result = Intrinsics.h(left.priority(), right.priority());
+        result = Intrinsics.compare(left.priority(), right.priority());
         if (result != 0) {
             return result;
         }
-        return Intrinsics.h(text.getSpanEnd(left), text.getSpanEnd(right));
+        return Intrinsics.compare(text.getSpanEnd(left), text.getSpanEnd(right));
     }
 }

@@ -8,7 +8,7 @@ import android.text.Spanned;
 import com.alrilia.azteceditor.AztecText;
 import com.alrilia.azteceditor.source.SourceViewEditText;
 
-import ro.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import spans.OldSpanMarker;
 import spans.SpanReplacement;
@@ -36,7 +36,7 @@ public final class SpanReplaceClickListener implements DialogInterface.OnClickLi
         HtmlConverter converter = new HtmlConverter(editor.htmlPlugins, editor.htmlOptions);
         String editorContent = sourceView.getHtml(false);
         Context context = editor.getContext();
-        Intrinsics.e(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
 
         replacement.append(zo.s_2.X0(converter.fromHtml(context, editorContent, false, true)));
         editor.setSelection(spanStart);
@@ -49,7 +49,7 @@ public final class SpanReplaceClickListener implements DialogInterface.OnClickLi
         // The marker is looked up on the single character the span covered, and is removed before
         // that character is replaced.
         Object[] marks = text2.getSpans(spanStart, spanStart + 1, OldSpanMarker.class);
-        Intrinsics.e(marks, "getSpans(...)");
+        Intrinsics.checkNotNullExpressionValue(marks, "getSpans(...)");
 
         OldSpanMarker marker = (OldSpanMarker) eo.k_2.r0(marks);
         if (marker != null) {
@@ -60,7 +60,7 @@ public final class SpanReplaceClickListener implements DialogInterface.OnClickLi
         editor.getText().replace(spanStart, spanStart + 1, replacement);
 
         Object[] replacements = replacement.getSpans(0, replacement.length(), SpanReplacement.class);
-        Intrinsics.e(replacements, "getSpans(...)");
+        Intrinsics.checkNotNullExpressionValue(replacements, "getSpans(...)");
 
         SpanReplacement newSpan = (SpanReplacement) eo.k_2.r0(replacements);
         // Only the first SpanReplacement found in the replacement gets the editor reference.

@@ -19,8 +19,8 @@ class ClearChannelNotificationsUseCase(
 		workspaceContext.getActiveWorkspaceId()?.let { workspaceId ->
 			workspaceContext.getActiveUserId()?.let { userId ->
 				alriliaNotificationsManager.dismissNotifications(
-					channelName = null,
-					channelId = params.channelId
+					time = null,
+					id = params.channelId
 				)
 				// Notifications are already dismissed here, even if marking the channel read
 				// fails.

@@ -23,6 +23,7 @@ import app.workspace.ActiveWorkspaceStore
 import com.alrilia.R
 import com.alrilia.core.platform.BaseFragment
 import com.alrilia.feature.conversation.data.ConversationItem
+import com.alrilia.feature.conversation.data.MessageText
 import com.alrilia.feature.conversation.share.MessageShareActivity
 import com.alrilia.feature.fenvaro.ui.FilePreviewActivity
 import com.alrilia.feature.fenvaro.ui.FilePreviewIntentData
@@ -142,8 +143,8 @@ fun createMessageShareIntent(
 	selectedChannel: ConversationItem,
 	activeWorkspaceStore: ActiveWorkspaceStore
 ): Intent {
-	val sharedFromChannelId = selectedChannel.itemId
-	val sharedFromChannelName = selectedChannel.itemName
+	val sharedFromChannelId = selectedChannel.id
+	val sharedFromChannelName = selectedChannel.name
 	val linkPreviewItem = messageItem.findSelectedItem()
 	// A message that is only a link, with a selected preview item, shares the preview's content
 	// instead; the author fields then come from the link provider and icon.
@@ -166,19 +167,19 @@ fun createMessageShareIntent(
 		MessageToShareData(
 			messageId = messageItem.id,
 			authorId = messageItem.authorId,
-			authorName = messageItem.authorDisplayName,
-			authorAvatar = messageItem.authorAvatar,
+			authorName = messageItem.authorDisplayName.orEmpty(),
+			authorAvatar = messageItem.authorAvatar.orEmpty(),
 			sharedFromChannelId = sharedFromChannelId,
 			sharedFromChannelName = sharedFromChannelName,
-			timestamp = DateTimeUtils.formatDate(messageItem.timestamp, activeWorkspaceStore),
+			timestamp = DateTimeUtils.formatShortTime(messageItem.timestamp, activeWorkspaceStore),
 			text = messageItem.messageText,
-			files = messageItem.getFileItems(),
+			files = messageItem.fileItems,
 			isAddonBot = messageItem.isAddonBot,
 			filesDeleted = false
 		)
 	}
-	// True only for a public channel item whose isAdmin is set; every other item type gives false.
-	val sharingFromPublicChannel = (selectedChannel as? ConversationItem.PublicChannelItem)?.isAdmin ?: false
+	// True only for a public channel item; every other item type gives false.
+	val sharingFromPublicChannel = (selectedChannel as? ConversationItem.ChannelItem)?.isPublic ?: false
 	return Intent(context, MessageShareActivity::class.java).apply {
 		putExtra("extra_message_to_share", messageToShareData)
 		putExtra("extra_sharing_from_public_channel", sharingFromPublicChannel)
@@ -290,3 +291,7 @@ fun NavController.navigateToDestination(
 		navigate(directions.actionId, directions.arguments, navOptions)
 	}
 }
+
+/** A message whose whole text is one web address. */
+private fun MessageText.isLinkOnly(): Boolean =
+	fallback.trim().let { it.isNotEmpty() && android.util.Patterns.WEB_URL.matcher(it).matches() }

@@ -8,6 +8,7 @@ import app.workspace.WorkspacePreferences
 import com.alrilia.core.exception.Failure
 import com.alrilia.feature.channel.ChannelNotificationSettingsRequest
 import com.alrilia.feature.workspace.WorkspaceRepository
+import com.alrilia.feature.workspace.NotificationSettings.NotificationLevel as AddonNotificationSetting
 
 class UpdateChannelNotificationSettingsUseCase(
 	private val channelsRepository: ChannelsRepository,

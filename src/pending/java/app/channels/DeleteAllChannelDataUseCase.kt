@@ -5,7 +5,7 @@ import app.usecase.UseCase
 import com.alrilia.core.exception.Failure
 import result.Result
 
-internal class DeleteAllChannelDataUseCase(
+class DeleteAllChannelDataUseCase(
     private val channelsRepository: ChannelsRepository,
 ) : UseCase<Unit, DeleteAllChannelDataUseCase.Param>() {
 

@@ -1,6 +1,8 @@
 package app.channels
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.asLiveData
+import kotlinx.coroutines.flow.filterNotNull
 import app.chat.embedded.ChannelWithUsers
 import app.database.dao.ChannelDao3
 import app.usecase.UseCase
@@ -29,15 +31,15 @@ class GetChannelUseCase(
          * An explicit workspace id takes priority over the stored one; with neither available the
          * call fails before any fetch.
          */
-        val workspaceId = params.workspaceId ?: workspaceContext.workspaceId ?: return Result.Failure(Failure.UnknownFailure)
+        val workspaceId = params.workspaceId ?: workspaceContext.activeWorkspaceId ?: return Result.Failure(Failure.UnknownFailure)
 
         /**
          * The server fetch only decides success or failure; on success the LiveData watches the
          * database row by channel id, not the fetched value.
          */
         return when (val result = repo.getChannel(workspaceId, params.channelId)) {
-            is Result.Failure -> Result.Failure(result.failure)
-            is Result.Success -> Result.Success(channelsDao.observeChannelById(params.channelId))
+            is Result.Failure -> Result.Failure(result.a)
+            is Result.Success -> Result.Success(channelsDao.observeChannelById(params.channelId).filterNotNull().asLiveData())
         }
     }
 }

@@ -21,9 +21,9 @@ class HideChannelUseCase(
      * UnknownFailure and a missing user gives ConflictFailure.
      */
     override suspend fun execute(params: Params): Result<Failure, Unit> {
-        val workspaceId = workspaceContext.workspaceId ?: return Result.Failure(Failure.UnknownFailure)
-        val userId = workspaceContext.userId ?: return Result.Failure(Failure.ConflictFailure)
+        val workspaceId = workspaceContext.activeWorkspaceId ?: return Result.Failure(Failure.UnknownFailure)
+        val userId = workspaceContext.activeUserId ?: return Result.Failure(Failure.ConflictFailure)
 
-        return channelsRepository.hideChannel(workspaceId, userId, params.channelId, params.shouldHide)
+        return channelsRepository.changeChannelHiddenStatus(workspaceId, userId, params.channelId, params.shouldHide)
     }
 }

@@ -31,9 +31,9 @@ class MuteChannelUseCase(
             workspaceContext.activeUserId ?: return Result.Error(Failure.ConflictFailure)
         return channelsRepository.changeChannelMuteSettings(
             workspaceId = workspaceId,
-            currentUserId = currentUserId,
+            userId = currentUserId,
             channelId = params.channelId,
-            shouldMute = params.shouldMute
+            isMuted = params.shouldMute
         )
     }
 }

@@ -177,32 +177,32 @@ fun createMessageShareIntent(
     val sharedFromChannelName = item.name
 
     val messageToShareData: MessageToShareData
-    val messageToShare: SharedMessageItem? = messageItem.sharedMessage
+    val messageToShare = messageItem.findSelectedItem()
     // A message with empty text that wraps a shared message is re-shared as the inner message,
     // with its author, text and files, while the source channel is still the current conversation.
-    if (messageItem.messageText.isEmpty() && messageToShare != null) {
+    if (messageItem.messageText.isEmpty && messageToShare != null) {
         messageToShareData = MessageToShareData(
-            messageId = messageToShare.originalMessageId,
+            messageId = messageToShare.messageId,
             authorId = messageToShare.authorId,
-            authorName = messageToShare.authorName,
-            authorAvatar = messageToShare.authorAvatarUrl,
+            authorName = messageToShare.providerName.orEmpty(),
+            authorAvatar = messageToShare.iconUrl.orEmpty(),
             sharedFromChannelId = sharedFromChannelId,
             sharedFromChannelName = sharedFromChannelName,
-            timestamp = messageToShare.timestamp,
+            timestamp = messageToShare.sharedTimestamp,
             text = messageToShare.text,
             files = messageToShare.files,
         )
     } else {
         messageToShareData = MessageToShareData(
-            messageId = messageItem.messageId,
+            messageId = messageItem.id,
             authorId = messageItem.authorId,
-            authorName = messageItem.authorDisplayName,
-            authorAvatar = messageItem.authorAvatar,
+            authorName = messageItem.authorDisplayName.orEmpty(),
+            authorAvatar = messageItem.authorAvatar.orEmpty(),
             sharedFromChannelId = sharedFromChannelId,
             sharedFromChannelName = sharedFromChannelName,
-            timestamp = DateTimeUtils.formatDate(messageItem.timestamp, userIdStore),
+            timestamp = DateTimeUtils.formatShortTime(messageItem.timestamp, userIdStore),
             text = messageItem.messageText,
-            files = messageItem.files,
+            files = messageItem.fileItems,
         )
     }
 
@@ -285,7 +285,7 @@ fun Fragment.openAuthUrl(url: String) {
     }
 }
 
-fun NavController.navigateIfPresent(directions: NavDirections, options: NavOptions) {
+fun NavController.navigateIfPresent(directions: NavDirections, options: NavOptions? = null) {
     // Navigation happens only when there is a current destination that has an action for
     // directions.actionId; otherwise nothing happens.
     currentDestination?.getAction(directions.actionId)?.let {

@@ -18,8 +18,8 @@ class SubscribeChannelNotificationsUseCase(
     )
 
     override suspend fun execute(params: Params): Result<Failure, Unit> {
-        val workspaceId = workspaceContext.workspaceId
-        val userId = workspaceContext.userId
+        val workspaceId = workspaceContext.activeWorkspaceId
+        val userId = workspaceContext.activeUserId
 
         /**
          * Both ids are required; if either is missing, nothing is cleared and a timeout failure is
@@ -27,10 +27,10 @@ class SubscribeChannelNotificationsUseCase(
          */
         if (workspaceId != null && userId != null) {
             // remove the channel's message notification from the tray, if it is shown
-            alriliaNotificationsManager.clearMessageNotification(null, params.channelId)
+            alriliaNotificationsManager.launchNotificationUpdate(null, params.channelId)
             // The tray notification is cleared before the request, so it stays cleared even if the
             // subscription fails.
-            return repo.subscribeChannelNotifications(workspaceId, userId, params.channelId)
+            return repo.markChannelAsRead(workspaceId, userId, params.channelId)
         }
 
         return Result.Failure(Failure.TimeoutFailure)

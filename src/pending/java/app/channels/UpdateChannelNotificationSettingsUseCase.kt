@@ -6,11 +6,11 @@ import channel.data.ChannelsRepository
 import channel.data.NotificationLevel as NotificationType
 import com.alrilia.core.exception.Failure
 import com.alrilia.feature.channel.ChannelNotificationSettingsRequest
-import com.alrilia.feature.workspace.NotificationPreferences
+import com.alrilia.feature.workspace.NotificationSettings.NotificationLevel as GlobalSettings
 import com.alrilia.feature.workspace.WorkspaceRepository
 import result.Result
 
-internal class UpdateChannelNotificationSettingsUseCase(
+class UpdateChannelNotificationSettingsUseCase(
     private val channelsRepository: ChannelsRepository,
     private val workspaceContext: WorkspacePreferences,
     private val workspaceRepository: WorkspaceRepository,
@@ -28,8 +28,8 @@ internal class UpdateChannelNotificationSettingsUseCase(
         /**
          * A missing workspace and a missing user fail with different failure types.
          */
-        val workspaceId = workspaceContext.workspaceId ?: return Result.Failure(Failure.UnknownFailure)
-        val userId = workspaceContext.userId ?: return Result.Failure(Failure.ConflictFailure)
+        val workspaceId = workspaceContext.activeWorkspaceId ?: return Result.Failure(Failure.UnknownFailure)
+        val userId = workspaceContext.activeUserId ?: return Result.Failure(Failure.ConflictFailure)
 
         /**
          * A null desktop value falls back to the workspace-wide desktop setting, mapped onto the
@@ -38,10 +38,10 @@ internal class UpdateChannelNotificationSettingsUseCase(
         val notificationType: String = params.desktop ?: run {
             val globalSettings = workspaceRepository.getNotificationSettings(workspaceId)?.desktop
             val notificationType = when (globalSettings) {
-                NotificationPreferences.GlobalSettings.EVERYTHING -> NotificationType.EVERYTHING.toString()
+                GlobalSettings.EVERYTHING -> NotificationType.EVERYTHING.toString()
                 // For example, a global MENTIONS_DMS setting is sent as ALL_MENTIONS.
-                NotificationPreferences.GlobalSettings.MENTIONS_DMS -> NotificationType.ALL_MENTIONS.toString()
-                NotificationPreferences.GlobalSettings.NOTHING -> NotificationType.NOTHING.toString()
+                GlobalSettings.MENTIONS_DMS -> NotificationType.ALL_MENTIONS.toString()
+                GlobalSettings.NOTHING -> NotificationType.NOTHING.toString()
                 null -> null
             }
             // Without global settings nothing is sent and NotFoundFailure is returned.
@@ -51,7 +51,7 @@ internal class UpdateChannelNotificationSettingsUseCase(
         /**
          * Only desktop gets a fallback; mobile is always sent as given.
          */
-        return channelsRepository.updateChannelNotificationSettings(
+        return channelsRepository.setChannelNotificationSettings(
             workspaceId,
             userId,
             params.channelId,

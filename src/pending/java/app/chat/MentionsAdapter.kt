@@ -7,10 +7,10 @@ import androidx.emoji2.text.EmojiCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.chat.MentionItem.MentionType.CHANNEL_MENTION
-import app.chat.MentionItem.MentionType.SPECIAL
-import app.chat.MentionItem.MentionType.USER_GROUP_MENTION
-import app.chat.MentionItem.MentionType.USER_MENTION
+import app.workspace.factories.Mention.MentionType.CHANNEL_MENTION
+import app.workspace.factories.Mention.MentionType.SPECIAL
+import app.workspace.factories.Mention.MentionType.USER_GROUP_MENTION
+import app.workspace.factories.Mention.MentionType.USER_MENTION
 import app.state.LabeledParcelable
 import app.ui.binding.AppCommandItemBinding
 import app.ui.binding.EmojiSuggestionItemBinding
@@ -21,7 +21,8 @@ import commands.model.CommandType
 import com.alrilia.R
 import com.alrilia.core.platform.avatar.avatar_status.AvatarArgument
 import emoji.MentionableEmoji
-import text.setPresenceIcon
+import text.PresenceIcons.setPresenceIcon
+import android.widget.ImageView
 import app.richtext2.EmojiInitState
 
 /**
@@ -66,7 +67,7 @@ class MentionsAdapter :
                 val ivAvatar = binding.ivAvatar
 
                 // Rows are recycled, so the previous avatar is cleared before the new one is set.
-                clearImage(ivAvatar.bindingV.imageViewAvatar)
+                ivAvatar.findViewById<ImageView>(R.id.image_view_avatar)?.clearImage()
 
                 binding.tvAppLabel.visibility = if (mention.showAppLabel) View.VISIBLE else View.GONE
 
@@ -81,11 +82,11 @@ class MentionsAdapter :
                         ivPresenceIndicator.visibility = View.VISIBLE
                         setPresenceIcon(
                             ivPresenceIndicator,
-                            mention.isOnline,
-                            mention.showAppLabel,
-                            mention.hasActiveDnd,
-                            mention.isGroup,
-                            mention.presenceStatus
+                            mention.isBot,
+                            false,
+                            mention.isDnd,
+                            mention.presence,
+                            mention.role
                         )
                     }
 
@@ -98,7 +99,7 @@ class MentionsAdapter :
                     mention.type == CHANNEL_MENTION -> {
                         ivPresenceIndicator.visibility = View.GONE
                         ivAvatar.visibility = View.VISIBLE
-                        ivAvatar.setAvatar(AvatarArgument.Channel2(mention.isPublic))
+                        ivAvatar.setAvatar(AvatarArgument.Channel(mention.isPublic))
                     }
 
                     mention.type == SPECIAL -> {
@@ -167,7 +168,7 @@ class MentionsAdapter :
                 MentionViewHolder(binding = binding)
             }
             EMOJII_VIEW_TYPE -> {
-                val binding = EmojiSuggestionItemBinding.inflate(layoutInflater, parent)
+                val binding = EmojiSuggestionItemBinding.inflate(layoutInflater, parent as RecyclerView)
 
                 EmojiViewHolder(binding = binding)
             }
@@ -194,7 +195,7 @@ class MentionsAdapter :
         override fun areItemsTheSame(oldItem: LabeledParcelable, newItem: LabeledParcelable): Boolean {
             return when {
                 oldItem is MentionItem -> newItem is MentionItem && oldItem.id == newItem.id
-                oldItem is MentionableEmoji -> newItem is MentionableEmoji && oldItem.index == newItem.index
+                oldItem is MentionableEmoji -> newItem is MentionableEmoji && oldItem.id == newItem.id
                 oldItem is AppCommand -> newItem is AppCommand && oldItem.commandKeyHash() == newItem.commandKeyHash()
                 else -> false
             }
@@ -210,7 +211,7 @@ class MentionsAdapter :
         ): Boolean {
             return when {
                 oldItem is MentionItem -> newItem is MentionItem && oldItem.id == newItem.id
-                oldItem is MentionableEmoji -> newItem is MentionableEmoji && oldItem.index == newItem.index
+                oldItem is MentionableEmoji -> newItem is MentionableEmoji && oldItem.id == newItem.id
                 oldItem is AppCommand -> newItem is AppCommand && oldItem.commandKeyHash() == newItem.commandKeyHash()
                 else -> false
             }

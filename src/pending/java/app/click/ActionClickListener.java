@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.lifecycle.f1_2;
+import androidx.navigation.fragment.NavHostFragment;
 
 import activity.BackDispatcher;
 import activity.CompatActivity;
@@ -74,7 +74,7 @@ import com.alrilia.feature.share.recipient.ChooseRecipientFragment;
 import com.alrilia.feature.share.workspace.ChooseWorkspaceFragment;
 import com.alrilia.feature.threads.ui.ThreadsFragment;
 
-import ep.k1_2;
+import kotlinx.coroutines.BuildersKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -83,6 +83,8 @@ import app.binding.JumpToBinding;
 import app.binding.MessageInputBinding;
 import app.binding.NotificationSettingBinding;
 import app.binding.ThreadsBinding;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One listener class serves many screens. The index picks which action runs, and boundUi must be
@@ -165,7 +167,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                             null)
                             );
                         }
-                        f1_2.p(composeView)
+                        NavHostFragment.findNavController(composeView)
                                 .p();
                     }
                 }
@@ -331,14 +333,13 @@ public final class ActionClickListener implements View.OnClickListener {
                     job.cancel(null);
                 }
                 viewModel.fileDownloadJob = null;
-                k1_2.p(
+                BuildersKt.launch(
                         app.users.CommonUtils.viewModelScope(viewModel),
-                        null,
-                        null,
+                        EmptyCoroutineContext.INSTANCE,
+                        CoroutineStart.DEFAULT,
                         new CancelFileDownloadContinuation(
                                 viewModel,
-                                null),
-                        3);
+                                null));
                 return;
             }
             case 17: {
@@ -411,7 +412,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 while (it2.hasNext()) {
                     viewModel.addEmail((String) it2.next(), new MappingFunction(4));
                 }
-                f1_2.p(selectContactsFragment)
+                NavHostFragment.findNavController(selectContactsFragment)
                         .p();
                 return;
             }
@@ -425,7 +426,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 EditTextWithImageAndRelativeSpanRemoveInputFilter etSearch = ((JumpToBinding) binding).etSearch;
                 NullChecks.checkExpressionNotNull(etSearch, "etSearch");
                 ViewExtensionsKt.hideKeyboard(etSearch);
-                f1_2.p(jumpToFragment)
+                NavHostFragment.findNavController(jumpToFragment)
                         .p();
                 return;
             }
@@ -501,12 +502,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((ThreadsBinding) binding).swipeRefreshLayout.setRefreshing(true);
                 ThreadsViewModel threadsViewModel = threadsFragment.getThreadsViewModel();
                 ModelScope viewModelScope = app.users.CommonUtils.viewModelScope(threadsViewModel);
-                k1_2.p(
+                BuildersKt.launch(
                         viewModelScope,
                         threadsViewModel.ioDispatcher,
-                        null,
-                        new RefreshThreadsCoroutine(threadsViewModel, null),
-                        2
+                        CoroutineStart.DEFAULT,
+                        new RefreshThreadsCoroutine(threadsViewModel, null)
                 );
                 // Audio is stopped only after the refresh has been launched. An unset player
                 // therefore throws while the refresh is already running.

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.lifecycle.f1_2;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.media3.ui.c_2;
 
 import c2.d0_2;
@@ -53,14 +53,14 @@ import com.alrilia.feature.share.ShareFragment;
 import com.alrilia.feature.workspace.NotificationSchedule;
 import com.alrilia.feature.workspace.NotificationSettings;
 
-import ep.k1_2;
+import kotlinx.coroutines.BuildersKt;
 
 import app.scheduled.ScheduleOption;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import l4.i0_2;
-import l4.m_2;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavController;
 
 import app.binding.FragmentAddMemberBinding;
 import app.binding.FragmentFileShareBinding;
@@ -69,19 +69,22 @@ import app.binding.FragmentReportToAlriliaBinding;
 
 import java.util.Calendar;
 
-import app.users.b_2;
 import app.callbacks.ProviderFactory;
 import app.calls.options.ToMembersAndMessagesDialogArgs;
 import app.attachment.PermissionsKt;
 import app.channel.NavigationIntentsKt;
 import app.text.KindDispatcher;
-import n5.a_2;
 import app.feature.lambdas.MessageLambda;
 import app.search.callbacks.FragmentFactoryDispatcher;
 import fenvaro.adapter.ImagePreviewViewHolder;
 import app.conversation.actions.ConversationViewModel;
 import app.calls2.RecordAudioPermissionAction;
 import app.draft.action.DraftAction;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.collections.CollectionsKt;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * One listener class serves many screens: `action` picks the branch and `target` must be the
@@ -127,14 +130,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 2:
                 VerifyLeadFragment verifyLeadFragment = (VerifyLeadFragment) target;
-                f1_2.p(verifyLeadFragment).q();
+                NavHostFragment.findNavController(verifyLeadFragment).popBackStack();
                 return;
             case 3:
                 StagingAreaFragment stagingAreaFragment = (StagingAreaFragment) target;
                 // With microphone permission already granted, the staging screen closes at once.
                 // Otherwise the permission is requested with the microphone rationale, and
                 // RecordAudioPermissionAction receives this fragment.
-                if (PermissionsKt.areAllGranted(stagingAreaFragment, b_2.C("android.permission.RECORD_AUDIO"))) {
+                if (PermissionsKt.areAllGranted(stagingAreaFragment, CollectionsKt.listOf("android.permission.RECORD_AUDIO"))) {
                     stagingAreaFragment.getStagingViewModel().closeIfEmpty(null);
                     return;
                 } else {
@@ -143,11 +146,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
             case 4:
                 TalvoZoDialog talvoZoDialog = (TalvoZoDialog) target;
-                f1_2.p(talvoZoDialog).p();
+                NavHostFragment.findNavController(talvoZoDialog).navigateUp();
                 return;
             case 5:
                 MoreOptionsDialogFragment moreOptionsDialogFragment = (MoreOptionsDialogFragment) target;
-                NavigationIntentsKt.navigateToDestination(f1_2.p(moreOptionsDialogFragment), new ToMembersAndMessagesDialogArgs(ScreenType.ALL_PARTICIPANTS), null);
+                NavigationIntentsKt.navigateToDestination(NavHostFragment.findNavController(moreOptionsDialogFragment), new ToMembersAndMessagesDialogArgs(ScreenType.ALL_PARTICIPANTS), null);
                 return;
             case 6:
                 AddMemberFragment addMemberFragment = (AddMemberFragment) target;
@@ -308,14 +311,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 24:
                 NotificationsFragment notificationsFragment = (NotificationsFragment) target;
-                m_2 navController = f1_2.p(notificationsFragment);
+                NavController navController = NavHostFragment.findNavController(notificationsFragment);
                 Bundle bundle = new Bundle();
-                i0_2 destination = navController.g();
+                NavDestination destination = navController.getCurrentDestination();
                 // Navigation happens only when g() returns a destination that resolves
                 // R.id.toNotificationsTiming. Otherwise the click is ignored. The bundle is sent
                 // empty.
-                if (destination != null && destination.f(R.id.toNotificationsTiming) != null) {
-                    navController.m(R.id.toNotificationsTiming, bundle, null);
+                if (destination != null && destination.getAction(R.id.toNotificationsTiming) != null) {
+                    navController.navigate(R.id.toNotificationsTiming, bundle, null);
                     return;
                 }
                 return;
@@ -330,7 +333,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (schedule != null) {
                         Calendar parseTime = NotificationSettingsViewModel.parseTime(schedule.global.dndDays);
                         if (parseTime != null) {
-                            k1_2.p(b_2.y(viewModel), null, null, new OnDateStartClickCoroutine(viewModel, parseTime, null), 3);
+                            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OnDateStartClickCoroutine(viewModel, parseTime, null));
                             return;
                         }
                     }

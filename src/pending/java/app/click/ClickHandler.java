@@ -10,10 +10,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import androidx.lifecycle.f1_2;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.media3.ui.c_2;
 
-import app.calls.scope.w0_2;
+import kotlinx.coroutines.Dispatchers;
 
 import c2.d0_2;
 import c2.y_2;
@@ -48,9 +48,9 @@ import com.alrilia.feature.home.drafts_and_scheduled.drafts.DraftOptionsBottomSh
 import com.alrilia.feature.home.drafts_and_scheduled.scheduled.ScheduledMessageOptionsBottomSheetDialogFragment;
 import com.alrilia.feature.newmessage.NewMessageViewModel;
 
-import ep.k1_2;
+import kotlinx.coroutines.BuildersKt;
 
-import app.runtime.f0_2;
+import androidx.activity.OnBackPressedDispatcher;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -94,6 +94,10 @@ import app.scheduled.ScheduleOption;
 import app.status.CustomDateTime;
 import app.auth.FragmentUiKt;
 import app.dispatch3.DispatchingClickListener;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.lifecycle.ViewModelKt;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * One listener type serves many views: kind picks the branch and target must have the type that
@@ -158,7 +162,7 @@ public final class ClickHandler implements View.OnClickListener {
 
             case 4: {
                 WorkspaceEntryFragment self = (WorkspaceEntryFragment) this.target;
-                f1_2.p(self).q();
+                NavHostFragment.findNavController(self).popBackStack();
                 return;
             }
 
@@ -172,7 +176,7 @@ public final class ClickHandler implements View.OnClickListener {
                         activity.finish();
                     }
                 } else {
-                    f1_2.p(self).q();
+                    NavHostFragment.findNavController(self).popBackStack();
                 }
                 return;
             }
@@ -198,7 +202,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(callId, "callId");
                 Intrinsics.checkNotNullParameter(activeUserId, "activeUserId");
                 Intrinsics.checkNotNullParameter(workspaceId, "workspaceId");
-                k1_2.p(a2.b_2.y(viewModel), null, null, new app.ui.callbacks.InvitePeopleCoroutine(viewModel, callId, workspaceId, activeUserId, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new app.ui.callbacks.InvitePeopleCoroutine(viewModel, callId, workspaceId, activeUserId, null));
                 return;
             }
 
@@ -207,8 +211,8 @@ public final class ClickHandler implements View.OnClickListener {
                 AlriliaCallsViewModel viewModel = fragment.getViewModel();
                 // The launch does not wait, so the p() call below runs before the coroutine has
                 // done its work.
-                k1_2.p(a2.b_2.y(viewModel), w0_2.a, null, new app.calls.domain.ToggleSpeakerphoneCoroutine(viewModel, null), 2);
-                f1_2.p(fragment).p();
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new app.calls.domain.ToggleSpeakerphoneCoroutine(viewModel, null));
+                NavHostFragment.findNavController(fragment).navigateUp();
                 return;
             }
 
@@ -221,17 +225,17 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(channelName, "name");
                 // A checked switch gives a public channel and an unchecked one a private channel.
                 ChannelType channelType = isPublic ? ChannelType.Public : ChannelType.Private;
-                k1_2.p(a2.b_2.y(viewModel), w0_2.b, null, new CreateChannelSuspend(
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new CreateChannelSuspend(
                         viewModel, channelName, channelType.getType(),
                         channelBrowserSectionId, null
-                ), 2);
+                ));
                 return;
             }
 
             case 10: {
                 ChannelDetailsFragment self = (ChannelDetailsFragment) this.target;
                 ChannelDetailsViewModel viewModel = self.getViewModel();
-                k1_2.p(a2.b_2.y(viewModel), w0_2.b, null, new CloseConversationAction(viewModel, null), 2);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new CloseConversationAction(viewModel, null));
                 return;
             }
 
@@ -580,12 +584,12 @@ public final class ClickHandler implements View.OnClickListener {
 
             case 27: {
                 DraftsAndScheduledFragment self = (DraftsAndScheduledFragment) this.target;
-                h.j_2 activity = self.X();
+                FragmentActivity activity = self.getActivity();
                 // Does nothing when the fragment has no activity or e() returns null.
                 if (activity != null) {
-                    f0_2 handler = activity.e();
+                    OnBackPressedDispatcher handler = activity.getOnBackPressedDispatcher();
                     if (handler != null) {
-                        handler.d();
+                        handler.onBackPressed();
                     }
                 }
                 return;

@@ -8,9 +8,8 @@ import android.webkit.URLUtil;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.lifecycle.f1_2;
+import androidx.navigation.fragment.NavHostFragment;
 
-import app.users.b_2;
 
 import app.attachment.FilePickerObserver;
 import app.attachment.PermissionsKt;
@@ -33,25 +32,23 @@ import app.invite.InvitePeopleViewModel;
 import app.invite.SendInvitationsAction;
 import app.navigation.ChannelBrowserFragmentArgs;
 
-import app.calls.scope.w0_2;
+import kotlinx.coroutines.Dispatchers;
 
 import callcontrols.ControlsListener;
 
-import ep.k1_2;
+import kotlinx.coroutines.BuildersKt;
 
-import app.runtime.f0_2;
-import app.runtime.j_2;
+import androidx.activity.OnBackPressedDispatcher;
 
-import j.g_2;
+import androidx.activity.result.ActivityResultLauncher;
 
-import l4.a1_2;
-import l4.i0_2;
-import l4.m_2;
+import androidx.navigation.Navigation;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavController;
 
 import message.ui.ContentType;
 import message.ui.MessageAttachmentUI;
 
-import n5.a_2;
 
 import com.google.android.material.datepicker.MaterialDatePicker;
 import com.alrilia.R;
@@ -87,6 +84,12 @@ import com.alrilia.feature.workspace.NotificationSettings;
 
 import java.util.Calendar;
 import java.util.HashMap;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.collections.CollectionsKt;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewbinding.ViewBinding;
 
 /** Click listener whose handler is chosen by {@code actionType} and acts on {@code target}. */
 public final class DispatchingClickListener implements View.OnClickListener {
@@ -141,7 +144,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 stagingAreaFragment.getClass();
                 // With the camera permission granted the call is joined at once; otherwise the
                 // permission is requested and the two callbacks decide what follows.
-                if (PermissionsKt.areAllGranted(stagingAreaFragment, b_2.C("android.permission.CAMERA"))) {
+                if (PermissionsKt.areAllGranted(stagingAreaFragment, CollectionsKt.listOf("android.permission.CAMERA"))) {
                     stagingAreaFragment.getStagingViewModel().joinCall(null);
                 } else {
                     PermissionsKt.requestPermission(stagingAreaFragment, "android.permission.CAMERA", R.string.permission_request_camera_for_calls, new SwitchLambda(9, stagingAreaFragment), new MicStateAction(stagingAreaFragment, 1), false);
@@ -151,28 +154,28 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 int moreOptionsIndex = MoreOptionsDialogFragment.DEFAULT_INDEX;
                 MoreOptionsDialogFragment moreOptionsFragment = (MoreOptionsDialogFragment)this.target;
                 Bundle bundle = new Bundle();
-                m_2 optionsNavController = f1_2.p(moreOptionsFragment);
-                i0_2 optionsDestination = optionsNavController.g();
+                NavController optionsNavController = NavHostFragment.findNavController(moreOptionsFragment);
+                NavDestination optionsDestination = optionsNavController.getCurrentDestination();
                 // Navigates only when the destination lookup is non-null and resolves this action
                 // id; otherwise the click does nothing.
-                if (optionsDestination != null && optionsDestination.f(R.id.toInvitePeopleFragment) != null) {
-                    optionsNavController.m(R.id.toInvitePeopleFragment, bundle, null);
+                if (optionsDestination != null && optionsDestination.getAction(R.id.toInvitePeopleFragment) != null) {
+                    optionsNavController.navigate(R.id.toInvitePeopleFragment, bundle, null);
                 }
                 break;
             case 7:
                 int channelBrowserIndex = ChannelBrowserFragment.INITIAL_INDEX;
                 ChannelBrowserFragment channelBrowserFragment = (ChannelBrowserFragment)this.target;
-                m_2 navController = f1_2.p(channelBrowserFragment);
+                NavController navController = NavHostFragment.findNavController(channelBrowserFragment);
                 // The section id is read before the lookup, so it is forwarded unchanged, even
                 // when null.
                 String channelBrowserSectionId = ((ChannelBrowserFragmentArgs)channelBrowserFragment.viewModelDelegate.getValue()).getChannelBrowserSectionId();
                 HashMap<String, String> hashMap = new HashMap();
                 hashMap.put("channel_browser_section_id", channelBrowserSectionId);
-                i0_2 destination = navController.g();
+                NavDestination destination = navController.getCurrentDestination();
                 // Same guard as in case 6: without a destination that resolves the action, nothing
                 // happens.
                 if (destination != null)
-                    if (destination.f(R.id.actionFromBrowserToAddChannel) != null) {
+                    if (destination.getAction(R.id.actionFromBrowserToAddChannel) != null) {
                         Bundle sectionArgs = new Bundle();
                         // The key was put just above, so this check always passes and a null
                         // section id is stored as a null string.
@@ -180,13 +183,13 @@ public final class DispatchingClickListener implements View.OnClickListener {
                             String value = hashMap.get("channel_browser_section_id");
                             sectionArgs.putString("channel_browser_section_id", value);
                         }
-                        navController.m(R.id.actionFromBrowserToAddChannel, sectionArgs, null);
+                        navController.navigate(R.id.actionFromBrowserToAddChannel, sectionArgs, null);
                     }
                 break;
             case 8:
                 FilePickerObserver fileSelectionObserver = ((AttachItemBottomSheetDialogFragment)this.target).fileSelectionObserver;
-                g_2 attachFiles = fileSelectionObserver.attachFiles;
-                attachFiles.a("*/*", null);
+                ActivityResultLauncher attachFiles = fileSelectionObserver.attachFiles;
+                attachFiles.launch("*/*", null);
                 break;
             case 9:
                 int selectMenuIndex = DynamicSelectMenuFragment.STATE_NONE;
@@ -233,13 +236,13 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 13:
                 int setStatusIndex = SetStatusFragment.DEFAULT_TAG_INDEX;
                 SetStatusFragment setStatusFragment = (SetStatusFragment)this.target;
-                j_2 statusActivity = setStatusFragment.X();
+                FragmentActivity statusActivity = setStatusFragment.getActivity();
                 // Back dispatch happens only while an activity is present; otherwise the click is
                 // a no-op.
                 if (statusActivity != null) {
-                    f0_2 statusBackDispatcher = statusActivity.e();
+                    OnBackPressedDispatcher statusBackDispatcher = statusActivity.getOnBackPressedDispatcher();
                     if (statusBackDispatcher != null)
-                        statusBackDispatcher.d();
+                        statusBackDispatcher.onBackPressed();
                 }
                 break;
             case 14:
@@ -261,11 +264,11 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 16:
                 int imagePreviewIndex = ImageUrlPreviewFragment.DEFAULT_VALUE;
                 ImageUrlPreviewFragment imagePreviewFragment = (ImageUrlPreviewFragment)this.target;
-                j_2 previewActivity = imagePreviewFragment.X();
+                FragmentActivity previewActivity = imagePreviewFragment.getActivity();
                 if (previewActivity != null) {
-                    f0_2 previewBackDispatcher = previewActivity.e();
+                    OnBackPressedDispatcher previewBackDispatcher = previewActivity.getOnBackPressedDispatcher();
                     if (previewBackDispatcher != null)
-                        previewBackDispatcher.d();
+                        previewBackDispatcher.onBackPressed();
                 }
                 break;
             case 17:
@@ -274,7 +277,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 a_2 viewBinding = invitePeopleFragment.binding;
                 ((InvitePeopleBinding)viewBinding).inviteButton.setEnabled(false);
                 InvitePeopleViewModel invitePeopleViewModel = invitePeopleFragment.viewModel;
-                k1_2.p(b_2.y(invitePeopleViewModel), w0_2.b, null, new SendInvitationsAction(invitePeopleViewModel, null), 2);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(invitePeopleViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SendInvitationsAction(invitePeopleViewModel, null));
                 break;
             case 18:
                 int sharedMessageIndex = SharedMessageViewHolder.DEFAULT_MAX_VISIBLE_FILES;
@@ -312,7 +315,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 22:
                 int singleDayIndex = NotificationScheduleSingleDayFragment.DEFAULT_ID;
                 // Here target is a View, not a fragment.
-                a1_2.a((View)this.target).p();
+                Navigation.findNavController((View)this.target).navigateUp();
                 break;
             case 23:
                 int notificationsIndex = NotificationsFragment.DEFAULT_INDEX;
@@ -332,7 +335,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     if (schedule != null) {
                         Calendar startTime = NotificationSettingsViewModel.parseTime(schedule.global.startTime);
                         if (startTime != null)
-                            k1_2.p(b_2.y(viewModel), null, null, new OnDateEndClickCoroutine(viewModel, startTime, null), 3);
+                            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OnDateEndClickCoroutine(viewModel, startTime, null));
                     }
                 }
                 break;
@@ -348,12 +351,12 @@ public final class DispatchingClickListener implements View.OnClickListener {
             default:
                 int shareIndex = ShareFragment.INITIAL_INDEX;
                 ShareFragment shareFragment = (ShareFragment)this.target;
-                m_2 shareNavController = f1_2.p(shareFragment);
+                NavController shareNavController = NavHostFragment.findNavController(shareFragment);
                 Bundle shareBundle = new Bundle();
-                i0_2 shareDestination = shareNavController.g();
+                NavDestination shareDestination = shareNavController.getCurrentDestination();
                 // Same guard as in case 6, for the action to the workspace chooser.
-                if (shareDestination != null && shareDestination.f(R.id.fromShareToChooseWorkspace) != null) {
-                    shareNavController.m(R.id.fromShareToChooseWorkspace, shareBundle, null);
+                if (shareDestination != null && shareDestination.getAction(R.id.fromShareToChooseWorkspace) != null) {
+                    shareNavController.navigate(R.id.fromShareToChooseWorkspace, shareBundle, null);
                 }
                 break;
         }

@@ -6,7 +6,7 @@ import androidx.media3.ui.c_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.reactions.ReactionCategoryAdapter;
-import qo.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Each instance is bound to one row position of one adapter. `action` chooses which adapter type
@@ -44,10 +44,10 @@ public final class PositionClickListener implements View.OnClickListener {
                 return;
             default:
                 ReactionCategoryAdapter categoryAdapter = (ReactionCategoryAdapter) adapter;
-                l_2 onCategorySelected = categoryAdapter.onCategorySelected;
+                Function1 onCategorySelected = categoryAdapter.onCategorySelected;
                 // Without a callback the selection does not change at all.
                 if (onCategorySelected != null) {
-                    onCategorySelected.b(Integer.valueOf(position));
+                    onCategorySelected.invoke(Integer.valueOf(position));
                     int previousPosition = categoryAdapter.selectedPosition;
                     // Reselecting the current category still fires the callback, but skips the row
                     // refresh.

@@ -12,7 +12,7 @@ import android.webkit.URLUtil;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.lifecycle.f1_2;
+import androidx.navigation.fragment.NavHostFragment;
 
 import app.audio3.AudioPlayer;
 import app.auth.FragmentUiKt;
@@ -41,7 +41,7 @@ import app.scheduled.ScheduleOption;
 import app.ui.base.LoadStateViewHolder;
 import app.users.CommonUtils;
 
-import app.calls.scope.w0_2;
+import kotlinx.coroutines.Dispatchers;
 
 import calls.group.Listener;
 import calls.group.ParticipantEvent;
@@ -79,17 +79,20 @@ import direct.DirectMessageClickListener;
 import app.conversation.di.DirectMessageItem;
 import app.conversation.di.DirectMessagesAdapter;
 
-import ep.k1_2;
-import ep.s1_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import app.runtime.f0_2;
+import androidx.activity.OnBackPressedDispatcher;
 
-import l4.a1_2;
+import androidx.navigation.Navigation;
 
 import message.ui.ContentType;
 import message.ui.MessageAttachmentUI;
 
 import v1.BaseFragment2;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewbinding.ViewBinding;
 
 // Handles clicks for many unrelated views; the kind selects which target and action apply.
 public final class ViewClickHandler implements View.OnClickListener {
@@ -234,7 +237,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 {
                     NewChannelFragment fragment = (NewChannelFragment) targetValue;
                     int defaultTag = NewChannelFragment.DEFAULT_TAG;
-                    f1_2.p(fragment).p();
+                    NavHostFragment.findNavController(fragment).navigateUp();
                     return;
                 }
             case 10:
@@ -243,11 +246,11 @@ public final class ViewClickHandler implements View.OnClickListener {
                     int defaultIndex = EditChannelFragment.DEFAULT_INDEX;
                     // Both the holder and the scope may be null; either one makes the click a
                     // no-op. Case 23 follows the same rule.
-                    h.j_2 scopeHolder = fragment.X();
+                    FragmentActivity scopeHolder = fragment.getActivity();
                     if (scopeHolder != null) {
-                        f0_2 scope = scopeHolder.e();
+                        OnBackPressedDispatcher scope = scopeHolder.getOnBackPressedDispatcher();
                         if (scope != null) {
-                            scope.d();
+                            scope.onBackPressed();
                         }
                     }
                     return;
@@ -290,14 +293,14 @@ public final class ViewClickHandler implements View.OnClickListener {
                             Intrinsics.throwUninitializedPropertyAccessException("addMembersViewModel");
                             throw null;
                         }
-                        k1_2.p(CommonUtils.viewModelScope(viewModel1), w0_2.b, null, new CreateChannelCoroutine(viewModel1, null), 2);
+                        BuildersKt.launch(CommonUtils.viewModelScope(viewModel1), Dispatchers.getIO(), CoroutineStart.DEFAULT, new CreateChannelCoroutine(viewModel1, null));
                     } else {
                         AddMembersViewModel viewModel1 = fragment.addMembersViewModel;
                         if (viewModel1 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("addMembersViewModel");
                             throw null;
                         }
-                        k1_2.p(CommonUtils.viewModelScope(viewModel1), w0_2.b, null, new UpdateUsersCoroutine(viewModel1, null), 2);
+                        BuildersKt.launch(CommonUtils.viewModelScope(viewModel1), Dispatchers.getIO(), CoroutineStart.DEFAULT, new UpdateUsersCoroutine(viewModel1, null));
                     }
                     return;
                 }
@@ -307,9 +310,9 @@ public final class ViewClickHandler implements View.OnClickListener {
                     int defaultFlag = ChannelNotificationSettingsFragment.DEFAULT_FLAG;
                     View rootView = fragment.r0;
                     // The activity is finished only when the root view exists and
-                    // a1_2.a(rootView).p() returns false. In every other case the click does
+                    // Navigation.findNavController(rootView).navigateUp() returns false. In every other case the click does
                     // nothing.
-                    if ((rootView != null && !a1_2.a(rootView).p() ? 1 : flag) != 0) {
+                    if ((rootView != null && !Navigation.findNavController(rootView).navigateUp() ? 1 : flag) != 0) {
                         fragment.J0().finish();
                     }
                     return;
@@ -426,7 +429,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                     SetStatusFragment fragment = (SetStatusFragment) targetValue;
                     int defaultTagIndex = SetStatusFragment.DEFAULT_TAG_INDEX;
                     CustomStatusViewModel viewModel = fragment.getViewModel();
-                    k1_2.p(CommonUtils.viewModelScope(viewModel), w0_2.b, null, new SaveCustomStatusCoroutine(viewModel, null), 2);
+                    BuildersKt.launch(CommonUtils.viewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SaveCustomStatusCoroutine(viewModel, null));
                     return;
                 }
             case 22:
@@ -446,11 +449,11 @@ public final class ViewClickHandler implements View.OnClickListener {
                 {
                     BaseFragment2 fragment = (FilePreviewFragment) targetValue;
                     int defaultPosition = FilePreviewFragment.DEFAULT_POSITION;
-                    h.j_2 scopeHolder = fragment.X();
+                    FragmentActivity scopeHolder = fragment.getActivity();
                     if (scopeHolder != null) {
-                        f0_2 scope = scopeHolder.e();
+                        OnBackPressedDispatcher scope = scopeHolder.getOnBackPressedDispatcher();
                         if (scope != null) {
-                            scope.d();
+                            scope.onBackPressed();
                         }
                     }
                     return;
@@ -492,7 +495,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    n5.a_2 binding = fragment.binding;
+                    ViewBinding binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
                     // The email text is passed exactly as typed, with no trimming. addEmail
                     // receives an ActionDispatcher of kind 21 bound to this fragment.
@@ -523,7 +526,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                     EditUserProfileDialogFragment fragment = (EditUserProfileDialogFragment) targetValue;
                     int defaultValue = EditUserProfileDialogFragment.DEFAULT_VALUE;
                     EditUserProfileViewModel viewModel = fragment.getViewModel();
-                    s1_2 flow;
+                    MutableStateFlow flow;
                     Object o;
                     // Set the updating flag with a compare-and-set retry loop.
                     do {
@@ -533,11 +536,11 @@ public final class ViewClickHandler implements View.OnClickListener {
                         // null or not a Boolean.
                         o = value = flow.getValue();
                         ((Boolean) value).booleanValue();
-                    } while (!flow.l(o, Boolean.TRUE));
+                    } while (!flow.compareAndSet(o, Boolean.TRUE));
                     // updateHasChanges and the save coroutine run only after isUpdating has been
                     // set to TRUE.
                     viewModel.updateHasChanges();
-                    k1_2.p(CommonUtils.viewModelScope(viewModel), w0_2.b, null, new UpdateProfileCoroutine(viewModel, null), 2);
+                    BuildersKt.launch(CommonUtils.viewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new UpdateProfileCoroutine(viewModel, null));
                     return;
                 }
         }

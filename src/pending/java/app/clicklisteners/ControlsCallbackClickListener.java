@@ -4,12 +4,12 @@ import android.view.View;
 
 import app.ui.actions.ItemActions;
 
-import bp.a_2;
+import kotlin.jvm.functions.Function0;
 
 import com.alrilia.feature.calls.custom.controls.CallControlState;
 import com.alrilia.feature.calls.custom.controls.CallControlsView;
 
-import oo.b0_2;
+import kotlin.Unit;
 
 /**
  * Kind 0 sends ScreenShare to the call controls. Any other value runs the optional onClick
@@ -37,7 +37,7 @@ public final class ControlsCallbackClickListener implements View.OnClickListener
             }
             default: {
                 ItemActions actions = (ItemActions) owner;
-                a_2<b0_2> onClick = actions.onClick;
+                Function0<Unit> onClick = actions.onClick;
                 // A null callback means the item has no click action, so the click is ignored.
                 if (onClick != null) {
                     onClick.invoke();

@@ -19,7 +19,7 @@ import com.alrilia.feature.home.invite.InvitePeopleFragment;
 
 import java.util.List;
 
-import k4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Kind 0 sends Speaker. Kind 1 toggles password visibility in an EditTextContainerView. Any other

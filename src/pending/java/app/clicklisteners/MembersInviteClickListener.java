@@ -18,7 +18,7 @@ import app.ui.binding.FragmentInvitePeopleBinding;
 
 import androidx.navigation.Navigation;
 
-import k4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Kind 0 sends Camera, 1 calls Navigation.findNavController(view).navigateUp(), 2 adds the typed email, 3 starts a direct call,

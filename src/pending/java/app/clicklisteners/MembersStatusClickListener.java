@@ -2,7 +2,6 @@ package app.clicklisteners;
 
 import android.view.View;
 
-import androidx.compose.ui.platform.f0_2;
 
 import app.chat.embedded.ChannelWithUsers;
 import app.customstatus.CustomStatusViewModel;
@@ -20,11 +19,13 @@ import com.alrilia.feature.channel.members.AddMemberFragment;
 import com.alrilia.feature.custom_status.set_status.SetStatusFragment;
 import com.alrilia.feature.database.embedded.ChannelWithUsersKt;
 
-import mp.r0_2;
+import kotlinx.coroutines.Dispatchers;
 
 import pp.a1_2;
 
 import ui.unit.LayoutUtils;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Dispatches a click by kind: 0 sends Microphone to the call controls, 1 commits the member
@@ -66,11 +67,11 @@ public final class MembersStatusClickListener implements View.OnClickListener {
                     isDirect = current != null && ChannelWithUsersKt.isMultiDirect(current);
                 }
                 if (isDirect) {
-                    f0_2.e(LayoutUtils.viewModelScope(viewModel), r0_2.b, null,
-                            new CreateNewChannelAction(viewModel, null), 2);
+                    BuildersKt.launch(LayoutUtils.viewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                            new CreateNewChannelAction(viewModel, null));
                 } else {
-                    f0_2.e(LayoutUtils.viewModelScope(viewModel), r0_2.b, null,
-                            new UpdateUsersAction(viewModel, null), 2);
+                    BuildersKt.launch(LayoutUtils.viewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                            new UpdateUsersAction(viewModel, null));
                 }
                 break;
             }

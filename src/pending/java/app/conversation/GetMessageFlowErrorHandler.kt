@@ -2,7 +2,7 @@ package app.conversation
 
 import app.chat.embedded.MessageWithDetails
 import app.livedata.LiveDataException
-import com.alrilia.core.logging.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.alrilia.feature.conversation.data.MessagesRepository
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -13,6 +13,6 @@ suspend fun MessagesRepository.getMessageFlowErrorHandler(
 ) = when (error) {
     is LiveDataException -> throw error
     else -> {
-        CrashReporter.instance().log(error)
+        FirebaseCrashlytics.getInstance().recordException(error)
     }
 }

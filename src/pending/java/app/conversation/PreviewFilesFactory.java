@@ -8,7 +8,7 @@ import javax.inject.Provider;
 
 import android.content.Context;
 
-import app.di.AppModule;
+import modules.AppModule;
 import app.di.messages.ScheduledMessageSendNowUseCase;
 import app.usecase.CoroutineContexts;
 import app.usecase.EditorFactoryHolder;

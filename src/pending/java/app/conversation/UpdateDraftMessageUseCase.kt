@@ -37,8 +37,8 @@ class UpdateDraftMessageUseCase(
                 savedTimestampMilli = draftId
             )
         }
-        // An empty file list still calls insertFiles, with no arguments.
-        filesDao.insertFiles(*files.toTypedArray())
+        // An empty file list still calls insertFiles, with an empty array.
+        filesDao.insertFiles(files.toTypedArray())
 
         // Returns the resolved id, so a caller that passed none can send it on later updates.
         return Result.Success(draftId)

@@ -10,7 +10,7 @@ public final class ActiveUserDaoProvider implements Factory {
     public final Object database;
 
     /**
-     * Kind 0 expects an EntityRepository as source and any other kind a ModuleSource; a mismatch
+     * Kind 0 expects an AlriliaDatabaseFactory as source and any other kind a ModuleSource; a mismatch
      * fails with ClassCastException in get().
      */
     public ActiveUserDaoProvider(int kind, Object source) {
@@ -22,7 +22,7 @@ public final class ActiveUserDaoProvider implements Factory {
     public final Object get() {
         switch (this.kind) {
             case 0:
-                ActiveUserDao activeUserDao = ((EntityRepository) this.database).appDatabase.activeUserDao();
+                ActiveUserDao activeUserDao = ((AlriliaDatabaseFactory) this.database).database.activeUserDao();
                 Preconditions.checkNotNullFromProvides(activeUserDao);
                 return activeUserDao;
             default:

@@ -14,7 +14,7 @@ class AlriliaDatabaseFactory(appContext: Context) {
      * step, and 20To28 jumps past 21 to 27, so stored versions 21 to 27 also have no path. A
      * downgrade drops and recreates every table, losing local data.
      */
-    val database: AlriliaDatabase = Room
+    @JvmField val database: AlriliaDatabase = Room
         .databaseBuilder(appContext, AlriliaDatabase::class.java, "alrilia_db")
         .addMigrations(
             Migration13To14(),

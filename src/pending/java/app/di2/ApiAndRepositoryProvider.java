@@ -50,7 +50,7 @@ public final class ApiAndRepositoryProvider implements Factory {
       case 0:
           Retrofit retrofit = ((Retrofit)((provider)).get());
         Intrinsics.checkNotNullParameter(retrofit, "retrofit");
-        Object api = retrofit.b(RetentionApi.class);
+        Object api = retrofit.create(RetentionApi.class);
           Intrinsics.checkNotNullExpressionValue(api, "create(...)");
         return ((RetentionApi)api);
       default:

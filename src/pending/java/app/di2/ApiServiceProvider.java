@@ -27,7 +27,7 @@ public final class ApiServiceProvider implements Factory {
         // otherwise unused here.
         apiClientFactory.getClass();
         Intrinsics.checkNotNullParameter(retrofit, "retrofit");
-        Object create = retrofit.b(ApiService.class);
+        Object create = retrofit.create(ApiService.class);
         Intrinsics.checkNotNullExpressionValue(create, "create(...)");
         return (ApiService) create;
     }

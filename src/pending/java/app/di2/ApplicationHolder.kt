@@ -5,4 +5,4 @@ import com.alrilia.feature.initial.AndroidApplication
 /**
  * The application reference is set once at construction and is read-only afterwards.
  */
-class ApplicationHolder(val application: AndroidApplication)
+class ApplicationHolder(@JvmField val application: AndroidApplication)

@@ -25,7 +25,7 @@ public final class AuthApiProvider implements Factory {
   public final Object get() {
     Retrofit retrofit = retrofitProvider.get();
     Intrinsics.checkNotNullParameter(retrofit, "retrofit");
-    Object api = retrofit.b(ReportApi.class);
+    Object api = retrofit.create(ReportApi.class);
     Intrinsics.checkNotNullExpressionValue(api, "create(...)");
     return ((ReportApi) api);
   }

@@ -3,7 +3,6 @@ package app.di2;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import dao.CallsDao;
 import reports.ReportApi;
 import reports.ReportRepository;
 import rtc.ModuleSource;
@@ -13,7 +12,7 @@ public final class CallsDaoProvider implements Factory {
     public final Object source;
 
     /**
-     * Source type follows kind: 0 an EntityRepository, 1 a provider of ReportApi, anything else a
+     * Source type follows kind: 0 an AlriliaDatabaseFactory, 1 a provider of ReportApi, anything else a
      * ModuleSource.
      */
     public CallsDaoProvider(int kind, Object source) {
@@ -25,7 +24,7 @@ public final class CallsDaoProvider implements Factory {
     public final Object get() {
         switch (this.kind) {
             case 0:
-                CallsDao callsDao = ((EntityRepository) this.source).appDatabase.callsDao();
+                var callsDao = ((AlriliaDatabaseFactory) this.source).database.callsDao();
                 Preconditions.checkNotNullFromProvides(callsDao);
                 return callsDao;
             case 1:

@@ -10,7 +10,7 @@ public final class ChannelSectionDaoProvider implements Factory {
     public final Object database;
 
     /**
-     * Kind 0 reads source as an EntityRepository and every other value as a ModuleSource; the
+     * Kind 0 reads source as an AlriliaDatabaseFactory and every other value as a ModuleSource; the
      * wrong pairing throws ClassCastException on get().
      */
     public ChannelSectionDaoProvider(int kind, Object source) {
@@ -22,7 +22,7 @@ public final class ChannelSectionDaoProvider implements Factory {
     public final Object get() {
         switch (this.kind) {
             case 0:
-                ChannelSectionDao channelSectionDao = ((EntityRepository) this.database).appDatabase.channelSectionDao();
+                ChannelSectionDao channelSectionDao = ((AlriliaDatabaseFactory) this.database).database.channelSectionDao();
                 Preconditions.checkNotNullFromProvides(channelSectionDao);
                 return channelSectionDao;
             default:

@@ -37,7 +37,7 @@ public final class ChatApiProvider implements Factory {
                 Retrofit retrofit = (Retrofit) this.provider.get();
                 apiClientFactory.getClass();
                 Intrinsics.checkNotNullParameter(retrofit, "retrofit");
-                Object create = retrofit.b(WorkspaceUserApi.class);
+                Object create = retrofit.create(WorkspaceUserApi.class);
                 Intrinsics.checkNotNullExpressionValue(create, "create(...)");
                 return (WorkspaceUserApi) create;
             default:

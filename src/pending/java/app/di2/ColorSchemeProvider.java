@@ -15,7 +15,7 @@ public final class ColorSchemeProvider implements Factory {
     public final Object get() {
         // getClass() only makes a null module fail fast; the module supplies nothing else.
         this.module.getClass();
-        sp.b_2 dispatcher = Dispatchers.getIO();
+        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
         Preconditions.checkNotNullFromProvides(dispatcher);
         return dispatcher;
     }

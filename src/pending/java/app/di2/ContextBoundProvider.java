@@ -4,6 +4,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 import android.content.Context;
 
 import player.AudioPlayer;
@@ -26,7 +27,7 @@ public final class ContextBoundProvider implements Factory {
         switch (this.kind) {
             case 0:
                 ((ApplicationHolder) this.source).getClass();
-                return CoroutineScopeKt.CoroutineScope(so.f_2.a_2.a_3.d(a1.g_2.a(), Dispatchers.getIO()));
+                return CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO()));
             default:
                 // A new AudioPlayer is built on every call.
                 return new AudioPlayer((Context) ((Provider) this.source).get());

@@ -4,6 +4,7 @@ import dagger.internal.Factory;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 public final class CoroutineDispatcherProvider implements Factory {
     public final ApplicationHolder appModule;
@@ -19,7 +20,7 @@ public final class CoroutineDispatcherProvider implements Factory {
         this.appModule.getClass();
         Dispatchers.getIO().getClass();
         // Single-threaded view of the dispatcher
-        CoroutineDispatcher dispatcher = sp.l_2.i.J0(1);
-        return CoroutineScopeKt.CoroutineScope(so.f_2.a_2.a_3.d(a1.g_2.a(), dispatcher));
+        CoroutineDispatcher dispatcher = Dispatchers.getIO().limitedParallelism(1);
+        return CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(dispatcher));
     }
 }

@@ -14,7 +14,7 @@ public final class EmojiDaoProvider implements Factory {
     public final Object source;
 
     /**
-     * Kind 0 takes an EntityRepository, kind 1 a provider of Context, and any other kind a
+     * Kind 0 takes an AlriliaDatabaseFactory, kind 1 a provider of Context, and any other kind a
      * ModuleSource.
      */
     public EmojiDaoProvider(int kind, Object source) {
@@ -26,7 +26,7 @@ public final class EmojiDaoProvider implements Factory {
     public final Object get() {
         switch (this.kind) {
             case 0:
-                EmojiDao emojiDao = ((EntityRepository) this.source).appDatabase.emojiDao();
+                EmojiDao emojiDao = ((AlriliaDatabaseFactory) this.source).database.emojiDao();
                 Preconditions.checkNotNullFromProvides(emojiDao);
                 return emojiDao;
             case 1:

@@ -13,7 +13,7 @@ import java.io.File;
 public final class FileStoreProvider implements Factory {
     public final Provider<Context> contextProvider;
     public final Provider<FilesApi> fileApiProvider;
-    public final com.google.android.gms.internal.measurement.j1_2 module;
+    public final modules.FilesModule module;
     public final Provider<File> rootCacheDirProvider;
     public final Provider<File> rootDirProvider;
 
@@ -21,7 +21,7 @@ public final class FileStoreProvider implements Factory {
      * provider3 is stored as rootDir and provider4 as rootCacheDir; passing them in swapped order
      * silently swaps the two directories.
      */
-    public FileStoreProvider(com.google.android.gms.internal.measurement.j1_2 fileModule, Provider<Context> provider,
+    public FileStoreProvider(modules.FilesModule fileModule, Provider<Context> provider,
             Provider<FilesApi> provider2, Provider<File> provider3, Provider<File> provider4) {
         this.module = fileModule;
         this.contextProvider = provider;

@@ -5,9 +5,9 @@ import dagger.internal.Preconditions;
 import app.network.api.ChannelRemoteSource;
 
 public final class FilesPreviewDaoProvider implements Factory {
-    public final EntityRepository database;
+    public final AlriliaDatabaseFactory database;
 
-    public FilesPreviewDaoProvider(EntityRepository entityRepository) {
+    public FilesPreviewDaoProvider(AlriliaDatabaseFactory entityRepository) {
         this.database = entityRepository;
     }
 
@@ -16,7 +16,7 @@ public final class FilesPreviewDaoProvider implements Factory {
      */
     @Override
     public final Object get() {
-        ChannelRemoteSource filesPreviewDao = this.database.appDatabase.filesPreviewDao();
+        ChannelRemoteSource filesPreviewDao = this.database.database.filesPreviewDao();
         Preconditions.checkNotNullFromProvides(filesPreviewDao);
         return filesPreviewDao;
     }

@@ -2,12 +2,11 @@ package app.di2;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import dao.FilesUploadJobDao;
 
 public final class FilesUploadJobDaoProvider implements Factory {
-    public final EntityRepository database;
+    public final AlriliaDatabaseFactory database;
 
-    public FilesUploadJobDaoProvider(EntityRepository entityRepository) {
+    public FilesUploadJobDaoProvider(AlriliaDatabaseFactory entityRepository) {
         this.database = entityRepository;
     }
 
@@ -16,7 +15,7 @@ public final class FilesUploadJobDaoProvider implements Factory {
      */
     @Override
     public final Object get() {
-        FilesUploadJobDao filesUploadJobDao = this.database.appDatabase.filesUploadJobDao();
+        var filesUploadJobDao = this.database.database.filesUploadJobDao();
         Preconditions.checkNotNullFromProvides(filesUploadJobDao);
         return filesUploadJobDao;
     }

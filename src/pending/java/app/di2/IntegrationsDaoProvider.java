@@ -10,7 +10,7 @@ public final class IntegrationsDaoProvider implements Factory {
     public final Object source;
 
     /**
-     * Kind 0 treats source as an EntityRepository; any other kind as a ModuleSource whose
+     * Kind 0 treats source as an AlriliaDatabaseFactory; any other kind as a ModuleSource whose
      * options.quaternary is returned as is.
      */
     public IntegrationsDaoProvider(int kind, Object source) {
@@ -22,7 +22,7 @@ public final class IntegrationsDaoProvider implements Factory {
     public final Object get() {
         switch (this.kind) {
             case 0:
-                IntegrationsDao integrationsDao = ((EntityRepository) this.source).appDatabase.integrationsDao();
+                IntegrationsDao integrationsDao = ((AlriliaDatabaseFactory) this.source).database.integrationsDao();
                 Preconditions.checkNotNullFromProvides(integrationsDao);
                 return integrationsDao;
             default:

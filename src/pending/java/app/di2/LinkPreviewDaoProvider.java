@@ -10,7 +10,7 @@ public final class LinkPreviewDaoProvider implements Factory {
     public final Object source;
 
     /**
-     * Kind 0 needs an EntityRepository source; other kinds need a ModuleSource, whose
+     * Kind 0 needs an AlriliaDatabaseFactory source; other kinds need a ModuleSource, whose
      * options.primary is handed out unchanged.
      */
     public LinkPreviewDaoProvider(int kind, Object source) {
@@ -22,7 +22,7 @@ public final class LinkPreviewDaoProvider implements Factory {
     public final Object get() {
         switch (this.kind) {
             case 0:
-                LinkPreviewDao linkPreviewDao = ((EntityRepository) this.source).appDatabase.linkPreviewDao();
+                LinkPreviewDao linkPreviewDao = ((AlriliaDatabaseFactory) this.source).database.linkPreviewDao();
                 Preconditions.checkNotNullFromProvides(linkPreviewDao);
                 return linkPreviewDao;
             default:

@@ -14,7 +14,7 @@ public final class MessageReminderDaoProvider implements Factory {
     public final Object source;
 
     /**
-     * Source by kind: 0 an EntityRepository, 1 a provider of Context, any other a ModuleSource,
+     * Source by kind: 0 an AlriliaDatabaseFactory, 1 a provider of Context, any other a ModuleSource,
      * whose options.tertiary is returned.
      */
     public MessageReminderDaoProvider(int kind, Object source) {
@@ -26,7 +26,7 @@ public final class MessageReminderDaoProvider implements Factory {
     public final Object get() {
         switch (this.kind) {
             case 0:
-                MessageReminderDao messageReminderDao = ((EntityRepository) this.source).appDatabase.messageReminderDao();
+                MessageReminderDao messageReminderDao = ((AlriliaDatabaseFactory) this.source).database.messageReminderDao();
                 Preconditions.checkNotNullFromProvides(messageReminderDao);
                 return messageReminderDao;
             case 1:

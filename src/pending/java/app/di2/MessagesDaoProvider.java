@@ -5,9 +5,9 @@ import dagger.internal.Preconditions;
 import app.database.dao.MessagesDao;
 
 public final class MessagesDaoProvider implements Factory {
-    public final EntityRepository database;
+    public final AlriliaDatabaseFactory database;
 
-    public MessagesDaoProvider(EntityRepository entityRepository) {
+    public MessagesDaoProvider(AlriliaDatabaseFactory entityRepository) {
         this.database = entityRepository;
     }
 
@@ -16,7 +16,7 @@ public final class MessagesDaoProvider implements Factory {
      */
     @Override
     public final Object get() {
-        MessagesDao messagesDao = this.database.appDatabase.messagesDao();
+        MessagesDao messagesDao = this.database.database.messagesDao();
         Preconditions.checkNotNullFromProvides(messagesDao);
         return messagesDao;
     }

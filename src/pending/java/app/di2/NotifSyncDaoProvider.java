@@ -10,7 +10,7 @@ public final class NotifSyncDaoProvider implements Factory {
     public final Object source;
 
     /**
-     * Kind 0 reads source as an EntityRepository; any other kind reads it as a ModuleSource and
+     * Kind 0 reads source as an AlriliaDatabaseFactory; any other kind reads it as a ModuleSource and
      * returns its options.secondary.
      */
     public NotifSyncDaoProvider(int kind, Object source) {
@@ -22,7 +22,7 @@ public final class NotifSyncDaoProvider implements Factory {
     public final Object get() {
         switch (this.kind) {
             case 0:
-                NotificationDao notificationDao = ((EntityRepository) this.source).appDatabase.notifSyncDao();
+                NotificationDao notificationDao = ((AlriliaDatabaseFactory) this.source).database.notifSyncDao();
                 Preconditions.checkNotNullFromProvides(notificationDao);
                 return notificationDao;
             default:

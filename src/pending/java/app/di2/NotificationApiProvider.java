@@ -38,7 +38,7 @@ public final class NotificationApiProvider implements Factory {
                 Retrofit retrofit = (Retrofit) this.provider.get();
                 apiClientFactory.getClass();
                 Intrinsics.checkNotNullParameter(retrofit, "retrofit");
-                Object create = retrofit.b(FilesApi.class);
+                Object create = retrofit.create(FilesApi.class);
                 Intrinsics.checkNotNullExpressionValue(create, "create(...)");
                 return (FilesApi) create;
             default:

@@ -5,9 +5,9 @@ import dagger.internal.Preconditions;
 import app.database.dao.PinnedMessageDao;
 
 public final class PinnedMessagesDaoProvider implements Factory {
-    public final EntityRepository database;
+    public final AlriliaDatabaseFactory database;
 
-    public PinnedMessagesDaoProvider(EntityRepository entityRepository) {
+    public PinnedMessagesDaoProvider(AlriliaDatabaseFactory entityRepository) {
         this.database = entityRepository;
     }
 
@@ -16,7 +16,7 @@ public final class PinnedMessagesDaoProvider implements Factory {
      */
     @Override
     public final Object get() {
-        PinnedMessageDao pinnedMessageDao = this.database.appDatabase.pinnedMessagesDao();
+        PinnedMessageDao pinnedMessageDao = this.database.database.pinnedMessagesDao();
         Preconditions.checkNotNullFromProvides(pinnedMessageDao);
         return pinnedMessageDao;
     }

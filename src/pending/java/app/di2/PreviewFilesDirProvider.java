@@ -7,7 +7,7 @@ import android.content.Context;
 
 import app.database.dao.WorkspaceUsersDao;
 import app.events.usecase.UserUpsertUseCase;
-import storage.AppModule;
+import modules.AppModule;
 import app.usecase.CoroutineContexts;
 import app.usecase.EditorFactoryHolder;
 import app.usecase.UseCase;

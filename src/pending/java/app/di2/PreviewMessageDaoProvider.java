@@ -5,9 +5,9 @@ import dagger.internal.Preconditions;
 import app.database.dao.AttachmentDao2;
 
 public final class PreviewMessageDaoProvider implements Factory {
-    public final EntityRepository database;
+    public final AlriliaDatabaseFactory database;
 
-    public PreviewMessageDaoProvider(EntityRepository entityRepository) {
+    public PreviewMessageDaoProvider(AlriliaDatabaseFactory entityRepository) {
         this.database = entityRepository;
     }
 
@@ -16,7 +16,7 @@ public final class PreviewMessageDaoProvider implements Factory {
      */
     @Override
     public final Object get() {
-        AttachmentDao2 attachmentDao2 = this.database.appDatabase.previewMessageDao();
+        AttachmentDao2 attachmentDao2 = this.database.database.previewMessageDao();
         Preconditions.checkNotNullFromProvides(attachmentDao2);
         return attachmentDao2;
     }

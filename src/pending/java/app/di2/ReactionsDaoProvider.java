@@ -5,9 +5,9 @@ import dagger.internal.Preconditions;
 import app.database.dao.ReactionsDao;
 
 public final class ReactionsDaoProvider implements Factory {
-    public final EntityRepository database;
+    public final AlriliaDatabaseFactory database;
 
-    public ReactionsDaoProvider(EntityRepository entityRepository) {
+    public ReactionsDaoProvider(AlriliaDatabaseFactory entityRepository) {
         this.database = entityRepository;
     }
 
@@ -16,7 +16,7 @@ public final class ReactionsDaoProvider implements Factory {
      */
     @Override
     public final Object get() {
-        ReactionsDao reactionsDao = this.database.appDatabase.reactionsDao();
+        ReactionsDao reactionsDao = this.database.database.reactionsDao();
         Preconditions.checkNotNullFromProvides(reactionsDao);
         return reactionsDao;
     }

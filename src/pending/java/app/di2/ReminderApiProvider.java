@@ -25,7 +25,7 @@ public final class ReminderApiProvider implements Factory {
         // getClass() only makes a null module fail with NullPointerException.
         apiClientFactory.getClass();
         Intrinsics.checkNotNullParameter(retrofit, "retrofit");
-        Object create = retrofit.b(AuthApi.class);
+        Object create = retrofit.create(AuthApi.class);
         Intrinsics.checkNotNullExpressionValue(create, "create(...)");
         return (AuthApi) create;
     }

@@ -5,9 +5,9 @@ import dagger.internal.Preconditions;
 import app.database.dao.StoreDao;
 
 public final class SavedItemsDaoProvider implements Factory {
-    public final EntityRepository database;
+    public final AlriliaDatabaseFactory database;
 
-    public SavedItemsDaoProvider(EntityRepository entityRepository) {
+    public SavedItemsDaoProvider(AlriliaDatabaseFactory entityRepository) {
         this.database = entityRepository;
     }
 
@@ -16,7 +16,7 @@ public final class SavedItemsDaoProvider implements Factory {
      */
     @Override
     public final Object get() {
-        StoreDao storeDao = this.database.appDatabase.savedItemsDao();
+        StoreDao storeDao = this.database.database.savedItemsDao();
         Preconditions.checkNotNullFromProvides(storeDao);
         return storeDao;
     }

@@ -26,7 +26,7 @@ public final class ScheduledMessageApiProvider implements Factory {
         // Only makes a null module fail fast with NullPointerException.
         apiClientFactory.getClass();
         Intrinsics.checkNotNullParameter(retrofit, "retrofit");
-        Object create = retrofit.b(ScheduledMessageApi.class);
+        Object create = retrofit.create(ScheduledMessageApi.class);
         Intrinsics.checkNotNullExpressionValue(create, "create(...)");
         return (ScheduledMessageApi) create;
     }

@@ -5,9 +5,9 @@ import dagger.internal.Preconditions;
 import app.database.dao.ScheduledMessageDao;
 
 public final class ScheduledMessageDaoProvider implements Factory {
-    public final EntityRepository database;
+    public final AlriliaDatabaseFactory database;
 
-    public ScheduledMessageDaoProvider(EntityRepository entityRepository) {
+    public ScheduledMessageDaoProvider(AlriliaDatabaseFactory entityRepository) {
         this.database = entityRepository;
     }
 
@@ -16,7 +16,7 @@ public final class ScheduledMessageDaoProvider implements Factory {
      */
     @Override
     public final Object get() {
-        ScheduledMessageDao scheduledMessageDao = this.database.appDatabase.scheduledMessageDao();
+        ScheduledMessageDao scheduledMessageDao = this.database.database.scheduledMessageDao();
         Preconditions.checkNotNullFromProvides(scheduledMessageDao);
         return scheduledMessageDao;
     }

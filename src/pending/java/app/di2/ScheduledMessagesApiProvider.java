@@ -25,7 +25,7 @@ public final class ScheduledMessagesApiProvider implements Factory {
   public final Object get() {
     Retrofit retrofit = retrofitProvider.get();
     Intrinsics.checkNotNullParameter(retrofit, "retrofit");
-    Object api = retrofit.b(ScheduledMessagesApi.class);
+    Object api = retrofit.create(ScheduledMessagesApi.class);
     Intrinsics.checkNotNullExpressionValue(api, "create(...)");
     return ((ScheduledMessagesApi) api);
   }

@@ -2,12 +2,11 @@ package app.di2;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import dao.SearchDao;
 
 public final class SearchDaoProvider implements Factory {
-    public final EntityRepository database;
+    public final AlriliaDatabaseFactory database;
 
-    public SearchDaoProvider(EntityRepository entityRepository) {
+    public SearchDaoProvider(AlriliaDatabaseFactory entityRepository) {
         this.database = entityRepository;
     }
 
@@ -16,7 +15,7 @@ public final class SearchDaoProvider implements Factory {
      */
     @Override
     public final Object get() {
-        SearchDao searchDao = this.database.appDatabase.searchDao();
+        var searchDao = this.database.database.searchDao();
         Preconditions.checkNotNullFromProvides(searchDao);
         return searchDao;
     }

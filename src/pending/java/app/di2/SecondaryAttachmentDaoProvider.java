@@ -20,7 +20,7 @@ public final class SecondaryAttachmentDaoProvider implements Factory {
     public final Object source;
 
     /**
-     * Kind 0 expects an EntityRepository, and any other kind a provider of Context.
+     * Kind 0 expects an AlriliaDatabaseFactory, and any other kind a provider of Context.
      */
     public SecondaryAttachmentDaoProvider(int kind, Object source) {
         this.kind = kind;
@@ -31,7 +31,7 @@ public final class SecondaryAttachmentDaoProvider implements Factory {
     public final Object get() {
         switch (this.kind) {
             case 0:
-                SecondaryAttachmentDao secondaryAttachmentDao = ((EntityRepository) this.source).appDatabase.secondaryAttachmentDao();
+                SecondaryAttachmentDao secondaryAttachmentDao = ((AlriliaDatabaseFactory) this.source).database.secondaryAttachmentDao();
                 Preconditions.checkNotNullFromProvides(secondaryAttachmentDao);
                 return secondaryAttachmentDao;
             default:

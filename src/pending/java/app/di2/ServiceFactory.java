@@ -3,7 +3,7 @@ package app.di2;
 import dagger.internal.DelegateFactory;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.calls.scope.f0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import retrofit2.Retrofit;
 import app.messages.MessageStore;
@@ -19,7 +19,7 @@ import ui.MessagesDao;
  */
 public final class ServiceFactory implements Factory {
     public final Provider<ActiveWorkspaceStore> primaryProvider;
-    public final Provider<f0_2> scopeProvider;
+    public final Provider<CoroutineScope> scopeProvider;
     public final Provider<MessagesDao> contextProvider;
     public final Provider<MessageStore> userProvider;
     public final Provider<Retrofit> workspaceProvider;
@@ -51,7 +51,7 @@ public final class ServiceFactory implements Factory {
     @Override
     public Object get() {
         ActiveWorkspaceStore prim = this.primaryProvider.get();
-        f0_2 scope = this.scopeProvider.get();
+        CoroutineScope scope = this.scopeProvider.get();
         MessagesDao ctx = this.contextProvider.get();
         MessageStore user = this.userProvider.get();
         Retrofit ws = this.workspaceProvider.get();

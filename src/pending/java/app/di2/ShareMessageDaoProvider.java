@@ -2,12 +2,11 @@ package app.di2;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import dao.ShareMessageDao;
 
 public final class ShareMessageDaoProvider implements Factory {
-    public final EntityRepository database;
+    public final AlriliaDatabaseFactory database;
 
-    public ShareMessageDaoProvider(EntityRepository entityRepository) {
+    public ShareMessageDaoProvider(AlriliaDatabaseFactory entityRepository) {
         this.database = entityRepository;
     }
 
@@ -16,7 +15,7 @@ public final class ShareMessageDaoProvider implements Factory {
      */
     @Override
     public final Object get() {
-        ShareMessageDao shareMessageDao = this.database.appDatabase.shareMessageDao();
+        var shareMessageDao = this.database.database.shareMessageDao();
         Preconditions.checkNotNullFromProvides(shareMessageDao);
         return shareMessageDao;
     }

@@ -26,7 +26,7 @@ public final class ThreadsApiProvider implements Factory {
   public final Object get() {
     Retrofit retrofit = retrofitProvider.get();
     Intrinsics.checkNotNullParameter(retrofit, "retrofit");
-    Object api = retrofit.b(ThreadsApi.class);
+    Object api = retrofit.create(ThreadsApi.class);
     Intrinsics.checkNotNullExpressionValue(api, "create(...)");
     return ((ThreadsApi) api);
   }

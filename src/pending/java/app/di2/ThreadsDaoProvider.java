@@ -2,12 +2,11 @@ package app.di2;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import threads.ThreadsDao;
 
 public final class ThreadsDaoProvider implements Factory {
-    public final EntityRepository database;
+    public final AlriliaDatabaseFactory database;
 
-    public ThreadsDaoProvider(EntityRepository entityRepository) {
+    public ThreadsDaoProvider(AlriliaDatabaseFactory entityRepository) {
         this.database = entityRepository;
     }
 
@@ -16,7 +15,7 @@ public final class ThreadsDaoProvider implements Factory {
      */
     @Override
     public final Object get() {
-        ThreadsDao threadsDao = this.database.appDatabase.threadsDao();
+        var threadsDao = this.database.database.threadsDao();
         Preconditions.checkNotNullFromProvides(threadsDao);
         return threadsDao;
     }

@@ -5,9 +5,9 @@ import dagger.internal.Preconditions;
 import app.database.query.ThreadBatchApi;
 
 public final class ThreadsMembershipDaoProvider implements Factory {
-    public final EntityRepository database;
+    public final AlriliaDatabaseFactory database;
 
-    public ThreadsMembershipDaoProvider(EntityRepository entityRepository) {
+    public ThreadsMembershipDaoProvider(AlriliaDatabaseFactory entityRepository) {
         this.database = entityRepository;
     }
 
@@ -16,7 +16,7 @@ public final class ThreadsMembershipDaoProvider implements Factory {
      */
     @Override
     public final Object get() {
-        ThreadBatchApi threadBatchApi = this.database.appDatabase.threadsMembershipDao();
+        ThreadBatchApi threadBatchApi = this.database.database.threadsMembershipDao();
         Preconditions.checkNotNullFromProvides(threadBatchApi);
         return threadBatchApi;
     }

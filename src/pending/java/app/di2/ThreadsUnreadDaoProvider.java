@@ -5,9 +5,9 @@ import dagger.internal.Preconditions;
 import app.database.query.ThreadStore;
 
 public final class ThreadsUnreadDaoProvider implements Factory {
-    public final EntityRepository database;
+    public final AlriliaDatabaseFactory database;
 
-    public ThreadsUnreadDaoProvider(EntityRepository entityRepository) {
+    public ThreadsUnreadDaoProvider(AlriliaDatabaseFactory entityRepository) {
         this.database = entityRepository;
     }
 
@@ -16,7 +16,7 @@ public final class ThreadsUnreadDaoProvider implements Factory {
      */
     @Override
     public final Object get() {
-        ThreadStore threadStore = this.database.appDatabase.threadsUnreadDao();
+        ThreadStore threadStore = this.database.database.threadsUnreadDao();
         Preconditions.checkNotNullFromProvides(threadStore);
         return threadStore;
     }

@@ -5,9 +5,9 @@ import dagger.internal.Preconditions;
 import app.database.dao.WorkspaceUsersDao;
 
 public final class UsersDaoProvider implements Factory {
-    public final EntityRepository database;
+    public final AlriliaDatabaseFactory database;
 
-    public UsersDaoProvider(EntityRepository entityRepository) {
+    public UsersDaoProvider(AlriliaDatabaseFactory entityRepository) {
         this.database = entityRepository;
     }
 
@@ -16,7 +16,7 @@ public final class UsersDaoProvider implements Factory {
      */
     @Override
     public final Object get() {
-        WorkspaceUsersDao workspaceUsersDao = this.database.appDatabase.usersDao();
+        WorkspaceUsersDao workspaceUsersDao = this.database.database.usersDao();
         Preconditions.checkNotNullFromProvides(workspaceUsersDao);
         return workspaceUsersDao;
     }

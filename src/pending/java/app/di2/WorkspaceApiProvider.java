@@ -37,7 +37,7 @@ public final class WorkspaceApiProvider implements Factory {
                 Retrofit retrofit = (Retrofit) this.provider.get();
                 apiClientFactory.getClass();
                 Intrinsics.checkNotNullParameter(retrofit, "retrofit");
-                Object create = retrofit.b(MessagesApi.class);
+                Object create = retrofit.create(MessagesApi.class);
                 Intrinsics.checkNotNullExpressionValue(create, "create(...)");
                 return (MessagesApi) create;
             default:

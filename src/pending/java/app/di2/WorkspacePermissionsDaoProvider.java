@@ -12,7 +12,7 @@ public final class WorkspacePermissionsDaoProvider implements Factory {
     public final Object source;
 
     /**
-     * Kind 0 takes an EntityRepository, and any other kind a provider of AuthService.
+     * Kind 0 takes an AlriliaDatabaseFactory, and any other kind a provider of AuthService.
      */
     public WorkspacePermissionsDaoProvider(int kind, Object source) {
         this.kind = kind;
@@ -23,7 +23,7 @@ public final class WorkspacePermissionsDaoProvider implements Factory {
     public final Object get() {
         switch (this.kind) {
             case 0:
-                RemoteFileDao remoteFileDao = ((EntityRepository) this.source).appDatabase.workspacePermissionsDao();
+                RemoteFileDao remoteFileDao = ((AlriliaDatabaseFactory) this.source).database.workspacePermissionsDao();
                 Preconditions.checkNotNullFromProvides(remoteFileDao);
                 return remoteFileDao;
             default:

@@ -4,7 +4,6 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import app.database.dao.LinkPreviewDao;
-import dao.WorkspacesDao;
 import app.link_preview.LinkPreviewRepository;
 
 public final class WorkspacesDaoProvider implements Factory {
@@ -12,7 +11,7 @@ public final class WorkspacesDaoProvider implements Factory {
     public final Object source;
 
     /**
-     * Kind 0 expects an EntityRepository; other kinds expect a provider of LinkPreviewDao, wrapped
+     * Kind 0 expects an AlriliaDatabaseFactory; other kinds expect a provider of LinkPreviewDao, wrapped
      * in a new LinkPreviewRepository on each call.
      */
     public WorkspacesDaoProvider(int kind, Object source) {
@@ -24,7 +23,7 @@ public final class WorkspacesDaoProvider implements Factory {
     public final Object get() {
         switch (this.kind) {
             case 0:
-                WorkspacesDao workspacesDao = ((EntityRepository) this.source).appDatabase.workspacesDao();
+                var workspacesDao = ((AlriliaDatabaseFactory) this.source).database.workspacesDao();
                 Preconditions.checkNotNullFromProvides(workspacesDao);
                 return workspacesDao;
             default:

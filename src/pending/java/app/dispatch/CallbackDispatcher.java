@@ -103,6 +103,7 @@ import ui.ScheduledMessageDao;
 import ui.UserDao;
 
 import users.Member;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * One Function1 that routes each call to a different callback chosen by kind. Kind and target are
@@ -440,7 +441,7 @@ public final class CallbackDispatcher implements Function1 {
                         remaining.add(item);
                     }
                 }
-                ep.k1_2.p(a2.b_2.y(newConversationViewModel), null, null, new RemoveUserTask(newConversationViewModel, remaining, null), 3);
+                ep.k1_2.p(ViewModelKt.getViewModelScope(newConversationViewModel), null, null, new RemoveUserTask(newConversationViewModel, remaining, null), 3);
             } else {
                 String userId = direct.userId;
                 String name = direct.getName();
@@ -449,10 +450,10 @@ public final class CallbackDispatcher implements Function1 {
                 boolean isGuest = direct.isGuest;
                 ConversationChip.UserItem userItem = new ConversationChip.UserItem(role,
                         userId, name, avatarUrl, isGuest);
-                ep.k1_2.p(a2.b_2.y(newConversationViewModel), null, null, new SelectUserTask(newConversationViewModel, userItem, null), 3);
+                ep.k1_2.p(ViewModelKt.getViewModelScope(newConversationViewModel), null, null, new SelectUserTask(newConversationViewModel, userItem, null), 3);
             }
         } else {
-            ep.k1_2.p(a2.b_2.y(newConversationViewModel), bp.w0_2.b, null, new StartConversationTask(newConversationViewModel, entityId, null), 2);
+            ep.k1_2.p(ViewModelKt.getViewModelScope(newConversationViewModel), bp.w0_2.b, null, new StartConversationTask(newConversationViewModel, entityId, null), 2);
         }
     }
 

@@ -38,7 +38,7 @@ import app.text.InteractiveItem;
 import app.auth.ViewExtensionsKt;
 import app.workspace.ActiveWorkspaceStore;
 
-import com.google.android.gms.internal.measurement.l9_2;
+import kotlin.NoWhenBranchMatchedException;
 import com.linkedin.android.spyglass.ui.MentionsEditText;
 import com.alrilia.core.exception.Failure;
 import com.alrilia.core.platform.BaseFragment;
@@ -79,8 +79,8 @@ import com.alrilia.feature.settings.NotificationSettingsViewModel;
 import com.alrilia.feature.share.recipient.ChooseRecipientFragment;
 
 import ep.g_2;
-import ep.k1_2;
-import ep.s1_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -95,6 +95,9 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import p4.b2_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * One Function1 shared by many call sites. switching_field picks the branch, and the branch
@@ -151,7 +154,7 @@ public final class DispatchLambda implements Function1 {
                     arrayList.add(new IceCandidate(sdp, sdpMLineIndex, sdpMid));
                 }
                 IceCandidates iceCandidates = new IceCandidates(arrayList);
-                k1_2.p(callsManager.callScope, null, null, new DirectCallsUpdateIceCandidates(callsManager, iceCandidates, null), 3);
+                BuildersKt.launch(callsManager.callScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DirectCallsUpdateIceCandidates(callsManager, iceCandidates, null));
                 return Unit.INSTANCE;
             }
             case 3:
@@ -205,30 +208,30 @@ public final class DispatchLambda implements Function1 {
                 // Only the 30-minute, 1-hour and 4-hour options count as short term. For example,
                 // NEVER gives false.
                 boolean isShortTerm = clearAfter == ClearAfter.MIN_30 || clearAfter == ClearAfter.HOUR_1 || clearAfter == ClearAfter.HOUR_4;
-                s1_2 currentStatus;
+                MutableStateFlow currentStatus;
                 Object previousStatus;
                 // Each loop recomputes its new value from the value it read on the same pass. It
                 // retries only when l rejects that pair.
                 do {
                     currentStatus = viewModel.currentStatus;
                     previousStatus = currentStatus.getValue();
-                } while (!currentStatus.l(previousStatus, CustomStatusData.copy$default(customStatusData, null, null, 0L, null, isShortTerm, 15)));
-                s1_2 isStatusCleared;
+                } while (!currentStatus.compareAndSet(previousStatus, CustomStatusData.copy$default(customStatusData, null, null, 0L, null, isShortTerm, 15)));
+                MutableStateFlow isStatusCleared;
                 Object previousCleared;
-                s1_2 savedStatus;
+                MutableStateFlow savedStatus;
                 do {
                     isStatusCleared = viewModel.isStatusCleared;
                     previousCleared = isStatusCleared.getValue();
                     ((Boolean) previousCleared).booleanValue();
                     savedStatus = viewModel.savedStatus;
-                } while (!isStatusCleared.l(previousCleared, !Intrinsics.areEqual(customStatusData, savedStatus.getValue())));
-                s1_2 isDirty;
+                } while (!isStatusCleared.compareAndSet(previousCleared, !Intrinsics.areEqual(customStatusData, savedStatus.getValue())));
+                MutableStateFlow isDirty;
                 Object previousDirty;
                 do {
                     isDirty = viewModel.isDirty;
                     previousDirty = isDirty.getValue();
                     ((Boolean) previousDirty).booleanValue();
-                } while (!isDirty.l(previousDirty, !Intrinsics.areEqual(customStatusData, savedStatus.getValue())));
+                } while (!isDirty.compareAndSet(previousDirty, !Intrinsics.areEqual(customStatusData, savedStatus.getValue())));
                 return Unit.INSTANCE;
             }
             case 8: {
@@ -355,7 +358,7 @@ public final class DispatchLambda implements Function1 {
                 // The view model is read through the fragment's delegate, so the fragment must be
                 // attached.
                 ScheduleMessagesViewModel scheduleViewModel = (ScheduleMessagesViewModel) fragment.viewModelDelegate.getValue();
-                s1_2 uiState;
+                MutableStateFlow uiState;
                 Object previousState;
                 ScheduleUiState updatedState;
                 do {
@@ -365,7 +368,7 @@ public final class DispatchLambda implements Function1 {
                     // hasRescheduleChanges from that updated state, so the flag reflects the new
                     // choice and not the old one.
                     updatedState = ScheduleUiState.copy$default((ScheduleUiState) previousState, false, 0L, false, false, item, null, false, null, 1983);
-                } while (!uiState.l(previousState, ScheduleUiState.copy$default(updatedState, false, 0L, false, false, null, null, scheduleViewModel.hasRescheduleChanges(updatedState), null, 1791)));
+                } while (!uiState.compareAndSet(previousState, ScheduleUiState.copy$default(updatedState, false, 0L, false, false, null, null, scheduleViewModel.hasRescheduleChanges(updatedState), null, 1791)));
                 fragment.getHostActivity();
                 return Unit.INSTANCE;
             }
@@ -438,7 +441,7 @@ public final class DispatchLambda implements Function1 {
                             break;
                         // Any ordinal outside 0 to 5 throws.
                         default:
-                            throw new l9_2();
+                            throw new NoWhenBranchMatchedException();
                     }
                 } else if (action instanceof RecentsAndMessagesAction.OnLinkPreviewClick) {
                     RecentsAndMessagesAction.OnLinkPreviewClick onLinkPreviewClick = (RecentsAndMessagesAction.OnLinkPreviewClick) action;
@@ -453,7 +456,7 @@ public final class DispatchLambda implements Function1 {
                 } else {
                     // OnLinkPreviewLongClick is the last accepted type. Anything else throws.
                     if (!(action instanceof RecentsAndMessagesAction.OnLinkPreviewLongClick)) {
-                        throw new l9_2();
+                        throw new NoWhenBranchMatchedException();
                     }
                     LinkActionsBottomSheetDialogFragment.Companion.newInstance(((RecentsAndMessagesAction.OnLinkPreviewLongClick) action).url)
                             .b1(fragment.Y(), "LinkActionsBottomSheetDialogFragment");
@@ -486,7 +489,7 @@ public final class DispatchLambda implements Function1 {
                 // this call.
                 Intrinsics.checkNotNullParameter(channel, "channel");
                 NewConversationViewModel newConversationViewModel = fragment.getViewModel();
-                k1_2.p(a2.b_2.y(newConversationViewModel), null, null, new OnChannelClickCoroutine(newConversationViewModel, channel, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(newConversationViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OnChannelClickCoroutine(newConversationViewModel, channel, null));
                 return Unit.INSTANCE;
             }
             case 22: {
@@ -546,7 +549,7 @@ public final class DispatchLambda implements Function1 {
                 g_2 queriesFlow = (g_2) ((Either.Success) eitherQueries).value;
                 viewModel.getClass();
                 // Queries are collected from a coroutine launched for the view model.
-                k1_2.p(a2.b_2.y(viewModel), null, null, new QueriesFlowCollector(queriesFlow, viewModel, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new QueriesFlowCollector(queriesFlow, viewModel, null));
                 return Unit.INSTANCE;
             }
             case 26: {

@@ -1,16 +1,16 @@
 package app.dispatch2;
 
-import app.dispatch2.b_2;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
 
 /**
  * The constructor arguments are dropped, and b only casts the listener to b_2.
  */
-public final class CallbackAdapter implements f2.p_2.a_2 {
-    public CallbackAdapter(int i, b_2.a_2 eventTime, boolean flag) {
+public final class CallbackAdapter implements androidx.media3.common.util.ListenerSet.Event {
+    public CallbackAdapter(int i, AnalyticsListener.EventTime eventTime, boolean flag) {
     }
 
     @Override
-    public final void b(Object obj) {
-        ((b_2) obj).getClass();
+    public final void invoke(Object obj) {
+        ((AnalyticsListener) obj).getClass();
     }
 }

@@ -1,13 +1,13 @@
 package app.dispatch2;
 
-import app.dispatch2.b_2;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
 
-public final class ConsumerAdapter implements f2.p_2.a_2 {
-    public ConsumerAdapter(b_2.a_2 eventTime, int i) {
+public final class ConsumerAdapter implements androidx.media3.common.util.ListenerSet.Event {
+    public ConsumerAdapter(AnalyticsListener.EventTime eventTime, int i) {
     }
 
     @Override
-    public final void b(Object obj) {
-        ((b_2) obj).getClass();
+    public final void invoke(Object obj) {
+        ((AnalyticsListener) obj).getClass();
     }
 }

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.measurement.l9_2;
+import kotlin.NoWhenBranchMatchedException;
 import com.google.android.material.tabs.TabLayout;
 import com.alrilia.R;
 import com.alrilia.feature.emoji_and_gifs.emoji.Emoji;
@@ -81,14 +81,14 @@ public final class ReactionTabBinder implements f2.p_2.a_2, f8.b_2.a_2, com.goog
             CustomReactionTabView customReactionTabView = new CustomReactionTabView(reactionsBottomSheetDialogFragment.L0());
             boolean isAll = reactionItem instanceof ReactionItem.ReactionsAll;
             CardBinding cardBinding = customReactionTabView.binding;
-            // Only the two known item types are handled, and any other type throws l9_2.
+            // Only the two known item types are handled, and any other type throws NoWhenBranchMatchedException.
             if (isAll) {
                 String title = reactionsBottomSheetDialogFragment.f0(R.string.reaction_tab_all);
                 Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                 ((TextView) cardBinding.card).setText(title);
             } else {
                 if (!(reactionItem instanceof ReactionItem.ReactionMemberCount)) {
-                    throw new l9_2();
+                    throw new NoWhenBranchMatchedException();
                 }
                 ReactionItem.ReactionMemberCount reactionMemberCount = (ReactionItem.ReactionMemberCount) reactionItem;
                 // The title is the member count as text, so 3 members shows "3".
@@ -109,9 +109,9 @@ public final class ReactionTabBinder implements f2.p_2.a_2, f8.b_2.a_2, com.goog
                     ViewExtensionsKt.show(textView);
                     textView.setText(((Emoji) emojiItem).symbol);
                 } else {
-                    // An emoji that is neither type throws l9_2.
+                    // An emoji that is neither type throws NoWhenBranchMatchedException.
                     if (!(emojiItem instanceof CustomEmojiUi)) {
-                        throw new l9_2();
+                        throw new NoWhenBranchMatchedException();
                     }
                     TextView textView2 = cardBinding.text;
                     Intrinsics.checkNotNullExpressionValue(textView2, "tvEmoji");

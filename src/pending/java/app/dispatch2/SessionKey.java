@@ -12,7 +12,7 @@ public final class SessionKey {
     static {
         // Builds one key and discards it. The a_5 >= 31 path uses the default session id, and the
         // other path uses the name-only constructor.
-        if (f2.i0_2.a_5 >= 31) {
+        if (androidx.media3.common.util.Util.SDK_INT >= 31) {
             new SessionKey(SessionId.DEFAULT, "");
         } else {
             new SessionKey("");
@@ -22,7 +22,7 @@ public final class SessionKey {
     public SessionKey(String name) {
         // This uses the same a_5 < 31 test as the static block. On this path sessionId is always
         // null.
-        z8.a_2.l(f2.i0_2.a_5 < 31);
+        androidx.media3.common.util.Assertions.checkState(androidx.media3.common.util.Util.SDK_INT < 31);
         this.name = name;
         this.sessionId = null;
         this.lock = new Object();

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.lifecycle.f1_2;
+import androidx.navigation.fragment.NavHostFragment;
 
 import app.navigation.args.FragmentAction;
 import app.text.ClipboardHelper;
@@ -63,9 +63,10 @@ import com.alrilia.feature.settings.NotificationsScheduleFragment;
 import com.alrilia.feature.settings.PauseNotificationsFragment;
 import com.alrilia.feature.workspace.NotificationSchedule;
 
-import ep.s1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import v1.r_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * One listener class serves many unrelated click sites. Each site passes a kind code, and the
@@ -128,7 +129,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 true
         );
         var data = new ToCallsFragment(action);
-        f1_2.p(incomingCallFragment).o(data);
+        NavHostFragment.findNavController(incomingCallFragment).navigate(data);
         return;
       }
       case 3: {
@@ -200,7 +201,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
           // A result of -1 means the time was rejected, so the field shows the past-time error and
           // keeps its old text.
           if(customDateTimeMillis != -1L) {
-            n5.a_2 binding = fragment.binding;
+            ViewBinding binding = fragment.binding;
             Intrinsics.checkNotNull(binding);
             TextView textView1 = ((WorkerRecord) binding).customTimeText;
             textView1.requestFocus();
@@ -208,7 +209,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             textView1.setText(DateTimeUtils.formatShortTime(customDateTimeMillis, fragment.getWorkspaceTimezone()));
           }
           else {
-            n5.a_2 binding1 = fragment.binding;
+            ViewBinding binding1 = fragment.binding;
             Intrinsics.checkNotNull(binding1);
             TextView textView2 = ((WorkerRecord) binding1).customTimeText;
             textView2.requestFocus();
@@ -238,7 +239,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
         binding.statusInput.removeTextChangedListener(fragment.textWatcher);
         CustomStatusViewModel viewModel = fragment.getViewModel();
         // clear the status text and set it to never expire
-        s1_2 statusFlow;
+        MutableStateFlow statusFlow;
         Object currentStatus;
         String value;
         long expiresAt;
@@ -250,14 +251,14 @@ public final class DispatchingClickListener implements View.OnClickListener {
           ClearAfter never = ClearAfter.NEVER;
           value = never.getValue();
           expiresAt = CustomStatusExpiry.expiresAt(null, never.getValue(), viewModel.workspaceTimezone);
-        } while (!statusFlow.l(currentStatus, new CustomStatusData(expiresAt, "", value, "")));
-        s1_2 savedFlow;
+        } while (!statusFlow.compareAndSet(currentStatus, new CustomStatusData(expiresAt, "", value, "")));
+        MutableStateFlow savedFlow;
         Object currentSaved;
         // hasSavedStatus is set, with the same retry, to whether a saved status exists.
         do {
           savedFlow = viewModel.hasSavedStatus;
           currentSaved = savedFlow.getValue();
-        } while (!savedFlow.l(currentSaved, viewModel.savedStatus.getValue() != null));
+        } while (!savedFlow.compareAndSet(currentSaved, viewModel.savedStatus.getValue() != null));
         binding.statusInput.addTextChangedListener(fragment.textWatcher);
         return;
       }

@@ -154,7 +154,7 @@ class ToolbarActionDispatcher(private val actionId: Int, private val target: Any
 
             // Builds a new MessagesApi from retrofit on every call.
             27 -> (target as MessagePublishingService).retrofit.create(MessagesApi::class.java)
-            28 -> (target as EmojiListAdapter).listener.onAddEmojiClick()
+            28 -> (target as EmojiListAdapter).listener.onCallCancelled()
 
             else -> (target as EditUserProfileDialogFragment).viewModelFactory
         }

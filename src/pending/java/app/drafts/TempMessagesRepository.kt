@@ -28,7 +28,7 @@ import ids.TimestampId
 import kotlinx.coroutines.delay
 import localfiles.FileEntity
 import mappers.toFileEntity
-import network.safeWebRequest
+import app.annotations2.safeWebRequest
 import app.scheduled.ScheduledMessagesApi
 import java.util.Date
 

@@ -9,11 +9,11 @@ import com.alrilia.feature.conversation.data.blocks.Block
     tableName = "draft_messages"
 )
 /**
- * The id is never generated, so the caller must supply it. Channel and thread ids may both be
+ * An id of 0 lets the database assign one. Channel and thread ids may both be
  * null, and List<Block> needs a Room type converter.
  */
 data class DraftMessageEntity(
-    @PrimaryKey(autoGenerate = false) val id: Long,
+    @PrimaryKey(autoGenerate = true) val id: Long,
     @ColumnInfo(name = "workspace_id") val workspaceId: String,
     @ColumnInfo(name = "channel_id") val channelId: String?,
     @ColumnInfo(name = "thread_id") val threadId: String?,

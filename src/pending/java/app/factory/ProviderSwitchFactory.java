@@ -2,7 +2,7 @@ package app.factory;
 
 import android.content.Context;
 
-import app.datastore.DataStore;
+import androidx.datastore.core.DataStore;
 import app.di.Factory;
 import app.di.Provider;
 import app.preferences.PreferenceHelper;

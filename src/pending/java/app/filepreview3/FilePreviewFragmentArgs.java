@@ -14,7 +14,7 @@ import java.util.HashMap;
  * Arguments for FilePreviewFragment: one required, non-null FilePreviewIntentData under
  * file_preview_args.
  */
-public final class FilePreviewFragmentArgs implements j3.f_2 {
+public final class FilePreviewFragmentArgs implements androidx.navigation.NavArgs {
     public final HashMap arguments = new HashMap();
 
     public static FilePreviewFragmentArgs fromBundle(Bundle bundle) {

@@ -4,14 +4,15 @@ import com.alrilia.feature.fenvaro.ui.FilePreviewFragment
 import files.preview.DocumentFilePreviewItem
 import files.preview.UnsupportedFilePreviewItem
 import preview.adapter.PreviewAdapterCallbacks
+import previewui.FileActionType
 
-internal class FilePreviewListener(private val fragment: FilePreviewFragment) : PreviewAdapterCallbacks {
+class FilePreviewListener(private val fragment: FilePreviewFragment) : PreviewAdapterCallbacks {
     override fun onUnsupportedFileClick(unsupportedFile: UnsupportedFilePreviewItem) {
         fragment.requestDownload()
     }
 
     override fun onDocumentOpenClick(documentFilePreview: DocumentFilePreviewItem) {
-        fragment.viewModel.performFileDownload(HorizontalNavigationContract.OPEN_DOCUMENT)
+        fragment.viewModel.performFileDownload(FileActionType.OPEN_DOCUMENT)
     }
 
     /**

@@ -10,7 +10,7 @@ import feature.search.listeners.VideoStoppedStateCoroutine
 import kotlinx.coroutines.launch
 import kotlin.math.abs
 
-internal class FilePreviewPageChangeListener(private val fragment: FilePreviewFragment) : ViewPager2.OnPageChangeCallback() {
+class FilePreviewPageChangeListener(private val fragment: FilePreviewFragment) : ViewPager2.OnPageChangeCallback() {
     override fun c(position: Int) {
         val oldPosition = fragment.currentPosition
         fragment.currentPosition = position

@@ -14,7 +14,7 @@ import java.util.HashMap;
  * Navigation arguments carrying one required, non-null FilePreviewIntentData under
  * file_preview_args.
  */
-public final class ImageUrlPreviewArgs implements j3.f_2 {
+public final class ImageUrlPreviewArgs implements androidx.navigation.NavArgs {
     public final HashMap arguments = new HashMap();
 
     public static ImageUrlPreviewArgs fromBundle(Bundle bundle) {

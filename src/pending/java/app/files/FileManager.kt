@@ -122,7 +122,7 @@ class FileManager(
         return when (val response = safeWebRequest { api.downloadFile(urlPath) }) {
             is Either.Success -> {
                 val dstFile = createUniqueFile(tempDir, mediaType)
-                    ?: return Either.Failure(Failure.NotFound)
+                    ?: return Either.Failure(Failure.NotFoundFailure)
                 try {
                     response.value.byteStream().use { inputStream ->
                         FileOutputStream(dstFile).use { outputStream ->
@@ -134,7 +134,7 @@ class FileManager(
                     // A write error deletes the partial file and is reported as NotFound, the same
                     // as a failed reservation.
                     dstFile.delete()
-                    Either.Failure(Failure.NotFound)
+                    Either.Failure(Failure.NotFoundFailure)
                 }
             }
 

@@ -11,7 +11,7 @@ import androidx.paging.map
 import app.annotations2.safeWebRequest
 import app.attachment.FileMetadata
 import app.attachment.MediaType2 as MediaType
-import app.attachment.SearchStrategy
+import app.activity.launchers.SearchStrategy
 import app.feature.handlers.Either
 import app.filepreview.WorkspaceDataSource
 import app.files.FileStore

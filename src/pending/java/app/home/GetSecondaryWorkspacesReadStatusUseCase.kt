@@ -26,7 +26,7 @@ class GetSecondaryWorkspacesReadStatusUseCase(
         // All the other workspaces associated with the current user
         val workspaceIdTimezoneList = workspaceRepository.getAllWorkspaces()
                 .filter { it.id != currentWorkspaceId }
-                .map { it.id to (workspaceRepository.getTimezone(it.id) ?: "") }
+                .map { it.id to (workspaceRepository.getUserId(it.id) ?: "") }
 
         // Each other workspace goes with its timezone, or an empty string when none is stored.
         val workspacesUserDetails = workspaceRepository.fetchUserDetails(workspaceIdTimezoneList)

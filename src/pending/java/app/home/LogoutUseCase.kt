@@ -16,7 +16,7 @@ import app.messages.MessageStore
 import app.messages.MessageWriter
 import app.notifications2.NotificationsManager
 import app.websocket.WebSocketService
-import app.work.AnalyticsTracker
+import app.work.AlriliaWorkManagerService as AnalyticsTracker
 import app.workspace.WorkspacePreferences
 import activeuser.ActiveUserDao
 import app.users.AffectedUsersDao
@@ -47,6 +47,7 @@ import app.database.dao.MessageReminderDao
 import ui.ScheduledMessageDao2
 import ui.ScheduledMessageStore
 import messages.LinkPreviewRepository
+import app.workspace.logoutSuspend
 
 class LogoutUseCase(
     val messagesDao: MessagesDao,
@@ -126,7 +127,7 @@ class LogoutUseCase(
         val tokensWrapper =
             if (token.isNotEmpty() && !refreshToken.isNullOrEmpty()) {
                 safeWebRequest {
-                    workspaceRepository.logout(
+                    workspaceRepository.logoutSuspend(
                         workspaceId,
                         token,
                         TokensUpdate(refreshToken.orEmpty(), listOf(pushToken))
@@ -231,7 +232,7 @@ class LogoutUseCase(
         channelLastAccessDao.deleteByWorkspaceId(workspaceId)
 
         // No workspace left: stop the periodic token refresh
-        if (workspaceRepository.getWorkspaces().isEmpty()) {
+        if (workspaceRepository.getAllWorkspaces().isEmpty()) {
             val workspacePreferences = alriliaWorkManagerService.workspacePreferences
             WorkManager.getInstance(workspacePreferences.context).cancelUniqueWork("RefreshTokenWorker")
             // The flag is reset so that it no longer reports the cancelled periodic work as

@@ -28,7 +28,7 @@ class OpenDirectChannelWithUserUseCase(
     // An explicitly given workspace resolves its own user id; otherwise the active user is used
     val userId =
         (if (params.workspaceId != null) {
-      workspaceRepository.getTimezone(workspaceId)
+      workspaceRepository.getUserId(workspaceId)
     } else {
           null
         }) ?: workspaceContext.getActiveUserId()

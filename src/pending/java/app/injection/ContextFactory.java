@@ -3,8 +3,8 @@ package app.injection;
 import android.content.Context;
 
 import app.di2.AndroidApplicationProvider;
-import app.factory.Factory;
-import app.provider.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class ContextFactory implements Factory {
 

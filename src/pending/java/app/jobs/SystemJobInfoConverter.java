@@ -6,17 +6,17 @@ import android.content.Context;
 
 import androidx.work.impl.background.systemjob.SystemJobService;
 
-import p4.b_2;
-import p4.m_2;
-import p4.t_2;
+import androidx.work.Clock;
+import androidx.work.Logger;
+import androidx.work.SystemClock;
 
 @SuppressLint({"ClassVerificationFailure"})
 public final class SystemJobInfoConverter {
-    public static final String TAG = m_2.f("SystemJobInfoConverter");
-    public final b_2 jobStore;
+    public static final String TAG = Logger.tagWithPrefix("SystemJobInfoConverter");
+    public final Clock jobStore;
     public final ComponentName componentName;
 
-    public SystemJobInfoConverter(Context context, t_2 jobStore) {
+    public SystemJobInfoConverter(Context context, SystemClock jobStore) {
         this.jobStore = jobStore;
         // The application context ties the component to the app rather than to the caller's
         // shorter-lived context.

@@ -101,8 +101,12 @@ class ChannelListAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = ChannelViewHolder(
         JumpToChannelItemBinding.inflate(
             LayoutInflater.from(parent.context),
-            parent
+            parent as RecyclerView
         ),
         onChannelChosen
     )
 }
+
+/** The row's name and avatar views, as this adapter names them. */
+private val JumpToChannelItemBinding.name get() = tvName
+private val JumpToChannelItemBinding.indicator get() = ivIndicator

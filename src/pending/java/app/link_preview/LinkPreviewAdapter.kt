@@ -34,16 +34,16 @@ class LinkPreviewAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding = LinkPreviewFilesBinding.inflate(LayoutInflater.from(parent.context), parent)
+        val binding = LinkPreviewFilesBinding.inflate(LayoutInflater.from(parent.context), parent as RecyclerView)
         // reportedWidth is the parent's measured width when the holder is created, which is 0 if
         // the parent has not been measured yet.
         return FileMessageViewHolder(
             binding = binding,
-            reportedWidth = parent.measuredWidth,
-            onClickListener = clickListener,
+            screenWidth = parent.measuredWidth,
+            listener = clickListener,
             textFormatter = textFormatter,
             workspaceTimezone = workspaceTimezone,
-            audioPlayer = audioPlayer
+            imageLoader = audioPlayer
         )
     }
 

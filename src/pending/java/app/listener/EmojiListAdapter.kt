@@ -14,13 +14,12 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import bindings.MessageEmojiListItemBinding
 import app.binding.RichTextItemBinding
-import common.ViewClicks
 import app.callback.CustomEmojiUi
 import app.auth.loadEmoji
 import app.auth.setGone
 import app.ui.show
 import app.messages.listeners.CallHandler
-import reactions.EmojiItem
+import app.emoji.EmojiItem
 import com.alrilia.R
 import com.alrilia.feature.emoji_and_gifs.emoji.Emoji
 
@@ -28,7 +27,7 @@ import com.alrilia.feature.emoji_and_gifs.emoji.Emoji
  * Reaction chips for a message, followed by one add button.
  */
 class EmojiListAdapter(
-    private val listener: CallHandler
+    val listener: CallHandler
 ) : ListAdapter<EmojiItem, RecyclerView.ViewHolder>(EmojiItemDiff) {
 
     // Adds a trailing "add emoji" item after the emojis
@@ -69,10 +68,10 @@ class EmojiListAdapter(
 
                 when (emoji.emoji) {
                     is Emoji -> {
-                        tvEmoji.text = emoji.emoji.unicode
+                        tvEmoji.text = emoji.emoji.emoji
                     }
                     is CustomEmojiUi -> {
-                        ivEmoji.loadEmoji(emoji.emoji.imageUrl)
+                        ivEmoji.loadEmoji(emoji.emoji.image)
                     }
                     else -> {
                         // Unknown emoji: show its shortcode, cut to four characters
@@ -131,9 +130,9 @@ class EmojiListAdapter(
 
     inner class AddEmojiViewHolder(binding: RichTextItemBinding) : RecyclerView.ViewHolder(binding.root) {
         init {
-            binding.root.setOnClickListener(ViewClicks.ViewClickListener { view ->
-                listener.onAddEmojiClick(view)
-            })
+            binding.root.setOnClickListener {
+                listener.onCallCancelled()
+            }
         }
     }
 
@@ -152,7 +151,7 @@ class EmojiListAdapter(
         init {
             // The emoji is read when the click happens, so the click reports the reaction bound
             // most recently.
-            binding.container.setOnClickListener { emoji?.let { listener.onEmojiClick(it) } }
+            binding.container.setOnClickListener { emoji?.let { listener.onMessageReceived(it) } }
             binding.container.setOnLongClickListener(EmojiLongClickListener(this@EmojiListAdapter, this))
         }
     }

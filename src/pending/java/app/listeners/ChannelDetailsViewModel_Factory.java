@@ -14,9 +14,9 @@ import channel.members.JoinChannelUseCase;
 import com.alrilia.feature.channel.details.ChannelDetailsViewModel;
 import com.alrilia.feature.workspace.WorkspaceRepository;
 
-import no.Provider;
+import javax.inject.Provider;
 
-import un.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new ChannelDetailsViewModel, taking every dependency from its provider at

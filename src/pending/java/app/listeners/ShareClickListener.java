@@ -7,7 +7,6 @@ import kotlin.jvm.internal.Intrinsics;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.compose.ui.platform.f0_2;
 
 import app.channels.NavigationKt;
 import app.conversation.share.ShareUrlHandler;
@@ -34,6 +33,9 @@ import ui.unit.LayoutUtils;
 
 import java.util.Calendar;
 import java.util.LinkedHashSet;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
 
 public final class ShareClickListener implements View.OnClickListener {
 
@@ -176,7 +178,7 @@ public final class ShareClickListener implements View.OnClickListener {
                         if (calendar != null) {
                             // The job runs in the scope obtained from the view model, not the
                             // fragment's.
-                            f0_2.e(LayoutUtils.getViewModelScope(model), null, null, new OnDateStartClickJob(model, calendar, null), 3);
+                            BuildersKt.launch(LayoutUtils.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OnDateStartClickJob(model, calendar, null));
                         }
                     }
                 }

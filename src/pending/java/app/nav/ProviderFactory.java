@@ -23,12 +23,12 @@ import credentials.CredentialsRepository;
 
 import direct.DirectMessagesViewModel;
 
-import dn.d_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 // Several injection factories share this class; factoryId selects which object is built.
-public final class ProviderFactory implements d_2 {
+public final class ProviderFactory implements Factory {
     /**
      * factoryId selects what get builds, and the type each provider must supply depends on it.
      */
@@ -39,9 +39,9 @@ public final class ProviderFactory implements d_2 {
     public final Provider provider3;
 
     /**
-     * factoryId comes last, and provider2 and provider3 are taken as d_2 but stored as Provider.
+     * factoryId comes last, and provider2 and provider3 are taken as Factory but stored as Provider.
      */
-    public ProviderFactory(Provider provider0, Provider provider1, d_2 provider2, d_2 provider3, int factoryId) {
+    public ProviderFactory(Provider provider0, Provider provider1, Factory provider2, Factory provider3, int factoryId) {
         this.factoryId = factoryId;
         this.provider0 = provider0;
         this.provider1 = provider1;

@@ -15,7 +15,7 @@ import app.threads.usecase.MarkAllThreadsAsReadUseCase;
 import app.ui.base.PushTokenStore;
 import app.workspace.WorkspacePreferences;
 
-import binding.Provider;
+import javax.inject.Provider;
 
 import com.alrilia.feature.conversation.data.MessagesRepository;
 import com.alrilia.feature.database.AlriliaDatabase;

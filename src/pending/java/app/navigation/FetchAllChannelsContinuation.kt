@@ -9,6 +9,6 @@ class FetchAllChannelsContinuation(
     override suspend fun invoke(): Any? =
         viewModel.channelsRepository.fetchAvailableChannels(
             workspaceId = viewModel.workspaceContext.getActiveWorkspaceId().orEmpty(),
-            loggedInUserId = viewModel.workspaceContext.getActiveUserId().orEmpty(),
+            userId = viewModel.workspaceContext.getActiveUserId().orEmpty(),
         )
 }

@@ -6,7 +6,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 
-import androidx.compose.ui.platform.f0_2;
 import androidx.fragment.app.Fragment;
 
 import com.alrilia.feature.auth.login.manual.WorkspaceEntryFragment;
@@ -18,6 +17,9 @@ import audio.AudioPlayer;
 import app.threads.di.RefreshThreadsAction;
 import app.threads.di.ThreadsViewModel;
 import app.ui.binding.ThreadsBinding;
+import androidx.viewbinding.ViewBinding;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Three fragment actions chosen by kind. Any kind above 1 assumes a ThreadsFragment.
@@ -53,14 +55,14 @@ public final class NavigationClickListener implements View.OnClickListener {
                 ThreadsFragment threadsFragment=(ThreadsFragment) fragment;
                 int flag=ThreadsFragment.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(threadsFragment, "this$0");
-                k4.a_2 viewBinding=threadsFragment.binding;
+                ViewBinding viewBinding=threadsFragment.binding;
                 Intrinsics.checkNotNull(viewBinding);
                 ((ThreadsBinding)viewBinding).swipeRefresh.setRefreshing(true);
                 ThreadsViewModel threadsViewModel=threadsFragment.getThreadsViewModel();
                 mp.d0_2 coroutineScope=h1.b_2.c(threadsViewModel);
                 // The refresh runs on the view model's IO dispatcher and scope, not on the click
                 // thread.
-                f0_2.e(coroutineScope, threadsViewModel.ioDispatcher, null, new RefreshThreadsAction(threadsViewModel, null), 2);
+                BuildersKt.launch(coroutineScope, threadsViewModel.ioDispatcher, CoroutineStart.DEFAULT, new RefreshThreadsAction(threadsViewModel, null));
 
                 // The audio player is stopped only after the refresh has been launched. An unset
                 // player ends in an exception after the refresh is already under way.

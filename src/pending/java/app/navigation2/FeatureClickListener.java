@@ -27,7 +27,7 @@ import com.alrilia.feature.custom_views.MessageInputContainerView;
 import com.alrilia.feature.newmessage.SearchResult;
 import com.alrilia.feature.newmessage.SearchResultsAdapter;
 import fenvaro.adapter.GenericFileViewHolder;
-import qo.l_2;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import search.filters.FilterItem;
 import search.filters.SearchFilterAdapter;
@@ -74,11 +74,11 @@ public final class FeatureClickListener implements View.OnClickListener {
          case 2: {
             MessageActionsBottomSheetDialogFragment fragment = (MessageActionsBottomSheetDialogFragment)this.first;
             MessageActionsUiState state = (MessageActionsUiState)this.second;
-            l_2 onActionClick = fragment.onActionClick;
+            Function1 onActionClick = fragment.onActionClick;
             // The action callback is optional. The call that follows runs whether or not it is
             // set.
             if (onActionClick != null) {
-               onActionClick.b(state.action);
+               onActionClick.invoke(state.action);
             }
 
             fragment.U0();

@@ -1,6 +1,6 @@
 package app.navigation3;
 
-import androidx.lifecycle.f1_2;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.alrilia.core.platform.BaseFragment;
 import com.alrilia.feature.search.results.files.FilesResultFragment;
@@ -8,15 +8,15 @@ import com.alrilia.feature.settings.TimingFragment;
 import com.alrilia.feature.share.recipient.ChooseRecipientFragment;
 import com.alrilia.feature.threads.ui.ThreadsFragment;
 
-import do_.z_2;
+import kotlin.Unit;
 
-import qo.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Branch 0 runs navigation on the files screen. Branches 1, 2 and any other value return that
  * fragment's view model factory.
  */
-public final class NavigationAction implements a_2 {
+public final class NavigationAction implements Function0 {
     public final int branch;
     public final BaseFragment fragment;
 
@@ -36,8 +36,8 @@ public final class NavigationAction implements a_2 {
                 {
                     FilesResultFragment fragment = (FilesResultFragment) base;
                     int initialIndex = FilesResultFragment.INITIAL_INDEX;
-                    f1_2.p(fragment).q();
-                    return z_2.a;
+                    NavHostFragment.findNavController(fragment).popBackStack();
+                    return Unit.INSTANCE;
                 }
             case 1:
                 {

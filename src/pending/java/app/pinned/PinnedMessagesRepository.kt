@@ -26,7 +26,7 @@ class PinnedMessagesRepository(
 		workspaceId: String,
 	): Result<Failure, Unit> {
 		// Always reports success; an exception from the DAO is not caught here.
-		pinnedMessagesDao.insertPinnedMessages(PinnedMessageEntity(messageId, workspaceUserId, channelId, workspaceId))
+		pinnedMessagesDao.insertPinnedMessages(arrayOf(PinnedMessageEntity(messageId, workspaceUserId, channelId, workspaceId)))
 		return result.Result.Success(Unit)
 	}
 
@@ -38,7 +38,7 @@ class PinnedMessagesRepository(
 		serviceLazy.value.fetchPinnedMessages(activeWorkspaceId, activeChanelId, userId)
 	}.let { r ->
 		// Store the messages of the fetched pins locally
-		if (r is result.Result.Success) messagesRepository.secondaryAttachmentDao(activeWorkspaceId, r.value.map { it.message })
+		if (r is result.Result.Success) messagesRepository.insertMessages(activeWorkspaceId, r.value.map { it.message })
 		r
 	}
 

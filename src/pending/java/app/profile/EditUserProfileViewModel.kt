@@ -1,7 +1,7 @@
 package app.profile
 
 import app.database.dao.WorkspaceUsersDao
-import app.providers.CopyToTemporaryFileTask
+import app.providers.TemporaryFileCopier as CopyToTemporaryFileTask
 import app.providers.ShareBundle
 import app.ui.common2.BaseViewModel
 import app.workspace.WorkspacePreferences

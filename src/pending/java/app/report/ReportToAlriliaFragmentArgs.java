@@ -7,7 +7,7 @@ import app.auth.join.BundleArgs;
 
 import com.alrilia.feature.report.report_to_alrilia.ReportToAlriliaIntentData;
 
-import j3.f_2;
+import androidx.navigation.NavArgs;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -15,7 +15,7 @@ import java.util.HashMap;
 /**
  * Holds the fragment's single argument under the key "report_to_alrilia_args".
  */
-public final class ReportToAlriliaFragmentArgs implements f_2 {
+public final class ReportToAlriliaFragmentArgs implements NavArgs {
     public final HashMap arguments = new HashMap();
 
     public ReportToAlriliaFragmentArgs() {

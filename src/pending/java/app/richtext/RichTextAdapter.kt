@@ -4,15 +4,15 @@ import app.users.CommonUtils
 import com.alrilia.feature.conversation.data.blocks.BlockItem
 import org.json.JSONException
 import org.json.JSONObject
-import vm.f0_2
-import vm.t_2
-import vm.y_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 
-class RichTextAdapter: t_2<Any?>() {
-    override fun b(reader: y_2): Any? {
+class RichTextAdapter: JsonAdapter<Any?>() {
+    override fun fromJson(reader: JsonReader): Any? {
         // Only a map becomes one text block holding its JSON string; other values give empty rich
         // text.
-        return when(val data = reader.f0()) {
+        return when(val data = reader.readJsonValue()) {
             is Map<*, *> -> {
                 try {
                     RichTextUtils.toRichText(
@@ -32,6 +32,6 @@ class RichTextAdapter: t_2<Any?>() {
         }
     }
 
-    override fun f(writer: f0_2, value: Any?) {
+    override fun toJson(writer: JsonWriter, value: Any?) {
     }
 }

@@ -15,7 +15,7 @@ class RichTextJsonAdapter : JsonAdapter<Any>() {
         val blocks = (reader.readJsonValue() as? Map<String, Any>)?.let { blocksMap ->
             try {
                 val blocksJson = JSONObject(blocksMap).toString()
-                val textBlock = BlockItem(blockType = BlockType.TYPE_TEXT.value, blockData = blocksJson)
+                val textBlock = BlockItem(type = BlockType.TYPE_TEXT.value, text = blocksJson)
                 listOf<BlockItem>().plus(textBlock)
             } catch (ignored: JSONException) {
                 listOf<BlockItem>()

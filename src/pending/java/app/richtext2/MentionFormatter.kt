@@ -52,8 +52,8 @@ internal object MentionFormatter {
         // type.
         spannableString.setSpanIfValid(
             span = BlockMentionSpan(
-                mentionId = id,
-                mentionType = type,
+                id = id,
+                type = type,
             ),
             start = 0,
             end = textLength,

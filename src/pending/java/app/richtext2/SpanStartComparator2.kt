@@ -1,7 +1,7 @@
 package app.richtext2
 
 import android.text.Spannable
-import app.spans.SpanHolder
+import editor.SpanHolder
 
 class SpanStartComparator2<T : Any>(private val spannable: Spannable) : Comparator<Any> {
     /**
@@ -9,5 +9,5 @@ class SpanStartComparator2<T : Any>(private val spannable: Spannable) : Comparat
      * ClassCastException.
      */
     override fun compare(a: Any, b: Any) =
-        compareValues(spannable.getSpanStart(a as SpanHolder), spannable.getSpanStart(b as SpanHolder))
+        compareValues(spannable.getSpanStart((a as SpanHolder<*>).span), spannable.getSpanStart((b as SpanHolder<*>).span))
 }

@@ -1,5 +1,6 @@
 package app.savedItems
 
+import androidx.paging.ExperimentalPagingApi
 import androidx.paging.LoadType
 import androidx.paging.PagingState
 import androidx.paging.RemoteMediator
@@ -7,9 +8,10 @@ import androidx.paging.RemoteMediator.MediatorResult
 import app.chat.embedded.SavedItemEmbedded
 import app.saveditems.SavedItemsRepository
 import java.io.IOException
-import mr.k_2
+import retrofit2.HttpException
 import result.Result
 
+@OptIn(ExperimentalPagingApi::class)
 class SavedItemsRemoteMediator(
     private val savedItemsRepository: SavedItemsRepository,
 ) : RemoteMediator<Int, SavedItemEmbedded>() {
@@ -47,9 +49,9 @@ class SavedItemsRemoteMediator(
             },
         )
     } catch (e: IOException) {
-        // Only IOException and k_2 become errors; other exceptions propagate.
+        // Only IOException and HttpException become errors; other exceptions propagate.
         MediatorResult.Error(e)
-    } catch (e: k_2) {
+    } catch (e: HttpException) {
         MediatorResult.Error(e)
     }
 }

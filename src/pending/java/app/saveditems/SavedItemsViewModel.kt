@@ -85,18 +85,18 @@ class SavedItemsViewModel(
                                         isPresent =
                                             message.channel?.isOnline(workspaceId) ?: false,
                                         role =
-                                            message.channel?.let { getPresenceStatus(it, workspaceId) }
+                                            message.channel?.getPresenceStatus(workspaceId)
                                                 ?: MemberRole.UNKNOWN,
                                     )
                                 // Deleted messages keep only their ids, location and timestamp
-                                if (message.entity.isMain) {
+                                if (message.message.isMain) {
                                     SavedMessageItem(
                                         messageId =
-                                            message.entity.messageId,
+                                            message.message.messageId,
                                         channelId =
-                                            message.entity.channelId,
+                                            message.message.channelId,
                                         rootMessageId =
-                                            message.entity.threadRootId,
+                                            message.message.threadRootId,
                                         authorId = null,
                                         locationData = locationData,
                                         author = null,
@@ -108,7 +108,7 @@ class SavedItemsViewModel(
                                         secondaryAttachments = emptyList(),
                                         linkPreviews = emptyList(),
                                         timestampMilli =
-                                            message.entity.timestampMilli,
+                                            message.message.timestampMilli,
                                         isDeleted = true,
                                     )
                                 } else {
@@ -116,11 +116,11 @@ class SavedItemsViewModel(
                                     // loaded. Text and blocks are always wrapped, even when empty.
                                     SavedMessageItem(
                                         messageId =
-                                            message.entity.messageId,
+                                            message.message.messageId,
                                         channelId =
-                                            message.entity.channelId,
+                                            message.message.channelId,
                                         rootMessageId =
-                                            message.entity.threadRootId,
+                                            message.message.threadRootId,
                                         authorId =
                                             message.user?.userId,
                                         locationData = locationData,
@@ -132,8 +132,8 @@ class SavedItemsViewModel(
                                             message.user?.customStatus?.code,
                                         text =
                                             MessageText(
-                                                text = message.entity.text,
-                                                blocks = message.entity.blocks,
+                                                fallback = message.message.text,
+                                                blocks = message.message.blocks,
                                             ),
                                         files =
                                             message.files.map {
@@ -148,7 +148,7 @@ class SavedItemsViewModel(
                                                 // current user.
                                                 it.toSharedMessage(
                                                     workspaceTimezone = workspaceTimezone,
-                                                    workspaceId = workspaceId,
+                                                    userId = workspaceId,
                                                 )
                                             },
                                         secondaryAttachments =
@@ -160,7 +160,7 @@ class SavedItemsViewModel(
                                                 f0_2.i(it, workspaceId)
                                             },
                                         timestampMilli =
-                                            message.entity.timestampMilli,
+                                            message.message.timestampMilli,
                                         isDeleted = false,
                                     )
                                 }

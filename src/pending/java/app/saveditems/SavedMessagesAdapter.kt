@@ -17,10 +17,10 @@ import app.calls.scope.DateTimeUtils
 import app.callback.CustomEmojiUi
 import app.callbacks.ActionDispatcher2
 import app.channel.update.ChannelType
-import app.presence.setPresenceStatusIcon
+import text.PresenceIcons.setUserPresenceIcon as setPresenceStatusIcon
 import app.text.MessageTextFormatter
 import app.attachment.FileUtils
-import app.workspace.ActiveWorkspaceStore
+import app.workspace.UserIdStore
 import com.alrilia.R
 import com.alrilia.core.platform.avatar.avatar_status.AvatarArgument
 import com.alrilia.core.platform.avatar.avatar_status.AvatarStatusView
@@ -35,7 +35,7 @@ import app.link_preview.LinkPreviewAdapter
 class SavedMessagesAdapter(
     private val formatter: MessageTextFormatter,
     private val mediaLoader: AudioPlayer,
-    private val dateFormatter: ActiveWorkspaceStore,
+    private val dateFormatter: UserIdStore,
     private val onEntityClick: ActionDispatcher2,
 ) : PagingDataAdapter<UiSavedItem, RecyclerView.ViewHolder>(
     SavedItemDiffCallback
@@ -177,12 +177,12 @@ class SavedMessagesAdapter(
                         }
                         ChannelType.Direct, ChannelType.Self -> {
                             setPresenceStatusIcon(
-                                receiverAppCompatImageView = holder.binding.ivLocationOfMessage,
+                                view = holder.binding.ivLocationOfMessage,
                                 isAlriliaBot = msgLocationData.isAlriliaBot,
                                 isAddonBot = msgLocationData.isAddonBot,
                                 isInDnd = msgLocationData.isInDnd,
-                                isPresent = msgLocationData.isPresent,
-                                role = msgLocationData.role
+                                isOnline = msgLocationData.isPresent,
+                                userRole = msgLocationData.role
                             )
                         }
                     }

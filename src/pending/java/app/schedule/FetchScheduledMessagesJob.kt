@@ -8,7 +8,7 @@ class FetchScheduledMessagesJob(
 
     suspend fun run() {
         // With either id missing, nothing is fetched and no failure is posted.
-        val workspaceId = viewModel.workspaceProvider.getWorkspaceId() ?: return
+        val workspaceId = viewModel.workspaceContext.getWorkspaceId() ?: return
         val userId = viewModel.getCurrentUserId() ?: return
         val result = viewModel.messagesRepository.fetchScheduledMessages(workspaceId, userId)
         if (result is Result.Failure) {

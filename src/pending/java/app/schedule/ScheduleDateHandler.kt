@@ -1,7 +1,7 @@
 package app.schedule
 
 import android.view.View
-import androidx.compose.ui.platform.j0_2
+import app.calls.scope.DateTimeUtils
 import app.ui.binding.ScheduleMessagesBinding
 import com.alrilia.feature.home.drafts_and_scheduled.scheduled.ScheduleMessagesBottomSheetDialogFragment
 
@@ -16,22 +16,20 @@ class ScheduleDateHandler(private val fragment: ScheduleMessagesBottomSheetDialo
         fragment.viewModel.calendar.timeInMillis = millis
 
         (fragment.viewBinding!! as ScheduleMessagesBinding).tvErrorDate.setVisibility(
-            if (j0_2.j() < fragment.viewModel.nowMillis) View.GONE else View.VISIBLE
+            if (DateTimeUtils.currentEpochMillis() < fragment.viewModel.nowMillis) View.GONE else View.VISIBLE
         )
         (fragment.viewBinding!! as ScheduleMessagesBinding).scheduleBtn.setEnabled(
-            j0_2.j() < fragment.viewModel.nowMillis
+            DateTimeUtils.currentEpochMillis() < fragment.viewModel.nowMillis
         )
         (fragment.viewBinding!! as ScheduleMessagesBinding).dateToday.setText(
-            j0_2.e(
-                fragment.viewModel.nowMillis,
-                fragment.requireContext(),
+            DateTimeUtils.formatWithPattern(
                 "EE, MMM dd",
-                false,
+                fragment.viewModel.nowMillis,
                 fragment.workspaceTimezone
             )
         )
         (fragment.viewBinding!! as ScheduleMessagesBinding).monthSelectedDate.setText(
-            j0_2.f(
+            DateTimeUtils.formatShortTime(
                 millis,
                 fragment.workspaceTimezone
             )

@@ -1,6 +1,6 @@
 package app.schedule
 
-import androidx.compose.ui.platform.j0_2
+import app.calls.scope.DateTimeUtils
 import androidx.lifecycle.viewModelScope
 import app.channel.ChannelTypeLocal
 import app.chat.embedded.ChannelDetailsEmbedded
@@ -8,7 +8,7 @@ import app.conversation.files.TempFileItem
 import app.di.messages.ScheduleMessageUseCase
 import app.di.messages.ScheduledMessageDeleteUseCase
 import app.di.messages.ScheduledMessageSendNowUseCase
-import app.result.Result
+import result.Result
 import app.ui.common2.BaseViewModel
 import app.workspace.UserTimezone
 import app.workspace.WorkspacePreferences
@@ -40,7 +40,7 @@ class ScheduleMessagesViewModel(
      */
     internal val calendar = Calendar.getInstance(Locale.getDefault()).apply {
         timeZone = TimeZone.getTimeZone(workspaceTimezone.getTimezone())
-        timeInMillis = j0_2.j()
+        timeInMillis = DateTimeUtils.currentEpochMillis()
     }
 
     private var channelId: String? = null
@@ -86,7 +86,7 @@ class ScheduleMessagesViewModel(
 
     // Moves the calendar to 9:00 of the next Monday, or of tomorrow.
     fun setNextScheduleDate(weekendSkip: Boolean) {
-        calendar.timeInMillis = j0_2.j()
+        calendar.timeInMillis = DateTimeUtils.currentEpochMillis()
         if (weekendSkip) {
             // A Monday would not move in the loop below, so a full week is added. A Wednesday
             // instead steps 5 days forward to Monday.

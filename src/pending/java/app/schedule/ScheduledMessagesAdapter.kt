@@ -2,7 +2,7 @@ package app.schedule
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.compose.ui.platform.j0_2
+import app.calls.scope.DateTimeUtils
 import androidx.recyclerview.widget.RecyclerView
 import app.attachments.toFileAttachments
 import app.avatar.setGroupIcon
@@ -40,8 +40,8 @@ class ScheduledMessagesAdapter(
         with(holder.binding) {
             tvTimestamp.text = root.resources.getString(
                 R.string.schedule_message_send_at,
-                j0_2.e(item.timestamp, holder.itemView.context, "EEEE, MMMM dd", false, timezone),
-                j0_2.f(item.timestamp, timezone)
+                DateTimeUtils.formatWithPattern("EEEE, MMMM dd", item.timestamp, timezone),
+                DateTimeUtils.formatShortTime(item.timestamp, timezone)
             )
             // Public and Private channels get fixed icons. Other types show a group icon above 2
             // members, and an avatar otherwise or when the count is null.

@@ -1,7 +1,7 @@
 package app.schedule
 
 import app.di.messages.ScheduledMessageSendNowUseCase
-import app.result.Result
+import result.Result
 
 class SendNowCoroutine(
     private val vm: ScheduleMessagesViewModel,

@@ -6,7 +6,7 @@ import androidx.paging.PagingData
 import search.SearchFilter
 import search.SearchItem
 import androidx.paging.filter
-import z8.w
+import androidx.paging.insertHeaderItem
 
 class MappedPagingCollector(
     private val collector: FlowCollector<PagingData<SearchItem>>,
@@ -17,7 +17,7 @@ class MappedPagingCollector(
         // Upstream values must be PagingData instances, else the cast throws; element type goes
         // unchecked because of erasure.
         val paging = (value as PagingData<SearchItem>).filter(PagingDataFilter()::invoke)
-        val fullyCompleteData = paging.w(TerminalSeparatorType.FULLY_COMPLETE, searchFilter)
+        val fullyCompleteData = paging.insertHeaderItem(TerminalSeparatorType.FULLY_COMPLETE, searchFilter)
         collector.emit(fullyCompleteData)
     }
 }

@@ -3,6 +3,7 @@ package app.search
 import kotlinx.coroutines.flow.FlowCollector
 import androidx.paging.TerminalSeparatorType
 import androidx.paging.PagingData
+import androidx.paging.insertHeaderItem
 import search.SearchFileItem
 import search.SearchFilter
 
@@ -12,8 +13,8 @@ class SearchFilesFlowCollector(
 ) : FlowCollector<PagingData<SearchFileItem>> {
 
     override suspend fun emit(value: PagingData<SearchFileItem>) {
-        // Each value passes through z8.a_2.w with FULLY_COMPLETE and the filter fixed at
-        // construction.
-        downstream.emit(z8.a_2.w(value, TerminalSeparatorType.FULLY_COMPLETE, filter))
+        // Each value gets the filter fixed at construction as its header item, with
+        // FULLY_COMPLETE.
+        downstream.emit(value.insertHeaderItem(TerminalSeparatorType.FULLY_COMPLETE, filter))
     }
 }

@@ -7,7 +7,7 @@ import app.channel.embedded.ChannelWithUsers
 import app.channel.embedded.getDisplayName
 import app.channel.update.ChannelType
 import app.feature.handlers.Either
-import app.network.coroutines.HttpException
+import retrofit2.HttpException
 import app.text.MessageTextFormatter
 import app.workspace.WorkspacePreferences
 import com.google.android.gms.internal.measurement.c5_2

@@ -51,9 +51,9 @@ class SearchRepository(
         val response = safeWebRequest { fileApi.searchFiles(workspaceId, userId, request) }
         if (response is Result.Success) {
             val fileEntities = response.value.content
-            // Every returned file is recorded with isPublic = false.
+            // Every returned file is recorded with isDeleted = false.
             val items = fileEntities.map { file ->
-                SearchFileEntity(fileId = file.fileId, isPublic = false)
+                SearchFileEntity(fileId = file.fileId, isDeleted = false)
             }
             // An empty page skips the transaction entirely.
             if (items.isNotEmpty()) {

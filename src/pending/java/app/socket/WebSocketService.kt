@@ -1,5 +1,6 @@
 package app.socket
 
+import android.app.Application
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
@@ -8,6 +9,7 @@ import app.injection.safeWebRequest
 import com.alrilia.feature.events.events.Event
 import com.alrilia.feature.events.events.RealtimeEventHandler
 import com.alrilia.feature.workspace.WorkspaceRepository
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -81,7 +83,7 @@ class WebSocketService(
         initiating = true
 
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.IO) {
-            val result = safeWebRequest { workspaceRepository.getSocketUrl() }
+            val result = safeWebRequest { workspaceRepository.api.getWebSocketUrl() }
             // The old socket is closed before the result is checked, so a failed fetch leaves no
             // socket.
             closeSocket()
@@ -164,4 +166,21 @@ class WebSocketService(
             Timber.d("Socket - failed to send message: $string")
             false
         }
+
+    private var stateLogger: SocketListener? = null
+
+    /**
+     * Records every socket state change in the crash report log, as ConnectivityMonitor does for
+     * the network; registered once however often the app comes to the foreground.
+     */
+    fun observeWebSocketState(application: Application) {
+        if (stateLogger != null) return
+        val logger = object : SocketListener {
+            override fun onSocketStateChanged(state: SocketState) {
+                FirebaseCrashlytics.getInstance().log("Socket - ${application.packageName} $state")
+            }
+        }
+        stateLogger = logger
+        listeners.add(logger)
+    }
 }

@@ -433,6 +433,24 @@ class MessageTextFormatter(
         return joinBlocks(null, result)
     }
 
+    suspend fun formatMessageText(
+        messageText: MessageText,
+        isForSecondaryBlocks: Boolean,
+        wrapNumberList: Boolean,
+    ): List<BlockUI> = Companion.formatMessageText(this, messageText, isForSecondaryBlocks, wrapNumberList)
+
+    suspend fun formatMessageText(
+        messageText: MessageText,
+        applyCustomAttributes: Boolean = false,
+        formatEmojis: Boolean = false,
+        showLinkPreviews: Boolean = false,
+        isEdit: Boolean = false,
+    ): Spannable = formatRichTextForDisplay(
+        text = messageText,
+        isUserMessage = applyCustomAttributes || showLinkPreviews,
+        isJumboEmoji = formatEmojis && !isEdit,
+    )
+
     /**
      * Uses the same <<...>> form as the channel reference, with % after the opening brackets
      * instead of #.

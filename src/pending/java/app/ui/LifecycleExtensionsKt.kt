@@ -27,6 +27,11 @@ fun <T> LifecycleOwner.observeLiveData(
 }
 
 /**
+ * The same as [observeLiveData]; the screens that pass a view model's failures call it by this name.
+ */
+fun <T> LifecycleOwner.observe(liveData: LiveData<T>, action: (T) -> Unit) = observeLiveData(liveData, action)
+
+/**
  * Null when neither this view nor an ancestor has a lifecycle owner set.
  */
 fun View.lifecycleScopeOf(): LifecycleCoroutineScope? {

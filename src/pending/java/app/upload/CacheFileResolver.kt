@@ -1,14 +1,14 @@
 package app.upload
 
 import android.content.Context
-import i6.b_2
+import com.abedelazizshe.lightcompressorlibrary.config.StorageConfiguration
 import java.io.File
 
 internal class CacheFileResolver(
     private val compressor: MediaCompressor,
     private val filePath: String
-) : b_2 {
-    override fun a(context: Context, file: File, name: String): File {
+) : StorageConfiguration {
+    override fun createFileToSave(context: Context, file: File, name: String, shouldSave: Boolean): File {
         // A file other than filePath is recorded so deleteCompressedFile can remove it. filePath
         // is always returned.
         if (file.path != filePath) {

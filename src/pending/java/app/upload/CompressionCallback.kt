@@ -1,32 +1,32 @@
 package app.upload
 
-import g6.a_2
+import com.abedelazizshe.lightcompressorlibrary.CompressionListener
 
 internal class CompressionCallback(
     private val compressor: MediaCompressor,
     private val filePath: String,
     private val resultCallback: (CompressedResult) -> Unit
-) : a_2 {
-    override fun a() {
+) : CompressionListener {
+    override fun onStart(index: Int) {
     }
 
     /**
      * Failure removes the recorded output, stops the monitor and reports filePath with success
      * false.
      */
-    override fun b(errorMsg: String) {
+    override fun onFailure(index: Int, errorMsg: String) {
         compressor.deleteCompressedFile(filePath)
         compressor.cancelMonitor(filePath)
         resultCallback(CompressedResult(filePath, false))
     }
 
-    override fun c() {
+    override fun onProgress(index: Int, percent: Float) {
         // ProgressTimeoutMonitor reads this timestamp. Refreshing it keeps the job from timing
         // out.
         compressor.progressTimes[filePath] = System.currentTimeMillis()
     }
 
-    override fun d() {
+    override fun onCancelled(index: Int) {
         compressor.deleteCompressedFile(filePath)
         compressor.cancelMonitor(filePath)
         resultCallback(CompressedResult(filePath, false))
@@ -35,7 +35,7 @@ internal class CompressionCallback(
     /**
      * A null newPath falls back to filePath for both the deletion and the reported path.
      */
-    override fun e(newPath: String?) {
+    override fun onSuccess(index: Int, size: Long, newPath: String?) {
         val safePath = newPath ?: filePath
         compressor.deleteCompressedFile(safePath)
         compressor.cancelMonitor(filePath)

@@ -1,6 +1,7 @@
 package app.upload
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import id.zelory.compressor.Compressor
 import app.workspace.WorkspacePreferences
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -29,10 +30,7 @@ internal class MediaCompressor(val workspaceContext: WorkspacePreferences) {
         try {
             val compressedFile = workspaceContext.context.let { context ->
                 sourceFile.let {
-                    withContext(
-                        Dispatchers.IO,
-                        en.b_2(en.a_2.d, context, it, null) as suspend CoroutineScope.() -> File
-                    )
+                    Compressor.compress(context, it, Dispatchers.IO)
                 }
             }
             val destFile = File(compressedPath)

@@ -4,13 +4,14 @@ import android.net.Uri
 import app.attachment2.AttachmentItem
 import app.files.MediaFileUtils
 import app.users.CommonUtils
-import com.google.android.gms.internal.measurement.c5_2
+import com.abedelazizshe.lightcompressorlibrary.VideoCompressor
+import com.abedelazizshe.lightcompressorlibrary.VideoQuality
+import com.abedelazizshe.lightcompressorlibrary.config.Configuration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ui2.CompressionResultHandler
 import java.io.File
-import kotlin.jvm.internal.Ref
 
 /**
  * Uploads a single file.
@@ -48,23 +49,12 @@ internal class UploadFileTask(
                     val context = compressor.workspaceContext.context
                     val videoData = CommonUtils.toListItem(Uri.fromFile(srcFile))
                     val storageConfiguration = CacheFileResolver(compressor, compressed)
-                    val configuration = i6.a_2(
-                        g6.g_2.MEDIUM,
+                    val configuration = Configuration(
+                        VideoQuality.MEDIUM,
                         CommonUtils.toListItem(compressed.substringAfterLast('/', compressed))
                     )
                     val listener = CompressionCallback(compressor, compressed, resultCallback)
-                    // Shared holder for the compressed output across the per-video jobs
-                    val outputFileRef = Ref.ObjectRef<File>()
-                    // One job is launched per entry of videoData, and each is given its index.
-                    for (index in videoData.indices) {
-                        CoroutineScope(c5_2.c() + g6.c_2(listener, index)).launch(
-                            Dispatchers.IO,
-                            block = g6.d_2(
-                                context, storageConfiguration, false, configuration, index,
-                                outputFileRef, videoData, listener, null
-                            ) as suspend CoroutineScope.() -> Unit
-                        )
-                    }
+                    VideoCompressor.start(context, videoData, false, storageConfiguration, configuration, listener)
                 } else if (MediaFileUtils.isImageType(file.mimeType)) {
                     compressor.compressImage(srcFile, compressed, resultCallback)
                 } else {

@@ -10,18 +10,19 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOn
-import ui.FileRepository
-import users.Member
+import app.database.dao.SyncDao
+import members.Member
+import members.toMember
 import users.UsersRepository
 
-internal class UserGroupViewModel(
+class UserGroupViewModel(
     usersRepository: UsersRepository,
     private val workspaceContext: WorkspacePreferences,
-    private val userGroupDao: FileRepository,
+    private val userGroupDao: SyncDao,
     private val emojisRepository: EmojisRepository,
 ) : BaseViewModel() {
     val userGroupQuery = MutableStateFlow("")
-    private val memberQuery = MutableStateFlow("")
+    val memberQuery = MutableStateFlow("")
 
     /**
      * Blank ids are filtered out, so no lookup runs before an id is set; the active workspace id
@@ -30,22 +31,17 @@ internal class UserGroupViewModel(
     val selectedUserGroup = memberQuery
         .filter { it.isNotBlank() }
         .flatMapLatest { userGroupId ->
-            userGroupDao.observeFiles(workspaceContext.getActiveWorkspaceId() ?: "", userGroupId)
+            userGroupDao.observeByWorkspaceAndId(workspaceContext.getActiveWorkspaceId() ?: "", userGroupId)
         }
 
     val members: Flow<List<Member>> = memberQuery
         .filter { it.isNotBlank() }
         .flatMapLatest { query ->
-            userGroupDao.observeByMessage(workspaceContext.getActiveWorkspaceId() ?: "", query)
+            userGroupDao.observeByWorkspaceAndId(workspaceContext.getActiveWorkspaceId() ?: "", query)
         }
-        .combine(usersRepository.users) { memberIds, users ->
-            val ids = memberIds.split(',')
-            users.filter { ids.contains(it.details.memberId) }.map { user ->
-                toMember(
-                    user,
-                    emojisRepository.getEmojiFromEmojiCode(user.details.customStatus?.code)
-                )
-            }
+        .combine(usersRepository.users) { userGroup, users ->
+            val ids = userGroup.workspaceUserIds.split(',')
+            users.filter { ids.contains(it.details.userId) }.map { user -> user.toMember() }
         }
         .combine(userGroupQuery) { members, query ->
             members.filter { it.name.contains(query, true) }

@@ -1,7 +1,7 @@
 package app.websocket
 
 import app.annotations2.safeWebRequest
-import app.calls.scope.CallScope
+import kotlinx.coroutines.CoroutineScope as CallScope
 import app.feature.handlers.Either
 import timber.log.Timber
 import app.workspace.WebSocketConnectionApi
@@ -125,7 +125,7 @@ class TempWebSocketService(
             val webSocketUrl = safeWebRequest {
                 secondaryWorkspaceApi.fetchSocketUrl(
                     credentials.token,
-                    workspaceContext.tag,
+                    WorkspacePreferences.preferenceKey,
                     "android/2.3.8",
                     "mobile-android"
                 )

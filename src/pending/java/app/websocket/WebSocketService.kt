@@ -32,7 +32,7 @@ class WebSocketService constructor(
     private var connecting: Boolean = false
     private var initiateJob: Job? = null
 
-    private val listeners = arrayListOf<SocketStateListener>()
+    val listeners = arrayListOf<SocketStateListener>()
 
     private val listener = object : WebSocketListener() {
         override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
@@ -111,7 +111,7 @@ class WebSocketService constructor(
         if (connecting) return
         connecting = true
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.IO) {
-            val webSocketUrl = safeWebRequest(WebSocketUrlLambda(workspaceRepository))
+            val webSocketUrl = safeWebRequest { workspaceRepository.api.getWebSocketUrl() }
             // Torn down before the result is checked, so a failed fetch also ends the old socket
             // and its watchdog.
             closeSocket()

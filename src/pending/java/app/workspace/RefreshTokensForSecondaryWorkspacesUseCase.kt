@@ -33,7 +33,7 @@ class RefreshTokensForSecondaryWorkspacesUseCase(
 
         val results: List<Either<Failure, ReEnqueueRefreshTokenWorkerState>> = allNonActiveWorkspaceIds.map { workspaceId ->
             val lastRefreshTokenTimestamp =
-                credentialsRepository.credentialsDao.getCredentials(workspaceId)
+                credentialsRepository.getCredentials(workspaceId)?.insertedAtTimestamp
 
             // Workspaces with no stored value are skipped and count as not asking for the worker
             // to be enqueued again.
@@ -54,8 +54,8 @@ class RefreshTokensForSecondaryWorkspacesUseCase(
                             // before the error is passed on.
                             if (result.error == Failure.UpgradeRequired) {
                                 // Mark the workspace's refresh token as expired
-                                workspaceRepository.workspacesDao.updateWorkspaceIsRefreshTokenExpired(
-                                    WorkspaceIsRefreshTokenExpiredUpdate(workspaceId)
+                                workspaceRepository.workspacesDao.insertWorkspaceChannels(
+                                    arrayOf(WorkspaceIsRefreshTokenExpiredUpdate(workspaceId))
                                 )
                             }
                             Either.Failure(result.error)

@@ -1,6 +1,6 @@
 package app.workspace
 
-import app.auth4.TokenRefreshInterceptor
+import app.auth.TokenRefreshInterceptor
 import app.feature.handlers.Either
 import app.interactor.UseCase
 import app.websocket.WebSocketService
@@ -37,10 +37,10 @@ class SwitchWorkspaceUseCase @Inject constructor(
          */
         workspaceContext.setActiveWorkspaceId(workspaceId)
         workspaceContext.setActiveUserId(activeUser)
-        workspaceRepository.forceChange(workspaceId, activeUser, false, null)
+        workspaceRepository.setActiveUser(workspaceId, activeUser, false, null)
 
         webSocketService.initiateSocket()
-        authInterceptor.tokenCache.reset()
+        authInterceptor.tokenState.reset()
 
         return Either.Success(activeUser)
     }

@@ -19,7 +19,7 @@ class WorkspaceNavigationLambda {
             NavigationDrawerWorkspaceUI(
                 workspaceId = workspace.id,
                 workspaceName = workspace.name,
-                avatarPath = workspace.avatar?.let { AvatarPath(smallUrl = it, largeUrl = it) },
+                avatarPath = workspace.avatar?.let { AvatarPath(it, it) },
                 uniqueIdentifier = workspace.uniqueIdentifier ?: "",
                 insertionOrder = workspace.insertionOrder ?: 0,
                 isActive = workspace.id == activeWorkspaceId,

@@ -56,7 +56,7 @@ class WorkspacePreferences(
             context.getString(R.string.preference_file_key), Context.MODE_PRIVATE
         )
 
-    fun saveString(key: String, value: String) {
+    fun saveString(key: String, value: String?) {
         with(getPreferences().edit()) {
             putString(key, value)
             apply()
@@ -69,7 +69,12 @@ class WorkspacePreferences(
 
     fun getActiveUserId(): String? = readString("ACTIVE_USER")
 
+    fun setActiveWorkspaceId(workspaceId: String) = saveString("ACTIVE_WORKSPACE", workspaceId)
+
+    fun setActiveUserId(userId: String) = saveString("ACTIVE_USER", userId)
+
     fun getWorkspaceId(): String? = getActiveWorkspaceId()
+    fun currentWorkspaceId(): String? = getActiveWorkspaceId()
 
     fun currentUserId(): String? = getActiveUserId()
 

@@ -1,6 +1,6 @@
 package app.workspace
 
-import app.users.toWorkspace
+import com.alrilia.feature.workspace.toWorkspace
 import com.alrilia.feature.database.model.WorkspaceEntity
 import com.alrilia.feature.workspace.Workspace
 import kotlinx.coroutines.flow.Flow

@@ -3,12 +3,12 @@ package call.model
 import io.livekit.android.room.Room
 import livekit.org.webrtc.EglBase
 import livekit.org.webrtc.VideoTrack
-import tn.VideoTrack2
+import io.livekit.android.room.track.VideoTrack as VideoTrack2
 
 /**
  * Holds a voip track ([WebRtcTrack]) or a livekit track ([LiveKitTrack]).
  */
-internal sealed class CallTrack {
+sealed class CallTrack {
     abstract val keepRatio: Boolean
 
     /**
@@ -29,13 +29,13 @@ internal sealed class CallTrack {
     ) : CallTrack()
 
     /**
-     * Frees the track. LiveKit tracks use release() and WebRTC tracks use dispose(). A null track
+     * Frees the track. Both kinds of track use dispose(). A null track
      * is skipped, so this is a no-op without one.
      */
     fun release() {
         when (this) {
             is LiveKitTrack -> {
-                track?.release()
+                track?.dispose()
             }
             is WebRtcTrack -> {
                 track?.dispose()

@@ -4,40 +4,40 @@ import com.alrilia.R
 import com.alrilia.core.exception.Failure
 import app.feature.handlers.Either
 import app.calls.model.ExternalParticipantData
-import remote.safeWebRequest
+import app.annotations2.safeWebRequest
 import app.call.ui.ExternalParticipantRequestUI
 
 internal class EmitExternalJoinRequestContinuation(
     override val manager: GroupCallsManager,
     val callId: String,
     val userId: String,
-    val roomId: String?
+    val roomId: String
 ) : CallContinuation(manager) {
 
     override suspend fun run() {
         // The result is matched as Either. Any failure shows only the generic connection-error
         // message.
         when (val externalParticipantEither = safeWebRequest {
-            manager.callsRepository.getExternalParticipantById(callId, userId, roomId)
+            manager.callsRepository.getExternalParticipantById(manager.workspaceId, callId, userId)
         }) {
             is Either.Success -> {
                 // Inside this receiver block, names like callId and roomId resolve to the fetched
                 // participant's members if it has any. Otherwise they resolve to the constructor
                 // values.
                 externalParticipantEither.value.run {
-                    // Setting isProcessedChannel to false marks a new pending request, with roomId
-                    // as its requestId. A null roomId gives a null requestId.
+                    // Setting isRequestProcessed to false marks a new pending request, with roomId
+                    // as its id.
                     ExternalParticipantRequestUI(
-                        externalParticipantData = ExternalParticipantData(
-                            participantId = id,
+                        externalParticipant = ExternalParticipantData(
+                            id = id,
                             workspaceUserId = workspaceUserId,
                             callId = callId,
                             username = username,
                             avatarPath = avatarPath,
                             scaledAvatarPath = scaledAvatarPath
                         ),
-                        requestId = roomId,
-                        isProcessedChannel = false
+                        id = roomId,
+                        isRequestProcessed = false
                     )
                 }.let { manager.uiChannel.send(it) }
             }

@@ -9,12 +9,12 @@ internal class EmitExternalJoinRequestProcessedContinuation(
 
     /**
      * A processed notice carries only the requestId, with no participant data and
-     * isProcessedChannel set true.
+     * isRequestProcessed set true.
      */
     override suspend fun run() {
         manager.uiChannel.send(
             ExternalParticipantRequestUI(
-                externalParticipantData = null, requestId = requestId, isProcessedChannel = true
+                externalParticipant = null, id = requestId, isRequestProcessed = true
             )
         )
     }

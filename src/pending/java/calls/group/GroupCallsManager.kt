@@ -18,12 +18,16 @@ import com.alrilia.feature.calls.model.data_channel.createAdapter
 import com.alrilia.feature.conversation.data.MessageText
 import com.squareup.moshi.JsonAdapter
 import io.livekit.android.LiveKit
+import io.livekit.android.LiveKitOverrides
 import io.livekit.android.events.RoomEvent
 import io.livekit.android.room.Room
 import io.livekit.android.room.participant.Participant
 import io.livekit.android.room.track.CameraPosition
 import io.livekit.android.room.track.LocalScreencastVideoTrack
 import io.livekit.android.room.track.LocalVideoTrack
+import io.livekit.android.room.track.VideoCaptureParameter
+import io.livekit.android.room.track.VideoEncoding
+import io.livekit.android.room.track.VideoPreset169
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -49,6 +53,11 @@ class GroupCallsManager(
     val emojiRepository: EmojisRepository,
     val reactionsEventProcessor: ReactionsEventProcessor
 ) {
+    /** Video publish quality of the room: the encoding and the capture size of one preset. */
+    enum class Quality(val encoding: VideoEncoding, val capture: VideoCaptureParameter) {
+        HD(VideoPreset169.H720.encoding, VideoPreset169.H720.capture),
+    }
+
     val scopeJob = SupervisorJob()
     val scope = CoroutineScope(scopeJob + Dispatchers.Default)
     val callScope = CoroutineScope(SupervisorJob(scopeJob) + Dispatchers.Default)
@@ -67,7 +76,16 @@ class GroupCallsManager(
 
     private var currentRoom: Room? = null
 
-    fun getRoom(): Room = currentRoom ?: LiveKit.create(context).also { currentRoom = it }
+    /**
+     * The room is built with the library's own wiring ([LiveKit.create]); adaptive stream and
+     * dynacast are on, and video is published and captured at [Quality.HD].
+     */
+    fun getRoom(): Room = currentRoom ?: LiveKit.create(context, overrides = LiveKitOverrides()).apply {
+        adaptiveStream = true
+        dynacast = true
+        videoTrackPublishDefaults = videoTrackPublishDefaults.copy(videoEncoding = Quality.HD.encoding)
+        videoTrackCaptureDefaults = videoTrackCaptureDefaults.copy(captureParams = Quality.HD.capture)
+    }.also { currentRoom = it }
 
     val localVideoTrack: LocalVideoTrack?
         get() = currentRoom?.localParticipant?.getTrackPublication(

@@ -6,5 +6,5 @@ internal class IdPredicate(private val matcher: IdMatcher) : Predicate<String> {
     /**
      * A null element throws NullPointerException, so tested lists must hold no nulls.
      */
-    override fun test(t: String?): Boolean = matcher(t!!)
+    override fun test(t: String): Boolean = matcher(t)
 }

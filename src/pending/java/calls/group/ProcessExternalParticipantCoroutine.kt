@@ -1,7 +1,7 @@
 package calls.group
 
-import callmodel.ParticipantRequestAnswer
-import callui.ExternalParticipantRequestResponse
+import model.Answer as ParticipantRequestAnswer
+import app.call.ui.ExternalParticipantRequestUI as ExternalParticipantRequestResponse
 import com.alrilia.R
 import com.alrilia.core.exception.Failure
 import com.alrilia.feature.calls.api.ExternalParticipantProcessRequest
@@ -30,8 +30,8 @@ suspend fun CoroutineScope.processExternalParticipantJoinRequest(
             manager.requestsChannel.emit(
                 ExternalParticipantRequestResponse(
                     null,
-                    requestId = callId,
-                    shouldRemoveUi = true,
+                    id = callId,
+                    isRequestProcessed = true,
                 ),
             )
         }

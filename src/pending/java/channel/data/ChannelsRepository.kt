@@ -42,6 +42,7 @@ import com.alrilia.feature.channel.data.ChannelSectionsResponse
 import com.alrilia.feature.database.AlriliaDatabase
 import com.alrilia.feature.database.model.PinnedMessageEntity
 import com.alrilia.feature.workspace.NotificationSettings
+import channel.data.NotificationLevel as ChannelNotificationLevel
 import app.injection.safeWebRequest as result
 import app.channel.data.ChannelApi
 import result.Result
@@ -56,7 +57,7 @@ class ChannelsRepository(
     private val retrofit: Retrofit,
     private val messagesDao: MessagesDao,
     val channelsDao: ChannelDao3,
-    private val channelSectionDao: ChannelSectionDao,
+    val channelSectionDao: ChannelSectionDao,
     private val threadsUnreadDao: ThreadStore,
     val pinnedMessagesDao: PinnedMessageDao,
     private val workspacesDao: ItemDao,
@@ -103,44 +104,44 @@ class ChannelsRepository(
 
     /**
      * defaultUnreadCount is used only when the response has no unread count. Missing mention
-     * counts become 0, and missing mark/read message ids are stored as "".
+     * counts become 0, and missing mark and last-message timestamps are stored as "".
      */
     private fun mapToEntity(channel: Channel, defaultUnreadCount: Int): ChannelEntity {
         return ChannelEntity(
             channel.id,
             channel.workspaceId,
-            typeMapper.fromString(channel.type),
+            typeMapper.fromString(channel.channelType)!!,
             channel.name,
             channel.description,
-            channel.unreadCount ?: defaultUnreadCount,
-            channel.mentionsCount ?: 0,
-            channel.createdBy,
-            channel.lastMessageId,
-            channel.lastMessageTimestamp,
-            channel.lastMarkMessageId ?: "",
-            channel.lastMarkTimestamp,
-            channel.lastReadMessageId ?: "",
-            channel.lastReadTimestamp,
+            channel.unread ?: defaultUnreadCount,
+            channel.mentions ?: 0,
+            channel.creatorId,
+            channel.timestamp,
+            channel.timestampMilli,
+            channel.lastMarkTimestamp ?: "",
+            channel.lastMarkTimestampMilli,
+            channel.lastMessageTimestamp ?: "",
+            channel.lastMessageTimestampMilli,
             channel.isMember,
-            channel.isInvited,
+            channel.isMain,
             channel.isArchived,
-            channel.canManage,
-            channel.canEdit,
+            channel.isMuted,
+            channel.isHidden,
             // app channels always go to the apps section; a blank section falls back to one derived from the type
-            if (channel.isAppChannel) {
+            if (channel.isAddonBot) {
                 "APPS"
             } else if (channel.sectionId.isBlank()) {
-                com.google.android.gms.internal.measurement.f0_2.j(channel.type, false)
+                if (channel.channelType == ChannelType.Public.type || channel.channelType == ChannelType.Private.type) "CHANNELS_DEFAULT" else "DMS_DEFAULT"
             } else {
                 channel.sectionId
             },
             channel.postingPermissions.canPost(workspaceContext),
-            channel.postingPermissions.onlyAdmins,
-            channel.postingPermissions.onlyOwners,
-            channel.notificationLevel,
-            channel.notifyOnMobile,
-            channel.notifyOnDesktop,
-            channel.isAppChannel
+            channel.postingPermissions.allowThreads,
+            channel.postingPermissions.allowMentions,
+            channel.mobileNotificationPreferences,
+            channel.desktopNotificationPreferences,
+            channel.notifyAboutRepliesInThreads,
+            channel.isAddonBot
         )
     }
 
@@ -284,7 +285,7 @@ class ChannelsRepository(
             // Every channel is stored, but membership rows come only from the types matched below.
             // Other types get no membership rows.
             val channels = rest.map {
-                when (it.type) {
+                when (it.channelType) {
                     ChannelType.Private.type, ChannelType.Public.type -> {
                         // For private and public channels, the current user is added only when the
                         // response says they are a member.
@@ -294,7 +295,7 @@ class ChannelsRepository(
                     ChannelType.Direct.type -> {
                         // This lambda parameter shadows the method's userId. Every participant of
                         // the direct channel gets a row.
-                        it.userIds.forEach { userId ->
+                        it.directChannelParticipants.forEach { userId ->
                             membersList.add(ChannelMembershipEntity(workspaceId, it.id, userId))
                         }
                     }
@@ -323,7 +324,7 @@ class ChannelsRepository(
                 }
                 val pins = channelData.pinnedMessages.map {
                     PinnedMessageEntity(
-                        timestamp = it.timestamp,
+                        workspaceUserId = it.workspaceUserId,
                         messageId = it.messageId,
                         channelId = channelId,
                         workspaceId = workspaceId
@@ -334,7 +335,7 @@ class ChannelsRepository(
                 db.withTransaction {
                     channelsDao.upsertChannels(entity)
                     channelsDao.insertMembers(*members.toTypedArray())
-                    pinnedMessagesDao.insertPinnedMessages(*pins.toTypedArray())
+                    pinnedMessagesDao.insertPinnedMessages(pins.toTypedArray())
                 }
             }
     }
@@ -377,15 +378,15 @@ class ChannelsRepository(
     suspend fun mapWorkspaceToMobileChannelNotificationSettings(workspaceId: String): Result<Failure, ChannelNotificationLevel> {
         // A missing workspace or missing settings JSON yields Error(UnknownFailure) instead of a
         // level.
-        val settings = workspacesDao.findWorkspaceById(workspaceId)?.notificationSettings?.let {
-            NotificationSettings.NotificationSettingsParser.fromJson(it)
+        val settings = workspacesDao.findItem(workspaceId)?.notificationSettings?.let {
+            NotificationSettings.fromJson(it)
         }
         return settings?.let {
-            val level = when (it.level) {
-                NotificationSettings.Level.EVERYTHING -> ChannelNotificationLevel.EVERYTHING
+            val level = when (it.mobile) {
+                NotificationSettings.NotificationLevel.EVERYTHING -> ChannelNotificationLevel.EVERYTHING
                 // The workspace mentions-and-DMs level maps to the channel's ALL_MENTIONS.
-                NotificationSettings.Level.MENTIONS_DMS -> ChannelNotificationLevel.ALL_MENTIONS
-                NotificationSettings.Level.NOTHING -> ChannelNotificationLevel.NOTHING
+                NotificationSettings.NotificationLevel.MENTIONS_DMS -> ChannelNotificationLevel.ALL_MENTIONS
+                NotificationSettings.NotificationLevel.NOTHING -> ChannelNotificationLevel.NOTHING
             }
             Result.Success(level)
         } ?: Result.Error(Failure.UnknownFailure)
@@ -425,10 +426,10 @@ class ChannelsRepository(
             // The local row mirrors exactly the values that were sent, including the mute flag.
             setChannelPreferences(
                 channelId = channelId,
-                notifyOnDesktopEvents = notificationSettings.notifyOnDesktop,
-                notifyOnMobileEvents = notificationSettings.notifyOnMobile,
+                notifyOnDesktopEvents = notificationSettings.desktop,
+                notifyOnMobileEvents = notificationSettings.mobile,
                 notifyAboutRepliesInThreads = notificationSettings.notifyAboutRepliesInThreads,
-                isMuted = notificationSettings.isMuted
+                isMuted = notificationSettings.muted
             )
         }
     }
@@ -452,18 +453,18 @@ class ChannelsRepository(
         }
     }
 
-    private suspend fun setChannelPreferences(
+    suspend fun setChannelPreferences(
         channelId: String,
-        notifyOnDesktopEvents: String,
+        notifyOnDesktopEvents: String?,
         notifyOnMobileEvents: String,
         notifyAboutRepliesInThreads: Boolean,
         isMuted: Boolean,
     ) {
         channelsDao.updateNotificationSettings(
             ChannelNotificationSettingsUpdate(
-                id = channelId,
-                notifyOnDesktop = notifyOnDesktopEvents,
-                notifyOnMobile = notifyOnMobileEvents,
+                channelId = channelId,
+                desktopNotificationPreferences = notifyOnDesktopEvents,
+                mobileNotificationPreferences = notifyOnMobileEvents,
                 notifyAboutRepliesInThreads = notifyAboutRepliesInThreads,
                 isMuted = isMuted,
             )

@@ -13,5 +13,5 @@ suspend fun saveChannelDetails(repository: ChannelsRepository,channel: ChannelEn
     repository.channelsDao.deleteReactions(*messages.toTypedArray())
     // Takes channelId before workspaceId, the reverse of clearThreadReplies.
     repository.pinnedMessagesDao.deletePinnedMessage(channelId, workspaceId)
-    repository.pinnedMessagesDao.insertPinnedMessages(*pinsList.toTypedArray())
+    repository.pinnedMessagesDao.insertPinnedMessages(pinsList.toTypedArray())
 }

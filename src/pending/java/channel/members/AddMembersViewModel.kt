@@ -3,6 +3,7 @@ package channel.members
 import members.toMember
 import androidx.lifecycle.viewModelScope
 import app.chat.embedded.ChannelWithUsers
+import app.entity.AccountState
 import app.ui.common2.BaseViewModel
 import channel.data.ChannelsRepository
 import com.alrilia.feature.database.embedded.isPublicChannel
@@ -67,7 +68,7 @@ class AddMembersViewModel(
         val channelIgnoredUsers = channelWithUser.members.toSet()
 
         val remainingUsers = (allUsers - channelIgnoredUsers)
-            .filterNot { it.details.isDeactivated }
+            .filterNot { it.details.status == AccountState.DEACTIVATED }
             .filter { user ->
                 if (channelWithUser.isPublicChannel()) {
                     !user.isGuestUser()

@@ -14,7 +14,7 @@ class ArchiveChannelUseCase(
     override suspend fun execute(params: Params): Result<Failure, Any> {
         // With no active workspace, this returns UnknownFailure without touching the repository.
         return workspaceContext.getActiveWorkspaceId()?.let {
-            channelsRepository.syncChannel(it, null, false)
+            channelsRepository.syncChannel(it, params.channelId.orEmpty(), params.shouldArchive)
         } ?: Result.Left(Failure.UnknownFailure)
     }
 

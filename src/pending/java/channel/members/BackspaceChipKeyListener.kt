@@ -19,14 +19,14 @@ class BackspaceChipKeyListener(private val fragment: AddMemberFragment) : View.O
         if (keyCode == KeyEvent.KEYCODE_DEL && event.action == KeyEvent.ACTION_DOWN) {
             // Throws if the fragment's binding is null or is not an AddMemberLayout.
             val binding = fragment.binding!! as AddMemberLayout
-            val text = binding.input.editableText
+            val text = binding.etSearch.editableText
             // Backspace on an empty input acts on the next-to-last child of the chip group
-            if ((text == null || text.length == 0) && binding.chipGroup.childCount - 1 > 0)
+            if ((text == null || text.length == 0) && binding.searchChipContainer.childCount - 1 > 0)
             {
                 // Requires at least two children; with 4 children, index 2 is used and the last
                 // child is passed over.
-                val lastIndex = binding.chipGroup.childCount - 2
-                (binding.chipGroup.getChildAt(lastIndex) as Chip).e()
+                val lastIndex = binding.searchChipContainer.childCount - 2
+                (binding.searchChipContainer.getChildAt(lastIndex) as Chip).performCloseIconClick()
             }
         }
         // Always returns false, so the delete key still reaches the input's own handling.

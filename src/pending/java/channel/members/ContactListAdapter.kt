@@ -31,7 +31,7 @@ class ContactListAdapter(
     }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
-        val binding = MemberItemBinding.inflate(LayoutInflater.from(parent.context),parent)
+        val binding = MemberItemBinding.inflate(LayoutInflater.from(parent.context),parent as RecyclerView)
         return MemberViewHolder(
             binding,
             viewModel,

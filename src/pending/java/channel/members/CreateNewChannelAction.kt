@@ -10,7 +10,7 @@ class CreateNewChannelAction(private val viewModel: AddMembersViewModel) {
         // The set drops overlaps. Selected [a, b] with members [b, c] gives {a, b, c}.
         val listIds = (selectedMembersIds + usersInChannelIds).toSet()
 
-        val params = OpenDirectChannelWithUserUseCase.Params(null, listIds, forceCreate = true)
+        val params = OpenDirectChannelWithUserUseCase.Params(listIds, forceCreate = true, workspaceId = null)
 
         // Any error result ends in the failure value, never back to null.
         when (val result = viewModel.openDirectChannelWithUserUseCase.run(params)) {

@@ -16,7 +16,7 @@ class JoinChannelUseCase(
         // The user check runs first.
         return workspaceContext.getActiveUserId()?.let { userId ->
             workspaceContext.getActiveWorkspaceId()?.let { workspaceId ->
-                channelsRepository.leaveChannel(workspaceId, null, userId)
+                channelsRepository.leaveChannel(workspaceId, params.channelId.orEmpty(), userId)
             } ?: Result.Left(Failure.UnknownFailure)
         } ?: Result.Left(Failure.NotFoundFailure)
     }

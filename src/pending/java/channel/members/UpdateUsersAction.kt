@@ -1,7 +1,7 @@
 package channel.members
 
 import app.injection.safeWebRequest
-import channel.data.AddUsersToChannel
+import channel.data.addUsersToChannel
 import result.Result
 
 class UpdateUsersAction(private val viewModel: AddMembersViewModel) {
@@ -9,7 +9,7 @@ class UpdateUsersAction(private val viewModel: AddMembersViewModel) {
         val channelId = viewModel.channelIdFlow.value
         // Only the selected ids are sent, not the existing members.
         val membersIds = viewModel.selectedUsers.value.map { it.id }
-        val result = safeWebRequest(AddUsersToChannel(viewModel.channelsRepository, channelId, membersIds, null))
+        val result = safeWebRequest { addUsersToChannel(viewModel.channelsRepository, channelId, membersIds) }
 
         when (result) {
             is Result.Success -> viewModel._usersUpdated.value = Unit

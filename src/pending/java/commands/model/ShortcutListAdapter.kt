@@ -7,11 +7,12 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ItemShortcutBinding
-import com.google.android.material.datepicker.a0_2
+import android.view.LayoutInflater
 import com.alrilia.R
 import com.alrilia.core.platform.avatar.avatar_status.AvatarArgument
 import com.alrilia.core.platform.avatar.avatar_status.AvatarStatusView
-import k4.b_2
+import androidx.viewbinding.ViewBindings
+import android.view.View
 
 /**
  * Both diff checks use full equality, so a change to any field makes DiffUtil treat the row as
@@ -24,20 +25,20 @@ class ShortcutListAdapter : ListAdapter<ShortcutItem, RecyclerView.ViewHolder>(S
     inner class ShortcutViewHolder(val binding: ItemShortcutBinding) : RecyclerView.ViewHolder(binding.root)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = a0_2.a(parent, R.layout.item_message_shortcut, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_message_shortcut, parent, false)
         // Id of the child view being looked up, reported if it is missing
         var missingId = R.id.ivAppAvatar
-        val ivAppAvatar = b_2.c(view, R.id.ivAppAvatar) as AvatarStatusView?
+        val ivAppAvatar = ViewBindings.findChildViewById<View>(view, R.id.ivAppAvatar) as AvatarStatusView?
         if (ivAppAvatar != null) {
             // The same root layout fills two slots of the binding constructor.
             val layout = view as ConstraintLayout
             // missingId is advanced before each lookup, so on failure it names the first view that
             // came back null; the views after it are never looked up.
             missingId = R.id.tvShortcutDescription
-            val tvShortcutDescription = b_2.c(view, R.id.tvShortcutDescription) as TextView?
+            val tvShortcutDescription = ViewBindings.findChildViewById<View>(view, R.id.tvShortcutDescription) as TextView?
             if (tvShortcutDescription != null) {
                 missingId = R.id.tvShortcutName
-                val tvShortcutName = b_2.c(view, R.id.tvShortcutName) as TextView?
+                val tvShortcutName = ViewBindings.findChildViewById<View>(view, R.id.tvShortcutName) as TextView?
                 if (tvShortcutName != null) {
                     val binding = ItemShortcutBinding(layout, ivAppAvatar, layout, tvShortcutDescription, tvShortcutName)
                     return ShortcutViewHolder(binding)

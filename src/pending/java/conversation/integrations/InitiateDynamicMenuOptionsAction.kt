@@ -36,13 +36,13 @@ class InitiateDynamicMenuOptionsAction(
                 )
             }
 
-        // Only a success updates triggerIdState; a failure is posted and leaves it unchanged.
+        // Only a success updates triggerId; a failure is posted and leaves it unchanged.
         when (response) {
             is Either.Failure ->
                 viewModel.postFailure(response.a)
 
             is Either.Success ->
-                viewModel.triggerIdState.value = response.value.triggerId
+                viewModel.triggerId.value = response.value.triggerId
         }
     }
 }

@@ -65,6 +65,8 @@ class PreviewItemDiffCallback : DiffUtil.ItemCallback<FilePreviewItem>() {
           else -> false
         }
       }
+
+      else -> false
     }
   }
 

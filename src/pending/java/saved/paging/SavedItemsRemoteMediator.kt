@@ -6,7 +6,7 @@ import androidx.paging.RemoteMediator
 import androidx.paging.RemoteMediator.MediatorResult
 import app.channel.embedded.SavedItemEmbedded
 import app.feature.handlers.Either
-import app.network.coroutines.HttpException
+import retrofit2.HttpException
 import app.saveditems.SavedItemsRepository
 import java.io.IOException
 

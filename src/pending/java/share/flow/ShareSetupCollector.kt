@@ -9,7 +9,7 @@ import com.alrilia.R
 import com.alrilia.feature.share.ShareFragment
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
-import v1.BaseFragment2
+import androidx.fragment.app.Fragment as BaseFragment2
 
 class ShareSetupCollector(
     private val viewModel: BaseFragment2,

@@ -8,7 +8,7 @@ import com.alrilia.feature.share.ShareFragment
 import com.alrilia.feature.workspace.Workspace
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
-import v1.BaseFragment2
+import androidx.fragment.app.Fragment as BaseFragment2
 
 class ShareWorkspaceCollector(
     private val viewModel: BaseFragment2,

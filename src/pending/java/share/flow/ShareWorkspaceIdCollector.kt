@@ -5,7 +5,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.alrilia.feature.share.ShareFragment
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
-import v1.BaseFragment2
+import androidx.fragment.app.Fragment as BaseFragment2
 
 class ShareWorkspaceIdCollector(
     private val viewModel: BaseFragment2,

@@ -9,20 +9,20 @@ import kotlinx.coroutines.flow.Flow
 
 @Dao
 interface ChannelSectionDao {
-    @Query("SELECT * FROM channel_sections WHERE workspaceId = :workspaceId")
+    @Query("SELECT * FROM channel_section WHERE workspaceId = :workspaceId")
     fun observeSections(workspaceId: String): Flow<List<ChannelSectionEntity>>
 
     /**
      * Only the row matching both section id and workspace changes. A pair that matches no row
      * updates nothing.
      */
-    @Query("UPDATE channel_sections SET isExpanded = :isExpanded WHERE id = :sectionId AND workspaceId = :workspaceId")
+    @Query("UPDATE channel_section SET isExpanded = :isExpanded WHERE id = :sectionId AND workspaceId = :workspaceId")
     suspend fun updateSections(workspaceId: String, sectionId: String, isExpanded: Boolean)
 
-    @Query("SELECT id FROM channel_sections WHERE workspaceId = :workspaceId")
-    fun getSectionIds(workspaceId: String): ArrayList<String>
+    @Query("SELECT * FROM channel_section WHERE workspaceId = :workspaceId")
+    fun getSectionIds(workspaceId: String): List<ChannelSectionEntity>
 
-    @Query("DELETE FROM channel_sections WHERE workspaceId = :workspaceId AND channelId = :channelId")
+    @Query("DELETE FROM channel_section WHERE workspaceId = :workspaceId AND id = :channelId")
     suspend fun deleteSectionsForChannel(workspaceId: String, channelId: String)
 
     @Insert
@@ -40,5 +40,17 @@ interface ChannelSectionDao {
     ) {
         deleteSectionsForChannel(workspaceId, channelId)
         insertSections(sections.copyOf())
+    }
+
+    @Query("DELETE FROM channel_section WHERE workspaceId = :workspaceId")
+    suspend fun deleteSections(workspaceId: String)
+
+    /**
+     * Replaces the workspace's stored sections with the given ones, in one transaction.
+     */
+    @Transaction
+    suspend fun insertSections(workspaceId: String, vararg sections: ChannelSectionEntity) {
+        deleteSections(workspaceId)
+        insertSections(arrayOf(*sections))
     }
 }

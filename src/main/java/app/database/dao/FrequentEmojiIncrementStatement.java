@@ -1,10 +1,11 @@
 package app.database.dao;
 
+import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
 public final class FrequentEmojiIncrementStatement extends SharedSQLiteStatement {
-  protected FrequentEmojiIncrementStatement() {
-    super(null);
+  public FrequentEmojiIncrementStatement(RoomDatabase database) {
+    super(database);
   }
 
   @Override

@@ -33,7 +33,7 @@ interface ReactionsDao {
         codes: ArrayList<String?>?
     )
 
-    suspend fun insertReaction(messageId: String, code: String)
+    suspend fun insertReaction(workspaceId: String, messageId: String): List<ReactionEntity>
 
     fun updateReaction(
         workspaceId: String,

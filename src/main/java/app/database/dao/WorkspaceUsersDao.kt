@@ -4,13 +4,17 @@ import androidx.lifecycle.LiveData
 import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.Query
+import androidx.room.RawQuery
 import androidx.room.SkipQueryVerification
 import androidx.room.Transaction
 import app.entity.DndPeriodEntity
 import app.entity.PresenceAndStatusEntity
 import app.entity.UserDetailsEntity
 import app.entity.UserProfileUpdate
+import androidx.sqlite.db.SupportSQLiteQuery
+import chat.access.UserWithLastAccessTimestamp
 import com.alrilia.feature.database.embedded.User
+import com.alrilia.feature.database.embedded.UserProfileWithWebHook
 import kotlinx.coroutines.flow.Flow
 
 @Dao
@@ -19,51 +23,52 @@ interface WorkspaceUsersDao {
     /**
      * A null workspaceId matches no rows.
      */
-    @Query("SELECT * FROM UserDetailsEntity WHERE workspaceId = :workspaceId")
+    @Query("SELECT * FROM user_details WHERE workspaceId = :workspaceId")
     fun listUsers(workspaceId: String?): List<UserDetailsEntity>?
 
-    @Query("DELETE FROM UserDetailsEntity WHERE workspaceId = :workspaceId AND userId IN (:entities)")
+    @Query("DELETE FROM user_details WHERE workspaceId = :workspaceId AND userId IN (:entities)")
     fun deleteUsersByIds(workspaceId: String, entities: List<String>)
 
-    @Query("DELETE FROM UserDetailsEntity WHERE workspaceId = :workspaceId AND userId IN (:entities)")
+    @Query("DELETE FROM user_details WHERE workspaceId = :workspaceId AND userId IN (:entities)")
     fun replaceUserIds(workspaceId: String, entities: List<String>)
 
     /**
      * Clears the bot flag and the app link for one user. Their other columns stay.
      */
-    @Query("UPDATE UserDetailsEntity SET bot = 0, appId = null WHERE workspaceId = :workspaceId AND userId = :userId")
-    fun clearUserRoles(workspaceId: String?, userId: String?)
+    @Query("UPDATE user_details SET isAddonBot = 0 WHERE workspaceId = :wid AND userId = :userId")
+    fun clearUserRoles(wid: String?, userId: String?)
 
     /**
      * The flow re-emits whenever UserDetailsEntity changes.
      */
     @Transaction
-    @Query("SELECT * FROM UserDetailsEntity WHERE userId = :userId")
+    @Query("SELECT * FROM user_details WHERE userId = :userId")
     fun observeUser(userId: String): Flow<UserDetailsEntity>
 
-    @Query("SELECT * FROM UserDetailsEntity WHERE workspaceId = :workspaceId AND userId = :userId")
+    @Query("SELECT * FROM user_details WHERE workspaceId = :workspaceId AND userId = :userId")
     fun findUser(workspaceId: String?, userId: String?): User?
 
-    @Query("SELECT userId FROM UserDetailsEntity WHERE userId IN (SELECT userId FROM channelusercrossref WHERE channelId = :workspaceId AND userId IN (SELECT userId FROM channelusercrossref WHERE channelId = :conversationId))")
+    @Query("SELECT userId FROM channel_membership WHERE workspaceId = :workspaceId AND channelId = :conversationId")
     suspend fun fetchUserIds(
         workspaceId: String?,
         conversationId: String?
     ): List<String>?
 
-    @Query("DELETE FROM UserDetailsEntity WHERE workspaceId NOT IN (SELECT workspaceId FROM WorkspaceApiModel)")
+    @Query("DELETE FROM user_details WHERE workspaceId NOT IN (SELECT id FROM workspace)")
     fun deleteOrphanUsers()
 
     /**
      * The LiveData emits null when the user row is missing.
      */
-    @Query("SELECT onboarding_status FROM UserDetailsEntity WHERE workspaceId = :workspaceId AND userId = :userId")
-    fun observeUserRoles(workspaceId: String?, userId: String?): LiveData<String?>
+    @Transaction
+    @Query("SELECT * FROM user_details WHERE workspaceId = :workspaceId AND userId = :userId")
+    fun observeUserRoles(workspaceId: String?, userId: String?): LiveData<User?>
 
-    @Query("SELECT userId FROM UserDetailsEntity WHERE workspaceId = :workspaceId AND app_id = :appId")
-    fun findUserName(workspaceId: String?, appId: String?): String?
+    @Query("SELECT name FROM user_details WHERE workspaceId = :workspaceId AND userId = :userId")
+    fun findUserName(workspaceId: String?, userId: String?): String?
 
-    @Query("SELECT * FROM UserDetailsEntity WHERE workspaceId = :workspaceId AND fullName = :userName")
-    fun observeUserPresence(workspaceId: String?, userName: String?): Flow<UserDetailsEntity?>
+    @Query("SELECT * FROM user_details WHERE workspaceId = :workspaceId AND userId = :userId")
+    fun observeUserPresence(userId: String?, workspaceId: String?): Flow<UserDetailsEntity?>
 
     @Insert
     fun upsertUsers(vararg users: UserDetailsEntity)
@@ -74,7 +79,7 @@ interface WorkspaceUsersDao {
     /**
      * Removes users of every workspace, not just one.
      */
-    @Query("DELETE FROM UserDetailsEntity")
+    @Query("DELETE FROM user_details")
     fun clearUsers()
 
     @Insert
@@ -87,10 +92,10 @@ interface WorkspaceUsersDao {
      * The result is a list although it is filtered to one user id.
      */
     @Transaction
-    @Query("SELECT * FROM UserDetailsEntity WHERE workspaceId = :workspaceId AND userId = :userId")
-    fun observeUsersByIds(workspaceId: String, userId: String): Flow<List<UserDetailsEntity>>
+    @Query("SELECT * FROM user_details WHERE workspaceId = :workspaceId AND userId = :userId")
+    fun observeUsersByIds(workspaceId: String, userId: String): Flow<UserProfileWithWebHook?>
 
-    @Query("SELECT * FROM UserDetailsEntity WHERE workspaceId = :workspaceId")
+    @Query("SELECT * FROM user_details WHERE workspaceId = :workspaceId")
     fun observeWorkspaceUsers(workspaceId: String?): Flow<List<UserDetailsEntity>>
 
     /**
@@ -113,12 +118,12 @@ interface WorkspaceUsersDao {
     }
 
     @SkipQueryVerification @Query(
-        "SELECT userId FROM UserDetailsEntity WHERE workspaceId = :workspaceId"
+        "SELECT userId FROM user_details WHERE workspaceId = :workspaceId"
     )
     suspend fun fetchUsersPage(workspaceId: String): List<String>
 
     @SkipQueryVerification @Query(
-        "SELECT * FROM UserDetailsEntity WHERE userId = :userId LIMIT 1"
+        "SELECT * FROM user_details WHERE userId = :userId LIMIT 1"
     )
     /**
      * The query has no workspace filter. If the same userId exists in several workspaces, the row
@@ -127,15 +132,29 @@ interface WorkspaceUsersDao {
     suspend fun fetchUserProfile(userId: String): UserDetailsEntity?
 
     @SkipQueryVerification @Query(
-        "SELECT COUNT(*) FROM UserDetailsEntity WHERE workspaceId = :workspaceId"
+        "SELECT COUNT(*) FROM user_details WHERE workspaceId = :workspaceId"
     )
     suspend fun loadUserCount(workspaceId: String): Int
 
     /**
-     * Counts only rows with isActive = 1.
+     * Counts only activated users.
      */
     @SkipQueryVerification @Query(
-        "SELECT COUNT(*) FROM UserDetailsEntity WHERE workspaceId = :workspaceId AND isActive = 1"
+        "SELECT COUNT(*) FROM user_details WHERE workspaceId = :workspaceId AND status = 'ACTIVATED'"
     )
     suspend fun countActiveUsers(workspaceId: String): Int
+
+    /**
+     * Every user of the workspace with presence and do-not-disturb periods.
+     */
+    @Transaction
+    @Query("SELECT * FROM user_details WHERE workspaceId = :workspaceId")
+    fun observeUsers(workspaceId: String): Flow<List<User>>
+
+    /**
+     * Runs a search built by the caller; each row is a user_details row plus lastAccessTimestampMs.
+     */
+    @Transaction
+    @RawQuery(observedEntities = [UserDetailsEntity::class, PresenceAndStatusEntity::class, DndPeriodEntity::class])
+    fun searchRaw(query: SupportSQLiteQuery): Flow<List<UserWithLastAccessTimestamp>>
 }

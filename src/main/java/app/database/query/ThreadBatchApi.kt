@@ -4,11 +4,11 @@ import app.threads2.ThreadEntity
 import app.threads2.ThreadMembershipEntity
 
 /**
- * upsertThreads takes membership entities, while saveThreadList takes thread entities.
+ * upsertThreads takes membership entities, while saveThreadList takes the user ids to remove from a thread.
  */
 interface ThreadBatchApi {
     suspend fun upsertThreads(threads: Array<ThreadMembershipEntity>)
     suspend fun saveThread(items: String)
     suspend fun deleteThreads(messageId: String)
-    suspend fun saveThreadList(phoneCode: String, items: List<ThreadEntity>)
+    suspend fun saveThreadList(messageId: String, userIds: List<String>)
 }

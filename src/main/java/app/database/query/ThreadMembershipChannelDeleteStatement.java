@@ -1,10 +1,11 @@
 package app.database.query;
 
+import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
 public final class ThreadMembershipChannelDeleteStatement extends SharedSQLiteStatement {
-   protected ThreadMembershipChannelDeleteStatement() {
-      super(null);
+   public ThreadMembershipChannelDeleteStatement(RoomDatabase database) {
+      super(database);
    }
 
    @Override

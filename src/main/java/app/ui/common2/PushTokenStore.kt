@@ -3,7 +3,7 @@ package app.ui.common2
 import android.content.Context
 import com.alrilia.R
 
-class PushTokenStore(private val context: Context) {
+class PushTokenStore(val context: Context) {
 
     fun savePushToken(token: String) {
         val sharedPref =

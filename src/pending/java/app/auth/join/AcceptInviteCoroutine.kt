@@ -15,7 +15,7 @@ class AcceptInviteCoroutine(private val viewModel: JoinViewModel, private val in
                 LoginCoroutine(viewModel, inviteCode, inviteToken).run()
             }
         } else {
-            val result = viewModel.logoutUseCase.invoke()
+            val result = viewModel.logoutUseCase.execute(Unit)
             when (result) {
                 is Result.Success -> {
                     viewModel.viewModelScope.launch(Dispatchers.IO) {

@@ -15,7 +15,7 @@ class JoinGroupJoinLinkCoroutine(private val viewModel: JoinViewModel, private v
             }
         } else {
             // Logout must succeed before the link login runs. On failure only the error is posted.
-            val result = viewModel.logoutUseCase.invoke()
+            val result = viewModel.logoutUseCase.execute(Unit)
             when (result) {
                 is Result.Success -> {
                     viewModel.viewModelScope.launch(Dispatchers.IO) {

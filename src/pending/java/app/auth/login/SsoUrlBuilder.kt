@@ -4,6 +4,7 @@ import app.auth.AuthService
 import app.ui.common2.BaseViewModel
 import app.util.toQueryValue
 import app.workspace.WorkspacePreferences
+import com.alrilia.feature.auth.login.manual.AuthConfigItem
 import com.alrilia.feature.auth.login.manual.OAuth2ProviderConfigItem
 import com.alrilia.feature.auth.login.manual.SamlConfigItem
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -19,7 +20,7 @@ class SsoUrlBuilder(
     val authService: AuthService
 ) : BaseViewModel() {
 
-    val globalLoginMethods = MutableStateFlow<List<CustomDomainAuthMethods>>(emptyList())
+    val globalLoginMethods = MutableStateFlow<List<AuthConfigItem>>(emptyList())
 
     fun buildOAuth2Url(config: OAuth2ProviderConfigItem, state: String, invitationCode: String? = null, workspaceId: String? = null): String {
         // A new random nonce for each call. It is both stored and sent in the URL.

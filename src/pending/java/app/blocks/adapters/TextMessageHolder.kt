@@ -34,10 +34,10 @@ class TextMessageHolder(
    */
   fun bindText(item: RichTextUI) = with(binding.messageView as EmojiImageTextView) {
     // Null richText leaves resultText null, which hides the view below.
-    val resultText: Spanned? = item.richText?.let { text ->
+    val resultText: Spanned? = item.spannableMessageText?.let { text ->
       textFormatter.styleInteractiveItems(
-        text = text,
-        onItemClick = { clicked -> callback.onInteractiveItemClick(clicked) },
+        spannableText = text,
+        onInteractiveItemClick = { clicked -> callback.onCallUpdated(clicked) },
       )
 
       // The edited label is added only when requested and outside thread views.
@@ -77,7 +77,7 @@ class TextMessageHolder(
       setGone()
     } else {
       show()
-      spannedMessage = resultText
+      setSpannedMessage(resultText)
     }
     // System messages use the medium-emphasis color, all others the primary text color.
     setTextColor(

@@ -26,9 +26,9 @@ class ThreadRepliesHolder(
     // ClassCastException.
     val contentView = binding.contentView
     blocksAdapter = BlockAdapter2(
-      onBlockAction = onBlockActionClick,
+      callback = onBlockActionClick,
       messageId = messageId,
-      threadId = threadId,
+      contextId = threadId,
       sourceType = sourceType,
       isInThread = isInThread,
     )

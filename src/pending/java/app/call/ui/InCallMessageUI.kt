@@ -23,7 +23,7 @@ data class InCallMessageUI(
         timestamp = DateTimeUtils.currentEpochMillis(),
         index = 0,
         message = MessageText(
-            text = message.text,
+            fallback = message.text,
             blocks = message.blocks
         ),
         messageSender = sender,

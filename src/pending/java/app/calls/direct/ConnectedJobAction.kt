@@ -16,8 +16,9 @@ class ConnectedJobAction(private val manager: DirectCallsManager) {
                 ConnectedContinuation(
                     repository = manager.callsRepository,
                     workspaceId = manager.workspaceId,
-                    userId = manager.activeUserId,
-                    callId = manager.callId,
+                    accountId = manager.activeUserId,
+                    roomId = manager.callId,
+                    callId = null,
                 )
             )
             delay(5000L)

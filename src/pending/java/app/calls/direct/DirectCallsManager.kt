@@ -88,7 +88,7 @@ class DirectCallsManager(
 
     val screenSharingFlow = MutableStateFlow(false)
     internal val videoTracksById = HashMap<String, VideoTrack>()
-    internal var currentCallInfo = CurrentCallInfo(null, null, null, false, false, false)
+    internal var currentCallInfo = CurrentCallInfo(false, false, null, null, false, null)
 
     val failureFlow = MutableSharedFlow<Failure>()
     val callStateFlow = MutableStateFlow<CallData?>(null)
@@ -120,7 +120,7 @@ class DirectCallsManager(
 
     init {
         callScope.launch {
-            callEventsContainer.callEvents.collect { }
+            callEventsContainer.events.collect { }
         }
     }
 
@@ -269,7 +269,7 @@ class DirectCallsManager(
     }
 
     internal fun updateCallId(id: String) {
-        callStateFlow.update { it?.copy(id = id) }
+        callStateFlow.update { it?.copy(callId = id) }
     }
 
     fun updateCallState(call: AlriliaCall) {
@@ -289,11 +289,11 @@ class DirectCallsManager(
         localParticipantFlow.update { participant ->
             participant?.let {
                 val videoTrack = if (isVideoCall) {
-                    CallTrack.WebRtcTrack(eglContext, localVideoTrack, true, false)
+                    CallTrack.WebRtcTrack(true, false, localVideoTrack, eglContext)
                 } else {
                     null
                 }
-                it.copy(audioEnabled = micEnabled, videoTrack = videoTrack)
+                it.copy(isMicrophoneEnabled = micEnabled, videoTrack = videoTrack)
             }
         }
     }
@@ -302,9 +302,9 @@ class DirectCallsManager(
         val info = currentCallInfo
         // takeIf acts on the looked-up track, so a track is shown only when both its mid resolves
         // and the matching flag in the remote media state is set.
-        val remoteVideo = info.videoMid?.let { videoTracksById[it] }.takeIf { info.video }
-        val remoteScreen = info.screenSharingMid?.let { videoTracksById[it] }.takeIf { info.screenSharing }
-        val screenTrack = remoteScreen?.let { CallTrack.WebRtcTrack(eglContext, it, false, true) }
+        val remoteVideo = info.videoMid?.let { videoTracksById[it] }.takeIf { info.videoEnabled }
+        val remoteScreen = info.screenShareMid?.let { videoTracksById[it] }.takeIf { info.screenSharing }
+        val screenTrack = remoteScreen?.let { CallTrack.WebRtcTrack(false, true, it, eglContext) }
 
         val remoteParticipant = remoteParticipantFlow.value
         if (remoteParticipant != null) {
@@ -313,8 +313,8 @@ class DirectCallsManager(
             }
             remoteParticipantFlow.update {
                 remoteParticipant.copy(
-                    audioEnabled = info.audio,
-                    videoTrack = remoteVideo?.let { CallTrack.WebRtcTrack(eglContext, it, false, screenTrack == null) }
+                    isMicrophoneEnabled = info.audioEnabled,
+                    videoTrack = remoteVideo?.let { CallTrack.WebRtcTrack(false, screenTrack == null, it, eglContext) }
                 )
             }
             // A remote screen share ends our own share, so at most one share is active.
@@ -340,7 +340,7 @@ class DirectCallsManager(
             val remoteParticipant = ParticipantData.fromUser((remoteUserResult as Either.Success).value, false)
             val activeParticipant = ParticipantData.fromUser((activeUserResult as Either.Success).value, true)
             val localTrack = if (isVideoCall) {
-                CallTrack.WebRtcTrack(eglContext, localVideoTrack, true, false)
+                CallTrack.WebRtcTrack(true, false, localVideoTrack, eglContext)
             } else {
                 null
             }
@@ -554,7 +554,7 @@ class DirectCallsManager(
             currentCallInfo = currentCallInfo.copy(
                 audioMid = it.audioMid,
                 videoMid = it.videoMid,
-                screenSharingMid = it.screenSharingMid
+                screenShareMid = it.screenSharingMid
             )
         }
         // Order matters: the connection must exist before the remote offer is applied (which also
@@ -653,13 +653,13 @@ class DirectCallsManager(
             val videoMid = peerConnection?.transceivers
                 ?.firstOrNull { it?.mediaType == MediaStreamTrack.MediaType.MEDIA_TYPE_VIDEO }?.mid
             val event = DataChannelEvent.MediaStateMessage(
-                state = CurrentCallInfo(
-                    audioMid,
-                    videoMid,
-                    getVideoMid(),
+                data_ = CurrentCallInfo(
                     audioEnabled,
                     videoEnabled,
-                    isScreenSharing()
+                    audioMid,
+                    videoMid,
+                    isScreenSharing(),
+                    getVideoMid()
                 )
             )
             updateLocalTracks()

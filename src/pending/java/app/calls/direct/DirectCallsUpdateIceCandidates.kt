@@ -12,9 +12,9 @@ class DirectCallsUpdateIceCandidates(
     suspend operator fun invoke() {
         manager.callsRepository.updateIceCandidates(
             workspaceId = manager.workspaceId,
-            userId = manager.activeUserId,
+            accountId = manager.activeUserId,
             callId = manager.callId,
-            candidates = candidates
+            iceCandidates = candidates
         )
     }
 }

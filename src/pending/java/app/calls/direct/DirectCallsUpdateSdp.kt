@@ -12,9 +12,9 @@ class DirectCallsUpdateSdp(
     suspend operator fun invoke() {
         manager.callsRepository.updateSdp(
             workspaceId = manager.workspaceId,
-            userId = manager.activeUserId,
+            accountId = manager.activeUserId,
             callId = manager.callId,
-            update = update
+            sdpUpdate = update
         )
     }
 }

@@ -9,7 +9,7 @@ internal suspend fun declineCallCoroutine(vm: IncomingCallViewModel, callInfo: C
 
     vm.callsRepository.rejectCall(
         workspaceId = workspaceId,
-        userId = vm.activeUserId,
+        accessToken = vm.activeUserId,
         callId = callInfo.callId
     )
 

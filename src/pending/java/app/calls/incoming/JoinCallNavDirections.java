@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.alrilia.R;
 import com.alrilia.feature.calls.CallIntentData;
 
-import j3.i0_2;
+import androidx.navigation.NavDirections;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -14,11 +14,11 @@ import java.util.HashMap;
 /**
  * Navigation action to R.id.toCallsFragment with a single argument, stored under "join_call_args".
  */
-public final class JoinCallNavDirections implements i0_2 {
+public final class JoinCallNavDirections implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     @Override
-    public final Bundle a() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         if (this.arguments.containsKey("join_call_args")) {
             CallIntentData callIntentData = (CallIntentData) this.arguments.get("join_call_args");
@@ -41,7 +41,7 @@ public final class JoinCallNavDirections implements i0_2 {
     }
 
     @Override
-    public final int b() {
+    public final int getActionId() {
         return R.id.toCallsFragment;
     }
 
@@ -65,15 +65,15 @@ public final class JoinCallNavDirections implements i0_2 {
     }
 
     public int hashCode() {
-        return a1.e_2.b(getJoinCallArgs() != null ? getJoinCallArgs().hashCode() : 0, 31, 31, R.id.toCallsFragment);
+        return ((getJoinCallArgs() != null ? getJoinCallArgs().hashCode() : 0) + 31) * 31 + R.id.toCallsFragment;
     }
 
     public String toString() {
-        return "ToCallsFragment(actionId=" + b() + "){joinCallArgs=" + getJoinCallArgs() + "}";
+        return "ToCallsFragment(actionId=" + getActionId() + "){joinCallArgs=" + getJoinCallArgs() + "}";
     }
 
     /**
-     * The key is stored even for null, so a() always writes "join_call_args".
+     * The key is stored even for null, so getArguments() always writes "join_call_args".
      */
     public JoinCallNavDirections(CallIntentData callIntentData) {
         this.arguments.put("join_call_args", callIntentData);

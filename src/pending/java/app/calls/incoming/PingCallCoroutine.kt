@@ -1,6 +1,6 @@
 package app.calls.incoming
 
-import com.alrilia.feature.calls.api.CallStatus
+import app.calls.model.CallStatus
 import com.alrilia.feature.calls.api.AlriliaCall
 import com.alrilia.feature.calls.service.CallAction
 import kotlinx.coroutines.CoroutineScope

@@ -44,11 +44,11 @@ class CallMembersViewModel(
 
             if (raisedHands.isNotEmpty()) {
                 // A participant with a raised hand also appears again in the all-members section.
-                addAll(raisedHands.map { CallMemberUi(it, raisedHand = true, mode = mode) } + CallMemberSectionUi(workspaceContext.context.getString(R.string.raised_hands, raisedHands.size)))
+                addAll(raisedHands.map { CallMemberUi(it, isRaisedHandMembers = true, callType = mode) } + CallMemberSectionUi(workspaceContext.context.getString(R.string.raised_hands, raisedHands.size)))
             }
 
             if (participants.isNotEmpty()) {
-                addAll(participants.map { CallMemberUi(it, raisedHand = false, mode = mode) } + CallMemberSectionUi(workspaceContext.context.getString(R.string.all_members, participants.size)))
+                addAll(participants.map { CallMemberUi(it, isRaisedHandMembers = false, callType = mode) } + CallMemberSectionUi(workspaceContext.context.getString(R.string.all_members, participants.size)))
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.calls.network
 
-import app.calls.model.SdpType
+import signaling.SdpType
 import com.alrilia.feature.calls.api.Sdp
 import livekit.org.webrtc.SessionDescription
 

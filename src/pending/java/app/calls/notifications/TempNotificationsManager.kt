@@ -6,6 +6,7 @@ import app.call.ui.InCallMessageUI
 import app.call.ui.ParticipantEventUI
 import app.call.ui.RaisedHandUI
 import app.call.ui.RecordingEventUI
+import app.calls.scope.DateTimeUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -75,7 +76,7 @@ class TempNotificationsManager {
     ) { flags ->
         val res = mutableListOf<CallUiItem>()
         // Read once so every expiry check uses the same instant.
-        val time = bp.u0_2.o()
+        val time = DateTimeUtils.currentEpochMillis()
         val it = flags[2] as ParticipantEventUI?
         val c = conversationId
         val externalParticipantRequest = flags[5] as List<ExternalParticipantRequestUI>

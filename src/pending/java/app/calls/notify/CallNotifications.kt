@@ -15,7 +15,8 @@ import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
 import com.alrilia.R
 import com.alrilia.feature.calls.AlriliaCallsActivity
-import j0.l_2
+import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
 
 object CallNotifications {
 
@@ -57,27 +58,27 @@ fun createCallNotification(context: Context): Notification {
     )
 
     return createCallNotificationBuilder(context).apply {
-        t = 1
-        w = 1
-        g = contentIntent
-        e(Notification.FLAG_AUTO_CANCEL, false)
-        e(Notification.FLAG_ONGOING_EVENT, true)
-        f(null)
-        z = true
-        k = -1
-        d(context.getString(R.string.call_in_progress))
-    }.a()
+        setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+        setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE)
+        setContentIntent(contentIntent)
+        setAutoCancel(false)
+        setOngoing(true)
+        setStyle(null)
+        setSilent(true)
+        setPriority(NotificationCompat.PRIORITY_LOW)
+        setContentText(context.getString(R.string.call_in_progress))
+    }.build()
 }
 
-fun createCallNotificationBuilder(context: Context): l_2 {
-    return l_2(context, channelId).apply {
-        y.icon = R.drawable.ic_logo_monochrome
-        s = k0.a_2.b_2.a(context, R.color.colorPrimary)
+fun createCallNotificationBuilder(context: Context): NotificationCompat.Builder {
+    return NotificationCompat.Builder(context, channelId).apply {
+        setSmallIcon(R.drawable.ic_logo_monochrome)
+        setColor(ContextCompat.getColor(context, R.color.colorPrimary))
     }
 }
 
 fun getNotificationManager(context: Context): NotificationManager {
-    return context.getSystemService(NotificationManager::class.java)
+    return context.getSystemService(NotificationManager::class.java)!!
 }
 
 fun getRingtoneUri(context: Context): Uri {

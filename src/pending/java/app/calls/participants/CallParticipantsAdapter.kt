@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.app.auth.loadTransformed
-import app.app.auth.systemDpToPx
+import app.auth.loadTransformed
+import app.auth.systemDpToPx
 import app.binding.CallParticipantAvatarBinding
 import app.binding.ViewHolderRemainingParticipantsBinding
 import app.calls.adapters.CornerRadiusViewHolder

@@ -3,7 +3,7 @@ package app.calls.participants
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.app.auth.dpToPx
+import app.auth.dpToPx
 
 /**
  * [RecyclerView.ItemDecoration] that helps us to show participant avatars and ghost avatars adjacent

@@ -7,6 +7,8 @@ import app.calls.network.ExternalCallsApi
 import app.feature.handlers.Either
 import com.alrilia.core.exception.Failure
 import com.alrilia.feature.calls.api.CreateCall
+import com.alrilia.feature.calls.api.ExternalParticipant
+import com.alrilia.feature.calls.api.ExternalParticipantProcessRequest
 import com.alrilia.feature.calls.api.IceCandidates
 import com.alrilia.feature.calls.api.IceServersResponse
 import com.alrilia.feature.calls.api.PermanentCall
@@ -16,12 +18,12 @@ import com.alrilia.feature.calls.api.Transceiver
 import com.alrilia.feature.calls.model.SwitchCallType
 import kotlinx.coroutines.delay
 import retrofit2.Response
-import ui.FilesDao
+import app.database.dao.ChatDao
 
 class CallsRepository(
     internal val externalCallsApi: ExternalCallsApi,
     internal val callsApi: CallsApi,
-    internal val callsDao: FilesDao,
+    internal val callsDao: ChatDao,
 ) {
 
     /**
@@ -177,5 +179,17 @@ class CallsRepository(
 
     suspend fun updateTransceiver(workspaceId: String, accountId: String, callId: String, transceiver: Transceiver) = safeWebRequestWithRetry {
         callsApi.updateTransceiver(workspaceId, accountId, callId, transceiver)
+    }
+
+    suspend fun getExternalParticipantById(workspaceId: String, callId: String, participantId: String): Response<ExternalParticipant> =
+        ExternalParticipantByIdContinuation(this, participantId, workspaceId, callId)()
+
+    suspend fun processExternalParticipantJoinRequest(
+        workspaceId: String,
+        participantId: String,
+        callId: String,
+        request: ExternalParticipantProcessRequest,
+    ): Either<Failure, Unit> = safeWebRequest {
+        ProcessExternalParticipantJoinRequestContinuation(this, callId, workspaceId, participantId, request)()
     }
 }

@@ -1,6 +1,6 @@
 package app.calls.repository
 
-import app.network.coroutines.Response2
+import retrofit2.Response
 
 class ConnectedContinuation(
     private val callId: String?,
@@ -8,19 +8,19 @@ class ConnectedContinuation(
     private val workspaceId: String,
     private val accountId: String,
     private val roomId: String,
-) {
+) : suspend () -> Response<Unit> {
 
-    suspend operator fun invoke(): Response2 = with(repository) {
+    override suspend fun invoke(): Response<Unit> = with(repository) {
         // Without a callId the connection is reported through callsApi; with one, it goes through
-        // externalCallsApi, which also receives the callId.
+        // externalCallsApi, which sends the callId as its auth token.
         if (callId == null) {
-            return callsApi.markConnected(workspaceId = workspaceId, accountId = accountId, roomId = roomId)
+            return callsApi.markConnected(workspaceId = workspaceId, userId = accountId, callId = roomId)
         } else {
             externalCallsApi.markConnected(
                 workspaceId = workspaceId,
-                accountId = accountId,
-                roomId = roomId,
-                callId = callId,
+                userId = accountId,
+                callId = roomId,
+                externalAuthToken = callId,
             )
         }
     }

@@ -13,9 +13,9 @@ class ExternalParticipantByIdContinuation(
      */
     suspend operator fun invoke() = with(repository) {
         callsApi.getExternalParticipant(
-            participantId = participantId,
+            externalParticipantId = participantId,
             workspaceId = workspaceId,
-            accountId = accountId
+            callId = accountId
         )
     }
 }

@@ -17,8 +17,8 @@ class InvitePeopleContinuation(
         callsApi.inviteParticipants(
             callId = callId,
             workspaceId = workspaceId,
-            accountId = accountId,
-            participants = participants
+            userId = accountId,
+            body = participants
         )
     }
 }

@@ -18,8 +18,8 @@ class JoinAsExternalParticipantContinuation(
         externalCallsApi.joinAsExternalParticipant(
             callId = callId,
             workspaceId = workspaceId,
-            accountId = accountId,
-            participantCode = participantCode
+            externalParticipantId = accountId,
+            body = participantCode
         )
     }
 }

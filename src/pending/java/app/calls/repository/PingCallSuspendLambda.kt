@@ -1,6 +1,7 @@
 package app.calls.repository
 
-import app.network.coroutines.Response2
+import com.alrilia.feature.calls.api.AlriliaCall
+import retrofit2.Response
 
 class PingCallSuspendLambda(
     private val callId: String?,
@@ -11,21 +12,21 @@ class PingCallSuspendLambda(
 ) {
 
     // The attempt number passed in by the caller is not used here.
-    suspend operator fun invoke(attempt: Int): Response2 = with(repository) {
+    suspend operator fun invoke(attempt: Int): Response<AlriliaCall> = with(repository) {
         // Same routing as ConnectedContinuation: without a callId the ping goes to callsApi,
         // otherwise to externalCallsApi with the callId added.
         if (callId == null) {
             return callsApi.pingCall(
                 workspaceId = workspaceId,
-                accountId = accountId,
-                sessionId = sessionId
+                userId = accountId,
+                callId = sessionId
             )
         } else {
             return externalCallsApi.pingCall(
                 workspaceId = workspaceId,
-                accountId = accountId,
-                sessionId = sessionId,
-                callId = callId
+                userId = accountId,
+                callId = sessionId,
+                externalAuthToken = callId
             )
         }
     }

@@ -18,8 +18,8 @@ class ProcessExternalParticipantJoinRequestContinuation(
         callsApi.processExternalParticipant(
             callId = callId,
             workspaceId = workspaceId,
-            accountId = accountId,
-            request = request
+            externalParticipantId = accountId,
+            body = request
         )
     }
 }

@@ -17,7 +17,7 @@ class RequestExternalAccessToCallContinuation(
         externalCallsApi.createExternalParticipant(
             callId = callId,
             workspaceId = workspaceId,
-            username = username
+            body = username
         )
     }
 }

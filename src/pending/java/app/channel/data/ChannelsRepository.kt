@@ -12,17 +12,17 @@ import app.channel.update.ChannelUnreadIndicatorUpdate
 import app.channel.update.ChannelUnreadLastMarkUpdate
 import app.dao.CallsDao
 import ui.ChannelSectionDao
-import app.dao.ChannelsDao
+import ui.AttachmentDao as ChannelsDao
 import app.dao.FilesDao
 import app.dao.FilesUploadJobDao
-import app.dao.LinkPreviewDao
+import ui.LinkPreviewDao
 import app.dao.MessageReminderDao
-import app.dao.MessagesDao
+import ui.MessagesDao
 import app.dao.PinnedMessagesDao
 import app.dao.PreviewMessageDao
-import app.dao.ReactionsDao
-import app.dao.ScheduledMessageDao2
-import app.dao.SecondaryAttachmentDao
+import ui.ReactionsDao
+import ui.ScheduledMessageDao2
+import ui.SecondaryAttachmentDao
 import ui.WorkspaceDao
 import app.entities.ChannelEntity
 import app.entities.ChannelMembershipEntity

@@ -8,7 +8,7 @@ import com.alrilia.core.exception.Failure
 
 class AddChannelMemberUseCase(private val channelsRepository: ChannelsRepository,
                               private val workspaceContext: WorkspacePreferences) :
-        UseCase<AddChannelMemberUseCase.Params, Either<Failure, Any>>() {
+        UseCase<Any, AddChannelMemberUseCase.Params>() {
 
     data class Params(val channelId: String, val userId: String)
 
@@ -22,7 +22,7 @@ class AddChannelMemberUseCase(private val channelsRepository: ChannelsRepository
          */
         val workspaceId = workspaceContext.getActiveWorkspaceId() ?: return Either.Failure(Failure.TooManyRequests)
         return channelsRepository.leaveChannel(workspaceId = workspaceId,
-                channelAccountId = null, userAccountId = userAccountId)
+                channelId = params.channelId, userId = userAccountId)
     }
 
 }

@@ -8,7 +8,7 @@ import com.alrilia.core.exception.Failure
 
 class LeaveChannelUseCase(val channelsRepository: ChannelsRepository,
                           val workspaceContext: WorkspacePreferences) :
-        UseCase<LeaveChannelUseCase.Params, Either<Failure, Any>>() {
+        UseCase<Any, LeaveChannelUseCase.Params>() {
 
     data class Params(val channelId: String, val shouldArchive: Boolean)
 
@@ -18,8 +18,8 @@ class LeaveChannelUseCase(val channelsRepository: ChannelsRepository,
          * Failure.TooManyRequests.
          */
         val workspaceId = workspaceContext.getActiveWorkspaceId() ?: return Either.Failure(Failure.TooManyRequests)
-        return channelsRepository.changeChannelArchive(workspaceId = workspaceId, channelId = null,
-          shouldArchive = false)
+        return channelsRepository.changeChannelArchive(workspaceId = workspaceId, channelId = params.channelId,
+          isArchived = params.shouldArchive)
     }
 
 }

@@ -3,6 +3,7 @@ package app.channel.members
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import app.binding.MemberItemBinding
 import users.Member
 import users.MemberAdapter
@@ -14,8 +15,8 @@ class MembersAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MemberViewHolder {
         return MemberViewHolder(
-            MemberItemBinding.inflate(LayoutInflater.from(parent.context), parent),
-            onMemberClick = onItemClick
+            MemberItemBinding.inflate(LayoutInflater.from(parent.context), parent as RecyclerView),
+            onItemClick = onItemClick
         )
     }
 

@@ -3,7 +3,7 @@ package app.channel.settings
 import androidx.lifecycle.viewModelScope
 import app.channels.MuteChannelUseCase
 import app.channels.UpdateChannelNotificationSettingsUseCase
-import app.database.dao.ChannelsDao
+import app.database.dao.ChannelDao3 as ChannelsDao
 import app.ui.common2.BaseViewModel
 import app.workspace.WorkspacePreferences
 import channel.data.ChannelsRepository
@@ -37,7 +37,7 @@ class ChannelNotificationSettingsViewModel(
      */
     val settingsState = fetchRequests
         .flatMapLatest { channelId ->
-            channelsDao.observeUnread(channelId)
+            channelsDao.observeChannelById(channelId)
         }
         .filterNotNull()
         .map { channelWithUsers ->
@@ -52,7 +52,7 @@ class ChannelNotificationSettingsViewModel(
                 // On failure the error goes to handleFailure and the fallback assignment is
                 // skipped.
                 channelsRepository.mapWorkspaceToMobileChannelNotificationSettings(workspaceContext.getActiveWorkspaceId() ?: "")
-                    .fold(::handleFailure) { levels ->
+                    .fold(::postFailure) { levels ->
                         mobileNotificationPreferences = levels
                     }
             }
@@ -86,9 +86,26 @@ class ChannelNotificationSettingsViewModel(
             // Failures are reported through handleFailure; success needs nothing, since updates
             // are expected to arrive through the observed channel.
             setChannelNotificationSettingsUseCase(params) { result ->
-                result.fold(::handleFailure, UnitIgnoreConsumer)
+                result.fold(::postFailure, UnitIgnoreConsumer)
             }
         }
+    }
+
+    /** Starts observing the settings of this channel. */
+    fun selectChannel(channelId: String) {
+        fetchRequests.tryEmit(channelId)
+    }
+
+    /** Takes the channel out of mute; failures go to postFailure. */
+    fun unmuteChannel(channelId: String) {
+        toggleChannelMuteSettingsUseCase(MuteChannelUseCase.Params(channelId, false)) { result ->
+            result.fold(::postFailure, UnitIgnoreConsumer)
+        }
+    }
+
+    /** The settings screen always edits the channel whose state is loaded, so only the level is passed on. */
+    fun updateNotificationLevel(channelId: String, level: NotificationLevel) {
+        updateNotificationPreferences(level)
     }
 
     suspend fun fetchChannel(channelId: String) = channelsRepository.getChannel(workspaceContext.getActiveWorkspaceId() ?: "", channelId)

@@ -304,7 +304,7 @@ internal class MessageListAdapter(
             is MessageReactionsUi -> (holder as FlexboxAdapterHolder).adapter.submitList(item.reactions)
             is ThreadRepliesItem -> {
                 val repliesHolder = holder as ReplyListHolder
-                val avatars = item.avatars
+                val avatars = item.replyAvatarUrls
                 repliesHolder.avatarsAdapter.submitList(avatars)
                 val tvRepliesCount = repliesHolder.binding.tvRepliesCount
                 // Without avatars the count gets 4dp of top padding and the "show more replies"
@@ -317,7 +317,7 @@ internal class MessageListAdapter(
                     tvRepliesCount.paddingBottom
                 )
                 val itemView = repliesHolder.itemView
-                val replyCount = item.replyCount
+                val replyCount = item.replies
                 tvRepliesCount.text = if (avatars.isNotEmpty()) {
                     itemView.resources.getQuantityString(R.plurals.replies, replyCount, replyCount)
                 } else {

@@ -10,14 +10,14 @@ class ChipBackspaceListener(private val fragment: SelectContactsFragment) : View
     override fun onKey(v: View?, keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_DEL && event.action == KeyEvent.ACTION_DOWN) {
             val binding = fragment.binding as SelectContactsBinding
-            val searchText = binding.searchInput.editableText
+            val searchText = binding.etSearch.editableText
             if (searchText.isNullOrEmpty()) {
                 // The last child is not a chip, so with five children the last chip is index 3.
                 // The guard needs at least two children.
-                val lastChipIndex = binding.chipGroup.childCount - 2
-                if (binding.chipGroup.childCount - 1 > 0) {
-                    val lastChip = binding.chipGroup.getChildAt(lastChipIndex) as Chip
-                    lastChip.e()
+                val lastChipIndex = binding.searchChipContainer.childCount - 2
+                if (binding.searchChipContainer.childCount - 1 > 0) {
+                    val lastChip = binding.searchChipContainer.getChildAt(lastChipIndex) as Chip
+                    lastChip.performCloseIconClick()
                 }
             }
         }

@@ -1,6 +1,6 @@
 package app.common.di
 
-import feature.search.listeners.SearchListener
+import app.common.di.PlaybackStateListener as SearchListener
 import j7.p_2
 
 /**

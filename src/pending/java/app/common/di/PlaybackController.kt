@@ -1,7 +1,7 @@
 package app.common.di
 
 import android.net.Uri
-import feature.search.listeners.SearchListener
+import app.common.di.PlaybackStateListener as SearchListener
 import j7.n1_2
 import j7.o_2
 import j7.p_2

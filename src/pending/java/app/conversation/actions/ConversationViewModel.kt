@@ -257,7 +257,7 @@ class ConversationViewModel(
                 .flatMapLatest { conversation.distinctUntilChanged() }
                 .collect { item ->
                     val currentChannelId = channelId.value ?: return@collect
-                    val userId = workspaceContext.getUserId() ?: ""
+                    val userId = workspaceContext.getActiveUserId() ?: ""
                     // Without a user id nothing is sent.
                     if (userId.isBlank()) return@collect
                     val partnerId =

@@ -9,7 +9,7 @@ import com.alrilia.feature.conversation.MessageActionsBottomSheetDialogFragment
 import com.alrilia.feature.custom_views.ItemBottomSheetView
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import v1.BaseFragment2
+import androidx.fragment.app.Fragment as BaseFragment2
 
 class LabelsVisibilityCollector(
 	private val viewModel: BaseFragment2,

@@ -32,7 +32,7 @@ class SuggestionsViewModel(
     private val workspaceContext: WorkspacePreferences
 ) : ViewModel() {
 
-    private val workspaceId: String = workspaceContext.workspaceId.orEmpty()
+    private val workspaceId: String = workspaceContext.activeWorkspaceId.orEmpty()
 
     /**
      * Used to keep track if default mentions should be shown in mention suggestions.
@@ -53,7 +53,7 @@ class SuggestionsViewModel(
     private val dispatcher get() = Dispatchers.Default
 
     private val userSuggestions = MentionableEmojisFlow(
-        upstream = mentionsRepository.emojisRepository.emojis
+        upstream = mentionsRepository.emojisRepository.emojisFlow
     ).flowOn(dispatcher)
 
     private val mentionUsers = MentionableUsersFlow(
@@ -76,7 +76,7 @@ class SuggestionsViewModel(
         buildList {
             addAll(users)
 
-            if (workspaceContext.hasUserGroups()) {
+            if (workspaceContext.getFeatures().contains("USER_GROUPS")) {
                 addAll(userGroups)
             }
 
@@ -84,26 +84,26 @@ class SuggestionsViewModel(
             // change to either shows only when one of the four combined flows next emits. A new
             // query alone does not rebuild this list.
             if (defaultMentionsEnabled && activeUser.canMentionEveryone() && shouldShowDefaultMentions) {
-                addAll(SpecialMentions.getSpecialMentions())
+                addAll(SpecialMentions.specialMentions)
             }
         }
     }
 
     private val defaultMentions =
         MentionableChannelsFlow(
-            upstream = mentionsRepository.channelsRepo.channels,
+            upstream = mentionsRepository.channelsRepo.channelsFlow,
             excludeSelf = false,
-            excludeGuests = false,
-            excludeMuted = false,
-            context = mentionsRepository
+            filterPreviews = false,
+            filterMuted = false,
+            channelsRepository = mentionsRepository
         ).flowOn(dispatcher)
 
-    private val appCommands = integrationsRepository.getIntegrationsDao()
-        .getAppEntities(workspaceId)
+    private val appCommands = integrationsRepository.integrationsDao
+        .observeApps(workspaceId)
         .map { integrationEntities ->
             integrationEntities.flatMap { integration ->
 
-                val slashCommands = integration.slashCommands.map {
+                val slashCommands = integration.slashCommands.orEmpty().map {
                     AppCommand(
                         appId = integration.id,
                         command = it.command,
@@ -116,7 +116,7 @@ class SuggestionsViewModel(
                 }
 
                 // Only GLOBAL shortcuts are offered, and they carry an empty usage hint.
-                val shortcuts = integration.shortcuts.filter { shortcut ->
+                val shortcuts = integration.shortcuts.orEmpty().filter { shortcut ->
                     shortcut.shortcutType == ShortcutType.GLOBAL
                 }.map {
                     AppCommand(

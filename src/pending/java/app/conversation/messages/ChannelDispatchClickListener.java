@@ -49,11 +49,10 @@ public final class ChannelDispatchClickListener implements View.OnClickListener 
             default:
                 ThreadListAdapter threadListAdapter = (ThreadListAdapter) owner;
                 ThreadListItem threadListItem = (ThreadListItem) payload;
-                int i3 = ThreadListAdapter.VIEW_TYPE;
                 Intrinsics.checkNotNullParameter(threadListAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(threadListItem, "$item");
                 // Opens the thread by its root message, not by the list item.
-                threadListAdapter.listener.onOpen(threadListItem.rootMessage);
+                threadListAdapter.listener.onThreadClick(threadListItem.rootMessage);
                 return;
         }
     }

@@ -13,6 +13,6 @@ class CopyMessageTextLambda(
      * is.
      */
     override fun invoke(messageId: String, alias: String?, channelId: String) = fragment.appendMessageText(
-        WorkspaceLinks.messageUri(messageActionsFragment.workspaceContext.workspaceId(), channelId, messageId, alias).toString()
+        WorkspaceLinks.messageUri(messageActionsFragment.workspaceContext.getWorkspaceId().orEmpty(), channelId, messageId, alias).toString()
     )
 }

@@ -62,11 +62,10 @@ public final class MessageDispatchClickListener implements View.OnClickListener 
             default:
                 ThreadListAdapter threadListAdapter = (ThreadListAdapter) owner;
                 ThreadListItem threadListItem = (ThreadListItem) payload;
-                int i4 = ThreadListAdapter.VIEW_TYPE;
                 Intrinsics.checkNotNullParameter(threadListAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(threadListItem, "$item");
                 // Opens the thread by its root message, as in ChannelDispatchClickListener.
-                threadListAdapter.listener.onOpen(threadListItem.rootMessage);
+                threadListAdapter.listener.onThreadClick(threadListItem.rootMessage);
                 return;
         }
     }

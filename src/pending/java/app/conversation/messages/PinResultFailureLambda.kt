@@ -13,6 +13,6 @@ class PinResultFailureLambda(
     private val pinned: Boolean
 ) : (Failure) -> Unit {
     override fun invoke(failure: Failure) = conversation.postFailure(
-        failure.wrapFailure(if (pinned) R.string.failure_to_remove_pinned_item else R.string.failure_to_pin_item)
+        wrapFailure(failure, if (pinned) R.string.failure_to_remove_pinned_item else R.string.failure_to_pin_item)
     )
 }

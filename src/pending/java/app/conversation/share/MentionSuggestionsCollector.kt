@@ -14,7 +14,7 @@ class MentionSuggestionsCollector(
         activity.repeatOnLifecycle(Lifecycle.State.CREATED) {
             // A null destination list clears the adapter instead of leaving earlier results shown.
             newMessageViewModel.destinations.collectLatest { destinations ->
-                activity.searchResultsAdapter.setItems(destinations ?: emptyList())
+                activity.searchResultsAdapter.submitItems(destinations ?: emptyList())
             }
         }
     }

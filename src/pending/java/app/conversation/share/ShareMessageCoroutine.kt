@@ -13,8 +13,8 @@ class ShareMessageCoroutine(
      */
     suspend fun share() =
         viewModel.messagesRepository.shareMessage(
-            viewModel.workspaceContext.workspaceId() ?: error("No workspace id"),
-            viewModel.workspaceContext.userId() ?: error("No user id"),
+            viewModel.workspaceContext.getWorkspaceId() ?: error("No workspace id"),
+            viewModel.workspaceContext.getActiveUserId() ?: error("No user id"),
             firstId,
             secondId,
             messageText,

@@ -11,7 +11,7 @@ import com.alrilia.feature.custom_status.clear_after.ClearAfterFragment;
 import com.alrilia.feature.profile.ProfileFragment;
 import com.alrilia.feature.settings.NotifyMeAboutFragment;
 
-import navigation.FragmentNavigation;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * id picks the action and the fragment class it casts to. 0 needs a ClearAfterFragment, 1 a
@@ -51,7 +51,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                     break;
                 }
             default:
-                FragmentNavigation.findNavController((NotifyMeAboutFragment) this.fragment).navigateUp();
+                NavHostFragment.findNavController((NotifyMeAboutFragment) this.fragment).navigateUp();
                 break;
         }
     }

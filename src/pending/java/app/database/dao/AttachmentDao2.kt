@@ -21,4 +21,9 @@ interface AttachmentDao2 {
     ): ThreadMessageListQuery?
 
     suspend fun insertAttachment()
+
+    /**
+     * Removes every preview row, so the next load starts from an empty table.
+     */
+    suspend fun clear()
 }

@@ -47,7 +47,7 @@ interface BlockDao {
      * Returns the number of rows changed, which is 0 when no draft has this id.
      */
     @Query("UPDATE DraftMessageEntity SET text = :text, lastModified = :lastModified WHERE id = :id")
-    fun updateBlockText(id: Long, lastModified: Long, text: String): Int
+    fun updateBlockText(id: Long, lastModified: Long, text: String?): Int
 
     @Query("DELETE FROM DraftMessageEntity WHERE id = :id")
     fun deleteBlockById(id: Long)
@@ -97,4 +97,25 @@ interface BlockDao {
      */
     @Query("UPDATE DraftMessageEntity SET position = :newPosition WHERE id = :id")
     fun moveBlock(id: Long, newPosition: Long)
+
+    @Query("SELECT id FROM draft_message WHERE workspaceId = :workspaceId AND channelId IS :channelId AND threadId IS :threadId")
+    fun findDraftId(workspaceId: String, channelId: String?, threadId: String?): Long?
+
+    /**
+     * The id of the draft of this workspace, channel and thread. When there is none, an empty draft
+     * is inserted and its id returned.
+     */
+    fun resolveDraftId(workspaceId: String, channelId: String?, threadId: String?): Long =
+        findDraftId(workspaceId, channelId, threadId)
+            ?: insertBlock(
+                DraftMessageEntity(
+                    id = 0,
+                    workspaceId = workspaceId,
+                    channelId = channelId,
+                    threadId = threadId,
+                    text = null,
+                    blocks = null,
+                    timestamp = System.currentTimeMillis()
+                )
+            )
 }

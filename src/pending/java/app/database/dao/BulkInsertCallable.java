@@ -25,7 +25,7 @@ public final class BulkInsertCallable implements Callable {
         RoomDatabase roomDatabase = this.dao.__db;
         roomDatabase.beginTransaction();
         try {
-            this.dao.__insertionAdapterOfChannelSectionEntity.e(this.entities);
+            this.dao.__insertionAdapterOfChannelSectionEntity.insert(this.entities);
             roomDatabase.setTransactionSuccessful();
             Unit unit = Unit.INSTANCE;
             return unit;

@@ -23,6 +23,7 @@ import app.channel.update.ChannelSectionUpdate
 import app.channel.update.ChannelType
 import app.channel.update.ChannelUnreadLastMarkUpdate
 import app.channel.update.ChannelUnreadMentionsUpdate
+import app.chat.embedded.ChannelDataEmbedded
 import app.chat.embedded.ChannelWithUsers
 import app.entity.ChannelEntity
 import app.entity.ChannelMembershipEntity
@@ -32,14 +33,14 @@ import kotlinx.coroutines.flow.Flow
 interface ChannelDao3 {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun upsertChannels(vararg channels: ChannelArchiveSectionUpdate)
+    fun upsertChannels(vararg channels: ChannelEntity)
 
     /**
      * SkipQueryVerification means Room does not check this SQL at compile time. A wrong table or
      * column name only fails when the query runs.
      */
     @SkipQueryVerification @Transaction @Query(
-        "SELECT * FROM channelusercrossref AS cur INNER JOIN ChannelArchiveSectionUpdate AS c ON c.channelId = cur.channelId JOIN UserDetailsEntity AS u ON u.userId = cur.userId WHERE cur.workspaceId = :workspaceId AND cur.channelId = :channelId"
+        "SELECT u.* FROM channel_membership AS cur INNER JOIN channel AS c ON c.channelId = cur.channelId JOIN user_details AS u ON u.userId = cur.userId WHERE cur.workspaceId = :workspaceId AND cur.channelId = :channelId"
     )
     /**
      * Inner joins drop any membership row whose channel or user row is missing.
@@ -49,48 +50,46 @@ interface ChannelDao3 {
     @Delete
     fun deleteChannels(vararg channels: ChannelDescriptionUpdate)
 
-    @Query("SELECT channelId FROM ChannelDescriptionUpdate WHERE workspaceId = :workspaceId")
-    fun listChannelIds(workspaceId: String): List<String>
+    @Transaction @Query("SELECT * FROM channel WHERE workspaceId = :workspaceId")
+    fun listChannelIds(workspaceId: String): List<ChannelWithUsers>
 
-    @Transaction @Query("SELECT * FROM ChannelDescriptionUpdate WHERE channelId = :channelId LIMIT 1")
+    @Transaction @Query("SELECT * FROM channel WHERE channelId = :channelId LIMIT 1")
     fun findChannelSummary(channelId: String): ChannelWithUsers?
 
     @SkipQueryVerification @Query(
-        "SELECT cur.userId FROM channelusercrossref AS cur INNER JOIN ChannelArchiveSectionUpdate AS c ON c.channelId = cur.channelId WHERE cur.workspaceId = :workspaceId AND cur.channelId = :channelId"
+        "DELETE FROM channel_membership WHERE workspaceId = :workspaceId AND channelId = :channelId"
     )
     /**
-     * Returns the member user ids of the channel. The list is empty when the channel has no
-     * membership rows.
+     * Removes the channel's membership rows.
      */
-    suspend fun fetchChannelPage(workspaceId: String, channelId: String): List<String>
+    suspend fun fetchChannelPage(workspaceId: String, channelId: String)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertMembers(members: Array<ChannelNotificationSettingsUpdate>)
+    fun insertMembers(vararg members: ChannelMembershipEntity)
 
     /**
      * ABORT makes a constraint conflict fail the call and roll back its statement.
      */
     @Update(onConflict = OnConflictStrategy.ABORT)
-    fun updateUnreadCounts(vararg counts: ChannelSectionUpdate)
+    fun updateUnreadCounts(vararg counts: ChannelUnreadLastMarkUpdate)
 
     /**
-     * The flow emits again whenever the queried tables change. It emits null while no channel
-     * matches.
+     * The flow emits again whenever the queried tables change.
      */
-    @Transaction @Query("SELECT * FROM ChannelDescriptionUpdate WHERE channelId = :channelId LIMIT 1")
-    fun observeChannel(channelId: String): Flow<ChannelWithUsers?>
+    @Transaction @Query("SELECT * FROM channel WHERE workspaceId = :workspaceId")
+    fun observeChannel(workspaceId: String): Flow<List<ChannelWithUsers>>
 
     @Delete
-    fun deleteMembers(vararg members: ChannelUnreadLastMarkUpdate)
+    fun deleteMembers(vararg members: ChannelMembershipEntity)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun upsertMessages(vararg messages: ChannelEntity)
 
-    @Query("SELECT workspaceId FROM ChannelDescriptionUpdate WHERE channelId = :channelId")
+    @Query("SELECT workspaceId FROM channel WHERE channelId = :channelId")
     fun findWorkspaceId(channelId: String): String?
 
-    @Query("SELECT count(*) FROM ChannelDescriptionUpdate WHERE workspaceId = :workspaceId")
-    fun countChannels(workspaceId: String): Int
+    @Query("SELECT unread FROM channel WHERE channelId = :channelId")
+    fun countChannels(channelId: String): Int
 
     /**
      * Wrapping the inserts in one transaction stores either all replies or none of them.
@@ -104,9 +103,9 @@ interface ChannelDao3 {
      * This SQL is also not checked at compile time.
      */
     @SkipQueryVerification @Query(
-        "DELETE FROM ChannelEntity WHERE channelId = :channelId AND threadId = :threadId"
+        "DELETE FROM channel WHERE workspaceId = :workspaceId AND channelId = :channelId"
     )
-    suspend fun clearThreadReplies(channelId: String, threadId: String)
+    suspend fun clearThreadReplies(workspaceId: String, channelId: String)
 
     @Update(onConflict = OnConflictStrategy.ABORT)
     fun updateChannelFlags(vararg flags: ChannelNameUpdate)
@@ -131,14 +130,14 @@ interface ChannelDao3 {
      * the thread has none.
      */
     @SkipQueryVerification @Query(
-        "SELECT * FROM ChannelEntity WHERE channelId = :channelId AND threadId = :threadId ORDER BY id DESC"
+        "SELECT * FROM channel WHERE workspaceId = :workspaceId AND channelId = :channelId"
     )
-    suspend fun fetchLatestMessage(channelId: String, threadId: String): List<ChannelEntity>
+    suspend fun fetchLatestMessage(workspaceId: String, channelId: String): ChannelEntity?
 
     /**
      * This is a one-shot count per call. It does not emit updates.
      */
-    @Query("SELECT COUNT(*) FROM ChannelEntity WHERE workspaceId = :workspaceId")
+    @Query("SELECT COUNT(*) FROM channel WHERE workspaceId = :workspaceId")
     suspend fun observeDraftsCount(workspaceId: String): Int
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -150,7 +149,7 @@ interface ChannelDao3 {
     /**
      * The LiveData re-runs the query when the tables change and delivers to active observers.
      */
-    @Transaction @Query("SELECT * FROM ChannelDescriptionUpdate WHERE workspaceId = :workspaceId")
+    @Transaction @Query("SELECT * FROM channel WHERE workspaceId = :workspaceId")
     fun observeUnread(workspaceId: String): LiveData<List<ChannelWithUsers>>
 
     @Update(onConflict = OnConflictStrategy.ABORT)
@@ -162,20 +161,68 @@ interface ChannelDao3 {
     /**
      * Returns null when no channel has this id.
      */
-    @Query("SELECT * FROM ChannelDescriptionUpdate WHERE channelId = :channelId")
+    @Query("SELECT channelType FROM channel WHERE channelId = :channelId")
     fun findChannelById(channelId: String): ChannelType?
 
-    @Transaction @Query("SELECT * FROM ChannelDescriptionUpdate WHERE channelId = :channelId")
+    @Transaction @Query("SELECT * FROM channel WHERE channelId = :channelId")
     fun observeChannelById(channelId: String): Flow<ChannelWithUsers?>
 
     /**
      * This counts membership rows, not distinct channels. Two channels with 3 members each give 6.
      */
     @SkipQueryVerification @Query(
-        "SELECT COUNT(*) FROM channelusercrossref AS cur INNER JOIN ChannelArchiveSectionUpdate AS c ON c.channelId = cur.channelId WHERE cur.workspaceId = :workspaceId"
+        "SELECT COUNT(*) FROM channel_membership AS cur INNER JOIN channel AS c ON c.channelId = cur.channelId WHERE cur.workspaceId = :workspaceId"
     )
     suspend fun loadChannelCount(workspaceId: String): Int
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun upsertSettings(vararg settings: ChannelPostingPermissionsUpdate)
+
+    @Update(entity = ChannelEntity::class)
+    fun updateChannelFlags(vararg flags: ChannelHiddenUpdate)
+
+    @Update(entity = ChannelEntity::class)
+    fun updateChannelFlags(vararg flags: ChannelArchiveIsMemberUpdate)
+
+    @Update(entity = ChannelEntity::class)
+    fun upsertMessages(vararg messages: ChannelHiddenUpdate)
+
+    @Update(entity = ChannelEntity::class)
+    fun updateMessages(vararg messages: ChannelEntity)
+
+    @Update(entity = ChannelEntity::class)
+    fun upsertSettings(vararg settings: ChannelMuteSettingsUpdate)
+
+    @Query("DELETE FROM channel WHERE workspaceId = :workspaceId AND channelId != :keptChannelId")
+    fun deleteOtherChannels(workspaceId: String, keptChannelId: String)
+
+    /**
+     * Replaces the workspace's stored channels with the given ones; the row of keptChannelId stays.
+     */
+    @Transaction
+    fun replaceChannels(workspaceId: String, keptChannelId: String, vararg channels: ChannelEntity) {
+        deleteOtherChannels(workspaceId, keptChannelId)
+        upsertChannels(*channels)
+    }
+
+    @Query("SELECT * FROM channel WHERE workspaceId = :workspaceId AND channelId = :channelId")
+    suspend fun findChannel(workspaceId: String, channelId: String): ChannelEntity?
+
+    @Transaction @Query("SELECT * FROM channel WHERE workspaceId = :workspaceId AND channelId = :channelId")
+    suspend fun getChannelData(workspaceId: String, channelId: String): ChannelDataEmbedded?
+
+    @Query("UPDATE channel SET name = :name WHERE channelId = :channelId")
+    suspend fun updateChannelName(channelId: String, name: String)
+
+    @Update(entity = ChannelEntity::class)
+    fun markRead(vararg updates: ChannelMarkReadUpdate)
+
+    @Query("UPDATE channel SET description = :description WHERE channelId = :channelId")
+    suspend fun updateChannelDescription(channelId: String, description: String)
+
+    @Update(entity = ChannelEntity::class)
+    suspend fun updateNotificationSettings(update: ChannelNotificationSettingsUpdate)
+
+    @Transaction @Query("SELECT * FROM channel WHERE channelId = :channelId")
+    fun observeChannelWithUsers(channelId: String): Flow<ChannelWithUsers?>
 }

@@ -23,7 +23,7 @@ public final class CredentialsInsertCallable implements Callable {
     // endTransaction rolls back the whole batch.
     _db.beginTransaction();
     try {
-      dao.insertAdapter.g(items);
+      dao.insertAdapter.insert(items);
       _db.setTransactionSuccessful();
       return Unit.INSTANCE;
     } finally {

@@ -1,17 +1,18 @@
 package app.database.dao;
 
+import androidx.room.RoomDatabase;
 import androidx.room.EntityInsertionAdapter;
 
 import app.entity.EmojiEntity;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class FrequentEmojiInsertionAdapter extends EntityInsertionAdapter {
-  protected FrequentEmojiInsertionAdapter() {
-    super(null);
+  public FrequentEmojiInsertionAdapter(RoomDatabase database) {
+    super(database);
   }
 
   @Override
-  public final void d(final SupportSQLiteStatement _stmt, final Object _value) {
+  protected final void bind(final SupportSQLiteStatement _stmt, final Object _value) {
     final EmojiEntity value = (EmojiEntity) _value;
     _stmt.bindString(1, value.getWorkspaceId());
     _stmt.bindString(2, value.getCode());

@@ -198,4 +198,7 @@ interface MessagesDao {
         """
     )
     fun countMessagesInThread(workspaceId: String, channelId: String): Int
+
+    @Query("DELETE FROM message WHERE workspaceId = :workspaceId AND channelId = :channelId")
+    suspend fun deleteMessageById(workspaceId: String, channelId: String)
 }

@@ -40,7 +40,7 @@ import app.json.adapters.AppUtils;
 import app.json.adapters.CustomStatusAdapter;
 import app.json.adapters.IntegerListAdapter;
 import app.json.adapters.SecondaryAttachmentFieldListAdapter;
-import app.measurement.BlockListAdapter;
+import app.entity.SharedMessageBlockTypeConverters;
 import app.channel.update.ChannelType;
 import channel.data.NotificationLevel;
 import com.alrilia.feature.custom_status.api.CustomStatus;
@@ -79,7 +79,7 @@ public final class SavedItemDaoImpl implements StoreDao {
 
   public final StringListTypeConverter jsonListConverter = new StringListTypeConverter();
 
-  public final BlockListAdapter blocksConverter = new BlockListAdapter();
+  public final SharedMessageBlockTypeConverters blocksConverter = new SharedMessageBlockTypeConverters();
 
   public final SavedItemInsertAdapter __insertAdapterOfSavedItemEntity;
 
@@ -195,7 +195,7 @@ public final class SavedItemDaoImpl implements StoreDao {
     // Past 999 keys this method does not query directly. It hands the map to RelationUtil.recursiveFetchArrayMap along with a
     // recursive call to itself, then returns. 999 is SQLite's long-standing default cap on bound
     // parameters per statement.
-    if (map.i > 999) {
+    if (map.size() > 999) {
       RelationUtil.recursiveFetchArrayMap(map, false, (_map) -> {
         loadRemoteFiles(_map);
         return null;
@@ -379,7 +379,7 @@ public final class SavedItemDaoImpl implements StoreDao {
     if (__mapKeySet.isEmpty()) {
       return;
     }
-    if (map.i > 999) {
+    if (map.size() > 999) {
       // List-valued loaders pass true here, while loaders that fill single values pass false.
       RelationUtil.recursiveFetchArrayMap(map, true, (_map) -> {
         loadRemoteFilesByMessage(_map);
@@ -475,7 +475,7 @@ public final class SavedItemDaoImpl implements StoreDao {
     if (__mapKeySet.isEmpty()) {
       return;
     }
-    if (map.i > 999) {
+    if (map.size() > 999) {
       RelationUtil.recursiveFetchArrayMap(map, false, (_map) -> {
         loadUsers(_map);
         return null;
@@ -569,7 +569,7 @@ public final class SavedItemDaoImpl implements StoreDao {
     if (__mapKeySet.isEmpty()) {
       return;
     }
-    if (map.i > 999) {
+    if (map.size() > 999) {
       RelationUtil.recursiveFetchArrayMap(map, false, (_map) -> {
         loadPresences(_map);
         return null;
@@ -624,7 +624,7 @@ public final class SavedItemDaoImpl implements StoreDao {
     if (__mapKeySet.isEmpty()) {
       return;
     }
-    if (map.i > 999) {
+    if (map.size() > 999) {
       RelationUtil.recursiveFetchArrayMap(map, true, (_map) -> {
         loadDndPeriods(_map);
         return null;
@@ -659,9 +659,7 @@ public final class SavedItemDaoImpl implements StoreDao {
           _tmpStart = _cursor.getLong(1);
           long _tmpEnd;
           _tmpEnd = _cursor.getLong(2);
-          // The constructor takes start, end, userId, while the select list reads userId, start,
-          // end. Keep these two orders distinct when editing either one.
-          DndPeriodEntity _item_1 = new DndPeriodEntity(_tmpStart, _tmpEnd, _tmpUserId);
+          DndPeriodEntity _item_1 = new DndPeriodEntity(_tmpUserId, _tmpStart, _tmpEnd);
           _tmpList.add(_item_1);
         }
       }
@@ -678,7 +676,7 @@ public final class SavedItemDaoImpl implements StoreDao {
     if (__mapKeySet.isEmpty()) {
       return;
     }
-    if (map.i > 999) {
+    if (map.size() > 999) {
       RelationUtil.recursiveFetchArrayMap(map, true, (_map) -> {
         loadChannelMembers(_map);
         return null;
@@ -784,7 +782,7 @@ public final class SavedItemDaoImpl implements StoreDao {
     if (__mapKeySet.isEmpty()) {
       return;
     }
-    if (map.i > 999) {
+    if (map.size() > 999) {
       RelationUtil.recursiveFetchArrayMap(map, true, (_map) -> {
         loadChannelMemberUsers(_map);
         return null;
@@ -860,7 +858,7 @@ public final class SavedItemDaoImpl implements StoreDao {
     if (__mapKeySet.isEmpty()) {
       return;
     }
-    if (map.i > 999) {
+    if (map.size() > 999) {
       RelationUtil.recursiveFetchArrayMap(map, true, (_map) -> {
         loadSecondaryAttachments(_map);
         return null;
@@ -948,7 +946,7 @@ public final class SavedItemDaoImpl implements StoreDao {
     if (__mapKeySet.isEmpty()) {
       return;
     }
-    if (map.i > 999) {
+    if (map.size() > 999) {
       RelationUtil.recursiveFetchArrayMap(map, false, (_map) -> {
         loadChannelDetails(_map);
         return null;
@@ -1105,7 +1103,7 @@ public final class SavedItemDaoImpl implements StoreDao {
     if (__mapKeySet.isEmpty()) {
       return;
     }
-    if (map.i > 999) {
+    if (map.size() > 999) {
       RelationUtil.recursiveFetchArrayMap(map, false, (_map) -> {
         loadChannelSummaries(_map);
         return null;
@@ -1247,7 +1245,7 @@ public final class SavedItemDaoImpl implements StoreDao {
     if (__mapKeySet.isEmpty()) {
       return;
     }
-    if (map.i > 999) {
+    if (map.size() > 999) {
       RelationUtil.recursiveFetchArrayMap(map, false, (_map) -> {
         loadChannelRows(_map);
         return null;
@@ -1347,7 +1345,7 @@ public final class SavedItemDaoImpl implements StoreDao {
     if (__mapKeySet.isEmpty()) {
       return;
     }
-    if (map.i > 999) {
+    if (map.size() > 999) {
       RelationUtil.recursiveFetchArrayMap(map, true, (_map) -> {
         loadPinnedMessages(_map);
         return null;
@@ -1414,7 +1412,7 @@ public final class SavedItemDaoImpl implements StoreDao {
     if (__mapKeySet.isEmpty()) {
       return;
     }
-    if (map.i > 999) {
+    if (map.size() > 999) {
       RelationUtil.recursiveFetchArrayMap(map, false, (_map) -> {
         loadSharedMessages(_map);
         return null;
@@ -1522,7 +1520,7 @@ public final class SavedItemDaoImpl implements StoreDao {
     if (__mapKeySet.isEmpty()) {
       return;
     }
-    if (map.i > 999) {
+    if (map.size() > 999) {
       RelationUtil.recursiveFetchArrayMap(map, true, (_map) -> {
         loadLinkPreviews(_map);
         return null;
@@ -1703,7 +1701,7 @@ public final class SavedItemDaoImpl implements StoreDao {
     if (__mapKeySet.isEmpty()) {
       return;
     }
-    if (map.i > 999) {
+    if (map.size() > 999) {
       RelationUtil.recursiveFetchArrayMap(map, false, (_map) -> {
         loadMessages(_map);
         return null;

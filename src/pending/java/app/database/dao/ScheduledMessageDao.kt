@@ -1,15 +1,25 @@
 package app.database.dao
 
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import androidx.room.Transaction
 import app.entity.ScheduledMessageEntity
 import kotlinx.coroutines.flow.Flow
 
+@Dao
 interface ScheduledMessageDao {
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertScheduledMessages(vararg messages: ScheduledMessageEntity)
 
+    @Query("DELETE FROM scheduled_message WHERE workspaceId = :workspaceId")
     suspend fun deleteScheduledMessages(workspaceId: String)
 
+    @Query("DELETE FROM scheduled_message WHERE scheduledMessageId = :messageId")
     suspend fun insertScheduledMessage(messageId: String)
 
+    @Query("SELECT * FROM scheduled_message WHERE workspaceId = :workspaceId AND channelId = :channelId ORDER BY sendAt")
     fun findScheduledMessages(
         workspaceId: String,
         channelId: String
@@ -19,6 +29,7 @@ interface ScheduledMessageDao {
      * Clears every scheduled message of the workspace, then inserts the given list; swapping the
      * steps would delete the new rows too.
      */
+    @Transaction
     suspend fun deleteAndInsertScheduledMessages(
         workspaceId: String,
         messages: List<ScheduledMessageEntity>
@@ -30,19 +41,34 @@ interface ScheduledMessageDao {
     /**
      * Returns a Flow, whereas getScheduledMessageIds returns a single list.
      */
+    @Query("SELECT * FROM scheduled_message WHERE workspaceId = :workspaceId ORDER BY sendAt")
     fun observeScheduledMessages(workspaceId: String): Flow<List<ScheduledMessageEntity>>
 
-    suspend fun updateScheduledMessageStatus(messageId: String, status: String)
+    @Query("DELETE FROM scheduled_message WHERE workspaceId = :workspaceId AND channelId = :channelId")
+    suspend fun updateScheduledMessageStatus(workspaceId: String, channelId: String)
 
+    @Query("DELETE FROM scheduled_message WHERE scheduledMessageId = :id")
     suspend fun deleteScheduledMessage(id: String)
 
+    @Query("SELECT scheduledMessageId FROM scheduled_message WHERE workspaceId = :workspaceId")
     suspend fun getScheduledMessageIds(workspaceId: String): List<String>
 
+    @Query("DELETE FROM scheduled_message WHERE channelId = :channelId")
+    suspend fun deleteChannelScheduledMessages(channelId: String)
+
+    /**
+     * Replaces the channel's stored scheduled messages with the given ones.
+     */
+    @Transaction
     suspend fun updateScheduledMessages(
         channelId: String,
         messages: ArrayList<ScheduledMessageEntity>
-    )
+    ) {
+        deleteChannelScheduledMessages(channelId)
+        insertScheduledMessages(*messages.toTypedArray())
+    }
 
+    @Query("SELECT * FROM scheduled_message WHERE workspaceId = :workspaceId ORDER BY channelId, sendAt")
     fun findScheduledMessagesByChannel(
         workspaceId: String
     ): Flow<List<ScheduledMessageEntity>>

@@ -4,6 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.Transaction
 import app.entity.SecondaryAttachmentEntity
 
 @Dao
@@ -20,7 +21,7 @@ interface SecondaryAttachmentDao {
         insertAttachments(attachments)
     }
 
-    @Query("SELECT * FROM attachments WHERE message_id = :messageId")
+    @Query("SELECT * FROM secondary_attachment WHERE messageId = :messageId")
     suspend fun findAttachments(messageId: String): List<SecondaryAttachmentEntity>
 
     /**
@@ -30,9 +31,9 @@ interface SecondaryAttachmentDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertAttachments(attachments: List<SecondaryAttachmentEntity>)
 
-    @Query("DELETE FROM attachments WHERE message_id = :messageId")
+    @Query("DELETE FROM secondary_attachment WHERE messageId = :messageId")
     suspend fun deleteAttachmentsForMessage(messageId: String)
 
-    @Query("DELETE FROM attachments WHERE message_id IN (:messageIds)")
+    @Query("DELETE FROM secondary_attachment WHERE messageId IN (:messageIds)")
     suspend fun deleteAttachmentsForMessages(messageIds: List<String>)
 }

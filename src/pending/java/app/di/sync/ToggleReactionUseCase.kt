@@ -39,6 +39,7 @@ class ToggleReactionUseCase(
                     400501 -> reactionsRepository.removeReactionLocally(workspaceId, params.messageId, userId, code)
                     400500 -> reactionsRepository.syncReactions(workspaceId, params.messageId, userId, code, params.channelId)
                 }
+                else -> Unit
             }
         }
 

@@ -1,6 +1,6 @@
 package app.drafts.ui
 
-import app.schedule.ScheduleMessageItem
+import app.schedule.ScheduleMessageDialogItem as ScheduleMessageItem
 import com.alrilia.feature.home.drafts_and_scheduled.drafts.DraftsFragment
 
 internal class ScheduleTimeHandler(

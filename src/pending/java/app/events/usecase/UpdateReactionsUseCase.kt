@@ -29,7 +29,7 @@ class UpdateReactionsUseCase(
             )
             // The frequent reaction is recorded only when requestId differs from preferenceKey. A
             // null requestId differs from any non-null key, so it counts.
-            if (workspaceContext.preferenceKey != params.requestId) {
+            if (WorkspacePreferences.preferenceKey != params.requestId) {
                 emojisRepository.addFrequentReaction(params.workspaceId, params.code)
             }
         }

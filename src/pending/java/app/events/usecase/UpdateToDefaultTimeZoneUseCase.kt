@@ -38,6 +38,6 @@ class UpdateToDefaultTimeZoneUseCase(
         /**
          * The repository result is returned unchanged.
          */
-        return workspaceRepository.get().updateUserTimeZone(params.workspaceId, activeUser.userId, ZoneId.systemDefault().id, true)
+        return workspaceRepository.get().updateTimezone(params.workspaceId, activeUser.userId, ZoneId.systemDefault().id, true).fold({ Result.Failure(it) }, { Result.Success(it) })
     }
 }

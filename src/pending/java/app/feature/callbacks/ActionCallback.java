@@ -15,8 +15,8 @@ import com.alrilia.feature.custom_views.PinEvent;
 import com.alrilia.feature.newmessage.NewMessageItems;
 import gif.GifItem;
 import kotlin.jvm.internal.Intrinsics;
-import do_.z_2;
-import qo.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import zo.s_2;
 
 import java.util.List;
@@ -25,15 +25,15 @@ import java.util.List;
  * One callback serving sixteen behaviours chosen by kind, which is fixed at construction. Any kind
  * outside 0 to 15 takes the default branch.
  */
-public final class ActionCallback implements l_2 {
+public final class ActionCallback implements Function1 {
 
     @Override
-    public final Object b(Object p0) {
+    public final Object invoke(Object p0) {
         int kind = this.kind;
         switch (kind) {
             case 0:
                 Intrinsics.checkNotNullParameter((InteractiveItem) p0, "it");
-                return z_2.a;
+                return Unit.INSTANCE;
             case 1:
                 String s = (String) p0;
                 // A null string maps to null rather than failing; any other string goes through
@@ -42,15 +42,15 @@ public final class ActionCallback implements l_2 {
             case 2:
                 ((Long) p0).longValue();
                 int defaultValue = TimeAndDatePickerDialog.DEFAULT_VALUE;
-                return z_2.a;
+                return Unit.INSTANCE;
             case 3:
                 Intrinsics.checkNotNullParameter((String) p0, "it");
-                return z_2.a;
+                return Unit.INSTANCE;
             case 4:
                 PinEvent pinEvent = (PinEvent) p0;
                 int pinDefaultValue = PinEntryEditTextView.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(pinEvent, "it");
-                return z_2.a;
+                return Unit.INSTANCE;
             case 5:
                 User user = (User) p0;
                 Intrinsics.checkNotNullParameter(user, "it");
@@ -62,7 +62,7 @@ public final class ActionCallback implements l_2 {
                 }
             case 6:
                 Intrinsics.checkNotNullParameter((GifItem) p0, "it");
-                return z_2.a;
+                return Unit.INSTANCE;
             case 7:
                 ChannelWithUsers channelWithUsers = (ChannelWithUsers) p0;
                 Intrinsics.checkNotNullParameter(channelWithUsers, "channelWithUsers");
@@ -75,7 +75,7 @@ public final class ActionCallback implements l_2 {
                 return Boolean.valueOf(!regularChannel.hasUnread);
             case 9:
                 Intrinsics.checkNotNullParameter((List) p0, "it");
-                return z_2.a;
+                return Unit.INSTANCE;
             case 10:
                 UserWithLastAccessTimestamp userWithLastAccess = (UserWithLastAccessTimestamp) p0;
                 Intrinsics.checkNotNullParameter(userWithLastAccess, "it");
@@ -84,21 +84,21 @@ public final class ActionCallback implements l_2 {
                 return userWithLastAccess.user.getDetails().name;
             case 11:
                 Intrinsics.checkNotNullParameter((NewMessageItems.Channel) p0, "it");
-                return z_2.a;
+                return Unit.INSTANCE;
             case 12:
                 Intrinsics.checkNotNullParameter((String) p0, "it");
-                return z_2.a;
+                return Unit.INSTANCE;
             case 13:
                 AttachmentItem attachmentItem = (AttachmentItem) p0;
                 int zeroValue = SortByBottomSheetDialogFragment.ZERO_VALUE;
                 Intrinsics.checkNotNullParameter(attachmentItem, "it");
-                return z_2.a;
+                return Unit.INSTANCE;
             case 14:
                 Intrinsics.checkNotNullParameter((String) p0, "it");
-                return z_2.a;
+                return Unit.INSTANCE;
             case 15:
                 Intrinsics.checkNotNullParameter((String) p0, "it");
-                return z_2.a;
+                return Unit.INSTANCE;
             default:
                 // Kinds above 15 or below 0 act as a null test: the result is true only for a null
                 // argument.

@@ -1,11 +1,11 @@
 package app.feature.callbacks;
 
-import qo.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Returns "b" for kind 1 and "i" for kind 2; any other kind throws.
  */
-public final class StringSupplier implements a_2 {
+public final class StringSupplier implements Function0 {
 
     @Override
     public final Object invoke() {

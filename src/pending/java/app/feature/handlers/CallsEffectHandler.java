@@ -30,7 +30,7 @@ import app.users.CommonUtils;
 
 import app.workspace.SwitchWorkspaceUseCase;
 
-import com.google.android.gms.internal.measurement.l9_2;
+import kotlin.NoWhenBranchMatchedException;
 import com.alrilia.R;
 import com.alrilia.core.exception.Failure;
 import com.alrilia.feature.emoji_and_gifs.emoji.EmojiPickerDialogFragment;
@@ -166,7 +166,7 @@ public final class CallsEffectHandler implements Function1 {
                     initialViewModel.switchWorkspaceUseCase.invoke(params, dispatchLambda);
                 } else {
                     if (i != 0) {
-                        throw new l9_2();
+                        throw new NoWhenBranchMatchedException();
                     }
                     function0.invoke();
                 }

@@ -11,7 +11,7 @@ import com.alrilia.feature.home.landing.HomeFragment;
 import com.alrilia.feature.newmessage.SearchResult;
 import com.alrilia.feature.notifications.MessagingService;
 
-import do_.z_2;
+import kotlin.Unit;
 
 import app.channel.embedded.ChannelWithUsers;
 import app.channel.embedded.ChannelWithUsersKt;
@@ -24,7 +24,7 @@ import app.text.InteractiveItem;
 import app.users.CommonUtils;
 import chat.access.UserWithLastAccessTimestamp;
 import app.annotations2.ConversationEvent;
-import qo.l_2;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import search.filters.FilterItem;
 import zo.f_2;
@@ -38,14 +38,14 @@ import java.util.regex.Pattern;
  * kind picks the branch and fixes the expected item type; a mismatched item throws
  * ClassCastException at the cast.
  */
-public final class MessageLambda implements l_2 {
+public final class MessageLambda implements Function1 {
     public final int kind;
     public MessageLambda(int kind) {
         this.kind = kind;
     }
 
     @Override
-    public final Object b(Object item) {
+    public final Object invoke(Object item) {
         switch(this.kind) {
         case 0:
             f_2 match = (f_2) item;
@@ -80,31 +80,31 @@ public final class MessageLambda implements l_2 {
             return new_3_value;
         case 1:
             boolean boolean_value = (boolean) item;
-            return z_2.a;
+            return Unit.INSTANCE;
         case 2:
             ConversationEvent it2 = (ConversationEvent) item;
             Intrinsics.checkNotNullParameter(it2, "it");
-            return z_2.a;
+            return Unit.INSTANCE;
         case 3:
-            z_2 it3 = (z_2) item;
+            Unit it3 = (Unit) item;
             Intrinsics.checkNotNullParameter(it3, "it");
-            return z_2.a;
+            return Unit.INSTANCE;
         case 4:
             String reason = (String) item;
             int channelDefaultIndex = ChannelMessagesFragment.DEFAULT_INDEX;
 
             Intrinsics.checkNotNullParameter(reason, "it");
-            return z_2.a;
+            return Unit.INSTANCE;
         case 5:
             String reason2 = (String) item;
             int detailsDefaultIndex = MessageDetailsFragment.DEFAULT_INDEX;
 
             Intrinsics.checkNotNullParameter(reason2, "it");
-            return z_2.a;
+            return Unit.INSTANCE;
         case 6:
-            z_2 it6 = (z_2) item;
+            Unit it6 = (Unit) item;
             Intrinsics.checkNotNullParameter(it6, "it");
-            return z_2.a;
+            return Unit.INSTANCE;
         case 7:
             BlockItem blockItem = (BlockItem) item;
             Intrinsics.checkNotNullParameter(blockItem, "blockItem");
@@ -123,20 +123,20 @@ public final class MessageLambda implements l_2 {
         case 8:
             String it8 = (String) item;
             Intrinsics.checkNotNullParameter(it8, "it");
-            return z_2.a;
+            return Unit.INSTANCE;
         case 9:
             InteractiveItem it9 = (InteractiveItem) item;
             Intrinsics.checkNotNullParameter(it9, "it");
-            return z_2.a;
+            return Unit.INSTANCE;
         case 10:
             CustomStatusDefinitionsData it10 = (CustomStatusDefinitionsData) item;
             Intrinsics.checkNotNullParameter(it10, "it");
-            return z_2.a;
+            return Unit.INSTANCE;
         case 11:
             boolean boolean_value_2 = (boolean) item;
             int initialState = MessageInputContainerView.INITIAL_STATE;
 
-            return z_2.a;
+            return Unit.INSTANCE;
         case 12:
             User it12 = (User) item;
             Intrinsics.checkNotNullParameter(it12, "it");
@@ -157,19 +157,19 @@ public final class MessageLambda implements l_2 {
             UiRegularChannel it14 = (UiRegularChannel) item;
             Intrinsics.checkNotNullParameter(it14, "it");
             // Returns a Boolean, unlike the branches that only check their argument and return
-            // z_2.a.
+            // Unit.INSTANCE.
             return it14.isMuted;
         case 15:
             boolean boolean_value_3 = (boolean) item;
             int defaultFlag = InvitePeopleFragment.DEFAULT_FLAG;
 
-            return z_2.a;
+            return Unit.INSTANCE;
         case 16:
             Map<String, Object> state = (Map) item;
             int defaultPosition = HomeFragment.DEFAULT_POSITION;
 
             Intrinsics.checkNotNullParameter(state, "it");
-            return z_2.a;
+            return Unit.INSTANCE;
         case 17:
             UserWithLastAccessTimestamp it17 = (UserWithLastAccessTimestamp) item;
             Intrinsics.checkNotNullParameter(it17, "it");
@@ -181,29 +181,29 @@ public final class MessageLambda implements l_2 {
         case 19:
             SearchResult.Direct it19 = (SearchResult.Direct) item;
             Intrinsics.checkNotNullParameter(it19, "it");
-            return z_2.a;
+            return Unit.INSTANCE;
         case 20:
-            z_2 it20 = (z_2) item;
+            Unit it20 = (Unit) item;
             int defaultValue = MessagingService.DEFAULT_VALUE;
 
             Intrinsics.checkNotNullParameter(it20, "it");
             // Besides the argument check, the only effect of this branch is this log line.
             ir.a_2.a.c("PN: Token uploaded to server");
-            return z_2.a;
+            return Unit.INSTANCE;
         case 21:
             String it21 = (String) item;
             Intrinsics.checkNotNullParameter(it21, "it");
-            return z_2.a;
+            return Unit.INSTANCE;
         case 22:
             FilterItem filter = (FilterItem) item;
             Intrinsics.checkNotNullParameter(filter, "it");
-            return z_2.a;
+            return Unit.INSTANCE;
         default:
             // Every kind outside 0 to 22, including negative ones, lands here and expects a
             // FailureOp.
             FailureOp failureOp = (FailureOp) item;
             Intrinsics.checkNotNullParameter(failureOp, "it");
-            return z_2.a;
+            return Unit.INSTANCE;
         }
     }
 }

@@ -8,7 +8,6 @@ import app.attachment.TempFile
 import app.feature.handlers.Either
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.alrilia.core.exception.Failure
-import zo.s_2
 import java.io.FileNotFoundException
 import java.io.IOException
 import java.io.InputStream
@@ -49,12 +48,12 @@ class UploadFileLoader(private val context: Context) {
         return Either.Failure(Failure.ServiceUnavailable)
     }
 
-    fun copyToCache(inputStream: InputStream, fileName: String?, fileSize: Int, params: LoadParams): Either<Failure.ServiceUnavailable, TempFile> {
+    fun copyToCache(inputStream: InputStream, fileName: String, fileSize: Int, params: LoadParams): Either<Failure.ServiceUnavailable, TempFile> {
         val uri = params.uri
         val context = this.context
         // use closes the stream on every path, including the early returns inside.
         inputStream.use { inputStream2 ->
-            val sanitizedFileName = s_2.T0(fileName)
+            val sanitizedFileName = fileName.substringAfterLast('.')
             FileUtils.createTempFile(context, context.cacheDir, fileName, sanitizedFileName)?.let {
                 try {
                     FileUtils.copyStreamToFile(it, inputStream2)

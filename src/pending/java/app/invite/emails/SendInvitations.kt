@@ -1,13 +1,13 @@
 package app.invite.emails
 
-import result.Result
+import app.feature.handlers.Either
 
 class SendInvitations(
     private val viewModel: InvitePeopleViewModel,
     private val emails: List<String>
-) : suspend () -> Result<*> {
+) : suspend () -> Either<*, *> {
     /**
      * Sends the whole list in one call and returns the repository's result unchanged.
      */
-    override suspend operator fun invoke(): Result<*> = viewModel.workspaceRepository.inviteEmails(emails)
+    override suspend operator fun invoke(): Either<*, *> = viewModel.workspaceRepository.sendInvitationsInBatch(emails)
 }

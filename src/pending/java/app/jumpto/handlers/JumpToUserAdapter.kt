@@ -69,3 +69,7 @@ class JumpToUserAdapter(private val onClickHandler: (User2) -> Unit) : ListAdapt
         throw NullPointerException("Missing required view with ID: " + inflate.resources.getResourceName(missingId))
     }
 }
+
+/** The row's root and avatar views, as this adapter names them. */
+private val SwitchContainerBinding.container get() = rootView
+private val SwitchContainerBinding.view get() = child as AvatarStatusView

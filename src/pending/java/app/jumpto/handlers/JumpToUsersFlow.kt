@@ -22,7 +22,7 @@ class JumpToUsersFlow(
             // status is read again on each emission.
             val allowedUsers = value.filterNot { workspace.isGuest() && it.details.isHiddenFromGuests }
             val mapped =
-                allowedUsers.map { User2(it.details.id, it.details.name, it.details.avatar) }
+                allowedUsers.map { User2(it.details.userId, it.details.name, it.details.avatar) }
             upstream.emit(mapped)
         }
     }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
-import androidx.lifecycle.f1_2;
+import androidx.navigation.fragment.NavHostFragment;
 
 import app.auth3.AuthViewModel;
 import app.auth3.DeclineInvitationCoroutine;
@@ -35,7 +35,7 @@ import app.search.callbacks.SearchFilterAction2;
 import app.workspace.UiWorkspaceAction;
 
 import app.calls.scope.u0_2;
-import app.calls.scope.w0_2;
+import kotlinx.coroutines.Dispatchers;
 
 import com.alrilia.R;
 import com.alrilia.feature.auth.signup.select.WorkspaceSelectFragment;
@@ -55,29 +55,31 @@ import com.alrilia.feature.newmessage.SearchResult;
 import com.alrilia.feature.profile.ProfileFragment;
 import com.alrilia.feature.profile.UserProfileBottomSheetDialogFragment;
 
-import do_.z_2;
+import kotlin.Unit;
 
-import ep.k1_2;
+import kotlinx.coroutines.BuildersKt;
 
 import java.util.List;
 
-import l4.m_2;
+import androidx.navigation.NavController;
 
-import qo.a_2;
-import qo.l_2;
-import qo.p_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import search.ChannelFilter;
 import search.DateFilter;
 import search.SearchFilter;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * One action class for many callbacks. kind selects the branch, and each branch casts receiver and
  * argument to the types it expects, so a mismatched pair throws ClassCastException.
  */
-public final class ActivityAction implements a_2 {
+public final class ActivityAction implements Function0 {
 
     public final int kind;
 
@@ -114,7 +116,7 @@ public final class ActivityAction implements a_2 {
                         workspaceActions.onJoinWorkspace(item);
                     }
                 }
-                z_2 unit = z_2.a;
+                Unit unit = Unit.INSTANCE;
                 return unit;
             }
             case 1: {
@@ -123,19 +125,19 @@ public final class ActivityAction implements a_2 {
                 int requestCode = WorkspaceSelectFragment.REQUEST_CODE;
                 AuthViewModel viewModel = fragment.getViewModel();
                 Intrinsics.checkNotNullParameter(invitationCode, "invitationCode");
-                p_2 function2 = new DeclineInvitationCoroutine(viewModel, invitationCode, null);
-                k1_2.p(a2.b_2.y(viewModel), w0_2.b, null, function2, 2);
-                z_2 unit = z_2.a;
+                Function2 function2 = new DeclineInvitationCoroutine(viewModel, invitationCode, null);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, function2);
+                Unit unit = Unit.INSTANCE;
                 return unit;
             }
             case 2: {
                 ChannelDetailsFragment fragment = (ChannelDetailsFragment) receiver;
                 String channelId = (String) argument;
                 int flags = ChannelDetailsFragment.DEFAULT_FLAGS;
-                m_2 navController = f1_2.p(fragment);
+                NavController navController = NavHostFragment.findNavController(fragment);
                 ToAddMembersAction action = new ToAddMembersAction(channelId);
                 NavigationIntentsKt.navigateToDestination(navController, action, null);
-                z_2 unit = z_2.a;
+                Unit unit = Unit.INSTANCE;
                 return unit;
             }
             case 3: {
@@ -155,7 +157,7 @@ public final class ActivityAction implements a_2 {
                 result.putExtra("EXTRA_CHANNEL_ID", channelId);
                 activity.setResult(-1, result);
                 activity.finish();
-                z_2 unit = z_2.a;
+                Unit unit = Unit.INSTANCE;
                 return unit;
             }
             case 5: {
@@ -172,7 +174,7 @@ public final class ActivityAction implements a_2 {
                 containerView.slashCommand = null;
                 binding.toggleButton.setChecked(false);
                 containerView.collapseSheet();
-                z_2 unit = z_2.a;
+                Unit unit = Unit.INSTANCE;
                 return unit;
             }
             case 6: {
@@ -193,20 +195,20 @@ public final class ActivityAction implements a_2 {
                         NavigationIntentsKt.showUserProfileSheet(fragment, memberId);
                     }
                 }
-                z_2 unit = z_2.a;
+                Unit unit = Unit.INSTANCE;
                 return unit;
             }
             case 8: {
                 WorkspaceActionsBottomSheetDialogFragment fragment = (WorkspaceActionsBottomSheetDialogFragment) receiver;
                 UiWorkspaceAction action = (UiWorkspaceAction) argument;
-                p_2 onSignOutRequested = fragment.onSignOutRequested;
+                Function2 onSignOutRequested = fragment.onSignOutRequested;
                 if (onSignOutRequested != null) {
                     // U0() runs only when a sign-out callback is set. Without one, the click does
                     // nothing.
-                    onSignOutRequested.p(action.workspaceId, action.workspaceName);
+                    onSignOutRequested.invoke(action.workspaceId, action.workspaceName);
                     fragment.U0();
                 }
-                z_2 unit = z_2.a;
+                Unit unit = Unit.INSTANCE;
                 return unit;
             }
             case 9: {
@@ -214,21 +216,21 @@ public final class ActivityAction implements a_2 {
                 DateFilter dateFilter = (DateFilter) argument;
                 int defaultMinLinkCount = MoreFiltersBottomSheetFragment.DEFAULT_MIN_LINK_COUNT;
                 fragment.showDatePicker(false, dateFilter);
-                z_2 unit = z_2.a;
+                Unit unit = Unit.INSTANCE;
                 return unit;
             }
             case 10: {
                 ChannelFilterAdapter.ChannelViewHolder viewHolder = (ChannelFilterAdapter.ChannelViewHolder) receiver;
                 SearchResult.ChannelResult channel = (SearchResult.ChannelResult) argument;
-                p_2 onChannelClick = viewHolder.onChannelClick;
+                Function2 onChannelClick = viewHolder.onChannelClick;
                 String channelId = channel.channelId;
                 String channelName = channel.channelName;
                 // Public channels get the tag icon and the rest get the lock icon. The checked
                 // state sent is the inverse of the current one.
                 ChannelFilter result = new ChannelFilter(channel.isPublic ? R.drawable.ic_tag_light : R.drawable.ic_lock_light, channelId, channelName, false);
                 boolean checked = !channel.isChecked;
-                onChannelClick.p(result, checked);
-                z_2 unit = z_2.a;
+                onChannelClick.invoke(result, checked);
+                Unit unit = Unit.INSTANCE;
                 return unit;
             }
             case 11: {
@@ -241,17 +243,17 @@ public final class ActivityAction implements a_2 {
                 boolean excluded = !filter.excludeAppsAndWebhooks;
                 SearchFilterAction2.OnExcludeAppsAndWebhooksClick action = new SearchFilterAction2.OnExcludeAppsAndWebhooksClick(excluded);
                 viewModel.onAction.b(action);
-                z_2 unit = z_2.a;
+                Unit unit = Unit.INSTANCE;
                 return unit;
             }
             case 12: {
                 RecentsAdapter.MostRecentQueryViewHolder viewHolder = (RecentsAdapter.MostRecentQueryViewHolder) receiver;
                 RecentItem.MostRecentQuery item = (RecentItem.MostRecentQuery) argument;
-                l_2 onRecentClick = viewHolder.onRecentClick;
+                Function1 onRecentClick = viewHolder.onRecentClick;
                 String query = item.query;
                 RecentsItemClick.MostRecentQueryClick action = new RecentsItemClick.MostRecentQueryClick(query);
-                onRecentClick.b(action);
-                z_2 unit = z_2.a;
+                onRecentClick.invoke(action);
+                Unit unit = Unit.INSTANCE;
                 return unit;
             }
             case 13: {
@@ -274,7 +276,7 @@ public final class ActivityAction implements a_2 {
                 homeIntent.setData(data);
                 activity.startActivity(homeIntent);
                 activity.finish();
-                z_2 unit = z_2.a;
+                Unit unit = Unit.INSTANCE;
                 return unit;
             }
             case 14: {
@@ -283,7 +285,7 @@ public final class ActivityAction implements a_2 {
                 int defaultInt = ProfileFragment.DEFAULT_INT;
                 String userId = userData.userId;
                 NavigationIntentsKt.showUserProfileSheet(fragment, userId);
-                z_2 unit = z_2.a;
+                Unit unit = Unit.INSTANCE;
                 return unit;
             }
             default: {
@@ -313,7 +315,7 @@ public final class ActivityAction implements a_2 {
                     Toast toast = Toast.makeText(context, genericErrorText, duration);
                     toast.show();
                 }
-                z_2 unit = z_2.a;
+                Unit unit = Unit.INSTANCE;
                 return unit;
             }
         }

@@ -2,7 +2,7 @@ package app.navigation.args;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.f1_2;
+import androidx.navigation.fragment.NavHostFragment;
 
 import app.channel.NavigationIntentsKt;
 
@@ -19,7 +19,7 @@ import app.search.callbacks.ChannelFilterViewModel;
 import app.search.callbacks.SearchFilterAction2;
 
 import app.calls.scope.u0_2;
-import app.calls.scope.w0_2;
+import kotlinx.coroutines.Dispatchers;
 
 import com.alrilia.R;
 import com.alrilia.feature.calls.AlriliaCallsViewModel;
@@ -35,18 +35,18 @@ import com.alrilia.feature.home.search.recents_and_messages.RecentsItemClick;
 
 import calls.group.ParticipantEvent;
 
-import do_.z_2;
+import kotlin.Unit;
 
-import ep.k1_2;
+import kotlinx.coroutines.BuildersKt;
 
 import java.util.HashMap;
 
-import l4.i0_2;
-import l4.m_2;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavController;
 
-import qo.a_2;
-import qo.l_2;
-import qo.p_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import search.SearchFilter;
 import search.SearchUser;
@@ -54,12 +54,14 @@ import search.SearchUser;
 import usersearch.UserViewHolder;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * Same dispatch pattern as ActivityAction. kind selects the branch, and receiver and argument are
  * cast to the types that branch expects.
  */
-public final class FragmentAction implements a_2 {
+public final class FragmentAction implements Function0 {
 
     /** Action variant. */
     public final int kind;
@@ -98,7 +100,7 @@ public final class FragmentAction implements a_2 {
                         workspaceActions.onOpenWorkspace(item);
                     }
                 }
-                z_2 unit = z_2.a;
+                Unit unit = Unit.INSTANCE;
                 return unit;
             }
             case 1: {
@@ -114,9 +116,9 @@ public final class FragmentAction implements a_2 {
                 // dialog's nav controller.
                 Object value = dialog.viewModel.getValue();
                 ((AlriliaCallsViewModel) value).handleEvent(event);
-                m_2 navigationController0 = f1_2.p(dialog);
-                navigationController0.p();
-                z_2 unit = z_2.a;
+                NavController navigationController0 = NavHostFragment.findNavController(dialog);
+                navigationController0.navigateUp();
+                Unit unit = Unit.INSTANCE;
                 return unit;
             }
             case 2: {
@@ -125,7 +127,7 @@ public final class FragmentAction implements a_2 {
                 Object argument2 = argument;
                 String channelId = (String) argument2;
                 int defaultFlags = ChannelDetailsFragment.DEFAULT_FLAGS;
-                m_2 navigationController = f1_2.p(fragment);
+                NavController navigationController = NavHostFragment.findNavController(fragment);
                 HashMap hashMap = new HashMap();
                 // A null channelId throws IllegalArgumentException before any navigation.
                 if (channelId == null) {
@@ -136,12 +138,12 @@ public final class FragmentAction implements a_2 {
                 String string = "channelId";
                 hashMap.put(string, channelId);
                 Intrinsics.checkNotNullParameter(navigationController, "<this>");
-                i0_2 graph = navigationController.g();
+                NavDestination graph = navigationController.getCurrentDestination();
                 // Navigation happens only when there is a current graph and graph.f finds
                 // R.id.toEditChannelFragment. Otherwise the call does nothing.
                 if (graph != null) {
                     int toEditChannelFragment = R.id.toEditChannelFragment;
-                    if (graph.f(toEditChannelFragment) != null) {
+                    if (graph.getAction(toEditChannelFragment) != null) {
                         Bundle bundle = new Bundle();
                         // Always true here, since channelId was put in the map just above.
                         boolean containsChannelId = hashMap.containsKey(string);
@@ -150,10 +152,10 @@ public final class FragmentAction implements a_2 {
                             bundle.putString(string, string2);
                         }
                         int toEditChannelFragment2 = R.id.toEditChannelFragment;
-                        navigationController.m(toEditChannelFragment2, bundle, null);
+                        navigationController.navigate(toEditChannelFragment2, bundle, null);
                     }
                 }
-                z_2 unit = z_2.a;
+                Unit unit = Unit.INSTANCE;
                 return unit;
             }
             case 3: {
@@ -161,13 +163,13 @@ public final class FragmentAction implements a_2 {
                 MessageActionsBottomSheetDialogFragment dialogFragment = (MessageActionsBottomSheetDialogFragment) receiver3;
                 Object argument3 = argument;
                 MessageActionsUiState actionsUiState = (MessageActionsUiState) argument3;
-                l_2 function1 = dialogFragment.onActionClick;
+                Function1 function1 = dialogFragment.onActionClick;
                 // Does nothing when onActionClick is unset. Only the state's reaction is passed
                 // on.
                 if (function1 != null) {
-                    function1.b(actionsUiState.reaction);
+                    function1.invoke(actionsUiState.reaction);
                 }
-                z_2 unit = z_2.a;
+                Unit unit = Unit.INSTANCE;
                 return unit;
             }
             case 4: {
@@ -178,11 +180,11 @@ public final class FragmentAction implements a_2 {
                 int defaultIndex = ScheduledMessageFragment.DEFAULT_INDEX;
                 TempMessagesViewModel messagesViewModel = fragment3.getViewModel();
                 Intrinsics.checkNotNullParameter(messageItem, "scheduledMessageItem");
-                p_2 function2 = new DeleteScheduledMessage(messagesViewModel, messageItem, false, null);
+                Function2 function2 = new DeleteScheduledMessage(messagesViewModel, messageItem, false, null);
                 // The delete is handed to DeleteScheduledMessage together with the fragment's view
                 // model and false.
-                k1_2.p(a2.b_2.y(messagesViewModel), w0_2.b, null, function2, 2);
-                z_2 unit = z_2.a;
+                BuildersKt.launch(ViewModelKt.getViewModelScope(messagesViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, function2);
+                Unit unit = Unit.INSTANCE;
                 return unit;
             }
             case 5: {
@@ -199,7 +201,7 @@ public final class FragmentAction implements a_2 {
                         NavigationIntentsKt.showUserProfileSheet(dialogFragment2, memberId);
                     }
                 }
-                z_2 unit = z_2.a;
+                Unit unit = Unit.INSTANCE;
                 return unit;
             }
             case 6: {
@@ -213,7 +215,7 @@ public final class FragmentAction implements a_2 {
                 filterViewModel.close();
                 SearchFilterAction2.OnFilterByFileTypeClick action = new SearchFilterAction2.OnFilterByFileTypeClick(filter.fileType);
                 filterViewModel.onAction.b(action);
-                z_2 unit = z_2.a;
+                Unit unit = Unit.INSTANCE;
                 return unit;
             }
             case 7: {
@@ -221,10 +223,10 @@ public final class FragmentAction implements a_2 {
                 UserViewHolder viewHolder = (UserViewHolder) receiver7;
                 Object argument7 = argument;
                 SearchUser.UserElement element = (SearchUser.UserElement) argument7;
-                l_2 function3 = viewHolder.onUserClick;
+                Function1 function3 = viewHolder.onUserClick;
                 // Only the user id is passed to the click callback.
-                function3.b(element.userId);
-                z_2 unit = z_2.a;
+                function3.invoke(element.userId);
+                Unit unit = Unit.INSTANCE;
                 return unit;
             }
             default: {
@@ -232,11 +234,11 @@ public final class FragmentAction implements a_2 {
                 RecentsAdapter.RegularChannelViewHolder viewHolder2 = (RecentsAdapter.RegularChannelViewHolder) receiver8;
                 Object argument8 = argument;
                 RecentItem.RegularChannel channel = (RecentItem.RegularChannel) argument8;
-                l_2 function4 = viewHolder2.onRecentClick;
+                Function1 function4 = viewHolder2.onRecentClick;
                 // Only the channel id is passed on to the recent-click callback.
                 RecentsItemClick.ChannelClick action2 = new RecentsItemClick.ChannelClick(channel.channelId);
-                function4.b(action2);
-                z_2 unit = z_2.a;
+                function4.invoke(action2);
+                Unit unit = Unit.INSTANCE;
                 return unit;
             }
         }

@@ -11,7 +11,7 @@ import ui.BookmarksDao
 
 class PinnedMessagesRepository(
     private val retrofit: Retrofit,
-    private val pinnedMessagesDao: BookmarksDao,
+    val pinnedMessagesDao: BookmarksDao,
     private val messagesRepository: MessagesRepository
 ) {
     /**

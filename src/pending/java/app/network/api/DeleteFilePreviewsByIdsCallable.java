@@ -2,7 +2,7 @@ package app.network.api;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 import kotlin.Unit;
-import com.google.android.gms.internal.measurement.j1_2;
+import androidx.room.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public final class DeleteFilePreviewsByIdsCallable implements Callable<Unit> {
             StringBuilder _stringBuilder = android.gov.nist.javax.sdp.b_2.a("DELETE FROM file_preview_cache WHERE id IN (");
             final int _inputSize = ids.size();
             // one "?" placeholder per id
-            j1_2.a(_inputSize, _stringBuilder);
+            StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
             _stringBuilder.append(")");
             final String _sql = _stringBuilder.toString();
             // Compiled fresh on each call because the SQL text depends on the id count; it is not

@@ -2,7 +2,7 @@ package app.network.api;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 import kotlin.Unit;
-import com.google.android.gms.internal.measurement.j1_2;
+import androidx.room.util.StringUtil;
 
 import java.util.concurrent.Callable;
 
@@ -22,7 +22,7 @@ public final class DeletePreviewsByIdsCallable implements Callable {
     @Override
     public final Object call() {
         StringBuilder _stringBuilder = android.gov.nist.javax.sdp.b_2.a("DELETE FROM file_preview WHERE id in (");
-        j1_2.a(this.ids.length, _stringBuilder);
+        StringUtil.appendPlaceholders(_stringBuilder, this.ids.length);
         _stringBuilder.append(")");
         SupportSQLiteStatement _stmt = this.dao.roomDatabase.compileStatement(_stringBuilder.toString());
         // Bind indices are 1-based and follow array order. For three ids, the placeholders get

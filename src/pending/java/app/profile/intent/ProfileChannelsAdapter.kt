@@ -44,10 +44,10 @@ class ProfileChannelsAdapter : RecyclerView.Adapter<ProfileChannelsAdapter.ViewH
           // INVISIBLE keeps the indicator's space so the summary text lines up with the channel
           // names.
           holder.binding.ivIndicator.visibility = View.INVISIBLE
-          holder.binding.name.text =
+          holder.binding.tvName.text =
             holder.itemView.context.getString(R.string.private_channel_count, privateChannelCount)
           // Holders are recycled, so the bold style from a channel row must be reset here.
-          holder.binding.name.setTypeface(null, Typeface.NORMAL)
+          holder.binding.tvName.setTypeface(null, Typeface.NORMAL)
         }
         false -> holder.bindChannel(channels[position])
       }
@@ -56,7 +56,7 @@ class ProfileChannelsAdapter : RecyclerView.Adapter<ProfileChannelsAdapter.ViewH
   }
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-    return ViewHolder(JumpToChannelItemBinding.inflate(LayoutInflater.from(parent.context), parent))
+    return ViewHolder(JumpToChannelItemBinding.inflate(LayoutInflater.from(parent.context), parent as RecyclerView))
   }
 
   inner class ViewHolder(val binding: JumpToChannelItemBinding) :
@@ -68,8 +68,8 @@ class ProfileChannelsAdapter : RecyclerView.Adapter<ProfileChannelsAdapter.ViewH
       val isPublic = channel.type == "PUBLIC"
       binding.ivIndicator.setAvatar(AvatarArgument.Channel(isPublic))
       val name = channel.name
-      binding.name.text = name
-      binding.name.setTypeface(null, Typeface.BOLD)
+      binding.tvName.text = name
+      binding.tvName.setTypeface(null, Typeface.BOLD)
       this.binding.root.setOnClickListener(CompositeClickListener(this@ProfileChannelsAdapter, 1, channel))
     }
   }

@@ -51,7 +51,7 @@ internal class RecentReactionAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
                 }
                 else -> {
                     val reaction = reactions[position]
-                    findViewById<TextView>(R.id.text_emoji).text = reaction.emoji
+                    findViewById<TextView>(R.id.text_emoji)!!.text = reaction.emoji
                     setOnClickListener {
                         onReactionClick(reaction.emoji)
                     }

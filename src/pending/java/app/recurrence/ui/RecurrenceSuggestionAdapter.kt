@@ -31,7 +31,7 @@ class RecurrenceSuggestionAdapter(
     override fun onBindViewHolder(holder: RecurrenceViewHolder, position: Int) {
         val item = getItem(position) ?: return
         // An empty label stands for "do not repeat"
-        holder.binding.root.text = item.label.ifEmpty {
+        holder.binding.textView.text = item.label.ifEmpty {
             holder.binding.root.context.getString(
                 R.string.schedule_message_recurrence_do_not_repeat
             )

@@ -52,15 +52,15 @@ internal class FileSearchRemoteMediator(
                     return MediatorResult.Success(endOfPaginationReached = true)
                 }
                 LoadType.APPEND -> {
-                    filesRequest?.copyWithSkip(skip = loadedCount)
+                    filesRequest?.copy(skip = loadedCount)
                 }
             }
 
             val endOfPaginationReached = filesRequest?.let { request ->
                 val result = searchRepository.searchFiles(
                     workspaceId = workspaceId,
-                    teamId = teamId,
-                    searchFilesRequest = request,
+                    userId = teamId,
+                    request = request,
                 )
                 // Stays true for a non-success result, so a failed search ends pagination rather
                 // than reporting an error.
@@ -115,13 +115,13 @@ internal class FileSearchRemoteMediator(
             after = after,
             before = before,
             limit = 20,
-            query = otherParams.joinToString(
+            name = otherParams.joinToString(
                 separator = " ",
             ) { it },
-            from = from,
-            `in` = `in`,
+            owners = from,
+            sharedIn = `in`,
             skip = loadedCount,
-            order = query.order.value,
+            sort = query.order.value,
         )
     }
 }

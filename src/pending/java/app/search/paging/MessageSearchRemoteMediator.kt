@@ -58,8 +58,8 @@ internal class MessageSearchRemoteMediator(
             val endOfPaginationReached = messagesRequest?.let {
                 val result = searchRepository.searchMessages(
                     workspaceId = workspaceId,
-                    teamId = teamId,
-                    searchMessagesRequest = it,
+                    userId = teamId,
+                    request = it,
                 )
 
                 // A non-success result keeps this true, so pagination ends without an error.
@@ -118,11 +118,11 @@ internal class MessageSearchRemoteMediator(
             after = after,
             before = before,
             from = from,
-            `in` = `in`,
+            inX = `in`,
             limit = 20,
             skip = loadedCount,
-            order = query.order.value,
-            messagePartBeforeCursor = text.joinToString(
+            strategy = query.order.value,
+            text = text.joinToString(
                 separator = " ",
             ) { it },
         )

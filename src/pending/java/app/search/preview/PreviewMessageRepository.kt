@@ -30,7 +30,7 @@ class PreviewMessageRepository(
     // Only a successful response is saved. A failure leaves the repository unchanged, and nothing
     // is returned.
     if (messageResponse is Result.Success) {
-      messagesRepository.saveMessages(channelId, listOf(messageResponse.value), true)
+      messagesRepository.insertMessages(channelId, listOf(messageResponse.value), true)
     }
   }
 
@@ -39,7 +39,7 @@ class PreviewMessageRepository(
     // The page is saved as recent before returning. The same Result goes back to the caller,
     // whether it succeeded or failed.
     if (messagesResponse is Result.Success) {
-      messagesRepository.saveMessages(channelId, messagesResponse.value.messages, isRecent = true)
+      messagesRepository.insertMessages(channelId, messagesResponse.value.messages, isRoot = true)
     }
     return messagesResponse
   }

@@ -12,7 +12,7 @@ internal class RetryFailureHandler(
    * Terminal failures are not shown. They emit on retryTrigger, whose replay of 1 keeps the latest
    * signal for late collectors.
    */
-  override fun invoke(f: Failure): Any = when (f.isTerminal) {
+  override fun invoke(f: Failure): Any = when (f.isTerminal()) {
     true -> viewModel.retryTrigger.tryEmit(Unit)
     else -> viewModel.postFailure(f)
   }

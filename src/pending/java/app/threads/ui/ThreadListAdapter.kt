@@ -27,7 +27,7 @@ import app.workspace.UserIdStore
 import app.richtext2.RichTextEditor
 import audio.AudioPlayer
 
-import com.google.android.material.datepicker.a0_2
+import android.view.LayoutInflater
 import com.alrilia.R
 
 class ThreadListAdapter(
@@ -77,8 +77,8 @@ class ThreadListAdapter(
 
             // The listeners are rebuilt on every bind so that a recycled holder never acts on a
             // stale item.
-            replyButton.setOnClickListener(ChannelDispatchClickListener(vh, 1, item))
-            channelNameContainer.setOnClickListener(MessageDispatchClickListener(vh, 2, item))
+            replyButton.setOnClickListener(ChannelDispatchClickListener(this@ThreadListAdapter, 1, item))
+            channelNameContainer.setOnClickListener(MessageDispatchClickListener(this@ThreadListAdapter, 2, item))
 
             // The tint is cleared first so that it only stays on public and private channel icons,
             // not on DM presence icons.
@@ -99,7 +99,7 @@ class ThreadListAdapter(
                 }
 
                 ChannelType.Group,
-                ChannelType.DirectMessage -> {
+                ChannelType.Direct -> {
                     if (item.isGroupChat) {
                         // If it is Group show a text icon with the number of members
                         tvGroup.text = (item.membersCount - 1).toString()
@@ -132,7 +132,7 @@ class ThreadListAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val itemView = a0_2.a(parent, R.layout.thread_list_item, parent, false)
+        val itemView = LayoutInflater.from(parent.context).inflate(R.layout.thread_list_item, parent, false)
         // missingId always holds the id being looked up next, so the exception names the first
         // child view that is absent.
         var missingId = R.id.channel_name

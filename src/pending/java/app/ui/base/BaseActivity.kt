@@ -6,10 +6,11 @@ import androidx.appcompat.app.AppCompatActivity
 import app.di2.AppComponent
 import app.events.usecase.UpdateToDefaultTimeZoneUseCase
 import app.interactor.UseCase
-import app.work2.LazyInitializer
+import com.alrilia.feature.initial.AndroidApplication
 import app.workspace.WorkspacePreferences
 import javax.inject.Inject
 import viewmodel.ViewModelFactory
+import usecase.invokeIgnoringResult
 
 public abstract class BaseActivity() : AppCompatActivity() {
   /**
@@ -17,10 +18,10 @@ public abstract class BaseActivity() : AppCompatActivity() {
    * more than once.
    */
   public val componentLazy: Lazy<AppComponent> = kotlin.lazy(kotlin.LazyThreadSafetyMode.NONE,
-      LazyInitializer(2, this))
+      { (application as AndroidApplication).appComponent })
 
   public val component: AppComponent
-    get() = componentLazy.getValue()
+    get() = componentLazy.value
 
   @Inject()
   public lateinit var workspaceContext: WorkspacePreferences
@@ -41,8 +42,8 @@ public abstract class BaseActivity() : AppCompatActivity() {
     // Without an active workspace the time-zone update is skipped; its result is ignored either
     // way.
     if (activeWorkspaceId != null)
-    UseCase.invokeIgnoringResult(workspaceContext.defaultTimeZoneUpdater,
-        UpdateToDefaultTimeZoneUseCase.Params(workspaceId = activeWorkspaceId, workspaceContext.getActiveUserId()))
+    workspaceContext.updateToDefaultTimeZoneUseCase.invokeIgnoringResult(
+        UpdateToDefaultTimeZoneUseCase.Params(workspaceId = activeWorkspaceId, workspaceContext.getUserId()))
   }
 
   private companion object {

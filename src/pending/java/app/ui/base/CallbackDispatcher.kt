@@ -5,10 +5,10 @@ import android.view.LayoutInflater
 import androidx.lifecycle.f1_2
 import androidx.lifecycle.viewModelScope
 import auth.setChipIconImage
-import channel.createFilePreviewIntent
-import channel.navigateToDestination
-import channel.showUserProfileSheet
-import channel.startSplashWithExpiredToken
+import app.channel.createFilePreviewIntent
+import app.channel.navigateToDestination
+import app.channel.showUserProfileSheet
+import app.channel.startSplashWithExpiredToken
 import com.google.android.material.chip.Chip
 import com.alrilia.R
 import com.alrilia.core.exception.Failure

@@ -31,14 +31,14 @@ class EditChannelViewModel(
     )
 
     val state: StateFlow<EditChannelItem?> = ChannelItemFlow(
-        NonNullChannelFlow(events.flatMapLatest { channelId -> channelsDao.observeUnread(channelId) }),
+        NonNullChannelFlow(events.flatMapLatest { channelId -> channelsDao.observeChannelById(channelId) }),
         this
     ).stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     fun updateName(channel: EditChannelItem, name: String, description: String, done: (Boolean) -> Unit) {
         // The description is saved only after the rename succeeds; a failed rename reports false.
-        launch({ channelsRepository.renameChannel(channel.id, name) }) {
-            if (it is Result.Success) {
+        withScope(work = { channelsRepository.renameChannel(channel.id, name) }) {
+            if (it is Result.Success<*>) {
                 updateDescription(channel, description, done)
             } else {
                 done.invoke(false)
@@ -49,8 +49,8 @@ class EditChannelViewModel(
     fun updateDescription(item: EditChannelItem, description: String, done: (Boolean) -> Unit) {
         // An unchanged description skips the repository call and reports success.
         if (description != item.description) {
-            launch({ channelsRepository.setDescription(item.id, description) }) {
-                done.invoke(it is Result.Success)
+            withScope(work = { channelsRepository.setDescription(item.id, description) }) {
+                done.invoke(it is Result.Success<*>)
             }
         } else {
             done.invoke(true)

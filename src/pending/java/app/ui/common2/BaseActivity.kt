@@ -49,7 +49,7 @@ abstract class BaseActivity : AppCompatActivity() {
     private fun updateTimezone(activeWorkspaceId: String) {
         val p = UpdateToDefaultTimeZoneUseCase.Params(
             activeWorkspaceId,
-            workspaceContext.userId
+            workspaceContext.getUserId()
         )
         workspaceContext.updateToDefaultTimeZoneUseCase.invokeIgnoringResult(p)
     }

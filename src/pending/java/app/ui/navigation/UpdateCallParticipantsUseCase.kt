@@ -9,7 +9,7 @@ import result.Result
 import app.usecase.UseCase
 
 class UpdateCallParticipantsUseCase(private val callsDao: ChatDao) :
-    UseCase<UpdateCallParticipantsUseCase.Params, Unit>() {
+    UseCase<Unit, UpdateCallParticipantsUseCase.Params>() {
 
     override suspend fun execute(params: Params): Result<Failure, Unit> {
         val callId = params.callId

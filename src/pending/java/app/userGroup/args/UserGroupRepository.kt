@@ -24,7 +24,7 @@ class UserGroupRepository(
      * Seeded once at construction from the active workspace. A missing id is replaced with
      * orEmpty().
      */
-    private val scope = MutableStateFlow(workspaceContext.getActiveWorkspaceId().orEmpty())
+    val scope = MutableStateFlow(workspaceContext.getActiveWorkspaceId().orEmpty())
 
     /**
      * flatMapLatest drops the earlier DAO observation whenever the workspace id in scope changes.
@@ -56,7 +56,7 @@ class UserGroupRepository(
                 handle = userGroup.handle,
                 description = userGroup.description.orEmpty(),
                 workspaceId = userGroup.workspaceId,
-                isDeactivated = userGroup.deactivated,
+                deactivated = userGroup.deactivated,
                 workspaceUserIds = userGroup.workspaceUserIds.joinToString(","),
                 channelIds = userGroup.channelIds.joinToString(",")
             )

@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.alrilia.R;
 import com.alrilia.core.platform.ButtonProgressView;
+import com.alrilia.feature.custom_views.DividerWithOrView;
 import com.alrilia.feature.custom_views.EditTextContainerView;
 
 public final class FragmentLogInBinding implements ViewBinding {
@@ -32,12 +33,12 @@ public final class FragmentLogInBinding implements ViewBinding {
 
   public final @NonNull TextView tvLoginWithPassword;
 
-  public final @NonNull View vDivider;
+  public final @NonNull DividerWithOrView vDivider;
 
   private FragmentLogInBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView btnBack,
       @NonNull ButtonProgressView btnContinue, @NonNull EditTextContainerView etEmail,
       @NonNull RecyclerView rvAuthConfig, @NonNull TextView tvLogIn,
-      @NonNull TextView tvLoginWithPassword, @NonNull View vDivider) {
+      @NonNull TextView tvLoginWithPassword, @NonNull DividerWithOrView vDivider) {
     this.rootView = rootView;
     this.btnBack = btnBack;
     this.btnContinue = btnContinue;
@@ -103,7 +104,7 @@ public final class FragmentLogInBinding implements ViewBinding {
       }
 
       id = R.id.vDivider;
-      View vDivider = ViewBindings.findChildViewById(rootView, id);
+      DividerWithOrView vDivider = ViewBindings.findChildViewById(rootView, id);
       if (vDivider == null) {
         break missingId;
       }

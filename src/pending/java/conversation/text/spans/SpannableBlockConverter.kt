@@ -3,6 +3,7 @@ package conversation.text.spans
 import android.text.Editable
 import android.text.Spannable
 import app.chat.MentionItem
+import app.workspace.factories.Mention
 import app.editor.EditorConstants
 import app.editor.SpanAttributes
 import app.formatting.BoldStyleSpan
@@ -46,10 +47,10 @@ class SpannableBlockConverter(
             if (data !is MentionItem) return@forEach
 
             val type = when (data.type) {
-                MentionItem.Kind.USER_MENTION -> MentionResult.MentionType.USER
-                MentionItem.Kind.USER_GROUP_MENTION -> MentionResult.MentionType.USER_GROUP
-                MentionItem.Kind.CHANNEL_MENTION -> MentionResult.MentionType.CHANNEL
-                MentionItem.Kind.SPECIAL -> MentionResult.MentionType.BROADCAST
+                Mention.MentionType.USER_MENTION -> MentionResult.MentionType.USER
+                Mention.MentionType.USER_GROUP_MENTION -> MentionResult.MentionType.USER_GROUP
+                Mention.MentionType.CHANNEL_MENTION -> MentionResult.MentionType.CHANNEL
+                Mention.MentionType.SPECIAL -> MentionResult.MentionType.BROADCAST
             }
             spannable.setSpan(
                 BlockMentionSpan(data.id, type),

@@ -24,12 +24,12 @@ class ImagePreviewViewHolder(
     fun bind(item: ImageFilePreviewItem) {
         binding.preview.loadBigImage(
             item.path,
-            onSuccess = {
+            successAction = {
                 binding.preview.visibility = View.VISIBLE
                 binding.progress.visibility = View.GONE
                 binding.failure.visibility = View.GONE
             },
-            onError = {
+            failAction = {
                 binding.preview.visibility = View.GONE
                 binding.progress.visibility = View.GONE
                 binding.failure.visibility = View.VISIBLE

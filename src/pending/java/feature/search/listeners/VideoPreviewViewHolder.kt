@@ -86,7 +86,7 @@ class VideoPreviewViewHolder(
                 // Rewinds to the start when playback ends.
                 p1?.seekTo(0L)
                 val p2 = binding.playerView.player
-                p2?.b()
+                p2?.pause()
                 return
             } else if (state == PlaybackState.ErrorState) {
                 // Shows the error icon and retries with the same item. The retry does nothing
@@ -110,26 +110,26 @@ class VideoPreviewViewHolder(
     // Binds a new source only when the shared player is not already playing.
     fun startPlayback(item: VideoFilePreviewItem) {
         // A null player counts as not playing.
-        val player = playbackControl.player
+        val player = playbackControl.getPlayer()
         val isPlaying = when {
-            !(player != null && (player as j7.f_2).F()) -> false
+            !(player != null && player.isPlaying) -> false
             else -> true
         }
         if (!isPlaying) {
-            playbackControl.play(
+            playbackControl.loadVideo(
                 VideoFile(
                     item.id,
                     item.name,
                     item.path,
                     item.duration,
-                    item.fileType.asString(),
+                    item.fileType.mimeType,
                     0,
                     item.messageId
                 ),
                 playerListener
             )
             // Read after play() so the view gets the player that play() prepared.
-            binding.playerView.player = playbackControl.player
+            binding.playerView.player = playbackControl.getPlayer()
             binding.imageViewError.visibility = View.GONE
         }
     }

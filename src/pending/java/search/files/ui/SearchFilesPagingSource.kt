@@ -4,7 +4,7 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.feature.handlers.Either
 import app.search.SearchRepository
-import app.network.coroutines.HttpException
+import retrofit2.HttpException
 import search.SearchFileItem
 import search.SearchFilter
 import java.io.IOException

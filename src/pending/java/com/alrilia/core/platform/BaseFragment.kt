@@ -40,6 +40,7 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
     (activity?.application as AndroidApplication).appComponent
   }
   private var _binding: T? = null
+  val viewBinding: T? get() = _binding
   /**
    * Valid only between onCreateView and onDestroyView. Reading it elsewhere throws.
    */

@@ -13,13 +13,10 @@ import app.socket.WebSocketService
  */
 class WebSocketConnectionObserver(context: Context, lifecycleOwner: LifecycleOwner) : DefaultLifecycleObserver {
     /**
-     * NONE skips locking, since this is read only from lifecycle callbacks. The Application must
-     * implement ApplicationComponentProvider, or the first read throws ClassCastException.
+     * NONE skips locking, since this is read only from lifecycle callbacks. It is null when the
+     * application is not AndroidApplication, and then nothing is injected.
      */
-    val lazyConnection = lazy(LazyThreadSafetyMode.NONE) {
-        (context.applicationContext as ApplicationComponentProvider)
-            .appInjector
-    }
+    val lazyConnection = lazy(LazyThreadSafetyMode.NONE, ApplicationComponentProvider(context))
     /**
      * Must be assigned before the first onStart, or UninitializedPropertyAccessException is
      * thrown.

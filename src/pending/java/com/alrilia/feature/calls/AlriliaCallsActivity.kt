@@ -12,18 +12,18 @@ import androidx.navigation.fragment.NavHostFragment
 import app.ui.common2.BaseActivity
 import app.calls.incoming.JoinCallNavDirections
 import com.alrilia.R
-import k2.c0_2
-import k2.d1_2
-import k2.m2_2
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 
 class AlriliaCallsActivity : BaseActivity() {
 
-    private val callViewModel: CallViewModel by viewModels { getViewModelFactory() }
+    private val callViewModel: CallViewModel by viewModels { viewModelFactory }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate, which may restore fragments that depend on
         // injected state.
-        getAppComponent().inject(this)
+        appComponent.inject(this)
 
         super.onCreate(savedInstanceState)
 
@@ -35,29 +35,25 @@ class AlriliaCallsActivity : BaseActivity() {
         val keyguardManager = getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
         keyguardManager.requestDismissKeyguard(this, null)
 
-        d1_2.a(window, false)
-        val windowInsetsController = c0_2(window.decorView)
-        val windowInsetsControllerCompat = when {
-            Build.VERSION.SDK_INT >= Build.VERSION_CODES.R -> m2_2.d_2(window, windowInsetsController)
-            else -> m2_2.c_2(window, windowInsetsController)
-        }
-        windowInsetsControllerCompat.a(7)
-        windowInsetsControllerCompat.e()
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+        val windowInsetsControllerCompat = WindowCompat.getInsetsController(window, window.decorView)
+        windowInsetsControllerCompat.hide(WindowInsetsCompat.Type.systemBars())
+        windowInsetsControllerCompat.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
 
         val rootView = layoutInflater.inflate(R.layout.activity_alrilia_calls, null, false)
             ?: throw NullPointerException("rootView")
         setContentView(rootView as FragmentContainerView)
-        val fragmentManager = U().E(R.id.nav_host_fragment) as NavHostFragment
-        val navController = fragmentManager.S0()
+        val fragmentManager = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        val navController = fragmentManager.navController
 
         // Join navigation starts only when no call is pending, so recreating the activity mid-call
         // does not restart the join flow. The intent must also carry call extras or a call link.
-        if (callViewModel.pendingCall.value == null && (intent.hasExtra("alrilia_call_extras") || intent.data.toString().contains("calls.example"))) {
-            navController.n(JoinCallNavDirections(null))
+        if (callViewModel.callState.value == null && (intent.hasExtra("alrilia_call_extras") || intent.data.toString().contains("calls.example"))) {
+            navController.navigate(JoinCallNavDirections(null))
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
         // A call intent reaching the running activity is never navigated to. Only a toast is

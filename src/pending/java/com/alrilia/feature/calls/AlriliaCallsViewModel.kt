@@ -274,7 +274,7 @@ class AlriliaCallsViewModel(
     suspend fun joinCall(callId: String, isCreator: Boolean, isVoice: Boolean) {
         // Calls from another workspace need a socket connection to that workspace first
         if (workspaceId != workspaceContext.currentWorkspaceId && stagingState == null) {
-            val connection = tempWebSocketService.connect(workspaceId, viewModelScope)
+            val connection = tempWebSocketService.initiateSocketConnection(workspaceId, viewModelScope)
             if (connection.isFailure()) {
                 failureChannel.emit(Failure.Message.Resource(R.string.call_connection_error))
                 return
@@ -313,7 +313,7 @@ class AlriliaCallsViewModel(
         // A missing call state also reaches endCall, which then does nothing because the type is
         // null.
         if (callState.value?.status != CallStatus.ENDED) endCall()
-        tempWebSocketService.disconnect()
+        tempWebSocketService.closeSocket()
     }
 
     class IdleOnCrashHandler(val lockManager: LockManager) : Thread.UncaughtExceptionHandler {

@@ -1,10 +1,10 @@
 package com.alrilia.feature.calls
 
 import android.content.Intent
-import androidx.compose.ui.platform.j0_2
+import app.calls.scope.DateTimeUtils
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
-import audio.AlriliaAudioDeviceManager
+import app.audio2.AudioSwitchManager as AlriliaAudioDeviceManager
 import app.ui.common2.BaseViewModel
 import app.calls.model.CallStatus
 import app.calls.model.CallType
@@ -24,7 +24,7 @@ import com.alrilia.feature.calls.service.CallServiceAction
 import com.alrilia.feature.calls.service.AlriliaCallForegroundService
 import app.calls.direct.DirectCallsManager
 import calls.group.GroupCallsManager
-import groupcalls.ParticipantEvent
+import calls.group.ParticipantEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -45,7 +45,7 @@ import sounds.DialingSoundListener
 import sounds.RingtoneManager
 import sounds.SoundEffect
 import system.LockManager
-import system.UncaughtExceptionHandlerManager
+import app.di.providers.ExceptionHandlerChain as UncaughtExceptionHandlerManager
 import app.workspace.WorkspacePreferences
 
 class CallViewModel(
@@ -165,7 +165,7 @@ class CallViewModel(
                             val index = notifications.indexOfFirst { it.participantId == event.participantId }
                             if (index > -1) {
                                 notifications[index] = notifications[index].copy(
-                                    timestamp = j0_2.j(),
+                                    timestamp = DateTimeUtils.currentEpochMillis(),
                                     isDismissed = event.isDismissed,
                                 )
                             } else if (!event.isDismissed) {
@@ -364,6 +364,7 @@ class CallViewModel(
                     )
                 }
             }
+            else -> Unit
         }
     }
 

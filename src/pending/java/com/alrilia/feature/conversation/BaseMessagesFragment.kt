@@ -97,9 +97,9 @@ import recorder.CoroutineRecordingTimer
 import recorder.RecorderManager
 import recorder.RecorderState
 import recorder.RecordingFileProvider
-import routing.createFilePreviewIntent
-import routing.openUrl
-import routing.showUserProfileSheet
+import app.channel.createFilePreviewIntent
+import app.channel.openUrl
+import app.channel.showUserProfileSheet
 import sharing.ShareFileRef
 import spans.BoldStyleSpan
 import spans.InlineCodeSpan

@@ -1,7 +1,7 @@
 package com.alrilia.feature.conversation
 
 import app.conversation.message.ConversationListener
-import profile.showUserProfileSheet
+import app.channel.showUserProfileSheet
 
 /**
  * Forwards a selected user id to the fragment's profile sheet.

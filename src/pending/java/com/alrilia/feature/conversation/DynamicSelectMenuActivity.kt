@@ -16,12 +16,11 @@ class DynamicSelectMenuActivity : BaseActivity() {
             ?: throw NullPointerException("rootView")
         setContentView(view as FragmentContainerView)
         // Must come after setContentView, so that fragmentContainer already exists.
-        val navController = getNavController(this, R.id.fragmentContainer)
+        val navController = getNavController(R.id.fragmentContainer)
         // The launch intent's extras become the start destination's arguments.
         navController.setGraph(
             navController
-                .navInflaterDelegate
-                .value
+                .navInflater
                 .inflate(R.navigation.graph_dynamic_menu), intent.extras
         )
     }

@@ -234,7 +234,7 @@ class MessageActionsBottomSheetDialogFragment :
 
         binding.deleteLabel.setOnClickListener { onDelete?.invoke(actionableMessage.messageId) }
         binding.copyLinkToMessage.setOnClickListener { onPinned?.invoke(actionableMessage.messageId) }
-        binding.copyText.setOnClickListener { onCopyText?.invoke(actionableMessage.text) }
+        binding.copyText.setOnClickListener { onCopyText?.invoke(actionableMessage.text.fallback) }
 
         binding.editLabel.setOnClickListener {
             onEdit?.invoke(actionableMessage.messageId, actionableMessage.text)
@@ -364,7 +364,7 @@ class MessageActionsBottomSheetDialogFragment :
         // Hidden when the text is empty, in addition to the system, pending and call-info cases.
         binding.copyText.isVisible =
             !actionableMessage.isSystemMessage && !actionableMessage.isPending && !isCallInfo &&
-                actionableMessage.text.isEmpty().not()
+                actionableMessage.text.isEmpty.not()
 
         // Follow is offered only for messages that are not inside a thread, meaning a blank
         // threadRootId and not a thread reply.
@@ -407,7 +407,7 @@ class MessageActionsBottomSheetDialogFragment :
         binding.remindMeLabel.isVisible = actionableMessage.canSetReminder || actionableMessage.reminderCount != null
         // Reads markUnread's visibility, so it must stay after markUnread.isVisible is assigned
         // above. The divider shows only when mark-unread is hidden.
-        binding.remindMeLabel.showDivider(binding.markUnread.isVisible.not())
+        binding.remindMeLabel.setDividerVisible(binding.markUnread.isVisible.not())
 
         // Reports are offered only on other people's non-bot messages that are not pending, call
         // info or thread replies.
@@ -432,7 +432,7 @@ class MessageActionsBottomSheetDialogFragment :
         super.onAttach(context)
         // Injection must follow super.onAttach and precede any use of viewModelFactory, including
         // the lazy integrationsViewModel.
-        getComponent().inject(this)
+        component.inject(this)
     }
 
     companion object {

@@ -72,7 +72,7 @@ import links.LinkAttachment
 import links.UrlType
 import transition.TransitionOptions
 
-open class MessageDetailsFragment : BaseMessagesFragment(), ConversationItemHolder {
+open class MessageDetailsFragment : BaseMessagesFragment<ViewBinding>(), ConversationItemHolder {
 
     /** The access-forbidden dialog on screen, hidden before another one replaces it. */
     var accessForbiddenDialog: AlertDialog? = null

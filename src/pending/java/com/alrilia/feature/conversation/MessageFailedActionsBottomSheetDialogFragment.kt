@@ -86,20 +86,20 @@ class MessageFailedActionsBottomSheetDialogFragment :
         messageText = requireArguments().getCharSequence("MESSAGE_TEXT") ?: ""
 
         with(binding) {
-            itemBottomSheetViewCopyText.visibility =
+            copyText.visibility =
                 if (messageText.isBlank()) View.GONE else View.VISIBLE
-            itemBottomSheetViewCopyText.setOnClickListener {
+            copyText.setOnClickListener {
                 // When no callback is set, tapping copy only closes the sheet.
                 onCopyCallback?.invoke(messageText)
                 dismiss()
             }
 
-            itemBottomSheetViewDeleteMessage.setOnClickListener {
+            deleteMessage.setOnClickListener {
                 messagesViewModel.deleteMessage(messageId, channelId)
                 dismiss()
             }
 
-            itemBottomSheetViewRetry.setOnClickListener {
+            retry.setOnClickListener {
                 // This call takes no message id; it does not use messageId or channelId.
                 failedActionsViewModel.retryFailedMessages()
                 dismiss()

@@ -6,7 +6,8 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.StringRes
-import androidx.appcompat.widget.l_2
+import androidx.viewbinding.ViewBindings
+import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.alrilia.R
 import app.binding.InputRowBinding
@@ -21,15 +22,15 @@ class DmRestrictedPermissionView(context: Context, attrs: AttributeSet?) :
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.direct_messages_permission_info, this, false)
         addView(view)
-        val ivCloseWarning = l_2.d(view, R.id.ivCloseWarning) as ImageView?
+        val ivCloseWarning = ViewBindings.findChildViewById<View>(view, R.id.ivCloseWarning) as ImageView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.ivCloseWarning)
             )
-        val ivScheduleMessage = l_2.d(view, R.id.ivScheduleMessage) as ImageView?
+        val ivScheduleMessage = ViewBindings.findChildViewById<View>(view, R.id.ivScheduleMessage) as ImageView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.ivScheduleMessage)
             )
-        val tvScheduledMessageTime = l_2.d(view, R.id.tvScheduledMessageTime) as TextView?
+        val tvScheduledMessageTime = ViewBindings.findChildViewById<View>(view, R.id.tvScheduledMessageTime) as TextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.tvScheduledMessageTime)
             )
@@ -48,7 +49,7 @@ class DmRestrictedPermissionView(context: Context, attrs: AttributeSet?) :
      * The text goes into tvScheduledMessageTime, the only text view in this layout.
      */
     fun setText(@StringRes stringResId: Int) {
-        binding.tvScheduledMessageTime.setText(stringResId)
+        binding.labelText.setText(stringResId)
     }
 
 

@@ -18,7 +18,7 @@ import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import androidx.fragment.app.z
+import androidx.fragment.app.FragmentActivity
 import androidx.viewbinding.ViewBindings
 import com.alrilia.R
 import com.alrilia.databinding.EditTextContainerBinding
@@ -284,7 +284,7 @@ class EditTextContainerView(context: Context, attrs: AttributeSet) : ConstraintL
     fun setInputValidator(onValidate: (() -> Unit)?) {
         binding.innerEditText.setImeActionListener(
                 EditorInfo.IME_ACTION_NEXT,
-                onValidate
+                onValidate ?: {}
         )
     }
 
@@ -296,7 +296,7 @@ class EditTextContainerView(context: Context, attrs: AttributeSet) : ConstraintL
      * Each call creates its own Timer. The task runs once, 1000 ms later, on that Timer's thread
      * rather than the main thread. The returned task lets the caller cancel it.
      */
-    fun scheduleDelayedTask(activity: z?, @StringRes errorTextResId: Int): DelayedErrorTask {
+    fun scheduleDelayedTask(activity: FragmentActivity?, @StringRes errorTextResId: Int): DelayedErrorTask {
         val timer = Timer()
         val task = DelayedErrorTask(errorTextResId, activity, this)
         timer.schedule(task, 1000L)

@@ -9,7 +9,7 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 
 import androidx.viewbinding.ViewBindings
-import androidx.constraintlayout.widget.ConstraintLayout
+import android.widget.LinearLayout
 
 import com.google.android.material.appbar.MaterialToolbar
 import com.alrilia.R
@@ -72,8 +72,8 @@ class AppearanceFragment : BaseFragment<RadioToolbarBinding>() {
 						id = R.id.topAppBar
 						val toolbar = ViewBindings.findChildViewById<View>(view, R.id.topAppBar) as MaterialToolbar?
 						if (toolbar != null) {
-							// The layout root must be a ConstraintLayout, or this cast throws.
-							return RadioToolbarBinding(view as ConstraintLayout, radioGroup, toolbar)
+							// The layout root must be a LinearLayout, or this cast throws.
+							return RadioToolbarBinding(view as LinearLayout, radioGroup, toolbar)
 						}
 					}
 				}

@@ -54,8 +54,8 @@ class ThemePickerDialogFragment :
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // Throws if main is null at this point.
-        val binding = main!!
+        // Throws if the binding is not set at this point.
+        val binding = this.binding
         // A missing value falls back to SYSTEM. A stored string that matches no ThemeMode name
         // makes valueOf throw IllegalArgumentException.
         ThemeMode.valueOf(

@@ -13,15 +13,15 @@ import app.activeUser.ActiveUserDaoImpl;
 import app.database.dao.ChatDao;
 import dao.CallsDaoImpl;
 import app.database.dao.ChannelSectionDao;
-import dao.ChannelSectionDaoImpl;
+import app.database.dao.ChannelSectionDaoImpl;
 import app.database.dao.ChannelDao3;
-import dao.ChannelsDaoImpl;
+import app.database.dao.ChannelsDaoImpl;
 import app.database.dao.SyncStateDao;
-import dao.CredentialsDaoImpl;
+import app.database.dao.CredentialsDao;
 import app.database.dao.BlockDao;
 import dao.DraftsDaoImpl;
 import app.database.dao.EmojiDao;
-import dao.EmojiDaoImpl;
+import app.database.dao.EmojiDaoImpl;
 import app.database.dao.FilesDao;
 import dao.FilesDaoImpl;
 import app.database.dao.OutboxDao;
@@ -29,37 +29,37 @@ import dao.FilesUploadJobDaoImpl;
 import app.database.dao.IntegrationsDao;
 import dao.IntegrationsDaoImpl;
 import app.database.dao.LinkPreviewDao;
-import dao.LinkPreviewDaoImpl;
+import app.database.dao.LinkPreviewDaoImpl;
 import app.database.dao.MessageReminderDao;
-import dao.MessageReminderDaoImpl;
+import app.database.dao.MessageReminderDaoImpl;
 import app.database.dao.MessagesDao;
 import dao.MessagesDaoImpl;
 import app.database.dao.PinnedMessageDao;
-import dao.PinnedMessagesDaoImpl;
+import app.database.dao.PinnedMessagesDaoImpl;
 import app.database.dao.AttachmentDao2;
 import dao.PreviewMessageDaoImpl;
 import app.database.dao.ReactionsDao;
-import dao.ReactionsDaoImpl;
+import app.database.dao.ReactionsDaoImpl;
 import app.database.dao.StoreDao;
 import app.database.dao.SavedItemDaoImpl;
 import app.database.dao.ScheduledMessageDao;
-import dao.ScheduledMessageDaoImpl;
+import app.database.dao.ScheduledMessageDaoImpl;
 import app.database.dao.SettingsDao;
 import dao.SearchDaoImpl;
 import app.database.dao.SecondaryAttachmentDao;
-import dao.SecondaryAttachmentDaoImpl;
+import app.database.dao.SecondaryAttachmentDaoImpl;
 import app.database.dao.RecordDao;
 import dao.ShareMessageDaoImpl;
 import app.database.dao.SyncDao;
 import app.database.dao.UserGroupDao_Impl;
 import app.database.dao.WorkspaceUsersDao;
-import dao.UsersDaoImpl;
+import app.database.dao.UsersDaoImpl;
 import app.database.dao.RecordWriter;
 import app.database.dao.WebHookDaoImpl;
 import app.database.dao.RemoteFileDao;
 import dao.WorkspacePermissionsDaoImpl;
 import app.database.dao.ItemDao;
-import dao.WorkspacesDaoImpl;
+import app.database.dao.WorkspacesDaoImpl;
 
 import app.network.api.ApiService;
 import filespreview.FilesPreviewCacheDaoImpl;
@@ -82,9 +82,9 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import app.database.query.ThreadApi;
 import threads.ThreadsDaoImpl;
 import app.database.query.ThreadBatchApi;
-import threads.ThreadsMembershipDaoImpl;
+import app.database.query.ThreadMembershipDaoImpl;
 import app.database.query.ThreadStore;
-import threads.ThreadsUnreadDaoImpl;
+import app.database.query.ThreadsUnreadDaoImpl;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -113,11 +113,11 @@ public final class AlriliaDatabase_Impl extends AlriliaDatabase {
     public volatile CallsDaoImpl callsDao;
     public volatile IntegrationsDaoImpl integrationsDao;
     public volatile NotificationSyncDaoImpl notifSyncDao;
-    public volatile CredentialsDaoImpl credentialsDao;
+    public volatile CredentialsDao credentialsDao;
     public volatile MessagesDaoImpl messagesDao;
     public volatile ThreadsUnreadDaoImpl threadsUnreadDao;
     public volatile ThreadsDaoImpl threadsDao;
-    public volatile ThreadsMembershipDaoImpl threadsMembershipDao;
+    public volatile ThreadMembershipDaoImpl threadsMembershipDao;
     public volatile ReactionsDaoImpl reactionsDao;
     public volatile ChannelsDaoImpl channelsDao;
     public volatile WorkspacesDaoImpl workspacesDao;
@@ -1274,13 +1274,13 @@ public final class AlriliaDatabase_Impl extends AlriliaDatabase {
      */
     @Override
     public final SyncStateDao credentialsDao() {
-        CredentialsDaoImpl credentialsDaoImpl;
+        CredentialsDao credentialsDaoImpl;
         if (this.credentialsDao != null) {
             return this.credentialsDao;
         }
         synchronized (this) {
             if (this.credentialsDao == null) {
-                this.credentialsDao = new CredentialsDaoImpl(this);
+                this.credentialsDao = new CredentialsDao(this);
             }
             credentialsDaoImpl = this.credentialsDao;
         }
@@ -1734,13 +1734,13 @@ public final class AlriliaDatabase_Impl extends AlriliaDatabase {
      */
     @Override
     public final ThreadBatchApi threadsMembershipDao() {
-        ThreadsMembershipDaoImpl threadsMembershipDaoImpl;
+        ThreadMembershipDaoImpl threadsMembershipDaoImpl;
         if (this.threadsMembershipDao != null) {
             return this.threadsMembershipDao;
         }
         synchronized (this) {
             if (this.threadsMembershipDao == null) {
-                this.threadsMembershipDao = new ThreadsMembershipDaoImpl(this);
+                this.threadsMembershipDao = new ThreadMembershipDaoImpl(this);
             }
             threadsMembershipDaoImpl = this.threadsMembershipDao;
         }

@@ -39,7 +39,7 @@ class EmojiSearchDialogFragment : BaseDialogFragment<ViewBinding>() {
      * changes here do not touch the repository's list.
      */
     internal val emojis by lazy {
-        emojisRepository.getEmojis().toMutableList()
+        emojisRepository.emojis.toMutableList()
     }
 
     private lateinit var textWatcher: EmojiSearchWatcher

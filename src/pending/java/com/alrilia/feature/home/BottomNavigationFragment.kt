@@ -186,7 +186,7 @@ class BottomNavigationFragment : BaseFragment<FragmentBottomNavigationBinding>()
 
                     // The path is null when the workspace has no avatarPath. The name is passed
                     // alongside it.
-                    binding.vAvatar.setAvatar(AvatarArgument.ImageUrlOrText(w.avatarPath?.path, w.name))
+                    binding.vAvatar.setAvatar(AvatarArgument.ImageUrlOrText(w.avatar?.scaledPath, w.name))
                 }
             }
         }
@@ -201,7 +201,7 @@ class BottomNavigationFragment : BaseFragment<FragmentBottomNavigationBinding>()
                     avatarView.setAvatar(AvatarArgument.ImageUrl(user.avatar))
                     avatarView.setPresenceStatus(
                         AvatarPresenceStatus(
-                            getPresenceStatus(user.userRole, user.effectiveStatus, user.isInDnd, false, false)
+                            getPresenceStatus(user.userRole, user.isOnline, user.isInDnd, false, false)
                         )
                     )
                     avatarView.visibility = View.VISIBLE
@@ -211,7 +211,7 @@ class BottomNavigationFragment : BaseFragment<FragmentBottomNavigationBinding>()
                     // The status view shows only when a custom status exists and its emoji lookup
                     // is not blank.
                     if (customStatus != null) {
-                        val customEmoji = viewModel.emojisRepository.getEmoji(customStatus.code)
+                        val customEmoji = viewModel.emojisRepository.getEmojiValue(customStatus.code)
                         userStatus.visibility =
                             if (customEmoji.isBlank()) View.GONE else View.VISIBLE
                         userStatus.text = customEmoji

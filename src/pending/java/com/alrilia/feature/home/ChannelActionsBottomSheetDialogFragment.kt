@@ -117,9 +117,9 @@ class ChannelActionsBottomSheetDialogFragment : BaseBottomSheetDialogFragment<Di
                 else AvatarArgument.Icon(R.drawable.ic_private_channel),
             )
 
-            binding.itemMuteChannel.text =
+            binding.itemMuteChannel.setText(
                 if (channelAction.isMuted) getString(R.string.channel_bottom_sheet_unmute_channel)
-                else getString(R.string.channel_bottom_sheet_mute_channel)
+                else getString(R.string.channel_bottom_sheet_mute_channel))
         } else {
             binding.tvChannelName.text = channelAction?.name
 
@@ -139,9 +139,9 @@ class ChannelActionsBottomSheetDialogFragment : BaseBottomSheetDialogFragment<Di
                 binding.tvChannelDescription.text = channelAction?.userTitle
             }
 
-            binding.itemMuteChannel.text =
+            binding.itemMuteChannel.setText(
                 if (channelAction?.isMuted == true) getString(R.string.channel_bottom_sheet_unmute_conversation)
-                else getString(R.string.channel_bottom_sheet_mute_conversation)
+                else getString(R.string.channel_bottom_sheet_mute_conversation))
 
             // Leaving is offered only in the channel branch.
             binding.itemLeaveChannel.isVisible = false

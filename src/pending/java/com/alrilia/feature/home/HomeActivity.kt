@@ -29,10 +29,10 @@ import com.alrilia.feature.initial.SplashActivity
 import com.alrilia.feature.profile.ProfileActivity
 import com.alrilia.feature.saved_items.SavedItemsActivity
 import com.alrilia.feature.search.SearchActivity
-import connectivity.ConnectivityChecker
+import app.injection.ConnectivityMonitor as ConnectivityChecker
 import app.injection.ReconnectObserver
 import deeplink.DeepLinkHelper
-import deeplink.DeepLinkResult
+import deeplink.Destination as DeepLinkResult
 import deeplink.Destination
 import app.ui.observeLiveData
 import javax.inject.Inject
@@ -46,7 +46,6 @@ import app.home.navigation.HorizontalNavigationView
 import home.DeepLinkResultHandler
 import home.DeepLinkViewModel
 import home.EmptyAction
-import workspace.HomeActivityResultCallback
 import home.WorkspaceNameListener
 import home.WorkspaceResultLambda
 import home.WorkspaceViewModel
@@ -67,10 +66,16 @@ class HomeActivity :
     lateinit var workspaceViewModel: WorkspaceViewModel
     private var pendingDestination: FromDestination? = null
 
-    private val activityLauncher = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult(),
-        HomeActivityResultCallback(this)
-    )
+    val activityLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) { result ->
+        // Only an OK result that carries a channel id selects that channel; anything else is
+        // ignored.
+        val channelId = result.data?.getStringExtra("EXTRA_CHANNEL_ID")
+        if (result.resultCode == RESULT_OK && channelId != null) {
+            onSelection(channelId, null)
+        }
+    }
 
     private val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
@@ -284,17 +289,17 @@ class HomeActivity :
             Destination.MESSAGE.matches(linkPath) -> {
                 val lastPathSegment = deepLink.lastPathSegment
                 if (lastPathSegment == null) {
-                    onResult(DeepLinkResult.Invalid(linkPath))
+                    onResult(DeepLinkResult.ErrorDestination(linkPath))
                 } else {
-                    onResult(DeepLinkResult.Channel(lastPathSegment, deepLink.getQueryParameter("message")))
+                    onResult(DeepLinkResult.MessageDestination(lastPathSegment, deepLink.getQueryParameter("message")))
                 }
             }
             Destination.MESSAGE_VARIATION.matches(linkPath) -> {
                 val channelId: String? = deepLink.pathSegments[2]
                 if (channelId == null) {
-                    onResult(DeepLinkResult.Invalid(linkPath))
+                    onResult(DeepLinkResult.ErrorDestination(linkPath))
                 } else {
-                    onResult(DeepLinkResult.Channel(channelId, null))
+                    onResult(DeepLinkResult.MessageDestination(channelId, null))
                 }
             }
             Destination.THREAD_REPLY.matches(linkPath) -> {
@@ -306,63 +311,63 @@ class HomeActivity :
                     val first = parts[0]
                     val second = parts[1]
                     if (!first.isBlank() && !second.isBlank()) {
-                        onResult(DeepLinkResult.ThreadReply(first, second, messageId))
+                        onResult(DeepLinkResult.ThreadReplyDestination(first, second, messageId))
                     } else {
-                        onResult(DeepLinkResult.Invalid(linkPath))
+                        onResult(DeepLinkResult.ErrorDestination(linkPath))
                     }
                 } else {
-                    onResult(DeepLinkResult.Invalid(linkPath))
+                    onResult(DeepLinkResult.ErrorDestination(linkPath))
                 }
             }
             Destination.FILE.matches(linkPath) -> {
                 val fileId = runCatching { deepLink.pathSegments[2] }.getOrNull()
                 if (fileId == null || fileId.isBlank()) {
-                    onResult(DeepLinkResult.Invalid(linkPath))
+                    onResult(DeepLinkResult.ErrorDestination(linkPath))
                 } else {
-                    onResult(DeepLinkResult.File(fileId))
+                    onResult(DeepLinkResult.FileDestination(fileId))
                 }
             }
             Destination.FILE_DETAILS.matches(linkPath) -> {
                 val fileId = runCatching { deepLink.lastPathSegment }.getOrNull()
                 if (fileId == null || fileId.isBlank()) {
-                    onResult(DeepLinkResult.Invalid(linkPath))
+                    onResult(DeepLinkResult.ErrorDestination(linkPath))
                 } else {
-                    onResult(DeepLinkResult.File(fileId))
+                    onResult(DeepLinkResult.FileDestination(fileId))
                 }
             }
             Destination.CALLS.matches(linkPath) -> {
                 val callId = runCatching { deepLink.lastPathSegment }.getOrNull()
                 if (callId == null || callId.isBlank()) {
-                    onResult(DeepLinkResult.Invalid(linkPath))
+                    onResult(DeepLinkResult.ErrorDestination(linkPath))
                 } else {
-                    onResult(DeepLinkResult.Call(callId))
+                    onResult(DeepLinkResult.CallsDestination(callId))
                 }
             }
             Destination.PROFILE.matches(linkPath) -> {
                 val userId = runCatching { deepLink.lastPathSegment }.getOrNull()
                 if (userId == null || userId.isBlank()) {
-                    onResult(DeepLinkResult.Invalid(linkPath))
+                    onResult(DeepLinkResult.ErrorDestination(linkPath))
                 } else {
-                    onResult(DeepLinkResult.Profile(userId))
+                    onResult(DeepLinkResult.ProfileDestination(userId))
                 }
             }
             Destination.DETAILS.matches(linkPath) -> {
                 val channelId = runCatching { deepLink.pathSegments[2] }.getOrNull()
                 if (channelId == null || channelId.isBlank()) {
-                    onResult(DeepLinkResult.Invalid(linkPath))
+                    onResult(DeepLinkResult.ErrorDestination(linkPath))
                 } else {
-                    onResult(DeepLinkResult.Channel(channelId, null))
+                    onResult(DeepLinkResult.MessageDestination(channelId, null))
                 }
             }
             Destination.USER_GROUP_DETAILS.matches(linkPath) -> {
                 val userGroupId = runCatching { deepLink.lastPathSegment }.getOrNull()
                 if (userGroupId == null || userGroupId.isBlank()) {
-                    onResult(DeepLinkResult.Invalid(linkPath))
+                    onResult(DeepLinkResult.ErrorDestination(linkPath))
                 } else {
-                    onResult(DeepLinkResult.UserGroup(userGroupId))
+                    onResult(DeepLinkResult.UserGroupDestination(userGroupId))
                 }
             }
-            else -> onResult(DeepLinkResult.Invalid(linkPath, R.string.deeplink_error_not_supported))
+            else -> onResult(DeepLinkResult.ErrorDestination(linkPath, R.string.deeplink_error_not_supported))
         }
     }
 

@@ -11,7 +11,7 @@ import com.github.piasy.biv.BigImageViewer
 import com.github.piasy.biv.loader.glide.GlideImageLoader
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.jakewharton.threetenabp.AndroidThreeTen
-import com.google.android.gms.internal.measurement.j1_2
+import modules.FilesModule
 import com.alrilia.R
 import com.alrilia.feature.conversation.data.MessagesRepository
 import app.injection.ConnectivityMonitor
@@ -57,7 +57,7 @@ class AndroidApplication : Application(), DefaultLifecycleObserver {
     lateinit var messagesRepository: MessagesRepository
 
     @Inject
-    internal lateinit var notifSyncRepository: NotificationRepository
+    lateinit var notifSyncRepository: NotificationRepository
 
     @Inject
     lateinit var appScope: CoroutineScope
@@ -83,7 +83,7 @@ class AndroidApplication : Application(), DefaultLifecycleObserver {
             ApiClientFactory(),
             AlriliaDatabaseFactory(this),
             ContentUriHelper(),
-            j1_2(),
+            FilesModule(),
             AppModule()
         )
         appComponent.injectAndroidApplication(this)

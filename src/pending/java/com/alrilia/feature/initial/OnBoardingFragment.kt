@@ -8,7 +8,9 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.alrilia.core.platform.BaseFragment
 import com.alrilia.databinding.FragmentOnBoardingBinding
 import initial.NavigationPagerAdapter
-import app.navigation.MultiActionClickListener
+import androidx.navigation.fragment.findNavController
+import app.channels.navigateIfPresent
+import app.initial.OnBoardingToGetStartedAction
 import tabs.DotsTabConfigurationStrategy
 
 class OnBoardingFragment : BaseFragment<FragmentOnBoardingBinding>() {
@@ -27,9 +29,9 @@ class OnBoardingFragment : BaseFragment<FragmentOnBoardingBinding>() {
                 DotsTabConfigurationStrategy()
             ).attach()
 
-            btnGetStarted.setOnClickListener(
-                MultiActionClickListener(2, this@OnBoardingFragment)
-            )
+            btnGetStarted.setOnClickListener {
+                findNavController().navigateIfPresent(OnBoardingToGetStartedAction())
+            }
         }
     }
 

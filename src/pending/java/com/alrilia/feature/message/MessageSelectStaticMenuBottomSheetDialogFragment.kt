@@ -8,9 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.attachments.getStaticSelectMenu
 import app.binding.SelectMenuBinding
-import app.bundles.BundleBuilder
+import androidx.core.os.bundleOf
 import app.conversation.blocks.OptionAdapter
 import app.conversation.blocks.OptionGroupAdapter
 import app.conversation.blocks.OptionSelectListener
@@ -31,7 +30,7 @@ class MessageSelectStaticMenuBottomSheetDialogFragment :
         // deprecated getParcelable. A missing or non-BlockStaticSelectMenu argument returns early,
         // leaving both lists as inflated.
         val staticSelectMenu = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            arguments.getStaticSelectMenu()
+            arguments.getParcelable("ARG_STATIC_SELECT_MENU", BlockStaticSelectMenu::class.java)
         } else {
             @Suppress("DEPRECATION")
             arguments.getParcelable<Parcelable>("ARG_STATIC_SELECT_MENU")
@@ -66,7 +65,7 @@ class MessageSelectStaticMenuBottomSheetDialogFragment :
     override fun onOptionSelected(option: Option) {
         // The parent's result listener must use these exact request and bundle keys. The result is
         // set before dismissing.
-        val bundle = BundleBuilder.of("SELECT_STATIC_MENU_CLICK_BUNDLE_KEY" to option)
+        val bundle = bundleOf("SELECT_STATIC_MENU_CLICK_BUNDLE_KEY" to option)
         parentFragmentManager.setFragmentResult("SELECT_STATIC_MENU_CLICK_REQUEST_KEY", bundle)
         dismiss()
     }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.scheduling.ScheduleItem
-import v1.BaseFragment2
+import androidx.fragment.app.Fragment as BaseFragment2
 
 internal suspend fun NewMessageFragment.draftsCollectJob(
     owner: BaseFragment2,

@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
-import v1.BaseFragment2
+import androidx.fragment.app.Fragment as BaseFragment2
 
 internal suspend fun NewMessageFragment.messageStateCollectJob(
     owner: BaseFragment2,

@@ -8,7 +8,7 @@ import app.conversation.message.ConversationListener
  */
 internal class NewMessageUserCallback(private val fragment: NewMessageFragment) :
     ConversationListener {
-    override fun onItemSelected(userId: String) {
+    override fun onHeaderClicked(userId: String) {
         fragment.showUserProfileSheet(userId = userId)
     }
 }

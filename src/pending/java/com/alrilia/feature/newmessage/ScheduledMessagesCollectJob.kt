@@ -8,7 +8,7 @@ import app.binding.DmRestrictedBinding
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import app.scheduling.ScheduleItem
-import v1.BaseFragment2
+import androidx.fragment.app.Fragment as BaseFragment2
 
 internal suspend fun NewMessageFragment.scheduledMessagesCollectJob(
     owner: BaseFragment2,

@@ -17,7 +17,7 @@ class MessagingService : FirebaseMessagingService() {
      * Read only from onCreate, which runs on the main thread, so no lock is needed.
      */
     private val appComponent: AppInjector by lazy(LazyThreadSafetyMode.NONE) {
-        (application as AndroidApplication).injector()
+        (application as AndroidApplication).appComponent
     }
 
     @Inject

@@ -25,7 +25,7 @@ class RegisterPushTokenUseCase(
         params.token?.let { token ->
             if (token.isNotEmpty()) {
                 pushTokenStore.savePushToken(token)
-                return workspaceRepository.uploadPushToken(token)
+                return workspaceRepository.registerPushToken(token).fold({ Result.Failure(it) }, { Result.Success(it) })
             }
         }
 
@@ -35,7 +35,7 @@ class RegisterPushTokenUseCase(
             .getSharedPreferences(context.getString(R.string.preference_push_file_key), Context.MODE_PRIVATE)
             .getString("KEY_PUSH_TOKEN", "")
         if (!storedToken.isNullOrBlank()) {
-            return workspaceRepository.uploadPushToken(storedToken)
+            return workspaceRepository.registerPushToken(storedToken).fold({ Result.Failure(it) }, { Result.Success(it) })
         }
 
         /**

@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import app.attachment.UploadStatus
 import kotlinx.coroutines.flow.Flow
-import v1.BaseFragment2
+import androidx.fragment.app.Fragment as BaseFragment2
 
 internal suspend fun BaseFragment2.collectFlowLatestStateJob(
   lifeCycle: Lifecycle.State,

@@ -26,7 +26,7 @@ class ProfileActivity : BaseActivity(), Action, TwoStringCallback {
 
   override fun onSelection(
       id: String,
-      label: String
+      label: String?
   ) {
     // Only the id goes back, under EXTRA_CHANNEL_ID; the label is dropped and the activity closes
     // with RESULT_OK.

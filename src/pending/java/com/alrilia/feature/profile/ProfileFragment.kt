@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.datastore.preferences.protobuf.z0_2
+import app.auth.setTextColorRes
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
@@ -18,7 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
-import clicks.setDebouncedClickListener
+import app.insets.setDebouncedClickListener
 import com.google.android.material.appbar.MaterialToolbar
 import com.alrilia.R
 import com.alrilia.core.platform.BaseFragment
@@ -28,7 +28,6 @@ import com.alrilia.feature.custom_status.CustomStatusActivity
 import com.alrilia.feature.preferences.PreferencesActivity
 import com.alrilia.feature.settings.SettingsActivity
 import app.customstatus.CustomStatusViewModel
-import app.customstatus.DeleteCustomStatusAction
 import com.alrilia.databinding.FragmentProfileBinding
 import emoji.EmojiRepository
 import home.WorkspaceViewModel
@@ -163,7 +162,7 @@ class ProfileFragment : BaseFragment<ViewBinding>() {
                 requireActivity().onBackPressed()
             }
             imageViewRemove.setDebouncedClickListener {
-                statusViewModel.launch(DeleteCustomStatusAction(statusViewModel, null))
+                statusViewModel.deleteCustomStatus()
             }
 
             viewLifecycleOwner.lifecycleScope.launch {
@@ -175,12 +174,12 @@ class ProfileFragment : BaseFragment<ViewBinding>() {
                     userProfileViewModel.userFlow.collectLatest { user ->
                         avatarConversationView.bind(
                             AvatarState.Profile(
-                                displayName = user.displayName,
-                                tag = user.title,
-                                avatar = user.avatar,
+                                name = user.displayName,
+                                jobPosition = user.title,
+                                avatarUrl = user.avatar,
                                 userRole = user.userRole,
                                 isOnline = user.isOnline,
-                                isInDnD = user.isInDnd
+                                isInDnd = user.isInDnd
                             )
                         )
                         // Both branches set every view the other changes, so switching between
@@ -190,7 +189,7 @@ class ProfileFragment : BaseFragment<ViewBinding>() {
                                 imageViewStatus.show()
                                 textViewEmojiStatus.hide()
                                 textViewStatus.setText(R.string.profile_screen_status_hint)
-                                z0_2.u(textViewStatus, R.color.textColorTertiary)
+                                textViewStatus.setTextColorRes(R.color.textColorTertiary)
                                 imageViewRemove.hide()
                             } else {
                                 // INVISIBLE keeps the icon's space in the layout while the emoji
@@ -199,7 +198,7 @@ class ProfileFragment : BaseFragment<ViewBinding>() {
                                 textViewEmojiStatus.text = emojisRepository.getEmojiValue(customStatus.code)
                                 textViewEmojiStatus.show()
                                 textViewStatus.text = customStatus.status
-                                z0_2.u(textViewStatus, R.color.textColorPrimary)
+                                textViewStatus.setTextColorRes(R.color.textColorPrimary)
                                 imageViewRemove.show()
                             }
                             // Set again on every emission so the action always holds the latest

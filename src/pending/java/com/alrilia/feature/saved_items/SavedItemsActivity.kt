@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentContainerView
 import app.ui.common2.BaseActivity
 import app.ui.binding.ContainerSwitchBinding
 import com.alrilia.R
-import fragments.addFragment
+import app.channel.addFragment
 import app.home.navigation.TwoStringCallback
 
 /**
@@ -37,6 +37,6 @@ class SavedItemsActivity : BaseActivity(), TwoStringCallback {
         binding = ContainerSwitchBinding(container, container, 0)
         setContentView(container)
 
-        addFragment(this, SavedItemsFragment(), binding.secondary.id)
+        addFragment(SavedItemsFragment(), binding.secondary.id)
     }
 }

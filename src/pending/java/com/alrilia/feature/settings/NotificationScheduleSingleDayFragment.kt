@@ -1,5 +1,6 @@
 package com.alrilia.feature.settings
 
+import com.alrilia.feature.settings.TimeSlot2 as TimeSlotAction
 import android.app.TimePickerDialog
 import android.content.Context
 import android.os.Bundle
@@ -103,7 +104,7 @@ class NotificationScheduleSingleDayFragment : BaseFragment<ViewBinding>() {
             this@NotificationScheduleSingleDayFragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 // collectLatest cancels an unfinished block when a new action arrives; this block
                 // does not suspend, so each action is handled to completion.
-                viewModel.getActionChannel().collectLatest { timeSlot ->
+                viewModel.actionChannel.collectLatest { timeSlot ->
                     if (timeSlot is TimeSlotAction.DndTimeSlot) {
                         val currentTime = timeSlot.calendar
                         val calendar = Calendar.getInstance()

@@ -7,6 +7,7 @@ import com.alrilia.feature.workspace.NotificationSettings
 import com.alrilia.feature.workspace.TimeSlot
 import com.alrilia.feature.workspace.WorkspaceRepository
 import app.database.dao.ItemDao
+import app.feature.handlers.Either
 import app.database.dao.WorkspaceUsersDao
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BufferOverflow
@@ -29,7 +30,7 @@ class NotificationSettingsViewModel(
     private val workspacesDao: ItemDao,
     private val usersDao: WorkspaceUsersDao,
     val updateNotificationSettingsUseCase: UpdateNotificationSettingsUseCase,
-    private val updateSnoozeUseCase: SetSyncPeriodUseCase
+    val updateSnoozeUseCase: SetSyncPeriodUseCase
 ) : BaseViewModel() {
 
     /**
@@ -55,6 +56,19 @@ class NotificationSettingsViewModel(
         replay = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
+
+    /**
+     * Fetches the active user's notification settings from the server. The stored copy is updated,
+     * and notificationSettings follows it; a failure goes to failures.
+     */
+    suspend fun getNotificationsSettings() {
+        val workspaceId = workspaceContext.getActiveWorkspaceId() ?: return
+        val userId = workspaceContext.getActiveUserId() ?: return
+        val result = workspaceRepository.fetchWorkspaceNotificationSettings(workspaceId, userId)
+        if (result is Either.Failure) {
+            postFailure(result.a)
+        }
+    }
 
     fun subscribeToNotificationSettings() {
         workspaceContext.getActiveWorkspaceId()?.let { workspaceId ->
@@ -98,6 +112,14 @@ class NotificationSettingsViewModel(
                 }
             }
         }
+    }
+
+    /**
+     * Publishes the current settings again, so observers render them anew; a picker that was
+     * closed without a change leaves the shown values as stored.
+     */
+    fun refreshSettings() {
+        notificationSettings.value = notificationSettings.value
     }
 
     fun updateSchedule(value: NotificationSchedule.DndDays) {

@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.listeners.ActionClickListener
 import app.listeners.DraftActionClickListener
-import app.settings.NotificationsToggleListener
+import android.widget.CompoundButton
 import app.settings.ScheduleClickListener
 import app.ui.observeLiveData
 import workspace.NotificationsClickListener
@@ -38,7 +38,10 @@ import workspace.WorkspaceSelectClickListener
 class NotificationsFragment : BaseFragment<ViewBinding>() {
 
     private val viewModel: NotificationSettingsViewModel by activityViewModels { viewModelFactory }
-    private val switchListener = NotificationsToggleListener(this)
+    private val switchListener = CompoundButton.OnCheckedChangeListener { _, isChecked ->
+        // The update is launched in viewModelScope and not waited on.
+        viewModel.viewModelScope.launch { setNotifyAboutThreadRepliesCoroutine(viewModel, isChecked) }
+    }
 
     override fun onResume() {
         super.onResume()
@@ -53,7 +56,7 @@ class NotificationsFragment : BaseFragment<ViewBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Throws if _binding is null or is not a NotificationsBinding.
-        val binding = _binding!! as NotificationsBinding
+        val binding = this.binding as NotificationsBinding
         val context = requireContext()
         // Tied to the view lifecycle, so this callback stops when the view is destroyed.
         val wsConnectionObserver = WebSocketConnectionObserver(context, viewLifecycleOwner)
@@ -94,7 +97,7 @@ class NotificationsFragment : BaseFragment<ViewBinding>() {
             }
         }
 
-        observeLiveData(this, viewModel.failures, ::handleFailure)
+        observeLiveData(viewModel.failures, ::handleFailure)
         // The same switchListener instance is used everywhere so it can be detached and reattached
         // around programmatic changes.
         binding.threadsSwitch.setOnCheckedChangeListener(switchListener)
@@ -250,7 +253,7 @@ class NotificationsFragment : BaseFragment<ViewBinding>() {
     }
 
     private fun renderSettings(settings: NotificationSettings?) {
-        with(_binding!! as NotificationsBinding) {
+        with(binding as NotificationsBinding) {
             // A null value leaves every view as it was.
             settings?.let {
                 // The mobile level is shown when it differs from the desktop one

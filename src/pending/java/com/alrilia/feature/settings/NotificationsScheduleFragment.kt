@@ -23,7 +23,8 @@ import app.listeners.ChannelOptionsClickListener
 import app.listeners.NotificationScheduleClickListener
 import app.listeners.ShareClickListener
 import app.settings.ScheduleTimeSetListener
-import app.settings.SettingsScreen
+import app.notifications.DayScheduleAdapter as SettingsScreen
+import com.alrilia.feature.settings.TimeSlot2 as TimeSlotEvent
 import com.alrilia.databinding.NotificationScheduleBinding
 import app.ui.hide
 import app.ui.show
@@ -93,7 +94,7 @@ class NotificationsScheduleFragment : BaseFragment<ViewBinding>() {
             }
         }
 
-        dayAdapter.onDaySelected = { item ->
+        dayAdapter.onDayChanged = { item ->
             val navController = findNavController()
             val arguments = HashMap<String, Any?>()
             arguments["day"] = item.day.name

@@ -15,8 +15,9 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.alrilia.R
 import com.alrilia.core.platform.BaseFragment
 import com.alrilia.databinding.FragmentNotificationsNotifyMeAboutBinding
-import listeners.FragmentClickListener
-import app.settings.NotifyMeAboutRadioListener
+import app.customstatus.listeners.FragmentClickListener
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.ui.observeLiveData
 
 class NotifyMeAboutFragment : BaseFragment<ViewBinding>() {
@@ -64,7 +65,12 @@ class NotifyMeAboutFragment : BaseFragment<ViewBinding>() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val radioListener = NotifyMeAboutRadioListener(this)
+        val radioListener = RadioGroup.OnCheckedChangeListener { _, checkedId ->
+            // The first mode whose button was checked; NOTHING when none matches, such as -1 when
+            // the group is cleared. The update is not waited on.
+            val notifyMode = NotifyMode.entries.firstOrNull { it.radioButtonId == checkedId } ?: NotifyMode.NOTHING
+            viewModel.viewModelScope.launch { updateMobileModeCoroutine(viewModel, notifyMode.mode) }
+        }
 
         (binding as FragmentNotificationsNotifyMeAboutBinding).radioGroup.setOnCheckedChangeListener(radioListener)
         // The listener is detached while the saved mode is applied, so this programmatic check

@@ -10,6 +10,6 @@ class OnDateEndClickJob(
     suspend fun run() {
         // Emits the end of the global range. This never suspends, because the flow drops the
         // oldest value on overflow.
-        viewModel.actionChannel.emit(TimeSlot2.GlobalTimeSlot(calendar, isStart = false))
+        viewModel.actionChannel.emit(TimeSlot2.GlobalTimeSlot(calendar, start = false))
     }
 }

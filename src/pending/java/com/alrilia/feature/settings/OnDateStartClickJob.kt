@@ -10,6 +10,6 @@ class OnDateStartClickJob(
     suspend fun run() {
         // Emits the start of the global range. This never suspends, because the flow drops the
         // oldest value on overflow.
-        viewModel.actionChannel.emit(TimeSlot2.GlobalTimeSlot(calendar, isStart = true))
+        viewModel.actionChannel.emit(TimeSlot2.GlobalTimeSlot(calendar, start = true))
     }
 }

@@ -10,6 +10,6 @@ class OnSingleDateEndClickJob(
     suspend fun run() {
         // Emits the end of a single dnd slot. This never suspends, because the flow drops the
         // oldest value on overflow.
-        viewModel.actionChannel.emit(TimeSlot2.DndTimeSlot(calendar, isStart = false))
+        viewModel.actionChannel.emit(TimeSlot2.DndTimeSlot(calendar, start = false))
     }
 }

@@ -11,13 +11,13 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
-import actions.FragmentClickListener as ActionsFragmentClickListener
+import app.ui.actions2.FragmentClickListener as ActionsFragmentClickListener
 import app.ui.actions2.SheetClickListener
 import app.ui.actions2.ToolbarActionListener
 import app.ui.actions2.ToolbarClickListener
 import app.ui.common2.BaseActivity
 import app.ui.clicks.DialogClickListener
-import clicks.FragmentClickListener
+import app.ui.clicks.FragmentClickListener
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.radiobutton.MaterialRadioButton
 import com.alrilia.R
@@ -164,7 +164,7 @@ class PauseNotificationsFragment : BaseFragment<ViewBinding>() {
      * A failed request clears the selected duration first, so no radio button is left suggesting a
      * pause that did not happen.
      */
-    override fun handleFailure(failure: Failure) {
+    override fun handleFailure(failure: Failure?) {
         (binding as FragmentPauseNotificationsBinding).pauseNotificationsRadioGroup.clearCheck()
         super.handleFailure(failure)
     }

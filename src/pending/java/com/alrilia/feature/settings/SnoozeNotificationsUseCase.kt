@@ -5,6 +5,8 @@ import app.feature.handlers.Either
 import app.interactor.UseCase
 import com.alrilia.core.exception.Failure
 import com.alrilia.feature.workspace.WorkspaceRepository
+import app.workspace.turnOffDndSuspend
+import app.workspace.updateSnoozeSuspend
 
 class SnoozeNotificationsUseCase(
 	private val workspaceRepository: WorkspaceRepository,
@@ -25,7 +27,7 @@ class SnoozeNotificationsUseCase(
 				val activeUser = context.activeUserId
 					?: return Either.Failure(Failure.PaymentRequired)
 				safeInteractorRequestApi {
-				workspaceRepository.turnOffDnd(
+				workspaceRepository.turnOffDndSuspend(
 					workspaceActiveId,
 					activeUser,
 				)
@@ -35,7 +37,7 @@ class SnoozeNotificationsUseCase(
 			return context.activeWorkspaceId?.let { workspaceActiveId ->
 				context.activeUserId?.let { activeUser ->
 					safeInteractorRequestApi {
-						workspaceRepository.updateSnooze(workspaceActiveId, activeUser, params.snoozeNotifications)
+						workspaceRepository.updateSnoozeSuspend(workspaceActiveId, activeUser, params.snoozeNotifications)
 					}
 				}
 

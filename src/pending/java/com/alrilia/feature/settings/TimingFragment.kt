@@ -17,7 +17,9 @@ import com.alrilia.R
 import com.alrilia.core.platform.BaseFragment
 import com.alrilia.databinding.FragmentNotificationsTimingBinding
 import app.ui.observeLiveData
-import app.settings.TimingRadioListener
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import com.alrilia.feature.settings.WhenToNotifyMode as TimingMode
 
 class TimingFragment : BaseFragment<ViewBinding>() {
 
@@ -27,7 +29,7 @@ class TimingFragment : BaseFragment<ViewBinding>() {
         super.onAttach(context)
         // Injection must happen before the view model is first read, because the lazy delegate
         // reads viewModelFactory only at that point.
-        componentProvider.inject(this)
+        component.inject(this)
     }
 
     /**
@@ -60,7 +62,12 @@ class TimingFragment : BaseFragment<ViewBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The same listener instance is attached here and reattached after each programmatic
         // check, so user changes keep reaching it.
-        val radioListener = TimingRadioListener(this)
+        val radioListener = RadioGroup.OnCheckedChangeListener { _, checkedId ->
+            // The first mode whose button was checked; WHEN_INACTIVE when none matches, such as -1
+            // when the group is cleared. The update is not waited on.
+            val mode = TimingMode.entries.firstOrNull { it.radioButtonId == checkedId } ?: TimingMode.WHEN_INACTIVE
+            viewModel.viewModelScope.launch { updateWhenToNotifyModeCoroutine(viewModel, mode.mode) }
+        }
         (binding!! as FragmentNotificationsTimingBinding).radioGroup.setOnCheckedChangeListener(radioListener)
 
         viewModel.notificationSettings.observe(viewLifecycleOwner) { setting ->

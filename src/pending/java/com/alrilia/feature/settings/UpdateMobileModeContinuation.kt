@@ -1,6 +1,6 @@
 package com.alrilia.feature.settings
 
-import app.feature.handlers.Either
+import result.Result
 import com.alrilia.core.exception.Failure
 import com.alrilia.feature.workspace.NotificationSettings
 
@@ -9,9 +9,9 @@ suspend fun NotificationSettingsViewModel.updateMobileMode(
 ) {
     // Only a failure is handled here; on success notificationSettings is not touched.
     val result = updateNotificationSettingsUseCase.execute(
-        UpdateNotificationSettingsUseCase.Params.UpdateMobile(mode),
+        UpdateNotificationSettingsUseCase.Action.UpdateMobile(mode),
     )
-    if (result is Either.Failure) {
+    if (result is Result.Failure) {
         // Re-emit the current value so observers refresh
         notificationSettings.value = notificationSettings.value
         // The cast holds because execute returns Either<Failure, Unit>.

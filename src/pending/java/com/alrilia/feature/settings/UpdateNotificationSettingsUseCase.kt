@@ -1,6 +1,5 @@
 package com.alrilia.feature.settings
 
-import androidx.compose.ui.platform.j0_2
 import app.calls.scope.DateTimeUtils
 import app.injection.safeWebRequest
 import app.usecase.UseCase
@@ -12,6 +11,7 @@ import com.alrilia.feature.workspace.NotificationSettings
 import com.alrilia.feature.workspace.TimeSlot
 import com.alrilia.feature.workspace.WorkspaceRepository
 import java.util.Calendar
+import java.util.Locale
 import result.Result
 
 /**
@@ -67,12 +67,12 @@ class UpdateNotificationSettingsUseCase(
             currentSettings.notifyAboutRepliesInFollowingThreads
         }
         val newGlobalBefore = if (params is Action.UpdateGlobalBefore) {
-            j0_2.m(params.value)
+            toTimeSlotValue(params.value)
         } else {
             oldScheduleSettings.global.before
         }
         val newGlobalAfter = if (params is Action.UpdateGlobalAfter) {
-            j0_2.m(params.value)
+            toTimeSlotValue(params.value)
         } else {
             oldScheduleSettings.global.after
         }
@@ -91,12 +91,12 @@ class UpdateNotificationSettingsUseCase(
             daysMap[params.day]?.let { oldDndDaySettings ->
                 val newDay = TimeSlot(
                     before = if (params.before) {
-                        j0_2.m(params.value)
+                        toTimeSlotValue(params.value)
                     } else {
                         oldDndDaySettings.before
                     },
                     after = if (!params.before) {
-                        j0_2.m(params.value)
+                        toTimeSlotValue(params.value)
                     } else {
                         oldDndDaySettings.after
                     }
@@ -168,4 +168,11 @@ class UpdateNotificationSettingsUseCase(
             }
         }
     }
+
+    /**
+     * A time slot bound as the server stores it: "HH:mm" of the given time.
+     */
+    private fun toTimeSlotValue(calendar: Calendar): String = String.format(
+        Locale.US, "%02d:%02d", calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE)
+    )
 }

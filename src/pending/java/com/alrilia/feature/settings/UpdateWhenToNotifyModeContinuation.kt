@@ -1,15 +1,15 @@
 package com.alrilia.feature.settings
 
-import app.feature.handlers.Either
+import result.Result
 import com.alrilia.core.exception.Failure
 import com.alrilia.feature.workspace.NotificationSettings
 
 suspend fun NotificationSettingsViewModel.updateWhenToNotifyMode(mode: NotificationSettings.MobileNotifyMode) {
 	// On success the observed settings are left as they are.
 	val result = updateNotificationSettingsUseCase.execute(
-		UpdateNotificationSettingsUseCase.Params.SendNotificationToMobile(mode)
+		UpdateNotificationSettingsUseCase.Action.SendNotificationToMobile(mode)
 	)
-	if (result is Either.Failure) {
+	if (result is Result.Failure) {
 		// Re-emit the current value so observers refresh
 		notificationSettings.value = notificationSettings.value
 		// The error is already typed as Failure by execute, so the cast does not change it.

@@ -12,7 +12,7 @@ class ShareActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         appComponent.inject(this)
         super.onCreate(savedInstanceState)
-        val workspaceId = workspaceContext.getCurrentWorkspaceId()
+        val workspaceId = workspaceContext.getActiveWorkspaceId()
         // A null or blank workspace id sends the user to SplashActivity and closes this screen
         // before any layout is inflated.
         if (workspaceId == null || workspaceId.isBlank()) {

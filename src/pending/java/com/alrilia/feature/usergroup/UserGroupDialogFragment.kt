@@ -46,7 +46,7 @@ class UserGroupDialogFragment : BaseDialogFragment<FragmentUserGroupDialogBindin
      */
     private val emojiAdapter: MembersAdapter by lazy {
         MembersAdapter(emojisRepository) { member ->
-            showUserProfileSheet(memberId = member.id)
+            showUserProfileSheet(userId = member.id)
         }
     }
 
@@ -60,7 +60,7 @@ class UserGroupDialogFragment : BaseDialogFragment<FragmentUserGroupDialogBindin
         val searchWatcher = object : SearchTextWatcher() {
             override fun afterTextChanged(editable: Editable?) {
                 val inputText = editable.toString().trim()
-                viewModel.searchQuery.value = inputText
+                viewModel.userGroupQuery.value = inputText
             }
         }
 
@@ -73,13 +73,13 @@ class UserGroupDialogFragment : BaseDialogFragment<FragmentUserGroupDialogBindin
         val userGroupId = navArgs.userGroupId
 
         // The group id from the navigation arguments is set before either collector below starts.
-        viewModel.userGroupId.value = userGroupId
+        viewModel.memberQuery.value = userGroupId
 
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection runs while the view lifecycle is at least CREATED, so updates still apply
             // when stopped. It is cancelled when the view is destroyed.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModel.userGroup.collect { userGroup ->
+                viewModel.selectedUserGroup.collect { userGroup ->
                     setUserGroupData(userGroup)
                 }
             }
@@ -145,6 +145,11 @@ class UserGroupDialogFragment : BaseDialogFragment<FragmentUserGroupDialogBindin
         binding.rvMembers.isVisible = isActive
 
         binding.tvDeactivated.isVisible = !isActive
+    }
+
+    /** A profile opened from this list acted on its user (e.g. opened a conversation): this list closes too. */
+    override fun onRefresh() {
+        dismiss()
     }
 
     companion object {

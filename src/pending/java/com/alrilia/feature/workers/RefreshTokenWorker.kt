@@ -7,7 +7,7 @@ import credentials.RefreshTokenUseCase
 import com.alrilia.feature.workspace.WorkspaceRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import outcome.Outcome
+import app.feature.handlers.Either as Outcome
 import app.workspace.WorkspacePreferences
 
 /**
@@ -27,11 +27,11 @@ class RefreshTokenWorker(
         workspaceContext.getActiveWorkspaceId()
             ?: return@withContext Result.failure()
 
-        val workspaceIds = workspaceRepository.getWorkspaces().map { it.id }
+        val workspaceIds = workspaceRepository.getAllWorkspaces().map { it.id }
         // Every workspace is tried even after one fails.
         val results = workspaceIds.map {
             // Only success or failure is kept; the payload is dropped.
-            when (val refreshResult = refreshTokenUseCase.invoke(
+            when (val refreshResult = refreshTokenUseCase.run(
                 RefreshTokenUseCase.Params(it)
             )) {
                 is Outcome.Success -> Outcome.Success(Unit)

@@ -2,17 +2,17 @@ package com.alrilia.feature.workspace
 
 import activeuser.ActiveUserDao
 import activeuser.ActiveUserEntity
-import activeuser.PermissionsState
+import app.workspace.WorkspacePolicy as PermissionsState
 import app.text.links.WorkspaceAnalytics
 import androidx.core.content.edit
 import com.alrilia.core.exception.Failure
 import com.alrilia.feature.database.model.WorkspaceEntity
-import dao.CredentialsDao
+import ui.ConversationDao as CredentialsDao
 import ui.UsersDao
-import dao.WebHookDao
-import dao.WorkspacePermissionsDao
-import dao.WorkspacesDao
-import app.entities.AccountStatus
+import ui.ReactionDao as WebHookDao
+import ui.ScheduledMessageStore as WorkspacePermissionsDao
+import ui.WorkspaceDao as WorkspacesDao
+import app.entity.AccountState as AccountStatus
 import app.entities.CredentialsEntity
 import app.entities.DndPeriodEntity
 import app.entities.PresenceAndStatusEntity
@@ -24,26 +24,26 @@ import app.feature.handlers.Either
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import mappers.toWorkspace
-import network.safeWebRequest
+import kotlinx.coroutines.flow.first
+import app.annotations2.safeWebRequest
 import app.ui.base.PushTokenStore
 import app.navigation.args.WorkspaceItem
-import app.navigation.args.WorkspaceUser2
+import app.navigation.args.WorkspaceUserItem as WorkspaceUser2
 import retrofit2.Retrofit
-import util.currentTimestamp
-import util.deviceZoneId
-import workspace.OrderedWorkspace
+import org.threeten.bp.Instant
+import app.calls.scope.DateTimeUtils
+import app.workspace.NavigationDrawerWorkspaceUI as OrderedWorkspace
 import app.workspace.TimezoneUpdate
-import workspace.UserPermissionsState
+import app.workspace.WorkspacePolicy as UserPermissionsState
 import app.workspace.WorkspaceApi
 import app.workspace.WorkspacePreferences
-import workspace.WorkspaceTimezone
-import workspace.buildWorkspaceState
-import workspace.noPermissionsState
+import app.workspace.WorkspaceTimezone
+import app.workspace.WorkspacePermissionRules.buildWorkspaceState
+import app.workspace.WorkspacePermissionRules.policy as noPermissionsState
 
 class WorkspaceRepository(
   retrofit: Retrofit,
-  private val workspacesDao: WorkspacesDao,
+  val workspacesDao: WorkspacesDao,
   private val credentialsDao: CredentialsDao,
   val usersDao: UsersDao,
   private val webHookDao: WebHookDao,
@@ -58,14 +58,14 @@ class WorkspaceRepository(
     retrofit.create(WorkspaceApi::class.java)
   }
 
-  fun observeActiveUser(): Flow<String?> = activeUserDao.observeActiveUser().map { it?.id }
+  fun observeActiveUser(): Flow<String?> = activeUserDao.observeActiveUser().map { it?.userId }
 
   suspend fun getAllWorkspaces(): List<Workspace> =
-    workspacesDao.getAllWorkspaces().map { it.toWorkspace() }
+    workspacesDao.observeWorkspaces().first().map { it.toWorkspace() }
 
   fun getNotificationSettings(workspaceId: String): NotificationSettings? {
     return workspacesDao.getWorkspaceModel(workspaceId)
-      ?.settings
+      ?.notificationSettings
       ?.let { NotificationSettings.fromJson(it) }
   }
 
@@ -79,7 +79,7 @@ class WorkspaceRepository(
     // With no active user the current zone is left as it is.
     val activeUser = activeUserDao.getActiveUser() ?: return
     // the device zone is used while the automatic zone is enabled
-    val zoneId = if (activeUser.automaticallyZoneIdEnabled) deviceZoneId() else activeUser.zoneId
+    val zoneId = if (activeUser.automaticallyTimeZone) DateTimeUtils.defaultTimeZoneId() else activeUser.timeZoneId
     workspaceTimezone.setZoneId(zoneId)
   }
 
@@ -135,11 +135,11 @@ class WorkspaceRepository(
         users.add(webhook.toDetails(workspaceId)) // users added to detail table
       }
 
-      usersDao.insertWorkspaceUsers(
+      usersDao.insertAndRemoveWorkspaceUsers(
         workspaceId,
         *users.toTypedArray()
       )
-      webHookDao.insertReactions(workspaceId, *roomReaction.toTypedArray())
+      webHookDao.replaceReactionsForMessage(workspaceId, *roomReaction.toTypedArray())
       return Either.Success(Unit)
     }
 
@@ -172,7 +172,7 @@ class WorkspaceRepository(
           // Destructuring a List reads items 0 and 1, so a dnd entry with fewer than two values
           // throws here; extra values are ignored.
           val (start, end) = it.toList()
-          dnds.add(DndPeriodEntity(start, end, dndInfo.from))
+          dnds.add(DndPeriodEntity(start, end, dndInfo.workspaceUserId))
         }
       }
 
@@ -185,24 +185,24 @@ class WorkspaceRepository(
   }
 
   suspend fun fetchAllUsersPresence(workspaceId: String): Either<Failure, List<PresenceAndStatusEntity>> {
-    suspend fun getActiveUsers() = safeWebRequest { api.getUsersByPresence(workspaceId) }
-
     // Users are read before the request, so a user stored while the request runs gets no presence
     // row in this pass.
-    val allUsers = usersDao.getUsersByStatus(workspaceId)
+    val allUsers = usersDao.getDndStatuses(workspaceId)
+    suspend fun getActiveUsers() = safeWebRequest { api.queryPresence(workspaceId, allUsers.map { it.userId }) }
+
     val presences = getActiveUsers()
 
     if (presences is Either.Success) {
-      val allActiveUserIds = presences.value
+      val allActiveUserIds = presences.value.filter { it.presenceStatus.lowercase() == "online" }.map { it.workspaceUserId }
       val allPresenceAndStatus = allUsers.map { user ->
         PresenceAndStatusEntity(
-          user.details.id,
+          user.userId,
           workspaceId,
-          user.details.status,
-          allActiveUserIds.contains(user.details.id)
+          user.status,
+          allActiveUserIds.contains(user.userId)
         )
       }
-      usersDao.insertPresences(*allPresenceAndStatus.toTypedArray())
+      usersDao.insertMembers(*allPresenceAndStatus.toTypedArray())
       return Either.Success(allPresenceAndStatus)
     } else {
       // With no retry here, one failed presence call clears the stored users.
@@ -227,7 +227,7 @@ class WorkspaceRepository(
     userId: String
   ): Either<Failure, Unit> {
     suspend fun getNotificationSettings() = safeWebRequest {
-      api.getWorkspaceNotificationSettings(
+      api.getNotificationSettings(
         workspaceId,
         userId
       )
@@ -235,7 +235,7 @@ class WorkspaceRepository(
 
     return when (val result = getNotificationSettings()) {
       is Either.Success -> {
-        val data = result.value.formatData()
+        val data = result.value.toJson()
         workspacesDao.updateWorkspaceSettings(data, workspaceId)
         Either.Success(Unit)
       }
@@ -246,7 +246,7 @@ class WorkspaceRepository(
 
   suspend fun fetchWorkspacePermissions(workspaceId: String): Either<Failure, WorkspacePermissions> {
     suspend fun getWorkspacePermissions() =
-      safeWebRequest { api.getWorkspacePermissions(workspaceId) }
+      safeWebRequest { api.getPermissions(workspaceId) }
 
     var retries = 0
     val maxRetry = 3
@@ -261,7 +261,7 @@ class WorkspaceRepository(
     if (permissions is Either.Success) {
       val workspacePermissions =
         buildWorkspaceState(permissions.value, workspaceId)
-      workspacePermissionsDao.updatePermissions(workspacePermissions)
+      workspacePermissionsDao.insert(workspacePermissions)
     }
 
     return permissions
@@ -286,25 +286,25 @@ class WorkspaceRepository(
       val info = workspaceInfo.value
       updateWorkspace(info)
 
-      val user = info.user
+      val user = info.workspaceUser
       // The stored tokens are kept and only the user id is replaced; with no credentials row for
       // the workspace, nothing is written.
       credentialsDao.findById(user.workspaceId)
         ?.let {
-          credentialsDao.insertCredentials(
+          credentialsDao.insertAll(
             CredentialsEntity(
               it.workspaceId,
-              it.accessToken,
+              it.token,
               it.refreshToken,
-              it.tokenType,
-              it.email,
+              it.filesToken,
+              it.exchangeToken,
               user.id
             )
           )
         }
 
       val fetchedWorkspaceName: String = info.workspace.name
-      val fetchedRole: String = info.user.role.name
+      val fetchedRole: String = info.workspaceUser.role.name
 
       val storedWorkspaceName: String? = workspaceContext.getString("WORKSPACE_NAME")
       // The context is written only when a value changed, which avoids needless preference writes.
@@ -318,12 +318,12 @@ class WorkspaceRepository(
       }
 
       // ISO timestamp converted to epoch millis
-      val activeUntil = info.user.activeUntil?.let { vq.e_2.w(it).B() }
+      val activeUntil = info.workspaceUser.activeUntil?.let { Instant.ofEpochSecond(it).toEpochMilli() }
       // This must run before adjustTimezone, which reads the active user that is stored here.
       setActiveUser(
-        info.user.workspaceId,
-        info.user.id,
-        info.user.automaticallyZoneIdEnabled,
+        info.workspaceUser.workspaceId,
+        info.workspaceUser.id,
+        info.workspaceUser.automaticallyTimeZone,
         activeUntil
       )
 
@@ -337,23 +337,23 @@ class WorkspaceRepository(
     val userAndPermissions = workspacePermissionsDao.getUserAndPermissions(workspaceId)
     // A missing row or missing permissions both give noPermissionsState.
     val permissions = userAndPermissions?.permissions ?: return noPermissionsState
-    val user = userAndPermissions.user
+    val user = userAndPermissions.activeUser ?: return noPermissionsState
     return UserPermissionsState(
-      ActiveUserEntity(
-        user.id,
-        user.avatar,
+      app.activeUser.ActiveUserEntity(
+        user.userId,
+        user.name,
         user.workspaceId,
         user.status,
+        user.invitedBy,
         user.activeUntil,
-        user.createdAt,
         user.customStatus,
-        user.phoneNumber,
-        user.email,
+        user.avatarFullSize,
+        user.avatarScaledPath,
         user.role,
-        user.name,
-        user.zoneId,
+        user.email,
+        user.timeZoneId,
         user.title,
-        user.department,
+        user.phone,
         null,
         false
       ),
@@ -364,20 +364,20 @@ class WorkspaceRepository(
   fun replaceIncomingWebHooks(workspaceId: String, incomingWebHook: IncomingWebHook) {
     val webhooks = listOf(incomingWebHook)
     val reactions = webhooks.map { it.toEntity(workspaceId) }
-    webHookDao.deleteReactions(*reactions.toTypedArray())
+    webHookDao.insertReactions(*reactions.toTypedArray())
 
     val users = webhooks.map { it.toDetails(workspaceId) }
-    usersDao.insertUsersFromWebhooks(workspaceId, *users.toTypedArray())
+    usersDao.insertAndRemoveWebhookUsers(workspaceId, *users.toTypedArray())
   }
 
   suspend fun notifyBroadcastDialogShown(workspaceId: String, userId: String): Either<Failure, Unit> {
     suspend fun notifyShown() =
-      safeWebRequest { api.notifyBroadcastingDialogShown(workspaceId, userId) }
+      safeWebRequest { api.acknowledgeBroadcastWarning(workspaceId, userId) }
     return when (val result = notifyShown()) {
       is Either.Success -> {
         // The local timestamp is set only after the server accepted the call, so a failure leaves
         // the dialog due again.
-        activeUserDao.setBroadcastDialogShown(currentTimestamp())
+        activeUserDao.setBroadcastDialogShown(Instant.now().toEpochMilli())
         result
       }
 
@@ -402,10 +402,10 @@ class WorkspaceRepository(
     for ((workspaceId, userId) in workspaces) {
       suspend fun register() =
         safeWebRequest {
-          api.registerPushToken(
+          api.addFcmToken(
             workspaceId,
             userId,
-            RegisterPushTokenRequest(pushToken)
+            pushToken.orEmpty()
           )
         }
 
@@ -439,40 +439,40 @@ class WorkspaceRepository(
     upsertWorkspace(
       listOf(
         WorkspaceEntity(
-          workspace.id,
-          workspace.name,
-          workspace.avatarUrl,
-          notificationSettings?.formatData(),
-          workspace.domain,
-          emptyList(),
-          workspace.organizationId,
-          workspace.ownerId
+          workspace.workspaceId,
+          workspace.workspaceName,
+          workspace.avatarPath,
+          notificationSettings?.toJson(),
+          workspace.uniqueIdentifier,
+          features = emptyList(),
+          organizationId = workspace.organizationId,
+          organizationName = workspace.organizationName
         )
       )
     )
 
     val userDetails = UserDetailsEntity(
       workspaceUser.id,
-      workspaceUser.email,
-      workspaceUser.phoneNumber,
+      workspaceUser.avatarScaledPath,
+      workspaceUser.avatarFullSize,
       workspaceUser.workspaceId,
-      workspaceUser.name,
+      workspaceUser.email,
+      workspaceUser.invitedBy,
       workspaceUser.activeUntil,
-      workspaceUser.createdAt,
-      workspaceUser.avatar,
+      workspaceUser.name,
       workspaceUser.role,
       workspaceUser.status,
       workspaceUser.customStatus,
       workspaceUser.customStatus?.code,
-      workspaceUser.isBot ?: false,
+      workspaceUser.isAlriliaBot ?: false,
       workspaceUser.isAddonBot ?: false,
-      workspaceUser.zoneId,
-      workspaceUser.joinedAt ?: 0L,
+      workspaceUser.timeZoneId,
+      workspaceUser.snooze ?: 0L,
       workspaceUser.title ?: "",
-      workspaceUser.department ?: ""
+      workspaceUser.phone ?: ""
     )
-    usersDao.insertMembers(userDetails)
-    workspaceContext.putString("ACTIVE_WORKSPACE", workspace.id)
+    usersDao.insertWorkspaceUsersRefs(userDetails)
+    workspaceContext.putString("ACTIVE_WORKSPACE", workspace.workspaceId)
     workspaceContext.putString("ACTIVE_USER", workspaceUser.id)
     workspaceContext.putString("USER_ROLE", workspaceUser.role.name)
   }
@@ -481,7 +481,7 @@ class WorkspaceRepository(
     return workspaceContext.getWorkspaceId()?.let { workspaceId ->
       val invitations = emails.map { Invitation(it, "") }
       safeWebRequest {
-        api.sendInvitationsBatch(workspaceId, invitations)
+        api.sendInvitations(workspaceId, invitations)
       }
     } ?: Either.Failure(Failure.PaymentRequired)
   }
@@ -494,23 +494,23 @@ class WorkspaceRepository(
   ) {
     // With no stored user for this workspace and id, the active user is left unchanged, so the
     // users must be stored first.
-    val user = usersDao.getUser(workspaceId, userId)?.let {
+    val user = usersDao.getUser(workspaceId, userId)?.details?.let {
       ActiveUserEntity(
-        it.id,
-        it.avatar,
-        it.workspaceId,
-        it.status,
-        it.activeUntil,
-        it.createdAt,
-        it.customStatus,
-        it.phoneNumber,
-        it.email,
-        it.role,
+        it.userId,
         it.name,
-        it.zoneId,
-        it.title,
-        it.department,
+        it.workspaceId,
+        app.entities.AccountStatus.valueOf(it.status.name),
+        it.invitedBy,
         activeUntil,
+        it.customStatus,
+        it.avatarFullSize,
+        it.avatar,
+        app.entities.WorkspaceMemberRole.valueOf(it.role.name),
+        it.email,
+        it.timeZone,
+        it.title,
+        it.phone,
+        null,
         automaticallyZoneIdEnabled
       )
     }
@@ -521,12 +521,12 @@ class WorkspaceRepository(
   suspend fun updateTimezone(
     workspaceId: String,
     userId: String,
-    zoneId: String?,
+    zoneId: String,
     automaticallyZoneIdEnabled: Boolean
   ): Either<Failure, Unit> {
     val result = safeWebRequest {
       val request = WorkspaceTimezoneRequest(zoneId, automaticallyZoneIdEnabled)
-      api.updateTimezone(workspaceId, userId, request)
+      api.setTimezone(workspaceId, userId, request)
     }
     // The local active user changes only after the server accepted the new zone.
     if (result is Either.Failure) return result
@@ -549,12 +549,12 @@ class WorkspaceRepository(
         WorkspaceEntity(
           workspace.id,
           workspace.name,
-          workspace.avatar?.url,
-          workspaceInfo.settings.formatData(),
-          workspace.domain,
-          workspaceInfo.features?.toList() ?: emptyList(),
-          workspaceInfo.organization?.id,
-          null
+          workspace.avatar?.fullPath,
+          workspaceInfo.notificationSettings.toJson(),
+          workspace.uniqueIdentifier,
+          features = workspaceInfo.features?.toList() ?: emptyList(),
+          organizationId = null,
+          organizationName = null
         )
       )
     )
@@ -569,31 +569,31 @@ class WorkspaceRepository(
 
   suspend fun updateWorkspaceInsertionOrder(allOrderedWorkspaces: List<OrderedWorkspace>) {
     workspacesDao.insertWorkspaces(
-      *allOrderedWorkspaces.map {
+      allOrderedWorkspaces.map {
         WorkspaceInsertionOrderUpdate(
-          it.id,
-          it.localIndex
+          it.workspaceId,
+          it.insertionOrder
         )
       }.toTypedArray()
     )
   }
 
   suspend fun updateWorkspaceUsers(users: List<WorkspaceReadStatusUpdate>) {
-    workspacesDao.updateReadStatuses(*users.toTypedArray())
+    workspacesDao.insertWorkspaceMembers(users.toTypedArray())
   }
 
   suspend fun upsertWorkspace(workspaces: List<WorkspaceEntity>) {
     workspaces.forEach {
-      workspacesDao.updateWorkspace(
+      workspacesDao.upsertWorkspace(
         it.id,
         it.name,
-        it.avatarUrl,
-        it.settings,
-        it.domain,
+        it.avatar.orEmpty(),
+        it.notificationSettings.orEmpty(),
+        it.uniqueIdentifier.orEmpty(),
         it.insertionOrder,
-        it.features,
-        it.isActive,
-        it.organizationId
+        it.features.orEmpty(),
+        it.isRefreshTokenExpired,
+        it.organizationId.orEmpty()
       )
     }
   }

@@ -35,5 +35,10 @@ enum class MessageType {
         failed
     )
 
-    companion object
+    companion object {
+        /**
+         * The value whose name is the subtype; unknown for any other or a missing subtype.
+         */
+        fun fromSubtype(subtype: String?): MessageType = entries.firstOrNull { it.name == subtype } ?: unknown
+    }
 }

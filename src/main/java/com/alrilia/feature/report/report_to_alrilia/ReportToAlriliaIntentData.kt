@@ -10,8 +10,8 @@ import kotlinx.parcelize.Parcelize
 @Keep
 sealed class ReportToAlriliaIntentData : Parcelable {
     @Parcelize
-    data class Message(val messageId: String, val channelId: String) : ReportToAlriliaIntentData()
+    data class MessageData(val messageId: String, val channelId: String) : ReportToAlriliaIntentData()
 
     @Parcelize
-    data class File(val fileId: String) : ReportToAlriliaIntentData()
+    data class FileData(val fileId: String) : ReportToAlriliaIntentData()
 }

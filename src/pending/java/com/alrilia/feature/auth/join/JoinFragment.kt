@@ -23,7 +23,7 @@ import app.channels.createDefaultHomeIntent
 import app.auth.join.JoinCheckListener
 import app.auth.join.JoinFragmentArgs
 import app.auth.join.JoinViewModel
-import app.auth.join.SupportOrBackClickListener
+import androidx.navigation.fragment.findNavController
 import kotlinx.coroutines.launch
 
 class JoinFragment : BaseFragment<FragmentJoinBinding>() {
@@ -36,7 +36,7 @@ class JoinFragment : BaseFragment<FragmentJoinBinding>() {
 
     private val viewModel: JoinViewModel by viewModels { viewModelFactory }
 
-    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup) =
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?) =
         FragmentJoinBinding.inflate(inflater, parent, false)
 
     override fun onAttach(context: Context) = super.onAttach(context).also {
@@ -58,7 +58,7 @@ class JoinFragment : BaseFragment<FragmentJoinBinding>() {
             // the current checkbox and name.
             val alreadyChecked = cbCakeAgreementWithTerms.isChecked
                     && !etFullName.text.isNullOrBlank()
-            btnJoin.setButtonEnabled(alreadyChecked)
+            btnJoin.isButtonEnabled = alreadyChecked
             // Added here and removed in onStop so the watcher is attached only once per start.
             etFullName.addTextWatcher(nameWatcher)
         }
@@ -78,11 +78,11 @@ class JoinFragment : BaseFragment<FragmentJoinBinding>() {
             joinLinkOpened = true
         }
 
-        viewModel.workspaceContext.set("INVITATION_CODE", null)
+        viewModel.workspaceContext.saveString("INVITATION_CODE", null)
 
-        // A non-null leadAppName selects the group join link flow; otherwise the plain invitation
+        // A non-null leadId selects the group join link flow; otherwise the plain invitation
         // flow is used.
-        navArgs.leadAppName?.let {
+        navArgs.leadId?.let {
             viewModel.inspectGroupJoinLinkWorkspace(navArgs.invitationCode)
         } ?: viewModel.inspectWorkspace(navArgs.invitationCode)
 
@@ -117,7 +117,7 @@ class JoinFragment : BaseFragment<FragmentJoinBinding>() {
                             requireContext().getString(R.string.auth_workspace_url, it.uniqueIdentifier)
 
                         // An absent user name fills the field with an empty string.
-                        binding.etFullName.setText(it.workspaceUserName.orEmpty())
+                        binding.etFullName.text = it.workspaceUserName.orEmpty()
                     }
                 }
             }
@@ -134,7 +134,15 @@ class JoinFragment : BaseFragment<FragmentJoinBinding>() {
                 JoinCheckListener(this)
             )
             tvCakeTermsOfUse.movementMethod = LinkMovementMethod.getInstance()
-            btnBack.setOnClickListener(SupportOrBackClickListener(this@JoinFragment, 0))
+            btnBack.setOnClickListener {
+                // With a lead id the screen was opened on its own, so the activity closes; without
+                // one, back returns to the previous screen.
+                if (!navArgs.leadId.isNullOrEmpty()) {
+                    activity?.finish()
+                } else {
+                    findNavController().popBackStack()
+                }
+            }
 
             etFullName.showKeyboard()
             // The keyboard action goes through the same handler and enabled check as the button.
@@ -151,9 +159,9 @@ class JoinFragment : BaseFragment<FragmentJoinBinding>() {
     fun onJoinWorkspaceButtonClicked() {
         binding.apply {
             // The button is enabled only when the terms are accepted and the name is not blank.
-            if (btnJoin.isButtonEnabled()) {
+            if (btnJoin.isButtonEnabled) {
                 btnJoin.setProgressVisible(true)
-                navArgs.leadAppName?.let {
+                navArgs.leadId?.let {
                     viewModel.joinGroupJoinLinkWorkspace(
                         invitationCode = navArgs.invitationCode,
                         name = binding.etFullName.text,
@@ -181,7 +189,7 @@ class JoinFragment : BaseFragment<FragmentJoinBinding>() {
                 // Both the checkbox and a non-blank name are needed to enable joining.
                 val notCompleted = !cbCakeAgreementWithTerms.isChecked
                         || etFullName.text.isNullOrBlank()
-                btnJoin.setButtonEnabled(notCompleted.not())
+                btnJoin.isButtonEnabled = notCompleted.not()
             }
         }
     }

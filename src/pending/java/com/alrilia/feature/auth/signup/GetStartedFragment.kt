@@ -19,8 +19,12 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.auth3.AuthViewModel
-import authconfig.AuthCallback
+import app.auth.login.SsoUrlBuilder as AuthViewModel
+import app.auth.login.fetchGlobalLoginMethods
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
+import app.channels.navigateIfPresent
+import listener.AuthSelectListener as AuthCallback
 import com.alrilia.R
 import com.alrilia.core.platform.BaseFragment
 import com.alrilia.core.platform.ButtonProgressView
@@ -36,12 +40,12 @@ import onboarding.GetStartedFragmentArgs
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import lead.GetStartedViewModel
-import navigation.navigateSafely
-import navigation.navigateTo
+import app.channels.navigateIfPresent as navigateSafely
+import app.channels.openAuthUrl as navigateTo
 import app.messageinput.DelayedErrorTask
 import app.users.CommonUtils
 import app.ui.common2.SearchTextWatcher
-import workspace.WorkspaceViewModel
+import app.auth.join.JoinViewModel as WorkspaceViewModel
 
 class GetStartedFragment : BaseFragment<GetStartedBinding>(), AuthCallback {
     private val authViewModel: AuthViewModel by viewModels { viewModelFactory }
@@ -65,7 +69,7 @@ class GetStartedFragment : BaseFragment<GetStartedBinding>(), AuthCallback {
             var valid: Boolean
             binding.run {
                 valid = if (CommonUtils.isValidEmail(s.toString())) {
-                    activity?.runOnUiThread { binding.etEmail.hideError() }
+                    activity?.runOnUiThread { binding.etEmail.resetLabel() }
                     true
                 } else {
                     // Shows the invalid e-mail hint after a delay unless the text changes again
@@ -110,14 +114,14 @@ class GetStartedFragment : BaseFragment<GetStartedBinding>(), AuthCallback {
         if (invitationCode != null) {
             workspaceViewModel.inspectGroupJoinLinkWorkspace(invitationCode)
         } else {
-            authViewModel.fetchGlobalLoginMethods()
+            viewLifecycleOwner.lifecycleScope.launch { authViewModel.fetchGlobalLoginMethods() }
         }
         with(authViewModel) {
             viewLifecycleOwner.lifecycleScope.launch {
                 // Collection is tied to the view lifecycle and stops when the view is destroyed.
                 // collectLatest drops work for a list that has been superseded.
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                    authConfigs.collectLatest { configs ->
+                    globalLoginMethods.collectLatest { configs ->
                         binding.apply {
                             authConfigAdapter?.submitList(configs)
                             // The divider is shown only when at least one provider is listed.
@@ -130,24 +134,24 @@ class GetStartedFragment : BaseFragment<GetStartedBinding>(), AuthCallback {
         with(workspaceViewModel) {
             viewLifecycleOwner.lifecycleScope.launch {
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                    workspaceInfo.collectLatest { info ->
+                    workspaceState.collectLatest { info ->
                         if (info != null) {
                             // This holds the workspace id, not its display name. It is what the
                             // SAML URL and the verify step receive as the workspace name.
-                            workspaceName = info.id
+                            workspaceName = info.workspaceId
                             binding.tvWorkspaceName.visibility = View.VISIBLE
-                            binding.tvWorkspaceName.text = getString(R.string.auth_join_headline, info.name)
+                            binding.tvWorkspaceName.text = getString(R.string.auth_join_headline, info.workspaceName)
                             binding.apply {
                                 // Workspace configs replace whatever list the adapter held before.
-                                authConfigAdapter?.submitList(info.authConfigs)
-                                layoutDivider.setDividerVisibility(info.authConfigs.isNotEmpty())
+                                authConfigAdapter?.submitList(info.authConfigItem)
+                                layoutDivider.setDividerVisibility(info.authConfigItem.isNotEmpty())
                             }
                         }
                     }
                 }
             }
             // On failure the spinner is stopped so the user can try again.
-            observeLiveData(failure) {
+            observeLiveData(failures) {
                 handleFailure(it)
                 binding.btnContinue.setProgressVisible(false)
             }
@@ -171,7 +175,7 @@ class GetStartedFragment : BaseFragment<GetStartedBinding>(), AuthCallback {
                             )
                             // createWorkspaceFlow is not a constructor argument of the action, so
                             // it is added to the argument map directly.
-                            direction.argumentMap.put("createWorkspaceFlow", args.createWorkspaceFlow)
+                            direction.arguments.put("createWorkspaceFlow", args.createWorkspaceFlow)
                             navController.navigateSafely(direction, null)
                         }
                     }
@@ -187,7 +191,7 @@ class GetStartedFragment : BaseFragment<GetStartedBinding>(), AuthCallback {
             // The workspace login link shows only outside the create-workspace flow and when there
             // is no non-blank invitation code.
             tvLoginWithWorkspace.visibility = if (!args.createWorkspaceFlow && invitationCode.isNullOrBlank()) View.VISIBLE else View.GONE
-            etEmail.setOnDoneListener(::onContinueButtonClicked)
+            etEmail.setInputValidator(::onContinueButtonClicked)
             // Clicks are ignored while the e-mail is invalid. The keyboard Done action applies the
             // same check.
             btnContinue.setButtonClickListener { if (btnContinue.isButtonEnabled) getStarted() }
@@ -264,7 +268,7 @@ class GetStartedFragment : BaseFragment<GetStartedBinding>(), AuthCallback {
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun onOAuthConfigClicked(config: AuthConfigItem) {
+    override fun onOAuth2ConfigItemClicked(config: AuthConfigItem) {
         // Example: with createWorkspaceFlow true and config id "abc", the state carries flowType
         // OAUTH2_SIGN_UP_FLOW and authConfigId abc.
         val flowType = if (!args.createWorkspaceFlow) "OAUTH2_SIGN_IN_FLOW" else "OAUTH2_SIGN_UP_FLOW"
@@ -276,7 +280,7 @@ class GetStartedFragment : BaseFragment<GetStartedBinding>(), AuthCallback {
         }
     }
 
-    override fun onAuthConfigClicked(config: AuthConfigItem) {
+    override fun onSamlConfigItemClicked(config: AuthConfigItem) {
         // SAML needs both a SAML config and a workspace id. The id is set only once invitation
         // workspace info has arrived, so without an invitation this click does nothing.
         config.samlConfig?.let { samlConfig ->
@@ -285,6 +289,18 @@ class GetStartedFragment : BaseFragment<GetStartedBinding>(), AuthCallback {
     }
 
     private fun navigateToLogin() = navigateWithAction(toLoginAction())
+
+    /**
+     * The workspace log-in entry, reached with no arguments.
+     */
+    private fun toLoginAction(): NavDirections =
+        ActionOnlyNavDirections(R.id.actionFromGetStartedToWorkspaceEntry)
+
+    /**
+     * Navigates only when the current destination knows the action; otherwise the click does
+     * nothing.
+     */
+    private fun navigateWithAction(action: NavDirections) = findNavController().navigateIfPresent(action)
 
     private fun onContinueButtonClicked() {
         if (binding.btnContinue.isButtonEnabled) getStarted()

@@ -28,14 +28,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.calls.model.CallType
-import notification.cancelCallNotification
-import notification.createCallNotificationBuilder
-import notification.createCallNotificationChannel
-import notification.createColoredText
-import notification.getIncomingCallRingtoneUri
-import notification.getNotificationManager
+import app.calls.notify.CallNotifications.cancelCallNotification
+import app.calls.notify.CallNotifications.createCallNotificationBuilder
+import app.calls.notify.CallNotifications.createChannel as createCallNotificationChannel
+import app.calls.notify.CallNotifications.createColoredText
+import app.calls.notify.CallNotifications.getRingtoneUri as getIncomingCallRingtoneUri
+import app.calls.notify.CallNotifications.getNotificationManager
 import app.calls.CallsRepository
-import u1.m_2
+import app.ui.loadBitmap
 import app.workspace.WorkspacePreferences
 
 /**
@@ -325,13 +325,13 @@ class AlriliaCallForegroundService : Service() {
             }
         }
 
-        val bm = loadBitmap(avatar)
+        val bm = loadBitmap(this, avatar)
 
-        val builder = createCallNotificationBuilder()
+        val builder = createCallNotificationBuilder(this)
         builder.apply {
             setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
             setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE)
-            setStyle(m_2())
+            setStyle(NotificationCompat.DecoratedCustomViewStyle())
             setFullScreenIntent(fullScreenPendingIntent, true)
             setLargeIcon(bm)
             setAutoCancel(true)

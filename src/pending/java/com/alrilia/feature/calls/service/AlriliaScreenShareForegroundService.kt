@@ -45,7 +45,7 @@ class AlriliaScreenShareForegroundService : Service() {
                 enableLights(false)
             }
 
-            CallNotifications.createChannel(this).createNotificationChannel(notificationChannel)
+            CallNotifications.getNotificationManager(this).createNotificationChannel(notificationChannel)
             val notification = NotificationCompat.Builder(this, "alrilia_screen_share").run {
                 setSmallIcon(R.drawable.ic_logo_monochrome)
                 setColor(ContextCompat.getColor(

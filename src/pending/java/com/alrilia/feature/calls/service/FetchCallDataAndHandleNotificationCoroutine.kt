@@ -17,7 +17,7 @@ import imageloading.loadBitmapBlocking
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
-import navigation.createHomeIntent
+import app.channel.createHomeIntent
 import app.feature.handlers.Either
 
 suspend fun CoroutineScope.FetchCallDataAndHandleNotificationCoroutine(

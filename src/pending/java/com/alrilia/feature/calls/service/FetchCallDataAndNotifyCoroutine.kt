@@ -16,7 +16,7 @@ import images.loadBitmap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
-import navigation.createDefaultHomeIntent
+import app.channels.createDefaultHomeIntent
 import notifications.createCallNotificationBuilder
 import notifications.createColoredText
 import notifications.getNotificationManager

@@ -17,6 +17,7 @@ import binding.DialogFragmentAffectedUsersBinding
 import app.channel.members.MembersViewModel
 import app.messages2.ObserveAffectedUsersFlow
 import app.profile.ProfileActionListener
+import app.channel.showUserProfileSheet
 import com.alrilia.R
 import com.alrilia.core.platform.BaseBottomSheetDialogFragment
 import kotlinx.coroutines.flow.collectLatest
@@ -39,7 +40,7 @@ class AffectedUsersBottomSheetDialogFragment :
     private val viewModel: MembersViewModel by viewModels { viewModelFactory }
 
     private val usersAdapter: MemberAdapter by lazy {
-        MemberAdapter()
+        MemberAdapter { member -> showUserProfileSheet(member.id) }
     }
 
     override fun createBinding(
@@ -87,6 +88,11 @@ class AffectedUsersBottomSheetDialogFragment :
                 }
             }
         }
+    }
+
+    /** A profile opened from this list acted on its user: this sheet closes too. */
+    override fun onProfileChanged() {
+        dismiss()
     }
 
     companion object {

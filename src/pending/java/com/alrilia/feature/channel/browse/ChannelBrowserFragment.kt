@@ -29,7 +29,6 @@ import kotlinx.coroutines.launch
 import signup.lead.NavigationClickListener
 import app.ui.observeLiveData
 import app.ui.common2.ItemSpacingDecoration
-import uikit.launch
 import app.ui.binding.FragmentChannelBrowserBinding
 
 /**
@@ -74,8 +73,8 @@ class ChannelBrowserFragment :
             onItemClick = { channel ->
                 val fromDestination = FromDestination.ChannelBrowserDestination(
                     channelId = channel.id,
-                    channelBrowserSectionId = navArgs.channelBrowserSectionId,
-                    channelBrowserScrollSavedState = binding.rvChannels.layoutManager?.onSaveInstanceState()
+                    sectionId = navArgs.channelBrowserSectionId,
+                    scrollSavedState = binding.rvChannels.layoutManager?.onSaveInstanceState()
                 )
                 // Hands the chosen channel back to the calling activity
                 val intent = Intent()
@@ -98,7 +97,7 @@ class ChannelBrowserFragment :
             layoutManager?.onRestoreInstanceState(navArgs.channelBrowserScrollSavedState)
         }
         viewModel = ViewModelProvider(this, viewModelFactory)[ChannelBrowserViewModel::class.java]
-        viewModel.launch(FetchAllChannelsAction(viewModel))
+        viewModel.withScope(work = { FetchAllChannelsAction(viewModel) })
 
         viewLifecycleOwner.lifecycleScope.launch {
             // Collects from view creation until the view is destroyed, so the list keeps updating

@@ -39,7 +39,7 @@ import app.ui.observeLiveData
 import java.util.regex.Pattern
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import navigation.navigateIfPresent
+import app.channels.navigateIfPresent
 
 class NewChannelFragment : BaseFragment<FragmentNewChannelBinding>() {
 

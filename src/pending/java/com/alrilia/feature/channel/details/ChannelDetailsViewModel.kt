@@ -202,7 +202,7 @@ class ChannelDetailsViewModel(
         // The new state is the opposite of the last observed one. Two quick calls may send the
         // same value twice.
         val isMuted = !channel.isMuted
-        val params = MuteChannelUseCase.Params(channelId = channel.id, isMuted = isMuted)
+        val params = MuteChannelUseCase.Params(channelId = channel.id, shouldMute = isMuted)
 
         toggleChannelMuteSettingsUseCase(params) {
             it.fold(::handleFailure) { }

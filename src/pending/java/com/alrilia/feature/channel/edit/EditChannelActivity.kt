@@ -15,6 +15,6 @@ class EditChannelActivity : BaseActivity() {
         // Copies the intent extra into the "channelId" argument. If the extra is absent, null is
         // stored and the fragment closes itself.
         fragment.arguments = bundleOf("channelId" to channelId)
-        addFragment(fragment)
+        addFragment(fragment, R.id.fragment_container)
     }
 }

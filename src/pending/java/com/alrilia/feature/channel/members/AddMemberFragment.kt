@@ -36,6 +36,10 @@ import com.alrilia.R
 import com.alrilia.core.platform.BaseFragment
 import com.alrilia.feature.home.invite.InvitePeopleActivity
 import app.ui.binding.AddMemberLayout
+import app.newmessage.ui.bindChipIcon
+import app.channel.showUserProfileSheet
+import com.google.android.material.chip.Chip
+import members.Member
 import emoji.EmojiRepository
 import app.richtext2.NewlineStripFilter
 import javax.inject.Inject
@@ -51,7 +55,7 @@ import app.ui.common2.SearchTextWatcher
  * Created lazily because emojisRepository is injected only in onAttach; an eager initializer would
  * run at construction and read the lateinit before it is set.
  */
-class AddMemberFragment : BaseFragment<ViewBinding>() {
+class AddMemberFragment : BaseFragment<AddMemberLayout>() {
 
     @Inject
     lateinit var emojisRepository: EmojiRepository
@@ -59,9 +63,6 @@ class AddMemberFragment : BaseFragment<ViewBinding>() {
     private lateinit var addMembersViewModel: AddMembersViewModel
 
     val mainHandler = Handler(Looper.getMainLooper())
-
-    private val binding: AddMemberLayout
-        get() = super.binding!! as AddMemberLayout
 
     private val navArgs: AddMemberFragmentArgs by navArgs()
 
@@ -84,7 +85,7 @@ class AddMemberFragment : BaseFragment<ViewBinding>() {
                 this,
             )
         ContactListAdapter(emojisRepository, onItemClick).apply {
-            v(ScrollToTopObserver(this@AddMemberFragment))
+            registerAdapterDataObserver(ScrollToTopObserver(this@AddMemberFragment))
         }
     }
 
@@ -104,7 +105,7 @@ class AddMemberFragment : BaseFragment<ViewBinding>() {
         addMembersViewModel = ViewModelProvider(this@AddMemberFragment, viewModelFactory)[AddMembersViewModel::class.java].apply {
             // Set before the collectors below start, so that the first values they see come after
             // the channel is known.
-            channelId.value = navArgs.channelId
+            channelIdFlow.value = navArgs.channelId
             viewLifecycleOwner.lifecycleScope.launch {
                 // Collection runs while the view lifecycle is at least CREATED and is cancelled
                 // when the view is destroyed, so a recreated view starts fresh collectors.
@@ -120,7 +121,7 @@ class AddMemberFragment : BaseFragment<ViewBinding>() {
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                     workspaceRepository.observeWorkspace().collectLatest { rules ->
                         selectedChipsAdapter.showInviteItem = rules.canInvite()
-                        selectedChipsAdapter.h()
+                        selectedChipsAdapter.notifyDataSetChanged()
                     }
                 }
             }
@@ -128,7 +129,7 @@ class AddMemberFragment : BaseFragment<ViewBinding>() {
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                     // Null means no result yet. A blank id means creation failed and only a toast
                     // is shown. Any other id is handed to the host activity.
-                    createdChannelId.collectLatest { channelId ->
+                    _createdChannelId.collectLatest { channelId ->
                         channelId ?: return@collectLatest
                         if (channelId.isBlank()) {
                             activity?.let {
@@ -144,7 +145,7 @@ class AddMemberFragment : BaseFragment<ViewBinding>() {
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                     // Null is ignored. For a new channel the host is asked to open it; otherwise
                     // the screen is closed through the back dispatcher.
-                    usersUpdated.collectLatest { updated ->
+                    _usersUpdated.collectLatest { updated ->
                         updated ?: return@collectLatest
                         if (navArgs.isNewChannel) {
                             (activity as? TwoStringCallback)?.onSelection(navArgs.channelId, null)
@@ -154,7 +155,7 @@ class AddMemberFragment : BaseFragment<ViewBinding>() {
                     }
                 }
             }
-            observeLiveData(this@AddMemberFragment, failures) { failure ->
+            this@AddMemberFragment.observeLiveData(failures) { failure ->
                 handleFailure(failure)
             }
         }
@@ -168,7 +169,7 @@ class AddMemberFragment : BaseFragment<ViewBinding>() {
         object : SearchTextWatcher() {
             override fun afterTextChanged(editable: Editable?) {
                 editable ?: return
-                addMembersViewModel.searchQuery.value = editable.toString()
+                addMembersViewModel.searchQueryFlow.value = editable.toString()
             }
         }
 
@@ -183,7 +184,7 @@ class AddMemberFragment : BaseFragment<ViewBinding>() {
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
-    ): ViewBinding {
+    ): AddMemberLayout {
         val view = inflater.inflate(R.layout.fragment_add_member, container, false)
         // Tracks the child being looked up so a missing one can be reported by name.
         var missingId = R.id.btnConfirm
@@ -222,6 +223,51 @@ class AddMemberFragment : BaseFragment<ViewBinding>() {
         // Example: if etSearch is absent, the message names etSearch, because missingId was set to
         // it just before the lookup.
         throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    /**
+     * Selects a member and shows it as a chip. A member who is already selected is ignored, so no
+     * second chip is added.
+     */
+    fun addMemberChip(member: Member) {
+        val viewModel = addMembersViewModel
+        if (viewModel.selectedUsers.value.contains(member)) return
+        viewModel.selectedUsers.value = viewModel.selectedUsers.value + member
+        val chipContainer = binding.searchChipContainer
+        binding.etSearch.hint = " "
+        binding.etSearch.run {
+            // The watcher is detached while the text is cleared so the clear does not reach it.
+            // The query is reset directly below instead.
+            removeTextChangedListener(queryWatcher)
+            editableText.clear()
+            addTextChangedListener(queryWatcher)
+        }
+        viewModel.searchQueryFlow.value = ""
+        val chip = LayoutInflater.from(requireContext())
+            .inflate(R.layout.item_destination_chip, chipContainer, false) as Chip
+        chip.text = member.name
+        chip.bindChipIcon(null, member.avatar)
+        chip.setOnCloseIconClickListener {
+            chipContainer.removeView(chip)
+            // Drop the removed member from the current selection
+            viewModel.selectedUsers.value = viewModel.selectedUsers.value - member
+            // True when only the container's last child is left: the hint is reset and the
+            // confirm button is hidden.
+            if (chipContainer.childCount - 1 == 0) {
+                binding.etSearch.setHint(R.string.type_name_person)
+                binding.btnConfirm.visibility = View.GONE
+            }
+            binding.etSearch.isEnabled = true
+        }
+        chip.setOnClickListener { showUserProfileSheet(member.id) }
+        // Inserting at childCount - 1 keeps the container's last child in the last position.
+        chipContainer.addView(chip, chipContainer.childCount - 1)
+        // childCount - 1 counts the chips without that last child. With 21 children there are
+        // 20 chips, and input is disabled.
+        if (chipContainer.childCount - 1 >= 20) {
+            binding.etSearch.isEnabled = false
+        }
+        binding.btnConfirm.visibility = View.VISIBLE
     }
 
     override fun onAttach(context: Context) {

@@ -15,6 +15,6 @@ class AddPeopleActivity : BaseActivity() {
         // The channel already exists here, so isNewChannel is false. A missing extra is passed on
         // as null.
         fragment.arguments = bundleOf("channelId" to channelId, "isNewChannel" to false)
-        addFragment(fragment)
+        addFragment(fragment, R.id.fragment_container)
     }
 }

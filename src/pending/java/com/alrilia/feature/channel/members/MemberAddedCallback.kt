@@ -1,6 +1,5 @@
 package com.alrilia.feature.channel.members
 
-import androidx.room.w_2
 import members.Member
 
 class MemberAddedCallback(private val fragment: AddMemberFragment) :
@@ -10,7 +9,7 @@ class MemberAddedCallback(private val fragment: AddMemberFragment) :
      */
     override fun invoke(member: Member) {
         fragment.mainHandler.post(
-            w_2(fragment, 1, member)
+            { fragment.addMemberChip(member) }
         )
     }
 }

@@ -107,7 +107,7 @@ class MembersFragment : BaseFragment<ViewBinding>() {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 // collectLatest drops an unfinished render when a newer state arrives; collection
                 // stops when the view is destroyed.
-                channelDetailsViewModel.channelDetailsUiState.collectLatest { uiState ->
+                channelDetailsViewModel.channelDetails.collectLatest { uiState ->
                     renderChannelName(uiState)
                 }
             }

@@ -8,7 +8,7 @@ class ScrollToTopObserver(private val fragment: AddMemberFragment) :
     override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
         // Any insertion scrolls to the top, skipped once the fragment is detached.
         if (fragment.isAdded) {
-            (fragment.binding as AddMemberLayout).recyclerView.scrollToPosition(0)
+            (fragment.binding as AddMemberLayout).rvMembers.scrollToPosition(0)
         }
     }
 }

@@ -39,8 +39,6 @@ import app.channel.settings.ChannelNotificationSettingsViewModel
 import app.channel.settings.ChannelSettingsArgs
 import app.channel.settings.ChannelSettingsState
 import app.richtext2.BoldSpan
-import spans.applySpan
-import viewmodel.launchJob
 
 class ChannelNotificationSettingsFragment : BaseFragment<ViewBinding>() {
     private val navArgs by navArgs<ChannelSettingsArgs>()
@@ -51,7 +49,7 @@ class ChannelNotificationSettingsFragment : BaseFragment<ViewBinding>() {
 
         // Injection has to happen before viewModel is first read, because its factory is the
         // injected viewModelFactory.
-        component().inject(this)
+        component.inject(this)
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
@@ -129,7 +127,7 @@ class ChannelNotificationSettingsFragment : BaseFragment<ViewBinding>() {
         // The bold span starts at subtitle.length, so it covers the space, the '#' and the channel
         // name but not the subtitle. For example, "Notifications #general" has length 22, so
         // characters 13 to 22 are bold.
-        title.applySpan(BoldSpan(), subtitle.length, title.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        title.setSpan(BoldSpan(), subtitle.length, title.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         (binding!! as ChannelNotificationSettingsBinding).topAppBar.subtitle = title
 
         // view listeners
@@ -174,21 +172,21 @@ class ChannelNotificationSettingsFragment : BaseFragment<ViewBinding>() {
         val channelId = navArgs.getChannelId()
         // The id is stored on the view model before the fetch starts and before settingsState is
         // collected.
-        viewModel.channelId.value = channelId
-        viewModel.launchJob { viewModel.fetchChannel(channelId) }
+        viewModel.selectChannel(channelId)
+        viewModel.withScope(work = { viewModel.fetchChannel(channelId) })
 
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops below STARTED and restarts when the view is started again, so
             // updates are never rendered into a stopped view.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.settingsState.collectLatest { state ->
-                    if (state != null && state.isActive) {
+                    if (state != null && state.muted) {
                         renderState(state)
                     }
                 }
             }
         }
-        observeLiveData(viewModel.failure, ::handleFailure)
+        observeLiveData(viewModel.failures, ::handleFailure)
     }
 
     /**
@@ -205,7 +203,7 @@ class ChannelNotificationSettingsFragment : BaseFragment<ViewBinding>() {
     // helper methods
     private fun renderState(state: ChannelSettingsState) {
         with(binding!! as ChannelNotificationSettingsBinding) {
-            val isCustomized = state.userMentionOnly
+            val isCustomized = state.notifyOnMention
 
             val mutedGroup = groupMuted
             val unmutedGroup = groupUnMuted
@@ -219,14 +217,14 @@ class ChannelNotificationSettingsFragment : BaseFragment<ViewBinding>() {
                 mutedGroup.isVisible = false
                 unmutedGroup.isVisible = true
 
-                when (state.notificationLevel) {
+                when (state.mobileNotificationPreferences) {
                     NotificationLevel.EVERYTHING -> {
                         rbNotifyMeAllNewMessage.isChecked = true
                         layerMentionSwitch.isVisible = false
                     }
                     NotificationLevel.ALL_MENTIONS -> {
                         rbNotifyMeJustMentions.isChecked = true
-                        val isVisible = state.hideMentionSwitch.not()
+                        val isVisible = state.desktopNotificationsEnabled.not()
                         layerMentionSwitch.isVisible = isVisible
                         if (isVisible) {
                             switchMentionOptions.setCheckedWithoutAnimation(true)
@@ -234,7 +232,7 @@ class ChannelNotificationSettingsFragment : BaseFragment<ViewBinding>() {
                     }
                     NotificationLevel.USER_MENTION -> {
                         rbNotifyMeJustMentions.isChecked = true
-                        val isVisible = state.hideMentionSwitch.not()
+                        val isVisible = state.desktopNotificationsEnabled.not()
                         layerMentionSwitch.isVisible = isVisible
                         if (isVisible) {
                             switchMentionOptions.setCheckedWithoutAnimation(false)

@@ -53,7 +53,7 @@ import text.MessageTextFormatter
 
 class PinnedMessagesFragment : BaseFragment<FragmentPinnedMessagesBinding>() {
 
-    @Inject internal lateinit var audioPlayer: AudioPlayer
+    @Inject lateinit var audioPlayer: AudioPlayer
 
     @Inject internal lateinit var messageTextFormatter: MessageTextFormatter
 

@@ -1,6 +1,6 @@
 package com.alrilia.feature.conversation.data
 
-import androidx.compose.ui.platform.j0_2
+import app.calls.scope.DateTimeUtils
 import app.entity.MessageEntity
 import app.entity.WorkspaceUserMessageEntity
 
@@ -42,7 +42,7 @@ class HandleMessagesContinuation(
                     workspaceId,
                     channelId,
                     threadId,
-                    j0_2.n(10L),
+                    DateTimeUtils.shiftToDefaultZone(10L),
                     messageEntities,
                 )
                 // Only a full channel refresh (no thread) clears the channel's related data

@@ -10,7 +10,7 @@ import androidx.paging.RemoteMediator.MediatorResult
 import app.chat.embedded.MessageWithDetails
 import app.conversation.MessageCursor
 import app.conversation.MessagesApi
-import pr.Logger2
+import timber.log.Timber as Logger2
 import retrofit2.HttpException
 import retrofit2.Response
 import threads2.ThreadsApi
@@ -18,7 +18,7 @@ import java.io.IOException
 
 @OptIn(ExperimentalPagingApi::class)
 class ItemKeyedRemoteMediator(
-    private val accountId: String?,
+    private val accountId: String,
     private val channelId: String,
     private val threadKey: String?,
     private val remoteDataSource: MessagesApi,
@@ -53,7 +53,7 @@ class ItemKeyedRemoteMediator(
         loadType: LoadType,
         state: PagingState<Int, MessageWithDetails>,
     ): MediatorResult {
-        Logger2.log("Message load requested: $loadType. Position: ${state.anchorPosition}.")
+        Logger2.d("Message load requested: $loadType. Position: ${state.anchorPosition}.")
 
         return try {
             val key = when (loadType) {
@@ -172,7 +172,7 @@ class ItemKeyedRemoteMediator(
                 endOfPaginationReached = messages.size < 20
             }
 
-            Logger2.log(
+            Logger2.d(
                 "Cursor: $cursorId. Type: $loadType. moreAfter: $moreAfter, moreBefore: $moreBefore",
             )
             messagesRepository.upsertMessages(

@@ -12,7 +12,7 @@ fun Message.toDisplayMessage(
     messageTextFormatter: MessageTextFormatter,
 ): MessageEntity {
     val actualSubtype = this.subtype
-    val type = MessageType.parse(actualSubtype)
+    val type = MessageType.fromSubtype(actualSubtype)
     val author = this.author
     val channelId = this.channelId
     val meta = this.meta

@@ -3,7 +3,7 @@ package com.alrilia.feature.conversation.data
 import androidx.lifecycle.f1_2
 import androidx.room.withTransaction
 
-import app.calls.scope.u0_2
+import app.calls.scope.DateTimeUtils
 
 import com.google.android.gms.internal.measurement.c5_2
 import com.alrilia.core.exception.Failure
@@ -21,11 +21,11 @@ import app.feature.handlers.Either
 
 import threads2.ThreadsApi
 
-import app.network.coroutines.b0_2
+import retrofit2.Retrofit
 
-import app.messages.ThreadsDao
-import app.messages.ThreadsMembershipDao
-import app.messages.ThreadsUnreadDao
+import app.database.query.ThreadApi as ThreadsDao
+import app.database.query.ThreadBatchApi as ThreadsMembershipDao
+import app.database.query.ThreadStore as ThreadsUnreadDao
 
 import app.threads2.MessageSyncState
 import app.threads2.ThreadMembershipEntity
@@ -38,29 +38,30 @@ import app.util.b_2
 
 import app.text.MessageTextFormatter
 
-import mq.a_2
+import ids.TimestampId
 
 import app.annotations2.safeApiCall
 
-import p4.u1_2
-import p4.x0_2
+import androidx.paging.ExperimentalPagingApi
+import androidx.paging.PagingConfig
+import androidx.paging.Pager
 
 import app.workspace.WorkspacePreferences
 
-import ui.CallsDao
-import ui.ChannelsDao
-import ui.DraftsDao
-import ui.FilesDao
-import ui.FilesUploadJobDao
-import ui.IntegrationsDao
-import ui.MessageReminderDao
-import ui.MessagesDao
-import ui.PreviewMessageDao
-import ui.ReactionsDao
-import ui.ScheduledMessageDao
-import ui.SecondaryAttachmentDao
+import app.database.dao.ChatDao as CallsDao
+import app.database.dao.ChannelDao3 as ChannelsDao
+import app.database.dao.BlockDao as DraftsDao
+import app.database.dao.FilesDao
+import app.database.dao.OutboxDao as FilesUploadJobDao
+import app.database.dao.IntegrationsDao
+import app.database.dao.MessageReminderDao
+import app.database.dao.MessagesDao
+import app.database.dao.AttachmentDao2 as PreviewMessageDao
+import app.database.dao.ReactionsDao
+import app.database.dao.ScheduledMessageDao
+import app.database.dao.SecondaryAttachmentDao
 
-import vq.e_2
+import org.threeten.bp.Instant
 
 import app.entities.MessageEntity
 import app.entities.WorkspaceMessageEntity
@@ -68,12 +69,14 @@ import app.entities.WorkspaceMessageEntity
 import messages.LinkPreviewRepository
 
 import app.messages2.MessageApi
+import app.conversation.MessagesApi
+import scheduledmessages.ScheduledMessagesApi
 
-import app.richtext.Block
-import app.richtext.BlockElement
+import com.alrilia.feature.conversation.data.blocks.Block
+import app.richtext.TypedBlock as BlockElement
 
 class MessagesRepository(
-    private val retrofit: b0_2,
+    private val retrofit: Retrofit,
     private val linkPreviewRepository: LinkPreviewRepository,
     internal val messagesDao: MessagesDao,
     private val reactionsDao: ReactionsDao,
@@ -109,21 +112,28 @@ class MessagesRepository(
     private val threadsApi: ThreadsApi by lazy {
         retrofit.create(ThreadsApi::class.java)
     }
+    val messagesApi: MessagesApi by lazy {
+        retrofit.create(MessagesApi::class.java)
+    }
+    val scheduledMessagesApi: ScheduledMessagesApi by lazy {
+        retrofit.create(ScheduledMessagesApi::class.java)
+    }
 
+    @OptIn(ExperimentalPagingApi::class)
     fun getMessages(
         channelId: String,
         threadRootId: String = "",
         shortInitialLoad: Boolean = true,
         forceRefresh: Boolean = false,
     ) = (workspaceContext.currentWorkspaceId() ?: "").let { workspaceId ->
-        x0_2(
-            u1_2(pageSize = 20, initialLoadSize = (if (shortInitialLoad) 2 else 6) * 20),
+        Pager(
+            PagingConfig(pageSize = 20, initialLoadSize = (if (shortInitialLoad) 2 else 6) * 20),
             null,
             ItemKeyedRemoteMediator(
                 workspaceId,
                 channelId,
                 threadRootId,
-                messageApi,
+                messagesApi,
                 threadsApi,
                 this,
                 shortInitialLoad,
@@ -131,7 +141,7 @@ class MessagesRepository(
             ),
         ) {
             messagesDao.pagingSource(workspaceId, channelId, threadRootId, forceRefresh)
-        }.f
+        }.flow
     }
 
     suspend fun insertMessages(
@@ -153,10 +163,10 @@ class MessagesRepository(
                 val affectedUsers = message.meta?.affectedUsers ?: emptyList()
                 // These two message types build their text from the affected users
                 val text = when (type.ordinal) {
-                    3 -> messageTextFormatter.formatUsersAddedText(message.author, message.channelId, affectedUsers)
+                    3 -> messageTextFormatter.buildJoinedChannelText(message.author, message.channelId, affectedUsers)
                         .ifEmpty { message.text }
 
-                    4 -> messageTextFormatter.formatUsersRemovedText(message.author, message.channelId, affectedUsers)
+                    4 -> messageTextFormatter.buildLeftChannelText(message.author, message.channelId, affectedUsers)
                         .ifEmpty { message.text }
 
                     else -> message.text
@@ -213,7 +223,7 @@ class MessagesRepository(
         val reactionsEntities = messages.flatMap { message ->
             message.reactions.map { reaction ->
                 ReactionEntity(
-                    a_2(Date(e_2.t().B())).i(),
+                    TimestampId(Date(Instant.now().toEpochMilli())).asString(),
                     message.workspaceId,
                     message.id,
                     reaction.emoji,
@@ -319,9 +329,9 @@ class MessagesRepository(
         senderId: String,
         isScheduled: Boolean,
     ): String {
-        val now = e_2.t()
+        val now = Instant.now()
         val createdAt = now.toString()
-        val time = now.B()
+        val time = now.toEpochMilli()
 
         // Keep the ids of messages sent in quick succession strictly increasing
         val previous = lastSentTimestamp
@@ -337,7 +347,7 @@ class MessagesRepository(
 
         // The txId comes from the adjusted timestamp, while the pending row gets the raw clock
         // time.
-        val txId = a_2(Date(timestamp)).i()
+        val txId = TimestampId(Date(timestamp)).asString()
         db.withTransaction {
             messagesDao.insertPendingMessage(
                 senderId,
@@ -380,7 +390,7 @@ class MessagesRepository(
         reminderText: MessageReminder,
         messageId: String,
     ): Either<Failure, MessageReminder> {
-        val workspaceId = workspaceContext.currentWorkspaceId() ?: return Either.Left(Failure.NoWorkspace)
+        val workspaceId = workspaceContext.currentWorkspaceId() ?: return Either.Left(Failure.NoWorkspaceId)
         val response = safeApiCall {
             messageApi.createReminder(workspaceId, messageId, reminderText)
         }
@@ -389,7 +399,7 @@ class MessagesRepository(
                 val reminder = response.value
                 messageReminderDao.replaceReminders(
                     listOf(reminder.messageId),
-                    listOf(f1_2.C(reminder, u0_2.o())),
+                    listOf(f1_2.C(reminder, DateTimeUtils.currentEpochMillis())),
                 )
             }
 
@@ -405,7 +415,7 @@ class MessagesRepository(
         val userId = workspaceContext.currentUserId()
 
         if (workspaceId.isNullOrEmpty() || userId.isNullOrEmpty()) {
-            return Either.Left(Failure.NoWorkspace)
+            return Either.Left(Failure.NoWorkspaceId)
         }
 
         // Each reminder is deleted on the server in turn. An empty list makes no calls and returns
@@ -474,9 +484,9 @@ class MessagesRepository(
     }
 
     suspend fun fetchMessage(channelId: String, messageId: String): Either<Failure, Message> {
-        val workspaceId = workspaceContext.currentWorkspaceId() ?: return Either.Left(Failure.NoWorkspace)
+        val workspaceId = workspaceContext.currentWorkspaceId() ?: return Either.Left(Failure.NoWorkspaceId)
         // Set before the request, so it also moves on failed fetches.
-        lastFetchTimestamp = u0_2.o()
+        lastFetchTimestamp = DateTimeUtils.currentEpochMillis()
         val response = safeApiCall { messageApi.getMessage(workspaceId, channelId, messageId) }
         if (response !is Either.Right) {
             val failure = (response as Either.Left).value

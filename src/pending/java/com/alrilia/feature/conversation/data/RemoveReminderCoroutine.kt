@@ -9,4 +9,4 @@ suspend fun MessagesRepository.removeReminderCoroutine(
     workspaceId: String,
     channelId: String,
     reminderEntity: MessageReminderEntity
-) = getMessageApi().deleteMessageReminder(workspaceId, channelId, reminderEntity.reminderId)
+) = messageApi.deleteMessageReminder(workspaceId, channelId, reminderEntity.reminderId)

@@ -26,8 +26,8 @@ class SendTypingUseCase(
     } ?: return Result.Success(Unit)
 
     val typingMessage = TypingMessage(
-      channelId = params.channelId,
-      users = users
+      cId = params.channelId,
+      u = users
     )
     val message = typingMessageAdapter.toJson(typingMessage)
     webSocketService.sendMessage(message)

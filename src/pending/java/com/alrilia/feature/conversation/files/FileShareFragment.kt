@@ -30,6 +30,13 @@ import com.alrilia.databinding.FragmentFileShareBinding
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import com.linkedin.android.spyglass.mentions.Mentionable
+import com.linkedin.android.spyglass.mentions.MentionsEditable
+import com.linkedin.android.spyglass.suggestions.interfaces.SuggestionsVisibilityManager
+import com.linkedin.android.spyglass.tokenization.QueryToken
+import com.linkedin.android.spyglass.tokenization.impl.WordTokenizer
+import com.linkedin.android.spyglass.tokenization.impl.WordTokenizerConfig
+import com.linkedin.android.spyglass.tokenization.interfaces.QueryTokenReceiver
 import app.chat.MentionClickListener
 import app.chat.MentionItem
 import app.chat.MentionsAdapter
@@ -44,7 +51,7 @@ import app.activity.launchers.FileUtils
 import app.conversation.actions.ConversationViewModel
 import app.conversation.messages.SuggestionsViewModel
 
-class FileShareFragment : BaseFragment<FragmentFileShareBinding>(), of.a_2, lf.d_2,
+class FileShareFragment : BaseFragment<FragmentFileShareBinding>(), QueryTokenReceiver, SuggestionsVisibilityManager,
     MentionClickListener {
     internal lateinit var newMessageViewModel: NewMessageViewModel
     internal val searchResultsAdapter = NewMessageSearchAdapter(true)
@@ -72,7 +79,7 @@ class FileShareFragment : BaseFragment<FragmentFileShareBinding>(), of.a_2, lf.d
     private var canSendMessages: Boolean = false
 
     @Inject
-    internal lateinit var textFormatter: RichTextEditor
+    lateinit var textFormatter: RichTextEditor
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -165,7 +172,7 @@ class FileShareFragment : BaseFragment<FragmentFileShareBinding>(), of.a_2, lf.d
                             binding.editTextMessage.selectionStart,
                             binding.editTextMessage.editableText
                         )
-                        L(nonMentionAllowed)
+                        displaySuggestions(nonMentionAllowed)
                     }
                 }
             }
@@ -185,8 +192,9 @@ class FileShareFragment : BaseFragment<FragmentFileShareBinding>(), of.a_2, lf.d
         binding.editTextMessage.addTextChangedListener(formattingWatcher)
 
         // Single keyword tokens started by '#' or '@', threshold of one character
-        val tokenizer = nf.a_2(
-            nf.b_2(System.getProperty("line.separator"), 1, 1, "#@", "\u2063, \n")
+        val tokenizer = WordTokenizer(
+            WordTokenizerConfig.Builder().setLineSeparator(System.getProperty("line.separator")).setThreshold(1)
+                .setMaxNumKeywords(1).setExplicitChars("#@").setWordBreakChars("\u2063, \n").build()
         )
         binding.editTextMessage.setTokenizer(tokenizer)
         binding.editTextMessage.setQueryTokenReceiver(this)
@@ -220,10 +228,10 @@ class FileShareFragment : BaseFragment<FragmentFileShareBinding>(), of.a_2, lf.d
         }
     }
 
-    override fun I(queryToken: mf.a_2): List<String> {
-        // A token whose e is the NUL character gets no suggestions and does not update the view
+    override fun onQueryReceived(queryToken: QueryToken): List<String> {
+        // A token whose explicit char is the NUL character gets no suggestions and does not update the view
         // model.
-        if (queryToken.e == '\u0000') return emptyList()
+        if (queryToken.explicitChar == '\u0000') return emptyList()
         suggestionsViewModel.provideQueryToken(queryToken, true)
         return listOf("mentions")
     }
@@ -232,7 +240,7 @@ class FileShareFragment : BaseFragment<FragmentFileShareBinding>(), of.a_2, lf.d
      * Hiding also clears the list and resets the query token, so old suggestions do not reappear
      * the next time the list is shown.
      */
-    override fun L(display: Boolean) {
+    override fun displaySuggestions(display: Boolean) {
         binding.recyclerViewMentions.isVisible = display
         if (!display) {
             mentionsAdapter.submitItems(emptyList())
@@ -240,15 +248,15 @@ class FileShareFragment : BaseFragment<FragmentFileShareBinding>(), of.a_2, lf.d
         }
     }
 
-    override fun t() = binding.recyclerViewMentions.isVisible
+    override fun isDisplayingSuggestions() = binding.recyclerViewMentions.isVisible
 
-    override fun onMentionSelected(item: if_.c_2) {
+    override fun onMentionSelected(item: Mentionable) {
         binding.editTextMessage.apply {
-            f(item as MentionItem)
+            insertMention(item as MentionItem)
             append(" ")
             requestFocus()
         }
-        L(false)
+        displaySuggestions(false)
     }
 
     /**
@@ -299,7 +307,7 @@ class FileShareFragment : BaseFragment<FragmentFileShareBinding>(), of.a_2, lf.d
             mentionsText.delete(length - 1, length)
             length--
         }
-        val text = textFormatter.toMessageText(if_.d_2(mentionsText, mentionsText.length))
+        val text = textFormatter.toMessageText(MentionsEditable(mentionsText, 0, mentionsText.length))
         // On success the activity returns RESULT_OK with the channel id and finishes. Nothing
         // happens if the fragment is already detached.
         viewModel.shareFileToChannelAction(channelId, fileId, text) {

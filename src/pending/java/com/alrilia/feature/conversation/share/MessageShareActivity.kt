@@ -27,6 +27,8 @@ import com.linkedin.android.spyglass.ui.MentionsEditText
 import com.linkedin.android.spyglass.mentions.Mentionable
 import com.linkedin.android.spyglass.suggestions.interfaces.SuggestionsVisibilityManager
 import com.linkedin.android.spyglass.tokenization.QueryToken
+import com.linkedin.android.spyglass.tokenization.impl.WordTokenizer
+import com.linkedin.android.spyglass.tokenization.impl.WordTokenizerConfig
 import com.linkedin.android.spyglass.tokenization.interfaces.QueryTokenReceiver
 import com.alrilia.R
 import com.alrilia.azteceditor.AztecText
@@ -265,14 +267,14 @@ class MessageShareActivity : BaseActivity(),
         val lineSeparator = System.getProperty("line.separator")
         System.getProperty("line.separator")
         (
-            nf.a_2(
-                nf.b_2(
-                    lineSeparator,
-                    1,
-                    1,
-                    "#@",
-                    "\u2063, \n",
-                ),
+            WordTokenizer(
+                WordTokenizerConfig.Builder()
+                    .setLineSeparator(lineSeparator)
+                    .setThreshold(1)
+                    .setMaxNumKeywords(1)
+                    .setExplicitChars("#@")
+                    .setWordBreakChars("\u2063, \n")
+                    .build(),
             ).also(binding.etText::setTokenizer)
             ).also { binding.etText.setQueryTokenReceiver(this) }
             .also { binding.etText.setSuggestionsVisibilityManager(this) }
@@ -350,7 +352,7 @@ class MessageShareActivity : BaseActivity(),
         }
 
         binding.etText.requestFocus()
-        L(false)
+        displaySuggestions(false)
     }
 
     fun addChip(
@@ -425,7 +427,7 @@ class MessageShareActivity : BaseActivity(),
             // 1), so the last chip sits at childCount - 2. This needs at least one chip: with
             // none, the child found there is not a Chip and the cast throws.
             val chip = getChildAt(childCount - 2) as Chip
-            chip.e()
+            chip.performCloseIconClick()
         }
     }
 

@@ -1,29 +1,34 @@
 package com.alrilia.feature.database.embedded
 
-import androidx.compose.ui.platform.f0_2
-import androidx.compose.ui.platform.g0_2
-import sharedmessages.toSharedMessageUi
+import android.text.SpannableString
+import app.attachment.FileUtils
+import app.chat.embedded.LinkPreviewEmbedded
 import app.calls.model.CallParticipantInfo
 import app.calls.scope.DateTimeUtils
 import app.chat.embedded.MessageWithDetails
 import app.conversation.SharedMessageItem
 import app.conversation.actions.UiMessageItem
-import app.emoji.picker.EmojiItem
+import app.emoji.EmojiItem
 import app.entity.SecondaryAttachmentEntity
-import app.messageui.CallInfoItemUi
-import app.messageui.MessageFilesUi
-import app.messageui.MessageReactionsUi
-import app.messageui.MessageReminderUi
-import app.messageui.ReminderItem
-import app.messageui.ThreadRepliesItem
+import message.ui.CallInfoItemUI as CallInfoItemUi
+import message.ui.MessageFilesUI as MessageFilesUi
+import message.ui.MessageAttachmentUI
+import message.ui.MessageReminderUI as MessageReminderUi
+import message.ui.MessageRemindersUI as ReminderItem
+import message.ui.ThreadRepliesUI
 import app.workspace.UserIdStore
 import attachments.adapter.SecondaryAttachmentItem
 import app.channel.update.AuthorType
 import com.alrilia.feature.conversation.data.LinkPreviewItem
 import com.alrilia.feature.conversation.data.MessageText
 import com.alrilia.feature.conversation.data.MessageType
-import com.alrilia.feature.emoji.Emoji
-import threads.ThreadInfoItem
+import com.alrilia.feature.emoji_and_gifs.emoji.Emoji
+import message.ui.AvatarItemUI
+import message.ui.ContentType
+import message.ui.ItemUI
+import message.ui.LinkPreviewUI
+import message.ui.RichTextUI
+import message.ui.toAttachmentField
 
 /**
  * Builds the UI model from the joined message row. Attachment, reminder, call and reaction items
@@ -69,12 +74,11 @@ fun MessageWithDetails.toMessage(
     val secondaryMessages = secondaryAttachments.map { it.toReplyEmbedded() }
     val shareMessage = sharedMessage?.toSharedMessage(workspaceTimezone = workspaceTimezone, userId = userId)
 
-    val linkPreviewUi = linkPreviews.map { f0_2.i(it, userId) }
-    val previewData = linkPreviews.map { LinkPreviewItem.fromEntity(it.linkPreview) }
+    val linkPreviewUi = linkPreviews.map { it.toLinkPreviewUi(userId, workspaceTimezone) }
 
     return UiMessageItem(
-        messageId = message.messageId,
-        forwardedFrom = message.forwardedFrom,
+        id = message.messageId,
+        localId = message.forwardedFrom,
         channelId = message.channelId,
         messageType = when (message.subtype) {
             // A null or blank subtype means plain text. Unrecognised names map to unknown, because
@@ -90,36 +94,32 @@ fun MessageWithDetails.toMessage(
                 }
             }
         },
-        timestampMilli = message.timestampMilli,
-        text = MessageText(message.text, message.blocks),
-        author = message.author,
-        authorIsLocalUser = message.author == userId,
-        authorIsAlriliaBot = user?.isAlriliaBot ?: false,
-        authorIsAddonBot = user?.isAddonBot ?: false,
+        timestamp = message.timestampMilli,
+        messageText = MessageText(message.text, message.blocks),
+        authorId = message.author,
+        userIsOwner = message.author == userId,
+        isFromAlriliaBot = user?.isAlriliaBot ?: false,
+        isAddonBot = user?.isAddonBot ?: false,
         authorAvatar = user?.avatar ?: "",
-        authorName = user?.name ?: "",
-        userStatus = user?.customStatus?.code?.let(emojiMap::get)?.emoji?: "",
-        emojiList = emojiItems,
+        authorDisplayName = user?.name ?: "",
+        authorStatusEmoji = user?.customStatus?.code?.let(emojiMap::get),
+        reactions = if (!message.isEdited) emojiItems else emptyList(),
         pinnedBy = pinnedMessageData?.pinnedBy?.name,
-        editedMilli = message.editedTimestampMilli,
-        threadRootMessageId = message.threadRootId,
-        threadInfo = threadReplyCount?.takeIf { it > 0 }?.let { replyCount ->
-            ThreadInfoItem(
-                replyTimeMilli = message.lastReplyAtMilli ?: 0,
-                replies = replyCount,
-                updatedAtMilli = message.editedAtMilli ?: 0,
-                replyAvatarUrls = authorAvatars
+        savedTimestampMilli = message.editedTimestampMilli,
+        threadRootId = message.threadRootId,
+        threadInfoItem = threadReplyCount?.takeIf { it > 0 }?.let { replyCount ->
+            ThreadRepliesUI(
+                lastMarkTimestamp = message.lastReplyAtMilli ?: 0,
+                replyCount = replyCount,
+                lastReplyTimestamp = message.editedAtMilli ?: 0,
+                participantsAvatars = authorAvatars.map { AvatarItemUI(it) }
             )
         },
-        fileList = uploadFilesItems,
-        secondaryMessages = secondaryMessages,
-        sharedMessage = shareMessage,
-        previewDataList = previewData,
-        isEdited = message.isEdited,
-        isPinned = message.isPinned,
-        isBookmarked = message.isBookmarked ?: false,
-        userStatusCode = user?.customStatus?.code,
-        items = buildList {
+        deleted = message.isEdited,
+        edited = message.isPinned,
+        isFollowing = message.isBookmarked ?: false,
+        statusCode = user?.customStatus?.code,
+        uiMessageItems = buildList<ItemUI> {
             // An edited message gets none of the items in this block. Only the thread replies item
             // below can still be added.
             if (!message.isEdited) {
@@ -129,9 +129,9 @@ fun MessageWithDetails.toMessage(
 
                 // Item order is files, secondary attachments, shared message, link previews,
                 // reminders, call, reactions.
-                addAll(secondaryAttachments.map { g0_2.e(it) })
+                addAll(secondaryAttachments.map { it.toAttachmentUi() })
 
-                sharedMessage?.run { add(this.toSharedMessageUi(userId)) }
+                sharedMessage?.run { add(this.toSharedMessageUi(userId, workspaceTimezone)) }
 
                 addAll(linkPreviewUi)
 
@@ -155,26 +155,26 @@ fun MessageWithDetails.toMessage(
                 callEntity?.run {
                     add(
                         CallInfoItemUi(
-                            callId = call.callId,
-                            messageId = call.messageId,
-                            workspaceId = call.workspaceId,
-                            userId = userId,
-                            callType = call.type,
-                            callStatus = call.status,
-                            startedAtMilli = call.startedAt,
-                            finishedAtMilli = call.endedAt,
-                            participants = call.participants.map { entity ->
+                            callId = callEntity.callId,
+                            messageId = callEntity.messageId,
+                            workspaceId = callEntity.workspaceId,
+                            activeUserId = userId,
+                            type = callEntity.type,
+                            status = callEntity.status,
+                            startedAt = callEntity.startedAt,
+                            endedAt = callEntity.endedAt,
+                            participants = callEntity.participants.map { entity ->
                                 val rawId = entity.workspaceUserId
                                 // A participant with no matching entry in users still appears,
                                 // with a null avatar and name.
-                                users
+                                participants
                                     .find { it.userId == rawId }
                                     .let { details ->
                                         CallParticipantInfo(
                                             userId = entity.workspaceUserId,
                                             status = entity.status,
-                                            avatarUrl = details?.avatar,
-                                            displayName = details?.name
+                                            avatar = details?.avatar,
+                                            name = details?.name
                                         )
                                     }
                             }.reversed()
@@ -182,30 +182,25 @@ fun MessageWithDetails.toMessage(
                     )
                 }
 
-                // When showReactionCount is set, the reactions row is added even if there are no
-                // reactions.
-                if (emojiItems.isNotEmpty() || showReactionCount) {
-                    add(MessageReactionsUi(emojiItems))
-                }
-            }
-
-            // The replies item is only shown for thread messages with a positive reply count.
-            if (isThreadMessage && threadReplyCount != null && threadReplyCount > 0) {
-                add(
-                    ThreadRepliesItem(
-                        replyTimeMilli = message.lastReplyAtMilli ?: 0,
-                        replies = threadReplyCount,
-                        updatedAtMilli = message.editedAtMilli ?: 0,
-                        replyAvatarUrls = authorAvatars
-                    )
-                )
             }
         },
-        isHidden = message.isHidden,
-        threadId = message.threadId,
-        scheduledAt = message.scheduledAtMilli,
+        replySentToChannel = message.isHidden,
+        rootMessageText = message.threadId,
+        updateMessageFlag = message.scheduledAtMilli,
         authorType = try { AuthorType.valueOf(message.authorType) } catch (_: Exception) { AuthorType.WORKSPACE_USER },
-        isSystem = message.isSystem
+        isEphemeralMessage = message.isSystem,
+        messageBlocksHashCode = message.blocks?.hashCode() ?: 0,
+        // The replies item is only shown for thread messages with a positive reply count.
+        threadReplies = if (isThreadMessage && threadReplyCount != null && threadReplyCount > 0) {
+            ThreadRepliesUI(
+                lastMarkTimestamp = message.lastReplyAtMilli ?: 0,
+                replyCount = threadReplyCount,
+                lastReplyTimestamp = message.editedAtMilli ?: 0,
+                participantsAvatars = authorAvatars.map { AvatarItemUI(it) }
+            )
+        } else {
+            null
+        }
     )
 }
 
@@ -218,7 +213,7 @@ fun SecondaryAttachmentEntity.toReplyEmbedded(): SecondaryAttachmentItem = Secon
     authorName = authorName,
     authorLink = authorLink,
     authorIcon = authorIcon,
-    thumbUrl = thumbnailUrl,
+    thumbnailUrl = thumbnailUrl,
     imageUrl = imageUrl,
     fields = fields,
     footer = footer,
@@ -226,7 +221,7 @@ fun SecondaryAttachmentEntity.toReplyEmbedded(): SecondaryAttachmentItem = Secon
     text = MessageText(text ?: "", blocks = null),
     title = title,
     titleLink = titleLink,
-    timestamp = ts
+    ts = ts
 )
 
 /**
@@ -245,9 +240,9 @@ fun SharedMessageEmbedded.toSharedMessage(workspaceTimezone: UserIdStore, userId
     val messageText = MessageText(entity.text, entity.blocks)
 
     return SharedMessageItem(
-        messageId = entity.originalMessageId,
+        originalMessageId = entity.originalMessageId,
         sharedInMessageId = entity.sharedInMessageId,
-        threadRootMessageId = entity.threadRootId,
+        threadRootId = entity.threadRootId,
         channelId = entity.channelId,
         channelName = channelName,
         authorId = authorId,
@@ -257,4 +252,113 @@ fun SharedMessageEmbedded.toSharedMessage(workspaceTimezone: UserIdStore, userId
         files = files,
         text = messageText
     )
+}
+
+/**
+ * The attachment as a row under the message. Its text is shown as plain text; the icon, thumbnail
+ * and image urls go through the file proxy.
+ */
+private fun SecondaryAttachmentEntity.toAttachmentUi(): MessageAttachmentUI = MessageAttachmentUI(
+    color = color,
+    pretext = pretext,
+    authorName = authorName,
+    authorLink = authorLink,
+    authorIcon = FileUtils.buildProxyUrl(authorIcon),
+    thumbnailUrl = FileUtils.buildProxyUrl(thumbnailUrl),
+    imageUrl = FileUtils.buildProxyUrl(imageUrl),
+    fields = fields?.map { it.toAttachmentField() },
+    footer = footer,
+    footerIcon = FileUtils.buildProxyUrl(footerIcon),
+    text = SpannableString(text ?: ""),
+    title = title,
+    titleLink = titleLink,
+    ts = ts,
+    uiBlockItems = null
+)
+
+/**
+ * A link preview row. Its description is shown as plain text; the channel name and files are
+ * those of the linked channel and message.
+ */
+private fun LinkPreviewEmbedded.toLinkPreviewUi(userId: String, workspaceTimezone: UserIdStore): LinkPreviewUI {
+    val linkPreview = linkPreviewEntity
+    val text = MessageText(linkPreview.description ?: "", null)
+    return LinkPreviewUI(
+        id = linkPreview.id,
+        messageId = linkPreview.messageId,
+        workspaceId = linkPreview.workspaceId,
+        author = linkPreview.author,
+        authorId = linkPreview.author.orEmpty(),
+        authorUrl = FileUtils.buildProxyUrl(linkPreview.authorUrl),
+        contentLength = linkPreview.contentLength,
+        description = linkPreview.description,
+        text = text,
+        expandedBy = linkPreview.expandedBy,
+        height = linkPreview.height,
+        hiddenBy = linkPreview.hiddenBy,
+        html = linkPreview.html,
+        iconHeight = linkPreview.iconHeight,
+        iconUrl = linkPreview.iconUrl,
+        iconWidth = linkPreview.iconWidth,
+        order = linkPreview.order,
+        providerName = linkPreview.providerName,
+        thumbnailHeight = linkPreview.thumbnailHeight,
+        thumbnailUrl = FileUtils.buildProxyUrl(linkPreview.thumbnailUrl),
+        thumbnailWidth = linkPreview.thumbnailWidth,
+        title = linkPreview.title,
+        type = linkPreview.type,
+        url = linkPreview.url,
+        version = linkPreview.version,
+        width = linkPreview.width,
+        sharedChannelName = channelWithUser.getChannelName(userId),
+        sharedTimestamp = DateTimeUtils.formatDateOrEmpty(linkPreview.timestamp, workspaceTimezone),
+        files = (files + rootFiles).map { it.toFileItem(userId) },
+        isAddonBot = false,
+        filesDeleted = false,
+        messageBlocksHashCode = 0,
+        isSharedMessage = linkPreview.type == ContentType.MESSAGE.type
+    ).apply { blocks = listOf(RichTextUI(text.fallback, SpannableString(text.fallback))) }
+}
+
+/**
+ * A shared message as a message preview row: the author stands as provider, and the text, files,
+ * channel and time are those of the shared message.
+ */
+private fun SharedMessageEmbedded.toSharedMessageUi(userId: String, workspaceTimezone: UserIdStore): LinkPreviewUI {
+    val item = toSharedMessage(workspaceTimezone = workspaceTimezone, userId = userId)
+    return LinkPreviewUI(
+        id = item.originalMessageId,
+        messageId = entity.sharedInMessageId,
+        workspaceId = entity.workspaceId,
+        author = item.authorName,
+        authorId = item.authorId,
+        authorUrl = null,
+        contentLength = null,
+        description = item.text.fallback,
+        text = item.text,
+        expandedBy = emptyList(),
+        height = null,
+        hiddenBy = emptyList(),
+        html = null,
+        iconHeight = null,
+        iconUrl = item.authorAvatarUrl,
+        iconWidth = null,
+        order = null,
+        providerName = item.authorName,
+        thumbnailHeight = null,
+        thumbnailUrl = null,
+        thumbnailWidth = null,
+        title = null,
+        type = ContentType.MESSAGE.type,
+        url = "",
+        version = null,
+        width = null,
+        sharedChannelName = getChannelName(userId),
+        sharedTimestamp = item.timestamp,
+        files = item.files,
+        isAddonBot = author?.isAddonBot ?: false,
+        filesDeleted = entity.filesDeleted,
+        messageBlocksHashCode = entity.blocks?.hashCode() ?: 0,
+        isSharedMessage = true
+    ).apply { blocks = listOf(RichTextUI(item.text.fallback, SpannableString(item.text.fallback))) }
 }

@@ -21,7 +21,7 @@ import app.click.DispatchingClickListener
 import app.text.links.applyNavigationBarPadding
 import com.alrilia.databinding.DialogFragmentEmojiPickerBinding
 import app.callback.EmojiDrawableListener
-import app.callback.EmojiDrawableWithKeyListener
+import emoji.EmojiPickerListener
 import app.callback.EmojiItem
 import app.callback.EmojiPickerAdapter
 import app.callback.EmojiScrollListener
@@ -46,10 +46,10 @@ class EmojiPickerDialogFragment : BaseFragment<DialogFragmentEmojiPickerBinding>
     private val viewModel by activityViewModels<EmojiViewModel> { viewModelFactory }
 
     // Horizontal emoji category adapter.
-    private val sectionAdapter = ReactionCategoryAdapter()
+    internal val sectionAdapter = ReactionCategoryAdapter()
 
     // Emoji adapter
-    private val emojiAdapter = EmojiPickerAdapter(fragmentCallback = FragmentCallback(this, 0))
+    private val emojiAdapter = EmojiPickerAdapter { emojiItem, drawable -> onDrawableLoaded(emojiItem, drawable) }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): DialogFragmentEmojiPickerBinding {
         return DialogFragmentEmojiPickerBinding.inflate(inflater, container, false)
@@ -57,7 +57,7 @@ class EmojiPickerDialogFragment : BaseFragment<DialogFragmentEmojiPickerBinding>
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        component().inject(this)
+        component.inject(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -73,7 +73,7 @@ class EmojiPickerDialogFragment : BaseFragment<DialogFragmentEmojiPickerBinding>
                 // Collection stops when the view drops below STARTED and restarts when it returns;
                 // collectLatest cancels handling of an older emission once a newer one arrives.
                 categoriesFlow.collectLatest { sections ->
-                    if (sections.categories.isNotEmpty()) {
+                    if (sections.categoriesWithEmojiItems.isNotEmpty()) {
                         // Each row has seven spans; EmojiSpanSizeLookup decides how many spans
                         // each item takes.
                         val emojiGridLayoutColumnSpan = 7
@@ -91,21 +91,21 @@ class EmojiPickerDialogFragment : BaseFragment<DialogFragmentEmojiPickerBinding>
                             // With no animator, list updates are applied without change
                             // animations.
                             itemAnimator = null
-                            recycledViewPool = RecyclerView.RecycledViewPool().apply {
+                            setRecycledViewPool(RecyclerView.RecycledViewPool().apply {
                                 // Raises the pool cap for view type 2 from RecyclerView's default
                                 // of 5 to 100.
                                 setMaxRecycledViews(2, 100)
-                            }
+                            })
                         }
                         // Flattened in category order, so two categories of 3 and 4 emojis give 7
                         // grid items, the second category starting at position 3.
-                        emojiAdapter.submitList(sections.categories.flatMap { it.emojis })
+                        emojiAdapter.submitList(sections.categoriesWithEmojiItems.flatMap { it.emojiItems })
 
                         // Horizontal emoji categories
                         val sectionClickListener = CallsEffectHandler(layoutManager, 2, sections)
                         sectionAdapter.apply {
-                            onCategorySelected = sectionClickListener
-                            categories =sections.categories
+                            onCategorySelected = { sectionClickListener.invoke(it) }
+                            categoryList = sections.categoriesWithEmojiItems
                         }
                         binding.rvEmojiHeader.adapter =  sectionAdapter
                     }
@@ -123,7 +123,7 @@ class EmojiPickerDialogFragment : BaseFragment<DialogFragmentEmojiPickerBinding>
      * @param emoji the emoji associated with the drawable.
      * @param drawable the drawable of the emoji.
      */
-    override fun onDrawableLoaded(emoji: EmojiItem, drawable: Drawable?) {
-        (parentFragment as? EmojiDrawableWithKeyListener)?.onEmojiDrawableLoaded(null, emoji, drawable, "")
+    override fun onDrawableLoaded(emoji: EmojiItem, drawable: Drawable) {
+        (parentFragment as? EmojiPickerListener)?.onEmojiDrawableLoaded(null, emoji, drawable, "")
     }
 }

@@ -15,7 +15,7 @@ public data class ChannelDeleted(
      */
     override fun apply(eventParser: RealtimeEventHandler, source: EventSource) {
         eventParser.deleteAllChannelDataUseCase.invokeIgnoringResult(
-            DeleteAllChannelDataUseCase.Params(
+            DeleteAllChannelDataUseCase.Param(
                 workspaceId = workspaceId,
                 channelId = channelId
             )

@@ -20,6 +20,6 @@ data class ChannelMarked(
             return
         }
         eventParser.notificationsManager.launchNotificationUpdate(null, cId)
-        eventParser.channelsRepository.onChannelMarked(cId)
+        eventParser.channelsRepository.resetUnread(cId)
     }
 }

@@ -1,6 +1,6 @@
 package com.alrilia.feature.events.events
 
-import chat.AttachmentType
+import actor.ActorType as AttachmentType
 import com.alrilia.feature.conversation.data.SecondaryAttachment
 import com.alrilia.feature.conversation.data.blocks.Block
 import com.squareup.moshi.JsonAdapter

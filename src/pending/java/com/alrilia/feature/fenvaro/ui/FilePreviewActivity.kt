@@ -11,7 +11,7 @@ import com.alrilia.R
 import app.filepreview3.KeepScreenOnTimeoutAction
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import navigation.getNavController
+import app.channel.getNavController
 
 /**
  * UI flow of the activity is controlled with Navigation component.
@@ -48,7 +48,7 @@ class FilePreviewActivity : BaseActivity(), TwoStringCallback {
         appComponent.inject(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_file_preview)
-        val navController = getNavController(this)
+        val navController = getNavController(R.id.nav_host_fragment)
         val graph = navController.navInflater.inflate(R.navigation.graph_file_preview)
         // The launching intent's extras become the start destination's arguments.
         navController.setGraph(graph, getIntent().getExtras())
@@ -68,7 +68,7 @@ class FilePreviewActivity : BaseActivity(), TwoStringCallback {
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         // Cancel any earlier timeout so only one job ever runs.
         keepScreenOnJob?.cancel()
-        keepScreenOnJob = lifecycleScope.launch(block = KeepScreenOnTimeoutAction(this@FilePreviewActivity))
+        keepScreenOnJob = lifecycleScope.launch { KeepScreenOnTimeoutAction(this@FilePreviewActivity)(this) }
     }
 
 }

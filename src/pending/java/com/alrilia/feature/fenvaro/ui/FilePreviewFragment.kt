@@ -43,7 +43,7 @@ import app.filepreview3.FilePreviewFragmentArgs
 import app.filepreview3.FilePreviewListener
 import app.filepreview3.FilePreviewPageChangeListener
 import app.filepreview3.ImagePreviewNavAction
-import app.filepreview3.SetFilePreviewAction
+import previewui.FileActionType
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -60,7 +60,7 @@ import files.preview.ImageFilePreviewItem
 import files.preview.VideoFilePreviewItem
 import app.common.di.PlaybackControl
 
-internal class FilePreviewFragment : BaseFragment<FilePreviewBinding>(), PopupMenu.OnMenuItemClickListener {
+class FilePreviewFragment : BaseFragment<FilePreviewBinding>(), PopupMenu.OnMenuItemClickListener {
     lateinit var onPageChangeCallback: FilePreviewPageChangeListener
     lateinit var filePreviewAdapter: PreviewAdapter
     @Inject
@@ -237,7 +237,7 @@ internal class FilePreviewFragment : BaseFragment<FilePreviewBinding>(), PopupMe
                 }
             }
             fileBinding.imageViewShare.setClickAction {
-                viewModel.shareTo(SetFilePreviewAction.SHARE_TO_OTHER_APP)
+                viewModel.performFileDownload(FileActionType.SHARE_TO_OTHER_APP)
             }
             fileBinding.imageViewMore.setClickAction {
                 val vm = viewModel
@@ -265,7 +265,7 @@ internal class FilePreviewFragment : BaseFragment<FilePreviewBinding>(), PopupMe
     override fun handleFailure(failure: Failure?) {
         // A terminal failure hides the content and shows a dialog. Dismissing it in any way
         // navigates up. Both branches dismiss the snackbar.
-        if (failure != null && failure.isTerminal) {
+        if (failure != null && failure.isTerminal()) {
             binding.linearLayoutControls.visibility = View.GONE
             binding.pager.visibility = View.GONE
             binding.headerUserInfo.visibility = View.GONE
@@ -578,7 +578,7 @@ internal class FilePreviewFragment : BaseFragment<FilePreviewBinding>(), PopupMe
                 true
             }
             R.id.share_to_another_app -> {
-                viewModel.shareTo(SetFilePreviewAction.SHARE_TO_OTHER_APP)
+                viewModel.performFileDownload(FileActionType.SHARE_TO_OTHER_APP)
                 true
             }
             R.id.copy_link -> {

@@ -122,7 +122,7 @@ class FilePreviewViewModel(
 	suspend fun isFileShareable(): Boolean {
 		val item = _filePreviewItem.value ?: return false
 
-		val isAdminOrOwner = workspaceContext.isOwnerOrAdministrator
+		val isAdminOrOwner = workspaceContext.isOwnerOrAdministrator()
 		// The owner is compared with the active user id, which is what getWorkspaceId returns.
 		val isCreator = item.ownerId == getWorkspaceId()
 		val hasShareableFilesPermission =
@@ -152,7 +152,7 @@ class FilePreviewViewModel(
 		downloadJob?.cancel()
 	}
 
-	fun onDownloadToDevice() {
+	fun downloadToDevice() {
 		viewModelScope.launch {
 			// first() on a StateFlow returns the current value at once, which may still be null.
 			val filePreviewItem = _filePreviewItem.first()

@@ -65,3 +65,7 @@ class ImageUrlPreviewFragment : BaseFragment<ViewBinding>() {
         backPressedCallback.remove()
     }
 }
+
+// The binding names the image view preview and the spinner progress.
+private val FilePreviewImageItemBinding.imagePreview get() = preview
+private val FilePreviewImageItemBinding.progressBar get() = progress

@@ -60,7 +60,7 @@ class JumpToFragment : BaseDialogFragment<JumpToBinding>() {
     /**
      * A null channel id opens home instead of a channel.
      */
-    private fun jumpToChannel(channelId: String?) {
+    fun jumpToChannel(channelId: String?) {
         val activity: HorizontalNavigationView? = activity as? HorizontalNavigationView
         activity?.run {
             if (channelId != null) {

@@ -24,4 +24,13 @@ interface HomeNavigator : TwoStringCallback {
     // Drafts Flow
     fun openDraft(draft: DraftMessageItem?)
     fun hasDraft(conversationId: String): Boolean
+
+    object HomeNavigatorDefaults {
+        /**
+         * Opens the thread whose root message is [threadId] in [channelId], with [messageId]
+         * selected when one is given.
+         */
+        fun openThreadReply(navigator: HomeNavigator, threadId: String, channelId: String, messageId: String?) =
+            navigator.openConversation(threadId, channelId, messageId)
+    }
 }

@@ -82,7 +82,7 @@ class WorkspaceActionsBottomSheetDialogFragment : BaseBottomSheetDialogFragment<
         workspaceAction?.let {
             binding.avatarView.setAvatar(
                 AvatarArgument.ImageUrlOrText(
-                    url = workspaceAction.avatarPath?.url,
+                    url = workspaceAction.avatarPath?.scaledPath,
                     fallbackText = workspaceAction.workspaceName
                 )
             )
@@ -96,9 +96,9 @@ class WorkspaceActionsBottomSheetDialogFragment : BaseBottomSheetDialogFragment<
             // created. A null callback makes the tap do nothing.
             binding.itemInviteMembers.setDebouncedClickListener { onInviteMembersClick?.invoke() }
             binding.itemSignout.setDebouncedClickListener {
-                    // workspaceId is passed first and userId second, matching the two String
-                    // parameters of onSignOutRequested.
-                    onSignOutRequested?.invoke(workspaceAction.workspaceId, workspaceAction.userId)
+                    // workspaceId is passed first and the workspace name second, matching the two
+                    // String parameters of onSignOutRequested.
+                    onSignOutRequested?.invoke(workspaceAction.workspaceId, workspaceAction.workspaceName)
             }
         }
     }

@@ -28,7 +28,7 @@ class QuickReplyNotificationReceiver : BroadcastReceiver() {
                 // Without both ids, the reply is dropped without notice.
                 if (workspaceId != null && channelId != null) {
                     quickReplyPublisher.invoke(
-                        PublishQuickReplyUseCase.PublishParams(
+                        PublishQuickReplyUseCase.Params(
                             workspaceId,
                             channelId,
                             threadId,

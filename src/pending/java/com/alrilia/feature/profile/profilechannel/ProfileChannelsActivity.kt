@@ -15,6 +15,7 @@ import app.ui.binding.SearchBarBinding
 import app.profile.intent.ChannelSearchWatcher
 import app.profile.intent.ProfileChannelsAdapter
 import app.profile.intent.ProfileChannelsIntent
+import app.profile.intent.ProfileChannelItem
 
 class ProfileChannelsActivity : BaseActivity() {
     companion object {
@@ -22,9 +23,9 @@ class ProfileChannelsActivity : BaseActivity() {
     }
 
     private lateinit var binding: SearchBarBinding
-    private val adapter = ProfileChannelsAdapter()
+    val adapter = ProfileChannelsAdapter()
 
-    private lateinit var channels: ArrayList<Parcelable>
+    lateinit var channels: ArrayList<ProfileChannelItem>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -55,7 +56,7 @@ class ProfileChannelsActivity : BaseActivity() {
                                 val profileChannels = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                     ProfileChannelsIntent.getProfileChannels(it)
                                 } else {
-                                    it.getParcelableArrayListExtra<Parcelable>("extra_profile_channels")
+                                    it.getParcelableArrayListExtra<ProfileChannelItem>("extra_profile_channels")
                                 } ?: return
 
                                 channels = profileChannels
@@ -65,7 +66,7 @@ class ProfileChannelsActivity : BaseActivity() {
                                 // list.
                                 adapter.filterChannels("", channels)
                                 binding.list.adapter = adapter
-                                binding.toolbar.setNavigationOnClickListener { onBackPressed() }
+                                binding.toolbarTop.setNavigationOnClickListener { onBackPressed() }
                                 binding.input.addTextChangedListener(ChannelSearchWatcher(this))
                             }
                             // Returning here skips the missing-view error below, even when the

@@ -42,6 +42,7 @@ class ReportToAlriliaFragment : BaseFragment<ViewBinding>() {
         get() = binding!! as ReportToAlriliaBinding
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        viewModel.intentData = navArgs.reportToAlriliaArgs
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 // Blank values are skipped so the label keeps its placeholder until an issue is
@@ -54,7 +55,7 @@ class ReportToAlriliaFragment : BaseFragment<ViewBinding>() {
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModel.canSubmit.collectLatest { reportBinding.btnSubmit.setButtonEnabled(it) }
+                viewModel.canSubmit.collectLatest { reportBinding.btnSubmit.isButtonEnabled = it }
             }
         }
 
@@ -93,30 +94,20 @@ class ReportToAlriliaFragment : BaseFragment<ViewBinding>() {
         }
 
         reportBinding.selectIssue.setOnClickListener {
-            findNavController().navigate(
-                directions = ReportToAlriliaFragmentDirections
-                    .actionReportToAlriliaFragmentToReportToAlriliaReasonFragment(values = navArgs.values)
-            )
-        }
-
-        reportBinding.additionalDetails.setOnClickListener {
-            findNavController().navigate(
-                directions = ReportToAlriliaFragmentDirections
-                    .actionReportToAlriliaDialogFragmentToReportAttachmentsFragment(
-                        submitted,
-                        navArgs.userId,
-                    )
-            )
+            findNavController().navigate(R.id.toReportToAlriliaIssuesFragment)
         }
 
         // Submit is enabled only when the box is ticked and the details are valid.
         reportBinding.submitCheckbox.setOnCheckedChangeListener { _, isChecked ->
-            reportBinding.btnSubmit.setButtonEnabled(isChecked and viewModel.areValidDetails)
+            reportBinding.btnSubmit.isButtonEnabled = isChecked and viewModel.areValidDetails
         }
 
         reportBinding.btnSubmit.setButtonClickListener {
+            // Progress and the blocking overlay show until the result or a failure arrives.
+            reportBinding.btnSubmit.setProgressVisible(true)
+            reportBinding.blockingView.visibility = View.VISIBLE
             viewModel.submitReport()
-            // Passed to the attachments screen so it can tell a report was already sent.
+            // Records that a report was already sent from this screen.
             submitted = true
         }
 

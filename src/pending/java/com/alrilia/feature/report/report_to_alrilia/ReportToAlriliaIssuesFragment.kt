@@ -17,8 +17,12 @@ import app.invite.ActionClickListener
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
-import report.IssueCheckedListener
-import app.report.alrilia.ReportToAlriliaViewModel
+import android.widget.LinearLayout
+import android.widget.RadioGroup
+import androidx.navigation.fragment.findNavController
+import com.alrilia.R
+import com.google.android.material.appbar.MaterialToolbar
+import app.report.ReportToAlriliaViewModel
 
 class ReportToAlriliaIssuesFragment : BaseFragment<ViewBinding>() {
 
@@ -29,7 +33,15 @@ class ReportToAlriliaIssuesFragment : BaseFragment<ViewBinding>() {
     private val viewModel: ReportToAlriliaViewModel by activityViewModels { viewModelFactory }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val issueCheckedListener = IssueCheckedListener(this)
+        // The checked button's label is stored as the issue, then the screen goes back. A checked
+        // id that is no RadioButton is skipped and the screen stays open.
+        val issueCheckedListener = RadioGroup.OnCheckedChangeListener { radioGroup, checkedId ->
+            val selectedIssue = radioGroup.findViewById<View>(checkedId) as? RadioButton
+            if (selectedIssue != null) {
+                viewModel.setIssue(selectedIssue.text.toString())
+                findNavController().popBackStack()
+            }
+        }
         (binding as RadioToolbarBinding).radioGroup.setOnCheckedChangeListener(issueCheckedListener)
 
         // Blank values are dropped, so an empty issue never changes which button is checked.
@@ -68,10 +80,15 @@ class ReportToAlriliaIssuesFragment : BaseFragment<ViewBinding>() {
         super.onAttach(context)
         // Injection runs on attach so that viewModelFactory is set before activityViewModels is
         // first read in onViewCreated.
-        getComponent().inject(this)
+        component.inject(this)
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
-        return RadioToolbarBinding.inflate(inflater, container, false)
+        val view = inflater.inflate(R.layout.report_to_alrilia_issues, container, false)
+        return RadioToolbarBinding(
+            view as LinearLayout,
+            view.findViewById<RadioGroup>(R.id.radioGroupIssues),
+            view.findViewById<MaterialToolbar>(R.id.topAppBar),
+        )
     }
 }

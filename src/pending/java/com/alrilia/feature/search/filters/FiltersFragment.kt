@@ -59,9 +59,9 @@ class FiltersFragment : BaseFragment<ViewBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         filterAdapter = SearchFilterAdapter(textFormatter).apply {
-            filterQueryObserver = FilterQueryObserver(this@FiltersFragment)
-            searchQueryNavigator = SearchQueryNavigator(this@FiltersFragment)
-            filterChipClickHandler = FilterChipClickHandler(this@FiltersFragment)
+            onRecentClick = FilterQueryObserver(this@FiltersFragment)
+            onQueryClick = SearchQueryNavigator(this@FiltersFragment)
+            onFilterClick = FilterChipClickHandler(this@FiltersFragment)
         }
 
         (binding!! as ListLayoutBinding).list.apply {
@@ -78,7 +78,7 @@ class FiltersFragment : BaseFragment<ViewBinding>() {
         viewModel = ViewModelProvider(this, viewModelFactory).get(FiltersViewModel::class.java).apply {
 
             // Each new item list from the view model replaces the adapter's contents.
-            observeLiveData(this@FiltersFragment, items, filterAdapter::submitList)
+            this@FiltersFragment.observeLiveData(items, filterAdapter::submitList)
             viewLifecycleOwner.lifecycleScope.launch {
                 // CREATED keeps collecting while the view is stopped but still exists, so an event
                 // that arrives in the background still restarts the app. Collection ends when the

@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBindings
 import com.alrilia.R
 import com.alrilia.feature.conversation.MessageDetailsFragment
 import app.ui.common2.BaseActivity
-import navigation.addFragment
+import app.channel.addFragment
 
 class MessagesPreviewActivity : BaseActivity() {
 
@@ -42,7 +42,7 @@ class MessagesPreviewActivity : BaseActivity() {
                         "extra_message_id" to messageId,
                     )
                 },
-                containerId = R.id.fragment_container,
+                container = R.id.fragment_container,
             )
         }
     }
@@ -57,12 +57,12 @@ class MessagesPreviewActivity : BaseActivity() {
             fragment = MessageDetailsFragment.newInstance(
                 rootMessageId = rootMessageId,
                 channelId = channelId,
-                messageId = messageId,
-                showAsDialog = false,
+                selectedMessageId = messageId,
+                replyInThread = false,
             ),
-            containerId = R.id.fragment_container,
+            container = R.id.fragment_container,
             addToBackStack = addToBackStack,
-            addTransition = true,
+            animate = true,
         )
     }
 }

@@ -51,7 +51,7 @@ class MessagesPreviewFragment : BaseFragment<MessagesPreviewBinding>() {
     internal lateinit var audioPlayer: AudioPlayer
 
     @Inject
-    internal lateinit var textFormatter: RichTextEditor
+    lateinit var textFormatter: RichTextEditor
 
     private val adapter: ConversationHeaderAdapter by lazy {
         ConversationHeaderAdapter(workspaceTimezone, UserProfileClickListener(this))

@@ -7,7 +7,7 @@ import app.conversation.message.ConversationListener
  * Sends user selections in the header to the profile sheet.
  */
 class UserProfileClickListener(private val fragment: MessagesPreviewFragment) : ConversationListener {
-    override fun onItemSelected(userId: String) {
+    override fun onHeaderClicked(userId: String) {
         fragment.showUserProfileSheet(userId)
     }
 }

@@ -61,14 +61,14 @@ class ResultsFragment : BaseFragment<ViewBinding>() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        userComponent().inject(this)
+        component.inject(this)
     }
 
     inner class ResultsPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
         /**
          * Positions follow MESSAGES and FILES, and any index outside 0..1 throws.
          */
-        override fun createFragment(position: Int): BaseFragment {
+        override fun createFragment(position: Int): BaseFragment<*> {
             return when (position) {
                 MESSAGES -> MessagesResultFragment()
                 FILES -> FilesResultFragment()

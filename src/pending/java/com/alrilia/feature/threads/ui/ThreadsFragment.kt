@@ -39,11 +39,11 @@ import com.alrilia.databinding.FragmentThreadsBinding
 import emoji.EmojiUsageSink
 import app.ui.observeLiveData
 import holders.FragmentHolder
-import intents.createFilePreviewIntent
-import intents.createFilePreviewIntentForFile
-import intents.createFileUrlPreviewIntent
-import intents.openUrlInBrowser
-import intents.showUserProfileSheet
+import app.channels.createFilePreviewIntent
+import app.channels.createFilePreviewIntentForFile
+import app.channels.createFileUrlPreviewIntent
+import app.channels.openUrlInBrowser
+import app.channels.showUserProfileSheet
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import listitems.ListItemAction
@@ -60,7 +60,7 @@ import app.threads.di.ThreadsViewModel
 import threads.VisibleItemsScrollListener
 import threads.VisibleThread
 import transitions.createActivityOptions
-import workspace.WorkspaceTimezone
+import app.workspace.WorkspaceTimezone
 
 /**
  * Thread list screen. It pages threads into a list, offers a refresh snackbar when new threads
@@ -311,7 +311,7 @@ class ThreadsFragment : BaseFragment<ViewBinding>(), EmojiUsageSink {
             ThreadListAdapter(
                 audioPlayer = audioPlayer,
                 textFormatter = textFormatter,
-                threadActionListener = itemListener,
+                listener = itemListener,
                 workspaceTimezone = workspaceTimezone,
             )
 
@@ -332,7 +332,7 @@ class ThreadsFragment : BaseFragment<ViewBinding>(), EmojiUsageSink {
 
         // === Threads ===
         val threads = threadsViewModel.threadsRepository
-            .getThreads(threadsViewModel.threadsFilter)
+            .observeThreads(threadsViewModel.threadsFilter)
             .cachedIn(threadsViewModel.viewModelScope)
         viewLifecycleOwner.lifecycleScope.launch {
             // CREATED keeps these collectors running for the whole view lifetime, even while
@@ -418,8 +418,8 @@ class ThreadsFragment : BaseFragment<ViewBinding>(), EmojiUsageSink {
         }
 
         // === Failures ===
-        observeLiveData(threadsViewModel.failure) { handleFailure(it) }
-        observeLiveData(conversationViewModel.failure) { handleFailure(it) }
+        observeLiveData(threadsViewModel.failures) { handleFailure(it) }
+        observeLiveData(conversationViewModel.failures) { handleFailure(it) }
 
         // Caches the threads that become visible and marks unread ones as read once.
         val threadList = (viewBinding as FragmentThreadsBinding).threadList
@@ -433,7 +433,7 @@ class ThreadsFragment : BaseFragment<ViewBinding>(), EmojiUsageSink {
                     // Visible items are ignored while a refresh is running, so stale rows are
                     // neither cached nor marked read.
                     if (item != null && !(viewBinding as FragmentThreadsBinding).pullToRefresh.isRefreshing) {
-                        val threadId = item.thread.id
+                        val threadId = item.rootMessage.id
                         val lastMessage = item.messages.lastOrNull()
                         val channelId = item.channelId
                         if (lastMessage != null) {
@@ -441,10 +441,10 @@ class ThreadsFragment : BaseFragment<ViewBinding>(), EmojiUsageSink {
                             // Later scrolls over the same thread do not overwrite it.
                             threadsViewModel.visibleThreads.putIfAbsent(
                                 threadId,
-                                VisibleThread(lastMessage.createdAt, threadId, channelId),
+                                VisibleThread(lastMessage.timestamp, threadId, channelId),
                             )
                         }
-                        if (item.hasUnreadReplies) {
+                        if (item.hasUnreadMessage) {
                             val pendingThreadIds = threadsViewModel.pendingReadThreadIds
                             // A thread already requested (pending) or already read is skipped. The
                             // id goes into pending before the request, so repeated scroll

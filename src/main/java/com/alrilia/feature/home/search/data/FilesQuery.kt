@@ -6,4 +6,4 @@ import com.squareup.moshi.JsonClass
  * type is nullable, so an absent or null "type" gives null.
  */
 @JsonClass(generateAdapter = true)
-internal data class FilesQuery(val type: SearchFileType?)
+data class FilesQuery(val type: SearchFileType?)

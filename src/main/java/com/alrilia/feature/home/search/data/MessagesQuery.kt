@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * must be passed.
  */
 @JsonClass(generateAdapter = true)
-internal data class MessagesQuery(
+data class MessagesQuery(
     val fromHumanOnly: Boolean?,
     val minReactionCount: Int? = null,
     val minAttachmentCount: Int? = null,

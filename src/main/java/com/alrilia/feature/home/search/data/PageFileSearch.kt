@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * No field has a default; each is null when absent.
  */
 @JsonClass(generateAdapter = true)
-internal data class PageFileSearch(
+data class PageFileSearch(
     val content: List<RemoteFile>?,
     val totalElements: Int?,
     val hasMore: Boolean?

@@ -22,8 +22,8 @@ import java.util.TimerTask
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import signup.lead.VerifyLeadViewModel
-import login.AuthConfigClickListener
-import login.LogInToVerifyCodeDirections
+import listener.AuthSelectListener as AuthConfigClickListener
+import app.navigation.LoginToVerifyLeadArgs as LogInToVerifyCodeDirections
 import app.channels.navigateIfPresent
 import app.channels.openAuthUrl
 import app.auth.login.SsoUrlBuilder
@@ -48,12 +48,12 @@ class LogInFragment : BaseFragment<FragmentLogInBinding>(), AuthConfigClickListe
             with(binding) {
                 val isValid = CommonUtils.isValidEmail(editable.toString())
                 if (isValid) {
-                    activity?.runOnUiThread { etEmail.clearError() }
+                    activity?.runOnUiThread { etEmail.resetLabel() }
                 } else {
                     validateInputDelayedTask =
                         etEmail.scheduleDelayedTask(activity, R.string.auth_please_enter_valid_email)
                 }
-                btnContinue.setButtonEnabled(isValid)
+                btnContinue.isButtonEnabled = isValid
             }
         }
     }
@@ -63,7 +63,7 @@ class LogInFragment : BaseFragment<FragmentLogInBinding>(), AuthConfigClickListe
         with(binding) {
             // The watcher is detached while paused, so the button state is recomputed from the
             // current text before watching resumes.
-            btnContinue.setButtonEnabled(CommonUtils.isValidEmail(etEmail.text))
+            btnContinue.isButtonEnabled = CommonUtils.isValidEmail(etEmail.text)
             // Added here and removed in onPause, so the watcher is never attached twice.
             etEmail.addTextWatcher(emailTextWatcher)
         }
@@ -117,7 +117,7 @@ class LogInFragment : BaseFragment<FragmentLogInBinding>(), AuthConfigClickListe
         }
 
         with(binding) {
-            tvLogIn.text = getString(R.string.auth_log_in_to, args.config.workspaceName)
+            tvLogIn.text = getString(R.string.auth_log_in_to, args.config.name)
             btnBack.setOnClickListener { findNavController().navigateUp() }
             rvAuthConfig.adapter = authConfigAdapter
             etEmail.setInputValidator(::onContinueButtonClicked)
@@ -127,9 +127,8 @@ class LogInFragment : BaseFragment<FragmentLogInBinding>(), AuthConfigClickListe
                 findNavController().navigateIfPresent(
                     LogInFragmentDirections.actionLogInToPasswordLogIn(
                         LoginToPasswordArgs(
-                            workspaceName = args.config.workspaceName,
+                            workspaceId = args.config.workspaceId,
                             email = etEmail.text,
-                            passwordLoginEnabled = args.config.passwordLoginEnabled
                         )
                     )
                 )
@@ -141,7 +140,7 @@ class LogInFragment : BaseFragment<FragmentLogInBinding>(), AuthConfigClickListe
         with(binding) {
             // The keyboard action also calls this, so the enabled check keeps an invalid email
             // from being sent.
-            if (btnContinue.isButtonEnabled()) {
+            if (btnContinue.isButtonEnabled) {
                 loginViewModel.requestNewLead(etEmail.text)
                 btnContinue.setProgressVisible(true)
             }
@@ -157,14 +156,14 @@ class LogInFragment : BaseFragment<FragmentLogInBinding>(), AuthConfigClickListe
         }
     }
 
-    override fun onFailureInputReady(item: AuthConfigItem) {
+    override fun onOAuth2ConfigItemClicked(item: AuthConfigItem) {
         item.oauth2ProviderConfig?.run {
             val authConfig = item.id
             // The input is a JSON object carrying the flow type and this config's id.
             openAuthUrl(
                 url = ssoViewModel.buildOAuth2Url(
-                    provider = this,
-                    input = "{\n\t\"flowType\": \"OAUTH2_SIGN_IN_FLOW\",\t\"authConfigId\": \"$authConfig\"\n}",
+                    config = this,
+                    state = "{\n\t\"flowType\": \"OAUTH2_SIGN_IN_FLOW\",\t\"authConfigId\": \"$authConfig\"\n}",
                     workspaceId = args.config.workspaceId
                 )
             )

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import l4.NavArgs;
+import androidx.navigation.NavArgs;
 
 public class LogInFragmentArgs implements NavArgs {
     public final HashMap arguments;
@@ -47,6 +47,13 @@ public class LogInFragmentArgs implements NavArgs {
 
     public final WorkspaceQueryItem getWorkspaceQueryItem() {
         return (WorkspaceQueryItem) arguments.get("workspaceQueryItem");
+    }
+
+    /**
+     * The queried workspace the log-in screen works on: the same item as getWorkspaceQueryItem.
+     */
+    public final WorkspaceQueryItem getConfig() {
+        return getWorkspaceQueryItem();
     }
 
     @Override

@@ -20,7 +20,8 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.navigation.LogInWithPasswordClickListener
 import login.LogInWithPasswordViewModel
-import app.navigation.MultiActionClickListener
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
 import app.ui.observeLiveData
 import app.messageinput.DelayedErrorTask
 import app.linkify.UrlHelper
@@ -79,8 +80,18 @@ class LogInWithPasswordFragment :
             // applies to them too.
             etEmail.setInputValidator(::onLoginButtonClicked)
             etPassword.setInputValidator(::onLoginButtonClicked)
-            btnLogIn.setButtonClickListener(::onLoginButtonClicked)
-            tvForgotPassword.setOnClickListener(MultiActionClickListener(0, this@LogInWithPasswordFragment))
+            btnLogIn.setButtonClickListener { onLoginButtonClicked() }
+            tvForgotPassword.setOnClickListener {
+                // Opens password reset for this workspace, when the current screen offers it.
+                val navController = findNavController()
+                if (navController.currentDestination?.getAction(R.id.actionLogInWithPasswordToResetPassword) != null) {
+                    navController.navigate(
+                        R.id.actionLogInWithPasswordToResetPassword,
+                        bundleOf("workspaceId" to navArgs.workspaceId),
+                        null
+                    )
+                }
+            }
         }
     }
 
@@ -90,8 +101,8 @@ class LogInWithPasswordFragment :
             // Sets the button from text already in the fields, which may be restored, before any
             // watcher runs. For example, a 5-character password keeps it disabled and 6 enables
             // it.
-            btnLogIn.setButtonEnabled(
-                UrlHelper.isValidEmail(etEmail.getText()) && etPassword.getText().length >= 6
+            btnLogIn.isButtonEnabled = (
+                UrlHelper.isValidEmail(etEmail.text) && etPassword.text.length >= 6
             )
             // Added here and removed in onStop, so repeated starts never stack duplicate watchers.
             etEmail.addTextWatcher(emailWatcher)
@@ -105,14 +116,14 @@ class LogInWithPasswordFragment :
         binding.etPassword.removeTextWatcher(passwordWatcher)
     }
 
-    private fun onLoginButtonClicked() {
+    fun onLoginButtonClicked() {
         with(binding) {
             // Only submits when both fields passed validation. Otherwise it does nothing.
-            if (btnLogIn.isButtonEnabled()) {
+            if (btnLogIn.isButtonEnabled) {
                 viewModel.logIn(
                     navArgs.workspaceId,
-                    email = etEmail.getText(),
-                    password = etPassword.getText(),
+                    email = etEmail.text,
+                    password = etPassword.text,
                 )
                 btnLogIn.setProgressVisible(true)
             }
@@ -125,6 +136,10 @@ class LogInWithPasswordFragment :
     ) = FragmentLogInWithPasswordBinding.inflate(layoutInflater, container, false)
 
     private val MIN_PASSWORD_LENGTH = 6
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
 
     private val emailWatcher =
         object : SearchTextWatcher() {
@@ -147,10 +162,10 @@ class LogInWithPasswordFragment :
                     } else {
                         emailValid = true
                         activity?.runOnUiThread {
-                            etEmail.hideError()
+                            etEmail.resetLabel()
                         }
                     }
-                    btnLogIn.setButtonEnabled(emailValid && passwordValid)
+                    btnLogIn.isButtonEnabled = emailValid && passwordValid
                 }
             }
         }
@@ -174,10 +189,10 @@ class LogInWithPasswordFragment :
                     } else {
                         passwordValid = true
                         activity?.runOnUiThread {
-                            etPassword.hideError()
+                            etPassword.resetLabel()
                         }
                     }
-                    btnLogIn.setButtonEnabled(emailValid && passwordValid)
+                    btnLogIn.isButtonEnabled = emailValid && passwordValid
                 }
             }
         }

@@ -47,11 +47,11 @@ class ResetPasswordFragment: BaseFragment<ViewBinding>() {
             val binding = (binding as ResetPasswordBinding)
             val isEmailValid = UrlHelper.isValidEmail(editable.toString())
             if (isEmailValid) {
-                activity?.runOnUiThread(binding.etEmail::hideError)
+                activity?.runOnUiThread(binding.etEmail::resetLabel)
             } else {
                 delayedEmailError = binding.etEmail.scheduleDelayedTask(activity, R.string.auth_please_enter_valid_email)
             }
-            (binding).btnResetPassword.setButtonEnabled(isEmailValid)
+            (binding).btnResetPassword.isButtonEnabled = isEmailValid
         }
     }
 
@@ -60,7 +60,7 @@ class ResetPasswordFragment: BaseFragment<ViewBinding>() {
         val binding = (binding as ResetPasswordBinding)
         // The watcher reacts only to later edits, so the button state is set from the current text
         // before it is attached.
-        binding.btnResetPassword.setButtonEnabled(UrlHelper.isValidEmail(binding.etEmail.getText()))
+        binding.btnResetPassword.isButtonEnabled = UrlHelper.isValidEmail(binding.etEmail.text)
         binding.etEmail.addTextWatcher(emailWatcher)
     }
 
@@ -72,9 +72,9 @@ class ResetPasswordFragment: BaseFragment<ViewBinding>() {
                 viewModel.resetPasswordSuccess.collectLatest { shouldNavigate ->
                     (binding as ResetPasswordBinding).btnResetPassword.setProgressVisible(false)
                     if (shouldNavigate) {
-                        viewModel.endOfLifeCoroutine()
+                        viewModel.resetSuccessfulResetPasswordState()
                         val navController = findNavController()
-                        val email = (binding as ResetPasswordBinding).etEmail.getText()
+                        val email = (binding as ResetPasswordBinding).etEmail.text
                             ?: throw IllegalArgumentException("Argument \"email\" is marked as non-null but was passed a null value.")
                         // Navigate only when the action is reachable from the current destination
                         if (navController.currentDestination?.getAction(R.id.actionResetPasswordToCheckEmail) != null) {
@@ -97,7 +97,7 @@ class ResetPasswordFragment: BaseFragment<ViewBinding>() {
             btnBack.setOnClickListener { activity?.onBackPressed() }
             etEmail.setInputValidator(::onResetPasswordButtonClicked)
             etEmail.showKeyboard()
-            btnResetPassword.setOnButtonClickListener { onResetPasswordButtonClicked() }
+            btnResetPassword.setButtonClickListener { onResetPasswordButtonClicked() }
         }
     }
 
@@ -132,8 +132,8 @@ class ResetPasswordFragment: BaseFragment<ViewBinding>() {
     fun onResetPasswordButtonClicked() {
         // Also reached through etEmail's input validator, so the enabled state is rechecked here.
         // This way an email that fails validation never triggers a request.
-        if ((binding as ResetPasswordBinding).btnResetPassword.isButtonEnabled()) {
-            viewModel.resetPassword(args.workspaceId, (binding as ResetPasswordBinding).etEmail.getText())
+        if ((binding as ResetPasswordBinding).btnResetPassword.isButtonEnabled) {
+            viewModel.resetPassword(args.workspaceId, (binding as ResetPasswordBinding).etEmail.text)
             (binding as ResetPasswordBinding).btnResetPassword.setProgressVisible(true)
         }
     }

@@ -154,7 +154,7 @@ class ResetPasswordNewPasswordFragment : BaseFragment<ResetPasswordNewPasswordBi
     private val textWatcher = object : SearchTextWatcher() {
         override fun afterTextChanged(str: Editable?) {
             // Enabled once the password has at least 6 characters and both fields are equally long
-            binding.btnChangePassword.setButtonEnabled(str.toString().length >= 6 && binding.etNewPassword.text.length == binding.etRetypeNewPassword.text.length)
+            binding.btnChangePassword.isButtonEnabled = str.toString().length >= 6 && binding.etNewPassword.text.length == binding.etRetypeNewPassword.text.length
             // Clears any mismatch error shown on the retype field after each edit.
             binding.etRetypeNewPassword.resetLabel()
         }

@@ -23,7 +23,7 @@ import androidx.navigation.fragment.navArgs
 import app.auth3.AuthStatus
 import app.auth3.AuthViewModel
 import auth.WorkspaceAction
-import base.TextWatcherAdapter
+import app.ui.common2.SearchTextWatcher as TextWatcherAdapter
 import com.alrilia.R
 import com.alrilia.core.platform.BaseFragment
 import com.alrilia.core.platform.ButtonProgressView
@@ -35,7 +35,7 @@ import com.alrilia.databinding.CreateAccountBinding
 import app.auth.observeLiveDataBase
 import app.ui.show
 import app.ui.showConfirmDialog
-import home.createHomeIntent
+import app.channel.createHomeIntent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch

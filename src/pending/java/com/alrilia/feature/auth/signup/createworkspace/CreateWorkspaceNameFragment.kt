@@ -30,11 +30,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.ui.observeLiveData
-import app.signup.workspace.ContinueClickListener
 import app.signup.workspace.CreateWorkspaceNameFragmentArgs
 import app.signup.workspace.CreateWorkspaceNameViewModel
-import app.signup.workspace.FinishOrNavigateClickListener
-import app.signup.workspace.TermsCheckedChangeListener
+import androidx.navigation.fragment.findNavController
 
 class CreateWorkspaceNameFragment :
     BaseFragment<FragmentCreateWorkspaceNameBinding>() {
@@ -77,12 +75,18 @@ class CreateWorkspaceNameFragment :
             // enabled check there applies to both paths.
             etWorkspaceName.setInputValidator { onCreateWorkspaceButtonClicked() }
             etWorkspaceName.showKeyboard()
-            btnBack.setOnClickListener(FinishOrNavigateClickListener(this@CreateWorkspaceNameFragment))
-            btnCreateWorkspace.setButtonClickListener(ContinueClickListener(this@CreateWorkspaceNameFragment))
+            btnBack.setOnClickListener {
+                // In the OAuth flow this screen was opened on its own, so the activity closes;
+                // otherwise back returns to the previous screen.
+                if (navArgs.isOAuthFlow) {
+                    activity?.finish()
+                } else {
+                    findNavController().popBackStack()
+                }
+            }
+            btnCreateWorkspace.setButtonClickListener { onCreateWorkspaceButtonClicked() }
             tvCakeTermsOfUse.movementMethod = LinkMovementMethod.getInstance()
-            cbCakeAgreementWithTerms.setOnCheckedChangeListener(
-                TermsCheckedChangeListener(this@CreateWorkspaceNameFragment)
-            )
+            cbCakeAgreementWithTerms.setOnCheckedChangeListener { _, _ -> updateButtonState() }
         }
     }
 
@@ -179,7 +183,7 @@ class CreateWorkspaceNameFragment :
         // A server message is shown inline on the name field. Every other failure goes to the
         // shared handler.
         if (it is Failure.ServerErrorWithMessage) {
-            binding.etWorkspaceName.error = it.message
+            binding.etWorkspaceName.setError(it.message)
         } else {
             handleFailure(it)
         }

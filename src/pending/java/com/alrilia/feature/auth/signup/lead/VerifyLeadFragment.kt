@@ -15,7 +15,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBindings
 import app.channels.navigateIfPresent
 import app.ui.binding.FragmentVerifyLeadBinding
@@ -31,6 +31,7 @@ import kotlinx.coroutines.flow.collectLatest
 import app.ui.common2.SearchTextWatcher
 import app.richtext2.ClipboardHelper
 import signup.lead.VerifyLeadViewModel
+import signup.lead.VerifyLeadFragmentArgs
 
 class VerifyLeadFragment : BaseFragment<FragmentVerifyLeadBinding>() {
 
@@ -69,7 +70,7 @@ class VerifyLeadFragment : BaseFragment<FragmentVerifyLeadBinding>() {
     override fun onStart() {
         super.onStart()
         binding.etPin.requestFocus()
-        showKeyboard(binding.etPin)
+        binding.etPin.showKeyboard()
         // The watcher is attached only between onStart and onStop. Text restored into the field
         // before onStart therefore does not start verification.
         binding.etPin.addTextChangedListener(pinTextWatcher)
@@ -124,8 +125,8 @@ class VerifyLeadFragment : BaseFragment<FragmentVerifyLeadBinding>() {
             HtmlCompat.FROM_HTML_MODE_LEGACY
         )
 
-        binding.btnPasteFromClipboard.setButtonEnabled(true)
-        binding.btnPasteFromClipboard.setOnButtonClickListener {
+        binding.btnPasteFromClipboard.isButtonEnabled = true
+        binding.btnPasteFromClipboard.setButtonClickListener {
             // Setting the text fires the watcher, which verifies the code if the clipboard held
             // six or more characters.
             val clipboardText = component2.getPlainTextFromClipSafely(requireContext())

@@ -30,8 +30,8 @@ import app.auth.observeLiveDataBase
 import app.ui.showConfirmDialog
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import navigation.createHomeIntent
-import navigation.navigateToDestination
+import app.channels.createDefaultHomeIntent as createHomeIntent
+import app.channel.navigateToDestination
 import app.navigation.args.ActionChooseWorkspaceToCreateAccount
 import app.navigation.args.ActionChooseWorkspaceToCreateWorkspace
 import app.navigation.args.WorkspaceItemWithUser

@@ -25,6 +25,6 @@ data class CallAttemptedEvent(
      * Handed to the call events receiver whatever the source.
      */
     override fun apply(eventParser: RealtimeEventHandler, source: Event.EventSource) {
-        eventParser.callEventsReceiver.handle(this)
+        eventParser.callEventsReceiver.handleEvent(this)
     }
 }

@@ -91,9 +91,9 @@ class CallAttemptedEventJsonAdapter(moshi: Moshi) : JsonAdapter<Event>() {
         uId = userId ?: throw Util.missingProperty("uId", "uId", reader)
     )
     // wId and rid are not constructor parameters, so they are set after construction.
-    result.wId = workspaceId ?: result.wId
+    result.workspaceId = workspaceId ?: result.workspaceId
     if (requestIdIsIncluded) {
-      result.rid = requestId
+      result.requestId = requestId
     }
     return result
   }
@@ -120,9 +120,9 @@ class CallAttemptedEventJsonAdapter(moshi: Moshi) : JsonAdapter<Event>() {
     writer.name("uId")
     stringAdapter.toJson(writer, event.uId)
     writer.name("wId")
-    stringAdapter.toJson(writer, event.wId)
+    stringAdapter.toJson(writer, event.workspaceId)
     writer.name("rid")
-    nullableStringAdapter.toJson(writer, event.rid)
+    nullableStringAdapter.toJson(writer, event.requestId)
     writer.endObject()
   }
 

@@ -17,6 +17,6 @@ data class CallEndedEvent(
      * Routed to callEventsReceiver, the same as CallAttemptedEvent.
      */
     override fun apply(eventParser: RealtimeEventHandler, source: Event.EventSource) {
-        eventParser.callEventsReceiver.handle(this)
+        eventParser.callEventsReceiver.handleEvent(this)
     }
 }

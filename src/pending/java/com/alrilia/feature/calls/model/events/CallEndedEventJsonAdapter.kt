@@ -58,9 +58,9 @@ class CallEndedEventJsonAdapter(moshi: Moshi) : JsonAdapter<Event>() {
         p = participants ?: throw Util.missingProperty("p", "p", reader)
     )
     // Set after construction because wId and rid are Event properties, not constructor parameters.
-    result.wId = workspaceId ?: result.wId
+    result.workspaceId = workspaceId ?: result.workspaceId
     if (requestIdIsIncluded) {
-      result.rid = requestId
+      result.requestId = requestId
     }
     return result
   }
@@ -75,9 +75,9 @@ class CallEndedEventJsonAdapter(moshi: Moshi) : JsonAdapter<Event>() {
     writer.name("p")
     participantsAdapter.toJson(writer, event.p)
     writer.name("wId")
-    stringAdapter.toJson(writer, event.wId)
+    stringAdapter.toJson(writer, event.workspaceId)
     writer.name("rid")
-    nullableStringAdapter.toJson(writer, event.rid)
+    nullableStringAdapter.toJson(writer, event.requestId)
     writer.endObject()
   }
 

@@ -17,7 +17,7 @@ data class CallIceCandidatesAddedEvent(
      * rejected call events.
      */
     override fun apply(eventParser: RealtimeEventHandler, source: EventSource) {
-        eventParser.callEventsReceiver.handleCallEvent(this)
+        eventParser.callEventsReceiver.handleEvent(this)
     }
 
     // Prints the wire names of the properties.

@@ -22,7 +22,7 @@ data class CallJoinedEvent(
     @Json(name = "uId") val userId: String
 ) : Event(), Dispatchable {
     override fun apply(eventParser: RealtimeEventHandler, source: EventSource) {
-        eventParser.callEventsReceiver.handleCallEvent(this)
+        eventParser.callEventsReceiver.handleEvent(this)
     }
 
     // Prints the wire names of the properties.

@@ -1,6 +1,6 @@
 package com.alrilia.feature.calls.model.events
 
-import callevent.ParticipantType
+import callevents.ParticipantType
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 

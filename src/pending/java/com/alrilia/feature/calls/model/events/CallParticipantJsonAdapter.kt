@@ -1,6 +1,6 @@
 package com.alrilia.feature.calls.model.events
 
-import callevent.ParticipantType
+import callevents.ParticipantType
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

@@ -27,7 +27,7 @@ data class CallRejectedEvent(
      * events.
      */
     override fun apply(eventParser: RealtimeEventHandler, source: EventSource) {
-        eventParser.callEventsReceiver.handleCallEvent(this)
+        eventParser.callEventsReceiver.handleEvent(this)
     }
 
     // Prints the wire names of the properties.

@@ -46,6 +46,6 @@ data class CallRingingEvent(
         source: EventSource,
     ) {
         // Only forwards to the calls receiver; source is not used.
-        eventParser.callEventsReceiver.onCallRingingEvent(this)
+        eventParser.callEventsReceiver.handleEvent(this)
     }
 }

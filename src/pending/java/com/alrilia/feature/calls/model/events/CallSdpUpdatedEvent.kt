@@ -39,6 +39,6 @@ data class CallSdpUpdatedEvent(
         source: EventSource,
     ) {
         // Only forwards to the calls receiver; source is not used.
-        eventParser.callEventsReceiver.onCallSdpUpdatedEvent(this)
+        eventParser.callEventsReceiver.handleEvent(this)
     }
 }

@@ -50,7 +50,7 @@ data class CallStartedEvent(
         source: EventSource,
     ) {
         // The receiver is notified on every event, before the check that may start the service.
-        eventParser.callEventsReceiver.onCallStartedEvent(this)
+        eventParser.callEventsReceiver.handleEvent(this)
 
         // A null participants list counts as no match, because `?.any` gives null and null is not
         // true.
@@ -69,13 +69,13 @@ data class CallStartedEvent(
                 callId = this.callId,
                 callType = this.callType,
                 callStatus = this.status,
-                callTeamLogo = "https://files.chat.example/" +
+                avatar = "https://files.chat.example/" +
                         this.workspaceUserAvatar,
-                callTitle = this.workspaceUserName,
-                callName = this.callName,
+                callerName = this.workspaceUserName,
+                channelName = this.callName,
                 workspaceId = this.workspaceId,
-                conversationId = this.conversationId,
-                participantsCount = this.participantCount
+                channelId = this.conversationId,
+                permanentCode = this.participantCount
             )
             val context = eventParser.workspaceContext.context
             val intent = Intent(context, AlriliaCallForegroundService::class.java)

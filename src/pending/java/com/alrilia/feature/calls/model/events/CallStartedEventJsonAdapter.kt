@@ -182,7 +182,7 @@ class CallStartedEventJsonAdapter(moshi: Moshi) : JsonAdapter<CallStartedEvent>(
         if (participantCount == null) throw Util.missingProperty("pc", "pc", reader)
 
         return CallStartedEvent(
-            dcId = dcId,
+            callId = dcId,
             participants = participants,
             userIds = userIds,
             status = state,
@@ -215,7 +215,7 @@ class CallStartedEventJsonAdapter(moshi: Moshi) : JsonAdapter<CallStartedEvent>(
         // Every key is always written, with nulls written as-is for eAt and rid.
         writer.beginObject()
         writer.name("dcId")
-        stringAdapter.toJson(writer, value.dcId)
+        stringAdapter.toJson(writer, value.callId)
         writer.name("p")
         participantsAdapter.toJson(writer, value.participants)
         writer.name("u")

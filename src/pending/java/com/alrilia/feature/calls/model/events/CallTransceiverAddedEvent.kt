@@ -20,7 +20,7 @@ data class CallTransceiverAddedEvent(
         eventParser: RealtimeEventHandler,
         source: Event.EventSource,
     ) {
-        eventParser.callEventsReceiver.handle(this)
+        eventParser.callEventsReceiver.handleEvent(this)
     }
 
     /**

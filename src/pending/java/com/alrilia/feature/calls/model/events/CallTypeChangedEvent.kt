@@ -18,7 +18,7 @@ data class CallTypeChangedEvent(
         eventParser: RealtimeEventHandler,
         source: Event.EventSource,
     ) {
-        eventParser.callEventsReceiver.handle(this)
+        eventParser.callEventsReceiver.handleEvent(this)
     }
 
     /**

@@ -18,7 +18,7 @@ data class ExternalCallParticipantProcessedEvent(
         eventParser: RealtimeEventHandler,
         source: Event.EventSource,
     ) {
-        eventParser.callEventsReceiver.handle(this)
+        eventParser.callEventsReceiver.handleEvent(this)
     }
 
     /**

@@ -20,11 +20,11 @@ class MetaCallParticipantsChangedEvent(
         // event. The use case's result is not checked here.
         eventParser.updateCallParticipantsWithJunctionsUseCase.invokeIgnoringResult(
             UpdateCallParticipantsUseCase.Params(
-                channelId = channelId,
-                participants = participants,
+                callId = channelId,
+                metaCallParticipants = participants,
             )
         )
-        eventParser.callEventsReceiver.receive(this)
+        eventParser.callEventsReceiver.handleEvent(this)
     }
 
     /**

@@ -19,7 +19,7 @@ class RecordingInitiatedEvent(
         eventParser: RealtimeEventHandler,
         source: EventSource,
     ) {
-        eventParser.callEventsReceiver.receive(this)
+        eventParser.callEventsReceiver.handleEvent(this)
     }
 
     /**

@@ -18,7 +18,7 @@ class RecordingStartedEvent(
         eventParser: RealtimeEventHandler,
         source: EventSource,
     ) {
-        eventParser.callEventsReceiver.receive(this)
+        eventParser.callEventsReceiver.handleEvent(this)
     }
 
     /**

@@ -12,7 +12,7 @@ class RecordingStoppedEvent(val recId: String, val dcId: String, val uId: String
      * The event goes to the call events receiver unchanged, whatever the source.
      */
     override fun apply(eventParser: RealtimeEventHandler, source: EventSource) {
-        eventParser.callEventsReceiver.dispatch(this)
+        eventParser.callEventsReceiver.handleEvent(this)
     }
 
     /**

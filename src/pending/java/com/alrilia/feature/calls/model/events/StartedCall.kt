@@ -32,12 +32,12 @@ class StartedCall(
             callId = callId,
             callType = callType,
             callStatus = CallStatus.CREATED,
-            userAvatarUrl = "https://files.workspace.example/$avatarPath",
-            creatorName = creatorName,
-            callName = callName,
+            avatar = "https://files.workspace.example/$avatarPath",
+            callerName = creatorName,
+            channelName = callName,
             workspaceId = workspaceId,
             channelId = channelId,
-            participantCount = participantCount
+            permanentCode = participantCount
         )
 
         // startForegroundService needs Android 8.0 (API 26), and the started service must call

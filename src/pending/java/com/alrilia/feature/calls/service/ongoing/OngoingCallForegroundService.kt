@@ -5,14 +5,13 @@ import android.content.Intent
 import android.os.Build
 import android.os.IBinder
 import android.os.Parcelable
-import callnotification.createCallNotification
-import callnotification.createCallNotificationChannel
-import callnotification.getNotificationManager
+import app.calls.notify.CallNotifications.createCallNotification
+import app.calls.notify.CallNotifications.createChannel as createCallNotificationChannel
+import app.calls.notify.CallNotifications.getNotificationManager
 import app.calls3.CallEvent
 import app.calls3.CallEvent.CallStarted
 import app.calls3.StartOngoingCallJob
-import callstatus.getCallStatusArgs
-import foreground.startForegroundWithType
+import android.content.pm.ServiceInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -38,7 +37,7 @@ class OngoingCallForegroundService : Service() {
         val callStatusArgs =
             intent?.let {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    intent.getCallStatusArgs()
+                    intent.getParcelableExtra("call_status_args", CallEvent::class.java)
                 } else {
                     // Before API 33 the extra is read with the untyped getter and cast, so a value
                     // that is not a CallEvent becomes null and stops the service.
@@ -58,7 +57,7 @@ class OngoingCallForegroundService : Service() {
                     // Foreground service types exist from API 29, so older versions start
                     // foreground with the plain id and notification.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        startForegroundWithType(this, it)
+                        startForeground(ongoingCallNotificationId, it, ServiceInfo.FOREGROUND_SERVICE_TYPE_PHONE_CALL)
                     } else {
                         startForeground(ongoingCallNotificationId, it)
                     }
@@ -67,7 +66,7 @@ class OngoingCallForegroundService : Service() {
                 // once.
                 notificationJob?.cancel()
                 notificationJob = null
-                notificationJob = scope.launch { StartOngoingCallJob(this@OngoingCallForegroundService) }
+                notificationJob = scope.launch { StartOngoingCallJob(this@OngoingCallForegroundService)(this) }
                 // START_STICKY asks the system to recreate the service if it is killed during a
                 // call.
                 START_STICKY

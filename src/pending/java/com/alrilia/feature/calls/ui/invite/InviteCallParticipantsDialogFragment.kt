@@ -86,7 +86,7 @@ class InviteCallParticipantsDialogFragment : BaseDialogFragment<DialogFragmentIn
             etSearch.filters = arrayOf(NewlineStripFilter())
             etSearch.addTextChangedListener(searchTextWatcher)
             etSearch.setOnEditorActionListener(SearchEditorActionListener(this@InviteCallParticipantsDialogFragment))
-            btnInvite.setOnClickListener { inviteViewModel.inviteParticipants(callId) }
+            btnInvite.setOnClickListener { inviteViewModel.invitePeople(callId) }
             // The button starts disabled, since no participant is selected yet.
             btnInvite.isClickable = false
             btnCancel.setOnClickListener { dismiss() }

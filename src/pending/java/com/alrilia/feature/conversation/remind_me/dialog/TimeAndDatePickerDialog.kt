@@ -35,7 +35,7 @@ class TimeAndDatePickerDialog : BaseDialogFragment<TimeAndDatePickerBinding>() {
     @Inject
     lateinit var viewModelFactory2: ActiveWorkspaceStore
 
-    private val viewModel by viewModels<RemindMeViewModel> { viewModelFactory2 }
+    private val viewModel by viewModels<RemindMeViewModel> { viewModelFactory }
 
     /**
      * Starts as a no-op. A recreated instance starts again with this default until the caller sets
@@ -47,10 +47,10 @@ class TimeAndDatePickerDialog : BaseDialogFragment<TimeAndDatePickerBinding>() {
         super.onAttach(context)
         // Injection must run before the first viewModel access, because the lazy viewModels
         // delegate reads the injected factory.
-        getComponent().inject(this)
+        component.inject(this)
     }
 
-    override fun bindingInflater(inflater: LayoutInflater, group: ViewGroup?): TimeAndDatePickerBinding =
+    override fun createBinding(inflater: LayoutInflater, group: ViewGroup?): TimeAndDatePickerBinding =
         TimeAndDatePickerBinding.inflate(inflater, group, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -187,14 +187,14 @@ class TimeAndDatePickerDialog : BaseDialogFragment<TimeAndDatePickerBinding>() {
         viewLifecycleOwner.lifecycleScope.launch {
             // CREATED keeps collecting while the view exists, even when the dialog is stopped.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModel.validityState.collect { event ->
+                viewModel.isTimeValidState.collect { event ->
                     when (event) {
-                        is RemindMeViewModel.RemindMeEvent.OnRemindMeTimeSelectedEvent -> {
+                        is RemindMeViewModel.Event.OnRemindMeTimeSelectedEvent -> {
                             onDateSelectedListener(event.timeMillis)
                             dismiss()
                         }
 
-                        is RemindMeViewModel.RemindMeEvent.IsSelectedTimeValidEvent -> {
+                        is RemindMeViewModel.Event.IsSelectedTimeValidEvent -> {
                             binding!!.apply {
                                 // An invalid time disables OK and shows the warning at the same
                                 // time.

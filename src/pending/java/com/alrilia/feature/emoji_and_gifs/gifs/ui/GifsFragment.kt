@@ -36,7 +36,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-internal class GifsFragment : BaseFragment<ViewBinding>() {
+class GifsFragment : BaseFragment<ViewBinding>() {
 
     private val viewModel: GifsViewModel by viewModels { viewModelFactory }
 
@@ -47,14 +47,14 @@ internal class GifsFragment : BaseFragment<ViewBinding>() {
     }
 
     private val loadStateAdapterDelegate by lazy {
-        RetryLoadStateAdapter(gifsAdapter)
+        RetryLoadStateAdapter { gifsAdapter.retry() }
     }
 
     private val searchTextWatcher = object : SimpleTextWatcher() {
         override fun afterTextChanged(editable: Editable?) {
             // A null editable is ignored, but an empty string is still passed on as a filter.
             editable?.let { searchText ->
-                viewModel.filterBy(searchText.toString())
+                viewModel.searchGif(searchText.toString())
             }
         }
     }

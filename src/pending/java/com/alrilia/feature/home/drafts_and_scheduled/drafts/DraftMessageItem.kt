@@ -7,7 +7,8 @@ import app.channel.update.ChannelType
 import com.alrilia.feature.conversation.data.MessageText
 import app.files.RemoteFileEntity
 import app.files.UploadFileEntity
-import app.schedule.ScheduleMessageItem
+import app.schedule.ScheduleMessageDialogItem as ScheduleMessageItem
+import kotlinx.parcelize.parcelableCreator
 
 @Keep
 data class DraftMessageItem(
@@ -75,14 +76,14 @@ data class DraftMessageItem(
                 threadId = parcel.readString(),
                 text = MessageText.CREATOR.createFromParcel(parcel),
                 files = MutableList(parcel.readInt()) {
-                    RemoteFileEntity.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<RemoteFileEntity>().createFromParcel(parcel)
                 },
                 timestamp = parcel.readLong(),
                 channelType = ChannelType.valueOf(parcel.readString()!!),
                 channelMemberCount = if (parcel.readInt() == 0) null else parcel.readInt(),
                 participantAvatar = parcel.readString()!!,
                 uploadJobs = MutableList(parcel.readInt()) {
-                    UploadFileEntity.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<UploadFileEntity>().createFromParcel(parcel)
                 }
             )
         }

@@ -69,7 +69,7 @@ class DraftOptionsBottomSheet : BaseBottomSheetDialogFragment<ViewBinding>() {
         super.onAttach(context)
         // Injection runs on attach, before the view is created, so dependencies are ready when
         // onViewCreated runs.
-        getComponent().inject(this)
+        component.inject(this)
     }
 
     companion object {

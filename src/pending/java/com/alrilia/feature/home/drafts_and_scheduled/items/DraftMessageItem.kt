@@ -7,7 +7,7 @@ import androidx.annotation.Keep
 import app.attachments.TempFileItem
 import app.channel.update.ChannelType
 import app.drafts.OtherMember
-import app.navigation.args.ServiceRegistry
+import kotlinx.parcelize.parcelableCreator
 import app.scheduling.DestinationUser
 import app.scheduling.ScheduleItem
 import com.alrilia.feature.conversation.data.MessageText
@@ -60,7 +60,8 @@ data class DraftMessageItem(
         }
         dest.writeString(participantAvatar)
         // Writes the list size, then each item follows
-        val iter = ServiceRegistry.writeSizeAndIterate(tempFileItems, dest)
+        dest.writeInt(tempFileItems.size)
+        val iter = tempFileItems.iterator()
         while (iter.hasNext()) {
             iter.next().writeToParcel(dest, flags)
         }
@@ -107,7 +108,7 @@ data class DraftMessageItem(
             var size = source.readInt()
             val tempFileItems = ArrayList<TempFileItem>(size)
             while (size > 0) {
-                tempFileItems.add(TempFileItem.CREATOR.createFromParcel(source))
+                tempFileItems.add(parcelableCreator<TempFileItem>().createFromParcel(source))
                 size--
             }
             val spannableMessageText = TextUtils.CHAR_SEQUENCE_CREATOR
@@ -118,14 +119,14 @@ data class DraftMessageItem(
                 size = source.readInt()
                 destinationUsers = ArrayList(size)
                 while (size > 0) {
-                    destinationUsers.add(DestinationUser.CREATOR.createFromParcel(source))
+                    destinationUsers.add(parcelableCreator<DestinationUser>().createFromParcel(source))
                     size--
                 }
             }
             val isNoDestination = source.readInt() != 0
             var otherMember: OtherMember? = null
             if (source.readInt() != 0) {
-                otherMember = OtherMember.CREATOR.createFromParcel(source)
+                otherMember = parcelableCreator<OtherMember>().createFromParcel(source)
             }
             return DraftMessageItem(
                 draftMessageId, channelId, channelName, threadId, text, timestamp, channelType,

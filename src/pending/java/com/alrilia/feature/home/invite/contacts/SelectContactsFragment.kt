@@ -71,7 +71,7 @@ class SelectContactsFragment : BaseFragment<SelectContactsBinding>() {
         viewModel.searchQuery.value = ""
         val chip = LayoutInflater.from(requireContext()).inflate(R.layout.item_destination_chip, chipContainer, false) as Chip
         chip.text = contact.name
-        chip.bindChipIcon(null, contact.photoUri)
+        chip.bindChipIcon(null, contact.photo)
         chip.setOnCloseIconClickListener(ContactChipRemoveListener(chipContainer, chip, this@SelectContactsFragment, contact))
         // The last child of the container is the search field, so chips go right before it
         chipContainer.addView(chip, chipContainer.childCount - 1)

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Only content has a default. totalElements and hasMore are null when absent.
  */
 @JsonClass(generateAdapter = true)
-internal data class PageChannelSearch(
+data class PageChannelSearch(
     val content: List<Channel>? = null,
     val totalElements: Int?,
     val hasMore: Boolean?

@@ -26,7 +26,7 @@ import app.richtext2.NewlineStripFilter
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import ei.participant.ParticipantData
-import watcher.SearchTextWatcher
+import app.ui.common2.SearchTextWatcher
 
 class CallMembersFragment : BaseFragment<ConstraintEditRecyclerBinding>() {
 

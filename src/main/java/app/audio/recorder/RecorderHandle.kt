@@ -1,0 +1,6 @@
+package app.audio.recorder
+
+/**
+ * The recorder that MediaRecorderController stands for.
+ */
+interface RecorderHandle

@@ -1,0 +1,41 @@
+package app.audio3
+
+import android.content.Context
+import androidx.media3.database.ExoDatabaseProvider
+import androidx.media3.datasource.cache.NoOpCacheEvictor
+import androidx.media3.datasource.cache.SimpleCache
+import java.io.File
+
+/**
+ * Cache files live in "alrilia_audio_files" under the app cache directory; clear() deletes the same
+ * path, so both must stay in step.
+ */
+class AudioCacheImpl(private val context: Context) : AudioCache {
+
+    private val database by lazy { ExoDatabaseProvider(context) }
+    /**
+     * NoOpCacheEvictor never evicts, so the folder only shrinks through clear().
+     */
+    private val cacheEvictor by lazy { NoOpCacheEvictor() }
+
+    private val simpleCache by lazy {
+        SimpleCache(
+            File(context.cacheDir, "alrilia_audio_files"),
+            cacheEvictor,
+            database
+        )
+    }
+
+    /**
+     * Failures while deleting are only logged, so clearing never throws to the caller.
+     */
+    override fun clear() {
+        try {
+            File(context.cacheDir, "alrilia_audio_files").deleteRecursively()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun getDataSourceFactory() = simpleCache
+}

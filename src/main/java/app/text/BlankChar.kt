@@ -1,0 +1,7 @@
+package app.text
+
+/**
+ * True for whitespace characters (spaces, tabs, line breaks).
+ */
+val Char.isBlankChar: Boolean
+    get() = isWhitespace()

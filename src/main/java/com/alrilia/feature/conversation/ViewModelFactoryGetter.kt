@@ -1,0 +1,12 @@
+package com.alrilia.feature.conversation
+
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.fragment.app.Fragment as BaseFragment2
+
+class ViewModelFactoryGetter(private val d: BaseFragment2) : () -> CreationExtras {
+
+    override fun invoke(): CreationExtras {
+        // Uses the activity's default extras. This throws if the fragment is detached.
+        return d.requireActivity().defaultViewModelCreationExtras
+    }
+}

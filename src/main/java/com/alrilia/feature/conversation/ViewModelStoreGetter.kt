@@ -1,0 +1,12 @@
+package com.alrilia.feature.conversation
+
+import androidx.lifecycle.ViewModelStore
+import androidx.fragment.app.Fragment as BaseFragment2
+
+class ViewModelStoreGetter(private val d: BaseFragment2) : () -> ViewModelStore {
+
+    override fun invoke(): ViewModelStore {
+        // Uses the activity's store, so view models are shared across its fragments.
+        return d.requireActivity().viewModelStore
+    }
+}

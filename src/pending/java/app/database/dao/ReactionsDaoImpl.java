@@ -1,0 +1,260 @@
+package app.database.dao;
+
+import android.database.Cursor;
+
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import app.entity.ReactionEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+/**
+ * Room data access for the message_reaction table: one row per user, message and emoji code in a
+ * workspace.
+ */
+public final class ReactionsDaoImpl implements ReactionsDao {
+  public final RoomDatabase __db;
+
+  public final EntityInsertionAdapter<ReactionEntity> __insertionAdapterOfReactionEntity;
+
+  public final SharedSQLiteStatement __preparedStmtOfDeleteForChannel;
+
+  public final SharedSQLiteStatement __preparedStmtOfDeleteReaction;
+
+  public ReactionsDaoImpl(RoomDatabase database) {
+    this.__db = database;
+    this.__insertionAdapterOfReactionEntity = new EntityInsertionAdapter<ReactionEntity>(database) {
+      @Override
+      protected String createQuery() {
+        return "INSERT OR REPLACE INTO `message_reaction` (`localId`,`workspaceId`,`messageId`,`userId`,`code`,`channelId`) VALUES (?,?,?,?,?,?)";
+      }
+
+      @Override
+      protected void bind(SupportSQLiteStatement statement, ReactionEntity entity) {
+        statement.bindLong(1, entity.getLocalId());
+        statement.bindString(2, entity.getWorkspaceId());
+        statement.bindString(3, entity.getMessageId());
+        statement.bindString(4, entity.getUserId());
+        statement.bindString(5, entity.getCode());
+        statement.bindString(6, entity.getChannelId());
+      }
+    };
+    this.__preparedStmtOfDeleteForChannel = new SharedSQLiteStatement(database) {
+      @Override
+      protected String createQuery() {
+        return "DELETE FROM message_reaction WHERE workspaceId=? AND channelId=?";
+      }
+    };
+    this.__preparedStmtOfDeleteReaction = new SharedSQLiteStatement(database) {
+      @Override
+      protected String createQuery() {
+        return "DELETE FROM message_reaction WHERE workspaceId=? AND messageId=? AND userId=? AND code=?";
+      }
+    };
+  }
+
+  private void executeShared(SharedSQLiteStatement shared, String... args) {
+    final SupportSQLiteStatement _stmt = shared.acquire();
+    for (int i = 0; i < args.length; i++) {
+      _stmt.bindString(i + 1, args[i]);
+    }
+    try {
+      __db.beginTransaction();
+      try {
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
+      } finally {
+        __db.endTransaction();
+      }
+    } finally {
+      shared.release(_stmt);
+    }
+  }
+
+  private void deleteForMessages(String workspaceId, List<String> messageIds) {
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
+    _stringBuilder.append("DELETE FROM message_reaction WHERE workspaceId = ? AND messageId IN (");
+    StringUtil.appendPlaceholders(_stringBuilder, messageIds.size());
+    _stringBuilder.append(")");
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_stringBuilder.toString());
+    _stmt.bindString(1, workspaceId);
+    int _argIndex = 2;
+    for (String _item : messageIds) {
+      if (_item == null) {
+        _stmt.bindNull(_argIndex);
+      } else {
+        _stmt.bindString(_argIndex, _item);
+      }
+      _argIndex++;
+    }
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  private static List<ReactionEntity> readRows(Cursor _cursor) {
+    final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
+    final int _cursorIndexOfWorkspaceId = CursorUtil.getColumnIndexOrThrow(_cursor, "workspaceId");
+    final int _cursorIndexOfMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "messageId");
+    final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+    final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+    final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+    final List<ReactionEntity> _result = new ArrayList<>(_cursor.getCount());
+    while (_cursor.moveToNext()) {
+      _result.add(new ReactionEntity(
+          _cursor.getInt(_cursorIndexOfLocalId),
+          _cursor.getString(_cursorIndexOfWorkspaceId),
+          _cursor.getString(_cursorIndexOfMessageId),
+          _cursor.getString(_cursorIndexOfUserId),
+          _cursor.getString(_cursorIndexOfCode),
+          _cursor.getString(_cursorIndexOfChannelId)));
+    }
+    return _result;
+  }
+
+  private Object queryList(final RoomSQLiteQuery _statement, Continuation<? super List<ReactionEntity>> continuation) {
+    return CoroutinesRoom.execute(__db, false, DBUtil.createCancellationSignal(), new Callable<List<ReactionEntity>>() {
+      @Override
+      public List<ReactionEntity> call() {
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+          return readRows(_cursor);
+        } finally {
+          _cursor.close();
+          _statement.release();
+        }
+      }
+    }, continuation);
+  }
+
+  @Override
+  public final Object deleteAndInsertReactionsForMessages(final String workspaceId, final List<String> messageIds, final List<ReactionEntity> reactions, Continuation<? super Unit> continuation) {
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> ReactionsDao.DefaultImpls.deleteAndInsertReactionsForMessages(ReactionsDaoImpl.this, workspaceId, messageIds, reactions, __cont), continuation);
+  }
+
+  @Override
+  public final Object insertReactions(final ReactionEntity[] reactions, Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+      @Override
+      public Unit call() {
+        __db.beginTransaction();
+        try {
+          __insertionAdapterOfReactionEntity.insert(reactions);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
+        } finally {
+          __db.endTransaction();
+        }
+      }
+    }, continuation);
+  }
+
+  @Override
+  public final Object deleteReactionsForMessages(final String workspaceId, final List<String> messageIds, Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+      @Override
+      public Unit call() {
+        deleteForMessages(workspaceId, messageIds);
+        return Unit.INSTANCE;
+      }
+    }, continuation);
+  }
+
+  /**
+   * Runs the channel delete statement: every reaction of the channel in the workspace goes.
+   */
+  @Override
+  public final Object deleteReactionsForMessage(final String workspaceId, final String channelId, Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+      @Override
+      public Unit call() {
+        executeShared(__preparedStmtOfDeleteForChannel, workspaceId, channelId);
+        return Unit.INSTANCE;
+      }
+    }, continuation);
+  }
+
+  @Override
+  public final Object findReactionsByMessageId(String messageId, Continuation<? super List<ReactionEntity>> continuation) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM message_reaction WHERE messageId = ?", 1);
+    _statement.bindString(1, messageId);
+    return queryList(_statement, continuation);
+  }
+
+  /**
+   * Replaces the reactions of the given messages with the given reactions, in one transaction.
+   */
+  @Override
+  public final Object updateReactions(final String workspaceId, final ArrayList<ReactionEntity> reactions, final ArrayList<String> messageIds, Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+      @Override
+      public Unit call() {
+        __db.beginTransaction();
+        try {
+          if (messageIds != null) {
+            deleteForMessages(workspaceId, messageIds);
+          }
+          if (reactions != null) {
+            __insertionAdapterOfReactionEntity.insert(reactions);
+          }
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
+        } finally {
+          __db.endTransaction();
+        }
+      }
+    }, continuation);
+  }
+
+  @Override
+  public final Object insertReaction(String workspaceId, String messageId, Continuation<? super List<ReactionEntity>> continuation) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM message_reaction WHERE workspaceId = ? AND messageId = ?", 2);
+    _statement.bindString(1, workspaceId);
+    _statement.bindString(2, messageId);
+    return queryList(_statement, continuation);
+  }
+
+  /**
+   * Removes the reaction of the user with the code from the message.
+   */
+  @Override
+  public final void updateReaction(String workspaceId, String messageId, String userId, String code) {
+    __db.assertNotSuspendingTransaction();
+    executeShared(__preparedStmtOfDeleteReaction, workspaceId, messageId, userId, code);
+  }
+
+  @Override
+  public final int countReactions(String workspaceId, String messageId, String userId, String code) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM message_reaction WHERE workspaceId = ? AND messageId = ? AND userId = ? AND code = ?", 4);
+    _statement.bindString(1, workspaceId);
+    _statement.bindString(2, messageId);
+    _statement.bindString(3, userId);
+    _statement.bindString(4, code);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      return _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+}

@@ -1,0 +1,2569 @@
+package calls;
+
+import androidx.lifecycle.ViewModel;
+import app.di2.AlriliaDatabaseFactory;
+import app.di2.ApiClientFactory;
+import app.di2.AppComponent;
+import app.di2.ApplicationHolder;
+import app.di2.ContentUriHelper;
+import dagger.internal.DelegateFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MapBuilder;
+import java.util.Map;
+import javax.inject.Provider;
+import modules.AppModule;
+import modules.FilesModule;
+
+/**
+ * The application component: one provider per binding, the singletons wrapped once per
+ * component in DoubleCheck, and one members-injection method per target.
+ */
+@SuppressWarnings({"unchecked", "rawtypes"})
+public final class DaggerAppComponent implements AppComponent {
+  final ApplicationHolder applicationHolder;
+  final ApiClientFactory apiClientFactory;
+  final AlriliaDatabaseFactory alriliaDatabaseFactory;
+  final ContentUriHelper contentUriHelper;
+  final FilesModule filesModule;
+  final AppModule appModule;
+  private final DaggerAppComponent appComponent = this;
+
+  Provider<app.database.dao.SyncStateDao> credentialsDaoProvider;
+  Provider<app.database.dao.SyncStateDao> syncStateDaoProvider;
+  Provider<com.alrilia.feature.initial.AndroidApplication> androidApplicationProvider;
+  Provider<retrofit2.Retrofit> retrofitProvider;
+  Provider<app.database.dao.ItemDao> workspacesDaoProvider;
+  Provider<app.database.dao.WorkspaceUsersDao> usersDaoProvider;
+  Provider<app.database.dao.RecordWriter> webHookDaoProvider;
+  Provider<app.database.dao.RemoteFileDao> workspacePermissionsDaoProvider;
+  Provider<app.workspace.WorkspaceTimezone> workspaceTimezoneProvider;
+  Provider<app.ui.base.PushTokenStore> pushTokenStoreProvider;
+  Provider<app.activeUser.ActiveUserDao> activeUserDaoProvider;
+  Provider<app.text.links.WorkspaceAnalytics> workspaceAnalyticsProvider;
+  Provider<com.alrilia.feature.workspace.WorkspaceRepository> workspaceRepositoryProvider;
+  Provider<app.activeUser.ActiveUserDao> activeUserDao2Provider;
+  Provider<app.events.usecase.UpdateToDefaultTimeZoneUseCase> updateToDefaultTimeZoneUseCaseProvider;
+  DelegateFactory<app.workspace.WorkspacePreferences> workspacePreferencesProvider;
+  Provider<retrofit2.Retrofit> unauthenticatedRetrofitProvider;
+  Provider<app.auth.AuthApi> authApiProvider;
+  Provider<app.auth.TokenRefreshInterceptor> tokenRefreshInterceptorProvider;
+  Provider<viewmodel.ViewModelFactory> viewModelFactoryProvider;
+  DelegateFactory<app.workspace.UserIdStore> userIdStoreProvider;
+  Provider<app.richtext2.ClipboardHelper> clipboardHelperProvider;
+  Provider<app.text.ClipboardHelper> clipboardHelper2Provider;
+  Provider<app.database.dao.EmojiDao> emojiDao2Provider;
+  Provider<app.database.dao.EmojiDao> emojiDaoProvider;
+  Provider<emoji.EmojiRepository> emojiRepositoryProvider;
+  Provider<app.database.dao.WorkspaceUsersDao> workspaceUsersDaoProvider;
+  Provider<users.UserApi> userApiProvider;
+  Provider<users.UsersRepository> usersRepositoryProvider;
+  Provider<app.database.dao.MessagesDao> messagesDao2Provider;
+  Provider<app.database.dao.MessagesDao> messagesDaoProvider;
+  Provider<app.database.dao.ChannelDao3> channelsDaoProvider;
+  Provider<app.database.dao.ChannelDao3> channelDao3Provider;
+  Provider<app.database.dao.ChannelSectionDao> channelSectionDao2Provider;
+  Provider<app.database.dao.ChannelSectionDao> channelSectionDaoProvider;
+  Provider<app.database.query.ThreadStore> threadsUnreadDaoProvider;
+  Provider<app.database.query.ThreadStore> threadStoreProvider;
+  Provider<app.database.dao.PinnedMessageDao> pinnedMessagesDaoProvider;
+  Provider<app.database.dao.PinnedMessageDao> pinnedMessageDaoProvider;
+  Provider<app.database.dao.ItemDao> itemDaoProvider;
+  Provider<app.database.dao.ScheduledMessageDao> scheduledMessageDao2Provider;
+  Provider<app.database.dao.ScheduledMessageDao> scheduledMessageDaoProvider;
+  Provider<app.database.dao.ChatDao> callsDaoProvider;
+  Provider<app.database.dao.ChatDao> chatDaoProvider;
+  Provider<app.files.api.FilesApi> filesApiProvider;
+  Provider<app.network.api.ChannelRemoteSource> filesPreviewDaoProvider;
+  Provider<app.network.api.ChannelRemoteSource> channelRemoteSourceProvider;
+  Provider<app.database.dao.FilesDao> filesDao2Provider;
+  Provider<app.database.dao.FilesDao> filesDaoProvider;
+  Provider<app.network.api.ApiService> filesPreviewCacheDaoProvider;
+  Provider<java.io.File> previewFilesDirProvider;
+  Provider<java.io.File> previewCacheDirProvider;
+  Provider<app.files.FileManager> fileManagerProvider;
+  Provider<app.files.FileStore> fileStoreProvider;
+  Provider<app.files2.FilePreviewCacheRepository> filePreviewCacheRepositoryProvider;
+  Provider<app.di.modules.FilePreviewStore> filePreviewStoreProvider;
+  Provider<app.database.dao.OutboxDao> filesUploadJobDaoProvider;
+  Provider<app.database.dao.OutboxDao> outboxDaoProvider;
+  Provider<app.database.dao.LinkPreviewDao> linkPreviewDao2Provider;
+  Provider<app.database.dao.LinkPreviewDao> linkPreviewDaoProvider;
+  Provider<messages.LinkPreviewRepository> linkPreviewRepositoryProvider;
+  Provider<app.database.dao.ReactionsDao> reactionsDao2Provider;
+  Provider<app.database.dao.ReactionsDao> reactionsDaoProvider;
+  Provider<app.database.query.ThreadApi> threadsDaoProvider;
+  Provider<app.database.query.ThreadApi> threadApiProvider;
+  Provider<app.database.query.ThreadBatchApi> threadsMembershipDaoProvider;
+  Provider<app.database.query.ThreadBatchApi> threadBatchApiProvider;
+  Provider<app.database.dao.BlockDao> draftsDaoProvider;
+  Provider<app.database.dao.BlockDao> blockDaoProvider;
+  Provider<app.database.dao.AttachmentDao2> previewMessageDaoProvider;
+  Provider<app.database.dao.AttachmentDao2> attachmentDao2Provider;
+  Provider<app.database.dao.SecondaryAttachmentDao> secondaryAttachmentDao2Provider;
+  Provider<app.database.dao.SecondaryAttachmentDao> secondaryAttachmentDaoProvider;
+  Provider<com.alrilia.feature.database.AlriliaDatabase> alriliaDatabaseProvider;
+  Provider<app.database.dao.MessageReminderDao> messageReminderDao2Provider;
+  Provider<app.database.dao.MessageReminderDao> messageReminderDaoProvider;
+  Provider<app.database.dao.IntegrationsDao> integrationsDao2Provider;
+  Provider<app.database.dao.IntegrationsDao> integrationsDaoProvider;
+  Provider<app.users.AffectedUsersDao> affectedUsersDao2Provider;
+  Provider<app.users.AffectedUsersDao> affectedUsersDaoProvider;
+  Provider<app.database.dao.StoreDao> savedItemsDaoProvider;
+  Provider<app.database.dao.SettingsDao> searchDaoProvider;
+  Provider<app.files2.FilePreviewStore> filePreviewStore2Provider;
+  Provider<app.files2.FilePreviewRepository> filePreviewRepository2Provider;
+  Provider<app.files2.FileRepository> fileRepository2Provider;
+  Provider<app.access.ChannelCacheDao> channelLastAccessDaoProvider;
+  Provider<app.channel.data.ChannelsRepository> channelsRepository2Provider;
+  Provider<app.database.dao.SyncDao> userGroupDaoProvider;
+  Provider<app.usergroup.UserGroupRepository> userGroupRepositoryProvider;
+  Provider<app.workspace.WorkspaceApi> workspaceApiProvider;
+  Provider<app.callback.CustomEmojiApi> customEmojiApiProvider;
+  Provider<app.callback.EmojisRepository> emojisRepositoryProvider;
+  Provider<app.workspace.factories.MentionsRepository> mentionsRepository2Provider;
+  Provider<app.richtext.BlockTextMapper> blockTextMapperProvider;
+  Provider<app.text.MessageTextFormatter> messageTextFormatterProvider;
+  Provider<com.alrilia.feature.conversation.data.MessagesRepository> messagesRepositoryProvider;
+  Provider<app.di.providers.FileRepository> fileRepositoryProvider;
+  Provider<app.database.dao.SettingsDao> settingsDaoProvider;
+  Provider<app.conversation.MessagesApi> messagesApiProvider;
+  Provider<app.search.SearchRepository> searchRepositoryProvider;
+  Provider<app.database.dao.StoreDao> storeDaoProvider;
+  Provider<app.saveditems.SavedItemsRepository> savedItemsRepositoryProvider;
+  Provider<app.files2.FileManager> fileManager2Provider;
+  Provider<app.files2.FileStore> fileStore2Provider;
+  Provider<app.di.modules.FilePreviewRepository> filePreviewRepositoryProvider;
+  Provider<app.di.modules.FilePreviewGateway> filePreviewGatewayProvider;
+  Provider<app.database.dao.RecordDao> shareMessageDaoProvider;
+  Provider<app.database.dao.RecordDao> recordDaoProvider;
+  Provider<channel.data.ChannelsRepository> channelsRepositoryProvider;
+  Provider<app.database.dao.SyncDao> syncDaoProvider;
+  Provider<app.userGroup.args.UserGroupRepository> userGroupRepository2Provider;
+  Provider<app.chat.MentionsRepository> mentionsRepositoryProvider;
+  Provider<conversation.text.spans.SpannableBlockConverter> spannableBlockConverterProvider;
+  Provider<app.richtext2.RichTextEditor> richTextEditorProvider;
+  Provider<app.auth4.AuthApi> authApi2Provider;
+  Provider<credentials.CredentialsRepository> credentialsRepositoryProvider;
+  Provider<app.auth4.TokenRefreshInterceptor> tokenRefreshInterceptor2Provider;
+  Provider<app.audio3.AudioCacheImpl> audioCacheImplProvider;
+  Provider<app.audio3.AudioCache> audioCacheProvider;
+  Provider<kotlinx.coroutines.CoroutineScope> coroutineScopeProvider;
+  Provider<app.audio3.AudioDataSource> audioDataSourceProvider;
+  Provider<app.audio3.AudioDataProvider> audioDataProviderProvider;
+  Provider<app.audio3.AudioPlayerFactoryImpl> audioPlayerFactoryImplProvider;
+  Provider<app.audio3.AudioPlayerFactory> audioPlayerFactoryProvider;
+  Provider<app.audio3.SharedPrefsAudioPreferences> sharedPrefsAudioPreferencesProvider;
+  Provider<app.audio3.AudioPreferences> audioPreferencesProvider;
+  Provider<app.interactor.ContextProvider> interactorContextProvider;
+  Provider<app.audio3.UpdateLocalAudioFileUseCase> updateLocalAudioFileUseCaseProvider;
+  Provider<app.audio3.AlriliaAudioPlayer> alriliaAudioPlayerProvider;
+  Provider<app.audio3.AudioPlayer> audioPlayerProvider;
+  Provider<app.annotations2.NetworkStatusMonitor> networkStatusMonitorProvider;
+  Provider<app.common.di.VideoFileCache> videoFileCacheProvider;
+  Provider<app.common.di.VideoCache> videoCacheProvider;
+  Provider<app.common.di.HttpDataSourceProvider> httpDataSourceProviderProvider;
+  Provider<app.common.di.DataSourceProvider> dataSourceProviderProvider;
+  Provider<app.common.di.ExoPlayerFactory> exoPlayerFactoryProvider;
+  Provider<app.common.di.PlayerFactory> playerFactoryProvider;
+  Provider<app.common.di.PlaybackController> playbackControllerProvider;
+  Provider<app.common.di.PlaybackControl> playbackControlProvider;
+  Provider<app.injection.ConnectivityMonitor> connectivityMonitorProvider;
+  Provider<calls2.CallApi> callApiProvider;
+  Provider<app.calls.CallsRepository> callsRepositoryProvider;
+  Provider<okhttp3.OkHttpClient.Builder> okHttpClientBuilderProvider;
+  Provider<app.cache.ClientConfig> clientConfigProvider;
+  Provider<typing.TypingEventStore> typingEventStoreProvider;
+  Provider<app.notifications.NotificationDao> notifSyncDaoProvider;
+  Provider<app.notifications.NotificationDao> notificationDaoProvider;
+  Provider<app.notifications.NotificationRepository> notificationRepositoryProvider;
+  Provider<app.ui.common2.PushTokenStore> pushTokenStore2Provider;
+  Provider<com.alrilia.feature.notifications.RegisterPushTokenUseCase> registerPushTokenUseCaseProvider;
+  Provider<quickreply.QuickReplyApi> quickReplyApiProvider;
+  Provider<app.auth.AuthService> authServiceProvider;
+  Provider<app.auth.login.SsoUrlBuilder> ssoUrlBuilderProvider;
+  Provider<app.auth2.ResetPasswordViewModel> resetPasswordViewModelProvider;
+  Provider<app.auth4.AuthService> authService2Provider;
+  Provider<kotlinx.coroutines.CoroutineDispatcher> coroutineDispatcherProvider;
+  Provider<app.callback.EmojiViewModel> emojiViewModelProvider;
+  Provider<app.calls.members.CallMembersViewModel> callMembersViewModelProvider;
+  Provider<app.insets.WorkspaceAnalytics> workspaceAnalytics2Provider;
+  Provider<app.channel.create.NewChannelViewModel> newChannelViewModelProvider;
+  Provider<app.channel.members.MembersViewModel> membersViewModelProvider;
+  Provider<app.channels.MuteChannelUseCase> muteChannelUseCaseProvider;
+  Provider<app.channels.UpdateChannelNotificationSettingsUseCase> updateChannelNotificationSettingsUseCaseProvider;
+  Provider<app.channel.settings.ChannelNotificationSettingsViewModel> channelNotificationSettingsViewModelProvider;
+  Provider<app.channel.GetChannelUseCase> getChannelUseCaseProvider;
+  Provider<app.channels.GetChannelUseCase> getChannelUseCase2Provider;
+  Provider<app.database.dao.CredentialsDao> credentialsDao2Provider;
+  Provider<app.credentials.CredentialsSource> credentialsSourceProvider;
+  Provider<members.GetUserDetailsUseCase> getUserDetailsUseCaseProvider;
+  Provider<notifications.NotificationSync> notificationSyncProvider;
+  Provider<app.channels.SubscribeChannelNotificationsUseCase> subscribeChannelNotificationsUseCaseProvider;
+  Provider<app.messages2.AppsApi> appsApiProvider;
+  Provider<conversation.integrations.IntegrationsRepository> integrationsRepositoryProvider;
+  Provider<app.conversation.actions.SuggestionsViewModel> suggestionsViewModelProvider;
+  Provider<app.conversation.di.DirectMessagesViewModel> directMessagesViewModelProvider;
+  Provider<app.conversation.messages.AttachItemViewModel> attachItemViewModelProvider;
+  Provider<app.conversation.AppsApi> appsApi2Provider;
+  Provider<commands.model.IntegrationsRepository> integrationsRepository2Provider;
+  Provider<app.conversation.messages.SuggestionsViewModel> suggestionsViewModel2Provider;
+  Provider<app.customstatus.CustomStatusRepository> customStatusRepositoryProvider;
+  Provider<app.customstatus.CustomStatusViewModel> customStatusViewModelProvider;
+  Provider<app.di.factories.FiltersViewModel> filtersViewModelProvider;
+  Provider<app.di.sync.GetMessageReactionsUseCase> getMessageReactionsUseCaseProvider;
+  Provider<app.di.sync.ReactionsRepository> reactionsRepositoryProvider;
+  Provider<app.di.sync.ToggleReactionUseCase> toggleReactionUseCaseProvider;
+  Provider<app.di.sync.ReactionsViewModel> reactionsViewModelProvider;
+  Provider<app.drafts.DeleteDraftFileUseCase> deleteDraftFileUseCaseProvider;
+  Provider<app.drafts.ui.DraftsViewModel> draftsViewModelProvider;
+  Provider<app.gifs.GifApi> gifApiProvider;
+  Provider<app.gifs3.InMemoryGifsDataSource> inMemoryGifsDataSourceProvider;
+  Provider<app.gifs3.GifsDataSource> gifsDataSourceProvider;
+  Provider<app.gifs3.GifsRepositoryImpl> gifsRepositoryImplProvider;
+  Provider<app.gifs3.GifsRepository> gifsRepositoryProvider;
+  Provider<app.gifs2.GifsViewModel> gifsViewModelProvider;
+  Provider<app.invite.emails.InvitePeopleViewModel> invitePeopleViewModelProvider;
+  Provider<app.jumpto.JumpToViewModel> jumpToViewModelProvider;
+  Provider<app.messageshare.MessageShareViewModel> messageShareViewModelProvider;
+  Provider<app.navigation.args2.PinnedMessagesRepository> pinnedMessagesRepositoryProvider;
+  Provider<app.navigation.args2.PinnedMessagesViewModel> pinnedMessagesViewModelProvider;
+  Provider<app.di.providers2.MediaCompressor> mediaCompressorProvider;
+  Provider<app.providers.TemporaryFileCopier> temporaryFileCopierProvider;
+  Provider<app.providers.ShareBundle> shareBundleProvider;
+  Provider<app.profile.EditUserProfileViewModel> editUserProfileViewModelProvider;
+  Provider<app.share.providers.FileRepository> fileRepository3Provider;
+  Provider<app.files.usecase.UploadFileLoader> uploadFileLoaderProvider;
+  Provider<app.profile.UserProfileViewModel> userProfileViewModelProvider;
+  Provider<reports.ReportApi> reportApiProvider;
+  Provider<reports.ReportRepository> reportRepositoryProvider;
+  Provider<app.report.ReportToAlriliaViewModel> reportToAlriliaViewModelProvider;
+  Provider<app.saveditems.SavedItemsViewModel> savedItemsViewModelProvider;
+  Provider<app.di.messages.ScheduleMessageUseCase> scheduleMessageUseCaseProvider;
+  Provider<app.conversation.UpdateDraftMessageUseCase> updateDraftMessageUseCaseProvider;
+  Provider<app.di.messages.ScheduledMessageDeleteUseCase> scheduledMessageDeleteUseCaseProvider;
+  Provider<app.di.messages.ScheduledMessageSendNowUseCase> scheduledMessageSendNowUseCaseProvider;
+  Provider<app.search.SearchViewModel> searchViewModelProvider;
+  Provider<app.search.preview.PreviewMessageRepository> previewMessageRepositoryProvider;
+  Provider<app.conversation.messages.LoadFromMessageUseCase> loadFromMessageUseCaseProvider;
+  Provider<app.search.preview.MessagesPreviewViewModel> messagesPreviewViewModelProvider;
+  Provider<app.ui.clicks.EditChannelViewModel> editChannelViewModelProvider;
+  Provider<app.ui.fragments.ChannelBrowserViewModel> channelBrowserViewModelProvider;
+  Provider<app.usergroup.UserGroupViewModel> userGroupViewModelProvider;
+  Provider<home.OpenDirectChannelWithUserUseCase> openDirectChannelWithUserUseCaseProvider;
+  Provider<channel.members.AddMembersViewModel> addMembersViewModelProvider;
+  Provider<chat.ConversationSharedViewModel> conversationSharedViewModelProvider;
+  Provider<app.calls.network.ExternalCallsApi> externalCallsApiProvider;
+  Provider<app.calls.network.CallsApi> callsApiProvider;
+  Provider<app.calls.repository.CallsRepository> callsRepository2Provider;
+  Provider<app.calls.domain.CallEventsReceiver> callEventsReceiverProvider;
+  Provider<app.calls.direct.PeerConnectionFactoryProvider> peerConnectionFactoryProviderProvider;
+  Provider<users.GetUserDetailsUseCase> getUserDetailsUseCase2Provider;
+  Provider<app.calls.direct.DirectCallsManager> directCallsManagerProvider;
+  Provider<calls.group.ReactionsEventProcessor> reactionsEventProcessorProvider;
+  Provider<calls.group.GroupCallsManager> groupCallsManagerProvider;
+  Provider<channel.members.JoinChannelUseCase> joinChannelUseCaseProvider;
+  Provider<app.channels.HideChannelUseCase> hideChannelUseCaseProvider;
+  Provider<channel.members.ArchiveChannelUseCase> archiveChannelUseCaseProvider;
+  Provider<app.pinned.PinnedMessagesRepository> pinnedMessagesRepository2Provider;
+  Provider<com.alrilia.feature.channel.details.ChannelDetailsViewModel> channelDetailsViewModelProvider;
+  Provider<app.conversation.DeleteMessageUseCase> deleteMessageUseCaseProvider;
+  Provider<app.pinned.TogglePinnedMessage> togglePinnedMessageProvider;
+  Provider<com.alrilia.feature.conversation.remind_me.dialog.RemindMeViewModel> remindMeViewModelProvider;
+  Provider<app.conversation.files.UploadFileUseCase> uploadFileUseCaseProvider;
+  Provider<com.alrilia.feature.fenvaro.ui.FilePreviewViewModel> filePreviewViewModelProvider;
+  Provider<com.alrilia.feature.initial.ExtractReferrerUseCase> extractReferrerUseCaseProvider;
+  Provider<startup.WorkspaceIdResolver> workspaceIdResolverProvider;
+  Provider<com.alrilia.feature.newmessage.NewMessageViewModel> newMessageViewModelProvider;
+  Provider<com.alrilia.feature.settings.UpdateNotificationSettingsUseCase> updateNotificationSettingsUseCaseProvider;
+  Provider<com.alrilia.feature.settings.SetSyncPeriodUseCase> setSyncPeriodUseCaseProvider;
+  Provider<com.alrilia.feature.settings.NotificationSettingsViewModel> notificationSettingsViewModelProvider;
+  Provider<commands.model.IntegrationsViewModel> integrationsViewModelProvider;
+  Provider<conversation.integrations.IntegrationsViewModel> integrationsViewModel2Provider;
+  Provider<home.DeepLinkViewModel> deepLinkViewModelProvider;
+  Provider<invite.InviteCallParticipantsViewModel> inviteCallParticipantsViewModelProvider;
+  Provider<lead.GetStartedViewModel> getStartedViewModelProvider;
+  Provider<preferences.PreferencesViewModel> preferencesViewModelProvider;
+  Provider<reactions.ReactionsApi> reactionsApiProvider;
+  Provider<reactions.ReactionsRepository> reactionsRepository2Provider;
+  Provider<reactions.ToggleReactionUseCase> toggleReactionUseCase2Provider;
+  Provider<reactions.ReactionsViewModel> reactionsViewModel2Provider;
+  Provider<reactions.UsersReactionViewModel> usersReactionViewModelProvider;
+  Provider<signup.lead.VerifyLeadViewModel> verifyLeadViewModelProvider;
+  Provider<workspaceentry.WorkspaceEntryViewModel> workspaceEntryViewModelProvider;
+  Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelMapProvider;
+
+  public DaggerAppComponent(ApplicationHolder applicationHolderParam,
+      ApiClientFactory apiClientFactoryParam, AlriliaDatabaseFactory alriliaDatabaseFactoryParam,
+      ContentUriHelper contentUriHelperParam, FilesModule filesModuleParam, AppModule appModuleParam) {
+    this.applicationHolder = applicationHolderParam;
+    this.apiClientFactory = apiClientFactoryParam;
+    this.alriliaDatabaseFactory = alriliaDatabaseFactoryParam;
+    this.contentUriHelper = contentUriHelperParam;
+    this.filesModule = filesModuleParam;
+    this.appModule = appModuleParam;
+    initialize();
+  }
+
+  private void initialize() {
+    this.workspacePreferencesProvider = new DelegateFactory<>();
+    this.userIdStoreProvider = new DelegateFactory<>();
+    this.credentialsDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.SyncStateDao>(appComponent, 0));
+    this.syncStateDaoProvider = new SwitchingProvider<app.database.dao.SyncStateDao>(appComponent, 1);
+    this.workspacesDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.ItemDao>(appComponent, 2));
+    this.usersDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.WorkspaceUsersDao>(appComponent, 3));
+    this.webHookDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.RecordWriter>(appComponent, 4));
+    this.workspacePermissionsDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.RemoteFileDao>(appComponent, 5));
+    this.workspaceTimezoneProvider = DoubleCheck.provider(new SwitchingProvider<app.workspace.WorkspaceTimezone>(appComponent, 6));
+    this.pushTokenStoreProvider = DoubleCheck.provider(new SwitchingProvider<app.ui.base.PushTokenStore>(appComponent, 7));
+    this.activeUserDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.activeUser.ActiveUserDao>(appComponent, 8));
+    this.workspaceAnalyticsProvider = DoubleCheck.provider(new SwitchingProvider<app.text.links.WorkspaceAnalytics>(appComponent, 9));
+    this.workspaceRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<com.alrilia.feature.workspace.WorkspaceRepository>(appComponent, 10));
+    this.activeUserDao2Provider = new SwitchingProvider<app.activeUser.ActiveUserDao>(appComponent, 11);
+    DelegateFactory.setDelegate(workspacePreferencesProvider, DoubleCheck.provider(new SwitchingProvider<app.workspace.WorkspacePreferences>(appComponent, 12)));
+    this.viewModelFactoryProvider = new SwitchingProvider<viewmodel.ViewModelFactory>(appComponent, 13);
+    DelegateFactory.setDelegate(userIdStoreProvider, new SwitchingProvider<app.workspace.UserIdStore>(appComponent, 14));
+    this.clipboardHelperProvider = DoubleCheck.provider(new SwitchingProvider<app.richtext2.ClipboardHelper>(appComponent, 15));
+    this.clipboardHelper2Provider = DoubleCheck.provider(new SwitchingProvider<app.text.ClipboardHelper>(appComponent, 16));
+    this.emojiDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.EmojiDao>(appComponent, 17));
+    this.emojiDaoProvider = new SwitchingProvider<app.database.dao.EmojiDao>(appComponent, 18);
+    this.emojiRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<emoji.EmojiRepository>(appComponent, 19));
+    this.workspaceUsersDaoProvider = new SwitchingProvider<app.database.dao.WorkspaceUsersDao>(appComponent, 20);
+    this.userApiProvider = DoubleCheck.provider(new SwitchingProvider<users.UserApi>(appComponent, 21));
+    this.usersRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<users.UsersRepository>(appComponent, 22));
+    this.messagesDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.MessagesDao>(appComponent, 23));
+    this.messagesDaoProvider = new SwitchingProvider<app.database.dao.MessagesDao>(appComponent, 24);
+    this.channelsDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.ChannelDao3>(appComponent, 25));
+    this.channelDao3Provider = new SwitchingProvider<app.database.dao.ChannelDao3>(appComponent, 26);
+    this.channelSectionDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.ChannelSectionDao>(appComponent, 27));
+    this.channelSectionDaoProvider = new SwitchingProvider<app.database.dao.ChannelSectionDao>(appComponent, 28);
+    this.threadsUnreadDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.query.ThreadStore>(appComponent, 29));
+    this.threadStoreProvider = new SwitchingProvider<app.database.query.ThreadStore>(appComponent, 30);
+    this.pinnedMessagesDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.PinnedMessageDao>(appComponent, 31));
+    this.pinnedMessageDaoProvider = new SwitchingProvider<app.database.dao.PinnedMessageDao>(appComponent, 32);
+    this.itemDaoProvider = new SwitchingProvider<app.database.dao.ItemDao>(appComponent, 33);
+    this.scheduledMessageDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.ScheduledMessageDao>(appComponent, 34));
+    this.scheduledMessageDaoProvider = new SwitchingProvider<app.database.dao.ScheduledMessageDao>(appComponent, 35);
+    this.callsDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.ChatDao>(appComponent, 36));
+    this.chatDaoProvider = new SwitchingProvider<app.database.dao.ChatDao>(appComponent, 37);
+    this.filesApiProvider = DoubleCheck.provider(new SwitchingProvider<app.files.api.FilesApi>(appComponent, 38));
+    this.filesPreviewDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.network.api.ChannelRemoteSource>(appComponent, 39));
+    this.channelRemoteSourceProvider = new SwitchingProvider<app.network.api.ChannelRemoteSource>(appComponent, 40);
+    this.filesDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.FilesDao>(appComponent, 41));
+    this.filesDaoProvider = new SwitchingProvider<app.database.dao.FilesDao>(appComponent, 42);
+    this.filesPreviewCacheDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.network.api.ApiService>(appComponent, 43));
+    this.fileManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.files.FileManager>(appComponent, 44));
+    this.fileStoreProvider = new SwitchingProvider<app.files.FileStore>(appComponent, 45);
+    this.filePreviewCacheRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.files2.FilePreviewCacheRepository>(appComponent, 46));
+    this.filePreviewStoreProvider = new SwitchingProvider<app.di.modules.FilePreviewStore>(appComponent, 47);
+    this.filesUploadJobDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.OutboxDao>(appComponent, 48));
+    this.outboxDaoProvider = new SwitchingProvider<app.database.dao.OutboxDao>(appComponent, 49);
+    this.linkPreviewDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.LinkPreviewDao>(appComponent, 50));
+    this.linkPreviewDaoProvider = new SwitchingProvider<app.database.dao.LinkPreviewDao>(appComponent, 51);
+    this.linkPreviewRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<messages.LinkPreviewRepository>(appComponent, 52));
+    this.reactionsDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.ReactionsDao>(appComponent, 53));
+    this.reactionsDaoProvider = new SwitchingProvider<app.database.dao.ReactionsDao>(appComponent, 54);
+    this.threadsDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.query.ThreadApi>(appComponent, 55));
+    this.threadApiProvider = new SwitchingProvider<app.database.query.ThreadApi>(appComponent, 56);
+    this.threadsMembershipDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.query.ThreadBatchApi>(appComponent, 57));
+    this.threadBatchApiProvider = new SwitchingProvider<app.database.query.ThreadBatchApi>(appComponent, 58);
+    this.draftsDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.BlockDao>(appComponent, 59));
+    this.blockDaoProvider = new SwitchingProvider<app.database.dao.BlockDao>(appComponent, 60);
+    this.previewMessageDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.AttachmentDao2>(appComponent, 61));
+    this.attachmentDao2Provider = new SwitchingProvider<app.database.dao.AttachmentDao2>(appComponent, 62);
+    this.secondaryAttachmentDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.SecondaryAttachmentDao>(appComponent, 63));
+    this.secondaryAttachmentDaoProvider = new SwitchingProvider<app.database.dao.SecondaryAttachmentDao>(appComponent, 64);
+    this.alriliaDatabaseProvider = new SwitchingProvider<com.alrilia.feature.database.AlriliaDatabase>(appComponent, 65);
+    this.messageReminderDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.MessageReminderDao>(appComponent, 66));
+    this.messageReminderDaoProvider = new SwitchingProvider<app.database.dao.MessageReminderDao>(appComponent, 67);
+    this.integrationsDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.IntegrationsDao>(appComponent, 68));
+    this.integrationsDaoProvider = new SwitchingProvider<app.database.dao.IntegrationsDao>(appComponent, 69);
+    this.affectedUsersDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.users.AffectedUsersDao>(appComponent, 70));
+    this.affectedUsersDaoProvider = new SwitchingProvider<app.users.AffectedUsersDao>(appComponent, 71);
+    this.savedItemsDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.StoreDao>(appComponent, 72));
+    this.searchDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.SettingsDao>(appComponent, 73));
+    this.filePreviewStore2Provider = new SwitchingProvider<app.files2.FilePreviewStore>(appComponent, 74);
+    this.filePreviewRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.files2.FilePreviewRepository>(appComponent, 75));
+    this.fileRepository2Provider = new SwitchingProvider<app.files2.FileRepository>(appComponent, 76);
+    this.channelLastAccessDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.access.ChannelCacheDao>(appComponent, 77));
+    this.channelsRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.channel.data.ChannelsRepository>(appComponent, 78));
+    this.userGroupDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.SyncDao>(appComponent, 79));
+    this.userGroupRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.usergroup.UserGroupRepository>(appComponent, 80));
+    this.workspaceApiProvider = DoubleCheck.provider(new SwitchingProvider<app.workspace.WorkspaceApi>(appComponent, 81));
+    this.customEmojiApiProvider = DoubleCheck.provider(new SwitchingProvider<app.callback.CustomEmojiApi>(appComponent, 82));
+    this.emojisRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.callback.EmojisRepository>(appComponent, 83));
+    this.mentionsRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.workspace.factories.MentionsRepository>(appComponent, 84));
+    this.blockTextMapperProvider = DoubleCheck.provider(new SwitchingProvider<app.richtext.BlockTextMapper>(appComponent, 85));
+    this.messageTextFormatterProvider = DoubleCheck.provider(new SwitchingProvider<app.text.MessageTextFormatter>(appComponent, 86));
+    this.messagesRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<com.alrilia.feature.conversation.data.MessagesRepository>(appComponent, 87));
+    this.fileRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.di.providers.FileRepository>(appComponent, 88));
+    this.settingsDaoProvider = new SwitchingProvider<app.database.dao.SettingsDao>(appComponent, 89);
+    this.messagesApiProvider = DoubleCheck.provider(new SwitchingProvider<app.conversation.MessagesApi>(appComponent, 90));
+    this.searchRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.search.SearchRepository>(appComponent, 91));
+    this.storeDaoProvider = new SwitchingProvider<app.database.dao.StoreDao>(appComponent, 92);
+    this.savedItemsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.saveditems.SavedItemsRepository>(appComponent, 93));
+    this.fileStore2Provider = new SwitchingProvider<app.files2.FileStore>(appComponent, 94);
+    this.filePreviewRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.di.modules.FilePreviewRepository>(appComponent, 95));
+    this.filePreviewGatewayProvider = new SwitchingProvider<app.di.modules.FilePreviewGateway>(appComponent, 96);
+    this.shareMessageDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.RecordDao>(appComponent, 97));
+    this.recordDaoProvider = new SwitchingProvider<app.database.dao.RecordDao>(appComponent, 98);
+    this.channelsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<channel.data.ChannelsRepository>(appComponent, 99));
+    this.syncDaoProvider = new SwitchingProvider<app.database.dao.SyncDao>(appComponent, 100);
+    this.userGroupRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.userGroup.args.UserGroupRepository>(appComponent, 101));
+    this.mentionsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.chat.MentionsRepository>(appComponent, 102));
+    this.spannableBlockConverterProvider = DoubleCheck.provider(new SwitchingProvider<conversation.text.spans.SpannableBlockConverter>(appComponent, 103));
+    this.richTextEditorProvider = DoubleCheck.provider(new SwitchingProvider<app.richtext2.RichTextEditor>(appComponent, 104));
+    this.authApi2Provider = DoubleCheck.provider(new SwitchingProvider<app.auth4.AuthApi>(appComponent, 105));
+    this.credentialsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<credentials.CredentialsRepository>(appComponent, 106));
+    this.tokenRefreshInterceptor2Provider = DoubleCheck.provider(new SwitchingProvider<app.auth4.TokenRefreshInterceptor>(appComponent, 107));
+    this.audioCacheImplProvider = DoubleCheck.provider(new SwitchingProvider<app.audio3.AudioCacheImpl>(appComponent, 108));
+    this.audioCacheProvider = new SwitchingProvider<app.audio3.AudioCache>(appComponent, 109);
+    this.audioDataSourceProvider = DoubleCheck.provider(new SwitchingProvider<app.audio3.AudioDataSource>(appComponent, 110));
+    this.audioDataProviderProvider = new SwitchingProvider<app.audio3.AudioDataProvider>(appComponent, 111);
+    this.audioPlayerFactoryImplProvider = DoubleCheck.provider(new SwitchingProvider<app.audio3.AudioPlayerFactoryImpl>(appComponent, 112));
+    this.audioPlayerFactoryProvider = new SwitchingProvider<app.audio3.AudioPlayerFactory>(appComponent, 113);
+    this.sharedPrefsAudioPreferencesProvider = DoubleCheck.provider(new SwitchingProvider<app.audio3.SharedPrefsAudioPreferences>(appComponent, 114));
+    this.audioPreferencesProvider = new SwitchingProvider<app.audio3.AudioPreferences>(appComponent, 115);
+    this.interactorContextProvider = DoubleCheck.provider(new SwitchingProvider<app.interactor.ContextProvider>(appComponent, 116));
+    this.updateLocalAudioFileUseCaseProvider = new SwitchingProvider<app.audio3.UpdateLocalAudioFileUseCase>(appComponent, 117);
+    this.alriliaAudioPlayerProvider = DoubleCheck.provider(new SwitchingProvider<app.audio3.AlriliaAudioPlayer>(appComponent, 118));
+    this.audioPlayerProvider = new SwitchingProvider<app.audio3.AudioPlayer>(appComponent, 119);
+    this.networkStatusMonitorProvider = DoubleCheck.provider(new SwitchingProvider<app.annotations2.NetworkStatusMonitor>(appComponent, 120));
+    this.videoFileCacheProvider = DoubleCheck.provider(new SwitchingProvider<app.common.di.VideoFileCache>(appComponent, 121));
+    this.videoCacheProvider = new SwitchingProvider<app.common.di.VideoCache>(appComponent, 122);
+    this.httpDataSourceProviderProvider = DoubleCheck.provider(new SwitchingProvider<app.common.di.HttpDataSourceProvider>(appComponent, 123));
+    this.dataSourceProviderProvider = new SwitchingProvider<app.common.di.DataSourceProvider>(appComponent, 124);
+    this.exoPlayerFactoryProvider = DoubleCheck.provider(new SwitchingProvider<app.common.di.ExoPlayerFactory>(appComponent, 125));
+    this.playerFactoryProvider = new SwitchingProvider<app.common.di.PlayerFactory>(appComponent, 126);
+    this.playbackControllerProvider = DoubleCheck.provider(new SwitchingProvider<app.common.di.PlaybackController>(appComponent, 127));
+    this.playbackControlProvider = new SwitchingProvider<app.common.di.PlaybackControl>(appComponent, 128);
+    this.callApiProvider = DoubleCheck.provider(new SwitchingProvider<calls2.CallApi>(appComponent, 129));
+    this.callsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.CallsRepository>(appComponent, 130));
+    this.clientConfigProvider = DoubleCheck.provider(new SwitchingProvider<app.cache.ClientConfig>(appComponent, 131));
+    this.typingEventStoreProvider = DoubleCheck.provider(new SwitchingProvider<typing.TypingEventStore>(appComponent, 132));
+    this.notifSyncDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.notifications.NotificationDao>(appComponent, 133));
+    this.notificationDaoProvider = new SwitchingProvider<app.notifications.NotificationDao>(appComponent, 134);
+    this.notificationRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.notifications.NotificationRepository>(appComponent, 135));
+    this.pushTokenStore2Provider = DoubleCheck.provider(new SwitchingProvider<app.ui.common2.PushTokenStore>(appComponent, 136));
+    this.quickReplyApiProvider = DoubleCheck.provider(new SwitchingProvider<quickreply.QuickReplyApi>(appComponent, 137));
+    this.ssoUrlBuilderProvider = DoubleCheck.provider(new SwitchingProvider<app.auth.login.SsoUrlBuilder>(appComponent, 138));
+    this.resetPasswordViewModelProvider = new SwitchingProvider<app.auth2.ResetPasswordViewModel>(appComponent, 139);
+    this.authService2Provider = DoubleCheck.provider(new SwitchingProvider<app.auth4.AuthService>(appComponent, 140));
+    this.coroutineDispatcherProvider = new SwitchingProvider<kotlinx.coroutines.CoroutineDispatcher>(appComponent, 141);
+    this.emojiViewModelProvider = new SwitchingProvider<app.callback.EmojiViewModel>(appComponent, 142);
+    this.callMembersViewModelProvider = new SwitchingProvider<app.calls.members.CallMembersViewModel>(appComponent, 143);
+    this.workspaceAnalytics2Provider = DoubleCheck.provider(new SwitchingProvider<app.insets.WorkspaceAnalytics>(appComponent, 144));
+    this.newChannelViewModelProvider = new SwitchingProvider<app.channel.create.NewChannelViewModel>(appComponent, 145);
+    this.membersViewModelProvider = new SwitchingProvider<app.channel.members.MembersViewModel>(appComponent, 146);
+    this.muteChannelUseCaseProvider = new SwitchingProvider<app.channels.MuteChannelUseCase>(appComponent, 147);
+    this.updateChannelNotificationSettingsUseCaseProvider = new SwitchingProvider<app.channels.UpdateChannelNotificationSettingsUseCase>(appComponent, 148);
+    this.channelNotificationSettingsViewModelProvider = new SwitchingProvider<app.channel.settings.ChannelNotificationSettingsViewModel>(appComponent, 149);
+    this.getChannelUseCaseProvider = new SwitchingProvider<app.channel.GetChannelUseCase>(appComponent, 150);
+    this.getChannelUseCase2Provider = new SwitchingProvider<app.channels.GetChannelUseCase>(appComponent, 151);
+    this.credentialsDao2Provider = new SwitchingProvider<app.database.dao.CredentialsDao>(appComponent, 152);
+    this.credentialsSourceProvider = DoubleCheck.provider(new SwitchingProvider<app.credentials.CredentialsSource>(appComponent, 153));
+    this.getUserDetailsUseCaseProvider = new SwitchingProvider<members.GetUserDetailsUseCase>(appComponent, 154);
+    this.subscribeChannelNotificationsUseCaseProvider = new SwitchingProvider<app.channels.SubscribeChannelNotificationsUseCase>(appComponent, 155);
+    this.appsApiProvider = DoubleCheck.provider(new SwitchingProvider<app.messages2.AppsApi>(appComponent, 156));
+    this.integrationsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<conversation.integrations.IntegrationsRepository>(appComponent, 157));
+    this.suggestionsViewModelProvider = new SwitchingProvider<app.conversation.actions.SuggestionsViewModel>(appComponent, 158);
+    this.directMessagesViewModelProvider = new SwitchingProvider<app.conversation.di.DirectMessagesViewModel>(appComponent, 159);
+    this.attachItemViewModelProvider = new SwitchingProvider<app.conversation.messages.AttachItemViewModel>(appComponent, 160);
+    this.appsApi2Provider = DoubleCheck.provider(new SwitchingProvider<app.conversation.AppsApi>(appComponent, 161));
+    this.integrationsRepository2Provider = DoubleCheck.provider(new SwitchingProvider<commands.model.IntegrationsRepository>(appComponent, 162));
+    this.suggestionsViewModel2Provider = new SwitchingProvider<app.conversation.messages.SuggestionsViewModel>(appComponent, 163);
+    this.customStatusRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.customstatus.CustomStatusRepository>(appComponent, 164));
+    this.reactionsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.di.sync.ReactionsRepository>(appComponent, 165));
+    this.toggleReactionUseCaseProvider = new SwitchingProvider<app.di.sync.ToggleReactionUseCase>(appComponent, 166);
+    this.reactionsViewModelProvider = new SwitchingProvider<app.di.sync.ReactionsViewModel>(appComponent, 167);
+    this.deleteDraftFileUseCaseProvider = new SwitchingProvider<app.drafts.DeleteDraftFileUseCase>(appComponent, 168);
+    this.draftsViewModelProvider = new SwitchingProvider<app.drafts.ui.DraftsViewModel>(appComponent, 169);
+    this.gifApiProvider = DoubleCheck.provider(new SwitchingProvider<app.gifs.GifApi>(appComponent, 170));
+    this.inMemoryGifsDataSourceProvider = DoubleCheck.provider(new SwitchingProvider<app.gifs3.InMemoryGifsDataSource>(appComponent, 171));
+    this.gifsDataSourceProvider = new SwitchingProvider<app.gifs3.GifsDataSource>(appComponent, 172);
+    this.gifsRepositoryImplProvider = DoubleCheck.provider(new SwitchingProvider<app.gifs3.GifsRepositoryImpl>(appComponent, 173));
+    this.gifsRepositoryProvider = new SwitchingProvider<app.gifs3.GifsRepository>(appComponent, 174);
+    this.gifsViewModelProvider = new SwitchingProvider<app.gifs2.GifsViewModel>(appComponent, 175);
+    this.invitePeopleViewModelProvider = new SwitchingProvider<app.invite.emails.InvitePeopleViewModel>(appComponent, 176);
+    this.jumpToViewModelProvider = new SwitchingProvider<app.jumpto.JumpToViewModel>(appComponent, 177);
+    this.messageShareViewModelProvider = new SwitchingProvider<app.messageshare.MessageShareViewModel>(appComponent, 178);
+    this.pinnedMessagesRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.navigation.args2.PinnedMessagesRepository>(appComponent, 179));
+    this.pinnedMessagesViewModelProvider = new SwitchingProvider<app.navigation.args2.PinnedMessagesViewModel>(appComponent, 180);
+    this.temporaryFileCopierProvider = DoubleCheck.provider(new SwitchingProvider<app.providers.TemporaryFileCopier>(appComponent, 181));
+    this.editUserProfileViewModelProvider = new SwitchingProvider<app.profile.EditUserProfileViewModel>(appComponent, 182);
+    this.fileRepository3Provider = DoubleCheck.provider(new SwitchingProvider<app.share.providers.FileRepository>(appComponent, 183));
+    this.uploadFileLoaderProvider = DoubleCheck.provider(new SwitchingProvider<app.files.usecase.UploadFileLoader>(appComponent, 184));
+    this.userProfileViewModelProvider = new SwitchingProvider<app.profile.UserProfileViewModel>(appComponent, 185);
+    this.reportApiProvider = DoubleCheck.provider(new SwitchingProvider<reports.ReportApi>(appComponent, 186));
+    this.reportRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<reports.ReportRepository>(appComponent, 187));
+    this.savedItemsViewModelProvider = new SwitchingProvider<app.saveditems.SavedItemsViewModel>(appComponent, 188);
+    this.scheduleMessageUseCaseProvider = new SwitchingProvider<app.di.messages.ScheduleMessageUseCase>(appComponent, 189);
+    this.scheduledMessageDeleteUseCaseProvider = new SwitchingProvider<app.di.messages.ScheduledMessageDeleteUseCase>(appComponent, 190);
+    this.scheduledMessageSendNowUseCaseProvider = new SwitchingProvider<app.di.messages.ScheduledMessageSendNowUseCase>(appComponent, 191);
+    this.searchViewModelProvider = new SwitchingProvider<app.search.SearchViewModel>(appComponent, 192);
+    this.previewMessageRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.search.preview.PreviewMessageRepository>(appComponent, 193));
+    this.loadFromMessageUseCaseProvider = new SwitchingProvider<app.conversation.messages.LoadFromMessageUseCase>(appComponent, 194);
+    this.messagesPreviewViewModelProvider = new SwitchingProvider<app.search.preview.MessagesPreviewViewModel>(appComponent, 195);
+    this.editChannelViewModelProvider = new SwitchingProvider<app.ui.clicks.EditChannelViewModel>(appComponent, 196);
+    this.channelBrowserViewModelProvider = new SwitchingProvider<app.ui.fragments.ChannelBrowserViewModel>(appComponent, 197);
+    this.userGroupViewModelProvider = new SwitchingProvider<app.usergroup.UserGroupViewModel>(appComponent, 198);
+    this.addMembersViewModelProvider = new SwitchingProvider<channel.members.AddMembersViewModel>(appComponent, 199);
+    this.conversationSharedViewModelProvider = new SwitchingProvider<chat.ConversationSharedViewModel>(appComponent, 200);
+    this.externalCallsApiProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.network.ExternalCallsApi>(appComponent, 201));
+    this.callsApiProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.network.CallsApi>(appComponent, 202));
+    this.callsRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.calls.repository.CallsRepository>(appComponent, 203));
+    this.callEventsReceiverProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.domain.CallEventsReceiver>(appComponent, 204));
+    this.peerConnectionFactoryProviderProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.direct.PeerConnectionFactoryProvider>(appComponent, 205));
+    this.getUserDetailsUseCase2Provider = new SwitchingProvider<users.GetUserDetailsUseCase>(appComponent, 206);
+    this.directCallsManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.direct.DirectCallsManager>(appComponent, 207));
+    this.reactionsEventProcessorProvider = DoubleCheck.provider(new SwitchingProvider<calls.group.ReactionsEventProcessor>(appComponent, 208));
+    this.groupCallsManagerProvider = DoubleCheck.provider(new SwitchingProvider<calls.group.GroupCallsManager>(appComponent, 209));
+    this.joinChannelUseCaseProvider = new SwitchingProvider<channel.members.JoinChannelUseCase>(appComponent, 210);
+    this.hideChannelUseCaseProvider = new SwitchingProvider<app.channels.HideChannelUseCase>(appComponent, 211);
+    this.archiveChannelUseCaseProvider = new SwitchingProvider<channel.members.ArchiveChannelUseCase>(appComponent, 212);
+    this.pinnedMessagesRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.pinned.PinnedMessagesRepository>(appComponent, 213));
+    this.deleteMessageUseCaseProvider = new SwitchingProvider<app.conversation.DeleteMessageUseCase>(appComponent, 214);
+    this.togglePinnedMessageProvider = new SwitchingProvider<app.pinned.TogglePinnedMessage>(appComponent, 215);
+    this.remindMeViewModelProvider = new SwitchingProvider<com.alrilia.feature.conversation.remind_me.dialog.RemindMeViewModel>(appComponent, 216);
+    this.filePreviewViewModelProvider = new SwitchingProvider<com.alrilia.feature.fenvaro.ui.FilePreviewViewModel>(appComponent, 217);
+    this.extractReferrerUseCaseProvider = new SwitchingProvider<com.alrilia.feature.initial.ExtractReferrerUseCase>(appComponent, 218);
+    this.workspaceIdResolverProvider = new SwitchingProvider<startup.WorkspaceIdResolver>(appComponent, 219);
+    this.updateNotificationSettingsUseCaseProvider = new SwitchingProvider<com.alrilia.feature.settings.UpdateNotificationSettingsUseCase>(appComponent, 220);
+    this.setSyncPeriodUseCaseProvider = new SwitchingProvider<com.alrilia.feature.settings.SetSyncPeriodUseCase>(appComponent, 221);
+    this.integrationsViewModelProvider = new SwitchingProvider<commands.model.IntegrationsViewModel>(appComponent, 222);
+    this.integrationsViewModel2Provider = new SwitchingProvider<conversation.integrations.IntegrationsViewModel>(appComponent, 223);
+    this.deepLinkViewModelProvider = new SwitchingProvider<home.DeepLinkViewModel>(appComponent, 224);
+    this.inviteCallParticipantsViewModelProvider = new SwitchingProvider<invite.InviteCallParticipantsViewModel>(appComponent, 225);
+    this.getStartedViewModelProvider = new SwitchingProvider<lead.GetStartedViewModel>(appComponent, 226);
+    this.preferencesViewModelProvider = new SwitchingProvider<preferences.PreferencesViewModel>(appComponent, 227);
+    this.reactionsApiProvider = DoubleCheck.provider(new SwitchingProvider<reactions.ReactionsApi>(appComponent, 228));
+    this.reactionsRepository2Provider = DoubleCheck.provider(new SwitchingProvider<reactions.ReactionsRepository>(appComponent, 229));
+    this.toggleReactionUseCase2Provider = new SwitchingProvider<reactions.ToggleReactionUseCase>(appComponent, 230);
+    this.reactionsViewModel2Provider = new SwitchingProvider<reactions.ReactionsViewModel>(appComponent, 231);
+    this.usersReactionViewModelProvider = new SwitchingProvider<reactions.UsersReactionViewModel>(appComponent, 232);
+    this.workspaceEntryViewModelProvider = new SwitchingProvider<workspaceentry.WorkspaceEntryViewModel>(appComponent, 233);
+    this.viewModelMapProvider = new SwitchingProvider<Map<Class<? extends ViewModel>, Provider<ViewModel>>>(appComponent, 234);
+    this.androidApplicationProvider = new app.di2.AndroidApplicationProvider(applicationHolder);
+    this.updateToDefaultTimeZoneUseCaseProvider = new app.events.usecase.WorkspaceHandlerFactory((Provider) workspaceRepositoryProvider, (Provider) activeUserDao2Provider);
+    this.unauthenticatedRetrofitProvider = DoubleCheck.provider(new app.di2.AuthInterceptorProvider(apiClientFactory));
+    this.authApiProvider = DoubleCheck.provider(new app.di2.ReminderApiProvider(apiClientFactory, unauthenticatedRetrofitProvider));
+    this.tokenRefreshInterceptorProvider = DoubleCheck.provider(new app.di2.AuthRepositoryProvider(apiClientFactory, syncStateDaoProvider, workspacePreferencesProvider, authApiProvider));
+    this.retrofitProvider = DoubleCheck.provider(new app.di2.AuthClientProvider(apiClientFactory, tokenRefreshInterceptorProvider));
+    this.previewFilesDirProvider = DoubleCheck.provider(new app.conversation.PreviewFilesFactory(appModule, androidApplicationProvider));
+    this.previewCacheDirProvider = DoubleCheck.provider(new app.di2.PreviewFilesDirProvider(appModule, androidApplicationProvider));
+    this.fileManager2Provider = DoubleCheck.provider(new app.di2.FileStoreProvider(filesModule, androidApplicationProvider, filesApiProvider, previewFilesDirProvider, previewCacheDirProvider));
+    this.coroutineScopeProvider = DoubleCheck.provider(new app.di2.CoroutineDispatcherProvider(applicationHolder));
+    this.connectivityMonitorProvider = DoubleCheck.provider(new app.injection.ContextFactory((app.di2.AndroidApplicationProvider) androidApplicationProvider));
+    this.okHttpClientBuilderProvider = new app.di2.OkHttpBuilderProvider(apiClientFactory, tokenRefreshInterceptorProvider);
+    this.registerPushTokenUseCaseProvider = new notifications.NotificationsFactory((Provider) workspaceRepositoryProvider, (Provider) pushTokenStore2Provider);
+    this.authServiceProvider = DoubleCheck.provider(new app.auth.HandleFactory((Provider) syncStateDaoProvider, (Provider) workspaceRepositoryProvider, (Provider) tokenRefreshInterceptorProvider, (Provider) authApiProvider));
+    this.notificationSyncProvider = DoubleCheck.provider(new notifications.WorkspaceServiceFactory((Provider) coroutineScopeProvider, (Provider) userIdStoreProvider, (Provider) workspacePreferencesProvider, (Provider) workspaceRepositoryProvider, (Provider) channelsRepositoryProvider, (Provider) credentialsSourceProvider, (Provider) richTextEditorProvider, (Provider) androidApplicationProvider, (Provider) notificationRepositoryProvider, (Provider) getUserDetailsUseCaseProvider));
+    this.customStatusViewModelProvider = new app.customstatus.ChannelFactory((Provider) workspaceRepositoryProvider, (Provider) customStatusRepositoryProvider, (dagger.internal.DelegateFactory) userIdStoreProvider);
+    this.filtersViewModelProvider = new app.di.factories.ListenerFactory((dagger.internal.DelegateFactory) workspacePreferencesProvider, (Provider) searchRepositoryProvider);
+    this.getMessageReactionsUseCaseProvider = new app.di.sync.SyncRepositoryFactory((dagger.internal.DelegateFactory) workspacePreferencesProvider, (Provider) workspaceUsersDaoProvider, (Provider) reactionsDaoProvider, (Provider) emojiRepositoryProvider);
+    this.mediaCompressorProvider = DoubleCheck.provider(new app.di.providers2.SettingsStoreProvider((dagger.internal.DelegateFactory) workspacePreferencesProvider));
+    this.shareBundleProvider = DoubleCheck.provider(new app.providers.DependencyProvider((dagger.internal.DelegateFactory) workspacePreferencesProvider, (Provider) blockDaoProvider, (Provider) outboxDaoProvider));
+    this.reportToAlriliaViewModelProvider = new app.report.ReportViewModelFactory((Provider) reportRepositoryProvider, (Provider) workspacePreferencesProvider);
+    this.updateDraftMessageUseCaseProvider = new app.conversation.ThreadUseCaseFactory((Provider) blockDaoProvider, (Provider) filesDaoProvider);
+    this.openDirectChannelWithUserUseCaseProvider = new home.WorkspaceServiceFactory((dagger.internal.DelegateFactory) workspacePreferencesProvider, (Provider) channelsRepositoryProvider, (Provider) workspaceRepositoryProvider);
+    this.channelDetailsViewModelProvider = new app.listeners.ChannelDetailsViewModel_Factory((Provider) channelDao3Provider, (dagger.internal.DelegateFactory) workspacePreferencesProvider, (dagger.internal.DelegateFactory) userIdStoreProvider, (Provider) joinChannelUseCaseProvider, (Provider) hideChannelUseCaseProvider, (Provider) muteChannelUseCaseProvider, (Provider) archiveChannelUseCaseProvider, (Provider) channelsRepositoryProvider, (Provider) pinnedMessagesRepository2Provider, (Provider) workspaceRepositoryProvider);
+    this.uploadFileUseCaseProvider = new app.conversation.files.FileShareViewModelFactory((dagger.internal.DelegateFactory) workspacePreferencesProvider, (Provider) fileRepositoryProvider);
+    this.newMessageViewModelProvider = new app.newmessage.ui.NewMessageViewModelFactory((Provider) usersRepositoryProvider, (Provider) channelsRepositoryProvider, (dagger.internal.DelegateFactory) workspacePreferencesProvider, (Provider) openDirectChannelWithUserUseCaseProvider);
+    this.notificationSettingsViewModelProvider = new app.settings.SettingsViewModelProvider((dagger.internal.DelegateFactory) workspacePreferencesProvider, (dagger.internal.DelegateFactory) userIdStoreProvider, (Provider) workspaceRepositoryProvider, (Provider) itemDaoProvider, (Provider) workspaceUsersDaoProvider, (Provider) updateNotificationSettingsUseCaseProvider, (Provider) setSyncPeriodUseCaseProvider);
+    this.verifyLeadViewModelProvider = new signup.lead.LeadViewModelProvider((Provider) authServiceProvider);
+  }
+
+  <T extends app.usecase.UseCase<?, ?>> T injectUseCase(T instance) {
+    instance.setContextProvider(app.usecase.EditorFactoryHolder.EditorFactoryInstance.INSTANCE.get());
+    return instance;
+  }
+
+  <T extends app.interactor.UseCase<?, ?>> T injectInteractorUseCase(T instance) {
+    instance.setContextProvider(interactorContextProvider.get());
+    return instance;
+  }
+
+  Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModelMap() {
+    return MapBuilder.<Class<? extends ViewModel>, Provider<ViewModel>>newMapBuilder(46)
+        .put(app.auth.login.SsoUrlBuilder.class, (Provider) ssoUrlBuilderProvider)
+        .put(app.auth2.ResetPasswordViewModel.class, (Provider) resetPasswordViewModelProvider)
+        .put(app.callback.EmojiViewModel.class, (Provider) emojiViewModelProvider)
+        .put(app.calls.members.CallMembersViewModel.class, (Provider) callMembersViewModelProvider)
+        .put(app.channel.create.NewChannelViewModel.class, (Provider) newChannelViewModelProvider)
+        .put(app.channel.members.MembersViewModel.class, (Provider) membersViewModelProvider)
+        .put(app.channel.settings.ChannelNotificationSettingsViewModel.class, (Provider) channelNotificationSettingsViewModelProvider)
+        .put(app.conversation.actions.SuggestionsViewModel.class, (Provider) suggestionsViewModelProvider)
+        .put(app.conversation.di.DirectMessagesViewModel.class, (Provider) directMessagesViewModelProvider)
+        .put(app.conversation.messages.AttachItemViewModel.class, (Provider) attachItemViewModelProvider)
+        .put(app.conversation.messages.SuggestionsViewModel.class, (Provider) suggestionsViewModel2Provider)
+        .put(app.customstatus.CustomStatusViewModel.class, (Provider) customStatusViewModelProvider)
+        .put(app.di.factories.FiltersViewModel.class, (Provider) filtersViewModelProvider)
+        .put(app.di.sync.ReactionsViewModel.class, (Provider) reactionsViewModelProvider)
+        .put(app.drafts.ui.DraftsViewModel.class, (Provider) draftsViewModelProvider)
+        .put(app.gifs2.GifsViewModel.class, (Provider) gifsViewModelProvider)
+        .put(app.invite.emails.InvitePeopleViewModel.class, (Provider) invitePeopleViewModelProvider)
+        .put(app.jumpto.JumpToViewModel.class, (Provider) jumpToViewModelProvider)
+        .put(app.messageshare.MessageShareViewModel.class, (Provider) messageShareViewModelProvider)
+        .put(app.navigation.args2.PinnedMessagesViewModel.class, (Provider) pinnedMessagesViewModelProvider)
+        .put(app.profile.EditUserProfileViewModel.class, (Provider) editUserProfileViewModelProvider)
+        .put(app.profile.UserProfileViewModel.class, (Provider) userProfileViewModelProvider)
+        .put(app.report.ReportToAlriliaViewModel.class, (Provider) reportToAlriliaViewModelProvider)
+        .put(app.saveditems.SavedItemsViewModel.class, (Provider) savedItemsViewModelProvider)
+        .put(app.search.SearchViewModel.class, (Provider) searchViewModelProvider)
+        .put(app.search.preview.MessagesPreviewViewModel.class, (Provider) messagesPreviewViewModelProvider)
+        .put(app.ui.clicks.EditChannelViewModel.class, (Provider) editChannelViewModelProvider)
+        .put(app.ui.fragments.ChannelBrowserViewModel.class, (Provider) channelBrowserViewModelProvider)
+        .put(app.usergroup.UserGroupViewModel.class, (Provider) userGroupViewModelProvider)
+        .put(channel.members.AddMembersViewModel.class, (Provider) addMembersViewModelProvider)
+        .put(chat.ConversationSharedViewModel.class, (Provider) conversationSharedViewModelProvider)
+        .put(com.alrilia.feature.channel.details.ChannelDetailsViewModel.class, (Provider) channelDetailsViewModelProvider)
+        .put(com.alrilia.feature.conversation.remind_me.dialog.RemindMeViewModel.class, (Provider) remindMeViewModelProvider)
+        .put(com.alrilia.feature.fenvaro.ui.FilePreviewViewModel.class, (Provider) filePreviewViewModelProvider)
+        .put(com.alrilia.feature.newmessage.NewMessageViewModel.class, (Provider) newMessageViewModelProvider)
+        .put(com.alrilia.feature.settings.NotificationSettingsViewModel.class, (Provider) notificationSettingsViewModelProvider)
+        .put(commands.model.IntegrationsViewModel.class, (Provider) integrationsViewModelProvider)
+        .put(conversation.integrations.IntegrationsViewModel.class, (Provider) integrationsViewModel2Provider)
+        .put(home.DeepLinkViewModel.class, (Provider) deepLinkViewModelProvider)
+        .put(invite.InviteCallParticipantsViewModel.class, (Provider) inviteCallParticipantsViewModelProvider)
+        .put(lead.GetStartedViewModel.class, (Provider) getStartedViewModelProvider)
+        .put(preferences.PreferencesViewModel.class, (Provider) preferencesViewModelProvider)
+        .put(reactions.ReactionsViewModel.class, (Provider) reactionsViewModel2Provider)
+        .put(reactions.UsersReactionViewModel.class, (Provider) usersReactionViewModelProvider)
+        .put(signup.lead.VerifyLeadViewModel.class, (Provider) verifyLeadViewModelProvider)
+        .put(workspaceentry.WorkspaceEntryViewModel.class, (Provider) workspaceEntryViewModelProvider)
+        .build();
+  }
+
+  @Override
+  public void inject(com.alrilia.core.di.FilesGlideModule instance) {
+    injectFilesGlideModule(instance);
+  }
+
+  private com.alrilia.core.di.FilesGlideModule injectFilesGlideModule(com.alrilia.core.di.FilesGlideModule instance) {
+    instance.setAuthInterceptor(tokenRefreshInterceptorProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(app.ui.common2.BaseActivity instance) {
+    injectBaseActivity(instance);
+  }
+
+  private app.ui.common2.BaseActivity injectBaseActivity(app.ui.common2.BaseActivity instance) {
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.auth.AuthActivity instance) {
+    injectAuthActivity(instance);
+  }
+
+  private com.alrilia.feature.auth.AuthActivity injectAuthActivity(com.alrilia.feature.auth.AuthActivity instance) {
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.auth.join.JoinFragment instance) {
+    injectJoinFragment(instance);
+  }
+
+  private com.alrilia.feature.auth.join.JoinFragment injectJoinFragment(com.alrilia.feature.auth.join.JoinFragment instance) {
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.auth.login.manual.LogInFragment instance) {
+    injectLogInFragment(instance);
+  }
+
+  private com.alrilia.feature.auth.login.manual.LogInFragment injectLogInFragment(com.alrilia.feature.auth.login.manual.LogInFragment instance) {
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.auth.login.manual.LogInWithPasswordFragment instance) {
+    injectLogInWithPasswordFragment(instance);
+  }
+
+  private com.alrilia.feature.auth.login.manual.LogInWithPasswordFragment injectLogInWithPasswordFragment(com.alrilia.feature.auth.login.manual.LogInWithPasswordFragment instance) {
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.auth.login.manual.WorkspaceEntryFragment instance) {
+    injectWorkspaceEntryFragment(instance);
+  }
+
+  private com.alrilia.feature.auth.login.manual.WorkspaceEntryFragment injectWorkspaceEntryFragment(com.alrilia.feature.auth.login.manual.WorkspaceEntryFragment instance) {
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.auth.login.reset_password.ResetPasswordFragment instance) {
+    injectResetPasswordFragment(instance);
+  }
+
+  private com.alrilia.feature.auth.login.reset_password.ResetPasswordFragment injectResetPasswordFragment(com.alrilia.feature.auth.login.reset_password.ResetPasswordFragment instance) {
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.auth.login.reset_password.ResetPasswordNewPasswordFragment instance) {
+    injectResetPasswordNewPasswordFragment(instance);
+  }
+
+  private com.alrilia.feature.auth.login.reset_password.ResetPasswordNewPasswordFragment injectResetPasswordNewPasswordFragment(com.alrilia.feature.auth.login.reset_password.ResetPasswordNewPasswordFragment instance) {
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.auth.signup.GetStartedFragment instance) {
+    injectGetStartedFragment(instance);
+  }
+
+  private com.alrilia.feature.auth.signup.GetStartedFragment injectGetStartedFragment(com.alrilia.feature.auth.signup.GetStartedFragment instance) {
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.auth.signup.createworkspace.CreateAccountFragment instance) {
+    injectCreateAccountFragment(instance);
+  }
+
+  private com.alrilia.feature.auth.signup.createworkspace.CreateAccountFragment injectCreateAccountFragment(com.alrilia.feature.auth.signup.createworkspace.CreateAccountFragment instance) {
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.auth.signup.createworkspace.CreateWorkspaceNameFragment instance) {
+    injectCreateWorkspaceNameFragment(instance);
+  }
+
+  private com.alrilia.feature.auth.signup.createworkspace.CreateWorkspaceNameFragment injectCreateWorkspaceNameFragment(com.alrilia.feature.auth.signup.createworkspace.CreateWorkspaceNameFragment instance) {
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.auth.signup.lead.VerifyLeadFragment instance) {
+    injectVerifyLeadFragment(instance);
+  }
+
+  private com.alrilia.feature.auth.signup.lead.VerifyLeadFragment injectVerifyLeadFragment(com.alrilia.feature.auth.signup.lead.VerifyLeadFragment instance) {
+    instance.setComponent2(clipboardHelperProvider.get());
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.auth.signup.select.WorkspaceSelectFragment instance) {
+    injectWorkspaceSelectFragment(instance);
+  }
+
+  private com.alrilia.feature.auth.signup.select.WorkspaceSelectFragment injectWorkspaceSelectFragment(com.alrilia.feature.auth.signup.select.WorkspaceSelectFragment instance) {
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.calls.AlriliaCallsActivity instance) {
+    injectAlriliaCallsActivity(instance);
+  }
+
+  private com.alrilia.feature.calls.AlriliaCallsActivity injectAlriliaCallsActivity(com.alrilia.feature.calls.AlriliaCallsActivity instance) {
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.calls.staging_area.StagingAreaFragment instance) {
+    injectStagingAreaFragment(instance);
+  }
+
+  private com.alrilia.feature.calls.staging_area.StagingAreaFragment injectStagingAreaFragment(com.alrilia.feature.calls.staging_area.StagingAreaFragment instance) {
+    instance.setTracker(clipboardHelper2Provider.get());
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.calls.ui.group.TalvoZoDialog instance) {
+    injectTalvoZoDialog(instance);
+  }
+
+  private com.alrilia.feature.calls.ui.group.TalvoZoDialog injectTalvoZoDialog(com.alrilia.feature.calls.ui.group.TalvoZoDialog instance) {
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.calls.ui.group.members.CallMembersFragment instance) {
+    injectCallMembersFragment(instance);
+  }
+
+  private com.alrilia.feature.calls.ui.group.members.CallMembersFragment injectCallMembersFragment(com.alrilia.feature.calls.ui.group.members.CallMembersFragment instance) {
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.calls.ui.incoming.IncomingCallFragment instance) {
+    injectIncomingCallFragment(instance);
+  }
+
+  private com.alrilia.feature.calls.ui.incoming.IncomingCallFragment injectIncomingCallFragment(com.alrilia.feature.calls.ui.incoming.IncomingCallFragment instance) {
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.calls.ui.invite.InviteCallParticipantsDialogFragment instance) {
+    injectInviteCallParticipantsDialogFragment(instance);
+  }
+
+  private com.alrilia.feature.calls.ui.invite.InviteCallParticipantsDialogFragment injectInviteCallParticipantsDialogFragment(com.alrilia.feature.calls.ui.invite.InviteCallParticipantsDialogFragment instance) {
+    instance.setEmojisRepository(emojiRepositoryProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.calls.ui.members_and_messages.MembersAndMessagesDialogFragment instance) {
+    injectMembersAndMessagesDialogFragment(instance);
+  }
+
+  private com.alrilia.feature.calls.ui.members_and_messages.MembersAndMessagesDialogFragment injectMembersAndMessagesDialogFragment(com.alrilia.feature.calls.ui.members_and_messages.MembersAndMessagesDialogFragment instance) {
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.calls.ui.messages.DalvoTixFragment instance) {
+    injectDalvoTixFragment(instance);
+  }
+
+  private com.alrilia.feature.calls.ui.messages.DalvoTixFragment injectDalvoTixFragment(com.alrilia.feature.calls.ui.messages.DalvoTixFragment instance) {
+    instance.setTextFormatter(richTextEditorProvider.get());
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.calls.ui.options.MoreOptionsDialogFragment instance) {
+    injectMoreOptionsDialogFragment(instance);
+  }
+
+  private com.alrilia.feature.calls.ui.options.MoreOptionsDialogFragment injectMoreOptionsDialogFragment(com.alrilia.feature.calls.ui.options.MoreOptionsDialogFragment instance) {
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.channel.ChannelActivity instance) {
+    injectChannelActivity(instance);
+  }
+
+  private com.alrilia.feature.channel.ChannelActivity injectChannelActivity(com.alrilia.feature.channel.ChannelActivity instance) {
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.channel.affected_users.AffectedUsersBottomSheetDialogFragment instance) {
+    injectAffectedUsersBottomSheetDialogFragment(instance);
+  }
+
+  private com.alrilia.feature.channel.affected_users.AffectedUsersBottomSheetDialogFragment injectAffectedUsersBottomSheetDialogFragment(com.alrilia.feature.channel.affected_users.AffectedUsersBottomSheetDialogFragment instance) {
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.channel.browse.ChannelBrowserFragment instance) {
+    injectChannelBrowserFragment(instance);
+  }
+
+  private com.alrilia.feature.channel.browse.ChannelBrowserFragment injectChannelBrowserFragment(com.alrilia.feature.channel.browse.ChannelBrowserFragment instance) {
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.channel.create.NewChannelFragment instance) {
+    injectNewChannelFragment(instance);
+  }
+
+  private com.alrilia.feature.channel.create.NewChannelFragment injectNewChannelFragment(com.alrilia.feature.channel.create.NewChannelFragment instance) {
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.channel.details.ChannelDetailsFragment instance) {
+    injectChannelDetailsFragment(instance);
+  }
+
+  private com.alrilia.feature.channel.details.ChannelDetailsFragment injectChannelDetailsFragment(com.alrilia.feature.channel.details.ChannelDetailsFragment instance) {
+    instance.setMessageTextFormatter(messageTextFormatterProvider.get());
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.channel.edit.EditChannelFragment instance) {
+    injectEditChannelFragment(instance);
+  }
+
+  private com.alrilia.feature.channel.edit.EditChannelFragment injectEditChannelFragment(com.alrilia.feature.channel.edit.EditChannelFragment instance) {
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.channel.members.AddMemberFragment instance) {
+    injectAddMemberFragment(instance);
+  }
+
+  private com.alrilia.feature.channel.members.AddMemberFragment injectAddMemberFragment(com.alrilia.feature.channel.members.AddMemberFragment instance) {
+    instance.setEmojisRepository(emojiRepositoryProvider.get());
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.channel.members.MembersFragment instance) {
+    injectMembersFragment(instance);
+  }
+
+  private com.alrilia.feature.channel.members.MembersFragment injectMembersFragment(com.alrilia.feature.channel.members.MembersFragment instance) {
+    instance.setEmojisRepository(emojiRepositoryProvider.get());
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.channel.notification.ChannelNotificationSettingsFragment instance) {
+    injectChannelNotificationSettingsFragment(instance);
+  }
+
+  private com.alrilia.feature.channel.notification.ChannelNotificationSettingsFragment injectChannelNotificationSettingsFragment(com.alrilia.feature.channel.notification.ChannelNotificationSettingsFragment instance) {
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.channel.pinned.PinnedMessagesFragment instance) {
+    injectPinnedMessagesFragment(instance);
+  }
+
+  private com.alrilia.feature.channel.pinned.PinnedMessagesFragment injectPinnedMessagesFragment(com.alrilia.feature.channel.pinned.PinnedMessagesFragment instance) {
+    instance.setAudioPlayer(audioPlayerProvider.get());
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.conversation.AttachItemBottomSheetDialogFragment instance) {
+    injectAttachItemBottomSheetDialogFragment(instance);
+  }
+
+  private com.alrilia.feature.conversation.AttachItemBottomSheetDialogFragment injectAttachItemBottomSheetDialogFragment(com.alrilia.feature.conversation.AttachItemBottomSheetDialogFragment instance) {
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.conversation.ChannelMessagesFragment instance) {
+    injectChannelMessagesFragment(instance);
+  }
+
+  private com.alrilia.feature.conversation.ChannelMessagesFragment injectChannelMessagesFragment(com.alrilia.feature.conversation.ChannelMessagesFragment instance) {
+    instance.setTextFormatter(messageTextFormatterProvider.get());
+    instance.setAudioPlayer(audioPlayerProvider.get());
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.conversation.DynamicSelectMenuFragment instance) {
+    injectDynamicSelectMenuFragment(instance);
+  }
+
+  private com.alrilia.feature.conversation.DynamicSelectMenuFragment injectDynamicSelectMenuFragment(com.alrilia.feature.conversation.DynamicSelectMenuFragment instance) {
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.conversation.LinkActionsBottomSheetDialogFragment instance) {
+    injectLinkActionsBottomSheetDialogFragment(instance);
+  }
+
+  private com.alrilia.feature.conversation.LinkActionsBottomSheetDialogFragment injectLinkActionsBottomSheetDialogFragment(com.alrilia.feature.conversation.LinkActionsBottomSheetDialogFragment instance) {
+    instance.setInjector(clipboardHelperProvider.get());
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.conversation.MessageActionsBottomSheetDialogFragment instance) {
+    injectMessageActionsBottomSheetDialogFragment(instance);
+  }
+
+  private com.alrilia.feature.conversation.MessageActionsBottomSheetDialogFragment injectMessageActionsBottomSheetDialogFragment(com.alrilia.feature.conversation.MessageActionsBottomSheetDialogFragment instance) {
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.conversation.MessageDetailsFragment instance) {
+    injectMessageDetailsFragment(instance);
+  }
+
+  private com.alrilia.feature.conversation.MessageDetailsFragment injectMessageDetailsFragment(com.alrilia.feature.conversation.MessageDetailsFragment instance) {
+    instance.setTextFormatter(messageTextFormatterProvider.get());
+    instance.setAudioPlayer(audioPlayerProvider.get());
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.conversation.MessageFailedActionsBottomSheetDialogFragment instance) {
+    injectMessageFailedActionsBottomSheetDialogFragment(instance);
+  }
+
+  private com.alrilia.feature.conversation.MessageFailedActionsBottomSheetDialogFragment injectMessageFailedActionsBottomSheetDialogFragment(com.alrilia.feature.conversation.MessageFailedActionsBottomSheetDialogFragment instance) {
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.conversation.files.FileShareFragment instance) {
+    injectFileShareFragment(instance);
+  }
+
+  private com.alrilia.feature.conversation.files.FileShareFragment injectFileShareFragment(com.alrilia.feature.conversation.files.FileShareFragment instance) {
+    instance.setTextFormatter(richTextEditorProvider.get());
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.conversation.remind_me.dialog.TimeAndDatePickerDialog instance) {
+    injectTimeAndDatePickerDialog(instance);
+  }
+
+  private com.alrilia.feature.conversation.remind_me.dialog.TimeAndDatePickerDialog injectTimeAndDatePickerDialog(com.alrilia.feature.conversation.remind_me.dialog.TimeAndDatePickerDialog instance) {
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.conversation.share.MessageShareActivity instance) {
+    injectMessageShareActivity(instance);
+  }
+
+  private com.alrilia.feature.conversation.share.MessageShareActivity injectMessageShareActivity(com.alrilia.feature.conversation.share.MessageShareActivity instance) {
+    instance.setTextFormatter(richTextEditorProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.custom_status.CustomStatusActivity instance) {
+    injectCustomStatusActivity(instance);
+  }
+
+  private com.alrilia.feature.custom_status.CustomStatusActivity injectCustomStatusActivity(com.alrilia.feature.custom_status.CustomStatusActivity instance) {
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.custom_status.clear_after.ClearAfterFragment instance) {
+    injectClearAfterFragment(instance);
+  }
+
+  private com.alrilia.feature.custom_status.clear_after.ClearAfterFragment injectClearAfterFragment(com.alrilia.feature.custom_status.clear_after.ClearAfterFragment instance) {
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.custom_status.set_status.SetStatusFragment instance) {
+    injectSetStatusFragment(instance);
+  }
+
+  private com.alrilia.feature.custom_status.set_status.SetStatusFragment injectSetStatusFragment(com.alrilia.feature.custom_status.set_status.SetStatusFragment instance) {
+    instance.setEmojisRepository(emojiRepositoryProvider.get());
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.dark_theme.AppearanceFragment instance) {
+    injectAppearanceFragment(instance);
+  }
+
+  private com.alrilia.feature.dark_theme.AppearanceFragment injectAppearanceFragment(com.alrilia.feature.dark_theme.AppearanceFragment instance) {
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.dark_theme.ThemePickerDialogFragment instance) {
+    injectThemePickerDialogFragment(instance);
+  }
+
+  private com.alrilia.feature.dark_theme.ThemePickerDialogFragment injectThemePickerDialogFragment(com.alrilia.feature.dark_theme.ThemePickerDialogFragment instance) {
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.emoji.EmojiPickerDialogFragment instance) {
+    injectEmojiPickerDialogFragment(instance);
+  }
+
+  private com.alrilia.feature.emoji.EmojiPickerDialogFragment injectEmojiPickerDialogFragment(com.alrilia.feature.emoji.EmojiPickerDialogFragment instance) {
+    instance.setEmojisRepository(emojiRepositoryProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.emoji.EmojiSearchDialogFragment instance) {
+    injectEmojiSearchDialogFragment(instance);
+  }
+
+  private com.alrilia.feature.emoji.EmojiSearchDialogFragment injectEmojiSearchDialogFragment(com.alrilia.feature.emoji.EmojiSearchDialogFragment instance) {
+    instance.setEmojisRepository(emojiRepositoryProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.emoji_and_gifs.emoji.EmojiPickerDialogFragment instance) {
+    injectEmojiPickerDialogFragment2(instance);
+  }
+
+  private com.alrilia.feature.emoji_and_gifs.emoji.EmojiPickerDialogFragment injectEmojiPickerDialogFragment2(com.alrilia.feature.emoji_and_gifs.emoji.EmojiPickerDialogFragment instance) {
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.emoji_and_gifs.emoji.EmojiSearchDialogFragment instance) {
+    injectEmojiSearchDialogFragment2(instance);
+  }
+
+  private com.alrilia.feature.emoji_and_gifs.emoji.EmojiSearchDialogFragment injectEmojiSearchDialogFragment2(com.alrilia.feature.emoji_and_gifs.emoji.EmojiSearchDialogFragment instance) {
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.emoji_and_gifs.gifs.ui.GifsFragment instance) {
+    injectGifsFragment(instance);
+  }
+
+  private com.alrilia.feature.emoji_and_gifs.gifs.ui.GifsFragment injectGifsFragment(com.alrilia.feature.emoji_and_gifs.gifs.ui.GifsFragment instance) {
+    instance.setConnectivity(networkStatusMonitorProvider.get());
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.fenvaro.ui.FilePreviewActivity instance) {
+    injectFilePreviewActivity(instance);
+  }
+
+  private com.alrilia.feature.fenvaro.ui.FilePreviewActivity injectFilePreviewActivity(com.alrilia.feature.fenvaro.ui.FilePreviewActivity instance) {
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.fenvaro.ui.FilePreviewFragment instance) {
+    injectFilePreviewFragment(instance);
+  }
+
+  private com.alrilia.feature.fenvaro.ui.FilePreviewFragment injectFilePreviewFragment(com.alrilia.feature.fenvaro.ui.FilePreviewFragment instance) {
+    instance.setVideoPlayer(playbackControlProvider.get());
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.home.BottomNavigationFragment instance) {
+    injectBottomNavigationFragment(instance);
+  }
+
+  private com.alrilia.feature.home.BottomNavigationFragment injectBottomNavigationFragment(com.alrilia.feature.home.BottomNavigationFragment instance) {
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.home.ChannelActionsBottomSheetDialogFragment instance) {
+    injectChannelActionsBottomSheetDialogFragment(instance);
+  }
+
+  private com.alrilia.feature.home.ChannelActionsBottomSheetDialogFragment injectChannelActionsBottomSheetDialogFragment(com.alrilia.feature.home.ChannelActionsBottomSheetDialogFragment instance) {
+    instance.setCopyPasteTextHelper(clipboardHelperProvider.get());
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.home.HomeActivity instance) {
+    injectHomeActivity(instance);
+  }
+
+  private com.alrilia.feature.home.HomeActivity injectHomeActivity(com.alrilia.feature.home.HomeActivity instance) {
+    instance.setConnectivity(connectivityMonitorProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.home.direct.DirectMessagesFragment instance) {
+    injectDirectMessagesFragment(instance);
+  }
+
+  private com.alrilia.feature.home.direct.DirectMessagesFragment injectDirectMessagesFragment(com.alrilia.feature.home.direct.DirectMessagesFragment instance) {
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.home.drafts_and_scheduled.DraftsAndScheduledFragment instance) {
+    injectDraftsAndScheduledFragment(instance);
+  }
+
+  private com.alrilia.feature.home.drafts_and_scheduled.DraftsAndScheduledFragment injectDraftsAndScheduledFragment(com.alrilia.feature.home.drafts_and_scheduled.DraftsAndScheduledFragment instance) {
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.home.drafts_and_scheduled.drafts.DraftOptionsBottomSheet instance) {
+    injectDraftOptionsBottomSheet(instance);
+  }
+
+  private com.alrilia.feature.home.drafts_and_scheduled.drafts.DraftOptionsBottomSheet injectDraftOptionsBottomSheet(com.alrilia.feature.home.drafts_and_scheduled.drafts.DraftOptionsBottomSheet instance) {
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.home.drafts_and_scheduled.drafts.DraftsFragment instance) {
+    injectDraftsFragment(instance);
+  }
+
+  private com.alrilia.feature.home.drafts_and_scheduled.drafts.DraftsFragment injectDraftsFragment(com.alrilia.feature.home.drafts_and_scheduled.drafts.DraftsFragment instance) {
+    instance.setTextFormatter(richTextEditorProvider.get());
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.home.drafts_and_scheduled.recurrence.ui.recurrence.RecurrenceSuggestionsFragment instance) {
+    injectRecurrenceSuggestionsFragment(instance);
+  }
+
+  private com.alrilia.feature.home.drafts_and_scheduled.recurrence.ui.recurrence.RecurrenceSuggestionsFragment injectRecurrenceSuggestionsFragment(com.alrilia.feature.home.drafts_and_scheduled.recurrence.ui.recurrence.RecurrenceSuggestionsFragment instance) {
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.home.drafts_and_scheduled.recurrence.ui.recurrence_end.RecurrenceEndsOptionsFragment instance) {
+    injectRecurrenceEndsOptionsFragment(instance);
+  }
+
+  private com.alrilia.feature.home.drafts_and_scheduled.recurrence.ui.recurrence_end.RecurrenceEndsOptionsFragment injectRecurrenceEndsOptionsFragment(com.alrilia.feature.home.drafts_and_scheduled.recurrence.ui.recurrence_end.RecurrenceEndsOptionsFragment instance) {
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.home.drafts_and_scheduled.scheduled.ScheduleMessagesBottomSheetDialogFragment instance) {
+    injectScheduleMessagesBottomSheetDialogFragment(instance);
+  }
+
+  private com.alrilia.feature.home.drafts_and_scheduled.scheduled.ScheduleMessagesBottomSheetDialogFragment injectScheduleMessagesBottomSheetDialogFragment(com.alrilia.feature.home.drafts_and_scheduled.scheduled.ScheduleMessagesBottomSheetDialogFragment instance) {
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.home.drafts_and_scheduled.scheduled.ScheduledMessageFragment instance) {
+    injectScheduledMessageFragment(instance);
+  }
+
+  private com.alrilia.feature.home.drafts_and_scheduled.scheduled.ScheduledMessageFragment injectScheduledMessageFragment(com.alrilia.feature.home.drafts_and_scheduled.scheduled.ScheduledMessageFragment instance) {
+    instance.setTextFormatter(richTextEditorProvider.get());
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.home.drafts_and_scheduled.scheduled.ScheduledMessageOptionsBottomSheetDialogFragment instance) {
+    injectScheduledMessageOptionsBottomSheetDialogFragment(instance);
+  }
+
+  private com.alrilia.feature.home.drafts_and_scheduled.scheduled.ScheduledMessageOptionsBottomSheetDialogFragment injectScheduledMessageOptionsBottomSheetDialogFragment(com.alrilia.feature.home.drafts_and_scheduled.scheduled.ScheduledMessageOptionsBottomSheetDialogFragment instance) {
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.home.invite.InvitePeopleFragment instance) {
+    injectInvitePeopleFragment(instance);
+  }
+
+  private com.alrilia.feature.home.invite.InvitePeopleFragment injectInvitePeopleFragment(com.alrilia.feature.home.invite.InvitePeopleFragment instance) {
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.home.invite.contacts.SelectContactsFragment instance) {
+    injectSelectContactsFragment(instance);
+  }
+
+  private com.alrilia.feature.home.invite.contacts.SelectContactsFragment injectSelectContactsFragment(com.alrilia.feature.home.invite.contacts.SelectContactsFragment instance) {
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.home.jumpto.JumpToFragment instance) {
+    injectJumpToFragment(instance);
+  }
+
+  private com.alrilia.feature.home.jumpto.JumpToFragment injectJumpToFragment(com.alrilia.feature.home.jumpto.JumpToFragment instance) {
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.home.landing.HomeFragment instance) {
+    injectHomeFragment(instance);
+  }
+
+  private com.alrilia.feature.home.landing.HomeFragment injectHomeFragment(com.alrilia.feature.home.landing.HomeFragment instance) {
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.home.navigation.HorizontalNavigationFragment instance) {
+    injectHorizontalNavigationFragment(instance);
+  }
+
+  private com.alrilia.feature.home.navigation.HorizontalNavigationFragment injectHorizontalNavigationFragment(com.alrilia.feature.home.navigation.HorizontalNavigationFragment instance) {
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.home.search.SearchFragment instance) {
+    injectSearchFragment(instance);
+  }
+
+  private com.alrilia.feature.home.search.SearchFragment injectSearchFragment(com.alrilia.feature.home.search.SearchFragment instance) {
+    instance.setAudioPlayer(audioPlayerProvider.get());
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.home.search.apps.SearchAppsFragment instance) {
+    injectSearchAppsFragment(instance);
+  }
+
+  private com.alrilia.feature.home.search.apps.SearchAppsFragment injectSearchAppsFragment(com.alrilia.feature.home.search.apps.SearchAppsFragment instance) {
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.home.search.channels.SearchChannelsFragment instance) {
+    injectSearchChannelsFragment(instance);
+  }
+
+  private com.alrilia.feature.home.search.channels.SearchChannelsFragment injectSearchChannelsFragment(com.alrilia.feature.home.search.channels.SearchChannelsFragment instance) {
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.home.search.files.SearchFilesFragment instance) {
+    injectSearchFilesFragment(instance);
+  }
+
+  private com.alrilia.feature.home.search.files.SearchFilesFragment injectSearchFilesFragment(com.alrilia.feature.home.search.files.SearchFilesFragment instance) {
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.home.search.filters.AppliedFiltersBottomSheetFragment instance) {
+    injectAppliedFiltersBottomSheetFragment(instance);
+  }
+
+  private com.alrilia.feature.home.search.filters.AppliedFiltersBottomSheetFragment injectAppliedFiltersBottomSheetFragment(com.alrilia.feature.home.search.filters.AppliedFiltersBottomSheetFragment instance) {
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.home.search.filters.MoreFiltersBottomSheetFragment instance) {
+    injectMoreFiltersBottomSheetFragment(instance);
+  }
+
+  private com.alrilia.feature.home.search.filters.MoreFiltersBottomSheetFragment injectMoreFiltersBottomSheetFragment(com.alrilia.feature.home.search.filters.MoreFiltersBottomSheetFragment instance) {
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.home.search.filters.SearchChannelFilterBottomSheetFragment instance) {
+    injectSearchChannelFilterBottomSheetFragment(instance);
+  }
+
+  private com.alrilia.feature.home.search.filters.SearchChannelFilterBottomSheetFragment injectSearchChannelFilterBottomSheetFragment(com.alrilia.feature.home.search.filters.SearchChannelFilterBottomSheetFragment instance) {
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.home.search.filters.SearchSortByBottomSheetFragment instance) {
+    injectSearchSortByBottomSheetFragment(instance);
+  }
+
+  private com.alrilia.feature.home.search.filters.SearchSortByBottomSheetFragment injectSearchSortByBottomSheetFragment(com.alrilia.feature.home.search.filters.SearchSortByBottomSheetFragment instance) {
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.home.search.people.SearchPeopleFragment instance) {
+    injectSearchPeopleFragment(instance);
+  }
+
+  private com.alrilia.feature.home.search.people.SearchPeopleFragment injectSearchPeopleFragment(com.alrilia.feature.home.search.people.SearchPeopleFragment instance) {
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.home.search.recents_and_messages.SearchRecentAndMessagesFragment instance) {
+    injectSearchRecentAndMessagesFragment(instance);
+  }
+
+  private com.alrilia.feature.home.search.recents_and_messages.SearchRecentAndMessagesFragment injectSearchRecentAndMessagesFragment(com.alrilia.feature.home.search.recents_and_messages.SearchRecentAndMessagesFragment instance) {
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.initial.SplashActivity instance) {
+    injectSplashActivity(instance);
+  }
+
+  private com.alrilia.feature.initial.SplashActivity injectSplashActivity(com.alrilia.feature.initial.SplashActivity instance) {
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.newmessage.NewMessageFragment instance) {
+    injectNewMessageFragment(instance);
+  }
+
+  private com.alrilia.feature.newmessage.NewMessageFragment injectNewMessageFragment(com.alrilia.feature.newmessage.NewMessageFragment instance) {
+    instance.setTextFormatter(messageTextFormatterProvider.get());
+    instance.setAudioPlayer(audioPlayerProvider.get());
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.preferences.PreferencesFragment instance) {
+    injectPreferencesFragment(instance);
+  }
+
+  private com.alrilia.feature.preferences.PreferencesFragment injectPreferencesFragment(com.alrilia.feature.preferences.PreferencesFragment instance) {
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.profile.EditUserProfileDialogFragment instance) {
+    injectEditUserProfileDialogFragment(instance);
+  }
+
+  private com.alrilia.feature.profile.EditUserProfileDialogFragment injectEditUserProfileDialogFragment(com.alrilia.feature.profile.EditUserProfileDialogFragment instance) {
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.profile.ProfileFragment instance) {
+    injectProfileFragment(instance);
+  }
+
+  private com.alrilia.feature.profile.ProfileFragment injectProfileFragment(com.alrilia.feature.profile.ProfileFragment instance) {
+    instance.setEmojisRepository(emojiRepositoryProvider.get());
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.profile.UserProfileBottomSheetDialogFragment instance) {
+    injectUserProfileBottomSheetDialogFragment(instance);
+  }
+
+  private com.alrilia.feature.profile.UserProfileBottomSheetDialogFragment injectUserProfileBottomSheetDialogFragment(com.alrilia.feature.profile.UserProfileBottomSheetDialogFragment instance) {
+    instance.setCopyPasteTextHelper(clipboardHelperProvider.get());
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.profile.manage_cake.ManageCakeWebViewActivity instance) {
+    injectManageCakeWebViewActivity(instance);
+  }
+
+  private com.alrilia.feature.profile.manage_cake.ManageCakeWebViewActivity injectManageCakeWebViewActivity(com.alrilia.feature.profile.manage_cake.ManageCakeWebViewActivity instance) {
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.reactions.ReactionsBottomSheetDialogFragment instance) {
+    injectReactionsBottomSheetDialogFragment(instance);
+  }
+
+  private com.alrilia.feature.reactions.ReactionsBottomSheetDialogFragment injectReactionsBottomSheetDialogFragment(com.alrilia.feature.reactions.ReactionsBottomSheetDialogFragment instance) {
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.reactions.UsersReactionFragment instance) {
+    injectUsersReactionFragment(instance);
+  }
+
+  private com.alrilia.feature.reactions.UsersReactionFragment injectUsersReactionFragment(com.alrilia.feature.reactions.UsersReactionFragment instance) {
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.report.report_to_alrilia.ReportToAlriliaActivity instance) {
+    injectReportToAlriliaActivity(instance);
+  }
+
+  private com.alrilia.feature.report.report_to_alrilia.ReportToAlriliaActivity injectReportToAlriliaActivity(com.alrilia.feature.report.report_to_alrilia.ReportToAlriliaActivity instance) {
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.report.report_to_alrilia.ReportToAlriliaFragment instance) {
+    injectReportToAlriliaFragment(instance);
+  }
+
+  private com.alrilia.feature.report.report_to_alrilia.ReportToAlriliaFragment injectReportToAlriliaFragment(com.alrilia.feature.report.report_to_alrilia.ReportToAlriliaFragment instance) {
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.report.report_to_alrilia.ReportToAlriliaIssuesFragment instance) {
+    injectReportToAlriliaIssuesFragment(instance);
+  }
+
+  private com.alrilia.feature.report.report_to_alrilia.ReportToAlriliaIssuesFragment injectReportToAlriliaIssuesFragment(com.alrilia.feature.report.report_to_alrilia.ReportToAlriliaIssuesFragment instance) {
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.search.SearchActivity instance) {
+    injectSearchActivity(instance);
+  }
+
+  private com.alrilia.feature.search.SearchActivity injectSearchActivity(com.alrilia.feature.search.SearchActivity instance) {
+    instance.setTextFormatter(richTextEditorProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.search.filters.FiltersFragment instance) {
+    injectFiltersFragment(instance);
+  }
+
+  private com.alrilia.feature.search.filters.FiltersFragment injectFiltersFragment(com.alrilia.feature.search.filters.FiltersFragment instance) {
+    instance.setTextFormatter(richTextEditorProvider.get());
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.search.preview.MessagesPreviewActivity instance) {
+    injectMessagesPreviewActivity(instance);
+  }
+
+  private com.alrilia.feature.search.preview.MessagesPreviewActivity injectMessagesPreviewActivity(com.alrilia.feature.search.preview.MessagesPreviewActivity instance) {
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.search.preview.MessagesPreviewFragment instance) {
+    injectMessagesPreviewFragment(instance);
+  }
+
+  private com.alrilia.feature.search.preview.MessagesPreviewFragment injectMessagesPreviewFragment(com.alrilia.feature.search.preview.MessagesPreviewFragment instance) {
+    instance.setTextFormatter(richTextEditorProvider.get());
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.search.results.ResultsFragment instance) {
+    injectResultsFragment(instance);
+  }
+
+  private com.alrilia.feature.search.results.ResultsFragment injectResultsFragment(com.alrilia.feature.search.results.ResultsFragment instance) {
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.search.results.messages.MessagesResultFragment instance) {
+    injectMessagesResultFragment(instance);
+  }
+
+  private com.alrilia.feature.search.results.messages.MessagesResultFragment injectMessagesResultFragment(com.alrilia.feature.search.results.messages.MessagesResultFragment instance) {
+    instance.setTextFormatter(richTextEditorProvider.get());
+    instance.setImageLoader(emojiRepositoryProvider.get());
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.settings.NotificationScheduleSingleDayFragment instance) {
+    injectNotificationScheduleSingleDayFragment(instance);
+  }
+
+  private com.alrilia.feature.settings.NotificationScheduleSingleDayFragment injectNotificationScheduleSingleDayFragment(com.alrilia.feature.settings.NotificationScheduleSingleDayFragment instance) {
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.settings.NotificationsFragment instance) {
+    injectNotificationsFragment(instance);
+  }
+
+  private com.alrilia.feature.settings.NotificationsFragment injectNotificationsFragment(com.alrilia.feature.settings.NotificationsFragment instance) {
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.settings.NotificationsScheduleFragment instance) {
+    injectNotificationsScheduleFragment(instance);
+  }
+
+  private com.alrilia.feature.settings.NotificationsScheduleFragment injectNotificationsScheduleFragment(com.alrilia.feature.settings.NotificationsScheduleFragment instance) {
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.settings.NotifyMeAboutFragment instance) {
+    injectNotifyMeAboutFragment(instance);
+  }
+
+  private com.alrilia.feature.settings.NotifyMeAboutFragment injectNotifyMeAboutFragment(com.alrilia.feature.settings.NotifyMeAboutFragment instance) {
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.settings.PauseNotificationsFragment instance) {
+    injectPauseNotificationsFragment(instance);
+  }
+
+  private com.alrilia.feature.settings.PauseNotificationsFragment injectPauseNotificationsFragment(com.alrilia.feature.settings.PauseNotificationsFragment instance) {
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.settings.SettingsActivity instance) {
+    injectSettingsActivity(instance);
+  }
+
+  private com.alrilia.feature.settings.SettingsActivity injectSettingsActivity(com.alrilia.feature.settings.SettingsActivity instance) {
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.settings.TimingFragment instance) {
+    injectTimingFragment(instance);
+  }
+
+  private com.alrilia.feature.settings.TimingFragment injectTimingFragment(com.alrilia.feature.settings.TimingFragment instance) {
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.share.ShareActivity instance) {
+    injectShareActivity(instance);
+  }
+
+  private com.alrilia.feature.share.ShareActivity injectShareActivity(com.alrilia.feature.share.ShareActivity instance) {
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.share.ShareFragment instance) {
+    injectShareFragment(instance);
+  }
+
+  private com.alrilia.feature.share.ShareFragment injectShareFragment(com.alrilia.feature.share.ShareFragment instance) {
+    instance.setTextFormatter(richTextEditorProvider.get());
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.share.recipient.ChooseRecipientFragment instance) {
+    injectChooseRecipientFragment(instance);
+  }
+
+  private com.alrilia.feature.share.recipient.ChooseRecipientFragment injectChooseRecipientFragment(com.alrilia.feature.share.recipient.ChooseRecipientFragment instance) {
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.share.workspace.ChooseWorkspaceFragment instance) {
+    injectChooseWorkspaceFragment(instance);
+  }
+
+  private com.alrilia.feature.share.workspace.ChooseWorkspaceFragment injectChooseWorkspaceFragment(com.alrilia.feature.share.workspace.ChooseWorkspaceFragment instance) {
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.threads.ui.ThreadsFragment instance) {
+    injectThreadsFragment(instance);
+  }
+
+  private com.alrilia.feature.threads.ui.ThreadsFragment injectThreadsFragment(com.alrilia.feature.threads.ui.ThreadsFragment instance) {
+    instance.setConnectivity(connectivityMonitorProvider.get());
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.usergroup.UserGroupDialogFragment instance) {
+    injectUserGroupDialogFragment(instance);
+  }
+
+  private com.alrilia.feature.usergroup.UserGroupDialogFragment injectUserGroupDialogFragment(com.alrilia.feature.usergroup.UserGroupDialogFragment instance) {
+    instance.setEmojisRepository(emojiRepositoryProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void injectAlriliaCallForegroundService(com.alrilia.feature.calls.service.AlriliaCallForegroundService instance) {
+    injectAlriliaCallForegroundService2(instance);
+  }
+
+  private com.alrilia.feature.calls.service.AlriliaCallForegroundService injectAlriliaCallForegroundService2(com.alrilia.feature.calls.service.AlriliaCallForegroundService instance) {
+    instance.setAnalytics(callsRepositoryProvider.get());
+    instance.setAppScope(coroutineScopeProvider.get());
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void injectAndroidApplication(com.alrilia.feature.initial.AndroidApplication instance) {
+    injectAndroidApplication2(instance);
+  }
+
+  private com.alrilia.feature.initial.AndroidApplication injectAndroidApplication2(com.alrilia.feature.initial.AndroidApplication instance) {
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setConnectivity(connectivityMonitorProvider.get());
+    instance.setFilePreviewCacheRepository(filePreviewStoreProvider.get());
+    instance.setBigImageWrapper(clientConfigProvider.get());
+    instance.setMessagesRepository(messagesRepositoryProvider.get());
+    instance.setNotifSyncRepository(notificationRepositoryProvider.get());
+    instance.setAppScope(coroutineScopeProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void injectExternalTarget(app.annotations2.WebSocketLifecycleObserver instance) {
+    injectWebSocketLifecycleObserver(instance);
+  }
+
+  private app.annotations2.WebSocketLifecycleObserver injectWebSocketLifecycleObserver(app.annotations2.WebSocketLifecycleObserver instance) {
+    return instance;
+  }
+
+  @Override
+  public void injectMessagingService(com.alrilia.feature.notifications.MessagingService instance) {
+    injectMessagingService2(instance);
+  }
+
+  private com.alrilia.feature.notifications.MessagingService injectMessagingService2(com.alrilia.feature.notifications.MessagingService instance) {
+    instance.setRegisterPushTokenUseCase(registerPushTokenUseCaseProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void injectOtherTarget(app.ui.base.BaseActivity instance) {
+    injectBaseActivity2(instance);
+  }
+
+  private app.ui.base.BaseActivity injectBaseActivity2(app.ui.base.BaseActivity instance) {
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void injectQuickReplyNotificationReceiver(com.alrilia.feature.notifications.quick_reply.QuickReplyNotificationReceiver instance) {
+    injectQuickReplyNotificationReceiver2(instance);
+  }
+
+  private com.alrilia.feature.notifications.quick_reply.QuickReplyNotificationReceiver injectQuickReplyNotificationReceiver2(com.alrilia.feature.notifications.quick_reply.QuickReplyNotificationReceiver instance) {
+    return instance;
+  }
+
+  @Override
+  public void injectTextInputView(com.alrilia.feature.calls.custom.text_input.TextInputView instance) {
+    injectTextInputView2(instance);
+  }
+
+  private com.alrilia.feature.calls.custom.text_input.TextInputView injectTextInputView2(com.alrilia.feature.calls.custom.text_input.TextInputView instance) {
+    instance.setTextFormatter(richTextEditorProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void injectWebSocketConnectionObserver(com.alrilia.core.web.WebSocketConnectionObserver instance) {
+    injectWebSocketConnectionObserver2(instance);
+  }
+
+  private com.alrilia.core.web.WebSocketConnectionObserver injectWebSocketConnectionObserver2(com.alrilia.core.web.WebSocketConnectionObserver instance) {
+    return instance;
+  }
+
+  private static final class SwitchingProvider<T> implements Provider<T> {
+    private final DaggerAppComponent component;
+    private final int id;
+
+    SwitchingProvider(DaggerAppComponent component, int id) {
+      this.component = component;
+      this.id = id;
+    }
+
+    @Override
+    public T get() {
+      switch (id) {
+        case 0: // dao:credentialsDao
+          return (T) component.alriliaDatabaseFactory.database.credentialsDao();
+        case 1: // app.database.dao.SyncStateDao
+          return (T) component.credentialsDaoProvider.get();
+        case 2: // dao:workspacesDao
+          return (T) component.alriliaDatabaseFactory.database.workspacesDao();
+        case 3: // dao:usersDao
+          return (T) component.alriliaDatabaseFactory.database.usersDao();
+        case 4: // dao:webHookDao
+          return (T) component.alriliaDatabaseFactory.database.webHookDao();
+        case 5: // dao:workspacePermissionsDao
+          return (T) component.alriliaDatabaseFactory.database.workspacePermissionsDao();
+        case 6: // app.workspace.WorkspaceTimezone
+          return (T) new app.workspace.WorkspaceTimezone(component.workspacePreferencesProvider.get());
+        case 7: // app.ui.base.PushTokenStore
+          return (T) new app.ui.base.PushTokenStore(component.androidApplicationProvider.get());
+        case 8: // dao:activeUserDao
+          return (T) component.alriliaDatabaseFactory.database.activeUserDao();
+        case 9: // app.text.links.WorkspaceAnalytics
+          return (T) new app.text.links.WorkspaceAnalytics(component.workspacePreferencesProvider.get());
+        case 10: // com.alrilia.feature.workspace.WorkspaceRepository
+          return (T) new com.alrilia.feature.workspace.WorkspaceRepository(component.retrofitProvider.get(), component.workspacesDaoProvider.get(), component.credentialsDaoProvider.get(), component.usersDaoProvider.get(), component.webHookDaoProvider.get(), component.workspacePermissionsDaoProvider.get(), component.workspacePreferencesProvider.get(), component.workspaceTimezoneProvider.get(), component.pushTokenStoreProvider.get(), component.activeUserDaoProvider.get(), component.workspaceAnalyticsProvider.get());
+        case 11: // app.activeUser.ActiveUserDao
+          return (T) component.activeUserDaoProvider.get();
+        case 12: // app.workspace.WorkspacePreferences
+          return (T) new app.workspace.WorkspacePreferences(component.androidApplicationProvider.get(), component.updateToDefaultTimeZoneUseCaseProvider.get());
+        case 13: // viewmodel.ViewModelFactory
+          return (T) new viewmodel.ViewModelFactory(component.viewModelMap());
+        case 14: // app.workspace.UserIdStore
+          return (T) component.workspacePreferencesProvider.get();
+        case 15: // app.richtext2.ClipboardHelper
+          return (T) new app.richtext2.ClipboardHelper(component.workspacePreferencesProvider.get());
+        case 16: // app.text.ClipboardHelper
+          return (T) new app.text.ClipboardHelper(component.workspacePreferencesProvider.get());
+        case 17: // dao:emojiDao
+          return (T) component.alriliaDatabaseFactory.database.emojiDao();
+        case 18: // app.database.dao.EmojiDao
+          return (T) component.emojiDao2Provider.get();
+        case 19: // emoji.EmojiRepository
+          return (T) new emoji.EmojiRepository(component.retrofitProvider.get(), component.workspacePreferencesProvider.get(), component.emojiDaoProvider.get());
+        case 20: // app.database.dao.WorkspaceUsersDao
+          return (T) component.usersDaoProvider.get();
+        case 21: // users.UserApi
+          return (T) component.retrofitProvider.get().create(users.UserApi.class);
+        case 22: // users.UsersRepository
+          return (T) new users.UsersRepository(component.workspacePreferencesProvider.get(), component.workspaceUsersDaoProvider.get(), component.userApiProvider.get());
+        case 23: // dao:messagesDao
+          return (T) component.alriliaDatabaseFactory.database.messagesDao();
+        case 24: // app.database.dao.MessagesDao
+          return (T) component.messagesDao2Provider.get();
+        case 25: // dao:channelsDao
+          return (T) component.alriliaDatabaseFactory.database.channelsDao();
+        case 26: // app.database.dao.ChannelDao3
+          return (T) component.channelsDaoProvider.get();
+        case 27: // dao:channelSectionDao
+          return (T) component.alriliaDatabaseFactory.database.channelSectionDao();
+        case 28: // app.database.dao.ChannelSectionDao
+          return (T) component.channelSectionDao2Provider.get();
+        case 29: // dao:threadsUnreadDao
+          return (T) component.alriliaDatabaseFactory.database.threadsUnreadDao();
+        case 30: // app.database.query.ThreadStore
+          return (T) component.threadsUnreadDaoProvider.get();
+        case 31: // dao:pinnedMessagesDao
+          return (T) component.alriliaDatabaseFactory.database.pinnedMessagesDao();
+        case 32: // app.database.dao.PinnedMessageDao
+          return (T) component.pinnedMessagesDaoProvider.get();
+        case 33: // app.database.dao.ItemDao
+          return (T) component.workspacesDaoProvider.get();
+        case 34: // dao:scheduledMessageDao
+          return (T) component.alriliaDatabaseFactory.database.scheduledMessageDao();
+        case 35: // app.database.dao.ScheduledMessageDao
+          return (T) component.scheduledMessageDao2Provider.get();
+        case 36: // dao:callsDao
+          return (T) component.alriliaDatabaseFactory.database.callsDao();
+        case 37: // app.database.dao.ChatDao
+          return (T) component.callsDaoProvider.get();
+        case 38: // app.files.api.FilesApi
+          return (T) component.retrofitProvider.get().create(app.files.api.FilesApi.class);
+        case 39: // dao:filesPreviewDao
+          return (T) component.alriliaDatabaseFactory.database.filesPreviewDao();
+        case 40: // app.network.api.ChannelRemoteSource
+          return (T) component.filesPreviewDaoProvider.get();
+        case 41: // dao:filesDao
+          return (T) component.alriliaDatabaseFactory.database.filesDao();
+        case 42: // app.database.dao.FilesDao
+          return (T) component.filesDao2Provider.get();
+        case 43: // dao:filesPreviewCacheDao
+          return (T) component.alriliaDatabaseFactory.database.filesPreviewCacheDao();
+        case 44: // app.files.FileManager
+          return (T) new app.files.FileManager(component.androidApplicationProvider.get(), component.filesApiProvider.get(), component.previewFilesDirProvider.get(), component.previewCacheDirProvider.get());
+        case 45: // app.files.FileStore
+          return (T) component.fileManagerProvider.get();
+        case 46: // app.files2.FilePreviewCacheRepository
+          return (T) new app.files2.FilePreviewCacheRepository(component.filesPreviewCacheDaoProvider.get(), component.fileStoreProvider.get());
+        case 47: // app.di.modules.FilePreviewStore
+          return (T) component.filePreviewCacheRepositoryProvider.get();
+        case 48: // dao:filesUploadJobDao
+          return (T) component.alriliaDatabaseFactory.database.filesUploadJobDao();
+        case 49: // app.database.dao.OutboxDao
+          return (T) component.filesUploadJobDaoProvider.get();
+        case 50: // dao:linkPreviewDao
+          return (T) component.alriliaDatabaseFactory.database.linkPreviewDao();
+        case 51: // app.database.dao.LinkPreviewDao
+          return (T) component.linkPreviewDao2Provider.get();
+        case 52: // messages.LinkPreviewRepository
+          return (T) new messages.LinkPreviewRepository(component.linkPreviewDaoProvider.get());
+        case 53: // dao:reactionsDao
+          return (T) component.alriliaDatabaseFactory.database.reactionsDao();
+        case 54: // app.database.dao.ReactionsDao
+          return (T) component.reactionsDao2Provider.get();
+        case 55: // dao:threadsDao
+          return (T) component.alriliaDatabaseFactory.database.threadsDao();
+        case 56: // app.database.query.ThreadApi
+          return (T) component.threadsDaoProvider.get();
+        case 57: // dao:threadsMembershipDao
+          return (T) component.alriliaDatabaseFactory.database.threadsMembershipDao();
+        case 58: // app.database.query.ThreadBatchApi
+          return (T) component.threadsMembershipDaoProvider.get();
+        case 59: // dao:draftsDao
+          return (T) component.alriliaDatabaseFactory.database.draftsDao();
+        case 60: // app.database.dao.BlockDao
+          return (T) component.draftsDaoProvider.get();
+        case 61: // dao:previewMessageDao
+          return (T) component.alriliaDatabaseFactory.database.previewMessageDao();
+        case 62: // app.database.dao.AttachmentDao2
+          return (T) component.previewMessageDaoProvider.get();
+        case 63: // dao:secondaryAttachmentDao
+          return (T) component.alriliaDatabaseFactory.database.secondaryAttachmentDao();
+        case 64: // app.database.dao.SecondaryAttachmentDao
+          return (T) component.secondaryAttachmentDao2Provider.get();
+        case 65: // com.alrilia.feature.database.AlriliaDatabase
+          return (T) component.alriliaDatabaseFactory.database;
+        case 66: // dao:messageReminderDao
+          return (T) component.alriliaDatabaseFactory.database.messageReminderDao();
+        case 67: // app.database.dao.MessageReminderDao
+          return (T) component.messageReminderDao2Provider.get();
+        case 68: // dao:integrationsDao
+          return (T) component.alriliaDatabaseFactory.database.integrationsDao();
+        case 69: // app.database.dao.IntegrationsDao
+          return (T) component.integrationsDao2Provider.get();
+        case 70: // dao:affectedUsersDao
+          return (T) component.alriliaDatabaseFactory.database.affectedUsersDao();
+        case 71: // app.users.AffectedUsersDao
+          return (T) component.affectedUsersDao2Provider.get();
+        case 72: // dao:savedItemsDao
+          return (T) component.alriliaDatabaseFactory.database.savedItemsDao();
+        case 73: // dao:searchDao
+          return (T) component.alriliaDatabaseFactory.database.searchDao();
+        case 74: // app.files2.FilePreviewStore
+          return (T) component.filePreviewCacheRepositoryProvider.get();
+        case 75: // app.files2.FilePreviewRepository
+          return (T) new app.files2.FilePreviewRepository(component.androidApplicationProvider.get(), component.filesApiProvider.get(), component.filesPreviewDaoProvider.get(), component.filesDao2Provider.get(), component.usersDaoProvider.get(), component.savedItemsDaoProvider.get(), component.searchDaoProvider.get(), component.filePreviewStore2Provider.get(), component.fileStoreProvider.get(), component.previewFilesDirProvider.get(), component.previewCacheDirProvider.get());
+        case 76: // app.files2.FileRepository
+          return (T) component.filePreviewRepository2Provider.get();
+        case 77: // dao:channelLastAccessDao
+          return (T) component.alriliaDatabaseFactory.database.channelLastAccessDao();
+        case 78: // app.channel.data.ChannelsRepository
+          return (T) new app.channel.data.ChannelsRepository(component.workspacePreferencesProvider.get(), component.retrofitProvider.get(), component.messagesDao2Provider.get(), component.channelsDaoProvider.get(), component.channelSectionDao2Provider.get(), component.threadsUnreadDaoProvider.get(), component.pinnedMessagesDaoProvider.get(), component.workspacesDaoProvider.get(), component.scheduledMessageDao2Provider.get(), component.callsDaoProvider.get(), component.fileRepository2Provider.get(), component.messageReminderDao2Provider.get(), component.secondaryAttachmentDao2Provider.get(), component.reactionsDao2Provider.get(), component.linkPreviewDao2Provider.get(), component.previewMessageDaoProvider.get(), component.filesDao2Provider.get(), component.filesUploadJobDaoProvider.get(), component.affectedUsersDaoProvider.get(), component.channelLastAccessDaoProvider.get(), component.alriliaDatabaseProvider.get());
+        case 79: // dao:userGroupDao
+          return (T) component.alriliaDatabaseFactory.database.userGroupDao();
+        case 80: // app.usergroup.UserGroupRepository
+          return (T) new app.usergroup.UserGroupRepository(component.retrofitProvider.get(), component.workspacePreferencesProvider.get(), component.userGroupDaoProvider.get());
+        case 81: // app.workspace.WorkspaceApi
+          return (T) component.retrofitProvider.get().create(app.workspace.WorkspaceApi.class);
+        case 82: // app.callback.CustomEmojiApi
+          return (T) component.retrofitProvider.get().create(app.callback.CustomEmojiApi.class);
+        case 83: // app.callback.EmojisRepository
+          return (T) new app.callback.EmojisRepository(component.workspacePreferencesProvider.get(), component.emojiDao2Provider.get(), component.workspaceApiProvider.get(), component.customEmojiApiProvider.get());
+        case 84: // app.workspace.factories.MentionsRepository
+          return (T) new app.workspace.factories.MentionsRepository(component.workspacePreferencesProvider.get(), component.usersRepositoryProvider.get(), component.channelsRepository2Provider.get(), component.userGroupRepositoryProvider.get(), component.emojisRepositoryProvider.get());
+        case 85: // app.richtext.BlockTextMapper
+          return (T) new app.richtext.BlockTextMapper(component.workspacePreferencesProvider.get(), component.emojisRepositoryProvider.get());
+        case 86: // app.text.MessageTextFormatter
+          return (T) new app.text.MessageTextFormatter(component.workspacePreferencesProvider.get(), component.mentionsRepository2Provider.get(), component.emojisRepositoryProvider.get(), component.blockTextMapperProvider.get());
+        case 87: // com.alrilia.feature.conversation.data.MessagesRepository
+          return (T) new com.alrilia.feature.conversation.data.MessagesRepository(component.retrofitProvider.get(), component.linkPreviewRepositoryProvider.get(), component.messagesDaoProvider.get(), component.reactionsDaoProvider.get(), component.filesDaoProvider.get(), component.outboxDaoProvider.get(), component.threadStoreProvider.get(), component.threadApiProvider.get(), component.threadBatchApiProvider.get(), component.blockDaoProvider.get(), component.attachmentDao2Provider.get(), component.secondaryAttachmentDaoProvider.get(), component.workspacePreferencesProvider.get(), component.alriliaDatabaseProvider.get(), component.messageReminderDaoProvider.get(), component.scheduledMessageDaoProvider.get(), component.chatDaoProvider.get(), component.channelDao3Provider.get(), component.integrationsDaoProvider.get(), component.affectedUsersDaoProvider.get(), component.messageTextFormatterProvider.get());
+        case 88: // app.di.providers.FileRepository
+          return (T) new app.di.providers.FileRepository(component.retrofitProvider.get(), component.filesDaoProvider.get(), component.outboxDaoProvider.get(), component.messagesRepositoryProvider.get());
+        case 89: // app.database.dao.SettingsDao
+          return (T) component.searchDaoProvider.get();
+        case 90: // app.conversation.MessagesApi
+          return (T) component.retrofitProvider.get().create(app.conversation.MessagesApi.class);
+        case 91: // app.search.SearchRepository
+          return (T) new app.search.SearchRepository(component.workspacePreferencesProvider.get(), component.userIdStoreProvider.get(), component.fileRepositoryProvider.get(), component.settingsDaoProvider.get(), component.messagesApiProvider.get(), component.filesApiProvider.get(), component.alriliaDatabaseProvider.get());
+        case 92: // app.database.dao.StoreDao
+          return (T) component.savedItemsDaoProvider.get();
+        case 93: // app.saveditems.SavedItemsRepository
+          return (T) new app.saveditems.SavedItemsRepository(component.workspacePreferencesProvider.get(), component.retrofitProvider.get(), component.messagesRepositoryProvider.get(), component.fileRepositoryProvider.get(), component.storeDaoProvider.get(), component.threadApiProvider.get(), component.channelRemoteSourceProvider.get(), component.filesDaoProvider.get(), component.alriliaDatabaseProvider.get());
+        case 94: // app.files2.FileStore
+          return (T) component.fileManager2Provider.get();
+        case 95: // app.di.modules.FilePreviewRepository
+          return (T) new app.di.modules.FilePreviewRepository(component.androidApplicationProvider.get(), component.filesApiProvider.get(), component.channelRemoteSourceProvider.get(), component.filesDaoProvider.get(), component.workspaceUsersDaoProvider.get(), component.filePreviewStoreProvider.get(), component.searchRepositoryProvider.get(), component.savedItemsRepositoryProvider.get(), component.fileStore2Provider.get(), component.previewFilesDirProvider.get(), component.previewCacheDirProvider.get());
+        case 96: // app.di.modules.FilePreviewGateway
+          return (T) component.filePreviewRepositoryProvider.get();
+        case 97: // dao:shareMessageDao
+          return (T) component.alriliaDatabaseFactory.database.shareMessageDao();
+        case 98: // app.database.dao.RecordDao
+          return (T) component.shareMessageDaoProvider.get();
+        case 99: // channel.data.ChannelsRepository
+          return (T) new channel.data.ChannelsRepository(component.workspacePreferencesProvider.get(), component.retrofitProvider.get(), component.messagesDaoProvider.get(), component.channelDao3Provider.get(), component.channelSectionDaoProvider.get(), component.threadStoreProvider.get(), component.pinnedMessageDaoProvider.get(), component.itemDaoProvider.get(), component.scheduledMessageDaoProvider.get(), component.chatDaoProvider.get(), component.filePreviewGatewayProvider.get(), component.messageReminderDaoProvider.get(), component.secondaryAttachmentDaoProvider.get(), component.reactionsDaoProvider.get(), component.linkPreviewDaoProvider.get(), component.attachmentDao2Provider.get(), component.filesDaoProvider.get(), component.outboxDaoProvider.get(), component.recordDaoProvider.get(), component.alriliaDatabaseProvider.get());
+        case 100: // app.database.dao.SyncDao
+          return (T) component.userGroupDaoProvider.get();
+        case 101: // app.userGroup.args.UserGroupRepository
+          return (T) new app.userGroup.args.UserGroupRepository(component.retrofitProvider.get(), component.workspacePreferencesProvider.get(), component.syncDaoProvider.get());
+        case 102: // app.chat.MentionsRepository
+          return (T) new app.chat.MentionsRepository(component.workspacePreferencesProvider.get(), component.usersRepositoryProvider.get(), component.channelsRepositoryProvider.get(), component.userGroupRepository2Provider.get());
+        case 103: // conversation.text.spans.SpannableBlockConverter
+          return (T) new conversation.text.spans.SpannableBlockConverter(component.workspacePreferencesProvider.get(), component.emojiRepositoryProvider.get());
+        case 104: // app.richtext2.RichTextEditor
+          return (T) new app.richtext2.RichTextEditor(component.workspacePreferencesProvider.get(), component.mentionsRepositoryProvider.get(), component.spannableBlockConverterProvider.get());
+        case 105: // app.auth4.AuthApi
+          return (T) component.retrofitProvider.get().create(app.auth4.AuthApi.class);
+        case 106: // credentials.CredentialsRepository
+          return (T) new credentials.CredentialsRepository(component.credentialsDaoProvider.get());
+        case 107: // app.auth4.TokenRefreshInterceptor
+          return (T) new app.auth4.TokenRefreshInterceptor(component.authApi2Provider.get(), component.credentialsRepositoryProvider.get(), component.workspacePreferencesProvider.get());
+        case 108: // app.audio3.AudioCacheImpl
+          return (T) new app.audio3.AudioCacheImpl(component.androidApplicationProvider.get());
+        case 109: // app.audio3.AudioCache
+          return (T) component.audioCacheImplProvider.get();
+        case 110: // app.audio3.AudioDataSource
+          return (T) new app.audio3.AudioDataSource(component.androidApplicationProvider.get(), component.tokenRefreshInterceptor2Provider.get(), component.audioCacheProvider.get(), component.coroutineScopeProvider.get(), component.workspacePreferencesProvider.get());
+        case 111: // app.audio3.AudioDataProvider
+          return (T) component.audioDataSourceProvider.get();
+        case 112: // app.audio3.AudioPlayerFactoryImpl
+          return (T) new app.audio3.AudioPlayerFactoryImpl(component.androidApplicationProvider.get(), component.audioDataProviderProvider.get());
+        case 113: // app.audio3.AudioPlayerFactory
+          return (T) component.audioPlayerFactoryImplProvider.get();
+        case 114: // app.audio3.SharedPrefsAudioPreferences
+          return (T) new app.audio3.SharedPrefsAudioPreferences(component.androidApplicationProvider.get());
+        case 115: // app.audio3.AudioPreferences
+          return (T) component.sharedPrefsAudioPreferencesProvider.get();
+        case 116: // app.interactor.ContextProvider
+          return (T) new app.interactor.ContextProvider();
+        case 117: // app.audio3.UpdateLocalAudioFileUseCase
+          return (T) component.injectInteractorUseCase(new app.audio3.UpdateLocalAudioFileUseCase(component.filesDaoProvider.get()));
+        case 118: // app.audio3.AlriliaAudioPlayer
+          return (T) new app.audio3.AlriliaAudioPlayer(component.audioPlayerFactoryProvider.get(), component.coroutineScopeProvider.get(), component.audioPreferencesProvider.get(), component.updateLocalAudioFileUseCaseProvider.get());
+        case 119: // app.audio3.AudioPlayer
+          return (T) component.alriliaAudioPlayerProvider.get();
+        case 120: // app.annotations2.NetworkStatusMonitor
+          return (T) new app.annotations2.NetworkStatusMonitor(component.androidApplicationProvider.get());
+        case 121: // app.common.di.VideoFileCache
+          return (T) new app.common.di.VideoFileCache(component.androidApplicationProvider.get());
+        case 122: // app.common.di.VideoCache
+          return (T) component.videoFileCacheProvider.get();
+        case 123: // app.common.di.HttpDataSourceProvider
+          return (T) new app.common.di.HttpDataSourceProvider(component.androidApplicationProvider.get(), component.videoCacheProvider.get(), component.tokenRefreshInterceptorProvider.get());
+        case 124: // app.common.di.DataSourceProvider
+          return (T) component.httpDataSourceProviderProvider.get();
+        case 125: // app.common.di.ExoPlayerFactory
+          return (T) new app.common.di.ExoPlayerFactory(component.androidApplicationProvider.get(), component.dataSourceProviderProvider.get());
+        case 126: // app.common.di.PlayerFactory
+          return (T) component.exoPlayerFactoryProvider.get();
+        case 127: // app.common.di.PlaybackController
+          return (T) new app.common.di.PlaybackController(component.playerFactoryProvider.get());
+        case 128: // app.common.di.PlaybackControl
+          return (T) component.playbackControllerProvider.get();
+        case 129: // calls2.CallApi
+          return (T) component.retrofitProvider.get().create(calls2.CallApi.class);
+        case 130: // app.calls.CallsRepository
+          return (T) new app.calls.CallsRepository(component.callApiProvider.get(), component.chatDaoProvider.get());
+        case 131: // app.cache.ClientConfig
+          return (T) new app.cache.ClientConfig(component.okHttpClientBuilderProvider.get(), component.androidApplicationProvider.get());
+        case 132: // typing.TypingEventStore
+          return (T) new typing.TypingEventStore();
+        case 133: // dao:notifSyncDao
+          return (T) component.alriliaDatabaseFactory.database.notifSyncDao();
+        case 134: // app.notifications.NotificationDao
+          return (T) component.notifSyncDaoProvider.get();
+        case 135: // app.notifications.NotificationRepository
+          return (T) new app.notifications.NotificationRepository(component.notificationDaoProvider.get());
+        case 136: // app.ui.common2.PushTokenStore
+          return (T) new app.ui.common2.PushTokenStore(component.androidApplicationProvider.get());
+        case 137: // quickreply.QuickReplyApi
+          return (T) component.retrofitProvider.get().create(quickreply.QuickReplyApi.class);
+        case 138: // app.auth.login.SsoUrlBuilder
+          return (T) new app.auth.login.SsoUrlBuilder(component.workspacePreferencesProvider.get(), component.authServiceProvider.get());
+        case 139: // app.auth2.ResetPasswordViewModel
+          return (T) new app.auth2.ResetPasswordViewModel(component.authServiceProvider.get());
+        case 140: // app.auth4.AuthService
+          return (T) new app.auth4.AuthService(component.credentialsDaoProvider.get(), component.workspaceRepositoryProvider.get(), component.tokenRefreshInterceptor2Provider.get(), component.authApi2Provider.get());
+        case 141: // kotlinx.coroutines.CoroutineDispatcher
+          return (T) kotlinx.coroutines.Dispatchers.getIO();
+        case 142: // app.callback.EmojiViewModel
+          return (T) new app.callback.EmojiViewModel(component.workspacePreferencesProvider.get(), component.emojisRepositoryProvider.get(), component.coroutineDispatcherProvider.get());
+        case 143: // app.calls.members.CallMembersViewModel
+          return (T) new app.calls.members.CallMembersViewModel(component.workspacePreferencesProvider.get());
+        case 144: // app.insets.WorkspaceAnalytics
+          return (T) new app.insets.WorkspaceAnalytics(component.workspacePreferencesProvider.get());
+        case 145: // app.channel.create.NewChannelViewModel
+          return (T) new app.channel.create.NewChannelViewModel(component.workspacePreferencesProvider.get(), component.channelsRepositoryProvider.get(), component.workspaceRepositoryProvider.get(), component.workspaceAnalytics2Provider.get());
+        case 146: // app.channel.members.MembersViewModel
+          return (T) new app.channel.members.MembersViewModel(component.messagesRepositoryProvider.get());
+        case 147: // app.channels.MuteChannelUseCase
+          return (T) component.injectUseCase(new app.channels.MuteChannelUseCase(component.channelsRepositoryProvider.get(), component.workspacePreferencesProvider.get()));
+        case 148: // app.channels.UpdateChannelNotificationSettingsUseCase
+          return (T) component.injectUseCase(new app.channels.UpdateChannelNotificationSettingsUseCase(component.channelsRepositoryProvider.get(), component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get()));
+        case 149: // app.channel.settings.ChannelNotificationSettingsViewModel
+          return (T) new app.channel.settings.ChannelNotificationSettingsViewModel(component.channelDao3Provider.get(), component.workspacePreferencesProvider.get(), component.muteChannelUseCaseProvider.get(), component.updateChannelNotificationSettingsUseCaseProvider.get(), component.channelsRepositoryProvider.get());
+        case 150: // app.channel.GetChannelUseCase
+          return (T) component.injectInteractorUseCase(new app.channel.GetChannelUseCase(component.channelsRepository2Provider.get(), component.channelsDaoProvider.get(), component.workspacePreferencesProvider.get()));
+        case 151: // app.channels.GetChannelUseCase
+          return (T) component.injectUseCase(new app.channels.GetChannelUseCase(component.channelsRepositoryProvider.get(), component.channelDao3Provider.get(), component.workspacePreferencesProvider.get()));
+        case 152: // app.database.dao.CredentialsDao
+          return (T) (app.database.dao.CredentialsDao) component.syncStateDaoProvider.get();
+        case 153: // app.credentials.CredentialsSource
+          return (T) new app.credentials.CredentialsSource(component.credentialsDao2Provider.get());
+        case 154: // members.GetUserDetailsUseCase
+          return (T) component.injectUseCase(new members.GetUserDetailsUseCase(component.usersRepositoryProvider.get()));
+        case 155: // app.channels.SubscribeChannelNotificationsUseCase
+          return (T) component.injectUseCase(new app.channels.SubscribeChannelNotificationsUseCase(component.workspacePreferencesProvider.get(), component.channelsRepositoryProvider.get(), component.notificationSyncProvider.get()));
+        case 156: // app.messages2.AppsApi
+          return (T) component.retrofitProvider.get().create(app.messages2.AppsApi.class);
+        case 157: // conversation.integrations.IntegrationsRepository
+          return (T) new conversation.integrations.IntegrationsRepository(component.appsApiProvider.get(), component.integrationsDao2Provider.get());
+        case 158: // app.conversation.actions.SuggestionsViewModel
+          return (T) new app.conversation.actions.SuggestionsViewModel(component.mentionsRepository2Provider.get(), component.workspaceRepositoryProvider.get(), component.integrationsRepositoryProvider.get(), component.workspacePreferencesProvider.get());
+        case 159: // app.conversation.di.DirectMessagesViewModel
+          return (T) new app.conversation.di.DirectMessagesViewModel(component.messagesDaoProvider.get(), component.channelsRepositoryProvider.get(), component.messagesRepositoryProvider.get(), component.workspacePreferencesProvider.get(), component.userIdStoreProvider.get(), component.richTextEditorProvider.get());
+        case 160: // app.conversation.messages.AttachItemViewModel
+          return (T) new app.conversation.messages.AttachItemViewModel(component.androidApplicationProvider.get());
+        case 161: // app.conversation.AppsApi
+          return (T) component.retrofitProvider.get().create(app.conversation.AppsApi.class);
+        case 162: // commands.model.IntegrationsRepository
+          return (T) new commands.model.IntegrationsRepository(component.appsApi2Provider.get(), component.integrationsDaoProvider.get(), component.workspacePreferencesProvider.get());
+        case 163: // app.conversation.messages.SuggestionsViewModel
+          return (T) new app.conversation.messages.SuggestionsViewModel(component.mentionsRepositoryProvider.get(), component.workspaceRepositoryProvider.get(), component.integrationsRepository2Provider.get(), component.emojiRepositoryProvider.get(), component.workspacePreferencesProvider.get());
+        case 164: // app.customstatus.CustomStatusRepository
+          return (T) new app.customstatus.CustomStatusRepository(component.retrofitProvider.get(), component.workspaceUsersDaoProvider.get(), component.workspacePreferencesProvider.get());
+        case 165: // app.di.sync.ReactionsRepository
+          return (T) new app.di.sync.ReactionsRepository(component.retrofitProvider.get(), component.reactionsDaoProvider.get(), component.emojiRepositoryProvider.get());
+        case 166: // app.di.sync.ToggleReactionUseCase
+          return (T) component.injectUseCase(new app.di.sync.ToggleReactionUseCase(component.workspacePreferencesProvider.get(), component.reactionsRepositoryProvider.get()));
+        case 167: // app.di.sync.ReactionsViewModel
+          return (T) new app.di.sync.ReactionsViewModel(component.getMessageReactionsUseCaseProvider.get(), component.toggleReactionUseCaseProvider.get(), component.coroutineDispatcherProvider.get());
+        case 168: // app.drafts.DeleteDraftFileUseCase
+          return (T) component.injectUseCase(new app.drafts.DeleteDraftFileUseCase(component.fileRepositoryProvider.get()));
+        case 169: // app.drafts.ui.DraftsViewModel
+          return (T) new app.drafts.ui.DraftsViewModel(component.blockDaoProvider.get(), component.workspacePreferencesProvider.get(), component.deleteDraftFileUseCaseProvider.get());
+        case 170: // app.gifs.GifApi
+          return (T) component.retrofitProvider.get().create(app.gifs.GifApi.class);
+        case 171: // app.gifs3.InMemoryGifsDataSource
+          return (T) new app.gifs3.InMemoryGifsDataSource();
+        case 172: // app.gifs3.GifsDataSource
+          return (T) component.inMemoryGifsDataSourceProvider.get();
+        case 173: // app.gifs3.GifsRepositoryImpl
+          return (T) new app.gifs3.GifsRepositoryImpl(component.gifApiProvider.get(), component.gifsDataSourceProvider.get());
+        case 174: // app.gifs3.GifsRepository
+          return (T) component.gifsRepositoryImplProvider.get();
+        case 175: // app.gifs2.GifsViewModel
+          return (T) new app.gifs2.GifsViewModel(component.gifsRepositoryProvider.get(), component.workspacePreferencesProvider.get());
+        case 176: // app.invite.emails.InvitePeopleViewModel
+          return (T) new app.invite.emails.InvitePeopleViewModel(component.workspaceRepositoryProvider.get(), component.usersRepositoryProvider.get());
+        case 177: // app.jumpto.JumpToViewModel
+          return (T) new app.jumpto.JumpToViewModel(component.workspacePreferencesProvider.get(), component.usersRepositoryProvider.get(), component.channelsRepositoryProvider.get());
+        case 178: // app.messageshare.MessageShareViewModel
+          return (T) new app.messageshare.MessageShareViewModel(component.workspacePreferencesProvider.get(), component.messagesRepositoryProvider.get());
+        case 179: // app.navigation.args2.PinnedMessagesRepository
+          return (T) new app.navigation.args2.PinnedMessagesRepository(component.retrofitProvider.get(), component.pinnedMessagesDaoProvider.get(), component.messagesRepositoryProvider.get());
+        case 180: // app.navigation.args2.PinnedMessagesViewModel
+          return (T) new app.navigation.args2.PinnedMessagesViewModel(component.workspacePreferencesProvider.get(), component.pinnedMessagesRepositoryProvider.get(), component.messageTextFormatterProvider.get());
+        case 181: // app.providers.TemporaryFileCopier
+          return (T) new app.providers.TemporaryFileCopier(component.androidApplicationProvider.get(), component.mediaCompressorProvider.get());
+        case 182: // app.profile.EditUserProfileViewModel
+          return (T) new app.profile.EditUserProfileViewModel(component.workspacePreferencesProvider.get(), component.workspaceUsersDaoProvider.get(), component.workspaceRepositoryProvider.get(), component.temporaryFileCopierProvider.get(), component.shareBundleProvider.get());
+        case 183: // app.share.providers.FileRepository
+          return (T) new app.share.providers.FileRepository(component.retrofitProvider.get(), component.filesDao2Provider.get(), component.filesUploadJobDaoProvider.get(), component.messagesRepositoryProvider.get());
+        case 184: // app.files.usecase.UploadFileLoader
+          return (T) new app.files.usecase.UploadFileLoader(component.androidApplicationProvider.get());
+        case 185: // app.profile.UserProfileViewModel
+          return (T) new app.profile.UserProfileViewModel(component.workspacePreferencesProvider.get(), component.channelsRepositoryProvider.get(), component.emojiRepositoryProvider.get(), component.workspaceUsersDaoProvider.get());
+        case 186: // reports.ReportApi
+          return (T) component.retrofitProvider.get().create(reports.ReportApi.class);
+        case 187: // reports.ReportRepository
+          return (T) new reports.ReportRepository(component.reportApiProvider.get());
+        case 188: // app.saveditems.SavedItemsViewModel
+          return (T) new app.saveditems.SavedItemsViewModel(component.workspacePreferencesProvider.get(), component.userIdStoreProvider.get(), component.savedItemsRepositoryProvider.get());
+        case 189: // app.di.messages.ScheduleMessageUseCase
+          return (T) component.injectUseCase(new app.di.messages.ScheduleMessageUseCase(component.messagesRepositoryProvider.get()));
+        case 190: // app.di.messages.ScheduledMessageDeleteUseCase
+          return (T) component.injectUseCase(new app.di.messages.ScheduledMessageDeleteUseCase(component.messagesRepositoryProvider.get(), component.updateDraftMessageUseCaseProvider.get()));
+        case 191: // app.di.messages.ScheduledMessageSendNowUseCase
+          return (T) component.injectUseCase(new app.di.messages.ScheduledMessageSendNowUseCase(component.messagesRepositoryProvider.get()));
+        case 192: // app.search.SearchViewModel
+          return (T) new app.search.SearchViewModel(component.mentionsRepositoryProvider.get(), component.searchRepositoryProvider.get());
+        case 193: // app.search.preview.PreviewMessageRepository
+          return (T) new app.search.preview.PreviewMessageRepository(component.retrofitProvider.get(), component.attachmentDao2Provider.get(), component.messagesRepositoryProvider.get());
+        case 194: // app.conversation.messages.LoadFromMessageUseCase
+          return (T) component.injectUseCase(new app.conversation.messages.LoadFromMessageUseCase(component.workspacePreferencesProvider.get(), component.previewMessageRepositoryProvider.get()));
+        case 195: // app.search.preview.MessagesPreviewViewModel
+          return (T) new app.search.preview.MessagesPreviewViewModel(component.workspacePreferencesProvider.get(), component.userIdStoreProvider.get(), component.loadFromMessageUseCaseProvider.get(), component.getChannelUseCase2Provider.get(), component.messagesRepositoryProvider.get(), component.emojiRepositoryProvider.get());
+        case 196: // app.ui.clicks.EditChannelViewModel
+          return (T) new app.ui.clicks.EditChannelViewModel(component.channelsRepositoryProvider.get(), component.channelDao3Provider.get(), component.workspacePreferencesProvider.get());
+        case 197: // app.ui.fragments.ChannelBrowserViewModel
+          return (T) new app.ui.fragments.ChannelBrowserViewModel(component.channelsRepositoryProvider.get(), component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get());
+        case 198: // app.usergroup.UserGroupViewModel
+          return (T) new app.usergroup.UserGroupViewModel(component.usersRepositoryProvider.get(), component.workspacePreferencesProvider.get(), component.syncDaoProvider.get(), component.emojisRepositoryProvider.get());
+        case 199: // channel.members.AddMembersViewModel
+          return (T) new channel.members.AddMembersViewModel(component.usersRepositoryProvider.get(), component.channelsRepositoryProvider.get(), component.openDirectChannelWithUserUseCaseProvider.get(), component.workspaceRepositoryProvider.get());
+        case 200: // chat.ConversationSharedViewModel
+          return (T) new chat.ConversationSharedViewModel();
+        case 201: // app.calls.network.ExternalCallsApi
+          return (T) component.retrofitProvider.get().create(app.calls.network.ExternalCallsApi.class);
+        case 202: // app.calls.network.CallsApi
+          return (T) component.retrofitProvider.get().create(app.calls.network.CallsApi.class);
+        case 203: // app.calls.repository.CallsRepository
+          return (T) new app.calls.repository.CallsRepository(component.externalCallsApiProvider.get(), component.callsApiProvider.get(), component.chatDaoProvider.get());
+        case 204: // app.calls.domain.CallEventsReceiver
+          return (T) new app.calls.domain.CallEventsReceiver(component.coroutineScopeProvider.get());
+        case 205: // app.calls.direct.PeerConnectionFactoryProvider
+          return (T) new app.calls.direct.PeerConnectionFactoryProvider(component.androidApplicationProvider.get());
+        case 206: // users.GetUserDetailsUseCase
+          return (T) component.injectInteractorUseCase(new users.GetUserDetailsUseCase(component.usersRepositoryProvider.get()));
+        case 207: // app.calls.direct.DirectCallsManager
+          return (T) new app.calls.direct.DirectCallsManager(component.androidApplicationProvider.get(), component.callsRepository2Provider.get(), component.callEventsReceiverProvider.get(), component.peerConnectionFactoryProviderProvider.get(), component.getUserDetailsUseCase2Provider.get());
+        case 208: // calls.group.ReactionsEventProcessor
+          return (T) new calls.group.ReactionsEventProcessor();
+        case 209: // calls.group.GroupCallsManager
+          return (T) new calls.group.GroupCallsManager(component.androidApplicationProvider.get(), component.callsRepository2Provider.get(), component.callEventsReceiverProvider.get(), component.emojisRepositoryProvider.get(), component.reactionsEventProcessorProvider.get());
+        case 210: // channel.members.JoinChannelUseCase
+          return (T) component.injectUseCase(new channel.members.JoinChannelUseCase(component.channelsRepositoryProvider.get(), component.workspacePreferencesProvider.get()));
+        case 211: // app.channels.HideChannelUseCase
+          return (T) component.injectUseCase(new app.channels.HideChannelUseCase(component.channelsRepositoryProvider.get(), component.workspacePreferencesProvider.get()));
+        case 212: // channel.members.ArchiveChannelUseCase
+          return (T) component.injectUseCase(new channel.members.ArchiveChannelUseCase(component.channelsRepositoryProvider.get(), component.workspacePreferencesProvider.get()));
+        case 213: // app.pinned.PinnedMessagesRepository
+          return (T) new app.pinned.PinnedMessagesRepository(component.retrofitProvider.get(), component.pinnedMessageDaoProvider.get(), component.messagesRepositoryProvider.get());
+        case 214: // app.conversation.DeleteMessageUseCase
+          return (T) component.injectUseCase(new app.conversation.DeleteMessageUseCase(component.messagesRepositoryProvider.get(), component.outboxDaoProvider.get(), component.chatDaoProvider.get()));
+        case 215: // app.pinned.TogglePinnedMessage
+          return (T) component.injectUseCase(new app.pinned.TogglePinnedMessage(component.workspacePreferencesProvider.get(), component.pinnedMessagesRepository2Provider.get()));
+        case 216: // com.alrilia.feature.conversation.remind_me.dialog.RemindMeViewModel
+          return (T) new com.alrilia.feature.conversation.remind_me.dialog.RemindMeViewModel(component.userIdStoreProvider.get());
+        case 217: // com.alrilia.feature.fenvaro.ui.FilePreviewViewModel
+          return (T) new com.alrilia.feature.fenvaro.ui.FilePreviewViewModel(component.filePreviewGatewayProvider.get(), component.savedItemsRepositoryProvider.get(), component.workspaceRepositoryProvider.get(), component.emojiRepositoryProvider.get(), component.messagesRepositoryProvider.get(), component.uploadFileUseCaseProvider.get(), component.clipboardHelperProvider.get(), component.workspacePreferencesProvider.get(), component.tokenRefreshInterceptorProvider.get(), component.coroutineDispatcherProvider.get());
+        case 218: // com.alrilia.feature.initial.ExtractReferrerUseCase
+          return (T) component.injectInteractorUseCase(new com.alrilia.feature.initial.ExtractReferrerUseCase(component.androidApplicationProvider.get(), component.workspacePreferencesProvider.get()));
+        case 219: // startup.WorkspaceIdResolver
+          return (T) component.injectInteractorUseCase(new startup.WorkspaceIdResolver(component.workspacePreferencesProvider.get(), component.syncStateDaoProvider.get()));
+        case 220: // com.alrilia.feature.settings.UpdateNotificationSettingsUseCase
+          return (T) component.injectUseCase(new com.alrilia.feature.settings.UpdateNotificationSettingsUseCase(component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get()));
+        case 221: // com.alrilia.feature.settings.SetSyncPeriodUseCase
+          return (T) component.injectUseCase(new com.alrilia.feature.settings.SetSyncPeriodUseCase(component.workspaceRepositoryProvider.get()));
+        case 222: // commands.model.IntegrationsViewModel
+          return (T) new commands.model.IntegrationsViewModel(component.integrationsRepository2Provider.get(), component.workspacePreferencesProvider.get());
+        case 223: // conversation.integrations.IntegrationsViewModel
+          return (T) new conversation.integrations.IntegrationsViewModel(component.integrationsRepositoryProvider.get(), component.messagesRepositoryProvider.get(), component.workspacePreferencesProvider.get(), component.messageTextFormatterProvider.get());
+        case 224: // home.DeepLinkViewModel
+          return (T) new home.DeepLinkViewModel();
+        case 225: // invite.InviteCallParticipantsViewModel
+          return (T) new invite.InviteCallParticipantsViewModel(component.workspacePreferencesProvider.get(), component.usersRepositoryProvider.get(), component.callsRepositoryProvider.get());
+        case 226: // lead.GetStartedViewModel
+          return (T) new lead.GetStartedViewModel(component.authServiceProvider.get());
+        case 227: // preferences.PreferencesViewModel
+          return (T) new preferences.PreferencesViewModel(component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get());
+        case 228: // reactions.ReactionsApi
+          return (T) component.retrofitProvider.get().create(reactions.ReactionsApi.class);
+        case 229: // reactions.ReactionsRepository
+          return (T) new reactions.ReactionsRepository(component.reactionsApiProvider.get(), component.reactionsDao2Provider.get(), component.emojisRepositoryProvider.get());
+        case 230: // reactions.ToggleReactionUseCase
+          return (T) component.injectInteractorUseCase(new reactions.ToggleReactionUseCase(component.workspacePreferencesProvider.get(), component.reactionsRepository2Provider.get()));
+        case 231: // reactions.ReactionsViewModel
+          return (T) new reactions.ReactionsViewModel(component.reactionsRepository2Provider.get(), component.toggleReactionUseCase2Provider.get(), component.coroutineDispatcherProvider.get());
+        case 232: // reactions.UsersReactionViewModel
+          return (T) new reactions.UsersReactionViewModel(component.reactionsRepository2Provider.get());
+        case 233: // workspaceentry.WorkspaceEntryViewModel
+          return (T) new workspaceentry.WorkspaceEntryViewModel(component.authServiceProvider.get());
+        case 234: // view models
+          return (T) component.viewModelMap();
+        default:
+          throw new AssertionError(id);
+      }
+    }
+  }
+}
