@@ -56,7 +56,4 @@ interface ActiveUserDao {
         deleteActiveUser()
         insertActiveUser(user)
     }
-
-    @Query("UPDATE activeuser SET broadcastWarningShownTs = :timestamp")
-    suspend fun setBroadcastDialogShown(timestamp: Long)
 }

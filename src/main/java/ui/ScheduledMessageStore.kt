@@ -7,8 +7,6 @@ import androidx.room.Query
 import androidx.room.Update
 import app.entities.WorkspacePermissionsEntity
 import kotlinx.coroutines.flow.Flow
-import androidx.room.Transaction
-import app.activeUser.ActiveUserWithPermissions
 
 interface ScheduledMessageStore {
     /**
@@ -39,10 +37,4 @@ interface ScheduledMessageStore {
     @Delete
     suspend fun delete(entity: WorkspacePermissionsEntity)
 
-    /**
-     * The active user of the workspace, with the workspace permissions when stored.
-     */
-    @Transaction
-    @Query("SELECT * FROM ActiveUserEntity WHERE workspace_id = :workspaceId LIMIT 1")
-    suspend fun getUserAndPermissions(workspaceId: String): ActiveUserWithPermissions?
 }

@@ -36,6 +36,7 @@ public final class DaggerAppComponent implements AppComponent {
   Provider<app.database.dao.WorkspaceUsersDao> usersDaoProvider;
   Provider<app.database.dao.RecordWriter> webHookDaoProvider;
   Provider<app.database.dao.RemoteFileDao> workspacePermissionsDaoProvider;
+  Provider<app.database.dao.RemoteFileDao> remoteFileDaoProvider;
   Provider<app.workspace.WorkspaceTimezone> workspaceTimezoneProvider;
   Provider<app.ui.base.PushTokenStore> pushTokenStoreProvider;
   Provider<app.activeUser.ActiveUserDao> activeUserDaoProvider;
@@ -158,6 +159,18 @@ public final class DaggerAppComponent implements AppComponent {
   Provider<app.audio3.UpdateLocalAudioFileUseCase> updateLocalAudioFileUseCaseProvider;
   Provider<app.audio3.AlriliaAudioPlayer> alriliaAudioPlayerProvider;
   Provider<app.audio3.AudioPlayer> audioPlayerProvider;
+  Provider<app.database.dao.CredentialsDao> credentialsDao2Provider;
+  Provider<app.credentials.CredentialsSource> credentialsSourceProvider;
+  Provider<app.notifications.NotificationDao> notifSyncDaoProvider;
+  Provider<app.notifications.NotificationDao> notificationDaoProvider;
+  Provider<app.notifications.NotificationRepository> notificationRepositoryProvider;
+  Provider<members.GetUserDetailsUseCase> getUserDetailsUseCaseProvider;
+  Provider<notifications.NotificationSync> notificationSyncProvider;
+  Provider<app.audio.recorder.RecordingClock> recordingClockProvider;
+  Provider<app.audio.recorder.RecordingStorage> recordingStorageProvider;
+  Provider<app.audio.recorder.MediaRecorderController> mediaRecorderControllerProvider;
+  Provider<com.alrilia.feature.audio.recorder.AlriliaAudioRecorderManager> alriliaAudioRecorderManagerProvider;
+  Provider<recording.RecordingManager> recordingManagerProvider;
   Provider<app.annotations2.NetworkStatusMonitor> networkStatusMonitorProvider;
   Provider<app.common.di.VideoFileCache> videoFileCacheProvider;
   Provider<app.common.di.VideoCache> videoCacheProvider;
@@ -173,9 +186,18 @@ public final class DaggerAppComponent implements AppComponent {
   Provider<okhttp3.OkHttpClient.Builder> okHttpClientBuilderProvider;
   Provider<app.cache.ClientConfig> clientConfigProvider;
   Provider<typing.TypingEventStore> typingEventStoreProvider;
-  Provider<app.notifications.NotificationDao> notifSyncDaoProvider;
-  Provider<app.notifications.NotificationDao> notificationDaoProvider;
-  Provider<app.notifications.NotificationRepository> notificationRepositoryProvider;
+  Provider<threads2.ThreadsApi> threadsApiProvider;
+  Provider<app.threads.ThreadsDataSourceImpl> threadsDataSourceImplProvider;
+  Provider<app.threads.ThreadsDataSource> threadsDataSourceProvider;
+  Provider<app.events.usecase.SaveMessageAndUpdateUnreadCountUseCase> saveMessageAndUpdateUnreadCountUseCaseProvider;
+  Provider<app.di.sync.ReactionsRepository> reactionsRepositoryProvider;
+  Provider<app.events.usecase.UpdateReactionsUseCase> updateReactionsUseCaseProvider;
+  Provider<app.events.usecase.NewUserInChannelUseCase> newUserInChannelUseCaseProvider;
+  Provider<app.events.usecase.UserLeftChannelUseCase> userLeftChannelUseCaseProvider;
+  Provider<app.events.usecase.UserUpsertUseCase> userUpsertUseCaseProvider;
+  Provider<app.link_preview.LinkPreviewRepository> linkPreviewRepository2Provider;
+  Provider<app.events.usecase.MessageDeletedUseCase> messageDeletedUseCaseProvider;
+  Provider<app.events.usecase.MessageUpdatedUseCase> messageUpdatedUseCaseProvider;
   Provider<app.ui.common2.PushTokenStore> pushTokenStore2Provider;
   Provider<com.alrilia.feature.notifications.RegisterPushTokenUseCase> registerPushTokenUseCaseProvider;
   Provider<quickreply.QuickReplyApi> quickReplyApiProvider;
@@ -194,10 +216,6 @@ public final class DaggerAppComponent implements AppComponent {
   Provider<app.channel.settings.ChannelNotificationSettingsViewModel> channelNotificationSettingsViewModelProvider;
   Provider<app.channel.GetChannelUseCase> getChannelUseCaseProvider;
   Provider<app.channels.GetChannelUseCase> getChannelUseCase2Provider;
-  Provider<app.database.dao.CredentialsDao> credentialsDao2Provider;
-  Provider<app.credentials.CredentialsSource> credentialsSourceProvider;
-  Provider<members.GetUserDetailsUseCase> getUserDetailsUseCaseProvider;
-  Provider<notifications.NotificationSync> notificationSyncProvider;
   Provider<app.channels.SubscribeChannelNotificationsUseCase> subscribeChannelNotificationsUseCaseProvider;
   Provider<app.messages2.AppsApi> appsApiProvider;
   Provider<conversation.integrations.IntegrationsRepository> integrationsRepositoryProvider;
@@ -211,7 +229,6 @@ public final class DaggerAppComponent implements AppComponent {
   Provider<app.customstatus.CustomStatusViewModel> customStatusViewModelProvider;
   Provider<app.di.factories.FiltersViewModel> filtersViewModelProvider;
   Provider<app.di.sync.GetMessageReactionsUseCase> getMessageReactionsUseCaseProvider;
-  Provider<app.di.sync.ReactionsRepository> reactionsRepositoryProvider;
   Provider<app.di.sync.ToggleReactionUseCase> toggleReactionUseCaseProvider;
   Provider<app.di.sync.ReactionsViewModel> reactionsViewModelProvider;
   Provider<app.drafts.DeleteDraftFileUseCase> deleteDraftFileUseCaseProvider;
@@ -246,6 +263,7 @@ public final class DaggerAppComponent implements AppComponent {
   Provider<app.search.preview.PreviewMessageRepository> previewMessageRepositoryProvider;
   Provider<app.conversation.messages.LoadFromMessageUseCase> loadFromMessageUseCaseProvider;
   Provider<app.search.preview.MessagesPreviewViewModel> messagesPreviewViewModelProvider;
+  Provider<app.threads.di.ThreadsViewModel> threadsViewModelProvider;
   Provider<app.ui.clicks.EditChannelViewModel> editChannelViewModelProvider;
   Provider<app.ui.fragments.ChannelBrowserViewModel> channelBrowserViewModelProvider;
   Provider<app.usergroup.UserGroupViewModel> userGroupViewModelProvider;
@@ -280,6 +298,9 @@ public final class DaggerAppComponent implements AppComponent {
   Provider<commands.model.IntegrationsViewModel> integrationsViewModelProvider;
   Provider<conversation.integrations.IntegrationsViewModel> integrationsViewModel2Provider;
   Provider<home.DeepLinkViewModel> deepLinkViewModelProvider;
+  Provider<app.calls.inject.NotificationSharedPref> notificationSharedPrefProvider;
+  Provider<app.channel.members.LeaveChannelUseCase> leaveChannelUseCaseProvider;
+  Provider<home.HomeViewModel> homeViewModelProvider;
   Provider<invite.InviteCallParticipantsViewModel> inviteCallParticipantsViewModelProvider;
   Provider<lead.GetStartedViewModel> getStartedViewModelProvider;
   Provider<preferences.PreferencesViewModel> preferencesViewModelProvider;
@@ -313,235 +334,250 @@ public final class DaggerAppComponent implements AppComponent {
     this.usersDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.WorkspaceUsersDao>(appComponent, 3));
     this.webHookDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.RecordWriter>(appComponent, 4));
     this.workspacePermissionsDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.RemoteFileDao>(appComponent, 5));
-    this.workspaceTimezoneProvider = DoubleCheck.provider(new SwitchingProvider<app.workspace.WorkspaceTimezone>(appComponent, 6));
-    this.pushTokenStoreProvider = DoubleCheck.provider(new SwitchingProvider<app.ui.base.PushTokenStore>(appComponent, 7));
-    this.activeUserDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.activeUser.ActiveUserDao>(appComponent, 8));
-    this.workspaceAnalyticsProvider = DoubleCheck.provider(new SwitchingProvider<app.text.links.WorkspaceAnalytics>(appComponent, 9));
-    this.workspaceRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<com.alrilia.feature.workspace.WorkspaceRepository>(appComponent, 10));
-    this.activeUserDao2Provider = new SwitchingProvider<app.activeUser.ActiveUserDao>(appComponent, 11);
-    DelegateFactory.setDelegate(workspacePreferencesProvider, DoubleCheck.provider(new SwitchingProvider<app.workspace.WorkspacePreferences>(appComponent, 12)));
-    this.viewModelFactoryProvider = new SwitchingProvider<viewmodel.ViewModelFactory>(appComponent, 13);
-    DelegateFactory.setDelegate(userIdStoreProvider, new SwitchingProvider<app.workspace.UserIdStore>(appComponent, 14));
-    this.clipboardHelperProvider = DoubleCheck.provider(new SwitchingProvider<app.richtext2.ClipboardHelper>(appComponent, 15));
-    this.clipboardHelper2Provider = DoubleCheck.provider(new SwitchingProvider<app.text.ClipboardHelper>(appComponent, 16));
-    this.emojiDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.EmojiDao>(appComponent, 17));
-    this.emojiDaoProvider = new SwitchingProvider<app.database.dao.EmojiDao>(appComponent, 18);
-    this.emojiRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<emoji.EmojiRepository>(appComponent, 19));
-    this.workspaceUsersDaoProvider = new SwitchingProvider<app.database.dao.WorkspaceUsersDao>(appComponent, 20);
-    this.userApiProvider = DoubleCheck.provider(new SwitchingProvider<users.UserApi>(appComponent, 21));
-    this.usersRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<users.UsersRepository>(appComponent, 22));
-    this.messagesDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.MessagesDao>(appComponent, 23));
-    this.messagesDaoProvider = new SwitchingProvider<app.database.dao.MessagesDao>(appComponent, 24);
-    this.channelsDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.ChannelDao3>(appComponent, 25));
-    this.channelDao3Provider = new SwitchingProvider<app.database.dao.ChannelDao3>(appComponent, 26);
-    this.channelSectionDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.ChannelSectionDao>(appComponent, 27));
-    this.channelSectionDaoProvider = new SwitchingProvider<app.database.dao.ChannelSectionDao>(appComponent, 28);
-    this.threadsUnreadDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.query.ThreadStore>(appComponent, 29));
-    this.threadStoreProvider = new SwitchingProvider<app.database.query.ThreadStore>(appComponent, 30);
-    this.pinnedMessagesDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.PinnedMessageDao>(appComponent, 31));
-    this.pinnedMessageDaoProvider = new SwitchingProvider<app.database.dao.PinnedMessageDao>(appComponent, 32);
-    this.itemDaoProvider = new SwitchingProvider<app.database.dao.ItemDao>(appComponent, 33);
-    this.scheduledMessageDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.ScheduledMessageDao>(appComponent, 34));
-    this.scheduledMessageDaoProvider = new SwitchingProvider<app.database.dao.ScheduledMessageDao>(appComponent, 35);
-    this.callsDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.ChatDao>(appComponent, 36));
-    this.chatDaoProvider = new SwitchingProvider<app.database.dao.ChatDao>(appComponent, 37);
-    this.filesApiProvider = DoubleCheck.provider(new SwitchingProvider<app.files.api.FilesApi>(appComponent, 38));
-    this.filesPreviewDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.network.api.ChannelRemoteSource>(appComponent, 39));
-    this.channelRemoteSourceProvider = new SwitchingProvider<app.network.api.ChannelRemoteSource>(appComponent, 40);
-    this.filesDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.FilesDao>(appComponent, 41));
-    this.filesDaoProvider = new SwitchingProvider<app.database.dao.FilesDao>(appComponent, 42);
-    this.filesPreviewCacheDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.network.api.ApiService>(appComponent, 43));
-    this.fileManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.files.FileManager>(appComponent, 44));
-    this.fileStoreProvider = new SwitchingProvider<app.files.FileStore>(appComponent, 45);
-    this.filePreviewCacheRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.files2.FilePreviewCacheRepository>(appComponent, 46));
-    this.filePreviewStoreProvider = new SwitchingProvider<app.di.modules.FilePreviewStore>(appComponent, 47);
-    this.filesUploadJobDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.OutboxDao>(appComponent, 48));
-    this.outboxDaoProvider = new SwitchingProvider<app.database.dao.OutboxDao>(appComponent, 49);
-    this.linkPreviewDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.LinkPreviewDao>(appComponent, 50));
-    this.linkPreviewDaoProvider = new SwitchingProvider<app.database.dao.LinkPreviewDao>(appComponent, 51);
-    this.linkPreviewRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<messages.LinkPreviewRepository>(appComponent, 52));
-    this.reactionsDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.ReactionsDao>(appComponent, 53));
-    this.reactionsDaoProvider = new SwitchingProvider<app.database.dao.ReactionsDao>(appComponent, 54);
-    this.threadsDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.query.ThreadApi>(appComponent, 55));
-    this.threadApiProvider = new SwitchingProvider<app.database.query.ThreadApi>(appComponent, 56);
-    this.threadsMembershipDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.query.ThreadBatchApi>(appComponent, 57));
-    this.threadBatchApiProvider = new SwitchingProvider<app.database.query.ThreadBatchApi>(appComponent, 58);
-    this.draftsDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.BlockDao>(appComponent, 59));
-    this.blockDaoProvider = new SwitchingProvider<app.database.dao.BlockDao>(appComponent, 60);
-    this.previewMessageDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.AttachmentDao2>(appComponent, 61));
-    this.attachmentDao2Provider = new SwitchingProvider<app.database.dao.AttachmentDao2>(appComponent, 62);
-    this.secondaryAttachmentDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.SecondaryAttachmentDao>(appComponent, 63));
-    this.secondaryAttachmentDaoProvider = new SwitchingProvider<app.database.dao.SecondaryAttachmentDao>(appComponent, 64);
-    this.alriliaDatabaseProvider = new SwitchingProvider<com.alrilia.feature.database.AlriliaDatabase>(appComponent, 65);
-    this.messageReminderDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.MessageReminderDao>(appComponent, 66));
-    this.messageReminderDaoProvider = new SwitchingProvider<app.database.dao.MessageReminderDao>(appComponent, 67);
-    this.integrationsDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.IntegrationsDao>(appComponent, 68));
-    this.integrationsDaoProvider = new SwitchingProvider<app.database.dao.IntegrationsDao>(appComponent, 69);
-    this.affectedUsersDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.users.AffectedUsersDao>(appComponent, 70));
-    this.affectedUsersDaoProvider = new SwitchingProvider<app.users.AffectedUsersDao>(appComponent, 71);
-    this.savedItemsDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.StoreDao>(appComponent, 72));
-    this.searchDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.SettingsDao>(appComponent, 73));
-    this.filePreviewStore2Provider = new SwitchingProvider<app.files2.FilePreviewStore>(appComponent, 74);
-    this.filePreviewRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.files2.FilePreviewRepository>(appComponent, 75));
-    this.fileRepository2Provider = new SwitchingProvider<app.files2.FileRepository>(appComponent, 76);
-    this.channelLastAccessDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.access.ChannelCacheDao>(appComponent, 77));
-    this.channelsRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.channel.data.ChannelsRepository>(appComponent, 78));
-    this.userGroupDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.SyncDao>(appComponent, 79));
-    this.userGroupRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.usergroup.UserGroupRepository>(appComponent, 80));
-    this.workspaceApiProvider = DoubleCheck.provider(new SwitchingProvider<app.workspace.WorkspaceApi>(appComponent, 81));
-    this.customEmojiApiProvider = DoubleCheck.provider(new SwitchingProvider<app.callback.CustomEmojiApi>(appComponent, 82));
-    this.emojisRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.callback.EmojisRepository>(appComponent, 83));
-    this.mentionsRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.workspace.factories.MentionsRepository>(appComponent, 84));
-    this.blockTextMapperProvider = DoubleCheck.provider(new SwitchingProvider<app.richtext.BlockTextMapper>(appComponent, 85));
-    this.messageTextFormatterProvider = DoubleCheck.provider(new SwitchingProvider<app.text.MessageTextFormatter>(appComponent, 86));
-    this.messagesRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<com.alrilia.feature.conversation.data.MessagesRepository>(appComponent, 87));
-    this.fileRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.di.providers.FileRepository>(appComponent, 88));
-    this.settingsDaoProvider = new SwitchingProvider<app.database.dao.SettingsDao>(appComponent, 89);
-    this.messagesApiProvider = DoubleCheck.provider(new SwitchingProvider<app.conversation.MessagesApi>(appComponent, 90));
-    this.searchRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.search.SearchRepository>(appComponent, 91));
-    this.storeDaoProvider = new SwitchingProvider<app.database.dao.StoreDao>(appComponent, 92);
-    this.savedItemsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.saveditems.SavedItemsRepository>(appComponent, 93));
-    this.fileStore2Provider = new SwitchingProvider<app.files2.FileStore>(appComponent, 94);
-    this.filePreviewRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.di.modules.FilePreviewRepository>(appComponent, 95));
-    this.filePreviewGatewayProvider = new SwitchingProvider<app.di.modules.FilePreviewGateway>(appComponent, 96);
-    this.shareMessageDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.RecordDao>(appComponent, 97));
-    this.recordDaoProvider = new SwitchingProvider<app.database.dao.RecordDao>(appComponent, 98);
-    this.channelsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<channel.data.ChannelsRepository>(appComponent, 99));
-    this.syncDaoProvider = new SwitchingProvider<app.database.dao.SyncDao>(appComponent, 100);
-    this.userGroupRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.userGroup.args.UserGroupRepository>(appComponent, 101));
-    this.mentionsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.chat.MentionsRepository>(appComponent, 102));
-    this.spannableBlockConverterProvider = DoubleCheck.provider(new SwitchingProvider<conversation.text.spans.SpannableBlockConverter>(appComponent, 103));
-    this.richTextEditorProvider = DoubleCheck.provider(new SwitchingProvider<app.richtext2.RichTextEditor>(appComponent, 104));
-    this.authApi2Provider = DoubleCheck.provider(new SwitchingProvider<app.auth4.AuthApi>(appComponent, 105));
-    this.credentialsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<credentials.CredentialsRepository>(appComponent, 106));
-    this.tokenRefreshInterceptor2Provider = DoubleCheck.provider(new SwitchingProvider<app.auth4.TokenRefreshInterceptor>(appComponent, 107));
-    this.audioCacheImplProvider = DoubleCheck.provider(new SwitchingProvider<app.audio3.AudioCacheImpl>(appComponent, 108));
-    this.audioCacheProvider = new SwitchingProvider<app.audio3.AudioCache>(appComponent, 109);
-    this.audioDataSourceProvider = DoubleCheck.provider(new SwitchingProvider<app.audio3.AudioDataSource>(appComponent, 110));
-    this.audioDataProviderProvider = new SwitchingProvider<app.audio3.AudioDataProvider>(appComponent, 111);
-    this.audioPlayerFactoryImplProvider = DoubleCheck.provider(new SwitchingProvider<app.audio3.AudioPlayerFactoryImpl>(appComponent, 112));
-    this.audioPlayerFactoryProvider = new SwitchingProvider<app.audio3.AudioPlayerFactory>(appComponent, 113);
-    this.sharedPrefsAudioPreferencesProvider = DoubleCheck.provider(new SwitchingProvider<app.audio3.SharedPrefsAudioPreferences>(appComponent, 114));
-    this.audioPreferencesProvider = new SwitchingProvider<app.audio3.AudioPreferences>(appComponent, 115);
-    this.interactorContextProvider = DoubleCheck.provider(new SwitchingProvider<app.interactor.ContextProvider>(appComponent, 116));
-    this.updateLocalAudioFileUseCaseProvider = new SwitchingProvider<app.audio3.UpdateLocalAudioFileUseCase>(appComponent, 117);
-    this.alriliaAudioPlayerProvider = DoubleCheck.provider(new SwitchingProvider<app.audio3.AlriliaAudioPlayer>(appComponent, 118));
-    this.audioPlayerProvider = new SwitchingProvider<app.audio3.AudioPlayer>(appComponent, 119);
-    this.networkStatusMonitorProvider = DoubleCheck.provider(new SwitchingProvider<app.annotations2.NetworkStatusMonitor>(appComponent, 120));
-    this.videoFileCacheProvider = DoubleCheck.provider(new SwitchingProvider<app.common.di.VideoFileCache>(appComponent, 121));
-    this.videoCacheProvider = new SwitchingProvider<app.common.di.VideoCache>(appComponent, 122);
-    this.httpDataSourceProviderProvider = DoubleCheck.provider(new SwitchingProvider<app.common.di.HttpDataSourceProvider>(appComponent, 123));
-    this.dataSourceProviderProvider = new SwitchingProvider<app.common.di.DataSourceProvider>(appComponent, 124);
-    this.exoPlayerFactoryProvider = DoubleCheck.provider(new SwitchingProvider<app.common.di.ExoPlayerFactory>(appComponent, 125));
-    this.playerFactoryProvider = new SwitchingProvider<app.common.di.PlayerFactory>(appComponent, 126);
-    this.playbackControllerProvider = DoubleCheck.provider(new SwitchingProvider<app.common.di.PlaybackController>(appComponent, 127));
-    this.playbackControlProvider = new SwitchingProvider<app.common.di.PlaybackControl>(appComponent, 128);
-    this.callApiProvider = DoubleCheck.provider(new SwitchingProvider<calls2.CallApi>(appComponent, 129));
-    this.callsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.CallsRepository>(appComponent, 130));
-    this.clientConfigProvider = DoubleCheck.provider(new SwitchingProvider<app.cache.ClientConfig>(appComponent, 131));
-    this.typingEventStoreProvider = DoubleCheck.provider(new SwitchingProvider<typing.TypingEventStore>(appComponent, 132));
-    this.notifSyncDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.notifications.NotificationDao>(appComponent, 133));
-    this.notificationDaoProvider = new SwitchingProvider<app.notifications.NotificationDao>(appComponent, 134);
-    this.notificationRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.notifications.NotificationRepository>(appComponent, 135));
-    this.pushTokenStore2Provider = DoubleCheck.provider(new SwitchingProvider<app.ui.common2.PushTokenStore>(appComponent, 136));
-    this.quickReplyApiProvider = DoubleCheck.provider(new SwitchingProvider<quickreply.QuickReplyApi>(appComponent, 137));
-    this.ssoUrlBuilderProvider = DoubleCheck.provider(new SwitchingProvider<app.auth.login.SsoUrlBuilder>(appComponent, 138));
-    this.resetPasswordViewModelProvider = new SwitchingProvider<app.auth2.ResetPasswordViewModel>(appComponent, 139);
-    this.authService2Provider = DoubleCheck.provider(new SwitchingProvider<app.auth4.AuthService>(appComponent, 140));
-    this.coroutineDispatcherProvider = new SwitchingProvider<kotlinx.coroutines.CoroutineDispatcher>(appComponent, 141);
-    this.emojiViewModelProvider = new SwitchingProvider<app.callback.EmojiViewModel>(appComponent, 142);
-    this.callMembersViewModelProvider = new SwitchingProvider<app.calls.members.CallMembersViewModel>(appComponent, 143);
-    this.workspaceAnalytics2Provider = DoubleCheck.provider(new SwitchingProvider<app.insets.WorkspaceAnalytics>(appComponent, 144));
-    this.newChannelViewModelProvider = new SwitchingProvider<app.channel.create.NewChannelViewModel>(appComponent, 145);
-    this.membersViewModelProvider = new SwitchingProvider<app.channel.members.MembersViewModel>(appComponent, 146);
-    this.muteChannelUseCaseProvider = new SwitchingProvider<app.channels.MuteChannelUseCase>(appComponent, 147);
-    this.updateChannelNotificationSettingsUseCaseProvider = new SwitchingProvider<app.channels.UpdateChannelNotificationSettingsUseCase>(appComponent, 148);
-    this.channelNotificationSettingsViewModelProvider = new SwitchingProvider<app.channel.settings.ChannelNotificationSettingsViewModel>(appComponent, 149);
-    this.getChannelUseCaseProvider = new SwitchingProvider<app.channel.GetChannelUseCase>(appComponent, 150);
-    this.getChannelUseCase2Provider = new SwitchingProvider<app.channels.GetChannelUseCase>(appComponent, 151);
-    this.credentialsDao2Provider = new SwitchingProvider<app.database.dao.CredentialsDao>(appComponent, 152);
-    this.credentialsSourceProvider = DoubleCheck.provider(new SwitchingProvider<app.credentials.CredentialsSource>(appComponent, 153));
-    this.getUserDetailsUseCaseProvider = new SwitchingProvider<members.GetUserDetailsUseCase>(appComponent, 154);
-    this.subscribeChannelNotificationsUseCaseProvider = new SwitchingProvider<app.channels.SubscribeChannelNotificationsUseCase>(appComponent, 155);
-    this.appsApiProvider = DoubleCheck.provider(new SwitchingProvider<app.messages2.AppsApi>(appComponent, 156));
-    this.integrationsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<conversation.integrations.IntegrationsRepository>(appComponent, 157));
-    this.suggestionsViewModelProvider = new SwitchingProvider<app.conversation.actions.SuggestionsViewModel>(appComponent, 158);
-    this.directMessagesViewModelProvider = new SwitchingProvider<app.conversation.di.DirectMessagesViewModel>(appComponent, 159);
-    this.attachItemViewModelProvider = new SwitchingProvider<app.conversation.messages.AttachItemViewModel>(appComponent, 160);
-    this.appsApi2Provider = DoubleCheck.provider(new SwitchingProvider<app.conversation.AppsApi>(appComponent, 161));
-    this.integrationsRepository2Provider = DoubleCheck.provider(new SwitchingProvider<commands.model.IntegrationsRepository>(appComponent, 162));
-    this.suggestionsViewModel2Provider = new SwitchingProvider<app.conversation.messages.SuggestionsViewModel>(appComponent, 163);
-    this.customStatusRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.customstatus.CustomStatusRepository>(appComponent, 164));
-    this.reactionsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.di.sync.ReactionsRepository>(appComponent, 165));
-    this.toggleReactionUseCaseProvider = new SwitchingProvider<app.di.sync.ToggleReactionUseCase>(appComponent, 166);
-    this.reactionsViewModelProvider = new SwitchingProvider<app.di.sync.ReactionsViewModel>(appComponent, 167);
-    this.deleteDraftFileUseCaseProvider = new SwitchingProvider<app.drafts.DeleteDraftFileUseCase>(appComponent, 168);
-    this.draftsViewModelProvider = new SwitchingProvider<app.drafts.ui.DraftsViewModel>(appComponent, 169);
-    this.gifApiProvider = DoubleCheck.provider(new SwitchingProvider<app.gifs.GifApi>(appComponent, 170));
-    this.inMemoryGifsDataSourceProvider = DoubleCheck.provider(new SwitchingProvider<app.gifs3.InMemoryGifsDataSource>(appComponent, 171));
-    this.gifsDataSourceProvider = new SwitchingProvider<app.gifs3.GifsDataSource>(appComponent, 172);
-    this.gifsRepositoryImplProvider = DoubleCheck.provider(new SwitchingProvider<app.gifs3.GifsRepositoryImpl>(appComponent, 173));
-    this.gifsRepositoryProvider = new SwitchingProvider<app.gifs3.GifsRepository>(appComponent, 174);
-    this.gifsViewModelProvider = new SwitchingProvider<app.gifs2.GifsViewModel>(appComponent, 175);
-    this.invitePeopleViewModelProvider = new SwitchingProvider<app.invite.emails.InvitePeopleViewModel>(appComponent, 176);
-    this.jumpToViewModelProvider = new SwitchingProvider<app.jumpto.JumpToViewModel>(appComponent, 177);
-    this.messageShareViewModelProvider = new SwitchingProvider<app.messageshare.MessageShareViewModel>(appComponent, 178);
-    this.pinnedMessagesRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.navigation.args2.PinnedMessagesRepository>(appComponent, 179));
-    this.pinnedMessagesViewModelProvider = new SwitchingProvider<app.navigation.args2.PinnedMessagesViewModel>(appComponent, 180);
-    this.temporaryFileCopierProvider = DoubleCheck.provider(new SwitchingProvider<app.providers.TemporaryFileCopier>(appComponent, 181));
-    this.editUserProfileViewModelProvider = new SwitchingProvider<app.profile.EditUserProfileViewModel>(appComponent, 182);
-    this.fileRepository3Provider = DoubleCheck.provider(new SwitchingProvider<app.share.providers.FileRepository>(appComponent, 183));
-    this.uploadFileLoaderProvider = DoubleCheck.provider(new SwitchingProvider<app.files.usecase.UploadFileLoader>(appComponent, 184));
-    this.userProfileViewModelProvider = new SwitchingProvider<app.profile.UserProfileViewModel>(appComponent, 185);
-    this.reportApiProvider = DoubleCheck.provider(new SwitchingProvider<reports.ReportApi>(appComponent, 186));
-    this.reportRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<reports.ReportRepository>(appComponent, 187));
-    this.savedItemsViewModelProvider = new SwitchingProvider<app.saveditems.SavedItemsViewModel>(appComponent, 188);
-    this.scheduleMessageUseCaseProvider = new SwitchingProvider<app.di.messages.ScheduleMessageUseCase>(appComponent, 189);
-    this.scheduledMessageDeleteUseCaseProvider = new SwitchingProvider<app.di.messages.ScheduledMessageDeleteUseCase>(appComponent, 190);
-    this.scheduledMessageSendNowUseCaseProvider = new SwitchingProvider<app.di.messages.ScheduledMessageSendNowUseCase>(appComponent, 191);
-    this.searchViewModelProvider = new SwitchingProvider<app.search.SearchViewModel>(appComponent, 192);
-    this.previewMessageRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.search.preview.PreviewMessageRepository>(appComponent, 193));
-    this.loadFromMessageUseCaseProvider = new SwitchingProvider<app.conversation.messages.LoadFromMessageUseCase>(appComponent, 194);
-    this.messagesPreviewViewModelProvider = new SwitchingProvider<app.search.preview.MessagesPreviewViewModel>(appComponent, 195);
-    this.editChannelViewModelProvider = new SwitchingProvider<app.ui.clicks.EditChannelViewModel>(appComponent, 196);
-    this.channelBrowserViewModelProvider = new SwitchingProvider<app.ui.fragments.ChannelBrowserViewModel>(appComponent, 197);
-    this.userGroupViewModelProvider = new SwitchingProvider<app.usergroup.UserGroupViewModel>(appComponent, 198);
-    this.addMembersViewModelProvider = new SwitchingProvider<channel.members.AddMembersViewModel>(appComponent, 199);
-    this.conversationSharedViewModelProvider = new SwitchingProvider<chat.ConversationSharedViewModel>(appComponent, 200);
-    this.externalCallsApiProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.network.ExternalCallsApi>(appComponent, 201));
-    this.callsApiProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.network.CallsApi>(appComponent, 202));
-    this.callsRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.calls.repository.CallsRepository>(appComponent, 203));
-    this.callEventsReceiverProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.domain.CallEventsReceiver>(appComponent, 204));
-    this.peerConnectionFactoryProviderProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.direct.PeerConnectionFactoryProvider>(appComponent, 205));
-    this.getUserDetailsUseCase2Provider = new SwitchingProvider<users.GetUserDetailsUseCase>(appComponent, 206);
-    this.directCallsManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.direct.DirectCallsManager>(appComponent, 207));
-    this.reactionsEventProcessorProvider = DoubleCheck.provider(new SwitchingProvider<calls.group.ReactionsEventProcessor>(appComponent, 208));
-    this.groupCallsManagerProvider = DoubleCheck.provider(new SwitchingProvider<calls.group.GroupCallsManager>(appComponent, 209));
-    this.joinChannelUseCaseProvider = new SwitchingProvider<channel.members.JoinChannelUseCase>(appComponent, 210);
-    this.hideChannelUseCaseProvider = new SwitchingProvider<app.channels.HideChannelUseCase>(appComponent, 211);
-    this.archiveChannelUseCaseProvider = new SwitchingProvider<channel.members.ArchiveChannelUseCase>(appComponent, 212);
-    this.pinnedMessagesRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.pinned.PinnedMessagesRepository>(appComponent, 213));
-    this.deleteMessageUseCaseProvider = new SwitchingProvider<app.conversation.DeleteMessageUseCase>(appComponent, 214);
-    this.togglePinnedMessageProvider = new SwitchingProvider<app.pinned.TogglePinnedMessage>(appComponent, 215);
-    this.remindMeViewModelProvider = new SwitchingProvider<com.alrilia.feature.conversation.remind_me.dialog.RemindMeViewModel>(appComponent, 216);
-    this.filePreviewViewModelProvider = new SwitchingProvider<com.alrilia.feature.fenvaro.ui.FilePreviewViewModel>(appComponent, 217);
-    this.extractReferrerUseCaseProvider = new SwitchingProvider<com.alrilia.feature.initial.ExtractReferrerUseCase>(appComponent, 218);
-    this.workspaceIdResolverProvider = new SwitchingProvider<startup.WorkspaceIdResolver>(appComponent, 219);
-    this.updateNotificationSettingsUseCaseProvider = new SwitchingProvider<com.alrilia.feature.settings.UpdateNotificationSettingsUseCase>(appComponent, 220);
-    this.setSyncPeriodUseCaseProvider = new SwitchingProvider<com.alrilia.feature.settings.SetSyncPeriodUseCase>(appComponent, 221);
-    this.integrationsViewModelProvider = new SwitchingProvider<commands.model.IntegrationsViewModel>(appComponent, 222);
-    this.integrationsViewModel2Provider = new SwitchingProvider<conversation.integrations.IntegrationsViewModel>(appComponent, 223);
-    this.deepLinkViewModelProvider = new SwitchingProvider<home.DeepLinkViewModel>(appComponent, 224);
-    this.inviteCallParticipantsViewModelProvider = new SwitchingProvider<invite.InviteCallParticipantsViewModel>(appComponent, 225);
-    this.getStartedViewModelProvider = new SwitchingProvider<lead.GetStartedViewModel>(appComponent, 226);
-    this.preferencesViewModelProvider = new SwitchingProvider<preferences.PreferencesViewModel>(appComponent, 227);
-    this.reactionsApiProvider = DoubleCheck.provider(new SwitchingProvider<reactions.ReactionsApi>(appComponent, 228));
-    this.reactionsRepository2Provider = DoubleCheck.provider(new SwitchingProvider<reactions.ReactionsRepository>(appComponent, 229));
-    this.toggleReactionUseCase2Provider = new SwitchingProvider<reactions.ToggleReactionUseCase>(appComponent, 230);
-    this.reactionsViewModel2Provider = new SwitchingProvider<reactions.ReactionsViewModel>(appComponent, 231);
-    this.usersReactionViewModelProvider = new SwitchingProvider<reactions.UsersReactionViewModel>(appComponent, 232);
-    this.workspaceEntryViewModelProvider = new SwitchingProvider<workspaceentry.WorkspaceEntryViewModel>(appComponent, 233);
-    this.viewModelMapProvider = new SwitchingProvider<Map<Class<? extends ViewModel>, Provider<ViewModel>>>(appComponent, 234);
+    this.remoteFileDaoProvider = new SwitchingProvider<app.database.dao.RemoteFileDao>(appComponent, 6);
+    this.workspaceTimezoneProvider = DoubleCheck.provider(new SwitchingProvider<app.workspace.WorkspaceTimezone>(appComponent, 7));
+    this.pushTokenStoreProvider = DoubleCheck.provider(new SwitchingProvider<app.ui.base.PushTokenStore>(appComponent, 8));
+    this.activeUserDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.activeUser.ActiveUserDao>(appComponent, 9));
+    this.workspaceAnalyticsProvider = DoubleCheck.provider(new SwitchingProvider<app.text.links.WorkspaceAnalytics>(appComponent, 10));
+    this.workspaceRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<com.alrilia.feature.workspace.WorkspaceRepository>(appComponent, 11));
+    this.activeUserDao2Provider = new SwitchingProvider<app.activeUser.ActiveUserDao>(appComponent, 12);
+    DelegateFactory.setDelegate(workspacePreferencesProvider, DoubleCheck.provider(new SwitchingProvider<app.workspace.WorkspacePreferences>(appComponent, 13)));
+    this.viewModelFactoryProvider = new SwitchingProvider<viewmodel.ViewModelFactory>(appComponent, 14);
+    DelegateFactory.setDelegate(userIdStoreProvider, new SwitchingProvider<app.workspace.UserIdStore>(appComponent, 15));
+    this.clipboardHelperProvider = DoubleCheck.provider(new SwitchingProvider<app.richtext2.ClipboardHelper>(appComponent, 16));
+    this.clipboardHelper2Provider = DoubleCheck.provider(new SwitchingProvider<app.text.ClipboardHelper>(appComponent, 17));
+    this.emojiDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.EmojiDao>(appComponent, 18));
+    this.emojiDaoProvider = new SwitchingProvider<app.database.dao.EmojiDao>(appComponent, 19);
+    this.emojiRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<emoji.EmojiRepository>(appComponent, 20));
+    this.workspaceUsersDaoProvider = new SwitchingProvider<app.database.dao.WorkspaceUsersDao>(appComponent, 21);
+    this.userApiProvider = DoubleCheck.provider(new SwitchingProvider<users.UserApi>(appComponent, 22));
+    this.usersRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<users.UsersRepository>(appComponent, 23));
+    this.messagesDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.MessagesDao>(appComponent, 24));
+    this.messagesDaoProvider = new SwitchingProvider<app.database.dao.MessagesDao>(appComponent, 25);
+    this.channelsDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.ChannelDao3>(appComponent, 26));
+    this.channelDao3Provider = new SwitchingProvider<app.database.dao.ChannelDao3>(appComponent, 27);
+    this.channelSectionDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.ChannelSectionDao>(appComponent, 28));
+    this.channelSectionDaoProvider = new SwitchingProvider<app.database.dao.ChannelSectionDao>(appComponent, 29);
+    this.threadsUnreadDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.query.ThreadStore>(appComponent, 30));
+    this.threadStoreProvider = new SwitchingProvider<app.database.query.ThreadStore>(appComponent, 31);
+    this.pinnedMessagesDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.PinnedMessageDao>(appComponent, 32));
+    this.pinnedMessageDaoProvider = new SwitchingProvider<app.database.dao.PinnedMessageDao>(appComponent, 33);
+    this.itemDaoProvider = new SwitchingProvider<app.database.dao.ItemDao>(appComponent, 34);
+    this.scheduledMessageDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.ScheduledMessageDao>(appComponent, 35));
+    this.scheduledMessageDaoProvider = new SwitchingProvider<app.database.dao.ScheduledMessageDao>(appComponent, 36);
+    this.callsDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.ChatDao>(appComponent, 37));
+    this.chatDaoProvider = new SwitchingProvider<app.database.dao.ChatDao>(appComponent, 38);
+    this.filesApiProvider = DoubleCheck.provider(new SwitchingProvider<app.files.api.FilesApi>(appComponent, 39));
+    this.filesPreviewDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.network.api.ChannelRemoteSource>(appComponent, 40));
+    this.channelRemoteSourceProvider = new SwitchingProvider<app.network.api.ChannelRemoteSource>(appComponent, 41);
+    this.filesDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.FilesDao>(appComponent, 42));
+    this.filesDaoProvider = new SwitchingProvider<app.database.dao.FilesDao>(appComponent, 43);
+    this.filesPreviewCacheDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.network.api.ApiService>(appComponent, 44));
+    this.fileManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.files.FileManager>(appComponent, 45));
+    this.fileStoreProvider = new SwitchingProvider<app.files.FileStore>(appComponent, 46);
+    this.filePreviewCacheRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.files2.FilePreviewCacheRepository>(appComponent, 47));
+    this.filePreviewStoreProvider = new SwitchingProvider<app.di.modules.FilePreviewStore>(appComponent, 48);
+    this.filesUploadJobDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.OutboxDao>(appComponent, 49));
+    this.outboxDaoProvider = new SwitchingProvider<app.database.dao.OutboxDao>(appComponent, 50);
+    this.linkPreviewDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.LinkPreviewDao>(appComponent, 51));
+    this.linkPreviewDaoProvider = new SwitchingProvider<app.database.dao.LinkPreviewDao>(appComponent, 52);
+    this.linkPreviewRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<messages.LinkPreviewRepository>(appComponent, 53));
+    this.reactionsDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.ReactionsDao>(appComponent, 54));
+    this.reactionsDaoProvider = new SwitchingProvider<app.database.dao.ReactionsDao>(appComponent, 55);
+    this.threadsDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.query.ThreadApi>(appComponent, 56));
+    this.threadApiProvider = new SwitchingProvider<app.database.query.ThreadApi>(appComponent, 57);
+    this.threadsMembershipDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.query.ThreadBatchApi>(appComponent, 58));
+    this.threadBatchApiProvider = new SwitchingProvider<app.database.query.ThreadBatchApi>(appComponent, 59);
+    this.draftsDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.BlockDao>(appComponent, 60));
+    this.blockDaoProvider = new SwitchingProvider<app.database.dao.BlockDao>(appComponent, 61);
+    this.previewMessageDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.AttachmentDao2>(appComponent, 62));
+    this.attachmentDao2Provider = new SwitchingProvider<app.database.dao.AttachmentDao2>(appComponent, 63);
+    this.secondaryAttachmentDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.SecondaryAttachmentDao>(appComponent, 64));
+    this.secondaryAttachmentDaoProvider = new SwitchingProvider<app.database.dao.SecondaryAttachmentDao>(appComponent, 65);
+    this.alriliaDatabaseProvider = new SwitchingProvider<com.alrilia.feature.database.AlriliaDatabase>(appComponent, 66);
+    this.messageReminderDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.MessageReminderDao>(appComponent, 67));
+    this.messageReminderDaoProvider = new SwitchingProvider<app.database.dao.MessageReminderDao>(appComponent, 68);
+    this.integrationsDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.IntegrationsDao>(appComponent, 69));
+    this.integrationsDaoProvider = new SwitchingProvider<app.database.dao.IntegrationsDao>(appComponent, 70);
+    this.affectedUsersDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.users.AffectedUsersDao>(appComponent, 71));
+    this.affectedUsersDaoProvider = new SwitchingProvider<app.users.AffectedUsersDao>(appComponent, 72);
+    this.savedItemsDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.StoreDao>(appComponent, 73));
+    this.searchDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.SettingsDao>(appComponent, 74));
+    this.filePreviewStore2Provider = new SwitchingProvider<app.files2.FilePreviewStore>(appComponent, 75);
+    this.filePreviewRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.files2.FilePreviewRepository>(appComponent, 76));
+    this.fileRepository2Provider = new SwitchingProvider<app.files2.FileRepository>(appComponent, 77);
+    this.channelLastAccessDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.access.ChannelCacheDao>(appComponent, 78));
+    this.channelsRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.channel.data.ChannelsRepository>(appComponent, 79));
+    this.userGroupDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.SyncDao>(appComponent, 80));
+    this.userGroupRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.usergroup.UserGroupRepository>(appComponent, 81));
+    this.workspaceApiProvider = DoubleCheck.provider(new SwitchingProvider<app.workspace.WorkspaceApi>(appComponent, 82));
+    this.customEmojiApiProvider = DoubleCheck.provider(new SwitchingProvider<app.callback.CustomEmojiApi>(appComponent, 83));
+    this.emojisRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.callback.EmojisRepository>(appComponent, 84));
+    this.mentionsRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.workspace.factories.MentionsRepository>(appComponent, 85));
+    this.blockTextMapperProvider = DoubleCheck.provider(new SwitchingProvider<app.richtext.BlockTextMapper>(appComponent, 86));
+    this.messageTextFormatterProvider = DoubleCheck.provider(new SwitchingProvider<app.text.MessageTextFormatter>(appComponent, 87));
+    this.messagesRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<com.alrilia.feature.conversation.data.MessagesRepository>(appComponent, 88));
+    this.fileRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.di.providers.FileRepository>(appComponent, 89));
+    this.settingsDaoProvider = new SwitchingProvider<app.database.dao.SettingsDao>(appComponent, 90);
+    this.messagesApiProvider = DoubleCheck.provider(new SwitchingProvider<app.conversation.MessagesApi>(appComponent, 91));
+    this.searchRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.search.SearchRepository>(appComponent, 92));
+    this.storeDaoProvider = new SwitchingProvider<app.database.dao.StoreDao>(appComponent, 93);
+    this.savedItemsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.saveditems.SavedItemsRepository>(appComponent, 94));
+    this.fileStore2Provider = new SwitchingProvider<app.files2.FileStore>(appComponent, 95);
+    this.filePreviewRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.di.modules.FilePreviewRepository>(appComponent, 96));
+    this.filePreviewGatewayProvider = new SwitchingProvider<app.di.modules.FilePreviewGateway>(appComponent, 97);
+    this.shareMessageDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.RecordDao>(appComponent, 98));
+    this.recordDaoProvider = new SwitchingProvider<app.database.dao.RecordDao>(appComponent, 99);
+    this.channelsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<channel.data.ChannelsRepository>(appComponent, 100));
+    this.syncDaoProvider = new SwitchingProvider<app.database.dao.SyncDao>(appComponent, 101);
+    this.userGroupRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.userGroup.args.UserGroupRepository>(appComponent, 102));
+    this.mentionsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.chat.MentionsRepository>(appComponent, 103));
+    this.spannableBlockConverterProvider = DoubleCheck.provider(new SwitchingProvider<conversation.text.spans.SpannableBlockConverter>(appComponent, 104));
+    this.richTextEditorProvider = DoubleCheck.provider(new SwitchingProvider<app.richtext2.RichTextEditor>(appComponent, 105));
+    this.authApi2Provider = DoubleCheck.provider(new SwitchingProvider<app.auth4.AuthApi>(appComponent, 106));
+    this.credentialsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<credentials.CredentialsRepository>(appComponent, 107));
+    this.tokenRefreshInterceptor2Provider = DoubleCheck.provider(new SwitchingProvider<app.auth4.TokenRefreshInterceptor>(appComponent, 108));
+    this.audioCacheImplProvider = DoubleCheck.provider(new SwitchingProvider<app.audio3.AudioCacheImpl>(appComponent, 109));
+    this.audioCacheProvider = new SwitchingProvider<app.audio3.AudioCache>(appComponent, 110);
+    this.audioDataSourceProvider = DoubleCheck.provider(new SwitchingProvider<app.audio3.AudioDataSource>(appComponent, 111));
+    this.audioDataProviderProvider = new SwitchingProvider<app.audio3.AudioDataProvider>(appComponent, 112);
+    this.audioPlayerFactoryImplProvider = DoubleCheck.provider(new SwitchingProvider<app.audio3.AudioPlayerFactoryImpl>(appComponent, 113));
+    this.audioPlayerFactoryProvider = new SwitchingProvider<app.audio3.AudioPlayerFactory>(appComponent, 114);
+    this.sharedPrefsAudioPreferencesProvider = DoubleCheck.provider(new SwitchingProvider<app.audio3.SharedPrefsAudioPreferences>(appComponent, 115));
+    this.audioPreferencesProvider = new SwitchingProvider<app.audio3.AudioPreferences>(appComponent, 116);
+    this.interactorContextProvider = DoubleCheck.provider(new SwitchingProvider<app.interactor.ContextProvider>(appComponent, 117));
+    this.updateLocalAudioFileUseCaseProvider = new SwitchingProvider<app.audio3.UpdateLocalAudioFileUseCase>(appComponent, 118);
+    this.alriliaAudioPlayerProvider = DoubleCheck.provider(new SwitchingProvider<app.audio3.AlriliaAudioPlayer>(appComponent, 119));
+    this.audioPlayerProvider = new SwitchingProvider<app.audio3.AudioPlayer>(appComponent, 120);
+    this.credentialsDao2Provider = new SwitchingProvider<app.database.dao.CredentialsDao>(appComponent, 121);
+    this.credentialsSourceProvider = DoubleCheck.provider(new SwitchingProvider<app.credentials.CredentialsSource>(appComponent, 122));
+    this.notifSyncDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.notifications.NotificationDao>(appComponent, 123));
+    this.notificationDaoProvider = new SwitchingProvider<app.notifications.NotificationDao>(appComponent, 124);
+    this.notificationRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.notifications.NotificationRepository>(appComponent, 125));
+    this.getUserDetailsUseCaseProvider = new SwitchingProvider<members.GetUserDetailsUseCase>(appComponent, 126);
+    this.recordingClockProvider = DoubleCheck.provider(new SwitchingProvider<app.audio.recorder.RecordingClock>(appComponent, 127));
+    this.recordingStorageProvider = DoubleCheck.provider(new SwitchingProvider<app.audio.recorder.RecordingStorage>(appComponent, 128));
+    this.mediaRecorderControllerProvider = DoubleCheck.provider(new SwitchingProvider<app.audio.recorder.MediaRecorderController>(appComponent, 129));
+    this.alriliaAudioRecorderManagerProvider = DoubleCheck.provider(new SwitchingProvider<com.alrilia.feature.audio.recorder.AlriliaAudioRecorderManager>(appComponent, 130));
+    this.recordingManagerProvider = new SwitchingProvider<recording.RecordingManager>(appComponent, 131);
+    this.networkStatusMonitorProvider = DoubleCheck.provider(new SwitchingProvider<app.annotations2.NetworkStatusMonitor>(appComponent, 132));
+    this.videoFileCacheProvider = DoubleCheck.provider(new SwitchingProvider<app.common.di.VideoFileCache>(appComponent, 133));
+    this.videoCacheProvider = new SwitchingProvider<app.common.di.VideoCache>(appComponent, 134);
+    this.httpDataSourceProviderProvider = DoubleCheck.provider(new SwitchingProvider<app.common.di.HttpDataSourceProvider>(appComponent, 135));
+    this.dataSourceProviderProvider = new SwitchingProvider<app.common.di.DataSourceProvider>(appComponent, 136);
+    this.exoPlayerFactoryProvider = DoubleCheck.provider(new SwitchingProvider<app.common.di.ExoPlayerFactory>(appComponent, 137));
+    this.playerFactoryProvider = new SwitchingProvider<app.common.di.PlayerFactory>(appComponent, 138);
+    this.playbackControllerProvider = DoubleCheck.provider(new SwitchingProvider<app.common.di.PlaybackController>(appComponent, 139));
+    this.playbackControlProvider = new SwitchingProvider<app.common.di.PlaybackControl>(appComponent, 140);
+    this.callApiProvider = DoubleCheck.provider(new SwitchingProvider<calls2.CallApi>(appComponent, 141));
+    this.callsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.CallsRepository>(appComponent, 142));
+    this.clientConfigProvider = DoubleCheck.provider(new SwitchingProvider<app.cache.ClientConfig>(appComponent, 143));
+    this.typingEventStoreProvider = DoubleCheck.provider(new SwitchingProvider<typing.TypingEventStore>(appComponent, 144));
+    this.threadsApiProvider = DoubleCheck.provider(new SwitchingProvider<threads2.ThreadsApi>(appComponent, 145));
+    this.threadsDataSourceProvider = new SwitchingProvider<app.threads.ThreadsDataSource>(appComponent, 146);
+    this.reactionsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.di.sync.ReactionsRepository>(appComponent, 147));
+    this.updateReactionsUseCaseProvider = new SwitchingProvider<app.events.usecase.UpdateReactionsUseCase>(appComponent, 148);
+    this.userUpsertUseCaseProvider = new SwitchingProvider<app.events.usecase.UserUpsertUseCase>(appComponent, 149);
+    this.linkPreviewRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.link_preview.LinkPreviewRepository>(appComponent, 150));
+    this.pushTokenStore2Provider = DoubleCheck.provider(new SwitchingProvider<app.ui.common2.PushTokenStore>(appComponent, 151));
+    this.quickReplyApiProvider = DoubleCheck.provider(new SwitchingProvider<quickreply.QuickReplyApi>(appComponent, 152));
+    this.ssoUrlBuilderProvider = DoubleCheck.provider(new SwitchingProvider<app.auth.login.SsoUrlBuilder>(appComponent, 153));
+    this.resetPasswordViewModelProvider = new SwitchingProvider<app.auth2.ResetPasswordViewModel>(appComponent, 154);
+    this.authService2Provider = DoubleCheck.provider(new SwitchingProvider<app.auth4.AuthService>(appComponent, 155));
+    this.coroutineDispatcherProvider = new SwitchingProvider<kotlinx.coroutines.CoroutineDispatcher>(appComponent, 156);
+    this.emojiViewModelProvider = new SwitchingProvider<app.callback.EmojiViewModel>(appComponent, 157);
+    this.callMembersViewModelProvider = new SwitchingProvider<app.calls.members.CallMembersViewModel>(appComponent, 158);
+    this.workspaceAnalytics2Provider = DoubleCheck.provider(new SwitchingProvider<app.insets.WorkspaceAnalytics>(appComponent, 159));
+    this.newChannelViewModelProvider = new SwitchingProvider<app.channel.create.NewChannelViewModel>(appComponent, 160);
+    this.membersViewModelProvider = new SwitchingProvider<app.channel.members.MembersViewModel>(appComponent, 161);
+    this.muteChannelUseCaseProvider = new SwitchingProvider<app.channels.MuteChannelUseCase>(appComponent, 162);
+    this.updateChannelNotificationSettingsUseCaseProvider = new SwitchingProvider<app.channels.UpdateChannelNotificationSettingsUseCase>(appComponent, 163);
+    this.channelNotificationSettingsViewModelProvider = new SwitchingProvider<app.channel.settings.ChannelNotificationSettingsViewModel>(appComponent, 164);
+    this.getChannelUseCaseProvider = new SwitchingProvider<app.channel.GetChannelUseCase>(appComponent, 165);
+    this.getChannelUseCase2Provider = new SwitchingProvider<app.channels.GetChannelUseCase>(appComponent, 166);
+    this.subscribeChannelNotificationsUseCaseProvider = new SwitchingProvider<app.channels.SubscribeChannelNotificationsUseCase>(appComponent, 167);
+    this.appsApiProvider = DoubleCheck.provider(new SwitchingProvider<app.messages2.AppsApi>(appComponent, 168));
+    this.integrationsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<conversation.integrations.IntegrationsRepository>(appComponent, 169));
+    this.suggestionsViewModelProvider = new SwitchingProvider<app.conversation.actions.SuggestionsViewModel>(appComponent, 170);
+    this.directMessagesViewModelProvider = new SwitchingProvider<app.conversation.di.DirectMessagesViewModel>(appComponent, 171);
+    this.attachItemViewModelProvider = new SwitchingProvider<app.conversation.messages.AttachItemViewModel>(appComponent, 172);
+    this.appsApi2Provider = DoubleCheck.provider(new SwitchingProvider<app.conversation.AppsApi>(appComponent, 173));
+    this.integrationsRepository2Provider = DoubleCheck.provider(new SwitchingProvider<commands.model.IntegrationsRepository>(appComponent, 174));
+    this.suggestionsViewModel2Provider = new SwitchingProvider<app.conversation.messages.SuggestionsViewModel>(appComponent, 175);
+    this.customStatusRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.customstatus.CustomStatusRepository>(appComponent, 176));
+    this.toggleReactionUseCaseProvider = new SwitchingProvider<app.di.sync.ToggleReactionUseCase>(appComponent, 177);
+    this.reactionsViewModelProvider = new SwitchingProvider<app.di.sync.ReactionsViewModel>(appComponent, 178);
+    this.deleteDraftFileUseCaseProvider = new SwitchingProvider<app.drafts.DeleteDraftFileUseCase>(appComponent, 179);
+    this.draftsViewModelProvider = new SwitchingProvider<app.drafts.ui.DraftsViewModel>(appComponent, 180);
+    this.gifApiProvider = DoubleCheck.provider(new SwitchingProvider<app.gifs.GifApi>(appComponent, 181));
+    this.inMemoryGifsDataSourceProvider = DoubleCheck.provider(new SwitchingProvider<app.gifs3.InMemoryGifsDataSource>(appComponent, 182));
+    this.gifsDataSourceProvider = new SwitchingProvider<app.gifs3.GifsDataSource>(appComponent, 183);
+    this.gifsRepositoryImplProvider = DoubleCheck.provider(new SwitchingProvider<app.gifs3.GifsRepositoryImpl>(appComponent, 184));
+    this.gifsRepositoryProvider = new SwitchingProvider<app.gifs3.GifsRepository>(appComponent, 185);
+    this.gifsViewModelProvider = new SwitchingProvider<app.gifs2.GifsViewModel>(appComponent, 186);
+    this.invitePeopleViewModelProvider = new SwitchingProvider<app.invite.emails.InvitePeopleViewModel>(appComponent, 187);
+    this.jumpToViewModelProvider = new SwitchingProvider<app.jumpto.JumpToViewModel>(appComponent, 188);
+    this.messageShareViewModelProvider = new SwitchingProvider<app.messageshare.MessageShareViewModel>(appComponent, 189);
+    this.pinnedMessagesRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.navigation.args2.PinnedMessagesRepository>(appComponent, 190));
+    this.pinnedMessagesViewModelProvider = new SwitchingProvider<app.navigation.args2.PinnedMessagesViewModel>(appComponent, 191);
+    this.temporaryFileCopierProvider = DoubleCheck.provider(new SwitchingProvider<app.providers.TemporaryFileCopier>(appComponent, 192));
+    this.editUserProfileViewModelProvider = new SwitchingProvider<app.profile.EditUserProfileViewModel>(appComponent, 193);
+    this.fileRepository3Provider = DoubleCheck.provider(new SwitchingProvider<app.share.providers.FileRepository>(appComponent, 194));
+    this.uploadFileLoaderProvider = DoubleCheck.provider(new SwitchingProvider<app.files.usecase.UploadFileLoader>(appComponent, 195));
+    this.userProfileViewModelProvider = new SwitchingProvider<app.profile.UserProfileViewModel>(appComponent, 196);
+    this.reportApiProvider = DoubleCheck.provider(new SwitchingProvider<reports.ReportApi>(appComponent, 197));
+    this.reportRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<reports.ReportRepository>(appComponent, 198));
+    this.savedItemsViewModelProvider = new SwitchingProvider<app.saveditems.SavedItemsViewModel>(appComponent, 199);
+    this.scheduleMessageUseCaseProvider = new SwitchingProvider<app.di.messages.ScheduleMessageUseCase>(appComponent, 200);
+    this.scheduledMessageDeleteUseCaseProvider = new SwitchingProvider<app.di.messages.ScheduledMessageDeleteUseCase>(appComponent, 201);
+    this.scheduledMessageSendNowUseCaseProvider = new SwitchingProvider<app.di.messages.ScheduledMessageSendNowUseCase>(appComponent, 202);
+    this.searchViewModelProvider = new SwitchingProvider<app.search.SearchViewModel>(appComponent, 203);
+    this.previewMessageRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.search.preview.PreviewMessageRepository>(appComponent, 204));
+    this.loadFromMessageUseCaseProvider = new SwitchingProvider<app.conversation.messages.LoadFromMessageUseCase>(appComponent, 205);
+    this.messagesPreviewViewModelProvider = new SwitchingProvider<app.search.preview.MessagesPreviewViewModel>(appComponent, 206);
+    this.threadsViewModelProvider = new SwitchingProvider<app.threads.di.ThreadsViewModel>(appComponent, 207);
+    this.editChannelViewModelProvider = new SwitchingProvider<app.ui.clicks.EditChannelViewModel>(appComponent, 208);
+    this.channelBrowserViewModelProvider = new SwitchingProvider<app.ui.fragments.ChannelBrowserViewModel>(appComponent, 209);
+    this.userGroupViewModelProvider = new SwitchingProvider<app.usergroup.UserGroupViewModel>(appComponent, 210);
+    this.addMembersViewModelProvider = new SwitchingProvider<channel.members.AddMembersViewModel>(appComponent, 211);
+    this.conversationSharedViewModelProvider = new SwitchingProvider<chat.ConversationSharedViewModel>(appComponent, 212);
+    this.externalCallsApiProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.network.ExternalCallsApi>(appComponent, 213));
+    this.callsApiProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.network.CallsApi>(appComponent, 214));
+    this.callsRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.calls.repository.CallsRepository>(appComponent, 215));
+    this.callEventsReceiverProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.domain.CallEventsReceiver>(appComponent, 216));
+    this.peerConnectionFactoryProviderProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.direct.PeerConnectionFactoryProvider>(appComponent, 217));
+    this.getUserDetailsUseCase2Provider = new SwitchingProvider<users.GetUserDetailsUseCase>(appComponent, 218);
+    this.directCallsManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.direct.DirectCallsManager>(appComponent, 219));
+    this.reactionsEventProcessorProvider = DoubleCheck.provider(new SwitchingProvider<calls.group.ReactionsEventProcessor>(appComponent, 220));
+    this.groupCallsManagerProvider = DoubleCheck.provider(new SwitchingProvider<calls.group.GroupCallsManager>(appComponent, 221));
+    this.joinChannelUseCaseProvider = new SwitchingProvider<channel.members.JoinChannelUseCase>(appComponent, 222);
+    this.hideChannelUseCaseProvider = new SwitchingProvider<app.channels.HideChannelUseCase>(appComponent, 223);
+    this.archiveChannelUseCaseProvider = new SwitchingProvider<channel.members.ArchiveChannelUseCase>(appComponent, 224);
+    this.pinnedMessagesRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.pinned.PinnedMessagesRepository>(appComponent, 225));
+    this.deleteMessageUseCaseProvider = new SwitchingProvider<app.conversation.DeleteMessageUseCase>(appComponent, 226);
+    this.togglePinnedMessageProvider = new SwitchingProvider<app.pinned.TogglePinnedMessage>(appComponent, 227);
+    this.remindMeViewModelProvider = new SwitchingProvider<com.alrilia.feature.conversation.remind_me.dialog.RemindMeViewModel>(appComponent, 228);
+    this.filePreviewViewModelProvider = new SwitchingProvider<com.alrilia.feature.fenvaro.ui.FilePreviewViewModel>(appComponent, 229);
+    this.extractReferrerUseCaseProvider = new SwitchingProvider<com.alrilia.feature.initial.ExtractReferrerUseCase>(appComponent, 230);
+    this.workspaceIdResolverProvider = new SwitchingProvider<startup.WorkspaceIdResolver>(appComponent, 231);
+    this.updateNotificationSettingsUseCaseProvider = new SwitchingProvider<com.alrilia.feature.settings.UpdateNotificationSettingsUseCase>(appComponent, 232);
+    this.setSyncPeriodUseCaseProvider = new SwitchingProvider<com.alrilia.feature.settings.SetSyncPeriodUseCase>(appComponent, 233);
+    this.integrationsViewModelProvider = new SwitchingProvider<commands.model.IntegrationsViewModel>(appComponent, 234);
+    this.integrationsViewModel2Provider = new SwitchingProvider<conversation.integrations.IntegrationsViewModel>(appComponent, 235);
+    this.deepLinkViewModelProvider = new SwitchingProvider<home.DeepLinkViewModel>(appComponent, 236);
+    this.notificationSharedPrefProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.inject.NotificationSharedPref>(appComponent, 237));
+    this.leaveChannelUseCaseProvider = new SwitchingProvider<app.channel.members.LeaveChannelUseCase>(appComponent, 238);
+    this.homeViewModelProvider = new SwitchingProvider<home.HomeViewModel>(appComponent, 239);
+    this.inviteCallParticipantsViewModelProvider = new SwitchingProvider<invite.InviteCallParticipantsViewModel>(appComponent, 240);
+    this.getStartedViewModelProvider = new SwitchingProvider<lead.GetStartedViewModel>(appComponent, 241);
+    this.preferencesViewModelProvider = new SwitchingProvider<preferences.PreferencesViewModel>(appComponent, 242);
+    this.reactionsApiProvider = DoubleCheck.provider(new SwitchingProvider<reactions.ReactionsApi>(appComponent, 243));
+    this.reactionsRepository2Provider = DoubleCheck.provider(new SwitchingProvider<reactions.ReactionsRepository>(appComponent, 244));
+    this.toggleReactionUseCase2Provider = new SwitchingProvider<reactions.ToggleReactionUseCase>(appComponent, 245);
+    this.reactionsViewModel2Provider = new SwitchingProvider<reactions.ReactionsViewModel>(appComponent, 246);
+    this.usersReactionViewModelProvider = new SwitchingProvider<reactions.UsersReactionViewModel>(appComponent, 247);
+    this.workspaceEntryViewModelProvider = new SwitchingProvider<workspaceentry.WorkspaceEntryViewModel>(appComponent, 248);
+    this.viewModelMapProvider = new SwitchingProvider<Map<Class<? extends ViewModel>, Provider<ViewModel>>>(appComponent, 249);
     this.androidApplicationProvider = new app.di2.AndroidApplicationProvider(applicationHolder);
     this.updateToDefaultTimeZoneUseCaseProvider = new app.events.usecase.WorkspaceHandlerFactory((Provider) workspaceRepositoryProvider, (Provider) activeUserDao2Provider);
     this.unauthenticatedRetrofitProvider = DoubleCheck.provider(new app.di2.AuthInterceptorProvider(apiClientFactory));
@@ -552,11 +588,17 @@ public final class DaggerAppComponent implements AppComponent {
     this.previewCacheDirProvider = DoubleCheck.provider(new app.di2.PreviewFilesDirProvider(appModule, androidApplicationProvider));
     this.fileManager2Provider = DoubleCheck.provider(new app.di2.FileStoreProvider(filesModule, androidApplicationProvider, filesApiProvider, previewFilesDirProvider, previewCacheDirProvider));
     this.coroutineScopeProvider = DoubleCheck.provider(new app.di2.CoroutineDispatcherProvider(applicationHolder));
+    this.notificationSyncProvider = DoubleCheck.provider(new notifications.WorkspaceServiceFactory((Provider) coroutineScopeProvider, (Provider) userIdStoreProvider, (Provider) workspacePreferencesProvider, (Provider) workspaceRepositoryProvider, (Provider) channelsRepositoryProvider, (Provider) credentialsSourceProvider, (Provider) richTextEditorProvider, (Provider) androidApplicationProvider, (Provider) notificationRepositoryProvider, (Provider) getUserDetailsUseCaseProvider));
     this.connectivityMonitorProvider = DoubleCheck.provider(new app.injection.ContextFactory((app.di2.AndroidApplicationProvider) androidApplicationProvider));
     this.okHttpClientBuilderProvider = new app.di2.OkHttpBuilderProvider(apiClientFactory, tokenRefreshInterceptorProvider);
+    this.threadsDataSourceImplProvider = DoubleCheck.provider(new app.threads.ThreadsDataSourceImplFactory((Provider) threadsApiProvider, (Provider) alriliaDatabaseProvider, (Provider) workspacePreferencesProvider));
+    this.saveMessageAndUpdateUnreadCountUseCaseProvider = new app.events.usecase.DatabaseBackedFactory((Provider) messagesDaoProvider, (Provider) filesDaoProvider, (Provider) secondaryAttachmentDaoProvider, (Provider) threadBatchApiProvider, (Provider) channelDao3Provider, (Provider) recordDaoProvider, (Provider) chatDaoProvider, (Provider) channelsRepositoryProvider, (Provider) threadsDataSourceProvider, (Provider) mentionsRepositoryProvider, (Provider) alriliaDatabaseProvider, (Provider) workspacePreferencesProvider);
+    this.newUserInChannelUseCaseProvider = new app.events.usecase.CallHistoryFactory((Provider) channelDao3Provider, (Provider) channelsRepositoryProvider, (Provider) workspacePreferencesProvider);
+    this.userLeftChannelUseCaseProvider = new app.events.usecase.MessageListFactory((Provider) channelDao3Provider, (Provider) workspaceUsersDaoProvider, (Provider) workspacePreferencesProvider, (Provider) channelsRepositoryProvider);
+    this.messageDeletedUseCaseProvider = new app.events.usecase.CallStateFactory((Provider) messagesDaoProvider, (Provider) filesDaoProvider, (Provider) outboxDaoProvider, (Provider) channelRemoteSourceProvider, (Provider) threadApiProvider, (Provider) chatDaoProvider, (Provider) filePreviewGatewayProvider, (Provider) messagesRepositoryProvider, (Provider) messageReminderDaoProvider, (Provider) secondaryAttachmentDaoProvider, (Provider) reactionsDaoProvider, (Provider) pinnedMessageDaoProvider, (Provider) attachmentDao2Provider, (Provider) storeDaoProvider, (Provider) linkPreviewRepository2Provider);
+    this.messageUpdatedUseCaseProvider = new app.events.usecase.CallListFactory((Provider) messagesDaoProvider, (Provider) filesDaoProvider, (Provider) chatDaoProvider, (Provider) channelRemoteSourceProvider, (Provider) filePreviewGatewayProvider);
     this.registerPushTokenUseCaseProvider = new notifications.NotificationsFactory((Provider) workspaceRepositoryProvider, (Provider) pushTokenStore2Provider);
     this.authServiceProvider = DoubleCheck.provider(new app.auth.HandleFactory((Provider) syncStateDaoProvider, (Provider) workspaceRepositoryProvider, (Provider) tokenRefreshInterceptorProvider, (Provider) authApiProvider));
-    this.notificationSyncProvider = DoubleCheck.provider(new notifications.WorkspaceServiceFactory((Provider) coroutineScopeProvider, (Provider) userIdStoreProvider, (Provider) workspacePreferencesProvider, (Provider) workspaceRepositoryProvider, (Provider) channelsRepositoryProvider, (Provider) credentialsSourceProvider, (Provider) richTextEditorProvider, (Provider) androidApplicationProvider, (Provider) notificationRepositoryProvider, (Provider) getUserDetailsUseCaseProvider));
     this.customStatusViewModelProvider = new app.customstatus.ChannelFactory((Provider) workspaceRepositoryProvider, (Provider) customStatusRepositoryProvider, (dagger.internal.DelegateFactory) userIdStoreProvider);
     this.filtersViewModelProvider = new app.di.factories.ListenerFactory((dagger.internal.DelegateFactory) workspacePreferencesProvider, (Provider) searchRepositoryProvider);
     this.getMessageReactionsUseCaseProvider = new app.di.sync.SyncRepositoryFactory((dagger.internal.DelegateFactory) workspacePreferencesProvider, (Provider) workspaceUsersDaoProvider, (Provider) reactionsDaoProvider, (Provider) emojiRepositoryProvider);
@@ -583,7 +625,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModelMap() {
-    return MapBuilder.<Class<? extends ViewModel>, Provider<ViewModel>>newMapBuilder(46)
+    return MapBuilder.<Class<? extends ViewModel>, Provider<ViewModel>>newMapBuilder(48)
         .put(app.auth.login.SsoUrlBuilder.class, (Provider) ssoUrlBuilderProvider)
         .put(app.auth2.ResetPasswordViewModel.class, (Provider) resetPasswordViewModelProvider)
         .put(app.callback.EmojiViewModel.class, (Provider) emojiViewModelProvider)
@@ -610,6 +652,7 @@ public final class DaggerAppComponent implements AppComponent {
         .put(app.saveditems.SavedItemsViewModel.class, (Provider) savedItemsViewModelProvider)
         .put(app.search.SearchViewModel.class, (Provider) searchViewModelProvider)
         .put(app.search.preview.MessagesPreviewViewModel.class, (Provider) messagesPreviewViewModelProvider)
+        .put(app.threads.di.ThreadsViewModel.class, (Provider) threadsViewModelProvider)
         .put(app.ui.clicks.EditChannelViewModel.class, (Provider) editChannelViewModelProvider)
         .put(app.ui.fragments.ChannelBrowserViewModel.class, (Provider) channelBrowserViewModelProvider)
         .put(app.usergroup.UserGroupViewModel.class, (Provider) userGroupViewModelProvider)
@@ -623,6 +666,7 @@ public final class DaggerAppComponent implements AppComponent {
         .put(commands.model.IntegrationsViewModel.class, (Provider) integrationsViewModelProvider)
         .put(conversation.integrations.IntegrationsViewModel.class, (Provider) integrationsViewModel2Provider)
         .put(home.DeepLinkViewModel.class, (Provider) deepLinkViewModelProvider)
+        .put(home.HomeViewModel.class, (Provider) homeViewModelProvider)
         .put(invite.InviteCallParticipantsViewModel.class, (Provider) inviteCallParticipantsViewModelProvider)
         .put(lead.GetStartedViewModel.class, (Provider) getStartedViewModelProvider)
         .put(preferences.PreferencesViewModel.class, (Provider) preferencesViewModelProvider)
@@ -1047,8 +1091,10 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private com.alrilia.feature.conversation.ChannelMessagesFragment injectChannelMessagesFragment(com.alrilia.feature.conversation.ChannelMessagesFragment instance) {
+    instance.setAlriliaNotificationsManager(notificationSyncProvider.get());
     instance.setTextFormatter(messageTextFormatterProvider.get());
     instance.setAudioPlayer(audioPlayerProvider.get());
+    instance.setAudioRecorderManager(recordingManagerProvider.get());
     instance.setWorkspaceContext(workspacePreferencesProvider.get());
     instance.setWorkspaceTimezone(userIdStoreProvider.get());
     instance.setViewModelFactory(viewModelFactoryProvider.get());
@@ -1098,8 +1144,10 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private com.alrilia.feature.conversation.MessageDetailsFragment injectMessageDetailsFragment(com.alrilia.feature.conversation.MessageDetailsFragment instance) {
+    instance.setAlriliaNotificationsManager(notificationSyncProvider.get());
     instance.setTextFormatter(messageTextFormatterProvider.get());
     instance.setAudioPlayer(audioPlayerProvider.get());
+    instance.setAudioRecorderManager(recordingManagerProvider.get());
     instance.setWorkspaceContext(workspacePreferencesProvider.get());
     instance.setWorkspaceTimezone(userIdStoreProvider.get());
     instance.setViewModelFactory(viewModelFactoryProvider.get());
@@ -1637,8 +1685,10 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private com.alrilia.feature.newmessage.NewMessageFragment injectNewMessageFragment(com.alrilia.feature.newmessage.NewMessageFragment instance) {
+    instance.setAlriliaNotificationsManager(notificationSyncProvider.get());
     instance.setTextFormatter(messageTextFormatterProvider.get());
     instance.setAudioPlayer(audioPlayerProvider.get());
+    instance.setAudioRecorderManager(recordingManagerProvider.get());
     instance.setWorkspaceContext(workspacePreferencesProvider.get());
     instance.setWorkspaceTimezone(userIdStoreProvider.get());
     instance.setViewModelFactory(viewModelFactoryProvider.get());
@@ -1994,6 +2044,20 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
+  public void inject(com.alrilia.feature.saved_items.SavedItemsFragment instance) {
+    injectSavedItemsFragment(instance);
+  }
+
+  private com.alrilia.feature.saved_items.SavedItemsFragment injectSavedItemsFragment(com.alrilia.feature.saved_items.SavedItemsFragment instance) {
+    instance.setTextFormatter(messageTextFormatterProvider.get());
+    instance.setAudioPlayer(audioPlayerProvider.get());
+    instance.setWorkspaceContext(workspacePreferencesProvider.get());
+    instance.setWorkspaceTimezone(userIdStoreProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
   public void injectAlriliaCallForegroundService(com.alrilia.feature.calls.service.AlriliaCallForegroundService instance) {
     injectAlriliaCallForegroundService2(instance);
   }
@@ -2103,463 +2167,493 @@ public final class DaggerAppComponent implements AppComponent {
           return (T) component.alriliaDatabaseFactory.database.webHookDao();
         case 5: // dao:workspacePermissionsDao
           return (T) component.alriliaDatabaseFactory.database.workspacePermissionsDao();
-        case 6: // app.workspace.WorkspaceTimezone
+        case 6: // app.database.dao.RemoteFileDao
+          return (T) component.workspacePermissionsDaoProvider.get();
+        case 7: // app.workspace.WorkspaceTimezone
           return (T) new app.workspace.WorkspaceTimezone(component.workspacePreferencesProvider.get());
-        case 7: // app.ui.base.PushTokenStore
+        case 8: // app.ui.base.PushTokenStore
           return (T) new app.ui.base.PushTokenStore(component.androidApplicationProvider.get());
-        case 8: // dao:activeUserDao
+        case 9: // dao:activeUserDao
           return (T) component.alriliaDatabaseFactory.database.activeUserDao();
-        case 9: // app.text.links.WorkspaceAnalytics
+        case 10: // app.text.links.WorkspaceAnalytics
           return (T) new app.text.links.WorkspaceAnalytics(component.workspacePreferencesProvider.get());
-        case 10: // com.alrilia.feature.workspace.WorkspaceRepository
-          return (T) new com.alrilia.feature.workspace.WorkspaceRepository(component.retrofitProvider.get(), component.workspacesDaoProvider.get(), component.credentialsDaoProvider.get(), component.usersDaoProvider.get(), component.webHookDaoProvider.get(), component.workspacePermissionsDaoProvider.get(), component.workspacePreferencesProvider.get(), component.workspaceTimezoneProvider.get(), component.pushTokenStoreProvider.get(), component.activeUserDaoProvider.get(), component.workspaceAnalyticsProvider.get());
-        case 11: // app.activeUser.ActiveUserDao
+        case 11: // com.alrilia.feature.workspace.WorkspaceRepository
+          return (T) new com.alrilia.feature.workspace.WorkspaceRepository(component.retrofitProvider.get(), component.workspacesDaoProvider.get(), component.credentialsDaoProvider.get(), component.usersDaoProvider.get(), component.webHookDaoProvider.get(), component.remoteFileDaoProvider.get(), component.workspacePreferencesProvider.get(), component.workspaceTimezoneProvider.get(), component.pushTokenStoreProvider.get(), component.activeUserDaoProvider.get(), component.workspaceAnalyticsProvider.get());
+        case 12: // app.activeUser.ActiveUserDao
           return (T) component.activeUserDaoProvider.get();
-        case 12: // app.workspace.WorkspacePreferences
+        case 13: // app.workspace.WorkspacePreferences
           return (T) new app.workspace.WorkspacePreferences(component.androidApplicationProvider.get(), component.updateToDefaultTimeZoneUseCaseProvider.get());
-        case 13: // viewmodel.ViewModelFactory
+        case 14: // viewmodel.ViewModelFactory
           return (T) new viewmodel.ViewModelFactory(component.viewModelMap());
-        case 14: // app.workspace.UserIdStore
+        case 15: // app.workspace.UserIdStore
           return (T) component.workspacePreferencesProvider.get();
-        case 15: // app.richtext2.ClipboardHelper
+        case 16: // app.richtext2.ClipboardHelper
           return (T) new app.richtext2.ClipboardHelper(component.workspacePreferencesProvider.get());
-        case 16: // app.text.ClipboardHelper
+        case 17: // app.text.ClipboardHelper
           return (T) new app.text.ClipboardHelper(component.workspacePreferencesProvider.get());
-        case 17: // dao:emojiDao
+        case 18: // dao:emojiDao
           return (T) component.alriliaDatabaseFactory.database.emojiDao();
-        case 18: // app.database.dao.EmojiDao
+        case 19: // app.database.dao.EmojiDao
           return (T) component.emojiDao2Provider.get();
-        case 19: // emoji.EmojiRepository
+        case 20: // emoji.EmojiRepository
           return (T) new emoji.EmojiRepository(component.retrofitProvider.get(), component.workspacePreferencesProvider.get(), component.emojiDaoProvider.get());
-        case 20: // app.database.dao.WorkspaceUsersDao
+        case 21: // app.database.dao.WorkspaceUsersDao
           return (T) component.usersDaoProvider.get();
-        case 21: // users.UserApi
+        case 22: // users.UserApi
           return (T) component.retrofitProvider.get().create(users.UserApi.class);
-        case 22: // users.UsersRepository
+        case 23: // users.UsersRepository
           return (T) new users.UsersRepository(component.workspacePreferencesProvider.get(), component.workspaceUsersDaoProvider.get(), component.userApiProvider.get());
-        case 23: // dao:messagesDao
+        case 24: // dao:messagesDao
           return (T) component.alriliaDatabaseFactory.database.messagesDao();
-        case 24: // app.database.dao.MessagesDao
+        case 25: // app.database.dao.MessagesDao
           return (T) component.messagesDao2Provider.get();
-        case 25: // dao:channelsDao
+        case 26: // dao:channelsDao
           return (T) component.alriliaDatabaseFactory.database.channelsDao();
-        case 26: // app.database.dao.ChannelDao3
+        case 27: // app.database.dao.ChannelDao3
           return (T) component.channelsDaoProvider.get();
-        case 27: // dao:channelSectionDao
+        case 28: // dao:channelSectionDao
           return (T) component.alriliaDatabaseFactory.database.channelSectionDao();
-        case 28: // app.database.dao.ChannelSectionDao
+        case 29: // app.database.dao.ChannelSectionDao
           return (T) component.channelSectionDao2Provider.get();
-        case 29: // dao:threadsUnreadDao
+        case 30: // dao:threadsUnreadDao
           return (T) component.alriliaDatabaseFactory.database.threadsUnreadDao();
-        case 30: // app.database.query.ThreadStore
+        case 31: // app.database.query.ThreadStore
           return (T) component.threadsUnreadDaoProvider.get();
-        case 31: // dao:pinnedMessagesDao
+        case 32: // dao:pinnedMessagesDao
           return (T) component.alriliaDatabaseFactory.database.pinnedMessagesDao();
-        case 32: // app.database.dao.PinnedMessageDao
+        case 33: // app.database.dao.PinnedMessageDao
           return (T) component.pinnedMessagesDaoProvider.get();
-        case 33: // app.database.dao.ItemDao
+        case 34: // app.database.dao.ItemDao
           return (T) component.workspacesDaoProvider.get();
-        case 34: // dao:scheduledMessageDao
+        case 35: // dao:scheduledMessageDao
           return (T) component.alriliaDatabaseFactory.database.scheduledMessageDao();
-        case 35: // app.database.dao.ScheduledMessageDao
+        case 36: // app.database.dao.ScheduledMessageDao
           return (T) component.scheduledMessageDao2Provider.get();
-        case 36: // dao:callsDao
+        case 37: // dao:callsDao
           return (T) component.alriliaDatabaseFactory.database.callsDao();
-        case 37: // app.database.dao.ChatDao
+        case 38: // app.database.dao.ChatDao
           return (T) component.callsDaoProvider.get();
-        case 38: // app.files.api.FilesApi
+        case 39: // app.files.api.FilesApi
           return (T) component.retrofitProvider.get().create(app.files.api.FilesApi.class);
-        case 39: // dao:filesPreviewDao
+        case 40: // dao:filesPreviewDao
           return (T) component.alriliaDatabaseFactory.database.filesPreviewDao();
-        case 40: // app.network.api.ChannelRemoteSource
+        case 41: // app.network.api.ChannelRemoteSource
           return (T) component.filesPreviewDaoProvider.get();
-        case 41: // dao:filesDao
+        case 42: // dao:filesDao
           return (T) component.alriliaDatabaseFactory.database.filesDao();
-        case 42: // app.database.dao.FilesDao
+        case 43: // app.database.dao.FilesDao
           return (T) component.filesDao2Provider.get();
-        case 43: // dao:filesPreviewCacheDao
+        case 44: // dao:filesPreviewCacheDao
           return (T) component.alriliaDatabaseFactory.database.filesPreviewCacheDao();
-        case 44: // app.files.FileManager
+        case 45: // app.files.FileManager
           return (T) new app.files.FileManager(component.androidApplicationProvider.get(), component.filesApiProvider.get(), component.previewFilesDirProvider.get(), component.previewCacheDirProvider.get());
-        case 45: // app.files.FileStore
+        case 46: // app.files.FileStore
           return (T) component.fileManagerProvider.get();
-        case 46: // app.files2.FilePreviewCacheRepository
+        case 47: // app.files2.FilePreviewCacheRepository
           return (T) new app.files2.FilePreviewCacheRepository(component.filesPreviewCacheDaoProvider.get(), component.fileStoreProvider.get());
-        case 47: // app.di.modules.FilePreviewStore
+        case 48: // app.di.modules.FilePreviewStore
           return (T) component.filePreviewCacheRepositoryProvider.get();
-        case 48: // dao:filesUploadJobDao
+        case 49: // dao:filesUploadJobDao
           return (T) component.alriliaDatabaseFactory.database.filesUploadJobDao();
-        case 49: // app.database.dao.OutboxDao
+        case 50: // app.database.dao.OutboxDao
           return (T) component.filesUploadJobDaoProvider.get();
-        case 50: // dao:linkPreviewDao
+        case 51: // dao:linkPreviewDao
           return (T) component.alriliaDatabaseFactory.database.linkPreviewDao();
-        case 51: // app.database.dao.LinkPreviewDao
+        case 52: // app.database.dao.LinkPreviewDao
           return (T) component.linkPreviewDao2Provider.get();
-        case 52: // messages.LinkPreviewRepository
+        case 53: // messages.LinkPreviewRepository
           return (T) new messages.LinkPreviewRepository(component.linkPreviewDaoProvider.get());
-        case 53: // dao:reactionsDao
+        case 54: // dao:reactionsDao
           return (T) component.alriliaDatabaseFactory.database.reactionsDao();
-        case 54: // app.database.dao.ReactionsDao
+        case 55: // app.database.dao.ReactionsDao
           return (T) component.reactionsDao2Provider.get();
-        case 55: // dao:threadsDao
+        case 56: // dao:threadsDao
           return (T) component.alriliaDatabaseFactory.database.threadsDao();
-        case 56: // app.database.query.ThreadApi
+        case 57: // app.database.query.ThreadApi
           return (T) component.threadsDaoProvider.get();
-        case 57: // dao:threadsMembershipDao
+        case 58: // dao:threadsMembershipDao
           return (T) component.alriliaDatabaseFactory.database.threadsMembershipDao();
-        case 58: // app.database.query.ThreadBatchApi
+        case 59: // app.database.query.ThreadBatchApi
           return (T) component.threadsMembershipDaoProvider.get();
-        case 59: // dao:draftsDao
+        case 60: // dao:draftsDao
           return (T) component.alriliaDatabaseFactory.database.draftsDao();
-        case 60: // app.database.dao.BlockDao
+        case 61: // app.database.dao.BlockDao
           return (T) component.draftsDaoProvider.get();
-        case 61: // dao:previewMessageDao
+        case 62: // dao:previewMessageDao
           return (T) component.alriliaDatabaseFactory.database.previewMessageDao();
-        case 62: // app.database.dao.AttachmentDao2
+        case 63: // app.database.dao.AttachmentDao2
           return (T) component.previewMessageDaoProvider.get();
-        case 63: // dao:secondaryAttachmentDao
+        case 64: // dao:secondaryAttachmentDao
           return (T) component.alriliaDatabaseFactory.database.secondaryAttachmentDao();
-        case 64: // app.database.dao.SecondaryAttachmentDao
+        case 65: // app.database.dao.SecondaryAttachmentDao
           return (T) component.secondaryAttachmentDao2Provider.get();
-        case 65: // com.alrilia.feature.database.AlriliaDatabase
+        case 66: // com.alrilia.feature.database.AlriliaDatabase
           return (T) component.alriliaDatabaseFactory.database;
-        case 66: // dao:messageReminderDao
+        case 67: // dao:messageReminderDao
           return (T) component.alriliaDatabaseFactory.database.messageReminderDao();
-        case 67: // app.database.dao.MessageReminderDao
+        case 68: // app.database.dao.MessageReminderDao
           return (T) component.messageReminderDao2Provider.get();
-        case 68: // dao:integrationsDao
+        case 69: // dao:integrationsDao
           return (T) component.alriliaDatabaseFactory.database.integrationsDao();
-        case 69: // app.database.dao.IntegrationsDao
+        case 70: // app.database.dao.IntegrationsDao
           return (T) component.integrationsDao2Provider.get();
-        case 70: // dao:affectedUsersDao
+        case 71: // dao:affectedUsersDao
           return (T) component.alriliaDatabaseFactory.database.affectedUsersDao();
-        case 71: // app.users.AffectedUsersDao
+        case 72: // app.users.AffectedUsersDao
           return (T) component.affectedUsersDao2Provider.get();
-        case 72: // dao:savedItemsDao
+        case 73: // dao:savedItemsDao
           return (T) component.alriliaDatabaseFactory.database.savedItemsDao();
-        case 73: // dao:searchDao
+        case 74: // dao:searchDao
           return (T) component.alriliaDatabaseFactory.database.searchDao();
-        case 74: // app.files2.FilePreviewStore
+        case 75: // app.files2.FilePreviewStore
           return (T) component.filePreviewCacheRepositoryProvider.get();
-        case 75: // app.files2.FilePreviewRepository
+        case 76: // app.files2.FilePreviewRepository
           return (T) new app.files2.FilePreviewRepository(component.androidApplicationProvider.get(), component.filesApiProvider.get(), component.filesPreviewDaoProvider.get(), component.filesDao2Provider.get(), component.usersDaoProvider.get(), component.savedItemsDaoProvider.get(), component.searchDaoProvider.get(), component.filePreviewStore2Provider.get(), component.fileStoreProvider.get(), component.previewFilesDirProvider.get(), component.previewCacheDirProvider.get());
-        case 76: // app.files2.FileRepository
+        case 77: // app.files2.FileRepository
           return (T) component.filePreviewRepository2Provider.get();
-        case 77: // dao:channelLastAccessDao
+        case 78: // dao:channelLastAccessDao
           return (T) component.alriliaDatabaseFactory.database.channelLastAccessDao();
-        case 78: // app.channel.data.ChannelsRepository
+        case 79: // app.channel.data.ChannelsRepository
           return (T) new app.channel.data.ChannelsRepository(component.workspacePreferencesProvider.get(), component.retrofitProvider.get(), component.messagesDao2Provider.get(), component.channelsDaoProvider.get(), component.channelSectionDao2Provider.get(), component.threadsUnreadDaoProvider.get(), component.pinnedMessagesDaoProvider.get(), component.workspacesDaoProvider.get(), component.scheduledMessageDao2Provider.get(), component.callsDaoProvider.get(), component.fileRepository2Provider.get(), component.messageReminderDao2Provider.get(), component.secondaryAttachmentDao2Provider.get(), component.reactionsDao2Provider.get(), component.linkPreviewDao2Provider.get(), component.previewMessageDaoProvider.get(), component.filesDao2Provider.get(), component.filesUploadJobDaoProvider.get(), component.affectedUsersDaoProvider.get(), component.channelLastAccessDaoProvider.get(), component.alriliaDatabaseProvider.get());
-        case 79: // dao:userGroupDao
+        case 80: // dao:userGroupDao
           return (T) component.alriliaDatabaseFactory.database.userGroupDao();
-        case 80: // app.usergroup.UserGroupRepository
+        case 81: // app.usergroup.UserGroupRepository
           return (T) new app.usergroup.UserGroupRepository(component.retrofitProvider.get(), component.workspacePreferencesProvider.get(), component.userGroupDaoProvider.get());
-        case 81: // app.workspace.WorkspaceApi
+        case 82: // app.workspace.WorkspaceApi
           return (T) component.retrofitProvider.get().create(app.workspace.WorkspaceApi.class);
-        case 82: // app.callback.CustomEmojiApi
+        case 83: // app.callback.CustomEmojiApi
           return (T) component.retrofitProvider.get().create(app.callback.CustomEmojiApi.class);
-        case 83: // app.callback.EmojisRepository
+        case 84: // app.callback.EmojisRepository
           return (T) new app.callback.EmojisRepository(component.workspacePreferencesProvider.get(), component.emojiDao2Provider.get(), component.workspaceApiProvider.get(), component.customEmojiApiProvider.get());
-        case 84: // app.workspace.factories.MentionsRepository
+        case 85: // app.workspace.factories.MentionsRepository
           return (T) new app.workspace.factories.MentionsRepository(component.workspacePreferencesProvider.get(), component.usersRepositoryProvider.get(), component.channelsRepository2Provider.get(), component.userGroupRepositoryProvider.get(), component.emojisRepositoryProvider.get());
-        case 85: // app.richtext.BlockTextMapper
+        case 86: // app.richtext.BlockTextMapper
           return (T) new app.richtext.BlockTextMapper(component.workspacePreferencesProvider.get(), component.emojisRepositoryProvider.get());
-        case 86: // app.text.MessageTextFormatter
+        case 87: // app.text.MessageTextFormatter
           return (T) new app.text.MessageTextFormatter(component.workspacePreferencesProvider.get(), component.mentionsRepository2Provider.get(), component.emojisRepositoryProvider.get(), component.blockTextMapperProvider.get());
-        case 87: // com.alrilia.feature.conversation.data.MessagesRepository
+        case 88: // com.alrilia.feature.conversation.data.MessagesRepository
           return (T) new com.alrilia.feature.conversation.data.MessagesRepository(component.retrofitProvider.get(), component.linkPreviewRepositoryProvider.get(), component.messagesDaoProvider.get(), component.reactionsDaoProvider.get(), component.filesDaoProvider.get(), component.outboxDaoProvider.get(), component.threadStoreProvider.get(), component.threadApiProvider.get(), component.threadBatchApiProvider.get(), component.blockDaoProvider.get(), component.attachmentDao2Provider.get(), component.secondaryAttachmentDaoProvider.get(), component.workspacePreferencesProvider.get(), component.alriliaDatabaseProvider.get(), component.messageReminderDaoProvider.get(), component.scheduledMessageDaoProvider.get(), component.chatDaoProvider.get(), component.channelDao3Provider.get(), component.integrationsDaoProvider.get(), component.affectedUsersDaoProvider.get(), component.messageTextFormatterProvider.get());
-        case 88: // app.di.providers.FileRepository
+        case 89: // app.di.providers.FileRepository
           return (T) new app.di.providers.FileRepository(component.retrofitProvider.get(), component.filesDaoProvider.get(), component.outboxDaoProvider.get(), component.messagesRepositoryProvider.get());
-        case 89: // app.database.dao.SettingsDao
+        case 90: // app.database.dao.SettingsDao
           return (T) component.searchDaoProvider.get();
-        case 90: // app.conversation.MessagesApi
+        case 91: // app.conversation.MessagesApi
           return (T) component.retrofitProvider.get().create(app.conversation.MessagesApi.class);
-        case 91: // app.search.SearchRepository
+        case 92: // app.search.SearchRepository
           return (T) new app.search.SearchRepository(component.workspacePreferencesProvider.get(), component.userIdStoreProvider.get(), component.fileRepositoryProvider.get(), component.settingsDaoProvider.get(), component.messagesApiProvider.get(), component.filesApiProvider.get(), component.alriliaDatabaseProvider.get());
-        case 92: // app.database.dao.StoreDao
+        case 93: // app.database.dao.StoreDao
           return (T) component.savedItemsDaoProvider.get();
-        case 93: // app.saveditems.SavedItemsRepository
+        case 94: // app.saveditems.SavedItemsRepository
           return (T) new app.saveditems.SavedItemsRepository(component.workspacePreferencesProvider.get(), component.retrofitProvider.get(), component.messagesRepositoryProvider.get(), component.fileRepositoryProvider.get(), component.storeDaoProvider.get(), component.threadApiProvider.get(), component.channelRemoteSourceProvider.get(), component.filesDaoProvider.get(), component.alriliaDatabaseProvider.get());
-        case 94: // app.files2.FileStore
+        case 95: // app.files2.FileStore
           return (T) component.fileManager2Provider.get();
-        case 95: // app.di.modules.FilePreviewRepository
+        case 96: // app.di.modules.FilePreviewRepository
           return (T) new app.di.modules.FilePreviewRepository(component.androidApplicationProvider.get(), component.filesApiProvider.get(), component.channelRemoteSourceProvider.get(), component.filesDaoProvider.get(), component.workspaceUsersDaoProvider.get(), component.filePreviewStoreProvider.get(), component.searchRepositoryProvider.get(), component.savedItemsRepositoryProvider.get(), component.fileStore2Provider.get(), component.previewFilesDirProvider.get(), component.previewCacheDirProvider.get());
-        case 96: // app.di.modules.FilePreviewGateway
+        case 97: // app.di.modules.FilePreviewGateway
           return (T) component.filePreviewRepositoryProvider.get();
-        case 97: // dao:shareMessageDao
+        case 98: // dao:shareMessageDao
           return (T) component.alriliaDatabaseFactory.database.shareMessageDao();
-        case 98: // app.database.dao.RecordDao
+        case 99: // app.database.dao.RecordDao
           return (T) component.shareMessageDaoProvider.get();
-        case 99: // channel.data.ChannelsRepository
+        case 100: // channel.data.ChannelsRepository
           return (T) new channel.data.ChannelsRepository(component.workspacePreferencesProvider.get(), component.retrofitProvider.get(), component.messagesDaoProvider.get(), component.channelDao3Provider.get(), component.channelSectionDaoProvider.get(), component.threadStoreProvider.get(), component.pinnedMessageDaoProvider.get(), component.itemDaoProvider.get(), component.scheduledMessageDaoProvider.get(), component.chatDaoProvider.get(), component.filePreviewGatewayProvider.get(), component.messageReminderDaoProvider.get(), component.secondaryAttachmentDaoProvider.get(), component.reactionsDaoProvider.get(), component.linkPreviewDaoProvider.get(), component.attachmentDao2Provider.get(), component.filesDaoProvider.get(), component.outboxDaoProvider.get(), component.recordDaoProvider.get(), component.alriliaDatabaseProvider.get());
-        case 100: // app.database.dao.SyncDao
+        case 101: // app.database.dao.SyncDao
           return (T) component.userGroupDaoProvider.get();
-        case 101: // app.userGroup.args.UserGroupRepository
+        case 102: // app.userGroup.args.UserGroupRepository
           return (T) new app.userGroup.args.UserGroupRepository(component.retrofitProvider.get(), component.workspacePreferencesProvider.get(), component.syncDaoProvider.get());
-        case 102: // app.chat.MentionsRepository
+        case 103: // app.chat.MentionsRepository
           return (T) new app.chat.MentionsRepository(component.workspacePreferencesProvider.get(), component.usersRepositoryProvider.get(), component.channelsRepositoryProvider.get(), component.userGroupRepository2Provider.get());
-        case 103: // conversation.text.spans.SpannableBlockConverter
+        case 104: // conversation.text.spans.SpannableBlockConverter
           return (T) new conversation.text.spans.SpannableBlockConverter(component.workspacePreferencesProvider.get(), component.emojiRepositoryProvider.get());
-        case 104: // app.richtext2.RichTextEditor
+        case 105: // app.richtext2.RichTextEditor
           return (T) new app.richtext2.RichTextEditor(component.workspacePreferencesProvider.get(), component.mentionsRepositoryProvider.get(), component.spannableBlockConverterProvider.get());
-        case 105: // app.auth4.AuthApi
+        case 106: // app.auth4.AuthApi
           return (T) component.retrofitProvider.get().create(app.auth4.AuthApi.class);
-        case 106: // credentials.CredentialsRepository
+        case 107: // credentials.CredentialsRepository
           return (T) new credentials.CredentialsRepository(component.credentialsDaoProvider.get());
-        case 107: // app.auth4.TokenRefreshInterceptor
+        case 108: // app.auth4.TokenRefreshInterceptor
           return (T) new app.auth4.TokenRefreshInterceptor(component.authApi2Provider.get(), component.credentialsRepositoryProvider.get(), component.workspacePreferencesProvider.get());
-        case 108: // app.audio3.AudioCacheImpl
+        case 109: // app.audio3.AudioCacheImpl
           return (T) new app.audio3.AudioCacheImpl(component.androidApplicationProvider.get());
-        case 109: // app.audio3.AudioCache
+        case 110: // app.audio3.AudioCache
           return (T) component.audioCacheImplProvider.get();
-        case 110: // app.audio3.AudioDataSource
+        case 111: // app.audio3.AudioDataSource
           return (T) new app.audio3.AudioDataSource(component.androidApplicationProvider.get(), component.tokenRefreshInterceptor2Provider.get(), component.audioCacheProvider.get(), component.coroutineScopeProvider.get(), component.workspacePreferencesProvider.get());
-        case 111: // app.audio3.AudioDataProvider
+        case 112: // app.audio3.AudioDataProvider
           return (T) component.audioDataSourceProvider.get();
-        case 112: // app.audio3.AudioPlayerFactoryImpl
+        case 113: // app.audio3.AudioPlayerFactoryImpl
           return (T) new app.audio3.AudioPlayerFactoryImpl(component.androidApplicationProvider.get(), component.audioDataProviderProvider.get());
-        case 113: // app.audio3.AudioPlayerFactory
+        case 114: // app.audio3.AudioPlayerFactory
           return (T) component.audioPlayerFactoryImplProvider.get();
-        case 114: // app.audio3.SharedPrefsAudioPreferences
+        case 115: // app.audio3.SharedPrefsAudioPreferences
           return (T) new app.audio3.SharedPrefsAudioPreferences(component.androidApplicationProvider.get());
-        case 115: // app.audio3.AudioPreferences
+        case 116: // app.audio3.AudioPreferences
           return (T) component.sharedPrefsAudioPreferencesProvider.get();
-        case 116: // app.interactor.ContextProvider
+        case 117: // app.interactor.ContextProvider
           return (T) new app.interactor.ContextProvider();
-        case 117: // app.audio3.UpdateLocalAudioFileUseCase
+        case 118: // app.audio3.UpdateLocalAudioFileUseCase
           return (T) component.injectInteractorUseCase(new app.audio3.UpdateLocalAudioFileUseCase(component.filesDaoProvider.get()));
-        case 118: // app.audio3.AlriliaAudioPlayer
+        case 119: // app.audio3.AlriliaAudioPlayer
           return (T) new app.audio3.AlriliaAudioPlayer(component.audioPlayerFactoryProvider.get(), component.coroutineScopeProvider.get(), component.audioPreferencesProvider.get(), component.updateLocalAudioFileUseCaseProvider.get());
-        case 119: // app.audio3.AudioPlayer
+        case 120: // app.audio3.AudioPlayer
           return (T) component.alriliaAudioPlayerProvider.get();
-        case 120: // app.annotations2.NetworkStatusMonitor
-          return (T) new app.annotations2.NetworkStatusMonitor(component.androidApplicationProvider.get());
-        case 121: // app.common.di.VideoFileCache
-          return (T) new app.common.di.VideoFileCache(component.androidApplicationProvider.get());
-        case 122: // app.common.di.VideoCache
-          return (T) component.videoFileCacheProvider.get();
-        case 123: // app.common.di.HttpDataSourceProvider
-          return (T) new app.common.di.HttpDataSourceProvider(component.androidApplicationProvider.get(), component.videoCacheProvider.get(), component.tokenRefreshInterceptorProvider.get());
-        case 124: // app.common.di.DataSourceProvider
-          return (T) component.httpDataSourceProviderProvider.get();
-        case 125: // app.common.di.ExoPlayerFactory
-          return (T) new app.common.di.ExoPlayerFactory(component.androidApplicationProvider.get(), component.dataSourceProviderProvider.get());
-        case 126: // app.common.di.PlayerFactory
-          return (T) component.exoPlayerFactoryProvider.get();
-        case 127: // app.common.di.PlaybackController
-          return (T) new app.common.di.PlaybackController(component.playerFactoryProvider.get());
-        case 128: // app.common.di.PlaybackControl
-          return (T) component.playbackControllerProvider.get();
-        case 129: // calls2.CallApi
-          return (T) component.retrofitProvider.get().create(calls2.CallApi.class);
-        case 130: // app.calls.CallsRepository
-          return (T) new app.calls.CallsRepository(component.callApiProvider.get(), component.chatDaoProvider.get());
-        case 131: // app.cache.ClientConfig
-          return (T) new app.cache.ClientConfig(component.okHttpClientBuilderProvider.get(), component.androidApplicationProvider.get());
-        case 132: // typing.TypingEventStore
-          return (T) new typing.TypingEventStore();
-        case 133: // dao:notifSyncDao
-          return (T) component.alriliaDatabaseFactory.database.notifSyncDao();
-        case 134: // app.notifications.NotificationDao
-          return (T) component.notifSyncDaoProvider.get();
-        case 135: // app.notifications.NotificationRepository
-          return (T) new app.notifications.NotificationRepository(component.notificationDaoProvider.get());
-        case 136: // app.ui.common2.PushTokenStore
-          return (T) new app.ui.common2.PushTokenStore(component.androidApplicationProvider.get());
-        case 137: // quickreply.QuickReplyApi
-          return (T) component.retrofitProvider.get().create(quickreply.QuickReplyApi.class);
-        case 138: // app.auth.login.SsoUrlBuilder
-          return (T) new app.auth.login.SsoUrlBuilder(component.workspacePreferencesProvider.get(), component.authServiceProvider.get());
-        case 139: // app.auth2.ResetPasswordViewModel
-          return (T) new app.auth2.ResetPasswordViewModel(component.authServiceProvider.get());
-        case 140: // app.auth4.AuthService
-          return (T) new app.auth4.AuthService(component.credentialsDaoProvider.get(), component.workspaceRepositoryProvider.get(), component.tokenRefreshInterceptor2Provider.get(), component.authApi2Provider.get());
-        case 141: // kotlinx.coroutines.CoroutineDispatcher
-          return (T) kotlinx.coroutines.Dispatchers.getIO();
-        case 142: // app.callback.EmojiViewModel
-          return (T) new app.callback.EmojiViewModel(component.workspacePreferencesProvider.get(), component.emojisRepositoryProvider.get(), component.coroutineDispatcherProvider.get());
-        case 143: // app.calls.members.CallMembersViewModel
-          return (T) new app.calls.members.CallMembersViewModel(component.workspacePreferencesProvider.get());
-        case 144: // app.insets.WorkspaceAnalytics
-          return (T) new app.insets.WorkspaceAnalytics(component.workspacePreferencesProvider.get());
-        case 145: // app.channel.create.NewChannelViewModel
-          return (T) new app.channel.create.NewChannelViewModel(component.workspacePreferencesProvider.get(), component.channelsRepositoryProvider.get(), component.workspaceRepositoryProvider.get(), component.workspaceAnalytics2Provider.get());
-        case 146: // app.channel.members.MembersViewModel
-          return (T) new app.channel.members.MembersViewModel(component.messagesRepositoryProvider.get());
-        case 147: // app.channels.MuteChannelUseCase
-          return (T) component.injectUseCase(new app.channels.MuteChannelUseCase(component.channelsRepositoryProvider.get(), component.workspacePreferencesProvider.get()));
-        case 148: // app.channels.UpdateChannelNotificationSettingsUseCase
-          return (T) component.injectUseCase(new app.channels.UpdateChannelNotificationSettingsUseCase(component.channelsRepositoryProvider.get(), component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get()));
-        case 149: // app.channel.settings.ChannelNotificationSettingsViewModel
-          return (T) new app.channel.settings.ChannelNotificationSettingsViewModel(component.channelDao3Provider.get(), component.workspacePreferencesProvider.get(), component.muteChannelUseCaseProvider.get(), component.updateChannelNotificationSettingsUseCaseProvider.get(), component.channelsRepositoryProvider.get());
-        case 150: // app.channel.GetChannelUseCase
-          return (T) component.injectInteractorUseCase(new app.channel.GetChannelUseCase(component.channelsRepository2Provider.get(), component.channelsDaoProvider.get(), component.workspacePreferencesProvider.get()));
-        case 151: // app.channels.GetChannelUseCase
-          return (T) component.injectUseCase(new app.channels.GetChannelUseCase(component.channelsRepositoryProvider.get(), component.channelDao3Provider.get(), component.workspacePreferencesProvider.get()));
-        case 152: // app.database.dao.CredentialsDao
+        case 121: // app.database.dao.CredentialsDao
           return (T) (app.database.dao.CredentialsDao) component.syncStateDaoProvider.get();
-        case 153: // app.credentials.CredentialsSource
+        case 122: // app.credentials.CredentialsSource
           return (T) new app.credentials.CredentialsSource(component.credentialsDao2Provider.get());
-        case 154: // members.GetUserDetailsUseCase
+        case 123: // dao:notifSyncDao
+          return (T) component.alriliaDatabaseFactory.database.notifSyncDao();
+        case 124: // app.notifications.NotificationDao
+          return (T) component.notifSyncDaoProvider.get();
+        case 125: // app.notifications.NotificationRepository
+          return (T) new app.notifications.NotificationRepository(component.notificationDaoProvider.get());
+        case 126: // members.GetUserDetailsUseCase
           return (T) component.injectUseCase(new members.GetUserDetailsUseCase(component.usersRepositoryProvider.get()));
-        case 155: // app.channels.SubscribeChannelNotificationsUseCase
-          return (T) component.injectUseCase(new app.channels.SubscribeChannelNotificationsUseCase(component.workspacePreferencesProvider.get(), component.channelsRepositoryProvider.get(), component.notificationSyncProvider.get()));
-        case 156: // app.messages2.AppsApi
-          return (T) component.retrofitProvider.get().create(app.messages2.AppsApi.class);
-        case 157: // conversation.integrations.IntegrationsRepository
-          return (T) new conversation.integrations.IntegrationsRepository(component.appsApiProvider.get(), component.integrationsDao2Provider.get());
-        case 158: // app.conversation.actions.SuggestionsViewModel
-          return (T) new app.conversation.actions.SuggestionsViewModel(component.mentionsRepository2Provider.get(), component.workspaceRepositoryProvider.get(), component.integrationsRepositoryProvider.get(), component.workspacePreferencesProvider.get());
-        case 159: // app.conversation.di.DirectMessagesViewModel
-          return (T) new app.conversation.di.DirectMessagesViewModel(component.messagesDaoProvider.get(), component.channelsRepositoryProvider.get(), component.messagesRepositoryProvider.get(), component.workspacePreferencesProvider.get(), component.userIdStoreProvider.get(), component.richTextEditorProvider.get());
-        case 160: // app.conversation.messages.AttachItemViewModel
-          return (T) new app.conversation.messages.AttachItemViewModel(component.androidApplicationProvider.get());
-        case 161: // app.conversation.AppsApi
-          return (T) component.retrofitProvider.get().create(app.conversation.AppsApi.class);
-        case 162: // commands.model.IntegrationsRepository
-          return (T) new commands.model.IntegrationsRepository(component.appsApi2Provider.get(), component.integrationsDaoProvider.get(), component.workspacePreferencesProvider.get());
-        case 163: // app.conversation.messages.SuggestionsViewModel
-          return (T) new app.conversation.messages.SuggestionsViewModel(component.mentionsRepositoryProvider.get(), component.workspaceRepositoryProvider.get(), component.integrationsRepository2Provider.get(), component.emojiRepositoryProvider.get(), component.workspacePreferencesProvider.get());
-        case 164: // app.customstatus.CustomStatusRepository
-          return (T) new app.customstatus.CustomStatusRepository(component.retrofitProvider.get(), component.workspaceUsersDaoProvider.get(), component.workspacePreferencesProvider.get());
-        case 165: // app.di.sync.ReactionsRepository
+        case 127: // app.audio.recorder.RecordingClock
+          return (T) new app.audio.recorder.RecordingClock(component.coroutineScopeProvider.get());
+        case 128: // app.audio.recorder.RecordingStorage
+          return (T) new app.audio.recorder.RecordingStorage(component.androidApplicationProvider.get());
+        case 129: // app.audio.recorder.MediaRecorderController
+          return (T) new app.audio.recorder.MediaRecorderController(component.recordingClockProvider.get(), component.recordingStorageProvider.get());
+        case 130: // com.alrilia.feature.audio.recorder.AlriliaAudioRecorderManager
+          return (T) new com.alrilia.feature.audio.recorder.AlriliaAudioRecorderManager(component.mediaRecorderControllerProvider.get());
+        case 131: // recording.RecordingManager
+          return (T) component.alriliaAudioRecorderManagerProvider.get();
+        case 132: // app.annotations2.NetworkStatusMonitor
+          return (T) new app.annotations2.NetworkStatusMonitor(component.androidApplicationProvider.get());
+        case 133: // app.common.di.VideoFileCache
+          return (T) new app.common.di.VideoFileCache(component.androidApplicationProvider.get());
+        case 134: // app.common.di.VideoCache
+          return (T) component.videoFileCacheProvider.get();
+        case 135: // app.common.di.HttpDataSourceProvider
+          return (T) new app.common.di.HttpDataSourceProvider(component.androidApplicationProvider.get(), component.videoCacheProvider.get(), component.tokenRefreshInterceptorProvider.get());
+        case 136: // app.common.di.DataSourceProvider
+          return (T) component.httpDataSourceProviderProvider.get();
+        case 137: // app.common.di.ExoPlayerFactory
+          return (T) new app.common.di.ExoPlayerFactory(component.androidApplicationProvider.get(), component.dataSourceProviderProvider.get());
+        case 138: // app.common.di.PlayerFactory
+          return (T) component.exoPlayerFactoryProvider.get();
+        case 139: // app.common.di.PlaybackController
+          return (T) new app.common.di.PlaybackController(component.playerFactoryProvider.get());
+        case 140: // app.common.di.PlaybackControl
+          return (T) component.playbackControllerProvider.get();
+        case 141: // calls2.CallApi
+          return (T) component.retrofitProvider.get().create(calls2.CallApi.class);
+        case 142: // app.calls.CallsRepository
+          return (T) new app.calls.CallsRepository(component.callApiProvider.get(), component.chatDaoProvider.get());
+        case 143: // app.cache.ClientConfig
+          return (T) new app.cache.ClientConfig(component.okHttpClientBuilderProvider.get(), component.androidApplicationProvider.get());
+        case 144: // typing.TypingEventStore
+          return (T) new typing.TypingEventStore();
+        case 145: // threads2.ThreadsApi
+          return (T) component.retrofitProvider.get().create(threads2.ThreadsApi.class);
+        case 146: // app.threads.ThreadsDataSource
+          return (T) component.threadsDataSourceImplProvider.get();
+        case 147: // app.di.sync.ReactionsRepository
           return (T) new app.di.sync.ReactionsRepository(component.retrofitProvider.get(), component.reactionsDaoProvider.get(), component.emojiRepositoryProvider.get());
-        case 166: // app.di.sync.ToggleReactionUseCase
+        case 148: // app.events.usecase.UpdateReactionsUseCase
+          return (T) component.injectUseCase(new app.events.usecase.UpdateReactionsUseCase(component.reactionsRepositoryProvider.get(), component.emojiRepositoryProvider.get(), component.workspacePreferencesProvider.get()));
+        case 149: // app.events.usecase.UserUpsertUseCase
+          return (T) component.injectUseCase(new app.events.usecase.UserUpsertUseCase(component.workspaceUsersDaoProvider.get()));
+        case 150: // app.link_preview.LinkPreviewRepository
+          return (T) new app.link_preview.LinkPreviewRepository(component.linkPreviewDaoProvider.get());
+        case 151: // app.ui.common2.PushTokenStore
+          return (T) new app.ui.common2.PushTokenStore(component.androidApplicationProvider.get());
+        case 152: // quickreply.QuickReplyApi
+          return (T) component.retrofitProvider.get().create(quickreply.QuickReplyApi.class);
+        case 153: // app.auth.login.SsoUrlBuilder
+          return (T) new app.auth.login.SsoUrlBuilder(component.workspacePreferencesProvider.get(), component.authServiceProvider.get());
+        case 154: // app.auth2.ResetPasswordViewModel
+          return (T) new app.auth2.ResetPasswordViewModel(component.authServiceProvider.get());
+        case 155: // app.auth4.AuthService
+          return (T) new app.auth4.AuthService(component.credentialsDaoProvider.get(), component.workspaceRepositoryProvider.get(), component.tokenRefreshInterceptor2Provider.get(), component.authApi2Provider.get());
+        case 156: // kotlinx.coroutines.CoroutineDispatcher
+          return (T) kotlinx.coroutines.Dispatchers.getIO();
+        case 157: // app.callback.EmojiViewModel
+          return (T) new app.callback.EmojiViewModel(component.workspacePreferencesProvider.get(), component.emojisRepositoryProvider.get(), component.coroutineDispatcherProvider.get());
+        case 158: // app.calls.members.CallMembersViewModel
+          return (T) new app.calls.members.CallMembersViewModel(component.workspacePreferencesProvider.get());
+        case 159: // app.insets.WorkspaceAnalytics
+          return (T) new app.insets.WorkspaceAnalytics(component.workspacePreferencesProvider.get());
+        case 160: // app.channel.create.NewChannelViewModel
+          return (T) new app.channel.create.NewChannelViewModel(component.workspacePreferencesProvider.get(), component.channelsRepositoryProvider.get(), component.workspaceRepositoryProvider.get(), component.workspaceAnalytics2Provider.get());
+        case 161: // app.channel.members.MembersViewModel
+          return (T) new app.channel.members.MembersViewModel(component.messagesRepositoryProvider.get());
+        case 162: // app.channels.MuteChannelUseCase
+          return (T) component.injectUseCase(new app.channels.MuteChannelUseCase(component.channelsRepositoryProvider.get(), component.workspacePreferencesProvider.get()));
+        case 163: // app.channels.UpdateChannelNotificationSettingsUseCase
+          return (T) component.injectUseCase(new app.channels.UpdateChannelNotificationSettingsUseCase(component.channelsRepositoryProvider.get(), component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get()));
+        case 164: // app.channel.settings.ChannelNotificationSettingsViewModel
+          return (T) new app.channel.settings.ChannelNotificationSettingsViewModel(component.channelDao3Provider.get(), component.workspacePreferencesProvider.get(), component.muteChannelUseCaseProvider.get(), component.updateChannelNotificationSettingsUseCaseProvider.get(), component.channelsRepositoryProvider.get());
+        case 165: // app.channel.GetChannelUseCase
+          return (T) component.injectInteractorUseCase(new app.channel.GetChannelUseCase(component.channelsRepository2Provider.get(), component.channelsDaoProvider.get(), component.workspacePreferencesProvider.get()));
+        case 166: // app.channels.GetChannelUseCase
+          return (T) component.injectUseCase(new app.channels.GetChannelUseCase(component.channelsRepositoryProvider.get(), component.channelDao3Provider.get(), component.workspacePreferencesProvider.get()));
+        case 167: // app.channels.SubscribeChannelNotificationsUseCase
+          return (T) component.injectUseCase(new app.channels.SubscribeChannelNotificationsUseCase(component.workspacePreferencesProvider.get(), component.channelsRepositoryProvider.get(), component.notificationSyncProvider.get()));
+        case 168: // app.messages2.AppsApi
+          return (T) component.retrofitProvider.get().create(app.messages2.AppsApi.class);
+        case 169: // conversation.integrations.IntegrationsRepository
+          return (T) new conversation.integrations.IntegrationsRepository(component.appsApiProvider.get(), component.integrationsDao2Provider.get());
+        case 170: // app.conversation.actions.SuggestionsViewModel
+          return (T) new app.conversation.actions.SuggestionsViewModel(component.mentionsRepository2Provider.get(), component.workspaceRepositoryProvider.get(), component.integrationsRepositoryProvider.get(), component.workspacePreferencesProvider.get());
+        case 171: // app.conversation.di.DirectMessagesViewModel
+          return (T) new app.conversation.di.DirectMessagesViewModel(component.messagesDaoProvider.get(), component.channelsRepositoryProvider.get(), component.messagesRepositoryProvider.get(), component.workspacePreferencesProvider.get(), component.userIdStoreProvider.get(), component.richTextEditorProvider.get());
+        case 172: // app.conversation.messages.AttachItemViewModel
+          return (T) new app.conversation.messages.AttachItemViewModel(component.androidApplicationProvider.get());
+        case 173: // app.conversation.AppsApi
+          return (T) component.retrofitProvider.get().create(app.conversation.AppsApi.class);
+        case 174: // commands.model.IntegrationsRepository
+          return (T) new commands.model.IntegrationsRepository(component.appsApi2Provider.get(), component.integrationsDaoProvider.get(), component.workspacePreferencesProvider.get());
+        case 175: // app.conversation.messages.SuggestionsViewModel
+          return (T) new app.conversation.messages.SuggestionsViewModel(component.mentionsRepositoryProvider.get(), component.workspaceRepositoryProvider.get(), component.integrationsRepository2Provider.get(), component.emojiRepositoryProvider.get(), component.workspacePreferencesProvider.get());
+        case 176: // app.customstatus.CustomStatusRepository
+          return (T) new app.customstatus.CustomStatusRepository(component.retrofitProvider.get(), component.workspaceUsersDaoProvider.get(), component.workspacePreferencesProvider.get());
+        case 177: // app.di.sync.ToggleReactionUseCase
           return (T) component.injectUseCase(new app.di.sync.ToggleReactionUseCase(component.workspacePreferencesProvider.get(), component.reactionsRepositoryProvider.get()));
-        case 167: // app.di.sync.ReactionsViewModel
+        case 178: // app.di.sync.ReactionsViewModel
           return (T) new app.di.sync.ReactionsViewModel(component.getMessageReactionsUseCaseProvider.get(), component.toggleReactionUseCaseProvider.get(), component.coroutineDispatcherProvider.get());
-        case 168: // app.drafts.DeleteDraftFileUseCase
+        case 179: // app.drafts.DeleteDraftFileUseCase
           return (T) component.injectUseCase(new app.drafts.DeleteDraftFileUseCase(component.fileRepositoryProvider.get()));
-        case 169: // app.drafts.ui.DraftsViewModel
+        case 180: // app.drafts.ui.DraftsViewModel
           return (T) new app.drafts.ui.DraftsViewModel(component.blockDaoProvider.get(), component.workspacePreferencesProvider.get(), component.deleteDraftFileUseCaseProvider.get());
-        case 170: // app.gifs.GifApi
+        case 181: // app.gifs.GifApi
           return (T) component.retrofitProvider.get().create(app.gifs.GifApi.class);
-        case 171: // app.gifs3.InMemoryGifsDataSource
+        case 182: // app.gifs3.InMemoryGifsDataSource
           return (T) new app.gifs3.InMemoryGifsDataSource();
-        case 172: // app.gifs3.GifsDataSource
+        case 183: // app.gifs3.GifsDataSource
           return (T) component.inMemoryGifsDataSourceProvider.get();
-        case 173: // app.gifs3.GifsRepositoryImpl
+        case 184: // app.gifs3.GifsRepositoryImpl
           return (T) new app.gifs3.GifsRepositoryImpl(component.gifApiProvider.get(), component.gifsDataSourceProvider.get());
-        case 174: // app.gifs3.GifsRepository
+        case 185: // app.gifs3.GifsRepository
           return (T) component.gifsRepositoryImplProvider.get();
-        case 175: // app.gifs2.GifsViewModel
+        case 186: // app.gifs2.GifsViewModel
           return (T) new app.gifs2.GifsViewModel(component.gifsRepositoryProvider.get(), component.workspacePreferencesProvider.get());
-        case 176: // app.invite.emails.InvitePeopleViewModel
+        case 187: // app.invite.emails.InvitePeopleViewModel
           return (T) new app.invite.emails.InvitePeopleViewModel(component.workspaceRepositoryProvider.get(), component.usersRepositoryProvider.get());
-        case 177: // app.jumpto.JumpToViewModel
+        case 188: // app.jumpto.JumpToViewModel
           return (T) new app.jumpto.JumpToViewModel(component.workspacePreferencesProvider.get(), component.usersRepositoryProvider.get(), component.channelsRepositoryProvider.get());
-        case 178: // app.messageshare.MessageShareViewModel
+        case 189: // app.messageshare.MessageShareViewModel
           return (T) new app.messageshare.MessageShareViewModel(component.workspacePreferencesProvider.get(), component.messagesRepositoryProvider.get());
-        case 179: // app.navigation.args2.PinnedMessagesRepository
+        case 190: // app.navigation.args2.PinnedMessagesRepository
           return (T) new app.navigation.args2.PinnedMessagesRepository(component.retrofitProvider.get(), component.pinnedMessagesDaoProvider.get(), component.messagesRepositoryProvider.get());
-        case 180: // app.navigation.args2.PinnedMessagesViewModel
+        case 191: // app.navigation.args2.PinnedMessagesViewModel
           return (T) new app.navigation.args2.PinnedMessagesViewModel(component.workspacePreferencesProvider.get(), component.pinnedMessagesRepositoryProvider.get(), component.messageTextFormatterProvider.get());
-        case 181: // app.providers.TemporaryFileCopier
+        case 192: // app.providers.TemporaryFileCopier
           return (T) new app.providers.TemporaryFileCopier(component.androidApplicationProvider.get(), component.mediaCompressorProvider.get());
-        case 182: // app.profile.EditUserProfileViewModel
+        case 193: // app.profile.EditUserProfileViewModel
           return (T) new app.profile.EditUserProfileViewModel(component.workspacePreferencesProvider.get(), component.workspaceUsersDaoProvider.get(), component.workspaceRepositoryProvider.get(), component.temporaryFileCopierProvider.get(), component.shareBundleProvider.get());
-        case 183: // app.share.providers.FileRepository
+        case 194: // app.share.providers.FileRepository
           return (T) new app.share.providers.FileRepository(component.retrofitProvider.get(), component.filesDao2Provider.get(), component.filesUploadJobDaoProvider.get(), component.messagesRepositoryProvider.get());
-        case 184: // app.files.usecase.UploadFileLoader
+        case 195: // app.files.usecase.UploadFileLoader
           return (T) new app.files.usecase.UploadFileLoader(component.androidApplicationProvider.get());
-        case 185: // app.profile.UserProfileViewModel
+        case 196: // app.profile.UserProfileViewModel
           return (T) new app.profile.UserProfileViewModel(component.workspacePreferencesProvider.get(), component.channelsRepositoryProvider.get(), component.emojiRepositoryProvider.get(), component.workspaceUsersDaoProvider.get());
-        case 186: // reports.ReportApi
+        case 197: // reports.ReportApi
           return (T) component.retrofitProvider.get().create(reports.ReportApi.class);
-        case 187: // reports.ReportRepository
+        case 198: // reports.ReportRepository
           return (T) new reports.ReportRepository(component.reportApiProvider.get());
-        case 188: // app.saveditems.SavedItemsViewModel
+        case 199: // app.saveditems.SavedItemsViewModel
           return (T) new app.saveditems.SavedItemsViewModel(component.workspacePreferencesProvider.get(), component.userIdStoreProvider.get(), component.savedItemsRepositoryProvider.get());
-        case 189: // app.di.messages.ScheduleMessageUseCase
+        case 200: // app.di.messages.ScheduleMessageUseCase
           return (T) component.injectUseCase(new app.di.messages.ScheduleMessageUseCase(component.messagesRepositoryProvider.get()));
-        case 190: // app.di.messages.ScheduledMessageDeleteUseCase
+        case 201: // app.di.messages.ScheduledMessageDeleteUseCase
           return (T) component.injectUseCase(new app.di.messages.ScheduledMessageDeleteUseCase(component.messagesRepositoryProvider.get(), component.updateDraftMessageUseCaseProvider.get()));
-        case 191: // app.di.messages.ScheduledMessageSendNowUseCase
+        case 202: // app.di.messages.ScheduledMessageSendNowUseCase
           return (T) component.injectUseCase(new app.di.messages.ScheduledMessageSendNowUseCase(component.messagesRepositoryProvider.get()));
-        case 192: // app.search.SearchViewModel
+        case 203: // app.search.SearchViewModel
           return (T) new app.search.SearchViewModel(component.mentionsRepositoryProvider.get(), component.searchRepositoryProvider.get());
-        case 193: // app.search.preview.PreviewMessageRepository
+        case 204: // app.search.preview.PreviewMessageRepository
           return (T) new app.search.preview.PreviewMessageRepository(component.retrofitProvider.get(), component.attachmentDao2Provider.get(), component.messagesRepositoryProvider.get());
-        case 194: // app.conversation.messages.LoadFromMessageUseCase
+        case 205: // app.conversation.messages.LoadFromMessageUseCase
           return (T) component.injectUseCase(new app.conversation.messages.LoadFromMessageUseCase(component.workspacePreferencesProvider.get(), component.previewMessageRepositoryProvider.get()));
-        case 195: // app.search.preview.MessagesPreviewViewModel
+        case 206: // app.search.preview.MessagesPreviewViewModel
           return (T) new app.search.preview.MessagesPreviewViewModel(component.workspacePreferencesProvider.get(), component.userIdStoreProvider.get(), component.loadFromMessageUseCaseProvider.get(), component.getChannelUseCase2Provider.get(), component.messagesRepositoryProvider.get(), component.emojiRepositoryProvider.get());
-        case 196: // app.ui.clicks.EditChannelViewModel
+        case 207: // app.threads.di.ThreadsViewModel
+          return (T) new app.threads.di.ThreadsViewModel(component.workspacePreferencesProvider.get(), component.userIdStoreProvider.get(), component.threadsDataSourceProvider.get(), component.channelsRepositoryProvider.get(), component.getMessageReactionsUseCaseProvider.get(), component.toggleReactionUseCaseProvider.get(), component.coroutineDispatcherProvider.get());
+        case 208: // app.ui.clicks.EditChannelViewModel
           return (T) new app.ui.clicks.EditChannelViewModel(component.channelsRepositoryProvider.get(), component.channelDao3Provider.get(), component.workspacePreferencesProvider.get());
-        case 197: // app.ui.fragments.ChannelBrowserViewModel
+        case 209: // app.ui.fragments.ChannelBrowserViewModel
           return (T) new app.ui.fragments.ChannelBrowserViewModel(component.channelsRepositoryProvider.get(), component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get());
-        case 198: // app.usergroup.UserGroupViewModel
+        case 210: // app.usergroup.UserGroupViewModel
           return (T) new app.usergroup.UserGroupViewModel(component.usersRepositoryProvider.get(), component.workspacePreferencesProvider.get(), component.syncDaoProvider.get(), component.emojisRepositoryProvider.get());
-        case 199: // channel.members.AddMembersViewModel
+        case 211: // channel.members.AddMembersViewModel
           return (T) new channel.members.AddMembersViewModel(component.usersRepositoryProvider.get(), component.channelsRepositoryProvider.get(), component.openDirectChannelWithUserUseCaseProvider.get(), component.workspaceRepositoryProvider.get());
-        case 200: // chat.ConversationSharedViewModel
+        case 212: // chat.ConversationSharedViewModel
           return (T) new chat.ConversationSharedViewModel();
-        case 201: // app.calls.network.ExternalCallsApi
+        case 213: // app.calls.network.ExternalCallsApi
           return (T) component.retrofitProvider.get().create(app.calls.network.ExternalCallsApi.class);
-        case 202: // app.calls.network.CallsApi
+        case 214: // app.calls.network.CallsApi
           return (T) component.retrofitProvider.get().create(app.calls.network.CallsApi.class);
-        case 203: // app.calls.repository.CallsRepository
+        case 215: // app.calls.repository.CallsRepository
           return (T) new app.calls.repository.CallsRepository(component.externalCallsApiProvider.get(), component.callsApiProvider.get(), component.chatDaoProvider.get());
-        case 204: // app.calls.domain.CallEventsReceiver
+        case 216: // app.calls.domain.CallEventsReceiver
           return (T) new app.calls.domain.CallEventsReceiver(component.coroutineScopeProvider.get());
-        case 205: // app.calls.direct.PeerConnectionFactoryProvider
+        case 217: // app.calls.direct.PeerConnectionFactoryProvider
           return (T) new app.calls.direct.PeerConnectionFactoryProvider(component.androidApplicationProvider.get());
-        case 206: // users.GetUserDetailsUseCase
+        case 218: // users.GetUserDetailsUseCase
           return (T) component.injectInteractorUseCase(new users.GetUserDetailsUseCase(component.usersRepositoryProvider.get()));
-        case 207: // app.calls.direct.DirectCallsManager
+        case 219: // app.calls.direct.DirectCallsManager
           return (T) new app.calls.direct.DirectCallsManager(component.androidApplicationProvider.get(), component.callsRepository2Provider.get(), component.callEventsReceiverProvider.get(), component.peerConnectionFactoryProviderProvider.get(), component.getUserDetailsUseCase2Provider.get());
-        case 208: // calls.group.ReactionsEventProcessor
+        case 220: // calls.group.ReactionsEventProcessor
           return (T) new calls.group.ReactionsEventProcessor();
-        case 209: // calls.group.GroupCallsManager
+        case 221: // calls.group.GroupCallsManager
           return (T) new calls.group.GroupCallsManager(component.androidApplicationProvider.get(), component.callsRepository2Provider.get(), component.callEventsReceiverProvider.get(), component.emojisRepositoryProvider.get(), component.reactionsEventProcessorProvider.get());
-        case 210: // channel.members.JoinChannelUseCase
+        case 222: // channel.members.JoinChannelUseCase
           return (T) component.injectUseCase(new channel.members.JoinChannelUseCase(component.channelsRepositoryProvider.get(), component.workspacePreferencesProvider.get()));
-        case 211: // app.channels.HideChannelUseCase
+        case 223: // app.channels.HideChannelUseCase
           return (T) component.injectUseCase(new app.channels.HideChannelUseCase(component.channelsRepositoryProvider.get(), component.workspacePreferencesProvider.get()));
-        case 212: // channel.members.ArchiveChannelUseCase
+        case 224: // channel.members.ArchiveChannelUseCase
           return (T) component.injectUseCase(new channel.members.ArchiveChannelUseCase(component.channelsRepositoryProvider.get(), component.workspacePreferencesProvider.get()));
-        case 213: // app.pinned.PinnedMessagesRepository
+        case 225: // app.pinned.PinnedMessagesRepository
           return (T) new app.pinned.PinnedMessagesRepository(component.retrofitProvider.get(), component.pinnedMessageDaoProvider.get(), component.messagesRepositoryProvider.get());
-        case 214: // app.conversation.DeleteMessageUseCase
+        case 226: // app.conversation.DeleteMessageUseCase
           return (T) component.injectUseCase(new app.conversation.DeleteMessageUseCase(component.messagesRepositoryProvider.get(), component.outboxDaoProvider.get(), component.chatDaoProvider.get()));
-        case 215: // app.pinned.TogglePinnedMessage
+        case 227: // app.pinned.TogglePinnedMessage
           return (T) component.injectUseCase(new app.pinned.TogglePinnedMessage(component.workspacePreferencesProvider.get(), component.pinnedMessagesRepository2Provider.get()));
-        case 216: // com.alrilia.feature.conversation.remind_me.dialog.RemindMeViewModel
+        case 228: // com.alrilia.feature.conversation.remind_me.dialog.RemindMeViewModel
           return (T) new com.alrilia.feature.conversation.remind_me.dialog.RemindMeViewModel(component.userIdStoreProvider.get());
-        case 217: // com.alrilia.feature.fenvaro.ui.FilePreviewViewModel
+        case 229: // com.alrilia.feature.fenvaro.ui.FilePreviewViewModel
           return (T) new com.alrilia.feature.fenvaro.ui.FilePreviewViewModel(component.filePreviewGatewayProvider.get(), component.savedItemsRepositoryProvider.get(), component.workspaceRepositoryProvider.get(), component.emojiRepositoryProvider.get(), component.messagesRepositoryProvider.get(), component.uploadFileUseCaseProvider.get(), component.clipboardHelperProvider.get(), component.workspacePreferencesProvider.get(), component.tokenRefreshInterceptorProvider.get(), component.coroutineDispatcherProvider.get());
-        case 218: // com.alrilia.feature.initial.ExtractReferrerUseCase
+        case 230: // com.alrilia.feature.initial.ExtractReferrerUseCase
           return (T) component.injectInteractorUseCase(new com.alrilia.feature.initial.ExtractReferrerUseCase(component.androidApplicationProvider.get(), component.workspacePreferencesProvider.get()));
-        case 219: // startup.WorkspaceIdResolver
+        case 231: // startup.WorkspaceIdResolver
           return (T) component.injectInteractorUseCase(new startup.WorkspaceIdResolver(component.workspacePreferencesProvider.get(), component.syncStateDaoProvider.get()));
-        case 220: // com.alrilia.feature.settings.UpdateNotificationSettingsUseCase
+        case 232: // com.alrilia.feature.settings.UpdateNotificationSettingsUseCase
           return (T) component.injectUseCase(new com.alrilia.feature.settings.UpdateNotificationSettingsUseCase(component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get()));
-        case 221: // com.alrilia.feature.settings.SetSyncPeriodUseCase
+        case 233: // com.alrilia.feature.settings.SetSyncPeriodUseCase
           return (T) component.injectUseCase(new com.alrilia.feature.settings.SetSyncPeriodUseCase(component.workspaceRepositoryProvider.get()));
-        case 222: // commands.model.IntegrationsViewModel
+        case 234: // commands.model.IntegrationsViewModel
           return (T) new commands.model.IntegrationsViewModel(component.integrationsRepository2Provider.get(), component.workspacePreferencesProvider.get());
-        case 223: // conversation.integrations.IntegrationsViewModel
+        case 235: // conversation.integrations.IntegrationsViewModel
           return (T) new conversation.integrations.IntegrationsViewModel(component.integrationsRepositoryProvider.get(), component.messagesRepositoryProvider.get(), component.workspacePreferencesProvider.get(), component.messageTextFormatterProvider.get());
-        case 224: // home.DeepLinkViewModel
+        case 236: // home.DeepLinkViewModel
           return (T) new home.DeepLinkViewModel();
-        case 225: // invite.InviteCallParticipantsViewModel
+        case 237: // app.calls.inject.NotificationSharedPref
+          return (T) new app.calls.inject.NotificationSharedPref(component.androidApplicationProvider.get());
+        case 238: // app.channel.members.LeaveChannelUseCase
+          return (T) component.injectInteractorUseCase(new app.channel.members.LeaveChannelUseCase(component.channelsRepository2Provider.get(), component.workspacePreferencesProvider.get()));
+        case 239: // home.HomeViewModel
+          return (T) new home.HomeViewModel(component.blockDaoProvider.get(), component.channelSectionDaoProvider.get(), component.messagesRepositoryProvider.get(), component.channelsRepositoryProvider.get(), component.workspacePreferencesProvider.get(), component.threadsDataSourceProvider.get(), component.emojiRepositoryProvider.get(), component.notificationSharedPrefProvider.get(), component.muteChannelUseCaseProvider.get(), component.leaveChannelUseCaseProvider.get());
+        case 240: // invite.InviteCallParticipantsViewModel
           return (T) new invite.InviteCallParticipantsViewModel(component.workspacePreferencesProvider.get(), component.usersRepositoryProvider.get(), component.callsRepositoryProvider.get());
-        case 226: // lead.GetStartedViewModel
+        case 241: // lead.GetStartedViewModel
           return (T) new lead.GetStartedViewModel(component.authServiceProvider.get());
-        case 227: // preferences.PreferencesViewModel
+        case 242: // preferences.PreferencesViewModel
           return (T) new preferences.PreferencesViewModel(component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get());
-        case 228: // reactions.ReactionsApi
+        case 243: // reactions.ReactionsApi
           return (T) component.retrofitProvider.get().create(reactions.ReactionsApi.class);
-        case 229: // reactions.ReactionsRepository
+        case 244: // reactions.ReactionsRepository
           return (T) new reactions.ReactionsRepository(component.reactionsApiProvider.get(), component.reactionsDao2Provider.get(), component.emojisRepositoryProvider.get());
-        case 230: // reactions.ToggleReactionUseCase
+        case 245: // reactions.ToggleReactionUseCase
           return (T) component.injectInteractorUseCase(new reactions.ToggleReactionUseCase(component.workspacePreferencesProvider.get(), component.reactionsRepository2Provider.get()));
-        case 231: // reactions.ReactionsViewModel
+        case 246: // reactions.ReactionsViewModel
           return (T) new reactions.ReactionsViewModel(component.reactionsRepository2Provider.get(), component.toggleReactionUseCase2Provider.get(), component.coroutineDispatcherProvider.get());
-        case 232: // reactions.UsersReactionViewModel
+        case 247: // reactions.UsersReactionViewModel
           return (T) new reactions.UsersReactionViewModel(component.reactionsRepository2Provider.get());
-        case 233: // workspaceentry.WorkspaceEntryViewModel
+        case 248: // workspaceentry.WorkspaceEntryViewModel
           return (T) new workspaceentry.WorkspaceEntryViewModel(component.authServiceProvider.get());
-        case 234: // view models
+        case 249: // view models
           return (T) component.viewModelMap();
         default:
           throw new AssertionError(id);

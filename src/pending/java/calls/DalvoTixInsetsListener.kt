@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import com.alrilia.R
 import com.alrilia.feature.calls.ui.messages.DalvoTixFragment
 
-import app.binding.TextInputRecyclerBinding
+import app.ui.binding.FragmentDalvoTixBinding as TextInputRecyclerBinding
 
 import viewinsets.InsetsApplyListener
 import viewinsets.WindowInsetsState

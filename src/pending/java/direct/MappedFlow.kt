@@ -2,6 +2,8 @@ package direct
 
 import android.text.SpannableString
 import androidx.paging.PagingData
+import androidx.paging.map
+import app.text.MessageTextFormatter
 import message.ui.BlockActionsUI
 import app.channel.embedded.DirectMessageEmbedded
 import channel.getCustomStatusText
@@ -40,12 +42,12 @@ class MappedFlow(
                     messageAuthor?.isAddonBot == true && message.blocks.isNullOrEmpty()
                 val raw = message.toMessageText()
                 val parsedBlocks = mapper.textFormatter.formatMessageText(
-                    rawText = raw,
-                    textWasSent = breaksText,
-                    checkEnhancedTags = breaksText
+                    messageText = raw,
+                    isForSecondaryBlocks = breaksText,
+                    wrapNumberList = breaksText
                 )
 
-                val previewText: SpannableString = mapper.textFormatter.toSpannable(parsedBlocks)
+                val previewText: SpannableString = MessageTextFormatter.joinBlocks(null, parsedBlocks)
                 val userId = mapper.activeUserId()
                 val userDetails = item.getUserDetails(userId)
                 // Falls back to the active user id when no user details are found.

@@ -63,7 +63,7 @@ public final class ConversationFactory implements Factory {
             default:
                 // The tenth provider is not a constructor argument here; it fills contextProvider
                 // instead.
-                GetWorkspaceInfoUseCase getWorkspaceInfoUseCase = new GetWorkspaceInfoUseCase((WorkspaceRepository) this.workspaceProvider.get(), (WorkspacePreferences) this.userProvider.get(), (ChannelsRepository) this.repositoryProvider.get(), (UserGroupRepository) this.settingsProvider.get(), (EmojiRepository) this.workspaceContextProvider.get(), (ThreadsRepository) this.cacheProvider.get(), (MessagesRepository) this.notificationProvider.get(), (SyncStateDao) this.syncProvider.get(), (IntegrationsRepository) this.eventProvider.get());
+                GetWorkspaceInfoUseCase getWorkspaceInfoUseCase = new GetWorkspaceInfoUseCase((WorkspaceRepository) this.workspaceProvider.get(), (WorkspacePreferences) this.userProvider.get(), (ChannelsRepository) this.repositoryProvider.get(), (UserGroupRepository) this.settingsProvider.get(), (EmojiRepository) this.workspaceContextProvider.get(), (ThreadsDataSource) this.cacheProvider.get(), (MessagesRepository) this.notificationProvider.get(), (SyncStateDao) this.syncProvider.get(), (IntegrationsRepository) this.eventProvider.get());
                 // Set after construction, so the instance is complete only when get() returns it.
                 getWorkspaceInfoUseCase.contextProvider = (CoroutineContexts) this.messageProvider.get();
                 return getWorkspaceInfoUseCase;

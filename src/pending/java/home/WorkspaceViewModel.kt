@@ -46,7 +46,7 @@ class WorkspaceViewModel constructor(
     val isRefreshing: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
     val currentWorkspaceFlow: Flow<Workspace?> = WorkspaceFlow(
-        workspaceRepository.workspaceDao.getWorkspaceFlow(workspaceContext.getActiveWorkspaceId().orEmpty())
+        workspaceRepository.workspacesDao.observeWorkspace(workspaceContext.getActiveWorkspaceId().orEmpty())
     )
 
     var selectedWorkspaceId: String = ""

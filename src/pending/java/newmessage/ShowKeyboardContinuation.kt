@@ -2,7 +2,7 @@ package newmessage
 
 import kotlinx.coroutines.delay
 import app.auth.showKeyboard
-import app.binding.DmRestrictedBinding
+import com.alrilia.databinding.NewMessageBinding as DmRestrictedBinding
 import com.alrilia.feature.newmessage.NewMessageFragment
 
 class ShowKeyboardContinuation(private val fragment: NewMessageFragment) {

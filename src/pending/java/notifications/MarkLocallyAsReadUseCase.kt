@@ -17,9 +17,9 @@ class MarkLocallyAsReadUseCase(
         // A blank threadId counts as no thread. If channelId is also null, neither table is
         // written.
         if (threadId.isNullOrEmpty() && channelId != null)
-            channelsRepository.channelDao.updateLastMarks(ChannelLastMarkUpdate(timestampMillis, channelId))
+            channelsRepository.channelsDao.insertReadStates(arrayOf(ChannelLastMarkUpdate(channelId, timestampMillis)))
         else if (!threadId.isNullOrEmpty())
-            messagesRepository.messageDao.updateLastMarks(LastMarkTimestampUpdate(timestampMillis, threadId))
+            messagesRepository.messagesDao.insertMessageAttachments(arrayOf(LastMarkTimestampUpdate(threadId, timestampMillis, false)))
 
         // Success is returned whichever branch ran, including none. workspaceId is not read here.
         Result.Success(Unit)

@@ -10,8 +10,10 @@ import androidx.core.content.FileProvider
 import androidx.core.content.pm.ShortcutInfoCompat
 import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.core.graphics.drawable.IconCompat
+import app.channel.update.ChannelType
 import app.channels.createHomeIntent
 import app.notifications.NotificationRecord
+import app.richtext2.RichTextEditor
 import app.ui.loadBitmapResource
 import com.bumptech.glide.Glide
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -70,19 +72,19 @@ internal class MessageNotificationDisplay(
         val isThreadNotification = threadRootId != null
 
         val (notificationTitle, icon) = when (channel.channelType) {
-            ChannelType.Channel -> channel.name to
+            ChannelType.Public -> channel.name to
                 IconCompat.createWithBitmap(
                     loadBitmapResource(
                         appContext, R.drawable.ic_notification_public, 8
                     )
                 )
-            ChannelType.PrivateChannel -> channel.name to
+            ChannelType.Private -> channel.name to
                 IconCompat.createWithBitmap(
                     loadBitmapResource(
                         appContext, R.drawable.ic_notification_private, 8
                     )
                 )
-            ChannelType.DirectMessage -> {
+            ChannelType.Direct, ChannelType.Group -> {
                 // A two-member DM takes its title and avatar from the member who is not the
                 // current user.
                 if (members.size == 2) {
@@ -177,7 +179,7 @@ internal class MessageNotificationDisplay(
                 }
                 .sortedWith(MessageIdComparator())
                 .map { data ->
-                    val (message, author, files, sharedMessage) = data
+                    val (message, sharedMessage, author, files) = data
 
                     // The result is not used. This message still gets a person built from the null
                     // author.
@@ -190,11 +192,11 @@ internal class MessageNotificationDisplay(
                         notificationSync.buildSenderPerson(author)
                     val messageTime =
                         Instant.parse(message.timestamp)
-                            .atZone(ZoneId.of(notificationSync.workspaceTimezone.zoneId))
+                            .atZone(ZoneId.of(notificationSync.workspaceTimezone.getUserId()))
                             .toEpochSecond()
                     val messagesList = mutableListOf<NotificationCompat.MessagingStyle.Message>()
-                    val messagePlainText = notificationSync.formatter.toSpanned(
-                        MessageText(message.text, message.blocks)
+                    val messagePlainText = RichTextEditor.toSpanned(
+                        notificationSync.formatter, MessageText(message.text, message.blocks)
                     )
                     // A message with no text and no shared message adds no text line. Attachment
                     // lines below may still be added.

@@ -1,6 +1,6 @@
 package onboarding;
 
-import binding.GetStartedBinding;
+import com.alrilia.databinding.GetStartedBinding;
 
 import com.alrilia.core.platform.BaseFragment;
 import com.alrilia.feature.auth.signup.GetStartedFragment;

@@ -9,7 +9,8 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import pp.o0_2
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
 
 class PreferencesViewModel(
     val workspaceContext: WorkspacePreferences,
@@ -21,7 +22,7 @@ class PreferencesViewModel(
      * holds (DateTimeUtils.defaultTimeZoneId(), true).
      */
     val state: StateFlow<Pair<String?, Boolean>> =
-        TimezoneFlow(o0_2(workspaceRepository.activeUserSource.flowCurrentUser()))
+        TimezoneFlow(workspaceRepository.activeUserDao.observeCurrentUser().map { it?.activeUser }.filterNotNull())
             .stateIn(viewModelScope, SharingStarted.Eagerly, Pair(DateTimeUtils.defaultTimeZoneId(), true))
 
     fun setTimezoneAutomatically(enabled: Boolean) {

@@ -8,8 +8,8 @@ import app.entities.WebHookEntity;
 import java.util.Arrays;
 
 /**
- * DAO for the web_hook table. Each write opens its own transaction, and insertReactions wraps the
- * other two in one.
+ * DAO for the web_hook table. Each write opens its own transaction, and replaceReactionsForMessage
+ * wraps the other two in one.
  */
 public final class WebHookDao implements ReactionDao {
     public final RoomDatabase database;
@@ -41,7 +41,7 @@ public final class WebHookDao implements ReactionDao {
     }
 
     @Override
-    public final void insertReactions(final String workspaceId, final WebHookEntity... webHooks) {
+    public final void replaceReactionsForMessage(final String workspaceId, final WebHookEntity... webHooks) {
         // The delete and the inserts share one transaction. If an insert throws, the delete is
         // rolled back as well, so the old hooks stay.
         database.beginTransaction();
@@ -51,9 +51,9 @@ public final class WebHookDao implements ReactionDao {
             // The order matters: delete first, then insert. Reversed, the workspace-wide delete
             // would wipe the rows just written.
             deleteReactionsForMessage(workspaceId);
-            // deleteReactions writes the entities through insertAdapter. An empty array leaves the
+            // insertReactions writes the entities through insertAdapter. An empty array leaves the
             // workspace with no hooks.
-            deleteReactions(Arrays.copyOf(webHooks, webHooks.length));
+            insertReactions(Arrays.copyOf(webHooks, webHooks.length));
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -61,7 +61,7 @@ public final class WebHookDao implements ReactionDao {
     }
 
     @Override
-    public final void deleteReactions(WebHookEntity... entities) {
+    public final void insertReactions(WebHookEntity... entities) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {

@@ -29,6 +29,12 @@ public final class CallItemBinding implements ViewBinding {
 
   public final @NonNull TextView tvParticipantsJoinedSecond;
 
+  /** The participant avatar list again, under the name the call holder reads. */
+  public final @NonNull RecyclerView recyclerView;
+
+  /** The call button again, under the name the call holder reads. */
+  public final @NonNull MaterialButton actionButton;
+
   public CallItemBinding(@NonNull MaterialCardView rootView, @NonNull MaterialButton btnCall,
       @NonNull ImageView ivCallIcon, @NonNull RecyclerView rvCallParticipantAvatars,
       @NonNull TextView tvCallDescription, @NonNull TextView tvCallTitle,
@@ -43,6 +49,8 @@ public final class CallItemBinding implements ViewBinding {
     this.tvParticipantDetails = tvParticipantDetails;
     this.tvParticipantsJoinedFirst = tvParticipantsJoinedFirst;
     this.tvParticipantsJoinedSecond = tvParticipantsJoinedSecond;
+    this.recyclerView = rvCallParticipantAvatars;
+    this.actionButton = btnCall;
   }
 
   @Override

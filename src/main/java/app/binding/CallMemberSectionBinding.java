@@ -14,8 +14,11 @@ import com.alrilia.R;
 public final class CallMemberSectionBinding implements ViewBinding {
   private final @NonNull TextView rootView;
 
-  private CallMemberSectionBinding(@NonNull TextView rootView) {
+  public final @NonNull TextView tvTitle;
+
+  private CallMemberSectionBinding(@NonNull TextView rootView, @NonNull TextView tvTitle) {
     this.rootView = rootView;
+    this.tvTitle = tvTitle;
   }
 
   @Override
@@ -33,6 +36,7 @@ public final class CallMemberSectionBinding implements ViewBinding {
   }
 
   private static @NonNull CallMemberSectionBinding bind(@NonNull View rootView) {
-    return new CallMemberSectionBinding((TextView) rootView);
+    TextView tvTitle = (TextView) rootView;
+    return new CallMemberSectionBinding((TextView) rootView, tvTitle);
   }
 }

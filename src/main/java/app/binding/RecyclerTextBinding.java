@@ -15,6 +15,9 @@ public final class RecyclerTextBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final RecyclerView recycler;
     public final TextView text;
+    /** recycler and text again, under the layout ids the users-reaction screen reads. */
+    public final RecyclerView rvMembers;
+    public final TextView tvEmojiCode;
 
     public RecyclerTextBinding(
             ConstraintLayout root,
@@ -24,6 +27,8 @@ public final class RecyclerTextBinding implements ViewBinding {
         this.root = root;
         this.recycler = recycler;
         this.text = text;
+        this.rvMembers = recycler;
+        this.tvEmojiCode = text;
     }
 
     @Override

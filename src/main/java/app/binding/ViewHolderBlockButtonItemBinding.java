@@ -18,10 +18,16 @@ public final class ViewHolderBlockButtonItemBinding implements ViewBinding {
 
   public final @NonNull MaterialButton blockButton;
 
+  /** The same views under the names the action-button holder reads. */
+  public final @NonNull FrameLayout layout;
+  public final @NonNull MaterialButton content;
+
   private ViewHolderBlockButtonItemBinding(@NonNull FrameLayout rootView,
       @NonNull MaterialButton blockButton) {
     this.rootView = rootView;
     this.blockButton = blockButton;
+    this.layout = rootView;
+    this.content = blockButton;
   }
 
   @Override

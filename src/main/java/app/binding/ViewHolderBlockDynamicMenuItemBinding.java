@@ -18,10 +18,14 @@ public final class ViewHolderBlockDynamicMenuItemBinding implements ViewBinding 
 
   public final @NonNull MaterialButton blockButtonDynamicMenu;
 
+  /** The same views under the names the dynamic-menu holder reads. */
+  public final @NonNull FrameLayout rootLayout;
+
   private ViewHolderBlockDynamicMenuItemBinding(@NonNull FrameLayout rootView,
       @NonNull MaterialButton blockButtonDynamicMenu) {
     this.rootView = rootView;
     this.blockButtonDynamicMenu = blockButtonDynamicMenu;
+    this.rootLayout = rootView;
   }
 
   @Override

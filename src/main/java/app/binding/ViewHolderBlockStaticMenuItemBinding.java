@@ -18,10 +18,14 @@ public final class ViewHolderBlockStaticMenuItemBinding implements ViewBinding {
 
   public final @NonNull MaterialButton blockButtonStaticMenu;
 
+  /** The same views under the names the static-menu holder reads. */
+  public final @NonNull FrameLayout containerLayout;
+
   private ViewHolderBlockStaticMenuItemBinding(@NonNull FrameLayout rootView,
       @NonNull MaterialButton blockButtonStaticMenu) {
     this.rootView = rootView;
     this.blockButtonStaticMenu = blockButtonStaticMenu;
+    this.containerLayout = rootView;
   }
 
   @Override

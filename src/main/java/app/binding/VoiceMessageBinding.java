@@ -24,15 +24,26 @@ public final class VoiceMessageBinding implements ViewBinding {
 
   public final @NonNull ImageView ivAvatar;
 
-  public final @NonNull TextView tvFullName;
+  public final @NonNull TextView tvExternalUsername;
+
+  public final @NonNull ConstraintLayout clEmoji;
+
+  public final @NonNull ImageView ivReactionEmoji;
+
+  public final @NonNull TextView tvReactionEmoji;
 
   private VoiceMessageBinding(@NonNull ConstraintLayout rootView, @NonNull Button btnAllow,
-      @NonNull Button btnDeny, @NonNull ImageView ivAvatar, @NonNull TextView tvFullName) {
+      @NonNull Button btnDeny, @NonNull ImageView ivAvatar, @NonNull TextView tvExternalUsername,
+      @NonNull ConstraintLayout clEmoji, @NonNull ImageView ivReactionEmoji,
+      @NonNull TextView tvReactionEmoji) {
     this.rootView = rootView;
     this.btnAllow = btnAllow;
     this.btnDeny = btnDeny;
     this.ivAvatar = ivAvatar;
-    this.tvFullName = tvFullName;
+    this.tvExternalUsername = tvExternalUsername;
+    this.clEmoji = clEmoji;
+    this.ivReactionEmoji = ivReactionEmoji;
+    this.tvReactionEmoji = tvReactionEmoji;
   }
 
   @Override
@@ -71,14 +82,32 @@ public final class VoiceMessageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tvFullName;
-      TextView tvFullName = ViewBindings.findChildViewById(rootView, id);
-      if (tvFullName == null) {
+      id = R.id.tvExternalUsername;
+      TextView tvExternalUsername = ViewBindings.findChildViewById(rootView, id);
+      if (tvExternalUsername == null) {
+        break missingId;
+      }
+
+      id = R.id.clEmoji;
+      ConstraintLayout clEmoji = ViewBindings.findChildViewById(rootView, id);
+      if (clEmoji == null) {
+        break missingId;
+      }
+
+      id = R.id.ivReactionEmoji;
+      ImageView ivReactionEmoji = ViewBindings.findChildViewById(rootView, id);
+      if (ivReactionEmoji == null) {
+        break missingId;
+      }
+
+      id = R.id.tvReactionEmoji;
+      TextView tvReactionEmoji = ViewBindings.findChildViewById(rootView, id);
+      if (tvReactionEmoji == null) {
         break missingId;
       }
 
       return new VoiceMessageBinding((ConstraintLayout) rootView, btnAllow, btnDeny, ivAvatar,
-          tvFullName);
+          tvExternalUsername, clEmoji, ivReactionEmoji, tvReactionEmoji);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

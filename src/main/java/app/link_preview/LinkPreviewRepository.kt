@@ -6,5 +6,5 @@ import app.database.dao.LinkPreviewDao
  * Holds only the DAO; the class declares no members of its own.
  */
 class LinkPreviewRepository(
-    private val linkPreviewDao: LinkPreviewDao
+    val linkPreviewDao: LinkPreviewDao
 )

@@ -36,7 +36,7 @@ import dagger.internal.Factory;
 
 import ui.AttachmentDao;
 import ui.ConversationDao;
-import ui.EmojiDao;
+import app.database.dao.EmojiDao;
 import ui.FileRepository;
 
 import users.UsersRepository;

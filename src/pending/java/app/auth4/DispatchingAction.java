@@ -9,7 +9,7 @@ import androidx.lifecycle.y0_2;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.auth.ViewExtensionsKt;
-import app.binding.FilePreviewBinding;
+import app.ui.binding.FilePreviewBinding;
 import app.binding.ImagePreviewItemBinding;
 import com.alrilia.databinding.FragmentSearchAppsBinding;
 import app.callback.EmojisRepository;

@@ -22,40 +22,40 @@ import com.alrilia.feature.conversation.EmojiImageTextView;
  */
 public final class AttachmentBinding implements ViewBinding {
     public final ConstraintLayout rootView;
-    public final ImageView attachmentAuthorImage;
-    public final ImageView attachmentFooterImage;
-    public final ImageView attachmentImageBottom;
-    public final ImageView attachmentImageThumbnail;
+    public final ImageView authorImage;
+    public final ImageView footerImage;
+    public final ImageView bottomImage;
+    public final ImageView thumbnail;
     public final RecyclerViewOnTouchPropagated attachmentItems;
-    public final RecyclerView attachmentMessageFields;
-    public final RecyclerView attachmentMessageSharedFiles;
-    public final TextView attachmentTextAuthorName;
-    public final TextView attachmentTextFooter;
-    public final TextView attachmentTextPretext;
-    public final EmojiImageTextView attachmentTextValue;
-    public final TextView attachmentTextViewTitle;
-    public final TextView attachmentViewFullMessage;
-    public final ImageView vLineVertical;
+    public final RecyclerView fields;
+    public final RecyclerView sharedFiles;
+    public final TextView authorName;
+    public final TextView footer;
+    public final TextView pretext;
+    public final EmojiImageTextView textValue;
+    public final TextView title;
+    public final TextView viewFullMessage;
+    public final ImageView verticalLine;
 
     /**
      * Stores every view exactly as given; no argument is checked here.
      */
     public AttachmentBinding(final ConstraintLayout rootView, final ImageView attachmentAuthorImage, final ImageView attachmentFooterImage, final ImageView attachmentImageBottom, final ImageView attachmentImageThumbnail, final RecyclerViewOnTouchPropagated attachmentItems, final RecyclerView attachmentMessageFields, final RecyclerView attachmentMessageSharedFiles, final TextView attachmentTextAuthorName, final TextView attachmentTextFooter, final TextView attachmentTextPretext, final EmojiImageTextView attachmentTextValue, final TextView attachmentTextViewTitle, final TextView attachmentViewFullMessage, final ImageView vLineVertical) {
         this.rootView = rootView;
-        this.attachmentAuthorImage = attachmentAuthorImage;
-        this.attachmentFooterImage = attachmentFooterImage;
-        this.attachmentImageBottom = attachmentImageBottom;
-        this.attachmentImageThumbnail = attachmentImageThumbnail;
+        this.authorImage = attachmentAuthorImage;
+        this.footerImage = attachmentFooterImage;
+        this.bottomImage = attachmentImageBottom;
+        this.thumbnail = attachmentImageThumbnail;
         this.attachmentItems = attachmentItems;
-        this.attachmentMessageFields = attachmentMessageFields;
-        this.attachmentMessageSharedFiles = attachmentMessageSharedFiles;
-        this.attachmentTextAuthorName = attachmentTextAuthorName;
-        this.attachmentTextFooter = attachmentTextFooter;
-        this.attachmentTextPretext = attachmentTextPretext;
-        this.attachmentTextValue = attachmentTextValue;
-        this.attachmentTextViewTitle = attachmentTextViewTitle;
-        this.attachmentViewFullMessage = attachmentViewFullMessage;
-        this.vLineVertical = vLineVertical;
+        this.fields = attachmentMessageFields;
+        this.sharedFiles = attachmentMessageSharedFiles;
+        this.authorName = attachmentTextAuthorName;
+        this.footer = attachmentTextFooter;
+        this.pretext = attachmentTextPretext;
+        this.textValue = attachmentTextValue;
+        this.title = attachmentTextViewTitle;
+        this.viewFullMessage = attachmentViewFullMessage;
+        this.verticalLine = vLineVertical;
     }
 
     /**

@@ -25,11 +25,21 @@ public final class BlockActionsItemBinding implements ViewBinding {
         this.contentView = contentView;
     }
 
+    /** The three-argument form adapters use; attachToParent adds the row to parent. */
+    public static BlockActionsItemBinding inflate(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        BlockActionsItemBinding binding = inflate(inflater, parent);
+        if (attachToParent) {
+            parent.addView(binding.getRoot());
+        }
+        return binding;
+    }
+
     /**
      * Inflates the actions item without attaching it, since the RecyclerView attaches it later.
      * Always returns viewType 2.
      */
-    public static BlockActionsItemBinding inflate(LayoutInflater inflater, RecyclerView root) {
+    public static BlockActionsItemBinding inflate(LayoutInflater inflater, ViewGroup root) {
         View view;
         view = inflater.inflate(R.layout.view_holder_block_actions_item, root, false);
         RecyclerViewOnTouchPropagated elementsView = (RecyclerViewOnTouchPropagated) ViewBindings.findChildViewById(view, R.id.rvBlockElements);

@@ -4,6 +4,7 @@ import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -54,11 +55,21 @@ public final class ChannelItemBinding implements ViewBinding {
         this.llChannelData = llChannelData;
     }
 
+    /** The three-argument form adapters use; attachToParent adds the row to parent. */
+    public static ChannelItemBinding inflate(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        ChannelItemBinding binding = inflate(inflater, parent);
+        if (attachToParent) {
+            parent.addView(binding.getRoot());
+        }
+        return binding;
+    }
+
     /**
      * Inflates item_search_direct_channel and always binds it as variant 1. Required views are
      * looked up in a fixed order, and the first missing one is the one reported.
      */
-    public static ChannelItemBinding inflate(final LayoutInflater inflater, final RecyclerView parent) {
+    public static ChannelItemBinding inflate(final LayoutInflater inflater, final ViewGroup parent) {
         // attachToRoot is false because RecyclerView attaches item views itself. Passing parent
         // still gives the root its layout params.
         View rootView = inflater.inflate(R.layout.item_search_direct_channel, parent, false);

@@ -58,6 +58,21 @@ public final class ConversationRowBinding implements ViewBinding {
 
   @Nullable public final TextView extraText;
 
+  /*
+   * Variant 1 (item_search_message) views under their layout ids, the names the search results
+   * adapter reads; null in variant 0.
+   */
+  public final View border;
+  public final AvatarStatusView ivAvatar;
+  public final ImageView ivChannelIcon;
+  public final RecyclerViewOnTouchPropagated rvMessageItems;
+  public final TextView tvAppBot;
+  public final TextView tvChannelName;
+  public final TextView tvDate;
+  public final EmojiImageTextView tvThreadReply;
+  public final TextView tvTime;
+  public final TextView tvUserName;
+
   public ConversationRowBinding(
       @NonNull ConstraintLayout root,
       @NonNull View header,
@@ -82,6 +97,16 @@ public final class ConversationRowBinding implements ViewBinding {
     this.timeText = timeText;
     this.labelText = labelText;
     this.extraText = extraText;
+    this.border = null;
+    this.ivAvatar = null;
+    this.ivChannelIcon = null;
+    this.rvMessageItems = null;
+    this.tvAppBot = null;
+    this.tvChannelName = null;
+    this.tvDate = null;
+    this.tvThreadReply = null;
+    this.tvTime = null;
+    this.tvUserName = null;
   }
 
   /**
@@ -112,6 +137,16 @@ public final class ConversationRowBinding implements ViewBinding {
     this.timeText = timeText;
     this.labelText = labelText;
     this.extraText = extraText;
+    this.border = header;
+    this.ivAvatar = group;
+    this.ivChannelIcon = icon;
+    this.rvMessageItems = divider;
+    this.tvAppBot = titleText;
+    this.tvChannelName = subtitleText;
+    this.tvDate = timeText;
+    this.tvThreadReply = emojiText;
+    this.tvTime = labelText;
+    this.tvUserName = extraText;
   }
 
   @Override

@@ -4,6 +4,7 @@ import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -27,11 +28,21 @@ public final class RichTextItemBinding implements ViewBinding {
         this.messageView = messageView;
     }
 
+    /** The three-argument form adapters use; attachToParent adds the row to parent. */
+    public static RichTextItemBinding inflate(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        RichTextItemBinding binding = inflate(inflater, parent);
+        if (attachToParent) {
+            parent.addView(binding.getRoot());
+        }
+        return binding;
+    }
+
     /**
      * Inflates with attachToRoot false because RecyclerView adds item views itself. The result
      * always has viewType 5.
      */
-    public static RichTextItemBinding inflate(LayoutInflater inflater, RecyclerView root) {
+    public static RichTextItemBinding inflate(LayoutInflater inflater, ViewGroup root) {
         View view = inflater.inflate(R.layout.view_holder_block_rich_text_item, root, false);
         EmojiImageTextView messageView = (EmojiImageTextView) ViewBindings.findChildViewById(view, R.id.tvMessage);
         // The message view is required. If the lookup yields null, the resource name of the ID

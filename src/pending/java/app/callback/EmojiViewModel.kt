@@ -99,6 +99,10 @@ internal class EmojiViewModel(
             .flowOn(dispatcherIO)
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
+    fun onQueryChanged(query: String) {
+        viewModelScope.launch { QueryChangedAction(this@EmojiViewModel, query).run() }
+    }
+
     fun fetchCustomEmojis() {
         viewModelScope.launch { FetchCustomEmojisAction(this@EmojiViewModel).fetch() }
     }

@@ -4,7 +4,6 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.annotations2.safeWebRequest
 import app.feature.handlers.Either
-import app.users.CommonUtils
 import app.workspace.WorkspaceApi
 import app.workspace.WorkspacePreferences
 import com.alrilia.R
@@ -12,7 +11,11 @@ import com.alrilia.core.exception.Failure
 import com.alrilia.feature.emoji_and_gifs.emoji.CustomEmojiResponse
 import com.alrilia.feature.emoji_and_gifs.emoji.Emoji
 import com.alrilia.feature.workspace.FrequentReaction
+import app.entities.EmojiEntity
 import app.entities.FrequentEmojiCodeEntity
+import app.entity.EmojiEntity as FrequentEmojiRow
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -23,10 +26,11 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
-import ui.EmojiDao
+import kotlinx.coroutines.flow.update
+import app.database.dao.EmojiDao
 
 class EmojisRepository(
-    private val workspaceContext: WorkspacePreferences,
+    val workspaceContext: WorkspacePreferences,
     private val emojiDao: EmojiDao,
     private val workspaceApi: WorkspaceApi,
     private val customEmojiApi: CustomEmojiApi
@@ -36,8 +40,18 @@ class EmojisRepository(
      * Generated once, on first use, and shared by every later call.
      */
     private val allEmojisLazy = lazy {
-        CommonUtils.generateAllEmojis() as MutableList<Emoji>
+        // The bundled emoji list, a raw JSON resource; a null parse result becomes an empty list.
+        workspaceContext.context.resources.openRawResource(R.raw.emoji_26bf59b7_parsed).bufferedReader().use {
+            val type = Types.newParameterizedType(List::class.java, Emoji::class.java)
+            (Moshi.Builder().build().adapter<List<Emoji>>(type).fromJson(it.readText()) ?: emptyList()).toMutableList()
+        }
     }
+
+    /**
+     * The emojis of each workspace (bundled and custom), by workspace id. The database keeps only
+     * the frequent_emoji codes, so these rows are held here.
+     */
+    private val emojiEntities = MutableStateFlow<Map<String, List<EmojiEntity>>>(emptyMap())
 
     /**
      * Holds the active workspace id read at construction, or "" if there is none. No code in this
@@ -51,11 +65,12 @@ class EmojisRepository(
      * flatMapLatest cancels the previous DAO observation whenever the workspace id changes.
      */
     val frequentReactionsFlow = workspaceIdState
-        .flatMapLatest { emojiDao.observeFrequent(it) }
+        .flatMapLatest { emojiDao.findEmojisByChannel(it) }
+        .map { rows -> rows.map { FrequentEmojiCodeEntity(it.workspaceId, it.code, it.frequency) } }
         .flowOn(Dispatchers.Default)
 
     val emojisFlow: Flow<List<EmojiItem>> = workspaceIdState
-        .flatMapLatest { emojiDao.observeEmojis(it) }
+        .flatMapLatest { workspaceId -> emojiEntities.map { it[workspaceId].orEmpty() } }
         .map { frequents ->
             frequents.map { it.createEmoji() }
         }
@@ -73,7 +88,7 @@ class EmojisRepository(
         )
 
     val customEmojisFlow: Flow<List<CustomEmojiUi>> = workspaceIdState
-        .flatMapLatest { emojiDao.observeCategory(it, "Custom emoji") }
+        .flatMapLatest { workspaceId -> emojiEntities.map { all -> all[workspaceId].orEmpty().filter { it.category == "Custom emoji" } } }
         .map { emojis ->
             emojis.map { emoji ->
                 CustomEmojiUi(
@@ -88,10 +103,7 @@ class EmojisRepository(
 
     val categoryEmojisFlow: Flow<List<EmojiItem>> = workspaceIdState
         .flatMapLatest {
-            emojiDao.observeEmoji(
-                it,
-                "Custom emoji"
-            )
+            workspaceId -> emojiEntities.map { all -> all[workspaceId].orEmpty().filter { it.category != "Custom emoji" } }
         }
         .map {
             it.map { emoji ->
@@ -113,7 +125,8 @@ class EmojisRepository(
     ): Either<Failure, CustomEmojiResponse> {
         val result = safeWebRequest { customEmojiApi.fetchCustomEmojis(workspaceId) }
         if (result is Either.Success) {
-            emojiDao.insertEmojis(*result.value.emojis.map { it.toEntity(workspaceId) }.toTypedArray())
+            val added = result.value.customEmojis.map { it.toEntity(workspaceId) }
+            emojiEntities.update { all -> all + (workspaceId to all[workspaceId].orEmpty().filterNot { old -> added.any { it.emojiId == old.emojiId } } + added) }
         }
         return result
     }
@@ -143,10 +156,10 @@ class EmojisRepository(
         // The built-in emojis are written even when every attempt failed; custom ones are added
         // only on success.
         if (customEmojis is Either.Success) {
-            allEmojis.addAll(customEmojis.value.emojis.map { it.toEntity(workspaceId) })
+            allEmojis.addAll(customEmojis.value.customEmojis.map { it.toEntity(workspaceId) })
         }
 
-        emojiDao.insertAndDeleteEmojiEntitiesInTransaction(workspaceId, allEmojis)
+        emojiEntities.update { it + (workspaceId to allEmojis) }
 
         // This can be a Failure even though the built-in emojis were already stored.
         return customEmojis
@@ -171,10 +184,10 @@ class EmojisRepository(
 
         // On failure nothing is replaced, so the frequent codes already stored stay as they are.
         if (frequentReactions is Either.Success) {
-            val frequentCodes = frequentReactions.value.map { (id, frequency) ->
-                FrequentEmojiCodeEntity(workspaceId, id, frequency.toDouble())
+            val frequentCodes = frequentReactions.value.map { reaction ->
+                FrequentEmojiRow(workspaceId, reaction.code, reaction.frequency)
             }
-            emojiDao.insertAndDeleteFrequentEmojiCodesInTransaction(workspaceId, frequentCodes)
+            emojiDao.insertAndDeleteInTransaction(workspaceId, frequentCodes)
         }
 
         return frequentReactions
@@ -187,7 +200,8 @@ class EmojisRepository(
         // Uses the id held in the state, not a caller-supplied one.
         val workspaceId = workspaceIdState.value
 
-        return emojiDao.upsertEmoji(workspaceId, emojiCode)?.createEmoji()
+        // Stored aliases are wrapped in colons (":alias:"), the form the codes come in.
+        return emojiEntities.value[workspaceId]?.firstOrNull { it.alias == emojiCode }?.createEmoji()
     }
 
     fun recordFrequentReaction(
@@ -197,8 +211,8 @@ class EmojisRepository(
         // Adds the code with frequency 1.0 only when the count is zero. A code already present is
         // left unchanged.
         if (emojiDao.countEmojis(workspaceId, code) <= 0) {
-            val emoji = FrequentEmojiCodeEntity(workspaceId, code, 1.0)
-            emojiDao.insertFrequent(listOf(emoji))
+            val emoji = FrequentEmojiRow(workspaceId, code, 1.0)
+            emojiDao.insertEmojis(listOf(emoji))
         }
     }
 

@@ -40,12 +40,12 @@ public final class FragmentCallback implements Function2 {
         switch (branchValue) {
             case 0:
                 {
-                    v1.k_2 picker = (EmojiPickerDialogFragment) base;
+                    androidx.fragment.app.Fragment picker = (EmojiPickerDialogFragment) base;
                     EmojiItem emojiItem = (EmojiItem) o;
                     Drawable drawable = (Drawable) o1;
                     int defaultPosition = EmojiPickerDialogFragment.defaultPosition;
                     Intrinsics.checkNotNullParameter(emojiItem, "emojiInterface");
-                    v1.k_2 listener = picker.h0;
+                    androidx.fragment.app.Fragment listener = picker.h0;
                     // The drawable reaches the listener only when the listener implements
                     // EmojiDrawableWithKeyListener. Otherwise it is dropped without error.
                     if (listener != null && listener instanceof EmojiDrawableWithKeyListener) {

@@ -233,11 +233,11 @@ public final class ActionDispatcher implements Function1 {
                         fragment,
                         "MORE_OPTIONS_RESULT_KEY",
                         new MoreOptionsDialogFragment.MoreOptionsAction.AddReactionAction(emoji));
-                fragment.U0();
+                fragment.dismiss();
                 return Unit.INSTANCE;
             }
             case 5: {
-                ((ArrayMapHandler) target).fetchRelationship((w.a_2) arg);
+                ((ArrayMapHandler) target).fetchRelationship((androidx.collection.ArrayMap) arg);
                 return Unit.INSTANCE;
             }
             case 6: {
@@ -348,30 +348,30 @@ public final class ActionDispatcher implements Function1 {
                 CustomStatusViewModel viewModel = fragment.getViewModel();
                 BuildersKt.p(
                         ViewModelKt.getViewModelScope(viewModel),
-                        bp.w0_2.b,
+                        kotlinx.coroutines.Dispatchers.getIO(),
                         null,
                         new DeleteRecentStatusAction(viewModel, status, null),
                         2);
                 return Unit.INSTANCE;
             }
             case 14: {
-                ((ChannelDao) target).fetchRelationship((w.a_2) arg);
+                ((ChannelDao) target).fetchRelationship((androidx.collection.ArrayMap) arg);
                 return Unit.INSTANCE;
             }
             case 15: {
-                ((MessageDao2) target).fetchRelationship((w.a_2) arg);
+                ((MessageDao2) target).fetchRelationship((androidx.collection.ArrayMap) arg);
                 return Unit.INSTANCE;
             }
             case 16: {
-                ((ConversationDao) target).fetchRelationship((w.a_2) arg);
+                ((ConversationDao) target).fetchRelationship((androidx.collection.ArrayMap) arg);
                 return Unit.INSTANCE;
             }
             case 17: {
-                ((UserDao) target).fetchRelationship((w.a_2) arg);
+                ((UserDao) target).fetchRelationship((androidx.collection.ArrayMap) arg);
                 return Unit.INSTANCE;
             }
             case 18: {
-                ((FilePreviewDao) target).fetchRelationship((w.a_2) arg);
+                ((FilePreviewDao) target).fetchRelationship((androidx.collection.ArrayMap) arg);
                 return Unit.INSTANCE;
             }
             case 19: {
@@ -418,19 +418,19 @@ public final class ActionDispatcher implements Function1 {
                 } else if (deepLinkResult instanceof DeepLinkResult.UserProfile) {
                     List<String> permissions = UserProfileBottomSheetDialogFragment.CAMERA_PERMISSIONS;
                     UserProfileBottomSheetDialogFragment.Factory.newInstance(((DeepLinkResult.UserProfile) deepLinkResult).userId)
-                            .b1(activity.T(), "UserProfileBottomSheetDialogFragment");
+                            .show(activity.getSupportFragmentManager(), "UserProfileBottomSheetDialogFragment");
                 } else if (deepLinkResult instanceof DeepLinkResult.Action) {
                     activity.handleDeepLinkAction(((DeepLinkResult.Action) deepLinkResult).value);
                 } else {
                     // Any result type not listed above throws. Invalid links are reported through
-                    // tb.c_2 and their message shown as a short toast.
+                    // FirebaseCrashlytics and their message shown as a short toast.
                     if (!(deepLinkResult instanceof DeepLinkResult.Invalid)) {
                         throw new NoWhenBranchMatchedException();
                     }
                     DeepLinkResult.Invalid invalid = (DeepLinkResult.Invalid) deepLinkResult;
                     UnsupportedOperationException exception = new UnsupportedOperationException("Invalid deeplink: "
                             + invalid.link);
-                    tb.c_2.a().b(exception);
+                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(exception);
                     Toast.makeText(activity, invalid.message, 0).show();
                 }
                 return Unit.INSTANCE;
@@ -491,7 +491,7 @@ public final class ActionDispatcher implements Function1 {
                             String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(next);
                             // Mime types that MimeTypeMap has no extension for are skipped.
                             if (extension == null
-                                    || !zo.p_2.j0(url, ".".concat(extension), true)) {
+                                    || !kotlin.text.StringsKt.endsWith(url, ".".concat(extension), true)) {
                                 continue;
                             }
                             isMediaUrl = true;
@@ -505,8 +505,8 @@ public final class ActionDispatcher implements Function1 {
                 // openUrl.
                 if (isMediaUrl) {
                     fragment.resultLauncher.a(
-                            NavigationIntents.mediaPreviewIntent(fragment.L0(), url),
-                            j0.b_2.a(fragment.J0()));
+                            NavigationIntents.mediaPreviewIntent(fragment.requireContext(), url),
+                            androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(fragment.requireActivity()));
                 } else {
                     NavigationIntents.openUrl(fragment, url);
                 }

@@ -182,9 +182,9 @@ class ActionDispatcher2(val kind: Int, val target: Any?) : Function1<Any?, Any?>
         val fragment = target as GifsFragment
         val gif = p1 as GifItem
         fragment.putParcelableResult("GIFS_SELECTED_RESULT", gif)
-        (fragment.parentFragment as? BaseBottomSheetDialogFragment)?.dismiss()
+        (fragment.parentFragment as? BaseBottomSheetDialogFragment<*>)?.dismiss()
       }
-      15 -> startSplashWithExpiredToken(target as HomeActivity, p1 as String)
+      15 -> (target as HomeActivity).startSplashWithExpiredToken(p1 as String)
       16 -> {
         val viewModel = target as HomeViewModel
         val channelWithUsers = p1 as ChannelWithUsers
@@ -241,10 +241,10 @@ class ActionDispatcher2(val kind: Int, val target: Any?) : Function1<Any?, Any?>
         val fragment = target as SearchRecentAndMessagesFragment
         val click = p1 as RecentsItemClick
         when (click) {
-          is RecentsItemClick.Channel -> fragment.openChannel(click.channelId)
-          is RecentsItemClick.DirectMessage -> fragment.openChannel(click.channelId)
-          is RecentsItemClick.User -> fragment.viewModel.openUserProfile(click.userId)
-          is RecentsItemClick.Query ->
+          is RecentsItemClick.ChannelClick -> fragment.openChannel(click.channelId)
+          is RecentsItemClick.GroupDmClick -> fragment.openChannel(click.groupId)
+          is RecentsItemClick.DirectChannelClick -> fragment.viewModel.openUserProfile(click.userId)
+          is RecentsItemClick.MostRecentQueryClick ->
             fragment.viewModel.search(SearchRequest.Messages(click.query, 0))
         }
       }
@@ -291,7 +291,7 @@ class ActionDispatcher2(val kind: Int, val target: Any?) : Function1<Any?, Any?>
       else -> {
         val fragment = target as SavedItemsFragment
         val url = p1 as String
-        openUrl(fragment.requireContext(), url)
+        fragment.openUrl(url)
       }
     }
 

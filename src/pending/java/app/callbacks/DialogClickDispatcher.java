@@ -45,7 +45,7 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
             default: {
                 UserProfileBottomSheetDialogFragment fragment = (UserProfileBottomSheetDialogFragment) target;
                 List<String> permissions = UserProfileBottomSheetDialogFragment.CAMERA_PERMISSIONS;
-                Context context = fragment.L0();
+                Context context = fragment.requireContext();
                 Uri uri = FileUtils.createShareUri(context, "photo", "jpeg");
                 // If no share uri can be created, the camera is not launched and an error toast is
                 // shown. The dialog is cancelled either way.
@@ -53,7 +53,7 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
                     fragment.photoUri = uri;
                     fragment.cameraLauncher.a(uri, null);
                 } else {
-                    Toast.makeText(context, fragment.f0(R.string.generic_error_try_again), 0).show();
+                    Toast.makeText(context, fragment.getString(R.string.generic_error_try_again), 0).show();
                 }
                 dialog.cancel();
             }

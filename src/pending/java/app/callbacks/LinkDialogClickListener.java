@@ -101,7 +101,7 @@ public final class LinkDialogClickListener implements DialogInterface.OnClickLis
             int start = ((Number) editor.getLinkFormatter().getSelectedUrlRange().d).intValue();
             int end = ((Number) editor.getLinkFormatter().getSelectedUrlRange().e).intValue();
             linkFormatter.getClass();
-            String url = zo.s_2.X0(linkUrl).toString();
+            String url = kotlin.text.StringsKt.trim(linkUrl).toString();
             boolean empty = TextUtils.isEmpty(anchor);
             Object owner = linkFormatter.editor;
             int length;
@@ -134,7 +134,7 @@ public final class LinkDialogClickListener implements DialogInterface.OnClickLis
             int selectionStart = editor.getSelectionStart();
             int selectionEnd = editor.getSelectionEnd();
             linkFormatter.getClass();
-            String url = zo.s_2.X0(linkUrl).toString();
+            String url = kotlin.text.StringsKt.trim(linkUrl).toString();
             String linkText;
             if (TextUtils.isEmpty(anchor)) {
                 linkText = url;

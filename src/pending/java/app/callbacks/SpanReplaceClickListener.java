@@ -38,7 +38,7 @@ public final class SpanReplaceClickListener implements DialogInterface.OnClickLi
         Context context = editor.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
 
-        replacement.append(zo.s_2.X0(converter.fromHtml(context, editorContent, false, true)));
+        replacement.append(kotlin.text.StringsKt.trim(converter.fromHtml(context, editorContent, false, true)));
         editor.setSelection(spanStart);
         // Stays true through removal and replacement, and is reset before styles are merged.
         editor.isEditingSpan = true;

@@ -79,8 +79,8 @@ import kotlinx.coroutines.BuildersKt;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.binding.JumpToBinding;
-import app.binding.MessageInputBinding;
+import app.ui.binding.JumpToBinding;
+import com.alrilia.databinding.MessageInputBinding;
 import app.binding.NotificationSettingBinding;
 import app.binding.ThreadsBinding;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -131,7 +131,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 4: {
                 InviteCallParticipantsDialogFragment inviteCallParticipantsDialogFragment = (InviteCallParticipantsDialogFragment) boundUi;
                 int index = InviteCallParticipantsDialogFragment.DEFAULT_POSITION;
-                inviteCallParticipantsDialogFragment.U0();
+                inviteCallParticipantsDialogFragment.dismiss();
                 return;
             }
             case 5: {
@@ -240,7 +240,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 10: {
                 MessageActionsBottomSheetDialogFragment messageActionsBottomSheetDialogFragment = (MessageActionsBottomSheetDialogFragment) boundUi;
                 // The copy callback runs only when it is set and the arguments hold rendered text.
-                // The U0 call at the end runs either way.
+                // The dismiss call at the end runs either way.
                 if (messageActionsBottomSheetDialogFragment.onCopyText != null) {
                     CharSequence renderedText = messageActionsBottomSheetDialogFragment.requireArguments()
                             .getCharSequence("ARG_RENDERED_TEXT");
@@ -256,7 +256,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         }
                     }
                 }
-                messageActionsBottomSheetDialogFragment.U0();
+                messageActionsBottomSheetDialogFragment.dismiss();
                 return;
             }
             case 11: {
@@ -366,26 +366,26 @@ public final class ActionClickListener implements View.OnClickListener {
                 DraftOptionsBottomSheet draftOptionsBottomSheet = (DraftOptionsBottomSheet) boundUi;
                 int number = DraftOptionsBottomSheet.DEFAULT_INDEX;
                 // DRAFT_MESSAGE_RESULT has to match the key the receiver reads. The result is
-                // stored before the sheet's U0 call.
+                // stored before the sheet's dismiss call.
                 FragmentUiKt.putParcelableResult(
                         draftOptionsBottomSheet,
                         "DRAFT_MESSAGE_RESULT",
                         DraftAction.SendNow.INSTANCE
                 );
-                draftOptionsBottomSheet.U0();
+                draftOptionsBottomSheet.dismiss();
                 return;
             }
             case 19: {
                 ScheduledMessageOptionsBottomSheetDialogFragment scheduledMessageOptionsBottomSheetDialogFragment = (ScheduledMessageOptionsBottomSheetDialogFragment) boundUi;
                 int index = ScheduledMessageOptionsBottomSheetDialogFragment.UNSET_VALUE;
                 // SCHEDULE_MESSAGE_RESULT has to match the key the receiver reads. WeeklyOption is
-                // stored before the sheet's U0 call.
+                // stored before the sheet's dismiss call.
                 FragmentUiKt.putParcelableResult(
                         scheduledMessageOptionsBottomSheetDialogFragment,
                         "SCHEDULE_MESSAGE_RESULT",
                         ScheduleOption.WeeklyOption.INSTANCE
                 );
-                scheduledMessageOptionsBottomSheetDialogFragment.U0();
+                scheduledMessageOptionsBottomSheetDialogFragment.dismiss();
                 return;
             }
             case 20: {

@@ -63,7 +63,7 @@ import androidx.navigation.NavDestination;
 import androidx.navigation.NavController;
 
 import app.binding.FragmentAddMemberBinding;
-import app.binding.FragmentFileShareBinding;
+import com.alrilia.databinding.FragmentFileShareBinding;
 import app.binding.FragmentMessageInputBinding;
 import app.binding.FragmentReportToAlriliaBinding;
 
@@ -175,7 +175,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 AttachItemBottomSheetDialogFragment attachItemFragment = (AttachItemBottomSheetDialogFragment) target;
                 // The result is stored before U0() so it is already set whatever U0() triggers.
                 FragmentUiKt.putParcelableResult(attachItemFragment, "ATTACH_ITEM_OPTIONS", AttachItemOptions.InsertGifs.INSTANCE);
-                attachItemFragment.U0();
+                attachItemFragment.dismiss();
                 return;
             case 8:
                 MessageDetailsFragment messageDetailsFragment = (MessageDetailsFragment) target;
@@ -215,7 +215,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 10:
                 TimeAndDatePickerDialog timeAndDatePickerDialog = (TimeAndDatePickerDialog) target;
-                timeAndDatePickerDialog.U0();
+                timeAndDatePickerDialog.dismiss();
                 return;
             case 11:
                 MessageShareActivity messageShareActivity = (MessageShareActivity) target;
@@ -239,7 +239,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 15:
                 EmojiSearchDialogFragment emojiSearchDialogFragment = (EmojiSearchDialogFragment) target;
-                emojiSearchDialogFragment.U0();
+                emojiSearchDialogFragment.dismiss();
                 return;
             case 16:
                 ((ImagePreviewViewHolder) target).listener.onImageClicked();
@@ -249,20 +249,20 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The delete result is stored before U0(), in the same order as the other option
                 // sheets.
                 FragmentUiKt.putParcelableResult(draftOptionsBottomSheet, "DRAFT_MESSAGE_RESULT", DraftAction.DeleteDraftMessage.INSTANCE);
-                draftOptionsBottomSheet.U0();
+                draftOptionsBottomSheet.dismiss();
                 return;
             case 18:
                 RecurrenceSuggestionsFragment recurrenceSuggestionsFragment = (RecurrenceSuggestionsFragment) target;
-                recurrenceSuggestionsFragment.U0();
+                recurrenceSuggestionsFragment.dismiss();
                 return;
             case 19:
                 ScheduledMessageOptionsBottomSheetDialogFragment scheduledOptionsFragment = (ScheduledMessageOptionsBottomSheetDialogFragment) target;
                 FragmentUiKt.putParcelableResult(scheduledOptionsFragment, "SCHEDULE_MESSAGE_RESULT", ScheduleOption.CustomOption.INSTANCE);
-                scheduledOptionsFragment.U0();
+                scheduledOptionsFragment.dismiss();
                 return;
             case 20:
                 InvitePeopleFragment invitePeopleFragment = (InvitePeopleFragment) target;
-                Activity hostActivity = invitePeopleFragment.X();
+                Activity hostActivity = invitePeopleFragment.getActivity();
                 // When X() returns null, nothing is finished and the click has no effect.
                 if (hostActivity != null) {
                     hostActivity.finish();
@@ -271,7 +271,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 21:
                 PreferencesFragment preferencesFragment = (PreferencesFragment) target;
-                preferencesFragment.J0().finish();
+                preferencesFragment.requireActivity().finish();
                 return;
             case 22:
                 ManageCakeWebViewActivity manageCakeWebViewActivity = (ManageCakeWebViewActivity) target;

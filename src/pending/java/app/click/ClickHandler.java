@@ -171,7 +171,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // Finishing needs an attached activity; when X() is null the click does nothing.
                 // The other path makes the same call as kind 4.
                 if (self.getArgs().shouldFinishActivity()) {
-                    Activity activity = self.X();
+                    Activity activity = self.getActivity();
                     if (activity != null) {
                         activity.finish();
                     }
@@ -251,7 +251,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
                 if (!pattern.matcher(name).matches()) {
                     EditChannelBinding viewBinding = (EditChannelBinding) self.binding;
-                    String string = self.f0(R.string.invalid_channel_name);
+                    String string = self.getString(R.string.invalid_channel_name);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     viewBinding.nameInput.setError(string);
                 } else {
@@ -264,15 +264,15 @@ public final class ClickHandler implements View.OnClickListener {
                     }
 
                     String newChannelName =
-                            zo.s_2.X0(((EditChannelBinding) self.binding).nameInput.getText()).toString();
+                            kotlin.text.StringsKt.trim(((EditChannelBinding) self.binding).nameInput.getText()).toString();
                     String newChannelDescription =
-                            zo.s_2.X0(((EditChannelBinding) self.binding).descriptionInput.getText()).toString();
+                            kotlin.text.StringsKt.trim(((EditChannelBinding) self.binding).descriptionInput.getText()).toString();
                     ActionDispatcher2 callback = new ActionDispatcher2(6, self);
                     Intrinsics.checkNotNullParameter(newChannelName, "newName");
                     Intrinsics.checkNotNullParameter(newChannelDescription, "newDescription");
                     // When no current item is available, nothing is sent and the callback gets
                     // false straight away.
-                    EditChannelItem currentItem = (EditChannelItem) eo.q_2.g0(viewModel.stateFlow.getItems());
+                    EditChannelItem currentItem = (EditChannelItem) kotlin.collections.CollectionsKt.firstOrNull(viewModel.stateFlow.getItems());
                     if (currentItem != null) {
                         // A changed name launches the name update, passing the description
                         // callback alongside it. An unchanged name skips the name call and updates
@@ -296,7 +296,7 @@ public final class ClickHandler implements View.OnClickListener {
             }
 
             case 12: {
-                qo.a_2 function = (qo.a_2) this.target;
+                kotlin.jvm.functions.Function0 function = (kotlin.jvm.functions.Function0) this.target;
                 function.invoke();
                 return;
             }
@@ -343,7 +343,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // through the leave-call confirmation instead.
                 if (!self.hasActiveCall()) {
                     CallIntentData callData = new CallIntentData.CreateCallData(self.getChannelId(), null, true);
-                    AlriliaCallsActivity.Launcher.launch(self.L0(), callData);
+                    AlriliaCallsActivity.Launcher.launch(self.requireContext(), callData);
                 } else {
                     ChannelMessagesAction action = new ChannelMessagesAction(self, 2);
                     self.confirmLeaveActiveCall(action);
@@ -353,7 +353,7 @@ public final class ClickHandler implements View.OnClickListener {
 
             case 16: {
                 MessageFailedActionsBottomSheetDialogFragment self = (MessageFailedActionsBottomSheetDialogFragment) this.target;
-                qo.l_2 function1 = self.onCopyText;
+                kotlin.jvm.functions.Function1 function1 = self.onCopyText;
                 // The copy callback is optional and messageText is checked only when it is set.
                 // U0() runs either way.
                 if (function1 != null) {
@@ -362,9 +362,9 @@ public final class ClickHandler implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("messageText");
                         throw null;
                     }
-                    function1.b(charSequence);
+                    function1.invoke(charSequence);
                 }
-                self.U0();
+                self.dismiss();
                 return;
             }
 
@@ -494,13 +494,13 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 app.conversation.share.ShareUrlHandler shareUrlHandler = new app.conversation.share.ShareUrlHandler(activity, 1);
                 Iterable iterable = viewModel.selectedUsers;
-                ArrayList userIdList = new ArrayList(eo.l_2.Q(iterable, 10));
+                ArrayList userIdList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 Iterator it = iterable.iterator();
                 while (it.hasNext()) {
                     userIdList.add(((com.alrilia.feature.newmessage.SearchResult.Direct) it.next()).userId);
                 }
                 // The list becomes a set, so repeats are dropped: selections A, B, A give {A, B}.
-                Set userIds = eo.q_2.D0(userIdList);
+                Set userIds = kotlin.collections.CollectionsKt.toSet(userIdList);
                 OpenDirectChannelWithUserUseCase.Params params = new OpenDirectChannelWithUserUseCase.Params(null, userIds, true);
                 app.text.KindDispatcher dispatcher = new app.text.KindDispatcher(viewModel, 3, shareUrlHandler);
                 viewModel.openDirectChannelUseCase.execute(params, dispatcher);
@@ -513,7 +513,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // Without a stored date-time no picker is shown and the click does nothing.
                 if (customDateTime != null) {
                     MaterialTimePicker.d_2 builder = new MaterialTimePicker.d_2();
-                    builder.b = fragment.f0(R.string.custom_status_time_picker_title);
+                    builder.b = fragment.getString(R.string.custom_status_time_picker_title);
                     // Preset the picker's period, hour and minute
                     int hour = customDateTime.hour;
                     com.google.android.material.timepicker.g_2 timeModel = builder.a;
@@ -526,21 +526,21 @@ public final class ClickHandler implements View.OnClickListener {
                     // negative minute stays negative.
                     builder.a.w = minute % 60;
                     // Passes 1 when the device uses a 24-hour clock, otherwise 0.
-                    builder.b(DateFormat.is24HourFormat(fragment.L0()) ? 1 : 0);
+                    builder.b(DateFormat.is24HourFormat(fragment.requireContext()) ? 1 : 0);
                     MaterialTimePicker timePicker = builder.a();
                     DispatchingClickListener positiveClickListener =
                             new DispatchingClickListener(timePicker, 7, fragment);
                     // The listener is added before b1() is called, so it is in place from the
                     // start.
                     timePicker.a1.add(positiveClickListener);
-                    timePicker.b1(fragment.J0().T(), "MaterialTimePicker");
+                    timePicker.show(fragment.requireActivity().getSupportFragmentManager(), "MaterialTimePicker");
                 }
                 return;
             }
 
             case 22: {
                 SetStatusFragment fragment = (SetStatusFragment) this.target;
-                EmojisAndGifsFragment.Factory.create(null, null, 11).b1(fragment.Y(), "EmojiPicker");
+                EmojisAndGifsFragment.Factory.create(null, null, 11).show(fragment.Y(), "EmojiPicker");
                 return;
             }
 
@@ -599,7 +599,7 @@ public final class ClickHandler implements View.OnClickListener {
                 DraftOptionsBottomSheet self = (DraftOptionsBottomSheet) this.target;
                 // The result is stored before U0() runs, under the key the caller reads.
                 FragmentUiKt.putParcelableResult(self, "DRAFT_MESSAGE_RESULT", DraftAction.EditDraft.INSTANCE);
-                self.U0();
+                self.dismiss();
                 return;
             }
 
@@ -608,7 +608,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // Reached by every kind without its own case, so target must be this bottom sheet
                 // whenever kind is 2 or above 28.
                 FragmentUiKt.putParcelableResult(self, "SCHEDULE_MESSAGE_RESULT", ScheduleOption.MonthlyOption.INSTANCE);
-                self.U0();
+                self.dismiss();
             }
         }
     }

@@ -18,7 +18,7 @@ import app.auth.SwitchLambda;
 import app.auth.ViewExtensionsKt;
 import app.binding.InvitePeopleBinding;
 import app.binding.ItemMessageBinding;
-import app.binding.MessageInputBinding;
+import com.alrilia.databinding.MessageInputBinding;
 import app.calls2.MicStateAction;
 import app.channel.NavigationIntentsKt;
 import app.channel.members2.MessageActionListener;
@@ -194,7 +194,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 9:
                 int selectMenuIndex = DynamicSelectMenuFragment.STATE_NONE;
                 DynamicSelectMenuFragment selectMenuFragment = (DynamicSelectMenuFragment)this.target;
-                selectMenuFragment.J0().e().d();
+                selectMenuFragment.requireActivity().e().d();
                 break;
             case 10:
                 MessageViewHolder messageViewHolder = (MessageViewHolder)this.target;
@@ -259,7 +259,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 int emojiPickerIndex = EmojiPickerDialogFragment.defaultPosition;
                 EmojiPickerDialogFragment emojiPickerFragment = (EmojiPickerDialogFragment)this.target;
                 // Shown under the tag "EmojiSearch".
-                new EmojiSearchDialogFragment().b1(emojiPickerFragment.Y(), "EmojiSearch");
+                new EmojiSearchDialogFragment().show(emojiPickerFragment.Y(), "EmojiSearch");
                 break;
             case 16:
                 int imagePreviewIndex = ImageUrlPreviewFragment.DEFAULT_VALUE;
@@ -298,13 +298,13 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 // is null.
                 if (v != null)
                     ViewExtensionsKt.hideKeyboard(v);
-                profileDialogFragment.U0();
+                profileDialogFragment.dismiss();
                 break;
             case 20:
                 int savedItemsIndex = SavedItemsFragment.INITIAL_POSITION;
                 SavedItemsFragment savedItemsFragment = (SavedItemsFragment)this.target;
                 // Null when the fragment has no host activity, and then nothing is finished.
-                Activity activity = savedItemsFragment.X();
+                Activity activity = savedItemsFragment.getActivity();
                 if (activity != null)
                     activity.finish();
                 break;
@@ -321,7 +321,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 int notificationsIndex = NotificationsFragment.DEFAULT_INDEX;
                 NotificationsFragment notificationsFragment = (NotificationsFragment)this.target;
                 // The settings screen is opened for this exact channel id string.
-                NavigationIntentsKt.openChannelNotificationSettings(notificationsFragment.L0(), "ALRILIA_NOTIFICATIONS_CHANNEL_ID");
+                NavigationIntentsKt.openChannelNotificationSettings(notificationsFragment.requireContext(), "ALRILIA_NOTIFICATIONS_CHANNEL_ID");
                 break;
             case 24:
                 int scheduleIndex = NotificationsScheduleFragment.defaultIndex;

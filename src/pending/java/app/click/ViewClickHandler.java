@@ -173,7 +173,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 }
             case 3:
                 {
-                    qo.a_2 callback = (qo.a_2) targetValue;
+                    kotlin.jvm.functions.Function0 callback = (kotlin.jvm.functions.Function0) targetValue;
                     int viewType = LoadStateViewHolder.VIEW_TYPE;
                     callback.invoke();
                     return;
@@ -222,15 +222,15 @@ public final class ViewClickHandler implements View.OnClickListener {
                     BaseFragment2 fragment = (StagingAreaFragment) targetValue;
                     int initialIndex = StagingAreaFragment.INITIAL_INDEX;
                     int defaultValue2 = AuthActivity.DEFAULT_VALUE2;
-                    Context context = fragment.L0();
+                    Context context = fragment.requireContext();
                     Intent intent = new Intent(context, AuthActivity.class);
                     // AUTH_EXTRAS is put explicitly as null, so the extra key is present with no
                     // value.
                     intent.putExtra("AUTH_EXTRAS", (Parcelable) null);
-                    fragment.S0(intent);
+                    fragment.startActivity(intent);
                     // The host activity is finished after the auth screen is started, so back
                     // navigation does not return to the staging area.
-                    fragment.J0().finish();
+                    fragment.requireActivity().finish();
                     return;
                 }
             case 9:
@@ -265,7 +265,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("addMembersViewModel");
                         throw null;
                     }
-                    ep.f1_2 channelFlow = viewModel.channelWithUsers;
+                    kotlinx.coroutines.flow.StateFlow channelFlow = viewModel.channelWithUsers;
                     ChannelWithUsers value = (ChannelWithUsers) channelFlow.getValue();
                     ChannelEntity channelEntity;
                     int hasChannel;
@@ -313,7 +313,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                     // Navigation.findNavController(rootView).navigateUp() returns false. In every other case the click does
                     // nothing.
                     if ((rootView != null && !Navigation.findNavController(rootView).navigateUp() ? 1 : flag) != 0) {
-                        fragment.J0().finish();
+                        fragment.requireActivity().finish();
                     }
                     return;
                 }
@@ -370,7 +370,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 }
             case 16:
                 {
-                    qo.a_2<do_.z_2> onAdd = ((ReactionsAdapter) targetValue).onAddClick;
+                    kotlin.jvm.functions.Function0<kotlin.Unit> onAdd = ((ReactionsAdapter) targetValue).onAddClick;
                     // The add-reaction callback is optional, and a null one ignores the click.
                     if (onAdd != null) {
                         onAdd.invoke();
@@ -381,7 +381,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 {
                     DialogFragment fragment = (TimeAndDatePickerDialog) targetValue;
                     int defaultValue = TimeAndDatePickerDialog.DEFAULT_VALUE;
-                    fragment.U0();
+                    fragment.dismiss();
                     return;
                 }
             case 18:
@@ -475,7 +475,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 {
                     BottomSheetDialogFragment fragment = (RecurrenceEndsOptionsFragment) targetValue;
                     int defaultValue = RecurrenceEndsOptionsFragment.DEFAULT_VALUE;
-                    fragment.U0();
+                    fragment.dismiss();
                     return;
                 }
             case 26:
@@ -484,7 +484,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                     int unsetValue = ScheduledMessageOptionsBottomSheetDialogFragment.UNSET_VALUE;
                     // The daily option is sent under SCHEDULE_MESSAGE_RESULT before U0() runs.
                     FragmentUiKt.sendResult(fragment, "SCHEDULE_MESSAGE_RESULT", ScheduleOption.DailyOption.INSTANCE);
-                    fragment.U0();
+                    fragment.dismiss();
                     return;
                 }
             case 27:

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import app.invite.emails.InvitePeopleViewModel;
 import app.invite.emails.IsSuccessCallback;
 import app.invite.emails.SendInvitations;
-import app.ui.binding.EditTextContainerBinding;
+import com.alrilia.databinding.EditTextContainerBinding;
 import app.ui.binding.FragmentInvitePeopleBinding;
 import app.ui.common2.BaseViewModel;
 

@@ -60,7 +60,7 @@ public final class MembersInviteClickListener implements View.OnClickListener {
             }
             case 3: {
                 Fragment fragment = (UserProfileBottomSheetDialogFragment) owner;
-                Context context = fragment.L0();
+                Context context = fragment.requireContext();
                 // The callee id is read under the key "ARG_USER_ID", so it must match the key used
                 // when the sheet's arguments were built.
                 String userId = fragment.K0().getString("ARG_USER_ID");

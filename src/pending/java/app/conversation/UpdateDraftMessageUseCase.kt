@@ -20,9 +20,9 @@ class UpdateDraftMessageUseCase(
         if (params.workspaceId.isNullOrBlank()) return Result.Failure(Failure.UnknownFailure)
 
         // Without a draft id, resolve one from the workspace, channel and thread
-        val draftId = params.draftId ?: com.bumptech.glide.manager.a_2.f(
+        val draftId = params.draftId ?: draftsDao.resolveDraftId(
             params.workspaceId, params.channelId,
-            params.threadRootMessageId, draftsDao
+            params.threadRootMessageId
         )
 
         draftsDao.updateBlocks(

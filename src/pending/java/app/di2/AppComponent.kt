@@ -93,6 +93,7 @@ import com.alrilia.feature.profile.UserProfileBottomSheetDialogFragment
 import com.alrilia.feature.profile.manage_cake.ManageCakeWebViewActivity
 import com.alrilia.feature.reactions.ReactionsBottomSheetDialogFragment
 import com.alrilia.feature.reactions.UsersReactionFragment
+import com.alrilia.feature.saved_items.SavedItemsFragment
 import com.alrilia.feature.report.report_to_alrilia.ReportToAlriliaActivity
 import com.alrilia.feature.report.report_to_alrilia.ReportToAlriliaFragment
 import com.alrilia.feature.report.report_to_alrilia.ReportToAlriliaIssuesFragment
@@ -234,6 +235,7 @@ interface AppComponent {
     fun inject(chooseWorkspaceFragment: ChooseWorkspaceFragment)
     fun inject(threadsFragment: ThreadsFragment)
     fun inject(userGroupDialogFragment: UserGroupDialogFragment)
+    fun inject(savedItemsFragment: SavedItemsFragment)
 
     fun injectAlriliaCallForegroundService(alriliaCallForegroundService: AlriliaCallForegroundService)
     fun injectAndroidApplication(androidApplication: AndroidApplication)

@@ -12,7 +12,7 @@ import app.auth.FragmentUiKt;
 import app.binding.BlockActionsItemBinding;
 import app.binding.FragmentClearAfterBinding;
 import com.alrilia.databinding.FragmentDynamicSelectMenuBinding;
-import app.binding.FragmentPauseNotificationsBinding;
+import app.ui.binding.FragmentPauseNotificationsBinding;
 import app.calls.adapter.CallMessagesAdapter;
 import app.calls.scope.DateTimeUtils;
 import app.channel.NavigationIntentsKt;
@@ -104,6 +104,9 @@ import ui.UserDao;
 
 import users.Member;
 import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * One Function1 that routes each call to a different callback chosen by kind. Kind and target are
@@ -135,7 +138,7 @@ public final class CallbackDispatcher implements Function1 {
                     Intrinsics.checkNotNullParameter(provider, "clazz");
                     // The answer comes from isAssignableFrom, so kind 1 yields a Boolean rather
                     // than Unit.
-                    return bp.m2_2.c(provider).isAssignableFrom(bp.m2_2.c((KClass) target));
+                    return kotlin.jvm.JvmClassMappingKt.getJavaClass(provider).isAssignableFrom(kotlin.jvm.JvmClassMappingKt.getJavaClass((KClass) target));
                 }
             case 2:
                 {
@@ -181,10 +184,10 @@ public final class CallbackDispatcher implements Function1 {
                 onClearAfterDateSelected((ClearAfterFragment) target, (Long) p0);
                 return Unit.INSTANCE;
             case 10:
-                ((ScheduledMessageDao) target).fetchRelationship((w.a_2) p0);
+                ((ScheduledMessageDao) target).fetchRelationship((androidx.collection.ArrayMap) p0);
                 return Unit.INSTANCE;
             case 11:
-                ((UserDao) target).fetchRelationship((w.a_2) p0);
+                ((UserDao) target).fetchRelationship((androidx.collection.ArrayMap) p0);
                 return Unit.INSTANCE;
             case 12:
                 onEmailRemoved((InvitePeopleFragment) target, (String) p0);
@@ -256,7 +259,7 @@ public final class CallbackDispatcher implements Function1 {
         String query;
         // A null editable or any null along the way leaves the query as an empty string, so the
         // view model never receives null.
-        if (editable == null || (text = editable.toString()) == null || (query = zo.s_2.X0(text).toString()) == null) {
+        if (editable == null || (text = editable.toString()) == null || (query = kotlin.text.StringsKt.trim(text).toString()) == null) {
             query = "";
         }
         viewModel.query.setValue(query);
@@ -348,9 +351,9 @@ public final class CallbackDispatcher implements Function1 {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        ep.s1_2 emails = viewModel.emails;
+        kotlinx.coroutines.flow.MutableStateFlow emails = viewModel.emails;
         // The result of removing the address is set as a new value on the emails state.
-        emails.setValue(eo.q_2.o0((Iterable) emails.getValue(), it));
+        emails.setValue(kotlin.collections.CollectionsKt.minus((Iterable) emails.getValue(), it));
     }
 
     private static void onJumpToChannelSelected(
@@ -376,11 +379,11 @@ public final class CallbackDispatcher implements Function1 {
         WorkspaceActionsBottomSheetDialogFragment workspaceActionsBottomSheetDialogFragment = new WorkspaceActionsBottomSheetDialogFragment();
         // The sheet reads its data back under this key, so both sides must use the same string.
         arguments[0] = new Pair<>("ARG_WORKSPACE_ACTION", action);
-        workspaceActionsBottomSheetDialogFragment.Q0(t0.c_2.a(arguments));
+        workspaceActionsBottomSheetDialogFragment.setArguments(androidx.core.os.BundleKt.bundleOf(arguments));
         workspaceActionsBottomSheetDialogFragment.onInviteMembersClick = new FragmentCallback(1, workspaceActionsBottomSheetDialogFragment);
         workspaceActionsBottomSheetDialogFragment.onSignOutRequested = new ConversationActionCallback(3, horizontalNavigationFragment);
         // The tag names the sheet inside the fragment manager.
-        workspaceActionsBottomSheetDialogFragment.b1(horizontalNavigationFragment.Y(), "WorkspaceActionsBottomSheetDialog");
+        workspaceActionsBottomSheetDialogFragment.show(horizontalNavigationFragment.Y(), "WorkspaceActionsBottomSheetDialog");
     }
 
     private static void onAppsQueryChanged(
@@ -420,7 +423,7 @@ public final class CallbackDispatcher implements Function1 {
         String entityId = direct.entityId;
         // Bots and the user's own channel skip chip selection and open a conversation right away.
         if (!isAlriliaBot && !direct.isSelfChannel) {
-            ep.s1_2 selectedUsers = newConversationViewModel.selectedUsersState;
+            kotlinx.coroutines.flow.MutableStateFlow selectedUsers = newConversationViewModel.selectedUsersState;
             Iterator iterator = ((Iterable) selectedUsers.getValue()).iterator();
             Object found;
             do {
@@ -434,14 +437,14 @@ public final class CallbackDispatcher implements Function1 {
             // from the search result and added.
             if (found != null) {
                 // Already selected: keep every other chip.
-                ArrayList current = eo.q_2.A0((Collection) selectedUsers.getValue());
+                ArrayList current = kotlin.collections.CollectionsKt.toMutableList((Collection) selectedUsers.getValue());
                 ArrayList remaining = new ArrayList<>();
                 for (Object item : current) {
                     if (!Intrinsics.areEqual(((ConversationChip.UserItem) item).id, entityId)) {
                         remaining.add(item);
                     }
                 }
-                ep.k1_2.p(ViewModelKt.getViewModelScope(newConversationViewModel), null, null, new RemoveUserTask(newConversationViewModel, remaining, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(newConversationViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RemoveUserTask(newConversationViewModel, remaining, null));
             } else {
                 String userId = direct.userId;
                 String name = direct.getName();
@@ -450,10 +453,10 @@ public final class CallbackDispatcher implements Function1 {
                 boolean isGuest = direct.isGuest;
                 ConversationChip.UserItem userItem = new ConversationChip.UserItem(role,
                         userId, name, avatarUrl, isGuest);
-                ep.k1_2.p(ViewModelKt.getViewModelScope(newConversationViewModel), null, null, new SelectUserTask(newConversationViewModel, userItem, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(newConversationViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SelectUserTask(newConversationViewModel, userItem, null));
             }
         } else {
-            ep.k1_2.p(ViewModelKt.getViewModelScope(newConversationViewModel), bp.w0_2.b, null, new StartConversationTask(newConversationViewModel, entityId, null), 2);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(newConversationViewModel), kotlinx.coroutines.Dispatchers.getIO(), CoroutineStart.DEFAULT, new StartConversationTask(newConversationViewModel, entityId, null));
         }
     }
 
@@ -472,18 +475,18 @@ public final class CallbackDispatcher implements Function1 {
     }
 
     private static void openSavedMessage(
-            v1.k_2 fragment,
+            androidx.fragment.app.Fragment fragment,
             SavedMessageItem message) {
         Intrinsics.checkNotNullParameter(message, "message");
         String rootMessageId = message.threadId;
         // A message with no thread opens as its own root, so rootMessageId falls back to
         // messageId.
-        boolean hasNoThread = rootMessageId == null || zo.s_2.C0(rootMessageId);
+        boolean hasNoThread = rootMessageId == null || kotlin.text.StringsKt.isBlank(rootMessageId);
         String messageId = message.messageId;
         if (hasNoThread) {
             rootMessageId = messageId;
         }
-        v1.r_2 activity = fragment.X();
+        androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
         SavedItemsActivity savedItemsActivity;
         // Details open only when the host is SavedItemsActivity. Under any other host the click
         // does nothing.
@@ -505,7 +508,7 @@ public final class CallbackDispatcher implements Function1 {
             arguments[2] = new Pair<>("SELECTED_MESSAGE_ID_ARGUMENT", messageId);
             Boolean replyInThread = Boolean.FALSE;
             arguments[3] = new Pair<>("extra_reply_in_thread", replyInThread);
-            detailsFragment.Q0(t0.c_2.a(arguments));
+            detailsFragment.setArguments(androidx.core.os.BundleKt.bundleOf(arguments));
             BlockActionsItemBinding binding = savedItemsActivity.binding;
             // Throws if the activity binding was never assigned.
             if (binding == null) {
@@ -521,7 +524,7 @@ public final class CallbackDispatcher implements Function1 {
             String it) {
         SearchActivity searchActivity;
         Intrinsics.checkNotNullParameter(it, "query");
-        v1.r_2 activity = filtersFragment.X();
+        androidx.fragment.app.FragmentActivity activity = filtersFragment.getActivity();
         // The query reaches search only when the host is SearchActivity. Any other host drops it.
         searchActivity = (activity instanceof SearchActivity) ? (SearchActivity) activity : null;
         if (searchActivity != null) {
@@ -595,8 +598,8 @@ public final class CallbackDispatcher implements Function1 {
                         // is read from its last digit as 5, while "Tuesday, Mar 21" gives "21" and
                         // is parsed whole as 21. The number picks the suffix appended to the full
                         // date.
-                        if (zo.s_2.t0(lastTwo, ' ')) {
-                            char lastChar = zo.t_2.e1(lastTwo);
+                        if (kotlin.text.StringsKt.endsWith(lastTwo, ' ')) {
+                            char lastChar = kotlin.text.StringsKt.last(lastTwo);
                             dayOfMonth = Character.digit((int) lastChar, 10);
                             // Character.digit returns -1 for anything that is not a decimal digit,
                             // so a locale whose text does not end in a digit makes this throw.

@@ -1,7 +1,7 @@
 package app.dispatch;
 
 import app.ui.base.BaseViewModel;
-import app.binding.CreateAccountBinding;
+import com.alrilia.databinding.CreateAccountBinding;
 import app.binding.SearchActivityBinding;
 import app.calls.direct.DirectCallsManager;
 import app.calls.direct.DirectCallsUpdateIceCandidates;
@@ -158,7 +158,7 @@ public final class DispatchLambda implements Function1 {
                 return Unit.INSTANCE;
             }
             case 3:
-                ((MapHandler) targetF).fetchRelationship((w.a_2) p0);
+                ((MapHandler) targetF).fetchRelationship((androidx.collection.ArrayMap) p0);
                 return Unit.INSTANCE;
             case 4: {
                 MembersFragment fragment = (MembersFragment) targetF;
@@ -246,10 +246,10 @@ public final class DispatchLambda implements Function1 {
                 return Unit.INSTANCE;
             }
             case 9:
-                ((ScheduledMessageDao) targetF).fetchRelationship((w.a_2) p0);
+                ((ScheduledMessageDao) targetF).fetchRelationship((androidx.collection.ArrayMap) p0);
                 return Unit.INSTANCE;
             case 10:
-                ((UserDao) targetF).fetchRelationship((w.a_2) p0);
+                ((UserDao) targetF).fetchRelationship((androidx.collection.ArrayMap) p0);
                 return Unit.INSTANCE;
             case 11: {
                 FilePreviewFragment fragment = (FilePreviewFragment) targetF;
@@ -405,9 +405,9 @@ public final class DispatchLambda implements Function1 {
                     String rootMessageId = onMessageClick.rootMessageId;
                     resultLauncher.a(NavigationIntentsKt.createMessagePreviewIntent(fragment, onMessageClick.messageId, onMessageClick.channelId, rootMessageId), null);
                 } else if (action instanceof RecentsAndMessagesAction.OnFileClick) {
-                    resultLauncher.a(NavigationIntentsKt.createFilePreviewIntent$default(fragment.J0(),
+                    resultLauncher.a(NavigationIntentsKt.createFilePreviewIntent$default(fragment.requireActivity(),
                             ((RecentsAndMessagesAction.OnFileClick) action).fileItem.getId(), null,
-                            null, 28), j0.b_2.a(fragment.J0()));
+                            null, 28), androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(fragment.requireActivity()));
                 } else if (action instanceof RecentsAndMessagesAction.OnAuthorClick) {
                     NavigationIntentsKt.showUserProfileSheet(fragment, ((RecentsAndMessagesAction.OnAuthorClick) action).authorId);
                 } else if (action instanceof RecentsAndMessagesAction.OnInteractiveItemClick) {
@@ -437,7 +437,7 @@ public final class DispatchLambda implements Function1 {
                             break;
                         case 4:
                             LinkActionsBottomSheetDialogFragment.Companion.newInstance(itemValue)
-                                    .b1(fragment.Y(), "LinkActionsBottomSheetDialogFragment");
+                                    .show(fragment.Y(), "LinkActionsBottomSheetDialogFragment");
                             break;
                         // Any ordinal outside 0 to 5 throws.
                         default:
@@ -449,7 +449,7 @@ public final class DispatchLambda implements Function1 {
                     boolean isImage = LinkPreviewUIKt.isImage(onLinkPreviewClick.type);
                     String url = onLinkPreviewClick.url;
                     if (isImage) {
-                        resultLauncher.a(NavigationIntentsKt.createImagePreviewIntent(fragment.L0(), url), j0.b_2.a(fragment.J0()));
+                        resultLauncher.a(NavigationIntentsKt.createImagePreviewIntent(fragment.requireContext(), url), androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(fragment.requireActivity()));
                     } else {
                         NavigationIntentsKt.openUrl(fragment, url);
                     }
@@ -459,7 +459,7 @@ public final class DispatchLambda implements Function1 {
                         throw new NoWhenBranchMatchedException();
                     }
                     LinkActionsBottomSheetDialogFragment.Companion.newInstance(((RecentsAndMessagesAction.OnLinkPreviewLongClick) action).url)
-                            .b1(fragment.Y(), "LinkActionsBottomSheetDialogFragment");
+                            .show(fragment.Y(), "LinkActionsBottomSheetDialogFragment");
                 }
                 return Unit.INSTANCE;
             }
@@ -510,7 +510,7 @@ public final class DispatchLambda implements Function1 {
                 FiltersFragment fragment = (FiltersFragment) targetF;
                 FilterItem filter = (FilterItem) p0;
                 Intrinsics.checkNotNullParameter(filter, "filter");
-                Object parentActivity = fragment.X();
+                Object parentActivity = fragment.getActivity();
                 SearchActivity searchActivity;
                 // Nothing happens unless the host is a SearchActivity.
                 if (parentActivity instanceof SearchActivity) {
@@ -556,14 +556,14 @@ public final class DispatchLambda implements Function1 {
                 FilesResultFragment fragment = (FilesResultFragment) targetF;
                 FileItem file = (FileItem) p0;
                 Intrinsics.checkNotNullParameter(file, "file");
-                fragment.resultLauncher.a(NavigationIntentsKt.createFilePreviewIntent$default(fragment.L0(), null, null, null, 28), j0.b_2.a(fragment.J0()));
+                fragment.resultLauncher.a(NavigationIntentsKt.createFilePreviewIntent$default(fragment.requireContext(), null, null, null, 28), androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(fragment.requireActivity()));
                 return Unit.INSTANCE;
             }
             case 27: {
                 MessagesResultFragment fragment = (MessagesResultFragment) targetF;
                 String url = (String) p0;
                 Intrinsics.checkNotNullParameter(url, "url");
-                NavigationIntentsKt.createImagePreviewIntent(fragment.L0(), url);
+                NavigationIntentsKt.createImagePreviewIntent(fragment.requireContext(), url);
                 return Unit.INSTANCE;
             }
             case 28:

@@ -78,12 +78,12 @@ public final class ReactionTabBinder implements f2.p_2.a_2, f8.b_2.a_2, com.goog
         // A null item leaves the tab without a custom view.
         ReactionItem reactionItem = (ReactionItem) eo.q_2.h0(position, items);
         if (reactionItem != null) {
-            CustomReactionTabView customReactionTabView = new CustomReactionTabView(reactionsBottomSheetDialogFragment.L0());
+            CustomReactionTabView customReactionTabView = new CustomReactionTabView(reactionsBottomSheetDialogFragment.requireContext());
             boolean isAll = reactionItem instanceof ReactionItem.ReactionsAll;
             CardBinding cardBinding = customReactionTabView.binding;
             // Only the two known item types are handled, and any other type throws NoWhenBranchMatchedException.
             if (isAll) {
-                String title = reactionsBottomSheetDialogFragment.f0(R.string.reaction_tab_all);
+                String title = reactionsBottomSheetDialogFragment.getString(R.string.reaction_tab_all);
                 Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                 ((TextView) cardBinding.card).setText(title);
             } else {

@@ -18,7 +18,7 @@ import app.customstatus.CustomStatusData;
 import app.customstatus.CustomStatusExpiry;
 import app.customstatus.CustomStatusViewModel;
 import app.binding.ChannelNotificationViewHolder;
-import app.binding.SetStatusBinding;
+import app.ui.binding.SetStatusBinding;
 import databinding.WorkerRecord;
 import datetime.CustomDateTime;
 import app.provider.DeepLinkUrisKt;
@@ -65,7 +65,7 @@ import com.alrilia.feature.workspace.NotificationSchedule;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 
-import v1.r_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewbinding.ViewBinding;
 
 /**
@@ -102,7 +102,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
       case 1: {
         final TalvoZoDialog dialog = (TalvoZoDialog) target;
         final TalvoZoData item = (TalvoZoData) payload;
-        v1.k_2 baseFragment = (v1.k_2) dialog;
+        androidx.fragment.app.Fragment baseFragment = (androidx.fragment.app.Fragment) dialog;
         int rid = R.string.remove_from_call;
         int msgResId = R.string.remove_participant_from_call;
         int positiveButton = R.string.remove_participant;
@@ -152,8 +152,8 @@ public final class DispatchingClickListener implements View.OnClickListener {
         final LinkActionsBottomSheetDialogFragment fragment =
             (LinkActionsBottomSheetDialogFragment) target;
         String item = (String) payload;
-        final r_2 activity = fragment.J0();
-        // Empty text shows a toast instead of opening the share chooser. The U0 call below runs on
+        final androidx.fragment.app.FragmentActivity activity = fragment.requireActivity();
+        // Empty text shows a toast instead of opening the share chooser. The dismiss call below runs on
         // both paths.
         if(item.length() == 0) {
           Toast.makeText(activity, R.string.text_to_share_is_empty, 0).show();
@@ -165,7 +165,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
           intent.putExtra("android.intent.extra.TEXT", item);
           activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.share_title), null));
         }
-        fragment.U0();
+        fragment.dismiss();
         return;
       }
       case 5: {
@@ -173,12 +173,12 @@ public final class DispatchingClickListener implements View.OnClickListener {
             (MessageActionsBottomSheetDialogFragment) target;
         final MessageActionsUiState messageState =
             ((MessageActionsUiState) payload);
-        qo.p_2 onActionClick = fragment.onActionClick;
+        kotlin.jvm.functions.Function2 onActionClick = fragment.onActionClick;
         // A missing action callback is skipped, but U0 still runs.
         if(onActionClick != null) {
-          onActionClick.p(messageState.action, messageState.opId);
+          onActionClick.invoke(messageState.action, messageState.opId);
         }
-        fragment.U0();
+        fragment.dismiss();
         return;
       }
       case 6: {
@@ -191,10 +191,10 @@ public final class DispatchingClickListener implements View.OnClickListener {
       case 7: {
         MaterialTimePicker picker = (MaterialTimePicker) target;
         final ClearAfterFragment fragment = (ClearAfterFragment) payload;
-        com.google.android.material.timepicker.g_2 pickedTime = picker.u1;
+        MaterialTimePicker pickedTime = picker;
         // The modulo keeps the hour within 0..23, so 24 becomes 0.
-        int hour = pickedTime.v % 24;
-        int minute = pickedTime.w;
+        int hour = pickedTime.getHour() % 24;
+        int minute = pickedTime.getMinute();
         CustomDateTime customDateTime = fragment.customDateTime;
         if(customDateTime != null) {
           long customDateTimeMillis = customDateTime.toMillis(hour, minute, fragment.getWorkspaceTimezone());
@@ -213,7 +213,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             Intrinsics.checkNotNull(binding1);
             TextView textView2 = ((WorkerRecord) binding1).customTimeText;
             textView2.requestFocus();
-            String error = fragment.f0(R.string.cant_set_past_time);
+            String error = fragment.getString(R.string.cant_set_past_time);
             textView2.setError(error);
           }
         }
@@ -263,9 +263,9 @@ public final class DispatchingClickListener implements View.OnClickListener {
         return;
       }
       case 9: {
-        final qo.l_2 onUserClick = (qo.l_2) target;
+        final kotlin.jvm.functions.Function1 onUserClick = (kotlin.jvm.functions.Function1) target;
         final FileUserInfo item = (FileUserInfo) payload;
-        onUserClick.b(item.userId);
+        onUserClick.invoke(item.userId);
         return;
       }
       case 10: {
@@ -281,12 +281,12 @@ public final class DispatchingClickListener implements View.OnClickListener {
           // The copied-text snackbar appears only on API 31 and below, and only when the parent's
           // r0 view is non-null. The copy itself happens on every version.
           if(Build.VERSION.SDK_INT <= 31) {
-            v1.k_2 parent = fragment.h0;
+            androidx.fragment.app.Fragment parent = fragment.h0;
             if((parent == null ? null : parent.r0) != null) {
               Snackbar.make((parent == null ? null : parent.r0), R.string.copy_text_copied, -1).k();
             }
           }
-          fragment.U0();
+          fragment.dismiss();
           return;
         }
         // Reached only when copyPasteTextHelper was never set, and it throws.
@@ -294,11 +294,11 @@ public final class DispatchingClickListener implements View.OnClickListener {
         throw null;
       }
       case 11: {
-        final qo.l_2 onEmailClick = (qo.l_2) target;
+        final kotlin.jvm.functions.Function1 onEmailClick = (kotlin.jvm.functions.Function1) target;
         final EmailAdapter.EmailViewHolder item = (EmailAdapter.EmailViewHolder) payload;
         String email = item.data;
         if(email != null) {
-          onEmailClick.b(email);
+          onEmailClick.invoke(email);
           return;
         }
         // A view holder that was never bound has null data, and the click throws here.
@@ -356,11 +356,11 @@ public final class DispatchingClickListener implements View.OnClickListener {
       case 16: {
         MaterialTimePicker picker = (MaterialTimePicker) target;
         final PauseNotificationsFragment fragment = (PauseNotificationsFragment) payload;
-        com.google.android.material.timepicker.g_2 pickedTime = picker.u1;
+        MaterialTimePicker pickedTime = picker;
         // The modulo keeps the hour within 0..23. Unlike the clear-after picker, toMillis results
         // are passed on without a -1 check.
-        int hour = pickedTime.v % 24;
-        int minute = pickedTime.w;
+        int hour = pickedTime.getHour() % 24;
+        int minute = pickedTime.getMinute();
         CustomDateTime dateTime = fragment.dateTime;
         if(dateTime != null) {
           long customDateTimeMillis = dateTime.toMillis(hour, minute, fragment.getWorkspaceTimezone());

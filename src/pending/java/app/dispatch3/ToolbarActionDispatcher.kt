@@ -12,7 +12,7 @@ import app.gifs2.GifAdapter
 import app.listener.EmojiListAdapter
 import app.messages.api.MessagesApi
 import app.list.HomeListAdapter
-import app.binding.FilePreviewBinding
+import app.ui.binding.FilePreviewBinding
 import app.binding.ImagePreviewItemBinding
 import app.search.SearchViewModel
 import com.alrilia.azteceditor.toolbar.AztecToolbar

@@ -29,7 +29,7 @@ data class RemoteFileEntity(
 ) : Parcelable {
 
     /**
-     * deleteLocal is true only when owner equals activeUserId, so a null owner never matches. A
+     * isUserOwner is true only when owner equals activeUserId, so a null owner never matches. A
      * null size becomes 0. A non-null overrideMessageId replaces messageId. The three unnamed
      * nulls must stay right after savedTimestampMilli, because named arguments mixed with
      * positional ones must sit in their own positions.
@@ -39,10 +39,10 @@ data class RemoteFileEntity(
         path = path,
         name = name,
         size = size ?: 0,
-        mimeType = mimeType,
+        fileType = mimeType,
         thumbnail = thumbnail,
         isUploading = false,
-        deleteLocal = owner == activeUserId,
+        isUserOwner = owner == activeUserId,
         savedTimestampMilli = savedTimestampMilli,
         null,
         null,

@@ -1,6 +1,6 @@
 package app.listener
 
-import a7.i_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import android.annotation.SuppressLint
 import android.content.res.ColorStateList
 import android.text.Spannable
@@ -15,7 +15,7 @@ import android.webkit.URLUtil
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.widget.l_2
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DiffUtil
@@ -305,7 +305,7 @@ class MessageListAdapter(
                         .with(holder.binding.bottomImage)
                         .load(image)
                         .placeholder(R.drawable.image_loading_placeholder_squared)
-                        .transform(i_2())
+                        .transform(CenterCrop())
                         .override(dimens.first, dimens.second)
                         .into(holder.binding.bottomImage)
                 }
@@ -595,32 +595,32 @@ class MessageListAdapter(
                         "Missing required view with ID: " + view.resources.getResourceName(id)
                     )
                 // Looks up the required child views in layout order, failing on the first missing one
-                val btnCall = l_2.d(view, R.id.btnCall) as MaterialButton?
+                val btnCall = ViewBindings.findChildViewById(view, R.id.btnCall) as MaterialButton?
                     ?: throw missingView(R.id.btnCall)
                 // containerParticipants, divider and leftContainer are not kept, but the layout
                 // must still contain them or creation fails.
-                l_2.d(view, R.id.containerParticipants) as ConstraintLayout?
+                ViewBindings.findChildViewById(view, R.id.containerParticipants) as ConstraintLayout?
                     ?: throw missingView(R.id.containerParticipants)
-                l_2.d(view, R.id.divider)
+                ViewBindings.findChildViewById(view, R.id.divider)
                     ?: throw missingView(R.id.divider)
-                val ivCallIcon = l_2.d(view, R.id.ivCallIcon) as ImageView?
+                val ivCallIcon = ViewBindings.findChildViewById(view, R.id.ivCallIcon) as ImageView?
                     ?: throw missingView(R.id.ivCallIcon)
-                l_2.d(view, R.id.leftContainer) as LinearLayout?
+                ViewBindings.findChildViewById(view, R.id.leftContainer) as LinearLayout?
                     ?: throw missingView(R.id.leftContainer)
                 val rvCallParticipantAvatars =
-                    l_2.d(view, R.id.rvCallParticipantAvatars) as RecyclerView?
+                    ViewBindings.findChildViewById(view, R.id.rvCallParticipantAvatars) as RecyclerView?
                         ?: throw missingView(R.id.rvCallParticipantAvatars)
-                val tvCallDescription = l_2.d(view, R.id.tvCallDescription) as TextView?
+                val tvCallDescription = ViewBindings.findChildViewById(view, R.id.tvCallDescription) as TextView?
                     ?: throw missingView(R.id.tvCallDescription)
-                val tvCallTitle = l_2.d(view, R.id.tvCallTitle) as TextView?
+                val tvCallTitle = ViewBindings.findChildViewById(view, R.id.tvCallTitle) as TextView?
                     ?: throw missingView(R.id.tvCallTitle)
-                val tvParticipantDetails = l_2.d(view, R.id.tvParticipantDetails) as TextView?
+                val tvParticipantDetails = ViewBindings.findChildViewById(view, R.id.tvParticipantDetails) as TextView?
                     ?: throw missingView(R.id.tvParticipantDetails)
                 val tvParticipantsJoinedFirst =
-                    l_2.d(view, R.id.tvParticipantsJoinedFirst) as TextView?
+                    ViewBindings.findChildViewById(view, R.id.tvParticipantsJoinedFirst) as TextView?
                         ?: throw missingView(R.id.tvParticipantsJoinedFirst)
                 val tvParticipantsJoinedSecond =
-                    l_2.d(view, R.id.tvParticipantsJoinedSecond) as TextView?
+                    ViewBindings.findChildViewById(view, R.id.tvParticipantsJoinedSecond) as TextView?
                         ?: throw missingView(R.id.tvParticipantsJoinedSecond)
                 // The root of the call layout must be a MaterialCardView.
                 val binding = CallItemBinding(

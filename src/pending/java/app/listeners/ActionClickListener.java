@@ -50,11 +50,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 int factory = MessageFailedActionsBottomSheetDialogFragment.DEFAULT_VALUE4;
                 Intrinsics.checkNotNullParameter(sheet, "this$0");
                 // A missing copy callback skips the copy, but the sheet is still dismissed.
-                bp.l_2 onCopyCallback = sheet.onCopyCallback;
+                kotlin.jvm.functions.Function1 onCopyCallback = sheet.onCopyCallback;
                 if (onCopyCallback != null) {
                     CharSequence sequence = sheet.messageText;
                     if (sequence != null) {
-                        onCopyCallback.c(sequence);
+                        onCopyCallback.invoke(sequence);
                     } else {
                         // messageText must be set before a click. If the call above returns, throw
                         // null raises a NullPointerException and the sheet stays open.

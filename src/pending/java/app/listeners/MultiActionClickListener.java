@@ -60,7 +60,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
           // The date text goes to the fragment's own binding, but the time text goes to the passed
           // binding. Both read the scheduled time after the calendar change above.
           ScheduleTimeBinding fragmentBinding = (ScheduleTimeBinding) fragment.binding;
-          String date = j0_2.e(fragment.getViewModel().getScheduledTime(), fragment.L0(), "EE, MMM dd", false,
+          String date = j0_2.e(fragment.getViewModel().getScheduledTime(), fragment.requireContext(), "EE, MMM dd", false,
               fragment.getTimeZone());
           fragmentBinding.scheduledDateText.setText(date);
           String time = j0_2.f(fragment.getViewModel().getScheduledTime(), fragment.getTimeZone());

@@ -2,7 +2,7 @@ package app.messageinput;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.ui.binding.EditTextContainerBinding;
+import com.alrilia.databinding.EditTextContainerBinding;
 
 import com.alrilia.feature.custom_views.EditTextContainerView;
 

@@ -13,13 +13,13 @@ import notifications.NotificationSync;
  * A provider-backed factory whose kind selects the product. The three providers must be supplied
  * in the order each constructor expects, or the casts fail when get is called.
  */
-public final class DependencyFactory implements un.d_2 {
+public final class DependencyFactory implements dagger.internal.Factory {
     public final int kind;
-    public final no.a_2 firstProvider;
-    public final no.a_2 secondProvider;
-    public final no.a_2 thirdProvider;
+    public final javax.inject.Provider firstProvider;
+    public final javax.inject.Provider secondProvider;
+    public final javax.inject.Provider thirdProvider;
 
-    public DependencyFactory(no.a_2 provider, no.a_2 provider2, no.a_2 provider3, int i) {
+    public DependencyFactory(javax.inject.Provider provider, javax.inject.Provider provider2, javax.inject.Provider provider3, int i) {
         this.kind = i;
         this.firstProvider = provider;
         this.secondProvider = provider2;

@@ -61,7 +61,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 int noFlags = AlriliaCallsActivity.NO_FLAGS;
                 // Reached only when no confirmation is needed. It starts the call for this channel
                 // directly.
-                AlriliaCallsActivity.CallLauncher.launch(channelMessagesFragment.L0(), new CallIntentData.CreateCall(channelMessagesFragment.getChannelId(), null, false));
+                AlriliaCallsActivity.CallLauncher.launch(channelMessagesFragment.requireContext(), new CallIntentData.CreateCall(channelMessagesFragment.getChannelId(), null, false));
                 return;
         }
     }

@@ -81,7 +81,7 @@ public final class FeatureClickListener implements View.OnClickListener {
                onActionClick.invoke(state.action);
             }
 
-            fragment.U0();
+            fragment.dismiss();
             return;
          }
          case 3: {

@@ -12,7 +12,7 @@ import app.attachment.SortOrder;
 import app.auth.ViewExtensionsKt;
 
 import app.binding.MultiSlotBinding;
-import app.binding.ReportToAlriliaBinding;
+import com.alrilia.databinding.ReportToAlriliaBinding;
 
 import app.channel.NavigationIntentsKt;
 

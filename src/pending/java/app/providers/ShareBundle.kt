@@ -1,6 +1,5 @@
 package app.providers
 
-import com.bumptech.glide.manager.a_2
 import com.alrilia.core.exception.Failure
 import app.database.dao.BlockDao
 import app.database.dao.OutboxDao
@@ -41,14 +40,13 @@ class ShareBundle(
         }
 
         /**
-         * A given draftId is reused; otherwise a_2.f supplies one from the workspace, channel and
+         * A given draftId is reused; otherwise the DAO supplies one from the workspace, channel and
          * thread.
          */
-        val draftId = params.draftId ?: a_2.f(
+        val draftId = params.draftId ?: draftsDao.resolveDraftId(
             workspaceId,
             params.channelId,
-            params.threadRootMessageId,
-            draftsDao
+            params.threadRootMessageId
         )
 
         /**

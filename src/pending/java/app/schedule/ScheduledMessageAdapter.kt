@@ -111,7 +111,7 @@ class ScheduledMessageAdapter(
                 item.spannableMessageText?.let {
                     spannableHelper.applyDefaultInteractiveStyles(it)
                     (actionView as EmojiImageTextView).apply {
-                        spannedMessage = SpannedString.valueOf(it)
+                        setSpannedMessage(SpannedString.valueOf(it))
                         alpha = 1f
                         clicksDisabled = true
                     }

@@ -15,7 +15,7 @@ interface ThreadsDataSource {
     fun observeThreads(mediator: ThreadsRemoteMediator?): kotlinx.coroutines.flow.Flow<PagingData<ThreadListItem>>
     suspend fun fetchThread(messageId: String): UiMessageItem?
     suspend fun getUnreadCount(): Int
-    suspend fun fetchAllUnreadThreads(): Serializable
+    suspend fun fetchAllUnreadThreads(): Any
     /**
      * threadIds holds the threads already loaded, and limit caps the page size;
      * ThreadsRemoteMediator passes 15.
@@ -35,4 +35,7 @@ interface ThreadsDataSource {
     suspend fun markAsRead(messageId: String, channelId: String, timestamp: Long): result.Result<Failure, Unit>
     suspend fun unfollowThread(messageId: String, channelId: String): result.Result<Failure, Unit>
     fun clear()
+
+    /** Follows the thread when the user does not follow it, and unfollows it when they do. */
+    suspend fun toggleThreadFollowing(channelId: String, messageId: String): result.Result<Failure, Unit>
 }

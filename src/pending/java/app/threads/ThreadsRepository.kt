@@ -4,8 +4,8 @@ import androidx.paging.PagingData
 import app.conversation.actions.UiMessageItem
 import app.feature.handlers.Either
 import app.text.MessageTextFormatter
-import app.threads.items.CachedThread
-import app.threads.items.ThreadItem
+import app.threads2.ThreadEntity as CachedThread
+import threads.ThreadListItem as ThreadItem
 import com.alrilia.core.exception.Failure
 import com.alrilia.feature.threads.data.api.model.Thread
 import kotlinx.coroutines.flow.Flow
@@ -86,4 +86,10 @@ interface ThreadsRepository {
     )
 
     fun clear()
+
+    /**
+     * Follows the thread of messageId when the user does not follow it, and unfollows it when
+     * they do.
+     */
+    suspend fun toggleThreadFollowing(channelId: String, messageId: String): result.Result<Failure, Unit>
 }

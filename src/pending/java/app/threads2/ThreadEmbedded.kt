@@ -4,14 +4,16 @@ import androidx.room.Embedded
 import androidx.room.Relation
 import app.chat.embedded.LinkPreviewEmbedded
 import app.chat.embedded.PinnedMessageInChannelEmbedded
+import app.entity.LinkPreviewEntity
 import app.entity.MessageReminderEntity
 import app.entity.ReactionEntity
 import app.entity.SecondaryAttachmentEntity
+import app.entity.SharedMessageEntity
 import app.entity.UserDetailsEntity
 import app.files.RemoteFileEntity
 import app.files.UploadFileEntity
 import com.alrilia.feature.database.embedded.SharedMessageEmbedded
-import threads3.ThreadEntity
+import app.threads2.ThreadEntity
 
 /**
  * Room fills each relation with a follow-up query keyed on a column of the embedded ThreadEntity.

@@ -1,25 +1,22 @@
 package app.threads2
 
-import androidx.compose.ui.platform.f0_2
-import androidx.compose.ui.platform.g0_2
 import app.conversation.actions.UiMessageItem
-import app.emoji.picker.EmojiItem
-import app.messageui.ListItem
-import app.messageui.MessageFilesUi
-import app.messageui.MessageReactionsUi
-import app.messageui.MessageReminderUi
-import app.messageui.ReminderItem
-import app.messageui.ThreadRepliesItem
-import app.sharedmessage.toSharedMessageListItem
+import app.emoji.EmojiItem
+import message.ui.ItemUI as ListItem
+import message.ui.MessageFilesUI as MessageFilesUi
+import message.ui.AvatarItemUI
+import message.ui.MessageReminderUI as MessageReminderUi
+import message.ui.MessageRemindersUI as ReminderItem
+import message.ui.ThreadRepliesUI as ThreadRepliesItem
+import app.json.adapters.BlockListAdapterFactory
 import app.workspace.UserIdStore
 import app.channel.update.AuthorType
-import com.alrilia.feature.conversation.data.LinkPreviewItem
+import com.alrilia.feature.database.embedded.toAttachmentUi
+import com.alrilia.feature.database.embedded.toLinkPreviewUi
+import com.alrilia.feature.database.embedded.toSharedMessageUi
 import com.alrilia.feature.conversation.data.MessageText
 import com.alrilia.feature.conversation.data.MessageType
-import com.alrilia.feature.database.embedded.toReplyEmbedded
-import com.alrilia.feature.database.embedded.toSharedMessage
-import com.alrilia.feature.emoji.Emoji
-import threads.ThreadInfoItem
+import app.callback.EmojiItem as Emoji
 
 /**
  * Map thread to UI model
@@ -52,11 +49,11 @@ internal fun ThreadEmbedded.toThreadModel(
     // Thread info
     val threadInfo = root.repliesCount?.let {
         // Only built when repliesCount is present; otherwise threadInfo stays null.
-        ThreadInfoItem(
+        ThreadRepliesItem(
             lastMarkTimestamp = root.threadLastMarkTimestamp ?: 0L,
             replyCount = it,
             lastReplyTimestamp = root.threadLastReplyTimestamp ?: 0L,
-            participantAvatars = threadMembers.map { it.avatar }
+            participantsAvatars = threadMembers.map { AvatarItemUI(it.avatar) }
         )
     }
 
@@ -64,7 +61,7 @@ internal fun ThreadEmbedded.toThreadModel(
     // Sorted by id so file order is stable across reloads.
     val files = uploadedFiles
         .sortedBy { it.id }
-        .map { it.toFileItem(currentUserId) }
+        .map { it.toFileItem(currentUserId.orEmpty()) }
 
     val secondaryAttachments = this.secondaryAttachments
     val linkPreviews = this.linkPreviews
@@ -82,13 +79,13 @@ internal fun ThreadEmbedded.toThreadModel(
             embeds += MessageFilesUi(files = combinedFiles)
         }
 
-        // Embed order is files, secondary attachments, shared message, link previews, reminders,
-        // then reactions.
-        embeds += secondaryAttachments.map { g0_2.e(it) }
+        // Embed order is files, secondary attachments, shared message, link previews, then
+        // reminders.
+        embeds += secondaryAttachments.map { it.toAttachmentUi() }
 
-        sharedMessage?.let { embeds += it.toSharedMessageListItem(currentUserId) }
+        sharedMessage?.let { embeds += it.toSharedMessageUi(currentUserId.orEmpty(), workspaceTimezone) }
 
-        embeds += linkPreviews.map { f0_2.i(it, currentUserId) }
+        embeds += linkPreviews.map { it.toLinkPreviewUi(currentUserId.orEmpty(), workspaceTimezone) }
 
         val reminders = messageReminders?.map {
             MessageReminderUi(
@@ -103,18 +100,13 @@ internal fun ThreadEmbedded.toThreadModel(
         // A null or empty reminder list adds nothing.
         if (reminders?.isNotEmpty() == true) {
             embeds += ReminderItem(
-                reminders = reminders
-            )
-        }
-
-        if (reactions.isNotEmpty()) {
-            embeds += MessageReactionsUi(
-                reactions = reactions
+                list = reminders
             )
         }
     }
 
     // The replies item needs both the flag and a known reply count.
+    var threadReplies: ThreadRepliesItem? = null
     if (includeUnread) {
         root.repliesCount?.let {
             val unreadCount =
@@ -126,23 +118,23 @@ internal fun ThreadEmbedded.toThreadModel(
                     is UnreadState.Unread -> unreadState.count
                 }
 
-            embeds += ThreadRepliesItem(
-                unreadCount = unreadCount,
-                lastMarkTimestampMilli = threadLastMark,
-                threadLastReplyTimestampMilli = threadLastReply,
-                threads = emptyList()
+            threadReplies = ThreadRepliesItem(
+                replyCount = unreadCount,
+                lastMarkTimestamp = threadLastMark,
+                lastReplyTimestamp = threadLastReply,
+                participantsAvatars = threadMembers.map { AvatarItemUI(it.avatar) }
             )
         }
     }
 
-    // An unknown status code leaves authorStatus empty.
+    // An unknown status code leaves authorStatusEmoji null.
     val customStatus = author?.customStatus?.code?.let { emojiMap[it] }
 
     return UiMessageItem(
         id = root.messageId,
         localId = root.localId,
         channelId = root.channelId,
-        type = root.subtype.takeUnless { it.isNullOrBlank() }?.let {
+        messageType = root.subtype.takeUnless { it.isNullOrBlank() }?.let {
             // A null or blank subtype maps to text. A name valueOf rejects maps to unknown instead
             // of throwing.
             try {
@@ -151,55 +143,40 @@ internal fun ThreadEmbedded.toThreadModel(
                 MessageType.unknown
             }
         } ?: MessageType.text,
-        createdAt = root.timestampMilli,
-        text = MessageText(root.text, root.blocks),
-        author = root.author,
-        isAuthor = root.author == currentUserId,
-        isBot = author?.isAlriliaBot ?: false,
+        timestamp = root.timestampMilli,
+        messageText = MessageText(root.text, root.blocks?.let { BlockListAdapterFactory.createBlockAdapter().fromJson(it) }),
+        authorId = root.author,
+        userIsOwner = root.author == currentUserId,
+        isFromAlriliaBot = author?.isAlriliaBot ?: false,
         isAddonBot = author?.isAddonBot ?: false,
         authorAvatar = author?.avatar ?: "",
-        authorName = author?.name ?: "",
-        authorStatus = customStatus?.emoji ?: "",
+        authorDisplayName = author?.name ?: "",
+        authorStatusEmoji = customStatus,
         reactions = reactions,
 
         // Threads
-        threadRootMessageId = root.threadRootId ?: "",
-        threadInfo = threadInfo,
+        threadRootId = root.threadRootId ?: "",
+        threadInfoItem = threadInfo,
 
-        pinnedMessageTeamMate = pinnedMessageData?.pinnedBy?.name,
-        bookmarked = root.savedTimestampMilli,
+        pinnedBy = pinnedMessageData?.pinnedBy?.name,
+        savedTimestampMilli = root.savedTimestampMilli,
 
-        // Embeds
-        files = combinedFiles,
-        secondaryAttachments = secondaryAttachments.map { item ->
-            item.toReplyEmbedded()
-        },
-        sharedMessage = sharedMessage?.toSharedMessage(
-            workspaceTimezone,
-            currentUserId
-        ),
-        linkPreviews = linkPreviews.map { item ->
-            LinkPreviewItem.fromEntity(
-                entity = item.linkPreviewEntity,
-            )
-        },
-
-        isDeleted = root.deleted,
-        isEdited = root.edited,
+        deleted = root.deleted,
+        edited = root.edited,
         isFollowing = root.isFollowing ?: false,
         statusCode = author?.customStatus?.code,
 
-        embeds = embeds,
-        showInChannel = root.replySentToChannel,
+        uiMessageItems = embeds,
+        replySentToChannel = root.replySentToChannel,
         rootMessageText = root.rootMessageText,
-        isGroupHead = false,
         authorType = try {
             // Any name valueOf rejects falls back to WORKSPACE_USER.
             AuthorType.valueOf(root.authorType)
         } catch (e: Exception) {
             AuthorType.WORKSPACE_USER
         },
-        isScheduled = false,
-        unreadState = root.unread
+        isUnread = root.unread,
+        messageBlocksHashCode = root.blocks?.hashCode() ?: 0,
+        threadReplies = threadReplies
     )
 }

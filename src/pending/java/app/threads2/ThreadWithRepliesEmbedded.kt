@@ -4,11 +4,11 @@ import androidx.room.Embedded
 import androidx.room.Relation
 import app.entity.ChannelEntity
 import com.alrilia.feature.database.embedded.User
-import threads3.ThreadEntity
+import app.entity.UserDetailsEntity
 
 /**
  * Replies are rows whose thread_root_id equals the root's message_id. Members are read from
- * UserLimitedInfoEntity as User, and channel is null when no row matches.
+ * UserDetailsEntity as User, and channel is null when no row matches.
  */
 data class ThreadWithRepliesEmbedded(
     @Embedded val threadRootMessage: ThreadEmbedded,
@@ -16,7 +16,7 @@ data class ThreadWithRepliesEmbedded(
     @Relation(parentColumn = "message_id", entity = ThreadEntity::class, entityColumn = "thread_root_id")
     val replies: List<ThreadEmbedded>,
 
-    @Relation(parentColumn = "last_reply_users", entity = UserLimitedInfoEntity::class, entityColumn = "user_id")
+    @Relation(parentColumn = "last_reply_users", entity = UserDetailsEntity::class, entityColumn = "user_id")
     val members: List<User>,
 
     @Relation(entity = ChannelEntity::class, parentColumn = "channel_id", entityColumn = "channel_id")

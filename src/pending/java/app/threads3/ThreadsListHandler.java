@@ -3,7 +3,7 @@ package app.threads3;
 import com.alrilia.feature.threads.ui.ThreadsFragment;
 
 import app.adapter.ThreadsAdapter;
-import app.binding.FragmentThreadsBinding;
+import com.alrilia.databinding.FragmentThreadsBinding;
 import app.items.ThreadMessage;
 import app.text.ClipboardHelper;
 import app.users.CommonUtils;

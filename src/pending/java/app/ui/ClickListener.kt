@@ -37,8 +37,8 @@ import com.alrilia.feature.home.drafts_and_scheduled.scheduled.ScheduledMessageO
 import com.alrilia.feature.home.invite.contacts.SelectContactsFragment
 import com.alrilia.feature.report.report_to_alrilia.ReportToAlriliaFragment
 import app.attachment.requestPermissionWithRationale
-import app.binding.InviteCallBinding
-import app.binding.SelectContactsBinding
+import app.ui.binding.DialogFragmentInviteCallParticipantsBinding as InviteCallBinding
+import app.ui.binding.SelectContactsBinding
 import app.binding.StagingAreaBinding
 import app.calls2.JoinCallLambda
 import app.calls.scope.Dispatchers

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import app.auth.ViewExtensionsKt;
-import app.binding.CreateAccountBinding;
+import com.alrilia.databinding.CreateAccountBinding;
 import app.listeners.ChannelItem;
 import app.users.CommonUtils;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import app.auth3.AcceptInvitationJob;
 import app.auth3.AuthViewModel;
 import app.auth3.JoinGroupJoinLinkCoroutine;
-import app.binding.CreateAccountBinding;
+import com.alrilia.databinding.CreateAccountBinding;
 import app.conversation.actions.MessageActionsUiState;
 import app.users.CommonUtils;
 

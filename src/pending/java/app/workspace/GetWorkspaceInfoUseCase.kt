@@ -1,7 +1,7 @@
 package app.workspace
 
 import app.database.dao.SyncStateDao
-import app.threads.ThreadsRepository
+import app.threads.ThreadsDataSource
 import app.usecase.UseCase
 import app.userGroup.args.UserGroupRepository
 import channel.data.ChannelsRepository
@@ -12,6 +12,7 @@ import com.alrilia.feature.workspace.WorkspaceRepository
 import commands.model.IntegrationsRepository
 import emoji.EmojiRepository
 import result.Result
+import app.feature.handlers.Either
 
 /**
  * Loads the workspace and current user, stores the user id and role, then syncs the remaining
@@ -23,7 +24,7 @@ class GetWorkspaceInfoUseCase(
     val channelsRepository: ChannelsRepository,
     private val userGroupRepository: UserGroupRepository,
     val emojisRepository: EmojiRepository,
-    private val threadsRepository: ThreadsRepository,
+    private val threadsRepository: ThreadsDataSource,
     private val messagesRepository: MessagesRepository,
     private val credentialsDao: SyncStateDao,
     private val integrationsRepository: IntegrationsRepository
@@ -38,17 +39,17 @@ class GetWorkspaceInfoUseCase(
 
     /**
      * Returns null only when every step succeeds. The first failure ends the chain, so later steps
-     * are skipped while earlier results stay in place. The workspace refresh runs first, and
+     * are skipped while earlier results stay in place. The permissions fetch runs first, and
      * nothing else runs if it fails.
      */
     private suspend fun getRemainingData(workspaceId: String, userId: String): Failure? {
-        when (val second = workspaceRepository.refreshWorkspace(workspaceId)) {
-            is Result.Failure -> return second.error
-            is Result.Success -> {
-                val threadSummaries = threadsRepository.getThreadSummaries()
-                // Without any thread summaries, stale unread thread state is cleared
-                if (threadSummaries.isEmpty()) {
-                    threadsRepository.threadsUnreadDao.clearUnread(workspaceId)
+        when (val second = workspaceRepository.fetchWorkspacePermissions(workspaceId)) {
+            is Either.Failure -> return second.error
+            is Either.Success -> {
+                val threadSummaries = threadsRepository.fetchAllUnreadThreads()
+                // A failed unread threads fetch ends the chain like the other steps
+                if (threadSummaries is Failure) {
+                    return threadSummaries
                 }
 
                 val channelSections = channelsRepository.fetchChannelSections(workspaceId, userId)
@@ -63,22 +64,22 @@ class GetWorkspaceInfoUseCase(
                     is Result.Success -> {}
                 }
 
-                val workspaceUsers = workspaceRepository.fetchWorkspaceUsers(workspaceId)
+                val workspaceUsers = workspaceRepository.fetchAllUsersAndIncomingWebHooks(workspaceId)
                 when (workspaceUsers) {
-                    is Result.Failure -> return workspaceUsers.error
-                    is Result.Success -> {}
+                    is Either.Failure -> return workspaceUsers.error
+                    is Either.Success -> {}
                 }
 
-                val workspaceSettings = workspaceRepository.fetchWorkspaceSettings(workspaceId)
+                val workspaceSettings = workspaceRepository.fetchWorkspaceNotificationSettings(workspaceId, userId)
                 when (workspaceSettings) {
-                    is Result.Failure -> return workspaceSettings.error
-                    is Result.Success -> {}
+                    is Either.Failure -> return workspaceSettings.error
+                    is Either.Success -> {}
                 }
 
-                val workspaceFeatures = workspaceRepository.fetchWorkspaceFeatures(workspaceId)
-                when (workspaceFeatures) {
-                    is Result.Failure -> return workspaceFeatures.error
-                    is Result.Success -> {}
+                val workspaceDnds = workspaceRepository.fetchAllUsersDnds(workspaceId)
+                when (workspaceDnds) {
+                    is Either.Failure -> return workspaceDnds.error
+                    is Either.Success -> {}
                 }
 
                 val userGroups = userGroupRepository.fetchUserGroups(workspaceId)
@@ -94,12 +95,6 @@ class GetWorkspaceInfoUseCase(
                     is Result.Success -> {}
                 }
 
-                val messages = messagesRepository.syncMessages(workspaceId, userId)
-                when (messages) {
-                    is Result.Failure -> return messages.error
-                    is Result.Success -> {}
-                }
-
                 val integrations = integrationsRepository.fetchIntegrations(workspaceId)
                 when (integrations) {
                     is Result.Failure -> return integrations.error
@@ -112,8 +107,8 @@ class GetWorkspaceInfoUseCase(
 
 
     private suspend fun fetchWorkspaceInfo(): Result<Failure, Pair<Workspace, String>> {
-        when (val workspaceInfo = workspaceRepository.fetchInfo()) {
-            is Result.Success -> {
+        when (val workspaceInfo = workspaceRepository.getWorkspaceInfo()) {
+            is Either.Success -> {
                 val userId = workspaceInfo.value.workspaceUser.id
                 // The user id and role are saved before the data sync starts.
                 workspaceContext.saveString("ACTIVE_USER", userId)
@@ -123,13 +118,13 @@ class GetWorkspaceInfoUseCase(
                 )
 
                 getRemainingData(
-                    workspaceInfo.value.workspace.workspaceId,
+                    workspaceInfo.value.workspace.id,
                     userId
                 )
                 return Result.Success(workspaceInfo.value.workspace to userId)
             }
 
-            is Result.Failure -> {
+            is Either.Failure -> {
                 // If the remote fetch fails, the cached active workspace and its stored
                 // credentials are used instead.
                 val id = workspaceContext.getActiveWorkspaceId()
@@ -139,7 +134,7 @@ class GetWorkspaceInfoUseCase(
                 } else {
                     val workspace = workspaceRepository.getWorkspace(id)
                     if (workspace != null) {
-                        val credentials = credentialsDao.getCredentials(workspace.workspaceId)
+                        val credentials = credentialsDao.findSyncState(workspace.id)
                         if (credentials?.userId != null) {
                             return Result.Success(workspace to credentials.userId)
                         }

@@ -84,6 +84,7 @@ class WorkspacePreferences(
 
     /** The channel open on screen; kept in memory only, set and cleared by the conversation screen. */
     var activeChannelId: String? = null
+    var activeThreadId: String? = null
 
     /** The stored workspace timezone, null until one is saved. */
     val cachedTimezone: String? get() = readString("WORKSPACE_TIMEZONE")

@@ -1,7 +1,7 @@
 package attachments.holder
 
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.FramedCardBinding
+import app.ui.binding.ItemCallFramedCardBinding as FramedCardBinding
 import callui.NotificationItem
 
 /**

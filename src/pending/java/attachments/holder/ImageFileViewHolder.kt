@@ -1,7 +1,7 @@
 package attachments.holder
 
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.ImageFileBinding
+import app.ui.binding.ItemCallNotificationExternalParticipantRequestBinding as ImageFileBinding
 import callui.NotificationItem
 
 /**

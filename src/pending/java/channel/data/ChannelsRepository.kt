@@ -449,7 +449,7 @@ class ChannelsRepository(
         }.onSuccess {
             // The stored mark timestamp and mention count are updated only after the server
             // accepted the new indicator.
-            channelsDao.updateUnreadCounts(ChannelUnreadLastMarkUpdate(timestampMilli, channelId, numberOfMentions))
+            channelsDao.updateUnreadCounts(ChannelUnreadLastMarkUpdate(channelId, numberOfMentions, timestampMilli))
         }
     }
 

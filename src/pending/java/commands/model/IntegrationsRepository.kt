@@ -10,6 +10,7 @@ import com.alrilia.feature.conversation.data.InstalledApp
 import com.alrilia.feature.conversation.data.SlashCommandRequest
 import com.alrilia.feature.database.model.Shortcut
 import com.alrilia.feature.database.model.SlashCommand
+import kotlinx.coroutines.flow.first
 import result.Result
 
 class IntegrationsRepository(
@@ -72,7 +73,7 @@ class IntegrationsRepository(
                 }
                 // Stored apps change only on success; a failed request leaves the previous rows
                 // untouched.
-                integrationsDao.updateAppScopes(workspaceId, apps)
+                integrationsDao.insertAndDeleteApps(workspaceId, apps)
                 Result.Success(apps)
             }
         }
@@ -84,7 +85,7 @@ class IntegrationsRepository(
      * command.
      */
     suspend fun getAppIdForSlashCommand(workspaceId: String, command: String): String? {
-        val apps = integrationsDao.findAppsByWorkspace(workspaceId)
+        val apps = integrationsDao.findAppsByWorkspace(workspaceId).first()
         for (app in apps) {
             for (slashCommand in app.slashCommands) {
                 if (slashCommand.command == command)

@@ -3,7 +3,7 @@ package conversation.integrations
 import androidx.lifecycle.viewModelScope
 import app.feature.handlers.Either
 import app.messages2.ElementType
-import app.richtext.BlockElement
+import app.richtext.TypedBlock as BlockElement
 import app.text.MessageTextFormatter
 import app.ui.base.BaseViewModel
 import app.workspace.WorkspacePreferences

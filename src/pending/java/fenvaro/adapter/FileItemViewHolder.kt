@@ -1,7 +1,7 @@
 package fenvaro.adapter
 
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.SplitViewBinding
+import app.binding.FilePreviewDocumentListItemBinding as SplitViewBinding
 import filepreview2.PreviewListener
 
 class FileItemViewHolder(

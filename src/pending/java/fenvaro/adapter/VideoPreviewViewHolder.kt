@@ -3,7 +3,7 @@ package fenvaro.adapter
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import coroutine.launch
-import app.binding.ViewSwitcherBinding
+import app.binding.FilePreviewVideoListItemBinding as ViewSwitcherBinding
 import app.ui.fadeOut
 import app.auth.findLifecycleOwner
 import filepreview2.PreviewListener

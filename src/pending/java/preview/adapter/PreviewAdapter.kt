@@ -27,14 +27,15 @@ import files.preview.FilePreviewItem
 import files.preview.ImageFilePreviewItem
 import files.preview.UnsupportedFilePreviewItem
 import files.preview.VideoFilePreviewItem
-import app.state2.i2_2
-import r0.b_2
+import androidx.paging.PagingDataAdapter
+import app.attachment.getExtension
+import app.attachment.MediaType2
 
 class PreviewAdapter(
   private val mediaLoader: PlaybackControl,
   private val fileListener: AudioPlayer,
   listener: FilePreviewListener
-) : i2_2<FilePreviewItem, RecyclerView.ViewHolder>(PreviewItemDiffCallback()) {
+) : PagingDataAdapter<FilePreviewItem, RecyclerView.ViewHolder>(PreviewItemDiffCallback()) {
   private val callbacks: PreviewAdapterCallbacks = listener
 
   /**
@@ -50,7 +51,7 @@ class PreviewAdapter(
   }
 
   override fun getItemViewType(position: Int): Int {
-    return when (B(position)) {
+    return when (getItem(position)) {
       is VideoFilePreviewItem -> VIEW_TYPE_VIDEO
       is ImageFilePreviewItem -> VIEW_TYPE_IMAGE
       is AudioFilePreviewItem -> VIEW_TYPE_AUDIO
@@ -63,7 +64,7 @@ class PreviewAdapter(
   override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
     // A null entry binds nothing, so a reused unsupported-layout holder keeps what it showed
     // before.
-    val item = B(position) ?: return
+    val item = getItem(position) ?: return
 
     when (item) {
       is VideoFilePreviewItem -> {
@@ -113,7 +114,7 @@ class PreviewAdapter(
                 append(" ")
               }
             }
-            append(b_2.b(item.fileType).uppercase())
+            append(MediaType2.MediaTypeFactory.fromMimeType(item.fileType.mimeType).getExtension().uppercase())
           }
 
           item.thumbnail?.let {
@@ -135,7 +136,7 @@ class PreviewAdapter(
                 append(" ")
               }
             }
-            append(b_2.b(item.fileType).uppercase())
+            append(MediaType2.MediaTypeFactory.fromMimeType(item.fileType.mimeType).getExtension().uppercase())
           }
 
           btnDownloadFile.setOnClickListener {

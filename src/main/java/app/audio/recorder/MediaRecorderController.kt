@@ -6,7 +6,7 @@ class MediaRecorderController(
     session: RecordingClock,
     storage: RecordingStorage
 ) : RecorderHandle, MediaRecorder.OnErrorListener {
-    private val session: RecordingSession = session
+    internal val session: RecordingSession = session
     val storage: SearchRepository = storage
 
     internal var recorder: MediaRecorder? = null
@@ -19,7 +19,7 @@ class MediaRecorderController(
      */
     internal var amplitudes = IntArray(35)
 
-    private val sampler = AmplitudeSampler(this)
+    internal val sampler = AmplitudeSampler(this)
 
     /**
      * Sends StopEvent before the listeners are cleared, so the current listener still hears it.

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Job
 /**
  * Holds timing state; stopRecording zeroes elapsedMillis and clears the listener.
  */
-class RecordingClock(private val appScope: CoroutineScope) : RecordingSession {
+class RecordingClock(internal val appScope: CoroutineScope) : RecordingSession {
 
     /** Current job that increases recording time. */
     internal var job: Job? = null

@@ -71,6 +71,20 @@ object DateTimeUtils {
     fun formatDate(pattern: String, timestamp: Long, timezone: ActiveWorkspaceStore): String =
         format(pattern, timestamp, zoneOf(timezone))
 
+    private fun formatDateOrEmpty(millis: Long, zone: ZoneId): String =
+        if (millis == 0L) "" else format("MMM d, yyyy", millis, zone)
+
+    /** The date in the workspace's time zone, or an empty string when there is no timestamp (0). */
+    @JvmStatic
+    fun formatDateOrEmpty(millis: Long, timezone: UserIdStore): String = formatDateOrEmpty(millis, zoneOf(timezone))
+
+    @JvmStatic
+    fun formatDateOrEmpty(millis: Long, timezone: ActiveWorkspaceStore): String = formatDateOrEmpty(millis, zoneOf(timezone))
+
+    /** The date in the device's time zone, or an empty string when there is no timestamp (0). */
+    @JvmStatic
+    fun formatDateOrEmpty(millis: Long, context: Context): String = formatDateOrEmpty(millis, ZoneId.systemDefault())
+
     private fun dayOffset(millis: Long, zone: ZoneId): Long {
         val day = dateTimeOf(millis, zone).toLocalDate()
         return day.toEpochDay() - ZonedDateTime.now(zone).toLocalDate().toEpochDay()

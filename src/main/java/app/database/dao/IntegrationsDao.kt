@@ -6,15 +6,16 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 import app.entity.AppEntity
+import com.alrilia.feature.database.model.SlashCommand
 import kotlinx.coroutines.flow.Flow
 
 @Dao
 interface IntegrationsDao {
     /**
-     * isBot = 0 leaves bot apps out. The flow re-emits on every change to AppEntity.
+     * bot = 0 leaves bot apps out. The flow re-emits on every change to the app table.
      */
     @Transaction
-    @Query("SELECT * from AppEntity where isBot = 0 and workspaceId = :workspaceId")
+    @Query("SELECT * FROM app WHERE bot = 0 AND workspaceId = :workspaceId")
     fun observeApps(workspaceId: String): Flow<List<AppEntity>>
 
     /**
@@ -30,7 +31,7 @@ interface IntegrationsDao {
         upsertAppRecords(*apps.toTypedArray())
     }
 
-    @Query("DELETE FROM AppEntity WHERE workspaceId = :workspaceId and isBot = 0")
+    @Query("DELETE FROM app WHERE workspaceId = :workspaceId AND bot = 0")
     suspend fun deleteAppsByWorkspace(workspaceId: String)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -39,27 +40,32 @@ interface IntegrationsDao {
     /**
      * Returns null when the workspace has no app with this id.
      */
-    @Query("SELECT * from AppEntity WHERE workspaceId = :workspaceId AND appId = :appId")
+    @Query("SELECT * FROM app WHERE workspaceId = :workspaceId AND id = :appId")
     suspend fun insertApps(
         workspaceId: String,
         appId: String,
     ): AppEntity?
 
-    @Query("SELECT * from AppEntity WHERE appId = :appId")
+    @Query("SELECT * FROM app WHERE id = :appId")
     suspend fun replaceApps(
         appId: String,
     ): AppEntity?
 
-    @Query("UPDATE app SET appScopes = null WHERE workspaceId = :workspaceId AND appId NOT IN (:ids)")
+    @Query("DELETE FROM app WHERE workspaceId = :workspaceId AND id NOT IN (:ids)")
     suspend fun updateAppScopes(workspaceId: String, ids: List<String>)
 
     /**
-     * The result is a list even though it is keyed by one app id. It is empty when nothing
-     * matches.
+     * The slash commands of the app; null when nothing matches.
      */
-    @Query("SELECT * from AppEntity WHERE workspaceId = :workspaceId AND appId = :appId")
+    @Query("SELECT slashCommands FROM app WHERE workspaceId = :workspaceId AND id = :appId")
     fun observeApps(
         workspaceId: String,
         appId: String,
-    ): Flow<List<AppEntity>>
+    ): Flow<List<SlashCommand>?>
+
+    @Query("DELETE FROM app WHERE workspaceId = :workspaceId AND id = :appId")
+    suspend fun deleteIntegration(workspaceId: String, appId: String)
+
+    @Query("SELECT * FROM app WHERE workspaceId = :workspaceId")
+    fun findAppsByWorkspace(workspaceId: String): Flow<List<AppEntity>>
 }

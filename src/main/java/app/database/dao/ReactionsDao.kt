@@ -1,6 +1,9 @@
 package app.database.dao
 
+import androidx.room.Query
 import app.entity.ReactionEntity
+import kotlinx.coroutines.flow.Flow
+import reactions.ReactionWithUserCount
 
 interface ReactionsDao {
     /**
@@ -48,4 +51,10 @@ interface ReactionsDao {
         userId: String,
         code: String
     ): Int
+
+    /**
+     * The reaction codes of one message, each with the number of users who reacted with it.
+     */
+    @Query("SELECT COUNT(*) AS userCount, code FROM message_reaction WHERE messageId = :messageId GROUP BY code")
+    fun observeReactions(messageId: String): Flow<List<ReactionWithUserCount>>
 }

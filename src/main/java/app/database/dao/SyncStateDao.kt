@@ -36,4 +36,7 @@ interface SyncStateDao {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun saveSyncStates(entities: Array<CredentialsEntity>)
+
+    @Query("SELECT * FROM credential")
+    fun observeAll(): Flow<List<CredentialsEntity>>
 }

@@ -87,4 +87,13 @@ interface ThreadStore {
         workspaceId: String,
         channelId: String,
     )
+
+    /**
+     * Followed threads of the workspace with a reply after the user's read mark.
+     */
+    @Query("SELECT COUNT(*) FROM thread_unread WHERE workspaceId = :workspaceId AND isFollowing = 1 AND threadLastReplyTimestamp > threadLastMarkTimestamp")
+    fun observeUnreadThreadsCount(workspaceId: String): Flow<Int>
+
+    @Query("UPDATE thread_unread SET threadLastMarkTimestamp = threadLastReplyTimestamp WHERE workspaceId = :workspaceId")
+    suspend fun markAllThreadsRead(workspaceId: String)
 }

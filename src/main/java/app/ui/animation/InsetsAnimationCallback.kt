@@ -16,7 +16,7 @@ class InsetsAnimationCallback(
     private val systemBarsType = 7
     private val imeType = 8
 
-    private var shouldTranslate = true
+    internal var shouldTranslate = true
 
     override fun onProgress(
         insets: WindowInsetsCompat,

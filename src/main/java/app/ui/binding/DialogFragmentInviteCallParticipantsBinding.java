@@ -24,6 +24,9 @@ public final class DialogFragmentInviteCallParticipantsBinding implements ViewBi
 
   public final @NonNull FlexboxLayout searchChipContainer;
 
+  /** The chip container again, under the name the click and key listeners read. */
+  public final @NonNull FlexboxLayout chipGroup;
+
   public final @NonNull ScrollView svChips;
 
   public DialogFragmentInviteCallParticipantsBinding(@NonNull ConstraintLayout rootView,
@@ -36,6 +39,7 @@ public final class DialogFragmentInviteCallParticipantsBinding implements ViewBi
     this.etSearch = etSearch;
     this.rvMembers = rvMembers;
     this.searchChipContainer = searchChipContainer;
+    this.chipGroup = searchChipContainer;
     this.svChips = svChips;
   }
 

@@ -14,8 +14,11 @@ import com.alrilia.R;
 public final class ItemCallMemberSectionBinding implements ViewBinding {
   private final @NonNull TextView rootView;
 
-  private ItemCallMemberSectionBinding(@NonNull TextView rootView) {
+  public final @NonNull TextView tvTitle;
+
+  private ItemCallMemberSectionBinding(@NonNull TextView rootView, @NonNull TextView tvTitle) {
     this.rootView = rootView;
+    this.tvTitle = tvTitle;
   }
 
   @Override
@@ -33,6 +36,7 @@ public final class ItemCallMemberSectionBinding implements ViewBinding {
   }
 
   private static @NonNull ItemCallMemberSectionBinding bind(@NonNull View rootView) {
-    return new ItemCallMemberSectionBinding((TextView) rootView);
+    TextView tvTitle = (TextView) rootView;
+    return new ItemCallMemberSectionBinding((TextView) rootView, tvTitle);
   }
 }

@@ -25,6 +25,9 @@ public final class SelectContactsBinding implements ViewBinding {
 
   public final @NonNull FlexboxLayout searchChipContainer;
 
+  /** The chip container again, under the name the click and key listeners read. */
+  public final @NonNull FlexboxLayout chipGroup;
+
   public final @NonNull TextView tvEmptyState;
 
   public SelectContactsBinding(@NonNull ConstraintLayout rootView,
@@ -37,6 +40,7 @@ public final class SelectContactsBinding implements ViewBinding {
     this.etSearch = etSearch;
     this.rvContacts = rvContacts;
     this.searchChipContainer = searchChipContainer;
+    this.chipGroup = searchChipContainer;
     this.tvEmptyState = tvEmptyState;
   }
 

@@ -30,6 +30,11 @@ public final class SetStatusBinding implements ViewBinding {
 
   public final @NonNull MaterialToolbar topAppBar;
 
+  /** The status text field and emoji label again, under the names the status renderer reads. */
+  public final @NonNull EditText editTextStatus;
+
+  public final @NonNull TextView textViewEmoji;
+
   public SetStatusBinding(@NonNull ConstraintLayout rootView, @NonNull EditText editTextStatusText,
       @NonNull ImageView imageViewClear, @NonNull ImageView imageViewStatusEmoji,
       @NonNull RecyclerView recyclerViewStatuses, @NonNull TextView textViewClearAfter,
@@ -44,6 +49,8 @@ public final class SetStatusBinding implements ViewBinding {
     this.textViewSave = textViewSave;
     this.textViewStatusEmoji = textViewStatusEmoji;
     this.topAppBar = topAppBar;
+    this.editTextStatus = editTextStatusText;
+    this.textViewEmoji = textViewStatusEmoji;
   }
 
   @Override

@@ -27,6 +27,9 @@ public final class TempFileAudioRecordingItemBinding implements ViewBinding {
 
   public final @NonNull AppCompatTextView tvRecordingDuration;
 
+  /** The same label as tvRecordingDuration, under the name the voice-message holder reads. */
+  public final @NonNull AppCompatTextView tvAudioDuration;
+
   public final @NonNull WaveformSeekBar waveSeekbar;
 
   private TempFileAudioRecordingItemBinding(@NonNull ConstraintLayout rootView,
@@ -39,6 +42,7 @@ public final class TempFileAudioRecordingItemBinding implements ViewBinding {
     this.ivDelete = ivDelete;
     this.seekbar = seekbar;
     this.tvRecordingDuration = tvRecordingDuration;
+    this.tvAudioDuration = tvRecordingDuration;
     this.waveSeekbar = waveSeekbar;
   }
 

@@ -4,7 +4,7 @@ import android.content.res.ColorStateList
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.LayoutWrapperBinding
+import app.binding.ViewHolderBlockButtonItemBinding as LayoutWrapperBinding
 import app.messages.listeners.CallHandler
 import com.google.android.material.button.MaterialButton
 import com.alrilia.R

@@ -1,7 +1,7 @@
 package app.blocks.adapters
 
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ImageHolderBinding
+import app.binding.ViewHolderBlockDynamicMenuItemBinding as ImageHolderBinding
 import app.messages.listeners.CallHandler
 import com.alrilia.feature.conversation.data.SourceType
 

@@ -1,7 +1,7 @@
 package app.blocks.adapters
 
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.FragmentContainerBinding
+import app.binding.ViewHolderBlockStaticMenuItemBinding as FragmentContainerBinding
 import app.messages.listeners.CallHandler
 import com.alrilia.feature.conversation.data.SourceType
 

@@ -2,7 +2,7 @@ package app.calls.adapters
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.BaseMessagesItemBinding
+import app.binding.CallItemBinding as BaseMessagesItemBinding
 import app.calls.participants.CallParticipantsAdapter
 import app.calls.participants.ParticipantItemDecoration
 import app.messages.listeners.CallEventListener

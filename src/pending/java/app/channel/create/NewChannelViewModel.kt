@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.insets.WorkspaceAnalytics
 import app.ui.common2.BaseViewModel
 import app.workspace.WorkspacePreferences
-import app.workspace.defaultPermissionRules
+import app.workspace.defaultPolicy as defaultPermissionRules
 import channel.data.ChannelsRepository
 import com.alrilia.feature.workspace.WorkspaceRepository
 import kotlinx.coroutines.Dispatchers
@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import permissions.PermissionRules
+import app.activeUser.PermissionRules
 import result.Result
 
 class NewChannelViewModel(

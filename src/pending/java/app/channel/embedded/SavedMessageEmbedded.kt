@@ -63,7 +63,7 @@ data class SavedMessageEmbedded(
                 mediaModels = emptyList(),
                 linkShareModels = emptyList(),
                 previewsModel = emptyList(),
-                type = MessageType.fromString(message.subtype),
+                type = MessageType.fromSubtype(message.subtype),
                 timetoken = message.timestamp,
             )
         } else {
@@ -74,7 +74,7 @@ data class SavedMessageEmbedded(
             val sma = secondaryAttachments.map { toSecondaryAttachmentUI(it, textFormatter) }
             val lps = linkPreviews.map { toLinkPreviewUI(it, activeUserId,textFormatter, workspacePreferences) }
             val filesAsize = files.map { RemoteFile2.toFileItem(it, activeUserId) }
-            val messageType = MessageType.fromString(message.subtype)
+            val messageType = MessageType.fromSubtype(message.subtype)
             val savedItem = SavedMessageItem(
                 messageId = message.messageId,
                 channelId = message.channelId,

@@ -5,7 +5,7 @@ import android.view.View;
 import app.profile.intent.ProfileChannelItem;
 import app.profile.intent.ProfileChannelsAdapter;
 import app.runtime.Checks;
-import app.ui.binding.ChannelNotificationSettingsBinding;
+import com.alrilia.databinding.ChannelNotificationSettingsBinding;
 
 import channel.data.NotificationLevel;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.runtime.Checks;
 import app.ui.ViewUtilsKt;
-import app.ui.binding.ChannelNotificationSettingsBinding;
+import com.alrilia.databinding.ChannelNotificationSettingsBinding;
 
 import channel.data.NotificationLevel;
 

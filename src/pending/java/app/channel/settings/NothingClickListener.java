@@ -3,7 +3,7 @@ package app.channel.settings;
 import android.view.View;
 
 import app.runtime.Checks;
-import app.ui.binding.ChannelNotificationSettingsBinding;
+import com.alrilia.databinding.ChannelNotificationSettingsBinding;
 
 import channel.data.NotificationLevel;
 

@@ -1,7 +1,6 @@
 package app.common.di
 
 import android.net.Uri
-import app.common.di.PlaybackStateListener as SearchListener
 import j7.n1_2
 import j7.o_2
 import j7.p_2
@@ -86,7 +85,7 @@ class PlaybackController(
         }
     }
 
-    override fun loadVideo(video: VideoFile, listener: SearchListener) {
+    override fun loadVideo(video: VideoFile, listener: PlaybackStateListener) {
         this.currentFile = video
         this.listener = listener
         ensurePlayer().apply {

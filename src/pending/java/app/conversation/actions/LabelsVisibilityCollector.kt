@@ -4,7 +4,7 @@ import android.view.View
 import activeuser.MessagePolicy
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import app.binding.MessageActionsBinding
+import app.ui.binding.MessageActionsViewHolder as MessageActionsBinding
 import com.alrilia.feature.conversation.MessageActionsBottomSheetDialogFragment
 import com.alrilia.feature.custom_views.ItemBottomSheetView
 import kotlinx.coroutines.flow.Flow

@@ -15,7 +15,7 @@ import audio.AudioFile
 import app.calls.scope.DateTimeUtils
 import app.messages.listeners.CallHandler
 import filepreview2.PreviewListener
-import uibinding.LayoutBinding
+import androidx.viewbinding.ViewBinding as LayoutBinding
 import com.masoudss.lib.WaveformSeekBar
 import com.alrilia.R
 import com.alrilia.feature.conversation.FileItem

@@ -8,7 +8,7 @@ import app.conversation.files.TempFileItem
 import app.conversation.files2.AttachmentsAdapter
 import app.conversation.files2.FileActionListener
 import app.conversation.messages.ReportDispatchClickListener
-import app.ui.binding.AudioItemBinding
+import app.ui.binding.TempFileAudioRecordingItemBinding as AudioItemBinding
 import audio.AudioPlayer
 import audio.AudioPlayerListener
 import audio.PlayerState

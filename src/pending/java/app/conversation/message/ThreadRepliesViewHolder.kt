@@ -8,7 +8,7 @@ import message.ui.ContentType
 import app.conversation.SharedMessageItem
 import app.richtext2.MentionResult
 import app.richtext2.RichTextEditor
-import app.ui.binding.ThreadRepliesBinding
+import app.ui.binding.ItemHeaderThreadBinding as ThreadRepliesBinding
 import app.ui.hide
 import app.ui.show
 import app.workspace.WorkspaceTimezone

@@ -17,7 +17,7 @@ import app.conversation.MediaItem;
 import app.activity.launchers.PermissionHelpers;
 import app.ui.ImeActionBinderKt;
 import app.ui.ViewUtilsKt;
-import app.ui.binding.ReportToAlriliaBinding;
+import com.alrilia.databinding.ReportToAlriliaBinding;
 import audio.AudioPlayer;
 
 /** Shared click listener; {@code kind} selects which target handles the click. */

@@ -12,7 +12,7 @@ import androidx.activity.result.ActivityResultCallback;
 
 import com.alrilia.feature.conversation.ChannelMessagesFragment;
 
-public final class ChannelMessagesActivityResultCallback implements ActivityResultCallback {
+public final class ChannelMessagesActivityResultCallback implements ActivityResultCallback<ActivityResult> {
     public final ChannelMessagesFragment fragment;
 
     public ChannelMessagesActivityResultCallback(ChannelMessagesFragment channelMessagesFragment) {
@@ -20,8 +20,7 @@ public final class ChannelMessagesActivityResultCallback implements ActivityResu
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
-        ActivityResult result = (ActivityResult) obj;
+    public final void onActivityResult(ActivityResult result) {
         ChannelMessagesFragment fragment = this.fragment;
         Intent data = result.getData();
         BaseBundle extras;

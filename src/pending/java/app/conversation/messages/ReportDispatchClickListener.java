@@ -21,7 +21,7 @@ import app.conversation.files.TempFileItem;
 import app.conversation.files2.FileActionListener;
 import app.report.ReportToAlriliaFragmentArgs;
 import app.report.ReportToAlriliaViewModel;
-import app.ui.binding.ReportToAlriliaBinding;
+import com.alrilia.databinding.ReportToAlriliaBinding;
 import app.workspace.WorkspacePreferences;
 import audio.AudioPlayer;
 

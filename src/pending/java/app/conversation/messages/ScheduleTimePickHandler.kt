@@ -6,7 +6,7 @@ import com.alrilia.feature.conversation.BaseMessagesFragment
 import com.alrilia.feature.home.drafts_and_scheduled.scheduled.ScheduleMessagesBottomSheetDialogFragment
 import androidx.viewbinding.ViewBinding
 
-private class ScheduleTimePickHandler(
+class ScheduleTimePickHandler(
     private val fragment: BaseMessagesFragment<ViewBinding>,
     private val scheduled: Boolean,
     private val scheduleSheet: ScheduleMessagesBottomSheetDialogFragment

@@ -4,6 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.Transaction
 import app.entity.DraftMessageEntity
 import com.alrilia.feature.conversation.data.blocks.Block
 import com.alrilia.feature.database.embedded.DraftMessage
@@ -16,40 +17,42 @@ interface BlockDao {
      * This is a blocking read that returns null when missing. Room rejects it on the main thread
      * unless main-thread queries are allowed.
      */
-    @Query("SELECT * FROM DraftMessageEntity WHERE id = :id")
+    @Transaction @Query("SELECT * FROM draft_message WHERE id = :id")
     fun findBlockById(id: Long): DraftMessage?
 
-    @Query("SELECT * FROM DraftMessageEntity WHERE id = :id")
-    fun observeBlockById(id: String): Flow<DraftMessage?>
+    /**
+     * The drafts of the workspace, newest first.
+     */
+    @Transaction @Query("SELECT * FROM draft_message WHERE workspaceId = :workspaceId ORDER BY timestamp DESC")
+    fun observeBlockById(workspaceId: String): Flow<List<DraftMessage>>
 
     /**
-     * Rows with null fallbackText are skipped. A null channelId matches nothing, because "= NULL"
-     * is never true in SQL.
+     * Deletes the drafts of the workspace.
      */
-    @Query("SELECT * FROM DraftMessageEntity WHERE channelId = :channelId AND fallbackText IS NOT NULL ORDER by id")
+    @Query("DELETE FROM draft_message WHERE workspaceId = :workspaceId")
     suspend fun observeBlocks(
-        channelId: String?
-    ): List<DraftMessage>
+        workspaceId: String?
+    )
 
     /**
-     * A null commentId counts drafts for every comment. A non-null one counts only that comment. A
-     * null channelId, conversationId or userId always yields 0.
+     * The draft with this id, or with a null id the draft of the workspace, thread and channel; a
+     * null thread or channel matches a NULL column.
      */
-    @Query("SELECT COUNT(*) FROM DraftMessageEntity WHERE channelId = :channelId AND conversationId = :conversationId AND userId = :userId AND fallbackText IS NOT NULL AND (:commentId IS NULL OR commentId = :commentId)")
+    @Transaction @Query("SELECT * FROM draft_message WHERE (:id IS NULL AND workspaceId = :workspaceId AND threadId IS :threadId AND channelId IS :channelId) OR id = :id LIMIT 1")
     fun observeBlockCount(
-        channelId: Long?,
-        conversationId: String?,
-        userId: String?,
-        commentId: String?
-    ): Flow<Int>
+        id: Long?,
+        workspaceId: String?,
+        threadId: String?,
+        channelId: String?
+    ): Flow<DraftMessage?>
 
     /**
      * Returns the number of rows changed, which is 0 when no draft has this id.
      */
-    @Query("UPDATE DraftMessageEntity SET text = :text, lastModified = :lastModified WHERE id = :id")
+    @Query("UPDATE draft_message SET text = :text, timestamp = :lastModified WHERE id = :id")
     fun updateBlockText(id: Long, lastModified: Long, text: String?): Int
 
-    @Query("DELETE FROM DraftMessageEntity WHERE id = :id")
+    @Query("DELETE FROM draft_message WHERE id = :id")
     fun deleteBlockById(id: Long)
 
     /**
@@ -58,44 +61,31 @@ interface BlockDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertBlock(block: DraftMessageEntity): Long
 
-    /**
-     * Only rows whose cachedAt differs from lastModified are deleted. Rows written by updateBlocks
-     * have both set equal, so they stay. Null arguments match nothing.
-     */
-    @Query("DELETE FROM DraftMessageEntity WHERE channelId = :channelId AND userId = :conversationId AND threadId = :threadId AND cachedAt != lastModified")
+    @Query("DELETE FROM draft_message WHERE channelId IS :channelId AND workspaceId = :conversationId AND threadId IS :threadId")
     fun deleteBlocks(channelId: String?, conversationId: String?, threadId: String?)
 
-    @Query("SELECT * FROM DraftMessageEntity WHERE channelId = :channelId AND userId = :conversationId AND text LIKE :deletedFilePlaceholder")
+    @Transaction @Query("SELECT * FROM draft_message WHERE channelId IS :channelId AND workspaceId = :conversationId AND text LIKE :deletedFilePlaceholder")
     fun findBlock(
         channelId: String?,
         conversationId: String?,
         deletedFilePlaceholder: String?
     ): DraftMessage?
 
-    @Query(
-        """
-        UPDATE DraftMessageEntity SET
-          text = :text,
-          cachedAt = :lastModified,
-          lastModified = :lastModified
-          WHERE id = :id AND userId = :conversationId
-        """
-    )
+    @Query("UPDATE draft_message SET text = :text, blocks = :blocks, timestamp = :lastModified WHERE id = :id")
     /**
-     * Sets cachedAt and lastModified to the same value. Returns 0 when the id and userId pair does
-     * not match.
+     * Returns 0 when no draft has this id.
      */
     fun updateBlocks(
         id: Long,
-        conversationId: String?,
-        text: List<Block>?,
+        text: String?,
+        blocks: List<Block>?,
         lastModified: Long
     ): Int
 
     /**
      * Only this row's position changes. Other rows are not shifted.
      */
-    @Query("UPDATE DraftMessageEntity SET position = :newPosition WHERE id = :id")
+    @Query("UPDATE draft_message SET timestamp = :newPosition WHERE id = :id")
     fun moveBlock(id: Long, newPosition: Long)
 
     @Query("SELECT id FROM draft_message WHERE workspaceId = :workspaceId AND channelId IS :channelId AND threadId IS :threadId")

@@ -225,4 +225,7 @@ interface ChannelDao3 {
 
     @Transaction @Query("SELECT * FROM channel WHERE channelId = :channelId")
     fun observeChannelWithUsers(channelId: String): Flow<ChannelWithUsers?>
+
+    @Update(entity = ChannelEntity::class)
+    fun updateArchiveSection(vararg updates: ChannelArchiveSectionUpdate)
 }

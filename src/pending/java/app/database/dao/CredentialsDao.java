@@ -14,6 +14,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import app.entity.CredentialsEntity;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
@@ -132,6 +133,31 @@ public final class CredentialsDao implements SyncStateDao {
   @Override
   public final Object saveSyncStates(CredentialsEntity[] entities, Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(db, true, new CredentialsInsertCallable(this, entities), continuation);
+  }
+
+  @Override
+  public final Flow<List<CredentialsEntity>> observeAll() {
+    final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM credential", 0);
+    return CoroutinesRoom.createFlow(db, false, new String[]{"credential"}, new Callable<List<CredentialsEntity>>() {
+      @Override
+      public List<CredentialsEntity> call() {
+        Cursor cursor = DBUtil.query(db, query, false, null);
+        try {
+          List<CredentialsEntity> result = new ArrayList<>(cursor.getCount());
+          while (cursor.moveToNext()) {
+            result.add(readRow(cursor));
+          }
+          return result;
+        } finally {
+          cursor.close();
+        }
+      }
+
+      @Override
+      protected void finalize() {
+        query.release();
+      }
+    });
   }
 
   /**

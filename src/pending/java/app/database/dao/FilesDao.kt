@@ -12,28 +12,28 @@ interface FilesDao {
     @Insert
     suspend fun insertFiles(files: Array<RemoteFileEntity>)
 
-    @Query("DELETE FROM files WHERE id IN (:ids)")
-    suspend fun deleteFiles(ids: Array<String>)
+    @Query("DELETE FROM remote_file WHERE id IN (:ids)")
+    suspend fun deleteFiles(vararg ids: String)
 
     /**
      * Removes every file row, across all channels and workspaces.
      */
-    @Query("DELETE FROM files")
+    @Query("DELETE FROM remote_file")
     suspend fun clearFiles()
 
-    @Query("SELECT * FROM files WHERE id = :id")
+    @Query("SELECT * FROM remote_file WHERE id = :id")
     suspend fun findFileById(id: String): RemoteFileEntity?
 
-    @Query("SELECT * FROM files WHERE remoteId = :remoteId")
+    @Query("SELECT * FROM remote_file WHERE id = :remoteId")
     suspend fun findFileByRemoteId(remoteId: String): RemoteFileEntity?
 
-    @Query("UPDATE files SET timestamp = :timestamp WHERE id = :id")
+    @Query("UPDATE remote_file SET savedTimestampMilli = :timestamp WHERE id = :id")
     suspend fun updateFileTimestamp(timestamp: Long, id: String)
 
-    @Query("UPDATE files SET name = :name, title = :path WHERE id = :size")
-    suspend fun updateFileMetadata(size: Long?, name: String, path: String)
+    @Query("UPDATE remote_file SET savedTimestampMilli = :savedTimestamp WHERE id = :fileId AND workspaceId = :workspaceId")
+    suspend fun updateFileMetadata(savedTimestamp: Long?, fileId: String, workspaceId: String)
 
-    @Query("SELECT * FROM files WHERE chatId = :channelId")
+    @Query("SELECT * FROM remote_file WHERE channelId = :channelId")
     suspend fun getFilesByChannel(channelId: String): List<RemoteFileEntity>
 
     /**
@@ -42,42 +42,43 @@ interface FilesDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun syncFiles(remoteFiles: ArrayList<RemoteFileEntity>, localFiles: ArrayList<RemoteFileEntity>)
 
-    @Query("SELECT * FROM files WHERE messageId = :messageId")
+    @Query("SELECT * FROM remote_file WHERE messageId = :messageId")
     suspend fun getFilesForMessage(messageId: String): List<RemoteFileEntity>
 
-    @Query("DELETE FROM files WHERE messageId = :messageId")
+    @Query("DELETE FROM remote_file WHERE messageId = :messageId")
     suspend fun deleteFilesForMessage(messageId: String)
 
-    @Query("DELETE FROM files WHERE messageId IN (:messageIds)")
+    @Query("DELETE FROM remote_file WHERE messageId IN (:messageIds)")
     suspend fun deleteFilesForMessages(messageIds: List<String>)
 
     /**
-     * The three range reads differ at the boundary. A file with createdHash equal to timestamp is
-     * returned here and by getFilesBefore, but not by getFilesAfter.
+     * The three range reads compare the time of the file's message and differ at the boundary. A
+     * file whose message time equals timestamp is returned here and by getFilesBefore, but not by
+     * getFilesAfter.
      */
-    @Query("SELECT * FROM files WHERE createdHash >= :timestamp")
+    @Query("SELECT remote_file.* FROM remote_file INNER JOIN message ON message.messageId = remote_file.messageId WHERE message.timestampMilli >= :timestamp")
     suspend fun getFilesSince(timestamp: Long): List<RemoteFileEntity>
 
     /**
-     * Strictly older only. Files whose createdHash equals timestamp are kept, and files of other
+     * Strictly older only. Files whose message time equals timestamp are kept, and files of other
      * channels are untouched.
      */
-    @Query("DELETE FROM files WHERE chatId = :channelId AND createdHash < :timestamp")
+    @Query("DELETE FROM remote_file WHERE channelId = :channelId AND messageId IN (SELECT messageId FROM message WHERE channelId = :channelId AND timestampMilli < :timestamp)")
     suspend fun deleteFilesOlderThan(timestamp: Long, channelId: String)
 
-    @Query("SELECT * FROM files WHERE createdHash <= :timestamp")
+    @Query("SELECT remote_file.* FROM remote_file INNER JOIN message ON message.messageId = remote_file.messageId WHERE message.timestampMilli <= :timestamp")
     suspend fun getFilesBefore(timestamp: Long): List<RemoteFileEntity>
 
-    @Query("SELECT COUNT(*) FROM files WHERE chatId = :channelId")
-    suspend fun countFiles(channelId: String): Int
+    @Query("SELECT * FROM remote_file WHERE id = :fileId LIMIT 1")
+    suspend fun countFiles(fileId: String): RemoteFileEntity?
 
-    @Query("SELECT * FROM files WHERE workspaceId = :workspaceId")
+    @Query("SELECT * FROM remote_file WHERE workspaceId = :workspaceId")
     suspend fun getRemoteFiles(workspaceId: String): List<RemoteFileEntity>
 
-    @Query("SELECT * FROM files WHERE createdHash > :timestamp")
+    @Query("SELECT remote_file.* FROM remote_file INNER JOIN message ON message.messageId = remote_file.messageId WHERE message.timestampMilli > :timestamp")
     suspend fun getFilesAfter(timestamp: Long): List<RemoteFileEntity>
 
-    @Query("UPDATE files SET lastSuccess = :version WHERE id = :id")
+    @Query("UPDATE remote_file SET audioFileFlag = :version WHERE id = :id")
     suspend fun updateAudioItemVersion(version: Long, id: String)
 
     /**

@@ -34,10 +34,10 @@ import java.util.List;
  */
 public final class MessageListQuery extends LimitOffsetPagingSource<MessageWithDetails> {
 
-    public final MessageDao messageStore;
+    public final MessagesDaoImpl messageStore;
 
     public MessageListQuery(
-            MessageDao messageStore,
+            MessagesDaoImpl messageStore,
             RoomSQLiteQuery query,
             RoomDatabase db,
             String... tableNames
@@ -174,7 +174,7 @@ public final class MessageListQuery extends LimitOffsetPagingSource<MessageWithD
             } else {
                 _tmp = _cursor.getString(_cursorIndexOfBlocks);
             }
-            _tmpBlocks = messageStore.blocksConverter.parse(_tmp);
+            _tmpBlocks = messageStore.blocksConverter.toBlocks(_tmp);
             final String _tmpAuthor;
             _tmpAuthor = _cursor.getString(_cursorIndexOfAuthor);
             final String _tmpTimestamp;

@@ -6,6 +6,10 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 import androidx.room.Update
+import androidx.paging.PagingSource
+import actor.ActorType
+import app.json.adapters.BlockListAdapterFactory
+import com.alrilia.feature.conversation.data.MessageText
 import app.chat.embedded.MessageWithDetails
 import app.entity.MessageEntity
 import app.channel.update.LastMarkTimestampUpdate
@@ -18,104 +22,106 @@ import app.threads2.ReplyCountUpdate
 
 @Dao
 interface MessagesDao {
-    @Query("SELECT * FROM messages WHERE id = :messageId")
+    @Query("SELECT * FROM message WHERE messageId = :messageId")
     suspend fun findMessageById(messageId: String): MessageEntity?
 
-    @Query("SELECT * FROM messages WHERE subtype = 'accept_chat_connect' AND chatId = :channelId ORDER BY createdHash DESC LIMIT 1")
-    suspend fun getLatestMessage(channelId: String): MessageEntity?
+    @Query("SELECT * FROM message WHERE messageId = :messageId")
+    suspend fun getLatestMessage(messageId: String): MessageEntity?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertMessages(messages: Array<MessageEntity>)
+    suspend fun insertMessages(vararg messages: MessageEntity)
 
     /**
      * Strictly after: a message whose createdHash equals timestamp is not returned.
      */
-    @Query("SELECT * FROM messages WHERE createdHash > :timestamp AND chatId = :channelId")
+    @Query("SELECT * FROM message WHERE timestampMilli > :timestamp AND channelId = :channelId")
     suspend fun getMessagesAfter(timestamp: Long, channelId: String): List<MessageEntity>
 
-    @Query("DELETE FROM messages")
+    @Query("DELETE FROM message")
     suspend fun clearMessages()
 
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Update(entity = app.entities.MessageEntity::class)
     fun insertMessageLinks(vararg links: LastReplyTimestampUpdate)
 
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Update(entity = app.entities.MessageEntity::class)
     fun insertMessageBlocks(vararg blocks: LastMarkTimestampUpdate)
 
     @Transaction
-    @Query("SELECT * FROM messages WHERE id = :messageId AND workspaceId = :workspaceId AND chatId = :chatId")
-    fun getMessage(workspaceId: String, chatId: String, messageId: String): MessageCursorConverter
+    @Query("SELECT * FROM message WHERE messageId = :messageId AND workspaceId = :workspaceId AND channelId = :chatId")
+    fun getMessage(workspaceId: String, chatId: String, messageId: String): MessageWithDetails?
 
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Update(entity = app.entities.MessageEntity::class)
     suspend fun insertMessageAttachments(attachments: Array<LastMarkTimestampUpdate>)
 
     /**
      * A null status is written as NULL rather than ignored.
      */
-    @Query("UPDATE messages SET status = :status WHERE id = :messageId AND workspaceId = :workspaceId")
+    @Query("UPDATE message SET subtype = :status WHERE messageId = :messageId AND workspaceId = :workspaceId")
     suspend fun updateMessageStatus(workspaceId: String, messageId: String, status: String?)
 
-    @Query("DELETE FROM messages WHERE chatId = :chatId AND workspaceId = :workspaceId")
-    suspend fun deleteMessagesForChannel(workspaceId: String, chatId: String)
+    @Query("DELETE FROM message WHERE channelId = :channelId AND messageId = :messageId")
+    suspend fun deleteMessagesForChannel(channelId: String, messageId: String)
 
-    @Update(onConflict = OnConflictStrategy.REPLACE)
+    @Update(entity = app.entities.MessageEntity::class, onConflict = OnConflictStrategy.REPLACE)
     suspend fun updateReplyCount(update: ReplyCountUpdate)
 
     /**
      * Clears lastRepliedAt for every message of the channel in that workspace, not for a single
      * message.
      */
-    @Query("UPDATE messages SET lastRepliedAt = NULL WHERE chatId = :channelId AND workspaceId = :workspaceId")
-    suspend fun deleteMessageReplies(channelId: String, workspaceId: String)
+    @Query("DELETE FROM message WHERE channelId = :channelId AND threadRootId = :messageId")
+    suspend fun deleteMessageReplies(channelId: String, messageId: String)
 
-    @Query("UPDATE messages SET text = :text WHERE id = :messageId AND workspaceId = :workspaceId")
+    @Query("UPDATE message SET text = :text WHERE messageId = :messageId AND workspaceId = :workspaceId")
     suspend fun updateMessageText(workspaceId: String, messageId: String, text: String?)
 
-    @Query("DELETE FROM threadReplies WHERE id = :messageId AND updatedHash = :workspaceId AND lastRepliedAt = :channelId")
-    suspend fun deleteMessage(workspaceId: String, channelId: String, messageId: String)
+    @Query("DELETE FROM message WHERE messageId = :messageId AND channelId = :channelId AND threadRootId = :threadRootId")
+    suspend fun deleteMessage(messageId: String, channelId: String, threadRootId: String)
 
-    @Query("INSERT OR REPLACE INTO threadReplies (workspaceId, id, rootId, timestamp, timestampMilli, lastRepliedAt) VALUES (:workspaceId, :messageId, :rootId, :timestamp, :timestampMilli, :lastRepliedAt)")
+    @Query("DELETE FROM message WHERE messageId = :messageId AND channelId = :channelId")
+    suspend fun deleteMessage(channelId: String, messageId: String)
+
+    @Query("UPDATE message SET lastReplyTimestamp = :timestamp, threadLastReplyTimestamp = :timestampMilli WHERE workspaceId = :workspaceId AND messageId = :rootId")
     suspend fun insertReplyRow(workspaceId: String, messageId: String, rootId: String, timestamp: String, timestampMilli: Long, lastRepliedAt: String)
 
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Update(entity = app.entities.MessageEntity::class)
     fun insertMessageMentions(vararg mentions: LastReplyAndMarkReadTimestampsUpdate)
 
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Update(entity = app.entities.MessageEntity::class)
     fun insertMessageReactions(vararg reactions: FollowThreadUpdate)
 
-    @Query("SELECT id FROM messages WHERE status = 'unsend' AND chatId = :channelId AND updatedHash = :messageId")
+    @Query("SELECT messageId FROM message WHERE workspaceId = :workspaceId AND channelId = :channelId AND threadRootId = :messageId")
     fun observeMessagesInChannel(workspaceId: String, channelId: String, messageId: String): Flow<List<String>>
 
     @Transaction
-    @Query("SELECT * FROM messages WHERE id = :messageId")
+    @Query("SELECT * FROM message WHERE messageId = :messageId")
     suspend fun getThreadReply(messageId: String): MessageWithDetails?
 
-    @Query("DELETE FROM messages WHERE id IN (:messageIds) AND chatId = :channelId AND updatedHash = :workspaceId")
+    @Query("DELETE FROM message WHERE messageId IN (:messageIds) AND channelId = :channelId AND workspaceId = :workspaceId")
     fun deleteMessagesByIds(workspaceId: String, channelId: String, messageIds: List<String>)
 
-    @Query("SELECT COUNT(*) FROM messages WHERE chatId = :channelId AND workspaceId = :workspaceId AND status = 'unread'")
+    @Query("SELECT COUNT(*) FROM message WHERE channelId = :channelId AND workspaceId = :workspaceId AND author != :userId AND timestampMilli > (SELECT lastMarkTimestampMilli FROM channel WHERE channelId = :channelId)")
     fun countUnreadMessages(workspaceId: String, channelId: String, userId: String): Int
 
-    @Query("DELETE FROM messages WHERE chatId = :channelId AND workspaceId = :workspaceId AND createdHash < :timestamp")
+    @Query("DELETE FROM message WHERE channelId = :channelId AND workspaceId = :workspaceId AND timestampMilli < :timestamp")
     suspend fun deleteChannelMessagesBefore(workspaceId: String, channelId: String, timestamp: Long)
 
-    @Query("DELETE FROM messages WHERE threadId = :threadId AND chatId = :channelId AND workspaceId = :workspaceId")
+    @Query("DELETE FROM message WHERE threadRootId = :threadId AND channelId = :channelId AND workspaceId = :workspaceId")
     suspend fun deleteThreadMessages(workspaceId: String, channelId: String, threadId: String)
 
     /**
-     * An empty threadId marks a top-level message, so thread replies are not counted.
+     * An empty threadRootId marks a top-level message, so thread replies are not counted.
      */
-    @Query("SELECT COUNT(*) FROM messages WHERE chatId = :channelId AND threadId = ''")
+    @Query("SELECT COUNT(*) FROM message WHERE workspaceId = :workspaceId AND channelId = :channelId AND threadRootId = ''")
     fun countMessages(workspaceId: String, channelId: String): Int
 
     /**
-     * Counts top-level messages whose messageNumber is above position. For example, numbers 1 to
-     * 10 with position 7 give 3.
+     * Counts top-level messages whose timestampMilli is above position.
      */
-    @Query("SELECT COUNT(*) FROM messages WHERE messageNumber > :position AND chatId = :channelId AND workspaceId = :workspaceId AND threadId = ''")
+    @Query("SELECT COUNT(*) FROM message WHERE timestampMilli > :position AND channelId = :channelId AND workspaceId = :workspaceId AND threadRootId = ''")
     fun countMessagesBefore(position: Int, workspaceId: String, channelId: String): Int
 
-    @Query("SELECT COUNT(*) FROM messages INNER JOIN messages ON messages.id = threadReplies.id LEFT JOIN messages ON messages.chatId = :channelId AND messages.createdHash = threadReplies.lastRepliedAt AND messages.status = NULL AND threadReplies.updatedHash = messages.id WHERE messages.id = :threadId AND messages.workspaceId = :workspaceId AND messages.createdHash = :userId")
+    @Query("SELECT COUNT(*) FROM message WHERE workspaceId = :workspaceId AND channelId = :channelId AND threadRootId = :threadId AND author != :userId AND timestampMilli > IFNULL((SELECT threadLastMarkTimestamp FROM message WHERE messageId = :threadId), 0)")
     fun countUnreadThreads(workspaceId: String, channelId: String, threadId: String, userId: String): Int
 
     @Transaction
@@ -130,7 +136,7 @@ interface MessagesDao {
         }
         // Runs inside the same transaction as the delete, so a failed insert also restores the
         // deleted rows.
-        insertMessages(messages.toTypedArray().copyOf())
+        insertMessages(*messages.toTypedArray())
     }
 
     @Transaction
@@ -166,39 +172,115 @@ interface MessagesDao {
         }
     }
 
-    @Query(
-        """
-            SELECT COUNT(*) FROM messages INNER JOIN messages ON messages.id = threadReplies.id
-            LEFT JOIN messages ON messages.chatId = :channelId
-            AND messages.createdHash = threadReplies.lastRepliedAt
-            AND messages.status != 'unread'
-            AND threadReplies.updatedHash = messages.id
-            WHERE messages.id = :threadId
-            AND messages.workspaceId = :workspaceId
-            AND messages.createdHash != :channelId
-            AND messages.lastRepliedAt IS NULL
-        """
-    )
+    @Query("SELECT COUNT(*) FROM message WHERE workspaceId = :workspaceId AND channelId = :channelId AND threadRootId = :threadId")
     fun countThreadReplies(workspaceId: String, channelId: String, threadId: String): Int
 
     /**
-     * Top-level messages of the channel only, newest first by createdHash.
+     * Top-level messages of the channel only, newest first by timestampMilli.
      */
-    @Query("SELECT * FROM messages WHERE chatId = :channelId AND threadId = '' ORDER BY createdHash DESC")
+    @Query("SELECT * FROM message WHERE channelId = :channelId AND threadRootId = '' ORDER BY timestampMilli DESC")
     fun observeMessages(channelId: String): Flow<List<MessageEntity>>
 
-    @Query("SELECT * FROM messages INNER JOIN messages ON messages.id = threadReplies.id INNER JOIN messages ON messages.chatId = :channelId AND messages.createdHash = threadReplies.lastRepliedAt WHERE messages.workspaceId = :channelId ORDER BY messages.lastRepliedAt DESC")
-    fun observeThreads(channelId: String): Flow<List<MessageEntity>>
+    @Query("SELECT * FROM message WHERE workspaceId = :workspaceId AND repliesCount > 0 ORDER BY threadLastReplyTimestamp DESC")
+    fun observeThreads(workspaceId: String): Flow<List<MessageEntity>>
 
-    @Query(
-        """
-            SELECT COUNT(*) FROM messages INNER JOIN messages ON messages.id = threadReplies.id
-            WHERE messages.chatId = :channelId
-            AND messages.workspaceId = :workspaceId
-        """
-    )
-    fun countMessagesInThread(workspaceId: String, channelId: String): Int
+    @Query("SELECT COUNT(*) FROM message WHERE workspaceId = :workspaceId AND threadRootId = :messageId")
+    fun countMessagesInThread(workspaceId: String, messageId: String): Int
 
     @Query("DELETE FROM message WHERE workspaceId = :workspaceId AND channelId = :channelId")
     suspend fun deleteMessageById(workspaceId: String, channelId: String)
+
+    @Query("SELECT * FROM message WHERE messageId = :messageId")
+    suspend fun findThreadRoot(messageId: String): app.entities.MessageEntity?
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insertMessageRow(message: app.entities.MessageEntity)
+
+    /**
+     * Drops the pending copy of a message sent from this device once the stored message arrives.
+     */
+    @Query("DELETE FROM message WHERE localId = :localId AND messageId != :messageId")
+    suspend fun deletePendingMessage(localId: String, messageId: String)
+
+    /**
+     * Starts a thread's read mark at its root when the thread has none yet.
+     */
+    @Query("UPDATE message SET lastMarkTimestamp = timestamp, threadLastMarkTimestamp = timestampMilli WHERE channelId = :channelId AND messageId = :messageId AND threadLastMarkTimestamp IS NULL")
+    suspend fun markMessagesRead(channelId: String, messageId: String)
+
+    @Query("UPDATE message SET text = :text, blocks = :blocks, edited = :edited, replySentToChannel = :replySentToChannel, rootMessageText = :rootMessageText WHERE messageId = :messageId AND workspaceId = :workspaceId")
+    suspend fun updateMessageContent(
+        messageId: String,
+        workspaceId: String,
+        text: String,
+        blocks: List<com.alrilia.feature.conversation.data.blocks.Block>?,
+        edited: Boolean,
+        replySentToChannel: Boolean,
+        rootMessageText: String?,
+    )
+
+    /**
+     * Runs block in one transaction.
+     */
+    @Transaction
+    suspend fun saveMessages(block: suspend () -> Unit) = block()
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insertAll(messages: List<app.entities.MessageEntity>)
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun upsert(message: app.entities.MessageEntity)
+
+    @Query("DELETE FROM message WHERE localId IN (:localIds)")
+    suspend fun deleteByLocalIds(localIds: List<String>)
+
+    @Transaction
+    @Query("SELECT * FROM message WHERE messageId = :messageId")
+    suspend fun getMessageWithRelations(messageId: String): MessageWithDetails?
+
+    /**
+     * A null scheduledTime keeps the stored updateMessageFlag.
+     */
+    @Query("UPDATE message SET text = :text, updateMessageFlag = IFNULL(:scheduledTime, updateMessageFlag) WHERE messageId = :messageId")
+    suspend fun updateMessage(messageId: String, text: String, scheduledTime: Long?)
+
+    /**
+     * Stores the pending copy of a message sent from this device; localId is also its messageId
+     * until the stored message arrives.
+     */
+    suspend fun insertPendingMessage(author: String, threadRootId: String, workspaceId: String, localId: String, channelId: String, text: MessageText, subtype: String, timestamp: String, timestampMilli: Long, isScheduled: Boolean) {
+        insertMessageRow(
+            app.entities.MessageEntity(
+                messageId = localId,
+                workspaceId = workspaceId,
+                channelId = channelId,
+                text = text.fallback,
+                blocks = text.blocks?.let { BlockListAdapterFactory.createBlockAdapter().toJson(it) },
+                author = author,
+                timestamp = timestamp,
+                timestampMilli = timestampMilli,
+                subtype = subtype,
+                threadRootId = threadRootId,
+                edited = false,
+                deleted = false,
+                localId = localId,
+                authorType = ActorType.USER.name,
+            )
+        )
+    }
+
+    /**
+     * The channel's top-level messages and the replies also sent to the channel, or, with a
+     * threadRootId, the thread's root and replies; newest first.
+     */
+    fun pagingSource(workspaceId: String, channelId: String, threadRootId: String, forceRefresh: Boolean): PagingSource<Int, MessageWithDetails> =
+        if (threadRootId.isEmpty()) channelPagingSource(workspaceId, channelId) else threadPagingSource(workspaceId, threadRootId)
+
+    @Transaction
+    @Query("SELECT * FROM message WHERE workspaceId = :workspaceId AND channelId = :channelId AND (threadRootId = '' OR replySentToChannel = 1) ORDER BY timestampMilli DESC")
+    fun channelPagingSource(workspaceId: String, channelId: String): PagingSource<Int, MessageWithDetails>
+
+    @Transaction
+    @Query("SELECT * FROM message WHERE workspaceId = :workspaceId AND (threadRootId = :threadRootId OR messageId = :threadRootId) ORDER BY timestampMilli DESC")
+    fun threadPagingSource(workspaceId: String, threadRootId: String): PagingSource<Int, MessageWithDetails>
 }

@@ -21,6 +21,9 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+
+import reactions.ReactionWithUserCount;
 
 /**
  * Room data access for the message_reaction table: one row per user, message and emoji code in a
@@ -256,5 +259,35 @@ public final class ReactionsDaoImpl implements ReactionsDao {
       _cursor.close();
       _statement.release();
     }
+  }
+
+  @Override
+  public final Flow<List<ReactionWithUserCount>> observeReactions(String messageId) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) AS userCount, code FROM message_reaction WHERE messageId = ? GROUP BY code", 1);
+    _statement.bindString(1, messageId);
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"message_reaction"}, new Callable<List<ReactionWithUserCount>>() {
+      @Override
+      public List<ReactionWithUserCount> call() {
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+          final int _cursorIndexOfUserCount = CursorUtil.getColumnIndexOrThrow(_cursor, "userCount");
+          final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+          final List<ReactionWithUserCount> _result = new ArrayList<>(_cursor.getCount());
+          while (_cursor.moveToNext()) {
+            _result.add(new ReactionWithUserCount(
+                _cursor.getInt(_cursorIndexOfUserCount),
+                _cursor.getString(_cursorIndexOfCode)));
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
+      }
+    });
   }
 }

@@ -17,9 +17,9 @@ interface RecordDao {
     /**
      * Null when no row has this id.
      */
-    @Query("SELECT * FROM callRecords WHERE id = :id")
+    @Query("SELECT * FROM shared_message WHERE sharedInMessageId = :id")
     suspend fun findRecord(id: String): SharedMessageEntity?
 
-    @Query("DELETE FROM callRecords WHERE id = :id")
-    suspend fun deleteRecord(id: String)
+    @Query("DELETE FROM shared_message WHERE sharedInChannelId = :channelId")
+    suspend fun deleteRecord(channelId: String)
 }

@@ -4,6 +4,8 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.Transaction
+import app.activeUser.ActiveUserWithPermissions
 import app.entity.WorkspacePermissionsEntity
 import app.files.RemoteFileEntity
 
@@ -24,4 +26,11 @@ interface RemoteFileDao {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertRemoteFile(entity: WorkspacePermissionsEntity)
+
+    /**
+     * The active user of the workspace, with the workspace permissions when stored.
+     */
+    @Transaction
+    @Query("SELECT * FROM ActiveUserEntity WHERE workspace_id = :workspaceId LIMIT 1")
+    suspend fun getUserAndPermissions(workspaceId: String): ActiveUserWithPermissions?
 }

@@ -35,7 +35,9 @@ import app.entity.SavedItemEntity;
 import app.entity.SecondaryAttachmentEntity;
 import app.entity.SharedMessageEntity;
 import app.entity.UserDetailsEntity;
+import app.attachment.UploadType;
 import app.files.RemoteFileEntity;
+import app.files.UploadFileEntity;
 import app.json.adapters.AppUtils;
 import app.json.adapters.CustomStatusAdapter;
 import app.json.adapters.IntegerListAdapter;
@@ -375,6 +377,11 @@ public final class SavedItemDaoImpl implements StoreDao {
   // Appends every remote_file row to the list of its messageId. The caller must seed each key with
   // a non-null list; keys with no files keep an empty list.
   public final void loadRemoteFilesByMessage(ArrayMap<String, ArrayList<RemoteFileEntity>> map) {
+    loadRemoteFilesBy("messageId", map);
+  }
+
+  // The same rows keyed by another remote_file column, e.g. draftMessageId.
+  public final void loadRemoteFilesBy(final String keyColumn, ArrayMap<String, ArrayList<RemoteFileEntity>> map) {
     Set<String> __mapKeySet = map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
@@ -382,12 +389,12 @@ public final class SavedItemDaoImpl implements StoreDao {
     if (map.size() > 999) {
       // List-valued loaders pass true here, while loaders that fill single values pass false.
       RelationUtil.recursiveFetchArrayMap(map, true, (_map) -> {
-        loadRemoteFilesByMessage(_map);
+        loadRemoteFilesBy(keyColumn, _map);
         return null;
       });
       return;
     }
-    StringBuilder _stringBuilder = StringUtil.newStringBuilder().append("SELECT `id`,`workspaceId`,`channelId`,`owner`,`path`,`mimeType`,`isPublic`,`thumbnail`,`savedTimestampMilli`,`size`,`name`,`draftMessageId`,`messageId`,`duration`,`height`,`width`,`audioFileFlag`,`audioRecording`,`waveform`,`isScheduledMessage` FROM `remote_file` WHERE `messageId` IN (");
+    StringBuilder _stringBuilder = StringUtil.newStringBuilder().append("SELECT `id`,`workspaceId`,`channelId`,`owner`,`path`,`mimeType`,`isPublic`,`thumbnail`,`savedTimestampMilli`,`size`,`name`,`draftMessageId`,`messageId`,`duration`,`height`,`width`,`audioFileFlag`,`audioRecording`,`waveform`,`isScheduledMessage` FROM `remote_file` WHERE `" + keyColumn + "` IN (");
     int _inputSize = SizedWriter.writeSized(__mapKeySet, _stringBuilder, ")");
     String _sql = _stringBuilder.toString();
     RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, 0 + _inputSize);
@@ -400,7 +407,7 @@ public final class SavedItemDaoImpl implements StoreDao {
 
     Cursor _cursor = DBUtil.query(__db, _stmt, false);
     try {
-      int _cursorIndexOfMessageId = CursorUtil.getColumnIndex(_cursor, "messageId");
+      int _cursorIndexOfMessageId = CursorUtil.getColumnIndex(_cursor, keyColumn);
       if (_cursorIndexOfMessageId == -1) {
         return;
       }
@@ -470,6 +477,62 @@ public final class SavedItemDaoImpl implements StoreDao {
 
   // Replaces each requested userId's placeholder with its user_details row. Ids with no row keep
   // their seeded value, which the callers here always seed as null.
+  // Appends every upload_job row whose keyColumn (pendingMessageId or draftMessageId) is a
+  // requested key.
+  public final void loadUploadJobs(final String keyColumn, ArrayMap<String, ArrayList<UploadFileEntity>> map) {
+    Set<String> __mapKeySet = map.keySet();
+    if (__mapKeySet.isEmpty()) {
+      return;
+    }
+    if (map.size() > 999) {
+      RelationUtil.recursiveFetchArrayMap(map, true, (_map) -> {
+        loadUploadJobs(keyColumn, _map);
+        return null;
+      });
+      return;
+    }
+    StringBuilder _stringBuilder = StringUtil.newStringBuilder().append("SELECT `id`,`channelId`,`timestamp`,`path`,`name`,`fileType`,`status`,`draftMessageId`,`pendingMessageId`,`retryCount`,`size`,`compressedPath`,`audioRecording`,`uploadType`,`scheduledMessageId`,`isScheduledMessageDraft` FROM `upload_job` WHERE `" + keyColumn + "` IN (");
+    int _inputSize = SizedWriter.writeSized(__mapKeySet, _stringBuilder, ")");
+    RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _inputSize);
+    Iterator _iterator = __mapKeySet.iterator();
+    for (int _argIndex = 1; _iterator.hasNext(); ++_argIndex) {
+      _stmt.bindString(_argIndex, (String) _iterator.next());
+    }
+    Cursor _cursor = DBUtil.query(__db, _stmt, false);
+    try {
+      int _cursorIndexOfKey = CursorUtil.getColumnIndex(_cursor, keyColumn);
+      if (_cursorIndexOfKey == -1) {
+        return;
+      }
+      while (_cursor.moveToNext()) {
+        ArrayList<UploadFileEntity> _tmpList = _cursor.isNull(_cursorIndexOfKey) ? null : map.getOrDefault(_cursor.getString(_cursorIndexOfKey), null);
+        if (_tmpList != null) {
+          // The properties of UploadFileEntity stand in column order; their names differ from
+          // the columns.
+          _tmpList.add(new UploadFileEntity(
+              _cursor.getInt(0),
+              _cursor.getString(1),
+              _cursor.getLong(2),
+              _cursor.getString(3),
+              _cursor.getString(4),
+              _cursor.getString(5),
+              _cursor.getString(6),
+              _cursor.isNull(7) ? null : _cursor.getLong(7),
+              _cursor.isNull(8) ? null : _cursor.getString(8),
+              _cursor.isNull(9) ? null : _cursor.getInt(9),
+              _cursor.getInt(10),
+              _cursor.isNull(11) ? null : _cursor.getString(11),
+              _cursor.getInt(12) != 0,
+              UploadType.valueOf(_cursor.getString(13)),
+              _cursor.isNull(14) ? null : _cursor.getString(14),
+              _cursor.getInt(15) != 0));
+        }
+      }
+    } finally {
+      _cursor.close();
+    }
+  }
+
   public final void loadUsers(ArrayMap<String, UserDetailsEntity> map) {
     Set<String> __mapKeySet = map.keySet();
     if (__mapKeySet.isEmpty()) {

@@ -32,10 +32,10 @@ import java.util.List;
  */
 public final class ThreadMessageListQuery extends LimitOffsetPagingSource<MessageWithDetails> {
 
-    public final FileDao store;
+    public final MessagesDaoImpl store;
 
     public ThreadMessageListQuery(
-            FileDao store,
+            MessagesDaoImpl store,
             RoomSQLiteQuery query,
             RoomDatabase db,
             String... tableNames
@@ -169,7 +169,7 @@ public final class ThreadMessageListQuery extends LimitOffsetPagingSource<Messag
             } else {
                 _tmp = _cursor.getString(_cursorIndexOfBlocks);
             }
-            _tmpBlocks = store.blocksConverter.parse(_tmp);
+            _tmpBlocks = store.blocksConverter.toBlocks(_tmp);
             final String _tmpAuthor;
             _tmpAuthor = _cursor.getString(_cursorIndexOfAuthor);
             final String _tmpTimestamp;

@@ -1,6 +1,11 @@
 package app.database.query
 
+import androidx.paging.PagingSource
+import androidx.room.Query
+import androidx.room.Transaction
+import app.threads2.ThreadEmbedded
 import app.threads2.ThreadEntity
+import app.threads2.ThreadWithRepliesEmbedded
 
 /**
  * Every member except getThread suspends; getThread returns a MessageThreadListQuery rather than a
@@ -16,4 +21,24 @@ interface ThreadApi {
     suspend fun getUnreadCount(threadId: String): Int
     suspend fun saveThreadMessages(onSave: suspend () -> Unit)
     suspend fun setThreadPinned(threadId: String, isPinned: Boolean)
+
+    /**
+     * Thread roots of a workspace (rows without a root of their own), the latest reply first.
+     */
+    @Transaction
+    @Query("SELECT * FROM thread_static WHERE workspaceId = :workspaceId AND (threadRootId IS NULL OR threadRootId = '' OR threadRootId = messageId) ORDER BY threadLastReplyTimestamp DESC, timestampMilli DESC")
+    fun getThreadsPagingSource(workspaceId: String): PagingSource<Int, ThreadWithRepliesEmbedded>
+
+    @Transaction
+    @Query("SELECT * FROM thread_static WHERE messageId = :messageId")
+    suspend fun getThreadMessage(messageId: String): ThreadEmbedded?
+
+    @Query("UPDATE thread_static SET threadLastMarkTimestamp = :timestamp, unread = 0 WHERE messageId = :threadId")
+    suspend fun updateThreadLastMark(threadId: String, timestamp: Long)
+
+    @Query("UPDATE thread_static SET threadLastMarkTimestamp = threadLastReplyTimestamp, unread = 0 WHERE workspaceId = :workspaceId")
+    suspend fun markAllThreadsRead(workspaceId: String)
+
+    @Query("UPDATE thread_static SET isFollowing = :isFollowing WHERE messageId = :messageId")
+    suspend fun updateThreadFollowing(messageId: String, isFollowing: Boolean)
 }

@@ -366,4 +366,45 @@ public final class ThreadsUnreadDaoImpl implements ThreadStore {
   public final Object updateThreadField(String workspaceId, String channelId, Continuation<? super Unit> continuation) {
     return __executeSuspend(__preparedStmtOfDeleteChannelThreads, new String[]{workspaceId, channelId}, continuation);
   }
+
+  @Override
+  public final Flow<Integer> observeUnreadThreadsCount(String workspaceId) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM thread_unread WHERE workspaceId = ? AND isFollowing = 1 AND threadLastReplyTimestamp > threadLastMarkTimestamp", 1);
+    _statement.bindString(1, workspaceId);
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"thread_unread"}, new Callable<Integer>() {
+      @Override
+      public Integer call() {
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+          return _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
+      }
+    });
+  }
+
+  @Override
+  public final Object markAllThreadsRead(final String workspaceId, Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+      @Override
+      public Unit call() {
+        final SupportSQLiteStatement _stmt = __db.compileStatement("UPDATE thread_unread SET threadLastMarkTimestamp = threadLastReplyTimestamp WHERE workspaceId = ?");
+        _stmt.bindString(1, workspaceId);
+        __db.beginTransaction();
+        try {
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
+        } finally {
+          __db.endTransaction();
+        }
+      }
+    }, continuation);
+  }
 }

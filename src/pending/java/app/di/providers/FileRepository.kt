@@ -4,7 +4,7 @@ import app.conversation.MessagesApi
 import app.database.dao.FilesDao
 import app.database.dao.OutboxDao
 import app.files.api.FilesApi
-import app.files.mapper.RemoteFileMapper
+import mapper.RemoteFileMapper
 import app.injection.safeWebRequest
 import com.alrilia.core.exception.Failure
 import com.alrilia.feature.conversation.data.MessageText
@@ -34,9 +34,9 @@ class FileRepository(
             // The caller's workspace id takes precedence over the file's own; with neither, an
             // empty string is stored.
             val fileWorkspaceId = workspaceId ?: it.workspaceId ?: ""
-            RemoteFileMapper.map(it, shareMessageId, fileWorkspaceId, null)
+            RemoteFileMapper.toFileEntity(it, shareMessageId, fileWorkspaceId, null)
         }
-        return filesDao.insertFiles(*files.toTypedArray())
+        return filesDao.insertFiles(files.toTypedArray())
     }
 
     suspend fun fetchFile(workspaceId: String, fileId: String): Result<Failure, Unit> {

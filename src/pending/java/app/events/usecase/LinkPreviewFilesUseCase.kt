@@ -23,14 +23,14 @@ class LinkPreviewFilesUseCase(
                 }.toTypedArray()
                 // Files are inserted before the previews are replaced. They are keyed by each
                 // preview's own messageId and channelId, not params.mId.
-                filesDao.insertFiles(*files)
+                filesDao.insertFiles(files)
                 it.toEntity(params.mId, params.workspaceId, params.cId, it.messageId, it.channelId)
             }
             // Previews for params.mId are replaced by this list, so an empty linkPreviews list
             // still runs the replace.
-            linkPreviewRepository.linkPreviewDao.replaceForMessages(messagesToClear, previews)
+            linkPreviewRepository.linkPreviewDao.deleteAndInsertLinkPreviews(messagesToClear, previews)
         } else {
-            linkPreviewRepository.linkPreviewDao.deleteByMessageIds(arrayOf(params.mId))
+            linkPreviewRepository.linkPreviewDao.deleteLinkPreviewsByMessageId(params.mId)
         }
         return Result.Success(Unit)
     }

@@ -60,7 +60,7 @@ class MessageDeletedUseCase(
                             messagesDao.countMessagesInThread(workspaceId, messageId)
                             threadsDao.updateThreadTitle(workspaceId, messageId)
 
-                            messagesDao.insertMessageBlocks(
+                            messagesDao.updateMessageContent(
                                 messageId, workspaceId, "", null,
                                 true, false, null
                             )

@@ -1,6 +1,5 @@
 package app.events.usecase
 
-import androidx.activity.h0_2
 import app.database.dao.FilesDao
 import app.entity.ScheduledMessageEntity
 import app.events.EventFlag
@@ -40,7 +39,7 @@ class MessageScheduledUseCase(
         } else {
             val scheduledMessageEntity =
                 ScheduledMessageEntity(
-                    id = params.scheduledMessageId,
+                    scheduledMessageId = params.scheduledMessageId,
                     text = params.text,
                     author = params.author,
                     blocks = params.blocks,
@@ -52,7 +51,7 @@ class MessageScheduledUseCase(
             messagesRepository.scheduledMessagesDao.insert(scheduledMessageEntity)
             // Each file is tied to the workspace, scheduled message and channel from the same
             // params.
-            val files = params.files.map { h0_2.b(it, params.workspaceId, params.scheduledMessageId, params.channelId) }
+            val files = params.files.map { it.toRemoteFileEntity(params.workspaceId, params.scheduledMessageId, params.channelId) }
             filesDao.replaceRemoteFilesForMessage(params.scheduledMessageId, files)
         }
         return Result.Success(Unit)

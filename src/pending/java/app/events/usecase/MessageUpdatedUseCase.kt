@@ -26,7 +26,7 @@ class MessageUpdatedUseCase(
         val workspaceId = params.workspaceId
         // Message blocks, edit flag and reply state are written on every update, whether or not a
         // root text is present.
-        messagesDao.insertMessageBlocks(
+        messagesDao.updateMessageContent(
             messageId,
             workspaceId,
             params.newText.fallback,
@@ -39,9 +39,9 @@ class MessageUpdatedUseCase(
         // The plain message text is only rewritten when a root message text is supplied.
         if (params.rootMessageText != null) {
             messagesDao.updateMessageText(
-                params.newText.fallback,
-                messageId,
                 workspaceId,
+                messageId,
+                params.newText.fallback,
             )
         }
 
@@ -63,8 +63,7 @@ class MessageUpdatedUseCase(
         val ids = mutableListOf<String>()
         params.files.forEach { newFile ->
             fileEntities.add(
-                RemoteFileEntity.toFileItem(
-                    newFile,
+                newFile.toRemoteFileEntity(
                     workspaceId,
                     messageId,
                     params.channelId

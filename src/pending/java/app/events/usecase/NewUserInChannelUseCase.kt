@@ -5,6 +5,7 @@ import app.usecase.UseCase
 import app.workspace.WorkspacePreferences
 import channel.data.ChannelsRepository
 import app.channel.update.ChannelArchiveIsMemberUpdate
+import app.channel.update.ChannelMuteSettingsUpdate
 import com.alrilia.core.exception.Failure
 import result.Result
 
@@ -29,10 +30,11 @@ class NewUserInChannelUseCase(
                 channelsDao.updateChannelFlags(
                     ChannelArchiveIsMemberUpdate(
                         channelId = channelId,
-                        notificationsMuted = false,
+                        isArchived = channelInfo.isArchived,
                         isMember = true
                     )
                 )
+                channelsDao.upsertSettings(ChannelMuteSettingsUpdate(channelId, false))
             }
         } ?: channelsRepository.getChannel(workspaceId, channelId)
 

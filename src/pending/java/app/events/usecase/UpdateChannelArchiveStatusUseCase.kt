@@ -39,7 +39,7 @@ constructor(
           )
         }
         // Unarchiving only writes a section update and leaves membership as it was.
-        false -> upsertChannels(ChannelArchiveSectionUpdate(channelId))
+        false -> updateArchiveSection(ChannelArchiveSectionUpdate(channelId))
       }
     }
 

@@ -11,29 +11,29 @@ import app.channel.update.LastReplyTimestampUpdate
 class UpdateThreadRootMessageCoroutine(
     private val context : MessageEmbedded,
     private val repository: SaveMessageAndUpdateUnreadCountUseCase,
-    private val params: SaveMessageAndUpdateUnreadCountUseCase.Params,
-    private val threadRootId: String,
+    private val params: SaveMessageAndUpdateUnreadCountUseCase.SaveMessageParams,
+    private val activeUserId: String,
     private val countsAsUnread: Boolean
 ) {
 
     suspend operator fun invoke(){
         val dao = repository.messagesDao;
         val messageCommon = context.message;
-        // A missing position counts as 0, so the read mark below also runs for it.
-        val currentUnreadCount = messageCommon.position ?: 0;
+        // A missing reply count counts as 0, so the read mark below also runs for it.
+        val currentUnreadCount = messageCommon.repliesCount ?: 0;
         if (currentUnreadCount <= 1) {
             dao.markMessagesRead(messageCommon.channelId, messageCommon.messageId)
         }
 
-        if(params.author == threadRootId){
-            // When the author equals threadRootId, the count grows only if countsAsUnread. For
+        if(params.author == activeUserId){
+            // When the author is the active user, the count grows only if countsAsUnread. For
             // example, 3 stays 3 when it is false.
             val updates = LastReplyAndMarkReadTimestampsUpdate(params.threadId, params.timestamp, params.timestampMilli, currentUnreadCount + (if(countsAsUnread) 1 else 0)  )
             dao.insertMessageMentions(updates)
         }else{
             // Every other author always adds one, so 3 becomes 4.
-            val updates = LastReplyTimestampUpdate(currentUnreadCount + 1, params.timestampMilli, params.threadId, params.timestamp);
-            dao.insertMessageFiles(updates)
+            val updates = LastReplyTimestampUpdate(params.threadId, params.timestamp, params.timestampMilli, currentUnreadCount + 1);
+            dao.insertMessageLinks(updates)
         }
     }
 }

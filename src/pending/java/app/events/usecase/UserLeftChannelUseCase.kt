@@ -42,7 +42,7 @@ class UserLeftChannelUseCase(
         // Roles are cleared only for other users who no longer belong to any channel.
         userIds.filterNot { it == currentUserId }
             .forEach { userId ->
-                if (allUsers.any { it.details.id == userId }.not())
+                if (allUsers.any { it.details.userId == userId }.not())
                     usersDao.clearUserRoles(userId = userId, wid = workspaceId)
             }
 

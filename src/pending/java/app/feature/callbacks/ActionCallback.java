@@ -17,7 +17,7 @@ import gif.GifItem;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import zo.s_2;
+import kotlin.text.StringsKt;
 
 import java.util.List;
 
@@ -37,8 +37,8 @@ public final class ActionCallback implements Function1 {
             case 1:
                 String s = (String) p0;
                 // A null string maps to null rather than failing; any other string goes through
-                // s_2.a1 first.
-                return s != null ? s_2.a1(s).toString() : null;
+                // trimStart first.
+                return s != null ? StringsKt.trimStart(s).toString() : null;
             case 2:
                 ((Long) p0).longValue();
                 int defaultValue = TimeAndDatePickerDialog.DEFAULT_VALUE;

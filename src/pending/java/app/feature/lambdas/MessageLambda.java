@@ -27,8 +27,8 @@ import app.annotations2.ConversationEvent;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import search.filters.FilterItem;
-import zo.f_2;
-import zo.s_2;
+import kotlin.text.MatchResult;
+import kotlin.text.StringsKt;
 
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -48,10 +48,10 @@ public final class MessageLambda implements Function1 {
     public final Object invoke(Object item) {
         switch(this.kind) {
         case 0:
-            f_2 match = (f_2) item;
+            MatchResult match = (MatchResult) item;
             Intrinsics.checkNotNullParameter(match, "matchResult");
-            // Only element 0 of match.a() is rewritten; any further elements are ignored.
-            String new_value = (String) match.a().get(0);
+            // Only element 0 of match.getGroupValues() is rewritten; any further elements are ignored.
+            String new_value = (String) match.getGroupValues().get(0);
 
             // Order matters: a br tag consumes one following newline first, so "a<br/>\nb" becomes
             // "a<wp-line-break>b" with one marker, not two.
@@ -116,7 +116,7 @@ public final class MessageLambda implements Function1 {
             if (is_text) {
                 String text = blockItem.text;
                 // A null text counts as not matching rather than failing.
-                is_not_empty_text = text != null && s_2.C0(text);
+                is_not_empty_text = text != null && StringsKt.isBlank(text);
             }
 
             return Boolean.valueOf(is_not_empty_text);

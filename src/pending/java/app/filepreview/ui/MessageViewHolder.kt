@@ -1,7 +1,7 @@
 package app.filepreview.ui
 
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.MessageLayoutBinding
+import app.ui.binding.ViewHolderSharedMessageBinding as MessageLayoutBinding
 import app.workspace.UserIdStore
 import audio.AudioPlayer
 import call.queue.CallEventListener

@@ -2,7 +2,7 @@ package app.filepreview.ui
 
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.list.AvatarStackAdapter
-import app.ui.binding.TouchPropagatingBinding
+import app.ui.binding.ViewHolderThreadRepliesBinding as TouchPropagatingBinding
 
 internal class ReplyListHolder(
     val binding: TouchPropagatingBinding

@@ -18,7 +18,7 @@ class InvitePeopleViewModel(
 ) : BaseViewModel() {
     val selectedEmails = MutableStateFlow<List<String>>(emptyList())
     val emailsForInviteAndWorkspacePermissions = combine(
-        selectedEmails, workspaceRepository.permissionsMapFlow()
+        selectedEmails, workspaceRepository.permissionsFlow()
     ) { emails, permissions -> Pair(emails, permissions) }
     /**
      * Eager sharing lets tryAddEmail read .value without a collector. Until the first emission the

@@ -206,7 +206,7 @@ public final class ActivityAction implements Function0 {
                     // U0() runs only when a sign-out callback is set. Without one, the click does
                     // nothing.
                     onSignOutRequested.invoke(action.workspaceId, action.workspaceName);
-                    fragment.U0();
+                    fragment.dismiss();
                 }
                 Unit unit = Unit.INSTANCE;
                 return unit;
@@ -305,11 +305,11 @@ public final class ActivityAction implements Function0 {
                     sendTo = new String[]{email};
                     intent.setData(mailtoUri);
                     intent.putExtra("android.intent.extra.EMAIL", sendTo);
-                    fragment.S0(intent);
+                    fragment.startActivity(intent);
                 } catch (ActivityNotFoundException activityNotFoundException) {
                     int genericError = R.string.generic_error;
                     Context context = fragment.Z();
-                    String genericErrorText = fragment.f0(genericError);
+                    String genericErrorText = fragment.getString(genericError);
                     // 0 is Toast.LENGTH_SHORT.
                     int duration = 0;
                     Toast toast = Toast.makeText(context, genericErrorText, duration);

@@ -1,5 +1,7 @@
 package app.network.api
 
+import androidx.room.Query
+import androidx.room.Transaction
 import app.filepreview.FilePreview
 import kotlinx.coroutines.flow.Flow
 
@@ -34,4 +36,15 @@ interface ChannelRemoteSource {
     suspend fun deleteFilePreviews(ids: Array<String>): Any?
 
     suspend fun destroy(id: String)
+
+    @Query("SELECT * FROM file_preview WHERE messageId = :messageId")
+    suspend fun fetchFilePreviews(messageId: String): List<FilePreview>
+
+    /**
+     * Runs the block as one unit; the database implementation wraps it in a transaction.
+     */
+    @Transaction
+    suspend fun syncPreviews(block: suspend () -> Unit) {
+        block()
+    }
 }

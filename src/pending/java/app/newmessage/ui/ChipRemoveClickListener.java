@@ -15,7 +15,7 @@ import com.alrilia.feature.newmessage.NewMessageViewModel;
 
 import app.conversation.messages.ClearSelectedChannelCoroutine;
 import app.conversation.actions.ConversationViewModel;
-import app.ui.binding.NewMessageBinding;
+import com.alrilia.databinding.NewMessageBinding;
 import ui.unit.LayoutUtils;
 
 import java.util.Set;

@@ -12,7 +12,7 @@ import com.alrilia.feature.newmessage.NewMessageFragment;
 import com.alrilia.feature.newmessage.NewMessageViewModel;
 
 import app.ui.ViewUtilsKt;
-import app.ui.binding.NewMessageBinding;
+import com.alrilia.databinding.NewMessageBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -7,7 +7,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.alrilia.feature.newmessage.NewMessageFragment;
 
-import app.ui.binding.NewMessageBinding;
+import com.alrilia.databinding.NewMessageBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -10,24 +10,29 @@ import app.workspace.WorkspacePreferences;
 
 import channel.data.ChannelsRepository;
 
+import dagger.internal.DelegateFactory;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import kotlinx.coroutines.CoroutineDispatcher;
+
 /**
  * Each get() returns a new ThreadsViewModel, resolving all seven providers on that call, so no
  * instance is shared between calls.
  */
-public final class ThreadsViewModelFactory implements un.d_2 {
-    public final no.a_2<WorkspacePreferences> chatProvider;
-    public final no.a_2<UserIdStore> dataSourceProvider;
-    public final no.a_2<ThreadsDataSource> cacheProvider;
-    public final no.a_2<ChannelsRepository> settingsProvider;
-    public final no.a_2<GetMessageReactionsUseCase> analyticsProvider;
-    public final no.a_2<ToggleReactionUseCase> threadStoreProvider;
-    public final no.a_2<mp.a0_2> userProvider;
+public final class ThreadsViewModelFactory implements Factory {
+    public final Provider<WorkspacePreferences> chatProvider;
+    public final Provider<UserIdStore> dataSourceProvider;
+    public final Provider<ThreadsDataSource> cacheProvider;
+    public final Provider<ChannelsRepository> settingsProvider;
+    public final Provider<GetMessageReactionsUseCase> analyticsProvider;
+    public final Provider<ToggleReactionUseCase> threadStoreProvider;
+    public final Provider<CoroutineDispatcher> userProvider;
 
     /**
      * The providers arrive without type arguments and are stored into typed fields unchecked; a
      * provider of the wrong type surfaces only as a ClassCastException in get().
      */
-    public ThreadsViewModelFactory(un.b_2 chatProvider, un.b_2 dataSourceProvider, no.a_2 cacheProvider, no.a_2 settingsProvider, no.a_2 analyticsProvider, no.a_2 threadStoreProvider, no.a_2 userProvider) {
+    public ThreadsViewModelFactory(DelegateFactory chatProvider, DelegateFactory dataSourceProvider, Provider cacheProvider, Provider settingsProvider, Provider analyticsProvider, Provider threadStoreProvider, Provider userProvider) {
         this.chatProvider = chatProvider;
         this.dataSourceProvider = dataSourceProvider;
         this.cacheProvider = cacheProvider;

@@ -1,7 +1,7 @@
 package app.ui.adapters
 
 import androidx.recyclerview.widget.RecyclerView
-import bindings.CallItemBinding
+import app.binding.CallItemBinding
 import app.calls.direct.CallEventHandler
 import call.queue.CallEventListener
 import app.messageui.CallInfoItemUi

@@ -6,6 +6,7 @@ import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -77,9 +78,19 @@ public final class AttachmentViewHolderBinding implements ViewBinding {
     return rootView;
   }
 
+  /** The three-argument form adapters use; attachToParent adds the row to parent. */
+  public static AttachmentViewHolderBinding inflate(LayoutInflater inflater, ViewGroup parent,
+          boolean attachToParent) {
+      AttachmentViewHolderBinding binding = inflate(inflater, parent);
+      if (attachToParent) {
+          parent.addView(binding.getRoot());
+      }
+      return binding;
+  }
+
   @NonNull
   public static AttachmentViewHolderBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull RecyclerView parent) {
+      @NonNull ViewGroup parent) {
     // attachToRoot is false, so the parent only supplies layout params and the row is not added to
     // it here.
     View root = inflater.inflate( R.layout.view_holder_attachment, parent, false);

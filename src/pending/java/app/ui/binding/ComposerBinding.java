@@ -46,6 +46,32 @@ public final class ComposerBinding implements ViewBinding {
 
   public final @NonNull TextView tvLabel;
 
+  /*
+   * The same views under their layout ids (activity_message_share), the names the share screen
+   * reads. ivSend and attachmentImage are both the image button.
+   */
+  public final @NonNull AppCompatEditText etSearch;
+
+  public final @NonNull AztecText etText;
+
+  public final @NonNull ImageView ivSend;
+
+  public final @NonNull ImageView attachmentImage;
+
+  public final @NonNull RecyclerView rvMentions;
+
+  public final @NonNull RecyclerView rvSearchResults;
+
+  public final @NonNull RecyclerView rvSharedMessage;
+
+  public final @NonNull FlexboxLayout searchChipContainer;
+
+  public final @NonNull AztecToolbar svTextEditor;
+
+  public final @NonNull MaterialToolbar topAppBar;
+
+  public final @NonNull TextView tvJoinWarning;
+
   /**
    * The three RecyclerView parameters share a type, so swapping them still compiles.
    */
@@ -65,6 +91,17 @@ public final class ComposerBinding implements ViewBinding {
     this.toolbar = toolbar;
     this.toolbarTop = toolbarTop;
     this.tvLabel = tvLabel;
+    this.etSearch = input;
+    this.etText = editor;
+    this.ivSend = image;
+    this.attachmentImage = image;
+    this.rvMentions = rvFirstList;
+    this.rvSearchResults = rvSecondList;
+    this.rvSharedMessage = rvThirdList;
+    this.searchChipContainer = tagsLayout;
+    this.svTextEditor = toolbar;
+    this.topAppBar = toolbarTop;
+    this.tvJoinWarning = tvLabel;
   }
 
   @Override

@@ -36,6 +36,9 @@ public final class ItemHeaderThreadBinding implements ViewBinding {
 
   public final @NonNull TextView tvReplyCount;
 
+  /** tvReplyCount again, under the name the thread-replies holder reads. */
+  public final @NonNull TextView tvRepliesCount;
+
   public final @NonNull TextView tvStartAThread;
 
   public final @NonNull TextView tvTimestamp;
@@ -62,6 +65,7 @@ public final class ItemHeaderThreadBinding implements ViewBinding {
     this.tvMessage = tvMessage;
     this.tvMessageDeleted = tvMessageDeleted;
     this.tvReplyCount = tvReplyCount;
+    this.tvRepliesCount = tvReplyCount;
     this.tvStartAThread = tvStartAThread;
     this.tvTimestamp = tvTimestamp;
     this.txtAppBot = txtAppBot;

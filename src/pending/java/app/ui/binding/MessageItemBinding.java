@@ -22,7 +22,7 @@ import com.alrilia.core.platform.avatar.avatar_status.AvatarStatusView;
 import com.alrilia.core.platform.message_info.MessageInfoView;
 
 /**
- * Message row. inflate requires twenty views but keeps fourteen plus the root. Both barriers, both
+ * Message row. inflate requires twenty-one views but keeps fifteen plus the root. Both barriers, both
  * guidelines, tvUnreadText and vUnreadSeparator are checked and then dropped.
  */
 public final class MessageItemBinding implements ViewBinding {
@@ -65,6 +65,8 @@ public final class MessageItemBinding implements ViewBinding {
    */
   public final @NonNull View vDayTimestampSeparator;
 
+  public final @NonNull View contentLayout;
+
   public MessageItemBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout clMessageRoot, @NonNull Group groupUnreadViews,
       @NonNull AvatarStatusView ivAvatar, @NonNull MessageInfoView messageInfoView,
@@ -73,7 +75,7 @@ public final class MessageItemBinding implements ViewBinding {
       @NonNull TextView tvFailedLabel, @NonNull TextView tvMessage,
       @NonNull TextView tvMessageDeleted, @NonNull TextView tvRepliedToAThread,
       @NonNull TextView tvSendingLabel, @NonNull MessageTitleView userInfoContainer,
-      @NonNull View vDayTimestampSeparator) {
+      @NonNull View vDayTimestampSeparator, @NonNull View contentLayout) {
     this.rootView = rootView;
     this.clMessageRoot = clMessageRoot;
     this.groupUnreadViews = groupUnreadViews;
@@ -89,6 +91,7 @@ public final class MessageItemBinding implements ViewBinding {
     this.tvSendingLabel = tvSendingLabel;
     this.userInfoContainer = userInfoContainer;
     this.vDayTimestampSeparator = vDayTimestampSeparator;
+    this.contentLayout = contentLayout;
   }
 
   @Override
@@ -228,12 +231,18 @@ public final class MessageItemBinding implements ViewBinding {
         break missingId;
       }
 
-      // Fourteen children follow the root in constructor order. Many are TextViews, so a
+      // Fifteen children follow the root in constructor order. Many are TextViews, so a
       // misordered argument still compiles.
+      id = R.id.contentLayout;
+      View contentLayout = ViewBindings.findChildViewById(root, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
       return new MessageItemBinding((ConstraintLayout) root, clMessageRoot, groupUnreadViews,
           ivAvatar, messageInfoView, rvSecondaryAttachments, separator, tvDayTimestamp,
           tvFailedLabel, tvMessage, tvMessageDeleted, tvRepliedToAThread, tvSendingLabel,
-          userInfoContainer, vDayTimestampSeparator);
+          userInfoContainer, vDayTimestampSeparator, contentLayout);
     }
     // Reached only through a break. The message gives the full resource name of the view that came
     // back null.

@@ -15,11 +15,15 @@ public final class ViewHolderThreadRepliesBinding implements ViewBinding {
 
   public final @NonNull TextView tvRepliesCount;
 
+  /** rvAvatars again, under the name the reply-list holder reads. */
+  public final @NonNull RecyclerViewOnTouchPropagated avatars;
+
   public ViewHolderThreadRepliesBinding(@NonNull ConstraintLayoutOnTouchPropagated rootView,
       @NonNull RecyclerViewOnTouchPropagated rvAvatars, @NonNull TextView tvRepliesCount) {
     this.rootView = rootView;
     this.rvAvatars = rvAvatars;
     this.tvRepliesCount = tvRepliesCount;
+    this.avatars = rvAvatars;
   }
 
   @Override

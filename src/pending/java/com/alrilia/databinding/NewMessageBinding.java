@@ -9,6 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
+import com.alrilia.R;
+import com.alrilia.core.platform.conversation_flexbox.ConversationFlexboxLayout;
 import com.alrilia.feature.custom_views.MessageInputContainerView;
 import com.alrilia.feature.custom_views.ScheduledMessagesBannerView;
 import com.google.android.flexbox.FlexboxLayout;
@@ -39,6 +41,14 @@ public final class NewMessageBinding implements ViewBinding {
 
   public final @NonNull TextView tvPostingNotAllowed;
 
+  public final @NonNull ConversationFlexboxLayout flexbox;
+
+  public final @NonNull View newMessageInfoContainer;
+
+  public final @NonNull View tvInfoContainer;
+
+  public final @NonNull TextView tvInfoText;
+
   public NewMessageBinding(@NonNull ConstraintLayout rootView,
       @NonNull MessageInputContainerView containerMessageInput, @NonNull AppCompatEditText etSearch,
       @NonNull ConstraintLayout fragmentMessagesRoot,
@@ -58,6 +68,10 @@ public final class NewMessageBinding implements ViewBinding {
     this.topAppBar = topAppBar;
     this.tvChannelCaption = tvChannelCaption;
     this.tvPostingNotAllowed = tvPostingNotAllowed;
+    this.flexbox = rootView.findViewById(R.id.flexbox);
+    this.newMessageInfoContainer = rootView.findViewById(R.id.newMessageInfoContainer);
+    this.tvInfoContainer = rootView.findViewById(R.id.tvInfoContainer);
+    this.tvInfoText = rootView.findViewById(R.id.tvInfoText);
   }
 
   @Override

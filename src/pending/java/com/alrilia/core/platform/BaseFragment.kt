@@ -44,7 +44,7 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
   /**
    * Valid only between onCreateView and onDestroyView. Reading it elsewhere throws.
    */
-  val binding: T get() = _binding!!
+  open val binding: T get() = _binding!!
 
   abstract fun createBinding(
     inflater: LayoutInflater,

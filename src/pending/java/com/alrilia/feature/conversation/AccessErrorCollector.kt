@@ -7,7 +7,7 @@ class AccessErrorCollector(private val viewModel: ConversationViewModel, private
 
     suspend fun collectErrors() {
         // Every emission opens the dialog; the emitted value itself is not used.
-        viewModel.markThreadAsReadEvents.collectLatest {
+        viewModel.threadHeaderState.collectLatest {
             AccessForbiddenDialog(fragment).show()
         }
     }

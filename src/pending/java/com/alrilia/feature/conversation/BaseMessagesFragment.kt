@@ -28,7 +28,7 @@ import androidx.paging.LoadStateAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import conversation.integrations.AppCommand
+import commands.model.AppCommand
 import app.conversation.actions.ConversationActionHandler
 import attachments.CallAttachment
 import attachments.ListAttachment
@@ -71,7 +71,14 @@ import app.callback.EmojiItem
 import emoji.EmojiPickerListener
 import app.ui.lifecycleScopeOf
 import app.ui.hideKeyboard
-import extensions.listenForResult
+import app.ui.setFragmentResultListener
+import androidx.core.os.BundleCompat
+import com.alrilia.feature.conversation.data.AttachItemOptions
+import gif.GifItem
+import notifications.NotificationSync
+import app.drafts.DraftMessageViewModel
+import commands.model.IntegrationsViewModel
+import javax.inject.Inject
 import app.ui.showConfirmDialog
 import app.auth.showKeyboard
 import app.ui.showToast
@@ -86,17 +93,18 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import media.MediaHelper
-import mentions.QueryToken
+import com.linkedin.android.spyglass.tokenization.QueryToken
 import messagelist.MessagesAdapter
 import notifications.NotificationViewModel
 import app.audio3.AudioPlayer
-import reactions.ReactionsViewModel
-import recorder.AudioRecorder
-import recorder.AudioRecorderManager
-import recorder.CoroutineRecordingTimer
-import recorder.RecorderManager
-import recorder.RecorderState
-import recorder.RecordingFileProvider
+import app.di.sync.ReactionsViewModel
+import app.audio.recorder.MediaRecorderController as AudioRecorder
+import recording.RecordingManager as AudioRecorderManager
+import app.audio.recorder.RecordingClock as CoroutineRecordingTimer
+import com.alrilia.feature.audio.recorder.AlriliaAudioRecorderManager as RecorderManager
+import app.audio.recorder.RecordingEvent as RecorderState
+import app.audio.recorder.RecordingStorage as RecordingFileProvider
+import app.audio.recorder.tickTimer
 import app.channel.createFilePreviewIntent
 import app.channel.openUrl
 import app.channel.showUserProfileSheet
@@ -130,6 +138,14 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
     var mediaViewModel: MessageActionsViewModel? = null
 
     val notificationViewModel: NotificationViewModel by viewModels { viewModelFactory }
+
+    var chatViewModel: MessagesViewModel? = null
+    var suggestionsController: app.conversation.messages.SuggestionsViewModel? = null
+    var draftViewModel: DraftMessageViewModel? = null
+    var appCommandHandler: IntegrationsViewModel? = null
+
+    @Inject
+    lateinit var alriliaNotificationsManager: NotificationSync
     val activityViewModel: ConversationSharedViewModel by activityViewModels { viewModelFactory }
 
     /**
@@ -197,19 +213,19 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
     )
 
     /**
-     * Accepting marks the recorder as recording and hides the recording UI. Cancelling clears that
-     * state and sends the recorded file, if one exists.
+     * Cancelling stops the recorder, deletes the file and hides the recording UI. Accepting stops
+     * it, keeps the file and sends it, if one exists.
      */
-    val audioRecorderCallback = object : AudioRecorderView.Listener {
-        override fun onAcceptRecording() {
-            (audioRecorderManager as RecorderManager).setRecording(true)
-            getMessageInput().setRecordingState(false, null)
+    val audioRecorderCallback = object : RecorderViewListener {
+        override fun onCancel() {
+            (audioRecorderManager as RecorderManager).stopRecording(true)
+            getMessageInput().setAudioRecording(false, null)
         }
 
-        override fun onCancelRecording() {
-            (audioRecorderManager as RecorderManager).setRecording(false)
-            getMessageInput().setRecordingState(false, null)
-            val recording = (audioRecorderManager as RecorderManager).getFile()
+        override fun onAccept() {
+            (audioRecorderManager as RecorderManager).stopRecording(false)
+            getMessageInput().setAudioRecording(false, null)
+            val recording = (audioRecorderManager as RecorderManager).getRecording()
             if (recording != null) {
                 messagesViewModel.sendAudio(
                     listOf(recording),
@@ -227,8 +243,8 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
         preselectGifs: Boolean = false
     ) {
         if (canPostMessage(ignoreEditMode = true)) {
-            listenForResult("GIFS_SELECTED_RESULT") { result ->
-                messagesViewModel.sendGif(result)
+            parentFragmentManager.setFragmentResultListener("GIFS_SELECTED_RESULT", viewLifecycleOwner) { _, bundle ->
+                messagesViewModel.sendGif(BundleCompat.getParcelable(bundle, "GIFS_SELECTED_RESULT", GifItem::class.java))
             }
             // While a message is being edited, only emojis are offered, not GIFs.
             val emojisOnly = showEmojisOnly || isEditingMessage()
@@ -253,7 +269,7 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
         var canPost = false
         if (ignoreEditMode || !isEditingMessage()) {
             if (!ignoreArchived) {
-                val item = conversationState?.getItem() as? ConversationItem.PublicChannelItem
+                val item = conversationState?.getItem() as? ConversationItem.ChannelItem
                 val isArchived = item?.isArchived ?: false
                 if (isArchived) {
                     return canPost
@@ -341,11 +357,11 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         fragmentRef.fragment = this
         viewLifecycleOwner.lifecycle.addObserver(audioRecorderManager as RecorderManager)
-        getMessageInput().setLifecycleOwner(viewLifecycleOwner)
+        getMessageInput().observeLifecycle(viewLifecycleOwner)
 
         // Not every layout has btnBack; a missing view throws, and runCatching ignores it.
         runCatching {
-            view.findViewById<View>(R.id.btnBack).setOnClickListener {
+            view.findViewById<View>(R.id.btnBack)!!.setOnClickListener {
                 requireActivity().onBackPressedDispatcher.onBackPressed()
             }
         }
@@ -388,12 +404,12 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
                     // The adapter and its observer can still receive inserts after the view is
                     // gone, so the view is checked before getRecyclerView is touched.
                     if (this@BaseMessagesFragment.view != null) {
-                        getRecyclerView().scrollToPosition(targetPosition)
+                        recyclerView.scrollToPosition(targetPosition)
                     }
                 } else {
                     // Scroll to the bottom if at the bottom
                     val offset = if (this@BaseMessagesFragment.view != null) {
-                        (getRecyclerView().layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+                        (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                     } else {
                         0
                     }
@@ -403,7 +419,7 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
                     // flag is reset.
                     if (offset == 0 || defaultPosition) {
                         if (this@BaseMessagesFragment.view != null) {
-                            getRecyclerView().scrollToPosition(0)
+                            recyclerView.scrollToPosition(0)
                         }
                         defaultPosition = false
                     }
@@ -419,8 +435,8 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
         })
         messagesAdapter = adapter
 
-        val recyclerView = getRecyclerView()
-        val extraAdapter = getExtraAdapter()
+        val recyclerView = this.recyclerView
+        val extraAdapter = headerAdapter
         recyclerView.adapter =
             if (extraAdapter != null) messagesAdapter.withLoadStateFooter(extraAdapter) else messagesAdapter
         val linearLayoutManager = LinearLayoutManager(requireContext())
@@ -431,8 +447,8 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
 
         getMessageInput().init(audioPlayer, this, textFormatter)
 
-        setMessageClickListener(view)
-        setupObservers()
+        setMessageActionListener(view)
+        createViewModels()
 
         channelViewModel?.let { channel ->
             val listener = ChannelEventListener { onChannelChangedHook() }
@@ -501,7 +517,7 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
         // Showing the keyboard shrinks the list, so it is scrolled back to the newest message.
         KeyboardVisibilityObserver(this) { isVisible ->
             if (isVisible && this@BaseMessagesFragment.view != null) {
-                getRecyclerView().scrollToPosition(0)
+                recyclerView.scrollToPosition(0)
             }
         }
         getMessageInput().setOnRichContentUriReceiveListener { uri ->
@@ -509,7 +525,7 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
         }
     }
 
-    open fun setMessageClickListener(view: View) {
+    open fun setMessageActionListener(view: View) {
         messagesAdapter.actionCallbacks = MessageCallbackDispatcher(this)
     }
 
@@ -561,18 +577,18 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
         if (messageActionsSheet?.isAdded != true) {
             val conversationItem = conversationState?.getItem()
             val currentChannelId = channelId
-            val isSelfChannelItem = conversationItem is ConversationItem.SelfChannelItem
-            val isDirectChannel = conversationItem is ConversationItem.DirectChannelItem
+            val isSelfChannelItem = conversationItem is ConversationItem.SelfItem
+            val isDirectChannel = conversationItem is ConversationItem.DirectItem
             val isDirectMessage = isDirectChannel ||
-                conversationItem is ConversationItem.GroupChannelItem ||
+                conversationItem is ConversationItem.GroupItem ||
                 isSelfChannelItem
             val isThreadReply = !item.threadId.isBlank()
             val threadSummary = item.threadSummary
             // Reply in thread is offered only for top-level messages. The thread must already
             // exist, or the user must be able to post in the conversation.
-            val showReplyInThread = !isThreadReply && (threadSummary != null || canSuggest())
+            val showReplyInThread = !isThreadReply && (threadSummary != null || canEditCurrentItem())
             val isDeactivatedChannel =
-                conversationItem is ConversationItem.DirectChannelItem && conversationItem.isDeactivated
+                conversationItem is ConversationItem.DirectItem && conversationItem.isDeactivated
             val selfChannelView = isSelfChannel()
             val attachments = item.attachments
             val isCallInfoMessage = attachments?.firstOrNull() is CallAttachment
@@ -715,18 +731,18 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
     }
 
     fun startAudioRecording() {
-        getMessageInput().setRecordingState(true, audioRecorderCallback)
+        getMessageInput().setAudioRecording(true, audioRecorderCallback)
         audioPlayer.stop()
 
         val listener = getMessageInput().getAudioRecorderListener()
-        val recorder = (audioRecorderManager as RecorderManager).recorder as AudioRecorder
+        val recorder = (audioRecorderManager as RecorderManager).recorderHolder as AudioRecorder
         recorder.listener = listener
 
-        val activeRecorder = (audioRecorderManager as RecorderManager).recorder as AudioRecorder
+        val activeRecorder = (audioRecorderManager as RecorderManager).recorderHolder as AudioRecorder
         // The MediaRecorder is built and configured only once per recorder and reused while it
         // stays set. API 31 and higher use the constructor that takes a context.
-        if (activeRecorder.mediaRecorder == null) {
-            val fileProvider = activeRecorder.fileProvider as RecordingFileProvider
+        if (activeRecorder.recorder == null) {
+            val fileProvider = activeRecorder.storage as RecordingFileProvider
             val context = fileProvider.context
             val mediaRecorder = if (Build.VERSION.SDK_INT >= 31) {
                 MediaRecorder(context)
@@ -756,16 +772,16 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
             }
 
             val file = FileUtils.createTempFile(context, cacheDir, "audio_recording", "mp3")
-            fileProvider.file = file
+            fileProvider.recordingFile = file
             // createTempFile may return null, in which case a null path is passed on.
             mediaRecorder.setOutputFile(file?.absolutePath)
-            activeRecorder.mediaRecorder = mediaRecorder
+            activeRecorder.recorder = mediaRecorder
         }
 
-        val timer = activeRecorder.timer as CoroutineRecordingTimer
-        timer.listener = activeRecorder.timerListener
+        val timer = activeRecorder.session as CoroutineRecordingTimer
+        timer.listener = activeRecorder.sampler
         try {
-            val mediaRecorder = activeRecorder.mediaRecorder
+            val mediaRecorder = activeRecorder.recorder
             if (mediaRecorder != null) {
                 // prepare must come before start. A failure in either, shown by IOException or
                 // IllegalStateException, reports Failed, and the timer is then not launched.
@@ -773,13 +789,13 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
                 mediaRecorder.start()
             }
             // The timer ticks every 100 ms on the main thread.
-            timer.job = timer.scope.launch(Dispatchers.Main) {
-                timer.tick(100L)
+            timer.job = timer.appScope.launch(Dispatchers.Main) {
+                tickTimer(100L, timer)
             }
         } catch (exception: IOException) {
-            activeRecorder.listener?.onStateChanged(RecorderState.Failed)
+            activeRecorder.listener?.onStateChanged(RecorderState.ErrorEvent)
         } catch (exception: IllegalStateException) {
-            activeRecorder.listener?.onStateChanged(RecorderState.Failed)
+            activeRecorder.listener?.onStateChanged(RecorderState.ErrorEvent)
         }
     }
 
@@ -789,7 +805,7 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
         }
     }
 
-    override fun handleFailure(failure: Failure) {
+    override fun handleFailure(failure: Failure?) {
         // A bad request closes this screen; other failures get the default handling.
         if (failure is Failure.BadRequest) {
             findNavController().popBackStack()
@@ -801,7 +817,7 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
     /**
      * Suggestions are allowed when the conversation allows posting in the channel or in threads.
      */
-    open fun canSuggest(): Boolean {
+    open fun canEditCurrentItem(): Boolean {
         var canPost = false
         val item = conversationState?.getItem()
         if (item != null && (item.canPostInChannel || item.canPostThread)) {
@@ -839,7 +855,7 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
     }
 
     fun appendMessageText(content: CharSequence) {
-        getMessageInput().insertText(content)
+        getMessageInput().insertContent(content)
         showKeyboard()
     }
 
@@ -996,7 +1012,7 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
         messagesViewModel.addFiles(files, getMessageInput().isAlsoSentToChannelChecked())
     }
 
-    override fun onMessageInputAction(action: MessageInputAction) {
+    override fun handleInputAction(action: MessageInputAction) {
         when (action) {
             is MessageInputAction.OnAttachFileClick -> {
                 // The current text is saved before the attach sheet opens, so it is not lost.
@@ -1004,7 +1020,7 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
                     textFormatter.parse(getMessageInput().getText()),
                     getMessageInput().isAlsoSentToChannelChecked()
                 )
-                listenForResult("ATTACH_ITEM_OPTIONS") { result ->
+                setFragmentResultListener<AttachItemOptions>("ATTACH_ITEM_OPTIONS") { result ->
                     messagesViewModel.onAttachOptionSelected(result)
                 }
                 val fragment = AttachItemBottomSheetDialogFragment()
@@ -1034,13 +1050,13 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
                     }
                 }
             }
-            is MessageInputAction.OnFileClick -> {
-                val fileId = action.file.fileId
+            is MessageInputAction.OnFileClicked -> {
+                val fileId = action.tempFileItem.remoteFileId
                 if (fileId != null) {
                     openFile(fileId, null, null, true)
                 }
             }
-            is MessageInputAction.OnRemoveTempFile -> {
+            is MessageInputAction.OnFileDeleted -> {
                 messagesViewModel.removeTempFile(action.tempFileItem)
             }
             is MessageInputAction.OnUserIsTyping -> {
@@ -1063,8 +1079,8 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
             is MessageInputAction.OnCloseEditMode -> {
                 closeEditMode()
             }
-            is MessageInputAction.OnEditMessage -> {
-                val text = textFormatter.parse(action.text)
+            is MessageInputAction.OnUpdateMessage -> {
+                val text = textFormatter.parse(action.messageText)
                 val onEdited = { closeEditMode() }
                 // Edits go out only while a message is marked as being edited and a current user
                 // exists. Edit mode is closed through the completion callback, not right away.
@@ -1079,8 +1095,8 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
                     }
                 }
             }
-            is MessageInputAction.OnEditScheduledMessage -> {
-                val text = textFormatter.parse(action.text)
+            is MessageInputAction.OnUpdateScheduledMessage -> {
+                val text = textFormatter.parse(action.messageTextEditable)
                 // Scheduled edits are dropped while editing is disabled in the input.
                 if (!getMessageInput().isEditingDisabled()) {
                     val scheduled = action.scheduledMessage
@@ -1094,10 +1110,10 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
                     )
                 }
             }
-            is MessageInputAction.OnQueryTokenChanged -> {
+            is MessageInputAction.OnQueryReceived -> {
                 suggestQuery(action.queryToken)
             }
-            is MessageInputAction.OnAppCommandClick -> {
+            is MessageInputAction.OnGlobalCommandClick -> {
                 val handler = blockActionHandler
                 if (handler != null) {
                     val command = action.command
@@ -1114,7 +1130,7 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
                 val item = conversationState?.getItem()
                 // Suggestions are enabled only for public channels where the user is a member and
                 // can post.
-                val canSuggest = item is ConversationItem.PublicChannelItem &&
+                val canSuggest = item is ConversationItem.ChannelItem &&
                     item.isMember && item.canPostInChannel
                 suggestionsViewModel?.provideQueryToken(null, canSuggest)
             }
@@ -1136,7 +1152,7 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
 
     fun suggestQuery(queryToken: QueryToken) {
         val item = conversationState?.getItem()
-        val canSuggest = item is ConversationItem.PublicChannelItem &&
+        val canSuggest = item is ConversationItem.ChannelItem &&
             item.isMember && item.canPostInChannel
         suggestionsViewModel?.provideQueryToken(queryToken, canSuggest)
     }
@@ -1208,6 +1224,13 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
      * or slash text outside a formatted block, goes to the action handler. Inside a formatted
      * block it is sent as normal text.
      */
+    /**
+     * A null channel id sends to this screen's channel.
+     */
+    fun sendOrRunCommand(channelId: String?, command: AppCommand?) = sendMessage(channelId ?: this.channelId, command)
+
+    fun hasActiveEdit(): Boolean = isEditingMessage()
+
     fun sendMessage(channelId: String, command: AppCommand?) {
         textFormatter
         val editable = getMessageInput().getText()
@@ -1267,7 +1290,7 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
         if (backPressed) {
             attachItemSheet?.dismiss()
         }
-        getRecyclerView().stopScroll()
+        recyclerView.stopScroll()
         audioPlayer.stop()
         // Removed here and added again in onResume.
         backPressCallback.remove()
@@ -1279,11 +1302,18 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
         }
     }
 
-    abstract fun setupObservers()
+    /**
+     * The recording panel's accept and cancel callbacks, as the message input takes them.
+     */
+    interface RecorderViewListener : AudioRecorderView.AudioRecorderViewListener
 
-    abstract fun getExtraAdapter(): LoadStateAdapter<*>?
+    abstract fun createViewModels()
 
-    abstract fun getMessageInput(): MessageInputContainerView
+    abstract val headerAdapter: LoadStateAdapter<*>?
 
-    abstract fun getRecyclerView(): RecyclerView
+    abstract val messageInputView: MessageInputContainerView
+
+    fun getMessageInput(): MessageInputContainerView = messageInputView
+
+    abstract val recyclerView: RecyclerView
 }

@@ -5,7 +5,7 @@ import androidx.core.os.bundleOf
 import com.alrilia.R
 import com.alrilia.feature.home.drafts_and_scheduled.drafts.DraftMessageItem
 import app.drafts.DraftMessageViewModel
-import insets.setDebouncedClickListener
+import app.insets.setDebouncedClickListener
 import kotlinx.coroutines.flow.collectLatest
 import app.conversation.messages.SuggestionsViewModel
 import app.schedule.ScheduleMessagesViewModel
@@ -64,12 +64,14 @@ class ChannelMessagesFragment : BaseMessagesFragment<ViewBinding>() {
     var alertDialog: AlertDialog? = null
     var scheduleBannerShown: Boolean = false
     var conversationItem: ConversationItem? = null
+    var viewModel: ConversationViewModel? = null
+    var messageSender: ScheduleMessagesViewModel? = null
 
     /**
      * Throws NullPointerException whenever viewBinding is null, so use it only while the view
      * exists.
      */
-    private val binding: FragmentChannelMessagesBinding
+    override val binding: FragmentChannelMessagesBinding
         get() = viewBinding!! as FragmentChannelMessagesBinding
 
     companion object {
@@ -80,7 +82,7 @@ class ChannelMessagesFragment : BaseMessagesFragment<ViewBinding>() {
         super.onAttach(context)
         // Injection runs in onAttach, after super, so injected members are set before onCreate and
         // view creation use them.
-        dependencies().inject(fragment = this)
+        component.inject(fragment = this)
     }
 
     override fun setMessageActionListener(view: View) {
@@ -113,8 +115,8 @@ class ChannelMessagesFragment : BaseMessagesFragment<ViewBinding>() {
         super.onViewCreated(view, savedInstanceState)
         with(binding) {
             val viewsToAnimate = arrayOf(containerMessageInput, rvMessages, layoutScheduleMessage)
-            ViewAnimations.setupRoot(root)
-            ViewAnimations.setupViews(*viewsToAnimate)
+            ViewAnimations.applyNoOpInsets(root)
+            ViewAnimations.attachTranslationCallbacks(*viewsToAnimate)
         }
     }
 
@@ -125,7 +127,7 @@ class ChannelMessagesFragment : BaseMessagesFragment<ViewBinding>() {
      * item type gives false.
      */
     val isMemberCountAboveLimit: Boolean
-        get() = when (val item = viewModel?.getConversationItem()) {
+        get() = when (val item = viewModel?.getFirstItem()) {
             is ConversationItem.ChannelItem -> item.memberCount > 5
             is ConversationItem.GroupItem -> item.memberCount > 5
             else -> false
@@ -134,7 +136,7 @@ class ChannelMessagesFragment : BaseMessagesFragment<ViewBinding>() {
     fun showConfirmationDialog(onConfirm: () -> Unit) {
         // Only a group item gets the group wording; any other item, or none, falls back to the
         // channel message.
-        val confirmationMessage = when (viewModel?.getConversationItem()) {
+        val confirmationMessage = when (viewModel?.getFirstItem()) {
             is ConversationItem.ChannelItem -> R.string.channel_confirmation_dialog_message
             is ConversationItem.GroupItem -> R.string.channel_group_confirmation_dialog_message
             else -> R.string.channel_confirmation_dialog_message
@@ -145,7 +147,7 @@ class ChannelMessagesFragment : BaseMessagesFragment<ViewBinding>() {
             R.string.channel_confirmation_dialog_positive_button,
             R.string.channel_confirmation_dialog_negative_button,
             R.style.DialogOverlayTheme,
-            EmptyRunnable(),
+            EmptyRunnable,
             onConfirm,
         )
     }
@@ -176,50 +178,50 @@ class ChannelMessagesFragment : BaseMessagesFragment<ViewBinding>() {
     override fun createViewModels() {
         // react to viewModel changes
         val vm = ViewModelProvider(this, viewModelFactory)[ConversationViewModel::class.java]
-        vm.markChannelAsRead(channelId)
+        vm.fetchChannel(channelId)
         // Copies the current state values once; later changes to these states are not copied here.
-        vm.channelIdState.value.also { vm.workspaceContext.apply { cachedWorkspaceId = it } }
-        vm.threadIdState.value.also { vm.workspaceContext.apply { cachedUserId = it } }
+        vm.channelId.value.also { vm.workspaceContext.apply { activeChannelId = it } }
+        vm.messageId.value.also { vm.workspaceContext.apply { activeThreadId = it } }
 
         with(viewLifecycleOwner) {
             lifecycleScope.launch {
                 // RESUMED collectors stop on pause and restart on each resume, whereas CREATED
                 // ones keep collecting in the background until the view is destroyed.
-                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) { ConversationItemCollector(this@ChannelMessagesFragment, vm) }
+                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) { collectConversationItems(vm) }
             }
             lifecycleScope.launch {
-                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) { TypingUsersCollector(this@ChannelMessagesFragment, vm) }
+                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) { collectTypingUsers(vm) }
             }
             lifecycleScope.launch {
-                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) { ViewModelStateCollector(this@ChannelMessagesFragment, vm) }
+                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) { collectViewModelState(vm) }
             }
             lifecycleScope.launch {
-                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) { ErrorFlowCollector(this@ChannelMessagesFragment, vm) }
+                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) { collectErrors(vm) }
             }
         }
 
-        observeFlowLiveData(vm.uiState, FailureHandler(this@ChannelMessagesFragment))
+        observeFlowLiveData(vm.failureEvents, FailureHandler(this@ChannelMessagesFragment))
         this.viewModel = vm
 
         // react to messagesViewModel changes
         val vmMessages = ViewModelProvider(this, viewModelFactory)[MessagesViewModel::class.java]
         with(viewLifecycleOwner) {
             lifecycleScope.launch {
-                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) { MessagesCollector(this@ChannelMessagesFragment, vmMessages) }
+                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) { collectMessages(vmMessages) }
             }
             lifecycleScope.launch {
                 // STARTED keeps this collecting while visible but paused, such as behind a dialog.
-                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) { ActionResultCollector(this@ChannelMessagesFragment, vmMessages) }
+                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) { collectOutcomes(vmMessages) }
             }
         }
 
-        observeFlowLiveData(vmMessages.uiState, MessagesStateObserver(this@ChannelMessagesFragment))
+        observeFlowLiveData(vmMessages.failures, FailureHandler(this@ChannelMessagesFragment))
         this.chatViewModel = vmMessages
 
         // react to reactionsViewModel changes
         val vmReactions = ViewModelProvider(this, viewModelFactory)[ReactionsViewModel::class.java]
 
-        observeFlowLiveData(vmReactions.uiState, ReactionsObserver(this@ChannelMessagesFragment))
+        observeFlowLiveData(vmReactions.failures, FailureHandler(this@ChannelMessagesFragment))
         this.reactionsViewModel = vmReactions
 
         // react to suggestionsViewModel changes
@@ -227,7 +229,7 @@ class ChannelMessagesFragment : BaseMessagesFragment<ViewBinding>() {
 
         with(viewLifecycleOwner) {
             lifecycleScope.launch {
-                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) { DraftsCollector(this@ChannelMessagesFragment, vmSuggestions) }
+                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) { collectSuggestions(vmSuggestions) }
             }
         }
 
@@ -238,18 +240,18 @@ class ChannelMessagesFragment : BaseMessagesFragment<ViewBinding>() {
         vmDraft.sendThreadMessage(channelId)
         with(viewLifecycleOwner) {
             lifecycleScope.launch {
-                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) { DraftItemCollector(this@ChannelMessagesFragment, vmDraft) }
+                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) { collectDraft(vmDraft) }
             }
         }
 
-        observeFlowLiveData(vmDraft.uiState, DraftsObserver(this@ChannelMessagesFragment))
+        observeFlowLiveData(vmDraft.failures, FailureHandler(this@ChannelMessagesFragment))
         this.draftViewModel = vmDraft
 
         // react to scheduleMessageViewModel changes
         val vmSchedule = ViewModelProvider(this, viewModelFactory)[ScheduleMessagesViewModel::class.java]
         with(viewLifecycleOwner) {
             lifecycleScope.launch {
-                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) { ScheduledListCollector(this@ChannelMessagesFragment, vmSchedule) }
+                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) { collectScheduledMessages(vmSchedule) }
             }
             lifecycleScope.launch {
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) { ScheduleStateCollector(this@ChannelMessagesFragment, vmSchedule) }
@@ -259,7 +261,7 @@ class ChannelMessagesFragment : BaseMessagesFragment<ViewBinding>() {
             }
         }
 
-        observeFlowLiveData(vmSchedule.uiState, ScheduleObserver(this@ChannelMessagesFragment))
+        observeFlowLiveData(vmSchedule.failures, FailureHandler(this@ChannelMessagesFragment))
         this.messageSender = vmSchedule
 
         // react to applicationCommandsViewModel changes
@@ -280,7 +282,7 @@ class ChannelMessagesFragment : BaseMessagesFragment<ViewBinding>() {
             }
         }
 
-        observeFlowLiveData(vmAppCommands.uiState, CommandObserver(this@ChannelMessagesFragment))
+        observeFlowLiveData(vmAppCommands.failures, FailureHandler(this@ChannelMessagesFragment))
         this.appCommandHandler = vmAppCommands
     }
 
@@ -296,7 +298,7 @@ class ChannelMessagesFragment : BaseMessagesFragment<ViewBinding>() {
             ViewCompat.setWindowInsetsAnimationCallback(root, null)
             ViewCompat.setOnApplyWindowInsetsListener(root, null)
             val viewsToAnimate = arrayOf(containerMessageInput, rvMessages, layoutScheduleMessage)
-            ViewAnimations.clearViews(*viewsToAnimate)
+            ViewAnimations.removeInsetsListeners(*viewsToAnimate)
         }
         super.onDestroyView()
     }
@@ -351,11 +353,11 @@ class ChannelMessagesFragment : BaseMessagesFragment<ViewBinding>() {
         // Runs on every start, so the navigation bar padding is reapplied after returning from the
         // background.
         requireActivity().also {
-            LayoutUtils.applyNavigationBarPadding(binding.fragmentMessagesRoot, it)
+            with(LayoutUtils) { binding.fragmentMessagesRoot.applyNavigationBarPadding(it) }
         }
         // Hides any keyboard left open by the previously focused view when the screen becomes
         // visible again.
-        focusedView?.let { view -> hideKeyboard(view) }
+        activity?.currentFocus?.let { view -> view.hideKeyboard() }
     }
 
 
@@ -363,14 +365,14 @@ class ChannelMessagesFragment : BaseMessagesFragment<ViewBinding>() {
     private suspend fun collectMessages(viewModel: MessagesViewModel) {
         // Refreshes on first load unless the argument explicitly says false.
         viewModel.pagedMessages(
-            getChannelId(),
+            channelId,
             refresh = requireArguments().getBoolean("SHOULD_REFRESH_INITIALLY", true)
         ).collectLatest(messagesAdapter::submitData)
     }
 
     private suspend fun collectOutcomes(viewModel: MessagesViewModel) {
         // collectLatest cancels handling of an outcome still in progress when a newer one arrives.
-        viewModel.outcomes.collectLatest { HandleOutcome(it) }
+        viewModel.events.collectLatest { HandleOutcome(it) }
     }
 
     private suspend fun HandleOutcome(actionResult: MessagesViewModel.MessagesViewModelOutcome) {
@@ -389,7 +391,7 @@ class ChannelMessagesFragment : BaseMessagesFragment<ViewBinding>() {
 
     private suspend fun collectSuggestions(suggestionsViewModel: SuggestionsViewModel) {
         // Events without an item are ignored.
-        suggestionsViewModel.suggestionEvents.collectLatest { (item, text) ->
+        suggestionsViewModel.suggestions.collectLatest { (item, text) ->
             if (item != null) {
                 suggestionHandler.handle(item, text, suggestionContext)
             }
@@ -408,7 +410,7 @@ class ChannelMessagesFragment : BaseMessagesFragment<ViewBinding>() {
         // scheduled message, so typed or edited text is never overwritten. Blank drafts are
         // skipped.
         if (isMessageInputEmpty() &&
-            item?.text != null && !item.text.isEmpty() && !isInEditingMode() &&
+            item?.text != null && !item.text.isEmpty() && !isEditingMessage() &&
             this@ChannelMessagesFragment.requireArguments().getString("SCHEDULED_MESSAGE_ID")
                 .isNullOrEmpty()
         ) {
@@ -424,7 +426,7 @@ class ChannelMessagesFragment : BaseMessagesFragment<ViewBinding>() {
     }
 
     private suspend fun collectScheduledMessages(scheduleViewModel: ScheduleMessagesViewModel) {
-        scheduleViewModel.messagesRepository.scheduledMessagesStore.observe(getChannelId())
+        scheduleViewModel.messagesRepository.scheduledMessagesStore.observe(channelId)
             .collectLatest { ApplyScheduledMessages(it) }
     }
 
@@ -443,7 +445,7 @@ class ChannelMessagesFragment : BaseMessagesFragment<ViewBinding>() {
                     showFragment(
                         ScheduledMessagesFragment::class.java,
                         bundleOf(
-                            KEY_CHANNEL_ID to getChannelId(),
+                            KEY_CHANNEL_ID to channelId,
                             KEY_COMMUNITY_ID to null,
                             KEY_SCHEDULED_MESSAGES_TITLE to null,
                             KEY_SCHEDULED_PRIVATE_CHANNEL to null

@@ -13,6 +13,6 @@ class ChannelStateCollector(
      */
     suspend fun collect() {
         val channelStateUpdater = ChannelStateUpdater(fragment)
-        viewModel.threadHeaderState.collectLatest { channelStateUpdater.update(it) }
+        viewModel.canAddMembersAndEditDescription.collectLatest { channelStateUpdater.update(it) }
     }
 }

@@ -7,7 +7,7 @@ import app.conversation.actions.ConversationViewModel
  * Rebinds the header for every conversation item the view model emits.
  */
 internal suspend fun ChannelMessagesFragment.collectConversationItems(viewModel: ConversationViewModel) {
-    viewModel.conversationItemState.collectValues { conversationItem ->
+    viewModel.conversation.collectValues { conversationItem ->
         bindConversationItem(conversationItem)
     }
 }

@@ -5,7 +5,7 @@ import app.conversation.actions.ConversationViewModel
 
 internal suspend fun ChannelMessagesFragment.collectErrors(viewModel: ConversationViewModel) {
     // The event's value is ignored; every event shows the access-forbidden dialog.
-    viewModel.retryEvents.collectValues {
+    viewModel.threadHeaderState.collectValues {
         showAccessForbiddenDialog()
     }
 }

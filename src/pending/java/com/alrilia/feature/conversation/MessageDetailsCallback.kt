@@ -5,6 +5,6 @@ package com.alrilia.feature.conversation
  */
 class MessageDetailsCallback(private val fragment: MessageDetailsFragment) :  () -> Unit {
     override fun invoke() {
-        fragment.updateTopVisibleFlag()
+        MessageDetailsFragment.updateTopVisibleFlag(fragment)
     }
 }

@@ -15,7 +15,6 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
-import androidx.appcompat.app.d_2
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.Barrier
@@ -81,10 +80,10 @@ open class MessageDetailsFragment : BaseMessagesFragment<ViewBinding>(), Convers
         ThreadHeaderAdapter(audioPlayer, textFormatter, interactionListener, workspaceTimezone)
     }
     val keyboardVisibilityLazy = lazy {
-        KeyboardVisibilityCompat(this)
+        KeyboardVisibilityCompat(this) {}
     }
 
-    private val binding: FragmentMessageDetailsBinding
+    override val binding: FragmentMessageDetailsBinding
         get() = viewBinding!! as FragmentMessageDetailsBinding
 
     val messageInputContainer: MessageInputContainerView
@@ -99,7 +98,7 @@ open class MessageDetailsFragment : BaseMessagesFragment<ViewBinding>(), Convers
     /**
      * usesSlideLayout is always true, so this is always true.
      */
-    override val isReadOnly: Boolean
+    val isReadOnly: Boolean
         get() = usesSlideLayout
 
     override val messageInputView: MessageInputContainerView
@@ -120,6 +119,8 @@ open class MessageDetailsFragment : BaseMessagesFragment<ViewBinding>(), Convers
 
     var inputState: ThreadHeaderItem? = null
 
+    var viewModel: ConversationViewModel? = null
+
     var atLatestMessage = true
 
     var replyInThread: Boolean = false
@@ -128,7 +129,7 @@ open class MessageDetailsFragment : BaseMessagesFragment<ViewBinding>(), Convers
 
     val usesSlideLayout: Boolean = true
 
-    lateinit var activityCompat: d_2
+    lateinit var activityCompat: AlertDialog
 
     private val keyboardVisibility: KeyboardVisibilityCompat
         get() = keyboardVisibilityLazy.value
@@ -136,7 +137,7 @@ open class MessageDetailsFragment : BaseMessagesFragment<ViewBinding>(), Convers
     /**
      * This is false until the header adapter has an item.
      */
-    override val shouldHideKeyboard: Boolean
+    val shouldHideKeyboard: Boolean
         get() = messagesAdapterLazy.value.item?.hideKeyboard ?: false
 
     private fun showAlsoSendHint(state: ThreadHeaderItem) {
@@ -161,7 +162,7 @@ open class MessageDetailsFragment : BaseMessagesFragment<ViewBinding>(), Convers
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        appComponent().inject(this)
+        component.inject(this)
     }
 
     override fun onStart() {
@@ -181,7 +182,7 @@ open class MessageDetailsFragment : BaseMessagesFragment<ViewBinding>(), Convers
             ViewCompat.setWindowInsetsAnimationCallback(root, null)
             ViewCompat.setOnApplyWindowInsetsListener(root, null)
 
-            ViewAnimations.detach(
+            ViewAnimations.removeInsetsListeners(
                 containerMessageInput,
                 rvMessages,
             )
@@ -193,8 +194,8 @@ open class MessageDetailsFragment : BaseMessagesFragment<ViewBinding>(), Convers
         super.onViewCreated(view, savedInstanceState)
 
         with(binding) {
-            ViewAnimations.setUpRoot(root)
-            ViewAnimations.attach(containerMessageInput)
+            ViewAnimations.applyNoOpInsets(root)
+            ViewAnimations.attachTranslationCallbacks(containerMessageInput)
 
             // First access creates scrollAnchorLazy, bound to the rvMessages of this view.
             ViewCompat.setWindowInsetsAnimationCallback(
@@ -209,7 +210,7 @@ open class MessageDetailsFragment : BaseMessagesFragment<ViewBinding>(), Convers
             requireActivity().onBackPressedDispatcher.onBackPressed()
         }
         binding.btnJoinChannel.setOnClickListener {
-            viewModel?.joinChannel()
+            viewModel?.joinChannel(null) {}
         }
         messageAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
@@ -217,7 +218,7 @@ open class MessageDetailsFragment : BaseMessagesFragment<ViewBinding>(), Convers
                 // the user is scrolled away counts as unseen: the indicator count goes up and the
                 // indicator fades in.
                 if (!atLatestMessage && positionStart == 0) {
-                    initialScrollPending = false
+                    scrollToBottomOnLoad = false
                     binding.btnIndicatorView.incrementIndicatorCount()
                     binding.btnIndicatorView.fadeIn(duration = 100L)
                 }
@@ -250,7 +251,7 @@ open class MessageDetailsFragment : BaseMessagesFragment<ViewBinding>(), Convers
                 // Runs on every onScrolled call while item 0 is fully visible, not only once. Each
                 // call fades out and decrements the indicator.
                 if (isTopPosition) {
-                    initialScrollPending = true
+                    scrollToBottomOnLoad = true
                     binding.btnIndicatorView.fadeOut(duration = 100L)
                     binding.btnIndicatorView.decrementIndicatorCount()
                 }
@@ -268,16 +269,16 @@ open class MessageDetailsFragment : BaseMessagesFragment<ViewBinding>(), Convers
         // Marks the channel read and sets the thread ID before any collector below starts. The
         // model's streams are then scoped to this thread.
         val model = ViewModelProvider(this, viewModelFactory)[ConversationViewModel::class.java].apply {
-            markChannelAsRead(this@MessageDetailsFragment.channelId)
-            threadId.value = this@MessageDetailsFragment.rootMessageId
+            fetchChannel(this@MessageDetailsFragment.channelId)
+            messageId.value = this@MessageDetailsFragment.rootMessageId
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            model.toolbarTitle.collect { binding.tvToolbarTitle.text = it }
+            ToolbarLifecycleCollector(model, this@MessageDetailsFragment).collect()
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            model.dialogs.collect { it.show(childFragmentManager, null) }
+            DialogLifecycleCollector(model, this@MessageDetailsFragment).collect()
         }
-        observe(model.failure, ::handleFailure)
+        observe(model.failureEvents, ::handleFailure)
         viewModel = model
 
         val messagesModel = ViewModelProvider(this, viewModelFactory)[MessagesViewModel::class.java]
@@ -285,10 +286,10 @@ open class MessageDetailsFragment : BaseMessagesFragment<ViewBinding>(), Convers
             // Message and suggestion lists are collected only while RESUMED. Updates that arrive
             // while paused are applied on return.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                messagesModel.messages.collect { messageAdapter.submitList(it) }
+                messagesModel.loadMessages(channelId, rootMessageId).collect { messageAdapter.submitList(it) }
             }
         }
-        observe(messagesModel.failure, ::handleFailure)
+        observe(messagesModel.failures, ::handleFailure)
         chatViewModel = messagesModel
 
         val suggestionsModel = ViewModelProvider(this, viewModelFactory)[SuggestionsViewModel::class.java]
@@ -300,18 +301,18 @@ open class MessageDetailsFragment : BaseMessagesFragment<ViewBinding>(), Convers
         suggestionsController = suggestionsModel
 
         val reactionsModel = ViewModelProvider(this, viewModelFactory)[ReactionsViewModel::class.java]
-        observe(reactionsModel.failure, ::handleFailure)
+        observe(reactionsModel.failures, ::handleFailure)
         this.reactionsViewModel = reactionsModel
 
         val draftMessageViewModel = ViewModelProvider(this, viewModelFactory)[DraftMessageViewModel::class.java]
         // The draft is keyed by both the channel and the thread root, so a thread draft is
         // separate from the channel draft.
-        draftMessageViewModel.loadDraft(channelId, rootMessageId)
+        draftMessageViewModel.sendThreadMessage(channelId, rootMessageId)
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 // Every emission replaces inputState, and null clears it. The hint is shown only
                 // for pinned conversations.
-                draftMessageViewModel.threadRootMessage.collect { threadRoot ->
+                model.threadHeaderItem.collect { threadRoot ->
                     inputState = threadRoot
                     if (threadRoot != null && threadRoot.conversationItem.isPinned) {
                         showAlsoSendHint(threadRoot)
@@ -319,8 +320,8 @@ open class MessageDetailsFragment : BaseMessagesFragment<ViewBinding>(), Convers
                 }
             }
         }
-        observe(draftMessageViewModel.failure, ::handleFailure)
-        draftRestorable = draftMessageViewModel
+        observe(draftMessageViewModel.failures, ::handleFailure)
+        draftViewModel = draftMessageViewModel
 
         val commandHandler = ViewModelProvider(this, viewModelFactory)[IntegrationsViewModel::class.java]
         commandHandler.channelId = channelId
@@ -337,11 +338,11 @@ open class MessageDetailsFragment : BaseMessagesFragment<ViewBinding>(), Convers
                 commandHandler.events.collect { handleCommandEvent(it) }
             }
         }
-        observe(commandHandler.failure, ::handleFailure)
+        observe(commandHandler.failures, ::handleFailure)
         appCommandHandler = commandHandler
     }
 
-    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         val view = inflater.inflate(R.layout.fragment_message_details, container, false)
         // Holds the ID of the view being looked up. When a lookup fails, the exception below names
         // the first missing view. Every lookup is required, including those whose results are not
@@ -416,7 +417,7 @@ open class MessageDetailsFragment : BaseMessagesFragment<ViewBinding>(), Convers
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun onMessageInputAction(action: MessageInputAction) {
+    override fun handleInputAction(action: MessageInputAction) {
         when (action) {
             is MessageInputAction.OnSendClick -> {
                 sendOrRunCommand(null, action.appCommand)
@@ -433,7 +434,7 @@ open class MessageDetailsFragment : BaseMessagesFragment<ViewBinding>(), Convers
             }
 
             is MessageInputAction.OnCloseEditMode -> {
-                clearEditState()
+                closeEditMode()
                 // Clearing edit state may drop the hint, so it is restored for pinned
                 // conversations.
                 inputState?.takeIf { it.conversationItem.isPinned }?.let {
@@ -441,7 +442,7 @@ open class MessageDetailsFragment : BaseMessagesFragment<ViewBinding>(), Convers
                 }
             }
 
-            is MessageInputAction.OnBackgroundHeightChanged -> {
+            is MessageInputAction.OnLayoutChange -> {
                 with(binding) {
                     messageInputBarrier.run {
                         // The barrier is visible exactly when the "also send" container is
@@ -465,14 +466,19 @@ open class MessageDetailsFragment : BaseMessagesFragment<ViewBinding>(), Convers
                 // thread's root ID.
                 suggestionsController?.canSuggestUsers =
                     MessageAdapter.lastId == rootMessageId
-                updateMentionQuery(action.queryToken)
+                suggestQuery(action.queryToken)
             }
 
-            else -> super.onMessageInputAction(action)
+            else -> super.handleInputAction(action)
         }
     }
 
-    val interactionListener: MessageCallbacks = object : MessageCallbacks {
+    /**
+     * The thread header's row callbacks, as ThreadHeaderAdapter takes them.
+     */
+    interface ThreadHeaderCallbacks : MessageCallbacks
+
+    val interactionListener: ThreadHeaderCallbacks = object : ThreadHeaderCallbacks {
 
         override fun onUserClick(userId: String) {
             openUserProfile(userId)
@@ -493,8 +499,8 @@ open class MessageDetailsFragment : BaseMessagesFragment<ViewBinding>(), Convers
         }
 
         override fun onMessageShare(messageItem: UiMessageItem) {
-            (viewModel?.getConversationItem() ?: return).let {
-                fileViewerLauncher.launch(
+            (viewModel?.getFirstItem() ?: return).let {
+                activityLauncher.launch(
                     createMessageShareIntent(
                         requireContext(),
                         messageItem,
@@ -514,10 +520,10 @@ open class MessageDetailsFragment : BaseMessagesFragment<ViewBinding>(), Convers
             replyToMessage(item)
 
         override fun onMessageSelect(item: UiMessageItem, emoji: EmojiItem) =
-            addReaction(item.id, emoji.name, channelId)
+            sendEmojiReaction(item.id, emoji.name, channelId)
 
         override fun onCopyText(text: CharSequence) =
-            appendToInput(text)
+            appendMessageText(text)
 
         override fun onOpenThread(item: UiMessageItem) =
             showEmojiPicker(item.id, channelId = channelId)
@@ -533,7 +539,7 @@ open class MessageDetailsFragment : BaseMessagesFragment<ViewBinding>(), Convers
                 channelId,
             )
             val options = TransitionOptions.fromActivity(requireActivity())
-            fileViewerLauncher.launch(viewIntent, options)
+            activityLauncher.launch(viewIntent, options)
         }
 
         override fun onEditRequested(item: UiMessageItem) {
@@ -546,7 +552,7 @@ open class MessageDetailsFragment : BaseMessagesFragment<ViewBinding>(), Convers
             // Images open in the in-app viewer with an activity transition. Every other type goes
             // to the browser.
             if (type == UrlType.IMAGE) {
-                fileViewerLauncher.launch(
+                activityLauncher.launch(
                     createFileUrlPreviewIntent(requireContext(), url),
                     TransitionOptions.fromActivity(requireActivity()),
                 )
@@ -564,7 +570,7 @@ open class MessageDetailsFragment : BaseMessagesFragment<ViewBinding>(), Convers
                 item.name,
                 item.mimeType,
             )
-            fileViewerLauncher.launch(fragmentIntent, null)
+            activityLauncher.launch(fragmentIntent, null)
         }
     }
 
@@ -572,7 +578,6 @@ open class MessageDetailsFragment : BaseMessagesFragment<ViewBinding>(), Convers
         InsetsAnimationCallback(
             binding.rvMessages,
             MessageDetailsCallback(this),
-            WindowInsetsCompat.Type.ime(),
         )
     }
 
@@ -640,7 +645,7 @@ open class MessageDetailsFragment : BaseMessagesFragment<ViewBinding>(), Convers
             }
             // This is true only when some row covers the probe point. The value is pushed into the
             // same callback instance that onViewCreated registers for IME animations.
-            fragment.scrollAnchorLazy.value.view = topView != null
+            fragment.scrollAnchorLazy.value.shouldTranslate = topView != null
         }
 
         private const val ARG_ROOT_MESSAGE_ID = "extra_root_message_id"

@@ -19,7 +19,9 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import app.state2.n_2
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.stateIn
+import androidx.paging.cachedIn
 import app.conversation.messages.OpenStatusListener
 import app.pinned.TogglePinnedMessage
 import result.Result
@@ -111,17 +113,22 @@ class MessagesViewModel(
 
             val currentUserId = workspaceContext.getActiveUserId() ?: ""
 
-            _messages = n_2.a(
+            _messages =
                 messagesRepository.getMessages(channelId, threadRootId, fetchFromServer)
                     .withOpen(this, currentUserId)
-                    .flowOn(Dispatchers.IO),
-                viewModelScope
-            )
+                    .flowOn(Dispatchers.IO)
+                    .stateIn(viewModelScope, SharingStarted.Eagerly, null)
         }
 
         return _messages
     }
 
+
+    /**
+     * The channel's messages, page by page; refresh reloads them from the server first.
+     */
+    fun pagedMessages(channelId: String, refresh: Boolean) =
+        messagesRepository.getMessages(channelId, forceRefresh = refresh).cachedIn(viewModelScope)
 
     override fun onCleared() {
         // Removes the listener from the shared socket service so it cannot outlive this ViewModel.
@@ -154,14 +161,14 @@ class MessagesViewModel(
     }
 
     fun toggleFollow(messageId: String, channelId: String, isUnfollow: Boolean) {
-        launch(
-            call = {
+        withScope(
+            work = {
                 threadsRepository.toggleThreadFollowing(channelId, messageId)
             },
             onResult = {
                 when (it) {
                     is Result.Success -> {
-                        return@launch
+                        return@withScope
                     }
                     is Result.Failure -> {
                         // isUnfollow only picks the failure text. The repository call toggles
@@ -177,12 +184,12 @@ class MessagesViewModel(
     }
 
     fun toggleSaveMessage(messageId: String, isSaved: Boolean) {
-        launch(
-            call = { savedItemsRepository.saveMessage(messageId, isSaved) },
+        withScope(
+            work = { savedItemsRepository.saveMessage(messageId, isSaved) },
             onResult = {
                 when (it) {
                     is Result.Success -> {
-                        return@launch
+                        return@withScope
                     }
                     is Result.Failure -> {
                         // isSaved is the state before the toggle, so true means a removal failed.

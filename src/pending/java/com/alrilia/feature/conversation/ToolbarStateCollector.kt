@@ -8,7 +8,7 @@ class ToolbarStateCollector(private val viewModel: ConversationViewModel, privat
     suspend fun collectThreadHeader(){
         // collectLatest cancels an unfinished update when a newer header item arrives, so only the
         // latest applies.
-        viewModel.threadHeaderItems.collectLatest { item ->
+        viewModel.threadHeaderItem.collectLatest { item ->
             ToolbarStateUpdater(fragment).update(item)
         }
     }

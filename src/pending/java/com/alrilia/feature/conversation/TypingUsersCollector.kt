@@ -7,7 +7,7 @@ import app.conversation.actions.ConversationViewModel
  * Each emitted list replaces the last one; an empty list hides the indicator.
  */
 internal suspend fun ChannelMessagesFragment.collectTypingUsers(viewModel: ConversationViewModel) {
-    viewModel.threadMembersState.collectValues { typingUsers ->
+    viewModel.typingUsers.collectValues { typingUsers ->
         renderTypingUsers(typingUsers)
     }
 }

@@ -7,7 +7,7 @@ import app.conversation.actions.ConversationViewModel
  * Every emitted state is pushed to the adapter's row 0.
  */
 internal suspend fun ChannelMessagesFragment.collectViewModelState(viewModel: ConversationViewModel) {
-    viewModel.canManageMembersState.collectValues { viewModelState ->
+    viewModel.canAddMembersAndEditDescription.collectValues { viewModelState ->
         updateViewModelState(viewModelState)
     }
 }

@@ -4,8 +4,8 @@ package com.alrilia.feature.conversation
  * Only row 0 is refreshed, because it is the row that reads these flags.
  */
 internal fun ChannelMessagesFragment.updateViewModelState(viewModelState: Pair<Boolean, Boolean>) {
-    messagesAdapter.apply {
+    headerAdapter.apply {
         flags = viewModelState
-        refreshItem(0)
+        notifyItemChanged(0)
     }
 }

@@ -103,7 +103,7 @@ class MessageInputContainerView(context: Context, attrs: AttributeSet) :
     ConstraintLayout(context, attrs),
     MessageComposer, QueryTokenReceiver, SuggestionsVisibilityManager, DefaultLifecycleObserver, MentionClickListener {
 
-    private val binding = MessageInputBinding.inflate(LayoutInflater.from(context), this, true)
+    val binding = MessageInputBinding.inflate(LayoutInflater.from(context), this, true)
     private val styleAttributes = context.obtainStyledAttributes(attrs, R.styleable.MessageInputContainerView)
 
     private val suggestionsAdapter = MentionsAdapter()

@@ -1,7 +1,7 @@
 package com.alrilia.feature.newmessage
 
 import com.alrilia.feature.conversation.data.ConversationItem
-import app.binding.DmRestrictedBinding
+import com.alrilia.databinding.NewMessageBinding as DmRestrictedBinding
 import app.ui.show
 
 internal fun NewMessageFragment.conversationItemHandler(

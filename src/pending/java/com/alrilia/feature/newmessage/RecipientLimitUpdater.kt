@@ -1,6 +1,6 @@
 package com.alrilia.feature.newmessage
 
-import app.binding.DmRestrictedBinding
+import com.alrilia.databinding.NewMessageBinding as DmRestrictedBinding
 import com.alrilia.R
 import app.auth.setGone
 import app.ui.show

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import app.insets.setDebouncedClickListener
-import app.binding.DmRestrictedBinding
+import com.alrilia.databinding.NewMessageBinding as DmRestrictedBinding
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import app.scheduling.ScheduleItem

@@ -1,7 +1,7 @@
 package com.alrilia.feature.newmessage
 
 import android.view.View
-import app.binding.DmRestrictedBinding
+import com.alrilia.databinding.NewMessageBinding as DmRestrictedBinding
 
 internal fun NewMessageFragment.SearchVisibilityUpdater(isVisible: Boolean) {
     val binding = binding as DmRestrictedBinding

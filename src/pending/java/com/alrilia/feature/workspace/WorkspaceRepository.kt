@@ -1,7 +1,7 @@
 package com.alrilia.feature.workspace
 
-import activeuser.ActiveUserDao
-import activeuser.ActiveUserEntity
+import app.activeUser.ActiveUserDao
+import app.activeUser.ActiveUserEntity
 import app.workspace.WorkspacePolicy as PermissionsState
 import app.text.links.WorkspaceAnalytics
 import androidx.core.content.edit
@@ -10,7 +10,7 @@ import com.alrilia.feature.database.model.WorkspaceEntity
 import ui.ConversationDao as CredentialsDao
 import ui.UsersDao
 import ui.ReactionDao as WebHookDao
-import ui.ScheduledMessageStore as WorkspacePermissionsDao
+import app.database.dao.RemoteFileDao as WorkspacePermissionsDao
 import ui.WorkspaceDao as WorkspacesDao
 import app.entity.AccountState as AccountStatus
 import app.entities.CredentialsEntity
@@ -36,10 +36,12 @@ import app.workspace.NavigationDrawerWorkspaceUI as OrderedWorkspace
 import app.workspace.TimezoneUpdate
 import app.workspace.WorkspacePolicy as UserPermissionsState
 import app.workspace.WorkspaceApi
+import app.workspace.PermissionsMapFlow
+import app.activeUser.PermissionRules
 import app.workspace.WorkspacePreferences
 import app.workspace.WorkspaceTimezone
-import app.workspace.WorkspacePermissionRules.buildWorkspaceState
-import app.workspace.WorkspacePermissionRules.policy as noPermissionsState
+import app.workspace.toPolicySettings
+import app.workspace.defaultPolicy as noPermissionsState
 
 class WorkspaceRepository(
   retrofit: Retrofit,
@@ -58,7 +60,9 @@ class WorkspaceRepository(
     retrofit.create(WorkspaceApi::class.java)
   }
 
-  fun observeActiveUser(): Flow<String?> = activeUserDao.observeActiveUser().map { it?.userId }
+  fun permissionsFlow(): Flow<PermissionRules> = PermissionsMapFlow(activeUserDao.observeCurrentUser())
+
+  fun observeActiveUser(): Flow<String?> = activeUserDao.observeCurrentUser().map { it?.activeUser?.userId }
 
   suspend fun getAllWorkspaces(): List<Workspace> =
     workspacesDao.observeWorkspaces().first().map { it.toWorkspace() }
@@ -211,7 +215,7 @@ class WorkspaceRepository(
     }
   }
 
-  suspend fun fetchUserDetails(workspaceUsers: ArrayList<Pair<String, String>>): List<WorkspaceUser> {
+  suspend fun fetchUserDetails(workspaceUsers: List<Pair<String, String>>): List<WorkspaceUser> {
     val users = ArrayList<WorkspaceUser>()
     for ((workspaceId, userId) in workspaceUsers) {
       // A failed lookup is skipped, so the result can be shorter than the input with no sign of
@@ -260,8 +264,8 @@ class WorkspaceRepository(
 
     if (permissions is Either.Success) {
       val workspacePermissions =
-        buildWorkspaceState(permissions.value, workspaceId)
-      workspacePermissionsDao.insert(workspacePermissions)
+        permissions.value.toPolicySettings(workspaceId)
+      workspacePermissionsDao.insertRemoteFile(workspacePermissions)
     }
 
     return permissions
@@ -339,7 +343,7 @@ class WorkspaceRepository(
     val permissions = userAndPermissions?.permissions ?: return noPermissionsState
     val user = userAndPermissions.activeUser ?: return noPermissionsState
     return UserPermissionsState(
-      app.activeUser.ActiveUserEntity(
+      ActiveUserEntity(
         user.userId,
         user.name,
         user.workspaceId,
@@ -377,7 +381,7 @@ class WorkspaceRepository(
       is Either.Success -> {
         // The local timestamp is set only after the server accepted the call, so a failure leaves
         // the dialog due again.
-        activeUserDao.setBroadcastDialogShown(Instant.now().toEpochMilli())
+        activeUserDao.setLastSync(Instant.now().toEpochMilli())
         result
       }
 
@@ -499,13 +503,13 @@ class WorkspaceRepository(
         it.userId,
         it.name,
         it.workspaceId,
-        app.entities.AccountStatus.valueOf(it.status.name),
+        it.status,
         it.invitedBy,
         activeUntil,
         it.customStatus,
         it.avatarFullSize,
         it.avatar,
-        app.entities.WorkspaceMemberRole.valueOf(it.role.name),
+        it.role,
         it.email,
         it.timeZone,
         it.title,
@@ -515,7 +519,7 @@ class WorkspaceRepository(
       )
     }
       ?: return
-    activeUserDao.updateActiveUser(user)
+    activeUserDao.upsert(user)
   }
 
   suspend fun updateTimezone(
@@ -530,7 +534,7 @@ class WorkspaceRepository(
     }
     // The local active user changes only after the server accepted the new zone.
     if (result is Either.Failure) return result
-    activeUserDao.refreshActiveUser(
+    activeUserDao.updateUser(
       TimezoneUpdate(
         userId,
         zoneId,

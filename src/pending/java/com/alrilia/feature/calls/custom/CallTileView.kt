@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBindings
-import bindings.ProfileViewModel
+import bindings.CallTileViewBinding as ProfileViewModel
 import com.google.android.material.card.MaterialCardView
 import com.alrilia.R
 import com.alrilia.feature.calls.custom.renderer.VideoRenderer

@@ -11,7 +11,7 @@ import app.util.UserUtils
  * Holds the fields common to every conversation row. The four subclasses add type-specific fields
  * and are built by create.
  */
-abstract class ConversationItem(
+sealed class ConversationItem(
     val id: String,
     val name: String,
     val lastActivityAt: Long,

@@ -296,7 +296,7 @@ class MessagesRepository(
         secondaryAttachmentDao.replaceAttachments(messageIds, secondaryAttachments)
         linkPreviewRepository.replaceLinkPreviews(messageIds, linkPreviews)
         // Message files and link-preview files go through one call, keyed by the message ids.
-        filesDao.replaceFiles(messageIds, linkPreviewFiles + filesEntities)
+        filesDao.replaceRemoteFilesForMessages(messageIds, linkPreviewFiles + filesEntities)
         messageReminderDao.replaceReminders(messageIds, reminders)
         callsDao.insertCalls(calls)
         callsDao.insertParticipants(callParticipants.flatten())
@@ -464,7 +464,7 @@ class MessagesRepository(
     suspend fun deleteThreadMembership(id: String, divisionId: String, channelName: String) {
         // Snapshot taken before leaving, since the response only lists who still follows.
         val followerIds = ArrayList(
-            messagesDao.getMessageWithRelations(id)?.followers?.map { it.userId } ?: emptyList(),
+            messagesDao.getMessageWithRelations(id)?.threadMembers?.map { it.userId } ?: emptyList(),
         )
         val response = safeApiCall {
             threadsApi.leaveThread(channelName, divisionId, id)

@@ -21,23 +21,23 @@ data class SharedMessage(
     val blocks: List<Block>?,
 ) {
   /**
-   * Files are reduced to their ids. The filesDeleted flag becomes the entity's deleted field.
+   * Files are reduced to their ids. The filesDeleted flag is kept as is.
    */
   fun toDomain(
     workspaceId: String,
     sharedInMessageId: String,
     sharedInChannelId: String,
   ) = SharedMessageEntity(
-      messageId = messageId,
+      originalMessageId = messageId,
       sharedInMessageId = sharedInMessageId,
       threadRootId = threadRootId,
-      originChannelId = channelId,
+      channelId = channelId,
       sharedInChannelId = sharedInChannelId,
       workspaceId = workspaceId,
       authorId = authorId,
       createdAtTimestampInMilli = createdAtTimestampInMilli,
-      files = files.map { it.id },
-      deleted = filesDeleted,
+      fileIds = files.map { it.id },
+      filesDeleted = filesDeleted,
       text = text,
       blocks = blocks
   )

@@ -258,7 +258,7 @@ fun SharedMessageEmbedded.toSharedMessage(workspaceTimezone: UserIdStore, userId
  * The attachment as a row under the message. Its text is shown as plain text; the icon, thumbnail
  * and image urls go through the file proxy.
  */
-private fun SecondaryAttachmentEntity.toAttachmentUi(): MessageAttachmentUI = MessageAttachmentUI(
+internal fun SecondaryAttachmentEntity.toAttachmentUi(): MessageAttachmentUI = MessageAttachmentUI(
     color = color,
     pretext = pretext,
     authorName = authorName,
@@ -280,7 +280,7 @@ private fun SecondaryAttachmentEntity.toAttachmentUi(): MessageAttachmentUI = Me
  * A link preview row. Its description is shown as plain text; the channel name and files are
  * those of the linked channel and message.
  */
-private fun LinkPreviewEmbedded.toLinkPreviewUi(userId: String, workspaceTimezone: UserIdStore): LinkPreviewUI {
+internal fun LinkPreviewEmbedded.toLinkPreviewUi(userId: String, workspaceTimezone: UserIdStore): LinkPreviewUI {
     val linkPreview = linkPreviewEntity
     val text = MessageText(linkPreview.description ?: "", null)
     return LinkPreviewUI(
@@ -324,7 +324,7 @@ private fun LinkPreviewEmbedded.toLinkPreviewUi(userId: String, workspaceTimezon
  * A shared message as a message preview row: the author stands as provider, and the text, files,
  * channel and time are those of the shared message.
  */
-private fun SharedMessageEmbedded.toSharedMessageUi(userId: String, workspaceTimezone: UserIdStore): LinkPreviewUI {
+internal fun SharedMessageEmbedded.toSharedMessageUi(userId: String, workspaceTimezone: UserIdStore): LinkPreviewUI {
     val item = toSharedMessage(workspaceTimezone = workspaceTimezone, userId = userId)
     return LinkPreviewUI(
         id = item.originalMessageId,

@@ -12,7 +12,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.conversation.actions.ConversationActionCallback
+import app.callback.EmojiDrawableListener
 import app.binding.DialogFragmentEmojiSearchBinding
 import com.alrilia.R
 import com.alrilia.core.platform.BaseDialogFragment
@@ -38,8 +38,10 @@ class EmojiSearchDialogFragment : BaseDialogFragment<DialogFragmentEmojiSearchBi
      */
     private val viewModel: EmojiViewModel by activityViewModels { viewModelFactory }
 
-    private val emojiAdapter = CustomEmojiAdapter {
-        dispatch(ConversationActionCallback.OnCustomEmojiClicked(it))
+    private val emojiAdapter = CustomEmojiAdapter { emojiItem, drawable ->
+        // The drawable goes to the parent only when it listens for it; the dialog closes either way.
+        (parentFragment as? EmojiDrawableListener)?.onDrawableLoaded(emojiItem, drawable)
+        dismiss()
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): DialogFragmentEmojiSearchBinding =

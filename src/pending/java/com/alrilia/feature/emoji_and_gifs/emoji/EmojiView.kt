@@ -84,7 +84,7 @@ class EmojiView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
                     is CustomEmojiUi -> binding.apply {
                         textViewEmojiStatus.setGone()
                         imageViewEmojiStatus.show()
-                        imageViewEmojiStatus.loadEmoji(emojiItem.imageUrl)
+                        imageViewEmojiStatus.loadEmoji(emojiItem.image)
                     }
                 }
             }

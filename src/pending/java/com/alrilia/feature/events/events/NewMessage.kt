@@ -86,30 +86,30 @@ data class NewMessage(
                 // falls back to the sm payload. Its text carries smt, or empty.
                 sharedMessageTimestamp?.let { tms ->
                     SharedMessage(
-                        timestamp = Instant.parse(tms).toEpochMilli(),
-                        accountId = sharedMessageAppId,
-                        conversationId = conversationId,
-                        threadId = null,
-                        originalMessageId = messageId,
+                        createdAtTimestampInMilli = Instant.parse(tms).toEpochMilli(),
+                        authorId = sharedMessageAppId,
+                        channelId = conversationId,
+                        threadRootId = null,
+                        messageId = messageId,
                         text = sharedMessageType.orEmpty(),
                         files = emptyList(),
                         blocks = null,
-                        forwarded = false,
+                        filesDeleted = false,
                     )
                 }
             } ?: sharedMessage?.let {
                 SharedMessage(
-                    timestamp = it.timestamp,
-                    accountId = it.accountId,
-                    conversationId = it.conversationId,
-                    threadId = it.threadId,
-                    originalMessageId = it.originalMessageId,
+                    createdAtTimestampInMilli = it.timestamp,
+                    authorId = it.accountId,
+                    channelId = it.conversationId,
+                    threadRootId = it.threadId,
+                    messageId = it.originalMessageId,
                     text = it.text,
                     files = it.files.map { file ->
                         SharedMessageFile(
                             id = file.fileId,
                             mimeType = file.mimeType,
-                            filename = file.fileName,
+                            name = file.fileName,
                             owner = file.owner,
                             path = file.path,
                             thumbnails = file.thumbnails?.map { thumb ->
@@ -119,15 +119,15 @@ data class NewMessage(
                                     path = thumb.path,
                                 )
                             },
-                            modifiedDate = file.modifiedDate,
+                            duration = 0L,
                             height = file.thumbnails?.firstOrNull()?.height,
                             width = file.thumbnails?.firstOrNull()?.width,
-                            archived = file.archived,
+                            audioRecording = false,
                             waveform = file.waveform,
                         )
                     },
                     blocks = it.blocks,
-                    forwarded = it.forwarded,
+                    filesDeleted = it.files.any { file -> file.archived },
                 )
             },
             subtype,
@@ -141,7 +141,7 @@ data class NewMessage(
         )
         // Notification is decided only in the callback after the save; sources other than sockets
         // and push save without notifying.
-        eventParser.saveMessageAndUpdateUnreadCountUseCase.execute(saveMessageParams) {
+        eventParser.saveMessageAndUpdateUnreadCountUseCase(saveMessageParams) {
             when (source) {
                 is EventSource.Sockets -> {
                     notifyIfNeeded(eventParser, fromPush = false)

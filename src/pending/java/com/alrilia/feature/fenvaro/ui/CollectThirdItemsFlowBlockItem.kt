@@ -10,7 +10,7 @@ class CollectThirdItemsFlowBlockItem(
     private val value: PagingData<Any>
 ) {
     suspend fun invokeSuspend() {
-        FilePreviewFragment.fadeOutProgressBar(fragment)
+        fragment.fadeOutProgressBar()
         val viewModel = fragment.viewModel
         // Runs in viewModelScope, so a newer emission that cancels this block does not also cancel
         // the reset.

@@ -100,8 +100,8 @@ class FilePreviewFragment : BaseFragment<FilePreviewBinding>(), PopupMenu.OnMenu
         this,
         Manifest.permission.WRITE_EXTERNAL_STORAGE,
         { viewModel.downloadToDevice() },
-        { showToast(R.string.file_permission_denied, this) },
-        { showToast(R.string.file_permission_denied, this) }
+        { showToast(R.string.file_permission_denied) },
+        { showToast(R.string.file_permission_denied) }
     )
 
 
@@ -125,8 +125,8 @@ class FilePreviewFragment : BaseFragment<FilePreviewBinding>(), PopupMenu.OnMenu
     private var previewJob: Job? = null
 
 
-    fun fadeOutProgressBar(fragment: FilePreviewFragment) {
-        fragment.binding.progressBar.fadeOut(300L)
+    fun fadeOutProgressBar() {
+        binding.progressBar.fadeOut(duration = 300L)
     }
 
     /**
@@ -198,7 +198,7 @@ class FilePreviewFragment : BaseFragment<FilePreviewBinding>(), PopupMenu.OnMenu
             viewLifecycleOwner.lifecycleScope.launch {
                 repeatOnLifecycle(Lifecycle.State.CREATED) {
                     // Any emission hides the progress bar; the state value itself is ignored.
-                    viewModel.filePreviewState.collectLatest { fadeOutProgressBar(this@FilePreviewFragment) }
+                    viewModel.filePreviewState.collectLatest { fadeOutProgressBar() }
                 }
             }
             val galleryFiles = viewModel.galleryFiles.filterNotNull()
@@ -405,7 +405,7 @@ class FilePreviewFragment : BaseFragment<FilePreviewBinding>(), PopupMenu.OnMenu
         snackbar = null
         viewLifecycleOwner.lifecycleScope.launch {
             delay(300)
-            binding.downloadOverlay.fadeOut(100L)
+            binding.downloadOverlay.fadeOut(duration = 100L)
         }
     }
 
@@ -420,8 +420,8 @@ class FilePreviewFragment : BaseFragment<FilePreviewBinding>(), PopupMenu.OnMenu
 
 
     fun showNavArrows() {
-        binding.btnArrowPrevious.fadeOut(100L)
-        binding.btnArrowNext.fadeOut(100L)
+        binding.btnArrowPrevious.fadeOut(duration = 100L)
+        binding.btnArrowNext.fadeOut(duration = 100L)
     }
 
 

@@ -50,9 +50,9 @@ class ImageUrlPreviewFragment : BaseFragment<ViewBinding>() {
             }
             rootBinding.progressBar.visibility = View.VISIBLE
             rootBinding.imagePreview.loadBigImage(
-                data = fileData.url,
-                onSuccess = { rootBinding.imagePreview.visibility = View.VISIBLE },
-                onError = { rootBinding.imagePreview.visibility = View.VISIBLE }
+                imageUrl = fileData.url,
+                successAction = { rootBinding.imagePreview.visibility = View.VISIBLE },
+                failAction = { rootBinding.imagePreview.visibility = View.VISIBLE }
             )
         } else {
             // Any other preview data has nothing to show here, so the screen closes.

@@ -87,7 +87,7 @@ suspend fun collectPreviewActions(
                 }
 
                 is FilePreviewAction.ShareToAlrilia -> fragment.run {
-                    navigateIfPresent(findNavController(), FileShareNavAction(action.fileItem), null)
+                    findNavController().navigateIfPresent(FileShareNavAction(action.fileItem), null)
                 }
 
                 is FilePreviewAction.OpenFileMenu -> fragment.run {
@@ -106,8 +106,7 @@ suspend fun collectPreviewActions(
                     // Without message data there is no channel id to navigate with, so the action
                     // is dropped.
                     val messageData = messageData ?: return@run
-                    navigateIfPresent(
-                        findNavController(),
+                    findNavController().navigateIfPresent(
                         MessageDetailsNavAction(action.rootMessageId, messageData.channelId),
                         null,
                     )
@@ -141,17 +140,17 @@ suspend fun collectPreviewActions(
                     }
                 }
 
-                FilePreviewAction.Dismiss -> showToast(R.string.downloading, fragment)
+                FilePreviewAction.Dismiss -> fragment.showToast(R.string.downloading)
                 FilePreviewAction.LinkCopied -> fragment.showCopiedSnackbar()
-                is FilePreviewAction.ReportFile -> fragment.permissionLauncher.launch(
-                    ReportToAlriliaActivity.createIntent(
+                is FilePreviewAction.ReportToAlrilia -> fragment.permissionLauncher.launch(
+                    ReportToAlriliaActivity.IntentFactory.createIntent(
                         context = fragment.requireContext(),
-                        intentData = ReportToAlriliaIntentData.FileData(fileId = action.fileId)
+                        data = ReportToAlriliaIntentData.FileData(fileId = action.fileId)
                     ),
                     null
                 )
                 is FilePreviewAction.ActionFailed -> fragment.run {
-                    showToast(action.message, this)
+                    showToast(action.message)
                     dismissSnackbar()
                 }
             }

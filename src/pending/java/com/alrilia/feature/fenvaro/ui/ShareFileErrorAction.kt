@@ -8,5 +8,5 @@ import com.alrilia.R
  */
 @Suppress("FunctionNaming")
 fun ShareFileErrorAction(fragment: FilePreviewFragment) = {
-    showToast(R.string.file_error_failed_to_share_a_file, fragment)
+    fragment.showToast(R.string.file_error_failed_to_share_a_file)
 }

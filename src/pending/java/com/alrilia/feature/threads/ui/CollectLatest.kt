@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
-import binding.ThreadsBinding
+import com.alrilia.databinding.FragmentThreadsBinding as ThreadsBinding
 import com.alrilia.R
 import app.errors.SignalException
 import kotlinx.coroutines.flow.Flow

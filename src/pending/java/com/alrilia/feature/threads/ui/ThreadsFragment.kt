@@ -165,7 +165,7 @@ class ThreadsFragment : BaseFragment<ViewBinding>(), EmojiUsageSink {
             // to the browser.
             if (type == PreviewType.IMAGE) {
                 activityLauncher.launch(
-                    requireContext().createFileUrlPreviewIntent(url),
+                    createFileUrlPreviewIntent(requireContext(), url),
                     createActivityOptions(requireActivity()),
                 )
             } else {
@@ -241,7 +241,7 @@ class ThreadsFragment : BaseFragment<ViewBinding>(), EmojiUsageSink {
             fileId: String,
         ) {
             activityLauncher.launch(
-                requireContext().createFilePreviewIntent(fileId, message.id, message.channelId),
+                createFilePreviewIntent(requireContext(), fileId, message.id, message.channelId),
                 createActivityOptions(requireActivity()),
             )
         }
@@ -305,7 +305,7 @@ class ThreadsFragment : BaseFragment<ViewBinding>(), EmojiUsageSink {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Lets holders of fragmentHolder reach this fragment once its view exists.
         fragmentHolder.fragment = this
-        MessageAdapter.currentId = null
+        MessageAdapter.lastId = null
 
         val adapter =
             ThreadListAdapter(
@@ -328,7 +328,7 @@ class ThreadsFragment : BaseFragment<ViewBinding>(), EmojiUsageSink {
         threadsAdapter = adapter
 
         // Read by onResume to skip refetching while offline.
-        connectivity.isConnected.observe(viewLifecycleOwner, ReconnectObserver { isConnected -> isOffline = !isConnected })
+        connectivity.state.observe(viewLifecycleOwner) { isOffline = it != ConnectivityMonitor.ConnectivityState.Connected }
 
         // === Threads ===
         val threads = threadsViewModel.threadsRepository

@@ -39,7 +39,7 @@ import app.navigation.args.WorkspaceListItem
 import app.navigation.args.WorkspaceOrganizationName
 import app.navigation.args.WorkspaceSelectAdapter
 import app.navigation.args.WorkspaceSelectFragmentArgs
-import workspace.WorkspaceSelectListener
+import app.navigation.args.WorkspaceActions as WorkspaceSelectListener
 import app.navigation.args.Workspaces
 
 class WorkspaceSelectFragment : BaseFragment<ImageRecyclerBinding>(), WorkspaceSelectListener {
@@ -196,14 +196,14 @@ class WorkspaceSelectFragment : BaseFragment<ImageRecyclerBinding>(), WorkspaceS
         }
     }
 
-    override fun onAcceptInvitation(item: WorkspaceItemWithUser) {
+    override fun onJoinWorkspace(item: WorkspaceItemWithUser) {
         // Items without an invitation code ignore accept and decline.
         item.invitationCode?.let { invitationCode ->
             authViewModel.acceptInvitation(invitationCode)
         }
     }
 
-    override fun onWorkspaceSelected(item: WorkspaceItemWithUser) {
+    override fun onOpenWorkspace(item: WorkspaceItemWithUser) {
         authViewModel.logIntoWorkspace(item)
     }
 

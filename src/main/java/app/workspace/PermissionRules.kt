@@ -21,12 +21,12 @@ val defaultPolicy = WorkspacePolicy(
         MemberRole.GUEST_SINGLE_CHANNEL, "", "", "", "", null, true,
     ),
     settings = WorkspacePermissions(
-        message = MessagePermissions(
+        messagePermissions = MessagePermissions(
             useChannelAndHereInChannels = PostingPolicyFull.EVERYONE,
             showWarningWhenUsingTags = PromptFrequency.NEVER,
         ),
-        invitations = InvitationPermissions(
-            canCreateChannels = PostingPolicyWithOwners.EVERYONE_EXCEPT_GUESTS,
+        invitationPermissions = InvitationPermissions(
+            canInvite = PostingPolicyWithOwners.EVERYONE_EXCEPT_GUESTS,
         ),
         channelManagement = ChannelManagement(
             canCreatePrivateChannels = PostingPolicyMultiChannel.EVERYONE_EXCEPT_MULTI_CHANNEL_GUESTS,
@@ -56,9 +56,9 @@ val defaultPolicy = WorkspacePolicy(
 fun WorkspacePermissions.toPolicySettings(workspaceId: String) =
     WorkspacePermissionsEntity(
         workspaceId = workspaceId,
-        useChannelAndHereInChannels = message.useChannelAndHereInChannels,
-        showWarningWhenUsingTags = message.showWarningWhenUsingTags,
-        canCreateChannels = invitations.canCreateChannels,
+        useChannelAndHereInChannels = messagePermissions.useChannelAndHereInChannels,
+        showWarningWhenUsingTags = messagePermissions.showWarningWhenUsingTags,
+        canInvite = invitationPermissions.canInvite,
         canCreatePrivateChannels = channelManagement.canCreatePrivateChannels,
         canCreatePublicChannels = channelManagement.canCreatePublicChannels,
         canArchiveChannel = channelManagement.canArchiveChannel,

@@ -32,7 +32,7 @@ class UpdateCallParticipantsUseCase(private val callsDao: ChatDao) :
             }
             // One CallParticipant per meta participant, however many entries exist.
             CallParticipant(
-                state = metaCallParticipant.state,
+                status = metaCallParticipant.state,
                 workspaceUserId = metaCallParticipant.userId)
         }
 

@@ -28,7 +28,7 @@ class PermissionsMapFlow(
             val policy = if (permissions != null && user != null) {
                 WorkspacePolicy(user, permissions)
             } else {
-                defaultWorkspacePolicy
+                defaultPolicy
             }
             downstream.emit(policy)
         }

@@ -73,7 +73,7 @@ class WorkspacePolicy(
 
     override fun canManageChannels() = isAllowed(context.role, settings.canArchiveChannel)
 
-    override fun canCreateChannels() = isAllowed(context.role, settings.canCreateChannels)
+    override fun canCreateChannels() = isAllowed(context.role, settings.canInvite)
 
     override fun canInviteUsers() = isAllowed(context.role, settings.canCreatePublicChannels)
 

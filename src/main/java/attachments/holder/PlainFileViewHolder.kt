@@ -1,7 +1,7 @@
 package attachments.holder
 
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.PlainFileBinding
+import app.ui.binding.ItemCallTempMessageBinding as PlainFileBinding
 
 /**
  * Holds only the binding and, unlike the other file holders, takes no click callback.
