@@ -1,7 +1,7 @@
 package home
 
 import com.alrilia.feature.workspace.AvatarPath
-import app.entity.WorkspaceEntity
+import com.alrilia.feature.database.model.WorkspaceEntity
 import com.alrilia.feature.workspace.Workspace
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

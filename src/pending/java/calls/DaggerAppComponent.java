@@ -32,17 +32,22 @@ public final class DaggerAppComponent implements AppComponent {
   Provider<app.database.dao.SyncStateDao> syncStateDaoProvider;
   Provider<com.alrilia.feature.initial.AndroidApplication> androidApplicationProvider;
   Provider<retrofit2.Retrofit> retrofitProvider;
-  Provider<app.database.dao.ItemDao> workspacesDaoProvider;
-  Provider<app.database.dao.WorkspaceUsersDao> usersDaoProvider;
-  Provider<app.database.dao.RecordWriter> webHookDaoProvider;
+  Provider<ui.WorkspaceDao> workspaceDao2Provider;
+  Provider<ui.WorkspaceDao> workspaceDaoProvider;
+  Provider<ui.ConversationDao> conversationDao2Provider;
+  Provider<ui.ConversationDao> conversationDaoProvider;
+  Provider<ui.UsersDao> userDetailsDaoProvider;
+  Provider<ui.UsersDao> usersDaoProvider;
+  Provider<ui.ReactionDao> reactionDao2Provider;
+  Provider<ui.ReactionDao> reactionDaoProvider;
   Provider<app.database.dao.RemoteFileDao> workspacePermissionsDaoProvider;
   Provider<app.database.dao.RemoteFileDao> remoteFileDaoProvider;
   Provider<app.workspace.WorkspaceTimezone> workspaceTimezoneProvider;
   Provider<app.ui.base.PushTokenStore> pushTokenStoreProvider;
+  Provider<app.activeUser.ActiveUserDao> activeUserDao2Provider;
   Provider<app.activeUser.ActiveUserDao> activeUserDaoProvider;
   Provider<app.text.links.WorkspaceAnalytics> workspaceAnalyticsProvider;
   Provider<com.alrilia.feature.workspace.WorkspaceRepository> workspaceRepositoryProvider;
-  Provider<app.activeUser.ActiveUserDao> activeUserDao2Provider;
   Provider<app.events.usecase.UpdateToDefaultTimeZoneUseCase> updateToDefaultTimeZoneUseCaseProvider;
   DelegateFactory<app.workspace.WorkspacePreferences> workspacePreferencesProvider;
   Provider<retrofit2.Retrofit> unauthenticatedRetrofitProvider;
@@ -55,94 +60,53 @@ public final class DaggerAppComponent implements AppComponent {
   Provider<app.database.dao.EmojiDao> emojiDao2Provider;
   Provider<app.database.dao.EmojiDao> emojiDaoProvider;
   Provider<emoji.EmojiRepository> emojiRepositoryProvider;
+  Provider<app.database.dao.WorkspaceUsersDao> usersDao2Provider;
   Provider<app.database.dao.WorkspaceUsersDao> workspaceUsersDaoProvider;
   Provider<users.UserApi> userApiProvider;
   Provider<users.UsersRepository> usersRepositoryProvider;
-  Provider<app.database.dao.MessagesDao> messagesDao2Provider;
   Provider<app.database.dao.MessagesDao> messagesDaoProvider;
   Provider<app.database.dao.ChannelDao3> channelsDaoProvider;
-  Provider<app.database.dao.ChannelDao3> channelDao3Provider;
-  Provider<app.database.dao.ChannelSectionDao> channelSectionDao2Provider;
   Provider<app.database.dao.ChannelSectionDao> channelSectionDaoProvider;
   Provider<app.database.query.ThreadStore> threadsUnreadDaoProvider;
-  Provider<app.database.query.ThreadStore> threadStoreProvider;
   Provider<app.database.dao.PinnedMessageDao> pinnedMessagesDaoProvider;
-  Provider<app.database.dao.PinnedMessageDao> pinnedMessageDaoProvider;
-  Provider<app.database.dao.ItemDao> itemDaoProvider;
-  Provider<app.database.dao.ScheduledMessageDao> scheduledMessageDao2Provider;
   Provider<app.database.dao.ScheduledMessageDao> scheduledMessageDaoProvider;
   Provider<app.database.dao.ChatDao> callsDaoProvider;
-  Provider<app.database.dao.ChatDao> chatDaoProvider;
   Provider<app.files.api.FilesApi> filesApiProvider;
   Provider<app.network.api.ChannelRemoteSource> filesPreviewDaoProvider;
-  Provider<app.network.api.ChannelRemoteSource> channelRemoteSourceProvider;
-  Provider<app.database.dao.FilesDao> filesDao2Provider;
   Provider<app.database.dao.FilesDao> filesDaoProvider;
+  Provider<app.database.dao.StoreDao> savedItemsDaoProvider;
+  Provider<app.database.dao.SettingsDao> searchDaoProvider;
   Provider<app.network.api.ApiService> filesPreviewCacheDaoProvider;
   Provider<java.io.File> previewFilesDirProvider;
   Provider<java.io.File> previewCacheDirProvider;
   Provider<app.files.FileManager> fileManagerProvider;
   Provider<app.files.FileStore> fileStoreProvider;
   Provider<app.files2.FilePreviewCacheRepository> filePreviewCacheRepositoryProvider;
-  Provider<app.di.modules.FilePreviewStore> filePreviewStoreProvider;
-  Provider<app.database.dao.OutboxDao> filesUploadJobDaoProvider;
-  Provider<app.database.dao.OutboxDao> outboxDaoProvider;
-  Provider<app.database.dao.LinkPreviewDao> linkPreviewDao2Provider;
-  Provider<app.database.dao.LinkPreviewDao> linkPreviewDaoProvider;
-  Provider<messages.LinkPreviewRepository> linkPreviewRepositoryProvider;
-  Provider<app.database.dao.ReactionsDao> reactionsDao2Provider;
-  Provider<app.database.dao.ReactionsDao> reactionsDaoProvider;
-  Provider<app.database.query.ThreadApi> threadsDaoProvider;
-  Provider<app.database.query.ThreadApi> threadApiProvider;
-  Provider<app.database.query.ThreadBatchApi> threadsMembershipDaoProvider;
-  Provider<app.database.query.ThreadBatchApi> threadBatchApiProvider;
-  Provider<app.database.dao.BlockDao> draftsDaoProvider;
-  Provider<app.database.dao.BlockDao> blockDaoProvider;
-  Provider<app.database.dao.AttachmentDao2> previewMessageDaoProvider;
-  Provider<app.database.dao.AttachmentDao2> attachmentDao2Provider;
-  Provider<app.database.dao.SecondaryAttachmentDao> secondaryAttachmentDao2Provider;
-  Provider<app.database.dao.SecondaryAttachmentDao> secondaryAttachmentDaoProvider;
-  Provider<com.alrilia.feature.database.AlriliaDatabase> alriliaDatabaseProvider;
-  Provider<app.database.dao.MessageReminderDao> messageReminderDao2Provider;
+  Provider<app.files2.FilePreviewStore> filePreviewStoreProvider;
+  Provider<app.files2.FilePreviewRepository> filePreviewRepositoryProvider;
+  Provider<app.files2.FileRepository> fileRepositoryProvider;
   Provider<app.database.dao.MessageReminderDao> messageReminderDaoProvider;
-  Provider<app.database.dao.IntegrationsDao> integrationsDao2Provider;
-  Provider<app.database.dao.IntegrationsDao> integrationsDaoProvider;
+  Provider<app.database.dao.SecondaryAttachmentDao> secondaryAttachmentDaoProvider;
+  Provider<app.database.dao.ReactionsDao> reactionsDaoProvider;
+  Provider<app.database.dao.LinkPreviewDao> linkPreviewDaoProvider;
+  Provider<app.database.dao.AttachmentDao2> previewMessageDaoProvider;
+  Provider<app.database.dao.OutboxDao> filesUploadJobDaoProvider;
   Provider<app.users.AffectedUsersDao> affectedUsersDao2Provider;
   Provider<app.users.AffectedUsersDao> affectedUsersDaoProvider;
-  Provider<app.database.dao.StoreDao> savedItemsDaoProvider;
-  Provider<app.database.dao.SettingsDao> searchDaoProvider;
-  Provider<app.files2.FilePreviewStore> filePreviewStore2Provider;
-  Provider<app.files2.FilePreviewRepository> filePreviewRepository2Provider;
-  Provider<app.files2.FileRepository> fileRepository2Provider;
   Provider<app.access.ChannelCacheDao> channelLastAccessDaoProvider;
-  Provider<app.channel.data.ChannelsRepository> channelsRepository2Provider;
+  Provider<com.alrilia.feature.database.AlriliaDatabase> alriliaDatabaseProvider;
+  Provider<app.channel.data.ChannelsRepository> channelsRepositoryProvider;
   Provider<app.database.dao.SyncDao> userGroupDaoProvider;
-  Provider<app.usergroup.UserGroupRepository> userGroupRepositoryProvider;
+  Provider<app.database.dao.SyncDao> syncDaoProvider;
+  Provider<app.userGroup.args.UserGroupRepository> userGroupRepositoryProvider;
   Provider<app.workspace.WorkspaceApi> workspaceApiProvider;
   Provider<app.callback.CustomEmojiApi> customEmojiApiProvider;
   Provider<app.callback.EmojisRepository> emojisRepositoryProvider;
-  Provider<app.workspace.factories.MentionsRepository> mentionsRepository2Provider;
-  Provider<app.richtext.BlockTextMapper> blockTextMapperProvider;
-  Provider<app.text.MessageTextFormatter> messageTextFormatterProvider;
-  Provider<com.alrilia.feature.conversation.data.MessagesRepository> messagesRepositoryProvider;
-  Provider<app.di.providers.FileRepository> fileRepositoryProvider;
-  Provider<app.database.dao.SettingsDao> settingsDaoProvider;
-  Provider<app.conversation.MessagesApi> messagesApiProvider;
-  Provider<app.search.SearchRepository> searchRepositoryProvider;
-  Provider<app.database.dao.StoreDao> storeDaoProvider;
-  Provider<app.saveditems.SavedItemsRepository> savedItemsRepositoryProvider;
-  Provider<app.files2.FileManager> fileManager2Provider;
-  Provider<app.files2.FileStore> fileStore2Provider;
-  Provider<app.di.modules.FilePreviewRepository> filePreviewRepositoryProvider;
-  Provider<app.di.modules.FilePreviewGateway> filePreviewGatewayProvider;
-  Provider<app.database.dao.RecordDao> shareMessageDaoProvider;
-  Provider<app.database.dao.RecordDao> recordDaoProvider;
-  Provider<channel.data.ChannelsRepository> channelsRepositoryProvider;
-  Provider<app.database.dao.SyncDao> syncDaoProvider;
-  Provider<app.userGroup.args.UserGroupRepository> userGroupRepository2Provider;
-  Provider<app.chat.MentionsRepository> mentionsRepositoryProvider;
+  Provider<app.workspace.factories.MentionsRepository> mentionsRepositoryProvider;
   Provider<conversation.text.spans.SpannableBlockConverter> spannableBlockConverterProvider;
   Provider<app.richtext2.RichTextEditor> richTextEditorProvider;
+  Provider<app.richtext.BlockTextMapper> blockTextMapperProvider;
+  Provider<app.text.MessageTextFormatter> messageTextFormatterProvider;
   Provider<app.auth4.AuthApi> authApi2Provider;
   Provider<credentials.CredentialsRepository> credentialsRepositoryProvider;
   Provider<app.auth4.TokenRefreshInterceptor> tokenRefreshInterceptor2Provider;
@@ -155,10 +119,51 @@ public final class DaggerAppComponent implements AppComponent {
   Provider<app.audio3.AudioPlayerFactory> audioPlayerFactoryProvider;
   Provider<app.audio3.SharedPrefsAudioPreferences> sharedPrefsAudioPreferencesProvider;
   Provider<app.audio3.AudioPreferences> audioPreferencesProvider;
+  Provider<app.database.dao.FilesDao> filesDao2Provider;
   Provider<app.interactor.ContextProvider> interactorContextProvider;
   Provider<app.audio3.UpdateLocalAudioFileUseCase> updateLocalAudioFileUseCaseProvider;
   Provider<app.audio3.AlriliaAudioPlayer> alriliaAudioPlayerProvider;
   Provider<app.audio3.AudioPlayer> audioPlayerProvider;
+  Provider<app.database.dao.MessagesDao> messagesDao2Provider;
+  Provider<app.database.dao.ChannelDao3> channelDao3Provider;
+  Provider<app.database.dao.ChannelSectionDao> channelSectionDao2Provider;
+  Provider<app.database.query.ThreadStore> threadStoreProvider;
+  Provider<app.database.dao.PinnedMessageDao> pinnedMessageDaoProvider;
+  Provider<app.database.dao.ItemDao> workspacesDaoProvider;
+  Provider<app.database.dao.ItemDao> itemDaoProvider;
+  Provider<app.database.dao.ScheduledMessageDao> scheduledMessageDao2Provider;
+  Provider<app.database.dao.ChatDao> chatDaoProvider;
+  Provider<app.network.api.ChannelRemoteSource> channelRemoteSourceProvider;
+  Provider<app.di.modules.FilePreviewStore> filePreviewStore2Provider;
+  Provider<app.database.dao.OutboxDao> outboxDaoProvider;
+  Provider<app.database.dao.LinkPreviewDao> linkPreviewDao2Provider;
+  Provider<messages.LinkPreviewRepository> linkPreviewRepositoryProvider;
+  Provider<app.database.dao.ReactionsDao> reactionsDao2Provider;
+  Provider<app.database.query.ThreadApi> threadsDaoProvider;
+  Provider<app.database.query.ThreadApi> threadApiProvider;
+  Provider<app.database.query.ThreadBatchApi> threadsMembershipDaoProvider;
+  Provider<app.database.query.ThreadBatchApi> threadBatchApiProvider;
+  Provider<app.database.dao.BlockDao> draftsDaoProvider;
+  Provider<app.database.dao.BlockDao> blockDaoProvider;
+  Provider<app.database.dao.AttachmentDao2> attachmentDao2Provider;
+  Provider<app.database.dao.SecondaryAttachmentDao> secondaryAttachmentDao2Provider;
+  Provider<app.database.dao.MessageReminderDao> messageReminderDao2Provider;
+  Provider<app.database.dao.IntegrationsDao> integrationsDao2Provider;
+  Provider<app.database.dao.IntegrationsDao> integrationsDaoProvider;
+  Provider<com.alrilia.feature.conversation.data.MessagesRepository> messagesRepositoryProvider;
+  Provider<app.di.providers.FileRepository> fileRepository2Provider;
+  Provider<app.database.dao.SettingsDao> settingsDaoProvider;
+  Provider<app.conversation.MessagesApi> messagesApiProvider;
+  Provider<app.search.SearchRepository> searchRepositoryProvider;
+  Provider<app.database.dao.StoreDao> storeDaoProvider;
+  Provider<app.saveditems.SavedItemsRepository> savedItemsRepositoryProvider;
+  Provider<app.files2.FileManager> fileManager2Provider;
+  Provider<app.files2.FileStore> fileStore2Provider;
+  Provider<app.di.modules.FilePreviewRepository> filePreviewRepository2Provider;
+  Provider<app.di.modules.FilePreviewGateway> filePreviewGatewayProvider;
+  Provider<app.database.dao.RecordDao> shareMessageDaoProvider;
+  Provider<app.database.dao.RecordDao> recordDaoProvider;
+  Provider<channel.data.ChannelsRepository> channelsRepository2Provider;
   Provider<app.database.dao.CredentialsDao> credentialsDao2Provider;
   Provider<app.credentials.CredentialsSource> credentialsSourceProvider;
   Provider<app.notifications.NotificationDao> notifSyncDaoProvider;
@@ -198,13 +203,48 @@ public final class DaggerAppComponent implements AppComponent {
   Provider<app.link_preview.LinkPreviewRepository> linkPreviewRepository2Provider;
   Provider<app.events.usecase.MessageDeletedUseCase> messageDeletedUseCaseProvider;
   Provider<app.events.usecase.MessageUpdatedUseCase> messageUpdatedUseCaseProvider;
+  Provider<app.di.MarkThreadAsReadUseCase> markThreadAsReadUseCaseProvider;
+  Provider<app.di.MarkAllThreadsAsReadUseCase> markAllThreadsAsReadUseCaseProvider;
+  Provider<app.di.UpdateThreadTimestampUseCase> updateThreadTimestampUseCaseProvider;
+  Provider<app.events.usecase.UpdateUserDndUseCase> updateUserDndUseCaseProvider;
+  Provider<app.events.usecase.UpdateNotificationSettingsUseCase> updateNotificationSettingsUseCaseProvider;
+  Provider<app.events.usecase.MarkThreadAsFollowingUseCase> markThreadAsFollowingUseCaseProvider;
+  Provider<app.pinned.PinnedMessagesRepository> pinnedMessagesRepositoryProvider;
+  Provider<app.events.usecase.PinnedMessageUseCase> pinnedMessageUseCaseProvider;
+  Provider<app.events.usecase.UpdateChannelArchiveStatusUseCase> updateChannelArchiveStatusUseCaseProvider;
+  Provider<app.events.usecase.UpdateChannelHiddenStatusUseCase> updateChannelHiddenStatusUseCaseProvider;
+  Provider<app.events.usecase.UpdateChannelMuteStatusUseCase> updateChannelMuteStatusUseCaseProvider;
+  Provider<app.activeUser.UpdateActiveUserFromWebSocketUseCase> updateActiveUserFromWebSocketUseCaseProvider;
+  Provider<app.events.usecase.UpdateSavedItemsUseCase> updateSavedItemsUseCaseProvider;
+  Provider<app.events.usecase.UpdateChannelNotificationSettingsUseCase> updateChannelNotificationSettingsUseCaseProvider;
+  Provider<app.channels.DeleteAllChannelDataUseCase> deleteAllChannelDataUseCaseProvider;
+  Provider<app.events.usecase.MessageScheduledUseCase> messageScheduledUseCaseProvider;
+  Provider<app.events.usecase.ScheduledMessageProcessedUseCase> scheduledMessageProcessedUseCaseProvider;
+  Provider<app.ui.navigation.CallEventsReceiver> callEventsReceiverProvider;
+  Provider<app.ui.navigation.UpdateCallParticipantsUseCase> updateCallParticipantsUseCaseProvider;
+  Provider<app.events.usecase.UpdateChannelSectionsUseCase> updateChannelSectionsUseCaseProvider;
+  Provider<app.conversation.AppsApi> appsApiProvider;
+  Provider<commands.model.IntegrationsRepository> integrationsRepositoryProvider;
+  Provider<app.events.usecase.AppIntegrationUseCase> appIntegrationUseCaseProvider;
+  Provider<app.events.usecase.LinkPreviewFilesUseCase> linkPreviewFilesUseCaseProvider;
+  Provider<notifications.MarkLocallyAsReadUseCase> markLocallyAsReadUseCaseProvider;
+  Provider<com.alrilia.feature.events.events.RealtimeEventHandler> realtimeEventHandlerProvider;
+  Provider<app.socket.WebSocketService> webSocketServiceProvider;
   Provider<app.ui.common2.PushTokenStore> pushTokenStore2Provider;
   Provider<com.alrilia.feature.notifications.RegisterPushTokenUseCase> registerPushTokenUseCaseProvider;
   Provider<quickreply.QuickReplyApi> quickReplyApiProvider;
+  Provider<credentials.RefreshTokenUseCase> refreshTokenUseCaseProvider;
+  Provider<com.alrilia.feature.notifications.quick_reply.PublishQuickReplyUseCase> publishQuickReplyUseCaseProvider;
   Provider<app.auth.AuthService> authServiceProvider;
+  Provider<app.auth.login.LoginUseCase> loginUseCaseProvider;
+  Provider<app.database.dao.RecordWriter> webHookDaoProvider;
+  Provider<app.database.dao.RecordWriter> recordWriterProvider;
+  Provider<app.network.api.ApiService> apiServiceProvider;
   Provider<app.auth.login.SsoUrlBuilder> ssoUrlBuilderProvider;
   Provider<app.auth2.ResetPasswordViewModel> resetPasswordViewModelProvider;
   Provider<app.auth4.AuthService> authService2Provider;
+  Provider<app.messages2.AppsApi> appsApi2Provider;
+  Provider<conversation.integrations.IntegrationsRepository> integrationsRepository2Provider;
   Provider<kotlinx.coroutines.CoroutineDispatcher> coroutineDispatcherProvider;
   Provider<app.callback.EmojiViewModel> emojiViewModelProvider;
   Provider<app.calls.members.CallMembersViewModel> callMembersViewModelProvider;
@@ -212,18 +252,18 @@ public final class DaggerAppComponent implements AppComponent {
   Provider<app.channel.create.NewChannelViewModel> newChannelViewModelProvider;
   Provider<app.channel.members.MembersViewModel> membersViewModelProvider;
   Provider<app.channels.MuteChannelUseCase> muteChannelUseCaseProvider;
-  Provider<app.channels.UpdateChannelNotificationSettingsUseCase> updateChannelNotificationSettingsUseCaseProvider;
+  Provider<app.channels.UpdateChannelNotificationSettingsUseCase> updateChannelNotificationSettingsUseCase2Provider;
   Provider<app.channel.settings.ChannelNotificationSettingsViewModel> channelNotificationSettingsViewModelProvider;
   Provider<app.channel.GetChannelUseCase> getChannelUseCaseProvider;
+  Provider<app.channel.ClearChannelNotificationsUseCase> clearChannelNotificationsUseCaseProvider;
   Provider<app.channels.GetChannelUseCase> getChannelUseCase2Provider;
   Provider<app.channels.SubscribeChannelNotificationsUseCase> subscribeChannelNotificationsUseCaseProvider;
-  Provider<app.messages2.AppsApi> appsApiProvider;
-  Provider<conversation.integrations.IntegrationsRepository> integrationsRepositoryProvider;
+  Provider<app.channel.SetChannelHiddenUseCase> setChannelHiddenUseCaseProvider;
+  Provider<com.alrilia.feature.conversation.data.SendTypingUseCase> sendTypingUseCaseProvider;
+  Provider<app.conversation.actions.ConversationViewModel> conversationViewModelProvider;
   Provider<app.conversation.actions.SuggestionsViewModel> suggestionsViewModelProvider;
   Provider<app.conversation.di.DirectMessagesViewModel> directMessagesViewModelProvider;
   Provider<app.conversation.messages.AttachItemViewModel> attachItemViewModelProvider;
-  Provider<app.conversation.AppsApi> appsApi2Provider;
-  Provider<commands.model.IntegrationsRepository> integrationsRepository2Provider;
   Provider<app.conversation.messages.SuggestionsViewModel> suggestionsViewModel2Provider;
   Provider<app.customstatus.CustomStatusRepository> customStatusRepositoryProvider;
   Provider<app.customstatus.CustomStatusViewModel> customStatusViewModelProvider;
@@ -242,7 +282,7 @@ public final class DaggerAppComponent implements AppComponent {
   Provider<app.invite.emails.InvitePeopleViewModel> invitePeopleViewModelProvider;
   Provider<app.jumpto.JumpToViewModel> jumpToViewModelProvider;
   Provider<app.messageshare.MessageShareViewModel> messageShareViewModelProvider;
-  Provider<app.navigation.args2.PinnedMessagesRepository> pinnedMessagesRepositoryProvider;
+  Provider<app.navigation.args2.PinnedMessagesRepository> pinnedMessagesRepository2Provider;
   Provider<app.navigation.args2.PinnedMessagesViewModel> pinnedMessagesViewModelProvider;
   Provider<app.di.providers2.MediaCompressor> mediaCompressorProvider;
   Provider<app.providers.TemporaryFileCopier> temporaryFileCopierProvider;
@@ -263,6 +303,8 @@ public final class DaggerAppComponent implements AppComponent {
   Provider<app.search.preview.PreviewMessageRepository> previewMessageRepositoryProvider;
   Provider<app.conversation.messages.LoadFromMessageUseCase> loadFromMessageUseCaseProvider;
   Provider<app.search.preview.MessagesPreviewViewModel> messagesPreviewViewModelProvider;
+  Provider<app.signup.workspace.CreateWorkspaceNameUseCase> createWorkspaceNameUseCaseProvider;
+  Provider<app.signup.workspace.CreateWorkspaceNameViewModel> createWorkspaceNameViewModelProvider;
   Provider<app.threads.di.ThreadsViewModel> threadsViewModelProvider;
   Provider<app.ui.clicks.EditChannelViewModel> editChannelViewModelProvider;
   Provider<app.ui.fragments.ChannelBrowserViewModel> channelBrowserViewModelProvider;
@@ -273,7 +315,7 @@ public final class DaggerAppComponent implements AppComponent {
   Provider<app.calls.network.ExternalCallsApi> externalCallsApiProvider;
   Provider<app.calls.network.CallsApi> callsApiProvider;
   Provider<app.calls.repository.CallsRepository> callsRepository2Provider;
-  Provider<app.calls.domain.CallEventsReceiver> callEventsReceiverProvider;
+  Provider<app.calls.domain.CallEventsReceiver> callEventsReceiver2Provider;
   Provider<app.calls.direct.PeerConnectionFactoryProvider> peerConnectionFactoryProviderProvider;
   Provider<users.GetUserDetailsUseCase> getUserDetailsUseCase2Provider;
   Provider<app.calls.direct.DirectCallsManager> directCallsManagerProvider;
@@ -282,17 +324,22 @@ public final class DaggerAppComponent implements AppComponent {
   Provider<channel.members.JoinChannelUseCase> joinChannelUseCaseProvider;
   Provider<app.channels.HideChannelUseCase> hideChannelUseCaseProvider;
   Provider<channel.members.ArchiveChannelUseCase> archiveChannelUseCaseProvider;
-  Provider<app.pinned.PinnedMessagesRepository> pinnedMessagesRepository2Provider;
   Provider<com.alrilia.feature.channel.details.ChannelDetailsViewModel> channelDetailsViewModelProvider;
   Provider<app.conversation.DeleteMessageUseCase> deleteMessageUseCaseProvider;
   Provider<app.pinned.TogglePinnedMessage> togglePinnedMessageProvider;
+  Provider<app.conversation.MessageReminderUseCase> messageReminderUseCaseProvider;
+  Provider<app.conversation.MessageLoader> messageLoaderProvider;
+  Provider<app.conversation.RemoveReplyFromChannelUseCase> removeReplyFromChannelUseCaseProvider;
+  Provider<com.alrilia.feature.conversation.MessagesViewModel> messagesViewModelProvider;
   Provider<com.alrilia.feature.conversation.remind_me.dialog.RemindMeViewModel> remindMeViewModelProvider;
   Provider<app.conversation.files.UploadFileUseCase> uploadFileUseCaseProvider;
   Provider<com.alrilia.feature.fenvaro.ui.FilePreviewViewModel> filePreviewViewModelProvider;
   Provider<com.alrilia.feature.initial.ExtractReferrerUseCase> extractReferrerUseCaseProvider;
   Provider<startup.WorkspaceIdResolver> workspaceIdResolverProvider;
+  Provider<app.workspace.WorkspaceSwitchUseCase> workspaceSwitchUseCaseProvider;
+  Provider<com.alrilia.feature.initial.InitialViewModel> initialViewModelProvider;
   Provider<com.alrilia.feature.newmessage.NewMessageViewModel> newMessageViewModelProvider;
-  Provider<com.alrilia.feature.settings.UpdateNotificationSettingsUseCase> updateNotificationSettingsUseCaseProvider;
+  Provider<com.alrilia.feature.settings.UpdateNotificationSettingsUseCase> updateNotificationSettingsUseCase2Provider;
   Provider<com.alrilia.feature.settings.SetSyncPeriodUseCase> setSyncPeriodUseCaseProvider;
   Provider<com.alrilia.feature.settings.NotificationSettingsViewModel> notificationSettingsViewModelProvider;
   Provider<commands.model.IntegrationsViewModel> integrationsViewModelProvider;
@@ -303,6 +350,7 @@ public final class DaggerAppComponent implements AppComponent {
   Provider<home.HomeViewModel> homeViewModelProvider;
   Provider<invite.InviteCallParticipantsViewModel> inviteCallParticipantsViewModelProvider;
   Provider<lead.GetStartedViewModel> getStartedViewModelProvider;
+  Provider<login.LogInWithPasswordViewModel> logInWithPasswordViewModelProvider;
   Provider<preferences.PreferencesViewModel> preferencesViewModelProvider;
   Provider<reactions.ReactionsApi> reactionsApiProvider;
   Provider<reactions.ReactionsRepository> reactionsRepository2Provider;
@@ -330,287 +378,335 @@ public final class DaggerAppComponent implements AppComponent {
     this.userIdStoreProvider = new DelegateFactory<>();
     this.credentialsDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.SyncStateDao>(appComponent, 0));
     this.syncStateDaoProvider = new SwitchingProvider<app.database.dao.SyncStateDao>(appComponent, 1);
-    this.workspacesDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.ItemDao>(appComponent, 2));
-    this.usersDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.WorkspaceUsersDao>(appComponent, 3));
-    this.webHookDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.RecordWriter>(appComponent, 4));
-    this.workspacePermissionsDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.RemoteFileDao>(appComponent, 5));
-    this.remoteFileDaoProvider = new SwitchingProvider<app.database.dao.RemoteFileDao>(appComponent, 6);
-    this.workspaceTimezoneProvider = DoubleCheck.provider(new SwitchingProvider<app.workspace.WorkspaceTimezone>(appComponent, 7));
-    this.pushTokenStoreProvider = DoubleCheck.provider(new SwitchingProvider<app.ui.base.PushTokenStore>(appComponent, 8));
-    this.activeUserDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.activeUser.ActiveUserDao>(appComponent, 9));
-    this.workspaceAnalyticsProvider = DoubleCheck.provider(new SwitchingProvider<app.text.links.WorkspaceAnalytics>(appComponent, 10));
-    this.workspaceRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<com.alrilia.feature.workspace.WorkspaceRepository>(appComponent, 11));
-    this.activeUserDao2Provider = new SwitchingProvider<app.activeUser.ActiveUserDao>(appComponent, 12);
-    DelegateFactory.setDelegate(workspacePreferencesProvider, DoubleCheck.provider(new SwitchingProvider<app.workspace.WorkspacePreferences>(appComponent, 13)));
-    this.viewModelFactoryProvider = new SwitchingProvider<viewmodel.ViewModelFactory>(appComponent, 14);
-    DelegateFactory.setDelegate(userIdStoreProvider, new SwitchingProvider<app.workspace.UserIdStore>(appComponent, 15));
-    this.clipboardHelperProvider = DoubleCheck.provider(new SwitchingProvider<app.richtext2.ClipboardHelper>(appComponent, 16));
-    this.clipboardHelper2Provider = DoubleCheck.provider(new SwitchingProvider<app.text.ClipboardHelper>(appComponent, 17));
-    this.emojiDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.EmojiDao>(appComponent, 18));
-    this.emojiDaoProvider = new SwitchingProvider<app.database.dao.EmojiDao>(appComponent, 19);
-    this.emojiRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<emoji.EmojiRepository>(appComponent, 20));
-    this.workspaceUsersDaoProvider = new SwitchingProvider<app.database.dao.WorkspaceUsersDao>(appComponent, 21);
-    this.userApiProvider = DoubleCheck.provider(new SwitchingProvider<users.UserApi>(appComponent, 22));
-    this.usersRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<users.UsersRepository>(appComponent, 23));
-    this.messagesDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.MessagesDao>(appComponent, 24));
-    this.messagesDaoProvider = new SwitchingProvider<app.database.dao.MessagesDao>(appComponent, 25);
-    this.channelsDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.ChannelDao3>(appComponent, 26));
-    this.channelDao3Provider = new SwitchingProvider<app.database.dao.ChannelDao3>(appComponent, 27);
-    this.channelSectionDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.ChannelSectionDao>(appComponent, 28));
-    this.channelSectionDaoProvider = new SwitchingProvider<app.database.dao.ChannelSectionDao>(appComponent, 29);
-    this.threadsUnreadDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.query.ThreadStore>(appComponent, 30));
-    this.threadStoreProvider = new SwitchingProvider<app.database.query.ThreadStore>(appComponent, 31);
-    this.pinnedMessagesDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.PinnedMessageDao>(appComponent, 32));
-    this.pinnedMessageDaoProvider = new SwitchingProvider<app.database.dao.PinnedMessageDao>(appComponent, 33);
-    this.itemDaoProvider = new SwitchingProvider<app.database.dao.ItemDao>(appComponent, 34);
-    this.scheduledMessageDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.ScheduledMessageDao>(appComponent, 35));
-    this.scheduledMessageDaoProvider = new SwitchingProvider<app.database.dao.ScheduledMessageDao>(appComponent, 36);
-    this.callsDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.ChatDao>(appComponent, 37));
-    this.chatDaoProvider = new SwitchingProvider<app.database.dao.ChatDao>(appComponent, 38);
-    this.filesApiProvider = DoubleCheck.provider(new SwitchingProvider<app.files.api.FilesApi>(appComponent, 39));
-    this.filesPreviewDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.network.api.ChannelRemoteSource>(appComponent, 40));
-    this.channelRemoteSourceProvider = new SwitchingProvider<app.network.api.ChannelRemoteSource>(appComponent, 41);
-    this.filesDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.FilesDao>(appComponent, 42));
-    this.filesDaoProvider = new SwitchingProvider<app.database.dao.FilesDao>(appComponent, 43);
-    this.filesPreviewCacheDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.network.api.ApiService>(appComponent, 44));
-    this.fileManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.files.FileManager>(appComponent, 45));
-    this.fileStoreProvider = new SwitchingProvider<app.files.FileStore>(appComponent, 46);
-    this.filePreviewCacheRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.files2.FilePreviewCacheRepository>(appComponent, 47));
-    this.filePreviewStoreProvider = new SwitchingProvider<app.di.modules.FilePreviewStore>(appComponent, 48);
-    this.filesUploadJobDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.OutboxDao>(appComponent, 49));
-    this.outboxDaoProvider = new SwitchingProvider<app.database.dao.OutboxDao>(appComponent, 50);
-    this.linkPreviewDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.LinkPreviewDao>(appComponent, 51));
-    this.linkPreviewDaoProvider = new SwitchingProvider<app.database.dao.LinkPreviewDao>(appComponent, 52);
-    this.linkPreviewRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<messages.LinkPreviewRepository>(appComponent, 53));
-    this.reactionsDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.ReactionsDao>(appComponent, 54));
-    this.reactionsDaoProvider = new SwitchingProvider<app.database.dao.ReactionsDao>(appComponent, 55);
-    this.threadsDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.query.ThreadApi>(appComponent, 56));
-    this.threadApiProvider = new SwitchingProvider<app.database.query.ThreadApi>(appComponent, 57);
-    this.threadsMembershipDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.query.ThreadBatchApi>(appComponent, 58));
-    this.threadBatchApiProvider = new SwitchingProvider<app.database.query.ThreadBatchApi>(appComponent, 59);
-    this.draftsDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.BlockDao>(appComponent, 60));
-    this.blockDaoProvider = new SwitchingProvider<app.database.dao.BlockDao>(appComponent, 61);
-    this.previewMessageDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.AttachmentDao2>(appComponent, 62));
-    this.attachmentDao2Provider = new SwitchingProvider<app.database.dao.AttachmentDao2>(appComponent, 63);
-    this.secondaryAttachmentDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.SecondaryAttachmentDao>(appComponent, 64));
-    this.secondaryAttachmentDaoProvider = new SwitchingProvider<app.database.dao.SecondaryAttachmentDao>(appComponent, 65);
-    this.alriliaDatabaseProvider = new SwitchingProvider<com.alrilia.feature.database.AlriliaDatabase>(appComponent, 66);
-    this.messageReminderDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.MessageReminderDao>(appComponent, 67));
-    this.messageReminderDaoProvider = new SwitchingProvider<app.database.dao.MessageReminderDao>(appComponent, 68);
-    this.integrationsDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.IntegrationsDao>(appComponent, 69));
-    this.integrationsDaoProvider = new SwitchingProvider<app.database.dao.IntegrationsDao>(appComponent, 70);
-    this.affectedUsersDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.users.AffectedUsersDao>(appComponent, 71));
-    this.affectedUsersDaoProvider = new SwitchingProvider<app.users.AffectedUsersDao>(appComponent, 72);
-    this.savedItemsDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.StoreDao>(appComponent, 73));
-    this.searchDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.SettingsDao>(appComponent, 74));
-    this.filePreviewStore2Provider = new SwitchingProvider<app.files2.FilePreviewStore>(appComponent, 75);
-    this.filePreviewRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.files2.FilePreviewRepository>(appComponent, 76));
-    this.fileRepository2Provider = new SwitchingProvider<app.files2.FileRepository>(appComponent, 77);
-    this.channelLastAccessDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.access.ChannelCacheDao>(appComponent, 78));
-    this.channelsRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.channel.data.ChannelsRepository>(appComponent, 79));
-    this.userGroupDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.SyncDao>(appComponent, 80));
-    this.userGroupRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.usergroup.UserGroupRepository>(appComponent, 81));
-    this.workspaceApiProvider = DoubleCheck.provider(new SwitchingProvider<app.workspace.WorkspaceApi>(appComponent, 82));
-    this.customEmojiApiProvider = DoubleCheck.provider(new SwitchingProvider<app.callback.CustomEmojiApi>(appComponent, 83));
-    this.emojisRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.callback.EmojisRepository>(appComponent, 84));
-    this.mentionsRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.workspace.factories.MentionsRepository>(appComponent, 85));
-    this.blockTextMapperProvider = DoubleCheck.provider(new SwitchingProvider<app.richtext.BlockTextMapper>(appComponent, 86));
-    this.messageTextFormatterProvider = DoubleCheck.provider(new SwitchingProvider<app.text.MessageTextFormatter>(appComponent, 87));
-    this.messagesRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<com.alrilia.feature.conversation.data.MessagesRepository>(appComponent, 88));
-    this.fileRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.di.providers.FileRepository>(appComponent, 89));
-    this.settingsDaoProvider = new SwitchingProvider<app.database.dao.SettingsDao>(appComponent, 90);
-    this.messagesApiProvider = DoubleCheck.provider(new SwitchingProvider<app.conversation.MessagesApi>(appComponent, 91));
-    this.searchRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.search.SearchRepository>(appComponent, 92));
-    this.storeDaoProvider = new SwitchingProvider<app.database.dao.StoreDao>(appComponent, 93);
-    this.savedItemsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.saveditems.SavedItemsRepository>(appComponent, 94));
-    this.fileStore2Provider = new SwitchingProvider<app.files2.FileStore>(appComponent, 95);
-    this.filePreviewRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.di.modules.FilePreviewRepository>(appComponent, 96));
-    this.filePreviewGatewayProvider = new SwitchingProvider<app.di.modules.FilePreviewGateway>(appComponent, 97);
-    this.shareMessageDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.RecordDao>(appComponent, 98));
-    this.recordDaoProvider = new SwitchingProvider<app.database.dao.RecordDao>(appComponent, 99);
-    this.channelsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<channel.data.ChannelsRepository>(appComponent, 100));
-    this.syncDaoProvider = new SwitchingProvider<app.database.dao.SyncDao>(appComponent, 101);
-    this.userGroupRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.userGroup.args.UserGroupRepository>(appComponent, 102));
-    this.mentionsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.chat.MentionsRepository>(appComponent, 103));
-    this.spannableBlockConverterProvider = DoubleCheck.provider(new SwitchingProvider<conversation.text.spans.SpannableBlockConverter>(appComponent, 104));
-    this.richTextEditorProvider = DoubleCheck.provider(new SwitchingProvider<app.richtext2.RichTextEditor>(appComponent, 105));
-    this.authApi2Provider = DoubleCheck.provider(new SwitchingProvider<app.auth4.AuthApi>(appComponent, 106));
-    this.credentialsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<credentials.CredentialsRepository>(appComponent, 107));
-    this.tokenRefreshInterceptor2Provider = DoubleCheck.provider(new SwitchingProvider<app.auth4.TokenRefreshInterceptor>(appComponent, 108));
-    this.audioCacheImplProvider = DoubleCheck.provider(new SwitchingProvider<app.audio3.AudioCacheImpl>(appComponent, 109));
-    this.audioCacheProvider = new SwitchingProvider<app.audio3.AudioCache>(appComponent, 110);
-    this.audioDataSourceProvider = DoubleCheck.provider(new SwitchingProvider<app.audio3.AudioDataSource>(appComponent, 111));
-    this.audioDataProviderProvider = new SwitchingProvider<app.audio3.AudioDataProvider>(appComponent, 112);
-    this.audioPlayerFactoryImplProvider = DoubleCheck.provider(new SwitchingProvider<app.audio3.AudioPlayerFactoryImpl>(appComponent, 113));
-    this.audioPlayerFactoryProvider = new SwitchingProvider<app.audio3.AudioPlayerFactory>(appComponent, 114);
-    this.sharedPrefsAudioPreferencesProvider = DoubleCheck.provider(new SwitchingProvider<app.audio3.SharedPrefsAudioPreferences>(appComponent, 115));
-    this.audioPreferencesProvider = new SwitchingProvider<app.audio3.AudioPreferences>(appComponent, 116);
-    this.interactorContextProvider = DoubleCheck.provider(new SwitchingProvider<app.interactor.ContextProvider>(appComponent, 117));
-    this.updateLocalAudioFileUseCaseProvider = new SwitchingProvider<app.audio3.UpdateLocalAudioFileUseCase>(appComponent, 118);
-    this.alriliaAudioPlayerProvider = DoubleCheck.provider(new SwitchingProvider<app.audio3.AlriliaAudioPlayer>(appComponent, 119));
-    this.audioPlayerProvider = new SwitchingProvider<app.audio3.AudioPlayer>(appComponent, 120);
-    this.credentialsDao2Provider = new SwitchingProvider<app.database.dao.CredentialsDao>(appComponent, 121);
-    this.credentialsSourceProvider = DoubleCheck.provider(new SwitchingProvider<app.credentials.CredentialsSource>(appComponent, 122));
-    this.notifSyncDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.notifications.NotificationDao>(appComponent, 123));
-    this.notificationDaoProvider = new SwitchingProvider<app.notifications.NotificationDao>(appComponent, 124);
-    this.notificationRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.notifications.NotificationRepository>(appComponent, 125));
-    this.getUserDetailsUseCaseProvider = new SwitchingProvider<members.GetUserDetailsUseCase>(appComponent, 126);
-    this.recordingClockProvider = DoubleCheck.provider(new SwitchingProvider<app.audio.recorder.RecordingClock>(appComponent, 127));
-    this.recordingStorageProvider = DoubleCheck.provider(new SwitchingProvider<app.audio.recorder.RecordingStorage>(appComponent, 128));
-    this.mediaRecorderControllerProvider = DoubleCheck.provider(new SwitchingProvider<app.audio.recorder.MediaRecorderController>(appComponent, 129));
-    this.alriliaAudioRecorderManagerProvider = DoubleCheck.provider(new SwitchingProvider<com.alrilia.feature.audio.recorder.AlriliaAudioRecorderManager>(appComponent, 130));
-    this.recordingManagerProvider = new SwitchingProvider<recording.RecordingManager>(appComponent, 131);
-    this.networkStatusMonitorProvider = DoubleCheck.provider(new SwitchingProvider<app.annotations2.NetworkStatusMonitor>(appComponent, 132));
-    this.videoFileCacheProvider = DoubleCheck.provider(new SwitchingProvider<app.common.di.VideoFileCache>(appComponent, 133));
-    this.videoCacheProvider = new SwitchingProvider<app.common.di.VideoCache>(appComponent, 134);
-    this.httpDataSourceProviderProvider = DoubleCheck.provider(new SwitchingProvider<app.common.di.HttpDataSourceProvider>(appComponent, 135));
-    this.dataSourceProviderProvider = new SwitchingProvider<app.common.di.DataSourceProvider>(appComponent, 136);
-    this.exoPlayerFactoryProvider = DoubleCheck.provider(new SwitchingProvider<app.common.di.ExoPlayerFactory>(appComponent, 137));
-    this.playerFactoryProvider = new SwitchingProvider<app.common.di.PlayerFactory>(appComponent, 138);
-    this.playbackControllerProvider = DoubleCheck.provider(new SwitchingProvider<app.common.di.PlaybackController>(appComponent, 139));
-    this.playbackControlProvider = new SwitchingProvider<app.common.di.PlaybackControl>(appComponent, 140);
-    this.callApiProvider = DoubleCheck.provider(new SwitchingProvider<calls2.CallApi>(appComponent, 141));
-    this.callsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.CallsRepository>(appComponent, 142));
-    this.clientConfigProvider = DoubleCheck.provider(new SwitchingProvider<app.cache.ClientConfig>(appComponent, 143));
-    this.typingEventStoreProvider = DoubleCheck.provider(new SwitchingProvider<typing.TypingEventStore>(appComponent, 144));
-    this.threadsApiProvider = DoubleCheck.provider(new SwitchingProvider<threads2.ThreadsApi>(appComponent, 145));
-    this.threadsDataSourceProvider = new SwitchingProvider<app.threads.ThreadsDataSource>(appComponent, 146);
-    this.reactionsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.di.sync.ReactionsRepository>(appComponent, 147));
-    this.updateReactionsUseCaseProvider = new SwitchingProvider<app.events.usecase.UpdateReactionsUseCase>(appComponent, 148);
-    this.userUpsertUseCaseProvider = new SwitchingProvider<app.events.usecase.UserUpsertUseCase>(appComponent, 149);
-    this.linkPreviewRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.link_preview.LinkPreviewRepository>(appComponent, 150));
-    this.pushTokenStore2Provider = DoubleCheck.provider(new SwitchingProvider<app.ui.common2.PushTokenStore>(appComponent, 151));
-    this.quickReplyApiProvider = DoubleCheck.provider(new SwitchingProvider<quickreply.QuickReplyApi>(appComponent, 152));
-    this.ssoUrlBuilderProvider = DoubleCheck.provider(new SwitchingProvider<app.auth.login.SsoUrlBuilder>(appComponent, 153));
-    this.resetPasswordViewModelProvider = new SwitchingProvider<app.auth2.ResetPasswordViewModel>(appComponent, 154);
-    this.authService2Provider = DoubleCheck.provider(new SwitchingProvider<app.auth4.AuthService>(appComponent, 155));
-    this.coroutineDispatcherProvider = new SwitchingProvider<kotlinx.coroutines.CoroutineDispatcher>(appComponent, 156);
-    this.emojiViewModelProvider = new SwitchingProvider<app.callback.EmojiViewModel>(appComponent, 157);
-    this.callMembersViewModelProvider = new SwitchingProvider<app.calls.members.CallMembersViewModel>(appComponent, 158);
-    this.workspaceAnalytics2Provider = DoubleCheck.provider(new SwitchingProvider<app.insets.WorkspaceAnalytics>(appComponent, 159));
-    this.newChannelViewModelProvider = new SwitchingProvider<app.channel.create.NewChannelViewModel>(appComponent, 160);
-    this.membersViewModelProvider = new SwitchingProvider<app.channel.members.MembersViewModel>(appComponent, 161);
-    this.muteChannelUseCaseProvider = new SwitchingProvider<app.channels.MuteChannelUseCase>(appComponent, 162);
-    this.updateChannelNotificationSettingsUseCaseProvider = new SwitchingProvider<app.channels.UpdateChannelNotificationSettingsUseCase>(appComponent, 163);
-    this.channelNotificationSettingsViewModelProvider = new SwitchingProvider<app.channel.settings.ChannelNotificationSettingsViewModel>(appComponent, 164);
-    this.getChannelUseCaseProvider = new SwitchingProvider<app.channel.GetChannelUseCase>(appComponent, 165);
-    this.getChannelUseCase2Provider = new SwitchingProvider<app.channels.GetChannelUseCase>(appComponent, 166);
-    this.subscribeChannelNotificationsUseCaseProvider = new SwitchingProvider<app.channels.SubscribeChannelNotificationsUseCase>(appComponent, 167);
-    this.appsApiProvider = DoubleCheck.provider(new SwitchingProvider<app.messages2.AppsApi>(appComponent, 168));
-    this.integrationsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<conversation.integrations.IntegrationsRepository>(appComponent, 169));
-    this.suggestionsViewModelProvider = new SwitchingProvider<app.conversation.actions.SuggestionsViewModel>(appComponent, 170);
-    this.directMessagesViewModelProvider = new SwitchingProvider<app.conversation.di.DirectMessagesViewModel>(appComponent, 171);
-    this.attachItemViewModelProvider = new SwitchingProvider<app.conversation.messages.AttachItemViewModel>(appComponent, 172);
-    this.appsApi2Provider = DoubleCheck.provider(new SwitchingProvider<app.conversation.AppsApi>(appComponent, 173));
-    this.integrationsRepository2Provider = DoubleCheck.provider(new SwitchingProvider<commands.model.IntegrationsRepository>(appComponent, 174));
-    this.suggestionsViewModel2Provider = new SwitchingProvider<app.conversation.messages.SuggestionsViewModel>(appComponent, 175);
-    this.customStatusRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.customstatus.CustomStatusRepository>(appComponent, 176));
-    this.toggleReactionUseCaseProvider = new SwitchingProvider<app.di.sync.ToggleReactionUseCase>(appComponent, 177);
-    this.reactionsViewModelProvider = new SwitchingProvider<app.di.sync.ReactionsViewModel>(appComponent, 178);
-    this.deleteDraftFileUseCaseProvider = new SwitchingProvider<app.drafts.DeleteDraftFileUseCase>(appComponent, 179);
-    this.draftsViewModelProvider = new SwitchingProvider<app.drafts.ui.DraftsViewModel>(appComponent, 180);
-    this.gifApiProvider = DoubleCheck.provider(new SwitchingProvider<app.gifs.GifApi>(appComponent, 181));
-    this.inMemoryGifsDataSourceProvider = DoubleCheck.provider(new SwitchingProvider<app.gifs3.InMemoryGifsDataSource>(appComponent, 182));
-    this.gifsDataSourceProvider = new SwitchingProvider<app.gifs3.GifsDataSource>(appComponent, 183);
-    this.gifsRepositoryImplProvider = DoubleCheck.provider(new SwitchingProvider<app.gifs3.GifsRepositoryImpl>(appComponent, 184));
-    this.gifsRepositoryProvider = new SwitchingProvider<app.gifs3.GifsRepository>(appComponent, 185);
-    this.gifsViewModelProvider = new SwitchingProvider<app.gifs2.GifsViewModel>(appComponent, 186);
-    this.invitePeopleViewModelProvider = new SwitchingProvider<app.invite.emails.InvitePeopleViewModel>(appComponent, 187);
-    this.jumpToViewModelProvider = new SwitchingProvider<app.jumpto.JumpToViewModel>(appComponent, 188);
-    this.messageShareViewModelProvider = new SwitchingProvider<app.messageshare.MessageShareViewModel>(appComponent, 189);
-    this.pinnedMessagesRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.navigation.args2.PinnedMessagesRepository>(appComponent, 190));
-    this.pinnedMessagesViewModelProvider = new SwitchingProvider<app.navigation.args2.PinnedMessagesViewModel>(appComponent, 191);
-    this.temporaryFileCopierProvider = DoubleCheck.provider(new SwitchingProvider<app.providers.TemporaryFileCopier>(appComponent, 192));
-    this.editUserProfileViewModelProvider = new SwitchingProvider<app.profile.EditUserProfileViewModel>(appComponent, 193);
-    this.fileRepository3Provider = DoubleCheck.provider(new SwitchingProvider<app.share.providers.FileRepository>(appComponent, 194));
-    this.uploadFileLoaderProvider = DoubleCheck.provider(new SwitchingProvider<app.files.usecase.UploadFileLoader>(appComponent, 195));
-    this.userProfileViewModelProvider = new SwitchingProvider<app.profile.UserProfileViewModel>(appComponent, 196);
-    this.reportApiProvider = DoubleCheck.provider(new SwitchingProvider<reports.ReportApi>(appComponent, 197));
-    this.reportRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<reports.ReportRepository>(appComponent, 198));
-    this.savedItemsViewModelProvider = new SwitchingProvider<app.saveditems.SavedItemsViewModel>(appComponent, 199);
-    this.scheduleMessageUseCaseProvider = new SwitchingProvider<app.di.messages.ScheduleMessageUseCase>(appComponent, 200);
-    this.scheduledMessageDeleteUseCaseProvider = new SwitchingProvider<app.di.messages.ScheduledMessageDeleteUseCase>(appComponent, 201);
-    this.scheduledMessageSendNowUseCaseProvider = new SwitchingProvider<app.di.messages.ScheduledMessageSendNowUseCase>(appComponent, 202);
-    this.searchViewModelProvider = new SwitchingProvider<app.search.SearchViewModel>(appComponent, 203);
-    this.previewMessageRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.search.preview.PreviewMessageRepository>(appComponent, 204));
-    this.loadFromMessageUseCaseProvider = new SwitchingProvider<app.conversation.messages.LoadFromMessageUseCase>(appComponent, 205);
-    this.messagesPreviewViewModelProvider = new SwitchingProvider<app.search.preview.MessagesPreviewViewModel>(appComponent, 206);
-    this.threadsViewModelProvider = new SwitchingProvider<app.threads.di.ThreadsViewModel>(appComponent, 207);
-    this.editChannelViewModelProvider = new SwitchingProvider<app.ui.clicks.EditChannelViewModel>(appComponent, 208);
-    this.channelBrowserViewModelProvider = new SwitchingProvider<app.ui.fragments.ChannelBrowserViewModel>(appComponent, 209);
-    this.userGroupViewModelProvider = new SwitchingProvider<app.usergroup.UserGroupViewModel>(appComponent, 210);
-    this.addMembersViewModelProvider = new SwitchingProvider<channel.members.AddMembersViewModel>(appComponent, 211);
-    this.conversationSharedViewModelProvider = new SwitchingProvider<chat.ConversationSharedViewModel>(appComponent, 212);
-    this.externalCallsApiProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.network.ExternalCallsApi>(appComponent, 213));
-    this.callsApiProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.network.CallsApi>(appComponent, 214));
-    this.callsRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.calls.repository.CallsRepository>(appComponent, 215));
-    this.callEventsReceiverProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.domain.CallEventsReceiver>(appComponent, 216));
-    this.peerConnectionFactoryProviderProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.direct.PeerConnectionFactoryProvider>(appComponent, 217));
-    this.getUserDetailsUseCase2Provider = new SwitchingProvider<users.GetUserDetailsUseCase>(appComponent, 218);
-    this.directCallsManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.direct.DirectCallsManager>(appComponent, 219));
-    this.reactionsEventProcessorProvider = DoubleCheck.provider(new SwitchingProvider<calls.group.ReactionsEventProcessor>(appComponent, 220));
-    this.groupCallsManagerProvider = DoubleCheck.provider(new SwitchingProvider<calls.group.GroupCallsManager>(appComponent, 221));
-    this.joinChannelUseCaseProvider = new SwitchingProvider<channel.members.JoinChannelUseCase>(appComponent, 222);
-    this.hideChannelUseCaseProvider = new SwitchingProvider<app.channels.HideChannelUseCase>(appComponent, 223);
-    this.archiveChannelUseCaseProvider = new SwitchingProvider<channel.members.ArchiveChannelUseCase>(appComponent, 224);
-    this.pinnedMessagesRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.pinned.PinnedMessagesRepository>(appComponent, 225));
-    this.deleteMessageUseCaseProvider = new SwitchingProvider<app.conversation.DeleteMessageUseCase>(appComponent, 226);
-    this.togglePinnedMessageProvider = new SwitchingProvider<app.pinned.TogglePinnedMessage>(appComponent, 227);
-    this.remindMeViewModelProvider = new SwitchingProvider<com.alrilia.feature.conversation.remind_me.dialog.RemindMeViewModel>(appComponent, 228);
-    this.filePreviewViewModelProvider = new SwitchingProvider<com.alrilia.feature.fenvaro.ui.FilePreviewViewModel>(appComponent, 229);
-    this.extractReferrerUseCaseProvider = new SwitchingProvider<com.alrilia.feature.initial.ExtractReferrerUseCase>(appComponent, 230);
-    this.workspaceIdResolverProvider = new SwitchingProvider<startup.WorkspaceIdResolver>(appComponent, 231);
-    this.updateNotificationSettingsUseCaseProvider = new SwitchingProvider<com.alrilia.feature.settings.UpdateNotificationSettingsUseCase>(appComponent, 232);
-    this.setSyncPeriodUseCaseProvider = new SwitchingProvider<com.alrilia.feature.settings.SetSyncPeriodUseCase>(appComponent, 233);
-    this.integrationsViewModelProvider = new SwitchingProvider<commands.model.IntegrationsViewModel>(appComponent, 234);
-    this.integrationsViewModel2Provider = new SwitchingProvider<conversation.integrations.IntegrationsViewModel>(appComponent, 235);
-    this.deepLinkViewModelProvider = new SwitchingProvider<home.DeepLinkViewModel>(appComponent, 236);
-    this.notificationSharedPrefProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.inject.NotificationSharedPref>(appComponent, 237));
-    this.leaveChannelUseCaseProvider = new SwitchingProvider<app.channel.members.LeaveChannelUseCase>(appComponent, 238);
-    this.homeViewModelProvider = new SwitchingProvider<home.HomeViewModel>(appComponent, 239);
-    this.inviteCallParticipantsViewModelProvider = new SwitchingProvider<invite.InviteCallParticipantsViewModel>(appComponent, 240);
-    this.getStartedViewModelProvider = new SwitchingProvider<lead.GetStartedViewModel>(appComponent, 241);
-    this.preferencesViewModelProvider = new SwitchingProvider<preferences.PreferencesViewModel>(appComponent, 242);
-    this.reactionsApiProvider = DoubleCheck.provider(new SwitchingProvider<reactions.ReactionsApi>(appComponent, 243));
-    this.reactionsRepository2Provider = DoubleCheck.provider(new SwitchingProvider<reactions.ReactionsRepository>(appComponent, 244));
-    this.toggleReactionUseCase2Provider = new SwitchingProvider<reactions.ToggleReactionUseCase>(appComponent, 245);
-    this.reactionsViewModel2Provider = new SwitchingProvider<reactions.ReactionsViewModel>(appComponent, 246);
-    this.usersReactionViewModelProvider = new SwitchingProvider<reactions.UsersReactionViewModel>(appComponent, 247);
-    this.workspaceEntryViewModelProvider = new SwitchingProvider<workspaceentry.WorkspaceEntryViewModel>(appComponent, 248);
-    this.viewModelMapProvider = new SwitchingProvider<Map<Class<? extends ViewModel>, Provider<ViewModel>>>(appComponent, 249);
+    this.workspaceDao2Provider = DoubleCheck.provider(new SwitchingProvider<ui.WorkspaceDao>(appComponent, 2));
+    this.workspaceDaoProvider = new SwitchingProvider<ui.WorkspaceDao>(appComponent, 3);
+    this.conversationDao2Provider = DoubleCheck.provider(new SwitchingProvider<ui.ConversationDao>(appComponent, 4));
+    this.conversationDaoProvider = new SwitchingProvider<ui.ConversationDao>(appComponent, 5);
+    this.userDetailsDaoProvider = DoubleCheck.provider(new SwitchingProvider<ui.UsersDao>(appComponent, 6));
+    this.usersDaoProvider = new SwitchingProvider<ui.UsersDao>(appComponent, 7);
+    this.reactionDao2Provider = DoubleCheck.provider(new SwitchingProvider<ui.ReactionDao>(appComponent, 8));
+    this.reactionDaoProvider = new SwitchingProvider<ui.ReactionDao>(appComponent, 9);
+    this.workspacePermissionsDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.RemoteFileDao>(appComponent, 10));
+    this.remoteFileDaoProvider = new SwitchingProvider<app.database.dao.RemoteFileDao>(appComponent, 11);
+    this.workspaceTimezoneProvider = DoubleCheck.provider(new SwitchingProvider<app.workspace.WorkspaceTimezone>(appComponent, 12));
+    this.pushTokenStoreProvider = DoubleCheck.provider(new SwitchingProvider<app.ui.base.PushTokenStore>(appComponent, 13));
+    this.activeUserDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.activeUser.ActiveUserDao>(appComponent, 14));
+    this.activeUserDaoProvider = new SwitchingProvider<app.activeUser.ActiveUserDao>(appComponent, 15);
+    this.workspaceAnalyticsProvider = DoubleCheck.provider(new SwitchingProvider<app.text.links.WorkspaceAnalytics>(appComponent, 16));
+    this.workspaceRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<com.alrilia.feature.workspace.WorkspaceRepository>(appComponent, 17));
+    DelegateFactory.setDelegate(workspacePreferencesProvider, DoubleCheck.provider(new SwitchingProvider<app.workspace.WorkspacePreferences>(appComponent, 18)));
+    this.viewModelFactoryProvider = new SwitchingProvider<viewmodel.ViewModelFactory>(appComponent, 19);
+    DelegateFactory.setDelegate(userIdStoreProvider, new SwitchingProvider<app.workspace.UserIdStore>(appComponent, 20));
+    this.clipboardHelperProvider = DoubleCheck.provider(new SwitchingProvider<app.richtext2.ClipboardHelper>(appComponent, 21));
+    this.clipboardHelper2Provider = DoubleCheck.provider(new SwitchingProvider<app.text.ClipboardHelper>(appComponent, 22));
+    this.emojiDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.EmojiDao>(appComponent, 23));
+    this.emojiDaoProvider = new SwitchingProvider<app.database.dao.EmojiDao>(appComponent, 24);
+    this.usersDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.WorkspaceUsersDao>(appComponent, 25));
+    this.workspaceUsersDaoProvider = new SwitchingProvider<app.database.dao.WorkspaceUsersDao>(appComponent, 26);
+    this.userApiProvider = DoubleCheck.provider(new SwitchingProvider<users.UserApi>(appComponent, 27));
+    this.usersRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<users.UsersRepository>(appComponent, 28));
+    this.messagesDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.MessagesDao>(appComponent, 29));
+    this.channelsDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.ChannelDao3>(appComponent, 30));
+    this.channelSectionDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.ChannelSectionDao>(appComponent, 31));
+    this.threadsUnreadDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.query.ThreadStore>(appComponent, 32));
+    this.pinnedMessagesDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.PinnedMessageDao>(appComponent, 33));
+    this.scheduledMessageDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.ScheduledMessageDao>(appComponent, 34));
+    this.callsDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.ChatDao>(appComponent, 35));
+    this.filesApiProvider = DoubleCheck.provider(new SwitchingProvider<app.files.api.FilesApi>(appComponent, 36));
+    this.filesPreviewDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.network.api.ChannelRemoteSource>(appComponent, 37));
+    this.filesDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.FilesDao>(appComponent, 38));
+    this.savedItemsDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.StoreDao>(appComponent, 39));
+    this.searchDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.SettingsDao>(appComponent, 40));
+    this.filesPreviewCacheDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.network.api.ApiService>(appComponent, 41));
+    this.fileManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.files.FileManager>(appComponent, 42));
+    this.fileStoreProvider = new SwitchingProvider<app.files.FileStore>(appComponent, 43);
+    this.filePreviewCacheRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.files2.FilePreviewCacheRepository>(appComponent, 44));
+    this.filePreviewStoreProvider = new SwitchingProvider<app.files2.FilePreviewStore>(appComponent, 45);
+    this.filePreviewRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.files2.FilePreviewRepository>(appComponent, 46));
+    this.fileRepositoryProvider = new SwitchingProvider<app.files2.FileRepository>(appComponent, 47);
+    this.messageReminderDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.MessageReminderDao>(appComponent, 48));
+    this.secondaryAttachmentDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.SecondaryAttachmentDao>(appComponent, 49));
+    this.reactionsDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.ReactionsDao>(appComponent, 50));
+    this.linkPreviewDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.LinkPreviewDao>(appComponent, 51));
+    this.previewMessageDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.AttachmentDao2>(appComponent, 52));
+    this.filesUploadJobDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.OutboxDao>(appComponent, 53));
+    this.affectedUsersDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.users.AffectedUsersDao>(appComponent, 54));
+    this.affectedUsersDaoProvider = new SwitchingProvider<app.users.AffectedUsersDao>(appComponent, 55);
+    this.channelLastAccessDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.access.ChannelCacheDao>(appComponent, 56));
+    this.alriliaDatabaseProvider = new SwitchingProvider<com.alrilia.feature.database.AlriliaDatabase>(appComponent, 57);
+    this.channelsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.channel.data.ChannelsRepository>(appComponent, 58));
+    this.userGroupDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.SyncDao>(appComponent, 59));
+    this.syncDaoProvider = new SwitchingProvider<app.database.dao.SyncDao>(appComponent, 60);
+    this.userGroupRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.userGroup.args.UserGroupRepository>(appComponent, 61));
+    this.workspaceApiProvider = DoubleCheck.provider(new SwitchingProvider<app.workspace.WorkspaceApi>(appComponent, 62));
+    this.customEmojiApiProvider = DoubleCheck.provider(new SwitchingProvider<app.callback.CustomEmojiApi>(appComponent, 63));
+    this.emojisRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.callback.EmojisRepository>(appComponent, 64));
+    this.mentionsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.workspace.factories.MentionsRepository>(appComponent, 65));
+    this.spannableBlockConverterProvider = DoubleCheck.provider(new SwitchingProvider<conversation.text.spans.SpannableBlockConverter>(appComponent, 66));
+    this.richTextEditorProvider = DoubleCheck.provider(new SwitchingProvider<app.richtext2.RichTextEditor>(appComponent, 67));
+    this.blockTextMapperProvider = DoubleCheck.provider(new SwitchingProvider<app.richtext.BlockTextMapper>(appComponent, 68));
+    this.messageTextFormatterProvider = DoubleCheck.provider(new SwitchingProvider<app.text.MessageTextFormatter>(appComponent, 69));
+    this.authApi2Provider = DoubleCheck.provider(new SwitchingProvider<app.auth4.AuthApi>(appComponent, 70));
+    this.credentialsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<credentials.CredentialsRepository>(appComponent, 71));
+    this.tokenRefreshInterceptor2Provider = DoubleCheck.provider(new SwitchingProvider<app.auth4.TokenRefreshInterceptor>(appComponent, 72));
+    this.audioCacheImplProvider = DoubleCheck.provider(new SwitchingProvider<app.audio3.AudioCacheImpl>(appComponent, 73));
+    this.audioCacheProvider = new SwitchingProvider<app.audio3.AudioCache>(appComponent, 74);
+    this.audioDataSourceProvider = DoubleCheck.provider(new SwitchingProvider<app.audio3.AudioDataSource>(appComponent, 75));
+    this.audioDataProviderProvider = new SwitchingProvider<app.audio3.AudioDataProvider>(appComponent, 76);
+    this.audioPlayerFactoryImplProvider = DoubleCheck.provider(new SwitchingProvider<app.audio3.AudioPlayerFactoryImpl>(appComponent, 77));
+    this.audioPlayerFactoryProvider = new SwitchingProvider<app.audio3.AudioPlayerFactory>(appComponent, 78);
+    this.sharedPrefsAudioPreferencesProvider = DoubleCheck.provider(new SwitchingProvider<app.audio3.SharedPrefsAudioPreferences>(appComponent, 79));
+    this.audioPreferencesProvider = new SwitchingProvider<app.audio3.AudioPreferences>(appComponent, 80);
+    this.filesDao2Provider = new SwitchingProvider<app.database.dao.FilesDao>(appComponent, 81);
+    this.interactorContextProvider = DoubleCheck.provider(new SwitchingProvider<app.interactor.ContextProvider>(appComponent, 82));
+    this.updateLocalAudioFileUseCaseProvider = new SwitchingProvider<app.audio3.UpdateLocalAudioFileUseCase>(appComponent, 83);
+    this.alriliaAudioPlayerProvider = DoubleCheck.provider(new SwitchingProvider<app.audio3.AlriliaAudioPlayer>(appComponent, 84));
+    this.audioPlayerProvider = new SwitchingProvider<app.audio3.AudioPlayer>(appComponent, 85);
+    this.messagesDao2Provider = new SwitchingProvider<app.database.dao.MessagesDao>(appComponent, 86);
+    this.channelDao3Provider = new SwitchingProvider<app.database.dao.ChannelDao3>(appComponent, 87);
+    this.channelSectionDao2Provider = new SwitchingProvider<app.database.dao.ChannelSectionDao>(appComponent, 88);
+    this.threadStoreProvider = new SwitchingProvider<app.database.query.ThreadStore>(appComponent, 89);
+    this.pinnedMessageDaoProvider = new SwitchingProvider<app.database.dao.PinnedMessageDao>(appComponent, 90);
+    this.workspacesDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.ItemDao>(appComponent, 91));
+    this.itemDaoProvider = new SwitchingProvider<app.database.dao.ItemDao>(appComponent, 92);
+    this.scheduledMessageDao2Provider = new SwitchingProvider<app.database.dao.ScheduledMessageDao>(appComponent, 93);
+    this.chatDaoProvider = new SwitchingProvider<app.database.dao.ChatDao>(appComponent, 94);
+    this.channelRemoteSourceProvider = new SwitchingProvider<app.network.api.ChannelRemoteSource>(appComponent, 95);
+    this.filePreviewStore2Provider = new SwitchingProvider<app.di.modules.FilePreviewStore>(appComponent, 96);
+    this.outboxDaoProvider = new SwitchingProvider<app.database.dao.OutboxDao>(appComponent, 97);
+    this.linkPreviewDao2Provider = new SwitchingProvider<app.database.dao.LinkPreviewDao>(appComponent, 98);
+    this.linkPreviewRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<messages.LinkPreviewRepository>(appComponent, 99));
+    this.reactionsDao2Provider = new SwitchingProvider<app.database.dao.ReactionsDao>(appComponent, 100);
+    this.threadsDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.query.ThreadApi>(appComponent, 101));
+    this.threadApiProvider = new SwitchingProvider<app.database.query.ThreadApi>(appComponent, 102);
+    this.threadsMembershipDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.query.ThreadBatchApi>(appComponent, 103));
+    this.threadBatchApiProvider = new SwitchingProvider<app.database.query.ThreadBatchApi>(appComponent, 104);
+    this.draftsDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.BlockDao>(appComponent, 105));
+    this.blockDaoProvider = new SwitchingProvider<app.database.dao.BlockDao>(appComponent, 106);
+    this.attachmentDao2Provider = new SwitchingProvider<app.database.dao.AttachmentDao2>(appComponent, 107);
+    this.secondaryAttachmentDao2Provider = new SwitchingProvider<app.database.dao.SecondaryAttachmentDao>(appComponent, 108);
+    this.messageReminderDao2Provider = new SwitchingProvider<app.database.dao.MessageReminderDao>(appComponent, 109);
+    this.integrationsDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.IntegrationsDao>(appComponent, 110));
+    this.integrationsDaoProvider = new SwitchingProvider<app.database.dao.IntegrationsDao>(appComponent, 111);
+    this.messagesRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<com.alrilia.feature.conversation.data.MessagesRepository>(appComponent, 112));
+    this.fileRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.di.providers.FileRepository>(appComponent, 113));
+    this.settingsDaoProvider = new SwitchingProvider<app.database.dao.SettingsDao>(appComponent, 114);
+    this.messagesApiProvider = DoubleCheck.provider(new SwitchingProvider<app.conversation.MessagesApi>(appComponent, 115));
+    this.searchRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.search.SearchRepository>(appComponent, 116));
+    this.storeDaoProvider = new SwitchingProvider<app.database.dao.StoreDao>(appComponent, 117);
+    this.savedItemsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.saveditems.SavedItemsRepository>(appComponent, 118));
+    this.fileStore2Provider = new SwitchingProvider<app.files2.FileStore>(appComponent, 119);
+    this.filePreviewRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.di.modules.FilePreviewRepository>(appComponent, 120));
+    this.filePreviewGatewayProvider = new SwitchingProvider<app.di.modules.FilePreviewGateway>(appComponent, 121);
+    this.shareMessageDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.RecordDao>(appComponent, 122));
+    this.recordDaoProvider = new SwitchingProvider<app.database.dao.RecordDao>(appComponent, 123);
+    this.channelsRepository2Provider = DoubleCheck.provider(new SwitchingProvider<channel.data.ChannelsRepository>(appComponent, 124));
+    this.credentialsDao2Provider = new SwitchingProvider<app.database.dao.CredentialsDao>(appComponent, 125);
+    this.credentialsSourceProvider = DoubleCheck.provider(new SwitchingProvider<app.credentials.CredentialsSource>(appComponent, 126));
+    this.notifSyncDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.notifications.NotificationDao>(appComponent, 127));
+    this.notificationDaoProvider = new SwitchingProvider<app.notifications.NotificationDao>(appComponent, 128);
+    this.notificationRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.notifications.NotificationRepository>(appComponent, 129));
+    this.getUserDetailsUseCaseProvider = new SwitchingProvider<members.GetUserDetailsUseCase>(appComponent, 130);
+    this.recordingClockProvider = DoubleCheck.provider(new SwitchingProvider<app.audio.recorder.RecordingClock>(appComponent, 131));
+    this.recordingStorageProvider = DoubleCheck.provider(new SwitchingProvider<app.audio.recorder.RecordingStorage>(appComponent, 132));
+    this.mediaRecorderControllerProvider = DoubleCheck.provider(new SwitchingProvider<app.audio.recorder.MediaRecorderController>(appComponent, 133));
+    this.alriliaAudioRecorderManagerProvider = DoubleCheck.provider(new SwitchingProvider<com.alrilia.feature.audio.recorder.AlriliaAudioRecorderManager>(appComponent, 134));
+    this.recordingManagerProvider = new SwitchingProvider<recording.RecordingManager>(appComponent, 135);
+    this.networkStatusMonitorProvider = DoubleCheck.provider(new SwitchingProvider<app.annotations2.NetworkStatusMonitor>(appComponent, 136));
+    this.videoFileCacheProvider = DoubleCheck.provider(new SwitchingProvider<app.common.di.VideoFileCache>(appComponent, 137));
+    this.videoCacheProvider = new SwitchingProvider<app.common.di.VideoCache>(appComponent, 138);
+    this.httpDataSourceProviderProvider = DoubleCheck.provider(new SwitchingProvider<app.common.di.HttpDataSourceProvider>(appComponent, 139));
+    this.dataSourceProviderProvider = new SwitchingProvider<app.common.di.DataSourceProvider>(appComponent, 140);
+    this.exoPlayerFactoryProvider = DoubleCheck.provider(new SwitchingProvider<app.common.di.ExoPlayerFactory>(appComponent, 141));
+    this.playerFactoryProvider = new SwitchingProvider<app.common.di.PlayerFactory>(appComponent, 142);
+    this.playbackControllerProvider = DoubleCheck.provider(new SwitchingProvider<app.common.di.PlaybackController>(appComponent, 143));
+    this.playbackControlProvider = new SwitchingProvider<app.common.di.PlaybackControl>(appComponent, 144);
+    this.callApiProvider = DoubleCheck.provider(new SwitchingProvider<calls2.CallApi>(appComponent, 145));
+    this.callsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.CallsRepository>(appComponent, 146));
+    this.clientConfigProvider = DoubleCheck.provider(new SwitchingProvider<app.cache.ClientConfig>(appComponent, 147));
+    this.typingEventStoreProvider = DoubleCheck.provider(new SwitchingProvider<typing.TypingEventStore>(appComponent, 148));
+    this.threadsApiProvider = DoubleCheck.provider(new SwitchingProvider<threads2.ThreadsApi>(appComponent, 149));
+    this.threadsDataSourceProvider = new SwitchingProvider<app.threads.ThreadsDataSource>(appComponent, 150);
+    this.reactionsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.di.sync.ReactionsRepository>(appComponent, 151));
+    this.updateReactionsUseCaseProvider = new SwitchingProvider<app.events.usecase.UpdateReactionsUseCase>(appComponent, 152);
+    this.userUpsertUseCaseProvider = new SwitchingProvider<app.events.usecase.UserUpsertUseCase>(appComponent, 153);
+    this.linkPreviewRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.link_preview.LinkPreviewRepository>(appComponent, 154));
+    this.markThreadAsReadUseCaseProvider = new SwitchingProvider<app.di.MarkThreadAsReadUseCase>(appComponent, 155);
+    this.markAllThreadsAsReadUseCaseProvider = new SwitchingProvider<app.di.MarkAllThreadsAsReadUseCase>(appComponent, 156);
+    this.updateThreadTimestampUseCaseProvider = new SwitchingProvider<app.di.UpdateThreadTimestampUseCase>(appComponent, 157);
+    this.updateUserDndUseCaseProvider = new SwitchingProvider<app.events.usecase.UpdateUserDndUseCase>(appComponent, 158);
+    this.updateNotificationSettingsUseCaseProvider = new SwitchingProvider<app.events.usecase.UpdateNotificationSettingsUseCase>(appComponent, 159);
+    this.pinnedMessagesRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.pinned.PinnedMessagesRepository>(appComponent, 160));
+    this.pinnedMessageUseCaseProvider = new SwitchingProvider<app.events.usecase.PinnedMessageUseCase>(appComponent, 161);
+    this.deleteAllChannelDataUseCaseProvider = new SwitchingProvider<app.channels.DeleteAllChannelDataUseCase>(appComponent, 162);
+    this.messageScheduledUseCaseProvider = new SwitchingProvider<app.events.usecase.MessageScheduledUseCase>(appComponent, 163);
+    this.scheduledMessageProcessedUseCaseProvider = new SwitchingProvider<app.events.usecase.ScheduledMessageProcessedUseCase>(appComponent, 164);
+    this.callEventsReceiverProvider = DoubleCheck.provider(new SwitchingProvider<app.ui.navigation.CallEventsReceiver>(appComponent, 165));
+    this.updateCallParticipantsUseCaseProvider = new SwitchingProvider<app.ui.navigation.UpdateCallParticipantsUseCase>(appComponent, 166);
+    this.appsApiProvider = DoubleCheck.provider(new SwitchingProvider<app.conversation.AppsApi>(appComponent, 167));
+    this.integrationsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<commands.model.IntegrationsRepository>(appComponent, 168));
+    this.appIntegrationUseCaseProvider = new SwitchingProvider<app.events.usecase.AppIntegrationUseCase>(appComponent, 169);
+    this.realtimeEventHandlerProvider = DoubleCheck.provider(new SwitchingProvider<com.alrilia.feature.events.events.RealtimeEventHandler>(appComponent, 170));
+    this.webSocketServiceProvider = DoubleCheck.provider(new SwitchingProvider<app.socket.WebSocketService>(appComponent, 171));
+    this.pushTokenStore2Provider = DoubleCheck.provider(new SwitchingProvider<app.ui.common2.PushTokenStore>(appComponent, 172));
+    this.quickReplyApiProvider = DoubleCheck.provider(new SwitchingProvider<quickreply.QuickReplyApi>(appComponent, 173));
+    this.refreshTokenUseCaseProvider = new SwitchingProvider<credentials.RefreshTokenUseCase>(appComponent, 174);
+    this.publishQuickReplyUseCaseProvider = new SwitchingProvider<com.alrilia.feature.notifications.quick_reply.PublishQuickReplyUseCase>(appComponent, 175);
+    this.loginUseCaseProvider = new SwitchingProvider<app.auth.login.LoginUseCase>(appComponent, 176);
+    this.webHookDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.RecordWriter>(appComponent, 177));
+    this.recordWriterProvider = new SwitchingProvider<app.database.dao.RecordWriter>(appComponent, 178);
+    this.apiServiceProvider = new SwitchingProvider<app.network.api.ApiService>(appComponent, 179);
+    this.ssoUrlBuilderProvider = DoubleCheck.provider(new SwitchingProvider<app.auth.login.SsoUrlBuilder>(appComponent, 180));
+    this.resetPasswordViewModelProvider = new SwitchingProvider<app.auth2.ResetPasswordViewModel>(appComponent, 181);
+    this.authService2Provider = DoubleCheck.provider(new SwitchingProvider<app.auth4.AuthService>(appComponent, 182));
+    this.appsApi2Provider = DoubleCheck.provider(new SwitchingProvider<app.messages2.AppsApi>(appComponent, 183));
+    this.integrationsRepository2Provider = DoubleCheck.provider(new SwitchingProvider<conversation.integrations.IntegrationsRepository>(appComponent, 184));
+    this.coroutineDispatcherProvider = new SwitchingProvider<kotlinx.coroutines.CoroutineDispatcher>(appComponent, 185);
+    this.emojiViewModelProvider = new SwitchingProvider<app.callback.EmojiViewModel>(appComponent, 186);
+    this.callMembersViewModelProvider = new SwitchingProvider<app.calls.members.CallMembersViewModel>(appComponent, 187);
+    this.workspaceAnalytics2Provider = DoubleCheck.provider(new SwitchingProvider<app.insets.WorkspaceAnalytics>(appComponent, 188));
+    this.newChannelViewModelProvider = new SwitchingProvider<app.channel.create.NewChannelViewModel>(appComponent, 189);
+    this.membersViewModelProvider = new SwitchingProvider<app.channel.members.MembersViewModel>(appComponent, 190);
+    this.muteChannelUseCaseProvider = new SwitchingProvider<app.channels.MuteChannelUseCase>(appComponent, 191);
+    this.updateChannelNotificationSettingsUseCase2Provider = new SwitchingProvider<app.channels.UpdateChannelNotificationSettingsUseCase>(appComponent, 192);
+    this.channelNotificationSettingsViewModelProvider = new SwitchingProvider<app.channel.settings.ChannelNotificationSettingsViewModel>(appComponent, 193);
+    this.getChannelUseCaseProvider = new SwitchingProvider<app.channel.GetChannelUseCase>(appComponent, 194);
+    this.clearChannelNotificationsUseCaseProvider = new SwitchingProvider<app.channel.ClearChannelNotificationsUseCase>(appComponent, 195);
+    this.getChannelUseCase2Provider = new SwitchingProvider<app.channels.GetChannelUseCase>(appComponent, 196);
+    this.subscribeChannelNotificationsUseCaseProvider = new SwitchingProvider<app.channels.SubscribeChannelNotificationsUseCase>(appComponent, 197);
+    this.setChannelHiddenUseCaseProvider = new SwitchingProvider<app.channel.SetChannelHiddenUseCase>(appComponent, 198);
+    this.conversationViewModelProvider = new SwitchingProvider<app.conversation.actions.ConversationViewModel>(appComponent, 199);
+    this.suggestionsViewModelProvider = new SwitchingProvider<app.conversation.actions.SuggestionsViewModel>(appComponent, 200);
+    this.directMessagesViewModelProvider = new SwitchingProvider<app.conversation.di.DirectMessagesViewModel>(appComponent, 201);
+    this.attachItemViewModelProvider = new SwitchingProvider<app.conversation.messages.AttachItemViewModel>(appComponent, 202);
+    this.suggestionsViewModel2Provider = new SwitchingProvider<app.conversation.messages.SuggestionsViewModel>(appComponent, 203);
+    this.customStatusRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.customstatus.CustomStatusRepository>(appComponent, 204));
+    this.toggleReactionUseCaseProvider = new SwitchingProvider<app.di.sync.ToggleReactionUseCase>(appComponent, 205);
+    this.reactionsViewModelProvider = new SwitchingProvider<app.di.sync.ReactionsViewModel>(appComponent, 206);
+    this.deleteDraftFileUseCaseProvider = new SwitchingProvider<app.drafts.DeleteDraftFileUseCase>(appComponent, 207);
+    this.draftsViewModelProvider = new SwitchingProvider<app.drafts.ui.DraftsViewModel>(appComponent, 208);
+    this.gifApiProvider = DoubleCheck.provider(new SwitchingProvider<app.gifs.GifApi>(appComponent, 209));
+    this.inMemoryGifsDataSourceProvider = DoubleCheck.provider(new SwitchingProvider<app.gifs3.InMemoryGifsDataSource>(appComponent, 210));
+    this.gifsDataSourceProvider = new SwitchingProvider<app.gifs3.GifsDataSource>(appComponent, 211);
+    this.gifsRepositoryImplProvider = DoubleCheck.provider(new SwitchingProvider<app.gifs3.GifsRepositoryImpl>(appComponent, 212));
+    this.gifsRepositoryProvider = new SwitchingProvider<app.gifs3.GifsRepository>(appComponent, 213);
+    this.gifsViewModelProvider = new SwitchingProvider<app.gifs2.GifsViewModel>(appComponent, 214);
+    this.invitePeopleViewModelProvider = new SwitchingProvider<app.invite.emails.InvitePeopleViewModel>(appComponent, 215);
+    this.jumpToViewModelProvider = new SwitchingProvider<app.jumpto.JumpToViewModel>(appComponent, 216);
+    this.messageShareViewModelProvider = new SwitchingProvider<app.messageshare.MessageShareViewModel>(appComponent, 217);
+    this.pinnedMessagesRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.navigation.args2.PinnedMessagesRepository>(appComponent, 218));
+    this.pinnedMessagesViewModelProvider = new SwitchingProvider<app.navigation.args2.PinnedMessagesViewModel>(appComponent, 219);
+    this.temporaryFileCopierProvider = DoubleCheck.provider(new SwitchingProvider<app.providers.TemporaryFileCopier>(appComponent, 220));
+    this.editUserProfileViewModelProvider = new SwitchingProvider<app.profile.EditUserProfileViewModel>(appComponent, 221);
+    this.fileRepository3Provider = DoubleCheck.provider(new SwitchingProvider<app.share.providers.FileRepository>(appComponent, 222));
+    this.uploadFileLoaderProvider = DoubleCheck.provider(new SwitchingProvider<app.files.usecase.UploadFileLoader>(appComponent, 223));
+    this.userProfileViewModelProvider = new SwitchingProvider<app.profile.UserProfileViewModel>(appComponent, 224);
+    this.reportApiProvider = DoubleCheck.provider(new SwitchingProvider<reports.ReportApi>(appComponent, 225));
+    this.reportRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<reports.ReportRepository>(appComponent, 226));
+    this.savedItemsViewModelProvider = new SwitchingProvider<app.saveditems.SavedItemsViewModel>(appComponent, 227);
+    this.scheduleMessageUseCaseProvider = new SwitchingProvider<app.di.messages.ScheduleMessageUseCase>(appComponent, 228);
+    this.scheduledMessageDeleteUseCaseProvider = new SwitchingProvider<app.di.messages.ScheduledMessageDeleteUseCase>(appComponent, 229);
+    this.scheduledMessageSendNowUseCaseProvider = new SwitchingProvider<app.di.messages.ScheduledMessageSendNowUseCase>(appComponent, 230);
+    this.searchViewModelProvider = new SwitchingProvider<app.search.SearchViewModel>(appComponent, 231);
+    this.previewMessageRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.search.preview.PreviewMessageRepository>(appComponent, 232));
+    this.loadFromMessageUseCaseProvider = new SwitchingProvider<app.conversation.messages.LoadFromMessageUseCase>(appComponent, 233);
+    this.messagesPreviewViewModelProvider = new SwitchingProvider<app.search.preview.MessagesPreviewViewModel>(appComponent, 234);
+    this.editChannelViewModelProvider = new SwitchingProvider<app.ui.clicks.EditChannelViewModel>(appComponent, 235);
+    this.channelBrowserViewModelProvider = new SwitchingProvider<app.ui.fragments.ChannelBrowserViewModel>(appComponent, 236);
+    this.userGroupViewModelProvider = new SwitchingProvider<app.usergroup.UserGroupViewModel>(appComponent, 237);
+    this.addMembersViewModelProvider = new SwitchingProvider<channel.members.AddMembersViewModel>(appComponent, 238);
+    this.conversationSharedViewModelProvider = new SwitchingProvider<chat.ConversationSharedViewModel>(appComponent, 239);
+    this.externalCallsApiProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.network.ExternalCallsApi>(appComponent, 240));
+    this.callsApiProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.network.CallsApi>(appComponent, 241));
+    this.callsRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.calls.repository.CallsRepository>(appComponent, 242));
+    this.callEventsReceiver2Provider = DoubleCheck.provider(new SwitchingProvider<app.calls.domain.CallEventsReceiver>(appComponent, 243));
+    this.peerConnectionFactoryProviderProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.direct.PeerConnectionFactoryProvider>(appComponent, 244));
+    this.getUserDetailsUseCase2Provider = new SwitchingProvider<users.GetUserDetailsUseCase>(appComponent, 245);
+    this.directCallsManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.direct.DirectCallsManager>(appComponent, 246));
+    this.reactionsEventProcessorProvider = DoubleCheck.provider(new SwitchingProvider<calls.group.ReactionsEventProcessor>(appComponent, 247));
+    this.groupCallsManagerProvider = DoubleCheck.provider(new SwitchingProvider<calls.group.GroupCallsManager>(appComponent, 248));
+    this.joinChannelUseCaseProvider = new SwitchingProvider<channel.members.JoinChannelUseCase>(appComponent, 249);
+    this.hideChannelUseCaseProvider = new SwitchingProvider<app.channels.HideChannelUseCase>(appComponent, 250);
+    this.archiveChannelUseCaseProvider = new SwitchingProvider<channel.members.ArchiveChannelUseCase>(appComponent, 251);
+    this.deleteMessageUseCaseProvider = new SwitchingProvider<app.conversation.DeleteMessageUseCase>(appComponent, 252);
+    this.togglePinnedMessageProvider = new SwitchingProvider<app.pinned.TogglePinnedMessage>(appComponent, 253);
+    this.messageReminderUseCaseProvider = new SwitchingProvider<app.conversation.MessageReminderUseCase>(appComponent, 254);
+    this.messageLoaderProvider = new SwitchingProvider<app.conversation.MessageLoader>(appComponent, 255);
+    this.remindMeViewModelProvider = new SwitchingProvider<com.alrilia.feature.conversation.remind_me.dialog.RemindMeViewModel>(appComponent, 256);
+    this.filePreviewViewModelProvider = new SwitchingProvider<com.alrilia.feature.fenvaro.ui.FilePreviewViewModel>(appComponent, 257);
+    this.extractReferrerUseCaseProvider = new SwitchingProvider<com.alrilia.feature.initial.ExtractReferrerUseCase>(appComponent, 258);
+    this.workspaceIdResolverProvider = new SwitchingProvider<startup.WorkspaceIdResolver>(appComponent, 259);
+    this.workspaceSwitchUseCaseProvider = new SwitchingProvider<app.workspace.WorkspaceSwitchUseCase>(appComponent, 260);
+    this.initialViewModelProvider = new SwitchingProvider<com.alrilia.feature.initial.InitialViewModel>(appComponent, 261);
+    this.updateNotificationSettingsUseCase2Provider = new SwitchingProvider<com.alrilia.feature.settings.UpdateNotificationSettingsUseCase>(appComponent, 262);
+    this.setSyncPeriodUseCaseProvider = new SwitchingProvider<com.alrilia.feature.settings.SetSyncPeriodUseCase>(appComponent, 263);
+    this.integrationsViewModelProvider = new SwitchingProvider<commands.model.IntegrationsViewModel>(appComponent, 264);
+    this.integrationsViewModel2Provider = new SwitchingProvider<conversation.integrations.IntegrationsViewModel>(appComponent, 265);
+    this.deepLinkViewModelProvider = new SwitchingProvider<home.DeepLinkViewModel>(appComponent, 266);
+    this.notificationSharedPrefProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.inject.NotificationSharedPref>(appComponent, 267));
+    this.leaveChannelUseCaseProvider = new SwitchingProvider<app.channel.members.LeaveChannelUseCase>(appComponent, 268);
+    this.homeViewModelProvider = new SwitchingProvider<home.HomeViewModel>(appComponent, 269);
+    this.inviteCallParticipantsViewModelProvider = new SwitchingProvider<invite.InviteCallParticipantsViewModel>(appComponent, 270);
+    this.getStartedViewModelProvider = new SwitchingProvider<lead.GetStartedViewModel>(appComponent, 271);
+    this.logInWithPasswordViewModelProvider = new SwitchingProvider<login.LogInWithPasswordViewModel>(appComponent, 272);
+    this.preferencesViewModelProvider = new SwitchingProvider<preferences.PreferencesViewModel>(appComponent, 273);
+    this.reactionsApiProvider = DoubleCheck.provider(new SwitchingProvider<reactions.ReactionsApi>(appComponent, 274));
+    this.reactionsRepository2Provider = DoubleCheck.provider(new SwitchingProvider<reactions.ReactionsRepository>(appComponent, 275));
+    this.toggleReactionUseCase2Provider = new SwitchingProvider<reactions.ToggleReactionUseCase>(appComponent, 276);
+    this.reactionsViewModel2Provider = new SwitchingProvider<reactions.ReactionsViewModel>(appComponent, 277);
+    this.usersReactionViewModelProvider = new SwitchingProvider<reactions.UsersReactionViewModel>(appComponent, 278);
+    this.workspaceEntryViewModelProvider = new SwitchingProvider<workspaceentry.WorkspaceEntryViewModel>(appComponent, 279);
+    this.viewModelMapProvider = new SwitchingProvider<Map<Class<? extends ViewModel>, Provider<ViewModel>>>(appComponent, 280);
     this.androidApplicationProvider = new app.di2.AndroidApplicationProvider(applicationHolder);
-    this.updateToDefaultTimeZoneUseCaseProvider = new app.events.usecase.WorkspaceHandlerFactory((Provider) workspaceRepositoryProvider, (Provider) activeUserDao2Provider);
+    this.updateToDefaultTimeZoneUseCaseProvider = new app.events.usecase.WorkspaceHandlerFactory((Provider) workspaceRepositoryProvider, (Provider) activeUserDaoProvider);
     this.unauthenticatedRetrofitProvider = DoubleCheck.provider(new app.di2.AuthInterceptorProvider(apiClientFactory));
     this.authApiProvider = DoubleCheck.provider(new app.di2.ReminderApiProvider(apiClientFactory, unauthenticatedRetrofitProvider));
     this.tokenRefreshInterceptorProvider = DoubleCheck.provider(new app.di2.AuthRepositoryProvider(apiClientFactory, syncStateDaoProvider, workspacePreferencesProvider, authApiProvider));
     this.retrofitProvider = DoubleCheck.provider(new app.di2.AuthClientProvider(apiClientFactory, tokenRefreshInterceptorProvider));
+    this.emojiRepositoryProvider = DoubleCheck.provider(new emoji.EmojiPresenterFactory((Provider) retrofitProvider, (Provider) workspacePreferencesProvider, (Provider) emojiDaoProvider));
     this.previewFilesDirProvider = DoubleCheck.provider(new app.conversation.PreviewFilesFactory(appModule, androidApplicationProvider));
     this.previewCacheDirProvider = DoubleCheck.provider(new app.di2.PreviewFilesDirProvider(appModule, androidApplicationProvider));
-    this.fileManager2Provider = DoubleCheck.provider(new app.di2.FileStoreProvider(filesModule, androidApplicationProvider, filesApiProvider, previewFilesDirProvider, previewCacheDirProvider));
     this.coroutineScopeProvider = DoubleCheck.provider(new app.di2.CoroutineDispatcherProvider(applicationHolder));
-    this.notificationSyncProvider = DoubleCheck.provider(new notifications.WorkspaceServiceFactory((Provider) coroutineScopeProvider, (Provider) userIdStoreProvider, (Provider) workspacePreferencesProvider, (Provider) workspaceRepositoryProvider, (Provider) channelsRepositoryProvider, (Provider) credentialsSourceProvider, (Provider) richTextEditorProvider, (Provider) androidApplicationProvider, (Provider) notificationRepositoryProvider, (Provider) getUserDetailsUseCaseProvider));
+    this.fileManager2Provider = DoubleCheck.provider(new app.di2.FileStoreProvider(filesModule, androidApplicationProvider, filesApiProvider, previewFilesDirProvider, previewCacheDirProvider));
+    this.notificationSyncProvider = DoubleCheck.provider(new notifications.WorkspaceServiceFactory((Provider) coroutineScopeProvider, (Provider) userIdStoreProvider, (Provider) workspacePreferencesProvider, (Provider) workspaceRepositoryProvider, (Provider) channelsRepository2Provider, (Provider) credentialsSourceProvider, (Provider) richTextEditorProvider, (Provider) androidApplicationProvider, (Provider) notificationRepositoryProvider, (Provider) getUserDetailsUseCaseProvider));
     this.connectivityMonitorProvider = DoubleCheck.provider(new app.injection.ContextFactory((app.di2.AndroidApplicationProvider) androidApplicationProvider));
     this.okHttpClientBuilderProvider = new app.di2.OkHttpBuilderProvider(apiClientFactory, tokenRefreshInterceptorProvider);
     this.threadsDataSourceImplProvider = DoubleCheck.provider(new app.threads.ThreadsDataSourceImplFactory((Provider) threadsApiProvider, (Provider) alriliaDatabaseProvider, (Provider) workspacePreferencesProvider));
-    this.saveMessageAndUpdateUnreadCountUseCaseProvider = new app.events.usecase.DatabaseBackedFactory((Provider) messagesDaoProvider, (Provider) filesDaoProvider, (Provider) secondaryAttachmentDaoProvider, (Provider) threadBatchApiProvider, (Provider) channelDao3Provider, (Provider) recordDaoProvider, (Provider) chatDaoProvider, (Provider) channelsRepositoryProvider, (Provider) threadsDataSourceProvider, (Provider) mentionsRepositoryProvider, (Provider) alriliaDatabaseProvider, (Provider) workspacePreferencesProvider);
-    this.newUserInChannelUseCaseProvider = new app.events.usecase.CallHistoryFactory((Provider) channelDao3Provider, (Provider) channelsRepositoryProvider, (Provider) workspacePreferencesProvider);
-    this.userLeftChannelUseCaseProvider = new app.events.usecase.MessageListFactory((Provider) channelDao3Provider, (Provider) workspaceUsersDaoProvider, (Provider) workspacePreferencesProvider, (Provider) channelsRepositoryProvider);
-    this.messageDeletedUseCaseProvider = new app.events.usecase.CallStateFactory((Provider) messagesDaoProvider, (Provider) filesDaoProvider, (Provider) outboxDaoProvider, (Provider) channelRemoteSourceProvider, (Provider) threadApiProvider, (Provider) chatDaoProvider, (Provider) filePreviewGatewayProvider, (Provider) messagesRepositoryProvider, (Provider) messageReminderDaoProvider, (Provider) secondaryAttachmentDaoProvider, (Provider) reactionsDaoProvider, (Provider) pinnedMessageDaoProvider, (Provider) attachmentDao2Provider, (Provider) storeDaoProvider, (Provider) linkPreviewRepository2Provider);
-    this.messageUpdatedUseCaseProvider = new app.events.usecase.CallListFactory((Provider) messagesDaoProvider, (Provider) filesDaoProvider, (Provider) chatDaoProvider, (Provider) channelRemoteSourceProvider, (Provider) filePreviewGatewayProvider);
+    this.saveMessageAndUpdateUnreadCountUseCaseProvider = new app.events.usecase.DatabaseBackedFactory((Provider) messagesDao2Provider, (Provider) filesDao2Provider, (Provider) secondaryAttachmentDao2Provider, (Provider) threadBatchApiProvider, (Provider) channelDao3Provider, (Provider) recordDaoProvider, (Provider) chatDaoProvider, (Provider) channelsRepository2Provider, (Provider) threadsDataSourceProvider, (Provider) mentionsRepositoryProvider, (Provider) alriliaDatabaseProvider, (Provider) workspacePreferencesProvider);
+    this.newUserInChannelUseCaseProvider = new app.events.usecase.CallHistoryFactory((Provider) channelDao3Provider, (Provider) channelsRepository2Provider, (Provider) workspacePreferencesProvider);
+    this.userLeftChannelUseCaseProvider = new app.events.usecase.MessageListFactory((Provider) channelDao3Provider, (Provider) workspaceUsersDaoProvider, (Provider) workspacePreferencesProvider, (Provider) channelsRepository2Provider);
+    this.messageDeletedUseCaseProvider = new app.events.usecase.CallStateFactory((Provider) messagesDao2Provider, (Provider) filesDao2Provider, (Provider) outboxDaoProvider, (Provider) channelRemoteSourceProvider, (Provider) threadApiProvider, (Provider) chatDaoProvider, (Provider) filePreviewGatewayProvider, (Provider) messagesRepositoryProvider, (Provider) messageReminderDao2Provider, (Provider) secondaryAttachmentDao2Provider, (Provider) reactionsDao2Provider, (Provider) pinnedMessageDaoProvider, (Provider) attachmentDao2Provider, (Provider) storeDaoProvider, (Provider) linkPreviewRepository2Provider);
+    this.messageUpdatedUseCaseProvider = new app.events.usecase.CallListFactory((Provider) messagesDao2Provider, (Provider) filesDao2Provider, (Provider) chatDaoProvider, (Provider) channelRemoteSourceProvider, (Provider) filePreviewGatewayProvider);
+    this.markThreadAsFollowingUseCaseProvider = new app.events.usecase.MessagesFactory((Provider) messagesRepositoryProvider);
+    this.updateChannelArchiveStatusUseCaseProvider = new app.events.usecase.UpdateChannelArchiveStatusUseCaseFactory((Provider) channelsRepository2Provider);
+    this.updateChannelHiddenStatusUseCaseProvider = new app.events.usecase.UpdateChannelHiddenStatusUseCaseFactory((Provider) channelsRepository2Provider);
+    this.updateChannelMuteStatusUseCaseProvider = new app.events.usecase.UpdateChannelMuteStatusUseCaseFactory((Provider) channelsRepository2Provider);
+    this.updateActiveUserFromWebSocketUseCaseProvider = new app.activeUser.ActiveUserManagerFactory((Provider) activeUserDaoProvider, (Provider) workspaceRepositoryProvider);
+    this.updateSavedItemsUseCaseProvider = new app.events.usecase.ThreadFactory((Provider) savedItemsRepositoryProvider, (Provider) messagesRepositoryProvider, (Provider) fileRepository2Provider, (Provider) threadsDataSourceProvider, (Provider) channelRemoteSourceProvider);
+    this.updateChannelNotificationSettingsUseCaseProvider = new app.events.usecase.UpdateChannelNotificationSettingsUseCaseFactory((Provider) channelsRepository2Provider);
+    this.updateChannelSectionsUseCaseProvider = new app.events.usecase.UpdateChannelSectionsUseCaseFactory((Provider) channelsRepository2Provider);
+    this.linkPreviewFilesUseCaseProvider = new app.events.usecase.ConversationFactory((Provider) linkPreviewRepository2Provider, (Provider) filesDao2Provider);
+    this.markLocallyAsReadUseCaseProvider = new notifications.ChatMessageFactory((Provider) channelsRepository2Provider, (Provider) messagesRepositoryProvider);
     this.registerPushTokenUseCaseProvider = new notifications.NotificationsFactory((Provider) workspaceRepositoryProvider, (Provider) pushTokenStore2Provider);
     this.authServiceProvider = DoubleCheck.provider(new app.auth.HandleFactory((Provider) syncStateDaoProvider, (Provider) workspaceRepositoryProvider, (Provider) tokenRefreshInterceptorProvider, (Provider) authApiProvider));
+    this.sendTypingUseCaseProvider = new app.conversation.SendTypingUseCaseFactory((Provider) channelDao3Provider, (Provider) webSocketServiceProvider);
     this.customStatusViewModelProvider = new app.customstatus.ChannelFactory((Provider) workspaceRepositoryProvider, (Provider) customStatusRepositoryProvider, (dagger.internal.DelegateFactory) userIdStoreProvider);
     this.filtersViewModelProvider = new app.di.factories.ListenerFactory((dagger.internal.DelegateFactory) workspacePreferencesProvider, (Provider) searchRepositoryProvider);
-    this.getMessageReactionsUseCaseProvider = new app.di.sync.SyncRepositoryFactory((dagger.internal.DelegateFactory) workspacePreferencesProvider, (Provider) workspaceUsersDaoProvider, (Provider) reactionsDaoProvider, (Provider) emojiRepositoryProvider);
+    this.getMessageReactionsUseCaseProvider = new app.di.sync.SyncRepositoryFactory((dagger.internal.DelegateFactory) workspacePreferencesProvider, (Provider) workspaceUsersDaoProvider, (Provider) reactionsDao2Provider, (Provider) emojiRepositoryProvider);
     this.mediaCompressorProvider = DoubleCheck.provider(new app.di.providers2.SettingsStoreProvider((dagger.internal.DelegateFactory) workspacePreferencesProvider));
     this.shareBundleProvider = DoubleCheck.provider(new app.providers.DependencyProvider((dagger.internal.DelegateFactory) workspacePreferencesProvider, (Provider) blockDaoProvider, (Provider) outboxDaoProvider));
     this.reportToAlriliaViewModelProvider = new app.report.ReportViewModelFactory((Provider) reportRepositoryProvider, (Provider) workspacePreferencesProvider);
-    this.updateDraftMessageUseCaseProvider = new app.conversation.ThreadUseCaseFactory((Provider) blockDaoProvider, (Provider) filesDaoProvider);
-    this.openDirectChannelWithUserUseCaseProvider = new home.WorkspaceServiceFactory((dagger.internal.DelegateFactory) workspacePreferencesProvider, (Provider) channelsRepositoryProvider, (Provider) workspaceRepositoryProvider);
-    this.channelDetailsViewModelProvider = new app.listeners.ChannelDetailsViewModel_Factory((Provider) channelDao3Provider, (dagger.internal.DelegateFactory) workspacePreferencesProvider, (dagger.internal.DelegateFactory) userIdStoreProvider, (Provider) joinChannelUseCaseProvider, (Provider) hideChannelUseCaseProvider, (Provider) muteChannelUseCaseProvider, (Provider) archiveChannelUseCaseProvider, (Provider) channelsRepositoryProvider, (Provider) pinnedMessagesRepository2Provider, (Provider) workspaceRepositoryProvider);
-    this.uploadFileUseCaseProvider = new app.conversation.files.FileShareViewModelFactory((dagger.internal.DelegateFactory) workspacePreferencesProvider, (Provider) fileRepositoryProvider);
-    this.newMessageViewModelProvider = new app.newmessage.ui.NewMessageViewModelFactory((Provider) usersRepositoryProvider, (Provider) channelsRepositoryProvider, (dagger.internal.DelegateFactory) workspacePreferencesProvider, (Provider) openDirectChannelWithUserUseCaseProvider);
-    this.notificationSettingsViewModelProvider = new app.settings.SettingsViewModelProvider((dagger.internal.DelegateFactory) workspacePreferencesProvider, (dagger.internal.DelegateFactory) userIdStoreProvider, (Provider) workspaceRepositoryProvider, (Provider) itemDaoProvider, (Provider) workspaceUsersDaoProvider, (Provider) updateNotificationSettingsUseCaseProvider, (Provider) setSyncPeriodUseCaseProvider);
+    this.updateDraftMessageUseCaseProvider = new app.conversation.ThreadUseCaseFactory((Provider) blockDaoProvider, (Provider) filesDao2Provider);
+    this.createWorkspaceNameUseCaseProvider = new app.signup.workspace.CreateWorkspaceViewModelProvider((Provider) authServiceProvider, (Provider) webSocketServiceProvider);
+    this.createWorkspaceNameViewModelProvider = new app.signup.workspace.CreateWorkspaceViewModelFactory((Provider) createWorkspaceNameUseCaseProvider);
+    this.threadsViewModelProvider = new app.threads.di.ThreadsViewModelFactory((dagger.internal.DelegateFactory) workspacePreferencesProvider, (dagger.internal.DelegateFactory) userIdStoreProvider, (Provider) threadsDataSourceProvider, (Provider) channelsRepository2Provider, (Provider) getMessageReactionsUseCaseProvider, (Provider) toggleReactionUseCaseProvider, (Provider) coroutineDispatcherProvider);
+    this.openDirectChannelWithUserUseCaseProvider = new home.WorkspaceServiceFactory((dagger.internal.DelegateFactory) workspacePreferencesProvider, (Provider) channelsRepository2Provider, (Provider) workspaceRepositoryProvider);
+    this.channelDetailsViewModelProvider = new app.listeners.ChannelDetailsViewModel_Factory((Provider) channelDao3Provider, (dagger.internal.DelegateFactory) workspacePreferencesProvider, (dagger.internal.DelegateFactory) userIdStoreProvider, (Provider) joinChannelUseCaseProvider, (Provider) hideChannelUseCaseProvider, (Provider) muteChannelUseCaseProvider, (Provider) archiveChannelUseCaseProvider, (Provider) channelsRepository2Provider, (Provider) pinnedMessagesRepositoryProvider, (Provider) workspaceRepositoryProvider);
+    this.removeReplyFromChannelUseCaseProvider = new app.conversation.MessageUseCaseFactory((Provider) messagesApiProvider, (Provider) messagesRepositoryProvider);
+    this.messagesViewModelProvider = new app.conversation.messages.ConversationViewModelFactory((Provider) deleteMessageUseCaseProvider, (dagger.internal.DelegateFactory) workspacePreferencesProvider, (dagger.internal.DelegateFactory) userIdStoreProvider, (Provider) togglePinnedMessageProvider, (Provider) messagesRepositoryProvider, (Provider) threadsDataSourceProvider, (Provider) channelsRepository2Provider, (Provider) savedItemsRepositoryProvider, (Provider) webSocketServiceProvider, (Provider) messageReminderUseCaseProvider, (Provider) messageLoaderProvider, (Provider) removeReplyFromChannelUseCaseProvider, (Provider) emojiRepositoryProvider, (Provider) callsRepositoryProvider);
+    this.uploadFileUseCaseProvider = new app.conversation.files.FileShareViewModelFactory((dagger.internal.DelegateFactory) workspacePreferencesProvider, (Provider) fileRepository2Provider);
+    this.newMessageViewModelProvider = new app.newmessage.ui.NewMessageViewModelFactory((Provider) usersRepositoryProvider, (Provider) channelsRepository2Provider, (dagger.internal.DelegateFactory) workspacePreferencesProvider, (Provider) openDirectChannelWithUserUseCaseProvider);
+    this.notificationSettingsViewModelProvider = new app.settings.SettingsViewModelProvider((dagger.internal.DelegateFactory) workspacePreferencesProvider, (dagger.internal.DelegateFactory) userIdStoreProvider, (Provider) workspaceRepositoryProvider, (Provider) itemDaoProvider, (Provider) workspaceUsersDaoProvider, (Provider) updateNotificationSettingsUseCase2Provider, (Provider) setSyncPeriodUseCaseProvider);
     this.verifyLeadViewModelProvider = new signup.lead.LeadViewModelProvider((Provider) authServiceProvider);
   }
 
@@ -625,7 +721,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModelMap() {
-    return MapBuilder.<Class<? extends ViewModel>, Provider<ViewModel>>newMapBuilder(48)
+    return MapBuilder.<Class<? extends ViewModel>, Provider<ViewModel>>newMapBuilder(53)
         .put(app.auth.login.SsoUrlBuilder.class, (Provider) ssoUrlBuilderProvider)
         .put(app.auth2.ResetPasswordViewModel.class, (Provider) resetPasswordViewModelProvider)
         .put(app.callback.EmojiViewModel.class, (Provider) emojiViewModelProvider)
@@ -633,6 +729,7 @@ public final class DaggerAppComponent implements AppComponent {
         .put(app.channel.create.NewChannelViewModel.class, (Provider) newChannelViewModelProvider)
         .put(app.channel.members.MembersViewModel.class, (Provider) membersViewModelProvider)
         .put(app.channel.settings.ChannelNotificationSettingsViewModel.class, (Provider) channelNotificationSettingsViewModelProvider)
+        .put(app.conversation.actions.ConversationViewModel.class, (Provider) conversationViewModelProvider)
         .put(app.conversation.actions.SuggestionsViewModel.class, (Provider) suggestionsViewModelProvider)
         .put(app.conversation.di.DirectMessagesViewModel.class, (Provider) directMessagesViewModelProvider)
         .put(app.conversation.messages.AttachItemViewModel.class, (Provider) attachItemViewModelProvider)
@@ -652,6 +749,7 @@ public final class DaggerAppComponent implements AppComponent {
         .put(app.saveditems.SavedItemsViewModel.class, (Provider) savedItemsViewModelProvider)
         .put(app.search.SearchViewModel.class, (Provider) searchViewModelProvider)
         .put(app.search.preview.MessagesPreviewViewModel.class, (Provider) messagesPreviewViewModelProvider)
+        .put(app.signup.workspace.CreateWorkspaceNameViewModel.class, (Provider) createWorkspaceNameViewModelProvider)
         .put(app.threads.di.ThreadsViewModel.class, (Provider) threadsViewModelProvider)
         .put(app.ui.clicks.EditChannelViewModel.class, (Provider) editChannelViewModelProvider)
         .put(app.ui.fragments.ChannelBrowserViewModel.class, (Provider) channelBrowserViewModelProvider)
@@ -659,8 +757,10 @@ public final class DaggerAppComponent implements AppComponent {
         .put(channel.members.AddMembersViewModel.class, (Provider) addMembersViewModelProvider)
         .put(chat.ConversationSharedViewModel.class, (Provider) conversationSharedViewModelProvider)
         .put(com.alrilia.feature.channel.details.ChannelDetailsViewModel.class, (Provider) channelDetailsViewModelProvider)
+        .put(com.alrilia.feature.conversation.MessagesViewModel.class, (Provider) messagesViewModelProvider)
         .put(com.alrilia.feature.conversation.remind_me.dialog.RemindMeViewModel.class, (Provider) remindMeViewModelProvider)
         .put(com.alrilia.feature.fenvaro.ui.FilePreviewViewModel.class, (Provider) filePreviewViewModelProvider)
+        .put(com.alrilia.feature.initial.InitialViewModel.class, (Provider) initialViewModelProvider)
         .put(com.alrilia.feature.newmessage.NewMessageViewModel.class, (Provider) newMessageViewModelProvider)
         .put(com.alrilia.feature.settings.NotificationSettingsViewModel.class, (Provider) notificationSettingsViewModelProvider)
         .put(commands.model.IntegrationsViewModel.class, (Provider) integrationsViewModelProvider)
@@ -669,6 +769,7 @@ public final class DaggerAppComponent implements AppComponent {
         .put(home.HomeViewModel.class, (Provider) homeViewModelProvider)
         .put(invite.InviteCallParticipantsViewModel.class, (Provider) inviteCallParticipantsViewModelProvider)
         .put(lead.GetStartedViewModel.class, (Provider) getStartedViewModelProvider)
+        .put(login.LogInWithPasswordViewModel.class, (Provider) logInWithPasswordViewModelProvider)
         .put(preferences.PreferencesViewModel.class, (Provider) preferencesViewModelProvider)
         .put(reactions.ReactionsViewModel.class, (Provider) reactionsViewModel2Provider)
         .put(reactions.UsersReactionViewModel.class, (Provider) usersReactionViewModelProvider)
@@ -2077,8 +2178,9 @@ public final class DaggerAppComponent implements AppComponent {
   private com.alrilia.feature.initial.AndroidApplication injectAndroidApplication2(com.alrilia.feature.initial.AndroidApplication instance) {
     instance.setWorkspaceContext(workspacePreferencesProvider.get());
     instance.setConnectivity(connectivityMonitorProvider.get());
-    instance.setFilePreviewCacheRepository(filePreviewStoreProvider.get());
+    instance.setFilePreviewCacheRepository(filePreviewStore2Provider.get());
     instance.setBigImageWrapper(clientConfigProvider.get());
+    instance.setWebSocketService(webSocketServiceProvider.get());
     instance.setMessagesRepository(messagesRepositoryProvider.get());
     instance.setNotifSyncRepository(notificationRepositoryProvider.get());
     instance.setAppScope(coroutineScopeProvider.get());
@@ -2091,6 +2193,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private app.annotations2.WebSocketLifecycleObserver injectWebSocketLifecycleObserver(app.annotations2.WebSocketLifecycleObserver instance) {
+    instance.setWebSocketService(webSocketServiceProvider.get());
     return instance;
   }
 
@@ -2100,6 +2203,8 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private com.alrilia.feature.notifications.MessagingService injectMessagingService2(com.alrilia.feature.notifications.MessagingService instance) {
+    instance.setEventParser(realtimeEventHandlerProvider.get());
+    instance.setWebSocketService(webSocketServiceProvider.get());
     instance.setRegisterPushTokenUseCase(registerPushTokenUseCaseProvider.get());
     return instance;
   }
@@ -2121,6 +2226,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private com.alrilia.feature.notifications.quick_reply.QuickReplyNotificationReceiver injectQuickReplyNotificationReceiver2(com.alrilia.feature.notifications.quick_reply.QuickReplyNotificationReceiver instance) {
+    instance.setQuickReplyPublisher(publishQuickReplyUseCaseProvider.get());
     return instance;
   }
 
@@ -2140,6 +2246,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private com.alrilia.core.web.WebSocketConnectionObserver injectWebSocketConnectionObserver2(com.alrilia.core.web.WebSocketConnectionObserver instance) {
+    instance.setWebSocketService(webSocketServiceProvider.get());
     return instance;
   }
 
@@ -2159,501 +2266,563 @@ public final class DaggerAppComponent implements AppComponent {
           return (T) component.alriliaDatabaseFactory.database.credentialsDao();
         case 1: // app.database.dao.SyncStateDao
           return (T) component.credentialsDaoProvider.get();
-        case 2: // dao:workspacesDao
-          return (T) component.alriliaDatabaseFactory.database.workspacesDao();
-        case 3: // dao:usersDao
-          return (T) component.alriliaDatabaseFactory.database.usersDao();
-        case 4: // dao:webHookDao
-          return (T) component.alriliaDatabaseFactory.database.webHookDao();
-        case 5: // dao:workspacePermissionsDao
+        case 2: // dao:workspaceDao
+          return (T) component.alriliaDatabaseFactory.database.workspaceDao();
+        case 3: // ui.WorkspaceDao
+          return (T) component.workspaceDao2Provider.get();
+        case 4: // dao:conversationDao
+          return (T) component.alriliaDatabaseFactory.database.conversationDao();
+        case 5: // ui.ConversationDao
+          return (T) component.conversationDao2Provider.get();
+        case 6: // dao:userDetailsDao
+          return (T) component.alriliaDatabaseFactory.database.userDetailsDao();
+        case 7: // ui.UsersDao
+          return (T) component.userDetailsDaoProvider.get();
+        case 8: // dao:reactionDao
+          return (T) component.alriliaDatabaseFactory.database.reactionDao();
+        case 9: // ui.ReactionDao
+          return (T) component.reactionDao2Provider.get();
+        case 10: // dao:workspacePermissionsDao
           return (T) component.alriliaDatabaseFactory.database.workspacePermissionsDao();
-        case 6: // app.database.dao.RemoteFileDao
+        case 11: // app.database.dao.RemoteFileDao
           return (T) component.workspacePermissionsDaoProvider.get();
-        case 7: // app.workspace.WorkspaceTimezone
+        case 12: // app.workspace.WorkspaceTimezone
           return (T) new app.workspace.WorkspaceTimezone(component.workspacePreferencesProvider.get());
-        case 8: // app.ui.base.PushTokenStore
+        case 13: // app.ui.base.PushTokenStore
           return (T) new app.ui.base.PushTokenStore(component.androidApplicationProvider.get());
-        case 9: // dao:activeUserDao
+        case 14: // dao:activeUserDao
           return (T) component.alriliaDatabaseFactory.database.activeUserDao();
-        case 10: // app.text.links.WorkspaceAnalytics
+        case 15: // app.activeUser.ActiveUserDao
+          return (T) component.activeUserDao2Provider.get();
+        case 16: // app.text.links.WorkspaceAnalytics
           return (T) new app.text.links.WorkspaceAnalytics(component.workspacePreferencesProvider.get());
-        case 11: // com.alrilia.feature.workspace.WorkspaceRepository
-          return (T) new com.alrilia.feature.workspace.WorkspaceRepository(component.retrofitProvider.get(), component.workspacesDaoProvider.get(), component.credentialsDaoProvider.get(), component.usersDaoProvider.get(), component.webHookDaoProvider.get(), component.remoteFileDaoProvider.get(), component.workspacePreferencesProvider.get(), component.workspaceTimezoneProvider.get(), component.pushTokenStoreProvider.get(), component.activeUserDaoProvider.get(), component.workspaceAnalyticsProvider.get());
-        case 12: // app.activeUser.ActiveUserDao
-          return (T) component.activeUserDaoProvider.get();
-        case 13: // app.workspace.WorkspacePreferences
+        case 17: // com.alrilia.feature.workspace.WorkspaceRepository
+          return (T) new com.alrilia.feature.workspace.WorkspaceRepository(component.retrofitProvider.get(), component.workspaceDaoProvider.get(), component.conversationDaoProvider.get(), component.usersDaoProvider.get(), component.reactionDaoProvider.get(), component.remoteFileDaoProvider.get(), component.workspacePreferencesProvider.get(), component.workspaceTimezoneProvider.get(), component.pushTokenStoreProvider.get(), component.activeUserDaoProvider.get(), component.workspaceAnalyticsProvider.get());
+        case 18: // app.workspace.WorkspacePreferences
           return (T) new app.workspace.WorkspacePreferences(component.androidApplicationProvider.get(), component.updateToDefaultTimeZoneUseCaseProvider.get());
-        case 14: // viewmodel.ViewModelFactory
+        case 19: // viewmodel.ViewModelFactory
           return (T) new viewmodel.ViewModelFactory(component.viewModelMap());
-        case 15: // app.workspace.UserIdStore
+        case 20: // app.workspace.UserIdStore
           return (T) component.workspacePreferencesProvider.get();
-        case 16: // app.richtext2.ClipboardHelper
+        case 21: // app.richtext2.ClipboardHelper
           return (T) new app.richtext2.ClipboardHelper(component.workspacePreferencesProvider.get());
-        case 17: // app.text.ClipboardHelper
+        case 22: // app.text.ClipboardHelper
           return (T) new app.text.ClipboardHelper(component.workspacePreferencesProvider.get());
-        case 18: // dao:emojiDao
+        case 23: // dao:emojiDao
           return (T) component.alriliaDatabaseFactory.database.emojiDao();
-        case 19: // app.database.dao.EmojiDao
+        case 24: // app.database.dao.EmojiDao
           return (T) component.emojiDao2Provider.get();
-        case 20: // emoji.EmojiRepository
-          return (T) new emoji.EmojiRepository(component.retrofitProvider.get(), component.workspacePreferencesProvider.get(), component.emojiDaoProvider.get());
-        case 21: // app.database.dao.WorkspaceUsersDao
-          return (T) component.usersDaoProvider.get();
-        case 22: // users.UserApi
+        case 25: // dao:usersDao
+          return (T) component.alriliaDatabaseFactory.database.usersDao();
+        case 26: // app.database.dao.WorkspaceUsersDao
+          return (T) component.usersDao2Provider.get();
+        case 27: // users.UserApi
           return (T) component.retrofitProvider.get().create(users.UserApi.class);
-        case 23: // users.UsersRepository
+        case 28: // users.UsersRepository
           return (T) new users.UsersRepository(component.workspacePreferencesProvider.get(), component.workspaceUsersDaoProvider.get(), component.userApiProvider.get());
-        case 24: // dao:messagesDao
+        case 29: // dao:messagesDao
           return (T) component.alriliaDatabaseFactory.database.messagesDao();
-        case 25: // app.database.dao.MessagesDao
-          return (T) component.messagesDao2Provider.get();
-        case 26: // dao:channelsDao
+        case 30: // dao:channelsDao
           return (T) component.alriliaDatabaseFactory.database.channelsDao();
-        case 27: // app.database.dao.ChannelDao3
-          return (T) component.channelsDaoProvider.get();
-        case 28: // dao:channelSectionDao
+        case 31: // dao:channelSectionDao
           return (T) component.alriliaDatabaseFactory.database.channelSectionDao();
-        case 29: // app.database.dao.ChannelSectionDao
-          return (T) component.channelSectionDao2Provider.get();
-        case 30: // dao:threadsUnreadDao
+        case 32: // dao:threadsUnreadDao
           return (T) component.alriliaDatabaseFactory.database.threadsUnreadDao();
-        case 31: // app.database.query.ThreadStore
-          return (T) component.threadsUnreadDaoProvider.get();
-        case 32: // dao:pinnedMessagesDao
+        case 33: // dao:pinnedMessagesDao
           return (T) component.alriliaDatabaseFactory.database.pinnedMessagesDao();
-        case 33: // app.database.dao.PinnedMessageDao
-          return (T) component.pinnedMessagesDaoProvider.get();
-        case 34: // app.database.dao.ItemDao
-          return (T) component.workspacesDaoProvider.get();
-        case 35: // dao:scheduledMessageDao
+        case 34: // dao:scheduledMessageDao
           return (T) component.alriliaDatabaseFactory.database.scheduledMessageDao();
-        case 36: // app.database.dao.ScheduledMessageDao
-          return (T) component.scheduledMessageDao2Provider.get();
-        case 37: // dao:callsDao
+        case 35: // dao:callsDao
           return (T) component.alriliaDatabaseFactory.database.callsDao();
-        case 38: // app.database.dao.ChatDao
-          return (T) component.callsDaoProvider.get();
-        case 39: // app.files.api.FilesApi
+        case 36: // app.files.api.FilesApi
           return (T) component.retrofitProvider.get().create(app.files.api.FilesApi.class);
-        case 40: // dao:filesPreviewDao
+        case 37: // dao:filesPreviewDao
           return (T) component.alriliaDatabaseFactory.database.filesPreviewDao();
-        case 41: // app.network.api.ChannelRemoteSource
-          return (T) component.filesPreviewDaoProvider.get();
-        case 42: // dao:filesDao
+        case 38: // dao:filesDao
           return (T) component.alriliaDatabaseFactory.database.filesDao();
-        case 43: // app.database.dao.FilesDao
-          return (T) component.filesDao2Provider.get();
-        case 44: // dao:filesPreviewCacheDao
+        case 39: // dao:savedItemsDao
+          return (T) component.alriliaDatabaseFactory.database.savedItemsDao();
+        case 40: // dao:searchDao
+          return (T) component.alriliaDatabaseFactory.database.searchDao();
+        case 41: // dao:filesPreviewCacheDao
           return (T) component.alriliaDatabaseFactory.database.filesPreviewCacheDao();
-        case 45: // app.files.FileManager
+        case 42: // app.files.FileManager
           return (T) new app.files.FileManager(component.androidApplicationProvider.get(), component.filesApiProvider.get(), component.previewFilesDirProvider.get(), component.previewCacheDirProvider.get());
-        case 46: // app.files.FileStore
+        case 43: // app.files.FileStore
           return (T) component.fileManagerProvider.get();
-        case 47: // app.files2.FilePreviewCacheRepository
+        case 44: // app.files2.FilePreviewCacheRepository
           return (T) new app.files2.FilePreviewCacheRepository(component.filesPreviewCacheDaoProvider.get(), component.fileStoreProvider.get());
-        case 48: // app.di.modules.FilePreviewStore
+        case 45: // app.files2.FilePreviewStore
           return (T) component.filePreviewCacheRepositoryProvider.get();
-        case 49: // dao:filesUploadJobDao
-          return (T) component.alriliaDatabaseFactory.database.filesUploadJobDao();
-        case 50: // app.database.dao.OutboxDao
-          return (T) component.filesUploadJobDaoProvider.get();
+        case 46: // app.files2.FilePreviewRepository
+          return (T) new app.files2.FilePreviewRepository(component.androidApplicationProvider.get(), component.filesApiProvider.get(), component.filesPreviewDaoProvider.get(), component.filesDaoProvider.get(), component.usersDaoProvider.get(), component.savedItemsDaoProvider.get(), component.searchDaoProvider.get(), component.filePreviewStoreProvider.get(), component.fileStoreProvider.get(), component.previewFilesDirProvider.get(), component.previewCacheDirProvider.get());
+        case 47: // app.files2.FileRepository
+          return (T) component.filePreviewRepositoryProvider.get();
+        case 48: // dao:messageReminderDao
+          return (T) component.alriliaDatabaseFactory.database.messageReminderDao();
+        case 49: // dao:secondaryAttachmentDao
+          return (T) component.alriliaDatabaseFactory.database.secondaryAttachmentDao();
+        case 50: // dao:reactionsDao
+          return (T) component.alriliaDatabaseFactory.database.reactionsDao();
         case 51: // dao:linkPreviewDao
           return (T) component.alriliaDatabaseFactory.database.linkPreviewDao();
-        case 52: // app.database.dao.LinkPreviewDao
-          return (T) component.linkPreviewDao2Provider.get();
-        case 53: // messages.LinkPreviewRepository
-          return (T) new messages.LinkPreviewRepository(component.linkPreviewDaoProvider.get());
-        case 54: // dao:reactionsDao
-          return (T) component.alriliaDatabaseFactory.database.reactionsDao();
-        case 55: // app.database.dao.ReactionsDao
-          return (T) component.reactionsDao2Provider.get();
-        case 56: // dao:threadsDao
-          return (T) component.alriliaDatabaseFactory.database.threadsDao();
-        case 57: // app.database.query.ThreadApi
-          return (T) component.threadsDaoProvider.get();
-        case 58: // dao:threadsMembershipDao
-          return (T) component.alriliaDatabaseFactory.database.threadsMembershipDao();
-        case 59: // app.database.query.ThreadBatchApi
-          return (T) component.threadsMembershipDaoProvider.get();
-        case 60: // dao:draftsDao
-          return (T) component.alriliaDatabaseFactory.database.draftsDao();
-        case 61: // app.database.dao.BlockDao
-          return (T) component.draftsDaoProvider.get();
-        case 62: // dao:previewMessageDao
+        case 52: // dao:previewMessageDao
           return (T) component.alriliaDatabaseFactory.database.previewMessageDao();
-        case 63: // app.database.dao.AttachmentDao2
-          return (T) component.previewMessageDaoProvider.get();
-        case 64: // dao:secondaryAttachmentDao
-          return (T) component.alriliaDatabaseFactory.database.secondaryAttachmentDao();
-        case 65: // app.database.dao.SecondaryAttachmentDao
-          return (T) component.secondaryAttachmentDao2Provider.get();
-        case 66: // com.alrilia.feature.database.AlriliaDatabase
-          return (T) component.alriliaDatabaseFactory.database;
-        case 67: // dao:messageReminderDao
-          return (T) component.alriliaDatabaseFactory.database.messageReminderDao();
-        case 68: // app.database.dao.MessageReminderDao
-          return (T) component.messageReminderDao2Provider.get();
-        case 69: // dao:integrationsDao
-          return (T) component.alriliaDatabaseFactory.database.integrationsDao();
-        case 70: // app.database.dao.IntegrationsDao
-          return (T) component.integrationsDao2Provider.get();
-        case 71: // dao:affectedUsersDao
+        case 53: // dao:filesUploadJobDao
+          return (T) component.alriliaDatabaseFactory.database.filesUploadJobDao();
+        case 54: // dao:affectedUsersDao
           return (T) component.alriliaDatabaseFactory.database.affectedUsersDao();
-        case 72: // app.users.AffectedUsersDao
+        case 55: // app.users.AffectedUsersDao
           return (T) component.affectedUsersDao2Provider.get();
-        case 73: // dao:savedItemsDao
-          return (T) component.alriliaDatabaseFactory.database.savedItemsDao();
-        case 74: // dao:searchDao
-          return (T) component.alriliaDatabaseFactory.database.searchDao();
-        case 75: // app.files2.FilePreviewStore
-          return (T) component.filePreviewCacheRepositoryProvider.get();
-        case 76: // app.files2.FilePreviewRepository
-          return (T) new app.files2.FilePreviewRepository(component.androidApplicationProvider.get(), component.filesApiProvider.get(), component.filesPreviewDaoProvider.get(), component.filesDao2Provider.get(), component.usersDaoProvider.get(), component.savedItemsDaoProvider.get(), component.searchDaoProvider.get(), component.filePreviewStore2Provider.get(), component.fileStoreProvider.get(), component.previewFilesDirProvider.get(), component.previewCacheDirProvider.get());
-        case 77: // app.files2.FileRepository
-          return (T) component.filePreviewRepository2Provider.get();
-        case 78: // dao:channelLastAccessDao
+        case 56: // dao:channelLastAccessDao
           return (T) component.alriliaDatabaseFactory.database.channelLastAccessDao();
-        case 79: // app.channel.data.ChannelsRepository
-          return (T) new app.channel.data.ChannelsRepository(component.workspacePreferencesProvider.get(), component.retrofitProvider.get(), component.messagesDao2Provider.get(), component.channelsDaoProvider.get(), component.channelSectionDao2Provider.get(), component.threadsUnreadDaoProvider.get(), component.pinnedMessagesDaoProvider.get(), component.workspacesDaoProvider.get(), component.scheduledMessageDao2Provider.get(), component.callsDaoProvider.get(), component.fileRepository2Provider.get(), component.messageReminderDao2Provider.get(), component.secondaryAttachmentDao2Provider.get(), component.reactionsDao2Provider.get(), component.linkPreviewDao2Provider.get(), component.previewMessageDaoProvider.get(), component.filesDao2Provider.get(), component.filesUploadJobDaoProvider.get(), component.affectedUsersDaoProvider.get(), component.channelLastAccessDaoProvider.get(), component.alriliaDatabaseProvider.get());
-        case 80: // dao:userGroupDao
+        case 57: // com.alrilia.feature.database.AlriliaDatabase
+          return (T) component.alriliaDatabaseFactory.database;
+        case 58: // app.channel.data.ChannelsRepository
+          return (T) new app.channel.data.ChannelsRepository(component.workspacePreferencesProvider.get(), component.retrofitProvider.get(), component.messagesDaoProvider.get(), component.channelsDaoProvider.get(), component.channelSectionDaoProvider.get(), component.threadsUnreadDaoProvider.get(), component.pinnedMessagesDaoProvider.get(), component.workspaceDaoProvider.get(), component.scheduledMessageDaoProvider.get(), component.callsDaoProvider.get(), component.fileRepositoryProvider.get(), component.messageReminderDaoProvider.get(), component.secondaryAttachmentDaoProvider.get(), component.reactionsDaoProvider.get(), component.linkPreviewDaoProvider.get(), component.previewMessageDaoProvider.get(), component.filesDaoProvider.get(), component.filesUploadJobDaoProvider.get(), component.affectedUsersDaoProvider.get(), component.channelLastAccessDaoProvider.get(), component.alriliaDatabaseProvider.get());
+        case 59: // dao:userGroupDao
           return (T) component.alriliaDatabaseFactory.database.userGroupDao();
-        case 81: // app.usergroup.UserGroupRepository
-          return (T) new app.usergroup.UserGroupRepository(component.retrofitProvider.get(), component.workspacePreferencesProvider.get(), component.userGroupDaoProvider.get());
-        case 82: // app.workspace.WorkspaceApi
-          return (T) component.retrofitProvider.get().create(app.workspace.WorkspaceApi.class);
-        case 83: // app.callback.CustomEmojiApi
-          return (T) component.retrofitProvider.get().create(app.callback.CustomEmojiApi.class);
-        case 84: // app.callback.EmojisRepository
-          return (T) new app.callback.EmojisRepository(component.workspacePreferencesProvider.get(), component.emojiDao2Provider.get(), component.workspaceApiProvider.get(), component.customEmojiApiProvider.get());
-        case 85: // app.workspace.factories.MentionsRepository
-          return (T) new app.workspace.factories.MentionsRepository(component.workspacePreferencesProvider.get(), component.usersRepositoryProvider.get(), component.channelsRepository2Provider.get(), component.userGroupRepositoryProvider.get(), component.emojisRepositoryProvider.get());
-        case 86: // app.richtext.BlockTextMapper
-          return (T) new app.richtext.BlockTextMapper(component.workspacePreferencesProvider.get(), component.emojisRepositoryProvider.get());
-        case 87: // app.text.MessageTextFormatter
-          return (T) new app.text.MessageTextFormatter(component.workspacePreferencesProvider.get(), component.mentionsRepository2Provider.get(), component.emojisRepositoryProvider.get(), component.blockTextMapperProvider.get());
-        case 88: // com.alrilia.feature.conversation.data.MessagesRepository
-          return (T) new com.alrilia.feature.conversation.data.MessagesRepository(component.retrofitProvider.get(), component.linkPreviewRepositoryProvider.get(), component.messagesDaoProvider.get(), component.reactionsDaoProvider.get(), component.filesDaoProvider.get(), component.outboxDaoProvider.get(), component.threadStoreProvider.get(), component.threadApiProvider.get(), component.threadBatchApiProvider.get(), component.blockDaoProvider.get(), component.attachmentDao2Provider.get(), component.secondaryAttachmentDaoProvider.get(), component.workspacePreferencesProvider.get(), component.alriliaDatabaseProvider.get(), component.messageReminderDaoProvider.get(), component.scheduledMessageDaoProvider.get(), component.chatDaoProvider.get(), component.channelDao3Provider.get(), component.integrationsDaoProvider.get(), component.affectedUsersDaoProvider.get(), component.messageTextFormatterProvider.get());
-        case 89: // app.di.providers.FileRepository
-          return (T) new app.di.providers.FileRepository(component.retrofitProvider.get(), component.filesDaoProvider.get(), component.outboxDaoProvider.get(), component.messagesRepositoryProvider.get());
-        case 90: // app.database.dao.SettingsDao
-          return (T) component.searchDaoProvider.get();
-        case 91: // app.conversation.MessagesApi
-          return (T) component.retrofitProvider.get().create(app.conversation.MessagesApi.class);
-        case 92: // app.search.SearchRepository
-          return (T) new app.search.SearchRepository(component.workspacePreferencesProvider.get(), component.userIdStoreProvider.get(), component.fileRepositoryProvider.get(), component.settingsDaoProvider.get(), component.messagesApiProvider.get(), component.filesApiProvider.get(), component.alriliaDatabaseProvider.get());
-        case 93: // app.database.dao.StoreDao
-          return (T) component.savedItemsDaoProvider.get();
-        case 94: // app.saveditems.SavedItemsRepository
-          return (T) new app.saveditems.SavedItemsRepository(component.workspacePreferencesProvider.get(), component.retrofitProvider.get(), component.messagesRepositoryProvider.get(), component.fileRepositoryProvider.get(), component.storeDaoProvider.get(), component.threadApiProvider.get(), component.channelRemoteSourceProvider.get(), component.filesDaoProvider.get(), component.alriliaDatabaseProvider.get());
-        case 95: // app.files2.FileStore
-          return (T) component.fileManager2Provider.get();
-        case 96: // app.di.modules.FilePreviewRepository
-          return (T) new app.di.modules.FilePreviewRepository(component.androidApplicationProvider.get(), component.filesApiProvider.get(), component.channelRemoteSourceProvider.get(), component.filesDaoProvider.get(), component.workspaceUsersDaoProvider.get(), component.filePreviewStoreProvider.get(), component.searchRepositoryProvider.get(), component.savedItemsRepositoryProvider.get(), component.fileStore2Provider.get(), component.previewFilesDirProvider.get(), component.previewCacheDirProvider.get());
-        case 97: // app.di.modules.FilePreviewGateway
-          return (T) component.filePreviewRepositoryProvider.get();
-        case 98: // dao:shareMessageDao
-          return (T) component.alriliaDatabaseFactory.database.shareMessageDao();
-        case 99: // app.database.dao.RecordDao
-          return (T) component.shareMessageDaoProvider.get();
-        case 100: // channel.data.ChannelsRepository
-          return (T) new channel.data.ChannelsRepository(component.workspacePreferencesProvider.get(), component.retrofitProvider.get(), component.messagesDaoProvider.get(), component.channelDao3Provider.get(), component.channelSectionDaoProvider.get(), component.threadStoreProvider.get(), component.pinnedMessageDaoProvider.get(), component.itemDaoProvider.get(), component.scheduledMessageDaoProvider.get(), component.chatDaoProvider.get(), component.filePreviewGatewayProvider.get(), component.messageReminderDaoProvider.get(), component.secondaryAttachmentDaoProvider.get(), component.reactionsDaoProvider.get(), component.linkPreviewDaoProvider.get(), component.attachmentDao2Provider.get(), component.filesDaoProvider.get(), component.outboxDaoProvider.get(), component.recordDaoProvider.get(), component.alriliaDatabaseProvider.get());
-        case 101: // app.database.dao.SyncDao
+        case 60: // app.database.dao.SyncDao
           return (T) component.userGroupDaoProvider.get();
-        case 102: // app.userGroup.args.UserGroupRepository
+        case 61: // app.userGroup.args.UserGroupRepository
           return (T) new app.userGroup.args.UserGroupRepository(component.retrofitProvider.get(), component.workspacePreferencesProvider.get(), component.syncDaoProvider.get());
-        case 103: // app.chat.MentionsRepository
-          return (T) new app.chat.MentionsRepository(component.workspacePreferencesProvider.get(), component.usersRepositoryProvider.get(), component.channelsRepositoryProvider.get(), component.userGroupRepository2Provider.get());
-        case 104: // conversation.text.spans.SpannableBlockConverter
+        case 62: // app.workspace.WorkspaceApi
+          return (T) component.retrofitProvider.get().create(app.workspace.WorkspaceApi.class);
+        case 63: // app.callback.CustomEmojiApi
+          return (T) component.retrofitProvider.get().create(app.callback.CustomEmojiApi.class);
+        case 64: // app.callback.EmojisRepository
+          return (T) new app.callback.EmojisRepository(component.workspacePreferencesProvider.get(), component.emojiDaoProvider.get(), component.workspaceApiProvider.get(), component.customEmojiApiProvider.get());
+        case 65: // app.workspace.factories.MentionsRepository
+          return (T) new app.workspace.factories.MentionsRepository(component.workspacePreferencesProvider.get(), component.usersRepositoryProvider.get(), component.channelsRepositoryProvider.get(), component.userGroupRepositoryProvider.get(), component.emojisRepositoryProvider.get());
+        case 66: // conversation.text.spans.SpannableBlockConverter
           return (T) new conversation.text.spans.SpannableBlockConverter(component.workspacePreferencesProvider.get(), component.emojiRepositoryProvider.get());
-        case 105: // app.richtext2.RichTextEditor
+        case 67: // app.richtext2.RichTextEditor
           return (T) new app.richtext2.RichTextEditor(component.workspacePreferencesProvider.get(), component.mentionsRepositoryProvider.get(), component.spannableBlockConverterProvider.get());
-        case 106: // app.auth4.AuthApi
+        case 68: // app.richtext.BlockTextMapper
+          return (T) new app.richtext.BlockTextMapper(component.workspacePreferencesProvider.get(), component.emojisRepositoryProvider.get());
+        case 69: // app.text.MessageTextFormatter
+          return (T) new app.text.MessageTextFormatter(component.workspacePreferencesProvider.get(), component.mentionsRepositoryProvider.get(), component.emojisRepositoryProvider.get(), component.blockTextMapperProvider.get());
+        case 70: // app.auth4.AuthApi
           return (T) component.retrofitProvider.get().create(app.auth4.AuthApi.class);
-        case 107: // credentials.CredentialsRepository
-          return (T) new credentials.CredentialsRepository(component.credentialsDaoProvider.get());
-        case 108: // app.auth4.TokenRefreshInterceptor
+        case 71: // credentials.CredentialsRepository
+          return (T) new credentials.CredentialsRepository(component.conversationDaoProvider.get());
+        case 72: // app.auth4.TokenRefreshInterceptor
           return (T) new app.auth4.TokenRefreshInterceptor(component.authApi2Provider.get(), component.credentialsRepositoryProvider.get(), component.workspacePreferencesProvider.get());
-        case 109: // app.audio3.AudioCacheImpl
+        case 73: // app.audio3.AudioCacheImpl
           return (T) new app.audio3.AudioCacheImpl(component.androidApplicationProvider.get());
-        case 110: // app.audio3.AudioCache
+        case 74: // app.audio3.AudioCache
           return (T) component.audioCacheImplProvider.get();
-        case 111: // app.audio3.AudioDataSource
+        case 75: // app.audio3.AudioDataSource
           return (T) new app.audio3.AudioDataSource(component.androidApplicationProvider.get(), component.tokenRefreshInterceptor2Provider.get(), component.audioCacheProvider.get(), component.coroutineScopeProvider.get(), component.workspacePreferencesProvider.get());
-        case 112: // app.audio3.AudioDataProvider
+        case 76: // app.audio3.AudioDataProvider
           return (T) component.audioDataSourceProvider.get();
-        case 113: // app.audio3.AudioPlayerFactoryImpl
+        case 77: // app.audio3.AudioPlayerFactoryImpl
           return (T) new app.audio3.AudioPlayerFactoryImpl(component.androidApplicationProvider.get(), component.audioDataProviderProvider.get());
-        case 114: // app.audio3.AudioPlayerFactory
+        case 78: // app.audio3.AudioPlayerFactory
           return (T) component.audioPlayerFactoryImplProvider.get();
-        case 115: // app.audio3.SharedPrefsAudioPreferences
+        case 79: // app.audio3.SharedPrefsAudioPreferences
           return (T) new app.audio3.SharedPrefsAudioPreferences(component.androidApplicationProvider.get());
-        case 116: // app.audio3.AudioPreferences
+        case 80: // app.audio3.AudioPreferences
           return (T) component.sharedPrefsAudioPreferencesProvider.get();
-        case 117: // app.interactor.ContextProvider
+        case 81: // app.database.dao.FilesDao
+          return (T) component.filesDaoProvider.get();
+        case 82: // app.interactor.ContextProvider
           return (T) new app.interactor.ContextProvider();
-        case 118: // app.audio3.UpdateLocalAudioFileUseCase
-          return (T) component.injectInteractorUseCase(new app.audio3.UpdateLocalAudioFileUseCase(component.filesDaoProvider.get()));
-        case 119: // app.audio3.AlriliaAudioPlayer
+        case 83: // app.audio3.UpdateLocalAudioFileUseCase
+          return (T) component.injectInteractorUseCase(new app.audio3.UpdateLocalAudioFileUseCase(component.filesDao2Provider.get()));
+        case 84: // app.audio3.AlriliaAudioPlayer
           return (T) new app.audio3.AlriliaAudioPlayer(component.audioPlayerFactoryProvider.get(), component.coroutineScopeProvider.get(), component.audioPreferencesProvider.get(), component.updateLocalAudioFileUseCaseProvider.get());
-        case 120: // app.audio3.AudioPlayer
+        case 85: // app.audio3.AudioPlayer
           return (T) component.alriliaAudioPlayerProvider.get();
-        case 121: // app.database.dao.CredentialsDao
+        case 86: // app.database.dao.MessagesDao
+          return (T) component.messagesDaoProvider.get();
+        case 87: // app.database.dao.ChannelDao3
+          return (T) component.channelsDaoProvider.get();
+        case 88: // app.database.dao.ChannelSectionDao
+          return (T) component.channelSectionDaoProvider.get();
+        case 89: // app.database.query.ThreadStore
+          return (T) component.threadsUnreadDaoProvider.get();
+        case 90: // app.database.dao.PinnedMessageDao
+          return (T) component.pinnedMessagesDaoProvider.get();
+        case 91: // dao:workspacesDao
+          return (T) component.alriliaDatabaseFactory.database.workspacesDao();
+        case 92: // app.database.dao.ItemDao
+          return (T) component.workspacesDaoProvider.get();
+        case 93: // app.database.dao.ScheduledMessageDao
+          return (T) component.scheduledMessageDaoProvider.get();
+        case 94: // app.database.dao.ChatDao
+          return (T) component.callsDaoProvider.get();
+        case 95: // app.network.api.ChannelRemoteSource
+          return (T) component.filesPreviewDaoProvider.get();
+        case 96: // app.di.modules.FilePreviewStore
+          return (T) component.filePreviewCacheRepositoryProvider.get();
+        case 97: // app.database.dao.OutboxDao
+          return (T) component.filesUploadJobDaoProvider.get();
+        case 98: // app.database.dao.LinkPreviewDao
+          return (T) component.linkPreviewDaoProvider.get();
+        case 99: // messages.LinkPreviewRepository
+          return (T) new messages.LinkPreviewRepository(component.linkPreviewDao2Provider.get());
+        case 100: // app.database.dao.ReactionsDao
+          return (T) component.reactionsDaoProvider.get();
+        case 101: // dao:threadsDao
+          return (T) component.alriliaDatabaseFactory.database.threadsDao();
+        case 102: // app.database.query.ThreadApi
+          return (T) component.threadsDaoProvider.get();
+        case 103: // dao:threadsMembershipDao
+          return (T) component.alriliaDatabaseFactory.database.threadsMembershipDao();
+        case 104: // app.database.query.ThreadBatchApi
+          return (T) component.threadsMembershipDaoProvider.get();
+        case 105: // dao:draftsDao
+          return (T) component.alriliaDatabaseFactory.database.draftsDao();
+        case 106: // app.database.dao.BlockDao
+          return (T) component.draftsDaoProvider.get();
+        case 107: // app.database.dao.AttachmentDao2
+          return (T) component.previewMessageDaoProvider.get();
+        case 108: // app.database.dao.SecondaryAttachmentDao
+          return (T) component.secondaryAttachmentDaoProvider.get();
+        case 109: // app.database.dao.MessageReminderDao
+          return (T) component.messageReminderDaoProvider.get();
+        case 110: // dao:integrationsDao
+          return (T) component.alriliaDatabaseFactory.database.integrationsDao();
+        case 111: // app.database.dao.IntegrationsDao
+          return (T) component.integrationsDao2Provider.get();
+        case 112: // com.alrilia.feature.conversation.data.MessagesRepository
+          return (T) new com.alrilia.feature.conversation.data.MessagesRepository(component.retrofitProvider.get(), component.linkPreviewRepositoryProvider.get(), component.messagesDao2Provider.get(), component.reactionsDao2Provider.get(), component.filesDao2Provider.get(), component.outboxDaoProvider.get(), component.threadStoreProvider.get(), component.threadApiProvider.get(), component.threadBatchApiProvider.get(), component.blockDaoProvider.get(), component.attachmentDao2Provider.get(), component.secondaryAttachmentDao2Provider.get(), component.workspacePreferencesProvider.get(), component.alriliaDatabaseProvider.get(), component.messageReminderDao2Provider.get(), component.scheduledMessageDao2Provider.get(), component.chatDaoProvider.get(), component.channelDao3Provider.get(), component.integrationsDaoProvider.get(), component.affectedUsersDaoProvider.get(), component.messageTextFormatterProvider.get());
+        case 113: // app.di.providers.FileRepository
+          return (T) new app.di.providers.FileRepository(component.retrofitProvider.get(), component.filesDao2Provider.get(), component.outboxDaoProvider.get(), component.messagesRepositoryProvider.get());
+        case 114: // app.database.dao.SettingsDao
+          return (T) component.searchDaoProvider.get();
+        case 115: // app.conversation.MessagesApi
+          return (T) component.retrofitProvider.get().create(app.conversation.MessagesApi.class);
+        case 116: // app.search.SearchRepository
+          return (T) new app.search.SearchRepository(component.workspacePreferencesProvider.get(), component.userIdStoreProvider.get(), component.fileRepository2Provider.get(), component.settingsDaoProvider.get(), component.messagesApiProvider.get(), component.filesApiProvider.get(), component.alriliaDatabaseProvider.get());
+        case 117: // app.database.dao.StoreDao
+          return (T) component.savedItemsDaoProvider.get();
+        case 118: // app.saveditems.SavedItemsRepository
+          return (T) new app.saveditems.SavedItemsRepository(component.workspacePreferencesProvider.get(), component.retrofitProvider.get(), component.messagesRepositoryProvider.get(), component.fileRepository2Provider.get(), component.storeDaoProvider.get(), component.threadApiProvider.get(), component.channelRemoteSourceProvider.get(), component.filesDao2Provider.get(), component.alriliaDatabaseProvider.get());
+        case 119: // app.files2.FileStore
+          return (T) component.fileManager2Provider.get();
+        case 120: // app.di.modules.FilePreviewRepository
+          return (T) new app.di.modules.FilePreviewRepository(component.androidApplicationProvider.get(), component.filesApiProvider.get(), component.channelRemoteSourceProvider.get(), component.filesDao2Provider.get(), component.workspaceUsersDaoProvider.get(), component.filePreviewStore2Provider.get(), component.searchRepositoryProvider.get(), component.savedItemsRepositoryProvider.get(), component.fileStore2Provider.get(), component.previewFilesDirProvider.get(), component.previewCacheDirProvider.get());
+        case 121: // app.di.modules.FilePreviewGateway
+          return (T) component.filePreviewRepository2Provider.get();
+        case 122: // dao:shareMessageDao
+          return (T) component.alriliaDatabaseFactory.database.shareMessageDao();
+        case 123: // app.database.dao.RecordDao
+          return (T) component.shareMessageDaoProvider.get();
+        case 124: // channel.data.ChannelsRepository
+          return (T) new channel.data.ChannelsRepository(component.workspacePreferencesProvider.get(), component.retrofitProvider.get(), component.messagesDao2Provider.get(), component.channelDao3Provider.get(), component.channelSectionDao2Provider.get(), component.threadStoreProvider.get(), component.pinnedMessageDaoProvider.get(), component.itemDaoProvider.get(), component.scheduledMessageDao2Provider.get(), component.chatDaoProvider.get(), component.filePreviewGatewayProvider.get(), component.messageReminderDao2Provider.get(), component.secondaryAttachmentDao2Provider.get(), component.reactionsDao2Provider.get(), component.linkPreviewDao2Provider.get(), component.attachmentDao2Provider.get(), component.filesDao2Provider.get(), component.outboxDaoProvider.get(), component.recordDaoProvider.get(), component.alriliaDatabaseProvider.get());
+        case 125: // app.database.dao.CredentialsDao
           return (T) (app.database.dao.CredentialsDao) component.syncStateDaoProvider.get();
-        case 122: // app.credentials.CredentialsSource
+        case 126: // app.credentials.CredentialsSource
           return (T) new app.credentials.CredentialsSource(component.credentialsDao2Provider.get());
-        case 123: // dao:notifSyncDao
+        case 127: // dao:notifSyncDao
           return (T) component.alriliaDatabaseFactory.database.notifSyncDao();
-        case 124: // app.notifications.NotificationDao
+        case 128: // app.notifications.NotificationDao
           return (T) component.notifSyncDaoProvider.get();
-        case 125: // app.notifications.NotificationRepository
+        case 129: // app.notifications.NotificationRepository
           return (T) new app.notifications.NotificationRepository(component.notificationDaoProvider.get());
-        case 126: // members.GetUserDetailsUseCase
+        case 130: // members.GetUserDetailsUseCase
           return (T) component.injectUseCase(new members.GetUserDetailsUseCase(component.usersRepositoryProvider.get()));
-        case 127: // app.audio.recorder.RecordingClock
+        case 131: // app.audio.recorder.RecordingClock
           return (T) new app.audio.recorder.RecordingClock(component.coroutineScopeProvider.get());
-        case 128: // app.audio.recorder.RecordingStorage
+        case 132: // app.audio.recorder.RecordingStorage
           return (T) new app.audio.recorder.RecordingStorage(component.androidApplicationProvider.get());
-        case 129: // app.audio.recorder.MediaRecorderController
+        case 133: // app.audio.recorder.MediaRecorderController
           return (T) new app.audio.recorder.MediaRecorderController(component.recordingClockProvider.get(), component.recordingStorageProvider.get());
-        case 130: // com.alrilia.feature.audio.recorder.AlriliaAudioRecorderManager
+        case 134: // com.alrilia.feature.audio.recorder.AlriliaAudioRecorderManager
           return (T) new com.alrilia.feature.audio.recorder.AlriliaAudioRecorderManager(component.mediaRecorderControllerProvider.get());
-        case 131: // recording.RecordingManager
+        case 135: // recording.RecordingManager
           return (T) component.alriliaAudioRecorderManagerProvider.get();
-        case 132: // app.annotations2.NetworkStatusMonitor
+        case 136: // app.annotations2.NetworkStatusMonitor
           return (T) new app.annotations2.NetworkStatusMonitor(component.androidApplicationProvider.get());
-        case 133: // app.common.di.VideoFileCache
+        case 137: // app.common.di.VideoFileCache
           return (T) new app.common.di.VideoFileCache(component.androidApplicationProvider.get());
-        case 134: // app.common.di.VideoCache
+        case 138: // app.common.di.VideoCache
           return (T) component.videoFileCacheProvider.get();
-        case 135: // app.common.di.HttpDataSourceProvider
+        case 139: // app.common.di.HttpDataSourceProvider
           return (T) new app.common.di.HttpDataSourceProvider(component.androidApplicationProvider.get(), component.videoCacheProvider.get(), component.tokenRefreshInterceptorProvider.get());
-        case 136: // app.common.di.DataSourceProvider
+        case 140: // app.common.di.DataSourceProvider
           return (T) component.httpDataSourceProviderProvider.get();
-        case 137: // app.common.di.ExoPlayerFactory
+        case 141: // app.common.di.ExoPlayerFactory
           return (T) new app.common.di.ExoPlayerFactory(component.androidApplicationProvider.get(), component.dataSourceProviderProvider.get());
-        case 138: // app.common.di.PlayerFactory
+        case 142: // app.common.di.PlayerFactory
           return (T) component.exoPlayerFactoryProvider.get();
-        case 139: // app.common.di.PlaybackController
+        case 143: // app.common.di.PlaybackController
           return (T) new app.common.di.PlaybackController(component.playerFactoryProvider.get());
-        case 140: // app.common.di.PlaybackControl
+        case 144: // app.common.di.PlaybackControl
           return (T) component.playbackControllerProvider.get();
-        case 141: // calls2.CallApi
+        case 145: // calls2.CallApi
           return (T) component.retrofitProvider.get().create(calls2.CallApi.class);
-        case 142: // app.calls.CallsRepository
+        case 146: // app.calls.CallsRepository
           return (T) new app.calls.CallsRepository(component.callApiProvider.get(), component.chatDaoProvider.get());
-        case 143: // app.cache.ClientConfig
+        case 147: // app.cache.ClientConfig
           return (T) new app.cache.ClientConfig(component.okHttpClientBuilderProvider.get(), component.androidApplicationProvider.get());
-        case 144: // typing.TypingEventStore
+        case 148: // typing.TypingEventStore
           return (T) new typing.TypingEventStore();
-        case 145: // threads2.ThreadsApi
+        case 149: // threads2.ThreadsApi
           return (T) component.retrofitProvider.get().create(threads2.ThreadsApi.class);
-        case 146: // app.threads.ThreadsDataSource
+        case 150: // app.threads.ThreadsDataSource
           return (T) component.threadsDataSourceImplProvider.get();
-        case 147: // app.di.sync.ReactionsRepository
-          return (T) new app.di.sync.ReactionsRepository(component.retrofitProvider.get(), component.reactionsDaoProvider.get(), component.emojiRepositoryProvider.get());
-        case 148: // app.events.usecase.UpdateReactionsUseCase
+        case 151: // app.di.sync.ReactionsRepository
+          return (T) new app.di.sync.ReactionsRepository(component.retrofitProvider.get(), component.reactionsDao2Provider.get(), component.emojiRepositoryProvider.get());
+        case 152: // app.events.usecase.UpdateReactionsUseCase
           return (T) component.injectUseCase(new app.events.usecase.UpdateReactionsUseCase(component.reactionsRepositoryProvider.get(), component.emojiRepositoryProvider.get(), component.workspacePreferencesProvider.get()));
-        case 149: // app.events.usecase.UserUpsertUseCase
+        case 153: // app.events.usecase.UserUpsertUseCase
           return (T) component.injectUseCase(new app.events.usecase.UserUpsertUseCase(component.workspaceUsersDaoProvider.get()));
-        case 150: // app.link_preview.LinkPreviewRepository
-          return (T) new app.link_preview.LinkPreviewRepository(component.linkPreviewDaoProvider.get());
-        case 151: // app.ui.common2.PushTokenStore
-          return (T) new app.ui.common2.PushTokenStore(component.androidApplicationProvider.get());
-        case 152: // quickreply.QuickReplyApi
-          return (T) component.retrofitProvider.get().create(quickreply.QuickReplyApi.class);
-        case 153: // app.auth.login.SsoUrlBuilder
-          return (T) new app.auth.login.SsoUrlBuilder(component.workspacePreferencesProvider.get(), component.authServiceProvider.get());
-        case 154: // app.auth2.ResetPasswordViewModel
-          return (T) new app.auth2.ResetPasswordViewModel(component.authServiceProvider.get());
-        case 155: // app.auth4.AuthService
-          return (T) new app.auth4.AuthService(component.credentialsDaoProvider.get(), component.workspaceRepositoryProvider.get(), component.tokenRefreshInterceptor2Provider.get(), component.authApi2Provider.get());
-        case 156: // kotlinx.coroutines.CoroutineDispatcher
-          return (T) kotlinx.coroutines.Dispatchers.getIO();
-        case 157: // app.callback.EmojiViewModel
-          return (T) new app.callback.EmojiViewModel(component.workspacePreferencesProvider.get(), component.emojisRepositoryProvider.get(), component.coroutineDispatcherProvider.get());
-        case 158: // app.calls.members.CallMembersViewModel
-          return (T) new app.calls.members.CallMembersViewModel(component.workspacePreferencesProvider.get());
-        case 159: // app.insets.WorkspaceAnalytics
-          return (T) new app.insets.WorkspaceAnalytics(component.workspacePreferencesProvider.get());
-        case 160: // app.channel.create.NewChannelViewModel
-          return (T) new app.channel.create.NewChannelViewModel(component.workspacePreferencesProvider.get(), component.channelsRepositoryProvider.get(), component.workspaceRepositoryProvider.get(), component.workspaceAnalytics2Provider.get());
-        case 161: // app.channel.members.MembersViewModel
-          return (T) new app.channel.members.MembersViewModel(component.messagesRepositoryProvider.get());
-        case 162: // app.channels.MuteChannelUseCase
-          return (T) component.injectUseCase(new app.channels.MuteChannelUseCase(component.channelsRepositoryProvider.get(), component.workspacePreferencesProvider.get()));
-        case 163: // app.channels.UpdateChannelNotificationSettingsUseCase
-          return (T) component.injectUseCase(new app.channels.UpdateChannelNotificationSettingsUseCase(component.channelsRepositoryProvider.get(), component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get()));
-        case 164: // app.channel.settings.ChannelNotificationSettingsViewModel
-          return (T) new app.channel.settings.ChannelNotificationSettingsViewModel(component.channelDao3Provider.get(), component.workspacePreferencesProvider.get(), component.muteChannelUseCaseProvider.get(), component.updateChannelNotificationSettingsUseCaseProvider.get(), component.channelsRepositoryProvider.get());
-        case 165: // app.channel.GetChannelUseCase
-          return (T) component.injectInteractorUseCase(new app.channel.GetChannelUseCase(component.channelsRepository2Provider.get(), component.channelsDaoProvider.get(), component.workspacePreferencesProvider.get()));
-        case 166: // app.channels.GetChannelUseCase
-          return (T) component.injectUseCase(new app.channels.GetChannelUseCase(component.channelsRepositoryProvider.get(), component.channelDao3Provider.get(), component.workspacePreferencesProvider.get()));
-        case 167: // app.channels.SubscribeChannelNotificationsUseCase
-          return (T) component.injectUseCase(new app.channels.SubscribeChannelNotificationsUseCase(component.workspacePreferencesProvider.get(), component.channelsRepositoryProvider.get(), component.notificationSyncProvider.get()));
-        case 168: // app.messages2.AppsApi
-          return (T) component.retrofitProvider.get().create(app.messages2.AppsApi.class);
-        case 169: // conversation.integrations.IntegrationsRepository
-          return (T) new conversation.integrations.IntegrationsRepository(component.appsApiProvider.get(), component.integrationsDao2Provider.get());
-        case 170: // app.conversation.actions.SuggestionsViewModel
-          return (T) new app.conversation.actions.SuggestionsViewModel(component.mentionsRepository2Provider.get(), component.workspaceRepositoryProvider.get(), component.integrationsRepositoryProvider.get(), component.workspacePreferencesProvider.get());
-        case 171: // app.conversation.di.DirectMessagesViewModel
-          return (T) new app.conversation.di.DirectMessagesViewModel(component.messagesDaoProvider.get(), component.channelsRepositoryProvider.get(), component.messagesRepositoryProvider.get(), component.workspacePreferencesProvider.get(), component.userIdStoreProvider.get(), component.richTextEditorProvider.get());
-        case 172: // app.conversation.messages.AttachItemViewModel
-          return (T) new app.conversation.messages.AttachItemViewModel(component.androidApplicationProvider.get());
-        case 173: // app.conversation.AppsApi
-          return (T) component.retrofitProvider.get().create(app.conversation.AppsApi.class);
-        case 174: // commands.model.IntegrationsRepository
-          return (T) new commands.model.IntegrationsRepository(component.appsApi2Provider.get(), component.integrationsDaoProvider.get(), component.workspacePreferencesProvider.get());
-        case 175: // app.conversation.messages.SuggestionsViewModel
-          return (T) new app.conversation.messages.SuggestionsViewModel(component.mentionsRepositoryProvider.get(), component.workspaceRepositoryProvider.get(), component.integrationsRepository2Provider.get(), component.emojiRepositoryProvider.get(), component.workspacePreferencesProvider.get());
-        case 176: // app.customstatus.CustomStatusRepository
-          return (T) new app.customstatus.CustomStatusRepository(component.retrofitProvider.get(), component.workspaceUsersDaoProvider.get(), component.workspacePreferencesProvider.get());
-        case 177: // app.di.sync.ToggleReactionUseCase
-          return (T) component.injectUseCase(new app.di.sync.ToggleReactionUseCase(component.workspacePreferencesProvider.get(), component.reactionsRepositoryProvider.get()));
-        case 178: // app.di.sync.ReactionsViewModel
-          return (T) new app.di.sync.ReactionsViewModel(component.getMessageReactionsUseCaseProvider.get(), component.toggleReactionUseCaseProvider.get(), component.coroutineDispatcherProvider.get());
-        case 179: // app.drafts.DeleteDraftFileUseCase
-          return (T) component.injectUseCase(new app.drafts.DeleteDraftFileUseCase(component.fileRepositoryProvider.get()));
-        case 180: // app.drafts.ui.DraftsViewModel
-          return (T) new app.drafts.ui.DraftsViewModel(component.blockDaoProvider.get(), component.workspacePreferencesProvider.get(), component.deleteDraftFileUseCaseProvider.get());
-        case 181: // app.gifs.GifApi
-          return (T) component.retrofitProvider.get().create(app.gifs.GifApi.class);
-        case 182: // app.gifs3.InMemoryGifsDataSource
-          return (T) new app.gifs3.InMemoryGifsDataSource();
-        case 183: // app.gifs3.GifsDataSource
-          return (T) component.inMemoryGifsDataSourceProvider.get();
-        case 184: // app.gifs3.GifsRepositoryImpl
-          return (T) new app.gifs3.GifsRepositoryImpl(component.gifApiProvider.get(), component.gifsDataSourceProvider.get());
-        case 185: // app.gifs3.GifsRepository
-          return (T) component.gifsRepositoryImplProvider.get();
-        case 186: // app.gifs2.GifsViewModel
-          return (T) new app.gifs2.GifsViewModel(component.gifsRepositoryProvider.get(), component.workspacePreferencesProvider.get());
-        case 187: // app.invite.emails.InvitePeopleViewModel
-          return (T) new app.invite.emails.InvitePeopleViewModel(component.workspaceRepositoryProvider.get(), component.usersRepositoryProvider.get());
-        case 188: // app.jumpto.JumpToViewModel
-          return (T) new app.jumpto.JumpToViewModel(component.workspacePreferencesProvider.get(), component.usersRepositoryProvider.get(), component.channelsRepositoryProvider.get());
-        case 189: // app.messageshare.MessageShareViewModel
-          return (T) new app.messageshare.MessageShareViewModel(component.workspacePreferencesProvider.get(), component.messagesRepositoryProvider.get());
-        case 190: // app.navigation.args2.PinnedMessagesRepository
-          return (T) new app.navigation.args2.PinnedMessagesRepository(component.retrofitProvider.get(), component.pinnedMessagesDaoProvider.get(), component.messagesRepositoryProvider.get());
-        case 191: // app.navigation.args2.PinnedMessagesViewModel
-          return (T) new app.navigation.args2.PinnedMessagesViewModel(component.workspacePreferencesProvider.get(), component.pinnedMessagesRepositoryProvider.get(), component.messageTextFormatterProvider.get());
-        case 192: // app.providers.TemporaryFileCopier
-          return (T) new app.providers.TemporaryFileCopier(component.androidApplicationProvider.get(), component.mediaCompressorProvider.get());
-        case 193: // app.profile.EditUserProfileViewModel
-          return (T) new app.profile.EditUserProfileViewModel(component.workspacePreferencesProvider.get(), component.workspaceUsersDaoProvider.get(), component.workspaceRepositoryProvider.get(), component.temporaryFileCopierProvider.get(), component.shareBundleProvider.get());
-        case 194: // app.share.providers.FileRepository
-          return (T) new app.share.providers.FileRepository(component.retrofitProvider.get(), component.filesDao2Provider.get(), component.filesUploadJobDaoProvider.get(), component.messagesRepositoryProvider.get());
-        case 195: // app.files.usecase.UploadFileLoader
-          return (T) new app.files.usecase.UploadFileLoader(component.androidApplicationProvider.get());
-        case 196: // app.profile.UserProfileViewModel
-          return (T) new app.profile.UserProfileViewModel(component.workspacePreferencesProvider.get(), component.channelsRepositoryProvider.get(), component.emojiRepositoryProvider.get(), component.workspaceUsersDaoProvider.get());
-        case 197: // reports.ReportApi
-          return (T) component.retrofitProvider.get().create(reports.ReportApi.class);
-        case 198: // reports.ReportRepository
-          return (T) new reports.ReportRepository(component.reportApiProvider.get());
-        case 199: // app.saveditems.SavedItemsViewModel
-          return (T) new app.saveditems.SavedItemsViewModel(component.workspacePreferencesProvider.get(), component.userIdStoreProvider.get(), component.savedItemsRepositoryProvider.get());
-        case 200: // app.di.messages.ScheduleMessageUseCase
-          return (T) component.injectUseCase(new app.di.messages.ScheduleMessageUseCase(component.messagesRepositoryProvider.get()));
-        case 201: // app.di.messages.ScheduledMessageDeleteUseCase
-          return (T) component.injectUseCase(new app.di.messages.ScheduledMessageDeleteUseCase(component.messagesRepositoryProvider.get(), component.updateDraftMessageUseCaseProvider.get()));
-        case 202: // app.di.messages.ScheduledMessageSendNowUseCase
-          return (T) component.injectUseCase(new app.di.messages.ScheduledMessageSendNowUseCase(component.messagesRepositoryProvider.get()));
-        case 203: // app.search.SearchViewModel
-          return (T) new app.search.SearchViewModel(component.mentionsRepositoryProvider.get(), component.searchRepositoryProvider.get());
-        case 204: // app.search.preview.PreviewMessageRepository
-          return (T) new app.search.preview.PreviewMessageRepository(component.retrofitProvider.get(), component.attachmentDao2Provider.get(), component.messagesRepositoryProvider.get());
-        case 205: // app.conversation.messages.LoadFromMessageUseCase
-          return (T) component.injectUseCase(new app.conversation.messages.LoadFromMessageUseCase(component.workspacePreferencesProvider.get(), component.previewMessageRepositoryProvider.get()));
-        case 206: // app.search.preview.MessagesPreviewViewModel
-          return (T) new app.search.preview.MessagesPreviewViewModel(component.workspacePreferencesProvider.get(), component.userIdStoreProvider.get(), component.loadFromMessageUseCaseProvider.get(), component.getChannelUseCase2Provider.get(), component.messagesRepositoryProvider.get(), component.emojiRepositoryProvider.get());
-        case 207: // app.threads.di.ThreadsViewModel
-          return (T) new app.threads.di.ThreadsViewModel(component.workspacePreferencesProvider.get(), component.userIdStoreProvider.get(), component.threadsDataSourceProvider.get(), component.channelsRepositoryProvider.get(), component.getMessageReactionsUseCaseProvider.get(), component.toggleReactionUseCaseProvider.get(), component.coroutineDispatcherProvider.get());
-        case 208: // app.ui.clicks.EditChannelViewModel
-          return (T) new app.ui.clicks.EditChannelViewModel(component.channelsRepositoryProvider.get(), component.channelDao3Provider.get(), component.workspacePreferencesProvider.get());
-        case 209: // app.ui.fragments.ChannelBrowserViewModel
-          return (T) new app.ui.fragments.ChannelBrowserViewModel(component.channelsRepositoryProvider.get(), component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get());
-        case 210: // app.usergroup.UserGroupViewModel
-          return (T) new app.usergroup.UserGroupViewModel(component.usersRepositoryProvider.get(), component.workspacePreferencesProvider.get(), component.syncDaoProvider.get(), component.emojisRepositoryProvider.get());
-        case 211: // channel.members.AddMembersViewModel
-          return (T) new channel.members.AddMembersViewModel(component.usersRepositoryProvider.get(), component.channelsRepositoryProvider.get(), component.openDirectChannelWithUserUseCaseProvider.get(), component.workspaceRepositoryProvider.get());
-        case 212: // chat.ConversationSharedViewModel
-          return (T) new chat.ConversationSharedViewModel();
-        case 213: // app.calls.network.ExternalCallsApi
-          return (T) component.retrofitProvider.get().create(app.calls.network.ExternalCallsApi.class);
-        case 214: // app.calls.network.CallsApi
-          return (T) component.retrofitProvider.get().create(app.calls.network.CallsApi.class);
-        case 215: // app.calls.repository.CallsRepository
-          return (T) new app.calls.repository.CallsRepository(component.externalCallsApiProvider.get(), component.callsApiProvider.get(), component.chatDaoProvider.get());
-        case 216: // app.calls.domain.CallEventsReceiver
-          return (T) new app.calls.domain.CallEventsReceiver(component.coroutineScopeProvider.get());
-        case 217: // app.calls.direct.PeerConnectionFactoryProvider
-          return (T) new app.calls.direct.PeerConnectionFactoryProvider(component.androidApplicationProvider.get());
-        case 218: // users.GetUserDetailsUseCase
-          return (T) component.injectInteractorUseCase(new users.GetUserDetailsUseCase(component.usersRepositoryProvider.get()));
-        case 219: // app.calls.direct.DirectCallsManager
-          return (T) new app.calls.direct.DirectCallsManager(component.androidApplicationProvider.get(), component.callsRepository2Provider.get(), component.callEventsReceiverProvider.get(), component.peerConnectionFactoryProviderProvider.get(), component.getUserDetailsUseCase2Provider.get());
-        case 220: // calls.group.ReactionsEventProcessor
-          return (T) new calls.group.ReactionsEventProcessor();
-        case 221: // calls.group.GroupCallsManager
-          return (T) new calls.group.GroupCallsManager(component.androidApplicationProvider.get(), component.callsRepository2Provider.get(), component.callEventsReceiverProvider.get(), component.emojisRepositoryProvider.get(), component.reactionsEventProcessorProvider.get());
-        case 222: // channel.members.JoinChannelUseCase
-          return (T) component.injectUseCase(new channel.members.JoinChannelUseCase(component.channelsRepositoryProvider.get(), component.workspacePreferencesProvider.get()));
-        case 223: // app.channels.HideChannelUseCase
-          return (T) component.injectUseCase(new app.channels.HideChannelUseCase(component.channelsRepositoryProvider.get(), component.workspacePreferencesProvider.get()));
-        case 224: // channel.members.ArchiveChannelUseCase
-          return (T) component.injectUseCase(new channel.members.ArchiveChannelUseCase(component.channelsRepositoryProvider.get(), component.workspacePreferencesProvider.get()));
-        case 225: // app.pinned.PinnedMessagesRepository
+        case 154: // app.link_preview.LinkPreviewRepository
+          return (T) new app.link_preview.LinkPreviewRepository(component.linkPreviewDao2Provider.get());
+        case 155: // app.di.MarkThreadAsReadUseCase
+          return (T) component.injectUseCase(new app.di.MarkThreadAsReadUseCase(component.threadsDataSourceProvider.get(), component.notificationSyncProvider.get()));
+        case 156: // app.di.MarkAllThreadsAsReadUseCase
+          return (T) component.injectUseCase(new app.di.MarkAllThreadsAsReadUseCase(component.threadsDataSourceProvider.get(), component.workspacePreferencesProvider.get()));
+        case 157: // app.di.UpdateThreadTimestampUseCase
+          return (T) component.injectUseCase(new app.di.UpdateThreadTimestampUseCase(component.threadsDataSourceProvider.get()));
+        case 158: // app.events.usecase.UpdateUserDndUseCase
+          return (T) component.injectUseCase(new app.events.usecase.UpdateUserDndUseCase(component.workspaceUsersDaoProvider.get()));
+        case 159: // app.events.usecase.UpdateNotificationSettingsUseCase
+          return (T) component.injectUseCase(new app.events.usecase.UpdateNotificationSettingsUseCase(component.itemDaoProvider.get()));
+        case 160: // app.pinned.PinnedMessagesRepository
           return (T) new app.pinned.PinnedMessagesRepository(component.retrofitProvider.get(), component.pinnedMessageDaoProvider.get(), component.messagesRepositoryProvider.get());
-        case 226: // app.conversation.DeleteMessageUseCase
+        case 161: // app.events.usecase.PinnedMessageUseCase
+          return (T) component.injectUseCase(new app.events.usecase.PinnedMessageUseCase(component.pinnedMessagesRepositoryProvider.get()));
+        case 162: // app.channels.DeleteAllChannelDataUseCase
+          return (T) component.injectUseCase(new app.channels.DeleteAllChannelDataUseCase(component.channelsRepository2Provider.get()));
+        case 163: // app.events.usecase.MessageScheduledUseCase
+          return (T) component.injectUseCase(new app.events.usecase.MessageScheduledUseCase(component.messagesRepositoryProvider.get(), component.filesDao2Provider.get()));
+        case 164: // app.events.usecase.ScheduledMessageProcessedUseCase
+          return (T) component.injectUseCase(new app.events.usecase.ScheduledMessageProcessedUseCase(component.messagesRepositoryProvider.get()));
+        case 165: // app.ui.navigation.CallEventsReceiver
+          return (T) new app.ui.navigation.CallEventsReceiver(component.coroutineScopeProvider.get());
+        case 166: // app.ui.navigation.UpdateCallParticipantsUseCase
+          return (T) component.injectUseCase(new app.ui.navigation.UpdateCallParticipantsUseCase(component.chatDaoProvider.get()));
+        case 167: // app.conversation.AppsApi
+          return (T) component.retrofitProvider.get().create(app.conversation.AppsApi.class);
+        case 168: // commands.model.IntegrationsRepository
+          return (T) new commands.model.IntegrationsRepository(component.appsApiProvider.get(), component.integrationsDaoProvider.get(), component.workspacePreferencesProvider.get());
+        case 169: // app.events.usecase.AppIntegrationUseCase
+          return (T) component.injectUseCase(new app.events.usecase.AppIntegrationUseCase(component.integrationsRepositoryProvider.get()));
+        case 170: // com.alrilia.feature.events.events.RealtimeEventHandler
+          return (T) new com.alrilia.feature.events.events.RealtimeEventHandler(component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get(), component.typingEventStoreProvider.get(), component.channelsRepository2Provider.get(), component.messagesRepositoryProvider.get(), component.fileRepository2Provider.get(), component.userGroupRepositoryProvider.get(), component.saveMessageAndUpdateUnreadCountUseCaseProvider.get(), component.updateReactionsUseCaseProvider.get(), component.newUserInChannelUseCaseProvider.get(), component.userLeftChannelUseCaseProvider.get(), component.userUpsertUseCaseProvider.get(), component.messageDeletedUseCaseProvider.get(), component.messageUpdatedUseCaseProvider.get(), component.markThreadAsReadUseCaseProvider.get(), component.markAllThreadsAsReadUseCaseProvider.get(), component.updateThreadTimestampUseCaseProvider.get(), component.updateUserDndUseCaseProvider.get(), component.updateNotificationSettingsUseCaseProvider.get(), component.markThreadAsFollowingUseCaseProvider.get(), component.pinnedMessageUseCaseProvider.get(), component.updateChannelArchiveStatusUseCaseProvider.get(), component.updateChannelHiddenStatusUseCaseProvider.get(), component.updateChannelMuteStatusUseCaseProvider.get(), component.updateActiveUserFromWebSocketUseCaseProvider.get(), component.updateSavedItemsUseCaseProvider.get(), component.updateChannelNotificationSettingsUseCaseProvider.get(), component.deleteAllChannelDataUseCaseProvider.get(), component.messageScheduledUseCaseProvider.get(), component.scheduledMessageProcessedUseCaseProvider.get(), component.callEventsReceiverProvider.get(), component.updateCallParticipantsUseCaseProvider.get(), component.updateChannelSectionsUseCaseProvider.get(), component.appIntegrationUseCaseProvider.get(), component.linkPreviewFilesUseCaseProvider.get(), component.notificationSyncProvider.get(), component.markLocallyAsReadUseCaseProvider.get());
+        case 171: // app.socket.WebSocketService
+          return (T) new app.socket.WebSocketService(component.realtimeEventHandlerProvider.get(), component.workspaceRepositoryProvider.get());
+        case 172: // app.ui.common2.PushTokenStore
+          return (T) new app.ui.common2.PushTokenStore(component.androidApplicationProvider.get());
+        case 173: // quickreply.QuickReplyApi
+          return (T) component.retrofitProvider.get().create(quickreply.QuickReplyApi.class);
+        case 174: // credentials.RefreshTokenUseCase
+          return (T) component.injectInteractorUseCase(new credentials.RefreshTokenUseCase(component.authApi2Provider.get(), component.credentialsRepositoryProvider.get()));
+        case 175: // com.alrilia.feature.notifications.quick_reply.PublishQuickReplyUseCase
+          return (T) component.injectInteractorUseCase(new com.alrilia.feature.notifications.quick_reply.PublishQuickReplyUseCase(component.credentialsRepositoryProvider.get(), component.messagesRepositoryProvider.get(), component.quickReplyApiProvider.get(), component.workspacePreferencesProvider.get(), component.notificationSyncProvider.get(), component.refreshTokenUseCaseProvider.get(), component.messageTextFormatterProvider.get()));
+        case 176: // app.auth.login.LoginUseCase
+          return (T) component.injectUseCase(new app.auth.login.LoginUseCase(component.authServiceProvider.get(), component.syncStateDaoProvider.get(), component.tokenRefreshInterceptorProvider.get(), component.workspacePreferencesProvider.get(), component.webSocketServiceProvider.get()));
+        case 177: // dao:webHookDao
+          return (T) component.alriliaDatabaseFactory.database.webHookDao();
+        case 178: // app.database.dao.RecordWriter
+          return (T) component.webHookDaoProvider.get();
+        case 179: // app.network.api.ApiService
+          return (T) component.filesPreviewCacheDaoProvider.get();
+        case 180: // app.auth.login.SsoUrlBuilder
+          return (T) new app.auth.login.SsoUrlBuilder(component.workspacePreferencesProvider.get(), component.authServiceProvider.get());
+        case 181: // app.auth2.ResetPasswordViewModel
+          return (T) new app.auth2.ResetPasswordViewModel(component.authServiceProvider.get());
+        case 182: // app.auth4.AuthService
+          return (T) new app.auth4.AuthService(component.credentialsDaoProvider.get(), component.workspaceRepositoryProvider.get(), component.tokenRefreshInterceptor2Provider.get(), component.authApi2Provider.get());
+        case 183: // app.messages2.AppsApi
+          return (T) component.retrofitProvider.get().create(app.messages2.AppsApi.class);
+        case 184: // conversation.integrations.IntegrationsRepository
+          return (T) new conversation.integrations.IntegrationsRepository(component.appsApi2Provider.get(), component.integrationsDao2Provider.get());
+        case 185: // kotlinx.coroutines.CoroutineDispatcher
+          return (T) kotlinx.coroutines.Dispatchers.getIO();
+        case 186: // app.callback.EmojiViewModel
+          return (T) new app.callback.EmojiViewModel(component.workspacePreferencesProvider.get(), component.emojisRepositoryProvider.get(), component.coroutineDispatcherProvider.get());
+        case 187: // app.calls.members.CallMembersViewModel
+          return (T) new app.calls.members.CallMembersViewModel(component.workspacePreferencesProvider.get());
+        case 188: // app.insets.WorkspaceAnalytics
+          return (T) new app.insets.WorkspaceAnalytics(component.workspacePreferencesProvider.get());
+        case 189: // app.channel.create.NewChannelViewModel
+          return (T) new app.channel.create.NewChannelViewModel(component.workspacePreferencesProvider.get(), component.channelsRepository2Provider.get(), component.workspaceRepositoryProvider.get(), component.workspaceAnalytics2Provider.get());
+        case 190: // app.channel.members.MembersViewModel
+          return (T) new app.channel.members.MembersViewModel(component.messagesRepositoryProvider.get());
+        case 191: // app.channels.MuteChannelUseCase
+          return (T) component.injectUseCase(new app.channels.MuteChannelUseCase(component.channelsRepository2Provider.get(), component.workspacePreferencesProvider.get()));
+        case 192: // app.channels.UpdateChannelNotificationSettingsUseCase
+          return (T) component.injectUseCase(new app.channels.UpdateChannelNotificationSettingsUseCase(component.channelsRepository2Provider.get(), component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get()));
+        case 193: // app.channel.settings.ChannelNotificationSettingsViewModel
+          return (T) new app.channel.settings.ChannelNotificationSettingsViewModel(component.channelDao3Provider.get(), component.workspacePreferencesProvider.get(), component.muteChannelUseCaseProvider.get(), component.updateChannelNotificationSettingsUseCase2Provider.get(), component.channelsRepository2Provider.get());
+        case 194: // app.channel.GetChannelUseCase
+          return (T) component.injectInteractorUseCase(new app.channel.GetChannelUseCase(component.channelsRepositoryProvider.get(), component.channelsDaoProvider.get(), component.workspacePreferencesProvider.get()));
+        case 195: // app.channel.ClearChannelNotificationsUseCase
+          return (T) component.injectInteractorUseCase(new app.channel.ClearChannelNotificationsUseCase(component.workspacePreferencesProvider.get(), component.channelsRepositoryProvider.get(), component.notificationSyncProvider.get()));
+        case 196: // app.channels.GetChannelUseCase
+          return (T) component.injectUseCase(new app.channels.GetChannelUseCase(component.channelsRepository2Provider.get(), component.channelDao3Provider.get(), component.workspacePreferencesProvider.get()));
+        case 197: // app.channels.SubscribeChannelNotificationsUseCase
+          return (T) component.injectUseCase(new app.channels.SubscribeChannelNotificationsUseCase(component.workspacePreferencesProvider.get(), component.channelsRepository2Provider.get(), component.notificationSyncProvider.get()));
+        case 198: // app.channel.SetChannelHiddenUseCase
+          return (T) component.injectInteractorUseCase(new app.channel.SetChannelHiddenUseCase(component.channelsRepositoryProvider.get(), component.workspacePreferencesProvider.get()));
+        case 199: // app.conversation.actions.ConversationViewModel
+          return (T) new app.conversation.actions.ConversationViewModel(component.getChannelUseCaseProvider.get(), component.clearChannelNotificationsUseCaseProvider.get(), component.markThreadAsReadUseCaseProvider.get(), component.setChannelHiddenUseCaseProvider.get(), component.workspacePreferencesProvider.get(), component.sendTypingUseCaseProvider.get(), component.typingEventStoreProvider.get(), component.channelsRepositoryProvider.get(), component.messagesRepositoryProvider.get(), component.workspaceRepositoryProvider.get(), component.emojisRepositoryProvider.get(), component.coroutineDispatcherProvider.get(), component.messageTextFormatterProvider.get());
+        case 200: // app.conversation.actions.SuggestionsViewModel
+          return (T) new app.conversation.actions.SuggestionsViewModel(component.mentionsRepositoryProvider.get(), component.workspaceRepositoryProvider.get(), component.integrationsRepository2Provider.get(), component.workspacePreferencesProvider.get());
+        case 201: // app.conversation.di.DirectMessagesViewModel
+          return (T) new app.conversation.di.DirectMessagesViewModel(component.messagesDao2Provider.get(), component.channelsRepository2Provider.get(), component.messagesRepositoryProvider.get(), component.workspacePreferencesProvider.get(), component.userIdStoreProvider.get(), component.richTextEditorProvider.get());
+        case 202: // app.conversation.messages.AttachItemViewModel
+          return (T) new app.conversation.messages.AttachItemViewModel(component.androidApplicationProvider.get());
+        case 203: // app.conversation.messages.SuggestionsViewModel
+          return (T) new app.conversation.messages.SuggestionsViewModel(component.mentionsRepositoryProvider.get(), component.workspaceRepositoryProvider.get(), component.integrationsRepositoryProvider.get(), component.emojiRepositoryProvider.get(), component.workspacePreferencesProvider.get());
+        case 204: // app.customstatus.CustomStatusRepository
+          return (T) new app.customstatus.CustomStatusRepository(component.retrofitProvider.get(), component.workspaceUsersDaoProvider.get(), component.workspacePreferencesProvider.get());
+        case 205: // app.di.sync.ToggleReactionUseCase
+          return (T) component.injectUseCase(new app.di.sync.ToggleReactionUseCase(component.workspacePreferencesProvider.get(), component.reactionsRepositoryProvider.get()));
+        case 206: // app.di.sync.ReactionsViewModel
+          return (T) new app.di.sync.ReactionsViewModel(component.getMessageReactionsUseCaseProvider.get(), component.toggleReactionUseCaseProvider.get(), component.coroutineDispatcherProvider.get());
+        case 207: // app.drafts.DeleteDraftFileUseCase
+          return (T) component.injectUseCase(new app.drafts.DeleteDraftFileUseCase(component.fileRepository2Provider.get()));
+        case 208: // app.drafts.ui.DraftsViewModel
+          return (T) new app.drafts.ui.DraftsViewModel(component.blockDaoProvider.get(), component.workspacePreferencesProvider.get(), component.deleteDraftFileUseCaseProvider.get());
+        case 209: // app.gifs.GifApi
+          return (T) component.retrofitProvider.get().create(app.gifs.GifApi.class);
+        case 210: // app.gifs3.InMemoryGifsDataSource
+          return (T) new app.gifs3.InMemoryGifsDataSource();
+        case 211: // app.gifs3.GifsDataSource
+          return (T) component.inMemoryGifsDataSourceProvider.get();
+        case 212: // app.gifs3.GifsRepositoryImpl
+          return (T) new app.gifs3.GifsRepositoryImpl(component.gifApiProvider.get(), component.gifsDataSourceProvider.get());
+        case 213: // app.gifs3.GifsRepository
+          return (T) component.gifsRepositoryImplProvider.get();
+        case 214: // app.gifs2.GifsViewModel
+          return (T) new app.gifs2.GifsViewModel(component.gifsRepositoryProvider.get(), component.workspacePreferencesProvider.get());
+        case 215: // app.invite.emails.InvitePeopleViewModel
+          return (T) new app.invite.emails.InvitePeopleViewModel(component.workspaceRepositoryProvider.get(), component.usersRepositoryProvider.get());
+        case 216: // app.jumpto.JumpToViewModel
+          return (T) new app.jumpto.JumpToViewModel(component.workspacePreferencesProvider.get(), component.usersRepositoryProvider.get(), component.channelsRepository2Provider.get());
+        case 217: // app.messageshare.MessageShareViewModel
+          return (T) new app.messageshare.MessageShareViewModel(component.workspacePreferencesProvider.get(), component.messagesRepositoryProvider.get());
+        case 218: // app.navigation.args2.PinnedMessagesRepository
+          return (T) new app.navigation.args2.PinnedMessagesRepository(component.retrofitProvider.get(), component.pinnedMessagesDaoProvider.get(), component.messagesRepositoryProvider.get());
+        case 219: // app.navigation.args2.PinnedMessagesViewModel
+          return (T) new app.navigation.args2.PinnedMessagesViewModel(component.workspacePreferencesProvider.get(), component.pinnedMessagesRepository2Provider.get(), component.messageTextFormatterProvider.get());
+        case 220: // app.providers.TemporaryFileCopier
+          return (T) new app.providers.TemporaryFileCopier(component.androidApplicationProvider.get(), component.mediaCompressorProvider.get());
+        case 221: // app.profile.EditUserProfileViewModel
+          return (T) new app.profile.EditUserProfileViewModel(component.workspacePreferencesProvider.get(), component.workspaceUsersDaoProvider.get(), component.workspaceRepositoryProvider.get(), component.temporaryFileCopierProvider.get(), component.shareBundleProvider.get());
+        case 222: // app.share.providers.FileRepository
+          return (T) new app.share.providers.FileRepository(component.retrofitProvider.get(), component.filesDaoProvider.get(), component.filesUploadJobDaoProvider.get(), component.messagesRepositoryProvider.get());
+        case 223: // app.files.usecase.UploadFileLoader
+          return (T) new app.files.usecase.UploadFileLoader(component.androidApplicationProvider.get());
+        case 224: // app.profile.UserProfileViewModel
+          return (T) new app.profile.UserProfileViewModel(component.workspacePreferencesProvider.get(), component.channelsRepository2Provider.get(), component.emojiRepositoryProvider.get(), component.workspaceUsersDaoProvider.get());
+        case 225: // reports.ReportApi
+          return (T) component.retrofitProvider.get().create(reports.ReportApi.class);
+        case 226: // reports.ReportRepository
+          return (T) new reports.ReportRepository(component.reportApiProvider.get());
+        case 227: // app.saveditems.SavedItemsViewModel
+          return (T) new app.saveditems.SavedItemsViewModel(component.workspacePreferencesProvider.get(), component.userIdStoreProvider.get(), component.savedItemsRepositoryProvider.get());
+        case 228: // app.di.messages.ScheduleMessageUseCase
+          return (T) component.injectUseCase(new app.di.messages.ScheduleMessageUseCase(component.messagesRepositoryProvider.get()));
+        case 229: // app.di.messages.ScheduledMessageDeleteUseCase
+          return (T) component.injectUseCase(new app.di.messages.ScheduledMessageDeleteUseCase(component.messagesRepositoryProvider.get(), component.updateDraftMessageUseCaseProvider.get()));
+        case 230: // app.di.messages.ScheduledMessageSendNowUseCase
+          return (T) component.injectUseCase(new app.di.messages.ScheduledMessageSendNowUseCase(component.messagesRepositoryProvider.get()));
+        case 231: // app.search.SearchViewModel
+          return (T) new app.search.SearchViewModel(component.mentionsRepositoryProvider.get(), component.searchRepositoryProvider.get());
+        case 232: // app.search.preview.PreviewMessageRepository
+          return (T) new app.search.preview.PreviewMessageRepository(component.retrofitProvider.get(), component.attachmentDao2Provider.get(), component.messagesRepositoryProvider.get());
+        case 233: // app.conversation.messages.LoadFromMessageUseCase
+          return (T) component.injectUseCase(new app.conversation.messages.LoadFromMessageUseCase(component.workspacePreferencesProvider.get(), component.previewMessageRepositoryProvider.get()));
+        case 234: // app.search.preview.MessagesPreviewViewModel
+          return (T) new app.search.preview.MessagesPreviewViewModel(component.workspacePreferencesProvider.get(), component.userIdStoreProvider.get(), component.loadFromMessageUseCaseProvider.get(), component.getChannelUseCase2Provider.get(), component.messagesRepositoryProvider.get(), component.emojiRepositoryProvider.get());
+        case 235: // app.ui.clicks.EditChannelViewModel
+          return (T) new app.ui.clicks.EditChannelViewModel(component.channelsRepository2Provider.get(), component.channelDao3Provider.get(), component.workspacePreferencesProvider.get());
+        case 236: // app.ui.fragments.ChannelBrowserViewModel
+          return (T) new app.ui.fragments.ChannelBrowserViewModel(component.channelsRepository2Provider.get(), component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get());
+        case 237: // app.usergroup.UserGroupViewModel
+          return (T) new app.usergroup.UserGroupViewModel(component.usersRepositoryProvider.get(), component.workspacePreferencesProvider.get(), component.syncDaoProvider.get(), component.emojisRepositoryProvider.get());
+        case 238: // channel.members.AddMembersViewModel
+          return (T) new channel.members.AddMembersViewModel(component.usersRepositoryProvider.get(), component.channelsRepository2Provider.get(), component.openDirectChannelWithUserUseCaseProvider.get(), component.workspaceRepositoryProvider.get());
+        case 239: // chat.ConversationSharedViewModel
+          return (T) new chat.ConversationSharedViewModel();
+        case 240: // app.calls.network.ExternalCallsApi
+          return (T) component.retrofitProvider.get().create(app.calls.network.ExternalCallsApi.class);
+        case 241: // app.calls.network.CallsApi
+          return (T) component.retrofitProvider.get().create(app.calls.network.CallsApi.class);
+        case 242: // app.calls.repository.CallsRepository
+          return (T) new app.calls.repository.CallsRepository(component.externalCallsApiProvider.get(), component.callsApiProvider.get(), component.chatDaoProvider.get());
+        case 243: // app.calls.domain.CallEventsReceiver
+          return (T) new app.calls.domain.CallEventsReceiver(component.coroutineScopeProvider.get());
+        case 244: // app.calls.direct.PeerConnectionFactoryProvider
+          return (T) new app.calls.direct.PeerConnectionFactoryProvider(component.androidApplicationProvider.get());
+        case 245: // users.GetUserDetailsUseCase
+          return (T) component.injectInteractorUseCase(new users.GetUserDetailsUseCase(component.usersRepositoryProvider.get()));
+        case 246: // app.calls.direct.DirectCallsManager
+          return (T) new app.calls.direct.DirectCallsManager(component.androidApplicationProvider.get(), component.callsRepository2Provider.get(), component.callEventsReceiver2Provider.get(), component.peerConnectionFactoryProviderProvider.get(), component.getUserDetailsUseCase2Provider.get());
+        case 247: // calls.group.ReactionsEventProcessor
+          return (T) new calls.group.ReactionsEventProcessor();
+        case 248: // calls.group.GroupCallsManager
+          return (T) new calls.group.GroupCallsManager(component.androidApplicationProvider.get(), component.callsRepository2Provider.get(), component.callEventsReceiver2Provider.get(), component.emojisRepositoryProvider.get(), component.reactionsEventProcessorProvider.get());
+        case 249: // channel.members.JoinChannelUseCase
+          return (T) component.injectUseCase(new channel.members.JoinChannelUseCase(component.channelsRepository2Provider.get(), component.workspacePreferencesProvider.get()));
+        case 250: // app.channels.HideChannelUseCase
+          return (T) component.injectUseCase(new app.channels.HideChannelUseCase(component.channelsRepository2Provider.get(), component.workspacePreferencesProvider.get()));
+        case 251: // channel.members.ArchiveChannelUseCase
+          return (T) component.injectUseCase(new channel.members.ArchiveChannelUseCase(component.channelsRepository2Provider.get(), component.workspacePreferencesProvider.get()));
+        case 252: // app.conversation.DeleteMessageUseCase
           return (T) component.injectUseCase(new app.conversation.DeleteMessageUseCase(component.messagesRepositoryProvider.get(), component.outboxDaoProvider.get(), component.chatDaoProvider.get()));
-        case 227: // app.pinned.TogglePinnedMessage
-          return (T) component.injectUseCase(new app.pinned.TogglePinnedMessage(component.workspacePreferencesProvider.get(), component.pinnedMessagesRepository2Provider.get()));
-        case 228: // com.alrilia.feature.conversation.remind_me.dialog.RemindMeViewModel
+        case 253: // app.pinned.TogglePinnedMessage
+          return (T) component.injectUseCase(new app.pinned.TogglePinnedMessage(component.workspacePreferencesProvider.get(), component.pinnedMessagesRepositoryProvider.get()));
+        case 254: // app.conversation.MessageReminderUseCase
+          return (T) component.injectUseCase(new app.conversation.MessageReminderUseCase(component.messagesRepositoryProvider.get()));
+        case 255: // app.conversation.MessageLoader
+          return (T) component.injectUseCase(new app.conversation.MessageLoader(component.messagesRepositoryProvider.get()));
+        case 256: // com.alrilia.feature.conversation.remind_me.dialog.RemindMeViewModel
           return (T) new com.alrilia.feature.conversation.remind_me.dialog.RemindMeViewModel(component.userIdStoreProvider.get());
-        case 229: // com.alrilia.feature.fenvaro.ui.FilePreviewViewModel
+        case 257: // com.alrilia.feature.fenvaro.ui.FilePreviewViewModel
           return (T) new com.alrilia.feature.fenvaro.ui.FilePreviewViewModel(component.filePreviewGatewayProvider.get(), component.savedItemsRepositoryProvider.get(), component.workspaceRepositoryProvider.get(), component.emojiRepositoryProvider.get(), component.messagesRepositoryProvider.get(), component.uploadFileUseCaseProvider.get(), component.clipboardHelperProvider.get(), component.workspacePreferencesProvider.get(), component.tokenRefreshInterceptorProvider.get(), component.coroutineDispatcherProvider.get());
-        case 230: // com.alrilia.feature.initial.ExtractReferrerUseCase
+        case 258: // com.alrilia.feature.initial.ExtractReferrerUseCase
           return (T) component.injectInteractorUseCase(new com.alrilia.feature.initial.ExtractReferrerUseCase(component.androidApplicationProvider.get(), component.workspacePreferencesProvider.get()));
-        case 231: // startup.WorkspaceIdResolver
+        case 259: // startup.WorkspaceIdResolver
           return (T) component.injectInteractorUseCase(new startup.WorkspaceIdResolver(component.workspacePreferencesProvider.get(), component.syncStateDaoProvider.get()));
-        case 232: // com.alrilia.feature.settings.UpdateNotificationSettingsUseCase
+        case 260: // app.workspace.WorkspaceSwitchUseCase
+          return (T) component.injectUseCase(new app.workspace.WorkspaceSwitchUseCase(component.workspacePreferencesProvider.get(), component.syncStateDaoProvider.get(), component.tokenRefreshInterceptorProvider.get(), component.webSocketServiceProvider.get()));
+        case 261: // com.alrilia.feature.initial.InitialViewModel
+          return (T) new com.alrilia.feature.initial.InitialViewModel(component.workspacePreferencesProvider.get(), component.authServiceProvider.get(), component.extractReferrerUseCaseProvider.get(), component.workspaceIdResolverProvider.get(), component.workspaceSwitchUseCaseProvider.get(), component.workspaceAnalytics2Provider.get());
+        case 262: // com.alrilia.feature.settings.UpdateNotificationSettingsUseCase
           return (T) component.injectUseCase(new com.alrilia.feature.settings.UpdateNotificationSettingsUseCase(component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get()));
-        case 233: // com.alrilia.feature.settings.SetSyncPeriodUseCase
+        case 263: // com.alrilia.feature.settings.SetSyncPeriodUseCase
           return (T) component.injectUseCase(new com.alrilia.feature.settings.SetSyncPeriodUseCase(component.workspaceRepositoryProvider.get()));
-        case 234: // commands.model.IntegrationsViewModel
-          return (T) new commands.model.IntegrationsViewModel(component.integrationsRepository2Provider.get(), component.workspacePreferencesProvider.get());
-        case 235: // conversation.integrations.IntegrationsViewModel
-          return (T) new conversation.integrations.IntegrationsViewModel(component.integrationsRepositoryProvider.get(), component.messagesRepositoryProvider.get(), component.workspacePreferencesProvider.get(), component.messageTextFormatterProvider.get());
-        case 236: // home.DeepLinkViewModel
+        case 264: // commands.model.IntegrationsViewModel
+          return (T) new commands.model.IntegrationsViewModel(component.integrationsRepositoryProvider.get(), component.workspacePreferencesProvider.get());
+        case 265: // conversation.integrations.IntegrationsViewModel
+          return (T) new conversation.integrations.IntegrationsViewModel(component.integrationsRepository2Provider.get(), component.messagesRepositoryProvider.get(), component.workspacePreferencesProvider.get(), component.messageTextFormatterProvider.get());
+        case 266: // home.DeepLinkViewModel
           return (T) new home.DeepLinkViewModel();
-        case 237: // app.calls.inject.NotificationSharedPref
+        case 267: // app.calls.inject.NotificationSharedPref
           return (T) new app.calls.inject.NotificationSharedPref(component.androidApplicationProvider.get());
-        case 238: // app.channel.members.LeaveChannelUseCase
-          return (T) component.injectInteractorUseCase(new app.channel.members.LeaveChannelUseCase(component.channelsRepository2Provider.get(), component.workspacePreferencesProvider.get()));
-        case 239: // home.HomeViewModel
-          return (T) new home.HomeViewModel(component.blockDaoProvider.get(), component.channelSectionDaoProvider.get(), component.messagesRepositoryProvider.get(), component.channelsRepositoryProvider.get(), component.workspacePreferencesProvider.get(), component.threadsDataSourceProvider.get(), component.emojiRepositoryProvider.get(), component.notificationSharedPrefProvider.get(), component.muteChannelUseCaseProvider.get(), component.leaveChannelUseCaseProvider.get());
-        case 240: // invite.InviteCallParticipantsViewModel
+        case 268: // app.channel.members.LeaveChannelUseCase
+          return (T) component.injectInteractorUseCase(new app.channel.members.LeaveChannelUseCase(component.channelsRepositoryProvider.get(), component.workspacePreferencesProvider.get()));
+        case 269: // home.HomeViewModel
+          return (T) new home.HomeViewModel(component.blockDaoProvider.get(), component.channelSectionDao2Provider.get(), component.messagesRepositoryProvider.get(), component.channelsRepository2Provider.get(), component.workspacePreferencesProvider.get(), component.threadsDataSourceProvider.get(), component.emojiRepositoryProvider.get(), component.notificationSharedPrefProvider.get(), component.muteChannelUseCaseProvider.get(), component.leaveChannelUseCaseProvider.get());
+        case 270: // invite.InviteCallParticipantsViewModel
           return (T) new invite.InviteCallParticipantsViewModel(component.workspacePreferencesProvider.get(), component.usersRepositoryProvider.get(), component.callsRepositoryProvider.get());
-        case 241: // lead.GetStartedViewModel
+        case 271: // lead.GetStartedViewModel
           return (T) new lead.GetStartedViewModel(component.authServiceProvider.get());
-        case 242: // preferences.PreferencesViewModel
+        case 272: // login.LogInWithPasswordViewModel
+          return (T) new login.LogInWithPasswordViewModel(component.loginUseCaseProvider.get());
+        case 273: // preferences.PreferencesViewModel
           return (T) new preferences.PreferencesViewModel(component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get());
-        case 243: // reactions.ReactionsApi
+        case 274: // reactions.ReactionsApi
           return (T) component.retrofitProvider.get().create(reactions.ReactionsApi.class);
-        case 244: // reactions.ReactionsRepository
+        case 275: // reactions.ReactionsRepository
           return (T) new reactions.ReactionsRepository(component.reactionsApiProvider.get(), component.reactionsDao2Provider.get(), component.emojisRepositoryProvider.get());
-        case 245: // reactions.ToggleReactionUseCase
+        case 276: // reactions.ToggleReactionUseCase
           return (T) component.injectInteractorUseCase(new reactions.ToggleReactionUseCase(component.workspacePreferencesProvider.get(), component.reactionsRepository2Provider.get()));
-        case 246: // reactions.ReactionsViewModel
+        case 277: // reactions.ReactionsViewModel
           return (T) new reactions.ReactionsViewModel(component.reactionsRepository2Provider.get(), component.toggleReactionUseCase2Provider.get(), component.coroutineDispatcherProvider.get());
-        case 247: // reactions.UsersReactionViewModel
+        case 278: // reactions.UsersReactionViewModel
           return (T) new reactions.UsersReactionViewModel(component.reactionsRepository2Provider.get());
-        case 248: // workspaceentry.WorkspaceEntryViewModel
+        case 279: // workspaceentry.WorkspaceEntryViewModel
           return (T) new workspaceentry.WorkspaceEntryViewModel(component.authServiceProvider.get());
-        case 249: // view models
+        case 280: // view models
           return (T) component.viewModelMap();
         default:
           throw new AssertionError(id);

@@ -2,9 +2,9 @@ package home
 
 import app.activeUser.ActiveUserDao
 import app.auth.TokenRefreshInterceptor
-import app.database.dao.AttachmentDao
+import app.database.dao.AttachmentDao2 as AttachmentDao
 import app.database.dao.BlockDao
-import app.database.dao.ChannelDao
+import app.database.dao.ChannelDao3 as ChannelDao
 import app.database.dao.ChannelSectionDao
 import app.database.dao.ChatDao
 import app.database.dao.EmojiDao
@@ -48,7 +48,7 @@ import app.workspace.logoutSuspend
  * Logs out of the active workspace and clears its local data. It takes no input and returns the
  * workspace's name on success.
  */
-class LogoutUseCase(
+class LogoutUseCase internal constructor(
     private val messagesDao: MessagesDao,
     private val reactionsDao: ReactionsDao,
     private val draftsDao: BlockDao,
@@ -105,13 +105,13 @@ class LogoutUseCase(
         // The session, push token and refresh token are read before the session and token state
         // are cleared further down; moving these reads later would leave the logout request
         // without them.
-        val session = workspaceRepository.sessionProvider.getSession()
-        val context = workspaceRepository.pushPreferences.context
+        val session = credentialsDao.findSyncState(workspaceId)?.token
+        val context = workspaceContext.context
         // Mode 0 is Context.MODE_PRIVATE. A missing key gives the default, which the check below
         // treats as absent.
         val pushToken = context.getSharedPreferences(context.getString(R.string.preference_push_file_key), 0)
             .getString("KEY_PUSH_TOKEN", "")
-        val refreshToken = workspaceRepository.tokensDao.getTokens(workspaceId)?.refreshToken
+        val refreshToken = credentialsDao.findSyncState(workspaceId)?.refreshToken
 
         // The logout request's outcome is not used; local data is cleared either way
         if (session.isNullOrEmpty() || pushToken.isNullOrEmpty() || refreshToken.isNullOrEmpty()) {
@@ -137,7 +137,7 @@ class LogoutUseCase(
         shareMessageDao.findRecord(workspaceId)
         linkPreviewRepository.linkPreviewDao.deletePreviewsFromWorkspace(workspaceId)
         userGroupDao.deleteByWorkspace(workspaceId)
-        channelSectionDao.deleteSectionsForChannel(workspaceId, "")
+        channelSectionDao.deleteSections(workspaceId)
         emojiDao.deleteEmojis(workspaceId)
         messageReminderDao.findRemindersByMessageId(workspaceId)
         threadsDao.fetchAllThreads()
@@ -149,10 +149,10 @@ class LogoutUseCase(
         // The session and the interceptor's token state are cleared only after the logout request
         // has used them.
         workspaceContext.clearSession()
-        authInterceptor.tokenState.clear()
+        authInterceptor.tokenState.reset()
         scheduledMessageDao.deleteScheduledMessages(workspaceId)
         callsDao.findChatById(workspaceId)
-        integrationsRepository.integrationsDao.deleteIntegrations(workspaceId)
+        integrationsRepository.integrationsDao.deleteAppsByWorkspace(workspaceId)
         usersDao.fetchUserProfile(activeUserId)
         activeUserDao.deleteAll()
         usersDao.countActiveUsers(workspaceId)

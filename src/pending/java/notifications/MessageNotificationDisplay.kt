@@ -300,9 +300,9 @@ internal class MessageNotificationDisplay(
         val notificationMessagesStyle: NotificationCompat.MessagingStyle =
             notificationMessages
                 .fold(
-                    NotificationCompat.MessagingStyle(sender).apply {
-                        setConversationTitle(notificationTitle)
-                        setGroupConversation(true)
+                    NotificationCompat.MessagingStyle(sender).also {
+                        it.setConversationTitle(notificationTitle)
+                        it.setGroupConversation(true)
                     }
 
                 ) { acc, help -> acc.addMessage(help) }

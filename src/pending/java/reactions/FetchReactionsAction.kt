@@ -1,6 +1,6 @@
 package reactions
 
-import app.calls.scope.w0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flowOn
@@ -16,7 +16,7 @@ internal class FetchReactionsAction(
         // Only the first emission is used, so this is a one-time snapshot. A flow that ends
         // without emitting yields an empty list.
         val reactionList = viewModel.reactionsRepository.getReactionsForMessage(messageId)
-            .flowOn(w0_2.b)
+            .flowOn(Dispatchers.IO)
             .firstOrNull()
             .orEmpty()
 
@@ -33,7 +33,7 @@ internal class FetchReactionsAction(
         viewModel.reactionListState.update {
             Reactions(
                 reactionItems = reactions,
-                reactionEmojiCodes = reactionList.map { it.emoji.unicode }
+                reactionEmojiCodes = reactionList.map { it.emoji.alias }
             )
         }
 

@@ -11,8 +11,8 @@ internal class PageSelectedAction(
     operator fun CoroutineScope.invoke() {
         viewModel.pageState.update {
             PageSelected(
-                pageIndex = pageIndex,
-                selectedAll = if (pageIndex == 0) {
+                position = pageIndex,
+                allEmojiCodes = if (pageIndex == 0) {
                     viewModel.reactionListState.value?.reactionEmojiCodes.orEmpty()
                 } else {
                     emptyList()

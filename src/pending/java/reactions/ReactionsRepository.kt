@@ -1,8 +1,8 @@
 package reactions
 
 import com.alrilia.core.exception.Failure
-import com.alrilia.feature.database.model.ReactionEntity
-import ui.ReactionsDao
+import app.entity.ReactionEntity
+import app.database.dao.ReactionsDao
 import app.callback.EmojisRepository
 import app.feature.handlers.Either
 import ids.TimestampId as TimeBasedId
@@ -21,8 +21,8 @@ class ReactionsRepository(
     /**
      * Emits the stored reactions for one message and re-emits whenever the stored rows change.
      */
-    fun getReactionsForMessage(messageId: String): Flow<List<ReactionItem.Reaction>> =
-        ReactionItemsFlow(reactionsDao.observeReactions(messageId), this)
+    fun getReactionsForMessage(messageId: String): Flow<List<ReactionItem.ReactionMemberCount>> =
+        ReactionListFlow(reactionsDao.observeReactions(messageId), this)
 
     suspend fun removeReaction(
         workspaceId: String,
@@ -73,17 +73,12 @@ class ReactionsRepository(
         userId: String,
         channelId: String
     ) {
-        // The row id is time-based, built from the current time, while the last field gets its own
-        // separate epoch-millis read.
-        val millis = currentEpochMillis()
         val reactionEntity = ReactionEntity(
-            TimeBasedId(Date(millis)).asString(),
             workspaceId,
             messageId,
             userId,
             emoji,
-            channelId,
-            currentEpochMillis()
+            channelId
         )
         reactionsDao.insertReactions(reactionEntity)
     }

@@ -1,10 +1,12 @@
 package reactions
 
+import androidx.lifecycle.viewModelScope
 import app.ui.base.BaseViewModel
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 
 class ReactionsViewModel(
     val reactionsRepository: ReactionsRepository,
@@ -26,5 +28,13 @@ class ReactionsViewModel(
     internal val reactionListState = MutableStateFlow<Reactions?>(null)
 
     internal val pageState = MutableStateFlow<PageSelected?>(null)
+
+    fun fetchReactionsAction(messageId: String) {
+        viewModelScope.launch { with(FetchReactionsAction(this@ReactionsViewModel, messageId)) { invoke() } }
+    }
+
+    fun pageSelectedAction(pageIndex: Int) {
+        viewModelScope.launch { with(PageSelectedAction(this@ReactionsViewModel, pageIndex)) { invoke() } }
+    }
 
 }

@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.auth.loadEmoji
 import app.auth.setGone
 import app.auth.show
-import app.avatar.AvatarPresenceStatus
+import avatar.presence.AvatarPresenceStatus
 import app.binding.ItemUserReactionBinding
 import app.callback.CustomEmojiUi
-import app.util.FileUtils
+import app.util.getPresenceIconRes
 import com.alrilia.R
 import com.alrilia.core.platform.avatar.avatar_status.AvatarArgument
 import com.alrilia.feature.emoji_and_gifs.emoji.Emoji
@@ -71,7 +71,7 @@ class UserReactionAdapter(
                 val avatarArgs = AvatarArgument.ImageUrl(item.avatar)
                 ivAvatar.setAvatar(avatarArgs)
 
-                val presence = FileUtils.getPresenceIconRes(
+                val presence = getPresenceIconRes(
                     item.userRole,
                     item.isOnline,
                     item.isInDnd,
@@ -88,13 +88,13 @@ class UserReactionAdapter(
                     is Emoji -> {
                         ivReactionEmoji.setGone()
                         tvReactionEmoji.show()
-                        tvReactionEmoji.text = emoji.unicode
+                        tvReactionEmoji.text = emoji.emoji
                     }
 
                     is CustomEmojiUi -> {
                         tvReactionEmoji.setGone()
                         ivReactionEmoji.show()
-                        ivReactionEmoji.loadEmoji(emoji.imageUrl)
+                        ivReactionEmoji.loadEmoji(emoji.image)
                     }
 
                     null -> clEmoji.setGone()

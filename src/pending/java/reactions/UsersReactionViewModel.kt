@@ -15,7 +15,7 @@ class UsersReactionViewModel(
     /**
      * Null until a fetch finishes. Both fetches write here, so the one that finishes last wins.
      */
-    val usersState = MutableStateFlow<List<UserWithReactionCode?>?>(null)
+    val usersState = MutableStateFlow<List<UserReaction>?>(null)
 
     fun fetchUsersForReaction(messageId: String, emojiCode: String) {
         viewModelScope.launch(Dispatchers.IO) {

@@ -35,6 +35,9 @@ public final class CallItemBinding implements ViewBinding {
   /** The call button again, under the name the call holder reads. */
   public final @NonNull MaterialButton actionButton;
 
+  /** The call button under the name the call-info holder reads. */
+  public final @NonNull MaterialButton callButton;
+
   public CallItemBinding(@NonNull MaterialCardView rootView, @NonNull MaterialButton btnCall,
       @NonNull ImageView ivCallIcon, @NonNull RecyclerView rvCallParticipantAvatars,
       @NonNull TextView tvCallDescription, @NonNull TextView tvCallTitle,
@@ -51,6 +54,7 @@ public final class CallItemBinding implements ViewBinding {
     this.tvParticipantsJoinedSecond = tvParticipantsJoinedSecond;
     this.recyclerView = rvCallParticipantAvatars;
     this.actionButton = btnCall;
+    this.callButton = btnCall;
   }
 
   @Override

@@ -15,7 +15,7 @@ interface NotificationDao {
     /**
      * Returns null when no row has this id.
      */
-    @Query("SELECT * FROM local_notifications WHERE id = :id")
+    @Query("SELECT eventId AS id, timeMillis AS updatedAtTimestampMilli FROM notification_sync WHERE eventId = :id")
     suspend fun findNotificationById(id: String): NotificationEntity?
 
     @Insert(entity = NotificationEntity::class, onConflict = OnConflictStrategy.REPLACE)
@@ -31,7 +31,7 @@ interface NotificationDao {
     /**
      * Strictly older rows only; a row stamped exactly at `before` is kept.
      */
-    @Query("DELETE FROM local_notifications WHERE updatedAtTimestampMilli < :before")
+    @Query("DELETE FROM notification_sync WHERE timeMillis < :before")
     suspend fun deleteBefore(before: Long)
 
     @Query("SELECT * FROM notification_sync WHERE eventId = :id")

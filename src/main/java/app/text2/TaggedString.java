@@ -12,6 +12,10 @@ public final class TaggedString implements Serializable {
         return marker != 0 ? text.substring(1) : text;
     }
 
+    public final String getKeywords() {
+        return getDisplayText();
+    }
+
     public final String text;
 
     /**

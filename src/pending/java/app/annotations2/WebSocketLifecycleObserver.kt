@@ -5,7 +5,7 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.di2.AppComponent
-import app.websocket.WebSocketService
+import app.socket.WebSocketService
 import connection.ConnectionState as MessageEditingAudience
 import javax.inject.Inject
 

@@ -1,16 +1,16 @@
 package app.annotations2
 
-import app.websocket.SocketState
-import app.websocket.SocketStateListener
+import app.socket.SocketState
+import app.socket.SocketListener as SocketStateListener
 import connection.ConnectionState as MessageEditingAudience
 
 /**
- * A listener that works with [app.websocket.WebSocketService] to notify on connection status change to
+ * A listener that works with [app.socket.WebSocketService] to notify on connection status change to
  * the [WebSocketLifecycleObserver] observer.
  */
 class WebSocketStatusListener(private val owner: WebSocketLifecycleObserver) :
     SocketStateListener {
-    override fun onStateChanged(status: SocketState) {
+    override fun onSocketStateChanged(status: SocketState) {
         // CLOSED and FAILURE both report DISCONNECTED. Only OPEN reports CONNECTED.
         when (status) {
             SocketState.OPEN -> owner.onStatusChange(MessageEditingAudience.CONNECTED)

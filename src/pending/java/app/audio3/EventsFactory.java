@@ -15,11 +15,11 @@ import app.navigation.args2.PinnedMessagesRepository;
 import app.scheduledmessage.ScheduledMessageSendNowUseCase;
 import app.threads.ThreadsRepository;
 import app.threads.usecase.ThreadTimestampUseCase;
-import app.websocket.WebSocketService;
+import app.socket.WebSocketService;
 import app.workspace.WorkspacePreferences;
 
 import com.alrilia.feature.conversation.data.MessagesRepository;
-import com.alrilia.feature.events.events.WebSocketEventHandler;
+import com.alrilia.feature.events.events.RealtimeEventHandler;
 import com.alrilia.feature.workspace.WorkspaceRepository;
 
 import search.SearchRepository;
@@ -97,7 +97,7 @@ public final class EventsFactory implements dn.d_2 {
             case 0:
                 return new AudioPlayerFactoryImpl((Context) this.firstProvider.get(), (AudioDataSource) this.secondProvider.get());
             case 1:
-                return new WebSocketService((WebSocketEventHandler) this.firstProvider.get(), (WorkspaceRepository) this.secondProvider.get());
+                return new WebSocketService((RealtimeEventHandler) this.firstProvider.get(), (WorkspaceRepository) this.secondProvider.get());
             default:
                 // The providers themselves are passed, not their values, so nothing is resolved
                 // here.

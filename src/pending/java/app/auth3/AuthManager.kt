@@ -11,7 +11,7 @@ import app.navigation.args.WorkspaceItemWithUser
 import app.onboarding.navigation.WorkspaceInfoItem
 import app.ui2.CreateWorkspaceNameUseCase
 import app.users.CommonUtils
-import app.websocket.WebSocketService
+import app.socket.WebSocketService
 import app.workspace.WorkspacePreferences
 import com.alrilia.R
 import com.alrilia.core.exception.Failure

@@ -8,7 +8,7 @@ import app.auth4.AuthService;
 import app.auth.login.LoginUseCase;
 import app.home.LogoutUseCase;
 import app.ui2.CreateWorkspaceNameUseCase;
-import app.websocket.WebSocketService;
+import app.socket.WebSocketService;
 import app.draft.action.DraftApi;
 import app.scheduled.ScheduledMessagesApi;
 import app.drafts.TempMessagesRepository;

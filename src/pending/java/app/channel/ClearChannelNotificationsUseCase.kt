@@ -3,7 +3,7 @@ package app.channel
 import app.channel.data.ChannelsRepository
 import app.feature.handlers.Either
 import app.interactor.UseCase
-import app.notifications2.NotificationsManager
+import notifications.NotificationSync as NotificationsManager
 import app.workspace.WorkspacePreferences
 import com.alrilia.core.exception.Failure
 
@@ -18,8 +18,8 @@ class ClearChannelNotificationsUseCase(
 		// dismissed and ServiceUnavailable is returned.
 		workspaceContext.getActiveWorkspaceId()?.let { workspaceId ->
 			workspaceContext.getActiveUserId()?.let { userId ->
-				alriliaNotificationsManager.dismissNotifications(
-					time = null,
+				alriliaNotificationsManager.launchNotificationUpdate(
+					l = null,
 					id = params.channelId
 				)
 				// Notifications are already dismissed here, even if marking the channel read

@@ -26,7 +26,7 @@ class SendMessageUseCase(
             text = params.text,
             channelId = params.channelId,
             threadRootMessageId = params.threadRootMessageId,
-            draftMessageId = params.draftMessageId,
+            draftId = params.draftMessageId?.toString(),
             isReplySentToChannel = params.isReplySentToChannel,
         )
 

@@ -1,6 +1,6 @@
 package app.di
 
-import app.threads.ThreadsRepository
+import app.threads.ThreadsDataSource as ThreadsRepository
 import app.usecase.UseCase
 import app.workspace.WorkspacePreferences
 import com.alrilia.core.exception.Failure
@@ -16,10 +16,10 @@ class MarkAllThreadsAsReadUseCase(
      */
     override suspend fun execute(params: Params): Result<Failure, Unit> {
         if (params.localOnly.not()) {
-            threadsRepository.markAllThreadsAsRead()
+            threadsRepository.markAllRead()
         } else {
             workspaceContext.activeWorkspaceId?.let {
-                threadsRepository.threadsUnreadDao.markAllRead(it)
+                threadsRepository.markAllReadLocally(it)
             }
         }
 

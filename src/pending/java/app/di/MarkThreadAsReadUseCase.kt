@@ -1,6 +1,6 @@
 package app.di
 
-import app.threads.ThreadsRepository
+import app.threads.ThreadsDataSource as ThreadsRepository
 import app.usecase.UseCase
 import com.alrilia.core.exception.Failure
 import notifications.NotificationSync
@@ -17,9 +17,9 @@ class MarkThreadAsReadUseCase(
         if (params.messageId.isNotEmpty()) {
 
             if (params.localOnly) {
-                threadsRepository.markThreadAsReadRemotely(params.messageId)
+                threadsRepository.markThreadAsReadLocally(params.messageId, params.channelId)
             } else {
-                threadsRepository.markThreadAsRead(params.messageId, params.channelId)
+                threadsRepository.markAsRead(params.messageId, params.channelId, System.currentTimeMillis())
             }
 
             // Runs after either branch, so notifications for this message are refreshed on both

@@ -15,7 +15,7 @@ import app.messages.MessageRepository;
 import app.messages.MessageStore;
 import app.messages.MessageWriter;
 import app.notifications2.NotificationsManager;
-import app.websocket.WebSocketService;
+import app.socket.WebSocketService;
 import app.workspace.WorkspacePreferences;
 import chat.access.ChannelAccessStore;
 import com.alrilia.feature.workspace.WorkspaceRepository;

@@ -5,7 +5,7 @@ import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.work.WorkManager
 import app.annotations2.safeWebRequest
 import app.auth4.TokenRefreshInterceptor
-import app.crash.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
 import app.feature.handlers.Either
 import app.filepreview.EntityDao
 import app.filepreview.WorkspaceDataSource
@@ -14,8 +14,8 @@ import app.interactor.UseCase
 import app.messages.MessageRepository
 import app.messages.MessageStore
 import app.messages.MessageWriter
-import app.notifications2.NotificationsManager
-import app.websocket.WebSocketService
+import notifications.NotificationSync as NotificationsManager
+import app.socket.WebSocketService
 import app.work.AlriliaWorkManagerService as AnalyticsTracker
 import app.workspace.WorkspacePreferences
 import activeuser.ActiveUserDao
@@ -27,9 +27,9 @@ import com.alrilia.feature.workspace.TokensUpdate
 import com.alrilia.feature.workspace.WorkspaceRepository
 import conversation.integrations.IntegrationsRepository
 import ui.AttachmentDao
-import ui.ChannelSectionDao
+import app.database.dao.ChannelSectionDao
 import ui.ConversationDao
-import ui.EmojiDao
+import app.database.dao.EmojiDao
 import ui.FileRepository
 import app.database.dao.FilesDao
 import ui.MemberDao
@@ -95,7 +95,7 @@ class LogoutUseCase(
     )
 
     // Logs out of one workspace and returns its name on success.
-    override suspend fun run(params: Params): Either<Failure, String> {
+    override suspend fun execute(params: Params): Either<Failure, String> {
         val workspaceId = params.workspaceId
         val token: String
         val refreshToken: String?
@@ -115,8 +115,8 @@ class LogoutUseCase(
          * stored.
          */
         val pushToken =
-            workspaceRepository.contextProvider.context.getSharedPreferences(
-                workspaceRepository.contextProvider.context.getString(R.string.preference_push_file_key),
+            workspaceContext.context.getSharedPreferences(
+                workspaceContext.context.getString(R.string.preference_push_file_key),
                 Context.MODE_PRIVATE
             ).getString("KEY_PUSH_TOKEN", "").orEmpty()
         /**
@@ -164,47 +164,47 @@ class LogoutUseCase(
         userAccessToken: String
     ) {
         // The socket is closed before any row is deleted.
-        webSocketService.disconnect()
-        workspacesDao.updateWorkspaceStatus(workspaceId)
+        webSocketService.closeSocket()
+        workspacesDao.deleteWorkspaceData(workspaceId)
         credentialsDao.upsert(workspaceId)
         channelsDao.deleteChannelsByWorkspaceId(workspaceId)
         channelsDao.deleteChannelMembersByWorkspaceId(workspaceId)
         messagesDao.deleteByWorkspaceId(workspaceId)
-        reactionsDao.deleteByWorkspaceId(workspaceId)
-        draftsDao.deleteByWorkspaceId(workspaceId)
+        reactionsDao.deleteReactionsForWorkspace(workspaceId)
+        draftsDao.deleteAllDrafts(workspaceId)
 
-        usersDao.deleteUsersByWorkspaceId(workspaceId)
+        usersDao.deleteUsersForWorkspace(workspaceId)
         webHookDao.deleteByWorkspaceId(workspaceId)
         secondaryAttachmentDao.deleteByWorkspaceId(workspaceId)
         linkPreviewRepository.linkPreviewDao.deleteByWorkspaceId(workspaceId)
-        userGroupDao.deleteByWorkspaceId(workspaceId)
-        channelSectionDao.deleteByWorkspaceId(workspaceId, "")
+        userGroupDao.clear(workspaceId)
+        channelSectionDao.deleteSections(workspaceId)
         emojiDao.deleteCustomEmojisByWorkspaceId(workspaceId)
-        emojiDao.deleteRecentEmojisByWorkspaceId(workspaceId)
+        emojiDao.deleteEmojis(workspaceId)
         messageReminderDao.deleteByWorkspaceId(workspaceId)
         // Unlike the workspace-scoped deletes, this clears every row, whatever the workspace.
         threadsDao.deleteAll()
         threadsUnreadDao.deleteByWorkspaceId(workspaceId)
         threadsMembershipDao.deleteByWorkspaceId(workspaceId)
-        filesPreviewDao.deleteByWorkspaceId(workspaceId)
-        filesPreviewCacheDao.deleteByWorkspaceId(workspaceId)
-        fileCacheRepository.clearByWorkspaceId(workspaceId)
-        workspaceContext.clear()
+        filesPreviewDao.clearWorkspace(workspaceId)
+        filesPreviewCacheDao.deleteByWorkspace(workspaceId)
+        fileCacheRepository.deleteAllFromWorkspace(workspaceId)
+        workspaceContext.clearSession()
         authInterceptor.tokenStore.clear()
         scheduledMessageDao.deleteByWorkspaceId(workspaceId)
         callsDao.deleteByWorkspaceId(workspaceId)
-        integrationsRepository.integrationsDao.deleteIntegrationsByWorkspaceId(workspaceId)
+        integrationsRepository.integrationsDao.deleteAppsByTeam(workspaceId)
         usersDao.deleteByToken(userAccessToken)
         // This clears all rows, not only this workspace's.
-        activeUserDao.deleteAll()
-        usersDao.deleteUserProfilesByWorkspaceId(workspaceId)
+        activeUserDao.deleteActiveUser()
+        usersDao.clearWorkspaceUsers(workspaceId)
         previewMessageDao.deleteByWorkspaceId(workspaceId)
         filesDao.deleteByWorkspaceId(workspaceId)
         searchDao.clearSearchResults()
         searchDao.clearRecentSearches()
         searchDao.deleteByWorkspaceId(workspaceId)
         workspacePermissionsDao.deleteByWorkspaceId(workspaceId)
-        pinnedMessagesDao.deleteByWorkspaceId(workspaceId)
+        pinnedMessagesDao.deleteBookmarks(workspaceId)
         affectedUsersDao.deleteByWorkspaceId(workspaceId)
 
         // Close the workspace's notifications and drop its dynamic shortcuts
@@ -212,9 +212,10 @@ class LogoutUseCase(
         // A failure while cancelling notifications or removing shortcuts is recorded and does not
         // stop the cleanup that follows.
         try {
-            notificationsManager.getNotifications()
-                .filter { it.workspaceId == workspaceId }
-                .forEach { notificationsManager.cancelNotification(null, it.tag ?: it.key) }
+            val notificationManager = notificationsManager.getNotificationManager()
+            notificationManager.activeNotifications
+                .filter { it.notification.extras.getString("notification_data_workspace_id") == workspaceId }
+                .forEach { notificationManager.cancel(it.tag, it.id) }
             for (shortcut in ShortcutManagerCompat.getDynamicShortcuts(context)) {
                 val intents = shortcut.intents
                 // Only the last intent of each shortcut is checked for this workspace's id.

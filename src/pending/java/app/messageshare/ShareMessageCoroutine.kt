@@ -15,6 +15,6 @@ suspend fun MessageShareViewModel.shareMessageCoroutine(
     userId = workspaceContext.activeUserId
         ?: throw IllegalStateException("No user id"),
     channelId = channelId,
-    threadId = threadId,
+    threadRootMessageId = threadId,
     text = text
 )

@@ -2,7 +2,7 @@ package app.navigation;
 
 import app.auth.login.LoginUseCase;
 import app.di.MarkThreadAsReadUseCase;
-import app.threads.ThreadsRepository;
+import app.threads.ThreadsDataSource;
 import app.usecase.CoroutineContexts;
 import app.usecase.UseCase;
 import app.workspace.WorkspacePreferences;
@@ -33,7 +33,7 @@ public final class DependencyFactory implements dagger.internal.Factory {
             case 0:
                 return new LoginViewModel((LoginUseCase) this.firstProvider.get(), (WorkspacePreferences) this.secondProvider.get(), (LogoutUseCase) this.thirdProvider.get());
             default:
-                UseCase markThreadAsReadUseCase = new MarkThreadAsReadUseCase((ThreadsRepository) this.firstProvider.get(), (NotificationSync) this.secondProvider.get());
+                UseCase markThreadAsReadUseCase = new MarkThreadAsReadUseCase((ThreadsDataSource) this.firstProvider.get(), (NotificationSync) this.secondProvider.get());
                 // The coroutine contexts are assigned after construction rather than passed in.
                 // Callers of get receive the object with this field already set.
                 markThreadAsReadUseCase.contextProvider = (CoroutineContexts) this.thirdProvider.get();

@@ -42,7 +42,7 @@ import vq.e_2
 import vq.q_2
 import vq.t_2
 import workspacestate.WorkspaceContext
-import workspacestate.WorkspaceTimezone
+import app.workspace.WorkspaceTimezone
 
 class NotificationsManager(
     private val notifSyncScope: CoroutineScope,

@@ -23,7 +23,7 @@ import com.alrilia.feature.emoji.Emoji
 import app.linkify.LinkifySpans
 import app.linkify.UrlHelper
 import app.workspace.WorkspacePreferences
-import app.chat.MentionsRepository
+import app.workspace.factories.MentionsRepository
 import conversation.text.spans.SpannableBlockConverter
 
 import blocks.BlockQuoteSpan
@@ -572,7 +572,7 @@ class RichTextEditor(
             linkifyEditable: Boolean = false,
             onInteractiveItemClick: (InteractiveItemEntity) -> Unit = {}
         ): Spanned {
-            val mentionLabels = editor.mentionsRepository.mentionLabels.value
+            val mentionLabels = editor.mentionsRepository.mentionLabelsFlow.value
             val blocks = text.blocks
             return if (!blocks.isNullOrEmpty()) {
                 val blockTextMapper = editor.blockTextMapper
@@ -659,7 +659,7 @@ class RichTextEditor(
                 MENTION_REGEX.forEachMatch(
                     spannable,
                     MentionReplacer(
-                        mentionLabels.ifEmpty { editor.mentionsRepository.mentionLabels.value },
+                        mentionLabels.ifEmpty { editor.mentionsRepository.mentionLabelsFlow.value },
                         spannable,
                         editor.workspaceContext.context,
                         onInteractiveItemClick,

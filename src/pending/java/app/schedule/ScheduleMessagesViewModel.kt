@@ -52,7 +52,7 @@ class ScheduleMessagesViewModel(
      */
     val scheduledMessagesFlow: Flow<List<ScheduledMessageItem>> =
         workspaceContext.getActiveWorkspaceId()?.let {
-            ScheduledMessagesFlow(messagesRepository.scheduledMessagesDao.observeScheduledMessages(it), this)
+            ScheduledMessagesFlow(messagesRepository.scheduledMessageDao.observeScheduledMessages(it), this)
         } ?: emptyFlow()
 
     fun getCurrentUserId() = workspaceContext.getActiveUserId()

@@ -1,6 +1,6 @@
 package app.search;
 
-import app.chat.MentionsRepository;
+import app.workspace.factories.MentionsRepository;
 
 import calls.Factory;
 

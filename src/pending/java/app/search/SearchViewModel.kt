@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.workspace.factories.MentionableChannelsFlow
 import app.workspace.factories.MentionableUsersFlow
 import app.chat.MentionsHelper
-import app.chat.MentionsRepository
+import app.workspace.factories.MentionsRepository
 import app.activity.launchers.SortOrder
 import result.Result
 import util.CharKeyedToken

@@ -292,7 +292,7 @@ class MessageTextFormatter(
     ): SpannableStringBuilder {
         // Labels are read once. Both branches get mention styles, but only user messages get
         // links.
-        val mentionLabels = mentionsRepository.getMentionLabelsFlow().value
+        val mentionLabels = mentionsRepository.mentionLabelsFlow.value
 
         return if (formatAsUserMessage) {
             linkifyText(fallback, isJumboEmoji)
@@ -403,7 +403,7 @@ class MessageTextFormatter(
 
     fun formatUserMention(userId: String): SpannableStringBuilder {
         val spannable = SpannableStringBuilder(userId)
-        val mentions = mentionsRepository.getMentionLabelsFlow().value
+        val mentions = mentionsRepository.mentionLabelsFlow.value
         MentionStyles.applyStyles(
             spannable,
             workspaceContext,
@@ -415,7 +415,7 @@ class MessageTextFormatter(
 
     suspend fun formatRichTextForDisplay(
         text: MessageText,
-        mentionLabels: Map<String, Pair<String, Boolean>> = mentionsRepository.getMentionLabelsFlow().value,
+        mentionLabels: Map<String, Pair<String, Boolean>> = mentionsRepository.mentionLabelsFlow.value,
         isUserMessage: Boolean = false,
         isJumboEmoji: Boolean = false,
         stripMarkups: Boolean = false,
@@ -594,7 +594,7 @@ class MessageTextFormatter(
         MentionStyles.applyStyles(
             builder,
             workspaceContext,
-            if (mentionLabels.isEmpty()) mentionsRepository.getMentionLabelsFlow().value else mentionLabels,
+            if (mentionLabels.isEmpty()) mentionsRepository.mentionLabelsFlow.value else mentionLabels,
             true
         )
     }
@@ -673,7 +673,7 @@ class MessageTextFormatter(
         spannableText: Spannable,
         onHyperlinkClick: CallbackDispatcher
     ) {
-        val mentions = mentionsRepository.getMentionLabelsFlow().value
+        val mentions = mentionsRepository.mentionLabelsFlow.value
 
         val spans = spannableText.getSpans(0, spannableText.length, InteractiveItemSpan::class.java)
 
@@ -725,7 +725,7 @@ class MessageTextFormatter(
         spannableText: Spannable,
         onInteractiveItemClick: (InteractiveItem) -> Unit
     ) {
-        val mentions = mentionsRepository.getMentionLabelsFlow().value
+        val mentions = mentionsRepository.mentionLabelsFlow.value
         val spans = spannableText.getSpans(0, spannableText.length, InteractiveItemSpan::class.java)
 
         for (tag in spans) {
@@ -1034,7 +1034,7 @@ class MessageTextFormatter(
             return formatter
                 .formatMessageContent(
                     text = text,
-                    mentionLabels = formatter.mentionsRepository.getMentionLabelsFlow().value,
+                    mentionLabels = formatter.mentionsRepository.mentionLabelsFlow.value,
                     isUserMessage = isCommittedMessage,
                     isJumboEmoji = isJumboEmoji,
                     stripMarkups = false,
@@ -1049,7 +1049,7 @@ class MessageTextFormatter(
             isUserMsg: Boolean,
             isJumbo: Boolean
         ): List<BlockUI> {
-            val mentionLabels = formatter.mentionsRepository.getMentionLabelsFlow().value
+            val mentionLabels = formatter.mentionsRepository.mentionLabelsFlow.value
             val context = formatter.workspaceContext
 
             return when (messageType) {
@@ -1062,7 +1062,7 @@ class MessageTextFormatter(
                     MentionStyles.applyStyles(
                         styledText,
                         context,
-                        formatter.mentionsRepository.getMentionLabelsFlow().value,
+                        formatter.mentionsRepository.mentionLabelsFlow.value,
                         false
                     )
 

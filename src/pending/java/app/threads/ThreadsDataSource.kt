@@ -38,4 +38,13 @@ interface ThreadsDataSource {
 
     /** Follows the thread when the user does not follow it, and unfollows it when they do. */
     suspend fun toggleThreadFollowing(channelId: String, messageId: String): result.Result<Failure, Unit>
+
+    /** Marks the thread read on this device only; the server is not told. */
+    suspend fun markThreadAsReadLocally(messageId: String, channelId: String)
+
+    /** Marks every thread of the workspace read on this device only; the server is not told. */
+    suspend fun markAllReadLocally(workspaceId: String)
+
+    /** Stores when the user saved the thread message (null when it is no longer saved). */
+    suspend fun setSavedTimestamp(messageId: String, channelId: String, workspaceId: String, savedTimestamp: Long?)
 }

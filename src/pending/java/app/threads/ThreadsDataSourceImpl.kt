@@ -230,6 +230,30 @@ class ThreadsDataSourceImpl(
         changes.value = 0
     }
 
+    override suspend fun markThreadAsReadLocally(messageId: String, channelId: String) {
+        val timestamp = System.currentTimeMillis()
+        database.withTransaction {
+            threadsUnreadDao.updateThreadField(messageId, channelId, timestamp.toString())
+            threadsDao.updateThreadLastMark(messageId, timestamp)
+        }
+        changes.update { it + 1 }
+    }
+
+    override suspend fun markAllReadLocally(workspaceId: String) {
+        database.withTransaction {
+            threadsUnreadDao.markAllThreadsRead(workspaceId)
+            threadsDao.markAllThreadsRead(workspaceId)
+        }
+        changes.update { it + 1 }
+    }
+
+    override suspend fun setSavedTimestamp(messageId: String, channelId: String, workspaceId: String, savedTimestamp: Long?) {
+        val thread = threadsDao.getThreadMessage(messageId)?.message ?: return
+        if (thread.channelId != channelId || thread.workspaceId != workspaceId) return
+        threadsDao.insertThreads(arrayOf(thread.copy(savedTimestampMilli = savedTimestamp)))
+        changes.update { it + 1 }
+    }
+
     private suspend fun storeThreads(threads: List<Thread>) {
         database.withTransaction {
             storeThreadRoots(threads.map { it.threadRoot })

@@ -4,7 +4,7 @@ import app.auth4.AuthService
 import app.calls.scope.DateTimeUtils
 import app.feature.handlers.Either
 import app.interactor.UseCase
-import app.websocket.WebSocketService
+import app.socket.WebSocketService
 import com.alrilia.core.exception.Failure
 
 class CreateWorkspaceNameUseCase(

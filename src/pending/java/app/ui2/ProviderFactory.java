@@ -12,7 +12,7 @@ import app.conversation.messages.LoadFromMessageUseCase;
 import app.interactor.ContextProvider;
 import app.interactor.UseCase;
 import app.jumpto.handlers.JumpToViewModel;
-import app.websocket.WebSocketService;
+import app.socket.WebSocketService;
 import app.workspace.WorkspacePreferences;
 import co.a_2;
 import dn.d_2;

@@ -3,7 +3,7 @@ package app.workspace
 import app.auth.TokenRefreshInterceptor
 import app.feature.handlers.Either
 import app.interactor.UseCase
-import app.websocket.WebSocketService
+import app.socket.WebSocketService
 import com.alrilia.core.exception.Failure
 import com.alrilia.feature.workspace.WorkspaceRepository
 import javax.inject.Inject

@@ -32,6 +32,9 @@ public final class FragmentPauseNotificationsBinding implements ViewBinding {
 
   public final @NonNull MaterialToolbar topAppBar;
 
+  /** The same views under the names the pause-notifications dispatcher reads. */
+  public final @NonNull TextView dateText;
+
   public FragmentPauseNotificationsBinding(@NonNull LinearLayout rootView,
       @NonNull TextView notificationsArePausedUntilDescription,
       @NonNull MaterialRadioButton pauseNotifications1HourRadioButton,
@@ -50,6 +53,7 @@ public final class FragmentPauseNotificationsBinding implements ViewBinding {
     this.pauseNotificationsTurnOff = pauseNotificationsTurnOff;
     this.separatorPauseNotificationsTurnOff = separatorPauseNotificationsTurnOff;
     this.topAppBar = topAppBar;
+    this.dateText = notificationsArePausedUntilDescription;
   }
 
   @Override

@@ -33,6 +33,9 @@ public final class ChannelNotificationSettingsBinding implements ViewBinding {
 
   public final @NonNull MaterialToolbar topAppBar;
 
+  /** The same views under the names the notification-settings listeners read. */
+  public final @NonNull MaterialSwitch mentionSwitch;
+
   public ChannelNotificationSettingsBinding(@NonNull ConstraintLayout rootView,
       @NonNull Button btnUnMuteChannel, @NonNull Group groupMuted, @NonNull Group groupUnMuted,
       @NonNull Layer layerMentionSwitch, @NonNull RadioButton rbNotifyMeAllNewMessage,
@@ -48,6 +51,7 @@ public final class ChannelNotificationSettingsBinding implements ViewBinding {
     this.rbNotifyMeNothing = rbNotifyMeNothing;
     this.switchMentionOptions = switchMentionOptions;
     this.topAppBar = topAppBar;
+    this.mentionSwitch = switchMentionOptions;
   }
 
   @Override

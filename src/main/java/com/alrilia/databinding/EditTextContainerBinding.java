@@ -19,6 +19,11 @@ public final class EditTextContainerBinding implements ViewBinding {
 
   public final @NonNull TextView label;
 
+  /** The same views under the names the input-field listeners read. */
+  public final @NonNull TextView labelView;
+  public final @NonNull EditText editText;
+  public final @NonNull ImageView toggleIcon;
+
   public EditTextContainerBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView endIcon,
       @NonNull TextView helperText, @NonNull EditText innerEditText, @NonNull TextView label) {
     this.rootView = rootView;
@@ -26,6 +31,9 @@ public final class EditTextContainerBinding implements ViewBinding {
     this.helperText = helperText;
     this.innerEditText = innerEditText;
     this.label = label;
+    this.labelView = label;
+    this.editText = innerEditText;
+    this.toggleIcon = endIcon;
   }
 
   @Override

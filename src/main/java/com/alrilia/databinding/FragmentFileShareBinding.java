@@ -43,6 +43,9 @@ public final class FragmentFileShareBinding implements ViewBinding {
 
   public final @NonNull TextView tvShareWarning;
 
+  /** The same views under the names the file-share click dispatcher reads. */
+  public final @NonNull ImageView btnSend;
+
   private FragmentFileShareBinding(@NonNull ConstraintLayout rootView,
       @NonNull MentionsEditText editTextMessage, @NonNull EditText editTextSearch,
       @NonNull ImageView imageViewFileThumbnail, @NonNull ImageView imageViewSend,
@@ -62,6 +65,7 @@ public final class FragmentFileShareBinding implements ViewBinding {
     this.textViewJoin = textViewJoin;
     this.topAppBar = topAppBar;
     this.tvShareWarning = tvShareWarning;
+    this.btnSend = imageViewSend;
   }
 
   @Override

@@ -13,7 +13,7 @@ import app.messages2.DeleteMessageUseCase;
 import app.search.SearchManager;
 import app.search.SearchRepository;
 import app.search.SearchViewModel;
-import app.websocket.WebSocketService;
+import app.socket.WebSocketService;
 import app.workspace.ActiveWorkspaceStore;
 import app.workspace.RefreshTokensForSecondaryWorkspacesUseCase;
 import app.workspace.WorkspacePreferences;

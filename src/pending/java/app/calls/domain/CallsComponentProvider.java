@@ -30,7 +30,7 @@ import app.text.MessageTextFormatter;
 import app.text.MessageTextParser;
 import app.text.MessageTextParserFactory;
 
-import app.websocket.WebSocketService;
+import app.socket.WebSocketService;
 
 import app.workspace.WorkspacePreferences;
 

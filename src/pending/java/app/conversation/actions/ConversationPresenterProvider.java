@@ -20,7 +20,7 @@ import app.notifications.NotificationsManager;
 import app.messages.MessageRepository;
 import app.settings.SettingsStore;
 import app.sync.SyncManager;
-import app.threads.ThreadsRepository;
+import app.threads.ThreadsDataSource;
 import app.events.usecase.MessageDeletedUseCase;
 import app.users.UsersRepository;
 
@@ -89,7 +89,7 @@ public final class ConversationPresenterProvider implements Factory {
                 // cached here.
                 MessagesLoader messagesLoader = (MessagesLoader) this.firstProvider.get();
                 SyncManager syncManager = (SyncManager) this.secondProvider.get();
-                ThreadsRepository threadsRepository = (ThreadsRepository) this.thirdProvider.get();
+                ThreadsDataSource threadsRepository = (ThreadsDataSource) this.thirdProvider.get();
                 // This slot is a MessagesRepository for index 0 but a FilesDao for the default
                 // branch. A mis-wired provider shows up only as ClassCastException when get()
                 // runs.

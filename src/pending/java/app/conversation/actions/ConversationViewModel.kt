@@ -38,8 +38,8 @@ import kotlinx.coroutines.launch
 import com.alrilia.feature.conversation.data.MessageType
 import app.messages2.ThreadHeaderItem
 import profile.ConversationPartner
-import app.threads.usecase.MarkThreadAsReadUseCase
-import typing.TypingRepository
+import app.di.MarkThreadAsReadUseCase
+import typing.TypingEventStore as TypingRepository
 import workspace.EmptyWorkspaceSettings
 import app.workspace.WorkspacePreferences
 

@@ -68,11 +68,11 @@ class SuggestionsViewModel(
     ).flowOn(dispatcher)
 
     private val mentions = combine(
-        workspaceRepository.observeActiveUser(),
+        workspaceRepository.permissionsFlow(),
         mentionUsers,
         mentionUserGroups,
         shouldShowDefaultMentions
-    ) { activeUser, users, userGroups, shouldShowDefaultMentions ->
+    ) { permissions, users, userGroups, shouldShowDefaultMentions ->
         buildList {
             addAll(users)
 
@@ -83,7 +83,7 @@ class SuggestionsViewModel(
             // defaultMentionsEnabled and hasUserGroups() are plain reads, not flow inputs, so a
             // change to either shows only when one of the four combined flows next emits. A new
             // query alone does not rebuild this list.
-            if (defaultMentionsEnabled && activeUser.canMentionEveryone() && shouldShowDefaultMentions) {
+            if (defaultMentionsEnabled && permissions.canSendMessages() && shouldShowDefaultMentions) {
                 addAll(SpecialMentions.specialMentions)
             }
         }

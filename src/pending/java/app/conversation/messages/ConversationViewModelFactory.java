@@ -14,7 +14,7 @@ import app.conversation.RemoveReplyFromChannelUseCase;
 import app.pinned.TogglePinnedMessage;
 import app.saveditems.SavedItemsRepository;
 import app.socket.WebSocketService;
-import app.threads.ThreadsRepository;
+import app.threads.ThreadsDataSource;
 import app.workspace.UserIdStore;
 import app.workspace.WorkspacePreferences;
 import channel.data.ChannelsRepository;
@@ -32,7 +32,7 @@ public final class ConversationViewModelFactory implements Factory {
     public final Provider<UserIdStore> provider2;
     public final Provider<TogglePinnedMessage> provider3;
     public final Provider<MessagesRepository> messagesRepositoryProvider;
-    public final Provider<ThreadsRepository> provider4;
+    public final Provider<ThreadsDataSource> provider4;
     public final Provider<ChannelsRepository> provider5;
     public final Provider<SavedItemsRepository> provider6;
     public final Provider<WebSocketService> provider7;
@@ -47,7 +47,7 @@ public final class ConversationViewModelFactory implements Factory {
      * Provider<WorkspacePreferences> and Provider<UserIdStore>, so DelegateFactory must be assignable to
      * Provider.
      */
-    public ConversationViewModelFactory(Provider<DeleteMessageUseCase> repositoryProvider, DelegateFactory provider, DelegateFactory provider2, Provider<TogglePinnedMessage> provider3, Provider<MessagesRepository> messagesRepositoryProvider, Provider<ThreadsRepository> provider4, Provider<ChannelsRepository> provider5, Provider<SavedItemsRepository> provider6, Provider<WebSocketService> provider7, Provider<MessageReminderUseCase> provider8, Provider<MessageLoader> provider9, Provider<RemoveReplyFromChannelUseCase> provider10, Provider<EmojiRepository> provider11, Provider<CallsRepository> provider12) {
+    public ConversationViewModelFactory(Provider<DeleteMessageUseCase> repositoryProvider, DelegateFactory provider, DelegateFactory provider2, Provider<TogglePinnedMessage> provider3, Provider<MessagesRepository> messagesRepositoryProvider, Provider<ThreadsDataSource> provider4, Provider<ChannelsRepository> provider5, Provider<SavedItemsRepository> provider6, Provider<WebSocketService> provider7, Provider<MessageReminderUseCase> provider8, Provider<MessageLoader> provider9, Provider<RemoveReplyFromChannelUseCase> provider10, Provider<EmojiRepository> provider11, Provider<CallsRepository> provider12) {
         this.repositoryProvider = repositoryProvider;
         this.provider = provider;
         this.provider2 = provider2;

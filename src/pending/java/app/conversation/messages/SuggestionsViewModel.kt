@@ -7,7 +7,7 @@ import app.workspace.factories.MentionableChannelsFlow
 import app.workspace.factories.MentionableUserGroupsFlow
 import app.workspace.factories.MentionableUsersFlow
 import app.chat.MentionsHelper
-import app.chat.MentionsRepository
+import app.workspace.factories.MentionsRepository
 import app.workspace.factories.SpecialMentions
 import app.listadapter.ItemList
 import app.entity.AppEntity
@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import util.CharKeyedToken
+import com.linkedin.android.spyglass.tokenization.QueryToken as CharKeyedToken
 import java.util.Locale
 
 @HiltViewModel
@@ -52,7 +52,7 @@ public class SuggestionsViewModel @Inject constructor(
     private val queryTokenFlow =
         MutableSharedFlow<CharKeyedToken?>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
-    public val suggestions: Flow<Pair<ItemList<*>?, String>>
+    public val suggestions: Flow<Pair<ItemList?, String>>
 
     public val memberSuggestions: Flow<List<MentionItem>>
 
@@ -61,11 +61,11 @@ public class SuggestionsViewModel @Inject constructor(
         val workspaceId = workspaceContext.activeWorkspaceId.orEmpty()
         val permissionsFlow = workspaceRepository.permissionsFlow()
         val usersFlow = mentionsRepository.usersRepo.usersFlow
-        val localContactsFlow = MentionableUsersFlow(usersFlow, mentionsRepository)
+        val localContactsFlow = MentionableUsersFlow(usersFlow, true, mentionsRepository)
             .flowOn(Dispatchers.Default)
         val userGroupsFlow =
             MentionableUserGroupsFlow(
-                mentionsRepository.userGroupRepo.userGroupsFlow,
+                mentionsRepository.userGroupRepo.userGroups,
                 mentionsRepository
             ).flowOn(Dispatchers.Default)
 
@@ -76,12 +76,12 @@ public class SuggestionsViewModel @Inject constructor(
         ) { permissions, users, userGroups ->
             var items = users
             // Feature flags are read each time an upstream emits, not observed.
-            if (workspaceContext.features.contains("USER_GROUPS")) {
+            if (workspaceContext.getFeatures().contains("USER_GROUPS")) {
                 items = items + userGroups
             }
             // showSuggestions and canSuggestUsers are plain fields read here. A change only shows
             // up when permissions, users or user groups next emit.
-            if (showSuggestions && permissions.canMentionAll() && canSuggestUsers) {
+            if (showSuggestions && permissions.canSendMessages() && canSuggestUsers) {
                 items = items + SpecialMentions.specialMentions
             }
             items
@@ -89,12 +89,12 @@ public class SuggestionsViewModel @Inject constructor(
 
         val channelsFlow = MentionableChannelsFlow(
             mentionsRepository.channelsRepo.channelsFlow,
-            false,
+            false, false, false,
             mentionsRepository
         ).flowOn(Dispatchers.Default)
         val emojisFlow = emojiRepository.suggestions
         val appCommandsFlow =
-            SuggestionsFlow(integrationsRepository.integrationsDao.appEntitiesFlow(workspaceId))
+            SuggestionsFlow(integrationsRepository.integrationsDao.observeApps(workspaceId))
         // The same channel flow feeds the '#' branch below.
         this.memberSuggestions = channelsFlow
         suggestions = combine(
@@ -104,10 +104,10 @@ public class SuggestionsViewModel @Inject constructor(
             memberSuggestions,
             appCommandsFlow
         ) { token, allEmojis, allContacts, channels, commands ->
-            if (token == null) return@combine Pair<ItemList<*>?, String>(null, "")
+            if (token == null) return@combine Pair<ItemList?, String>(null, "")
 
             // The marker picks the source. '@' and '#' share the "mentions" key.
-            when (token.marker) {
+            when (token.explicitChar) {
                 ':' -> {
                     // Locale.ROOT keeps case folding the same on every device locale. Aliases are
                     // matched by prefix as stored, without lowercasing.
@@ -183,19 +183,19 @@ public class SuggestionsViewModel @Inject constructor(
                 // combine above is not held back.
                 val r = mutableListOf<AppCommand>()
                 value.forEach { app ->
-                    val slashCommands = app.slashCommands.map { command ->
+                    val slashCommands = app.slashCommands.orEmpty().map { command ->
                         AppCommand(
                             app.id,
                             command.command,
                             CommandType.SLASH_COMMAND,
                             null,
                             description = command.description.orEmpty(),
-                            iconUrl = app.avatar
+                            avatar = app.avatar
                         )
                     }
 
                     // Only GLOBAL-scope shortcuts are offered; other scopes are dropped.
-                    val shortcuts = app.shortcuts.filter { shortcut ->
+                    val shortcuts = app.shortcuts.orEmpty().filter { shortcut ->
                         shortcut.shortcutType == ShortcutScope.GLOBAL
                     }.map { shortcut ->
                         AppCommand(
@@ -204,7 +204,7 @@ public class SuggestionsViewModel @Inject constructor(
                             CommandType.SHORTCUT,
                             shortcut.displayName,
                             shortcut.description,
-                            iconUrl = app.avatar
+                            avatar = app.avatar
                         )
                     }
 

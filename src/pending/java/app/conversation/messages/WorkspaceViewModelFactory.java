@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import app.chat.MentionsRepository;
+import app.workspace.factories.MentionsRepository;
 import app.workspace.WorkspacePreferences;
 import com.alrilia.feature.workspace.WorkspaceRepository;
 import commands.model.IntegrationsRepository;

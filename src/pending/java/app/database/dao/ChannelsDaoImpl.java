@@ -17,6 +17,7 @@ import androidx.room.util.RelationUtil;
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import app.channel.update.ChannelArchiveSectionUpdate;
 import app.channel.update.ChannelArchiveIsMemberUpdate;
 import app.channel.update.ChannelDescriptionUpdate;
 import app.channel.update.ChannelHiddenUpdate;
@@ -93,6 +94,8 @@ public final class ChannelsDaoImpl implements ChannelDao3 {
   public final EntityDeletionOrUpdateAdapter<ChannelPostingPermissionsUpdate> __updateAdapterOfChannelPostingPermissionsUpdate;
 
   public final EntityDeletionOrUpdateAdapter<ChannelNotificationSettingsUpdate> __updateAdapterOfChannelNotificationSettingsUpdate;
+
+  public final EntityDeletionOrUpdateAdapter<ChannelArchiveSectionUpdate> __updateAdapterOfChannelArchiveSectionUpdate;
 
   public final SharedSQLiteStatement __preparedStmtOfClearThreadReplies;
 
@@ -355,6 +358,20 @@ public final class ChannelsDaoImpl implements ChannelDao3 {
         return "UPDATE channel SET description = ? WHERE channelId = ?";
       }
     };
+    this.__updateAdapterOfChannelArchiveSectionUpdate = new EntityDeletionOrUpdateAdapter<ChannelArchiveSectionUpdate>(database) {
+      @Override
+      protected String createQuery() {
+        return "UPDATE OR ABORT `channel` SET `channelId` = ?,`isArchived` = ?,`sectionId` = ? WHERE `channelId` = ?";
+      }
+
+      @Override
+      protected void bind(SupportSQLiteStatement statement, ChannelArchiveSectionUpdate entity) {
+        statement.bindString(1, entity.getChannelId());
+        statement.bindLong(2, entity.isArchived() ? 1L : 0L);
+        statement.bindString(3, entity.getSectionId());
+        statement.bindString(4, entity.getChannelId());
+      }
+    };
   }
 
   // Binds the 27 channel columns in table order, starting at index 1.
@@ -480,6 +497,11 @@ public final class ChannelsDaoImpl implements ChannelDao3 {
   private ChannelWithUsers __queryChannelWithUsers(RoomSQLiteQuery _statement) {
     final List<ChannelWithUsers> _list = __queryChannelsWithUsers(_statement);
     return _list.isEmpty() ? null : _list.get(0);
+  }
+
+  @Override
+  public final void updateArchiveSection(ChannelArchiveSectionUpdate... updates) {
+    __handle(__updateAdapterOfChannelArchiveSectionUpdate, updates);
   }
 
   private void __handle(EntityDeletionOrUpdateAdapter adapter, Object[] values) {

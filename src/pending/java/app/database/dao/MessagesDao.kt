@@ -54,7 +54,7 @@ interface MessagesDao {
     suspend fun insertMessageAttachments(attachments: Array<LastMarkTimestampUpdate>)
 
     /**
-     * A null status is written as NULL rather than ignored.
+     * The status is stored in the subtype column.
      */
     @Query("UPDATE message SET subtype = :status WHERE messageId = :messageId AND workspaceId = :workspaceId")
     suspend fun updateMessageStatus(workspaceId: String, messageId: String, status: String?)
@@ -66,8 +66,7 @@ interface MessagesDao {
     suspend fun updateReplyCount(update: ReplyCountUpdate)
 
     /**
-     * Clears lastRepliedAt for every message of the channel in that workspace, not for a single
-     * message.
+     * Deletes the replies of the thread rooted at messageId in the channel; the root itself stays.
      */
     @Query("DELETE FROM message WHERE channelId = :channelId AND threadRootId = :messageId")
     suspend fun deleteMessageReplies(channelId: String, messageId: String)
@@ -141,7 +140,7 @@ interface MessagesDao {
 
     @Transaction
     suspend fun deleteMessageReplyAndUpdateRepliesCount(workspaceId: String, channelId: String, parentId: String) {
-        // Clears lastRepliedAt for the whole channel before the parent is read.
+        // Runs before the parent is read.
         deleteMessageReplies(channelId, workspaceId)
         val parent = getThreadReply(parentId)
         parent?.let {
@@ -158,8 +157,8 @@ interface MessagesDao {
     @Transaction
     suspend fun insertReplyMessage(workspaceId: String, message: Message) {
         val threadReply = getThreadReply(message.id)
-        // If a reply row already exists for this id, only lastRepliedAt is cleared, and no row is
-        // inserted.
+        // If a row already exists for this id, only deleteMessageReplies runs, and the root's
+        // last reply is not updated.
         if (threadReply != null) {
             deleteMessageReplies(message.channelId, workspaceId)
         } else {
@@ -283,4 +282,12 @@ interface MessagesDao {
     @Transaction
     @Query("SELECT * FROM message WHERE workspaceId = :workspaceId AND (threadRootId = :threadRootId OR messageId = :threadRootId) ORDER BY timestampMilli DESC")
     fun threadPagingSource(workspaceId: String, threadRootId: String): PagingSource<Int, MessageWithDetails>
+
+    /**
+     * Emits the message with its relations each time one of their tables changes; null while the
+     * message is not stored.
+     */
+    @Transaction
+    @Query("SELECT * FROM message WHERE channelId = :channelId AND messageId = :messageId")
+    fun observeMessageWithRelations(channelId: String, messageId: String): Flow<MessageWithDetails?>
 }

@@ -1001,4 +1001,32 @@ public final class MessagesDaoImpl implements MessagesDao {
       _cursor.close();
     }
   }
+
+  @Override
+  public final Flow<MessageWithDetails> observeMessageWithRelations(String channelId, String messageId) {
+    final RoomSQLiteQuery _statement = __query("SELECT * FROM message WHERE channelId = ? AND messageId = ?", channelId, messageId);
+    return CoroutinesRoom.createFlow(__db, true, MESSAGE_WITH_DETAILS_TABLES, new Callable<MessageWithDetails>() {
+      @Override
+      public MessageWithDetails call() {
+        __db.beginTransaction();
+        try {
+          final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
+          try {
+            final List<MessageWithDetails> _list = new MessageListQuery(MessagesDaoImpl.this, _statement, __db, MESSAGE_WITH_DETAILS_TABLES).convertRows(_cursor);
+            __db.setTransactionSuccessful();
+            return _list.isEmpty() ? null : _list.get(0);
+          } finally {
+            _cursor.close();
+          }
+        } finally {
+          __db.endTransaction();
+        }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
+      }
+    });
+  }
 }

@@ -5,6 +5,9 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.Transaction
+import app.chat.embedded.SearchFileEmbedded
+import app.chat.embedded.SearchMessageEmbedded
 import app.entity.SearchFileEntity
 import app.entity.SearchMessageEntity
 import app.entity.SearchRecentQueryEntity
@@ -14,39 +17,43 @@ import kotlinx.coroutines.flow.Flow
 interface SettingsDao {
 
     /**
-     * This is a one-shot read. It returns null when no row has this key.
+     * Deletes the recent search queries of the workspace.
      */
-    @Query("Select * from userpreference where keyName = :key")
-    suspend fun observeSetting(key: String): AppPreferenceEntity?
+    @Query("DELETE FROM search_recent_query WHERE workspaceId = :workspaceId")
+    suspend fun observeSetting(workspaceId: String)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun upsertSetting(setting: SearchRecentQueryEntity)
 
-    @Query("SELECT * from userpreference")
-    suspend fun fetchAllSettings(): List<AppPreferenceEntity>
+    @Query("DELETE FROM search_file")
+    suspend fun fetchAllSettings()
 
     /**
-     * The flow emits again whenever userpreference changes.
+     * The recent queries of the workspace, newest first. The flow emits again whenever
+     * search_recent_query changes.
      */
-    @Query("Select * from userpreference where keyName = :key")
-    fun observeSettingGroup(key: String): Flow<AppPreferenceEntity>
+    @Query("SELECT * FROM search_recent_query WHERE workspaceId = :workspaceId ORDER BY id DESC")
+    fun observeSettingGroup(workspaceId: String): Flow<List<SearchRecentQueryEntity>>
 
-    @Query("DELETE FROM userpreference")
+    @Query("DELETE FROM search_message")
     suspend fun clearSettings()
+
+    @Query("DELETE FROM search_file")
+    suspend fun clearSettingGroups()
 
     /**
      * Each key becomes one bound parameter of the IN list. Very long lists can exceed SQLite's
      * bound-variable limit.
      */
-    @Query("DELETE FROM userpreference WHERE keyName IN (:namespaces)")
+    @Query("DELETE FROM search_file WHERE fileId IN (:namespaces)")
     suspend fun deleteSettingsByKeys(vararg namespaces: String)
 
     /**
      * The PagingSource is invalidated when the table changes. Each refresh needs a new source from
      * this call.
      */
-    @Query("SELECT * FROM SearchMessageEntity")
-    fun getMigrationHelper(): PagingSource<Int, SearchMessageEntity>
+    @Transaction @Query("SELECT * FROM search_message")
+    fun observeMessages(): PagingSource<Int, SearchMessageEmbedded>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun upsertSettingValues(vararg values: SearchMessageEntity)
@@ -54,12 +61,12 @@ interface SettingsDao {
     /**
      * Deletes nothing when no row has this id.
      */
-    @Query("DELETE FROM userpreference WHERE id = :id")
+    @Query("DELETE FROM search_recent_query WHERE id = :id")
     suspend fun deleteSettingById(id: Long)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertSettingGroups(vararg groups: SearchFileEntity)
 
-    @Query("SELECT * FROM SearchFileEntity")
-    fun getAllPreviews(): PagingSource<Int, SearchFileEntity>
+    @Transaction @Query("SELECT * FROM search_file")
+    fun observeFiles(): PagingSource<Int, SearchFileEmbedded>
 }

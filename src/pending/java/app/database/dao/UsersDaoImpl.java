@@ -17,6 +17,7 @@ import androidx.sqlite.db.SupportSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.entity.DndPeriodEntity;
+import app.json.adapters.CustomStatusAdapter;
 import app.entity.PresenceAndStatusEntity;
 import app.entity.UserDetailsEntity;
 import app.entity.UserProfileUpdate;
@@ -25,6 +26,8 @@ import chat.access.UserWithLastAccessTimestamp;
 import com.alrilia.feature.custom_status.api.CustomStatus;
 import com.alrilia.feature.database.embedded.User;
 import com.alrilia.feature.database.embedded.UserProfileWithWebHook;
+import presence.PresenceStatusConverter;
+import roles.UserRoleConverter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +41,7 @@ import kotlinx.coroutines.flow.Flow;
  * Room data access for user_details and the presence_and_status and dnd_period rows that make up a
  * User. Rows are read through the shared loaders of SavedItemDaoImpl.
  */
-public final class UsersDaoImpl implements WorkspaceUsersDao {
+public final class UsersDaoImpl implements WorkspaceUsersDao, ui.UsersDao {
   public final RoomDatabase __db;
 
   public final SavedItemDaoImpl __relations;
@@ -680,5 +683,473 @@ public final class UsersDaoImpl implements WorkspaceUsersDao {
         return (List<UserWithLastAccessTimestamp>) (List<?>) __queryUsers(query, true);
       }
     });
+  }
+
+  // The UsersDao side reads and writes the same tables with the app.entities rows. A table without
+  // the customStatusCode column reads it as null.
+  private static app.entities.UserDetailsEntity __readUserDetails(Cursor _cursor, CustomStatusAdapter converter) {
+    final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+    final int _cursorIndexOfAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+    final int _cursorIndexOfAvatarFullSize = CursorUtil.getColumnIndexOrThrow(_cursor, "avatarFullSize");
+    final int _cursorIndexOfWorkspaceId = CursorUtil.getColumnIndexOrThrow(_cursor, "workspaceId");
+    final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+    final int _cursorIndexOfInvitedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "invitedBy");
+    final int _cursorIndexOfActiveUntil = CursorUtil.getColumnIndexOrThrow(_cursor, "activeUntil");
+    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+    final int _cursorIndexOfRole = CursorUtil.getColumnIndexOrThrow(_cursor, "role");
+    final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+    final int _cursorIndexOfCustomStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "customStatus");
+    final int _cursorIndexOfCustomStatusCode = CursorUtil.getColumnIndex(_cursor, "customStatusCode");
+    final int _cursorIndexOfIsAlriliaBot = CursorUtil.getColumnIndexOrThrow(_cursor, "isAlriliaBot");
+    final int _cursorIndexOfIsAddonBot = CursorUtil.getColumnIndexOrThrow(_cursor, "isAddonBot");
+    final int _cursorIndexOfTimeZone = CursorUtil.getColumnIndexOrThrow(_cursor, "timeZone");
+    final int _cursorIndexOfSnooze = CursorUtil.getColumnIndexOrThrow(_cursor, "snooze");
+    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+    final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+    return new app.entities.UserDetailsEntity(
+        _cursor.getString(_cursorIndexOfUserId),
+        _cursor.getString(_cursorIndexOfAvatar),
+        _cursor.getString(_cursorIndexOfAvatarFullSize),
+        _cursor.getString(_cursorIndexOfWorkspaceId),
+        _cursor.getString(_cursorIndexOfEmail),
+        _cursor.isNull(_cursorIndexOfInvitedBy) ? null : _cursor.getString(_cursorIndexOfInvitedBy),
+        _cursor.isNull(_cursorIndexOfActiveUntil) ? null : _cursor.getLong(_cursorIndexOfActiveUntil),
+        _cursor.getString(_cursorIndexOfName),
+        UserRoleConverter.fromString(_cursor.getString(_cursorIndexOfRole)),
+        PresenceStatusConverter.fromString(_cursor.getString(_cursorIndexOfStatus)),
+        converter.fromJson(_cursor.isNull(_cursorIndexOfCustomStatus) ? null : _cursor.getString(_cursorIndexOfCustomStatus)),
+        _cursorIndexOfCustomStatusCode == -1 || _cursor.isNull(_cursorIndexOfCustomStatusCode) ? null : _cursor.getString(_cursorIndexOfCustomStatusCode),
+        _cursor.getInt(_cursorIndexOfIsAlriliaBot) != 0,
+        _cursor.getInt(_cursorIndexOfIsAddonBot) != 0,
+        _cursor.getString(_cursorIndexOfTimeZone),
+        _cursor.getLong(_cursorIndexOfSnooze),
+        _cursor.getString(_cursorIndexOfTitle),
+        _cursor.getString(_cursorIndexOfPhone));
+  }
+
+  private List<app.entities.UserDetailsEntity> __readUserDetailsList(SupportSQLiteQuery _statement) {
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final List<app.entities.UserDetailsEntity> _result = new ArrayList<>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        _result.add(__readUserDetails(_cursor, __relations.customStatusConverter));
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+    }
+  }
+
+  private Callable<List<app.entities.UserDetailsEntity>> __userDetailsListCallable(final RoomSQLiteQuery _statement) {
+    return new Callable<List<app.entities.UserDetailsEntity>>() {
+      @Override
+      public List<app.entities.UserDetailsEntity> call() {
+        return __readUserDetailsList(_statement);
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
+      }
+    };
+  }
+
+  private static RoomSQLiteQuery __byWorkspace(String sql, String workspaceId) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 1);
+    _statement.bindString(1, workspaceId);
+    return _statement;
+  }
+
+  private static RoomSQLiteQuery __byWorkspaceAndUser(String sql, String workspaceId, String userId) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 2);
+    _statement.bindString(1, workspaceId);
+    _statement.bindString(2, userId);
+    return _statement;
+  }
+
+  // Runs one write with its values bound in order: a String as text, a Number as an integer, null
+  // as NULL.
+  private void __write(String sql, Object... args) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __db.compileStatement(sql);
+    for (int _argIndex = 0; _argIndex < args.length; _argIndex++) {
+      final Object _arg = args[_argIndex];
+      if (_arg == null) {
+        _stmt.bindNull(_argIndex + 1);
+      } else if (_arg instanceof Number) {
+        _stmt.bindLong(_argIndex + 1, ((Number) _arg).longValue());
+      } else {
+        _stmt.bindString(_argIndex + 1, (String) _arg);
+      }
+    }
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  private Object __writeAsync(final String sql, final Object[] args, Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+      @Override
+      public Unit call() {
+        final SupportSQLiteStatement _stmt = __db.compileStatement(sql);
+        for (int _argIndex = 0; _argIndex < args.length; _argIndex++) {
+          final Object _arg = args[_argIndex];
+          if (_arg == null) {
+            _stmt.bindNull(_argIndex + 1);
+          } else if (_arg instanceof Number) {
+            _stmt.bindLong(_argIndex + 1, ((Number) _arg).longValue());
+          } else {
+            _stmt.bindString(_argIndex + 1, (String) _arg);
+          }
+        }
+        __db.beginTransaction();
+        try {
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
+        } finally {
+          __db.endTransaction();
+        }
+      }
+    }, continuation);
+  }
+
+  private Object __runAsync(final Runnable body, Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+      @Override
+      public Unit call() {
+        __db.beginTransaction();
+        try {
+          body.run();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
+        } finally {
+          __db.endTransaction();
+        }
+      }
+    }, continuation);
+  }
+
+  private void __insertUserDetails(app.entities.UserDetailsEntity entity) {
+    final SupportSQLiteStatement _stmt = __db.compileStatement("INSERT OR REPLACE INTO `user_details` (`userId`,`avatar`,`avatarFullSize`,`workspaceId`,`email`,`invitedBy`,`activeUntil`,`name`,`role`,`status`,`customStatus`,`isAlriliaBot`,`isAddonBot`,`timeZone`,`snooze`,`title`,`phone`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
+    _stmt.bindString(1, entity.getUserId());
+    _stmt.bindString(2, entity.getAvatar());
+    _stmt.bindString(3, entity.getAvatarFullSize());
+    _stmt.bindString(4, entity.getWorkspaceId());
+    _stmt.bindString(5, entity.getEmail());
+    if (entity.getInvitedBy() == null) {
+      _stmt.bindNull(6);
+    } else {
+      _stmt.bindString(6, entity.getInvitedBy());
+    }
+    if (entity.getActiveUntil() == null) {
+      _stmt.bindNull(7);
+    } else {
+      _stmt.bindLong(7, entity.getActiveUntil());
+    }
+    _stmt.bindString(8, entity.getName());
+    _stmt.bindString(9, entity.getRole().name());
+    _stmt.bindString(10, entity.getStatus().name());
+    __bindCustomStatus(_stmt, 11, entity.getCustomStatus());
+    _stmt.bindLong(12, entity.isAlriliaBot() ? 1L : 0L);
+    _stmt.bindLong(13, entity.isAddonBot() ? 1L : 0L);
+    _stmt.bindString(14, entity.getTimeZone());
+    _stmt.bindLong(15, entity.getSnooze());
+    _stmt.bindString(16, entity.getTitle());
+    _stmt.bindString(17, entity.getPhone());
+    _stmt.executeInsert();
+  }
+
+  private void __updateUserProfile(app.entities.UserProfileUpdate entity) {
+    final SupportSQLiteStatement _stmt = __db.compileStatement("UPDATE OR ABORT `user_details` SET `userId` = ?,`avatar` = ?,`avatarFullSize` = ?,`workspaceId` = ?,`email` = ?,`name` = ?,`role` = ?,`status` = ?,`customStatus` = ?,`timeZone` = ?,`title` = ?,`phone` = ?,`isAddonBot` = ? WHERE `userId` = ?");
+    _stmt.bindString(1, entity.getUserId());
+    _stmt.bindString(2, entity.getAvatar());
+    _stmt.bindString(3, entity.getAvatarFullSize());
+    _stmt.bindString(4, entity.getWorkspaceId());
+    _stmt.bindString(5, entity.getEmail());
+    _stmt.bindString(6, entity.getName());
+    _stmt.bindString(7, entity.getRole());
+    _stmt.bindString(8, entity.getStatus());
+    __bindCustomStatus(_stmt, 9, entity.getCustomStatus());
+    _stmt.bindString(10, entity.getTimeZone());
+    _stmt.bindString(11, entity.getTitle());
+    _stmt.bindString(12, entity.getPhone());
+    _stmt.bindLong(13, entity.isAddonBot() ? 1L : 0L);
+    _stmt.bindString(14, entity.getUserId());
+    _stmt.executeUpdateDelete();
+  }
+
+  private void __insertDnd(app.entities.DndPeriodEntity entity) {
+    final SupportSQLiteStatement _stmt = __db.compileStatement("INSERT OR REPLACE INTO `dnd_period` (`userId`,`start`,`end`) VALUES (?,?,?)");
+    _stmt.bindString(1, entity.getUserId());
+    _stmt.bindLong(2, entity.getStart());
+    _stmt.bindLong(3, entity.getEnd());
+    _stmt.executeInsert();
+  }
+
+  private void __deleteUsersIn(String sql, String workspaceId, List<String> userIds) {
+    __db.assertNotSuspendingTransaction();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
+    _stringBuilder.append(sql);
+    StringUtil.appendPlaceholders(_stringBuilder, userIds.size());
+    _stringBuilder.append(")");
+    final Object[] _args = new Object[userIds.size() + 1];
+    _args[0] = workspaceId;
+    for (int _i = 0; _i < userIds.size(); _i++) {
+      _args[_i + 1] = userIds.get(_i);
+    }
+    __write(_stringBuilder.toString(), _args);
+  }
+
+  @Override
+  public final Object deleteUsersForWorkspace(String workspaceId, Continuation<? super Unit> continuation) {
+    return __writeAsync("DELETE FROM user_details WHERE workspaceId = ?", new Object[]{workspaceId}, continuation);
+  }
+
+  @Override
+  public final User getUser(String workspaceId, String userId) {
+    return findUser(workspaceId, userId);
+  }
+
+  @Override
+  public final Flow<List<app.entities.UserDetailsEntity>> getUsersForWorkspace(String workspaceId) {
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"user_details"}, __userDetailsListCallable(__byWorkspace("SELECT * FROM user_details WHERE workspaceId = ?", workspaceId)));
+  }
+
+  @Override
+  public final String getUserName(String workspaceId, String userId) {
+    return findUserName(workspaceId, userId);
+  }
+
+  @Override
+  public final Object updateUserStatus(String workspaceId, String status, Continuation<? super Unit> continuation) {
+    return __writeAsync("UPDATE presence_and_status SET status = ? WHERE workspaceId = ?", new Object[]{status, workspaceId}, continuation);
+  }
+
+  @Override
+  public final void insertMembers(app.entities.PresenceAndStatusEntity... presence) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      for (app.entities.PresenceAndStatusEntity _item : presence) {
+        final SupportSQLiteStatement _stmt = __db.compileStatement("INSERT OR REPLACE INTO `presence_and_status` (`userId`,`workspaceId`,`status`,`presence`) VALUES (?,?,?,?)");
+        _stmt.bindString(1, _item.getUserId());
+        _stmt.bindString(2, _item.getWorkspaceId());
+        _stmt.bindString(3, _item.getStatus().name());
+        _stmt.bindLong(4, _item.getPresence() ? 1L : 0L);
+        _stmt.executeInsert();
+      }
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public final Flow<app.entities.PresenceAndStatusEntity> getUserPresence(String workspaceId, String userId) {
+    final RoomSQLiteQuery _statement = __byWorkspaceAndUser("SELECT * FROM presence_and_status WHERE workspaceId = ? AND userId = ?", workspaceId, userId);
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"presence_and_status"}, new Callable<app.entities.PresenceAndStatusEntity>() {
+      @Override
+      public app.entities.PresenceAndStatusEntity call() {
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+          if (!_cursor.moveToFirst()) {
+            return null;
+          }
+          return new app.entities.PresenceAndStatusEntity(
+              _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "userId")),
+              _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "workspaceId")),
+              PresenceStatusConverter.fromString(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "status"))),
+              _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "presence")) != 0);
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
+      }
+    });
+  }
+
+  @Override
+  public final Flow<List<app.entities.UserDetailsEntity>> getMembersFlow(String workspaceId, String userId) {
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"user_details"}, __userDetailsListCallable(__byWorkspaceAndUser("SELECT * FROM user_details WHERE workspaceId = ? AND userId = ?", workspaceId, userId)));
+  }
+
+  @Override
+  public final Object clearWorkspaceUsers(String workspaceId, Continuation<? super Unit> continuation) {
+    return __writeAsync("DELETE FROM user_details WHERE workspaceId = ?", new Object[]{workspaceId}, continuation);
+  }
+
+  @Override
+  public final Flow<List<app.entities.DndPeriodEntity>> observeDndStatuses(String workspaceId) {
+    final RoomSQLiteQuery _statement = __byWorkspace("SELECT dnd_period.* FROM dnd_period INNER JOIN user_details ON dnd_period.userId = user_details.userId WHERE user_details.workspaceId = ?", workspaceId);
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"dnd_period", "user_details"}, new Callable<List<app.entities.DndPeriodEntity>>() {
+      @Override
+      public List<app.entities.DndPeriodEntity> call() {
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+          final int _cursorIndexOfStart = CursorUtil.getColumnIndexOrThrow(_cursor, "start");
+          final int _cursorIndexOfEnd = CursorUtil.getColumnIndexOrThrow(_cursor, "end");
+          final List<app.entities.DndPeriodEntity> _result = new ArrayList<>(_cursor.getCount());
+          while (_cursor.moveToNext()) {
+            _result.add(new app.entities.DndPeriodEntity(_cursor.getLong(_cursorIndexOfStart), _cursor.getLong(_cursorIndexOfEnd), _cursor.getString(_cursorIndexOfUserId)));
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
+      }
+    });
+  }
+
+  @Override
+  public final void insertUserProfiles(app.entities.UserProfileUpdate... profiles) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      for (app.entities.UserProfileUpdate _item : profiles) {
+        __updateUserProfile(_item);
+      }
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public final void deleteUsersFromWorkspace(String workspaceId, List<String> userIds) {
+    __deleteUsersIn("DELETE FROM user_details WHERE role != 'WEBHOOK' AND workspaceId = ? AND userId IN (", workspaceId, userIds);
+  }
+
+  @Override
+  public final LiveData<app.entities.UserDetailsEntity> observeUser(String workspaceId, String userId) {
+    final RoomSQLiteQuery _statement = __byWorkspaceAndUser("SELECT * FROM user_details WHERE workspaceId = ? AND userId = ?", workspaceId, userId);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"user_details"}, false, new Callable<app.entities.UserDetailsEntity>() {
+      @Override
+      public app.entities.UserDetailsEntity call() {
+        final List<app.entities.UserDetailsEntity> _rows = __readUserDetailsList(_statement);
+        return _rows.isEmpty() ? null : _rows.get(0);
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
+      }
+    });
+  }
+
+  @Override
+  public final void deleteUsersFromWebhooks(String workspaceId, List<String> userIds) {
+    __deleteUsersIn("DELETE FROM user_details WHERE role == 'WEBHOOK' AND workspaceId = ? AND userId IN (", workspaceId, userIds);
+  }
+
+  @Override
+  public final Object getUsersByIds(List<String> userIds, Continuation<? super List<app.entities.UserDetailsEntity>> continuation) {
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
+    _stringBuilder.append("SELECT * FROM user_details WHERE userId IN (");
+    StringUtil.appendPlaceholders(_stringBuilder, userIds.size());
+    _stringBuilder.append(")");
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), userIds.size());
+    int _argIndex = 1;
+    for (String _item : userIds) {
+      _statement.bindString(_argIndex, _item);
+      _argIndex++;
+    }
+    return CoroutinesRoom.execute(__db, false, DBUtil.createCancellationSignal(), new Callable<List<app.entities.UserDetailsEntity>>() {
+      @Override
+      public List<app.entities.UserDetailsEntity> call() {
+        try {
+          return __readUserDetailsList(_statement);
+        } finally {
+          _statement.release();
+        }
+      }
+    }, continuation);
+  }
+
+  @Override
+  public final Object insertDnds(final app.entities.DndPeriodEntity[] dnds, Continuation<? super Unit> continuation) {
+    return __runAsync(new Runnable() {
+      @Override
+      public void run() {
+        for (app.entities.DndPeriodEntity _item : dnds) {
+          __insertDnd(_item);
+        }
+      }
+    }, continuation);
+  }
+
+  @Override
+  public final void insertWorkspaceUsersRefs(app.entities.UserDetailsEntity... users) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      for (app.entities.UserDetailsEntity _item : users) {
+        __insertUserDetails(_item);
+      }
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public final Object updateUserProfile(String workspaceId, final List<app.entities.UserProfileUpdate> profileUpdate, Continuation<? super Unit> continuation) {
+    return __runAsync(new Runnable() {
+      @Override
+      public void run() {
+        for (app.entities.UserProfileUpdate _item : profileUpdate) {
+          __updateUserProfile(_item);
+        }
+      }
+    }, continuation);
+  }
+
+  @Override
+  public final Object getDndStatuses(String workspaceId, Continuation<? super List<app.entities.UserDetailsEntity>> continuation) {
+    final RoomSQLiteQuery _statement = __byWorkspace("SELECT * FROM user_details WHERE workspaceId = ?", workspaceId);
+    return CoroutinesRoom.execute(__db, false, DBUtil.createCancellationSignal(), new Callable<List<app.entities.UserDetailsEntity>>() {
+      @Override
+      public List<app.entities.UserDetailsEntity> call() {
+        try {
+          return __readUserDetailsList(_statement);
+        } finally {
+          _statement.release();
+        }
+      }
+    }, continuation);
+  }
+
+  @Override
+  public final Object deleteDnds(String workspaceId, Continuation<? super Unit> continuation) {
+    return __writeAsync("DELETE FROM dnd_period WHERE userId IN (SELECT userId FROM user_details WHERE workspaceId = ?)", new Object[]{workspaceId}, continuation);
+  }
+
+  @Override
+  public final Flow<List<app.entities.UserDetailsEntity>> observeUsers(final SupportSQLiteQuery query) {
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"user_details", "presence_and_status", "dnd_period"}, new Callable<List<app.entities.UserDetailsEntity>>() {
+      @Override
+      public List<app.entities.UserDetailsEntity> call() {
+        return __readUserDetailsList(query);
+      }
+    });
+  }
+
+  @Override
+  public final Object deleteAllDnds(Continuation<? super Unit> continuation) {
+    return __writeAsync("DELETE FROM dnd_period", new Object[0], continuation);
   }
 }

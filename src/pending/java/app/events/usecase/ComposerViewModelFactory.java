@@ -9,7 +9,7 @@ import app.interactor.ContextProvider;
 import app.interactor.FactoryProvider;
 import messages.LinkPreviewRepository;
 import app.messages.MessageWriter;
-import app.threads.ThreadsRepository;
+import app.threads.ThreadsDataSource;
 import app.workspace.WorkspacePreferences;
 import app.workspace.factories.MentionsRepository;
 
@@ -35,7 +35,7 @@ public final class ComposerViewModelFactory implements Factory {
   public final Provider<FilesDao> userProvider;
   public final Provider<AffectedUsersDao> draftProvider;
   public final Provider<ChannelsRepository> mentionsProvider;
-  public final Provider<ThreadsRepository> filesProvider;
+  public final Provider<ThreadsDataSource> filesProvider;
   public final Provider<MentionsRepository> emojiProvider;
   public final Provider<LinkPreviewRepository> clientProvider;
   public final Provider<AlriliaDatabase> databaseProvider;

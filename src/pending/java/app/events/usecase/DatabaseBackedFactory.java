@@ -2,7 +2,7 @@ package app.events.usecase;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.chat.MentionsRepository;
+import app.workspace.factories.MentionsRepository;
 import app.database.dao.ChannelDao3;
 import app.database.dao.ChatDao;
 import app.database.dao.FilesDao;

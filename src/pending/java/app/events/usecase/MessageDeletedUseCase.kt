@@ -77,7 +77,7 @@ class MessageDeletedUseCase(
 
                 // The file ids are read before any deletion below, so the list reflects the
                 // message's previews as they stood.
-                val fileIDs = filesPreviewDao.getFilePreviewsForMessage(messageId).map { it.fileId }
+                val fileIDs = filesPreviewDao.fetchFilePreviews(messageId).map { it.id }
 
                 filesDao.deleteFilesForMessage(messageId)
                 filesUploadJobDao.deleteOutboxItemById(messageId)
@@ -85,13 +85,13 @@ class MessageDeletedUseCase(
                 filePreviewRepository.deleteFiles(fileIDs)
                 // These DAOs take batches, so the single id is wrapped in a one-element list or
                 // array.
-                messageReminderDao.deleteRemindersByIds(listOf(messageId))
+                messageReminderDao.deleteRemindersByIds(mutableListOf<String?>(messageId))
                 secondaryAttachmentDao.deleteAttachmentsForMessages(listOf(messageId))
                 reactionsDao.deleteReactionsForMessages(workspaceId, listOf(messageId))
                 pinnedMessagesDao.updatePinnedMessage(messageId, channelId, workspaceId)
                 previewMessageDao.deleteAttachments(messageId, workspaceId)
                 savedItemsDao.deleteSnapshots(arrayOf(messageId))
-                linkPreviewRepository.linkPreviewDao.delete(arrayOf(messageId))
+                linkPreviewRepository.linkPreviewDao.deleteLinkPreviewsByMessageId(messageId)
             }
             Result.Success(Unit)
         }

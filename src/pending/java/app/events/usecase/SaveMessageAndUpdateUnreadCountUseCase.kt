@@ -5,7 +5,7 @@ import androidx.room.withTransaction
 import app.channel.embedded.MessageEmbedded
 import app.channel.update.ChannelMarkReadUpdate
 import app.channel.update.ChannelUnreadMentionsUpdate
-import app.chat.MentionsRepository
+import app.workspace.factories.MentionsRepository
 import app.database.dao.ChannelDao3
 import app.database.dao.ChatDao
 import app.database.dao.FilesDao
@@ -58,7 +58,7 @@ class SaveMessageAndUpdateUnreadCountUseCase(
         val isReply = params.threadId.isNotEmpty() && params.threadId != params.messageId
         // A reply counts in the channel only when it was also sent to the channel.
         val countsInChannel = !isReply || params.stcEnabled
-        val mentioned = !ownMessage && mentionsRepository.sectionsMentionUser(
+        val mentioned = !ownMessage && mentionsRepository.containsCurrentUserMentionInSections(
             params.blocks.orEmpty().flatMap { it.elements }
         )
 
@@ -68,9 +68,13 @@ class SaveMessageAndUpdateUnreadCountUseCase(
             }
             messagesDao.insertMessageRow(params.toEntity())
 
+            // The shared message's files are stored with this message too, so its preview can show them.
+            val sharedFiles = params.sharedMessage?.files.orEmpty()
+                .map { it.toDomain(params.workspaceId, params.messageId, params.channelId) }
             filesDao.replaceRemoteFilesForMessage(
                 params.messageId,
-                params.files.map { it.toRemoteFileEntity(params.workspaceId, params.messageId, params.channelId) },
+                (params.files.map { it.toRemoteFileEntity(params.workspaceId, params.messageId, params.channelId) } + sharedFiles)
+                    .distinctBy { it.id },
             )
             secondaryAttachmentDao.deleteAttachmentsForMessage(params.messageId)
             if (params.attachments.isNotEmpty()) {

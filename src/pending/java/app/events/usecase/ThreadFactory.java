@@ -5,7 +5,7 @@ import javax.inject.Provider;
 import app.di.providers.FileRepository;
 import app.network.api.ChannelRemoteSource;
 import app.saveditems.SavedItemsRepository;
-import app.threads.ThreadsRepository;
+import app.threads.ThreadsDataSource;
 import app.usecase.CoroutineContexts;
 import app.usecase.EditorFactoryHolder;
 
@@ -19,11 +19,11 @@ public final class ThreadFactory implements Factory {
     public final Provider<SavedItemsRepository> provider;
     public final Provider<MessagesRepository> repositoryProvider;
     public final Provider<FileRepository> secondProvider;
-    public final Provider<ThreadsRepository> thirdProvider;
+    public final Provider<ThreadsDataSource> thirdProvider;
     public final Provider<ChannelRemoteSource> fourthProvider;
     public final Provider<CoroutineContexts> membersInjector = EditorFactoryHolder.EditorFactoryInstance.INSTANCE;
 
-    public ThreadFactory(Provider<SavedItemsRepository> provider2, Provider<MessagesRepository> provider3, Provider<FileRepository> provider4, Provider<ThreadsRepository> provider5, Provider<ChannelRemoteSource> provider6) {
+    public ThreadFactory(Provider<SavedItemsRepository> provider2, Provider<MessagesRepository> provider3, Provider<FileRepository> provider4, Provider<ThreadsDataSource> provider5, Provider<ChannelRemoteSource> provider6) {
         this.provider = provider2;
         this.repositoryProvider = provider3;
         this.secondProvider = provider4;

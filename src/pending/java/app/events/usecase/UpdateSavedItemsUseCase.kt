@@ -3,7 +3,7 @@ package app.events.usecase
 import app.di.providers.FileRepository
 import app.network.api.ChannelRemoteSource
 import app.saveditems.SavedItemsRepository
-import app.threads.ThreadsRepository
+import app.threads.ThreadsDataSource as ThreadsRepository
 import app.usecase.UseCase
 import com.alrilia.core.exception.Failure
 import com.alrilia.feature.conversation.data.MessagesRepository

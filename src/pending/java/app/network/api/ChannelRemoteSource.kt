@@ -47,4 +47,7 @@ interface ChannelRemoteSource {
     suspend fun syncPreviews(block: suspend () -> Unit) {
         block()
     }
+
+    @Query("UPDATE file_preview SET savedTimestampMilli = :savedTimestampMilli WHERE id = :fileId")
+    suspend fun updateSavedTimestamp(fileId: String, savedTimestampMilli: Long)
 }

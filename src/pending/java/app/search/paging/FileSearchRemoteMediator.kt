@@ -44,7 +44,7 @@ internal class FileSearchRemoteMediator(
                 LoadType.REFRESH -> {
                     // Old rows go before the new request is built, so a previous query's results
                     // are not mixed in.
-                    searchRepository.searchDao.deleteOldFileSearchResults()
+                    searchRepository.searchDao.clearSettingGroups()
                     createRequest()
                 }
                 // A search always starts at its first page, so nothing lies before it.

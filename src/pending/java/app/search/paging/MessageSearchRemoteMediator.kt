@@ -44,7 +44,7 @@ internal class MessageSearchRemoteMediator(
                 LoadType.REFRESH -> {
                     // Cleared before the new request so rows from the previous query are not shown
                     // with the new ones.
-                    searchRepository.searchDao.deleteOldMessageSearchResults()
+                    searchRepository.searchDao.clearSettings()
                     createRequest()
                 }
                 // Results only grow forward from the first page, so PREPEND never has anything to

@@ -2,7 +2,7 @@ package app.threads.usecase
 
 import app.feature.handlers.Either
 import app.interactor.UseCase
-import app.notifications2.NotificationsManager
+import notifications.NotificationSync as NotificationsManager
 import app.threads.ThreadsRepository2
 import com.alrilia.core.exception.Failure
 
@@ -26,7 +26,7 @@ class MarkThreadAsReadUseCase(
             }
 
             // Runs in both modes, after the read update, keyed by thread id only.
-            notificationsManager.dismissNotifications(null, threadId = params.messageId)
+            notificationsManager.launchNotificationUpdate(null, params.messageId)
         }
 
         return Either.Success(Unit)

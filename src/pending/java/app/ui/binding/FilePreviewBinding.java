@@ -36,6 +36,9 @@ public final class FilePreviewBinding implements ViewBinding {
 
   public final @NonNull ViewPager2 pager;
 
+  /** pager again, under the name the page actions read. */
+  public final @NonNull ViewPager2 viewPager;
+
   public final @NonNull FrameLayout progressBar;
 
   public FilePreviewBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView btnArrowNext,
@@ -57,6 +60,7 @@ public final class FilePreviewBinding implements ViewBinding {
     this.linearLayoutControls = linearLayoutControls;
     this.mainLayout = mainLayout;
     this.pager = pager;
+    this.viewPager = pager;
     this.progressBar = progressBar;
   }
 

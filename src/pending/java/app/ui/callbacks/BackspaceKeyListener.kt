@@ -14,7 +14,7 @@ class BackspaceKeyListener(val type: Int, val target: v1.BaseFragment2) : androi
                 // 67 is KeyEvent.KEYCODE_DEL and 0 is ACTION_DOWN, so this acts once per press,
                 // not again on release.
                 if (keyCode == 67 && event.action == 0) {
-                    val binding = view.binding as app.binding.InviteCallBinding
+                    val binding = view.binding as app.ui.binding.DialogFragmentInviteCallParticipantsBinding
                     val length = binding.input.editableText?.length
                     if (length == null || length == 0) {
                         // Needs at least two children, because the last child is never treated as
@@ -28,7 +28,7 @@ class BackspaceKeyListener(val type: Int, val target: v1.BaseFragment2) : androi
             else -> {
                 val view = target as com.alrilia.feature.home.invite.contacts.SelectContactsFragment
                 if (keyCode == 67 && event.action == 0) {
-                    val binding = view.binding as app.binding.SelectContactsBinding
+                    val binding = view.binding as app.ui.binding.SelectContactsBinding
                     val length = binding.input.editableText?.length
                     if (length == null || length == 0) {
                         // childCount - 2 is the child just before the last one; the cast throws if

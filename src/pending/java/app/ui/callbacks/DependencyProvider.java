@@ -16,7 +16,7 @@ import app.profile.EditUserProfileViewModel;
 import app.text.MessageTextFormatter;
 import app.threads.ThreadsRepository2;
 import app.threads.usecase.MarkThreadAsReadUseCase;
-import app.websocket.WebSocketService;
+import app.socket.WebSocketService;
 import app.workspace.WorkspacePreferences;
 
 import com.alrilia.feature.conversation.data.MessagesRepository;

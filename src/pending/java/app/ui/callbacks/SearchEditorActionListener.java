@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import app.auth.ViewExtensionsKt;
-import app.binding.InviteCallBinding;
+import app.ui.binding.DialogFragmentInviteCallParticipantsBinding;
 
 import com.alrilia.core.text.EditTextWithImageAndRelativeSpanRemoveInputFilter;
 import com.alrilia.feature.calls.ui.invite.InviteCallParticipantsDialogFragment;
@@ -28,7 +28,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
         if (actionId == 6) {
             // Assumes the fragment's binding is set while its view exists; checkNotNull throws
             // otherwise.
-            InviteCallBinding inviteCallBinding = (InviteCallBinding) this.fragment.binding;
+            DialogFragmentInviteCallParticipantsBinding inviteCallBinding = (DialogFragmentInviteCallParticipantsBinding) this.fragment.binding;
             Intrinsics.checkNotNull(inviteCallBinding);
             EditTextWithImageAndRelativeSpanRemoveInputFilter etSearch = inviteCallBinding.etSearch;
             Intrinsics.checkNotNullExpressionValue(etSearch, "etSearch");

@@ -12,14 +12,15 @@ import app.auth.loadEmoji
 import app.auth.setGone
 import app.auth.show
 import app.auth.systemDpToPx
-import app.avatar.AvatarPresenceStatus
+import avatar.presence.AvatarPresenceStatus
 import app.binding.ChannelItemBinding
 import app.binding.EmojiSuggestionBinding
 import app.binding.MentionItemBinding
 import app.callback.CustomEmojiUi
 import app.callback.MentionableEmoji
 import app.text.EmojiState
-import app.util.FileUtils
+import app.util.getPresenceIconRes
+import app.entities.WorkspaceMemberRole
 import com.alrilia.R
 import com.alrilia.core.platform.avatar.avatar_status.AvatarArgument
 import com.alrilia.feature.emoji_and_gifs.emoji.Emoji
@@ -68,8 +69,8 @@ class MentionAdapter : ListAdapter<Keyed, RecyclerView.ViewHolder>(MentionDiffCa
                     // type gets 8dp of space after the avatar.
                     val channelNameLayoutParams = clChannelName.layoutParams as ViewGroup.MarginLayoutParams
                     channelNameLayoutParams.marginStart = when (item.type) {
-                        Mention.MentionType.SPECIAL -> systemDpToPx(0)
-                        else -> systemDpToPx(8)
+                        Mention.MentionType.SPECIAL -> 0.systemDpToPx()
+                        else -> 8.systemDpToPx()
                     }
                     // The params object is assigned back so the view picks up the changed margin.
                     clChannelName.layoutParams = channelNameLayoutParams
@@ -80,16 +81,17 @@ class MentionAdapter : ListAdapter<Keyed, RecyclerView.ViewHolder>(MentionDiffCa
                         Mention.MentionType.USER_MENTION -> {
                             ivAvatar.show()
                             ivAvatar.setAvatar(AvatarArgument.ImageUrl(item.avatarUrl))
-                            ivAvatar.presenceStatus =
+                            ivAvatar.setPresenceStatus(
                                 AvatarPresenceStatus(
-                                    FileUtils.getPresenceIconRes(
-                                        item.status,
-                                        item.isAway,
+                                    getPresenceIconRes(
+                                        item.role?.let { WorkspaceMemberRole.valueOf(it.name) },
+                                        item.presence,
                                         item.isDnd,
-                                        item.isOffline,
-                                        item.showAppLabel,
+                                        false,
+                                        item.isBot,
                                     ),
                                 )
+                            )
 
                             // With no emoji the whole container is hidden. Otherwise only one of
                             // the text view and the image view stays visible, chosen by the
@@ -138,7 +140,7 @@ class MentionAdapter : ListAdapter<Keyed, RecyclerView.ViewHolder>(MentionDiffCa
                             ivAvatar.setAvatar(AvatarArgument.Channel2(item.isPublic))
                             // Channels carry no presence, so a status left over from a reused user
                             // row is removed.
-                            ivAvatar.presenceStatus = null
+                            ivAvatar.setPresenceStatus(null)
 
                             tvDescription.setGone()
                         }
@@ -146,7 +148,7 @@ class MentionAdapter : ListAdapter<Keyed, RecyclerView.ViewHolder>(MentionDiffCa
                         Mention.MentionType.USER_GROUP_MENTION -> {
                             ivAvatar.show()
                             ivAvatar.setAvatar(AvatarArgument.Icon(drawableRes = R.drawable.ic_people))
-                            ivAvatar.presenceStatus = null
+                            ivAvatar.setPresenceStatus(null)
 
                             tvDescription.run {
                                 show()
@@ -162,7 +164,7 @@ class MentionAdapter : ListAdapter<Keyed, RecyclerView.ViewHolder>(MentionDiffCa
                     // The listener is read at click time, so it may be set after binding. While it
                     // is null, clicks do nothing.
                     root.setOnClickListener {
-                        listener?.onAvatarCallback(item)
+                        listener?.onAvatarLoaded(item, null)
                     }
                 }
             }
@@ -203,7 +205,7 @@ class MentionAdapter : ListAdapter<Keyed, RecyclerView.ViewHolder>(MentionDiffCa
                     }
 
                     viewHolder.itemView.setOnClickListener {
-                        listener?.onEmojiCallback(item)
+                        listener?.onAvatarLoaded(item, if (item.emoji is CustomEmojiUi) ivEmojiValue.drawable else null)
                     }
                 }
             }

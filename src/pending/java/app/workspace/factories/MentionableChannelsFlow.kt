@@ -44,10 +44,10 @@ class MentionableChannelsFlow(
                 .filter {
                     // Public and private channels always pass; others pass only through a flag:
                     // groups with excludeSelf, direct with filterPreviews, self with filterMuted.
-                    it.channel.isPublic() || it.channel.isPrivate() ||
+                    it.channel.isPublic || it.channel.isPrivate ||
                         (excludeSelf && it.hasMoreThanTwoMembers()) ||
-                        (filterPreviews && it.channel.isDirect()) ||
-                        (filterMuted && it.channel.isSelf())
+                        (filterPreviews && it.channel.isDirect) ||
+                        (filterMuted && it.channel.isSelf)
                 }.map { channelWithUsers ->
                     val currentUserId = channelsRepository.currentUserId()
                     val channel = channelWithUsers.channel
@@ -61,10 +61,10 @@ class MentionableChannelsFlow(
                         name = displayName,
                         Mention.MentionType.CHANNEL_MENTION,
                         position = null,
-                        isPublic = channel.isPublic(),
-                        isDirect = channel.isDirect(),
+                        isPublic = channel.isPublic,
+                        isDirect = channel.isDirect,
                         isGroup = channelWithUsers.hasMoreThanTwoMembers(),
-                        isSelf = channel.isSelf(),
+                        isSelf = channel.isSelf,
                         isArchived = channelWithUsers.channel.isArchived,
                     )
                 }.toList().let { downstream.emit(it) }

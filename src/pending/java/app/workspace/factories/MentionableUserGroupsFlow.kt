@@ -1,6 +1,6 @@
 package app.workspace.factories
 
-import app.entities.UserGroupEntity
+import app.entity.UserGroupEntity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -37,7 +37,7 @@ class MentionableUsersFlow(
             // returns null are dropped either way.
             value.forEach { user ->
                 if (excludeSelf) {
-                    if (!user.details.isSelf) {
+                    if (user.details.userId != rep.currentUserId()) {
                         rep.userToMention(user)?.let(result::add)
                     }
                 } else {

@@ -5,10 +5,10 @@ import androidx.lifecycle.lifecycleScope
 import app.callback.EmojisRepository
 import app.channel.data.ChannelsRepository
 import app.channel.embedded.getDisplayName
-import app.entities.AccountStatus
+import app.entity.AccountState
 import app.richtext.BlockType
-import app.richtext.RichTextRenderer
-import app.usergroup.UserGroupRepository
+import com.alrilia.feature.conversation.data.blocks.RichTextSection
+import app.userGroup.args.UserGroupRepository
 import app.workspace.WorkspacePreferences
 import app.util.UserUtils
 import com.alrilia.feature.conversation.data.blocks.BlockItem
@@ -46,7 +46,7 @@ class MentionsRepository(
         val usersFlow =
             usersRepo.usersFlow.map { users ->
                 users.associate { u ->
-                    u.details.id to Pair(u.details.displayName, u.details.accountStatus == AccountStatus.UNKNOWN)
+                    u.details.userId to Pair(u.details.name, u.details.status == AccountState.UNKNOWN)
                 }
             }
         val channelsFlow =
@@ -55,12 +55,12 @@ class MentionsRepository(
                 // Display names depend on the active user, so they are recomputed on every channel
                 // emission.
                 channels.associate {
-                    it.channel.id to Pair(it.getDisplayName(userId), false)
+                    it.channel.channelId to Pair(it.getDisplayName(userId), false)
                 }
             }
         val userGroupsFlow =
             userGroupRepo.userGroups.map { gs ->
-                val isAdmin = workspaceContext.isAdmin()
+                val isAdmin = workspaceContext.isOwnerOrAdministrator()
                 // Groups count as inactive when deactivated or when the current user is not an
                 // admin; admin status is read only when the group list emits.
                 gs.associate {
@@ -88,23 +88,23 @@ class MentionsRepository(
     val searchMentions = run {
         val usersFlow = MentionableUsersFlow(
             usersRepo.allUsersFlow,
-            includeCurrentUser = false,
-            repo = this
+            excludeSelf = true,
+            rep = this
         ).flowOn(Dispatchers.IO)
 
         val channelsFlow = MentionableChannelsFlow(
             channelsRepo.channelsFlow,
-            ignoreMutedChannels = true,
-            ignoreClosedChannels = true,
-            includePrivateChannels = true,
-            repo = this
+            excludeSelf = true,
+            filterPreviews = true,
+            filterMuted = true,
+            channelsRepository = this
         ).flowOn(Dispatchers.IO)
         val userGroupsFlow =
             MentionableUserGroupsFlow(userGroupRepo.userGroups, this).flowOn(Dispatchers.IO)
 
         // Channels are listed before users, and user groups are prepended for admins only.
         usersFlow.combine(channelsFlow) { a, b -> b + a }
-            .combine(userGroupsFlow) { a, b -> if (workspaceContext.isAdmin()) b + a else a }
+            .combine(userGroupsFlow) { a, b -> if (workspaceContext.isOwnerOrAdministrator()) b + a else a }
             .flowOn(Dispatchers.IO)
             .stateIn(
                 ProcessLifecycleOwner.get().lifecycleScope,
@@ -119,16 +119,15 @@ class MentionsRepository(
      */
     suspend fun userToMention(user: User): Mention {
         return Mention(
-            user.details.id,
-            user.details.displayName,
-            MentionType.USER_MENTION,
+            user.details.userId,
+            user.details.name,
+            Mention.MentionType.USER_MENTION,
             email = user.details.email,
             presence = user.presenceAndStatus?.presence ?: false,
             isDnd = UserUtils.isInDnd(user.dndPeriods),
-            isVerified = user.details.isVerified,
-            isBot = user.details.isBot,
+            isBot = user.details.isAlriliaBot || user.details.isAddonBot,
             role = user.details.role,
-            customStatusText =  user.details.statusText,
+            customStatusText =  user.details.customStatus?.status,
             customStatusEmoji = emojisRepository.getEmojiFromEmojiCode(user.details.customStatus?.code)
         )
     }
@@ -142,14 +141,14 @@ class MentionsRepository(
                 BlockType.TYPE_USER_MENTION.value -> block.userId == currentUserId()
                 BlockType.TYPE_BROADCAST_MENTION.value -> true
                 // Group-mention blocks must carry a groupId, or this throws.
-                BlockType.TYPE_USER_GROUP_MENTION.value -> isUserGroupMentioningCurrentUser(block.groupId!!)
+                BlockType.TYPE_USER_GROUP_MENTION.value -> isUserGroupMentioningCurrentUser(block.userGroupId!!)
                 else -> false
             }
         }
     }
 
     private fun isUserGroupMentioningCurrentUser(groupId: String): Boolean {
-        return userGroupRepo.userGroupDao.getUserGroupName(userGroupRepo.scope.value, groupId)
+        return userGroupRepo.userGroupDao.findIdByKey(userGroupRepo.scope.value, groupId)
             ?.contains(currentUserId()) == true
     }
 
@@ -157,7 +156,7 @@ class MentionsRepository(
      * List sections are searched recursively, so nested lists at any depth are checked; other
      * section types never match.
      */
-    fun containsCurrentUserMentionInSections(sections: List<RichTextRenderer>): Boolean {
+    fun containsCurrentUserMentionInSections(sections: List<RichTextSection>): Boolean {
         return sections.any { s ->
             when (s) {
                 is TextSection -> containsCurrentUserMention(s.elements)

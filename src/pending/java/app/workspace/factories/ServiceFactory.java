@@ -4,7 +4,7 @@ import app.callback.EmojisRepository;
 import app.channel.data.ChannelsRepository;
 import app.customstatus.CustomStatusRepository;
 import app.customstatus.CustomStatusViewModel;
-import app.usergroup.UserGroupRepository;
+import app.userGroup.args.UserGroupRepository;
 import app.workspace.ActiveWorkspaceStore;
 import app.workspace.WorkspacePreferences;
 import bindings.Provider;

@@ -33,6 +33,12 @@ public final class CreateAccountBinding implements ViewBinding {
 
   public final @NonNull WarningContainerView warningOrganization;
 
+  /** The same views under the names the account-creation listeners read. */
+  public final @NonNull EditTextContainerView nameInput;
+  public final @NonNull EditTextContainerView organizationNameInput;
+  public final @NonNull ButtonProgressView submitButton;
+  public final @NonNull ButtonProgressView progressButton;
+
   public CreateAccountBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView btnBack,
       @NonNull ButtonProgressView btnCreate, @NonNull CheckBox cbCakeAgreementWithTerms,
       @NonNull EditTextContainerView etName, @NonNull EditTextContainerView etOrganizationName,
@@ -48,6 +54,10 @@ public final class CreateAccountBinding implements ViewBinding {
     this.tvCreateAccount = tvCreateAccount;
     this.tvTosUnchecked = tvTosUnchecked;
     this.warningOrganization = warningOrganization;
+    this.nameInput = etName;
+    this.organizationNameInput = etOrganizationName;
+    this.submitButton = btnCreate;
+    this.progressButton = btnCreate;
   }
 
   @Override

@@ -27,7 +27,7 @@ import app.pinned.TogglePinnedMessage
 import result.Result
 import app.saveditems.SavedItemsRepository
 import app.socket.WebSocketService
-import app.threads.ThreadsRepository
+import app.threads.ThreadsDataSource as ThreadsRepository
 import app.workspace.UserIdStore
 import app.workspace.WorkspacePreferences
 

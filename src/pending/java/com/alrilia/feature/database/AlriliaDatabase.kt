@@ -34,6 +34,10 @@ import app.notifications.NotificationDao
 import app.database.query.ThreadApi
 import app.database.query.ThreadBatchApi
 import app.database.query.ThreadStore
+import ui.ConversationDao
+import ui.ReactionDao
+import ui.UsersDao
+import ui.WorkspaceDao
 
 /**
  * Keeps shrinking from removing or renaming this class, since Room locates its generated
@@ -81,4 +85,14 @@ abstract class AlriliaDatabase : RoomDatabase() {
      * entity changes do.
      */
     abstract fun webHookDao(): RecordWriter
+    /**
+     * The same workspace DAO instance as workspacesDao(), seen through WorkspaceDao.
+     */
+    abstract fun workspaceDao(): WorkspaceDao
+    abstract fun conversationDao(): ConversationDao
+    abstract fun reactionDao(): ReactionDao
+    /**
+     * The same users DAO instance as usersDao(), seen through UsersDao.
+     */
+    abstract fun userDetailsDao(): UsersDao
 }

@@ -25,7 +25,7 @@ import app.database.dao.EmojiDaoImpl;
 import app.database.dao.FilesDao;
 import app.database.dao.FilesDaoImpl;
 import app.database.dao.OutboxDao;
-import dao.FilesUploadJobDaoImpl;
+import app.database.dao.FilesUploadJobDaoImpl;
 import app.database.dao.IntegrationsDao;
 import app.database.dao.IntegrationsDaoImpl;
 import app.database.dao.LinkPreviewDao;
@@ -37,7 +37,7 @@ import app.database.dao.MessagesDaoImpl;
 import app.database.dao.PinnedMessageDao;
 import app.database.dao.PinnedMessagesDaoImpl;
 import app.database.dao.AttachmentDao2;
-import dao.PreviewMessageDaoImpl;
+import app.database.dao.PreviewMessageDaoImpl;
 import app.database.dao.ReactionsDao;
 import app.database.dao.ReactionsDaoImpl;
 import app.database.dao.StoreDao;
@@ -45,7 +45,7 @@ import app.database.dao.SavedItemDaoImpl;
 import app.database.dao.ScheduledMessageDao;
 import app.database.dao.ScheduledMessageDaoImpl;
 import app.database.dao.SettingsDao;
-import dao.SearchDaoImpl;
+import app.database.dao.SearchDaoImpl;
 import app.database.dao.SecondaryAttachmentDao;
 import app.database.dao.SecondaryAttachmentDaoImpl;
 import app.database.dao.RecordDao;
@@ -70,7 +70,7 @@ import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
 
 import app.notifications.NotificationDao;
-import notificationsync.NotificationSyncDaoImpl;
+import app.notifications.NotificationSyncDaoImpl;
 
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
@@ -1865,5 +1865,64 @@ public final class AlriliaDatabase_Impl extends AlriliaDatabase {
         for (String sql : sqls) {
             db.execSQL(sql);
         }
+    }
+
+    public volatile ui.ConversationDaoImpl conversationDao;
+    public volatile ui.WebHookDao reactionDao;
+
+    /**
+     * Returns the WorkspacesDaoImpl that workspacesDao() creates; it also implements WorkspaceDao.
+     */
+    @Override
+    public final ui.WorkspaceDao workspaceDao() {
+        workspacesDao();
+        return this.workspacesDao;
+    }
+
+    /**
+     * Same lazy, single-instance creation as activeUserDao(); every caller shares one
+     * ConversationDaoImpl.
+     */
+    @Override
+    public final ui.ConversationDao conversationDao() {
+        ui.ConversationDaoImpl conversationDaoImpl;
+        if (this.conversationDao != null) {
+            return this.conversationDao;
+        }
+        synchronized (this) {
+            if (this.conversationDao == null) {
+                this.conversationDao = new ui.ConversationDaoImpl(this);
+            }
+            conversationDaoImpl = this.conversationDao;
+        }
+        return conversationDaoImpl;
+    }
+
+    /**
+     * Same lazy, single-instance creation as activeUserDao(); every caller shares one
+     * WebHookDao.
+     */
+    @Override
+    public final ui.ReactionDao reactionDao() {
+        ui.WebHookDao webHookDaoImpl;
+        if (this.reactionDao != null) {
+            return this.reactionDao;
+        }
+        synchronized (this) {
+            if (this.reactionDao == null) {
+                this.reactionDao = new ui.WebHookDao(this);
+            }
+            webHookDaoImpl = this.reactionDao;
+        }
+        return webHookDaoImpl;
+    }
+
+    /**
+     * Returns the UsersDaoImpl that usersDao() creates; it also implements UsersDao.
+     */
+    @Override
+    public final ui.UsersDao userDetailsDao() {
+        usersDao();
+        return this.usersDao;
     }
 }

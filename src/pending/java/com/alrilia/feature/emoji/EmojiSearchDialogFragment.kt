@@ -67,7 +67,7 @@ class EmojiSearchDialogFragment : BaseDialogFragment<ViewBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         with(binding!! as EmojiSearchDialogBinding) {
-            topAppBar.setNavigationOnClickListener { backClicked() }
+            topAppBar.setNavigationOnClickListener { dismiss() }
             rvEmojiList.adapter = adapter
 
             // Kept in a field so onDestroyView can remove this same watcher instance.

@@ -34,6 +34,7 @@ import com.alrilia.core.platform.BaseBottomSheetDialogFragment
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import reactions.ReactionsPagerAdapter
@@ -142,7 +143,7 @@ class ReactionsBottomSheetDialogFragment : BaseBottomSheetDialogFragment<ViewBin
         viewLifecycleOwner.lifecycleScope.launch {
             // CREATED keeps collecting while the view exists, even when it is stopped.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModel.reactionListState.collectLatest { reactions ->
+                viewModel.reactionListState.filterNotNull().collectLatest { reactions ->
                     TabLayoutMediator((binding as TabPagerBinding).tabLayout, (binding as TabPagerBinding).pager, ReactionTabBinder(reactions.reactionItems, 5, this@ReactionsBottomSheetDialogFragment)).attach()
 
                     (binding as TabPagerBinding).tabLayout.addOnTabSelectedListener(TabSelectionListener())
@@ -160,7 +161,7 @@ class ReactionsBottomSheetDialogFragment : BaseBottomSheetDialogFragment<ViewBin
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModel.pageState.collectLatest { page ->
+                viewModel.pageState.filterNotNull().collectLatest { page ->
                     reactionJob?.cancel()
                     // Restarting on each page change with a 100 ms delay means rapid swipes fetch
                     // only for the page that stays selected.

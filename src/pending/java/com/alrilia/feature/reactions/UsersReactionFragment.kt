@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
-import androidx.appcompat.widget.l_2
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
@@ -34,7 +34,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-import reactions.NotificationFrequency
+import app.channel.showUserProfileSheet
 import reactions.UserReactionAdapter
 import reactions.UsersReactionViewModel
 
@@ -44,10 +44,10 @@ class UsersReactionFragment : BaseFragment<ViewBinding>(), ProfileActionListener
      * The factory comes from injection in onAttach. That injection must finish before this lazy
      * property is first read.
      */
-    private val viewModel: UsersReactionViewModel by viewModels { viewModelFactory }
+    val viewModel: UsersReactionViewModel by viewModels { viewModelFactory }
 
     private val membersAdapter: UserReactionAdapter by lazy {
-        UserReactionAdapter(actionListener = this)
+        UserReactionAdapter { user -> showUserProfileSheet(user.id) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -73,9 +73,8 @@ class UsersReactionFragment : BaseFragment<ViewBinding>(), ProfileActionListener
                     // Every emission reports a pair of emoji code and user count. The emoji code
                     // may be null in all-reactions mode.
                     putParcelableResult(
-                        this@UsersReactionFragment,
                         "arg_reaction_page_count",
-                        Bundle().apply { putSerializable("arg_reaction_page_count", emojiCode to it.size) }
+                        Bundle().apply { putSerializable("arg_reaction_page_count", emojiCode to it.orEmpty().size) }
                     )
                 }
             }
@@ -87,19 +86,19 @@ class UsersReactionFragment : BaseFragment<ViewBinding>(), ProfileActionListener
             (binding as RecyclerTextBinding).rvMembers.run {
                 // A 4dp top inset with the emoji header shown, against 16dp when the header is
                 // hidden.
-                setPadding(paddingLeft, systemDpToPx(4), paddingRight, paddingBottom)
+                setPadding(paddingLeft, 4.systemDpToPx(), paddingRight, paddingBottom)
             }
             viewModel.fetchUsersForReaction(messageId, emojiCode)
         } else if (messageId != null) {
             (binding as RecyclerTextBinding).tvEmojiCode.setGone()
             (binding as RecyclerTextBinding).rvMembers.run {
-                setPadding(paddingLeft, systemDpToPx(16), paddingRight, paddingBottom)
+                setPadding(paddingLeft, 16.systemDpToPx(), paddingRight, paddingBottom)
             }
             // The list is null when the argument is absent. The cast to ArrayList<String> is
             // unchecked, so the element types are not verified here.
             val allEmojiCodes =
                 when {
-                    Build.VERSION.SDK_INT >= 33 -> requireArguments().NotificationFrequency()
+                    Build.VERSION.SDK_INT >= 33 -> requireArguments().getSerializable("arg_all_emoji_codes", ArrayList::class.java)
                     else -> requireArguments()
                         .getSerializable("arg_all_emoji_codes") as? ArrayList<*>
                 } as ArrayList<String>?
@@ -107,7 +106,7 @@ class UsersReactionFragment : BaseFragment<ViewBinding>(), ProfileActionListener
             // Launched in the view model's scope, so the fetch is not cancelled when the view is
             // destroyed.
             usersViewModel.viewModelScope.launch(Dispatchers.IO) {
-                reactions.FetchAllUsersWithReaction(messageId, allEmojiCodes)
+                usersViewModel.fetchAllUsersWithReaction(messageId, allEmojiCodes.orEmpty())
             }
         }
     }
@@ -117,16 +116,16 @@ class UsersReactionFragment : BaseFragment<ViewBinding>(), ProfileActionListener
      * ignores the change.
      */
     override fun onProfileChanged() {
-        (parentFragment as? ReactionsBottomSheetDialogFragment)?.U0()
+        (parentFragment as? ReactionsBottomSheetDialogFragment)?.dismiss()
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         val view = inflater.inflate(R.layout.dialog_fragment_reactions_users, container, false)
         var missingId = R.id.rvMembers
-        val rvMembers = l_2.d(view, R.id.rvMembers) as RecyclerView?
+        val rvMembers = ViewBindings.findChildViewById(view, R.id.rvMembers) as RecyclerView?
         if (rvMembers != null) {
             missingId = R.id.tvEmojiCode
-            val tvEmojiCode = l_2.d(view, R.id.tvEmojiCode) as TextView?
+            val tvEmojiCode = ViewBindings.findChildViewById(view, R.id.tvEmojiCode) as TextView?
             if (tvEmojiCode != null) {
                 return RecyclerTextBinding(view as ConstraintLayout, rvMembers, tvEmojiCode)
             }
@@ -137,7 +136,7 @@ class UsersReactionFragment : BaseFragment<ViewBinding>(), ProfileActionListener
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        appComponent().inject(this)
+        component.inject(this)
     }
 
     companion object {

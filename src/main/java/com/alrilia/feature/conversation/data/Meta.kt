@@ -5,10 +5,11 @@ import com.alrilia.feature.conversation.remind_me.MessageReminder
 import com.squareup.moshi.JsonClass
 
 /**
- * Both fields are nullable, so an empty JSON object parses to Meta(null, null).
+ * All fields are nullable, so an empty JSON object parses to Meta(null, null, null).
  */
 @JsonClass(generateAdapter = true)
 data class Meta(
     val reminders: List<MessageReminder>?,
-    val callMetaDto: CallMetaDto?
+    val callMetaDto: CallMetaDto?,
+    val affectedUsers: List<AffectedUser>? = null,
 )

@@ -14,9 +14,9 @@ import com.squareup.moshi.Types
 class MetaJsonAdapter(moshi: Moshi) : JsonAdapter<Meta>() {
 
     /**
-     * Index order must match the when branches: 0 is reminders, 1 is callMetaDto.
+     * Index order must match the when branches: 0 is reminders, 1 is callMetaDto, 2 is affectedUsers.
      */
-    private val options: JsonReader.Options = JsonReader.Options.of("reminders", "callMetaDto")
+    private val options: JsonReader.Options = JsonReader.Options.of("reminders", "callMetaDto", "affectedUsers")
 
     private val remindersAdapter: JsonAdapter<List<MessageReminder>?> = moshi.adapter(
         Types.newParameterizedType(
@@ -30,6 +30,15 @@ class MetaJsonAdapter(moshi: Moshi) : JsonAdapter<Meta>() {
     private val callMetaDtoAdapter: JsonAdapter<CallMetaDto?> =
         moshi.adapter(CallMetaDto::class.java, emptySet(), "callMetaDto")
 
+    private val affectedUsersAdapter: JsonAdapter<List<AffectedUser>?> = moshi.adapter(
+        Types.newParameterizedType(
+            MutableList::class.java,
+            AffectedUser::class.java,
+        ),
+        emptySet(),
+        "affectedUsers",
+    )
+
     override fun toString(): String = "GeneratedJsonAdapter(Meta)"
 
     override fun fromJson(reader: JsonReader): Meta {
@@ -37,6 +46,7 @@ class MetaJsonAdapter(moshi: Moshi) : JsonAdapter<Meta>() {
 
         var reminders: List<MessageReminder>? = null
         var callMetaDto: CallMetaDto? = null
+        var affectedUsers: List<AffectedUser>? = null
 
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
@@ -49,6 +59,8 @@ class MetaJsonAdapter(moshi: Moshi) : JsonAdapter<Meta>() {
                 0 -> reminders = remindersAdapter.fromJson(reader)
 
                 1 -> callMetaDto = callMetaDtoAdapter.fromJson(reader)
+
+                2 -> affectedUsers = affectedUsersAdapter.fromJson(reader)
             }
         }
 
@@ -57,11 +69,12 @@ class MetaJsonAdapter(moshi: Moshi) : JsonAdapter<Meta>() {
         return Meta(
             reminders = reminders,
             callMetaDto = callMetaDto,
+            affectedUsers = affectedUsers,
         )
     }
 
     /**
-     * Both keys are always written. Whether null values appear depends on the writer's
+     * All keys are always written. Whether null values appear depends on the writer's
      * serializeNulls setting.
      */
     override fun toJson(writer: JsonWriter, value_: Meta?) {
@@ -74,6 +87,8 @@ class MetaJsonAdapter(moshi: Moshi) : JsonAdapter<Meta>() {
         remindersAdapter.toJson(writer, value_.reminders)
         writer.name("callMetaDto")
         callMetaDtoAdapter.toJson(writer, value_.callMetaDto)
+        writer.name("affectedUsers")
+        affectedUsersAdapter.toJson(writer, value_.affectedUsers)
 
         writer.endObject()
     }

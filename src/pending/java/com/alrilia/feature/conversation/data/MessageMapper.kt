@@ -2,6 +2,7 @@ package com.alrilia.feature.conversation.data
 
 import app.entities.MessageEntity
 import app.text.MessageTextFormatter
+import com.alrilia.feature.conversation.data.blocks.BlockAdapter
 
 /**
  * Converts a Message into a MessageEntity. When overrideMessageId is not null, it replaces
@@ -35,30 +36,28 @@ fun Message.toDisplayMessage(
     }
 
     return MessageEntity(
-        id = overrideMessageId ?: this.messageId,
+        messageId = overrideMessageId ?: this.id,
         workspaceId = this.workspaceId,
         channelId = channelId,
         text = text,
-        blocks = this.blocks,
+        blocks = BlockAdapter.toJson(this.blocks),
         author = author,
         timestamp = this.timestamp ?: "",
         timestampMilli = this.timestampMilli,
-        savedMessageTimestampMilli = this.savedTimestampMilli,
+        savedTimestampMilli = this.savedTimestampMilli,
         subtype = actualSubtype.ifEmpty { "text" },
-        parentId = this.threadReplyInfo?.rootId.orEmpty(),
-        isEdited = this.isEdited,
-        isDeleted = this.isDeleted,
-        lastReplyTimestampMilli = this.threadRootInfo?.lastReplyTimestampMilli,
-        lastMarkTimestampMilli = this.threadRootInfo?.lastMarkTimestampMilli,
+        threadRootId = this.threadReplyInfo?.rootId.orEmpty(),
+        edited = this.edited,
+        deleted = this.deleted,
+        threadLastReplyTimestamp = this.threadRootInfo?.lastReplyTimestampMilli,
+        threadLastMarkTimestamp = this.threadRootInfo?.lastMarkTimestampMilli,
         lastMarkTimestamp = this.threadRootInfo?.lastMarkTimestamp,
         lastReplyTimestamp = this.threadRootInfo?.lastReplyTimestamp,
         repliesCount = this.threadRootInfo?.repliesCount,
         localId = this.localId,
-        isFollowing = this.isFollowing,
-        isReplySentToChannel = this.threadReplyInfo?.replySentToChannel ?: false,
-        threadRootText = this.threadReplyInfo?.rootText,
+        isFollowing = this.threadRootInfo?.isFollowing,
+        replySentToChannel = this.threadReplyInfo?.replySentToChannel ?: false,
+        rootMessageText = this.threadReplyInfo?.rootText,
         authorType = "WORKSPACE_USER",
-        threadRootExists = false,
-        authorAppId = this.authorAppId
     )
 }

@@ -1,13 +1,12 @@
 package com.alrilia.feature.conversation.data
 
-import androidx.lifecycle.f1_2
 import androidx.room.withTransaction
 
 import app.calls.scope.DateTimeUtils
 
-import com.google.android.gms.internal.measurement.c5_2
+import app.entity.SecondaryAttachmentEntity
+import app.entity.MessageReminderEntity
 import com.alrilia.core.exception.Failure
-import com.alrilia.core.exception.isResourceNotFound
 import com.alrilia.feature.conversation.data.blocks.BlockActions
 import com.alrilia.feature.conversation.data.blocks.BlockAdapter
 import com.alrilia.feature.conversation.data.blocks.BlockDynamicSelectMenu
@@ -15,7 +14,7 @@ import com.alrilia.feature.conversation.data.blocks.BlockStaticSelectMenu
 import com.alrilia.feature.conversation.data.blocks.Option
 import com.alrilia.feature.conversation.remind_me.MessageReminder
 import com.alrilia.feature.database.AlriliaDatabase
-import com.alrilia.feature.database.model.ReactionEntity
+import app.entity.ReactionEntity
 
 import app.feature.handlers.Either
 
@@ -34,13 +33,13 @@ import java.util.Date
 
 import app.users.AffectedUsersDao
 
-import app.util.b_2
+import mapper.RemoteFileMapper
 
 import app.text.MessageTextFormatter
 
 import ids.TimestampId
 
-import app.annotations2.safeApiCall
+import app.annotations2.safeWebRequest as safeApiCall
 
 import androidx.paging.ExperimentalPagingApi
 import androidx.paging.PagingConfig
@@ -64,6 +63,13 @@ import app.database.dao.SecondaryAttachmentDao
 import org.threeten.bp.Instant
 
 import app.entities.MessageEntity
+import app.chat.embedded.MessageWithDetails
+import app.entity.ScheduledMessageEntity
+import com.alrilia.feature.home.drafts_and_scheduled.scheduled.data.ScheduledMessagesResponse
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
+import result.Result
+import actor.ActorType
 import app.entities.WorkspaceMessageEntity
 
 import messages.LinkPreviewRepository
@@ -91,7 +97,7 @@ class MessagesRepository(
     internal val workspaceContext: WorkspacePreferences,
     private val db: AlriliaDatabase,
     private val messageReminderDao: MessageReminderDao,
-    private val scheduledMessageDao: ScheduledMessageDao,
+    internal val scheduledMessageDao: ScheduledMessageDao,
     private val callsDao: CallsDao,
     private val channelsDao: ChannelsDao,
     private val integrationsDao: IntegrationsDao,
@@ -178,26 +184,26 @@ class MessagesRepository(
                     message.workspaceId,
                     message.channelId,
                     text,
-                    message.blocks,
+                    BlockAdapter.toJson(message.blocks),
                     message.author,
-                    message.authorName ?: "",
-                    message.timestamp,
-                    message.updatedAt,
+                    message.timestamp ?: "",
+                    message.timestampMilli,
+                    message.savedTimestampMilli,
                     subtype.ifEmpty { "text" },
-                    replyInfo?.threadRootId ?: "",
+                    replyInfo?.rootId ?: "",
                     message.edited,
-                    message.pinned,
-                    rootInfo?.lastReplyTimestamp,
-                    rootInfo?.createdTimestamp,
-                    rootInfo?.replyCount,
-                    message.saved,
-                    replyInfo?.sentToChannel ?: false,
-                    replyInfo?.threadRootAuthor,
+                    message.deleted,
+                    rootInfo?.lastReplyTimestampMilli,
+                    rootInfo?.lastMarkTimestampMilli,
+                    rootInfo?.repliesCount,
+                    rootInfo?.isFollowing,
+                    replyInfo?.replySentToChannel ?: false,
+                    replyInfo?.rootText,
                 )
             }
         } else {
             messageEntities = messages.map { message ->
-                message.toEntity(null, messageTextFormatter)
+                message.toDisplayMessage(null, messageTextFormatter)
             }
         }
         val localIds = messages.mapNotNull { it.localId }
@@ -223,83 +229,78 @@ class MessagesRepository(
         val reactionsEntities = messages.flatMap { message ->
             message.reactions.map { reaction ->
                 ReactionEntity(
-                    TimestampId(Date(Instant.now().toEpochMilli())).asString(),
+                    0,
                     message.workspaceId,
                     message.id,
-                    reaction.emoji,
-                    reaction.userId,
+                    reaction.user,
+                    reaction.code,
                     message.channelId,
-                    message.timestamp,
                 )
             }
         }
         val threadMembers = messages.flatMap { message ->
-            (message.threadRootInfo?.followers ?: emptyList()).map { userId ->
+            (message.threadRootInfo?.repliers ?: emptyList()).map { userId ->
                 ThreadMembershipEntity(message.workspaceId, message.channelId, message.id, userId)
             }
         }
         val secondaryAttachments = messages.flatMap { message ->
             (message.attachments ?: emptyList()).map { attachment ->
-                c5_2.y(attachment, message.workspaceId, message.id, message.channelId, message.timestamp)
+                attachment.toAttachmentEntity(message.workspaceId, message.id, message.channelId)
             }
         }
         val linkPreviews = messages.flatMap { message ->
             message.linkPreviews.map { preview ->
                 preview.toEntity(
-                    message.timestamp,
                     message.id,
                     message.workspaceId,
                     message.channelId,
-                    preview.previewId,
-                    preview.previewChannelId,
+                    preview.messageId,
+                    preview.channelId,
                 )
             }
         }
         val filesEntities = messages.flatMap { message ->
             (message.files ?: emptyList()).map { file ->
-                b_2.E(file, message.id, message.workspaceId, message.channelId, false, message.timestamp, 88)
+                RemoteFileMapper.toFileEntity(file, message.id, message.workspaceId, message.channelId)
             }
         }
         val linkPreviewFiles = messages.flatMap { message ->
             message.linkPreviews.flatMap { preview ->
                 preview.files.map { file ->
-                    b_2.E(
+                    RemoteFileMapper.toFileEntity(
                         file,
-                        preview.previewId,
+                        preview.messageId,
                         message.workspaceId,
-                        preview.previewChannelId,
-                        false,
-                        message.timestamp,
-                        88,
+                        preview.channelId,
                     )
                 }
             }
         }
         val reminders = messages.flatMap { message ->
             (message.meta?.reminders ?: emptyList())
-                .map { reminder -> f1_2.C(reminder, message.timestamp) }
-                .filter { it.remindAt >= System.currentTimeMillis() }
+                .map { reminder -> reminder.toReminderEntity(message.timestampMilli) }
+                .filter { it.reminderAt >= System.currentTimeMillis() }
         }
         val calls = messages.mapNotNull { message ->
-            message.meta?.call?.toEntity(message.id, message.workspaceId, message.channelId)
+            message.meta?.callMetaDto?.toCallMetaRequest(message.id, message.workspaceId, message.channelId)
         }
         val callParticipants = messages.mapNotNull { message ->
-            message.meta?.call?.toParticipantEntities(message.id, message.workspaceId)
+            message.meta?.callMetaDto?.toParticipantRequests(message.id, message.workspaceId)
         }
         val affectedUsers = messages.mapNotNull { message ->
             message.meta?.affectedUsers?.map { user ->
                 user.toEntity(message.id, message.channelId, message.workspaceId)
             }
         }
-        reactionsDao.replaceReactions(roomId, messageIds, reactionsEntities)
-        threadsMembershipDao.insert(*threadMembers.toTypedArray())
-        secondaryAttachmentDao.replaceAttachments(messageIds, secondaryAttachments)
-        linkPreviewRepository.replaceLinkPreviews(messageIds, linkPreviews)
+        reactionsDao.deleteAndInsertReactionsForMessages(roomId, messageIds, reactionsEntities)
+        threadsMembershipDao.upsertThreads(threadMembers.toTypedArray())
+        secondaryAttachmentDao.deleteAndInsertAttachmentsForMessages(messageIds, secondaryAttachments)
+        linkPreviewRepository.insertLinkPreviews(messageIds, linkPreviews)
         // Message files and link-preview files go through one call, keyed by the message ids.
         filesDao.replaceRemoteFilesForMessages(messageIds, linkPreviewFiles + filesEntities)
-        messageReminderDao.replaceReminders(messageIds, reminders)
-        callsDao.insertCalls(calls)
-        callsDao.insertParticipants(callParticipants.flatten())
+        messageReminderDao.deleteAndInsertMessageReminders(messageIds.toMutableList<String?>(), reminders.toMutableList<MessageReminderEntity?>())
+        callsDao.insertChats(calls)
+        callsDao.upsertChats(callParticipants.flatten())
         affectedUsersDao.insertAll(affectedUsers.flatten())
     }
 
@@ -321,13 +322,13 @@ class MessagesRepository(
     }
 
     suspend fun sendMessage(
-        text: MessageText,
-        threadId: String,
-        type: String,
-        roomId: String,
         workspaceId: String,
-        senderId: String,
-        isScheduled: Boolean,
+        userId: String,
+        text: MessageText,
+        channelId: String,
+        threadRootMessageId: String?,
+        draftId: String? = null,
+        isReplySentToChannel: Boolean = false,
     ): String {
         val now = Instant.now()
         val createdAt = now.toString()
@@ -349,17 +350,25 @@ class MessagesRepository(
         // time.
         val txId = TimestampId(Date(timestamp)).asString()
         db.withTransaction {
-            messagesDao.insertPendingMessage(
-                senderId,
-                threadId,
-                workspaceId,
-                txId,
-                roomId,
-                text,
-                type,
-                createdAt,
-                time,
-                isScheduled,
+            messagesDao.insertMessageRow(
+                MessageEntity(
+                    messageId = txId,
+                    workspaceId = workspaceId,
+                    channelId = channelId,
+                    text = text.fallback,
+                    blocks = BlockAdapter.toJson(text.blocks),
+                    author = userId,
+                    timestamp = createdAt,
+                    timestampMilli = time,
+                    subtype = "text",
+                    threadRootId = threadRootMessageId ?: "",
+                    edited = false,
+                    deleted = false,
+                    localId = txId,
+                    replySentToChannel = isReplySentToChannel,
+                    authorType = ActorType.USER.name,
+                    draftId = draftId,
+                ),
             )
         }
         return txId
@@ -374,13 +383,13 @@ class MessagesRepository(
     ): Either<Failure, Unit> {
         val response = safeApiCall {
             messageApi.shareMessage(
-                MessageForShare(messageId, initialThreadId, shareText.text, shareText.blocks),
+                MessageForShare(messageId, initialThreadId, shareText.fallback, shareText.blocks),
                 roomId,
                 senderId,
             )
         }
-        if (response !is Either.Right) {
-            return Either.Left((response as Either.Left).value)
+        if (response !is Either.Right<Message>) {
+            return Either.Failure((response as Either.Left<Failure>).value)
         }
         insertMessages(roomId, listOf(response.value))
         return Either.Right(Unit)
@@ -391,26 +400,27 @@ class MessagesRepository(
         messageId: String,
     ): Either<Failure, MessageReminder> {
         val workspaceId = workspaceContext.currentWorkspaceId() ?: return Either.Left(Failure.NoWorkspaceId)
+        val userId = workspaceContext.currentUserId() ?: return Either.Left(Failure.NoWorkspaceId)
         val response = safeApiCall {
-            messageApi.createReminder(workspaceId, messageId, reminderText)
+            messageApi.createMessageReminder(workspaceId, userId, reminderText)
         }
         when (response) {
-            is Either.Right -> {
+            is Either.Right<MessageReminder> -> {
                 val reminder = response.value
-                messageReminderDao.replaceReminders(
-                    listOf(reminder.messageId),
-                    listOf(f1_2.C(reminder, DateTimeUtils.currentEpochMillis())),
+                messageReminderDao.deleteAndInsertMessageReminders(
+                    mutableListOf(reminder.messageId),
+                    mutableListOf(reminder.toReminderEntity(DateTimeUtils.currentEpochMillis())),
                 )
             }
 
-            is Either.Left -> Unit
+            is Either.Left<Failure> -> Unit
             else -> throw NoWhenBranchMatchedException()
         }
         return response
     }
 
     suspend fun removeMessageReminders(messageIds: String): Either<Failure, Unit> {
-        val reminders = messageReminderDao.getReminders(messageIds)
+        val reminders = messageReminderDao.findRemindersByMessageId(messageIds).orEmpty().filterNotNull()
         val workspaceId = workspaceContext.currentWorkspaceId()
         val userId = workspaceContext.currentUserId()
 
@@ -421,9 +431,9 @@ class MessagesRepository(
         // Each reminder is deleted on the server in turn. An empty list makes no calls and returns
         // Right.
         val result = reminders.map { reminder ->
-            safeApiCall { messageApi.deleteReminder(workspaceId, userId, reminder.id) }
+            safeApiCall { messageApi.deleteMessageReminder(workspaceId, userId, reminder.reminderId) }
         }
-        val errorResult = result.firstOrNull { it is Either.Left }
+        val errorResult = result.firstOrNull { it is Either.Left<Failure> }
 
         // If any server call failed, the first failure is returned and no local row is deleted,
         // including rows the server did remove.
@@ -431,7 +441,7 @@ class MessagesRepository(
             return errorResult
         }
 
-        messageReminderDao.deleteReminders(reminders.map { it.id })
+        reminders.forEach { messageReminderDao.deleteReminder(it.reminderId) }
         return Either.Right(Unit)
     }
 
@@ -454,9 +464,8 @@ class MessagesRepository(
             val json = BlockAdapter.toJson(newBlocks)
             attachment.copy(blocks = json)
         }
-        val newMessageBlocksJson = BlockAdapter.toJson(newMessageBlocks)
         return message.copy(
-            blocks = newMessageBlocksJson,
+            blocks = newMessageBlocks,
             attachments = newSecondaryAttachments,
         )
     }
@@ -474,12 +483,12 @@ class MessagesRepository(
         }
         // Worked example: stored followers [a, b, c] and response followers [a, c] leave [b] to
         // pass on. A failed call returns early and changes nothing.
-        val remainingFollowers = (response.value as Message).threadRootInfo?.followers ?: emptyList()
+        val remainingFollowers = (response.value as Message).threadRootInfo?.repliers ?: emptyList()
         followerIds.removeAll(remainingFollowers.toSet())
-        threadsMembershipDao.replaceMembers(id, followerIds.toList())
+        threadsMembershipDao.saveThreadList(id, followerIds.toList())
     }
 
-    suspend fun getMessage(id: String): MessageEntity? {
+    suspend fun getMessage(id: String): app.entity.MessageEntity? {
         return messagesDao.getMessageWithRelations(id)?.message
     }
 
@@ -488,8 +497,8 @@ class MessagesRepository(
         // Set before the request, so it also moves on failed fetches.
         lastFetchTimestamp = DateTimeUtils.currentEpochMillis()
         val response = safeApiCall { messageApi.getMessage(workspaceId, channelId, messageId) }
-        if (response !is Either.Right) {
-            val failure = (response as Either.Left).value
+        if (response !is Either.Right<Message>) {
+            val failure = (response as Either.Left<Failure>).value
             // Only a not-found server error removes the local copy. Other failures leave it in
             // place.
             if (failure is Failure.ServerErrorWithMessage && failure.isResourceNotFound()) {
@@ -500,7 +509,7 @@ class MessagesRepository(
         // Selections are restored before storing. The returned value is still the server message
         // as received.
         val message = keepThreadRootMessageSelectedOption(response.value, messageId)
-        val entity = message.toEntity(null, messageTextFormatter)
+        val entity = message.toDisplayMessage(null, messageTextFormatter)
         // The upsert and the components commit together.
         db.withTransaction {
             messagesDao.upsert(entity)
@@ -509,14 +518,43 @@ class MessagesRepository(
         return response
     }
 
+    fun observeMessage(channelId: String, messageId: String): Flow<MessageWithDetails> =
+        messagesDao.observeMessageWithRelations(channelId, messageId).filterNotNull()
+
+    /**
+     * Replaces the stored scheduled messages of the workspace, and their files, with the server's
+     * list.
+     */
+    suspend fun fetchScheduledMessages(workspaceId: String, userId: String): Result<Failure, ScheduledMessagesResponse> {
+        val response = safeApiCall { scheduledMessagesApi.getScheduledMessages(workspaceId, userId) }
+        val body = (response as? Either.Right<ScheduledMessagesResponse?>)?.value
+            ?: return Result.Failure((response as? Either.Left<Failure>)?.value ?: Failure.EmptyResultFailure)
+        val messages = body.scheduledMessages
+        db.withTransaction {
+            scheduledMessageDao.deleteAndInsertScheduledMessages(
+                workspaceId,
+                messages.map {
+                    ScheduledMessageEntity(it.id, it.text, it.author, it.blocks, it.sendAt, it.workspaceId, it.channelId)
+                },
+            )
+            filesDao.replaceRemoteFilesForMessages(
+                messages.map { it.id },
+                messages.flatMap { message ->
+                    message.files.map { RemoteFileMapper.toFileEntity(it, message.id, message.workspaceId, message.channelId) }
+                },
+            )
+        }
+        return Result.Success(body)
+    }
+
     companion object {
 
         /**
          * Returns the elements of every action block flattened in order, or null when the adapter
          * yields null.
          */
-        private fun getActionElements(blocksJson: String?): List<BlockElement>? =
-            BlockAdapter.fromJson(blocksJson)
+        private fun getActionElements(blocks: List<Block>?): List<BlockElement>? =
+            blocks
                 ?.filterIsInstance<BlockActions>()
                 ?.flatMap { it.elements }
 
@@ -566,9 +604,9 @@ class MessagesRepository(
         }
 
         private fun restoreSelectedOptions(
-            blocksJson: String?,
+            blocks: List<Block>?,
             previousElements: List<BlockElement>?,
-        ): List<Block>? = BlockAdapter.fromJson(blocksJson)?.map { block ->
+        ): List<Block>? = blocks?.map { block ->
             if (block is BlockActions) {
                 // Passing null for the changed element makes this a pure restore.
                 BlockActions(block.blockId, copyWithSelectedOptions(block, previousElements, null, null))
@@ -592,3 +630,37 @@ class MessagesRepository(
         }
     }
 }
+
+private fun SecondaryAttachment.toAttachmentEntity(workspaceId: String, messageId: String, channelId: String) =
+    SecondaryAttachmentEntity(
+        id = 0,
+        workspaceId = workspaceId,
+        messageId = messageId,
+        channelId = channelId,
+        color = color?.toString(),
+        pretext = pretext?.toString(),
+        authorName = authorName?.toString(),
+        authorLink = authorLink?.toString(),
+        authorIcon = authorIcon?.toString(),
+        thumbnailUrl = thumbUrl?.toString(),
+        imageUrl = imageUrl?.toString(),
+        fallback = fallback?.toString(),
+        fields = fields,
+        footer = footer?.toString(),
+        footerIcon = footerIcon?.toString(),
+        text = text?.toString(),
+        title = title?.toString(),
+        titleLink = titleLink?.toString(),
+        ts = ts,
+    )
+
+/**
+ * A reminder without its own time is stored at the given time.
+ */
+private fun MessageReminder.toReminderEntity(timestamp: Long) =
+    MessageReminderEntity(id, messageId, workspaceId, channelId, reminderAt ?: timestamp)
+
+/**
+ * The server's code for a resource that is not there.
+ */
+private fun Failure.ServerErrorWithMessage.isResourceNotFound() = code == 404100

@@ -18,23 +18,27 @@ data class SharedMessageFile(
     val waveform: List<Int>,
 ) {
   /**
-   * Only the first thumbnail is used. With a null or empty list, thumbnailPath falls back to an
+   * Only the first thumbnail is used. With a null or empty list, the thumbnail falls back to an
    * empty string and the preview size is null.
    */
   fun toDomain(workspaceId: String, messageId: String, channelId: String?) = RemoteFileEntity(
       id = id,
       workspaceId = workspaceId,
       channelId = channelId,
-      userId = owner,
+      owner = owner,
       path = path,
       mimeType = mimeType,
-      thumbnailPath = thumbnails?.firstOrNull()?.path ?: "",
+      thumbnail = thumbnails?.firstOrNull()?.path ?: "",
+      isPublic = null,
+      savedTimestampMilli = null,
+      size = null,
+      draftMessageId = null,
       messageId = messageId,
-      previewHeight = thumbnails?.firstOrNull()?.height,
-      previewWidth =  thumbnails?.firstOrNull()?.width,
+      height = thumbnails?.firstOrNull()?.height,
+      width =  thumbnails?.firstOrNull()?.width,
       name = name,
       duration = duration,
-      isVoiceMessage = audioRecording,
+      audioRecording = audioRecording,
       waveform = waveform
   )
 }

@@ -38,9 +38,9 @@ import app.notifications2.MarkLocallyAsReadUseCase
 import app.notifications2.NotificationsManager
 import app.richtext.BlockBase
 import app.threads.usecase.MarkAllThreadsAsReadUseCase
-import app.threads.usecase.MarkThreadAsReadUseCase
+import app.di.MarkThreadAsReadUseCase
 import app.threads.usecase.ThreadTimestampUseCase
-import typing.TypingRepository
+import typing.TypingEventStore as TypingRepository
 import app.events.usecase.AppIntegrationUseCase
 import app.events.usecase.CustomEmojiEventUseCase
 import app.events.usecase.DraftMessageDeletedUseCase

@@ -6,8 +6,8 @@ import webrequest.safeWebRequest
 import app.entities.MessageEntity
 import app.feature.handlers.Either
 import app.interactor.UseCase
-import app.notifications2.NotificationsManager
-import text.MessageTextFormatter
+import notifications.NotificationSync as NotificationsManager
+import app.text.MessageTextFormatter
 import app.workspace.WorkspacePreferences
 import com.alrilia.core.exception.Failure
 import com.alrilia.feature.conversation.data.Message

@@ -5,7 +5,7 @@ import app.callback.MentionableEmoji
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class MentionableEmojisFlow(
+internal class MentionableEmojisFlow(
     private val upstream: Flow<List<EmojiItem>>,
 ) : Flow<List<MentionableEmoji>> {
 

@@ -20,7 +20,7 @@ object MentionUtils {
     fun filterMentions(
         query: TaggedString,
         availableMentions: List<Mention>,
-    ): ItemList<Mention> {
+    ): ItemList {
         // The query and each name and handle go through the same stripDiacritics step before
         // comparison.
         val search = query.keywords.stripDiacritics()

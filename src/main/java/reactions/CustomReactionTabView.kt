@@ -8,14 +8,13 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBindings
-import app.binding.CardBinding
+import app.calls.scope.DateTimeUtils
 import com.alrilia.R
-import util.applyTypefaceResource
 
 class CustomReactionTabView(context: Context) : FrameLayout(context, null, 0) {
 
     // Inflates the tab layout, attaches it and binds its required child views
-    private val binding: CardBinding = run {
+    @JvmField val binding: LayoutTabCustomReactionBinding = run {
         // Inflated without attaching, then added explicitly with addView below.
         val view = LayoutInflater.from(context).inflate(
             R.layout.layout_tab_custom_reaction,
@@ -39,7 +38,7 @@ class CustomReactionTabView(context: Context) : FrameLayout(context, null, 0) {
                     if (tvTitle != null) {
                         // Assumes the layout root is a ConstraintLayout. Any other root throws
                         // ClassCastException.
-                        return@run CardBinding(
+                        return@run LayoutTabCustomReactionBinding(
                             view = view as ConstraintLayout,
                             clEmoji = clEmoji,
                             ivEmoji = ivEmoji,
@@ -68,7 +67,8 @@ class CustomReactionTabView(context: Context) : FrameLayout(context, null, 0) {
             R.color.textColorTertiary
         }
         binding.tvTitle.setTextColor(ContextCompat.getColor(context, textColor))
-        binding.tvTitle.applyTypefaceResource(
+        DateTimeUtils.applyTypefaceResource(
+            binding.tvTitle,
             if (selected) {
                 R.font.roboto_medium
             } else {
