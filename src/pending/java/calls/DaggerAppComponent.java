@@ -240,6 +240,9 @@ public final class DaggerAppComponent implements AppComponent {
   Provider<app.database.dao.RecordWriter> webHookDaoProvider;
   Provider<app.database.dao.RecordWriter> recordWriterProvider;
   Provider<app.network.api.ApiService> apiServiceProvider;
+  Provider<app.di.modules.FilePreviewCacheRepository> filePreviewCacheRepository2Provider;
+  Provider<home.LogoutUseCase> logoutUseCaseProvider;
+  Provider<app.auth.join.JoinViewModel> joinViewModelProvider;
   Provider<app.auth.login.SsoUrlBuilder> ssoUrlBuilderProvider;
   Provider<app.auth2.ResetPasswordViewModel> resetPasswordViewModelProvider;
   Provider<app.auth4.AuthService> authService2Provider;
@@ -271,6 +274,8 @@ public final class DaggerAppComponent implements AppComponent {
   Provider<app.di.sync.GetMessageReactionsUseCase> getMessageReactionsUseCaseProvider;
   Provider<app.di.sync.ToggleReactionUseCase> toggleReactionUseCaseProvider;
   Provider<app.di.sync.ReactionsViewModel> reactionsViewModelProvider;
+  Provider<app.di.providers2.MediaCompressor> mediaCompressorProvider;
+  Provider<app.providers.TemporaryFileCopier> temporaryFileCopierProvider;
   Provider<app.drafts.DeleteDraftFileUseCase> deleteDraftFileUseCaseProvider;
   Provider<app.drafts.ui.DraftsViewModel> draftsViewModelProvider;
   Provider<app.gifs.GifApi> gifApiProvider;
@@ -284,8 +289,6 @@ public final class DaggerAppComponent implements AppComponent {
   Provider<app.messageshare.MessageShareViewModel> messageShareViewModelProvider;
   Provider<app.navigation.args2.PinnedMessagesRepository> pinnedMessagesRepository2Provider;
   Provider<app.navigation.args2.PinnedMessagesViewModel> pinnedMessagesViewModelProvider;
-  Provider<app.di.providers2.MediaCompressor> mediaCompressorProvider;
-  Provider<app.providers.TemporaryFileCopier> temporaryFileCopierProvider;
   Provider<app.providers.ShareBundle> shareBundleProvider;
   Provider<app.profile.EditUserProfileViewModel> editUserProfileViewModelProvider;
   Provider<app.share.providers.FileRepository> fileRepository3Provider;
@@ -299,6 +302,7 @@ public final class DaggerAppComponent implements AppComponent {
   Provider<app.conversation.UpdateDraftMessageUseCase> updateDraftMessageUseCaseProvider;
   Provider<app.di.messages.ScheduledMessageDeleteUseCase> scheduledMessageDeleteUseCaseProvider;
   Provider<app.di.messages.ScheduledMessageSendNowUseCase> scheduledMessageSendNowUseCaseProvider;
+  Provider<app.schedule.ScheduleMessagesViewModel> scheduleMessagesViewModelProvider;
   Provider<app.search.SearchViewModel> searchViewModelProvider;
   Provider<app.search.preview.PreviewMessageRepository> previewMessageRepositoryProvider;
   Provider<app.conversation.messages.LoadFromMessageUseCase> loadFromMessageUseCaseProvider;
@@ -348,6 +352,18 @@ public final class DaggerAppComponent implements AppComponent {
   Provider<app.calls.inject.NotificationSharedPref> notificationSharedPrefProvider;
   Provider<app.channel.members.LeaveChannelUseCase> leaveChannelUseCaseProvider;
   Provider<home.HomeViewModel> homeViewModelProvider;
+  Provider<um.DataSource> dataSourceProvider;
+  Provider<app.workspace.GetWorkspaceInfoUseCase> getWorkspaceInfoUseCaseProvider;
+  Provider<home.GetCurrentWorkspaceUseCase> getCurrentWorkspaceUseCaseProvider;
+  Provider<app.publishing.MessagePublishingService> messagePublishingServiceProvider;
+  Provider<app.di.providers2.FileUploader> fileUploaderProvider;
+  Provider<app.di.providers2.UploadDependencies> uploadDependenciesProvider;
+  Provider<scheduledmessages.ScheduledMessagesApi> scheduledMessagesApiProvider;
+  Provider<app.di.providers2.FileUploadingService> fileUploadingServiceProvider;
+  Provider<app.workspace.state.WorkspaceDataHolder> workspaceDataHolderProvider;
+  Provider<app.di.database.RetentionApi> retentionApiProvider;
+  Provider<app.di.database.RetentionRepository> retentionRepositoryProvider;
+  Provider<home.WorkspaceViewModel> workspaceViewModelProvider;
   Provider<invite.InviteCallParticipantsViewModel> inviteCallParticipantsViewModelProvider;
   Provider<lead.GetStartedViewModel> getStartedViewModelProvider;
   Provider<login.LogInWithPasswordViewModel> logInWithPasswordViewModelProvider;
@@ -556,107 +572,119 @@ public final class DaggerAppComponent implements AppComponent {
     this.webHookDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.RecordWriter>(appComponent, 177));
     this.recordWriterProvider = new SwitchingProvider<app.database.dao.RecordWriter>(appComponent, 178);
     this.apiServiceProvider = new SwitchingProvider<app.network.api.ApiService>(appComponent, 179);
-    this.ssoUrlBuilderProvider = DoubleCheck.provider(new SwitchingProvider<app.auth.login.SsoUrlBuilder>(appComponent, 180));
-    this.resetPasswordViewModelProvider = new SwitchingProvider<app.auth2.ResetPasswordViewModel>(appComponent, 181);
-    this.authService2Provider = DoubleCheck.provider(new SwitchingProvider<app.auth4.AuthService>(appComponent, 182));
-    this.appsApi2Provider = DoubleCheck.provider(new SwitchingProvider<app.messages2.AppsApi>(appComponent, 183));
-    this.integrationsRepository2Provider = DoubleCheck.provider(new SwitchingProvider<conversation.integrations.IntegrationsRepository>(appComponent, 184));
-    this.coroutineDispatcherProvider = new SwitchingProvider<kotlinx.coroutines.CoroutineDispatcher>(appComponent, 185);
-    this.emojiViewModelProvider = new SwitchingProvider<app.callback.EmojiViewModel>(appComponent, 186);
-    this.callMembersViewModelProvider = new SwitchingProvider<app.calls.members.CallMembersViewModel>(appComponent, 187);
-    this.workspaceAnalytics2Provider = DoubleCheck.provider(new SwitchingProvider<app.insets.WorkspaceAnalytics>(appComponent, 188));
-    this.newChannelViewModelProvider = new SwitchingProvider<app.channel.create.NewChannelViewModel>(appComponent, 189);
-    this.membersViewModelProvider = new SwitchingProvider<app.channel.members.MembersViewModel>(appComponent, 190);
-    this.muteChannelUseCaseProvider = new SwitchingProvider<app.channels.MuteChannelUseCase>(appComponent, 191);
-    this.updateChannelNotificationSettingsUseCase2Provider = new SwitchingProvider<app.channels.UpdateChannelNotificationSettingsUseCase>(appComponent, 192);
-    this.channelNotificationSettingsViewModelProvider = new SwitchingProvider<app.channel.settings.ChannelNotificationSettingsViewModel>(appComponent, 193);
-    this.getChannelUseCaseProvider = new SwitchingProvider<app.channel.GetChannelUseCase>(appComponent, 194);
-    this.clearChannelNotificationsUseCaseProvider = new SwitchingProvider<app.channel.ClearChannelNotificationsUseCase>(appComponent, 195);
-    this.getChannelUseCase2Provider = new SwitchingProvider<app.channels.GetChannelUseCase>(appComponent, 196);
-    this.subscribeChannelNotificationsUseCaseProvider = new SwitchingProvider<app.channels.SubscribeChannelNotificationsUseCase>(appComponent, 197);
-    this.setChannelHiddenUseCaseProvider = new SwitchingProvider<app.channel.SetChannelHiddenUseCase>(appComponent, 198);
-    this.conversationViewModelProvider = new SwitchingProvider<app.conversation.actions.ConversationViewModel>(appComponent, 199);
-    this.suggestionsViewModelProvider = new SwitchingProvider<app.conversation.actions.SuggestionsViewModel>(appComponent, 200);
-    this.directMessagesViewModelProvider = new SwitchingProvider<app.conversation.di.DirectMessagesViewModel>(appComponent, 201);
-    this.attachItemViewModelProvider = new SwitchingProvider<app.conversation.messages.AttachItemViewModel>(appComponent, 202);
-    this.suggestionsViewModel2Provider = new SwitchingProvider<app.conversation.messages.SuggestionsViewModel>(appComponent, 203);
-    this.customStatusRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.customstatus.CustomStatusRepository>(appComponent, 204));
-    this.toggleReactionUseCaseProvider = new SwitchingProvider<app.di.sync.ToggleReactionUseCase>(appComponent, 205);
-    this.reactionsViewModelProvider = new SwitchingProvider<app.di.sync.ReactionsViewModel>(appComponent, 206);
-    this.deleteDraftFileUseCaseProvider = new SwitchingProvider<app.drafts.DeleteDraftFileUseCase>(appComponent, 207);
-    this.draftsViewModelProvider = new SwitchingProvider<app.drafts.ui.DraftsViewModel>(appComponent, 208);
-    this.gifApiProvider = DoubleCheck.provider(new SwitchingProvider<app.gifs.GifApi>(appComponent, 209));
-    this.inMemoryGifsDataSourceProvider = DoubleCheck.provider(new SwitchingProvider<app.gifs3.InMemoryGifsDataSource>(appComponent, 210));
-    this.gifsDataSourceProvider = new SwitchingProvider<app.gifs3.GifsDataSource>(appComponent, 211);
-    this.gifsRepositoryImplProvider = DoubleCheck.provider(new SwitchingProvider<app.gifs3.GifsRepositoryImpl>(appComponent, 212));
-    this.gifsRepositoryProvider = new SwitchingProvider<app.gifs3.GifsRepository>(appComponent, 213);
-    this.gifsViewModelProvider = new SwitchingProvider<app.gifs2.GifsViewModel>(appComponent, 214);
-    this.invitePeopleViewModelProvider = new SwitchingProvider<app.invite.emails.InvitePeopleViewModel>(appComponent, 215);
-    this.jumpToViewModelProvider = new SwitchingProvider<app.jumpto.JumpToViewModel>(appComponent, 216);
-    this.messageShareViewModelProvider = new SwitchingProvider<app.messageshare.MessageShareViewModel>(appComponent, 217);
-    this.pinnedMessagesRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.navigation.args2.PinnedMessagesRepository>(appComponent, 218));
-    this.pinnedMessagesViewModelProvider = new SwitchingProvider<app.navigation.args2.PinnedMessagesViewModel>(appComponent, 219);
-    this.temporaryFileCopierProvider = DoubleCheck.provider(new SwitchingProvider<app.providers.TemporaryFileCopier>(appComponent, 220));
-    this.editUserProfileViewModelProvider = new SwitchingProvider<app.profile.EditUserProfileViewModel>(appComponent, 221);
-    this.fileRepository3Provider = DoubleCheck.provider(new SwitchingProvider<app.share.providers.FileRepository>(appComponent, 222));
-    this.uploadFileLoaderProvider = DoubleCheck.provider(new SwitchingProvider<app.files.usecase.UploadFileLoader>(appComponent, 223));
-    this.userProfileViewModelProvider = new SwitchingProvider<app.profile.UserProfileViewModel>(appComponent, 224);
-    this.reportApiProvider = DoubleCheck.provider(new SwitchingProvider<reports.ReportApi>(appComponent, 225));
-    this.reportRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<reports.ReportRepository>(appComponent, 226));
-    this.savedItemsViewModelProvider = new SwitchingProvider<app.saveditems.SavedItemsViewModel>(appComponent, 227);
-    this.scheduleMessageUseCaseProvider = new SwitchingProvider<app.di.messages.ScheduleMessageUseCase>(appComponent, 228);
-    this.scheduledMessageDeleteUseCaseProvider = new SwitchingProvider<app.di.messages.ScheduledMessageDeleteUseCase>(appComponent, 229);
-    this.scheduledMessageSendNowUseCaseProvider = new SwitchingProvider<app.di.messages.ScheduledMessageSendNowUseCase>(appComponent, 230);
-    this.searchViewModelProvider = new SwitchingProvider<app.search.SearchViewModel>(appComponent, 231);
-    this.previewMessageRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.search.preview.PreviewMessageRepository>(appComponent, 232));
-    this.loadFromMessageUseCaseProvider = new SwitchingProvider<app.conversation.messages.LoadFromMessageUseCase>(appComponent, 233);
-    this.messagesPreviewViewModelProvider = new SwitchingProvider<app.search.preview.MessagesPreviewViewModel>(appComponent, 234);
-    this.editChannelViewModelProvider = new SwitchingProvider<app.ui.clicks.EditChannelViewModel>(appComponent, 235);
-    this.channelBrowserViewModelProvider = new SwitchingProvider<app.ui.fragments.ChannelBrowserViewModel>(appComponent, 236);
-    this.userGroupViewModelProvider = new SwitchingProvider<app.usergroup.UserGroupViewModel>(appComponent, 237);
-    this.addMembersViewModelProvider = new SwitchingProvider<channel.members.AddMembersViewModel>(appComponent, 238);
-    this.conversationSharedViewModelProvider = new SwitchingProvider<chat.ConversationSharedViewModel>(appComponent, 239);
-    this.externalCallsApiProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.network.ExternalCallsApi>(appComponent, 240));
-    this.callsApiProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.network.CallsApi>(appComponent, 241));
-    this.callsRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.calls.repository.CallsRepository>(appComponent, 242));
-    this.callEventsReceiver2Provider = DoubleCheck.provider(new SwitchingProvider<app.calls.domain.CallEventsReceiver>(appComponent, 243));
-    this.peerConnectionFactoryProviderProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.direct.PeerConnectionFactoryProvider>(appComponent, 244));
-    this.getUserDetailsUseCase2Provider = new SwitchingProvider<users.GetUserDetailsUseCase>(appComponent, 245);
-    this.directCallsManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.direct.DirectCallsManager>(appComponent, 246));
-    this.reactionsEventProcessorProvider = DoubleCheck.provider(new SwitchingProvider<calls.group.ReactionsEventProcessor>(appComponent, 247));
-    this.groupCallsManagerProvider = DoubleCheck.provider(new SwitchingProvider<calls.group.GroupCallsManager>(appComponent, 248));
-    this.joinChannelUseCaseProvider = new SwitchingProvider<channel.members.JoinChannelUseCase>(appComponent, 249);
-    this.hideChannelUseCaseProvider = new SwitchingProvider<app.channels.HideChannelUseCase>(appComponent, 250);
-    this.archiveChannelUseCaseProvider = new SwitchingProvider<channel.members.ArchiveChannelUseCase>(appComponent, 251);
-    this.deleteMessageUseCaseProvider = new SwitchingProvider<app.conversation.DeleteMessageUseCase>(appComponent, 252);
-    this.togglePinnedMessageProvider = new SwitchingProvider<app.pinned.TogglePinnedMessage>(appComponent, 253);
-    this.messageReminderUseCaseProvider = new SwitchingProvider<app.conversation.MessageReminderUseCase>(appComponent, 254);
-    this.messageLoaderProvider = new SwitchingProvider<app.conversation.MessageLoader>(appComponent, 255);
-    this.remindMeViewModelProvider = new SwitchingProvider<com.alrilia.feature.conversation.remind_me.dialog.RemindMeViewModel>(appComponent, 256);
-    this.filePreviewViewModelProvider = new SwitchingProvider<com.alrilia.feature.fenvaro.ui.FilePreviewViewModel>(appComponent, 257);
-    this.extractReferrerUseCaseProvider = new SwitchingProvider<com.alrilia.feature.initial.ExtractReferrerUseCase>(appComponent, 258);
-    this.workspaceIdResolverProvider = new SwitchingProvider<startup.WorkspaceIdResolver>(appComponent, 259);
-    this.workspaceSwitchUseCaseProvider = new SwitchingProvider<app.workspace.WorkspaceSwitchUseCase>(appComponent, 260);
-    this.initialViewModelProvider = new SwitchingProvider<com.alrilia.feature.initial.InitialViewModel>(appComponent, 261);
-    this.updateNotificationSettingsUseCase2Provider = new SwitchingProvider<com.alrilia.feature.settings.UpdateNotificationSettingsUseCase>(appComponent, 262);
-    this.setSyncPeriodUseCaseProvider = new SwitchingProvider<com.alrilia.feature.settings.SetSyncPeriodUseCase>(appComponent, 263);
-    this.integrationsViewModelProvider = new SwitchingProvider<commands.model.IntegrationsViewModel>(appComponent, 264);
-    this.integrationsViewModel2Provider = new SwitchingProvider<conversation.integrations.IntegrationsViewModel>(appComponent, 265);
-    this.deepLinkViewModelProvider = new SwitchingProvider<home.DeepLinkViewModel>(appComponent, 266);
-    this.notificationSharedPrefProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.inject.NotificationSharedPref>(appComponent, 267));
-    this.leaveChannelUseCaseProvider = new SwitchingProvider<app.channel.members.LeaveChannelUseCase>(appComponent, 268);
-    this.homeViewModelProvider = new SwitchingProvider<home.HomeViewModel>(appComponent, 269);
-    this.inviteCallParticipantsViewModelProvider = new SwitchingProvider<invite.InviteCallParticipantsViewModel>(appComponent, 270);
-    this.getStartedViewModelProvider = new SwitchingProvider<lead.GetStartedViewModel>(appComponent, 271);
-    this.logInWithPasswordViewModelProvider = new SwitchingProvider<login.LogInWithPasswordViewModel>(appComponent, 272);
-    this.preferencesViewModelProvider = new SwitchingProvider<preferences.PreferencesViewModel>(appComponent, 273);
-    this.reactionsApiProvider = DoubleCheck.provider(new SwitchingProvider<reactions.ReactionsApi>(appComponent, 274));
-    this.reactionsRepository2Provider = DoubleCheck.provider(new SwitchingProvider<reactions.ReactionsRepository>(appComponent, 275));
-    this.toggleReactionUseCase2Provider = new SwitchingProvider<reactions.ToggleReactionUseCase>(appComponent, 276);
-    this.reactionsViewModel2Provider = new SwitchingProvider<reactions.ReactionsViewModel>(appComponent, 277);
-    this.usersReactionViewModelProvider = new SwitchingProvider<reactions.UsersReactionViewModel>(appComponent, 278);
-    this.workspaceEntryViewModelProvider = new SwitchingProvider<workspaceentry.WorkspaceEntryViewModel>(appComponent, 279);
-    this.viewModelMapProvider = new SwitchingProvider<Map<Class<? extends ViewModel>, Provider<ViewModel>>>(appComponent, 280);
+    this.filePreviewCacheRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.di.modules.FilePreviewCacheRepository>(appComponent, 180));
+    this.logoutUseCaseProvider = new SwitchingProvider<home.LogoutUseCase>(appComponent, 181);
+    this.ssoUrlBuilderProvider = DoubleCheck.provider(new SwitchingProvider<app.auth.login.SsoUrlBuilder>(appComponent, 182));
+    this.resetPasswordViewModelProvider = new SwitchingProvider<app.auth2.ResetPasswordViewModel>(appComponent, 183);
+    this.authService2Provider = DoubleCheck.provider(new SwitchingProvider<app.auth4.AuthService>(appComponent, 184));
+    this.appsApi2Provider = DoubleCheck.provider(new SwitchingProvider<app.messages2.AppsApi>(appComponent, 185));
+    this.integrationsRepository2Provider = DoubleCheck.provider(new SwitchingProvider<conversation.integrations.IntegrationsRepository>(appComponent, 186));
+    this.coroutineDispatcherProvider = new SwitchingProvider<kotlinx.coroutines.CoroutineDispatcher>(appComponent, 187);
+    this.emojiViewModelProvider = new SwitchingProvider<app.callback.EmojiViewModel>(appComponent, 188);
+    this.callMembersViewModelProvider = new SwitchingProvider<app.calls.members.CallMembersViewModel>(appComponent, 189);
+    this.workspaceAnalytics2Provider = DoubleCheck.provider(new SwitchingProvider<app.insets.WorkspaceAnalytics>(appComponent, 190));
+    this.newChannelViewModelProvider = new SwitchingProvider<app.channel.create.NewChannelViewModel>(appComponent, 191);
+    this.membersViewModelProvider = new SwitchingProvider<app.channel.members.MembersViewModel>(appComponent, 192);
+    this.muteChannelUseCaseProvider = new SwitchingProvider<app.channels.MuteChannelUseCase>(appComponent, 193);
+    this.updateChannelNotificationSettingsUseCase2Provider = new SwitchingProvider<app.channels.UpdateChannelNotificationSettingsUseCase>(appComponent, 194);
+    this.channelNotificationSettingsViewModelProvider = new SwitchingProvider<app.channel.settings.ChannelNotificationSettingsViewModel>(appComponent, 195);
+    this.getChannelUseCaseProvider = new SwitchingProvider<app.channel.GetChannelUseCase>(appComponent, 196);
+    this.clearChannelNotificationsUseCaseProvider = new SwitchingProvider<app.channel.ClearChannelNotificationsUseCase>(appComponent, 197);
+    this.getChannelUseCase2Provider = new SwitchingProvider<app.channels.GetChannelUseCase>(appComponent, 198);
+    this.subscribeChannelNotificationsUseCaseProvider = new SwitchingProvider<app.channels.SubscribeChannelNotificationsUseCase>(appComponent, 199);
+    this.setChannelHiddenUseCaseProvider = new SwitchingProvider<app.channel.SetChannelHiddenUseCase>(appComponent, 200);
+    this.conversationViewModelProvider = new SwitchingProvider<app.conversation.actions.ConversationViewModel>(appComponent, 201);
+    this.suggestionsViewModelProvider = new SwitchingProvider<app.conversation.actions.SuggestionsViewModel>(appComponent, 202);
+    this.directMessagesViewModelProvider = new SwitchingProvider<app.conversation.di.DirectMessagesViewModel>(appComponent, 203);
+    this.attachItemViewModelProvider = new SwitchingProvider<app.conversation.messages.AttachItemViewModel>(appComponent, 204);
+    this.suggestionsViewModel2Provider = new SwitchingProvider<app.conversation.messages.SuggestionsViewModel>(appComponent, 205);
+    this.customStatusRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.customstatus.CustomStatusRepository>(appComponent, 206));
+    this.toggleReactionUseCaseProvider = new SwitchingProvider<app.di.sync.ToggleReactionUseCase>(appComponent, 207);
+    this.reactionsViewModelProvider = new SwitchingProvider<app.di.sync.ReactionsViewModel>(appComponent, 208);
+    this.temporaryFileCopierProvider = DoubleCheck.provider(new SwitchingProvider<app.providers.TemporaryFileCopier>(appComponent, 209));
+    this.deleteDraftFileUseCaseProvider = new SwitchingProvider<app.drafts.DeleteDraftFileUseCase>(appComponent, 210);
+    this.draftsViewModelProvider = new SwitchingProvider<app.drafts.ui.DraftsViewModel>(appComponent, 211);
+    this.gifApiProvider = DoubleCheck.provider(new SwitchingProvider<app.gifs.GifApi>(appComponent, 212));
+    this.inMemoryGifsDataSourceProvider = DoubleCheck.provider(new SwitchingProvider<app.gifs3.InMemoryGifsDataSource>(appComponent, 213));
+    this.gifsDataSourceProvider = new SwitchingProvider<app.gifs3.GifsDataSource>(appComponent, 214);
+    this.gifsRepositoryImplProvider = DoubleCheck.provider(new SwitchingProvider<app.gifs3.GifsRepositoryImpl>(appComponent, 215));
+    this.gifsRepositoryProvider = new SwitchingProvider<app.gifs3.GifsRepository>(appComponent, 216);
+    this.gifsViewModelProvider = new SwitchingProvider<app.gifs2.GifsViewModel>(appComponent, 217);
+    this.invitePeopleViewModelProvider = new SwitchingProvider<app.invite.emails.InvitePeopleViewModel>(appComponent, 218);
+    this.jumpToViewModelProvider = new SwitchingProvider<app.jumpto.JumpToViewModel>(appComponent, 219);
+    this.messageShareViewModelProvider = new SwitchingProvider<app.messageshare.MessageShareViewModel>(appComponent, 220);
+    this.pinnedMessagesRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.navigation.args2.PinnedMessagesRepository>(appComponent, 221));
+    this.pinnedMessagesViewModelProvider = new SwitchingProvider<app.navigation.args2.PinnedMessagesViewModel>(appComponent, 222);
+    this.editUserProfileViewModelProvider = new SwitchingProvider<app.profile.EditUserProfileViewModel>(appComponent, 223);
+    this.fileRepository3Provider = DoubleCheck.provider(new SwitchingProvider<app.share.providers.FileRepository>(appComponent, 224));
+    this.uploadFileLoaderProvider = DoubleCheck.provider(new SwitchingProvider<app.files.usecase.UploadFileLoader>(appComponent, 225));
+    this.userProfileViewModelProvider = new SwitchingProvider<app.profile.UserProfileViewModel>(appComponent, 226);
+    this.reportApiProvider = DoubleCheck.provider(new SwitchingProvider<reports.ReportApi>(appComponent, 227));
+    this.reportRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<reports.ReportRepository>(appComponent, 228));
+    this.savedItemsViewModelProvider = new SwitchingProvider<app.saveditems.SavedItemsViewModel>(appComponent, 229);
+    this.scheduleMessageUseCaseProvider = new SwitchingProvider<app.di.messages.ScheduleMessageUseCase>(appComponent, 230);
+    this.scheduledMessageDeleteUseCaseProvider = new SwitchingProvider<app.di.messages.ScheduledMessageDeleteUseCase>(appComponent, 231);
+    this.scheduledMessageSendNowUseCaseProvider = new SwitchingProvider<app.di.messages.ScheduledMessageSendNowUseCase>(appComponent, 232);
+    this.scheduleMessagesViewModelProvider = new SwitchingProvider<app.schedule.ScheduleMessagesViewModel>(appComponent, 233);
+    this.searchViewModelProvider = new SwitchingProvider<app.search.SearchViewModel>(appComponent, 234);
+    this.previewMessageRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.search.preview.PreviewMessageRepository>(appComponent, 235));
+    this.loadFromMessageUseCaseProvider = new SwitchingProvider<app.conversation.messages.LoadFromMessageUseCase>(appComponent, 236);
+    this.messagesPreviewViewModelProvider = new SwitchingProvider<app.search.preview.MessagesPreviewViewModel>(appComponent, 237);
+    this.editChannelViewModelProvider = new SwitchingProvider<app.ui.clicks.EditChannelViewModel>(appComponent, 238);
+    this.channelBrowserViewModelProvider = new SwitchingProvider<app.ui.fragments.ChannelBrowserViewModel>(appComponent, 239);
+    this.userGroupViewModelProvider = new SwitchingProvider<app.usergroup.UserGroupViewModel>(appComponent, 240);
+    this.addMembersViewModelProvider = new SwitchingProvider<channel.members.AddMembersViewModel>(appComponent, 241);
+    this.conversationSharedViewModelProvider = new SwitchingProvider<chat.ConversationSharedViewModel>(appComponent, 242);
+    this.externalCallsApiProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.network.ExternalCallsApi>(appComponent, 243));
+    this.callsApiProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.network.CallsApi>(appComponent, 244));
+    this.callsRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.calls.repository.CallsRepository>(appComponent, 245));
+    this.callEventsReceiver2Provider = DoubleCheck.provider(new SwitchingProvider<app.calls.domain.CallEventsReceiver>(appComponent, 246));
+    this.peerConnectionFactoryProviderProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.direct.PeerConnectionFactoryProvider>(appComponent, 247));
+    this.getUserDetailsUseCase2Provider = new SwitchingProvider<users.GetUserDetailsUseCase>(appComponent, 248);
+    this.directCallsManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.direct.DirectCallsManager>(appComponent, 249));
+    this.reactionsEventProcessorProvider = DoubleCheck.provider(new SwitchingProvider<calls.group.ReactionsEventProcessor>(appComponent, 250));
+    this.groupCallsManagerProvider = DoubleCheck.provider(new SwitchingProvider<calls.group.GroupCallsManager>(appComponent, 251));
+    this.joinChannelUseCaseProvider = new SwitchingProvider<channel.members.JoinChannelUseCase>(appComponent, 252);
+    this.hideChannelUseCaseProvider = new SwitchingProvider<app.channels.HideChannelUseCase>(appComponent, 253);
+    this.archiveChannelUseCaseProvider = new SwitchingProvider<channel.members.ArchiveChannelUseCase>(appComponent, 254);
+    this.deleteMessageUseCaseProvider = new SwitchingProvider<app.conversation.DeleteMessageUseCase>(appComponent, 255);
+    this.togglePinnedMessageProvider = new SwitchingProvider<app.pinned.TogglePinnedMessage>(appComponent, 256);
+    this.messageReminderUseCaseProvider = new SwitchingProvider<app.conversation.MessageReminderUseCase>(appComponent, 257);
+    this.messageLoaderProvider = new SwitchingProvider<app.conversation.MessageLoader>(appComponent, 258);
+    this.remindMeViewModelProvider = new SwitchingProvider<com.alrilia.feature.conversation.remind_me.dialog.RemindMeViewModel>(appComponent, 259);
+    this.filePreviewViewModelProvider = new SwitchingProvider<com.alrilia.feature.fenvaro.ui.FilePreviewViewModel>(appComponent, 260);
+    this.extractReferrerUseCaseProvider = new SwitchingProvider<com.alrilia.feature.initial.ExtractReferrerUseCase>(appComponent, 261);
+    this.workspaceIdResolverProvider = new SwitchingProvider<startup.WorkspaceIdResolver>(appComponent, 262);
+    this.workspaceSwitchUseCaseProvider = new SwitchingProvider<app.workspace.WorkspaceSwitchUseCase>(appComponent, 263);
+    this.initialViewModelProvider = new SwitchingProvider<com.alrilia.feature.initial.InitialViewModel>(appComponent, 264);
+    this.updateNotificationSettingsUseCase2Provider = new SwitchingProvider<com.alrilia.feature.settings.UpdateNotificationSettingsUseCase>(appComponent, 265);
+    this.setSyncPeriodUseCaseProvider = new SwitchingProvider<com.alrilia.feature.settings.SetSyncPeriodUseCase>(appComponent, 266);
+    this.integrationsViewModelProvider = new SwitchingProvider<commands.model.IntegrationsViewModel>(appComponent, 267);
+    this.integrationsViewModel2Provider = new SwitchingProvider<conversation.integrations.IntegrationsViewModel>(appComponent, 268);
+    this.deepLinkViewModelProvider = new SwitchingProvider<home.DeepLinkViewModel>(appComponent, 269);
+    this.notificationSharedPrefProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.inject.NotificationSharedPref>(appComponent, 270));
+    this.leaveChannelUseCaseProvider = new SwitchingProvider<app.channel.members.LeaveChannelUseCase>(appComponent, 271);
+    this.homeViewModelProvider = new SwitchingProvider<home.HomeViewModel>(appComponent, 272);
+    this.dataSourceProvider = DoubleCheck.provider(new SwitchingProvider<um.DataSource>(appComponent, 273));
+    this.getWorkspaceInfoUseCaseProvider = new SwitchingProvider<app.workspace.GetWorkspaceInfoUseCase>(appComponent, 274);
+    this.getCurrentWorkspaceUseCaseProvider = new SwitchingProvider<home.GetCurrentWorkspaceUseCase>(appComponent, 275);
+    this.messagePublishingServiceProvider = DoubleCheck.provider(new SwitchingProvider<app.publishing.MessagePublishingService>(appComponent, 276));
+    this.fileUploaderProvider = DoubleCheck.provider(new SwitchingProvider<app.di.providers2.FileUploader>(appComponent, 277));
+    this.uploadDependenciesProvider = DoubleCheck.provider(new SwitchingProvider<app.di.providers2.UploadDependencies>(appComponent, 278));
+    this.scheduledMessagesApiProvider = DoubleCheck.provider(new SwitchingProvider<scheduledmessages.ScheduledMessagesApi>(appComponent, 279));
+    this.workspaceDataHolderProvider = DoubleCheck.provider(new SwitchingProvider<app.workspace.state.WorkspaceDataHolder>(appComponent, 280));
+    this.retentionApiProvider = DoubleCheck.provider(new SwitchingProvider<app.di.database.RetentionApi>(appComponent, 281));
+    this.inviteCallParticipantsViewModelProvider = new SwitchingProvider<invite.InviteCallParticipantsViewModel>(appComponent, 282);
+    this.getStartedViewModelProvider = new SwitchingProvider<lead.GetStartedViewModel>(appComponent, 283);
+    this.logInWithPasswordViewModelProvider = new SwitchingProvider<login.LogInWithPasswordViewModel>(appComponent, 284);
+    this.preferencesViewModelProvider = new SwitchingProvider<preferences.PreferencesViewModel>(appComponent, 285);
+    this.reactionsApiProvider = DoubleCheck.provider(new SwitchingProvider<reactions.ReactionsApi>(appComponent, 286));
+    this.reactionsRepository2Provider = DoubleCheck.provider(new SwitchingProvider<reactions.ReactionsRepository>(appComponent, 287));
+    this.toggleReactionUseCase2Provider = new SwitchingProvider<reactions.ToggleReactionUseCase>(appComponent, 288);
+    this.reactionsViewModel2Provider = new SwitchingProvider<reactions.ReactionsViewModel>(appComponent, 289);
+    this.usersReactionViewModelProvider = new SwitchingProvider<reactions.UsersReactionViewModel>(appComponent, 290);
+    this.workspaceEntryViewModelProvider = new SwitchingProvider<workspaceentry.WorkspaceEntryViewModel>(appComponent, 291);
+    this.viewModelMapProvider = new SwitchingProvider<Map<Class<? extends ViewModel>, Provider<ViewModel>>>(appComponent, 292);
     this.androidApplicationProvider = new app.di2.AndroidApplicationProvider(applicationHolder);
     this.updateToDefaultTimeZoneUseCaseProvider = new app.events.usecase.WorkspaceHandlerFactory((Provider) workspaceRepositoryProvider, (Provider) activeUserDaoProvider);
     this.unauthenticatedRetrofitProvider = DoubleCheck.provider(new app.di2.AuthInterceptorProvider(apiClientFactory));
@@ -689,6 +717,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.markLocallyAsReadUseCaseProvider = new notifications.ChatMessageFactory((Provider) channelsRepository2Provider, (Provider) messagesRepositoryProvider);
     this.registerPushTokenUseCaseProvider = new notifications.NotificationsFactory((Provider) workspaceRepositoryProvider, (Provider) pushTokenStore2Provider);
     this.authServiceProvider = DoubleCheck.provider(new app.auth.HandleFactory((Provider) syncStateDaoProvider, (Provider) workspaceRepositoryProvider, (Provider) tokenRefreshInterceptorProvider, (Provider) authApiProvider));
+    this.joinViewModelProvider = new app.auth.join.ViewModelFactory((Provider) loginUseCaseProvider, (Provider) authServiceProvider, (dagger.internal.DelegateFactory) workspacePreferencesProvider, (Provider) logoutUseCaseProvider);
     this.sendTypingUseCaseProvider = new app.conversation.SendTypingUseCaseFactory((Provider) channelDao3Provider, (Provider) webSocketServiceProvider);
     this.customStatusViewModelProvider = new app.customstatus.ChannelFactory((Provider) workspaceRepositoryProvider, (Provider) customStatusRepositoryProvider, (dagger.internal.DelegateFactory) userIdStoreProvider);
     this.filtersViewModelProvider = new app.di.factories.ListenerFactory((dagger.internal.DelegateFactory) workspacePreferencesProvider, (Provider) searchRepositoryProvider);
@@ -707,6 +736,9 @@ public final class DaggerAppComponent implements AppComponent {
     this.uploadFileUseCaseProvider = new app.conversation.files.FileShareViewModelFactory((dagger.internal.DelegateFactory) workspacePreferencesProvider, (Provider) fileRepository2Provider);
     this.newMessageViewModelProvider = new app.newmessage.ui.NewMessageViewModelFactory((Provider) usersRepositoryProvider, (Provider) channelsRepository2Provider, (dagger.internal.DelegateFactory) workspacePreferencesProvider, (Provider) openDirectChannelWithUserUseCaseProvider);
     this.notificationSettingsViewModelProvider = new app.settings.SettingsViewModelProvider((dagger.internal.DelegateFactory) workspacePreferencesProvider, (dagger.internal.DelegateFactory) userIdStoreProvider, (Provider) workspaceRepositoryProvider, (Provider) itemDaoProvider, (Provider) workspaceUsersDaoProvider, (Provider) updateNotificationSettingsUseCase2Provider, (Provider) setSyncPeriodUseCaseProvider);
+    this.fileUploadingServiceProvider = DoubleCheck.provider(new app.di.providers2.AppServicesProvider((dagger.internal.DelegateFactory) userIdStoreProvider, (Provider) coroutineScopeProvider, (Provider) fileUploaderProvider, (Provider) filesDao2Provider, (Provider) outboxDaoProvider, (Provider) fileRepository2Provider, (Provider) alriliaDatabaseProvider, (Provider) uploadDependenciesProvider, (Provider) scheduledMessageDao2Provider, (Provider) scheduledMessagesApiProvider));
+    this.retentionRepositoryProvider = DoubleCheck.provider(new app.di.database.DatabaseRepositoryFactory((Provider) retentionApiProvider, (Provider) messagesDao2Provider, (Provider) filesDao2Provider, (Provider) channelDao3Provider, (Provider) alriliaDatabaseProvider));
+    this.workspaceViewModelProvider = new home.NotificationsFactory((Provider) dataSourceProvider, (Provider) logoutUseCaseProvider, (Provider) getWorkspaceInfoUseCaseProvider, (Provider) registerPushTokenUseCaseProvider, (Provider) getCurrentWorkspaceUseCaseProvider, (Provider) messagePublishingServiceProvider, (Provider) fileUploadingServiceProvider, (Provider) channelsRepository2Provider, (Provider) usersRepositoryProvider, (Provider) userGroupRepositoryProvider, (Provider) workspaceDataHolderProvider, (Provider) emojiRepositoryProvider, (Provider) workspaceRepositoryProvider, (dagger.internal.DelegateFactory) workspacePreferencesProvider, (Provider) retentionRepositoryProvider);
     this.verifyLeadViewModelProvider = new signup.lead.LeadViewModelProvider((Provider) authServiceProvider);
   }
 
@@ -721,7 +753,8 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModelMap() {
-    return MapBuilder.<Class<? extends ViewModel>, Provider<ViewModel>>newMapBuilder(53)
+    return MapBuilder.<Class<? extends ViewModel>, Provider<ViewModel>>newMapBuilder(56)
+        .put(app.auth.join.JoinViewModel.class, (Provider) joinViewModelProvider)
         .put(app.auth.login.SsoUrlBuilder.class, (Provider) ssoUrlBuilderProvider)
         .put(app.auth2.ResetPasswordViewModel.class, (Provider) resetPasswordViewModelProvider)
         .put(app.callback.EmojiViewModel.class, (Provider) emojiViewModelProvider)
@@ -747,6 +780,7 @@ public final class DaggerAppComponent implements AppComponent {
         .put(app.profile.UserProfileViewModel.class, (Provider) userProfileViewModelProvider)
         .put(app.report.ReportToAlriliaViewModel.class, (Provider) reportToAlriliaViewModelProvider)
         .put(app.saveditems.SavedItemsViewModel.class, (Provider) savedItemsViewModelProvider)
+        .put(app.schedule.ScheduleMessagesViewModel.class, (Provider) scheduleMessagesViewModelProvider)
         .put(app.search.SearchViewModel.class, (Provider) searchViewModelProvider)
         .put(app.search.preview.MessagesPreviewViewModel.class, (Provider) messagesPreviewViewModelProvider)
         .put(app.signup.workspace.CreateWorkspaceNameViewModel.class, (Provider) createWorkspaceNameViewModelProvider)
@@ -767,6 +801,7 @@ public final class DaggerAppComponent implements AppComponent {
         .put(conversation.integrations.IntegrationsViewModel.class, (Provider) integrationsViewModel2Provider)
         .put(home.DeepLinkViewModel.class, (Provider) deepLinkViewModelProvider)
         .put(home.HomeViewModel.class, (Provider) homeViewModelProvider)
+        .put(home.WorkspaceViewModel.class, (Provider) workspaceViewModelProvider)
         .put(invite.InviteCallParticipantsViewModel.class, (Provider) inviteCallParticipantsViewModelProvider)
         .put(lead.GetStartedViewModel.class, (Provider) getStartedViewModelProvider)
         .put(login.LogInWithPasswordViewModel.class, (Provider) logInWithPasswordViewModelProvider)
@@ -1168,6 +1203,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private com.alrilia.feature.channel.pinned.PinnedMessagesFragment injectPinnedMessagesFragment(com.alrilia.feature.channel.pinned.PinnedMessagesFragment instance) {
     instance.setAudioPlayer(audioPlayerProvider.get());
+    instance.setMessageTextFormatter(messageTextFormatterProvider.get());
     instance.setWorkspaceContext(workspacePreferencesProvider.get());
     instance.setWorkspaceTimezone(userIdStoreProvider.get());
     instance.setViewModelFactory(viewModelFactoryProvider.get());
@@ -1437,6 +1473,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private com.alrilia.feature.fenvaro.ui.FilePreviewFragment injectFilePreviewFragment(com.alrilia.feature.fenvaro.ui.FilePreviewFragment instance) {
     instance.setVideoPlayer(playbackControlProvider.get());
+    instance.setAudioPlayer(audioPlayerProvider.get());
     instance.setWorkspaceContext(workspacePreferencesProvider.get());
     instance.setWorkspaceTimezone(userIdStoreProvider.get());
     instance.setViewModelFactory(viewModelFactoryProvider.get());
@@ -1523,6 +1560,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private com.alrilia.feature.home.drafts_and_scheduled.drafts.DraftsFragment injectDraftsFragment(com.alrilia.feature.home.drafts_and_scheduled.drafts.DraftsFragment instance) {
     instance.setTextFormatter(richTextEditorProvider.get());
+    instance.setAudioPlayer(audioPlayerProvider.get());
     instance.setWorkspaceContext(workspacePreferencesProvider.get());
     instance.setWorkspaceTimezone(userIdStoreProvider.get());
     instance.setViewModelFactory(viewModelFactoryProvider.get());
@@ -1572,6 +1610,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private com.alrilia.feature.home.drafts_and_scheduled.scheduled.ScheduledMessageFragment injectScheduledMessageFragment(com.alrilia.feature.home.drafts_and_scheduled.scheduled.ScheduledMessageFragment instance) {
     instance.setTextFormatter(richTextEditorProvider.get());
+    instance.setAudioPlayer(audioPlayerProvider.get());
     instance.setWorkspaceContext(workspacePreferencesProvider.get());
     instance.setWorkspaceTimezone(userIdStoreProvider.get());
     instance.setViewModelFactory(viewModelFactoryProvider.get());
@@ -1763,6 +1802,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private com.alrilia.feature.home.search.recents_and_messages.SearchRecentAndMessagesFragment injectSearchRecentAndMessagesFragment(com.alrilia.feature.home.search.recents_and_messages.SearchRecentAndMessagesFragment instance) {
+    instance.setEventTracker(messageTextFormatterProvider.get());
     instance.setWorkspaceContext(workspacePreferencesProvider.get());
     instance.setWorkspaceTimezone(userIdStoreProvider.get());
     instance.setViewModelFactory(viewModelFactoryProvider.get());
@@ -1956,6 +1996,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private com.alrilia.feature.search.preview.MessagesPreviewFragment injectMessagesPreviewFragment(com.alrilia.feature.search.preview.MessagesPreviewFragment instance) {
+    instance.setAudioPlayer(audioPlayerProvider.get());
     instance.setTextFormatter(richTextEditorProvider.get());
     instance.setWorkspaceContext(workspacePreferencesProvider.get());
     instance.setWorkspaceTimezone(userIdStoreProvider.get());
@@ -1983,6 +2024,7 @@ public final class DaggerAppComponent implements AppComponent {
   private com.alrilia.feature.search.results.messages.MessagesResultFragment injectMessagesResultFragment(com.alrilia.feature.search.results.messages.MessagesResultFragment instance) {
     instance.setTextFormatter(richTextEditorProvider.get());
     instance.setImageLoader(emojiRepositoryProvider.get());
+    instance.setAudioPlayer(audioPlayerProvider.get());
     instance.setWorkspaceContext(workspacePreferencesProvider.get());
     instance.setWorkspaceTimezone(userIdStoreProvider.get());
     instance.setViewModelFactory(viewModelFactoryProvider.get());
@@ -2126,6 +2168,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private com.alrilia.feature.threads.ui.ThreadsFragment injectThreadsFragment(com.alrilia.feature.threads.ui.ThreadsFragment instance) {
+    instance.setMessageFormatter(messageTextFormatterProvider.get());
     instance.setConnectivity(connectivityMonitorProvider.get());
     instance.setWorkspaceContext(workspacePreferencesProvider.get());
     instance.setWorkspaceTimezone(userIdStoreProvider.get());
@@ -2622,207 +2665,231 @@ public final class DaggerAppComponent implements AppComponent {
           return (T) component.webHookDaoProvider.get();
         case 179: // app.network.api.ApiService
           return (T) component.filesPreviewCacheDaoProvider.get();
-        case 180: // app.auth.login.SsoUrlBuilder
+        case 180: // app.di.modules.FilePreviewCacheRepository
+          return (T) new app.di.modules.FilePreviewCacheRepository(component.filesPreviewCacheDaoProvider.get(), component.fileManager2Provider.get());
+        case 181: // home.LogoutUseCase
+          return (T) component.injectUseCase(new home.LogoutUseCase(component.messagesDao2Provider.get(), component.reactionsDao2Provider.get(), component.blockDaoProvider.get(), component.channelDao3Provider.get(), component.itemDaoProvider.get(), component.syncStateDaoProvider.get(), component.workspaceUsersDaoProvider.get(), component.recordWriterProvider.get(), component.secondaryAttachmentDao2Provider.get(), component.syncDaoProvider.get(), component.recordDaoProvider.get(), component.channelSectionDao2Provider.get(), component.emojiDaoProvider.get(), component.messageReminderDao2Provider.get(), component.threadApiProvider.get(), component.threadStoreProvider.get(), component.threadBatchApiProvider.get(), component.channelRemoteSourceProvider.get(), component.apiServiceProvider.get(), component.tokenRefreshInterceptorProvider.get(), component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get(), component.linkPreviewRepository2Provider.get(), component.filePreviewCacheRepository2Provider.get(), component.webSocketServiceProvider.get(), component.scheduledMessageDao2Provider.get(), component.chatDaoProvider.get(), component.integrationsRepositoryProvider.get(), component.activeUserDaoProvider.get(), component.attachmentDao2Provider.get(), component.filesDao2Provider.get(), component.settingsDaoProvider.get(), component.remoteFileDaoProvider.get(), component.pinnedMessageDaoProvider.get()));
+        case 182: // app.auth.login.SsoUrlBuilder
           return (T) new app.auth.login.SsoUrlBuilder(component.workspacePreferencesProvider.get(), component.authServiceProvider.get());
-        case 181: // app.auth2.ResetPasswordViewModel
+        case 183: // app.auth2.ResetPasswordViewModel
           return (T) new app.auth2.ResetPasswordViewModel(component.authServiceProvider.get());
-        case 182: // app.auth4.AuthService
+        case 184: // app.auth4.AuthService
           return (T) new app.auth4.AuthService(component.credentialsDaoProvider.get(), component.workspaceRepositoryProvider.get(), component.tokenRefreshInterceptor2Provider.get(), component.authApi2Provider.get());
-        case 183: // app.messages2.AppsApi
+        case 185: // app.messages2.AppsApi
           return (T) component.retrofitProvider.get().create(app.messages2.AppsApi.class);
-        case 184: // conversation.integrations.IntegrationsRepository
+        case 186: // conversation.integrations.IntegrationsRepository
           return (T) new conversation.integrations.IntegrationsRepository(component.appsApi2Provider.get(), component.integrationsDao2Provider.get());
-        case 185: // kotlinx.coroutines.CoroutineDispatcher
+        case 187: // kotlinx.coroutines.CoroutineDispatcher
           return (T) kotlinx.coroutines.Dispatchers.getIO();
-        case 186: // app.callback.EmojiViewModel
+        case 188: // app.callback.EmojiViewModel
           return (T) new app.callback.EmojiViewModel(component.workspacePreferencesProvider.get(), component.emojisRepositoryProvider.get(), component.coroutineDispatcherProvider.get());
-        case 187: // app.calls.members.CallMembersViewModel
+        case 189: // app.calls.members.CallMembersViewModel
           return (T) new app.calls.members.CallMembersViewModel(component.workspacePreferencesProvider.get());
-        case 188: // app.insets.WorkspaceAnalytics
+        case 190: // app.insets.WorkspaceAnalytics
           return (T) new app.insets.WorkspaceAnalytics(component.workspacePreferencesProvider.get());
-        case 189: // app.channel.create.NewChannelViewModel
+        case 191: // app.channel.create.NewChannelViewModel
           return (T) new app.channel.create.NewChannelViewModel(component.workspacePreferencesProvider.get(), component.channelsRepository2Provider.get(), component.workspaceRepositoryProvider.get(), component.workspaceAnalytics2Provider.get());
-        case 190: // app.channel.members.MembersViewModel
+        case 192: // app.channel.members.MembersViewModel
           return (T) new app.channel.members.MembersViewModel(component.messagesRepositoryProvider.get());
-        case 191: // app.channels.MuteChannelUseCase
+        case 193: // app.channels.MuteChannelUseCase
           return (T) component.injectUseCase(new app.channels.MuteChannelUseCase(component.channelsRepository2Provider.get(), component.workspacePreferencesProvider.get()));
-        case 192: // app.channels.UpdateChannelNotificationSettingsUseCase
+        case 194: // app.channels.UpdateChannelNotificationSettingsUseCase
           return (T) component.injectUseCase(new app.channels.UpdateChannelNotificationSettingsUseCase(component.channelsRepository2Provider.get(), component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get()));
-        case 193: // app.channel.settings.ChannelNotificationSettingsViewModel
+        case 195: // app.channel.settings.ChannelNotificationSettingsViewModel
           return (T) new app.channel.settings.ChannelNotificationSettingsViewModel(component.channelDao3Provider.get(), component.workspacePreferencesProvider.get(), component.muteChannelUseCaseProvider.get(), component.updateChannelNotificationSettingsUseCase2Provider.get(), component.channelsRepository2Provider.get());
-        case 194: // app.channel.GetChannelUseCase
+        case 196: // app.channel.GetChannelUseCase
           return (T) component.injectInteractorUseCase(new app.channel.GetChannelUseCase(component.channelsRepositoryProvider.get(), component.channelsDaoProvider.get(), component.workspacePreferencesProvider.get()));
-        case 195: // app.channel.ClearChannelNotificationsUseCase
+        case 197: // app.channel.ClearChannelNotificationsUseCase
           return (T) component.injectInteractorUseCase(new app.channel.ClearChannelNotificationsUseCase(component.workspacePreferencesProvider.get(), component.channelsRepositoryProvider.get(), component.notificationSyncProvider.get()));
-        case 196: // app.channels.GetChannelUseCase
+        case 198: // app.channels.GetChannelUseCase
           return (T) component.injectUseCase(new app.channels.GetChannelUseCase(component.channelsRepository2Provider.get(), component.channelDao3Provider.get(), component.workspacePreferencesProvider.get()));
-        case 197: // app.channels.SubscribeChannelNotificationsUseCase
+        case 199: // app.channels.SubscribeChannelNotificationsUseCase
           return (T) component.injectUseCase(new app.channels.SubscribeChannelNotificationsUseCase(component.workspacePreferencesProvider.get(), component.channelsRepository2Provider.get(), component.notificationSyncProvider.get()));
-        case 198: // app.channel.SetChannelHiddenUseCase
+        case 200: // app.channel.SetChannelHiddenUseCase
           return (T) component.injectInteractorUseCase(new app.channel.SetChannelHiddenUseCase(component.channelsRepositoryProvider.get(), component.workspacePreferencesProvider.get()));
-        case 199: // app.conversation.actions.ConversationViewModel
+        case 201: // app.conversation.actions.ConversationViewModel
           return (T) new app.conversation.actions.ConversationViewModel(component.getChannelUseCaseProvider.get(), component.clearChannelNotificationsUseCaseProvider.get(), component.markThreadAsReadUseCaseProvider.get(), component.setChannelHiddenUseCaseProvider.get(), component.workspacePreferencesProvider.get(), component.sendTypingUseCaseProvider.get(), component.typingEventStoreProvider.get(), component.channelsRepositoryProvider.get(), component.messagesRepositoryProvider.get(), component.workspaceRepositoryProvider.get(), component.emojisRepositoryProvider.get(), component.coroutineDispatcherProvider.get(), component.messageTextFormatterProvider.get());
-        case 200: // app.conversation.actions.SuggestionsViewModel
+        case 202: // app.conversation.actions.SuggestionsViewModel
           return (T) new app.conversation.actions.SuggestionsViewModel(component.mentionsRepositoryProvider.get(), component.workspaceRepositoryProvider.get(), component.integrationsRepository2Provider.get(), component.workspacePreferencesProvider.get());
-        case 201: // app.conversation.di.DirectMessagesViewModel
+        case 203: // app.conversation.di.DirectMessagesViewModel
           return (T) new app.conversation.di.DirectMessagesViewModel(component.messagesDao2Provider.get(), component.channelsRepository2Provider.get(), component.messagesRepositoryProvider.get(), component.workspacePreferencesProvider.get(), component.userIdStoreProvider.get(), component.richTextEditorProvider.get());
-        case 202: // app.conversation.messages.AttachItemViewModel
+        case 204: // app.conversation.messages.AttachItemViewModel
           return (T) new app.conversation.messages.AttachItemViewModel(component.androidApplicationProvider.get());
-        case 203: // app.conversation.messages.SuggestionsViewModel
+        case 205: // app.conversation.messages.SuggestionsViewModel
           return (T) new app.conversation.messages.SuggestionsViewModel(component.mentionsRepositoryProvider.get(), component.workspaceRepositoryProvider.get(), component.integrationsRepositoryProvider.get(), component.emojiRepositoryProvider.get(), component.workspacePreferencesProvider.get());
-        case 204: // app.customstatus.CustomStatusRepository
+        case 206: // app.customstatus.CustomStatusRepository
           return (T) new app.customstatus.CustomStatusRepository(component.retrofitProvider.get(), component.workspaceUsersDaoProvider.get(), component.workspacePreferencesProvider.get());
-        case 205: // app.di.sync.ToggleReactionUseCase
+        case 207: // app.di.sync.ToggleReactionUseCase
           return (T) component.injectUseCase(new app.di.sync.ToggleReactionUseCase(component.workspacePreferencesProvider.get(), component.reactionsRepositoryProvider.get()));
-        case 206: // app.di.sync.ReactionsViewModel
+        case 208: // app.di.sync.ReactionsViewModel
           return (T) new app.di.sync.ReactionsViewModel(component.getMessageReactionsUseCaseProvider.get(), component.toggleReactionUseCaseProvider.get(), component.coroutineDispatcherProvider.get());
-        case 207: // app.drafts.DeleteDraftFileUseCase
-          return (T) component.injectUseCase(new app.drafts.DeleteDraftFileUseCase(component.fileRepository2Provider.get()));
-        case 208: // app.drafts.ui.DraftsViewModel
-          return (T) new app.drafts.ui.DraftsViewModel(component.blockDaoProvider.get(), component.workspacePreferencesProvider.get(), component.deleteDraftFileUseCaseProvider.get());
-        case 209: // app.gifs.GifApi
-          return (T) component.retrofitProvider.get().create(app.gifs.GifApi.class);
-        case 210: // app.gifs3.InMemoryGifsDataSource
-          return (T) new app.gifs3.InMemoryGifsDataSource();
-        case 211: // app.gifs3.GifsDataSource
-          return (T) component.inMemoryGifsDataSourceProvider.get();
-        case 212: // app.gifs3.GifsRepositoryImpl
-          return (T) new app.gifs3.GifsRepositoryImpl(component.gifApiProvider.get(), component.gifsDataSourceProvider.get());
-        case 213: // app.gifs3.GifsRepository
-          return (T) component.gifsRepositoryImplProvider.get();
-        case 214: // app.gifs2.GifsViewModel
-          return (T) new app.gifs2.GifsViewModel(component.gifsRepositoryProvider.get(), component.workspacePreferencesProvider.get());
-        case 215: // app.invite.emails.InvitePeopleViewModel
-          return (T) new app.invite.emails.InvitePeopleViewModel(component.workspaceRepositoryProvider.get(), component.usersRepositoryProvider.get());
-        case 216: // app.jumpto.JumpToViewModel
-          return (T) new app.jumpto.JumpToViewModel(component.workspacePreferencesProvider.get(), component.usersRepositoryProvider.get(), component.channelsRepository2Provider.get());
-        case 217: // app.messageshare.MessageShareViewModel
-          return (T) new app.messageshare.MessageShareViewModel(component.workspacePreferencesProvider.get(), component.messagesRepositoryProvider.get());
-        case 218: // app.navigation.args2.PinnedMessagesRepository
-          return (T) new app.navigation.args2.PinnedMessagesRepository(component.retrofitProvider.get(), component.pinnedMessagesDaoProvider.get(), component.messagesRepositoryProvider.get());
-        case 219: // app.navigation.args2.PinnedMessagesViewModel
-          return (T) new app.navigation.args2.PinnedMessagesViewModel(component.workspacePreferencesProvider.get(), component.pinnedMessagesRepository2Provider.get(), component.messageTextFormatterProvider.get());
-        case 220: // app.providers.TemporaryFileCopier
+        case 209: // app.providers.TemporaryFileCopier
           return (T) new app.providers.TemporaryFileCopier(component.androidApplicationProvider.get(), component.mediaCompressorProvider.get());
-        case 221: // app.profile.EditUserProfileViewModel
+        case 210: // app.drafts.DeleteDraftFileUseCase
+          return (T) component.injectUseCase(new app.drafts.DeleteDraftFileUseCase(component.fileRepository2Provider.get()));
+        case 211: // app.drafts.ui.DraftsViewModel
+          return (T) new app.drafts.ui.DraftsViewModel(component.blockDaoProvider.get(), component.workspacePreferencesProvider.get(), component.deleteDraftFileUseCaseProvider.get());
+        case 212: // app.gifs.GifApi
+          return (T) component.retrofitProvider.get().create(app.gifs.GifApi.class);
+        case 213: // app.gifs3.InMemoryGifsDataSource
+          return (T) new app.gifs3.InMemoryGifsDataSource();
+        case 214: // app.gifs3.GifsDataSource
+          return (T) component.inMemoryGifsDataSourceProvider.get();
+        case 215: // app.gifs3.GifsRepositoryImpl
+          return (T) new app.gifs3.GifsRepositoryImpl(component.gifApiProvider.get(), component.gifsDataSourceProvider.get());
+        case 216: // app.gifs3.GifsRepository
+          return (T) component.gifsRepositoryImplProvider.get();
+        case 217: // app.gifs2.GifsViewModel
+          return (T) new app.gifs2.GifsViewModel(component.gifsRepositoryProvider.get(), component.workspacePreferencesProvider.get());
+        case 218: // app.invite.emails.InvitePeopleViewModel
+          return (T) new app.invite.emails.InvitePeopleViewModel(component.workspaceRepositoryProvider.get(), component.usersRepositoryProvider.get());
+        case 219: // app.jumpto.JumpToViewModel
+          return (T) new app.jumpto.JumpToViewModel(component.workspacePreferencesProvider.get(), component.usersRepositoryProvider.get(), component.channelsRepository2Provider.get());
+        case 220: // app.messageshare.MessageShareViewModel
+          return (T) new app.messageshare.MessageShareViewModel(component.workspacePreferencesProvider.get(), component.messagesRepositoryProvider.get());
+        case 221: // app.navigation.args2.PinnedMessagesRepository
+          return (T) new app.navigation.args2.PinnedMessagesRepository(component.retrofitProvider.get(), component.pinnedMessagesDaoProvider.get(), component.messagesRepositoryProvider.get());
+        case 222: // app.navigation.args2.PinnedMessagesViewModel
+          return (T) new app.navigation.args2.PinnedMessagesViewModel(component.workspacePreferencesProvider.get(), component.pinnedMessagesRepository2Provider.get(), component.messageTextFormatterProvider.get());
+        case 223: // app.profile.EditUserProfileViewModel
           return (T) new app.profile.EditUserProfileViewModel(component.workspacePreferencesProvider.get(), component.workspaceUsersDaoProvider.get(), component.workspaceRepositoryProvider.get(), component.temporaryFileCopierProvider.get(), component.shareBundleProvider.get());
-        case 222: // app.share.providers.FileRepository
+        case 224: // app.share.providers.FileRepository
           return (T) new app.share.providers.FileRepository(component.retrofitProvider.get(), component.filesDaoProvider.get(), component.filesUploadJobDaoProvider.get(), component.messagesRepositoryProvider.get());
-        case 223: // app.files.usecase.UploadFileLoader
+        case 225: // app.files.usecase.UploadFileLoader
           return (T) new app.files.usecase.UploadFileLoader(component.androidApplicationProvider.get());
-        case 224: // app.profile.UserProfileViewModel
+        case 226: // app.profile.UserProfileViewModel
           return (T) new app.profile.UserProfileViewModel(component.workspacePreferencesProvider.get(), component.channelsRepository2Provider.get(), component.emojiRepositoryProvider.get(), component.workspaceUsersDaoProvider.get());
-        case 225: // reports.ReportApi
+        case 227: // reports.ReportApi
           return (T) component.retrofitProvider.get().create(reports.ReportApi.class);
-        case 226: // reports.ReportRepository
+        case 228: // reports.ReportRepository
           return (T) new reports.ReportRepository(component.reportApiProvider.get());
-        case 227: // app.saveditems.SavedItemsViewModel
+        case 229: // app.saveditems.SavedItemsViewModel
           return (T) new app.saveditems.SavedItemsViewModel(component.workspacePreferencesProvider.get(), component.userIdStoreProvider.get(), component.savedItemsRepositoryProvider.get());
-        case 228: // app.di.messages.ScheduleMessageUseCase
+        case 230: // app.di.messages.ScheduleMessageUseCase
           return (T) component.injectUseCase(new app.di.messages.ScheduleMessageUseCase(component.messagesRepositoryProvider.get()));
-        case 229: // app.di.messages.ScheduledMessageDeleteUseCase
+        case 231: // app.di.messages.ScheduledMessageDeleteUseCase
           return (T) component.injectUseCase(new app.di.messages.ScheduledMessageDeleteUseCase(component.messagesRepositoryProvider.get(), component.updateDraftMessageUseCaseProvider.get()));
-        case 230: // app.di.messages.ScheduledMessageSendNowUseCase
+        case 232: // app.di.messages.ScheduledMessageSendNowUseCase
           return (T) component.injectUseCase(new app.di.messages.ScheduledMessageSendNowUseCase(component.messagesRepositoryProvider.get()));
-        case 231: // app.search.SearchViewModel
+        case 233: // app.schedule.ScheduleMessagesViewModel
+          return (T) new app.schedule.ScheduleMessagesViewModel(component.scheduleMessageUseCaseProvider.get(), component.scheduledMessageDeleteUseCaseProvider.get(), component.scheduledMessageSendNowUseCaseProvider.get(), component.workspacePreferencesProvider.get(), component.messagesRepositoryProvider.get(), component.userIdStoreProvider.get());
+        case 234: // app.search.SearchViewModel
           return (T) new app.search.SearchViewModel(component.mentionsRepositoryProvider.get(), component.searchRepositoryProvider.get());
-        case 232: // app.search.preview.PreviewMessageRepository
+        case 235: // app.search.preview.PreviewMessageRepository
           return (T) new app.search.preview.PreviewMessageRepository(component.retrofitProvider.get(), component.attachmentDao2Provider.get(), component.messagesRepositoryProvider.get());
-        case 233: // app.conversation.messages.LoadFromMessageUseCase
+        case 236: // app.conversation.messages.LoadFromMessageUseCase
           return (T) component.injectUseCase(new app.conversation.messages.LoadFromMessageUseCase(component.workspacePreferencesProvider.get(), component.previewMessageRepositoryProvider.get()));
-        case 234: // app.search.preview.MessagesPreviewViewModel
+        case 237: // app.search.preview.MessagesPreviewViewModel
           return (T) new app.search.preview.MessagesPreviewViewModel(component.workspacePreferencesProvider.get(), component.userIdStoreProvider.get(), component.loadFromMessageUseCaseProvider.get(), component.getChannelUseCase2Provider.get(), component.messagesRepositoryProvider.get(), component.emojiRepositoryProvider.get());
-        case 235: // app.ui.clicks.EditChannelViewModel
+        case 238: // app.ui.clicks.EditChannelViewModel
           return (T) new app.ui.clicks.EditChannelViewModel(component.channelsRepository2Provider.get(), component.channelDao3Provider.get(), component.workspacePreferencesProvider.get());
-        case 236: // app.ui.fragments.ChannelBrowserViewModel
+        case 239: // app.ui.fragments.ChannelBrowserViewModel
           return (T) new app.ui.fragments.ChannelBrowserViewModel(component.channelsRepository2Provider.get(), component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get());
-        case 237: // app.usergroup.UserGroupViewModel
+        case 240: // app.usergroup.UserGroupViewModel
           return (T) new app.usergroup.UserGroupViewModel(component.usersRepositoryProvider.get(), component.workspacePreferencesProvider.get(), component.syncDaoProvider.get(), component.emojisRepositoryProvider.get());
-        case 238: // channel.members.AddMembersViewModel
+        case 241: // channel.members.AddMembersViewModel
           return (T) new channel.members.AddMembersViewModel(component.usersRepositoryProvider.get(), component.channelsRepository2Provider.get(), component.openDirectChannelWithUserUseCaseProvider.get(), component.workspaceRepositoryProvider.get());
-        case 239: // chat.ConversationSharedViewModel
+        case 242: // chat.ConversationSharedViewModel
           return (T) new chat.ConversationSharedViewModel();
-        case 240: // app.calls.network.ExternalCallsApi
+        case 243: // app.calls.network.ExternalCallsApi
           return (T) component.retrofitProvider.get().create(app.calls.network.ExternalCallsApi.class);
-        case 241: // app.calls.network.CallsApi
+        case 244: // app.calls.network.CallsApi
           return (T) component.retrofitProvider.get().create(app.calls.network.CallsApi.class);
-        case 242: // app.calls.repository.CallsRepository
+        case 245: // app.calls.repository.CallsRepository
           return (T) new app.calls.repository.CallsRepository(component.externalCallsApiProvider.get(), component.callsApiProvider.get(), component.chatDaoProvider.get());
-        case 243: // app.calls.domain.CallEventsReceiver
+        case 246: // app.calls.domain.CallEventsReceiver
           return (T) new app.calls.domain.CallEventsReceiver(component.coroutineScopeProvider.get());
-        case 244: // app.calls.direct.PeerConnectionFactoryProvider
+        case 247: // app.calls.direct.PeerConnectionFactoryProvider
           return (T) new app.calls.direct.PeerConnectionFactoryProvider(component.androidApplicationProvider.get());
-        case 245: // users.GetUserDetailsUseCase
+        case 248: // users.GetUserDetailsUseCase
           return (T) component.injectInteractorUseCase(new users.GetUserDetailsUseCase(component.usersRepositoryProvider.get()));
-        case 246: // app.calls.direct.DirectCallsManager
+        case 249: // app.calls.direct.DirectCallsManager
           return (T) new app.calls.direct.DirectCallsManager(component.androidApplicationProvider.get(), component.callsRepository2Provider.get(), component.callEventsReceiver2Provider.get(), component.peerConnectionFactoryProviderProvider.get(), component.getUserDetailsUseCase2Provider.get());
-        case 247: // calls.group.ReactionsEventProcessor
+        case 250: // calls.group.ReactionsEventProcessor
           return (T) new calls.group.ReactionsEventProcessor();
-        case 248: // calls.group.GroupCallsManager
+        case 251: // calls.group.GroupCallsManager
           return (T) new calls.group.GroupCallsManager(component.androidApplicationProvider.get(), component.callsRepository2Provider.get(), component.callEventsReceiver2Provider.get(), component.emojisRepositoryProvider.get(), component.reactionsEventProcessorProvider.get());
-        case 249: // channel.members.JoinChannelUseCase
+        case 252: // channel.members.JoinChannelUseCase
           return (T) component.injectUseCase(new channel.members.JoinChannelUseCase(component.channelsRepository2Provider.get(), component.workspacePreferencesProvider.get()));
-        case 250: // app.channels.HideChannelUseCase
+        case 253: // app.channels.HideChannelUseCase
           return (T) component.injectUseCase(new app.channels.HideChannelUseCase(component.channelsRepository2Provider.get(), component.workspacePreferencesProvider.get()));
-        case 251: // channel.members.ArchiveChannelUseCase
+        case 254: // channel.members.ArchiveChannelUseCase
           return (T) component.injectUseCase(new channel.members.ArchiveChannelUseCase(component.channelsRepository2Provider.get(), component.workspacePreferencesProvider.get()));
-        case 252: // app.conversation.DeleteMessageUseCase
+        case 255: // app.conversation.DeleteMessageUseCase
           return (T) component.injectUseCase(new app.conversation.DeleteMessageUseCase(component.messagesRepositoryProvider.get(), component.outboxDaoProvider.get(), component.chatDaoProvider.get()));
-        case 253: // app.pinned.TogglePinnedMessage
+        case 256: // app.pinned.TogglePinnedMessage
           return (T) component.injectUseCase(new app.pinned.TogglePinnedMessage(component.workspacePreferencesProvider.get(), component.pinnedMessagesRepositoryProvider.get()));
-        case 254: // app.conversation.MessageReminderUseCase
+        case 257: // app.conversation.MessageReminderUseCase
           return (T) component.injectUseCase(new app.conversation.MessageReminderUseCase(component.messagesRepositoryProvider.get()));
-        case 255: // app.conversation.MessageLoader
+        case 258: // app.conversation.MessageLoader
           return (T) component.injectUseCase(new app.conversation.MessageLoader(component.messagesRepositoryProvider.get()));
-        case 256: // com.alrilia.feature.conversation.remind_me.dialog.RemindMeViewModel
+        case 259: // com.alrilia.feature.conversation.remind_me.dialog.RemindMeViewModel
           return (T) new com.alrilia.feature.conversation.remind_me.dialog.RemindMeViewModel(component.userIdStoreProvider.get());
-        case 257: // com.alrilia.feature.fenvaro.ui.FilePreviewViewModel
+        case 260: // com.alrilia.feature.fenvaro.ui.FilePreviewViewModel
           return (T) new com.alrilia.feature.fenvaro.ui.FilePreviewViewModel(component.filePreviewGatewayProvider.get(), component.savedItemsRepositoryProvider.get(), component.workspaceRepositoryProvider.get(), component.emojiRepositoryProvider.get(), component.messagesRepositoryProvider.get(), component.uploadFileUseCaseProvider.get(), component.clipboardHelperProvider.get(), component.workspacePreferencesProvider.get(), component.tokenRefreshInterceptorProvider.get(), component.coroutineDispatcherProvider.get());
-        case 258: // com.alrilia.feature.initial.ExtractReferrerUseCase
+        case 261: // com.alrilia.feature.initial.ExtractReferrerUseCase
           return (T) component.injectInteractorUseCase(new com.alrilia.feature.initial.ExtractReferrerUseCase(component.androidApplicationProvider.get(), component.workspacePreferencesProvider.get()));
-        case 259: // startup.WorkspaceIdResolver
+        case 262: // startup.WorkspaceIdResolver
           return (T) component.injectInteractorUseCase(new startup.WorkspaceIdResolver(component.workspacePreferencesProvider.get(), component.syncStateDaoProvider.get()));
-        case 260: // app.workspace.WorkspaceSwitchUseCase
+        case 263: // app.workspace.WorkspaceSwitchUseCase
           return (T) component.injectUseCase(new app.workspace.WorkspaceSwitchUseCase(component.workspacePreferencesProvider.get(), component.syncStateDaoProvider.get(), component.tokenRefreshInterceptorProvider.get(), component.webSocketServiceProvider.get()));
-        case 261: // com.alrilia.feature.initial.InitialViewModel
+        case 264: // com.alrilia.feature.initial.InitialViewModel
           return (T) new com.alrilia.feature.initial.InitialViewModel(component.workspacePreferencesProvider.get(), component.authServiceProvider.get(), component.extractReferrerUseCaseProvider.get(), component.workspaceIdResolverProvider.get(), component.workspaceSwitchUseCaseProvider.get(), component.workspaceAnalytics2Provider.get());
-        case 262: // com.alrilia.feature.settings.UpdateNotificationSettingsUseCase
+        case 265: // com.alrilia.feature.settings.UpdateNotificationSettingsUseCase
           return (T) component.injectUseCase(new com.alrilia.feature.settings.UpdateNotificationSettingsUseCase(component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get()));
-        case 263: // com.alrilia.feature.settings.SetSyncPeriodUseCase
+        case 266: // com.alrilia.feature.settings.SetSyncPeriodUseCase
           return (T) component.injectUseCase(new com.alrilia.feature.settings.SetSyncPeriodUseCase(component.workspaceRepositoryProvider.get()));
-        case 264: // commands.model.IntegrationsViewModel
+        case 267: // commands.model.IntegrationsViewModel
           return (T) new commands.model.IntegrationsViewModel(component.integrationsRepositoryProvider.get(), component.workspacePreferencesProvider.get());
-        case 265: // conversation.integrations.IntegrationsViewModel
+        case 268: // conversation.integrations.IntegrationsViewModel
           return (T) new conversation.integrations.IntegrationsViewModel(component.integrationsRepository2Provider.get(), component.messagesRepositoryProvider.get(), component.workspacePreferencesProvider.get(), component.messageTextFormatterProvider.get());
-        case 266: // home.DeepLinkViewModel
+        case 269: // home.DeepLinkViewModel
           return (T) new home.DeepLinkViewModel();
-        case 267: // app.calls.inject.NotificationSharedPref
+        case 270: // app.calls.inject.NotificationSharedPref
           return (T) new app.calls.inject.NotificationSharedPref(component.androidApplicationProvider.get());
-        case 268: // app.channel.members.LeaveChannelUseCase
+        case 271: // app.channel.members.LeaveChannelUseCase
           return (T) component.injectInteractorUseCase(new app.channel.members.LeaveChannelUseCase(component.channelsRepositoryProvider.get(), component.workspacePreferencesProvider.get()));
-        case 269: // home.HomeViewModel
+        case 272: // home.HomeViewModel
           return (T) new home.HomeViewModel(component.blockDaoProvider.get(), component.channelSectionDao2Provider.get(), component.messagesRepositoryProvider.get(), component.channelsRepository2Provider.get(), component.workspacePreferencesProvider.get(), component.threadsDataSourceProvider.get(), component.emojiRepositoryProvider.get(), component.notificationSharedPrefProvider.get(), component.muteChannelUseCaseProvider.get(), component.leaveChannelUseCaseProvider.get());
-        case 270: // invite.InviteCallParticipantsViewModel
+        case 273: // um.DataSource
+          return (T) new um.DataSource(component.workspaceDaoProvider.get());
+        case 274: // app.workspace.GetWorkspaceInfoUseCase
+          return (T) component.injectUseCase(new app.workspace.GetWorkspaceInfoUseCase(component.workspaceRepositoryProvider.get(), component.workspacePreferencesProvider.get(), component.channelsRepository2Provider.get(), component.userGroupRepositoryProvider.get(), component.emojiRepositoryProvider.get(), component.threadsDataSourceProvider.get(), component.messagesRepositoryProvider.get(), component.syncStateDaoProvider.get(), component.integrationsRepositoryProvider.get()));
+        case 275: // home.GetCurrentWorkspaceUseCase
+          return (T) component.injectUseCase(new home.GetCurrentWorkspaceUseCase(component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get()));
+        case 276: // app.publishing.MessagePublishingService
+          return (T) new app.publishing.MessagePublishingService(component.userIdStoreProvider.get(), component.coroutineScopeProvider.get(), component.messagesDao2Provider.get(), component.threadStoreProvider.get(), component.threadBatchApiProvider.get(), component.retrofitProvider.get(), component.filesDao2Provider.get());
+        case 277: // app.di.providers2.FileUploader
+          return (T) new app.di.providers2.FileUploader(component.retrofitProvider.get(), component.retrofitProvider.get(), component.workspacePreferencesProvider.get());
+        case 278: // app.di.providers2.UploadDependencies
+          return (T) new app.di.providers2.UploadDependencies(component.workspacePreferencesProvider.get(), component.mediaCompressorProvider.get());
+        case 279: // scheduledmessages.ScheduledMessagesApi
+          return (T) component.retrofitProvider.get().create(scheduledmessages.ScheduledMessagesApi.class);
+        case 280: // app.workspace.state.WorkspaceDataHolder
+          return (T) new app.workspace.state.WorkspaceDataHolder(component.workspacePreferencesProvider.get(), component.workspaceUsersDaoProvider.get(), component.channelDao3Provider.get());
+        case 281: // app.di.database.RetentionApi
+          return (T) component.retrofitProvider.get().create(app.di.database.RetentionApi.class);
+        case 282: // invite.InviteCallParticipantsViewModel
           return (T) new invite.InviteCallParticipantsViewModel(component.workspacePreferencesProvider.get(), component.usersRepositoryProvider.get(), component.callsRepositoryProvider.get());
-        case 271: // lead.GetStartedViewModel
+        case 283: // lead.GetStartedViewModel
           return (T) new lead.GetStartedViewModel(component.authServiceProvider.get());
-        case 272: // login.LogInWithPasswordViewModel
+        case 284: // login.LogInWithPasswordViewModel
           return (T) new login.LogInWithPasswordViewModel(component.loginUseCaseProvider.get());
-        case 273: // preferences.PreferencesViewModel
+        case 285: // preferences.PreferencesViewModel
           return (T) new preferences.PreferencesViewModel(component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get());
-        case 274: // reactions.ReactionsApi
+        case 286: // reactions.ReactionsApi
           return (T) component.retrofitProvider.get().create(reactions.ReactionsApi.class);
-        case 275: // reactions.ReactionsRepository
+        case 287: // reactions.ReactionsRepository
           return (T) new reactions.ReactionsRepository(component.reactionsApiProvider.get(), component.reactionsDao2Provider.get(), component.emojisRepositoryProvider.get());
-        case 276: // reactions.ToggleReactionUseCase
+        case 288: // reactions.ToggleReactionUseCase
           return (T) component.injectInteractorUseCase(new reactions.ToggleReactionUseCase(component.workspacePreferencesProvider.get(), component.reactionsRepository2Provider.get()));
-        case 277: // reactions.ReactionsViewModel
+        case 289: // reactions.ReactionsViewModel
           return (T) new reactions.ReactionsViewModel(component.reactionsRepository2Provider.get(), component.toggleReactionUseCase2Provider.get(), component.coroutineDispatcherProvider.get());
-        case 278: // reactions.UsersReactionViewModel
+        case 290: // reactions.UsersReactionViewModel
           return (T) new reactions.UsersReactionViewModel(component.reactionsRepository2Provider.get());
-        case 279: // workspaceentry.WorkspaceEntryViewModel
+        case 291: // workspaceentry.WorkspaceEntryViewModel
           return (T) new workspaceentry.WorkspaceEntryViewModel(component.authServiceProvider.get());
-        case 280: // view models
+        case 292: // view models
           return (T) component.viewModelMap();
         default:
           throw new AssertionError(id);

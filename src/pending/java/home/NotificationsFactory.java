@@ -1,7 +1,7 @@
 package home;
 
 import users.UsersRepository;
-import app.data.DataSource;
+import um.DataSource;
 import app.di.database.RetentionRepository;
 import app.di.providers2.FileUploadingService;
 import emoji.EmojiRepository;

@@ -11,7 +11,7 @@ import app.conversation.UpdateDraftMessageUseCase
 import com.alrilia.feature.conversation.data.MessageText
 import app.conversation.files.TempFileItem
 import app.database.dao.BlockDao
-import app.providers.CopyToTemporaryFileTask
+import app.providers.TemporaryFileCopier as CopyToTemporaryFileTask
 import app.workspace.WorkspacePreferences
 import app.workspace.defaultPolicy
 import app.workspace.entity.WorkspaceEntity

@@ -10,7 +10,7 @@ import app.messageui.LinkPreviewUi
 import app.richtext2.RichTextEditor
 import app.ui.binding.LinkPreviewFilesBinding
 import app.workspace.UserIdStore
-import audio.AudioPlayer
+import app.audio3.AudioPlayer
 import call.queue.CallEventListener
 
 /**

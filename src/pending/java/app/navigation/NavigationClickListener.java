@@ -13,7 +13,7 @@ import com.alrilia.feature.search.SortByBottomSheetDialogFragment;
 import com.alrilia.feature.threads.ui.ThreadsFragment;
 
 import app.activity.launchers.SortOrder;
-import audio.AudioPlayer;
+import app.audio3.AudioPlayer;
 import app.threads.di.RefreshThreadsAction;
 import app.threads.di.ThreadsViewModel;
 import app.ui.binding.ThreadsBinding;

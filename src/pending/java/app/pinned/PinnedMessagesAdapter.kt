@@ -13,7 +13,7 @@ import app.richtext2.RichTextEditor
 import app.ui.hide
 import app.ui.show
 import app.workspace.UserIdStore
-import audio.AudioPlayer
+import app.audio3.AudioPlayer
 
 import com.alrilia.R
 import com.alrilia.core.platform.avatar.avatar_status.AvatarArgument

@@ -28,6 +28,8 @@ class TemporaryFileCopier(
         val isForAvatar: Boolean = false
     )
 
+    suspend operator fun invoke(params: Params): Result<Failure, TempFile> = execute(params)
+
     suspend fun execute(params: Params): Result<Failure, TempFile> {
         try {
             // Without a name and size from the resolver, no copy is attempted.

@@ -16,7 +16,7 @@ import app.ui.hide
 import app.ui.loadCenterCropImage
 import app.ui.show
 import app.workspace.UserIdStore
-import audio.AudioPlayer
+import app.audio3.AudioPlayer
 import app.channel.update.ChannelType
 import com.alrilia.R
 import com.alrilia.core.platform.avatar.avatar_status.AvatarArgument

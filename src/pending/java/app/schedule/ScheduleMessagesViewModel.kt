@@ -10,7 +10,7 @@ import app.di.messages.ScheduledMessageDeleteUseCase
 import app.di.messages.ScheduledMessageSendNowUseCase
 import result.Result
 import app.ui.common2.BaseViewModel
-import app.workspace.UserTimezone
+import app.workspace.UserIdStore as UserTimezone
 import app.workspace.WorkspacePreferences
 import com.alrilia.feature.conversation.data.MessageText
 import com.alrilia.feature.conversation.data.MessagesRepository
@@ -39,7 +39,7 @@ class ScheduleMessagesViewModel(
      * setNextScheduleDate apply in that zone, not the device's.
      */
     internal val calendar = Calendar.getInstance(Locale.getDefault()).apply {
-        timeZone = TimeZone.getTimeZone(workspaceTimezone.getTimezone())
+        timeZone = TimeZone.getTimeZone(workspaceTimezone.getUserId())
         timeInMillis = DateTimeUtils.currentEpochMillis()
     }
 

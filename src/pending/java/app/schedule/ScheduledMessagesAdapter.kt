@@ -9,13 +9,13 @@ import app.avatar.setGroupIcon
 import app.channel.ChannelTypeLocal
 import app.conversation.files2.AttachmentsAdapter
 import app.databinding.ScheduledMessageItemBinding
-import app.media.FileLoader
+import app.audio3.AudioPlayer as FileLoader
 import app.text.TextFormatter
 import app.ui.hide
 import app.ui.loadCircleImage
 import app.ui.show
 import app.uploads.toPendingAttachments
-import app.workspace.UserTimezone
+import app.workspace.UserIdStore as UserTimezone
 import com.alrilia.R
 import kotlin.properties.Delegates
 

@@ -30,7 +30,7 @@ import app.ui.hide
 import app.ui.show
 import app.workspace.UserIdStore
 import attachments.SecondaryMessageListAdapter
-import audio.AudioPlayer
+import app.audio3.AudioPlayer
 import com.alrilia.R
 import com.alrilia.core.platform.avatar.avatar_status.AvatarArgument
 import com.alrilia.core.platform.avatar.avatar_status.AvatarStatusView

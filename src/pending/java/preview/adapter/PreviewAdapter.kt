@@ -16,7 +16,7 @@ import app.ui.binding.FilePreviewImageItemBinding
 import app.ui.binding.FilePreviewUnsupportedListItemBinding
 import app.ui.binding.VideoPreviewBinding
 import app.ui.loadImageWithPlaceholder
-import audio.AudioPlayer
+import app.audio3.AudioPlayer
 import feature.search.listeners.FileItemViewHolder
 import feature.search.listeners.GenericFileViewHolder
 import feature.search.listeners.ImagePreviewViewHolder

@@ -14,7 +14,7 @@ import images.loadCircle
 import app.call.ui.InCallMessageUI
 import app.text.links.ClickableMovementMethod
 import app.text.InteractiveItem
-import text.MessageTextFormatter
+import app.text.MessageTextFormatter
 import app.workspace.ActiveWorkspaceStore
 
 class CallMessagesAdapter(

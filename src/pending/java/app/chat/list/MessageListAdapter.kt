@@ -75,7 +75,7 @@ import app.workspace.UserIdStore
 import app.conversation.files2.FileListAdapter2
 import call.queue.CallEventListener
 import app.ui.callparticipants.ParticipantSpacingDecoration
-import audio.AudioPlayer
+import app.audio3.AudioPlayer
 import app.linkify.b_2
 import pr.a_2
 import x5.i_2

@@ -9,7 +9,7 @@ import com.alrilia.feature.conversation.MessageDetailsFragment;
 import app.audio3.AudioPlayer;
 import app.channel.members2.MessageCallbacks;
 import app.conversation.header.ThreadHeaderLoadStateAdapter;
-import text.MessageTextFormatter;
+import app.text.MessageTextFormatter;
 import app.workspace.ActiveWorkspaceStore;
 
 /**

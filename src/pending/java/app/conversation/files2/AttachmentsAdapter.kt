@@ -15,7 +15,7 @@ import app.ui.binding.TempFileAudioRecordingItemBinding
 import app.ui.binding.TempFileFileItemBinding
 import app.ui.binding.TempFileImageAndVideoItemBinding
 import app.ui.loadRoundedImage
-import audio.AudioPlayer
+import app.audio3.AudioPlayer
 import com.alrilia.R
 
 /**

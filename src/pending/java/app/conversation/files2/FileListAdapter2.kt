@@ -28,7 +28,7 @@ import app.ui.binding.DocumentFileBinding
 import app.ui.binding.ImageFileBinding
 import app.ui.binding.PreviewFileBinding
 import app.ui.binding.VideoFileBinding
-import audio.AudioPlayer
+import app.audio3.AudioPlayer
 import call.queue.CallEventListener
 import com.google.android.material.card.MaterialCardView
 import com.masoudss.lib.WaveformSeekBar

@@ -3,7 +3,7 @@ package app.conversation.message
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import audio.AudioPlayer
+import app.audio3.AudioPlayer
 import app.conversation.messages.ConversationItemHolder
 import app.conversation.actions.UiMessageItem
 import app.richtext2.RichTextEditor

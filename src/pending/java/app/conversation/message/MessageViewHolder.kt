@@ -13,7 +13,7 @@ import app.ui.binding.MessageItemBinding
 import app.ui.hide
 import app.ui.show
 import app.workspace.WorkspaceTimezone
-import audio.AudioPlayer
+import app.audio3.AudioPlayer
 import com.alrilia.R
 import com.alrilia.core.platform.MessageTitleView.Companion.setConversationTitle
 import com.alrilia.core.platform.avatar.avatar_status.AvatarArgument

@@ -1,7 +1,7 @@
 package app.conversation.message
 
 import androidx.recyclerview.widget.RecyclerView
-import audio.AudioPlayer
+import app.audio3.AudioPlayer
 import app.messages2.ThreadHeaderItem
 import app.emoji.picker.EmojiItem
 import message.ui.ContentType

@@ -11,7 +11,7 @@ import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import files.preview.FilePreviewItem
 import result.Result
-import storage.FileManager
+import app.files2.FileManager
 import utils.TimeUtils
 
 /**

@@ -10,7 +10,7 @@ import com.alrilia.core.exception.Failure
 import com.alrilia.feature.files.api.model.GetUploadTokenBody
 import com.alrilia.feature.files.api.model.RemoteFile
 import timber.log.Timber
-import network.MessageRepository
+import retrofit2.Retrofit as MessageRepository
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
@@ -25,10 +25,10 @@ internal class FileUploader(
 ) {
 
     private val regularService by lazy {
-        regularRetrofit.get(FilesApi::class.java)
+        regularRetrofit.create(FilesApi::class.java)
     }
     private val uploadService by lazy {
-        retrofitForUpload.get(UploadApi::class.java)
+        retrofitForUpload.create(UploadApi::class.java)
     }
 
     suspend fun upload(

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.compose.ui.platform.j0_2
 import androidx.recyclerview.widget.RecyclerView
-import audio.AudioPlayer
+import app.audio3.AudioPlayer
 import app.channel.update.ChannelType
 import app.conversation.files2.AttachmentsAdapter
 import app.richtext2.RichTextEditor

@@ -18,7 +18,7 @@ import app.ui.hide
 import app.ui.loadRoundedImage
 import app.ui.show
 import app.workspace.UserIdStore
-import audio.AudioPlayer
+import app.audio3.AudioPlayer
 import call.queue.CallEventListener
 import com.alrilia.R
 import com.alrilia.core.platform.avatar.avatar_status.AvatarArgument

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.chat.list.FileItemClickLambda
 import app.conversation.files2.FileListAdapter2
 import app.ui.binding.DualRecyclerBinding
-import audio.AudioPlayer
+import app.audio3.AudioPlayer
 import call.queue.CallEventListener
 
 internal class ListAdapterHolder(

@@ -3,7 +3,7 @@ package app.filepreview.ui
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ViewHolderSharedMessageBinding as MessageLayoutBinding
 import app.workspace.UserIdStore
-import audio.AudioPlayer
+import app.audio3.AudioPlayer
 import call.queue.CallEventListener
 import app.richtext2.RichTextEditor
 

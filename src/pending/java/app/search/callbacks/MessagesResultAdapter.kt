@@ -19,7 +19,7 @@ import app.ui.hide
 import app.ui.show
 import app.workspace.UserIdStore
 import attachments.adapter.AttachmentAdapter
-import audio.AudioPlayer
+import app.audio3.AudioPlayer
 import com.alrilia.R
 import com.alrilia.core.platform.avatar.avatar_status.AvatarArgument
 import com.alrilia.feature.conversation.data.MessageText

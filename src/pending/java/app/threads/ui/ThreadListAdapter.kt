@@ -25,7 +25,7 @@ import app.ui.show
 import text.PresenceIcons
 import app.workspace.UserIdStore
 import app.richtext2.RichTextEditor
-import audio.AudioPlayer
+import app.audio3.AudioPlayer
 
 import android.view.LayoutInflater
 import com.alrilia.R

@@ -13,7 +13,7 @@ import app.conversation.actions.UiMessageItem
 import app.ui.binding.MessageItemBinding
 import app.workspace.UserIdStore
 import app.richtext2.RichTextEditor
-import audio.AudioPlayer
+import app.audio3.AudioPlayer
 
 class ThreadRepliesAdapter(
     val audioPlayer: AudioPlayer,

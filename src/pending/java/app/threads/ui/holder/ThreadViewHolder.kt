@@ -7,7 +7,7 @@ import app.richtext2.RichTextEditor
 import app.threads.ui.ThreadRepliesAdapter
 import app.ui.binding.ThreadListItemBinding
 import app.workspace.UserIdStore
-import audio.AudioPlayer
+import app.audio3.AudioPlayer
 
 /**
  * One thread in the thread list: its channel header and the nested list of replies, which gets its

@@ -2,7 +2,7 @@ package com.alrilia.feature.calls
 
 import androidx.lifecycle.viewModelScope
 
-import audio.AlriliaAudioDeviceManager
+import app.audio2.AudioSwitchManager as AlriliaAudioDeviceManager
 
 import app.ui.base.BaseViewModel
 
@@ -81,7 +81,7 @@ import users.UsersRepository
 import app.websocket.TempWebSocketService
 
 import workspacecontext.EmptyWorkspace
-import workspacecontext.WorkspaceContext
+import app.workspace.WorkspacePreferences as WorkspaceContext
 
 class AlriliaCallsViewModel(
     val directCallsManager: DirectCallsManager,
@@ -273,7 +273,7 @@ class AlriliaCallsViewModel(
 
     suspend fun joinCall(callId: String, isCreator: Boolean, isVoice: Boolean) {
         // Calls from another workspace need a socket connection to that workspace first
-        if (workspaceId != workspaceContext.currentWorkspaceId && stagingState == null) {
+        if (workspaceId != workspaceContext.activeWorkspaceId && stagingState == null) {
             val connection = tempWebSocketService.initiateSocketConnection(workspaceId, viewModelScope)
             if (connection.isFailure()) {
                 failureChannel.emit(Failure.Message.Resource(R.string.call_connection_error))

@@ -49,7 +49,7 @@ import app.navigation.args2.PinnedMessagesAdapter
 import app.navigation.args2.PinnedMessagesFragmentArgs
 import app.navigation.args2.PinnedMessagesViewModel
 import app.text.InteractiveItem
-import text.MessageTextFormatter
+import app.text.MessageTextFormatter
 
 class PinnedMessagesFragment : BaseFragment<FragmentPinnedMessagesBinding>() {
 

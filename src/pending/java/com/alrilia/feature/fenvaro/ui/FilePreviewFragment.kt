@@ -27,7 +27,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
-import audio.AudioPlayer
+import app.audio3.AudioPlayer
 import com.google.android.material.snackbar.Snackbar
 import com.alrilia.R
 import com.alrilia.core.exception.Failure

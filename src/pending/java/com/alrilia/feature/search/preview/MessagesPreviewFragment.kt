@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import audio.AudioPlayer
+import app.audio3.AudioPlayer
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.alrilia.R
 import com.alrilia.core.platform.BaseFragment

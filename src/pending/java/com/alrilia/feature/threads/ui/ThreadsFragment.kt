@@ -23,7 +23,7 @@ import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import attachments.FileAttachment
 import attachments.PreviewType
-import audio.AudioPlayer
+import app.audio3.AudioPlayer
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.snackbar.Snackbar
 import com.alrilia.R
@@ -52,7 +52,7 @@ import app.conversation.message.MessageAdapter
 import app.conversation.actions.UiMessageItem
 import app.emoji.picker.EmojiItem
 import richtext.InteractiveItem
-import richtext.MessageFormatter
+import app.text.MessageTextFormatter as MessageFormatter
 import app.richtext2.RichTextEditor
 import app.threads.ui.ThreadListAdapter
 import app.threads.ui.ThreadLoadStateAdapter

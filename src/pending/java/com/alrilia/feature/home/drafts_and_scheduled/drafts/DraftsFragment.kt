@@ -15,7 +15,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
-import audio.AudioPlayer
+import app.audio3.AudioPlayer
 import com.alrilia.R
 import com.alrilia.core.platform.BaseFragment
 import com.alrilia.databinding.FragmentDraftsBinding

@@ -11,7 +11,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
-import audio.AudioPlayer
+import app.audio3.AudioPlayer
 import com.alrilia.core.platform.BaseFragment
 import com.alrilia.databinding.FragmentScheduledBinding
 import javax.inject.Inject

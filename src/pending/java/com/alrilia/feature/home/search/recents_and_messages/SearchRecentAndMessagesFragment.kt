@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 import messaging.MessageEditingAudience
 import p4.k0_2
 import app.search.SearchViewModel
-import text.MessageTextFormatter
+import app.text.MessageTextFormatter
 
 class SearchRecentAndMessagesFragment : BaseFragment<FragmentSearchRecentsBinding>() {
 

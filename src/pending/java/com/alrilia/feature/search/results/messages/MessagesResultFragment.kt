@@ -13,7 +13,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
-import audio.AudioPlayer
+import app.audio3.AudioPlayer
 import app.search.callbacks.EmojiCodeResolver
 import callbacks.ItemClickHandler
 import app.search.callbacks.MessagesResultAdapter
