@@ -1,27 +1,29 @@
 package app.audio2
 
+import android.os.Handler
 import android.os.Looper
-import app.service.AudioDevice
-import audio.CacheConfig
+import com.twilio.audioswitch.AudioDevice
+import io.livekit.android.audio.AudioSwitchHandler
+import kotlinx.coroutines.flow.MutableStateFlow
 
-class AudioSwitchManager(audioSwitchHandler: CacheConfig) {
+class AudioSwitchManager(audioSwitchHandler: AudioSwitchHandler) {
 
     val audioSwitch = audioSwitchHandler
     /**
      * Starts as earpiece until the listener reports a device.
      */
-    val selectedRouteState = aa.a_2.a<AudioRoute>(AudioRoute.EarpieceRoute)
+    val selectedRouteState = MutableStateFlow<AudioRoute>(AudioRoute.EarpieceRoute)
     // When set, only the earpiece is selected instead of the usual speaker/headset/bluetooth order.
     var manualOverride = false
 
     init {
         // Every device change updates the route, then reapplies the preference, so a reported
         // device can be replaced by a preferred one.
-        audioSwitch.deviceListener = { _, audioDevice ->
+        audioSwitch.audioDeviceChangeListener = { _, audioDevice ->
             val route: AudioRoute = when (audioDevice) {
-                is AudioDevice.Headset -> AudioRoute.HeadsetRoute
-                is AudioDevice.Speaker -> AudioRoute.SpeakerRoute
-                is AudioDevice.Bluetooth -> AudioRoute.BluetoothRoute
+                is AudioDevice.WiredHeadset -> AudioRoute.HeadsetRoute
+                is AudioDevice.Speakerphone -> AudioRoute.SpeakerRoute
+                is AudioDevice.BluetoothHeadset -> AudioRoute.BluetoothRoute
                 is AudioDevice.Earpiece -> AudioRoute.EarpieceRoute
                 // When no device is reported, the route falls back to earpiece.
                 null -> AudioRoute.EarpieceRoute
@@ -36,8 +38,8 @@ class AudioSwitchManager(audioSwitchHandler: CacheConfig) {
     }
 
     fun selectPreferredDevice() {
-        // A missing switch gives an empty list, so nothing is selected.
-        val availableDevices = audioSwitch.deviceSwitch?.availableAudioDevices?.toList() ?: emptyList()
+        // Before start() the list is empty, so nothing is selected.
+        val availableDevices = audioSwitch.availableAudioDevices.toList()
         // With the override on and no earpiece available, the selection is left unchanged.
         if (manualOverride) {
             val earpieceDevice = availableDevices.find { it is AudioDevice.Earpiece }
@@ -47,19 +49,19 @@ class AudioSwitchManager(audioSwitchHandler: CacheConfig) {
         } else {
             // Speaker, then headset, then bluetooth; the first found wins, and earpiece is never
             // picked here.
-            val speakerDevice = availableDevices.find { it is AudioDevice.Speaker }
+            val speakerDevice = availableDevices.find { it is AudioDevice.Speakerphone }
             if (speakerDevice != null) {
                 selectDevice(speakerDevice)
                 return
             }
 
-            val headsetDevice = availableDevices.find { it is AudioDevice.Headset }
+            val headsetDevice = availableDevices.find { it is AudioDevice.WiredHeadset }
             if (headsetDevice != null) {
                 selectDevice(headsetDevice)
                 return
             }
 
-            val bluetoothDevice = availableDevices.find { it is AudioDevice.Bluetooth }
+            val bluetoothDevice = availableDevices.find { it is AudioDevice.BluetoothHeadset }
             if (bluetoothDevice != null) {
                 selectDevice(bluetoothDevice)
                 return
@@ -69,20 +71,14 @@ class AudioSwitchManager(audioSwitchHandler: CacheConfig) {
 
     fun selectDevice(device: AudioDevice) {
         // Skips all work when this device is already selected.
-        if (audioSwitch.deviceSwitch?.selectedAudioDevice != device) {
+        if (audioSwitch.selectedAudioDevice != device) {
             // The switch is only touched on the main thread; other threads hand the selection over to it.
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                val deviceSwitch = audioSwitch.deviceSwitch
-                if (deviceSwitch != null) {
-                    val message = "Selected AudioDevice = $device"
-                    deviceSwitch.logger.debug("AudioSwitch", message)
-                    deviceSwitch.userSelectedDevice = device
-                    deviceSwitch.applySelection(false, device)
-                }
+                audioSwitch.selectDevice(device)
             } else {
                 // The posted call goes to audioSwitch.selectDevice, not this method, so this check
                 // is not repeated there.
-                audioSwitch.handler.post {
+                Handler(Looper.getMainLooper()).post {
                     audioSwitch.selectDevice(device)
                 }
             }

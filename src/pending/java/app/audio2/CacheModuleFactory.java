@@ -1,22 +1,24 @@
 package app.audio2;
 
-import app.cache.CacheConfig;
+import dagger.internal.Factory;
 
-import un.d_2;
+import io.livekit.android.audio.AudioSwitchHandler;
 
-public final class CacheModuleFactory implements d_2 {
-    public final no.a_2<CacheConfig> cacheConfigProvider;
+import javax.inject.Provider;
 
-    public CacheModuleFactory(no.a_2<CacheConfig> cacheConfigProvider) {
+public final class CacheModuleFactory implements Factory {
+    public final Provider<AudioSwitchHandler> cacheConfigProvider;
+
+    public CacheModuleFactory(Provider<AudioSwitchHandler> cacheConfigProvider) {
         this.cacheConfigProvider = cacheConfigProvider;
     }
 
     /**
-     * Builds a new AudioSwitchManager on every call from the CacheConfig the provider supplies.
+     * Builds a new AudioSwitchManager on every call from the AudioSwitchHandler the provider supplies.
      */
     @Override
     public final Object get() {
-        final CacheConfig c = cacheConfigProvider.get();
+        final AudioSwitchHandler c = cacheConfigProvider.get();
         return new AudioSwitchManager(c);
     }
 }

@@ -92,9 +92,9 @@ class ScheduledMessagesAdapter(
             } else {
                 // A new adapter is created on each bind, bound to this row's item.
                 val attachmentsAdapter = AttachmentsAdapter(
-                    callback = AttachmentsClickListener(this@ScheduledMessagesAdapter, item),
-                    isShowUploadProgress = false,
-                    fileLoader = fileLoader
+                    listener = AttachmentsClickListener(this@ScheduledMessagesAdapter, item),
+                    showDeleteButton = false,
+                    audioCallback = fileLoader
                 )
                 rvFiles.adapter = attachmentsAdapter
                 attachmentsAdapter.submitList(attachments)

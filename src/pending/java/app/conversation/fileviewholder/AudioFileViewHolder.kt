@@ -8,13 +8,13 @@ import android.widget.TextView
 import app.calls.scope.DateTimeUtils
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.listeners.AttachmentAndInputClickListener
-import app.conversation.MediaItem
+import audio.AudioFile
 import app.chat.listeners.RecorderAndInputClickListener
 import app.conversation.messages.ActionDispatchClickListener
 import app.conversation.messages.CameraPermissionClickListener
-import audio.AudioPlayer
-import audio.AudioPlayerListener
-import audio.PlayerState
+import app.audio3.AudioPlayer
+import app.audio3.PlaybackListener
+import app.audio3.PlayerState
 import call.queue.CallEventListener
 import com.masoudss.lib.WaveformSeekBar
 import com.alrilia.R
@@ -34,19 +34,19 @@ class AudioFileViewHolder(
      * Set in bindItem. The seek-stop handler reads it, so the holder must be bound before any
      * touch.
      */
-    lateinit var audioFile: MediaItem
+    lateinit var audioFile: AudioFile
 
-    private val playPauseButton: ImageView = binding.root.findViewById(R.id.btnPlayPause)
+    private val playPauseButton: ImageView = binding.root.findViewById<ImageView>(R.id.btnPlayPause)!!
 
-    private val playbackSpeedButton: TextView = binding.root.findViewById(R.id.btnPlaybackSpeed)
+    private val playbackSpeedButton: TextView = binding.root.findViewById<TextView>(R.id.btnPlaybackSpeed)!!
 
-    private val seekBar: SeekBar = binding.root.findViewById(R.id.seekbar)
+    private val seekBar: SeekBar = binding.root.findViewById<SeekBar>(R.id.seekbar)!!
 
-    private val waveformSeekBar: WaveformSeekBar = binding.root.findViewById(R.id.waveSeekbar)
+    private val waveformSeekBar: WaveformSeekBar = binding.root.findViewById<WaveformSeekBar>(R.id.waveSeekbar)!!
 
-    private val durationText: TextView = binding.root.findViewById(R.id.tvAudioDuration)
+    private val durationText: TextView = binding.root.findViewById<TextView>(R.id.tvAudioDuration)!!
 
-    private val loadingIndicator: ProgressBar = binding.root.findViewById(R.id.ivAudioLoading)
+    private val loadingIndicator: ProgressBar = binding.root.findViewById<ProgressBar>(R.id.ivAudioLoading)!!
 
     private var currentFile: FileItem? = null
 
@@ -89,19 +89,19 @@ class AudioFileViewHolder(
                 if (player != null) {
                     // Hands the last dragged value to the player when the finger lifts. With no
                     // player the drag only clears seeking.
-                    player.insertItem(progress, audioFile)
+                    player.saveProgress(progress, audioFile)
                 }
                 seeking = false
             }
         })
     }
 
-    private val playerListener = object : AudioPlayerListener {
+    private val playerListener = object : PlaybackListener {
         override fun onStateChanged(state: PlayerState) {
             this@AudioFileViewHolder.onStateChanged(state)
         }
 
-        override fun onPositionChanged(position: Int) {
+        override fun onProgressChanged(position: Int) {
             if (!seeking) {
                 waveformSeekBar.setProgress(position)
                 seekBar.setProgress(position)
@@ -113,13 +113,15 @@ class AudioFileViewHolder(
         currentFile = item
 
         audioFile =
-            MediaItem(
+            AudioFile(
                 id = item.id,
                 name = item.name,
-                path = item.path,
-                duration = item.duration,
+                sourceUrl = item.path,
+                durationMs = item.duration,
                 fileType = item.fileType,
-                remoteFileId = item.messageId,
+                playbackPercent = 0,
+                messageId = item.messageId,
+                isDraftItem = false,
                 audioRecording = item.audioRecording,
                 waveform = item.waveform
             )
@@ -140,31 +142,31 @@ class AudioFileViewHolder(
             // Only the item equal (==) to the player's current item tracks live state through the
             // listener.
             val isCurrentFilePlaying = p.let {
-                val currentFile = it.currentItem
+                val currentFile = it.getCurrentItem()
                 currentFile == audioFile
             }
 
             if (isCurrentFilePlaying) {
-                val position = p.currentIndex
+                val position = p.getProgressPercent()
                 waveformSeekBar.setProgress(position)
                 seekBar.setProgress(position)
 
-                p.addListener(playerListener)
-                onStateChanged(p.state)
+                p.setListener(playerListener)
+                onStateChanged(p.getState())
 
             } else {
-                // Other items show the player's indexOfItem value and a paused icon.
-                val position = p.indexOfItem(audioFile)
+                // Other items show the player's saved progress for the item and a paused icon.
+                val position = p.getSavedProgress(audioFile)
                 waveformSeekBar.setProgress(position)
                 seekBar.setProgress(position)
                 updatePlaybackControls(isPlaying = false)
             }
 
-            durationText.text = DateTimeUtils.formatDuration(audioFile.duration)
-            setPlaybackSpeedText(p.speed)
+            durationText.text = DateTimeUtils.formatDuration(audioFile.durationMs)
+            setPlaybackSpeedText(p.getPlaybackSpeed())
 
-            // prepare runs on every bind, whether or not this item is current.
-            p.prepare(audioFile)
+            // cacheItem runs on every bind, whether or not this item is current.
+            p.cacheItem(audioFile)
         }
     }
 
@@ -209,9 +211,8 @@ class AudioFileViewHolder(
                 // Error keeps the button visible but swaps in the error icon.
                 playPauseButton.setImageResource(R.drawable.ic_error)
             }
-            PlayerState.Loading -> {
-                setLoading(isLoading = true)
-            }
+            // Completed leaves the controls as the last state set them.
+            PlayerState.Completed -> Unit
             PlayerState.Idle -> {
                 setLoading(false)
                 // Idle resets both bars to the start.

@@ -3,15 +3,15 @@ package app.conversation.fileviewholder
 import android.view.View
 import android.widget.SeekBar
 import app.calls.scope.DateTimeUtils
-import app.conversation.MediaItem
+import audio.AudioFile
 import app.conversation.files.TempFileItem
 import app.conversation.files2.AttachmentsAdapter
 import app.conversation.files2.FileActionListener
 import app.conversation.messages.ReportDispatchClickListener
 import app.ui.binding.TempFileAudioRecordingItemBinding as AudioItemBinding
-import audio.AudioPlayer
-import audio.AudioPlayerListener
-import audio.PlayerState
+import app.audio3.AudioPlayer
+import app.audio3.PlaybackListener
+import app.audio3.PlayerState
 import com.alrilia.R
 import calls.group.options.DialogClickListener
 
@@ -25,7 +25,7 @@ class VoiceMessageViewHolder(
     private val player: AudioPlayer?
 ) : AttachmentsAdapter.BaseViewHolder(binding.root, formatter) {
 
-    lateinit var audioFile: MediaItem
+    lateinit var audioFile: AudioFile
 
     /**
      * Public so ProgressListener can flag a drag in progress. While true, player positions are
@@ -45,19 +45,20 @@ class VoiceMessageViewHolder(
     override fun bind(item: TempFileItem) {
         this.item = item
 
-        // Missing fields fall back to "", 0 and false. remoteFileId is always "" and isTempFile is
+        // Missing fields fall back to "", 0 and false. messageId is always "" and isDraftItem is
         // true.
         audioFile =
-            MediaItem(
+            AudioFile(
                 id = item.remoteFileId ?: "",
                 name = item.name,
-                path = item.path ?: "",
-                duration = item.duration ?: DEFAULT_VALUE.toLong(),
+                sourceUrl = item.path ?: "",
+                durationMs = item.duration ?: DEFAULT_VALUE.toLong(),
                 fileType = item.fileType,
-                remoteFileId = "",
+                playbackPercent = 0,
+                messageId = "",
                 audioRecording = item.audioRecording ?: false,
                 waveform = item.waveform,
-                isTempFile = true
+                isDraftItem = true
             )
 
         binding.ivDelete.setOnClickListener(ReportDispatchClickListener(1, this))
@@ -80,14 +81,14 @@ class VoiceMessageViewHolder(
             binding.tvAudioDuration.text = name
 
             // Only the player's current item registers playerListener and follows live state.
-            if (p.currentItem == audioFile) {
-                setProgress(progress = p.currentIndex)
+            if (p.getCurrentItem() == audioFile) {
+                setProgress(progress = p.getProgressPercent())
 
-                p.addListener(playerListener)
-                onStateChanged(p.state)
+                p.setListener(playerListener)
+                onStateChanged(p.getState())
 
             } else {
-                setProgress(progress = p.indexOfItem(audioFile))
+                setProgress(progress = p.getSavedProgress(audioFile))
                 updatePlayIcon(isPlaying = false)
             }
         }
@@ -124,9 +125,8 @@ class VoiceMessageViewHolder(
                 showLoading(isLoading = false)
                 binding.btnPlayPause.setImageResource(R.drawable.ic_error)
             }
-            PlayerState.Loading -> {
-                showLoading(isLoading = true)
-            }
+            // Completed leaves the controls as the last state set them.
+            PlayerState.Completed -> Unit
             PlayerState.Idle -> {
                 showLoading(false)
                 setProgress(progress = 0)
@@ -139,12 +139,12 @@ class VoiceMessageViewHolder(
         private const val DEFAULT_VALUE = 0
     }
 
-    private val playerListener = object : AudioPlayerListener {
+    private val playerListener = object : PlaybackListener {
         override fun onStateChanged(state: PlayerState) {
             this@VoiceMessageViewHolder.onStateChanged(state)
         }
 
-        override fun onPositionChanged(position: Int) {
+        override fun onProgressChanged(position: Int) {
             if (!seeking) {
                 setProgress(progress = position)
             }
@@ -178,7 +178,7 @@ class VoiceMessageViewHolder(
             if (player != null) {
                 // Passes the dragged value to the player on release, then clears seeking even
                 // without a player.
-                player.insertItem(progress, holder.audioFile)
+                player.saveProgress(progress, holder.audioFile)
             }
             holder.seeking = false
         }

@@ -13,12 +13,12 @@ import com.alrilia.feature.report.report_to_alrilia.ClearFocusAction;
 import com.alrilia.feature.report.report_to_alrilia.ReportToAlriliaFragment;
 
 import app.conversation.fileviewholder.AudioFileViewHolder;
-import app.conversation.MediaItem;
+import audio.AudioFile;
 import app.activity.launchers.PermissionHelpers;
 import app.ui.ImeActionBinderKt;
 import app.ui.ViewUtilsKt;
 import com.alrilia.databinding.ReportToAlriliaBinding;
-import audio.AudioPlayer;
+import app.audio3.AudioPlayer;
 
 /** Shared click listener; {@code kind} selects which target handles the click. */
 public final class ActionDispatchClickListener implements View.OnClickListener {
@@ -60,11 +60,11 @@ public final class ActionDispatchClickListener implements View.OnClickListener {
                 // unset, the code ends in a throw, so audioFile must be bound before the view can
                 // be clicked.
                 if (audioPlayer != null) {
-                    MediaItem mediaItem = audioFileViewHolder.audioFile;
+                    AudioFile mediaItem = audioFileViewHolder.audioFile;
                     if (mediaItem != null) {
-                        audioPlayer.addItem(mediaItem, audioFileViewHolder.playerListener);
+                        audioPlayer.togglePlayback(mediaItem, audioFileViewHolder.playerListener);
                         // Refreshes the speed label from the player once the item is queued.
-                        audioFileViewHolder.setPlaybackSpeedText(audioPlayer.getSpeed());
+                        audioFileViewHolder.setPlaybackSpeedText(audioPlayer.getPlaybackSpeed());
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("audioFile");

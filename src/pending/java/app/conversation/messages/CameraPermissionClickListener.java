@@ -9,7 +9,7 @@ import com.alrilia.feature.conversation.AttachItemBottomSheetDialogFragment;
 
 import app.activity.launchers.PermissionHelpers;
 import app.conversation.fileviewholder.AudioFileViewHolder;
-import audio.AudioPlayer;
+import app.audio3.AudioPlayer;
 
 /** Shared click listener; {@code kind} selects which target handles the click. */
 public final class CameraPermissionClickListener implements View.OnClickListener {
@@ -50,7 +50,7 @@ public final class CameraPermissionClickListener implements View.OnClickListener
                 AudioPlayer audioPlayer = audioFileViewHolder.player;
                 // With no player the click does nothing.
                 if (audioPlayer != null) {
-                    audioFileViewHolder.setPlaybackSpeedText(audioPlayer.getCurrentPosition());
+                    audioFileViewHolder.setPlaybackSpeedText(audioPlayer.cycleSpeed());
                     return;
                 }
                 return;

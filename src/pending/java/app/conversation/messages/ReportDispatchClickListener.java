@@ -23,7 +23,7 @@ import app.report.ReportToAlriliaFragmentArgs;
 import app.report.ReportToAlriliaViewModel;
 import com.alrilia.databinding.ReportToAlriliaBinding;
 import app.workspace.WorkspacePreferences;
-import audio.AudioPlayer;
+import app.audio3.AudioPlayer;
 
 /** Shared click listener; {@code kind} selects which target handles the click. */
 public final class ReportDispatchClickListener implements View.OnClickListener {

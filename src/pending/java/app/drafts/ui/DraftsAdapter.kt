@@ -101,8 +101,8 @@ internal class DraftsAdapter(
                 val fileListener = DraftFileListener(this@DraftsAdapter, draft)
                 rvFiles.adapter = AttachmentsAdapter(
                     listener = fileListener,
-                    isPreview = false,
-                    audioPlayer = audioPlayer,
+                    showDeleteButton = false,
+                    audioCallback = audioPlayer,
                 )
                 (rvFiles.adapter as AttachmentsAdapter).submitList(filesWithSegments)
                 rvFiles.show()

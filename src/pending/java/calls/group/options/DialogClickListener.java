@@ -8,11 +8,11 @@ import androidx.activity.OnBackPressedDispatcher;
 import app.conversation.MediaItem;
 import app.conversation.MediaSource;
 import app.activity.launchers.TempFile;
-import app.media.AudioFile;
+import audio.AudioFile;
 import app.ui.FragmentDialogsKt;
 import app.ui.ViewUtilsKt;
 import app.ui.binding.RecordingToggleHolder;
-import audio.AudioPlayer;
+import app.audio3.AudioPlayer;
 import app.conversation.fileviewholder.VoiceMessageViewHolder;
 
 import com.alrilia.azteceditor.AztecText;
@@ -88,7 +88,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 if (audioPlayer != null) {
                     AudioFile audioFile = voiceMessageViewHolder.audioFile;
                     if (audioFile != null) {
-                        audioPlayer.addItem(audioFile, voiceMessageViewHolder.playerListener);
+                        audioPlayer.togglePlayback(audioFile, voiceMessageViewHolder.playerListener);
                         return;
                     } else {
                         k_2.l("audioFile");

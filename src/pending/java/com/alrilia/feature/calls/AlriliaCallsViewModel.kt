@@ -122,7 +122,7 @@ class AlriliaCallsViewModel(
         .flowOn(Dispatchers.IO)
         .stateIn(viewModelScope, SharingStarted.Lazily, null)
 
-    val audioDevices = alriliaAudioDeviceManager.audioDevices
+    val audioDevices = alriliaAudioDeviceManager.selectedRouteState
 
     val failureChannel = MutableSharedFlow<Failure>()
 

@@ -72,7 +72,7 @@ class CallViewModel(
         .flowOn(Dispatchers.IO)
         .stateIn(viewModelScope, SharingStarted.Lazily, null)
 
-    val audioDevices = alriliaAudioDeviceManager.audioDevices
+    val audioDevices = alriliaAudioDeviceManager.selectedRouteState
 
     val failures = MutableSharedFlow<Failure>()
 
@@ -209,7 +209,7 @@ class CallViewModel(
     fun handleIntent(intent: CallIntentData?, videoActive: Boolean) {
         // The audio device switcher is started once per view model and stopped in onCleared.
         if (!this.servicesStarted) {
-            this.alriliaAudioDeviceManager.audioDeviceSwitcher.start()
+            this.alriliaAudioDeviceManager.audioSwitch.start()
             this.servicesStarted = true
         }
         // Requires an active workspace and user; the !! throws if either is missing.
@@ -408,8 +408,8 @@ class CallViewModel(
      * handler, cancel notifications, then end the call.
      */
     override fun onCleared() {
-        val audioDeviceSwitcher = alriliaAudioDeviceManager.audioDeviceSwitcher
-        audioDeviceSwitcher.listener = null
+        val audioDeviceSwitcher = alriliaAudioDeviceManager.audioSwitch
+        audioDeviceSwitcher.audioDeviceChangeListener = null
         audioDeviceSwitcher.stop()
         ringtoneManager.soundPlayer.stop()
         lockManager.setState(LockManager.State.IDLE)

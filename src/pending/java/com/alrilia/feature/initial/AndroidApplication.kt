@@ -6,6 +6,8 @@ import androidx.emoji2.text.EmojiCompat
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.work.Configuration
+import app.work.AlriliaWorkerFactory
 import app.calls.scope.DateTimeUtils
 import com.github.piasy.biv.BigImageViewer
 import com.github.piasy.biv.loader.glide.GlideImageLoader
@@ -36,7 +38,7 @@ import app.theme.ThemeMode
 import app.theme.setTheme
 import app.workspace.WorkspacePreferences
 
-class AndroidApplication : Application(), DefaultLifecycleObserver {
+class AndroidApplication : Application(), DefaultLifecycleObserver, Configuration.Provider {
 
     @Inject
     lateinit var workspaceContext: WorkspacePreferences
@@ -61,6 +63,13 @@ class AndroidApplication : Application(), DefaultLifecycleObserver {
 
     @Inject
     lateinit var appScope: CoroutineScope
+
+    @Inject
+    lateinit var workerFactory: AlriliaWorkerFactory
+
+    // WorkManager starts on demand with this configuration, so its workers get their dependencies.
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().setWorkerFactory(workerFactory).build()
 
     private val networkCallback = WebSocketStateObserver(this@AndroidApplication)
 
