@@ -102,10 +102,15 @@ def compile_set(files, kcp, cp, extra, tag):
                  '-encoding', 'UTF-8', '--release', '17', '-Xmaxerrs', '1000000', '-J-Xmx6g',
                  '@' + work + '/java.args'])
         open(work + '/javac.log', 'w').write(r.stdout + r.stderr)
+        last = None
         for line in (r.stdout + r.stderr).splitlines():
             m = JAVA_ERR.match(line)
             if m:
-                errors[os.path.relpath(os.path.join(ROOT, m.group(1)), ROOT)].append((int(m.group(2)), m.group(3)))
+                last = errors[os.path.relpath(os.path.join(ROOT, m.group(1)), ROOT)]
+                last.append((int(m.group(2)), m.group(3)))
+            elif last and line.startswith('  symbol: ') and last[-1][1] == 'cannot find symbol':
+                # the name that javac can't find, to tell library names from Kotlin classes not compiled yet
+                last[-1] = (last[-1][0], 'cannot find symbol: ' + line.split(':', 1)[1].strip())
     return kotlin_ok, errors
 
 

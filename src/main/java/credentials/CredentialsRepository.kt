@@ -11,4 +11,10 @@ class CredentialsRepository(
      */
     suspend fun getCredentials(workspaceId: String): CredentialsEntity? =
         credentialsDao.fetchById(workspaceId)
+
+    /**
+     * Every stored credentials row, keyed by its workspace id.
+     */
+    fun allCredentials(): Map<String, CredentialsEntity> =
+        credentialsDao.getAll().associateBy { it.workspaceId }
 }

@@ -3,7 +3,7 @@ package messages
 import app.entity.LinkPreviewEntity
 import app.database.dao.LinkPreviewDao
 
-class LinkPreviewRepository(private val linkPreviewDao: LinkPreviewDao) {
+class LinkPreviewRepository(val linkPreviewDao: LinkPreviewDao) {
 
     suspend fun insertLinkPreviews(
         messageIds: List<String>,

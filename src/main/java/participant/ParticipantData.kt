@@ -25,6 +25,26 @@ data class ParticipantData(
      * microphone on, no video or screen-share track, no reaction, not pinned, speaking or hand
      * raised, and lastSpokeAt and joinedAt at 0.
      */
+    companion object {
+        /** The tile of [user] before any media of the call is known. */
+        fun fromUser(user: app.entity.UserDetailsEntity, localParticipant: Boolean): ParticipantData =
+            ParticipantData(
+                id = user.userId,
+                name = user.name,
+                avatar = user.avatarFullSize,
+                isMicrophoneEnabled = true,
+                videoTrack = null,
+                screenShareVideoTrack = null,
+                isPinned = false,
+                isSpeaking = false,
+                lastSpokeAt = 0,
+                joinedAt = 0,
+                isLocalParticipant = localParticipant,
+                isHandRaised = false,
+                reaction = null
+            )
+    }
+
     object Factory {
         fun fromUserDetails(
             userDetails: UserDetailsEntity,

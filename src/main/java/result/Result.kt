@@ -49,7 +49,7 @@ sealed class Result<out L, out R> {
     /**
      * The when is exhaustive because the class is sealed, so exactly one callback runs; its value is returned.
      */
-    fun <T> fold(onFailure: (L) -> T, onSuccess: (R) -> T): T =
+    inline fun <T> fold(onFailure: (L) -> T, onSuccess: (R) -> T): T =
         when (this) {
             is Left -> onFailure(value)
             is Right -> onSuccess(value)

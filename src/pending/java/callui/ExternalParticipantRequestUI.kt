@@ -1,6 +1,6 @@
 package callui
 
-import androidx.compose.ui.platform.j0_2
+import app.calls.scope.DateTimeUtils
 
 import app.calls.model.ExternalParticipantData
 
@@ -15,17 +15,17 @@ data class ExternalParticipantRequestUI  (
     val isRequestNotificationClosed: Boolean): NotificationItem {
 
     /**
-     * Defaults are expiryPeriod 5000, timestamp from j0_2.j() at construction, zero participants,
+     * Defaults are expiryPeriod 5000, timestamp from DateTimeUtils.currentEpochMillis() at construction, zero participants,
      * and not closed.
      */
     constructor(
             externalParticipant: ExternalParticipantData?,
             requestId: String,
             isProcessed: Boolean
-    ): this(5000, j0_2.j(), externalParticipant, requestId, 0, isProcessed, false)
+    ): this(5000, DateTimeUtils.currentEpochMillis(), externalParticipant, requestId, 0, isProcessed, false)
 
     override fun isActive(): Boolean {
         // The bound is inclusive: timestamp 1000 stays active at 6000 and expires at 6001.
-        return j0_2.j() - timestamp <= expiryPeriod && !isRequestProcessed
+        return DateTimeUtils.currentEpochMillis() - timestamp <= expiryPeriod && !isRequestProcessed
     }
 }

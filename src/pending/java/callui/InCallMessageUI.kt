@@ -1,6 +1,6 @@
 package callui
 
-import androidx.compose.ui.platform.j0_2
+import app.calls.scope.DateTimeUtils
 
 import app.calls.model.CallParticipantInfo
 
@@ -21,5 +21,5 @@ data class InCallMessageUI(
     constructor(
             message: CallMessage,
             sender: CallParticipantInfo
-    ) : this(5000, j0_2.j(), 0, MessageText(message.text, message.blocks), sender)
+    ) : this(5000, DateTimeUtils.currentEpochMillis(), 0, MessageText(message.text, message.blocks), sender)
 }

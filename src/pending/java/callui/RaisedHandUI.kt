@@ -1,6 +1,6 @@
 package callui
 
-import androidx.compose.ui.platform.j0_2
+import app.calls.scope.DateTimeUtils
 
 data class RaisedHandUI(
     override val expiryPeriod: Long,
@@ -16,5 +16,5 @@ data class RaisedHandUI(
             raised: Boolean,
             userId: String,
             name: String?
-    ) : this(3000L, j0_2.j(), raised, userId, name)
+    ) : this(3000L, DateTimeUtils.currentEpochMillis(), raised, userId, name)
 }

@@ -5,11 +5,11 @@ import dagger.internal.Factory;
 public final class ProviderFactory implements Factory {
 
     /**
-     * Each call builds a new DeepLinkHandler; only the factory is shared, through Holder.
+     * Each call builds a new DeepLinkHelper; only the factory is shared, through Holder.
      */
     @Override
     public Object get() {
-        return new DeepLinkHandler();
+        return new DeepLinkHelper();
     }
 
     public static final class Holder {

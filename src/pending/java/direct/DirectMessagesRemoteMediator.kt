@@ -11,7 +11,7 @@ import com.alrilia.feature.conversation.data.MessagesRepository
 import com.alrilia.feature.database.AlriliaDatabase
 import dao.ChannelsDao
 import retrofit2.HttpException
-import network.safeWebRequest
+import app.annotations2.safeWebRequest
 import app.feature.handlers.Either
 import app.workspace.WorkspacePreferences
 import java.io.IOException

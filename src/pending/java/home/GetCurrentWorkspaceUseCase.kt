@@ -17,7 +17,8 @@ class GetCurrentWorkspaceUseCase constructor(
         // UnknownFailure.
         val currentWorkspaceId = workspaceContext.getActiveWorkspaceId()
         return if (currentWorkspaceId != null) {
-            workspaceRepository.getWorkspace(currentWorkspaceId)
+            workspaceRepository.getWorkspace(currentWorkspaceId)?.let { Result.Success(it) }
+                ?: Result.Failure(Failure.UnknownFailure)
         } else {
             Result.Failure(Failure.UnknownFailure)
         }

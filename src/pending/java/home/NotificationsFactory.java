@@ -40,10 +40,10 @@ public final class NotificationsFactory implements Factory {
     /**
      * Parameter n is stored in field n, and field n becomes view-model argument n. Because the
      * parameters are raw, swapping two of them compiles but throws ClassCastException in get().
-     * provider14 is declared as un.b_2 yet stored as Provider<WorkspacePreferences>, so that type
+     * provider14 is declared as a DelegateFactory yet stored as Provider<WorkspacePreferences>, so that type
      * must implement Provider.
      */
-    public NotificationsFactory(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6, Provider provider7, Provider provider8, Provider provider9, Provider provider10, Provider provider11, Provider provider12, Provider provider13, un.b_2 provider14, Provider provider15) {
+    public NotificationsFactory(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6, Provider provider7, Provider provider8, Provider provider9, Provider provider10, Provider provider11, Provider provider12, Provider provider13, dagger.internal.DelegateFactory provider14, Provider provider15) {
         this.dataSourceProvider = provider;
         this.logoutUseCaseProvider = provider2;
         this.getWorkspaceInfoUseCaseProvider = provider3;

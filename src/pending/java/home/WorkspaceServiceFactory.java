@@ -18,7 +18,7 @@ public final class WorkspaceServiceFactory implements Factory {
     public final Provider<WorkspaceRepository> workspaceProvider;
     public final Provider<CoroutineContexts> helperProvider;
 
-    public WorkspaceServiceFactory(un.b_2 provider, Provider provider2, Provider provider3) {
+    public WorkspaceServiceFactory(dagger.internal.DelegateFactory provider, Provider provider2, Provider provider3) {
         EditorFactoryHolder coroutineContextsFactory = EditorFactoryHolder.EditorFactoryInstance.INSTANCE;
         this.contextProvider = provider;
         this.settingsProvider = provider2;

@@ -2,6 +2,7 @@ package members
 
 import app.entity.MemberRole
 import app.linkify.UrlHelper
+import com.alrilia.feature.custom_status.api.CustomStatus
 
 data class Member(
     val id: String,
@@ -15,6 +16,7 @@ data class Member(
     val isOnline: Boolean,
     val isAlriliaBot: Boolean,
     val isAddonBot: Boolean,
+    val customStatus: CustomStatus? = null,
 ) {
     /**
      * Any one field matching is enough. Underscores and hyphens are ignored in the name. An empty

@@ -20,5 +20,6 @@ fun User.toMember(): Member {
         isOnline = presenceAndStatus?.presence == true,
         isAlriliaBot = details.isAlriliaBot,
         isAddonBot = details.isAddonBot,
+        customStatus = details.customStatus,
     )
 }

@@ -9,8 +9,8 @@ import com.alrilia.feature.auth.signup.GetStartedFragment;
 
 import app.filepreview.ui.SharedFilesViewHolder;
 
-import j3.g0_2;
-import j3.m_2;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavController;
 
 import messageui.ClickAction;
 import app.messageui.MessageAttachmentUi;
@@ -34,14 +34,14 @@ public final class NavigationClickListener implements android.view.View.OnClickL
             case 0: {
                 GetStartedFragment fragment = (GetStartedFragment) target;
                 int _unused_int3 = GetStartedFragment.DEFAULT_VALUE3;
-                m_2 navController = androidx.navigation.fragment.NavHostFragment.findNavController(fragment);
+                NavController navController = androidx.navigation.fragment.NavHostFragment.findNavController(fragment);
                 Bundle bundle = new Bundle();
-                g0_2 graph = navController.g();
+                NavDestination graph = navController.getCurrentDestination();
                 // navigate only if the current graph knows the action
-                if (graph != null && graph.q(R.id.actionFromGetStartedToWorkspaceEntry) != null) {
+                if (graph != null && graph.getAction(R.id.actionFromGetStartedToWorkspaceEntry) != null) {
                     // The action gets an empty bundle. If the graph lacks the action, the click
                     // does nothing.
-                    navController.l(R.id.actionFromGetStartedToWorkspaceEntry, bundle, null);
+                    navController.navigate(R.id.actionFromGetStartedToWorkspaceEntry, bundle, null);
                 }
                 break;
             }

@@ -19,6 +19,12 @@ class ReactionsRepository(
 ) {
 
     /**
+     * The reactions DAO, read for the lists of users who reacted.
+     */
+    val allReactionsDao: ReactionsDao
+        get() = reactionsDao
+
+    /**
      * Emits the stored reactions for one message and re-emits whenever the stored rows change.
      */
     fun getReactionsForMessage(messageId: String): Flow<List<ReactionItem.ReactionMemberCount>> =

@@ -16,7 +16,7 @@ import app.feature.handlers.Either
 import app.text.MessageTextFormatter
 import app.ui.base.BaseViewModel
 import app.workspace.WorkspacePreferences
-import app.calls.scope.w0_2
+import kotlinx.coroutines.Dispatchers
 import com.alrilia.core.exception.isExpectedError
 import com.alrilia.feature.conversation.data.ConversationItem
 import com.alrilia.feature.conversation.data.MessagesRepository
@@ -67,7 +67,7 @@ class MessagesPreviewViewModel(
     val channelData = combine(channelFlow, workspaceRepository.observeActiveUser()) { channel, membership ->
         val displayName = channel.getDisplayName(currentUserId)
         // Only public or private channels get the '#' prefix; others show the bare display name.
-        val channelName = if (channel.channel.isPublic() || channel.channel.isPrivate()) "#$displayName" else displayName
+        val channelName = if (channel.channel.isPublic || channel.channel.isPrivate) "#$displayName" else displayName
 
         channelName to ConversationItem.fromChannelWithUsers(channel, currentUserId, emojisRepository, isUserMember = false, membership)
     }
@@ -80,7 +80,7 @@ class MessagesPreviewViewModel(
         .flatMapLatest { channelId ->
             messagesRepository.getPagedMessages(channelId, isThread = false, isMember = true)
         }.toUiMessageFlow(workspaceContext)
-        .flowOn(w0_2.b)
+        .flowOn(Dispatchers.IO)
         .cachedIn(viewModelScope)
 
 

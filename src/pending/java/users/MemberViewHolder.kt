@@ -2,7 +2,7 @@ package users
 
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import app.avatar.AvatarPresenceStatus
+import avatar.presence.AvatarPresenceStatus
 import app.auth.loadEmoji
 import app.auth.setGone
 import app.auth.show

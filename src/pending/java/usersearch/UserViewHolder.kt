@@ -4,7 +4,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.setGone
-import app.avatar.AvatarPresenceStatus
+import avatar.presence.AvatarPresenceStatus
 import app.binding.ChannelItemBinding
 import app.util.getPresenceIconRes
 import app.text.links.ViewClickListener

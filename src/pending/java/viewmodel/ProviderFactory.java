@@ -8,27 +8,27 @@ import app.upload.MediaCompressor;
 
 import app.workspace.WorkspacePreferences;
 
-import dn.d_2;
+import dagger.internal.Factory;
 
 import java.util.Map;
 
 import network.OkHttpConnectionWarmer;
 
-import ro.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One provider class serves four bindings. switchId picks what get() builds from the delegate's
  * value.
  */
-public final class ProviderFactory implements d_2 {
+public final class ProviderFactory implements Factory {
 
     /** Switch option. */
     public final int switchId;
 
     /** Delegate. */
-    public final co.a_2 delegate;
+    public final javax.inject.Provider delegate;
 
-    public ProviderFactory(co.a_2 delegate, int switchId) {
+    public ProviderFactory(javax.inject.Provider delegate, int switchId) {
         this.switchId = switchId;
         this.delegate = delegate;
     }
@@ -53,7 +53,7 @@ public final class ProviderFactory implements d_2 {
             default:
                 Object okHttpConnectionWarmer = delegate.get();
                 OkHttpConnectionWarmer warmer = (OkHttpConnectionWarmer) okHttpConnectionWarmer;
-                j_2.f(warmer, "okHttpConnectionWarmer");
+                Intrinsics.checkNotNullParameter(warmer, "okHttpConnectionWarmer");
                 return warmer;
         }
     }

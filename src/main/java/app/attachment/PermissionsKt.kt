@@ -1,3 +1,5 @@
+@file:JvmName("PermissionsKt")
+
 package app.attachment
 
 import android.content.pm.PackageManager

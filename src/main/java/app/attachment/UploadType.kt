@@ -1,7 +1,7 @@
 package app.attachment
 
 /** What an upload job is for; stored by name. */
-enum class UploadType {
-    FILES,
-    AVATAR,
+enum class UploadType(val path: String) {
+    FILES("files"),
+    AVATAR("avatar"),
 }

@@ -10,9 +10,9 @@ import java.io.File
  * Cache files live in "alrilia_audio_files" under the app cache directory; clear() deletes the same
  * path, so both must stay in step.
  */
-class AudioCacheImpl(private val context: Context) : AudioCache {
+class AudioCacheImpl(val context: Context) : AudioCache {
 
-    private val database by lazy { ExoDatabaseProvider(context) }
+    val database by lazy { ExoDatabaseProvider(context) }
     /**
      * NoOpCacheEvictor never evicts, so the folder only shrinks through clear().
      */

@@ -1,3 +1,5 @@
+@file:JvmName("FragmentUiKt")
+
 package app.auth
 
 import android.content.Context

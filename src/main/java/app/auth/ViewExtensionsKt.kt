@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtensionsKt")
+
 package app.auth
 
 import android.content.Context

@@ -57,7 +57,7 @@ interface AuthApi {
 
   @GET("workspaces/query")
   suspend fun queryWorkspaces(
-    @Query("uniqueIdentifier") uniqueIdentifier: String
+    @Query("uniqueIdentifier") uniqueIdentifier: String?
   ): Response<WorkspaceQueryResponse>
 
   @POST("/invitations/inspect")

@@ -13,29 +13,29 @@ import com.google.android.material.card.MaterialCardView;
 public final class DocumentItemBinding implements ViewBinding {
   private final @NonNull MaterialCardView rootView;
 
-  public final @NonNull LinearLayout imageContainer;
+  public final @NonNull LinearLayout previewContainer;
 
   public final @NonNull ImageView fileIcon;
 
-  public final @NonNull ImageView preview;
+  public final @NonNull ImageView ivPreview;
 
-  public final @NonNull ProgressBar progressBar;
+  public final @NonNull ProgressBar pbUploading;
 
-  public final @NonNull TextView fileMetadata;
+  public final @NonNull TextView extensionView;
 
-  public final @NonNull TextView fileName;
+  public final @NonNull TextView nameView;
 
   public DocumentItemBinding(@NonNull MaterialCardView rootView,
-      @NonNull LinearLayout imageContainer, @NonNull ImageView fileIcon, @NonNull ImageView preview,
-      @NonNull ProgressBar progressBar, @NonNull TextView fileMetadata,
-      @NonNull TextView fileName) {
+      @NonNull LinearLayout previewContainer, @NonNull ImageView fileIcon, @NonNull ImageView ivPreview,
+      @NonNull ProgressBar pbUploading, @NonNull TextView extensionView,
+      @NonNull TextView nameView) {
     this.rootView = rootView;
-    this.imageContainer = imageContainer;
+    this.previewContainer = previewContainer;
     this.fileIcon = fileIcon;
-    this.preview = preview;
-    this.progressBar = progressBar;
-    this.fileMetadata = fileMetadata;
-    this.fileName = fileName;
+    this.ivPreview = ivPreview;
+    this.pbUploading = pbUploading;
+    this.extensionView = extensionView;
+    this.nameView = nameView;
   }
 
   @Override

@@ -11,19 +11,19 @@ import com.google.android.material.card.MaterialCardView;
 public final class UnsupportedItemBinding implements ViewBinding {
   private final @NonNull MaterialCardView rootView;
 
-  public final @NonNull ProgressBar progressBar;
+  public final @NonNull ProgressBar pbUploading;
 
-  public final @NonNull TextView fileExtension;
+  public final @NonNull TextView secondaryText;
 
-  public final @NonNull TextView fileName;
+  public final @NonNull TextView name;
 
   public UnsupportedItemBinding(@NonNull MaterialCardView rootView,
-      @NonNull ProgressBar progressBar, @NonNull TextView fileExtension,
-      @NonNull TextView fileName) {
+      @NonNull ProgressBar pbUploading, @NonNull TextView secondaryText,
+      @NonNull TextView name) {
     this.rootView = rootView;
-    this.progressBar = progressBar;
-    this.fileExtension = fileExtension;
-    this.fileName = fileName;
+    this.pbUploading = pbUploading;
+    this.secondaryText = secondaryText;
+    this.name = name;
   }
 
   @Override

@@ -1,3 +1,5 @@
+@file:JvmName("FragmentDialogsKt")
+
 package app.ui
 
 import android.os.Build

@@ -1,3 +1,5 @@
+@file:JvmName("ImeActionBinderKt")
+
 package app.ui
 
 import android.widget.EditText

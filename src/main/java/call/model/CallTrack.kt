@@ -19,7 +19,10 @@ sealed class CallTrack {
         override val keepRatio: Boolean,
         val track: VideoTrack?,
         val config: EglBase.Context,
-    ) : CallTrack()
+    ) : CallTrack() {
+        val videoTrack: VideoTrack? get() = track
+        val eglContext: EglBase.Context get() = config
+    }
 
     data class LiveKitTrack(
         val mirror: Boolean,

@@ -7,8 +7,9 @@ import android.os.Environment
 import android.provider.OpenableColumns
 import android.webkit.MimeTypeMap
 import androidx.core.content.FileProvider
-import ir.a_2
-import tb.c_2
+import timber.log.Timber
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import app.users.CommonUtils.Companion.urlEncode
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -29,7 +30,7 @@ object FileUtils {
         try {
             sharedFile = File(context.getExternalFilesDir(Environment.DIRECTORY_DCIM), "media_temporary")
         } catch (ex: Exception) {
-            c_2.a().b(ex)
+            FirebaseCrashlytics.getInstance().recordException(ex)
         }
         if (sharedFile != null) {
             // The result of mkdirs is ignored. FileProvider.getUriForFile throws if the file lies
@@ -46,10 +47,10 @@ object FileUtils {
                         newFile
                     )
                 } catch (ex: Exception) {
-                    c_2.a().b(ex)
+                    FirebaseCrashlytics.getInstance().recordException(ex)
                 }
             } catch (ex: Exception) {
-                c_2.a().b(ex)
+                FirebaseCrashlytics.getInstance().recordException(ex)
             }
         }
         return shareFileUri
@@ -130,7 +131,7 @@ object FileUtils {
                         // Names without a dot get an extension from the resolver's MIME type. For
                         // example, "report" with application/pdf becomes "report.pdf".
                         if (fileName != null && !fileName.contains('.')) {
-                            a_2.a.c("Filename $fileName doesn't hold an extension. Extracting one.")
+                            Timber.d("Filename $fileName doesn't hold an extension. Extracting one.")
                             val fileType: String? = cr.getType(uri)
                             val fileExtension: String? = MimeTypeMap.getSingleton().getExtensionFromMimeType(fileType)
                             if (fileExtension != null) fileName += ".$fileExtension"

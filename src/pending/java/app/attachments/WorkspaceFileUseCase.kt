@@ -13,9 +13,9 @@ class WorkspaceFileUseCase(
 ) : UseCase<Any, WorkspaceFileUseCase.Params>() {
 
     data class Params(
-        val channelId: String?,
-        val fileId: String?,
-        val text: MessageText?
+        val channelId: String,
+        val fileId: String,
+        val text: MessageText
     )
 
     /**

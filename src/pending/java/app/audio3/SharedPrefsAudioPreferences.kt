@@ -2,7 +2,7 @@ package app.audio3
 
 import android.content.Context
 
-class SharedPrefsAudioPreferences(private val context: Context) : AudioPreferences {
+class SharedPrefsAudioPreferences(val context: Context) : AudioPreferences {
 
     private val prefs by lazy {
         context.getSharedPreferences("audio_prefs", Context.MODE_PRIVATE)

@@ -10,7 +10,7 @@ import app.home.navigation.NavigationCallback;
 
 import com.alrilia.feature.home.navigation.HorizontalNavigationFragment;
 
-import ep.k1_2;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * 0: marks the flag as set, runs the action and cancels the dialog.
@@ -37,9 +37,9 @@ public final class DialogClickRunner implements DialogInterface.OnClickListener 
             // p2 is the shared flag and p3 the action. Setting the flag first keeps a
             // DismissListener on the same state from running.
             case 0: {
-                ro.w_2 state = (ro.w_2) p2;
+                kotlin.jvm.internal.Ref.BooleanRef state = (kotlin.jvm.internal.Ref.BooleanRef) p2;
                 kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) p3;
-                state.d = true;
+                state.element = true;
                 action.invoke();
                 dialog.cancel();
                 return;
@@ -60,7 +60,7 @@ public final class DialogClickRunner implements DialogInterface.OnClickListener 
                 LogoutCoroutine block = new LogoutCoroutine(workspaceViewModel, workspaceId, callback, null);
                 // The logout starts on the view model's own scope with no dispatcher given. The
                 // navigation callback is built with kind 1.
-                k1_2.p(workspaceViewModel.scope, null, null, block, 3);
+                BuildersKt.launch(workspaceViewModel.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, block);
                 return;
             }
         }

@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Each kind picks one mapping and casts the argument to that kind's type. A mismatched argument
  * throws ClassCastException.
  */
-public final class MappingFunction implements qo.l_2 {
+public final class MappingFunction implements kotlin.jvm.functions.Function1 {
 
     public final int kind;
 
@@ -27,17 +27,17 @@ public final class MappingFunction implements qo.l_2 {
     }
 
     @Override
-    public final Object b(Object p1) {
+    public final Object invoke(Object p1) {
         switch (kind) {
             case 0: {
-                zo.f_2 it = (zo.f_2) p1;
+                kotlin.text.MatchResult it = (kotlin.text.MatchResult) p1;
                 Intrinsics.checkNotNullParameter(it, "it");
-                return it.c().d;
+                return it.getRange().getFirst();
             }
             case 1: {
                 String input = (String) p1;
-                // A null input maps to null. Otherwise the result of Z0 is turned into a String.
-                return input != null ? zo.s_2.Z0(input).toString() : null;
+                // A null input maps to null. Otherwise the input without trailing whitespace is turned into a String.
+                return input != null ? kotlin.text.StringsKt.trimEnd((CharSequence) input).toString() : null;
             }
             case 2: {
                 UiRegularChannel it = (UiRegularChannel) p1;
@@ -50,7 +50,7 @@ public final class MappingFunction implements qo.l_2 {
                 Iterable<RecurrenceSuggestion> iterable = (Iterable) response.suggestions;
                 // Gives one RecurrenceSuggestionItem per suggestion, in response order. An empty
                 // response gives an empty list.
-                ArrayList destination = new ArrayList<>(eo.l_2.Q(iterable, 10));
+                ArrayList destination = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 for (RecurrenceSuggestion recurrenceSuggestion : iterable) {
                     Intrinsics.checkNotNullParameter(recurrenceSuggestion, "<this>");
                     destination.add(

@@ -18,12 +18,12 @@ import app.channel.data.ChannelsRepository
 import app.channel.members.MembersAdapter
 import app.channel.members.MembersViewModel
 import app.feature.lambdas.MessageLambda
-import app.filepreview.jobs.FilePreviewJobType
+import previewui.FileActionType
 import app.gifs2.GifsState
 import app.navigation.args2.PinnedMessagesAdapter
 import app.navigation.args2.PinnedMessagesApi
 import app.navigation.args2.PinnedMessagesRepository
-import app.settings.openAppSettings
+import app.channel.openAppSettings
 import app.text.links.FullscreenObserver
 import app.calls.scope.DateTimeUtils
 import kotlinx.coroutines.Dispatchers
@@ -93,7 +93,7 @@ class SwitchLambda(private val caseIndex: Int, private val captured: Any?) : () 
                 val cacheImpl = captured as AudioCacheImpl
                 // Audio files live under cacheDir, which Android may clear when storage runs low.
                 return SimpleCache(File(cacheImpl.context.cacheDir, "app_audio_files"),
-                    cacheImpl.databaseProvider,
+                    androidx.media3.datasource.cache.NoOpCacheEvictor(),
                     cacheImpl.database)
             }
             3 -> {
@@ -146,7 +146,7 @@ class SwitchLambda(private val caseIndex: Int, private val captured: Any?) : () 
             9 -> {
                 val fragment = captured as StagingAreaFragment
                 // The result is delivered to cameraPermissionLauncher's own callback, not here.
-                fragment.cameraPermissionLauncher.launch(Manifest.permission.CAMERA, null)
+                fragment.cameraPermissionLauncher.launch()
                 return Unit
             }
             10 -> {
@@ -200,7 +200,7 @@ class SwitchLambda(private val caseIndex: Int, private val captured: Any?) : () 
                 return Unit
             }
             18 -> {
-                val fragment = captured as BaseMessagesFragment
+                val fragment = captured as BaseMessagesFragment<*>
                 // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(fragment.context, R.string.permission_request_audio_record, 0).show()
                 return Unit
@@ -236,7 +236,7 @@ class SwitchLambda(private val caseIndex: Int, private val captured: Any?) : () 
             }
             23 -> {
                 val fragment = captured as FilePreviewFragment
-                fragment.viewModel.startJob(FilePreviewJobType.SHARE_TO_OTHER_APP)
+                fragment.viewModel.performFileDownload(FileActionType.SHARE_TO_OTHER_APP)
                 return Unit
             }
             24 -> {

@@ -20,18 +20,18 @@ import com.alrilia.feature.auth.api.SSOLoginResponse
 import com.alrilia.feature.auth.signup.select.WorkspaceCakeOrganizationMembership
 import com.alrilia.feature.initial.InitialIntent
 import kotlinx.coroutines.flow.MutableSharedFlow
-import vm.k0_2
+import com.squareup.moshi.Moshi
 
 /**
  * Authentication flow: fetches workspaces, logs into workspaces or via invitations,
  * and emits the next screen or a failure.
  */
 class AuthManager(
-    private val workspaceContext: WorkspacePreferences,
+    val workspaceContext: WorkspacePreferences,
     private val authService: AuthService,
     private val logoutUseCase: LogoutUseCase,
     private val loginUseCase: LoginUseCase,
-    private val createWorkspaceUseCase: CreateWorkspaceNameUseCase,
+    val createWorkspaceUseCase: CreateWorkspaceNameUseCase,
     private val webSocketService: WebSocketService,
     private val alriliaWorkManagerService: AnalyticsTracker
 ) {
@@ -139,7 +139,7 @@ class AuthManager(
                 AuthIntent.CreateWorkspace(
                     leadId = workspaces.leadId,
                     email = workspaces.email,
-                    cakeOrganizationMemberships = cakeOrganizationMemberships
+                    cakeOrganizations = cakeOrganizationMemberships
                 )
             } else {
                 AuthIntent.CreateAccount(
@@ -207,7 +207,7 @@ class AuthManager(
             when (intent) {
                 is AuthIntent.SelectWorkspace -> screenEvents.emit(
                     InitialIntent.WorkspaceSelect(
-                        workspace = workspaces
+                        workspaces = workspaces
                     )
                 )
 
@@ -215,7 +215,7 @@ class AuthManager(
                     InitialIntent.WorkspaceCreate(
                         leadId = workspaces.leadId,
                         email = workspaces.email,
-                        workspaceCakeOrganizationMemberships = workspaces.cakeOrganizationMemberships
+                        cakeOrganizations = workspaces.cakeOrganizationMemberships
                     )
                 )
 
@@ -251,7 +251,7 @@ class AuthManager(
     suspend fun handleSaml2Login(uri: Uri) {
         // Nothing is emitted when the logins parameter is absent or parses to null.
         uri.getQueryParameter("logins")?.let { logins ->
-            (k0_2(k0_2.a_2()).a(SSOLoginResponse::class.java).a(logins) as SSOLoginResponse?)
+            Moshi.Builder().build().adapter(SSOLoginResponse::class.java).fromJson(logins)
                 ?.let { getNextInitAuthScreen(it.toLoginData()) }
         }
     }
@@ -265,12 +265,12 @@ class AuthManager(
             },
             onFailure = { failure ->
                 val mapped = if (failure is Failure.ServerErrorWithMessage ||
-                    failure == Failure.NetworkConnection ||
-                    failure == Failure.ServerError ||
-                    failure == Failure.Unauthorized ||
-                    failure == Failure.Forbidden ||
-                    failure == Failure.NotFound ||
-                    failure == Failure.Timeout
+                    failure == Failure.NoNetworkFailure ||
+                    failure == Failure.UnknownServerError ||
+                    failure == Failure.UnauthorizedFailure ||
+                    failure == Failure.ForbiddenFailure ||
+                    failure == Failure.NotFoundFailure ||
+                    failure == Failure.TimeoutFailure
                 )
                     failure
                 else
@@ -344,7 +344,7 @@ class AuthManager(
             if (workspaceItem.workspaceItem.workspaceId != workspaceContext.getActiveWorkspaceId() || workspaceItem.workspaceUser.id == getActiveUserId()) {
                 loginUser(workspaceItem)
             } else {
-                logoutUseCase(LogoutUseCase.Params(workspaceItem.workspaceItem.workspaceId))
+                logoutUseCase.run(LogoutUseCase.Params(workspaceItem.workspaceItem.workspaceId))
                     .fold(onSuccess = {
                         loginUser(workspaceItem)
                     }, onFailure = {
@@ -360,7 +360,7 @@ class AuthManager(
      */
     suspend fun loginUser(workspaceItem: WorkspaceItemWithUser): Either<AuthStatus.GeneralFailure, AuthIntent.LoginUser> =
         authService.exchangeTokens(
-            workspaceItem = workspaceItem.workspaceItem,
+            item = workspaceItem.workspaceItem,
             workspaceUser = workspaceItem.workspaceUser,
             token = workspaceItem.exchangeToken
         ).fold<Either<AuthStatus.GeneralFailure, AuthIntent.LoginUser>>(
@@ -376,7 +376,7 @@ class AuthManager(
         // A logout comes first only when the invited workspace is the active one. The isNotEmpty
         // check keeps an unset pendingInviteCode from ever causing a logout.
         return if (pendingInviteCode.isNotEmpty() && pendingInviteCode == workspaceContext.getActiveWorkspaceId())
-            logoutUseCase(LogoutUseCase.Params(pendingInviteCode)).fold(onSuccess = {
+            logoutUseCase.run(LogoutUseCase.Params(pendingInviteCode)).fold(onSuccess = {
                 loginViaInvite(invitationCode, workspaceInviteUserName)
             }, onFailure = {
                 Either.Failure(AuthStatus.GeneralFailure(it))
@@ -413,7 +413,7 @@ class AuthManager(
             pendingInviteCode.isNotEmpty() &&
             pendingInviteCode == workspaceContext.getActiveWorkspaceId()
         )
-            logoutUseCase(LogoutUseCase.Params(pendingInviteCode)).fold(onSuccess = {
+            logoutUseCase.run(LogoutUseCase.Params(pendingInviteCode)).fold(onSuccess = {
                 loginViaInviteLink(
                     invitationCode, workspaceInvitedUserName,
                     leadId
@@ -425,7 +425,7 @@ class AuthManager(
     }
 
     suspend fun loginViaInvite(inviteCode: String, userName: String): Either<AuthStatus, AuthIntent.LoginUser> {
-        return loginUseCase(LoginUseCase.LoginInput.Invite(inviteCode, userName)).fold(
+        return loginUseCase.run(LoginUseCase.LoginInput.Invite(inviteCode, userName)).fold(
             onSuccess = { Either.Success(AuthIntent.LoginUser(it)) },
             onFailure = {
                 Either.Failure(mapLoginFailure(it, pendingInviteEmail))
@@ -434,7 +434,7 @@ class AuthManager(
     }
 
     suspend fun loginViaInviteLink(inviteCode: String, userName: String, leadId: String): Either<AuthStatus, AuthIntent.LoginUser> {
-        return loginUseCase(LoginUseCase.LoginInput.LinkInvite(inviteCode, userName, leadId)).fold(
+        return loginUseCase.run(LoginUseCase.LoginInput.LinkInvite(inviteCode, userName, leadId)).fold(
             onSuccess = { Either.Success(AuthIntent.LoginUser(it)) },
             onFailure = {
                 Either.Failure(mapLoginFailure(it, pendingInviteEmail))

@@ -6,6 +6,8 @@ import app.feature.handlers.Either
 import app.ui.base.BaseViewModel
 import app.ui2.CreateWorkspaceNameUseCase
 import app.users.CommonUtils
+import app.navigation.args.WorkspaceItemWithUser
+import app.navigation.args.Workspaces
 import com.alrilia.feature.auth.login.manual.OAuth2ProviderConfigItem
 import com.alrilia.feature.auth.login.manual.SamlConfigItem
 import com.alrilia.feature.auth.signup.select.WorkspaceCakeOrganizationMembership
@@ -70,7 +72,7 @@ class AuthViewModel(val authManager: AuthManager) : BaseViewModel() {
       }
       putString("OAUTH2_WORKSPACE_ID", workspaceId)
     }
-    val authorizationUrl = configuration.authorizationUrl
+    val authorizationUrl = configuration.authorizationEndpoint
 
     val builder =
       authorizationUrl.toHttpUrl().newBuilder()
@@ -127,6 +129,68 @@ class AuthViewModel(val authManager: AuthManager) : BaseViewModel() {
         is Either.Success -> workspaceIdState.value = result.value
         is Either.Failure2 -> postFailure(result.error)
       }
+    }
+  }
+
+  /**
+   * Workspaces already known (after a single sign-on) are offered for selection as they are;
+   * otherwise the lead's workspaces are fetched and routed by [workspaceId] and [invitationCode].
+   */
+  fun handleWorkspaces(workspaces: Workspaces?, leadId: String?, workspaceId: String?, invitationCode: String?) {
+    viewModelScope.launch {
+      if (workspaces != null) {
+        authManager.currentLead = workspaces
+        workspaceActions.emit(AuthIntent.SelectWorkspace(workspaces))
+      } else if (leadId != null) {
+        authManager.fetchWorkspaces(leadId, workspaceId, invitationCode).fold(
+          onFailure = { errorEvents.emit(it) },
+          onSuccess = {
+            if (it is AuthIntent.SelectWorkspace) authManager.currentLead = it.workspaces
+            workspaceActions.emit(it)
+          }
+        )
+      }
+    }
+  }
+
+  /** Joins the pending workspace of [invitationCode] under the name the invitation was sent to. */
+  fun acceptInvitation(invitationCode: String) {
+    viewModelScope.launch {
+      val lead = authManager.currentLead
+      val userName = lead?.pendingWorkspaces
+        ?.firstOrNull { it.invitationCode == invitationCode }
+        ?.workspaceUser?.name
+        ?: CommonUtils.emailToDisplayName(lead?.email.orEmpty())
+      authManager.acceptInvite(invitationCode, userName).fold(
+        onFailure = { errorEvents.emit(it) },
+        onSuccess = { workspaceActions.emit(it) }
+      )
+    }
+  }
+
+  /** Inspects the workspace a bare invitation link points to and routes to account creation or login. */
+  suspend fun inspectWorkspace(invitationCode: String) {
+    authManager.inspectWorkspace(invitationCode).fold(
+      onFailure = { errorEvents.emit(it) },
+      onSuccess = { workspaceActions.emit(it) }
+    )
+  }
+
+  fun logIntoWorkspace(item: WorkspaceItemWithUser) {
+    viewModelScope.launch {
+      authManager.logIntoWorkspace(item).fold(
+        onFailure = { errorEvents.emit(it) },
+        onSuccess = { workspaceActions.emit(it) }
+      )
+    }
+  }
+
+  fun declineInvitation(invitationCode: String) {
+    viewModelScope.launch {
+      authManager.declineInvite(invitationCode).fold(
+        onFailure = { postFailure(it) },
+        onSuccess = { workspaceActions.emit(it) }
+      )
     }
   }
 }

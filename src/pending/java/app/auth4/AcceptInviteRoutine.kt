@@ -14,8 +14,8 @@ suspend fun AuthService.acceptInviteRoutine(
   val acceptInviteRequest =
     AcceptInviteRequest(
       invitationCode = invitationCode,
-      firstName = firstName,
-      timezone = DateTimeUtils.defaultTimeZoneId()
+      fullName = firstName,
+      timeZoneId = DateTimeUtils.defaultTimeZoneId()
     )
   return authApi.acceptInvitation(acceptInviteRequest)
 }

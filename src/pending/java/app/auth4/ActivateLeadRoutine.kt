@@ -6,13 +6,13 @@ import retrofit2.Response
 // Activates a lead with the given code
 suspend fun AuthService.activateLeadRoutine(
   activationCode: String,
-  firstName: String
+  email: String
 ): Response<Unit> {
   // The request is sent as is; a failure arrives as the Response status, not as an exception.
   val leadActivationRoutine =
     LeadRequest(
-      activationCode = activationCode,
-      firstName = firstName,
+      code = activationCode,
+      email = email,
     )
   return authApi.activateLead(leadActivationRoutine)
 }

@@ -1,6 +1,6 @@
 package app.auth4
 
-import network.safeWebRequest
+import app.annotations2.safeWebRequest
 import app.entities.CredentialsEntity
 import app.feature.handlers.Either
 import app.navigation.args.WorkspaceItem
@@ -17,15 +17,14 @@ import com.alrilia.feature.auth.api.WorkspaceQueryResponse
 import com.alrilia.feature.auth.login.manual.AuthConfigItem
 import com.alrilia.feature.auth.login.manual.WorkspaceQueryItem
 import com.alrilia.feature.workspace.WorkspaceRepository
-import dao.CredentialsDao
-import n6.a_2
-import n6.e_2
+import ui.ConversationDao as CredentialsDao
+import com.auth0.android.jwt.JWT
 
 class AuthService(
     private val credentialsDao: CredentialsDao,
     private val workspaceRepository: WorkspaceRepository,
     private val authInterceptor: TokenRefreshInterceptor,
-    private val authApi: AuthApi,
+    val authApi: AuthApi,
 ) {
 
     suspend fun exchangeTokens(
@@ -63,7 +62,7 @@ class AuthService(
         workspaceRepository.saveWorkspace(workspaceItem, workspaceUser, null)
         // Tokens cached before this insert are dropped, so later requests are not served from
         // entries cached under the previous credentials.
-        authInterceptor.tokenCache.clear()
+        authInterceptor.tokenCache.reset()
         return Either.Success(workspaceItem.workspaceId)
     }
 
@@ -73,11 +72,11 @@ class AuthService(
                 val workspaces = result.value.items.map {
                     WorkspaceItemWithUser(
                         it.workspace.toSummary(),
-                        it.workspaceUser.toSummary(),
+                        it.workspaceUser.toUserRecord(),
                         exchangeToken = it.exchangeToken,
                         invitationCode = null,
                         invitedBy = null,
-                        pendingInvitation = false
+                        isPendingWorkspace = false
                     )
                 }
                 // Pending invitations carry an invitation code and inviter but no exchange token,
@@ -86,11 +85,11 @@ class AuthService(
                 val pendingInvitations = result.value.pendingInvitations.map {
                     WorkspaceItemWithUser(
                         it.workspace.toSummary(),
-                        it.workspaceUser.toSummary(),
+                        it.workspaceUser.toUserRecord(),
                         exchangeToken = null,
                         invitationCode = it.invitation.invitationCode,
                         invitedBy = it.invitedBy,
-                        pendingInvitation = true
+                        isPendingWorkspace = true
                     )
                 }
                 // The lead id, email and terms flag come from the same response as both lists.
@@ -100,7 +99,7 @@ class AuthService(
                     Workspaces(
                         workspaces,
                         pendingInvitations,
-                        result.value.lead.leadId,
+                        result.value.lead.id,
                         result.value.email,
                         cakeOrganizationMemberships,
                         result.value.termsAccepted
@@ -220,12 +219,20 @@ class AuthService(
             is Either.Failure -> result
         }
 
+    /** Activates the lead of [email] with the e-mailed [code]. */
+    suspend fun activateLead(code: String, email: String): Either<Failure, Unit> =
+        safeWebRequest { activateLeadRoutine(code, email) }
+
+    /** Declines the invitation [invitationCode]; the lead's organization memberships come back. */
+    suspend fun declineInvitation(invitationCode: String) =
+        safeWebRequest { declineInviteContinuation(this, invitationCode) }
+
     companion object {
 
         // Reads the "workspace" claim of the token; null when the token can't be parsed.
         fun extractWorkspaceId(token: String): String? {
             // An exception while reading the claim, not only while parsing, also yields null.
-            return runCatching { (e_2(token).i.b["workspace"] ?: a_2()).b() }.getOrNull()
+            return runCatching { JWT(token).getClaim("workspace").asString() }.getOrNull()
         }
     }
 }

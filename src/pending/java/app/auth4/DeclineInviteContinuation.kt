@@ -6,5 +6,5 @@ internal suspend fun declineInviteContinuation(
     authService: AuthService,
     invitationId: String,
 ) = authService.authApi.declineInvitation(
-    DeclineInvitationRequest(invitationId = invitationId)
+    DeclineInvitationRequest(invitationCode = invitationId)
 )

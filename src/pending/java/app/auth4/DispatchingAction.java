@@ -59,11 +59,11 @@ import com.alrilia.feature.home.search.channels.SearchChannelsFragment;
 import com.alrilia.feature.home.search.files.SearchFilesFragment;
 import com.alrilia.feature.home.search.filters.AppliedFiltersBottomSheetFragment;
 
-import do_.Unit;
+import kotlin.Unit;
 
 import ep.k1_2;
 
-import eo.EmptyList;
+import kotlin.collections.EmptyList;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -73,7 +73,7 @@ import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-import qo.Function0;
+import kotlin.jvm.functions.Function0;
 
 import ro.a0_2;
 

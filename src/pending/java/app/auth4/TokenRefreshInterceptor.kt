@@ -1,7 +1,7 @@
 package app.auth4
 
-import app.auth.ResettableLazy
-import app.cache.CacheRegistry
+import app.ui.ResettableLazy
+import app.ui.LazyRegistry as CacheRegistry
 import app.entities.CredentialsEntity
 import timber.log.Timber
 import app.workspace.WorkspacePreferences
@@ -21,7 +21,7 @@ class TokenRefreshInterceptor(
   /**
    * Both lazies below share this registry, so one reset makes both reload on their next access.
    */
-  private val tokenCache = CacheRegistry(3)
+  val tokenCache = CacheRegistry()
   internal val credentials by ResettableLazy(tokenCache) { workspaceStore.allCredentials() }
   private val activeWorkspaceId by ResettableLazy(tokenCache) { deviceInfo.activeWorkspaceId }
 
@@ -158,7 +158,7 @@ class TokenRefreshInterceptor(
 
             val newCredentials =
               CredentialsEntity(
-                id = workspaceId,
+                workspaceId = workspaceId,
                 token = authResponse.token,
                 refreshToken = authResponse.refreshToken,
                 filesToken = authResponse.filesToken,

@@ -10,6 +10,8 @@ import com.alrilia.feature.workspace.WorkspaceRepository
 import cake.CakeApi
 import credentials.CredentialsRepository
 import credentials.RefreshTokenUseCase
+import com.auth0.android.jwt.JWT
+import org.threeten.bp.Instant
 
 /**
  * Gets a token for Cake authentication.
@@ -27,16 +29,16 @@ class GetCakeTokenUseCase(
     private val refreshTokenUseCase: RefreshTokenUseCase,
 ) : UseCase<CakeToken, Unit>() {
 
-    override suspend operator fun invoke(params: Unit): Either<Failure, CakeToken> {
+    override suspend fun execute(params: Unit): Either<Failure, CakeToken> {
         return run()
     }
 
     suspend fun run(): Either<Failure, CakeToken> {
         // Each missing lookup ends the call with its own Left before any network work.
         val workspaceId = workspaceContext.getActiveWorkspaceId()
-            ?: return Either.Left(Failure.TooManyRequests)
+            ?: return Either.Failure(Failure.TooManyRequests)
         val organizationId = workspaceRepository.workspacesDao.getWorkspaceById(workspaceId)?.organizationId
-            ?: return Either.Left(Failure.Timeout)
+            ?: return Either.Failure(Failure.TimeoutFailure)
 
         val credentials = credentialsRepository.getCredentials(workspaceId)
         val existingToken = credentials?.exchangeToken
@@ -45,18 +47,18 @@ class GetCakeTokenUseCase(
         } else {
             // Reads the "exp" claim of the JWT
             runCatching {
-                (n6.e_2(existingToken).i.b.get("exp") ?: n6.a_2()).a()
+                JWT(existingToken).getClaim("exp").asLong()
             }.getOrNull()
         }
 
         // A missing, unreadable or soon expiring token is refreshed first
-        val exchangeToken = if (existingTokenExpirationTime == null || existingTokenExpirationTime - 30 - vq.e_2.t().d < 0) {
+        val exchangeToken = if (existingTokenExpirationTime == null || existingTokenExpirationTime - 30 - Instant.now().epochSecond < 0) {
             // A failed refresh is returned unchanged and no Cake request is made.
-            val refreshResult = refreshTokenUseCase(
+            val refreshResult = refreshTokenUseCase.run(
                 RefreshTokenUseCase.Params(workspaceId)
             )
             if (refreshResult !is Either.Right) {
-                return Either.Left((refreshResult as Either.Left).value)
+                return Either.Failure((refreshResult as Either.Left).value)
             }
             refreshResult.value.exchangeToken
         } else {
@@ -75,7 +77,7 @@ class GetCakeTokenUseCase(
                 )
             )
         } else {
-            Either.Left((cakeTokenResult as Either.Left).value)
+            Either.Failure((cakeTokenResult as Either.Left).value)
         }
     }
 }

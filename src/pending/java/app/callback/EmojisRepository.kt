@@ -57,7 +57,7 @@ class EmojisRepository(
      * Holds the active workspace id read at construction, or "" if there is none. No code in this
      * class assigns it afterwards.
      */
-    private val workspaceIdState = MutableStateFlow(
+    val workspaceIdState = MutableStateFlow(
         workspaceContext.getActiveWorkspaceId().orEmpty()
     )
 

@@ -112,7 +112,7 @@ import kotlin.ranges.IntRange;
 
 import kotlin.text.MatchResult;
 import kotlin.text.Regex;
-import zo.g_2$b;
+import kotlin.text.MatchGroupCollection;
 import androidx.lifecycle.ViewModelKt;
 
 /** Single-argument callback whose behaviour is selected by {@code kind}. */
@@ -390,7 +390,7 @@ public final class ActionDispatcher implements Function1 {
                     // A channel link with a message id opens that message. Without one, it opens
                     // the channel itself.
                     if (messageId != null) {
-                        activity.activityLauncher.a(
+                        activity.activityLauncher.launch(
                                 NavigationIntents.messageIntent(activity, messageId, channelId, ""), null);
                     } else {
                         HomeNavigationActions.DefaultImpls.openChannel(activity, channelId, null, false, 6);
@@ -400,7 +400,7 @@ public final class ActionDispatcher implements Function1 {
                     NavigationActions.DefaultImpls.openThread(
                             activity, thread.messageId, thread.channelId, thread.replyId, false, 8);
                 } else if (deepLinkResult instanceof DeepLinkResult.Conversation) {
-                    activity.activityLauncher.a(
+                    activity.activityLauncher.launch(
                             NavigationIntents.conversationIntent(
                                     activity, ((DeepLinkResult.Conversation) deepLinkResult).conversationId, null, null, 28),
                             null);
@@ -504,7 +504,7 @@ public final class ActionDispatcher implements Function1 {
                 // Media urls open the in-app preview through resultLauncher. Any other url goes to
                 // openUrl.
                 if (isMediaUrl) {
-                    fragment.resultLauncher.a(
+                    fragment.resultLauncher.launch(
                             NavigationIntents.mediaPreviewIntent(fragment.requireContext(), url),
                             androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(fragment.requireActivity()));
                 } else {
@@ -514,7 +514,7 @@ public final class ActionDispatcher implements Function1 {
             }
             // The argument must be an Integer. Its result is returned as is instead of Unit.
             default:
-                return ((g_2$b) target).e((Integer) arg);
+                return ((MatchGroupCollection) target).get((Integer) arg);
         }
     }
 }

@@ -75,7 +75,7 @@ class ActionDispatcher2(val kind: Int, val target: Any?) : Function1<Any?, Any?>
         val fragment = target as LogInFragment
         val failure = p1 as Failure
         fragment.handleFailure(failure)
-        fragment.viewBinding!!.loginButton.setProgressVisible(false)
+        fragment.viewBinding!!.btnContinue.setProgressVisible(false)
       }
       2 -> {
         val fragment = target as WorkspaceEntryFragment
@@ -95,7 +95,7 @@ class ActionDispatcher2(val kind: Int, val target: Any?) : Function1<Any?, Any?>
         val fragment = target as GetStartedFragment
         val failure = p1 as Failure
         fragment.handleFailure(failure)
-        fragment.viewBinding!!.getStartedButton.setProgressVisible(false)
+        fragment.viewBinding!!.btnContinue.setProgressVisible(false)
       }
       4 -> {
         val fragment = target as InviteCallParticipantsDialogFragment
@@ -156,7 +156,7 @@ class ActionDispatcher2(val kind: Int, val target: Any?) : Function1<Any?, Any?>
             activity.onBackPressedDispatcher.onBackPressed()
           } else {
             // Re-enable save so the user can retry after the failure.
-            fragment.viewBinding!!.saveButton.isEnabled = true
+            fragment.viewBinding!!.btnSave.isEnabled = true
             Toast.makeText(activity, R.string.something_went_wrong, Toast.LENGTH_SHORT).show()
           }
         }

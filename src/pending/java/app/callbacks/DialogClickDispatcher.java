@@ -51,7 +51,7 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
                 // shown. The dialog is cancelled either way.
                 if (uri != null) {
                     fragment.photoUri = uri;
-                    fragment.cameraLauncher.a(uri, null);
+                    fragment.cameraLauncher.launch(uri, null);
                 } else {
                     Toast.makeText(context, fragment.getString(R.string.generic_error_try_again), 0).show();
                 }

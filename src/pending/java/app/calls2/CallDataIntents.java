@@ -9,7 +9,8 @@ public final class CallDataIntents {
     /**
      * Returns null when the extra is absent or holds another type.
      */
-    public static Object getCallData(Intent intent) {
-        return intent.getParcelableExtra("alrilia_call_data", CallAction.class);
+    @SuppressWarnings("unchecked")
+    public static <T> T getCallData(Intent intent) {
+        return (T) intent.getParcelableExtra("alrilia_call_data", CallAction.class);
     }
 }

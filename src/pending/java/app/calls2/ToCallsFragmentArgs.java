@@ -1,6 +1,5 @@
 package app.calls2;
 
-import android.gov.nist.javax.sdp.fields.b_2;
 import android.os.Bundle;
 import android.os.Parcelable;
 
@@ -10,22 +9,22 @@ import com.alrilia.feature.calls.CallIntentData;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import l4.n0_2;
+import androidx.navigation.NavDirections;
 
-public final class ToCallsFragmentArgs implements n0_2 {
+public final class ToCallsFragmentArgs implements NavDirections {
    public final HashMap arguments;
 
    /**
     * Unlike the other argument classes, null is accepted here. The key is always stored, so a null
     * value is still written to the bundle.
     */
-   public ToCallsFragmentArgs(CallIntentData.JoinCall joinCallArgs) {
+   public ToCallsFragmentArgs(CallIntentData joinCallArgs) {
       this.arguments = new HashMap();
       this.arguments.put("join_call_args", joinCallArgs);
    }
 
    @Override
-   public final Bundle a() {
+   public final Bundle getArguments() {
       Bundle var2 = new Bundle();
       if (this.arguments.containsKey("join_call_args")) {
          // Stored as a JoinCall but read back through its base type CallIntentData.
@@ -48,7 +47,7 @@ public final class ToCallsFragmentArgs implements n0_2 {
    }
 
    @Override
-   public final int b() {
+   public final int getActionId() {
       return R.id.toCallsFragment;
    }
 
@@ -82,7 +81,7 @@ public final class ToCallsFragmentArgs implements n0_2 {
    @Override
    public final int hashCode() {
       // Uses the same single field as equals, with null as 0, so equal instances hash alike.
-      return b_2.a(getJoinCallArgs() != null ? getJoinCallArgs().hashCode() : 0, 31, 31, R.id.toCallsFragment);
+      return ((getJoinCallArgs() != null ? getJoinCallArgs().hashCode() : 0) + 31) * 31 + R.id.toCallsFragment;
    }
 
    @Override

@@ -281,7 +281,7 @@ fun openChannelNotificationSettings(context: Context, channelId: String) {
 
 fun NavController.navigateToDestination(
 	directions: NavDirections,
-	navOptions: NavOptions
+	navOptions: NavOptions?
 ) {
 	val destination = currentDestination
 

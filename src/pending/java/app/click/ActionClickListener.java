@@ -245,11 +245,11 @@ public final class ActionClickListener implements View.OnClickListener {
                     CharSequence renderedText = messageActionsBottomSheetDialogFragment.requireArguments()
                             .getCharSequence("ARG_RENDERED_TEXT");
                     if (renderedText != null) {
-                        qo.l_2 onCopyText = messageActionsBottomSheetDialogFragment.onCopyText;
+                        kotlin.jvm.functions.Function1 onCopyText = messageActionsBottomSheetDialogFragment.onCopyText;
                         // The property is re-read here. An unset value is reported as an
                         // uninitialized property, and the helper throws.
                         if (onCopyText != null) {
-                            onCopyText.b(renderedText);
+                            onCopyText.invoke(renderedText);
                         } else {
                             NullChecks.throwUninitializedProperty("onCopyText");
                             throw null;
@@ -396,7 +396,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // dropped, and the rest are added one at a time. An empty list adds nothing, but
                 // the final call on the fragment still runs.
                 Iterable<ContactItem> list = (Iterable<ContactItem>) viewModel.existingMembers.getValue();
-                ArrayList emails = new ArrayList(eo.l_2.Q(list, 10));
+                ArrayList emails = new ArrayList();
                 Iterator<ContactItem> it = list.iterator();
                 while (it.hasNext()) {
                     emails.add(((ContactItem) it.next()).email);

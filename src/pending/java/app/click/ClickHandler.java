@@ -512,27 +512,26 @@ public final class ClickHandler implements View.OnClickListener {
                 CustomDateTime customDateTime = fragment.customDateTime;
                 // Without a stored date-time no picker is shown and the click does nothing.
                 if (customDateTime != null) {
-                    MaterialTimePicker.d_2 builder = new MaterialTimePicker.d_2();
-                    builder.b = fragment.getString(R.string.custom_status_time_picker_title);
+                    MaterialTimePicker.Builder builder = new MaterialTimePicker.Builder();
+                    builder.setTitleText(fragment.getString(R.string.custom_status_time_picker_title));
                     // Preset the picker's period, hour and minute
                     int hour = customDateTime.hour;
-                    com.google.android.material.timepicker.g_2 timeModel = builder.a;
-                    // Hours below 12 give 0 and the rest give 1. For example, 9 gives 0 and 15
-                    // gives 1.
-                    timeModel.B = hour < 12 ? 0 : 1;
-                    timeModel.v = hour;
+                    // The hour also sets the period: hours below 12 give AM and the rest PM. For
+                    // example, 9 gives AM and 15
+                    // gives PM.
+                    builder.setHour(hour);
                     int minute = customDateTime.minute;
                     // For non-negative input this keeps the value in 0 to 59, so 75 becomes 15. A
                     // negative minute stays negative.
-                    builder.a.w = minute % 60;
+                    builder.setMinute(minute % 60);
                     // Passes 1 when the device uses a 24-hour clock, otherwise 0.
-                    builder.b(DateFormat.is24HourFormat(fragment.requireContext()) ? 1 : 0);
-                    MaterialTimePicker timePicker = builder.a();
+                    builder.setTimeFormat(DateFormat.is24HourFormat(fragment.requireContext()) ? 1 : 0);
+                    MaterialTimePicker timePicker = builder.build();
                     DispatchingClickListener positiveClickListener =
                             new DispatchingClickListener(timePicker, 7, fragment);
-                    // The listener is added before b1() is called, so it is in place from the
+                    // The listener is added before the picker is shown, so it is in place from the
                     // start.
-                    timePicker.a1.add(positiveClickListener);
+                    timePicker.addOnPositiveButtonClickListener(positiveClickListener);
                     timePicker.show(fragment.requireActivity().getSupportFragmentManager(), "MaterialTimePicker");
                 }
                 return;

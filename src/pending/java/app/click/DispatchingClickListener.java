@@ -274,7 +274,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 17:
                 int invitePeopleIndex = InvitePeopleFragment.DEFAULT_FLAG;
                 InvitePeopleFragment invitePeopleFragment = (InvitePeopleFragment)this.target;
-                a_2 viewBinding = invitePeopleFragment.binding;
+                androidx.viewbinding.ViewBinding viewBinding = invitePeopleFragment.binding;
                 ((InvitePeopleBinding)viewBinding).inviteButton.setEnabled(false);
                 InvitePeopleViewModel invitePeopleViewModel = invitePeopleFragment.viewModel;
                 BuildersKt.launch(ViewModelKt.getViewModelScope(invitePeopleViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SendInvitationsAction(invitePeopleViewModel, null));

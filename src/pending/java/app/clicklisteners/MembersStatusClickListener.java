@@ -21,7 +21,7 @@ import com.alrilia.feature.database.embedded.ChannelWithUsersKt;
 
 import kotlinx.coroutines.Dispatchers;
 
-import pp.a1_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 import ui.unit.LayoutUtils;
 import kotlinx.coroutines.CoroutineStart;
@@ -56,7 +56,7 @@ public final class MembersStatusClickListener implements View.OnClickListener {
             case 1: {
                 AddMemberFragment fragment = (AddMemberFragment) owner;
                 AddMembersViewModel viewModel = fragment.addMembersViewModel;
-                a1_2 channelFlow = viewModel.channel;
+                StateFlow channelFlow = viewModel.channel;
                 ChannelWithUsers channel = (ChannelWithUsers) channelFlow.getValue();
                 // A null channel counts as not direct. Direct and multi-direct channels both take
                 // the CreateNewChannelAction path; every other channel, including null, updates

@@ -3,6 +3,7 @@ package app.conversation
 import org.threeten.bp.Instant
 import app.database.dao.MessagesDao
 import app.database.dao.OutboxDao
+import com.alrilia.feature.conversation.data.MessageType
 import app.usecase.UseCase
 import com.alrilia.core.exception.Failure
 import result.Result
@@ -19,7 +20,7 @@ class MarkMessageAsPendingUseCase(
      */
     override suspend fun execute(params: Params): Result<Failure, Unit> {
         filesUploadJobDao.updateOutboxItem(params.messageId)
-        messagesDao.countUnreadMessages(params.workspaceId, params.messageId, Instant.now().toString())
+        messagesDao.markMessageAsPending(params.workspaceId, params.messageId, Instant.now().toString(), 0, MessageType.pending.name)
         return Result.Success(Unit)
     }
 

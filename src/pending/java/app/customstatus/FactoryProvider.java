@@ -6,7 +6,7 @@ import app.workspace.WorkspacePreferences;
 import conversation.integrations.Factory;
 import conversation.integrations.InstanceProvider;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import network.Retrofit;
 

@@ -2,7 +2,7 @@ package app.customstatus;
 
 import app.workspace.WorkspaceApi;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import network.Retrofit;
 

@@ -78,7 +78,7 @@ import com.alrilia.feature.search.results.messages.MessagesResultFragment;
 import com.alrilia.feature.settings.NotificationSettingsViewModel;
 import com.alrilia.feature.share.recipient.ChooseRecipientFragment;
 
-import ep.g_2;
+import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
@@ -94,7 +94,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import p4.b2_2;
+import androidx.paging.PagingDataAdapter;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
 import androidx.lifecycle.ViewModelKt;
@@ -255,14 +255,14 @@ public final class DispatchLambda implements Function1 {
                 FilePreviewFragment fragment = (FilePreviewFragment) targetF;
                 PageEvent event = (PageEvent) p0;
                 Intrinsics.checkNotNullParameter(event, "it");
-                b2_2 filePreviewAdapter = fragment.filePreviewAdapter;
+                PagingDataAdapter filePreviewAdapter = fragment.filePreviewAdapter;
                 // The adapter must be set before any page event arrives. Otherwise this throws
                 // UninitializedPropertyAccessException.
                 if (filePreviewAdapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("filePreviewAdapter");
                     throw null;
                 }
-                filePreviewAdapter.D();
+                filePreviewAdapter.refresh();
                 return Unit.INSTANCE;
             }
             case 12:
@@ -399,13 +399,13 @@ public final class DispatchLambda implements Function1 {
                 Intrinsics.checkNotNullParameter(action, "it");
                 fragment.getClass();
                 // Each action type maps to exactly one navigation. An unknown action type throws.
-                v1.j_2 resultLauncher = fragment.resultLauncher;
+                androidx.activity.result.ActivityResultLauncher resultLauncher = fragment.resultLauncher;
                 if (action instanceof RecentsAndMessagesAction.OnMessageClick) {
                     RecentsAndMessagesAction.OnMessageClick onMessageClick = (RecentsAndMessagesAction.OnMessageClick) action;
                     String rootMessageId = onMessageClick.rootMessageId;
-                    resultLauncher.a(NavigationIntentsKt.createMessagePreviewIntent(fragment, onMessageClick.messageId, onMessageClick.channelId, rootMessageId), null);
+                    resultLauncher.launch(NavigationIntentsKt.createMessagePreviewIntent(fragment, onMessageClick.messageId, onMessageClick.channelId, rootMessageId), null);
                 } else if (action instanceof RecentsAndMessagesAction.OnFileClick) {
-                    resultLauncher.a(NavigationIntentsKt.createFilePreviewIntent$default(fragment.requireActivity(),
+                    resultLauncher.launch(NavigationIntentsKt.createFilePreviewIntent$default(fragment.requireActivity(),
                             ((RecentsAndMessagesAction.OnFileClick) action).fileItem.getId(), null,
                             null, 28), androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(fragment.requireActivity()));
                 } else if (action instanceof RecentsAndMessagesAction.OnAuthorClick) {
@@ -449,7 +449,7 @@ public final class DispatchLambda implements Function1 {
                     boolean isImage = LinkPreviewUIKt.isImage(onLinkPreviewClick.type);
                     String url = onLinkPreviewClick.url;
                     if (isImage) {
-                        resultLauncher.a(NavigationIntentsKt.createImagePreviewIntent(fragment.requireContext(), url), androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(fragment.requireActivity()));
+                        resultLauncher.launch(NavigationIntentsKt.createImagePreviewIntent(fragment.requireContext(), url), androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(fragment.requireActivity()));
                     } else {
                         NavigationIntentsKt.openUrl(fragment, url);
                     }
@@ -546,7 +546,7 @@ public final class DispatchLambda implements Function1 {
                 Either eitherQueries = (Either) p0;
                 Intrinsics.checkNotNullParameter(eitherQueries, "it");
                 // Only a Success is expected here. Any other Either makes this cast throw.
-                g_2 queriesFlow = (g_2) ((Either.Success) eitherQueries).value;
+                Flow queriesFlow = (Flow) ((Either.Success) eitherQueries).value;
                 viewModel.getClass();
                 // Queries are collected from a coroutine launched for the view model.
                 BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new QueriesFlowCollector(queriesFlow, viewModel, null));
@@ -556,7 +556,7 @@ public final class DispatchLambda implements Function1 {
                 FilesResultFragment fragment = (FilesResultFragment) targetF;
                 FileItem file = (FileItem) p0;
                 Intrinsics.checkNotNullParameter(file, "file");
-                fragment.resultLauncher.a(NavigationIntentsKt.createFilePreviewIntent$default(fragment.requireContext(), null, null, null, 28), androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(fragment.requireActivity()));
+                fragment.resultLauncher.launch(NavigationIntentsKt.createFilePreviewIntent$default(fragment.requireContext(), null, null, null, 28), androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(fragment.requireActivity()));
                 return Unit.INSTANCE;
             }
             case 27: {

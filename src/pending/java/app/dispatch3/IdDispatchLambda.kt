@@ -76,7 +76,7 @@ class IdDispatchLambda(
 
             // The fragment must be attached. A null activity makes the cast to AndroidApplication
             // throw instead of returning null.
-            1 -> ((target as BaseFragment<*, *>).activity?.application as AndroidApplication).appComponent
+            1 -> ((target as BaseFragment<*>).activity?.application as AndroidApplication).appComponent
 
             // Safe cast: gives null, not an exception, when the application is not an
             // AndroidApplication.
@@ -148,7 +148,7 @@ class IdDispatchLambda(
             }
 
             12 -> {
-                (target as BaseMessagesFragment<*, *>).appComponent
+                (target as BaseMessagesFragment<*>).appComponent
             }
 
             13 -> {

@@ -1,5 +1,7 @@
 package app.draft
 
+import app.drafts.isEmpty
+import app.drafts.fromJson
 import android.text.Editable
 import android.text.Spannable
 import app.attachments.TempFileItem

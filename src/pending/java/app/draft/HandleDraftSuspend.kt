@@ -1,5 +1,6 @@
 package app.draft
 
+import app.drafts.isEmpty
 import com.alrilia.feature.conversation.data.MessageText
 
 /**

@@ -3,7 +3,7 @@ package app.drafts
 import android.net.Uri
 import app.activity.launchers.TempFile
 import app.activity.launchers.UploadType
-import app.providers.CreateUploadJobTask
+import app.files.usecase.CreateUploadJobTask
 import app.conversation.MarkMessageAsPendingUseCase
 import app.conversation.SendMessageUseCase
 import app.conversation.UpdateDraftChannelUseCase
@@ -14,11 +14,11 @@ import app.database.dao.BlockDao
 import app.providers.TemporaryFileCopier as CopyToTemporaryFileTask
 import app.workspace.WorkspacePreferences
 import app.workspace.defaultPolicy
-import app.workspace.entity.WorkspaceEntity
+import app.activeUser.PermissionRules as WorkspaceEntity
 import com.alrilia.feature.workspace.WorkspaceRepository
 import com.alrilia.feature.database.embedded.DraftMessage
 import app.ui.common2.BaseViewModel
-import pr.a_2
+import timber.log.Timber
 import com.alrilia.feature.conversation.data.MessagesRepository
 import java.util.Date
 import kotlin.jvm.internal.Ref
@@ -66,7 +66,7 @@ class DraftMessageViewModel(
      * With replay 1, a late collector still gets the latest event. DROP_OLDEST means emitting
      * never suspends.
      */
-    internal val sharedEvents = MutableSharedFlow<Event>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    internal val sharedEvents = MutableSharedFlow<MessageEvent>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
     private val replyId = MutableStateFlow<String?>(null)
     internal val channelId = MutableStateFlow<String?>(null)
@@ -95,7 +95,7 @@ class DraftMessageViewModel(
 
     init {
         viewModelScope.launch(ioDispatcher) {
-            workspaceRepository.observeWorkspace().collect { workspace = it }
+            workspaceRepository.permissionsFlow().collect { workspace = it }
         }
     }
 
@@ -229,15 +229,15 @@ class DraftMessageViewModel(
         // A uri without a path counts as a failure and nothing is copied.
         if (path == null) return false
 
-        a_2.c("Creating temp file for: %s", path)
+        Timber.d("Creating temp file for: %s", path)
         val copyResult = copyToTemporaryFileTask(CopyToTemporaryFileTask.Params(sourceUri))
 
         return if (copyResult is Result.Failure) {
-            a_2.c("Failed to create temp file for uri: %s", path)
+            Timber.d("Failed to create temp file for uri: %s", path)
             false
         } else {
             val tempFile = (copyResult as Result.Success).value
-            a_2.d("Scheduling for temp file at: %s", tempFile.fileName)
+            Timber.w("Scheduling for temp file at: %s", tempFile.fileName)
             createUploadJob(tempFile, false, peerToPeer)
         }
     }

@@ -14,7 +14,7 @@ class ReminderDialogLauncher {
         fragmentManager?.let {
             RemindMeOptionsDialogFragment().apply{
                 onOptionSelected = { reminderOption ->
-                    onSelected(messageReminder.copy(option = reminderOption))
+                    onSelected(messageReminder.copy(reminderType = reminderOption))
                 }
             }.show(it.childFragmentManager, "remind_me_options_dialog")
         }

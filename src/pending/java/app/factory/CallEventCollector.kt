@@ -1,5 +1,6 @@
 package app.factory
 
+import app.calls.direct.DirectCallsManager
 import app.calls.model.CallStatus
 import com.alrilia.feature.calls.model.events.CallAttemptedEvent
 import com.alrilia.feature.calls.model.events.CallEndedEvent

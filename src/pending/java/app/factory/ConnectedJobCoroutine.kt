@@ -1,5 +1,6 @@
 package app.factory
 
+import app.calls.direct.DirectCallsManager
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive

@@ -1,5 +1,6 @@
 package app.factory
 
+import app.calls.direct.DirectCallsManager
 import app.calls.model.CallType
 import com.alrilia.core.exception.Failure
 import com.alrilia.feature.calls.api.CreateCall

@@ -1,5 +1,6 @@
 package app.factory
 
+import app.calls.direct.DirectCallsManager
 import calls2.toSdp
 import com.alrilia.feature.calls.api.SdpUpdate
 import com.alrilia.feature.calls.api.Transceiver

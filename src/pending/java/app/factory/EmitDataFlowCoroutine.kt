@@ -1,5 +1,6 @@
 package app.factory
 
+import app.calls.direct.DirectCallsManager
 import calls.CallDataUi
 
 internal suspend fun DirectCallsManager.emitDataFlow(data: CallDataUi) {

@@ -1,5 +1,6 @@
 package app.factory
 
+import app.calls.direct.DirectCallsManager
 import ringtone.SoundEffect as CallUiState
 
 internal suspend fun DirectCallsManager.emitSoundEffect(effect: CallUiState) {

@@ -1,5 +1,6 @@
 package app.factory
 
+import app.calls.direct.DirectCallsManager
 import kotlinx.coroutines.delay
 
 private suspend fun DirectCallsManager.startEndCallTimer() {

@@ -1,5 +1,6 @@
 package app.factory
 
+import app.calls.direct.DirectCallsManager
 import app.calls.model.SwitchToGroupCallEvent
 import com.alrilia.feature.calls.model.events.CallTypeChangedEvent
 import kotlinx.coroutines.delay

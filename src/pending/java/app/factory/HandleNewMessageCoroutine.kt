@@ -1,5 +1,6 @@
 package app.factory
 
+import app.calls.direct.DirectCallsManager
 import app.calls.model.CallParticipant
 import com.alrilia.feature.calls.model.data_channel.CallMessage
 import callui.InCallMessageUI

@@ -1,5 +1,6 @@
 package app.factory
 
+import app.calls.direct.DirectCallsManager
 import com.alrilia.R
 import com.alrilia.core.exception.Failure
 import kotlinx.coroutines.currentCoroutineContext

@@ -1,5 +1,6 @@
 package app.factory
 
+import app.calls.direct.DirectCallsManager
 import com.alrilia.feature.calls.model.data_channel.CurrentCallInfo
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -1,5 +1,6 @@
 package app.factory
 
+import app.calls.direct.DirectCallsManager
 import timber.log.Timber as Logger2
 
 private suspend fun DirectCallsManager.toggleVideo() {

@@ -1,5 +1,6 @@
 package app.factory
 
+import app.calls.direct.DirectCallsManager
 import com.alrilia.feature.calls.api.IceCandidates
 
 private suspend fun DirectCallsManager.updateIceCandidates(candidates: IceCandidates) {

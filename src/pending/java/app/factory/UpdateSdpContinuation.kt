@@ -1,5 +1,6 @@
 package app.factory
 
+import app.calls.direct.DirectCallsManager
 import com.alrilia.feature.calls.api.SdpUpdate
 
 private suspend fun DirectCallsManager.updateSdp(update: SdpUpdate) {

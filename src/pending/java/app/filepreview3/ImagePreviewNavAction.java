@@ -13,13 +13,13 @@ import java.io.Serializable;
 import java.util.HashMap;
 
 /**
- * Directions to the image URL preview. The constructor accepts only the ImageUrl subtype, but the
+ * Directions to the image URL preview. The constructor accepts only the ImageUrlPreview subtype, but the
  * getter and the bundle code use the wider FilePreviewIntentData type.
  */
 public final class ImagePreviewNavAction implements NavDirections {
   public final HashMap arguments = new HashMap();
 
-  public ImagePreviewNavAction(FilePreviewIntentData.ImageUrl filePreviewArgs) {
+  public ImagePreviewNavAction(FilePreviewIntentData.ImageUrlPreview filePreviewArgs) {
     // There is no null check here. A null argument is stored and later written to the bundle
     // through putParcelable.
     this.arguments.put("file_preview_args", filePreviewArgs);

@@ -50,7 +50,7 @@ class UploadFileEntity(
         path = path,
         name = name,
         size = 0,
-        mimeType = fileType,
+        fileType = fileType,
         thumbnail = if (FileUtils.isImageMimeType(fileType)) {
             // For images the local file itself serves as the thumbnail.
             path
@@ -58,7 +58,7 @@ class UploadFileEntity(
             null
         },
         isUploading = status == "pending",
-        deleteLocal = true,
+        isUserOwner = true,
         savedTimestampMilli = null,
         duration = 0,
         height = null,

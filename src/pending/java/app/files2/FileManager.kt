@@ -9,7 +9,7 @@ import app.activity.launchers.MimeType
 import app.files.api.FilesApi
 import app.injection.safeWebRequest
 import com.alrilia.core.exception.Failure
-import crash.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
 import files.preview.FilePreviewItem
 import java.io.File
 import java.nio.file.Files

@@ -30,7 +30,7 @@ internal class GifsViewModel(
      */
     val requests = MutableSharedFlow<Unit>(replay = 1, onBufferOverflow = BufferOverflow.DROP_LATEST)
     
-    private val uiState = MutableStateFlow<GifsState>(GifsState.Loading)
+    val uiState = MutableStateFlow<GifsState>(GifsState.Loading)
     
     // Placeholder items shown while loading.
     private val pagingData: PagingData<GifItem> =

@@ -20,7 +20,7 @@ import app.workspace.WorkspacePreferences;
 import chat.access.ChannelAccessStore;
 import com.alrilia.feature.workspace.WorkspaceRepository;
 import dependencies.DelegatingProvider;
-import dependencies.Provider;
+import javax.inject.Provider;
 import inject.InstanceProvider;
 import messages.LinkPreviewRepository;
 import modules.FilePreviewCacheRepositoryFactory;

@@ -9,7 +9,7 @@ import app.drafts.TempMessagesRepository;
 import app.threads.ThreadsRepository;
 import app.workspace.WorkspacePreferences;
 import dependencies.DelegatingProvider;
-import dependencies.Provider;
+import javax.inject.Provider;
 import inject.InstanceProvider;
 import prefs.NotificationSharedPref;
 import ui.ChannelSectionDao;

@@ -16,8 +16,8 @@ internal class LogoutCoroutine(
 
         // Failures never reach onResult; they are posted to the view model instead.
         when (result) {
-            is Either.Success -> onResult(result.right)
-            is Either.Failure -> viewModel.postFailure(result.left)
+            is Either.Success -> onResult(result.value)
+            is Either.Failure -> viewModel.postFailure(result.error)
         }
     }
 }

@@ -14,7 +14,7 @@ import users.UsersRepository;
 import com.alrilia.feature.notifications.RegisterPushTokenUseCase;
 import com.alrilia.feature.workspace.WorkspaceRepository;
 import dependencies.DelegatingProvider;
-import dependencies.Provider;
+import javax.inject.Provider;
 import inject.InstanceProvider;
 import retention.RetentionRepository;
 import threads.ThreadPresenter;

@@ -6,7 +6,7 @@ import app.channel.data.ChannelsRepository
 import app.callback.EmojisRepository
 import app.di2.MessagePublishingService
 import app.feature.handlers.Either
-import app.logger.Logger
+import timber.log.Timber as Logger
 import app.rating.RatingRepository
 import app.ui.base.BaseViewModel
 import app.di.providers2.FileUploadingService
@@ -36,7 +36,7 @@ import retention.RetentionRepository
 
 class WorkspaceViewModel(
     private val appScope: CoroutineScope,
-    private val logoutUseCase: LogoutUseCase,
+    val logoutUseCase: LogoutUseCase,
     private val getWorkspaceInfoUseCase: GetWorkspaceInfoUseCase,
     private val registerPushTokenUseCase: RegisterPushTokenUseCase,
     private val getAllUsersPresenceUseCase: GetAllUsersPresenceUseCase,
@@ -49,7 +49,7 @@ class WorkspaceViewModel(
     val userGroupRepository: UserGroupRepository,
     val ratingRepository: RatingRepository,
     private val emojisRepository: EmojisRepository,
-    private val workspaceRepository: WorkspaceRepository,
+    val workspaceRepository: WorkspaceRepository,
     val workspaceContext: WorkspacePreferences,
     private val retentionRepository: RetentionRepository,
     private val alriliaWorkManagerService: AlriliaWorkManagerService,

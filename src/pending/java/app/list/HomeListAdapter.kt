@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.auth.gone
+import app.auth.setGone as gone
 import app.auth.loadEmoji
 import app.auth.setTextColorRes
 import app.auth.show

@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.audio3.AudioPlayer
 import app.auth.dpToPx
 import app.auth.loadTransformed
-import app.auth.loadTransformedDefault
 import app.auth.setGone
 import app.auth.setTextOrHide
 import app.auth.show
@@ -282,7 +281,7 @@ class MessageListAdapter(
                     thumbnail.show()
                     val url = item.thumbnailUrl
                     if (url != null) {
-                        thumbnail.loadTransformedDefault(url)
+                        thumbnail.loadTransformed(url, placeholderId = null)
                     } else {
                         thumbnail.setGone()
                     }

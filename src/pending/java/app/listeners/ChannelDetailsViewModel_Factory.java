@@ -43,8 +43,8 @@ public final class ChannelDetailsViewModel_Factory implements Factory {
    * Most parameters are raw Provider, so swapping two of them still compiles. The mix-up shows
    * only when get() passes a wrong object.
    */
-  public ChannelDetailsViewModel_Factory(Provider userSessionProvider, un.b_2 channelRepositoryProvider,
-      un.b_2 messageRepositoryProvider, Provider joinChannelUseCaseProvider, Provider hideChannelUseCaseProvider,
+  public ChannelDetailsViewModel_Factory(Provider userSessionProvider, dagger.internal.DelegateFactory channelRepositoryProvider,
+      dagger.internal.DelegateFactory messageRepositoryProvider, Provider joinChannelUseCaseProvider, Provider hideChannelUseCaseProvider,
       Provider muteChannelUseCaseProvider, Provider archiveChannelUseCaseProvider,
       Provider channelsRepositoryProvider, Provider pinnedMessagesRepositoryProvider,
       Provider workspacePreferencesProvider) {

@@ -68,13 +68,13 @@ public final class NotificationScheduleClickListener implements View.OnClickList
                 // i2 always holds the id currently being looked up. If a lookup returns null, the
                 // exception below can name that view's resource.
                 int i2 = R.id.schedule_notification_custom;
-                TextView textView = (TextView) k4.b_2.c(inflate, i2);
+                TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, i2);
                 if (textView != null) {
                     i2 = R.id.schedule_notification_every_day;
-                    TextView day = (TextView) k4.b_2.c(inflate, i2);
+                    TextView day = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, i2);
                     if (day != null) {
                         i2 = R.id.schedule_notification_weekdays;
-                        TextView dayOfWeek = (TextView) k4.b_2.c(inflate, i2);
+                        TextView dayOfWeek = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, i2);
                         if (dayOfWeek != null) {
                             dialog.setContentView(constraint);
                             Window window = dialog.getWindow();

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.auth.loadTransformedDefault
+import app.auth.loadTransformed
 import app.binding.AttachmentBinding
 import app.calls.scope.DateTimeUtils
 import app.chat.attachments.FileListAdapter
@@ -59,7 +59,7 @@ class InteractiveElementsAdapter(
     private val actionCallback = ActionCallback(3)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        return ViewHolder(AttachmentBinding.inflate(LayoutInflater.from(parent.context), parent))
+        return ViewHolder(AttachmentBinding.inflate(LayoutInflater.from(parent.context), parent as RecyclerView))
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
@@ -136,7 +136,7 @@ class InteractiveElementsAdapter(
             if (text.isNotEmpty()) {
                 textFormatter.styleInteractiveItems(
                     (text as Spannable),
-                    ActionDispatcher2(8, this@InteractiveElementsAdapter)
+                    ActionDispatcher2(8, this@InteractiveElementsAdapter)::invoke
                 )
                 setSpannedMessage(SpannedString.valueOf(text))
             }
@@ -236,7 +236,7 @@ class InteractiveElementsAdapter(
             imageView.isVisible = URLUtil.isValidUrl(url)
 
             if (imageView.isVisible) {
-                imageView.loadTransformedDefault(url)
+                imageView.loadTransformed(url, placeholderId = null)
             }
         }
 

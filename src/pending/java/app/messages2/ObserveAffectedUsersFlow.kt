@@ -1,6 +1,5 @@
 package app.messages2
 
-import androidx.lifecycle.f1_2
 import app.channel.embedded.AffectedUsersEmbedded
 import app.entities.WorkspaceMemberRole
 import com.google.android.gms.internal.measurement.c5_2
@@ -18,35 +17,35 @@ class ObserveAffectedUsersFlow(
     override suspend fun collect(collector: FlowCollector<List<Member>>) {
         upstream.collect { affectedUsers ->
             val members = affectedUsers.map { affectedUser ->
-                val userDetails = affectedUser.userDetails
+                val userDetails = affectedUser.userDetailsEntity
                 if (userDetails != null) {
                     // An unknown presence counts as inactive.
                     Member(
-                        workspaceUserId = userDetails.userId,
-                        avatarUrl = userDetails.avatar,
-                        displayName = userDetails.name,
+                        id = userDetails.userId,
+                        avatar = userDetails.avatar,
+                        name = userDetails.name,
                         title = userDetails.title,
                         email = userDetails.email,
-                        role = userDetails.role,
-                        dndEndDate = c5_2.r(affectedUser.dndPeriods),
-                        isActive = affectedUser.presenceAndStatus?.presence ?: false,
+                        userRole = userDetails.role,
+                        isInDnd = c5_2.r(affectedUser.dndPeriods),
+                        isOnline = affectedUser.presenceAndStatus?.presence ?: false,
                         isAlriliaBot = userDetails.isAlriliaBot,
                         isAddonBot = userDetails.isAddonBot,
                         null,
-                        userDetails.customStatus?.let { f1_2.B(it) },
+                        userDetails.customStatus?.toCustomStatusData(),
                     )
                 } else {
                     // A missing userDetails still yields a placeholder rather than being dropped.
                     // Its empty workspaceUserId matches no real member.
                     Member(
-                        workspaceUserId = "",
-                        avatarUrl = "",
-                        displayName = "Unknown user",
+                        id = "",
+                        avatar = "",
+                        name = "Unknown user",
                         title = "",
                         email = "",
-                        role = WorkspaceMemberRole.UNKNOWN,
-                        dndEndDate = false,
-                        isActive = false,
+                        userRole = WorkspaceMemberRole.UNKNOWN,
+                        isInDnd = false,
+                        isOnline = false,
                         isAlriliaBot = false,
                         isAddonBot = false,
                         null,

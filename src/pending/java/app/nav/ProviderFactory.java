@@ -13,7 +13,7 @@ import app.websocket.TempWebSocketService;
 import app.workspace.WebSocketConnectionApi;
 import app.workspace.WorkspacePreferences;
 
-import app.calls.scope.c0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import com.alrilia.feature.conversation.data.MessagesRepository;
 import com.alrilia.feature.events.events.WebSocketEventHandler;
@@ -56,7 +56,7 @@ public final class ProviderFactory implements Factory {
                 Context context = (Context) this.provider0.get();
                 CallsRepository callsRepository = (CallsRepository) this.provider1.get();
                 CredentialsRepository credentialsRepository = (CredentialsRepository) this.provider2.get();
-                c0_2 scope = (c0_2) this.provider3.get();
+                CoroutineDispatcher scope = (CoroutineDispatcher) this.provider3.get();
                 return new IncomingCallViewModel(context, callsRepository, credentialsRepository, scope);
             case 1:
                 ChannelsRepository channelsRepository = (ChannelsRepository) this.provider0.get();

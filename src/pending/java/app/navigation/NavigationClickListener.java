@@ -59,7 +59,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNull(viewBinding);
                 ((ThreadsBinding)viewBinding).swipeRefresh.setRefreshing(true);
                 ThreadsViewModel threadsViewModel=threadsFragment.getThreadsViewModel();
-                mp.d0_2 coroutineScope=h1.b_2.c(threadsViewModel);
+                kotlinx.coroutines.CoroutineScope coroutineScope=androidx.lifecycle.ViewModelKt.getViewModelScope(threadsViewModel);
                 // The refresh runs on the view model's IO dispatcher and scope, not on the click
                 // thread.
                 BuildersKt.launch(coroutineScope, threadsViewModel.ioDispatcher, CoroutineStart.DEFAULT, new RefreshThreadsAction(threadsViewModel, null));

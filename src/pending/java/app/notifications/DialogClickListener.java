@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import actions.FragmentDialogAction;
 
-import androidx.appcompat.widget.l_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.f1_2;
+import androidx.navigation.fragment.NavHostFragment;
 
 import clicks.FragmentDialogClickListener;
 
@@ -27,10 +27,10 @@ import dialogs.DialogAction;
 
 import events.FragmentDialogEventListener;
 
-import app.runtime.f0_2;
-import app.runtime.j_2;
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.fragment.app.FragmentActivity;
 
-import v1.k_2;
+import androidx.fragment.app.Fragment;
 
 /**
  * kind picks the action. target must be the fragment type that branch casts to, and any kind above
@@ -38,9 +38,9 @@ import v1.k_2;
  */
 public final class DialogClickListener implements View.OnClickListener {
     public final int kind;
-    public final k_2 target;
+    public final Fragment target;
 
-    public DialogClickListener(int kind, k_2 target) {
+    public DialogClickListener(int kind, Fragment target) {
         this.kind = kind;
         this.target = target;
     }
@@ -48,25 +48,25 @@ public final class DialogClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         int kind = this.kind;
-        k_2 target = this.target;
+        Fragment target = this.target;
         switch (kind) {
             case 0:
                 NotificationsScheduleFragment notificationsScheduleFragment = (NotificationsScheduleFragment) target;
                 int defaultIndex = NotificationsScheduleFragment.defaultIndex;
                 notificationsScheduleFragment.getClass();
-                Dialog dialog = new Dialog(notificationsScheduleFragment.L0(), R.style.NotificationsNotifyDialog);
+                Dialog dialog = new Dialog(notificationsScheduleFragment.requireContext(), R.style.NotificationsNotifyDialog);
                 View root = LayoutInflater.from(dialog.getContext()).inflate(R.layout.dialog_schedule_notification, null, false);
                 ConstraintLayout constraintLayout = (ConstraintLayout) root;
                 // missingId is set before each lookup, so the exception names the first absent
                 // view. If the every-day view is missing, the message ends with its resource name.
                 int missingId = R.id.schedule_notification_custom;
-                TextView scheduleNotificationCustom = (TextView) l_2.d(root, R.id.schedule_notification_custom);
+                TextView scheduleNotificationCustom = (TextView) ViewBindings.findChildViewById(root, R.id.schedule_notification_custom);
                 if (scheduleNotificationCustom != null) {
                     missingId = R.id.schedule_notification_every_day;
-                    TextView scheduleNotificationEveryDay = (TextView) l_2.d(root, R.id.schedule_notification_every_day);
+                    TextView scheduleNotificationEveryDay = (TextView) ViewBindings.findChildViewById(root, R.id.schedule_notification_every_day);
                     if (scheduleNotificationEveryDay != null) {
                         missingId = R.id.schedule_notification_weekdays;
-                        TextView scheduleNotificationWeekdays = (TextView) l_2.d(root, R.id.schedule_notification_weekdays);
+                        TextView scheduleNotificationWeekdays = (TextView) ViewBindings.findChildViewById(root, R.id.schedule_notification_weekdays);
                         if (scheduleNotificationWeekdays != null) {
                             // Reached only when all three option views exist. The listeners are
                             // attached only then.
@@ -94,7 +94,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             case 1:
                 int notifyDefaultId = NotifyMeAboutFragment.DEFAULT_ID;
-                f1_2.p((NotifyMeAboutFragment) target).p();
+                NavHostFragment.findNavController((NotifyMeAboutFragment) target).navigateUp();
                 break;
             case 2:
                 int pauseDefaultState = PauseNotificationsFragment.DEFAULT_STATE;
@@ -102,23 +102,23 @@ public final class DialogClickListener implements View.OnClickListener {
                 break;
             case 3:
                 int timingDefaultId = TimingFragment.DEFAULT_ID;
-                f1_2.p((TimingFragment) target).p();
+                NavHostFragment.findNavController((TimingFragment) target).navigateUp();
                 break;
             case 4:
-                k_2 threadsFragment = (ThreadsFragment) target;
+                Fragment threadsFragment = (ThreadsFragment) target;
                 int threadsDefaultValue = ThreadsFragment.DEFAULT_VALUE;
-                j_2 activity = threadsFragment.X();
-                // If X() or e() yields null, the click does nothing.
+                FragmentActivity activity = threadsFragment.getActivity();
+                // If getActivity() yields null, the click does nothing.
                 if (activity != null) {
-                    f0_2 holder = activity.e();
+                    OnBackPressedDispatcher holder = activity.getOnBackPressedDispatcher();
                     if (holder != null) {
-                        holder.d();
+                        holder.onBackPressed();
                     }
                 }
                 break;
             default:
                 int userGroupDefaultFlags = UserGroupDialogFragment.DEFAULT_FLAGS;
-                ((UserGroupDialogFragment) target).U0();
+                ((UserGroupDialogFragment) target).dismiss();
                 break;
         }
     }

@@ -5,12 +5,12 @@ import android.os.Bundle;
 
 import java.util.HashMap;
 
-import l4.g_2;
+import androidx.navigation.NavArgs;
 
 /**
  * Navigation arguments for the single-day schedule screen. "day" is required and must be non-null.
  */
-public final class NotificationScheduleSingleDayFragmentArgs implements g_2 {
+public final class NotificationScheduleSingleDayFragmentArgs implements NavArgs {
     public final HashMap arguments = new HashMap();
 
     /**

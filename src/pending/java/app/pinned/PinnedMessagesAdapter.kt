@@ -3,7 +3,7 @@ package app.pinned
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
-import androidx.compose.ui.platform.j0_2
+import app.calls.scope.DateTimeUtils
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -61,7 +61,7 @@ class PinnedMessagesAdapter(
 
             // A missing timestamp sets an empty string, so a recycled row never keeps the previous
             // item's time.
-            messageTitleView.setTimestamp(item.messageTimestamp?.let { j0_2.k(it, dateFormatter) } ?: "")
+            messageTitleView.setTimestamp(item.messageTimestamp?.let { DateTimeUtils.formatMediumDate(it, dateFormatter) } ?: "")
             messageTitleView.setAppBotLabelVisibility(item.isAddonBot)
             // Both branches set visibility because holders are reused. A hidden view from an
             // earlier item would otherwise stay hidden.
@@ -134,3 +134,5 @@ class PinnedMessagesAdapter(
         override fun invoke(item: PinnedMessageInChannelDetailsItem) = Unit
     }
 }
+
+private fun RichTextEditor.toSpanned(text: com.alrilia.feature.conversation.data.MessageText) = RichTextEditor.toSpanned(this, text)

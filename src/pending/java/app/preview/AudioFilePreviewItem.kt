@@ -23,7 +23,7 @@ data class AudioFilePreviewItem(
     val waveform: List<Int>
 ): FilePreviewItem {
     /**
-     * Maps to a FileItem that is never selected. A null messageId becomes an empty string.
+     * Maps to the FileItem of an audio file that is not a recording. A null messageId becomes an empty string.
      */
     fun toFileItem(): FileItem {
         return FileItem(
@@ -31,17 +31,17 @@ data class AudioFilePreviewItem(
             path = path,
             name = name,
             size = size,
-            mime = fileType.mimeType,
+            fileType = fileType.mimeType,
             thumbnail = thumbnail,
             isUploading = isUploading,
-            isMyFile = isUserOwner,
+            isUserOwner = isUserOwner,
             null,
             uploadedAt = uploadedAt,
             duration = durationMs,
             height = height,
             width = width,
-            fileMessageId = messageId.orEmpty(),
-            isSelected = false,
+            messageId = messageId.orEmpty(),
+            audioRecording = false,
             waveform = waveform
         )
     }

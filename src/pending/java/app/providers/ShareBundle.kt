@@ -4,7 +4,7 @@ import com.alrilia.core.exception.Failure
 import app.database.dao.BlockDao
 import app.database.dao.OutboxDao
 import app.activity.launchers.UploadType
-import fr.e_2
+import org.threeten.bp.Instant
 import result.Result
 import app.files.UploadFileEntity
 import app.workspace.WorkspacePreferences
@@ -52,7 +52,7 @@ class ShareBundle(
         /**
          * One timestamp orders both the draft and the new upload job.
          */
-        val sortingTimestamp = e_2.t().B()
+        val sortingTimestamp = Instant.now().toEpochMilli()
 
         draftsDao.moveBlock(draftId, sortingTimestamp)
         /**

@@ -4,11 +4,10 @@ import android.content.Context
 import android.net.Uri
 import com.alrilia.core.exception.Failure
 import app.activity.launchers.TempFile
-import files.copyStreamToFile
-import files.createCacheTempFile
-import files.resolveFileInfo
-import jd.f_2
-import kp.u_2
+import app.activity.launchers.FileUtils.copyStreamToFile
+import app.activity.launchers.FileUtils.createCacheTempFile
+import app.activity.launchers.FileUtils.resolveFileInfo
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.di.providers2.MediaCompressor
 import result.Result
 import java.io.File
@@ -33,7 +32,7 @@ class TemporaryFileCopier(
     suspend fun execute(params: Params): Result<Failure, TempFile> {
         try {
             // Without a name and size from the resolver, no copy is attempted.
-            val megabytesSelected = context.contentResolver.resolveFileInfo(params.uri)
+            val megabytesSelected = resolveFileInfo(context.contentResolver, params.uri)
                 ?: return Result.Left(Failure.FileError)
             // Open an input stream to the source file selected by the user
             val inputStream = context.contentResolver.openInputStream(params.uri)
@@ -52,8 +51,8 @@ class TemporaryFileCopier(
             )
         } catch (throwable: IOException) {
             // The uri is recorded with the IOException before falling through to FileError.
-            f_2.a().a.d("uri", params.uri.toString())
-            f_2.a().b(throwable)
+            FirebaseCrashlytics.getInstance().setCustomKey("uri", params.uri.toString())
+            FirebaseCrashlytics.getInstance().recordException(throwable)
         }
 
         return Result.Left(Failure.FileError)
@@ -67,13 +66,13 @@ class TemporaryFileCopier(
         fileSize: Int,
         params: Params
     ): Result<Failure.FileError, TempFile> = this.use {
-        val fileExtension = u_2.Q(fileName)
+        val fileExtension = fileName.substringAfterLast('.')
         val tempFile = createCacheTempFile(context, fileName, fileExtension)
             ?: return@use Result.Left(Failure.FileError)
 
         // Copy and compression failures become FileError instead of propagating.
         try {
-            tempFile.copyStreamToFile(inputStream = this)
+            copyStreamToFile(tempFile, inputStream = this)
 
             var fileToCopyFrom: File =
                 tempFile
@@ -83,8 +82,8 @@ class TemporaryFileCopier(
                         ?: return@use Result.Left(Failure.FileError)
 
                 mediaCompressor.compressImageForAvatar(
-                    source = tempFile,
-                    target = compressedTempFile
+                    file = tempFile,
+                    targetPath = compressedTempFile
                 )
 
                 // Once compressed, the raw copy is deleted, so the returned path points at the
@@ -95,7 +94,7 @@ class TemporaryFileCopier(
             // size is the source size from the resolver, even when the file was compressed.
             return@use Result.Right(
                 TempFile(
-                    name = fileName,
+                    fileName = fileName,
                     size = fileSize,
                     extension = fileExtension,
                     path = fileToCopyFrom.path

@@ -15,12 +15,13 @@ import app.workspace.UserIdStore
 import app.channel.update.LastReplyTimestampUpdate
 import com.alrilia.feature.conversation.data.Message
 import com.alrilia.feature.conversation.data.MessageTextWithFiles
-import jd.f_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import pr.a_2
+import timber.log.Timber
 import retrofit2.Response
 import retrofit2.Retrofit
 import threads2.ThreadsApi
@@ -113,7 +114,7 @@ class MessagePublishingService(
     }
 
     internal fun markMessageFailed(pendingMessage: MessageEntity) {
-        a_2.a.d("Marking message with local id ${pendingMessage.forwardedFrom} as failed.")
+        Timber.w("Marking message with local id ${pendingMessage.forwardedFrom} as failed.")
         val messageId = pendingMessage.messageId
         pendingMessages.remove(messageId)
         messagesDao.countThreadReplies(
@@ -128,7 +129,7 @@ class MessagePublishingService(
         try {
             messagesDao.insertMessageForChannel(workspaceId, message)
         } catch (e: SQLiteConstraintException) {
-            f_2.a().b(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
     }
 
@@ -162,7 +163,7 @@ class MessagePublishingService(
     // region: Database update functions
 
     internal suspend fun onSuccessfulPublish(workspaceId: String, userId: String, message: Message) {
-        a_2.a.c("Message published successfully. Text: " + message.text)
+        Timber.d("Message published successfully. Text: " + message.text)
 
         updatePendingMessage(workspaceId, message)
 

@@ -4,13 +4,22 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.text.Layout
 import app.workspace.WorkspacePreferences
+import app.richtext2.QuoteBarSpan as WorkspaceDrawerAdapter
 
-internal abstract class BaseLeadingMarginSpan(
+abstract class BaseLeadingMarginSpan(
     workspaceContext: WorkspacePreferences,
     val indent: Int,
     val level: Int,
 ) : WorkspaceDrawerAdapter(workspaceContext) {
     val density: Float = workspaceContext.context.resources.displayMetrics.density
+
+    /** The list's indent level (the first int of the constructor). */
+    val indentLevel: Int
+        get() = indent
+
+    /** The second int of the constructor (level). */
+    val offset: Int
+        get() = level
     /**
      * Sizes are dp values converted to pixels. E.g. at density 2.0, indentWidth is 60 px and
      * bulletGap is 20 px.

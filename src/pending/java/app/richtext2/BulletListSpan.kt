@@ -12,13 +12,13 @@ import app.workspace.WorkspacePreferences
  * filled square.
  */
 class BulletListSpan(
-    workspaceContext: WorkspacePreferences, indentLevel: Int,
-    indentWidth: Int
+    workspaceContext: WorkspacePreferences, indent: Int,
+    level: Int
 ) :
-    BaseLeadingMarginSpan(workspaceContext, indentLevel, indentWidth), IndentSpanMarker {
+    BaseLeadingMarginSpan(workspaceContext, indent, level), IndentSpanMarker {
     private val bulletSize = 3 * density
     private val strokeWidth = density
-    private val bulletColor: Int = if (workspaceContext.isDarkTheme)
+    private val bulletColor: Int = if (workspaceContext.isDarkTheme())
         lightColor2
     else
         darkColor2

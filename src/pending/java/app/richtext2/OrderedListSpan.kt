@@ -9,16 +9,20 @@ import app.workspace.WorkspacePreferences
 
 class OrderedListSpan(
     workspaceContext: WorkspacePreferences,
-    indentLevel: Int,
-    indentWidth: Int = 0,
-    private val startNumber: Int = 0,
+    indent: Int,
+    level: Int = 0,
+    val startNumber: Int = 0,
     private var resetPending: Boolean = true,
 ) : BaseLeadingMarginSpan(
     workspaceContext,
-    indentLevel,
-    indentWidth
+    indent,
+    level
 ), IndentSpanMarker {
     private val markerWidth = 3 * density
+
+    /** The number the list starts from, kept when the span is split or merged. */
+    val markerType: Int
+        get() = startNumber
     private var newlineBase = 0
 
     override fun drawLeadingMargin(

@@ -33,6 +33,8 @@ import blocks.QuoteSectionSpan
 import blocks.SpanHolder
 import mention.MentionSpan
 import postprocess.SpannedPostProcessor
+import app.richtext2.BaseLeadingMarginSpan as ListSpan
+import app.richtext2.QuoteBarSpan as QuoteSpan
 
 /**
  * Keeps markdown block spans (quotes, code blocks, lists) in an Editable consistent while the user

@@ -3,7 +3,7 @@ package app.saveditems
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.platform.j0_2
+import app.calls.scope.DateTimeUtils
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
@@ -24,7 +24,7 @@ import com.alrilia.feature.conversation.files.adapter.RemoteFilesAdapter
 import com.alrilia.feature.conversation.secondary_attachments.SecondaryAttachmentAdapter
 import app.link_preview.LinkPreviewAdapter
 import emoji.EmojiRepository
-import text.setPresenceIcon
+import text.PresenceIcons
 
 class SavedItemsAdapter(
     private val messageFormatter: RichTextEditor,
@@ -105,13 +105,13 @@ class SavedItemsAdapter(
                 )
                 rvLinkPreviews.adapter =
                     LinkPreviewAdapter(messageFormatter, timeFormatter, imageLoader)
-                "${j0_2.k(item.timestampMilli, timeFormatter)}, ${j0_2.u(item.timestampMilli, timeFormatter)}".also {
+                "${DateTimeUtils.formatMediumDate(item.timestampMilli, timeFormatter)}, ${DateTimeUtils.formatShortTime(item.timestampMilli, timeFormatter)}".also {
                     tvTimestamp.text = it
                 }
                 tvMessage.apply {
                     val messageText = item.text
                     // Null or empty text hides the view instead of leaving a blank line.
-                    if (messageText == null || messageText.isEmpty()) {
+                    if (messageText == null || messageText.isEmpty) {
                         this.hide()
                     } else {
                         this.show()
@@ -184,7 +184,7 @@ class SavedItemsAdapter(
 
                 if (item.linkPreviews.isNotEmpty()) {
                     rvLinkPreviews.show()
-                    (rvLinkPreviews.adapter as LinkPreviewAdapter).setItems(item.linkPreviews)
+                    (rvLinkPreviews.adapter as LinkPreviewAdapter).submitList(item.linkPreviews)
                 } else {
                     rvLinkPreviews.hide()
                 }
@@ -197,7 +197,7 @@ class SavedItemsAdapter(
                 file.name?.also { tvFileName.text = it }
                 file.size?.also { tvFileSize.text = fileSize(it) }
                 ivThumbnail.loadCenterCropImage(
-                    file.thumbnail,
+                    file.thumbnail.orEmpty(),
                     R.drawable.placeholder_image
                 )
                 // The author line is set only when an author exists, since the string needs the
@@ -206,8 +206,8 @@ class SavedItemsAdapter(
                     tvAuthorWithTimestamp.text = root.context.getString(
                         R.string.shared_by_at,
                         it,
-                        "${j0_2.k(file.timestampMilli, timeFormatter)}, ${
-                            j0_2.u(
+                        "${DateTimeUtils.formatMediumDate(file.timestampMilli, timeFormatter)}, ${
+                            DateTimeUtils.formatShortTime(
                                 file.timestampMilli,
                                 timeFormatter
                             )
@@ -239,7 +239,7 @@ class SavedItemsAdapter(
          * Avatar and author views share this listener. It does nothing until an item is bound.
          */
         val actionListener = View.OnClickListener {
-            item?.let { onUserClick(it.authorId) }
+            item?.authorId?.let { onUserClick(it) }
         }
     }
 
@@ -269,3 +269,14 @@ class SavedItemsAdapter(
 
     }
 }
+
+private fun android.widget.ImageView.setPresenceIcon(
+    isBot: Boolean,
+    isAdmin: Boolean,
+    isDoNotDisturb: Boolean,
+    isOnline: Boolean,
+    userRole: app.entity.MemberRole?,
+) = PresenceIcons.setPresenceIcon(this, isBot, isAdmin, isDoNotDisturb, isOnline, userRole)
+
+private fun RichTextEditor.toSpanned(text: com.alrilia.feature.conversation.data.MessageText) =
+    RichTextEditor.toSpanned(this, text)

@@ -50,6 +50,9 @@ class SavedItemsRepository(
     val requireWorkspaceId get() = workspaceContext.getActiveWorkspaceId() ?: error("No workspace id")
     val requireUserId get() = workspaceContext.getActiveUserId() ?: error("No user id")
 
+    /** The locally stored saved items, as the paging source of the saved list. */
+    fun getSavedItemsPagingSource() = savedItemsDao.observeSnapshots()
+
     suspend fun deleteOldSavedData() {
         savedItemsDao.clearSnapshots()
         filesDao.clearFiles()
@@ -70,9 +73,9 @@ class SavedItemsRepository(
         safeWebRequest {
             api.getSavedItems(
                 workspaceId = requireWorkspaceId,
-                userId = requireUserId,
-                latest = null,
-                cursor = cursor?.toString()
+                workspaceUserId = requireUserId,
+                limit = PAGE_LIMIT,
+                savedBefore = cursor?.toString().orEmpty()
             )
         }.also { response ->
             if (response is Success) {
@@ -82,13 +85,13 @@ class SavedItemsRepository(
                 val messageSnapshots = messages.map {
                     SavedItemEntity(
                         id = it.id,
-                        timestamp = it.savedTimestampMilli ?: 0
+                        savedTimestampMilli = it.savedTimestampMilli ?: 0
                     )
                 }
                 val fileSnapshots = files.map {
                     SavedItemEntity(
                         id = it.fileId,
-                        timestamp = it.savedTimestampMilli ?: 0
+                        savedTimestampMilli = it.savedTimestampMilli ?: 0
                     )
                 }
 
@@ -100,15 +103,15 @@ class SavedItemsRepository(
                 db.withTransaction {
                     // Empty pages skip the DAO calls entirely.
                     if (messages.isNotEmpty()) {
-                        messagesRepository.secondaryAttachmentDao(
-                            workspaceId = requireWorkspaceId,
+                        messagesRepository.insertMessages(
+                            roomId = requireWorkspaceId,
                             messages = messages,
                         )
                     }
 
                     if (files.isNotEmpty()) {
                         fileRepository.saveFiles(
-                            files = files,
+                            remoteFiles = files,
                             workspaceId = requireWorkspaceId
                         )
                     }
@@ -132,8 +135,8 @@ class SavedItemsRepository(
             api.saveFile(
                 workspaceId = requireWorkspaceId,
                 fileId = fileId,
-                userId = requireUserId,
-                request = SaveItemRequest(save = !saved)
+                workspaceUserId = requireUserId,
+                saveItemRequest = SaveItemRequest(saved = !saved)
             )
         }.also { response ->
             if (response !is Success) return response
@@ -151,7 +154,7 @@ class SavedItemsRepository(
 
                 filesPreviewDao.updateSavedTimestamp(
                     fileId = fileId,
-                    timestamp = now,
+                    savedTimestampMilli = now,
                 )
                 // Skips the removal branch; the Success response is still returned.
                 return@also
@@ -162,11 +165,11 @@ class SavedItemsRepository(
             // The file id is used as a thread id here.
             threadsDao.updateReplyTimestamp(
                 threadId = fileId,
-                lastReplyTimestampMillis = null
+                replyTimestamp = null
             )
             filesPreviewDao.updateSavedTimestamp(
                 fileId = fileId,
-                timestamp = null,
+                savedTimestampMilli = 0L,
             )
         }
     }
@@ -182,8 +185,8 @@ class SavedItemsRepository(
             api.saveMessage(
                 workspaceId = requireWorkspaceId,
                 messageId = messageId,
-                userId = requireUserId,
-                request = SaveItemRequest(save = !saved)
+                workspaceUserId = requireUserId,
+                saveItemRequest = SaveItemRequest(saved = !saved)
             )
         }.also { response ->
             if (response !is Success) return response
@@ -200,7 +203,7 @@ class SavedItemsRepository(
 
                 threadsDao.updateReplyTimestamp(
                     threadId = messageId,
-                    lastReplyTimestampMillis = now
+                    replyTimestamp = now
                 )
                 return@also
             }
@@ -209,7 +212,7 @@ class SavedItemsRepository(
             savedItemsDao.deleteSnapshots(messageId)
             threadsDao.updateReplyTimestamp(
                 threadId = messageId,
-                lastReplyTimestampMillis = null
+                replyTimestamp = null
             )
 
         }
@@ -228,21 +231,21 @@ class SavedItemsRepository(
         if (timestampMilli == 0L) return deleteSavedItem(messageId, listOf(fileId))
         when {
             messageId != null -> {
-                messagesRepository.findMessage(messageId)?.let {
+                messagesRepository.getMessage(messageId)?.let {
                     savedItemsDao.insertSnapshots(
                         SavedItemEntity(
                             id = messageId,
-                            timestamp = it.editedTimestampMilli ?: 0
+                            savedTimestampMilli = it.editedTimestampMilli ?: 0
                         )
                     )
                 }
             }
             fileId != null -> {
-                fileRepository.filesDao.countFiles(fileId)?.let {
+                filesDao.countFiles(fileId)?.let {
                     savedItemsDao.insertSnapshots(
                         SavedItemEntity(
                             id = fileId,
-                            timestamp = it.savedTimestampMilli ?: 0
+                            savedTimestampMilli = it.savedTimestampMilli ?: 0
                         )
                     )
                 }
@@ -252,3 +255,11 @@ class SavedItemsRepository(
 
 
 }
+
+/** The server's page size for one saved-items request, sent as a string. */
+private const val PAGE_LIMIT = "25"
+
+private suspend fun StoreDao.deleteSnapshots(vararg ids: String) = deleteSnapshots(ids = arrayOf(*ids))
+
+private suspend fun StoreDao.insertSnapshots(vararg snapshots: SavedItemEntity) =
+    insertSnapshots(snapshots = arrayOf(*snapshots))

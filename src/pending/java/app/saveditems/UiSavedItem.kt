@@ -8,3 +8,6 @@ data class UiSavedItem(
     val message: app.saveditems.SavedMessageItem?,
     val file: app.saveditems.SavedFileItem?,
 )
+
+/** The key that tells saved rows apart: the message or file id. */
+val UiSavedItem.itemKey: String get() = id

@@ -2,7 +2,7 @@ package app.schedule
 
 import app.calls.scope.DateTimeUtils
 import androidx.lifecycle.viewModelScope
-import app.channel.ChannelTypeLocal
+import app.channel.update.ChannelType as ChannelTypeLocal
 import app.chat.embedded.ChannelDetailsEmbedded
 import app.conversation.files.TempFileItem
 import app.di.messages.ScheduleMessageUseCase

@@ -1,10 +1,11 @@
 package app.schedule
 
-import android.gov.nist.javax.sip.parser.a_2
+import app.drafts.isEmpty
+import android.view.LayoutInflater
 import android.text.SpannedString
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.widget.l_2
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
@@ -31,22 +32,22 @@ class ScheduledMessageAdapter(
      * fails when the row is created, not when it is bound.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = a_2.c(parent, R.layout.scheduled_message_item, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.scheduled_message_item, parent, false)
         // Tracks which child view is being looked up, for the error message below
         var missingId = R.id.ivIcon
-        val headerView = l_2.d(view, R.id.ivIcon) as AvatarStatusView?
+        val headerView = ViewBindings.findChildViewById<android.view.View>(view, R.id.ivIcon) as AvatarStatusView?
         if (headerView != null) {
             missingId = R.id.rvFiles
-            val contentView = l_2.d(view, R.id.rvFiles) as RecyclerView?
+            val contentView = ViewBindings.findChildViewById<android.view.View>(view, R.id.rvFiles) as RecyclerView?
             if (contentView != null) {
                 missingId = R.id.tvConversationTitle
-                val footerView = l_2.d(view, R.id.tvConversationTitle) as TextView?
+                val footerView = ViewBindings.findChildViewById<android.view.View>(view, R.id.tvConversationTitle) as TextView?
                 if (footerView != null) {
                     missingId = R.id.tvMessage
-                    val actionView = l_2.d(view, R.id.tvMessage) as EmojiImageTextView?
+                    val actionView = ViewBindings.findChildViewById<android.view.View>(view, R.id.tvMessage) as EmojiImageTextView?
                     if (actionView != null) {
                         missingId = R.id.tvTimestamp
-                        val badgeView = l_2.d(view, R.id.tvTimestamp) as TextView?
+                        val badgeView = ViewBindings.findChildViewById<android.view.View>(view, R.id.tvTimestamp) as TextView?
                         if (badgeView != null) {
                             val binding =
                                 ViewSwitcherBinding(

@@ -1,12 +1,13 @@
 package app.schedule
 
+import app.drafts.isEmpty
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.calls.scope.DateTimeUtils
 import androidx.recyclerview.widget.RecyclerView
 import app.attachments.toFileAttachments
 import app.avatar.setGroupIcon
-import app.channel.ChannelTypeLocal
+import app.channel.update.ChannelType as ChannelTypeLocal
 import app.conversation.files2.AttachmentsAdapter
 import app.databinding.ScheduledMessageItemBinding
 import app.audio3.AudioPlayer as FileLoader

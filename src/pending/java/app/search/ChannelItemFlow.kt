@@ -1,6 +1,6 @@
 package app.search
 
-import com.alrilia.feature.home.search.channels.SearchChannelsResult.PagedChannelsResult
+import com.alrilia.feature.home.search.channels.SearchChannelsResult.ChannelElement as PagedChannelsResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import androidx.paging.PagingData

@@ -7,7 +7,7 @@ import app.chat.MentionsHelper
 import app.workspace.factories.MentionsRepository
 import app.activity.launchers.SortOrder
 import result.Result
-import util.CharKeyedToken
+import com.linkedin.android.spyglass.tokenization.QueryToken as CharKeyedToken
 import app.search.paging.FileSearchRemoteMediator
 import app.search.paging.MessageSearchRemoteMediator
 import app.ui.common2.BaseViewModel
@@ -113,8 +113,8 @@ class SearchViewModel(
     private val userSuggestions = userSuggestionsInput
         .mapNotNull { it }
         .combine(
-            pp.y(
-                MentionableUsersFlow(mentionsRepository.usersRepo.users, mentionsRepository)
+            (
+                MentionableUsersFlow(mentionsRepository.usersRepo.users, false, mentionsRepository)
                     .flowOn(Dispatchers.IO)
             )
         ) { token, users ->
@@ -126,7 +126,7 @@ class SearchViewModel(
     private val channelSuggestions = channelSuggestionsInput
         .mapNotNull { it }
         .combine(
-            MentionableChannelsFlow(mentionsRepository.channelsRepo.channels, false, mentionsRepository)
+            MentionableChannelsFlow(mentionsRepository.channelsRepo.channelsFlow, false, false, false, mentionsRepository)
                 .flowOn(Dispatchers.IO)
         ) { token, channels ->
             MentionsHelper.buildSuggestions(token, channels)
@@ -144,6 +144,14 @@ class SearchViewModel(
         fileSearchData.value = fileSearchData.value.copy(query = query)
     }
 
+    fun setMessagesOrder(order: SortOrder) {
+        messageSearchData.value = messageSearchData.value.copy(order = order)
+    }
+
+    fun setFilesOrder(order: SortOrder) {
+        fileSearchData.value = fileSearchData.value.copy(order = order)
+    }
+
     fun startNewSearch() {
         withScope(work = {
             searchRepository.deleteOldSearchResults()
@@ -156,6 +164,11 @@ class SearchViewModel(
             newSearchTrigger.emit(Unit)
         }
     }
+
+    /** Runs [block] in the view model's scope. */
+    fun launch(block: suspend () -> Unit) = viewModelScope.launch { block() }
+
+    suspend fun deleteOldSearchResults() = searchRepository.deleteOldSearchResults()
 
     data class SearchData(
         val query: String,

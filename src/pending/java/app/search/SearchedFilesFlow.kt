@@ -1,22 +1,21 @@
 package app.search
 
-import app.measurement.mapEnd
-import app.state2.ParserResult
+import androidx.paging.PagingData
+import androidx.paging.map
+import app.chat.embedded.SearchFileEmbedded
 import kotlinx.coroutines.flow.FlowCollector
 
 // Transforms each emitted value with SearchedFilesMapper before passing it downstream.
-internal class SearchedFilesFlow<T>(
-    private val upstream: FlowCollector<Any?>,
+internal class SearchedFilesFlow(
+    private val upstream: FlowCollector<PagingData<SearchFileItem>>,
     private val repository: SearchRepository
-) : FlowCollector<T> {
+) : FlowCollector<PagingData<SearchFileEmbedded>> {
 
     /**
-     * Every value must be a ParserResult, or the cast throws ClassCastException before anything
-     * reaches upstream.
+     * PagingData.map is lazy, so items are converted as pages load rather than during this call.
      */
-    override suspend fun emit(value: T) {
-        val parserResult = value as ParserResult
-        val mappedResult = parserResult.mapEnd(SearchedFilesMapper(repository))
+    override suspend fun emit(value: PagingData<SearchFileEmbedded>) {
+        val mappedResult = value.map(SearchedFilesMapper(repository)::map)
         upstream.emit(mappedResult)
     }
 }

@@ -4,7 +4,7 @@ import app.chat.embedded.SearchFileEmbedded
 
 class SearchedFilesMapper(private val repository: SearchRepository) {
   fun map(input: SearchFileEmbedded): SearchFileItem {
-    val userId: String = repository.workspaceId
+    val userId: String = repository.currentUserId()
     // The id comes from the search entity, so it is present even without a file row.
     val id: String = input.searchFileEntity.fileId
     val name: String? = input.file?.name

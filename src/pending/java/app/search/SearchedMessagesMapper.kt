@@ -12,7 +12,7 @@ class SearchedMessagesMapper(private val repository: SearchRepository) {
     // Timezone and id are read once per item and shared by the nested shared-message, link-preview
     // and channel-name conversions.
     val timeZone = repository.workspaceTimezone
-    val userId: String = repository.workspaceId
+    val userId: String = repository.currentUserId()
     val input = item.searchMessageEntity
     // A missing user or channel leaves those fields null, and a missing channel counts as not
     // public.

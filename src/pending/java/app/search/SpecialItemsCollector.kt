@@ -17,15 +17,15 @@ class SpecialItemsCollector(
         val list = (value as List<SelectableFilter>).map { memberFilter ->
             when (memberFilter) {
                 is UserFilter -> {
-                    // User selection comes from selected2, while channels and groups use
+                    // Users, like channels and groups, take their selection from
                     // isSelected.
                     ConversationItem2.UserItem(
                         id = memberFilter.userId,
                         name = memberFilter.userName,
-                        selected = memberFilter.selected2,
+                        selected = memberFilter.isSelected,
                         iconUrl = memberFilter.iconUrl,
                         userRole = memberFilter.userRole,
-                        isAddonBot = memberFilter.addonBot,
+                        isAddonBot = memberFilter.isAddonBot,
                     )
                 }
                 is ChannelFilter -> {

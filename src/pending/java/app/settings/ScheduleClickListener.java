@@ -6,8 +6,8 @@ import android.view.View;
 import com.alrilia.R;
 import com.alrilia.feature.settings.NotificationsFragment;
 
-import j3.g0_2;
-import j3.m_2;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavController;
 
 public final class ScheduleClickListener implements View.OnClickListener {
     public final NotificationsFragment fragment;
@@ -20,19 +20,19 @@ public final class ScheduleClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = NotificationsFragment.DEFAULT_VALUE5;
         NotificationsFragment fragment = this.fragment;
-        m_2 navController = androidx.navigation.fragment.NavHostFragment.findNavController(fragment);
+        NavController navController = androidx.navigation.fragment.NavHostFragment.findNavController(fragment);
         Bundle bundle = new Bundle();
         // Navigates only when the current graph knows the action.
-        g0_2 graph = navController.g();
+        NavDestination graph = navController.getCurrentDestination();
         // If there is no graph, or the graph does not know the action, the click does nothing and
         // raises no error. The bundle sent is always empty.
         boolean hasDestination = false;
         if (graph != null) {
-            if (graph.q(R.id.action_open_schedule) != null) {
+            if (graph.getAction(R.id.action_open_schedule) != null) {
                 hasDestination = true;
             }
             if (hasDestination) {
-                navController.l(R.id.action_open_schedule, bundle, null);
+                navController.navigate(R.id.action_open_schedule, bundle, null);
                 return;
             }
         }

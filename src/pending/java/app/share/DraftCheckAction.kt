@@ -16,10 +16,10 @@ class DraftCheckAction(private val fragment: ShareFragment) : ((Boolean) -> Unit
                     false
                 )
             } else {
-                ShareFragment.sendMessage(this.fragment)
+                this.fragment.sendMessage()
             }
         } else {
-            ShareFragment.showSendError(this.fragment)
+            this.fragment.showSendError()
         }
     }
 }

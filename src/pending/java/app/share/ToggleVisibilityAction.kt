@@ -8,9 +8,9 @@ class ToggleVisibilityAction(private val fragment: ShareFragment) : ((Boolean) -
      */
     override fun invoke(success: Boolean) {
         if (success) {
-            ShareFragment.sendMessage(this.fragment)
+            this.fragment.sendMessage()
         } else {
-            ShareFragment.showSendError(this.fragment)
+            this.fragment.showSendError()
         }
     }
 }

@@ -4,6 +4,8 @@ import android.text.Spannable
 import androidx.core.content.ContextCompat
 import app.ui.actions.LinkStyle
 import app.workspace.WorkspacePreferences
+import app.richtext2.applyCodeBlockSpan
+import app.text.MentionSpan as FilterState
 import com.alrilia.R
 
 /**
@@ -51,6 +53,13 @@ object MessageSpans {
             }
         }
     }
+
+    /** Styles start..end as a code block (see applyCodeBlockSpan). */
+    fun applyCodeBlock(
+        spannable: Spannable,
+        workspaceContext: WorkspacePreferences,
+        start: Int, end: Int
+    ) = spannable.applyCodeBlockSpan(workspaceContext, start, end)
 
     fun <T> reapplySpans(
         spannable: Spannable,

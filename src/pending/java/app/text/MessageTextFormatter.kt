@@ -45,6 +45,11 @@ import app.workspace.factories.MentionsRepository
 import message.ui.BlockActionsUI
 import message.ui.BlockUI
 import message.ui.RichTextUI
+import app.richtext2.BulletListSpan
+import app.richtext2.CodeBlockSpan
+import app.richtext2.OrderedListSpan
+import app.richtext2.BaseLeadingMarginSpan as ListSpan
+import app.richtext2.QuoteBarSpan as QuoteSpan
 
 class MessageTextFormatter(
     private val workspaceContext: WorkspacePreferences,
@@ -820,6 +825,9 @@ class MessageTextFormatter(
             span.listener = onInteractiveItemClick
         }
     }
+
+    /** The message text of what was typed in the input (see extractMessageText). */
+    fun parse(editable: Editable): MessageText = extractMessageText(editable)
 
     /**
      * Before mapping, every stretch outside a structured block gets a fresh protected text marker,

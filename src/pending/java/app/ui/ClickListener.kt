@@ -41,8 +41,8 @@ import app.ui.binding.DialogFragmentInviteCallParticipantsBinding as InviteCallB
 import app.ui.binding.SelectContactsBinding
 import app.binding.StagingAreaBinding
 import app.calls2.JoinCallLambda
-import app.calls.scope.Dispatchers
-import app.calls.scope.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.channel.openEmailApp
 import app.conversation.actions.AttachAudioPermissionAction
 import app.conversation.actions.AttachItemAction
@@ -53,11 +53,11 @@ import app.conversation.files.AudioFileViewHolder
 import app.conversation.messages.MessageItemViewHolder
 import app.feature.lambdas.MessageLambda
 import app.scheduled.ScheduleOption
-import app.users.hideKeyboard
-import app.users.putParcelableResult
-import app.users.showCopiedSnackbar
-import app.users.showKeyboard
-import app.users.showToast
+import app.auth.hideKeyboard
+import app.auth.putParcelableResult
+import app.auth.showCopiedSnackbar
+import app.auth.showKeyboard
+import app.auth.showToast
 import app.navigation3.NavigationTarget
 
 public class ClickListener(val switchingKind: Int, val switchingTarget: Any) : View.OnClickListener {
@@ -91,7 +91,7 @@ public class ClickListener(val switchingKind: Int, val switchingTarget: Any) : V
 
             5->{
                 val fragment=switchingTarget as TempInvitationProcessingFragment
-                openEmailApp(fragment)
+                fragment.openEmailApp()
             }
 
             6->{
@@ -124,7 +124,7 @@ public class ClickListener(val switchingKind: Int, val switchingTarget: Any) : V
                         // isBlank already covers the empty case; a whitespace-only name stops here
                         // with a toast and no join.
                         if (userName.isBlank() || userName.isEmpty()) {
-                            showToast(R.string.enter_valid_name, fragment)
+                            fragment.showToast(R.string.enter_valid_name)
                             return
                         }
 
@@ -207,7 +207,7 @@ public class ClickListener(val switchingKind: Int, val switchingTarget: Any) : V
                 )
             }
             15->{
-                val fragment=switchingTarget as BaseMessagesFragment
+                val fragment=switchingTarget as BaseMessagesFragment<*>
                 // Goes through the same callback as system back, so both paths behave alike.
                 fragment.backPressCallback.handleOnBackPressed()
             }
@@ -276,7 +276,7 @@ public class ClickListener(val switchingKind: Int, val switchingTarget: Any) : V
                 val chipCount = (fragment.binding!! as SelectContactsBinding).chipGroup.childCount - 1
 
                 if (chipCount >= 20) {
-                    showToast(R.string.channel_member_limit_reached, fragment)
+                    fragment.showToast(R.string.channel_member_limit_reached)
                 } else {
                     (fragment.binding!! as SelectContactsBinding).etSearch.showKeyboard()
                 }

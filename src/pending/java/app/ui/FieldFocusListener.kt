@@ -4,7 +4,7 @@ import android.view.View
 import android.view.View.OnFocusChangeListener
 import android.widget.EditText
 import androidx.lifecycle.viewModelScope
-import app.calls.scope.launch
+import kotlinx.coroutines.launch
 import newmessage.SearchInputFocusContinuation
 import com.alrilia.feature.newmessage.NewMessageFragment
 import com.alrilia.feature.profile.EditUserProfileDialogFragment
@@ -27,11 +27,11 @@ public class FieldFocusListener(val switchingKind: Int, val switchingTarget: Any
             1 -> {
                 val fragment = switchingTarget as NewMessageFragment
 
-                val viewModel = fragment.getViewModel()
+                val viewModel = fragment.viewModel
 
                 if (hasFocus) {
                     // Launched only on gaining focus; losing focus starts nothing.
-                    viewModel.viewModelScope.launch(block = SearchInputFocusContinuation(viewModel))
+                    viewModel.viewModelScope.launch { SearchInputFocusContinuation(viewModel)() }
                 }
             }
             else -> {

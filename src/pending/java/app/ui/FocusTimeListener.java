@@ -6,13 +6,13 @@ import android.widget.EditText;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import common.ViewRunnable;
-import cp.z;
+import kotlin.jvm.internal.Ref;
 
 public final class FocusTimeListener implements View.OnFocusChangeListener {
-    public final z timeFocus;
+    public final Ref.LongRef timeFocus;
     public final EditText editText;
 
-    public FocusTimeListener(z timeFocus, AppCompatEditText editText) {
+    public FocusTimeListener(Ref.LongRef timeFocus, AppCompatEditText editText) {
         this.timeFocus = timeFocus;
         this.editText = editText;
     }
@@ -20,13 +20,13 @@ public final class FocusTimeListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         long currentTime = System.currentTimeMillis();
-        // timeFocus.d holds the time of the last focus gain recorded here.
-        long diff = currentTime - timeFocus.d;
+        // timeFocus.element holds the time of the last focus gain recorded here.
+        long diff = currentTime - timeFocus.element;
         if (hasFocus) {
             // A gain within 300 ms keeps the earlier time, so the window counts from the first
             // gain.
             if (diff > 300L) {
-                timeFocus.d = currentTime;
+                timeFocus.element = currentTime;
             }
         } else if (diff <= 300L) {
             // Focus was lost within 300 ms of being gained.

@@ -9,18 +9,18 @@ import com.alrilia.databinding.CreateAccountBinding;
 import app.conversation.actions.MessageActionsUiState;
 import app.users.CommonUtils;
 
-import app.calls.scope.w0_2;
+import kotlinx.coroutines.Dispatchers;
 
 import com.alrilia.R;
 import com.alrilia.feature.auth.signup.createworkspace.CreateAccountFragment;
 import com.alrilia.feature.conversation.MessageActionsBottomSheetDialogFragment;
 import com.alrilia.feature.custom_views.EditTextContainerView;
 
-import ep.k1_2;
+import kotlinx.coroutines.BuildersKt;
 
-import qo.q_2;
+import kotlin.jvm.functions.Function3;
 
-import zo.s_2;
+import kotlin.text.StringsKt;
 
 /**
  * Two click behaviours share one class. Each constructor fixes tmp and what binding, state and
@@ -77,12 +77,12 @@ public final class ClickHandler implements View.OnClickListener {
                             // invitation is accepted directly.
                             if (leadId != null) {
                                 AuthViewModel viewModel = createAccountFragment.getViewModel();
-                                String name = s_2.X0(editTextContainerView.getText()).toString();
-                                k1_2.p(CommonUtils.viewModelScope(viewModel), w0_2.b, null, new JoinGroupJoinLinkCoroutine(viewModel, str, name, leadId, null), 2);
+                                String name = StringsKt.trim(editTextContainerView.getText()).toString();
+                                BuildersKt.launch(CommonUtils.viewModelScope(viewModel), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new JoinGroupJoinLinkCoroutine(viewModel, str, name, leadId, null));
                             } else {
                                 AuthViewModel viewModel2 = createAccountFragment.getViewModel();
-                                String name = s_2.X0(editTextContainerView.getText()).toString();
-                                k1_2.p(CommonUtils.viewModelScope(viewModel2), w0_2.b, null, new AcceptInvitationJob(viewModel2, str, name, null), 2);
+                                String name = StringsKt.trim(editTextContainerView.getText()).toString();
+                                BuildersKt.launch(CommonUtils.viewModelScope(viewModel2), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new AcceptInvitationJob(viewModel2, str, name, null));
                             }
                         }
                     }
@@ -92,8 +92,8 @@ public final class ClickHandler implements View.OnClickListener {
                     // result.
                     boolean validateName2 = createAccountFragment.validateName();
                     CreateAccountBinding createAccountBinding3 = (CreateAccountBinding) createAccountFragment.viewBinding;
-                    String organizationName = s_2.X0(createAccountBinding3.organizationNameInput.getText()).toString();
-                    boolean blank = s_2.C0(organizationName);
+                    String organizationName = StringsKt.trim(createAccountBinding3.organizationNameInput.getText()).toString();
+                    boolean blank = StringsKt.isBlank(organizationName);
                     EditTextContainerView editTextContainerView2 = createAccountBinding3.organizationNameInput;
                     boolean organizationNameValid;
                     // Rejects a name that is blank, contains special characters, or is longer than
@@ -110,9 +110,9 @@ public final class ClickHandler implements View.OnClickListener {
                     if (validateName2 && organizationNameValid && termsAccepted2) {
                         createAccountBinding2.submitButton.setProgressVisible(true);
                         createAccountFragment.getViewModel().createWorkspace(
-                                s_2.X0(createAccountBinding2.organizationNameInput.getText()).toString(),
+                                StringsKt.trim(createAccountBinding2.organizationNameInput.getText()).toString(),
                                 leadId,
-                                s_2.X0(createAccountBinding2.nameInput.getText()).toString(),
+                                StringsKt.trim(createAccountBinding2.nameInput.getText()).toString(),
                                 null);
                     }
                 }
@@ -121,12 +121,12 @@ public final class ClickHandler implements View.OnClickListener {
             default: {
                 MessageActionsBottomSheetDialogFragment messageActionsBottomSheetDialogFragment = (MessageActionsBottomSheetDialogFragment) obj;
                 MessageActionsUiState messageActionsUiState = (MessageActionsUiState) obj2;
-                q_2 actionListener = messageActionsBottomSheetDialogFragment.actionListener;
-                // With no listener the action is dropped, but U0 is still called.
+                Function3 actionListener = messageActionsBottomSheetDialogFragment.actionListener;
+                // With no listener the action is dropped, but the sheet is still dismissed.
                 if (actionListener != null) {
-                    actionListener.g(messageActionsUiState.messageId, messageActionsUiState.channelId, str);
+                    actionListener.invoke(messageActionsUiState.messageId, messageActionsUiState.channelId, str);
                 }
-                messageActionsBottomSheetDialogFragment.U0();
+                messageActionsBottomSheetDialogFragment.dismiss();
                 return;
             }
         }

@@ -4,13 +4,13 @@ import android.os.Bundle;
 
 import java.util.HashMap;
 
-import l4.g_2;
+import androidx.navigation.NavArgs;
 
 /**
  * After fromBundle every key is present, with null or false for optional arguments that were
  * absent.
  */
-public final class CreateAccountFragmentArgs implements g_2 {
+public final class CreateAccountFragmentArgs implements NavArgs {
     public final HashMap arguments = new HashMap<>();
 
     public static CreateAccountFragmentArgs fromBundle(Bundle bundle) {

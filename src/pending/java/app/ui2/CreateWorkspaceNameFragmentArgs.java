@@ -8,13 +8,13 @@ import com.alrilia.feature.auth.signup.select.WorkspaceCakeOrganizationMembershi
 import java.util.Arrays;
 import java.util.HashMap;
 
-import l4.g_2;
+import androidx.navigation.NavArgs;
 
 /**
  * All three arguments are required and non-null. fromBundle throws IllegalArgumentException for a
  * missing key or a null value, checking leadId, then cakeOrganizations, then email.
  */
-public final class CreateWorkspaceNameFragmentArgs implements g_2 {
+public final class CreateWorkspaceNameFragmentArgs implements NavArgs {
     public final HashMap arguments = new HashMap<>();
 
     public static CreateWorkspaceNameFragmentArgs fromBundle(Bundle bundle) {

@@ -14,8 +14,8 @@ import app.interactor.UseCase;
 import app.jumpto.handlers.JumpToViewModel;
 import app.socket.WebSocketService;
 import app.workspace.WorkspacePreferences;
-import co.a_2;
-import dn.d_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import search2.PreviewMessagesRepository;
 import users.UsersRepository;
 
@@ -23,19 +23,19 @@ import users.UsersRepository;
  * Builds one of five objects from the same three providers. type fixes what each provider must
  * return, and a wrong pairing fails with ClassCastException in get.
  */
-public final class ProviderFactory implements d_2 {
+public final class ProviderFactory implements Factory {
     // Selects which object get() builds from the three providers.
     public final int type;
-    public final a_2 firstProvider;
-    public final a_2 secondProvider;
-    public final a_2 thirdProvider;
+    public final Provider firstProvider;
+    public final Provider secondProvider;
+    public final Provider thirdProvider;
 
     @Override
     public final Object get() {
         int n = type;
-        a_2 third = thirdProvider;
-        a_2 second = secondProvider;
-        a_2 first = firstProvider;
+        Provider third = thirdProvider;
+        Provider second = secondProvider;
+        Provider first = firstProvider;
 
         switch (n) {
             case 0: {
@@ -92,7 +92,7 @@ public final class ProviderFactory implements d_2 {
         }
     }
 
-    public ProviderFactory(a_2 firstProvider, a_2 secondProvider, a_2 thirdProvider, int n) {
+    public ProviderFactory(Provider firstProvider, Provider secondProvider, Provider thirdProvider, int n) {
         this.type = n;
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;

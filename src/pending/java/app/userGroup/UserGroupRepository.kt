@@ -10,6 +10,7 @@ import com.alrilia.feature.workspace.WorkspaceUserGroup
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flatMapLatest
+import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.create
 import ui.FileRepository
@@ -20,7 +21,7 @@ internal class UserGroupRepository(
     private val userGroupDao: FileRepository
 ) {
     private val userGroupApi by lazy { retrofit.create<WorkspaceApi>() }
-    private val scope = MutableStateFlow(workspaceContext.getActiveWorkspaceId() ?: "")
+    val scope = MutableStateFlow(workspaceContext.getActiveWorkspaceId() ?: "")
 
     /**
      * flatMapLatest drops the previous observation whenever scope emits a new workspace id.
@@ -30,8 +31,8 @@ internal class UserGroupRepository(
     suspend fun fetchUserGroups(
         workspaceId: String
     ): Either<Failure, List<WorkspaceUserGroup>> {
-        val request: suspend (Int) -> List<WorkspaceUserGroup> = {
-            userGroupApi.getWorkspaceUserGroups(workspaceId)
+        val request: suspend (Int) -> Response<List<WorkspaceUserGroup>> = {
+            userGroupApi.getUserGroups(workspaceId)
         }
         // A failed request is retried up to 3 times, waiting a little longer before each retry.
         var attempt = 0

@@ -64,6 +64,10 @@ class CommonUtils : ActiveUser, ErrorHandler, ToolbarListener {
         @JvmField
         val EMPTY_ARRAY: Array<Any?> = arrayOfNulls<Any>(0)
 
+        /** The part of [email] before the '@', used as a name when no other is known. */
+        @JvmStatic
+        fun emailToDisplayName(email: String): String = email.substringBefore('@')
+
         @JvmStatic
         fun isValidEmail(value: String): Boolean {
             val emailPattern = "^\\S+@[^\\s.]+(\\.[^\\s.]+)+$"

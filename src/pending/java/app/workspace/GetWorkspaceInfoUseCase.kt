@@ -22,12 +22,12 @@ class GetWorkspaceInfoUseCase(
     val workspaceRepository: WorkspaceRepository,
     private val workspaceContext: WorkspacePreferences,
     val channelsRepository: ChannelsRepository,
-    private val userGroupRepository: UserGroupRepository,
+    val userGroupRepository: UserGroupRepository,
     val emojisRepository: EmojiRepository,
-    private val threadsRepository: ThreadsDataSource,
+    val threadsRepository: ThreadsDataSource,
     private val messagesRepository: MessagesRepository,
     private val credentialsDao: SyncStateDao,
-    private val integrationsRepository: IntegrationsRepository
+    val integrationsRepository: IntegrationsRepository
 ) : UseCase<Pair<Workspace, String>, Unit>() {
 
     /**

@@ -63,7 +63,7 @@ class WorkspacePreferences(
         }
     }
 
-    fun putString(key: String, value: String) = saveString(key, value)
+    fun putString(key: String, value: String?) = saveString(key, value)
 
     fun getActiveWorkspaceId(): String? = readString("ACTIVE_WORKSPACE")
 
@@ -81,6 +81,34 @@ class WorkspacePreferences(
     val activeWorkspaceId: String? get() = getActiveWorkspaceId()
 
     val activeUserId: String? get() = getActiveUserId()
+
+    /** Sent as the RequestId header; the same for the whole process. */
+    val tag: String get() = preferenceKey
+
+    /** Sent as the RequestId header; the same value as [tag]. */
+    val requestId: String get() = preferenceKey
+
+    /** The active workspace's id, empty when none is active. */
+    val id: String get() = getActiveWorkspaceId().orEmpty()
+
+    fun id(): String? = getActiveWorkspaceId()
+
+    fun workspaceId(): String? = getActiveWorkspaceId()
+
+    /** The active user's id. */
+    val userId: String?
+        @JvmName("activeUserIdOrNull") get() = getActiveUserId()
+
+    fun secondaryId(): String? = getActiveUserId()
+
+    /** The workspace time zone id (see [timezoneId]). */
+    val timezone: String get() = timezoneId
+
+    /** The features enabled for the active workspace. */
+    val features: Set<String>
+        @JvmName("featureSet") get() = getFeatures()
+
+    fun isAdmin(): Boolean = isOwnerOrAdministrator()
 
     /** The channel open on screen; kept in memory only, set and cleared by the conversation screen. */
     var activeChannelId: String? = null

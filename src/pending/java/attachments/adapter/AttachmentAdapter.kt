@@ -1,5 +1,6 @@
 package attachments.adapter
 
+import app.drafts.isEmpty
 import actions.ShowFullMessageAction
 import android.graphics.Color
 import android.text.SpannableString
@@ -11,7 +12,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.webkit.URLUtil
 import android.widget.ImageView
-import androidx.compose.ui.platform.j0_2
+import app.calls.scope.DateTimeUtils
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
@@ -265,7 +266,7 @@ class AttachmentAdapter(
                 }
 
                 val timestamp = data.ts?.let {
-                    j0_2.s(it, adapter.workspaceTimezone)
+                    DateTimeUtils.formatDateOrEmpty(it, adapter.workspaceTimezone)
                 }
                 val footer = data.footer
                 // Joins whichever parts exist, e.g. footer "A" with timestamp "B" gives "A | B". A

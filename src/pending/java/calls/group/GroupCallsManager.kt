@@ -34,7 +34,10 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -258,4 +261,30 @@ class GroupCallsManager(
         callState.update { it.copy(callStatus = CallStatus.ENDED, isRecording = false) }
         callId = ""
     }
+
+    /*
+     * The call view model's names for this manager's state and actions.
+     */
+    val isInCall: Flow<Boolean> get() = callState.map { it.callStatus == CallStatus.IN_PROGRESS || it.callStatus == CallStatus.STARTED }
+    val videoState: MutableStateFlow<Boolean> get() = cameraEnabled
+    val pinned: MutableStateFlow<String?> get() = pinnedParticipantId
+
+    /** Mute state the next join starts with. */
+    val audioMuted = MutableStateFlow(false)
+
+    /** The notices for the call screen, as the call's handlers send them. */
+    val notificationEvents: Flow<Any> get() = merge(uiEvents, uiChannel.receiveAsFlow())
+
+    /** Joins the group call [callId] as a participant, with the camera on when [videoActive]. */
+    fun joinGroupCall(callId: String, videoActive: Boolean) {
+        microphoneEnabled.value = !audioMuted.value
+        connectToCall(callId, isCreator = false, isVoice = !videoActive)
+    }
+
+    /** Lets the waiting guest [externalParticipantId] in, or turns them away. */
+    suspend fun approveExternalParticipant(approved: Boolean, callId: String, externalParticipantId: String) {
+        callScope.processExternalParticipantJoinRequest(approved, this, externalParticipantId, callId)
+    }
+
+    fun hangUp() = leaveCall()
 }

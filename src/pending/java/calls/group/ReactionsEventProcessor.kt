@@ -2,7 +2,6 @@ package calls.group
 
 import app.call.ui.CallReactionUI
 import app.callback.EmojiItem
-import com.google.android.gms.internal.measurement.c5_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -16,7 +15,7 @@ class ReactionsEventProcessor {
      */
     internal var staticReactionJob: Job? = null
     internal var animatedReactionJob: Job? = null
-    private val scope = CoroutineScope(Dispatchers.Default + c5_2.c())
+    private val scope = CoroutineScope(Dispatchers.Default + Job())
     internal val reactionsFlow = MutableStateFlow<Map<String, EmojiItem>>(emptyMap())
     /**
      * processStaticReaction lowers each duration by one per second and removes the entry before it
@@ -46,3 +45,6 @@ class ReactionsEventProcessor {
      */
     internal val animatedQueue = mutableListOf<CallReactionUI>()
 }
+
+/** An emoji is told apart by its alias. */
+private val EmojiItem.code: String get() = alias

@@ -371,6 +371,11 @@ class ChannelsRepository(
         channelSectionDao.insertSections(workspaceId, *merged.toTypedArray())
     }
 
+    /** The channel's local data is cleared only after the server deleted it. */
+    suspend fun deleteChannel(workspaceId: String, channelId: String): Result<Failure, Unit> {
+        return result { api.deleteChannel(workspaceId, channelId) }.onSuccess { deleteAllChannelData(workspaceId, channelId) }
+    }
+
     suspend fun leaveChannel(workspaceId: String, channelId: String, userId: String): Result<Failure, Unit> {
         return result { api.removeChannelUser(workspaceId, channelId, userId) }.onSuccess { deleteAllChannelData(workspaceId, channelId) }
     }

@@ -42,7 +42,7 @@ class AddMembersViewModel(
      */
     private val channelWithUsers: StateFlow<ChannelWithUsers?> =
         channelsRepository.channelsFlow
-            .combine(channelIdFlow) { channels, id -> channels.firstOrNull { it.channel.id == id } }
+            .combine(channelIdFlow) { channels, id -> channels.firstOrNull { it.channel.channelId == id } }
             .mapNotNull { it?.takeIf { channel -> channel.members.isNotEmpty() } }
             .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 

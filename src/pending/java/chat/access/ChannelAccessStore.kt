@@ -2,9 +2,10 @@ package chat.access
 
 interface ChannelAccessStore {
     /**
-     * Returns Any?, so callers cast the result and handle null.
+     * Null when no access to the channel is stored.
      */
-    fun fetchChannel(channelId: String, isJoined: FetchOptions): Any?
+    suspend fun fetchChannel(channelId: String): ChannelLastAccessEntity?
     suspend fun saveLastAccess(entity: ChannelLastAccessEntity)
-    fun fetchLastAccessTimestamp(userId: String, filter: TimestampFilter): Any?
+    suspend fun fetchLastAccessTimestamp(userId: String): Long?
+    suspend fun deleteByWorkspaceId(workspaceId: String)
 }

@@ -34,7 +34,7 @@ class IntegrationsViewModel(
     val shortcutsFlow: Flow<List<ShortcutItem>> =
         integrationsRepository.integrationsDao.findAppsByWorkspace(workspaceId).map { apps ->
             apps.flatMap { app ->
-                app.shortcuts
+                app.shortcuts.orEmpty()
                     .filter { it.shortcutType == ShortcutScope.ON_MESSAGE }
                     .map { ShortcutItem(app.id, app.avatar, it.name, it.displayName, it.description) }
             }

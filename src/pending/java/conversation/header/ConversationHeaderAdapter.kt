@@ -174,7 +174,7 @@ class ConversationHeaderAdapter(
                     ivProfilePhoto.hide()
                     ivCreatedInfoChannelIcon.show()
                     PresenceIcons.setTagOrLockIcon(
-                        tagLockImageView = ivCreatedInfoChannelIcon,
+                        view = ivCreatedInfoChannelIcon,
                         isPublic = conversationItem.isPublic,
                     )
                     // Archived channels get a fixed string. Other channels fill in the creator,

@@ -1,6 +1,5 @@
 package customstatus.setstatus
 
-import android.gov.nist.core.d_2
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -10,7 +9,7 @@ import androidx.viewbinding.ViewBindings
 import app.ui.binding.StatusItemBinding
 import app.ui.hide
 import app.ui.show
-import com.google.android.material.datepicker.a0_2
+import android.view.LayoutInflater
 import com.alrilia.R
 import com.alrilia.feature.custom_status.api.CustomStatusDefinitions
 import com.alrilia.feature.custom_status.clear_after.ClearAfter
@@ -86,7 +85,7 @@ class StatusListAdapter(
                 }
                 // With emoji "X", status "Lunch" and label "L" this gives "X Lunch - L". An empty
                 // emoji leaves a leading space.
-                textViewStatus.text = d_2.a(emojiValue, " ")
+                textViewStatus.text = StringBuilder().append(emojiValue).append(" ")
                     .append(s.status)
                     .append(" - ")
                     .append(desiredString)
@@ -142,7 +141,7 @@ class StatusListAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StatusViewHolder {
-        val view = a0_2.a(parent, R.layout.item_custom_status, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_custom_status, parent, false)
         var id = R.id.image_view_custom_status_emoji
         val imageViewCustomStatusEmoji = ViewBindings.findChildViewById<ImageView>(view, id)
         if (imageViewCustomStatusEmoji != null) {

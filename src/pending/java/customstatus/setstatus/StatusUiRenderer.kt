@@ -1,6 +1,5 @@
 package customstatus.setstatus
 
-import android.gov.nist.javax.sdp.a_2
 import android.view.View
 import app.calls.scope.DateTimeUtils
 import app.ui.binding.SetStatusBinding
@@ -64,11 +63,10 @@ class StatusUiRenderer(
                     val day = try {
                         getString(ClearAfter.fromExpiration(expiration))
                     } catch (e: Exception) {
-                        a_2.b(
-                            DateTimeUtils.formatDateOrEmpty(expiresAt, requireContext()),
-                            ", ",
+                        DateTimeUtils.formatDateOrEmpty(expiresAt, requireContext()) +
+                            ", " +
                             DateTimeUtils.formatShortTime(expiresAt, requireContext())
-                        )
+
                     }
                     binding.textViewClearAfter.text = getString(R.string.clear_after,  day)
                     // Uses the rendered emoji text, so a code with no emoji value counts as empty

@@ -11,7 +11,7 @@ class FileItemViewHolder(
 
     init {
         // Registered once per holder, so recycling never stacks extra click listeners.
-        binding.root.setOnClickListener { filePreviewListener.onPreviewClicked() }
+        binding.root.setOnClickListener { filePreviewListener.onPreviewClick() }
     }
 
 }

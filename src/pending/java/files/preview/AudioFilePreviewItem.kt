@@ -23,17 +23,17 @@ data class AudioFilePreviewItem(
     val waveform: List<Int>
 ) : FilePreviewItem {
     /**
-     * Note the remapping: path becomes mediumThumbnailUrl and thumbnail becomes smallThumbnailUrl.
-     * A null messageId becomes an empty string, and isVoiceMessage is always false here.
+     * Maps to the FileItem of an audio file that is not a recording.
+     * A null messageId becomes an empty string, and audioRecording is always false here.
      */
     fun toFileItem(): FileItem {
         return FileItem(
             id = id,
-            mediumThumbnailUrl = path,
-            filename = name,
-            fileSize = size,
-            mimeType = fileType.mimeType,
-            smallThumbnailUrl = thumbnail,
+            path = path,
+            name = name,
+            size = size,
+            fileType = fileType.mimeType,
+            thumbnail = thumbnail,
             isUploading = isUploading,
             isUserOwner = isUserOwner,
             null,
@@ -41,7 +41,7 @@ data class AudioFilePreviewItem(
             duration = duration,
             height = height,
             width = width,
-            isVoiceMessage = false,
+            audioRecording = false,
             messageId = messageId ?: "",
             waveform = waveform
         )

@@ -1,3 +1,5 @@
+@file:JvmName("LinkPreviewUIKt")
+
 package message.ui
 
 import app.attachment.FileUtils

@@ -1,15 +1,17 @@
 package saved.paging
 
+import androidx.paging.ExperimentalPagingApi
 import androidx.paging.LoadType
 import androidx.paging.PagingState
 import androidx.paging.RemoteMediator
 import androidx.paging.RemoteMediator.MediatorResult
 import app.channel.embedded.SavedItemEmbedded
-import app.feature.handlers.Either
+import result.Result as Either
 import retrofit2.HttpException
 import app.saveditems.SavedItemsRepository
 import java.io.IOException
 
+@OptIn(ExperimentalPagingApi::class)
 internal class SavedItemsRemoteMediator(
     private val savedItemsRepository: SavedItemsRepository,
 ) : RemoteMediator<Int, SavedItemEmbedded>() {

@@ -88,7 +88,7 @@ class SearchFilterAdapter(private val dateFormatter: MessageTextFormatter) :
         // reports the item.
         item.recentQuery?.let { recent ->
             textViewRecent.text =
-                dateFormatter.buildSpannable(recent.query, clickable = false, showLabel = false)
+                dateFormatter.buildSpannable(recent.query, formatAsUserMessage = false, isJumboEmoji = false)
             textViewRecent.setOnClickListener {
                 onRecentClick.invoke(recent.query)
             }

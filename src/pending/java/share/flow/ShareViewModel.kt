@@ -1,6 +1,8 @@
 package share.flow
 
 import android.content.Context
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.ui.base.BaseViewModel
 import app.channel.data.ChannelsRepository
@@ -10,7 +12,9 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import app.callback.EmojisRepository
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOn
@@ -101,4 +105,30 @@ class ShareViewModel @Inject constructor(
             started = SharingStarted.Eagerly,
             initialValue = null
         )
+
+    /** The workspace the share goes to; null until it is loaded or chosen. */
+    val selectedWorkspace: StateFlow<Workspace?> = workspaceState
+
+    val workspace: LiveData<Workspace?> = workspaceState.asLiveData()
+
+    /** The workspaces the user can share into. */
+    val workspaceSource: Flow<List<Workspace>> = workspaceFlow
+
+    /** Set by the recipient picker; the share screen reads it back as [recipient]. */
+    val recipientResult: MutableStateFlow<Recipient?> = channelIdState
+
+    val recipient: LiveData<Recipient?> = channelIdState.asLiveData()
+
+    /**
+     * A new workspace drops the recipient, which belonged to the previous one.
+     */
+    fun selectWorkspace(workspace: Workspace) {
+        if (workspaceState.value?.id != workspace.id) {
+            channelIdState.value = null
+        }
+        workspaceState.value = workspace
+    }
 }
+
+/** The id of the workspace, under the name the share screens read it by. */
+val Workspace.workspaceId: String get() = id

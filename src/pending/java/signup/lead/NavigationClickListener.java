@@ -11,10 +11,10 @@ import com.alrilia.feature.channel.browse.ChannelBrowserFragment;
 
 import app.search.callbacks.MessagesResultAdapter;
 import app.ui.fragments.ChannelBrowserFragmentArgs;
-import j0.e_2;
-import j3.g0_2;
-import j3.m_2;
-import oo.h_2;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavController;
+import kotlin.Lazy;
 
 import java.util.HashMap;
 
@@ -36,27 +36,27 @@ public final class NavigationClickListener implements View.OnClickListener {
          case 0:
             int defaultFlags = VerifyLeadFragment.DEFAULT_FLAGS;
             Intrinsics.checkNotNullParameter((VerifyLeadFragment) obj, "this$0");
-            e_2.d((VerifyLeadFragment) obj).p();
+            NavHostFragment.findNavController((VerifyLeadFragment) obj).popBackStack();
             return;
          case 1:
             int initialFlag = ChannelBrowserFragment.initialFlag;
             ChannelBrowserFragment channelBrowserFragment = (ChannelBrowserFragment) obj;
             Intrinsics.checkNotNullParameter(channelBrowserFragment, "this$0");
-            m_2 navController = e_2.d(channelBrowserFragment);
+            NavController navController = NavHostFragment.findNavController(channelBrowserFragment);
             // The section id is forwarded as it is and may be null.
-            String channelBrowserSectionId = ((ChannelBrowserFragmentArgs) ((h_2) channelBrowserFragment.navArgs).getValue()).getChannelBrowserSectionId();
+            String channelBrowserSectionId = ((ChannelBrowserFragmentArgs) ((Lazy) channelBrowserFragment.navArgs).getValue()).getChannelBrowserSectionId();
             HashMap hashMap = new HashMap();
             hashMap.put("channel_browser_section_id", channelBrowserSectionId);
             Intrinsics.checkNotNullParameter(navController, "<this>");
-            g0_2 destination = navController.g();
+            NavDestination destination = navController.getCurrentDestination();
             // Navigation happens only when the current destination resolves this action. A click
             // while another destination is current is ignored.
-            if (destination != null && destination.q(R.id.actionFromBrowserToAddChannel) != null) {
+            if (destination != null && destination.getAction(R.id.actionFromBrowserToAddChannel) != null) {
                Bundle bundle = new Bundle();
                if (hashMap.containsKey("channel_browser_section_id")) {
                   bundle.putString("channel_browser_section_id", (String) hashMap.get("channel_browser_section_id"));
                }
-               navController.l(R.id.actionFromBrowserToAddChannel, bundle, null);
+               navController.navigate(R.id.actionFromBrowserToAddChannel, bundle, null);
                return;
             }
             return;

@@ -135,11 +135,11 @@ object FileUtils {
         // Accepts a MIME type or a bare extension such as "png", which is mapped to its MIME type
         // first. Unknown input gives false.
         return if (MimeTypeMap.getSingleton().hasMimeType(type)) {
-            MimeType.fromMimeType(type) is MimeType.Image
+            MimeType.fromMimeType(type) is MimeType.ImageType
         } else {
             val ext = MimeTypeMap.getSingleton().getMimeTypeFromExtension(type)
             if (ext != null) {
-                MimeType.fromMimeType(ext) is MimeType.Image
+                MimeType.fromMimeType(ext) is MimeType.ImageType
             } else {
                 false
             }
@@ -148,11 +148,11 @@ object FileUtils {
 
     fun isVideoMimeType(type: String): Boolean {
         return if (MimeTypeMap.getSingleton().hasMimeType(type)) {
-            MimeType.fromMimeType(type) is MimeType.Video
+            MimeType.fromMimeType(type) is MimeType.VideoType
         } else {
             val ext = MimeTypeMap.getSingleton().getMimeTypeFromExtension(type)
             if (ext != null) {
-                MimeType.fromMimeType(ext) is MimeType.Video
+                MimeType.fromMimeType(ext) is MimeType.VideoType
             } else {
                 false
             }

@@ -4,11 +4,11 @@ package app.activity.launchers
  * Each subtype keeps the lowercased MIME string it was made from.
  */
 sealed class MimeType(open val mimeType: String) {
-    data class Video(override val mimeType: String) : MimeType(mimeType)
-    data class Image(override val mimeType: String) : MimeType(mimeType)
-    data class Audio(override val mimeType: String) : MimeType(mimeType)
-    data class Document(override val mimeType: String) : MimeType(mimeType)
-    data class Unsupported(override val mimeType: String) : MimeType(mimeType)
+    data class VideoType(override val mimeType: String) : MimeType(mimeType)
+    data class ImageType(override val mimeType: String) : MimeType(mimeType)
+    data class AudioType(override val mimeType: String) : MimeType(mimeType)
+    data class DocumentType(override val mimeType: String) : MimeType(mimeType)
+    data class UnsupportedType(override val mimeType: String) : MimeType(mimeType)
 
     companion object MimeTypeFactory {
         /**
@@ -73,19 +73,19 @@ sealed class MimeType(open val mimeType: String) {
         /**
          * The first list that matches wins, checked in order video, audio, image, document. For
          * example, "Image/PNG" gives Image("image/png"). "image/svg+xml" appears only in the
-         * document list, so it gives Document. Parameters are not stripped: "text/plain;
-         * charset=utf-8" gives Unsupported.
+         * document list, so it gives DocumentType. Parameters are not stripped: "text/plain;
+         * charset=utf-8" gives UnsupportedType.
          */
         fun fromMimeType(mimeType: String): MimeType {
             // Kotlin's lowercase() uses the root locale, so the result does not depend on the
             // device language.
             val mType = mimeType.lowercase()
             return when {
-                mType in VIDEO_TYPES -> Video(mType)
-                mType in AUDIO_TYPES -> Audio(mType)
-                mType in IMAGE_TYPES -> Image(mType)
-                mType in DOCUMENT_TYPES -> Document(mType)
-                else -> Unsupported(mType)
+                mType in VIDEO_TYPES -> VideoType(mType)
+                mType in AUDIO_TYPES -> AudioType(mType)
+                mType in IMAGE_TYPES -> ImageType(mType)
+                mType in DOCUMENT_TYPES -> DocumentType(mType)
+                else -> UnsupportedType(mType)
             }
         }
     }

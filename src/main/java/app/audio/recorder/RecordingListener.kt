@@ -5,5 +5,5 @@ package app.audio.recorder
  */
 interface RecordingListener {
     fun onStateChanged(event: RecordingEvent)
-    fun onAmplitudesUpdated(path: String, amplitudes: IntArray)
+    fun onAmplitudesUpdated(duration: String?, amplitudes: IntArray)
 }

@@ -12,7 +12,7 @@ class SoundPlayer(
 ) {
     private var mediaPlayer: MediaPlayer? = null
 
-    fun play(@RawRes resId: Int, onComplete: () -> Unit) {
+    fun play(@RawRes resId: Int, onComplete: (() -> Unit)?) {
         try {
             // Releases any earlier player first, so only one sound plays at a time.
             stopPlayback()
@@ -21,13 +21,15 @@ class SoundPlayer(
             mediaPlayer?.start()
             mediaPlayer?.setOnCompletionListener {
                 // Runs the callback before the player is released.
-                onComplete()
+                onComplete?.invoke()
                 stopPlayback()
             }
         } catch (ex: IllegalStateException) {
             mediaPlayer = null
         }
     }
+
+    fun stop() = stopPlayback()
 
     fun stopPlayback() {
         mediaPlayer?.stop()

@@ -2,13 +2,14 @@ package app.calls.domain
 
 import android.content.Context
 import app.calls.direct.PeerConnectionFactoryProvider
+import javax.inject.Inject
 import livekit.org.webrtc.Camera2Enumerator
 import livekit.org.webrtc.CameraVideoCapturer
 import livekit.org.webrtc.SurfaceTextureHelper
 
-class VideoCapturerFactory(
+class VideoCapturerFactory @Inject constructor(
     private val appContext: Context,
-    private val peerFactoryProvider: PeerConnectionFactoryProvider
+    val peerFactoryProvider: PeerConnectionFactoryProvider
 ) {
     val capturer: CameraVideoCapturer
     val surfaceTextureHelper: SurfaceTextureHelper

@@ -18,6 +18,10 @@ import com.alrilia.feature.calls.api.Transceiver
 import com.alrilia.feature.calls.model.SwitchCallType
 import kotlinx.coroutines.delay
 import retrofit2.Response
+import app.calls.network.toSdp
+import com.alrilia.feature.calls.model.events.IceCandidate
+import livekit.org.webrtc.IceCandidate as RtcIceCandidate
+import livekit.org.webrtc.SessionDescription
 import app.database.dao.ChatDao
 
 class CallsRepository(
@@ -87,6 +91,10 @@ class CallsRepository(
         }
 
     }
+
+    /** The call [callId] as the workspace user [accountId] sees it. */
+    suspend fun getCall(workspaceId: String, accountId: String, callId: String): Either<Failure, AlriliaCall> =
+        getCallInfo(workspaceId, accountId, callId)
 
     suspend fun getIceServers(workspaceId: String, accountId: String, callId: String): Either<Failure, IceServersResponse> = safeWebRequestWithRetry {
         callsApi.getIceServers(workspaceId, accountId, callId)
@@ -176,6 +184,17 @@ class CallsRepository(
     suspend fun updateSdp(workspaceId: String, accountId: String, callId: String, sdpUpdate: SdpUpdate) = safeWebRequestWithRetry {
         callsApi.sendSdp(workspaceId, accountId, callId, sdpUpdate)
     }
+
+    /** Sends the local session description of the call to the other side. */
+    suspend fun sendSdp(workspaceId: String, accountId: String, callId: String, description: SessionDescription) =
+        updateSdp(workspaceId, accountId, callId, SdpUpdate(description.toSdp()))
+
+    /** Sends one local ICE candidate of the call to the other side. */
+    suspend fun sendIceCandidate(workspaceId: String, accountId: String, callId: String, candidate: RtcIceCandidate) =
+        updateIceCandidates(
+            workspaceId, accountId, callId,
+            IceCandidates(listOf(IceCandidate(candidate.sdp, candidate.sdpMLineIndex, candidate.sdpMid))),
+        )
 
     suspend fun updateTransceiver(workspaceId: String, accountId: String, callId: String, transceiver: Transceiver) = safeWebRequestWithRetry {
         callsApi.updateTransceiver(workspaceId, accountId, callId, transceiver)

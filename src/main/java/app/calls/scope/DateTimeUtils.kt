@@ -133,6 +133,11 @@ object DateTimeUtils {
     @JvmStatic
     fun getDaySuffix(day: Int): String = dayOfMonthSuffix(day)
 
+    /** The date of [timestampMilli] in the locale's medium style (e.g. Jan 5, 2024), in the workspace's time zone. */
+    @JvmStatic
+    fun formatMediumDate(timestampMilli: Long, dateFormatter: UserIdStore): String =
+        DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM).format(dateTimeOf(timestampMilli, zoneOf(dateFormatter)))
+
     @JvmStatic
     fun formatShortTime(millis: Long, timezone: UserIdStore): String =
         DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT).format(dateTimeOf(millis, zoneOf(timezone)))

@@ -4,6 +4,8 @@ import androidx.room.Query
 import app.entity.ReactionEntity
 import kotlinx.coroutines.flow.Flow
 import reactions.ReactionWithUserCount
+import com.alrilia.feature.database.embedded.User
+import reactions.UserWithReactionCode
 
 interface ReactionsDao {
     /**
@@ -57,4 +59,16 @@ interface ReactionsDao {
      */
     @Query("SELECT COUNT(*) AS userCount, code FROM message_reaction WHERE messageId = :messageId GROUP BY code")
     fun observeReactions(messageId: String): Flow<List<ReactionWithUserCount>>
+
+    /**
+     * The users who reacted to the message with this code, with their presence and DND periods.
+     */
+    @Query("SELECT user_details.* FROM message_reaction INNER JOIN user_details ON user_details.userId = message_reaction.userId WHERE message_reaction.messageId = :messageId AND message_reaction.code = :code")
+    fun getUsersForReaction(messageId: String, code: String): Flow<List<User>>
+
+    /**
+     * Every user who reacted to the message with one of these codes, once per code.
+     */
+    @Query("SELECT user_details.*, message_reaction.code AS reactionCode FROM message_reaction INNER JOIN user_details ON user_details.userId = message_reaction.userId WHERE message_reaction.messageId = :messageId AND message_reaction.code IN (:codes)")
+    fun getUsersWithReactions(messageId: String, codes: List<String>): Flow<List<UserWithReactionCode>>
 }

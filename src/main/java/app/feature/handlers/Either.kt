@@ -49,7 +49,7 @@ sealed class Either<out L, out R> {
     /**
      * The when is exhaustive because the class is sealed, so exactly one callback runs; its value is returned.
      */
-    fun <T> fold(onFailure: (L) -> T, onSuccess: (R) -> T): T =
+    inline fun <T> fold(onFailure: (L) -> T, onSuccess: (R) -> T): T =
         when (this) {
             is Left -> onFailure(value)
             is Right -> onSuccess(value)
@@ -90,4 +90,6 @@ sealed class Either<out L, out R> {
     inline fun ifFailure(fn: (L) -> Unit): Either<L, R> = onFailure(fn)
 
     inline fun ifSuccess(fn: (R) -> Unit): Either<L, R> = onSuccess(fn)
+
+    val isSuccess: Boolean get() = this is Right
 }

@@ -24,6 +24,26 @@ public final class ActionChooseWorkspaceToCreateAccount implements NavDirections
         hashMap.put("invitationCode", invitationCode);
     }
 
+    public ActionChooseWorkspaceToCreateAccount setLeadId(String leadId) {
+        this.arguments.put("leadId", leadId);
+        return this;
+    }
+
+    public ActionChooseWorkspaceToCreateAccount setEmail(String email) {
+        this.arguments.put("email", email);
+        return this;
+    }
+
+    public ActionChooseWorkspaceToCreateAccount setIsOAuthFlow(boolean isOAuthFlow) {
+        this.arguments.put("isOAuthFlow", isOAuthFlow);
+        return this;
+    }
+
+    public ActionChooseWorkspaceToCreateAccount setTermsAccepted(boolean termsAccepted) {
+        this.arguments.put("termsAccepted", termsAccepted);
+        return this;
+    }
+
     @Override
     public Bundle getArguments() {
         Bundle bundle = new Bundle();

@@ -21,7 +21,7 @@ import com.alrilia.feature.conversation.data.MessagesRepository;
 import com.alrilia.feature.workspace.WorkspaceRepository;
 import credentials.CredentialsRepository;
 import credentials.RefreshTokenUseCase;
-import dependencies.Provider;
+import javax.inject.Provider;
 import inject.InstanceProvider;
 import ui.ChannelDao2;
 import ui.ConversationDao;

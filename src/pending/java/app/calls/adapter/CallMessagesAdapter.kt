@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alrilia.databinding.InCallMessageItemBinding
 import com.alrilia.databinding.ViewHolderMessagesInfoBinding
 import datetime.formatShortTime
-import images.loadCircle
+import app.auth.loadCircle
 import app.call.ui.InCallMessageUI
 import app.text.links.ClickableMovementMethod
 import app.text.InteractiveItem

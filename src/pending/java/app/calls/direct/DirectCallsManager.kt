@@ -19,6 +19,7 @@ import com.alrilia.R
 import com.alrilia.core.exception.Failure
 import com.alrilia.feature.calls.api.IceServer
 import com.alrilia.feature.calls.api.AlriliaCall
+import com.alrilia.feature.calls.api.CreateCall
 import com.alrilia.feature.calls.model.data_channel.CurrentCallInfo
 import com.alrilia.feature.calls.model.data_channel.DataChannelEvent
 import com.alrilia.feature.calls.model.data_channel.createAdapter as createDataChannelEventAdapter
@@ -35,7 +36,12 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
+import app.calls.model.SwitchToGroupCallEvent
+import com.alrilia.feature.conversation.data.MessageText
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import livekit.org.webrtc.AudioSource
@@ -46,6 +52,7 @@ import livekit.org.webrtc.DataChannel
 import livekit.org.webrtc.MediaConstraints
 import livekit.org.webrtc.MediaStreamTrack
 import livekit.org.webrtc.PeerConnection
+import livekit.org.webrtc.RtpTransceiver
 import livekit.org.webrtc.ScreenCapturerAndroid
 import livekit.org.webrtc.SessionDescription
 import livekit.org.webrtc.SurfaceTextureHelper
@@ -273,7 +280,7 @@ class DirectCallsManager(
     }
 
     fun updateCallState(call: AlriliaCall) {
-        callStateFlow.update { it?.copy(topic = call.topic) }
+        callStateFlow.update { it?.copy(callLink = call.permanentLink) }
     }
 
     fun addIceCandidates(candidates: List<IceCandidate>) {
@@ -328,10 +335,10 @@ class DirectCallsManager(
         // Both user lookups run concurrently, and both must succeed; otherwise the remote user is
         // reported as not found.
         val remoteUserDeferred = callScope.async {
-            getUserDetailsUseCase(GetUserDetailsUseCase.Params(remoteUserId, workspaceId))
+            getUserDetailsUseCase.execute(GetUserDetailsUseCase.Params(remoteUserId, workspaceId))
         }
         val activeUserDeferred = callScope.async {
-            getUserDetailsUseCase(GetUserDetailsUseCase.Params(activeUserId, workspaceId))
+            getUserDetailsUseCase.execute(GetUserDetailsUseCase.Params(activeUserId, workspaceId))
         }
         val remoteUserResult = remoteUserDeferred.await()
         val activeUserResult = activeUserDeferred.await()
@@ -386,7 +393,7 @@ class DirectCallsManager(
         isPolite = false
         isVideoCall = isVideo
         callScope.launch {
-            when (val result = callsRepository.createCall(this@DirectCallsManager.workspaceId, activeUserId, calleeId, workspaceId)) {
+            when (val result = callsRepository.createCall(this@DirectCallsManager.workspaceId, activeUserId, CreateCall(listOf(calleeId), CallType.DIRECT, workspaceId))) {
                 is Either.Failure -> failureFlow.emit(result.failure)
                 is Either.Success -> {
                     // callId is set before building CallData so the published state carries it.
@@ -422,6 +429,15 @@ class DirectCallsManager(
             createOffer()
             Unit
         }
+        // The observer reports remote video by transceiver and local candidates in batches.
+        val onTransceiver = { transceiver: RtpTransceiver ->
+            val track = transceiver.receiver.track() as? VideoTrack
+            val mid = transceiver.mid
+            if (track != null && mid != null) onVideoTrack(mid, track)
+        }
+        val onIceCandidates = { candidates: List<livekit.org.webrtc.IceCandidate> ->
+            candidates.forEach { onIceCandidate(it) }
+        }
         val rtcIceServers = iceServers.map { server ->
             PeerConnection.IceServer.builder(server.urls)
                 .setUsername(server.username)
@@ -443,7 +459,7 @@ class DirectCallsManager(
 
         peerConnection = peerFactoryProvider.getPeerConnectionFactory().createPeerConnection(
             rtcConfig,
-            AlriliaPeerConnectionObserver(callScope, onIceCandidate, onVideoTrack, onRenegotiationNeeded)
+            AlriliaPeerConnectionObserver(callScope, onRenegotiationNeeded, onTransceiver, onIceCandidates)
         )
         peerConnection?.addTrack(localAudioTrack)
         localAudioTrack.setEnabled(micEnabled)
@@ -478,8 +494,8 @@ class DirectCallsManager(
 
     suspend fun endCall(endRemote: Boolean) {
         if (endRemote) {
-            callsRepository.callsDao.updateCallStatus(callId, CallStatus.ENDED)
-            publishCallState(getCallState()?.copy(status = CallStatus.ENDED))
+            callsRepository.callsDao.updateChatStatus(callId, CallStatus.ENDED)
+            publishCallState(getCallState()?.copy(callStatus = CallStatus.ENDED))
             setCallStatus(CallState.ENDED_CALL)
             callScope.launch {
                 callsRepository.endCall(callId, workspaceId, activeUserId)
@@ -493,10 +509,10 @@ class DirectCallsManager(
             // Each dispose has its own runCatching so that an already-disposed track, or a tile
             // that is not a ParticipantData (ClassCastException), does not skip the rest of the
             // teardown.
-            runCatching { localTile.track?.dispose() }
-            runCatching { (localTile as ParticipantData).videoTrack?.dispose() }
-            runCatching { participants.firstOrNull()?.track?.dispose() }
-            runCatching { (participants.firstOrNull() as ParticipantData).videoTrack?.dispose() }
+            runCatching { localTile.videoTrack?.release() }
+            runCatching { (localTile as ParticipantData).videoTrack?.release() }
+            runCatching { participants.firstOrNull()?.videoTrack?.release() }
+            runCatching { (participants.firstOrNull() as ParticipantData).videoTrack?.release() }
         }
         runCatching { cameraVideoSource.dispose() }
         runCatching { capturer.stopCapture() }
@@ -552,9 +568,9 @@ class DirectCallsManager(
         // onVideoTrack can be matched by updateRemoteTracks.
         remoteParticipant?.transceivers?.let {
             currentCallInfo = currentCallInfo.copy(
-                audioMid = it.audioMid,
-                videoMid = it.videoMid,
-                screenShareMid = it.screenSharingMid
+                audioMid = it.audio,
+                videoMid = it.video,
+                screenShareMid = it.screenShare
             )
         }
         // Order matters: the connection must exist before the remote offer is applied (which also
@@ -679,5 +695,41 @@ class DirectCallsManager(
         screenShareFlow.update { null }
         sendMediaState()
         AlriliaScreenShareForegroundService.stop(appContext)
+    }
+
+    /*
+     * The call view model's names for this manager's state, flows and actions.
+     */
+    val callState: Flow<CallData?> get() = combinedState
+    val soundEffects: Flow<CallState> get() = callStatusFlow.filterNotNull()
+    val failures: Flow<Failure> get() = failureFlow
+    val isInCall: Flow<Boolean> get() = callStateFlow.map { it != null && it.callStatus != CallStatus.ENDED }
+    val notificationEvents = MutableSharedFlow<Any>()
+    val scope: CoroutineScope get() = callScope
+    val isMuted: Boolean get() = !micEnabled
+
+    /** Set when the other side turned this call into a group call, for the group manager to join. */
+    val participantStateFlow = MutableStateFlow<SwitchToGroupCallEvent?>(null)
+    val pendingGroupCall: StateFlow<SwitchToGroupCallEvent?> get() = participantStateFlow
+
+    var userId: String
+        get() = activeUserId
+        set(value) {
+            activeUserId = value
+        }
+
+    fun createCall(calleeId: String, channelId: String?, isVideo: Boolean) =
+        startOutgoingCall(calleeId, channelId, isVideo)
+
+    fun join(callId: String, isVideo: Boolean) = joinCall(callId, isVideo)
+
+    suspend fun hangUp() = endCall(true)
+
+    /** Switches the local camera between front and back. */
+    fun flipCamera() = cameraCapturer.switchCamera(null)
+
+    /** Sends an in-call chat message to the other participant. */
+    fun sendMessage(text: MessageText) {
+        callScope.launch { DirectCallsSendMessage(text, this@DirectCallsManager)() }
     }
 }

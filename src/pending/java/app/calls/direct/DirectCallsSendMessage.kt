@@ -17,16 +17,16 @@ class DirectCallsSendMessage(
         val userId = manager.activeUserId
         // The active user is both sender and target of the in-call message event.
         manager.sendDataChannelEvent(DataChannelEvent.InCallMessageEvent(
-            senderId = userId,
-            userId = userId,
-            message = callMessage
+            participantId = userId,
+            author = userId,
+            content = callMessage
         ))
 
         // A local echo is built only when the local participant is a ParticipantData; otherwise
         // the message is only sent.
         val callParticipant = (manager.callStateFlow.value?.localParticipant as? ParticipantData)?.let {
             CallParticipantInfo(
-                participantId = it.id,
+                userId = it.id,
                 status = ParticipantStatus.JOINED,
                 avatar = it.avatar,
                 name = it.name
@@ -35,11 +35,7 @@ class DirectCallsSendMessage(
         if (callParticipant != null) {
             // Launched on callScope, so invoke returns without waiting for local message handling.
             manager.callScope.launch {
-                HandleNewMessageCoroutine(
-                    newMessage = callMessage,
-                    manager = manager,
-                    participant = callParticipant
-                ).invoke()
+                handleNewMessage(manager, callMessage, callParticipant)
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.calls.domain
 
-import app.calls.audio.AudioRoute
+import app.audio2.AudioRoute
 import com.alrilia.feature.calls.AlriliaCallsViewModel
 
 class ToggleSpeakerphoneCoroutine(private val viewModel: AlriliaCallsViewModel) {

@@ -37,6 +37,9 @@ class CallParticipantsAdapter(
 
   }
 
+  /** Shows [participants] in place of the current list. */
+  fun setData(participants: List<CallParticipantInfo>) = submitList(participants)
+
   /**
    * Example: with maxVisibleCount 4 and 6 participants, this is 5 with the overflow item or 4
    * without it; with 3 participants it is 3.

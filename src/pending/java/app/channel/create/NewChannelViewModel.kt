@@ -30,6 +30,10 @@ class NewChannelViewModel(
     val workspacePermissionsFlow: Flow<PermissionRules>
     val permissionsEvents: MutableSharedFlow<String>
 
+    /** The workspace permissions as the create screen observes them. */
+    val workspacePermissions: Flow<PermissionRules>
+        get() = workspacePermissionsFlow
+
     init {
         // replay 1 with DROP_OLDEST means emit never suspends and a late collector still gets the
         // newest channel id.
@@ -50,7 +54,7 @@ class NewChannelViewModel(
             val result = channelsRepository.createChannel(activeWorkspaceId, channelName, channelDescription, channelType)
             when (result) {
                 is Result.Success -> {
-                    analytics.log("create_channel")
+                    analytics.logEvent("create_channel")
                     // The created channel's id is published so an observer can act on it.
                     permissionsEvents.emit(result.value.channel.id)
                 }
@@ -61,3 +65,8 @@ class NewChannelViewModel(
         }
     }
 }
+
+/** Public channels fall under the general channel-creation permission. */
+fun PermissionRules.canCreatePublic(): Boolean = canCreateChannels()
+
+fun PermissionRules.canCreatePrivate(): Boolean = canCreatePrivateChannels()

@@ -3,7 +3,7 @@ package app.channel.create;
 import android.view.View;
 
 import androidx.compose.ui.platform.f0_2;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.Fragment;
 
 import app.settings.SingleDayFragmentArgs;
 
@@ -25,9 +25,9 @@ import java.util.Calendar;
  */
 public final class ScheduleClickListener implements View.OnClickListener {
     public final int type;
-    public final r_2 target;
+    public final Fragment target;
 
-    public ScheduleClickListener(int type, r_2 target) {
+    public ScheduleClickListener(int type, Fragment target) {
         this.type = type;
         this.target = target;
     }
@@ -35,7 +35,7 @@ public final class ScheduleClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         int type = this.type;
-        r_2 target = this.target;
+        Fragment target = this.target;
         // 0 is NewChannelFragment, 1 is TimeAndDatePickerDialog, and any other value is
         // NotificationScheduleSingleDayFragment.
         switch (type) {

@@ -53,6 +53,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.stateIn
+import retrofit2.Response
 import retrofit2.Retrofit
 
 /**
@@ -61,7 +62,7 @@ import retrofit2.Retrofit
  */
 class ChannelsRepository(
     val workspaceContext: WorkspacePreferences,
-    private val retrofit: Retrofit,
+    val retrofit: Retrofit,
     private val messagesDao: MessagesDao,
     val channelsDao: ChannelsDao,
     private val channelSectionDao: ChannelSectionDao,
@@ -104,6 +105,10 @@ class ChannelsRepository(
         val memebrs = userIds.map { ChannelMembershipEntity(workspaceId, channelId, it) }
         channelsDao.insertMemberships(*memebrs.toTypedArray())
     }
+
+    /** Adds the users to a channel of the active workspace; the raw response is returned. */
+    suspend fun addUsersToChannel(channelId: String, userIds: List<String>): Response<Unit> =
+        api.addChannelUsers(workspaceContext.getActiveWorkspaceId().orEmpty(), channelId, userIds)
 
     suspend fun changeChannelArchive(workspaceId: String, channelId: String, isArchived: Boolean): Either<Failure, Unit> {
         val response = safeWebRequest {

@@ -18,7 +18,7 @@ class FilteredChannelsFlow(
     // that flow completes.
     collector.emitAll(
       repository.searchChannels(
-        workspaceId, query, showPublic, showPrivate, showArchived
+        workspaceId, query.orEmpty(), showPublic, showPrivate, showArchived
       )
     )
   }

@@ -1,3 +1,5 @@
+@file:JvmName("ChannelWithUsersKt")
+
 package app.channel.embedded
 
 import app.channel.update.ChannelType

@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
 import app.audio3.AudioPlayer
-import app.binding.CardBinding
-import app.binding.CardItemBinding
+import app.ui.binding.VideoFileBinding as CardBinding
+import app.ui.binding.ImageFileBinding as CardItemBinding
 import app.binding.CardViewBinding
 import app.binding.DocumentItemBinding
 import app.binding.UnsupportedItemBinding
@@ -28,6 +28,10 @@ import app.conversation.files.FileCardViewHolder
 import app.conversation.files.FileViewHolder
 import app.conversation.files.MediaViewHolder
 import app.conversation.files.VideoViewHolder
+import app.conversation.files.isAudio
+import app.conversation.files.isDocument
+import app.conversation.files.isImageOrGif
+import app.conversation.files.isVideo
 import app.messages.listeners.CallHandler
 
 import com.google.android.material.card.MaterialCardView
@@ -249,7 +253,7 @@ class FileAdapter(
             // The name match applies only when the old item is uploading and the new one is not.
             // Two finished files with the same name but different ids stay separate items.
             return oldItem.id == newItem.id ||
-                    (oldItem.isUploading() && !newItem.isUploading() && oldItem.name == newItem.name)
+                    (oldItem.isUploading && !newItem.isUploading && oldItem.name == newItem.name)
         }
     }
 }

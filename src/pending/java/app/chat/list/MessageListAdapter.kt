@@ -13,10 +13,10 @@ import android.webkit.URLUtil
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.compose.ui.platform.j0_2
+import app.calls.scope.DateTimeUtils
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import androidx.datastore.preferences.protobuf.z0_2
+import app.auth.setTextOrHide
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
@@ -76,9 +76,9 @@ import app.conversation.files2.FileListAdapter2
 import call.queue.CallEventListener
 import app.ui.callparticipants.ParticipantSpacingDecoration
 import app.audio3.AudioPlayer
-import app.linkify.b_2
-import pr.a_2
-import x5.i_2
+import app.users.CommonUtils
+import timber.log.Timber
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 /**
  * Адаптер для элементов сообщения: вложений, превью ссылок, пересланных сообщений,
@@ -134,12 +134,12 @@ internal class MessageListAdapter(
                     val lineColor = attachmentHolder.parseColor(item.color)
                     binding.vLine.setColorFilter(lineColor)
                 } catch (e: Exception) {
-                    a_2.a.c("Failed to set line color.")
-                    a_2.a.a(e)
+                    Timber.d("Failed to set line color.")
+                    Timber.e(e)
                 }
                 val tvTitle = binding.tvTitle
                 val title = item.title
-                z0_2.v(tvTitle, title)
+                tvTitle.setTextOrHide(title)
                 tvTitle.maxLines = attachmentHolder.titleMaxLines
                 val titleLink = item.titleLink
                 // The whole title becomes one link only when the title is non-empty and titleLink
@@ -152,10 +152,9 @@ internal class MessageListAdapter(
                 } else {
                     Linkify.addLinks(tvTitle, Linkify.WEB_URLS or Linkify.EMAIL_ADDRESSES)
                 }
-                z0_2.v(binding.tvAuthorName, item.authorName)
+                binding.tvAuthorName.setTextOrHide(item.authorName)
                 val tvPretext = binding.tvPretext
-                z0_2.v(
-                    tvPretext,
+                tvPretext.setTextOrHide(
                     attachmentHolder.textFormatter.format(
                         MessageText(item.pretext ?: "", null),
                         true,
@@ -201,11 +200,11 @@ internal class MessageListAdapter(
                         footerText.append(footer)
                         footerText.append(" | ")
                     }
-                    footerText.append(j0_2.s(ts, attachmentHolder.workspaceTimezone))
+                    footerText.append(DateTimeUtils.formatDateOrEmpty(ts, attachmentHolder.workspaceTimezone))
                 } else if (!footer.isNullOrBlank()) {
                     footerText.append(footer)
                 }
-                z0_2.v(binding.tvFooter, footerText.toString())
+                binding.tvFooter.setTextOrHide(footerText.toString())
                 val ivAuthor = binding.ivAuthor
                 val authorIcon = item.authorIcon
                 // An invalid or null URL hides the avatar instead of loading it.
@@ -248,7 +247,7 @@ internal class MessageListAdapter(
                     Glide.with(ivImageBottom)
                         .load(imageUrl)
                         .placeholder(R.drawable.image_loading_placeholder_squared)
-                        .transform(i_2())
+                        .transform(CenterCrop())
                         .override(width, height)
                         .into(ivImageBottom)
                 }
@@ -292,7 +291,7 @@ internal class MessageListAdapter(
                     rvFiles.adapter = filesAdapter
                     filesAdapter.submitList(files)
                 }
-                val time = j0_2.s(item.timestamp, sharedHolder.workspaceTimezone)
+                val time = DateTimeUtils.formatDateOrEmpty(item.timestamp, sharedHolder.workspaceTimezone)
                 // A null channel name falls back to the "unknown channel" string, so the footer
                 // always has both format arguments.
                 val channelName = item.channelName
@@ -352,7 +351,7 @@ internal class MessageListAdapter(
                 binding.tvCallTitle.setText(status.title)
                 val startedAt = item.startedAt
                 val workspaceTimezone = callHolder.workspaceTimezone
-                val startedTime = j0_2.u(startedAt, workspaceTimezone)
+                val startedTime = DateTimeUtils.formatShortTime(startedAt, workspaceTimezone)
                 val userId = item.userId
                 // Uses the full participant list. The result is the same as with the filtered
                 // list, because only JOINED entries match.
@@ -394,7 +393,7 @@ internal class MessageListAdapter(
                         // A call with no end time gets an empty description and keeps the button
                         // hidden.
                         if (endedAt != null) {
-                            val endedTime = j0_2.u(endedAt, workspaceTimezone)
+                            val endedTime = DateTimeUtils.formatShortTime(endedAt, workspaceTimezone)
                             // Timestamps are in milliseconds. 3725000 ms gives 3725 s, which is 1
                             // h, 2 min and 5 s.
                             val durationSeconds = (endedAt - startedAt) / 1000
@@ -445,7 +444,7 @@ internal class MessageListAdapter(
                     tvDetails.text = if (participant.userId == userId) {
                         itemView.context.getString(R.string.you)
                     } else {
-                        b_2.b(participant.name ?: "")
+                        CommonUtils.firstNamePart(participant.name ?: "")
                     }
                 } else if (shownParticipants.size > 3) {
                     tvDetails.text = "+${shownParticipants.size - 3}"

@@ -15,13 +15,12 @@ import com.alrilia.core.platform.BaseFragment;
 import com.alrilia.feature.home.invite.contacts.SelectContactsFragment;
 import com.alrilia.feature.share.recipient.ChooseRecipientFragment;
 
-import j0.e_2;
+import androidx.navigation.fragment.NavHostFragment;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import po.n_2;
 
 public final class InviteClickListener implements android.view.View.OnClickListener {
   public final BaseFragment host;
@@ -46,7 +45,7 @@ public final class InviteClickListener implements android.view.View.OnClickListe
         Intrinsics.checkNotNullParameter((SelectContactsFragment) baseFragment, "this$0");
         InvitePeopleViewModel viewModel = ((SelectContactsFragment) baseFragment).getViewModel();
         Object first = viewModel.excludedEmails.getValue();
-        ArrayList args$iv = new ArrayList(n_2.m((Iterable) first, 10));
+        ArrayList args$iv = new ArrayList();
         for (Object it$iv$iv : (Iterable) first) {
           args$iv.add(((ContactItem) it$iv$iv).email);
         }
@@ -66,7 +65,7 @@ public final class InviteClickListener implements android.view.View.OnClickListe
           // already holds them all by then.
           viewModel.tryAddEmail((String) email$iv.next(), DismissAction.INSTANCE);
         }
-        e_2.d(baseFragment).o();
+        NavHostFragment.findNavController(baseFragment).navigateUp();
         break;
       }
       default: {

@@ -100,7 +100,7 @@ public final class ActionDispatcher implements Function1 {
         Function1 onResult = (Function1) third;
         Failure failure = (Failure) argument;
         Intrinsics.checkNotNullParameter(failure, "failure");
-        ir.a_2.a.d("Failure: " + either);
+        timber.log.Timber.Forest.e("Failure: " + either);
         viewModel.postFailure(failure);
         onResult.b(null);
         return Unit.INSTANCE;

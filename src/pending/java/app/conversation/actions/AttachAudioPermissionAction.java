@@ -30,7 +30,7 @@ public final class AttachAudioPermissionAction implements Function0 {
                 return Unit.INSTANCE;
             // Every kind other than 0 requests the camera permission, not the audio one.
             default:
-                attachItemBottomSheetDialogFragment.cameraPermissionLauncher.a(attachItemBottomSheetDialogFragment.cameraPermission, null);
+                attachItemBottomSheetDialogFragment.cameraPermissionLauncher.launch(attachItemBottomSheetDialogFragment.cameraPermission, null);
                 return Unit.INSTANCE;
         }
     }

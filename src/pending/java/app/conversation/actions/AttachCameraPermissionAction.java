@@ -30,7 +30,7 @@ public final class AttachCameraPermissionAction implements Function0 {
                 return Unit.INSTANCE;
             // Every kind other than 0 re-requests the permission.
             default:
-                attachItemBottomSheetDialogFragment.cameraPermissionLauncher.a(attachItemBottomSheetDialogFragment.cameraPermission, null);
+                attachItemBottomSheetDialogFragment.cameraPermissionLauncher.launch(attachItemBottomSheetDialogFragment.cameraPermission, null);
                 return Unit.INSTANCE;
         }
     }

@@ -45,7 +45,7 @@ public final class AttachPickImagesClickListener implements View.OnClickListener
                     k.i_2 mediaType = k.i_2.a;
                     j.k_2 request = new j.k_2();
                     request.a = mediaType;
-                    attachItemBottomSheetDialogFragment.filePickerLauncher.a(request, null);
+                    attachItemBottomSheetDialogFragment.filePickerLauncher.launch(request, null);
                     return;
                 }
                 FilePickerObserver observer = attachItemBottomSheetDialogFragment.fileSelectionObserver;

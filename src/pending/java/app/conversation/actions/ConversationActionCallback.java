@@ -1,10 +1,14 @@
 package app.conversation.actions;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import androidx.fragment.app.Fragment;
 
 import android.graphics.drawable.Drawable;
 
-import androidx.appcompat.app.AlertController;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.auth.DialogActionListener;
 import app.callback.EmojiDrawableListener;
@@ -57,7 +61,7 @@ public final class ConversationActionCallback implements Function2 {
             if (viewModel != null) {
                // The edit is handed off as an EditMessageTask. Nothing happens when the fragment
                // has no messageComposer.
-               ep.k1_2.p(a2.b_2.y(viewModel), null, null, new EditMessageTask(viewModel, text, messageId, null), 3);
+               BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EditMessageTask(viewModel, text, messageId, null));
             }
             return Unit.INSTANCE;
          }
@@ -97,18 +101,16 @@ public final class ConversationActionCallback implements Function2 {
             int startPageIndex = HorizontalNavigationFragment.startPageIndex;
             Intrinsics.checkNotNullParameter(workspaceId, "workspaceId");
             Intrinsics.checkNotNullParameter(workspaceName, "workspaceName");
-            da.b_2 builder = new da.b_2(fragment.L0(), R.style.DialogOverlayTheme).setTitle(fragment.d0().getString(R.string.logout_confirm_title));
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireContext(), R.style.DialogOverlayTheme).setTitle(fragment.getResources().getString(R.string.logout_confirm_title));
             // The workspace name follows the confirmation text after a single space.
-            String message = fragment.d0().getString(R.string.logout_confirm_message) + " " + workspaceName;
-            builder.a.f = message;
-            String cancelText = fragment.d0().getString(R.string.cancel);
+            String message = fragment.getResources().getString(R.string.logout_confirm_message) + " " + workspaceName;
+            builder.setMessage(message);
+            String cancelText = fragment.getResources().getString(R.string.cancel);
             DialogButtonListener cancelListener = new DialogButtonListener(2);
-            AlertController.b_2 params = builder.a;
-            params.k = cancelText;
-            params.l = cancelListener;
+            builder.setNegativeButton(cancelText, cancelListener);
             // Only the confirm action carries workspaceId. The name is used just for display.
-            builder.k(fragment.d0().getString(R.string.logout_confirm), new DialogActionListener(fragment, 1, workspaceId));
-            builder.g();
+            builder.setPositiveButton(fragment.getResources().getString(R.string.logout_confirm), new DialogActionListener(fragment, 1, workspaceId));
+            builder.show();
             return Unit.INSTANCE;
          }
       }

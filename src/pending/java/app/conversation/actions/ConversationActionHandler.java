@@ -1,5 +1,8 @@
 package app.conversation.actions;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.lifecycle.ViewModelKt;
 import kotlinx.coroutines.Dispatchers;
 
 import kotlin.jvm.functions.Function3;
@@ -54,11 +57,11 @@ public final class ConversationActionHandler implements Function3 {
         String shortcut = (String) second;
         String appId = (String) third;
         int defaultPosition = BaseMessagesFragment.defaultPosition;
-        android.gov.nist.javax.sdp.fields.b_2.d(messageId, "messageId", shortcut, "shortcut", appId, "appId");
+        Intrinsics.checkNotNullParameter(messageId, "messageId"); Intrinsics.checkNotNullParameter(shortcut, "shortcut"); Intrinsics.checkNotNullParameter(appId, "appId");
         IntegrationsViewModel integrationsViewModel = baseMessagesFragment.blockActionHandler;
         // Without an integrations view model the shortcut is skipped silently.
         if (integrationsViewModel != null) {
-          ep.k1_2.p(a2.b_2.y(integrationsViewModel), Dispatchers.getIO(), null, new SendMessageShortcutAction(integrationsViewModel, appId, messageId, shortcut, null), 2);
+          BuildersKt.launch(ViewModelKt.getViewModelScope(integrationsViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SendMessageShortcutAction(integrationsViewModel, appId, messageId, shortcut, null));
         }
         return Unit.INSTANCE;
       }
@@ -89,7 +92,7 @@ public final class ConversationActionHandler implements Function3 {
           MessagesViewModel messagesViewModel = baseMessagesFragment.messageComposer;
           if (messagesViewModel != null) {
             String channelId = baseMessagesFragment.getChannelId();
-            ep.k1_2.p(a2.b_2.y(messagesViewModel), Dispatchers.getIO(), null, new SetThreadUnreadIndicatorCoroutine(messagesViewModel, channelId, messageId, timestamp, null), 2);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(messagesViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SetThreadUnreadIndicatorCoroutine(messagesViewModel, channelId, messageId, timestamp, null));
           }
           ((TextDraftHolder) baseMessagesFragment.userViewModel.getValue()).messageTextWithFiles = messageId;
         }

@@ -57,24 +57,24 @@ public final class ConversationInputHandler implements Function1 {
             try {
               parsedWidth = Integer.valueOf(Integer.parseInt(dimensions.get(0)));
             } catch (Throwable widthError) {
-              parsedWidth = do_.m_2.a(widthError);
+              parsedWidth = null;
             }
-            if (parsedWidth instanceof do_.l_2.a_2) {
+            if (parsedWidth == null) {
               parsedWidth = null;
             }
             Integer width = (Integer) parsedWidth;
             try {
               parsedHeight = Integer.valueOf(Integer.parseInt(dimensions.get(1)));
             } catch (Throwable heightError) {
-              parsedHeight = do_.m_2.a(heightError);
+              parsedHeight = null;
             }
-            if (parsedHeight instanceof do_.l_2.a_2) {
+            if (parsedHeight == null) {
               parsedHeight = null;
             }
             // The file name is the last path segment of the URL query, so a query of "a/b/c.gif"
             // gives "c.gif". A malformed URL throws URISyntaxException, which is rethrown
             // unchecked.
-            List attachments = a2.b_2.C(new TempFile(Paths.get(new URI(gifItem.url).getQuery()).getFileName().toString(), "gif", url, width, (Integer) parsedHeight, (int) gifItem.size));
+            List attachments = java.util.Collections.singletonList(new TempFile(Paths.get(new URI(gifItem.url).getQuery()).getFileName().toString(), "gif", url, width, (Integer) parsedHeight, (int) gifItem.size));
             TempMessagesViewModel messagesViewModel = baseMessagesFragment.getMessagesViewModel();
             // The input's send-enabled state is read at the moment the upload job is created.
             messagesViewModel.createUploadJob(attachments, false, baseMessagesFragment.getMessageInputView().isSendEnabled());

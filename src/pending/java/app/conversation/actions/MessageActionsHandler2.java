@@ -40,7 +40,7 @@ public final class MessageActionsHandler2 implements Function2 {
                 MessageActionsBottomSheetDialogFragment messageActionsBottomSheetDialogFragment = this.messageActionsFragment;
                 // The workspace timezone comes from the message-actions sheet, not from the
                 // messages fragment.
-                this.fragment.activityLauncher.a(NavigationIntentsKt.createMessageShareIntent(messageActionsBottomSheetDialogFragment.L0(), this.navigator, firstItem, messageActionsBottomSheetDialogFragment.getWorkspaceTimezone()), null);
+                this.fragment.activityLauncher.launch(NavigationIntentsKt.createMessageShareIntent(messageActionsBottomSheetDialogFragment.L0(), this.navigator, firstItem, messageActionsBottomSheetDialogFragment.getWorkspaceTimezone()), null);
             }
         }
         return Unit.INSTANCE;

@@ -43,7 +43,7 @@ class DirectMessagesViewModel(
 
         // Keeps direct and self channels, and hidden ones only while they have unread messages.
         val dmChannels = channels.filter { channel ->
-            (channel.isDirectChannel || channel.isSelfChannel)
+            (channel.isDirectChannel() || channel.isSelfChannel())
                     && (!channel.channel.isHidden || channel.channel.unread > 0)
         }
 
@@ -131,8 +131,8 @@ class DirectMessagesViewModel(
                 userRole = effectiveAuthor.role,
                 isOnline = channel.isOnline(activeUserId),
                 isDnd = channel.hasActiveDnd(activeUserId),
-                isAlriliaBot = channel.isAlriliaBotChannel,
-                isAddonBot = channel.isAddonBotChannel
+                isAlriliaBot = channel.isAlriliaBotChannel(),
+                isAddonBot = channel.isAddonBotChannel()
             )
         }.sortedWith(DescendingTimestampComparator())
     }.flowOn(Dispatchers.IO)

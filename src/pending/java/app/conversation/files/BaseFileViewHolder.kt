@@ -9,13 +9,18 @@ import com.alrilia.feature.conversation.FileItem
  * Base holder for file cards. It stores the bound item and dims the card while that item is
  * uploading.
  */
-internal open class BaseFileViewHolder(
+open class BaseFileViewHolder(
     view: MaterialCardView,
     onItemClick: ((FileItem) -> Unit)?
 ) : RecyclerView.ViewHolder(view) {
     
     lateinit var data: FileItem
         private set
+
+    /**
+     * The item bound last; the same value as [data].
+     */
+    val item: FileItem get() = data
     
     init {
         onItemClick?.let { onClick ->

@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide
 import app.binding.DocumentItemBinding
 import app.attachment.FileUtils
 import app.messages.listeners.CallHandler
-import imageloading.clear
+import app.auth.clear
 
 import com.alrilia.R
 import com.alrilia.feature.conversation.FileItem

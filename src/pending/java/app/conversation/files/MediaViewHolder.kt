@@ -4,15 +4,15 @@ import android.annotation.SuppressLint
 
 import androidx.core.view.isVisible
 
-import bitmaptransform.CenterCropTransform
-import bitmaptransform.Rounded
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as CenterCropTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as Rounded
 import com.bumptech.glide.Glide
-import app.binding.CardItemBinding
+import app.ui.binding.ImageFileBinding as CardItemBinding
 import app.attachment.MediaType2
 import app.messages.listeners.CallHandler
-import imageloading.clear
-import imagekeys.StaticSignature
-import imagerequest.ImageOptions
+import app.auth.clear
+import com.bumptech.glide.signature.ObjectKey as StaticSignature
+import com.bumptech.glide.request.RequestOptions as ImageOptions
 
 import com.alrilia.R
 import com.alrilia.feature.conversation.FileItem
@@ -83,23 +83,23 @@ class MediaViewHolder(
         path: String?
     ) {
         // GIFs are drawn at two thirds of the computed size: 800x450 becomes 533x300.
-        val imgWidth = if (item.mediaType is MediaType2.Gif2)
+        val imgWidth = if (item.mediaType is MediaType2.Gif)
             (width / 1.5).toInt() else width
-        val imgHeight = if (item.mediaType is MediaType2.Gif2)
+        val imgHeight = if (item.mediaType is MediaType2.Gif)
             (height / 1.5).toInt() else height
         // While uploading, the preview is the main load and there is no thumbnail request;
         // afterwards the path loads with the preview as its thumbnail.
         val preview = if (item.isUploading) item.thumbnailPreview else path
         val thumbnailPreview = if (item.isUploading) null else item.thumbnailPreview
         // Animated media is keyed by the current day so it is refreshed once a day
-        val defaultSignature = if (item.mediaType is MediaType2.Gif2) {
+        val defaultSignature = if (item.mediaType is MediaType2.Gif) {
             // The day starts in the system time zone, so the key changes at local midnight.
             val today = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toString()
             StaticSignature(today)
         } else null
         binding.apply {
-            container.layoutParams.width = imgWidth
-            container.layoutParams.height = imgHeight
+            imageContainer.layoutParams.width = imgWidth
+            imageContainer.layoutParams.height = imgHeight
             val view = imageView
             // The day signature goes on the main request while uploading and on the thumbnail
             // otherwise; non-GIF media gets none.

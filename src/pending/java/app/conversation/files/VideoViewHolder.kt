@@ -3,7 +3,7 @@ package app.conversation.files
 import android.view.View
 import app.auth.clear
 import app.auth.loadCenterCrop
-import app.binding.CardBinding
+import app.ui.binding.VideoFileBinding as CardBinding
 import app.calls.scope.DateTimeUtils
 import app.messages.listeners.CallHandler
 import com.google.android.material.card.MaterialCardView
@@ -34,10 +34,10 @@ internal class VideoViewHolder(
             videoImageView.clear()
             // The container height is 0.56 of the given width. For example, a width of 1000 gives
             // a height of 560.
-            videoContainer.layoutParams.height = (width * 0.56).roundToInt()
+            imageContainer.layoutParams.height = (width * 0.56).roundToInt()
             // A positive duration is shown as formatted time. Zero or less shows the generic video
             // ribbon instead.
-            text.text = if (item.durationMs > 0) DateTimeUtils.formatDuration(item.durationMs)
+            textViewName.text = if (item.durationMs > 0) DateTimeUtils.formatDuration(item.durationMs)
             else root.context.getString(R.string.file_preview_video_ribbon)
             pbUploading.apply { visibility = if (item.isUploading) View.VISIBLE else View.GONE }
             videoImageView.loadCenterCrop(imageUrl, R.drawable.placeholder_image)

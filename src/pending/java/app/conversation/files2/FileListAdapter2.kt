@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.activity.launchers.FileUtils
 import app.activity.launchers.MimeType
+import app.conversation.files.mimeType
 import app.conversation.fileviewholder.AudioFileViewHolder
 import app.conversation.fileviewholder.DocumentFileViewHolder
 import app.conversation.fileviewholder.ImageFileViewHolder

@@ -25,9 +25,9 @@ import preview.adapter.PreviewAdapterCallbacks
 class AudioFileViewHolder(
     private val binding: ViewBinding,
     private val player: AudioPlayer?,
-    private val formatter: CallEventListener,
-    private val onFileClick: Function1<FileItem, Unit>,
-    private val resourceProvider: PreviewAdapterCallbacks
+    private val formatter: CallEventListener?,
+    private val onFileClick: Function1<FileItem, Unit>?,
+    private val resourceProvider: PreviewAdapterCallbacks?
 ) : RecyclerView.ViewHolder(binding.root) {
 
     /**
@@ -61,7 +61,7 @@ class AudioFileViewHolder(
 
         durationText.setOnClickListener(RecorderAndInputClickListener(2, this))
 
-        durationText.setOnLongClickListener(DurationLongClickListener(this))
+        durationText.setOnLongClickListener(ViewModelLongClickListener(this))
 
         playPauseButton.setOnClickListener(ActionDispatchClickListener(1, this))
 
@@ -108,6 +108,8 @@ class AudioFileViewHolder(
             }
         }
     }
+
+    fun bind(item: FileItem) = bindItem(item)
 
     fun bindItem(item: FileItem) {
         currentFile = item

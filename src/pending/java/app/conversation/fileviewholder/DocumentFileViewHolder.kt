@@ -20,8 +20,8 @@ class DocumentFileViewHolder(
      */
     override fun bind(item: FileItem) {
         super.bind(item)
-        binding.nameText.text = item.name
-        binding.extensionText.text = item.fileExtension.uppercase()
+        binding.tvFileName.text = item.name
+        binding.tvFileExtension.text = item.getFileExtension().uppercase()
         // The progress bar is reset on every bind, so a recycled holder does not keep it visible
         // after uploading ends.
         binding.pbUploading.visibility = if (item.isUploading) View.VISIBLE else View.GONE

@@ -10,7 +10,7 @@ import com.alrilia.R
 import com.alrilia.feature.conversation.FileItem
 import kotlin.math.roundToInt
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
-import x5.z
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 @SuppressLint("ClickableViewAccessibility")
 class ImageFileViewHolder(
@@ -62,7 +62,7 @@ class ImageFileViewHolder(
     }
 
     private fun loadThumbnail(width: Int, height: Int, path: String) {
-        with(binding.thumbnailContainer) {
+        with(binding.imageContainer) {
             layoutParams.width = width
             layoutParams.height = height
         }
@@ -73,7 +73,7 @@ class ImageFileViewHolder(
                 .load(path)
                 .override(width, height)
                 .placeholder(R.drawable.image_loading_placeholder)
-                .transform(CenterCrop(), z(radius))
+                .transform(CenterCrop(), RoundedCorners(radius))
                 .into(this)
         }
     }

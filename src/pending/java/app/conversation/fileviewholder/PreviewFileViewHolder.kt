@@ -28,17 +28,17 @@ class PreviewFileViewHolder(
         // Cleared first so a recycled holder never shows the previous item's image, even when the
         // early returns below skip loading.
         binding.ivPreview.clearImage()
-        binding.icon.setImageResource(item.fileIcon)
-        binding.nameText.text = item.name
+        binding.ivFileIcon.setImageResource(item.getFileIcon())
+        binding.tvFileName.text = item.name
 
         // A size of zero or less is omitted, giving just the extension, e.g. "PDF"; otherwise
         // "<formatted size> PDF".
-        binding.sizeText.text = buildString {
+        binding.tvFileMetadata.text = buildString {
             if (item.size > 0) {
                 append(FileUtils.formatFileSize(item.size))
                 append(" ")
             }
-            append(item.fileExtension.uppercase())
+            append(item.getFileExtension().uppercase())
         }
 
         binding.pbUploading.visibility = if (item.isUploading) View.VISIBLE else View.GONE
@@ -78,7 +78,7 @@ class PreviewFileViewHolder(
     }
 
     private fun loadThumbnail(width: Int, height: Int, path: String) {
-        with(binding.thumbnailContainer) {
+        with(binding.imageContainer) {
             // The container is shown only for a non-empty https URL, though Glide is still asked
             // to load the path.
             visibility = if (path.isNotEmpty() && URLUtil.isHttpsUrl(path)) View.VISIBLE else View.GONE

@@ -31,9 +31,9 @@ class VideoFileViewHolder(
         binding.videoImageView.clearImage()
 
         // Height is always 0.56 of thumbnailWidth whatever the video's size, e.g. 300 gives 168.
-        binding.thumbnailContainer.layoutParams.height = (thumbnailWidth * 0.56).roundToInt()
+        binding.imageContainer.layoutParams.height = (thumbnailWidth * 0.56).roundToInt()
         // A duration of zero or less shows the generic ribbon text instead.
-        binding.durationText.text = if (item.duration > 0) {
+        binding.textViewName.text = if (item.duration > 0) {
             DateTimeUtils.formatDuration(item.duration)
         } else {
             itemView.context.getString(R.string.file_preview_video_ribbon)

@@ -2,8 +2,8 @@ package app.conversation.message
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.ConversationHeaderBinding
-import app.workspace.WorkspaceTimezone
+import app.ui.binding.ItemHeaderConversationBinding as ConversationHeaderBinding
+import app.workspace.UserIdStore
 import com.alrilia.feature.conversation.data.ConversationItem
 
 /**
@@ -11,7 +11,7 @@ import com.alrilia.feature.conversation.data.ConversationItem
  */
 class ConversationHeaderViewHolder(
     internal val binding: ConversationHeaderBinding,
-    internal val workspaceTimezone: WorkspaceTimezone,
+    internal val workspaceTimezone: UserIdStore,
     private val listener: ConversationListener
 ) : RecyclerView.ViewHolder(binding.root) {
 
@@ -54,5 +54,10 @@ class ConversationHeaderViewHolder(
     companion object {
 
         val EMPTY_STATE_POSITION = 0
+
+        /**
+         * The conversation info area of the header: the row itself.
+         */
+        internal val ConversationHeaderBinding.llConversationInfo: View get() = root
     }
 }

@@ -1,5 +1,10 @@
 package app.conversation.messages;
 
+import kotlin.text.StringsKt;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.lifecycle.ViewModelKt;
 import kotlinx.coroutines.Dispatchers;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -129,19 +134,19 @@ public final class ReportDispatchClickListener implements View.OnClickListener {
                 }
                 String activeWorkspaceId = workspacePreferences.getActiveWorkspaceId();
                 String str = activeWorkspaceId != null ? activeWorkspaceId : "";
-                if (kp.q_2.k(activeUserId) || kp.q_2.k(str)) {
+                if (StringsKt.isBlank(activeUserId) || StringsKt.isBlank(str)) {
                     // Without both ids nothing is submitted. The user gets the generic error, and
                     // an IllegalStateException naming both ids is passed on.
                     viewModel.postFailure(new Failure.CodeFailure(R.string.erorr_message_generic));
-                    jd.f_2.a().b(new IllegalStateException("No workspace or user id: wId: " + str + ", uId: " + activeUserId));
+                    FirebaseCrashlytics.getInstance().recordException(new IllegalStateException("No workspace or user id: wId: " + str + ", uId: " + activeUserId));
                 } else {
                     // The issue text comes from the view model and the extra details from the
                     // field.
                     ReportDetails reportDetails = new ReportDetails((String) viewModel.issueText.getValue(), obj);
                     // Submission continues asynchronously in SubmitClickedContinuation, so this
                     // click returns at once.
-                    androidx.compose.ui.platform.f0_2.e(h1.b_2.c(viewModel), Dispatchers.getIO(), null,
-                            new SubmitClickedContinuation(reportToAlriliaArgs, viewModel, activeUserId, str, reportDetails, null), 2);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                            new SubmitClickedContinuation(reportToAlriliaArgs, viewModel, activeUserId, str, reportDetails, null));
                 }
                 return;
         }

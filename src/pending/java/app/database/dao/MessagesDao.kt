@@ -59,6 +59,13 @@ interface MessagesDao {
     @Query("UPDATE message SET subtype = :status WHERE messageId = :messageId AND workspaceId = :workspaceId")
     suspend fun updateMessageStatus(workspaceId: String, messageId: String, status: String?)
 
+    /**
+     * Puts a message back into the pending state for another send: subtype becomes pending, the
+     * timestamp the given one and the retry count starts over.
+     */
+    @Query("UPDATE message SET retryCount = :retryCount, subtype = :subtype, timestamp = :timestamp WHERE workspaceId = :workspaceId AND messageId = :messageId")
+    suspend fun markMessageAsPending(workspaceId: String, messageId: String, timestamp: String, retryCount: Int, subtype: String)
+
     @Query("DELETE FROM message WHERE channelId = :channelId AND messageId = :messageId")
     suspend fun deleteMessagesForChannel(channelId: String, messageId: String)
 

@@ -91,6 +91,7 @@ public final class MessagesDaoImpl implements MessagesDao {
   public final SharedSQLiteStatement __preparedStmtOfClearMessages;
 
   public final SharedSQLiteStatement __preparedStmtOfUpdateMessageStatus;
+  public final SharedSQLiteStatement __preparedStmtOfMarkMessageAsPending;
 
   public final SharedSQLiteStatement __preparedStmtOfDeleteMessagesForChannel;
 
@@ -201,6 +202,7 @@ public final class MessagesDaoImpl implements MessagesDao {
     };
     this.__preparedStmtOfClearMessages = __statement("DELETE FROM message");
     this.__preparedStmtOfUpdateMessageStatus = new UpdateMessageSubtypeQuery(database);
+    this.__preparedStmtOfMarkMessageAsPending = new UpdateMessageRetryAndSubtypeQuery(database);
     this.__preparedStmtOfDeleteMessagesForChannel = __statement("DELETE FROM message WHERE channelId = ? AND messageId = ?");
     this.__preparedStmtOfDeleteMessageReplies = __statement("DELETE FROM message WHERE channelId = ? AND threadRootId = ?");
     this.__preparedStmtOfUpdateMessageText = __statement("UPDATE message SET text = ? WHERE messageId = ? AND workspaceId = ?");
@@ -512,6 +514,12 @@ public final class MessagesDaoImpl implements MessagesDao {
   public final Object updateMessageStatus(String workspaceId, String messageId, String status, Continuation<? super Unit> continuation) {
     // UpdateMessageSubtypeQuery binds subtype, then workspaceId and messageId.
     return __executeSuspend(__preparedStmtOfUpdateMessageStatus, new Object[]{status, workspaceId, messageId}, continuation);
+  }
+
+  @Override
+  public final Object markMessageAsPending(String workspaceId, String messageId, String timestamp, int retryCount, String subtype, Continuation<? super Unit> continuation) {
+    // UpdateMessageRetryAndSubtypeQuery binds retryCount, subtype, timestamp, then workspaceId and messageId.
+    return __executeSuspend(__preparedStmtOfMarkMessageAsPending, new Object[]{retryCount, subtype, timestamp, workspaceId, messageId}, continuation);
   }
 
   @Override

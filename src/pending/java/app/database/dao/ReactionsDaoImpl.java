@@ -24,6 +24,18 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
 import reactions.ReactionWithUserCount;
+import reactions.UserWithReactionCode;
+
+import androidx.collection.ArrayMap;
+
+import app.entity.DndPeriodEntity;
+import app.entity.PresenceAndStatusEntity;
+import app.entity.UserDetailsEntity;
+
+import com.alrilia.feature.database.embedded.User;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * Room data access for the message_reaction table: one row per user, message and emoji code in a
@@ -281,6 +293,123 @@ public final class ReactionsDaoImpl implements ReactionsDao {
           return _result;
         } finally {
           _cursor.close();
+        }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
+      }
+    });
+  }
+
+  private SavedItemDaoImpl __userRelations;
+
+  // Created on first use; loads user rows with their presence and DND periods.
+  private SavedItemDaoImpl __userRelations() {
+    if (__userRelations == null) {
+      __userRelations = new SavedItemDaoImpl(__db);
+    }
+    return __userRelations;
+  }
+
+  // The users of the given ids that have a user_details row, in the given order.
+  private Map<String, User> __usersById(List<String> userIds) {
+    final ArrayMap<String, UserDetailsEntity> _details = new ArrayMap<>();
+    final ArrayMap<String, PresenceAndStatusEntity> _presences = new ArrayMap<>();
+    final ArrayMap<String, ArrayList<DndPeriodEntity>> _dndPeriods = new ArrayMap<>();
+    for (String _userId : userIds) {
+      _details.put(_userId, null);
+      _presences.put(_userId, null);
+      _dndPeriods.put(_userId, new ArrayList<DndPeriodEntity>());
+    }
+    __userRelations().loadUsers(_details);
+    __userRelations().loadPresences(_presences);
+    __userRelations().loadDndPeriods(_dndPeriods);
+    final Map<String, User> _result = new LinkedHashMap<>();
+    for (String _userId : userIds) {
+      final UserDetailsEntity _user = _details.get(_userId);
+      if (_user != null) {
+        _result.put(_userId, new User(_user, _presences.get(_userId), _dndPeriods.get(_userId)));
+      }
+    }
+    return _result;
+  }
+
+  @Override
+  public final Flow<List<User>> getUsersForReaction(String messageId, String code) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT userId FROM message_reaction WHERE messageId = ? AND code = ?", 2);
+    _statement.bindString(1, messageId);
+    _statement.bindString(2, code);
+    return CoroutinesRoom.createFlow(__db, true, new String[]{"message_reaction", "user_details", "presence_and_status", "dnd_period"}, new Callable<List<User>>() {
+      @Override
+      public List<User> call() {
+        __db.beginTransaction();
+        try {
+          final List<String> _userIds = new ArrayList<>();
+          final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+          try {
+            while (_cursor.moveToNext()) {
+              _userIds.add(_cursor.getString(0));
+            }
+          } finally {
+            _cursor.close();
+          }
+          final List<User> _result = new ArrayList<>(__usersById(_userIds).values());
+          __db.setTransactionSuccessful();
+          return _result;
+        } finally {
+          __db.endTransaction();
+        }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
+      }
+    });
+  }
+
+  @Override
+  public final Flow<List<UserWithReactionCode>> getUsersWithReactions(String messageId, List<String> codes) {
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
+    _stringBuilder.append("SELECT userId, code FROM message_reaction WHERE messageId = ? AND code IN (");
+    StringUtil.appendPlaceholders(_stringBuilder, codes.size());
+    _stringBuilder.append(")");
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), 1 + codes.size());
+    _statement.bindString(1, messageId);
+    int _argIndex = 2;
+    for (String _code : codes) {
+      _statement.bindString(_argIndex++, _code);
+    }
+    return CoroutinesRoom.createFlow(__db, true, new String[]{"message_reaction", "user_details", "presence_and_status", "dnd_period"}, new Callable<List<UserWithReactionCode>>() {
+      @Override
+      public List<UserWithReactionCode> call() {
+        __db.beginTransaction();
+        try {
+          final List<String> _userIds = new ArrayList<>();
+          final List<String> _codes = new ArrayList<>();
+          final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+          try {
+            while (_cursor.moveToNext()) {
+              _userIds.add(_cursor.getString(0));
+              _codes.add(_cursor.getString(1));
+            }
+          } finally {
+            _cursor.close();
+          }
+          final Map<String, User> _users = __usersById(_userIds);
+          final List<UserWithReactionCode> _result = new ArrayList<>(_userIds.size());
+          for (int i = 0; i < _userIds.size(); i++) {
+            final User _user = _users.get(_userIds.get(i));
+            if (_user != null) {
+              _result.add(new UserWithReactionCode(_user, _codes.get(i)));
+            }
+          }
+          __db.setTransactionSuccessful();
+          return _result;
+        } finally {
+          __db.endTransaction();
         }
       }
 

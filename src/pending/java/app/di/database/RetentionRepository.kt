@@ -1,11 +1,11 @@
 package app.di.database
 
-import androidx.compose.ui.platform.j0_2
+import app.calls.scope.DateTimeUtils
 import androidx.room.withTransaction
-import app.database.dao.ChannelDao
+import app.database.dao.ChannelDao3 as ChannelDao
 import app.database.dao.FilesDao
 import app.database.dao.MessagesDao
-import chat.channel.update.ChannelType
+import app.channel.update.ChannelType
 import app.injection.safeWebRequest
 import com.alrilia.feature.database.AlriliaDatabase
 import com.alrilia.feature.retention.model.RetentionPolicy
@@ -34,7 +34,7 @@ class RetentionRepository(
     suspend fun checkRetentionPolicy(retentionPolicy: RetentionPolicy, workspaceId: String) {
         // A DELETE policy without a day count falls back to zero days.
         if(retentionPolicy.filesPolicy.policy == "DELETE") {
-            filesDao.getFilesAfter(j0_2.n(retentionPolicy.filesPolicy.deleteInDays ?: 0L))
+            filesDao.getFilesAfter(DateTimeUtils.shiftToDefaultZone(retentionPolicy.filesPolicy.deleteInDays ?: 0L))
         }
         // All channels are processed inside one Room transaction.
         db.withTransaction {
@@ -77,7 +77,7 @@ class RetentionRepository(
                 }
                 // Only channels that still have a non-null period reach the messages query.
                 overRideDeleteInDays?.let { overRideDeleteInDays ->
-                    messagesDao.getMessagesAfter(j0_2.n(overRideDeleteInDays), channelId)
+                    messagesDao.getMessagesAfter(DateTimeUtils.shiftToDefaultZone(overRideDeleteInDays), channelId)
                 }
             }
         }

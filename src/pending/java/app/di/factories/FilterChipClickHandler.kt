@@ -24,7 +24,7 @@ internal class FilterChipClickHandler(
             setText(query)
             // this.text is the input's own text, so the caret lands after the inserted query.
             setSelection(this.text.length)
-            showKeyboard(this)
+            showKeyboard()
         }
     }
 }

@@ -8,9 +8,11 @@ import app.entity.SearchRecentQueryEntity
 import app.search.SearchRepository
 import app.ui.common2.BaseViewModel
 import app.workspace.WorkspacePreferences
+import com.alrilia.core.exception.Failure
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import result.Result
@@ -33,7 +35,7 @@ class FiltersViewModel(
         // and signalled through queryEvents instead.
         if (!id.isBlank()) {
             launch(
-                request = {
+                block = {
                     Result.Success(
                         searchRepository.recentQueryDao.getRecentQueries(
                             workspaceContext.getActiveWorkspaceId().orEmpty()
@@ -41,7 +43,7 @@ class FiltersViewModel(
                     )
                 },
                 onSuccess = {
-                    val recentsFlow = (it as Result.Success).data
+                    val recentsFlow = (it as Result.Success).data as Flow<List<SearchRecentQueryEntity>>
                     viewModelScope.launch {
                         // collectLatest drops any unfinished build when a newer recents list
                         // arrives, so only the latest list reaches items.
@@ -112,5 +114,27 @@ class FiltersViewModel(
         return items.value?.filter { item ->
             item.type == SearchFilterItem.FilterItemType.RECENT && item.entity != null
         }?.map { it.entity!! } ?: emptyList()
+    }
+
+    /** The recent queries currently shown; see getRecentQueries. */
+    val recentQueries: List<SearchRecentQueryEntity>
+        @JvmName("recentQueriesList") get() = getRecentQueries()
+
+    /** Removes one recent query by id; any exception from the DAO propagates. */
+    suspend fun deleteRecentQuery(id: Long): Result<Failure, Unit> = DeleteQueryAction(this, id)()
+
+    /**
+     * Stores query as the newest recent query of the active workspace, or of "" when none is
+     * active.
+     */
+    suspend fun insertRecentQuery(query: String): Result<Failure, Unit> {
+        searchRepository.recentQueryDao.insertRecentQuery(
+            SearchRecentQueryEntity(
+                id = System.currentTimeMillis(),
+                workspaceId = workspaceContext.getActiveWorkspaceId().orEmpty(),
+                query = query
+            )
+        )
+        return Result.Success(Unit)
     }
 }

@@ -11,10 +11,10 @@ class InsertRecentQueryAction(
      */
     override fun invoke() {
         // The workspace id is read when the insert runs, not at construction, and is empty if none
-        // is active. createdAt is wall-clock milliseconds.
-        viewModel.launch(request = {
+        // is active. The id is wall-clock milliseconds.
+        viewModel.launch(block = {
             val entity = SearchRecentQueryEntity(
-                createdAt = System.currentTimeMillis(),
+                id = System.currentTimeMillis(),
                 workspaceId = viewModel.workspaceContext.getActiveWorkspaceId().orEmpty(),
                 query = query
             )

@@ -162,7 +162,7 @@ class SearchFilterAdapter(
             is RecentViewHolder -> {
                 // A recent row without an entity gets no text and no listeners.
                 item.entity?.let { entity ->
-                    holder.binding.text.text = messageTextFormatter.toSpanned(
+                    holder.binding.text.text = RichTextEditor.toSpanned(messageTextFormatter,
                         MessageText(entity.query, null)
                     )
 

@@ -26,7 +26,7 @@ class FileRepository(
     val filesApi: FilesApi by lazy { retrofit.create(FilesApi::class.java) }
     private val messagesApi: MessagesApi by lazy { retrofit.create(MessagesApi::class.java) }
 
-    private suspend fun saveFiles(remoteFiles: List<RemoteFile>, workspaceId: String? = null) {
+    suspend fun saveFiles(remoteFiles: List<RemoteFile>, workspaceId: String? = null) {
         if (remoteFiles.isEmpty()) return
         val files = remoteFiles.map {
             // Only the first share's message id is kept; a file with no shares gets an empty id.
@@ -87,7 +87,7 @@ class FileRepository(
         return when (sendMessageResponse) {
             is Result.Success -> {
                 // The sent message is passed on for channelId before success is reported.
-                messagesRepository.secondaryAttachmentDao(
+                messagesRepository.insertMessagesComponents(
                     channelId,
                     listOf(sendMessageResponse.value)
                 )

@@ -6,7 +6,7 @@ import app.database.dao.FilesDao
 import app.database.dao.OutboxDao
 import app.database.dao.ScheduledMessageDao
 import app.di.providers.FileRepository
-import app.files.FileUploadEntity
+import app.files.UploadFileEntity as FileUploadEntity
 import app.files.RemoteFileEntity
 import app.logging.Logger
 import app.util.getMaxRetryIntervalDurationInSeconds
@@ -28,10 +28,10 @@ import java.io.File
  */
 class FileUploadingService(
     private val workspaceTimezone: UserIdStore,
-    private val appScope: CoroutineScope,
+    internal val appScope: CoroutineScope,
     private val fileUploader: FileUploader,
     private val filesDao: FilesDao,
-    private val filesUploadJobDao: OutboxDao,
+    internal val filesUploadJobDao: OutboxDao,
     private val fileRepository: FileRepository,
     private val alriliaDatabase: AlriliaDatabase,
     private val filePreprocessor: UploadDependencies,

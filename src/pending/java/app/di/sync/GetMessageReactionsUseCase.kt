@@ -8,6 +8,7 @@ import app.workspace.WorkspacePreferences
 import com.alrilia.core.exception.Failure
 import com.alrilia.feature.database.embedded.User
 import emoji.EmojiRepository
+import kotlinx.coroutines.flow.first
 import result.Result
 
 class GetMessageReactionsUseCase(
@@ -28,7 +29,7 @@ class GetMessageReactionsUseCase(
             return Result.Failure(Failure.UnknownFailure)
         }
         val reactions = reactionsDao.insertReaction(workspaceId, params.messageId)
-        val users = usersDao.fetchUsersPage(workspaceId)
+        val users = usersDao.observeUsers(workspaceId).first()
 
         /**
          * One list item per distinct code, in the order codes first appear.

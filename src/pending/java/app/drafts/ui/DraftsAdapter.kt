@@ -1,5 +1,6 @@
 package app.drafts.ui
 
+import app.drafts.isEmpty
 import android.graphics.Typeface
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -127,3 +128,5 @@ internal class DraftsAdapter(
         }
     }
 }
+
+private fun RichTextEditor.toSpanned(text: com.alrilia.feature.conversation.data.MessageText) = RichTextEditor.toSpanned(this, text)

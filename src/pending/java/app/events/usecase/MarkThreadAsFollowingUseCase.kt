@@ -3,6 +3,7 @@ package app.events.usecase
 import app.usecase.UseCase
 import com.alrilia.core.exception.Failure
 import com.alrilia.feature.conversation.data.MessagesRepository
+import app.threads2.FollowThreadUpdate
 import result.Result
 
 class MarkThreadAsFollowingUseCase(private val messagesRepository: MessagesRepository) :
@@ -10,7 +11,7 @@ class MarkThreadAsFollowingUseCase(private val messagesRepository: MessagesRepos
     override suspend fun execute(params: Params): Result<Failure, Unit> {
         // isFollowing is passed straight through, so one call both follows and unfollows. Success
         // is always returned.
-        messagesRepository.updateThreadFollowing(params.messageId, params.isFollowing)
+        messagesRepository.messagesDao.insertMessageReactions(FollowThreadUpdate(params.messageId, params.isFollowing))
         return Result.Success(Unit)
     }
 

@@ -35,7 +35,7 @@ class MessageScheduledUseCase(
         val isDeleted = params.type == EventFlag.SCHEDULED_MESSAGE_DELETED.value
         if (isDeleted) {
             // This branch leaves filesDao untouched; only the message itself is removed here.
-            messagesRepository.deleteScheduledMessage(params.scheduledMessageId)
+            messagesRepository.scheduledMessageDao.deleteScheduledMessage(params.scheduledMessageId)
         } else {
             val scheduledMessageEntity =
                 ScheduledMessageEntity(
@@ -48,7 +48,7 @@ class MessageScheduledUseCase(
                     channelId = params.channelId
                 )
             // The entity is stored before its files, and both use scheduledMessageId as the key.
-            messagesRepository.scheduledMessagesDao.insert(scheduledMessageEntity)
+            messagesRepository.scheduledMessageDao.insertScheduledMessages(scheduledMessageEntity)
             // Each file is tied to the workspace, scheduled message and channel from the same
             // params.
             val files = params.files.map { it.toRemoteFileEntity(params.workspaceId, params.scheduledMessageId, params.channelId) }

@@ -16,7 +16,7 @@ class ScheduledMessageProcessedUseCase constructor(
    * the repository call throws.
    */
   override suspend fun execute(params: Params): Result<Failure, Unit> {
-    messagesRepository.onScheduledMessageProcessed(params.scheduledMessageId)
+    messagesRepository.scheduledMessageDao.deleteScheduledMessage(params.scheduledMessageId)
 
     return Result.Success(Unit)
   }

@@ -188,7 +188,7 @@ public final class MessageLambda implements Function1 {
 
             Intrinsics.checkNotNullParameter(it20, "it");
             // Besides the argument check, the only effect of this branch is this log line.
-            ir.a_2.a.c("PN: Token uploaded to server");
+            timber.log.Timber.Forest.d("PN: Token uploaded to server");
             return Unit.INSTANCE;
         case 21:
             String it21 = (String) item;

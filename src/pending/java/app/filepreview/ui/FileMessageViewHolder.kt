@@ -1,8 +1,9 @@
 package app.filepreview.ui
 
 import android.view.ViewGroup
-import androidx.compose.ui.platform.j0_2
-import androidx.datastore.preferences.protobuf.z0_2
+import app.calls.scope.DateTimeUtils
+import app.auth.setTextColorRes
+import app.auth.setTextOrHide
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -78,15 +79,15 @@ class FileMessageViewHolder(
         // hyperlink color.
         val hasNoTitle = item.title.isNullOrBlank()
         if (hasNoTitle) {
-            z0_2.u(tvProvider, R.color.textColorHyperlink)
+            tvProvider.setTextColorRes(R.color.textColorHyperlink)
             tvDescription.setTextAppearance(R.style.Alrilia_TextAppearance_Body)
         } else {
-            z0_2.u(tvProvider, R.color.textColorPrimary)
-            z0_2.u(tvTitle, R.color.textColorHyperlink)
+            tvProvider.setTextColorRes(R.color.textColorPrimary)
+            tvTitle.setTextColorRes(R.color.textColorHyperlink)
             tvDescription.setTextAppearance(R.style.Alrilia_TextAppearance_Subheadline)
         }
-        z0_2.v(tvProvider, headerText)
-        z0_2.v(tvTitle, item.title)
+        tvProvider.setTextOrHide(headerText)
+        tvTitle.setTextOrHide(item.title)
 
         val hasNoDescription = item.description.isNullOrEmpty()
         if (hasNoDescription) {
@@ -105,7 +106,7 @@ class FileMessageViewHolder(
             item.sharedChannelName.isNullOrBlank().not() &&
             item.sharedTimestamp != 0L
         ) {
-            val time = j0_2.s(item.sharedTimestamp, workspaceTimezone)
+            val time = DateTimeUtils.formatDateOrEmpty(item.sharedTimestamp, workspaceTimezone)
             val text = root.context.getString(R.string.message_posted_in, item.sharedChannelName, time)
             tvFooter.text = text
             tvFooter.show()
@@ -124,8 +125,8 @@ class FileMessageViewHolder(
             // holder's listener.
             val adapter: ListAdapter<FileItem, RecyclerView.ViewHolder> = FileListAdapter2(
                 imageLoader,
-                FileItemClickHandler(this@FileMessageViewHolder),
-                2
+                listener,
+                FileItemClickHandler(this@FileMessageViewHolder)
             )
             rvSharedMessageFiles.layoutManager = LinearLayoutManager(root.context)
             rvSharedMessageFiles.adapter = adapter
@@ -154,3 +155,12 @@ class FileMessageViewHolder(
         }
     }
 }
+
+// The binding names its views by role; these give them the names of their layout ids.
+private val LinkPreviewFilesBinding.ivIcon get() = avatar
+private val LinkPreviewFilesBinding.ivPreviewImage get() = image
+private val LinkPreviewFilesBinding.rvSharedMessageFiles get() = list
+private val LinkPreviewFilesBinding.tvDescription get() = description
+private val LinkPreviewFilesBinding.tvFooter get() = footer
+private val LinkPreviewFilesBinding.tvProvider get() = provider
+private val LinkPreviewFilesBinding.tvTitle get() = title

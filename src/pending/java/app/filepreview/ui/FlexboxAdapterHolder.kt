@@ -16,7 +16,7 @@ internal class FlexboxAdapterHolder(
     val adapter = EmojiListAdapter(onMessageItemClickListener)
 
     init {
-        binding.secondary.apply {
+        (binding.second as RecyclerView).apply {
             // Items are laid out in rows packed against the start edge, so the row count grows
             // with the number of items.
             val layoutManager = FlexboxLayoutManager(context)

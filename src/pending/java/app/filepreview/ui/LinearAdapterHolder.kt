@@ -18,7 +18,7 @@ internal class LinearAdapterHolder(
     val adapter = ReminderAdapter(workspaceTimezone)
 
     init {
-        binding.secondary.apply {
+        (binding.secondary as RecyclerView).apply {
             val layoutManager = LinearLayoutManager(binding.root.context)
             this.layoutManager = layoutManager
             adapter = this@LinearAdapterHolder.adapter

@@ -25,3 +25,6 @@ internal class ListAdapterHolder(
         binding.secondary.adapter = adapter
     }
 }
+
+/** The nested file list sits in the second of the two lists. */
+private val DualRecyclerBinding.secondary get() = end

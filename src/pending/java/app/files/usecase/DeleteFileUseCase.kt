@@ -3,7 +3,6 @@ package app.files.usecase
 import app.annotations2.safeWebRequest
 import app.feature.handlers.Either
 import app.interactor.UseCase
-import app.share.providers.FileDeleteCoroutine
 import app.share.providers.FileRepository
 import com.alrilia.core.exception.Failure
 
@@ -20,7 +19,7 @@ class DeleteFileUseCase(
 
         // Success is returned whatever this request yields, and the local row is already gone by
         // then.
-        safeWebRequest(FileDeleteCoroutine(fileRepository, params.workspaceId, params.remoteFileId))
+        safeWebRequest { fileRepository.filesApi.deleteFile(params.workspaceId, params.remoteFileId) }
 
         return Either.Success(Unit)
     }

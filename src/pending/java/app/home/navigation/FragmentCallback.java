@@ -27,21 +27,21 @@ import com.alrilia.feature.profile.ProfileFragment;
 import com.alrilia.feature.reactions.ReactionsBottomSheetDialogFragment;
 import com.alrilia.feature.saved_items.SavedItemsFragment;
 
-import database.CacheDatabaseProvider;
+import androidx.media3.database.StandaloneDatabaseProvider;
 
-import fragments.Fragment;
+import androidx.fragment.app.Fragment;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import network.Retrofit;
+import retrofit2.Retrofit;
 
-import runtime.ClassReference;
+import kotlin.jvm.internal.ClassReference;
 import kotlin.jvm.internal.Intrinsics;
-import runtime.Reflection;
+import kotlin.jvm.internal.Reflection;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import viewmodel.CreationExtras;
 import viewmodel.KeyedViewModelProvider;
@@ -255,8 +255,8 @@ public final class FragmentCallback implements Function0 {
             case 16:
                 VideoCacheImpl impl = (VideoCacheImpl) target;
                 Context context = impl.context;
-                // Each call opens a new CacheDatabaseProvider on the cache's context.
-                return new CacheDatabaseProvider(context);
+                // Each call opens a new database provider on the cache's context.
+                return new StandaloneDatabaseProvider(context);
             default:
                 return target;
         }

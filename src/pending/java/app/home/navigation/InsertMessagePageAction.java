@@ -2,11 +2,11 @@ package app.home.navigation;
 
 import com.alrilia.feature.home.navigation.HorizontalNavigationFragment;
 
-import collections.Lists;
+import kotlin.collections.CollectionsKt;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -44,7 +44,7 @@ public final class InsertMessagePageAction implements Function1 {
         Intrinsics.checkNotNullParameter(messageId, "messageId");
         String channelId = this.channelId;
         Intrinsics.checkNotNullParameter(channelId, "channelId");
-        SlideType slideType = Lists.last(screenSlidePagerAdapter.items);
+        SlideType slideType = CollectionsKt.last(screenSlidePagerAdapter.items);
         boolean isAtEnd = intValue == screenSlidePagerAdapter.items.size();
         String threadId = this.threadId;
         boolean keepOpen = this.keepOpen;

@@ -2,13 +2,13 @@ package app.home.navigation;
 
 import com.alrilia.feature.home.navigation.HorizontalNavigationFragment;
 
-import collections.Lists;
+import kotlin.collections.CollectionsKt;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -43,10 +43,10 @@ public final class InsertPageAction implements Function1 {
         }
         String id = this.pageId;
         Intrinsics.checkNotNullParameter(id, "id");
-        SlideType slideType = Lists.last(screenSlidePagerAdapter.items);
+        SlideType slideType = CollectionsKt.last(screenSlidePagerAdapter.items);
         List<SlideType> items = screenSlidePagerAdapter.items;
         // Second-to-last slide, or null when there are fewer than two.
-        SlideType previous = (SlideType) Lists.getOrNull(items.size() - 2, items);
+        SlideType previous = (SlideType) CollectionsKt.getOrNull(items, items.size() - 2);
         boolean isAtEnd = intValue == screenSlidePagerAdapter.items.size();
         String title = this.title;
         boolean keepOpen = this.keepOpen;

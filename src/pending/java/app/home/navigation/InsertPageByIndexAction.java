@@ -2,9 +2,9 @@ package app.home.navigation;
 
 import com.alrilia.feature.home.navigation.HorizontalNavigationFragment;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -12,15 +12,15 @@ import com.alrilia.R;
 import com.alrilia.feature.home.navigation.HorizontalNavigationFragment;
 import com.alrilia.feature.initial.SplashActivity;
 
-import fragments.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Drawer callback. Kind 0 handles a workspace pick; any other kind restarts from the splash screen

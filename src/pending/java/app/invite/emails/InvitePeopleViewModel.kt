@@ -10,7 +10,11 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import users.UsersRepository
-import search.matches
+import app.linkify.UrlHelper
+
+/** Matches the name the way member search does, ignoring the given separators. */
+private fun String.matches(name: String, separatorRegex: String): Boolean =
+    UrlHelper.matchesIgnoringSeparators(this, name, separatorRegex)
 
 class InvitePeopleViewModel(
     val workspaceRepository: WorkspaceRepository,

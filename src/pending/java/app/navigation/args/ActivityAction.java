@@ -34,7 +34,7 @@ import app.search.callbacks.SearchFilterAction2;
 
 import app.workspace.UiWorkspaceAction;
 
-import app.calls.scope.u0_2;
+import app.calls.scope.DateTimeUtils;
 import kotlinx.coroutines.Dispatchers;
 
 import com.alrilia.R;
@@ -105,7 +105,7 @@ public final class ActivityAction implements Function0 {
                 // equal to debounceMillis is also dropped. Math.abs lets a large backward clock
                 // jump through.
                 long lastClick = adapter.lastClickTime;
-                adapter.lastClickTime = u0_2.o();
+                adapter.lastClickTime = DateTimeUtils.INSTANCE.currentEpochMillis();
                 long difference = adapter.lastClickTime - lastClick;
                 long abs = Math.abs(difference);
                 long debounceMillis = adapter.debounceMillis;

@@ -10,7 +10,7 @@ import retrofit2.Retrofit
 import ui.BookmarksDao
 
 class PinnedMessagesRepository(
-    private val retrofit: Retrofit,
+    val retrofit: Retrofit,
     val pinnedMessagesDao: BookmarksDao,
     private val messagesRepository: MessagesRepository
 ) {

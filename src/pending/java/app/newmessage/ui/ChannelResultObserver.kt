@@ -15,12 +15,12 @@ class ChannelResultObserver(
 ) : (Result<Failure, String>) -> Unit {
     override fun invoke(result: Result<Failure, String>) {
         result.fold(
-            fail = { failure ->
+            onFailure = { failure ->
                 Logger.d("Failure: $result")
                 viewModel.postFailure(failure)
                 onChannelCreated(null)
             },
-            success = { channelId ->
+            onSuccess = { channelId ->
                 onChannelCreated(channelId)
             },
         )

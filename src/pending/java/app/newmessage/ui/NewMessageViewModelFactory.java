@@ -22,7 +22,7 @@ public final class NewMessageViewModelFactory implements Factory {
     public final Provider<WorkspacePreferences> userProvider;
     public final Provider<OpenDirectChannelWithUserUseCase> draftProvider;
 
-    public NewMessageViewModelFactory(Provider<UsersRepository> repositoryProvider, Provider<ChannelsRepository> analyticsProvider, un.b_2 userProvider, Provider<OpenDirectChannelWithUserUseCase> draftProvider) {
+    public NewMessageViewModelFactory(Provider<UsersRepository> repositoryProvider, Provider<ChannelsRepository> analyticsProvider, Provider<WorkspacePreferences> userProvider, Provider<OpenDirectChannelWithUserUseCase> draftProvider) {
         this.repositoryProvider = repositoryProvider;
         this.analyticsProvider = analyticsProvider;
         this.userProvider = userProvider;

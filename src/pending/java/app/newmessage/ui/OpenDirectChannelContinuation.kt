@@ -33,12 +33,12 @@ public suspend inline fun NewMessageViewModel.openDirectChannelWithSelectedUsers
 
             // The failure is posted before the event, so the UI still gets a state with a null
             // channelId after the error.
-            postFailure(channelResult.error)
+            postFailure(channelResult.value)
             events.emit(openDirectChannelUiState)
         }
         is Result.Success -> {
             val openDirectChannelUiState = OpenDirectChannelUiState(
-                channelId = channelResult.data,
+                channelId = channelResult.value,
                 appCommand = appCommand,
                 isScheduledMessage = isScheduledMessage,
                 isNewDirectMessage = isNewDirectMessage,

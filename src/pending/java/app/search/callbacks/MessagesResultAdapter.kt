@@ -3,7 +3,7 @@ package app.search.callbacks
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.platform.j0_2
+import app.calls.scope.DateTimeUtils
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
@@ -13,7 +13,7 @@ import app.activity.launchers.SortOrder
 import app.link_preview.LinkPreviewAdapter
 import app.richtext2.RichTextEditor
 import app.search.SearchMessageItem
-import app.state2.StateListAdapter
+import androidx.paging.PagingDataAdapter as StateListAdapter
 import app.ui.binding.MessageResultBinding
 import app.ui.hide
 import app.ui.show
@@ -84,9 +84,9 @@ class MessagesResultAdapter(
         val messageTimestamp = message.timestampMilli
         // Compared with previousMessageDate below to decide whether this row repeats the channel
         // banner.
-        val date = j0_2.k(messageTimestamp, workspaceTimezone)
+        val date = DateTimeUtils.formatMediumDate(messageTimestamp, workspaceTimezone)
         val previousMessageDate = previousMessage?.let {
-            j0_2.k(it.timestampMilli, workspaceTimezone)
+            DateTimeUtils.formatMediumDate(it.timestampMilli, workspaceTimezone)
         }.orEmpty()
 
         binding.textViewTotalElements.text =
@@ -122,19 +122,19 @@ class MessagesResultAdapter(
         channelName?.run(binding.textViewChannelName::setText)
 
         val messageText = MessageText(
-            text = message.text.orEmpty(),
+            fallback = message.text.orEmpty(),
             blocks = message.blocks
         )
         // MessageText is built from text (null becomes empty) plus blocks; the view is hidden when
         // it reports empty.
-        if (messageText.isEmpty()) {
+        if (messageText.isEmpty) {
             binding.textViewMessage.hide()
         } else {
             binding.textViewMessage.show()
             binding.textViewMessage.text = textFormatter.toSpanned(messageText)
         }
         binding.textViewTimestamp.text =
-            j0_2.u(messageTimestamp, workspaceTimezone)
+            DateTimeUtils.formatShortTime(messageTimestamp, workspaceTimezone)
         binding.textViewDate.text = date
 
         // The icon depends only on isInPublicChannel, whatever the channel name is.
@@ -336,3 +336,5 @@ class MessagesResultAdapter(
         }
     }
 }
+
+private fun RichTextEditor.toSpanned(text: MessageText) = RichTextEditor.toSpanned(this, text)

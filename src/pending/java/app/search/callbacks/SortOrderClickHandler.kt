@@ -16,7 +16,7 @@ internal class SortOrderClickHandler(private val fragment: MessagesResultFragmen
                 "extra_from_files" to false
             )
             // The selection is handled together with the order the sheet was opened with.
-            onSortOrderSelected = SortOrderSelectedHandler(order, fragment, this)
+            onSortOrderSelected = { selected -> fragment.onSortOrderSelected(order, selected) }
         }
 
         // Shown on the fragment's parent manager under the tag "order_dialog".

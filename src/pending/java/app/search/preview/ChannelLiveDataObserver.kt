@@ -8,9 +8,9 @@ import app.chat.embedded.ChannelWithUsers
 internal class ChannelLiveDataObserver(
   private val viewModel: MessagesPreviewViewModel,
   private val channelId: String
-) : Function1<LiveData<ChannelWithUsers?>, Boolean> {
+) : Function1<LiveData<ChannelWithUsers>, Boolean> {
 
-  override fun invoke(it: LiveData<ChannelWithUsers?>): Boolean {
+  override fun invoke(it: LiveData<ChannelWithUsers>): Boolean {
     // The name source is attached before the search starts. With replay 1 and DROP_OLDEST, tryEmit
     // never suspends and returns true.
     viewModel.channelIdLiveData.addSource(it, Observer(ChannelLiveDataUpdater(viewModel)))

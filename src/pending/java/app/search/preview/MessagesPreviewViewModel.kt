@@ -65,10 +65,10 @@ internal class MessagesPreviewViewModel constructor(
   val messages =
     searchTrigger.flatMapLatest { messagesRepository.observeMessages(it, isThread = false, isPreview = true) }
         .map {
-          // getEmojiMap is called once for each message. flowOn moves the mapping to
+          // emojiMap is read once for each message. flowOn moves the mapping to
           // Dispatchers.IO, and cachedIn shares the pages within viewModelScope.
           it.map { message ->
-            message.toMessage(workspaceTimezone, userId, emojisRepository.getEmojiMap(), true, false)
+            message.toMessage(workspaceTimezone, userId, emojisRepository.emojiMap, true, false)
           }
         }
         .flowOn(Dispatchers.IO)

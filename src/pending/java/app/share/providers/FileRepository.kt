@@ -4,8 +4,8 @@ import app.annotations2.safeWebRequest
 import com.alrilia.feature.files.api.model.RemoteFile
 import app.feature.handlers.Either
 import app.files.api.FilesApi
-import app.files.db.FilesDao
-import app.files.db.FilesUploadJobDao
+import ui.FilesDao
+import ui.ChannelDao2 as FilesUploadJobDao
 import app.messages2.MessageApi
 import com.alrilia.core.exception.Failure
 import com.alrilia.feature.conversation.data.MessageText
@@ -65,8 +65,8 @@ class FileRepository(
 
     suspend fun shareFileToChannel(
         workspaceId: String,
+        workspaceUserId: String,
         channelId: String,
-        threadId: String?,
         fileId: String,
         text: MessageText,
     ): Either<Failure, Unit>
@@ -80,17 +80,17 @@ class FileRepository(
                     files = listOf(fileId)
                 ),
                 workspaceId,
-                threadId,
-                channelId
+                channelId,
+                workspaceUserId
             )
         }
 
-        // Any send failure is reported as Failure.Conflict, and the underlying failure is dropped.
+        // Any send failure is reported as Failure.ConflictFailure, and the underlying failure is dropped.
         return when (message) {
-            is Either.Failure -> Either.Failure(Failure.Conflict)
+            is Either.Failure -> Either.Failure(Failure.ConflictFailure)
             is Either.Success -> {
                 // The message is cached locally only after the server has accepted it.
-                messagesRepository.insertMessageWithFiles(
+                messagesRepository.insertMessages(
                     workspaceId,
                     listOf(message.value)
                 )

@@ -1,6 +1,6 @@
 package app.share.recipient
 
-import app.share.Recipient
+import share.flow.Recipient
 import com.alrilia.feature.newmessage.Destination
 import com.alrilia.feature.share.recipient.ChooseRecipientFragment
 import kotlin.jvm.internal.Lambda

@@ -1,5 +1,6 @@
 package app.threads.di
 
+import app.drafts.isEmpty
 import androidx.compose.ui.platform.j0_2
 import timber.log.Timber
 import app.messageshare.MessageToShareData

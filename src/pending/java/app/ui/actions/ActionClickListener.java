@@ -8,13 +8,13 @@ import android.widget.Toast;
 
 import app.profile.UserProfileData;
 
-import bp.l_2;
+import kotlin.jvm.functions.Function1;
 
 import com.alrilia.R;
 import com.alrilia.feature.profile.UserProfileBottomSheetDialogFragment;
 import com.alrilia.feature.workspace.Workspace;
 
-import cp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener type serves two call sites. kind picks the branch, and target and payload are cast
@@ -42,20 +42,20 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 WorkspaceDrawerAdapter workspaceDrawerAdapter = (WorkspaceDrawerAdapter) target;
                 Workspace workspace = (Workspace) payload;
-                cp.Intrinsics.f("this$0", workspaceDrawerAdapter);
-                cp.Intrinsics.f("$item", workspace);
-                l_2 listener = workspaceDrawerAdapter.onWorkspaceClick;
+                Intrinsics.checkNotNullParameter(workspaceDrawerAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(workspace, "$item");
+                Function1 listener = workspaceDrawerAdapter.onWorkspaceClick;
                 // With no onWorkspaceClick set, a workspace tap does nothing.
                 if (listener != null) {
-                    listener.c(workspace.workspaceId);
+                    listener.invoke(workspace.workspaceId);
                 }
                 return;
             default:
                 UserProfileBottomSheetDialogFragment dialogFragment = (UserProfileBottomSheetDialogFragment) target;
                 UserProfileData user = (UserProfileData) payload;
                 int defaultIndex = UserProfileBottomSheetDialogFragment.DEFAULT_INDEX;
-                Intrinsics.f("this$0", dialogFragment);
-                Intrinsics.f("sendTo", user.email);
+                Intrinsics.checkNotNullParameter(dialogFragment, "this$0");
+                Intrinsics.checkNotNullParameter(user.email, "sendTo");
                 try {
                     // SENDTO with a bare "mailto:" URI lets only mail apps resolve the intent. The
                     // recipient goes in EXTRA_EMAIL, which takes a String array, not a single

@@ -17,11 +17,11 @@ import com.alrilia.feature.home.drafts_and_scheduled.scheduled.ScheduledMessageO
 import com.alrilia.feature.settings.NotificationSettingsViewModel;
 import com.alrilia.feature.settings.PauseNotificationsFragment;
 
-import cp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.FragmentDialogsKt;
 
-import oo.Pair;
+import kotlin.Pair;
 
 import java.util.Date;
 
@@ -46,7 +46,7 @@ public final class FragmentClickListener implements View.OnClickListener {
             case 0:
                 CallTilesLayout callTilesLayout = (CallTilesLayout) this.target;
                 int initialTileIndex = CallTilesLayout.INITIAL_TILE_INDEX;
-                Intrinsics.checkNotNullParameter("this$0", callTilesLayout);
+                Intrinsics.checkNotNullParameter(callTilesLayout, "this$0");
                 ParticipantEventListener participantEventListener = callTilesLayout.imageLoader;
                 // A null listener makes the click a no-op.
                 if (participantEventListener != null) {
@@ -57,13 +57,13 @@ public final class FragmentClickListener implements View.OnClickListener {
             case 1:
                 Fragment addMemberFragment = (AddMemberFragment) this.target;
                 int addMemberIndex = AddMemberFragment.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter("this$0", addMemberFragment);
-                ComponentActivity activity = addMemberFragment.W();
-                // If W() or d() returns null, the click does nothing.
+                Intrinsics.checkNotNullParameter(addMemberFragment, "this$0");
+                ComponentActivity activity = addMemberFragment.getActivity();
+                // If getActivity() returns null, the click does nothing.
                 if (activity != null) {
-                    OnBackPressedDispatcher dispatcher = activity.d();
+                    OnBackPressedDispatcher dispatcher = activity.getOnBackPressedDispatcher();
                     if (dispatcher != null) {
-                        dispatcher.c();
+                        dispatcher.onBackPressed();
                         return;
                     }
                     return;
@@ -72,21 +72,21 @@ public final class FragmentClickListener implements View.OnClickListener {
             case 2:
                 Fragment setStatusFragment = (SetStatusFragment) this.target;
                 int statusId = SetStatusFragment.DEFAULT_ID;
-                Intrinsics.checkNotNullParameter("this$0", setStatusFragment);
+                Intrinsics.checkNotNullParameter(setStatusFragment, "this$0");
                 EmojiPickerDialogFragment emojiPickerDialogFragment = new EmojiPickerDialogFragment();
                 // Picker arguments: no message id, skin-tone picker off, and an empty channel id.
                 Pair[] pairs = new Pair[3];
                 pairs[0] = new Pair("ARG_MESSAGE_ID", null);
                 pairs[1] = new Pair("ARG_SHOULD_SHOW_SKIN_TONE_PICKER", Boolean.FALSE);
                 pairs[2] = new Pair("ARG_CHANNEL_ID", "");
-                emojiPickerDialogFragment.P0(f2.d_2.a(pairs));
+                emojiPickerDialogFragment.setArguments(androidx.core.os.BundleKt.bundleOf(pairs));
                 // The picker is shown under the tag "EmojiPicker".
-                emojiPickerDialogFragment.a1(setStatusFragment.X(), "EmojiPicker");
+                emojiPickerDialogFragment.show(setStatusFragment.getChildFragmentManager(), "EmojiPicker");
                 return;
             case 3:
                 ScheduledMessageOptionsBottomSheetDialogFragment scheduledMessageOptionsBottomSheetDialogFragment = (ScheduledMessageOptionsBottomSheetDialogFragment) this.target;
                 int scheduleIndex = ScheduledMessageOptionsBottomSheetDialogFragment.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter("this$0", scheduledMessageOptionsBottomSheetDialogFragment);
+                Intrinsics.checkNotNullParameter(scheduledMessageOptionsBottomSheetDialogFragment, "this$0");
                 // Reports OptionD under "SCHEDULE_MESSAGE_RESULT".
                 FragmentDialogsKt.setFragmentResult(scheduledMessageOptionsBottomSheetDialogFragment, "SCHEDULE_MESSAGE_RESULT", ScheduleOption.OptionD.INSTANCE);
                 scheduledMessageOptionsBottomSheetDialogFragment.T0();
@@ -94,7 +94,7 @@ public final class FragmentClickListener implements View.OnClickListener {
             default:
                 PauseNotificationsFragment pauseNotificationsFragment = (PauseNotificationsFragment) this.target;
                 int noFlags = PauseNotificationsFragment.NO_FLAGS;
-                Intrinsics.checkNotNullParameter("this$0", pauseNotificationsFragment);
+                Intrinsics.checkNotNullParameter(pauseNotificationsFragment, "this$0");
                 NotificationSettingsViewModel notificationSettingsViewModel = pauseNotificationsFragment.viewModel;
                 if (notificationSettingsViewModel != null) {
                     // Pauses for 1800 s, thirty minutes, in epoch seconds: a current time of

@@ -12,7 +12,7 @@ import com.alrilia.feature.home.drafts_and_scheduled.scheduled.ScheduledMessageO
 import com.alrilia.feature.settings.NotificationSettingsViewModel;
 import com.alrilia.feature.settings.PauseNotificationsFragment;
 
-import cp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.FragmentDialogsKt;
 
@@ -49,7 +49,7 @@ public final class SheetClickListener implements View.OnClickListener {
             case 1:
                 DeleteRecentStatusBottomSheet deleteRecentStatusBottomSheet = (DeleteRecentStatusBottomSheet) this.target;
                 int defaultId = DeleteRecentStatusBottomSheet.DEFAULT_ID;
-                Intrinsics.checkNotNullParameter("this$0", deleteRecentStatusBottomSheet);
+                Intrinsics.checkNotNullParameter(deleteRecentStatusBottomSheet, "this$0");
                 CustomStatusDefinitions customStatusDefinitions = deleteRecentStatusBottomSheet.definitions;
                 // Without definitions nothing is handed to onDeleteConfirmed, but S0() still runs.
                 if (customStatusDefinitions != null) {
@@ -60,7 +60,7 @@ public final class SheetClickListener implements View.OnClickListener {
             case 2:
                 ScheduledMessageOptionsBottomSheetDialogFragment scheduledMessageOptionsBottomSheetDialogFragment = (ScheduledMessageOptionsBottomSheetDialogFragment) this.target;
                 int defaultIndex = ScheduledMessageOptionsBottomSheetDialogFragment.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter("this$0", scheduledMessageOptionsBottomSheetDialogFragment);
+                Intrinsics.checkNotNullParameter(scheduledMessageOptionsBottomSheetDialogFragment, "this$0");
                 // Reports OptionE under "SCHEDULE_MESSAGE_RESULT"; the other click listeners
                 // report other options under the same key.
                 FragmentDialogsKt.setFragmentResult(scheduledMessageOptionsBottomSheetDialogFragment, "SCHEDULE_MESSAGE_RESULT", ScheduleOption.OptionE.INSTANCE);
@@ -69,7 +69,7 @@ public final class SheetClickListener implements View.OnClickListener {
             default:
                 PauseNotificationsFragment pauseNotificationsFragment = (PauseNotificationsFragment) this.target;
                 int noFlags = PauseNotificationsFragment.NO_FLAGS;
-                Intrinsics.checkNotNullParameter("this$0", pauseNotificationsFragment);
+                Intrinsics.checkNotNullParameter(pauseNotificationsFragment, "this$0");
                 NotificationSettingsViewModel notificationSettingsViewModel = pauseNotificationsFragment.viewModel;
                 if (notificationSettingsViewModel != null) {
                     // The pause end is in epoch seconds, and integer division drops the sub-second

@@ -10,7 +10,7 @@ import ei.participant.ParticipantData;
 import com.alrilia.feature.calls.custom.CallTileView;
 import com.alrilia.feature.calls.ui.group.TalvoZoData;
 
-import cp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TileLongClickListener implements View.OnLongClickListener {
     public final ParticipantEventListener callback;
@@ -25,7 +25,7 @@ public final class TileLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
         int defaultPosition = CallTileView.DEFAULT_POSITION;
         CallTile tile = this.tile;
-        Intrinsics.checkNotNullParameter("$tile", tile);
+        Intrinsics.checkNotNullParameter(tile, "$tile");
         // Returning false leaves the long press unconsumed for tiles that are not ParticipantData
         // and for the local participant.
         if (!(tile instanceof ParticipantData)) {

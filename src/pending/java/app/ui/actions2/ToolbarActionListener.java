@@ -12,7 +12,7 @@ import com.alrilia.feature.home.drafts_and_scheduled.scheduled.ScheduledMessageO
 import com.alrilia.feature.settings.NotificationSettingsViewModel;
 import com.alrilia.feature.settings.PauseNotificationsFragment;
 
-import cp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.FragmentDialogsKt;
 
@@ -41,7 +41,7 @@ public final class ToolbarActionListener implements View.OnClickListener {
             case 0:
                 CallsToolbar callsToolbar = (CallsToolbar) target;
                 int initialState = CallsToolbar.INITIAL_STATE;
-                Intrinsics.checkNotNullParameter("this$0", callsToolbar);
+                Intrinsics.checkNotNullParameter(callsToolbar, "this$0");
                 CallsToolbar.Listener listener = callsToolbar.listener;
                 // A null listener makes the click a no-op.
                 if (listener != null) {
@@ -52,13 +52,13 @@ public final class ToolbarActionListener implements View.OnClickListener {
             case 1:
                 Fragment setStatusFragment = (SetStatusFragment) target;
                 int statusId = SetStatusFragment.DEFAULT_ID;
-                Intrinsics.checkNotNullParameter("this$0", setStatusFragment);
-                ComponentActivity activity = setStatusFragment.W();
-                // If W() or d() returns null, the click does nothing.
+                Intrinsics.checkNotNullParameter(setStatusFragment, "this$0");
+                ComponentActivity activity = setStatusFragment.getActivity();
+                // If getActivity() returns null, the click does nothing.
                 if (activity != null) {
-                    OnBackPressedDispatcher dispatcher = activity.d();
+                    OnBackPressedDispatcher dispatcher = activity.getOnBackPressedDispatcher();
                     if (dispatcher != null) {
-                        dispatcher.c();
+                        dispatcher.onBackPressed();
                         return;
                     }
                     return;
@@ -67,7 +67,7 @@ public final class ToolbarActionListener implements View.OnClickListener {
             case 2:
                 ScheduledMessageOptionsBottomSheetDialogFragment scheduledMessageOptionsBottomSheetDialogFragment = (ScheduledMessageOptionsBottomSheetDialogFragment) target;
                 int scheduleIndex = ScheduledMessageOptionsBottomSheetDialogFragment.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter("this$0", scheduledMessageOptionsBottomSheetDialogFragment);
+                Intrinsics.checkNotNullParameter(scheduledMessageOptionsBottomSheetDialogFragment, "this$0");
                 // Reports OptionB under "SCHEDULE_MESSAGE_RESULT".
                 FragmentDialogsKt.setFragmentResult(scheduledMessageOptionsBottomSheetDialogFragment, "SCHEDULE_MESSAGE_RESULT", ScheduleOption.OptionB.INSTANCE);
                 scheduledMessageOptionsBottomSheetDialogFragment.T0();
@@ -75,7 +75,7 @@ public final class ToolbarActionListener implements View.OnClickListener {
             default:
                 PauseNotificationsFragment pauseNotificationsFragment = (PauseNotificationsFragment) target;
                 int noFlags = PauseNotificationsFragment.NO_FLAGS;
-                Intrinsics.checkNotNullParameter("this$0", pauseNotificationsFragment);
+                Intrinsics.checkNotNullParameter(pauseNotificationsFragment, "this$0");
                 NotificationSettingsViewModel notificationSettingsViewModel = pauseNotificationsFragment.viewModel;
                 if (notificationSettingsViewModel != null) {
                     // Pauses for 7200 s, two hours, in epoch seconds: a current time of 10_000 s

@@ -16,13 +16,13 @@ import com.alrilia.feature.home.drafts_and_scheduled.scheduled.ScheduledMessageO
 import com.alrilia.feature.settings.NotificationSettingsViewModel;
 import com.alrilia.feature.settings.PauseNotificationsFragment;
 
-import cp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.FragmentDialogsKt;
 import app.ui.ViewUtilsKt;
 import app.ui.binding.AddMemberLayout;
 
-import oo.Pair;
+import kotlin.Pair;
 
 import java.util.Date;
 
@@ -47,7 +47,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
             case 0:
                 CallsToolbar callsToolbar = (CallsToolbar) this.target;
                 int initialState = CallsToolbar.INITIAL_STATE;
-                Intrinsics.checkNotNullParameter("this$0", callsToolbar);
+                Intrinsics.checkNotNullParameter(callsToolbar, "this$0");
                 CallsToolbar.Listener listener = callsToolbar.listener;
                 // A null listener makes the click a no-op.
                 if (listener != null) {
@@ -58,8 +58,8 @@ public final class ToolbarClickListener implements View.OnClickListener {
             case 1:
                 AddMemberFragment addMemberFragment = (AddMemberFragment) this.target;
                 int addMemberIndex = AddMemberFragment.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter("this$0", addMemberFragment);
-                k4.a_2 viewBinding = addMemberFragment.binding;
+                Intrinsics.checkNotNullParameter(addMemberFragment, "this$0");
+                androidx.viewbinding.ViewBinding viewBinding = addMemberFragment.binding;
                 // A null binding fails here before any child is counted.
                 Intrinsics.checkNotNull(viewBinding);
                 boolean limitReached = false;
@@ -70,15 +70,15 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 }
                 if (limitReached) {
                     Context context = view.getContext();
-                    Intrinsics.checkNotNullExpressionValue("getContext(...)", context);
+                    Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                     // A duration of 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(context, R.string.channel_member_limit_reached, 0).show();
                     return;
                 } else {
-                    k4.a_2 searchBinding = addMemberFragment.binding;
+                    androidx.viewbinding.ViewBinding searchBinding = addMemberFragment.binding;
                     Intrinsics.checkNotNull(searchBinding);
                     AppCompatEditText appCompatEditText = ((AddMemberLayout) searchBinding).etSearch;
-                    Intrinsics.checkNotNullExpressionValue("etSearch", appCompatEditText);
+                    Intrinsics.checkNotNullExpressionValue(appCompatEditText, "etSearch");
                     // Below the limit the keyboard is shown for the search field instead.
                     ViewUtilsKt.showKeyboard(appCompatEditText);
                     return;
@@ -86,20 +86,20 @@ public final class ToolbarClickListener implements View.OnClickListener {
             case 2:
                 Fragment setStatusFragment = (SetStatusFragment) this.target;
                 int statusId = SetStatusFragment.DEFAULT_ID;
-                Intrinsics.checkNotNullParameter("this$0", setStatusFragment);
+                Intrinsics.checkNotNullParameter(setStatusFragment, "this$0");
                 EmojiPickerDialogFragment emojiPickerDialogFragment = new EmojiPickerDialogFragment();
                 // Picker arguments: no message id, skin-tone picker off, and an empty channel id.
                 Pair[] pairs = new Pair[3];
                 pairs[0] = new Pair("ARG_MESSAGE_ID", null);
                 pairs[1] = new Pair("ARG_SHOULD_SHOW_SKIN_TONE_PICKER", Boolean.FALSE);
                 pairs[2] = new Pair("ARG_CHANNEL_ID", "");
-                emojiPickerDialogFragment.P0(f2.d_2.a(pairs));
-                emojiPickerDialogFragment.a1(setStatusFragment.X(), "EmojiPicker");
+                emojiPickerDialogFragment.setArguments(androidx.core.os.BundleKt.bundleOf(pairs));
+                emojiPickerDialogFragment.show(setStatusFragment.getChildFragmentManager(), "EmojiPicker");
                 return;
             case 3:
                 ScheduledMessageOptionsBottomSheetDialogFragment scheduledMessageOptionsBottomSheetDialogFragment = (ScheduledMessageOptionsBottomSheetDialogFragment) this.target;
                 int scheduleIndex = ScheduledMessageOptionsBottomSheetDialogFragment.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter("this$0", scheduledMessageOptionsBottomSheetDialogFragment);
+                Intrinsics.checkNotNullParameter(scheduledMessageOptionsBottomSheetDialogFragment, "this$0");
                 // Reports OptionA under "SCHEDULE_MESSAGE_RESULT".
                 FragmentDialogsKt.setFragmentResult(scheduledMessageOptionsBottomSheetDialogFragment, "SCHEDULE_MESSAGE_RESULT", ScheduleOption.OptionA.INSTANCE);
                 scheduledMessageOptionsBottomSheetDialogFragment.T0();
@@ -107,7 +107,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
             default:
                 PauseNotificationsFragment pauseNotificationsFragment = (PauseNotificationsFragment) this.target;
                 int noFlags = PauseNotificationsFragment.NO_FLAGS;
-                Intrinsics.checkNotNullParameter("this$0", pauseNotificationsFragment);
+                Intrinsics.checkNotNullParameter(pauseNotificationsFragment, "this$0");
                 NotificationSettingsViewModel notificationSettingsViewModel = pauseNotificationsFragment.viewModel;
                 if (notificationSettingsViewModel != null) {
                     // Pauses for 3600 s, one hour: a current time of 10_000 s gives 13_600. The

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.messageui.CallInfoItemUi;
 import call.queue.QueueEvent;
-import cp.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A click sends LeaveCall when `inCall` is true and JoinCall otherwise. Both carry the item
@@ -24,9 +24,9 @@ public final class SelectItemClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         CallItemViewHolder callItemViewHolder = this.holder;
-        k_2.f("this$0", callItemViewHolder);
+        Intrinsics.checkNotNullParameter(callItemViewHolder, "this$0");
         CallInfoItemUi callInfoItemUi = this.item;
-        k_2.f("$item", callInfoItemUi);
+        Intrinsics.checkNotNullParameter(callInfoItemUi, "$item");
         callItemViewHolder.listener.onEvent(this.inCall ? new QueueEvent.LeaveCall(callInfoItemUi) : new QueueEvent.JoinCall(callInfoItemUi));
     }
 }

@@ -2,9 +2,9 @@ package app.ui.base
 
 import activeuser.ActiveUserStore
 import android.view.LayoutInflater
-import androidx.lifecycle.f1_2
+import androidx.navigation.fragment.NavHostFragment
 import androidx.lifecycle.viewModelScope
-import auth.setChipIconImage
+import app.auth.setChipIconImage
 import app.channel.createFilePreviewIntent
 import app.channel.navigateToDestination
 import app.channel.showUserProfileSheet
@@ -35,7 +35,8 @@ import app.filepreview.jobs.ToUserInfoBottomFragmentAction
 import search.filters.FilterItem
 import app.feature.handlers.Either
 import app.home.WorkspaceViewModel
-import j0.b_2
+import androidx.core.app.ActivityOptionsCompat
+import androidx.collection.ArrayMap
 import kotlinx.coroutines.launch
 import app.listener.MessageListAdapter
 import app.conversation.messages.SharedMessageViewHolder
@@ -63,7 +64,7 @@ class CallbackDispatcher(
         0 -> {
             // The value must be a non-null String, or the cast throws.
             val workspaceName = value as String
-            (target as BaseFragment).activity?.let { startSplashWithExpiredToken(it, workspaceName) }
+            (target as BaseFragment<*>).activity?.startSplashWithExpiredToken(workspaceName)
             Unit
         }
         1 -> {
@@ -77,26 +78,26 @@ class CallbackDispatcher(
             Unit
         }
         3 -> {
-            (target as ChannelDao).upsertChannels(value as w.a_2<*, *>)
+            (target as ChannelDao).upsertChannels(value as ArrayMap<*, *>)
             Unit
         }
         4 -> {
-            (target as ScheduledMessageDao).upsertScheduledMessages(value as w.a_2<*, *>)
+            (target as ScheduledMessageDao).upsertScheduledMessages(value as ArrayMap<*, *>)
             Unit
         }
         5 -> {
-            (target as UserStore).upsertUsers(value as w.a_2<*, *>)
+            (target as UserStore).upsertUsers(value as ArrayMap<*, *>)
             Unit
         }
         6 -> {
             val fragment = target as FilePreviewFragment
             val userId = value as String
             // Destination arguments are set on the action before navigating.
-            val navController = f1_2.p(fragment)
+            val navController = NavHostFragment.findNavController(fragment)
             val action = ToUserInfoBottomFragmentAction(userId)
             // The profile sheet opened from a file preview is shown without the edit option.
             action.arguments.put("show_edit_profile", false)
-            navigateToDestination(navController, action, null)
+            navController.navigateToDestination(action, null)
             Unit
         }
         7 -> {
@@ -123,10 +124,10 @@ class CallbackDispatcher(
             searchInput.editableText.clear()
             searchInput.addTextChangedListener(textWatcher)
             fragment.viewModel.searchQuery.value = ""
-            val chip = LayoutInflater.from(fragment.L0())
+            val chip = LayoutInflater.from(fragment.requireContext())
                 .inflate(R.layout.item_destination_chip, chipContainer, false) as Chip
             chip.text = contact.name
-            setChipIconImage(chip, null, contact.avatar)
+            chip.setChipIconImage(null, contact.avatar)
             chip.setOnCloseIconClickListener(ContactChipCloseListener(chipContainer, chip, fragment, contact))
             // The input stays the last child, chips go before it
             chipContainer.addView(chip, chipContainer.childCount - 1)
@@ -143,7 +144,7 @@ class CallbackDispatcher(
             val fragment = target as SearchFilesFragment
             val fileId = value as String
             // Kind 17 starts the same file preview from saved items.
-            fragment.filePreviewLauncher.a(createFilePreviewIntent(fragment.J0(), fileId), b_2.a(fragment.J0()))
+            fragment.filePreviewLauncher.launch(createFilePreviewIntent(fragment.requireActivity(), fileId), ActivityOptionsCompat.makeSceneTransitionAnimation(fragment.requireActivity()))
             Unit
         }
         10 -> {
@@ -182,7 +183,7 @@ class CallbackDispatcher(
         17 -> {
             val fragment = target as SavedItemsFragment
             val fileId = value as String
-            fragment.filePreviewLauncher.a(createFilePreviewIntent(fragment.J0(), fileId), b_2.a(fragment.J0()))
+            fragment.filePreviewLauncher.launch(createFilePreviewIntent(fragment.requireActivity(), fileId), ActivityOptionsCompat.makeSceneTransitionAnimation(fragment.requireActivity()))
             Unit
         }
         18 -> {
@@ -221,7 +222,7 @@ class CallbackDispatcher(
             Unit
         }
         else -> {
-            (target as ActiveUserStore).updateFromMap(value as w.a_2<*, *>)
+            (target as ActiveUserStore).updateFromMap(value as ArrayMap<*, *>)
             Unit
         }
     }

@@ -68,11 +68,11 @@ public final class DialogClickListener implements View.OnClickListener {
                 // The name must be 1 to 80 lowercase letters from any script, digits, underscores
                 // or hyphens. "team_2" passes, and "Team" fails on the capital. The pattern is
                 // compiled again on every click.
-                Intrinsics.checkNotNullExpressionValue("compile(...)", pattern = Pattern.compile("^[\\p{Ll}0-9_-]{1,80}$"));
+                Intrinsics.checkNotNullExpressionValue(pattern = Pattern.compile("^[\\p{Ll}0-9_-]{1,80}$"), "compile(...)");
                 if (!pattern.matcher(name).matches()) {
                     binding = ((EditChannelFragment) dialog).binding;
                     Intrinsics.checkNotNull(binding);
-                    ((EditChannelBinding) binding).nameInput.setError(((EditChannelFragment) dialog).e0(R.string.invalid_channel_name));
+                    ((EditChannelBinding) binding).nameInput.setError(((EditChannelFragment) dialog).getString(R.string.invalid_channel_name));
                     // Returns before the save button is disabled, so the user can correct the name
                     // and tap again.
                     return;
@@ -125,10 +125,10 @@ public final class DialogClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter((ClearAfterFragment) dialog, "this$0");
                 ComponentActivity activity;
                 // If either lookup returns null, the click does nothing.
-                if ((activity = ((ClearAfterFragment) dialog).W()) != null) {
+                if ((activity = ((ClearAfterFragment) dialog).getActivity()) != null) {
                     OnBackPressedDispatcher dispatcher;
-                    if ((dispatcher = activity.d()) != null) {
-                        dispatcher.c();
+                    if ((dispatcher = activity.getOnBackPressedDispatcher()) != null) {
+                        dispatcher.onBackPressed();
                     }
                 }
 

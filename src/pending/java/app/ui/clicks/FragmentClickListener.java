@@ -39,10 +39,10 @@ public final class FragmentClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter((EditChannelFragment) fragment, "this$0");
                 ComponentActivity activity;
                 // If either lookup returns null, the click does nothing.
-                if ((activity = ((EditChannelFragment) fragment).W()) != null) {
+                if ((activity = ((EditChannelFragment) fragment).getActivity()) != null) {
                     OnBackPressedDispatcher dispatcher;
-                    if ((dispatcher = activity.d()) != null) {
-                        dispatcher.c();
+                    if ((dispatcher = activity.getOnBackPressedDispatcher()) != null) {
+                        dispatcher.onBackPressed();
                     }
                 }
 
@@ -55,13 +55,13 @@ public final class FragmentClickListener implements View.OnClickListener {
                 if ((expiry = ((ClearAfterFragment) fragment).selection) != null) {
                     ClearAfterFragment clearAfterFragment = (ClearAfterFragment) fragment;
                     TimePickerDialog dialog;
-                    (dialog = new TimePickerDialog(clearAfterFragment.J0(), clearAfterFragment, expiry.hours, expiry.minutes, false)).show();
+                    (dialog = new TimePickerDialog(clearAfterFragment.requireActivity(), clearAfterFragment, expiry.hours, expiry.minutes, false)).show();
                 }
 
                 return;
             default:
                 Intrinsics.checkNotNullParameter((PauseNotificationsFragment) fragment, "this$0");
-                (((PauseNotificationsFragment) fragment)).J0().finish();
+                (((PauseNotificationsFragment) fragment)).requireActivity().finish();
                 return;
         }
 

@@ -27,6 +27,21 @@ abstract class BaseViewModel : ViewModel() {
         }
     }
 
+    /**
+     * Runs block on the dispatcher, IO by default. A success goes to onSuccess on the scope's
+     * dispatcher; a failure is posted to failures.
+     */
+    fun launch(
+        dispatcher: CoroutineDispatcher = Dispatchers.IO,
+        block: suspend () -> Result<Failure, Any?>,
+        onSuccess: ((Result<Failure, Any?>) -> Unit) = ResultIgnorer
+    ): Job = withScope(dispatcher, block) { result ->
+        when (result) {
+            is Result.Left -> postFailure(result.error)
+            is Result.Right -> onSuccess(result)
+        }
+    }
+
     fun postFailure(failure: Failure) {
         // postValue is safe to call from background threads.
         failures.postValue(failure)

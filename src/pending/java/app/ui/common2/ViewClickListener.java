@@ -15,7 +15,7 @@ import com.alrilia.feature.conversation.share.MessageShareActivity;
 import com.alrilia.feature.home.drafts_and_scheduled.drafts.DraftOptionsBottomSheet;
 import com.alrilia.feature.workspace.permissions.dialog.BroadcastWarningDialogFragment;
 
-import cp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import text.FragmentStateHelper;
 
@@ -39,13 +39,13 @@ public final class ViewClickListener implements View.OnClickListener {
             case 0:
                 ButtonIndicatorView buttonIndicatorView = (ButtonIndicatorView) this.target;
                 int buttonDefault = ButtonIndicatorView.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter("this$0", buttonIndicatorView);
+                Intrinsics.checkNotNullParameter(buttonIndicatorView, "this$0");
                 buttonIndicatorView.onClick.invoke();
                 return;
             case 1:
                 ChannelDetailsFragment channelDetailsFragment = (ChannelDetailsFragment) this.target;
                 int channelFlags = ChannelDetailsFragment.NO_FLAGS;
-                Intrinsics.checkNotNullParameter("this$0", channelDetailsFragment);
+                Intrinsics.checkNotNullParameter(channelDetailsFragment, "this$0");
                 ChannelDetailsViewModel channelDetailsViewModel = channelDetailsFragment.viewModel;
                 // viewModel must be set before clicks arrive; if it is null the click throws
                 // instead of being ignored.
@@ -61,7 +61,7 @@ public final class ViewClickListener implements View.OnClickListener {
             case 2:
                 MessageFailedActionsBottomSheetDialogFragment messageFailedActionsBottomSheetDialogFragment = (MessageFailedActionsBottomSheetDialogFragment) this.target;
                 int sheetDefault = MessageFailedActionsBottomSheetDialogFragment.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter("this$0", messageFailedActionsBottomSheetDialogFragment);
+                Intrinsics.checkNotNullParameter(messageFailedActionsBottomSheetDialogFragment, "this$0");
                 DraftMessageViewModel draftMessageViewModel = (DraftMessageViewModel) messageFailedActionsBottomSheetDialogFragment.failedActionsViewModel.getValue();
                 String messageId = messageFailedActionsBottomSheetDialogFragment.messageId;
                 // messageId is checked before any other work, so a missing id throws without
@@ -80,13 +80,13 @@ public final class ViewClickListener implements View.OnClickListener {
             case 3:
                 MessageShareActivity messageShareActivity = (MessageShareActivity) this.target;
                 int activityFlags = MessageShareActivity.DEFAULT_FLAGS;
-                Intrinsics.checkNotNullParameter("this$0", messageShareActivity);
+                Intrinsics.checkNotNullParameter(messageShareActivity, "this$0");
                 messageShareActivity.finish();
                 return;
             case 4:
                 DraftOptionsBottomSheet draftOptionsBottomSheet = (DraftOptionsBottomSheet) this.target;
                 int draftZero = DraftOptionsBottomSheet.ZERO;
-                Intrinsics.checkNotNullParameter("this$0", draftOptionsBottomSheet);
+                Intrinsics.checkNotNullParameter(draftOptionsBottomSheet, "this$0");
                 // An empty Bundle is saved under "DELETE_KEY", then T0() runs.
                 FragmentStateHelper.saveBundle(new Bundle(0), draftOptionsBottomSheet, "DELETE_KEY");
                 draftOptionsBottomSheet.T0();
@@ -94,7 +94,7 @@ public final class ViewClickListener implements View.OnClickListener {
             default:
                 BroadcastWarningDialogFragment broadcastWarningDialogFragment = (BroadcastWarningDialogFragment) this.target;
                 int dialogDefault = BroadcastWarningDialogFragment.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter("this$0", broadcastWarningDialogFragment);
+                Intrinsics.checkNotNullParameter(broadcastWarningDialogFragment, "this$0");
                 // The SEND action is handled before T0() runs.
                 broadcastWarningDialogFragment.actionHandler.handle(BroadcastWarningDialogFragment.BroadcastWarningAction.SEND);
                 broadcastWarningDialogFragment.T0();

@@ -5,7 +5,7 @@ import android.view.View;
 import com.alrilia.core.platform.BaseFragment;
 import com.alrilia.feature.channel.browse.ChannelBrowserFragment;
 import com.alrilia.feature.newmessage.NewMessageFragment;
-import cp.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * `type` 0 requires a ChannelBrowserFragment. Any other value requires a NewMessageFragment. A
@@ -28,14 +28,14 @@ public final class BrowserClickListener implements View.OnClickListener {
             case 0:
                 ChannelBrowserFragment channelBrowserFragment = (ChannelBrowserFragment) fragment;
                 int channelBrowserStable = ChannelBrowserFragment.$stable;
-                k_2.f("this$0", channelBrowserFragment);
+                Intrinsics.checkNotNullParameter(channelBrowserFragment, "this$0");
                 channelBrowserFragment.J0().finish();
                 return;
             // Every non-zero `type` lands here, not only 1.
             default:
                 NewMessageFragment newMessageFragment = (NewMessageFragment) fragment;
                 int newMessageStable = NewMessageFragment.$stable;
-                k_2.f("this$0", newMessageFragment);
+                Intrinsics.checkNotNullParameter(newMessageFragment, "this$0");
                 newMessageFragment.J0().d().c();
                 return;
         }

@@ -29,7 +29,7 @@ class ChannelListFlow(
                     .sortedWith(compareBy(ChannelOrderSelector, ChannelTitleSelector))
                     .map { channel ->
                         ChannelBrowserItem(
-                            id = channel.channel.id,
+                            id = channel.channel.channelId,
                             name = channel.getChannelName(""),
                             isPublic = channel.isPublicChannel(),
                             isMember =  channel.channel.isMember

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.ui.binding.DatePickerBinding;
 import com.alrilia.feature.conversation.remind_me.dialog.TimeAndDatePickerDialog;
-import cp.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves two screens. `type` 0 expects `first` to be a function and `second` a
@@ -29,34 +29,34 @@ public final class DialogClickListener implements View.OnClickListener {
         Object first = this.first;
         switch (type) {
             case 0:
-                bp.l_2 function1 = (bp.l_2) first;
+                kotlin.jvm.functions.Function1 function1 = (kotlin.jvm.functions.Function1) first;
                 ChannelBrowserAdapter.ChannelViewHolder channelViewHolder = (ChannelBrowserAdapter.ChannelViewHolder) second;
-                k_2.f("$onItemClick", function1);
-                k_2.f("this$0", channelViewHolder);
+                Intrinsics.checkNotNullParameter(function1, "$onItemClick");
+                Intrinsics.checkNotNullParameter(channelViewHolder, "this$0");
                 ChannelBrowserItem data = channelViewHolder.data;
                 // A click that arrives before the holder's data is set ends in an exception and
                 // never reaches the callback.
                 if (data == null) {
-                    k_2.l("data");
+                    Intrinsics.throwUninitializedPropertyAccessException("data");
                     throw null;
                 }
-                function1.c(data);
+                function1.invoke(data);
                 return;
             default:
                 DatePickerBinding datePickerBinding = (DatePickerBinding) first;
                 TimeAndDatePickerDialog timeAndDatePickerDialog = (TimeAndDatePickerDialog) second;
                 int stable = TimeAndDatePickerDialog.$stable;
-                k_2.f("$this_apply", datePickerBinding);
-                k_2.f("this$0", timeAndDatePickerDialog);
+                Intrinsics.checkNotNullParameter(datePickerBinding, "$this_apply");
+                Intrinsics.checkNotNullParameter(timeAndDatePickerDialog, "this$0");
                 // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the hidden view keeps its layout
                 // space.
                 datePickerBinding.shownView.setVisibility(0);
                 datePickerBinding.hiddenView.setVisibility(4);
-                k_2.c(view);
+                Intrinsics.checkNotNull(view);
                 // The indicator is taken from the dialog's current binding, which is not
                 // necessarily the same instance as `first`.
-                k4.a_2 binding = timeAndDatePickerDialog.binding;
-                k_2.c(binding);
+                androidx.viewbinding.ViewBinding binding = timeAndDatePickerDialog.binding;
+                Intrinsics.checkNotNull(binding);
                 // Slide the indicator under the clicked view
                 ((DatePickerBinding) binding).indicator.animate().translationX(view.getX()).setDuration(200L);
                 return;

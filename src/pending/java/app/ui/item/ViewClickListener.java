@@ -57,14 +57,14 @@ import app.search.SearchResultItem;
 import users.Member;
 import users.MemberViewHolder;
 
-import zo.StringTrimmer;
+import kotlin.text.StringsKt;
 
-import ep.BuildersKt;
+import kotlinx.coroutines.BuildersKt;
 
-import ro.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import qo.Function0;
-import qo.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Calendar;
 
@@ -151,8 +151,8 @@ public final class ViewClickListener implements View.OnClickListener {
                 if (viewModel.validateSelectedTime()) {
                     long selectedTime = DateTimeUtils.convertToTimeZone(((Calendar) viewModel.pickedTime.getValue()).getTimeInMillis(), viewModel.timezone);
                     RemindMeViewModel.RemindMeEvent.OnRemindMeTimeSelectedEvent event = new RemindMeViewModel.RemindMeEvent.OnRemindMeTimeSelectedEvent(selectedTime);
-                    BuildersKt.p(CommonUtils.viewModelScope(viewModel), null, null,
-                            new EmitEventCoroutine(viewModel, event, null), 3);
+                    BuildersKt.launch(CommonUtils.viewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                            new EmitEventCoroutine(viewModel, event, null));
                 }
                 return;
             case 6:
@@ -162,7 +162,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 // A holder with no bound attachment throws. An attachment without an image URL is
                 // ignored.
                 if (attachment == null) {
-                    Intrinsics.l("data");
+                    Intrinsics.throwUninitializedPropertyAccessException("data");
                     throw null;
                 }
                 String imageUrl = attachment.imageUrl;
@@ -177,15 +177,15 @@ public final class ViewClickListener implements View.OnClickListener {
                 // The view model is read through the field three times, and each read throws if it
                 // is null.
                 if (newMessageViewModel == null) {
-                    Intrinsics.l("newMessageViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("newMessageViewModel");
                     throw null;
                 }
                 String selectedUserId = newMessageViewModel.selectedUserId;
                 // A user picked earlier is cleared together with the search text and its chip.
-                if (selectedUserId != null && !StringTrimmer.isBlank(selectedUserId)) {
+                if (selectedUserId != null && !StringsKt.isBlank(selectedUserId)) {
                     NewMessageViewModel selectedModel = messageShareActivity.newMessageViewModel;
                     if (selectedModel == null) {
-                        Intrinsics.l("newMessageViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("newMessageViewModel");
                         throw null;
                     }
                     selectedModel.selectedUserId = null;
@@ -194,7 +194,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 }
                 NewMessageViewModel currentViewModel = messageShareActivity.newMessageViewModel;
                 if (currentViewModel == null) {
-                    Intrinsics.l("newMessageViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("newMessageViewModel");
                     throw null;
                 }
                 // With maxChipCount 10 and 10 other users already picked, a short toast names the
@@ -234,7 +234,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 EmojiItem emojiItem = emojiViewHolder.emojiItem;
                 // An unbound holder throws before the listener is called.
                 if (emojiItem == null) {
-                    Intrinsics.l("emojiItem");
+                    Intrinsics.throwUninitializedPropertyAccessException("emojiItem");
                     throw null;
                 }
                 emojiListener.onMessageReceived(emojiItem);
@@ -253,7 +253,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 Member member = ((MemberViewHolder) payload).item;
                 // An unbound holder throws instead of passing null to the callback.
                 if (member == null) {
-                    Intrinsics.l("data");
+                    Intrinsics.throwUninitializedPropertyAccessException("data");
                     throw null;
                 }
                 onMemberClick.invoke(member);

@@ -28,7 +28,7 @@ public final class ActionRunnable implements Runnable {
                 try {
                     fragment.J0().finish();
                 } catch (Exception e) {
-                    jd.f_2.a().b(e);
+                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 break;
             }

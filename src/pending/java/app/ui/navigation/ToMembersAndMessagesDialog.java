@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.alrilia.R;
 import com.alrilia.feature.calls.ui.members_and_messages.ScreenType;
 
-import j3.i0_2;
+import androidx.navigation.NavDirections;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -15,7 +15,7 @@ import java.util.HashMap;
  * Navigation action to the members-and-messages dialog, carrying one non-null ScreenType under
  * "screen_type".
  */
-public final class ToMembersAndMessagesDialog implements i0_2 {
+public final class ToMembersAndMessagesDialog implements NavDirections {
   public final HashMap arguments = new HashMap();
 
   @SuppressWarnings("unchecked")
@@ -29,6 +29,15 @@ public final class ToMembersAndMessagesDialog implements i0_2 {
 
   @SuppressWarnings("unchecked")
   @Override
+  public Bundle getArguments() {
+    return a();
+  }
+
+  @Override
+  public int getActionId() {
+    return b();
+  }
+
   public Bundle a() {
     Bundle __result = new Bundle();
     if (arguments.containsKey("screen_type")) {
@@ -50,7 +59,6 @@ public final class ToMembersAndMessagesDialog implements i0_2 {
    * The action id takes part in equals and hashCode, so two actions with equal arguments but
    * different ids differ.
    */
-  @Override
   public int b() {
     return R.id.toMembersAndMessagesDialog;
   }

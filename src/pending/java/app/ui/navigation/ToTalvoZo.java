@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.alrilia.R;
 import com.alrilia.feature.calls.ui.group.TalvoZoData;
 
-import j3.i0_2;
+import androidx.navigation.NavDirections;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -15,7 +15,7 @@ import java.util.HashMap;
  * Navigation action to participant options, carrying one non-null TalvoZoData under
  * "participant_options_data".
  */
-public final class ToTalvoZo implements i0_2 {
+public final class ToTalvoZo implements NavDirections {
   public final HashMap arguments = new HashMap();
 
   @SuppressWarnings("unchecked")
@@ -30,6 +30,15 @@ public final class ToTalvoZo implements i0_2 {
 
   @SuppressWarnings("unchecked")
   @Override
+  public Bundle getArguments() {
+    return a();
+  }
+
+  @Override
+  public int getActionId() {
+    return b();
+  }
+
   public Bundle a() {
     Bundle __result = new Bundle();
     if (arguments.containsKey("participant_options_data")) {
@@ -47,7 +56,6 @@ public final class ToTalvoZo implements i0_2 {
     return __result;
   }
 
-  @Override
   public int b() {
     return R.id.toTalvoZo;
   }

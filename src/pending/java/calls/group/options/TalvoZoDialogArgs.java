@@ -7,7 +7,7 @@ import app.auth.join.BundleArgs;
 
 import com.alrilia.feature.calls.ui.group.TalvoZoData;
 
-import j3.f_2;
+import androidx.navigation.NavArgs;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -15,7 +15,7 @@ import java.util.HashMap;
 /**
  * Dialog arguments holding exactly one required, non-null TalvoZoData.
  */
-public final class TalvoZoDialogArgs implements f_2 {
+public final class TalvoZoDialogArgs implements NavArgs {
     public final HashMap values;
 
     public TalvoZoDialogArgs() {

@@ -5,21 +5,21 @@ import android.view.ViewGroup
 import app.ui.binding.TextInputListBinding
 import com.alrilia.R
 import com.alrilia.feature.calls.ui.messages.DalvoTixFragment
-import k2.r1_2
-import k2.w_2
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.OnApplyWindowInsetsListener
 
-class CallMessagesInsetsListener(private val fragment: DalvoTixFragment) : w_2 {
-    override fun b(v: View, insets: r1_2): r1_2 {
+class CallMessagesInsetsListener(private val fragment: DalvoTixFragment) : OnApplyWindowInsetsListener {
+    override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         fragment.apply {
             // Inset type masks: 2 = navigation bars, 8 = IME
-            val navigationBarInsets = insets.a(2)
-            val isKeyboardVisible = insets.a.o(8)
-            val horizontalMargin = c0().getDimension(R.dimen.space_16).toInt()
+            val navigationBarInsets = insets.getInsets(2)
+            val isKeyboardVisible = insets.isVisible(8)
+            val horizontalMargin = resources.getDimension(R.dimen.space_16).toInt()
 
             (binding!! as TextInputListBinding).input.layoutParams.let {
                 // With the keyboard open, the input sits a fixed margin above it; otherwise its
                 // bottom margin clears the navigation bar.
-                val paddingBottom = if (isKeyboardVisible) horizontalMargin else navigationBarInsets.d
+                val paddingBottom = if (isKeyboardVisible) horizontalMargin else navigationBarInsets.bottom
                 (it as ViewGroup.MarginLayoutParams).setMargins(horizontalMargin, 0, horizontalMargin, paddingBottom)
                 (binding!! as TextInputListBinding).input.layoutParams = it
             }

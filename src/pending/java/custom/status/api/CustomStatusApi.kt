@@ -2,11 +2,11 @@ package custom.status.api
 
 import com.alrilia.feature.custom_status.api.CustomStatusRequest
 import com.alrilia.feature.custom_status.api.RemoveRecentRequest
-import app.network.coroutines.a0_2
-import hr.a_2
-import hr.b_2
-import hr.p_2
-import hr.s_2
+import retrofit2.Response as a0_2
+import retrofit2.http.Body as a_2
+import retrofit2.http.DELETE as b_2
+import retrofit2.http.PUT as p_2
+import retrofit2.http.Path as s_2
 import kotlin.Unit
 
 interface CustomStatusApi {

@@ -17,8 +17,8 @@ public class WaveformSeekBar extends View {
     private final Paint playedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint pendingPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int[] sample = new int[0];
-    private int progress;
-    private final int maxProgress = 100;
+    private float progress;
+    private float maxProgress = 100f;
 
     public WaveformSeekBar(Context context) {
         this(context, null);
@@ -36,7 +36,20 @@ public class WaveformSeekBar extends View {
     }
 
     public void setProgress(int progress) {
+        setProgress((float) progress);
+    }
+
+    public void setProgress(float progress) {
         this.progress = progress;
+        invalidate();
+    }
+
+    public float getMaxProgress() {
+        return maxProgress;
+    }
+
+    public void setMaxProgress(float maxProgress) {
+        this.maxProgress = maxProgress;
         invalidate();
     }
 
@@ -52,7 +65,7 @@ public class WaveformSeekBar extends View {
             peak = Math.max(peak, Math.abs(value));
         }
         float barWidth = (float) getWidth() / count;
-        float playedUntil = maxProgress <= 0 ? 0f : getWidth() * Math.min(1f, (float) progress / maxProgress);
+        float playedUntil = maxProgress <= 0 ? 0f : getWidth() * Math.min(1f, progress / maxProgress);
         float middle = getHeight() / 2f;
         for (int i = 0; i < count; i++) {
             float half = Math.max(1f, middle * Math.abs(sample[i]) / peak);

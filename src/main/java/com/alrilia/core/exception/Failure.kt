@@ -23,7 +23,10 @@ sealed class Failure {
 
     class MessageFailure(val message: String) : ErrorFailure()
 
-    class CodeFailure(val code: Int) : ErrorFailure()
+    open class CodeFailure(val code: Int) : ErrorFailure()
+
+    /** A failure shown with the string resource [statusCode]. */
+    class StatusCodeFailure(val statusCode: Int) : CodeFailure(statusCode)
 
     object EmptyFailure : ErrorFailure()
 

@@ -1,3 +1,5 @@
+@file:JvmName("FailureUtilsKt")
+
 package com.alrilia.core.exception
 
 import app.errors.SignalException

@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.Button
 import android.widget.ProgressBar
+import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.alrilia.R
 import app.ui.binding.LoadingButtonBinding
@@ -52,6 +53,11 @@ class ButtonProgressView(context: Context, attrs: AttributeSet) :
     this.text = text
   }
 
+  val buttonView: Button get() = binding.btnAction
+
+  /** The message shown under the progress bar while progress shows. */
+  val progressMessageView: TextView get() = requireViewById<TextView>(R.id.progress_message)
+
   fun setButtonClickListener(onClickListener: View.OnClickListener?) {
     binding.btnAction.setOnClickListener(onClickListener)
   }
@@ -62,6 +68,7 @@ class ButtonProgressView(context: Context, attrs: AttributeSet) :
     isButtonEnabled = !visible
     binding.btnAction.text = if (visible) "" else text
     binding.progressBar.visibility = if (visible) VISIBLE else GONE
+    progressMessageView.visibility = binding.progressBar.visibility
   }
 
   fun setText(text: String) {

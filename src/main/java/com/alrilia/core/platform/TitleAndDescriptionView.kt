@@ -16,7 +16,7 @@ class TitleAndDescriptionView @JvmOverloads constructor(
     attributeSet: AttributeSet?
 ) : LinearLayout(context, attributeSet, 0) {
 
-    private val binding: TitleDescriptionBinding
+    val binding: TitleDescriptionBinding
 
     var title: String = ""
         set(value) {

@@ -1,5 +1,7 @@
 package com.alrilia.feature.calls
 
+import android.content.Intent
+import android.os.Build
 import android.os.Parcelable
 import androidx.annotation.Keep
 import app.calls.model.CallType
@@ -10,6 +12,9 @@ sealed class CallIntentData : Parcelable {
     @Parcelize
     data class JoinCallWithLink(
         val permanentCode: String,
+        val cameraEnabled: Boolean = false,
+        val micEnabled: Boolean = false,
+        val externalReactionsEnabled: Boolean = false,
     ) : CallIntentData()
 
     @Parcelize
@@ -41,5 +46,19 @@ sealed class CallIntentData : Parcelable {
         is JoinCallWithLink -> false
         is JoinCallInExternalBrowser -> false
         is CreateCall -> videoActive
+    }
+
+    companion object {
+        /** The extra under which a call screen's intent carries its data. */
+        const val EXTRA_KEY = "alrilia_call_extras"
+
+        /** The call data of [intent], or null when it carries none. */
+        fun fromIntent(intent: Intent): CallIntentData? =
+            if (Build.VERSION.SDK_INT >= 33) {
+                intent.getParcelableExtra(EXTRA_KEY, CallIntentData::class.java)
+            } else {
+                @Suppress("DEPRECATION")
+                intent.getParcelableExtra(EXTRA_KEY)
+            }
     }
 }

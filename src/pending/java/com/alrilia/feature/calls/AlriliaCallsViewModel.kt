@@ -6,7 +6,7 @@ import app.audio2.AudioSwitchManager as AlriliaAudioDeviceManager
 
 import app.ui.base.BaseViewModel
 
-import app.calls.scope.u0_2
+import app.calls.scope.DateTimeUtils
 
 import app.calls.model.CallStatus
 import app.calls.model.CallType
@@ -111,6 +111,10 @@ class AlriliaCallsViewModel(
     var hasCallStarted = false
 
     var stagingState: StagingArea.State? = null
+
+    /** The room token and server of a call a guest was let into from the staging screen. */
+    var callToken: String? = null
+    var callServerUrl: String? = null
 
     var isInitialized: Boolean? = null
 
@@ -238,7 +242,7 @@ class AlriliaCallsViewModel(
                                     // An existing entry for the participant is updated in place,
                                     // so one participant never appears twice; a removal for an
                                     // unknown participant adds nothing.
-                                    list[index] = list[index].copy(updatedAt = u0_2.o(), isRemoved = event.isRemoved)
+                                    list[index] = list[index].copy(updatedAt = DateTimeUtils.currentEpochMillis(), isRemoved = event.isRemoved)
                                 } else if (!event.isRemoved) {
                                     list.add(event)
                                 }

@@ -5,7 +5,7 @@ import app.calls.scope.DateTimeUtils
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
 import app.audio2.AudioSwitchManager as AlriliaAudioDeviceManager
-import app.ui.common2.BaseViewModel
+import app.ui.base.BaseViewModel
 import app.calls.model.CallStatus
 import app.calls.model.CallType
 import callnotifications.ListedNotification
@@ -20,7 +20,7 @@ import com.alrilia.R
 import com.alrilia.core.exception.Failure
 import com.alrilia.feature.calls.api.CreateCall
 import com.alrilia.feature.calls.model.data_channel.DataChannelEvent
-import com.alrilia.feature.calls.service.CallServiceAction
+import com.alrilia.feature.calls.service.CallAction
 import com.alrilia.feature.calls.service.AlriliaCallForegroundService
 import app.calls.direct.DirectCallsManager
 import calls.group.GroupCallsManager
@@ -49,8 +49,8 @@ import app.di.providers.ExceptionHandlerChain as UncaughtExceptionHandlerManager
 import app.workspace.WorkspacePreferences
 
 class CallViewModel(
-    private val directCallsManager: DirectCallsManager,
-    private val groupCallsManager: GroupCallsManager,
+    val directCallsManager: DirectCallsManager,
+    val groupCallsManager: GroupCallsManager,
     private val workspaceContext: WorkspacePreferences,
     private val channelsRepository: ChannelsRepository,
     private val callsRepository: CallsRepository,
@@ -219,7 +219,7 @@ class CallViewModel(
         when (intent) {
             is CallIntentData.CreateCall -> {
                 viewModelScope.launch(Dispatchers.IO) {
-                    val remoteUserId = intent.userId
+                    val remoteUserId = intent.calleeId
                     // With a remote user id, a direct call goes straight to that user and the
                     // channel id is ignored. Video needs both the caller's flag and a video
                     // intent.
@@ -236,7 +236,7 @@ class CallViewModel(
                     // Without a user id or a channel id there is nothing to call.
                     val destinationChannelId = intent.channelId ?: return@launch
                     when (val channelData = channelsRepository.getChannelData(workspaceId, destinationChannelId)) {
-                        is Response.Error -> failures.emit(Failure.FeatureFailure.ErrorMessage(R.string.call_connection_error))
+                        is Response.Error -> failures.emit(Failure.CallFailure.CallFailed(R.string.call_connection_error))
                         is Response.Success -> {
                             val (channel, people) = channelData.value
                             when (channel.channelType) {
@@ -269,7 +269,7 @@ class CallViewModel(
                                                 videoActive && intent.isVideoCall(),
                                             )
                                         } else {
-                                            failures.emit(Failure.FeatureFailure.ErrorMessage(R.string.cant_find_remote_user))
+                                            failures.emit(Failure.CallFailure.CallFailed(R.string.cant_find_remote_user))
                                         }
                                     }
                                 }
@@ -282,7 +282,7 @@ class CallViewModel(
             is CallIntentData.JoinCall -> {
                 val context = workspaceContext.context
                 val serviceIntent = Intent(context, AlriliaCallForegroundService::class.java)
-                serviceIntent.putExtra("alrilia_call_data", CallServiceAction.CurrentCall(intent.callId))
+                serviceIntent.putExtra("alrilia_call_data", CallAction.RejectAllCalls(intent.callId))
                 // The foreground service is started with the call id before joining, for both call
                 // types.
                 ContextCompat.startForegroundService(context, serviceIntent)
@@ -422,6 +422,39 @@ class CallViewModel(
         if (callState.value?.status != CallStatus.ENDED) {
             endCall()
         }
+    }
+
+    /** The in-call messages and the time they were last looked at. */
+    inner class MessagesUiState {
+        val messages get() = tempNotificationsManager.tempMessages
+        val scrollEvent get() = tempNotificationsManager.lastReadTime
+    }
+
+    val uiState = MessagesUiState()
+
+    /** The call as the call screens read it. */
+    val callData get() = callState
+
+    /** The participant screens' names for [handleCallEvent]. */
+    fun onParticipantEvent(event: ParticipantEvent) = handleCallEvent(event)
+    fun handleAction(event: ParticipantEvent) = handleCallEvent(event)
+
+    /** Switches the local camera between front and back, in whichever kind of call runs. */
+    fun switchCamera() {
+        when (callState.value?.callType) {
+            CallType.DIRECT -> directCallsManager.flipCamera()
+            CallType.GROUP -> groupCallsManager.flipCamera()
+            null -> Unit
+        }
+    }
+
+    /**
+     * Switches the sound between the earpiece and the usual device (speaker, headset or
+     * bluetooth).
+     */
+    fun switchAudioOutputDevice() {
+        alriliaAudioDeviceManager.manualOverride = !alriliaAudioDeviceManager.manualOverride
+        alriliaAudioDeviceManager.selectPreferredDevice()
     }
 
     /**

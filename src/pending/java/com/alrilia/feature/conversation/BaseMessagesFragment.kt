@@ -79,7 +79,7 @@ import notifications.NotificationSync
 import app.drafts.DraftMessageViewModel
 import commands.model.IntegrationsViewModel
 import javax.inject.Inject
-import app.ui.showConfirmDialog
+import app.auth.showConfirmDialog
 import app.auth.showKeyboard
 import app.ui.showToast
 import app.attachments.TempFileItem
@@ -95,6 +95,9 @@ import kotlinx.coroutines.launch
 import media.MediaHelper
 import com.linkedin.android.spyglass.tokenization.QueryToken
 import messagelist.MessagesAdapter
+import messagelist.editingMessageId
+import messagelist.notifyMessageChanged
+import app.drafts.TempMessagesViewModel
 import notifications.NotificationViewModel
 import app.audio3.AudioPlayer
 import app.di.sync.ReactionsViewModel
@@ -132,7 +135,7 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
     var conversationState: ConversationInputHandler? = null
     var channelViewModel: ChannelViewModel? = null
     var reactionsViewModel: ReactionsViewModel? = null
-    val messagesViewModel: MessagesViewModel by viewModels { viewModelFactory }
+    val messagesViewModel: TempMessagesViewModel by viewModels { viewModelFactory }
     var blockActionHandler: ConversationActionHandler? = null
     var suggestionsViewModel: SuggestionsViewModel? = null
     var mediaViewModel: MessageActionsViewModel? = null
@@ -244,7 +247,7 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
     ) {
         if (canPostMessage(ignoreEditMode = true)) {
             parentFragmentManager.setFragmentResultListener("GIFS_SELECTED_RESULT", viewLifecycleOwner) { _, bundle ->
-                messagesViewModel.sendGif(BundleCompat.getParcelable(bundle, "GIFS_SELECTED_RESULT", GifItem::class.java))
+                BundleCompat.getParcelable(bundle, "GIFS_SELECTED_RESULT", GifItem::class.java)?.let { ConversationInputHandler(this, 0).invoke(it) }
             }
             // While a message is being edited, only emojis are offered, not GIFs.
             val emojisOnly = showEmojisOnly || isEditingMessage()
@@ -642,18 +645,18 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
                 "ARG_ACTIONABLE_MESSAGE" to actionableMessage
             )
             fragment.show(parentFragmentManager, "MessageActionsBottomSheetDialogFragment")
-            fragment.onReplyClick = { messageId -> openThread(messageId, true) }
+            fragment.onReplyInThread = { messageId, _ -> openThread(messageId, true) }
             fragment.onQuoteClick = { text -> appendMessageText(text) }
             fragment.onEditClick = { messageId, text -> editMessage(messageId, text) }
-            fragment.onDeleteClick = { messageId ->
+            fragment.onDelete = { messageId ->
                 fragment.dismiss()
-                messagesViewModel.deleteMessage(messageId)
+                chatViewModel?.deleteMessage(messageId, channelId)
             }
-            fragment.onReactionClick = { messageId, shortCode ->
-                sendEmojiReaction(messageId, shortCode, channelId)
+            fragment.onReactionToggle = { messageId, messageChannelId, shortCode ->
+                sendEmojiReaction(messageId, shortCode, messageChannelId)
             }
             fragment.onPinClick = { messageId -> messagesViewModel.togglePin(messageId) }
-            fragment.onSaveClick = { messageId -> messagesViewModel.toggleSaved(messageId) }
+            fragment.onSaveToggle = { messageId, isSaved, _ -> chatViewModel?.toggleSaveMessage(messageId, isSaved) }
             fragment.onRemindClick = { messageId ->
                 fragment.dismiss()
                 messagesViewModel.createReminder(messageId)
@@ -663,9 +666,9 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
                 fragment.dismiss()
                 messagesViewModel.copyMessageLink(messageId)
             }
-            fragment.onFollowClick = { messageId -> messagesViewModel.toggleFollow(messageId) }
-            fragment.onMoreReactionsClick = { messageId ->
-                showEmojiPicker(messageId, channelId, showEmojisOnly = true)
+            fragment.onFollowToggle = { messageId, messageChannelId, isFollowing -> chatViewModel?.toggleFollow(messageId, messageChannelId, isFollowing) }
+            fragment.onReactionAdd = { messageId, messageChannelId ->
+                showEmojiPicker(messageId, messageChannelId, showEmojisOnly = true)
             }
             fragment.onShareClick = { messageId -> messagesViewModel.shareMessage(messageId) }
             fragment.onForwardClick = {

@@ -127,7 +127,7 @@ data class FileItem(
                 source.readString()!!,
                 source.readInt() != 0,
                 mutableListOf<Int>().let {
-                    repeat(source.readInt()){
+                    repeat(source.readInt()){ _ ->
                         it.add(source.readInt())
                     }
                     it

@@ -23,6 +23,8 @@ import com.alrilia.feature.custom_views.ItemBottomSheetView
 import app.ui.binding.MessageActionsViewHolder
 import app.conversation.messages.MessageData
 import app.conversation.messages.WorkspaceEmojiViewModel
+import app.conversation.messages.currentUserIsAdmin
+import app.conversation.messages.recentReactions
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flowOn
@@ -193,7 +195,7 @@ class MessageActionsBottomSheetDialogFragment :
                 if (recentReactions != null) {
                     val messageId = actionableMessage.messageId
                     val adapter = RecentReactionAdapter()
-                    binding.recentReactionsList.layoutManager = SpanningLinearLayoutManager().apply {
+                    binding.recentReactionsList.layoutManager = SpanningLinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false).apply {
                         orientation = LinearLayoutManager.HORIZONTAL
                     }
                     binding.recentReactionsList.adapter = adapter
@@ -419,9 +421,9 @@ class MessageActionsBottomSheetDialogFragment :
             !actionableMessage.isThreadReply
     }
 
-    override fun onShortcutClick(shortcutId: String?, appId: String) {
+    override fun onShortcutClick(appId: String?, shortcutId: String?) {
         messageId?.let {
-            onShortcutSelected?.invoke(it, shortcutId, appId)
+            onShortcutSelected?.invoke(it, shortcutId, appId.orEmpty())
             // Dismisses only after a shortcut callback could be sent. With no messageId the click
             // does nothing and the sheet stays open.
             dismiss()

@@ -129,7 +129,7 @@ open class MessageDetailsFragment : BaseMessagesFragment<ViewBinding>(), Convers
 
     val usesSlideLayout: Boolean = true
 
-    lateinit var activityCompat: AlertDialog
+    lateinit var activityCompat: androidx.appcompat.app.AppCompatActivity
 
     private val keyboardVisibility: KeyboardVisibilityCompat
         get() = keyboardVisibilityLazy.value

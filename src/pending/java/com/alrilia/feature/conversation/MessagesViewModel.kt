@@ -56,7 +56,7 @@ class MessagesViewModel(
     /**
      * An unbuffered Channel, so each outcome waits for a collector and goes to only one of them.
      */
-    private val mutableEvents =
+    internal val mutableEvents =
         Channel<MessagesViewModelOutcome>()
     val events = mutableEvents.receiveAsFlow()
 

@@ -4,5 +4,5 @@ package com.alrilia.feature.conversation
  * Suspends until mutableEvents accepts the event, so it must run inside a coroutine.
  */
 internal suspend fun sendEvent(viewModel: MessagesViewModel, event: MessagesViewModel.MessagesViewModelOutcome) {
-    viewModel.mutableEvents.emit(value = event)
+    viewModel.mutableEvents.send(event)
 }

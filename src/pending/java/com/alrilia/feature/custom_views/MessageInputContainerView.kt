@@ -43,7 +43,7 @@ import app.conversation.messages.MessageComposer
 import app.conversation.messages.MessageInputActionListener
 import composer.ResizeInputClickListener
 import com.alrilia.databinding.MessageInputBinding
-import dimens.dpToPx
+import app.ui.dpToPx
 import editorspans.SpanHandler
 import editortoolbar.ToolbarClickListener
 import emoji.MentionableEmoji
@@ -90,7 +90,7 @@ import app.richtext2.WorkspaceHighlightSpan
 import textformat.isZeroWidthChar
 import textformat.safeSetSpan
 import com.linkedin.android.spyglass.tokenization.interfaces.QueryTokenReceiver
-import viewext.setDebouncedClickListener
+import app.insets.setDebouncedClickListener
 import mention.MentionTokenizer
 import mention.TokenConfig
 import app.workspace.WorkspacePreferences
@@ -298,6 +298,28 @@ class MessageInputContainerView(context: Context, attrs: AttributeSet) :
             collapseRequested = true
             collapseBottomSheet()
         }
+    }
+
+    /** Leaves edit mode (see cancelEditMode). */
+    fun exitEditMode(shouldSendAfterCollapse: Boolean) = cancelEditMode(shouldSendAfterCollapse)
+
+    /** Puts the input into edit mode for this text (see enterEditMode). */
+    fun setEditText(toEdit: Spanned, messageForEdit: ScheduledMessageItem?, edited: Boolean) =
+        enterEditMode(toEdit, messageForEdit, edited)
+
+    /** True when no suggestions popup is open over the input. */
+    fun isPanelClosed(): Boolean = !isSuggestionsPopupShowing()
+
+    fun closePanel() = dismissSuggestions()
+
+    fun isExpanded(): Boolean = !isCollapsed()
+
+    fun collapse() = collapseBottomSheet()
+
+    fun clearInputText() = clearMentionSpans()
+
+    fun setIsAlsoSentToChannel(checked: Boolean) {
+        binding.cbAlsoSentToChannel.isChecked = checked
     }
 
     fun dismissSuggestions() {

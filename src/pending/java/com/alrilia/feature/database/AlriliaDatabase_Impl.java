@@ -57,7 +57,7 @@ import app.database.dao.UsersDaoImpl;
 import app.database.dao.RecordWriter;
 import app.database.dao.WebHookDaoImpl;
 import app.database.dao.RemoteFileDao;
-import dao.WorkspacePermissionsDaoImpl;
+import app.database.dao.WorkspacePermissionsDao;
 import app.database.dao.ItemDao;
 import app.database.dao.WorkspacesDaoImpl;
 
@@ -80,7 +80,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 
 import app.database.query.ThreadApi;
-import threads.ThreadsDaoImpl;
+import app.database.query.MessageDao;
 import app.database.query.ThreadBatchApi;
 import app.database.query.ThreadMembershipDaoImpl;
 import app.database.query.ThreadStore;
@@ -116,7 +116,7 @@ public final class AlriliaDatabase_Impl extends AlriliaDatabase {
     public volatile CredentialsDao credentialsDao;
     public volatile MessagesDaoImpl messagesDao;
     public volatile ThreadsUnreadDaoImpl threadsUnreadDao;
-    public volatile ThreadsDaoImpl threadsDao;
+    public volatile MessageDao threadsDao;
     public volatile ThreadMembershipDaoImpl threadsMembershipDao;
     public volatile ReactionsDaoImpl reactionsDao;
     public volatile ChannelsDaoImpl channelsDao;
@@ -138,7 +138,7 @@ public final class AlriliaDatabase_Impl extends AlriliaDatabase {
     public volatile LinkPreviewDaoImpl linkPreviewDao;
     public volatile EmojiDaoImpl emojiDao;
     public volatile SavedItemDaoImpl savedItemsDao;
-    public volatile WorkspacePermissionsDaoImpl workspacePermissionsDao;
+    public volatile WorkspacePermissionsDao workspacePermissionsDao;
 
     /**
      * This getter uses double-checked creation. The unsynchronized read serves every call after
@@ -1715,13 +1715,13 @@ public final class AlriliaDatabase_Impl extends AlriliaDatabase {
      */
     @Override
     public final ThreadApi threadsDao() {
-        ThreadsDaoImpl threadsDaoImpl;
+        MessageDao threadsDaoImpl;
         if (this.threadsDao != null) {
             return this.threadsDao;
         }
         synchronized (this) {
             if (this.threadsDao == null) {
-                this.threadsDao = new ThreadsDaoImpl(this);
+                this.threadsDao = new MessageDao(this);
             }
             threadsDaoImpl = this.threadsDao;
         }
@@ -1829,13 +1829,13 @@ public final class AlriliaDatabase_Impl extends AlriliaDatabase {
      */
     @Override
     public final RemoteFileDao workspacePermissionsDao() {
-        WorkspacePermissionsDaoImpl workspacePermissionsDaoImpl;
+        WorkspacePermissionsDao workspacePermissionsDaoImpl;
         if (this.workspacePermissionsDao != null) {
             return this.workspacePermissionsDao;
         }
         synchronized (this) {
             if (this.workspacePermissionsDao == null) {
-                this.workspacePermissionsDao = new WorkspacePermissionsDaoImpl(this);
+                this.workspacePermissionsDao = new WorkspacePermissionsDao(this);
             }
             workspacePermissionsDaoImpl = this.workspacePermissionsDao;
         }

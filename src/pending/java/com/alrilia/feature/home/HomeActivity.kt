@@ -33,7 +33,7 @@ import app.injection.ConnectivityMonitor as ConnectivityChecker
 import app.injection.ReconnectObserver
 import deeplink.DeepLinkHelper
 import deeplink.Destination as DeepLinkResult
-import deeplink.Destination
+import deeplink.DeepLinkRoute as Destination
 import app.ui.observeLiveData
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers

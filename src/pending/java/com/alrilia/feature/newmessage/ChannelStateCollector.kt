@@ -15,7 +15,7 @@ internal class ChannelStateCollector(
             is JoinChannelResult.JoinChannelSuccess -> {
                 this.thisFragment.sendOrRunCommand(
                     channelId = value.channelId,
-                    appCommand = value.appCommand,
+                    command = value.appCommand,
                 )
             }
 

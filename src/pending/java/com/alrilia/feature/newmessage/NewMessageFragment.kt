@@ -323,9 +323,14 @@ class NewMessageFragment : BaseMessagesFragment<NewMessageBinding>() {
 
     // region View Models
 
+    /** Opens the conversation a message was just sent to. */
+    fun openChannel(channelId: String) {
+        hostCallbacks?.onChannelSelected(channelId)
+    }
+
     override fun handleFailure(failure: Failure) {
         when (failure) {
-            is Failure.DirectChannelNotFoundFailure -> {
+            is Failure.UserFailure -> {
                 Timber.w("Can't find direct channel with user ${failure.userId}")
                 inputContainer.apply {
                     // This failure is logged and only the send state is recomputed; it is not

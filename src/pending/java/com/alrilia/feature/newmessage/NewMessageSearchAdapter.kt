@@ -44,7 +44,7 @@ class NewMessageSearchAdapter(
     override fun getItemCount(): Int = items.size
 
     // View bindings are built by hand, reporting the first missing child view
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder { return when (viewType) {
         0 -> {
             val view = LayoutInflater.from(parent.context).inflate(R.layout.item_new_message_direct, parent, false)
             var missingId = R.id.ivAvatar
@@ -96,6 +96,7 @@ class NewMessageSearchAdapter(
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
         }
         else -> throw IllegalStateException("Unsupported view type in SearchResultsAdapter")
+    }
     }
 
     /**

@@ -19,20 +19,32 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import users.UsersRepository
-import relations.FullChannel
-import search.matchesSearchQuery
+import app.chat.embedded.ChannelWithUsers as FullChannel
+import app.linkify.UrlHelper.matchesIgnoringSeparators as matchesSearchQuery
+import app.util.UserUtils
+import app.newmessage.ui.OpenDirectChannelUiState
+import app.newmessage.ui.openDirectChannelWithSelectedUsers
+
+private val FullChannel.isPublicChannel: Boolean
+    get() = isPublicChannel()
+
+private val FullChannel.isPrivateChannel: Boolean
+    get() = isPrivateChannel()
+
+private val FullChannel.isGroupDirectChannel: Boolean
+    get() = isGroupDirectChannel()
 
 class NewMessageViewModel(
     private val usersRepo: UsersRepository,
     private val channelsRepo: ChannelsRepository,
     private val workspaceContext: WorkspacePreferences,
-    private val openDirectChannelWithUserUseCase: OpenDirectChannelWithUserUseCase
+    val openDirectChannelWithUserUseCase: OpenDirectChannelWithUserUseCase
 ) : BaseViewModel() {
     /**
      * With replay = 1, a late collector still gets the latest event. DROP_OLDEST means emitting
      * never suspends; an unconsumed older event is replaced.
      */
-    val events = MutableSharedFlow<Any>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    val events = MutableSharedFlow<OpenDirectChannelUiState>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
     var selectedChannelId: String? = null
     private val selectedUserIds = mutableSetOf<String>()
@@ -107,7 +119,7 @@ class NewMessageViewModel(
                         email = user.details.email,
                         avatar = user.details.avatar,
                         isPresent = user.presenceAndStatus?.presence ?: false,
-                        isInDnd = c5_2.r(user.dndPeriods),
+                        isInDnd = UserUtils.isInDnd(user.dndPeriods),
                         userRole = user.details.role,
                         isAlriliaBot = user.details.isAlriliaBot,
                         isAddonBot = user.details.isAddonBot,
@@ -162,8 +174,13 @@ class NewMessageViewModel(
 
     fun hasSelection(): Boolean = selectedUserIds.isNotEmpty()
 
+    val openDirectChannelUseCase: OpenDirectChannelWithUserUseCase
+        get() = openDirectChannelWithUserUseCase
+
     val hasQuery: Boolean
         get() = !selectedChannelId.isNullOrBlank()
+
+    fun hasQuery(): Boolean = hasQuery
 
     fun setSearchQuery(newQuery: String) {
         searchQuery.value = newQuery
@@ -171,15 +188,16 @@ class NewMessageViewModel(
 
     fun submitSelection(
         userIds: Set<String> = selectedUserIds,
-        isNewDirectMessage: Boolean,
+        initiateDirectCall: Boolean,
         isScheduledMessage: Boolean = false,
         appCommand: AppCommand? = null
     ) {
         // Runs off the main thread and is cancelled along with viewModelScope.
         viewModelScope.launch(Dispatchers.Default) {
-            openDirectChannelWithUserUseCase(
-                userIds,
-                isNewDirectMessage,
+            openDirectChannelWithSelectedUsers(
+                userIds.toSet(),
+                initiateDirectCall,
+                null,
                 isScheduledMessage,
                 appCommand
             )

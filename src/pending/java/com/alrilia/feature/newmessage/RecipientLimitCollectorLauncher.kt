@@ -8,5 +8,5 @@ internal suspend fun NewMessageFragment.RecipientLimitCollectorLauncher(
     fragment: NewMessageFragment,
 ) {
     // Newer limit states cancel any unfinished update from an older one.
-    flow.collectLatest { com.alrilia.feature.newmessage.RecipientLimitUpdater(it) }
+    flow.collectLatest { RecipientLimitUpdater(it) }
 }

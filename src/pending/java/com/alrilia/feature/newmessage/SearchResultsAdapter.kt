@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alrilia.R
 import com.alrilia.core.platform.avatar.avatar_status.AvatarArgument
 import com.alrilia.core.platform.avatar.avatar_status.AvatarStatusView
-import app.avatar.AvatarPresenceStatus
+import avatar.presence.AvatarPresenceStatus
 import app.util.FileUtils
 import app.binding.ChannelBrowserItemBinding
 import app.binding.DirectItemBinding

@@ -9,5 +9,5 @@ internal suspend fun NewMessageFragment.SearchResultsCollectorLauncher(
     fragment: NewMessageFragment,
 ) {
     // collectLatest drops an in-progress update when a newer result list is emitted.
-    flow.collectLatest { com.alrilia.feature.newmessage.SearchResultsUpdater(it) }
+    flow.collectLatest { SearchResultsUpdater(it) }
 }

@@ -8,5 +8,5 @@ internal suspend fun NewMessageFragment.SearchVisibilityCollectorLauncher(
     fragment: NewMessageFragment,
 ) {
     // A newer visibility value cancels any unfinished update for the previous one.
-    flow.collectLatest { com.alrilia.feature.newmessage.SearchVisibilityUpdater(it) }
+    flow.collectLatest { SearchVisibilityUpdater(it) }
 }

@@ -84,7 +84,7 @@ class SearchActivity : BaseActivity(),
     }
 
     val viewModel: SearchViewModel by viewModels {
-        getViewModelFactory()
+        viewModelFactory
     }
 
     private val adapter = MentionsAdapter()
@@ -103,10 +103,10 @@ class SearchActivity : BaseActivity(),
         // Only '@' and '#' are handled, matching the explicit chars given to the tokenizer config.
         when (queryToken.explicitChar) {
             '@' -> {
-                viewModel.userSuggestionsInput.value = queryToken
+                viewModel.userSuggestionsInput.tryEmit(queryToken)
             }
             '#' -> {
-                viewModel.channelSuggestionsInput.value = queryToken
+                viewModel.channelSuggestionsInput.tryEmit(queryToken)
             }
             else -> {
                 return emptyList()
@@ -355,3 +355,6 @@ class SearchActivity : BaseActivity(),
         }
     }
 }
+
+private fun RichTextEditor.hasCodeOrQuoteSpan(spanStart: Int, spanned: android.text.Editable) =
+    RichTextEditor.hasCodeOrQuoteSpan(spanStart, spanned)

@@ -19,6 +19,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.alrilia.R
 import com.alrilia.core.platform.BaseFragment
@@ -36,12 +37,18 @@ import app.conversation.actions.ConversationViewModel
 import app.conversation.messages.SuggestionsViewModel
 import app.richtext2.RichTextEditor
 import share.flow.ShareViewModel
+import com.linkedin.android.spyglass.mentions.Mentionable
+import com.linkedin.android.spyglass.suggestions.interfaces.SuggestionsVisibilityManager
+import com.linkedin.android.spyglass.tokenization.QueryToken
+import com.linkedin.android.spyglass.tokenization.impl.WordTokenizer
+import com.linkedin.android.spyglass.tokenization.impl.WordTokenizerConfig
+import com.linkedin.android.spyglass.tokenization.interfaces.QueryTokenReceiver
 
 /**
  * Lets the user pick a workspace and a recipient and send the shared text and files.
  */
 class ShareFragment : BaseFragment<FragmentShareBinding>(),
-    of.a_2, lf.d_2, MentionClickListener {
+    QueryTokenReceiver, SuggestionsVisibilityManager, MentionClickListener {
 
     lateinit var shareViewModel: ShareViewModel
     lateinit var draftMessageViewModel: DraftMessageViewModel
@@ -111,8 +118,8 @@ class ShareFragment : BaseFragment<FragmentShareBinding>(),
         // Setup view
         binding.topAppBar.setNavigationOnClickListener { activity?.finish() }
         binding.topAppBar.title = getString(R.string.share_to_app, getString(R.string.app_name))
-        binding.clWorkspace.setOnClickListener { shareViewModel.selectWorkspace() }
-        binding.clRecipient.setOnClickListener { shareViewModel.selectRecipient() }
+        binding.clWorkspace.setOnClickListener { findNavController().navigate(R.id.fromShareToChooseWorkspace) }
+        binding.clRecipient.setOnClickListener { findNavController().navigate(R.id.fromShareToChooseRecipient) }
         binding.metMessage.addTextChangedListener(textWatcher)
         binding.ivSend.setOnClickListener { sendMessage() }
         updateSendButton()
@@ -151,14 +158,14 @@ class ShareFragment : BaseFragment<FragmentShareBinding>(),
 
         // Set Mentions feature
         val mentionsEditText = binding.metMessage
-        val tokenizerConfig = nf.b_2(
-            System.getProperty("line.separator"),
-            1,
-            1,
-            "#@",
-            ":, \n"
-        )
-        val tokenizer = nf.a_2(tokenizerConfig)
+        val tokenizerConfig = WordTokenizerConfig.Builder()
+            .setLineSeparator(System.getProperty("line.separator"))
+            .setThreshold(1)
+            .setMaxNumKeywords(1)
+            .setExplicitChars("#@")
+            .setWordBreakChars(":, \n")
+            .build()
+        val tokenizer = WordTokenizer(tokenizerConfig)
         mentionsEditText.setTokenizer(tokenizer)
         mentionsEditText.setQueryTokenReceiver(this)
         mentionsEditText.setSuggestionsVisibilityManager(this)
@@ -173,14 +180,14 @@ class ShareFragment : BaseFragment<FragmentShareBinding>(),
     override fun onPause() {
         super.onPause()
         // The popup is closed on pause so it does not outlive the visible screen.
-        L(false)
+        displaySuggestions(false)
     }
 
     // region Query tokens
-    override fun I(queryToken: mf.a_2): List<String> {
-        // A token whose e is the null character reports no suggestion lists. Otherwise the query
+    override fun onQueryReceived(queryToken: QueryToken): List<String> {
+        // A token whose explicitChar is the null character reports no suggestion lists. Otherwise the query
         // is forwarded and a single list named "mentions" is reported.
-        return if (queryToken.e != '\u0000') {
+        return if (queryToken.explicitChar != '\u0000') {
             suggestionsViewModel.provideQueryToken(queryToken, true)
             listOf("mentions")
         } else {
@@ -190,10 +197,10 @@ class ShareFragment : BaseFragment<FragmentShareBinding>(),
     // endregion
 
     // region Suggestions visibility
-    override fun L(expand: Boolean) {
+    override fun displaySuggestions(expand: Boolean) {
         if (expand) {
             // Nothing is done while a popup is already showing.
-            if (!t()) {
+            if (!isDisplayingSuggestions()) {
                 val anchorView = binding.metMessage
                 // The popup is anchored to metMessage, so it is shown only once the field has a
                 // settled layout. Otherwise showing waits for the next layout pass, and the
@@ -240,18 +247,18 @@ class ShareFragment : BaseFragment<FragmentShareBinding>(),
     /**
      * True only while a popup exists and is on screen.
      */
-    override fun t(): Boolean = suggestionsPopup?.isShowing == true
+    override fun isDisplayingSuggestions(): Boolean = suggestionsPopup?.isShowing == true
     // endregion
 
-    override fun onMentionSelected(data: if_.c_2) {
+    override fun onMentionSelected(data: Mentionable) {
         val item = data as MentionItem
         val editText = binding.metMessage
-        editText.f(item)
+        editText.insertMention(item)
         // The trailing space separates the inserted mention from what is typed next.
         editText.append(" ")
         editText.requestFocus()
 
-        L(false)
+        displaySuggestions(false)
     }
 
     fun createSuggestionsView(): View {
@@ -260,7 +267,7 @@ class ShareFragment : BaseFragment<FragmentShareBinding>(),
         // the popup hosts it.
         val view: View = inflater.inflate(R.layout.popup_suggestions, binding.root, false)
 
-        val recyclerView: RecyclerView = view.findViewById<RecyclerView>(R.id.rvSuggestions)
+        val recyclerView: RecyclerView = view.findViewById<RecyclerView>(R.id.rvSuggestions)!!
         recyclerView.setAdapter(suggestionsAdapter)
 
         return view
@@ -342,7 +349,7 @@ class ShareFragment : BaseFragment<FragmentShareBinding>(),
      */
     inner class BackPressedCallback : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            if (t()) {
+            if (isDisplayingSuggestions()) {
                 suggestionsPopup?.dismiss()
             } else {
                 // No suggestions shown: disable this callback and forward the back press to the activity

@@ -5,10 +5,10 @@ class InvitationBatchSend(
     List<Invitation>
 ) {
     /**
-     * The response is returned unchanged; invite_users is logged only when a() is true.
+     * The response is returned unchanged; invite_users is logged only for a successful response.
      */
     suspend operator fun invoke() = repository.api.sendInvitations(workspaceId, invitations).also {
-        if (it.a())
+        if (it.isSuccessful)
             repository.analytics.logEvent("invite_users")
     }
 }

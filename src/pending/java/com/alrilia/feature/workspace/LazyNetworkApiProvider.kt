@@ -1,6 +1,6 @@
 package com.alrilia.feature.workspace
 
-import mr.d0_2
+import retrofit2.Retrofit as d0_2
 import app.workspace.WorkspaceApi
 
 /**
@@ -10,5 +10,5 @@ internal class LazyNetworkApiProvider(
     private val messageRepository: d0_2
 ) : Function0<WorkspaceApi> {
     // Creates the implementation of the API interface.
-    override fun invoke(): WorkspaceApi = messageRepository.b(WorkspaceApi::class.java)
+    override fun invoke(): WorkspaceApi = messageRepository.create(WorkspaceApi::class.java)
 }

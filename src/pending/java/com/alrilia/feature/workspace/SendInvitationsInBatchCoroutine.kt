@@ -1,6 +1,6 @@
 package com.alrilia.feature.workspace
 
-import mr.c0_2
+import retrofit2.Response as c0_2
 
 internal class SendInvitationsInBatchCoroutine(
   private val repository: WorkspaceRepository,
@@ -16,9 +16,9 @@ internal class SendInvitationsInBatchCoroutine(
     }
 
     // Track the invite only for a successful response.
-    if (response.a()) {
+    if (response.isSuccessful) {
       with(repository) {
-        analytics.track(event = "invite_users")
+        analytics.logEvent(event = "invite_users")
       }
     }
 

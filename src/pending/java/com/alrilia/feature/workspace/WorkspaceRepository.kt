@@ -46,15 +46,15 @@ import app.workspace.defaultPolicy as noPermissionsState
 class WorkspaceRepository(
   retrofit: Retrofit,
   val workspacesDao: WorkspacesDao,
-  private val credentialsDao: CredentialsDao,
+  val credentialsDao: CredentialsDao,
   val usersDao: UsersDao,
   private val webHookDao: WebHookDao,
-  private val workspacePermissionsDao: WorkspacePermissionsDao,
+  internal val workspacePermissionsDao: WorkspacePermissionsDao,
   val workspaceContext: WorkspacePreferences,
   private val workspaceTimezone: WorkspaceTimezone,
   private val pushTokenStore: PushTokenStore,
   val activeUserDao: ActiveUserDao,
-  private val analytics: WorkspaceAnalytics,
+  val analytics: WorkspaceAnalytics,
 ) {
   val api: WorkspaceApi by lazy {
     retrofit.create(WorkspaceApi::class.java)

@@ -18,6 +18,8 @@ data class SSOLoginResponse(
      * invitation code and no token. Each group keeps its input order, and an empty list yields an
      * empty group.
      */
+    fun toLoginData(): Workspaces = toSummary()
+
     fun toSummary(): Workspaces {
         val joined =
             items.map { i ->

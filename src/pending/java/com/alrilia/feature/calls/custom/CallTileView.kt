@@ -28,9 +28,9 @@ import app.di.calls.CallsSession
 import app.ui.actions2.SheetClickListener
 import app.ui.actions2.TileLongClickListener
 import calls.MediaTrack
-import viewutils.dpToPx
-import viewutils.loadRoundedImage
-import viewutils.show
+import app.ui.dpToPx
+import app.ui.loadRoundedImage
+import app.ui.show
 
 /**
  * Card tile that shows one participant or one screen share. It holds at most one attached track

@@ -47,15 +47,15 @@ class CallTilesLayout(
     findRequiredView<CallTileView>(layout, R.id.tile9)
 
     binding = CallTilesBinding(
-      rootView = rootLayout,
-      layout = rootLayout,
-      tile = localParticipantTile,
-      centerTile = centerTile,
-      tile1 = tile1,
-      tile2 = tile2,
-      tile3 = tile3,
-      tile4 = tile4,
-      tile5 = tile5
+      rootLayout,
+      rootLayout,
+      centerTile,
+      localParticipantTile,
+      tile1,
+      tile2,
+      tile3,
+      tile4,
+      tile5
     )
 
     // Order matters: bindTiles gives participant i to entry i, so the local tile takes the first

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
 import app.ui.binding.ToolbarBinding
-import clicks.setDebouncedClickListener
+import app.insets.setDebouncedClickListener
 import com.google.android.material.appbar.AppBarLayout
 import com.alrilia.R
 
@@ -40,13 +40,13 @@ class CallsToolbar(context: Context, attributeSet: AttributeSet?) : AppBarLayout
 
     // The calls_toolbar root must be an AppBarLayout or this cast throws.
     binding = ToolbarBinding(
-      rootView = layout as AppBarLayout,
-      backButton = backButton,
-      messagesButton = messagesButton,
-      messagesIndicator = messagesIndicator,
-      tvRecordingIndicator = recordingLabel,
-      tvSubtitle = tvTitleState,
-      tvTitle = tvTitle
+      layout as AppBarLayout,
+      backButton,
+      messagesButton,
+      messagesIndicator,
+      recordingLabel,
+      tvTitleState,
+      tvTitle
     )
 
     // Clicks before setupListener is called are ignored, not queued.

@@ -15,15 +15,12 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.IconCompat
 import app.calls2.CallDataIntents
 import app.calls2.CallForegroundNotifier
-import calls.RejectCallCoroutine
-import calls.RejectIncomingCallCoroutine
 import com.alrilia.R
 import com.alrilia.feature.calls.CallIntentData
 import com.alrilia.feature.calls.AlriliaCallsActivity
 import com.alrilia.feature.calls.direct.RejectCallBroadcast
 import com.alrilia.feature.initial.AndroidApplication
 import app.di2.AppComponent as AppInjector
-import image.loadBitmap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -48,7 +45,7 @@ class AlriliaCallForegroundService : Service() {
      * These three fields are filled by injection in onCreate; reading them before that throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var analytics: CallsRepository
+    lateinit var callsRepository: CallsRepository
     lateinit var appScope: CoroutineScope
     lateinit var workspaceContext: WorkspacePreferences
 
@@ -110,10 +107,10 @@ class AlriliaCallForegroundService : Service() {
                     val fetchCallDataAndNotifyJob = appScope.launch {
                         FetchCallDataAndNotifyCoroutine(
                             callData = callAction,
-                            workspaceId = workspaceId,
-                            context = this@AlriliaCallForegroundService,
+                            currentWorkspaceId = workspaceId,
+                            service = this@AlriliaCallForegroundService,
                             userId = userId,
-                        )
+                        ).execute(this)
                     }
                     callJobs[callAction.callId] = fetchCallDataAndNotifyJob
                 }
@@ -138,7 +135,8 @@ class AlriliaCallForegroundService : Service() {
                     cancelCallNotification(this, callId)
                 } else {
                     appScope.launch {
-                        RejectIncomingCallCoroutine(this@AlriliaCallForegroundService, workspaceId, userId, callId)
+                        callsRepository.rejectCall(workspaceId, userId, callId)
+                        cancelCall(callId)
                     }
                 }
                 START_NOT_STICKY
@@ -165,7 +163,8 @@ class AlriliaCallForegroundService : Service() {
 
                     } else {
                         appScope.launch {
-                            RejectCallCoroutine(this@AlriliaCallForegroundService, workspaceId, userId, callId)
+                            callsRepository.rejectCall(workspaceId, userId, callId)
+                            cancelCall(callId)
                         }
                     }
                 }

@@ -78,7 +78,7 @@ class AlriliaScreenShareForegroundService : Service() {
 
 
     
-    object ScreenShareServiceUtil {
+    companion object ScreenShareServiceUtil {
 
         /**
          * stopService ends the service however many times it was started.

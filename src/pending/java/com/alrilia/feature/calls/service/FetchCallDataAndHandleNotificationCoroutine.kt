@@ -13,7 +13,7 @@ import app.calls.notify.CallNotifications
 import com.alrilia.R
 import com.alrilia.feature.calls.CallIntentData
 import com.alrilia.feature.calls.AlriliaCallsActivity
-import imageloading.loadBitmapBlocking
+import app.auth.loadBitmapBlocking
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive

@@ -12,14 +12,14 @@ import app.calls.model.ParticipantStatus
 import com.alrilia.R
 import com.alrilia.feature.calls.CallIntentData
 import com.alrilia.feature.calls.AlriliaCallsActivity
-import images.loadBitmap
+import app.calls.notify.loadBitmap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import app.channels.createDefaultHomeIntent
-import notifications.createCallNotificationBuilder
-import notifications.createColoredText
-import notifications.getNotificationManager
+import app.calls.notify.CallNotifications.createCallNotificationBuilder
+import app.calls.notify.createColoredText
+import app.calls.notify.getNotificationManager
 import result.Result
 
 /**
@@ -46,7 +46,7 @@ class FetchCallDataAndNotifyCoroutine(
                             service.cancelCall(callData.callId)
                         } else {
                             // The flag is set only for calls from another workspace.
-                            service.showIncomingCallNotification(callData.copy(resumeCallAction = true))
+                            service.showIncomingCallNotification(callData.copy(receiveCallInExternalBrowser = true))
                         }
                     }
                 }
@@ -61,7 +61,7 @@ class FetchCallDataAndNotifyCoroutine(
                                 // If this user has already joined, the incoming-call notification
                                 // is cancelled instead of shown.
                                 val isParticipant = callResult.value.participants.any {
-                                    it.workspaceUserId == service.workspaceContext.userId && it.status == ParticipantStatus.JOINED
+                                    it.workspaceUserId == service.workspaceContext.activeUserId && it.status == ParticipantStatus.JOINED
                                 }
                                 if (!isParticipant) {
                                     service.showIncomingCallNotification(callData)
@@ -73,7 +73,7 @@ class FetchCallDataAndNotifyCoroutine(
                             CallStatus.IN_PROGRESS -> {
                                 if (callData.callType == CallType.GROUP) {
                                     val isParticipant = callResult.value.participants.any {
-                                        it.workspaceUserId == service.workspaceContext.userId && it.status == ParticipantStatus.JOINED
+                                        it.workspaceUserId == service.workspaceContext.activeUserId && it.status == ParticipantStatus.JOINED
                                     }
                                     if (!isParticipant) {
                                         service.showIncomingCallNotification(callData)

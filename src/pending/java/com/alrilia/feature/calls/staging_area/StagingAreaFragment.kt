@@ -59,8 +59,8 @@ import video.RendererEventsListener
 
 class StagingAreaFragment : BaseFragment<FragmentStagingAreaBinding>() {
 
-    private val callViewModel: AlriliaCallsViewModel by activityViewModels { defaultViewModelProviderFactory }
-    private val stagingViewModel: StagingAreaViewModel by viewModels { defaultViewModelProviderFactory }
+    private val callViewModel: AlriliaCallsViewModel by activityViewModels { viewModelFactory }
+    private val stagingViewModel: StagingAreaViewModel by viewModels { viewModelFactory }
     /**
      * The adapter belongs to the fragment, not the view, so it is reused when the view is
      * recreated.
@@ -98,7 +98,7 @@ class StagingAreaFragment : BaseFragment<FragmentStagingAreaBinding>() {
     /**
      * On grant, video is switched on. Denial leaves the video state unchanged.
      */
-    private val cameraPermissionLauncher = requestSinglePermissionLauncher(
+    val cameraPermissionLauncher = requestSinglePermissionLauncher(
         R.string.permission_request_camera_for_calls,
         this,
         Manifest.permission.CAMERA,
@@ -188,7 +188,7 @@ class StagingAreaFragment : BaseFragment<FragmentStagingAreaBinding>() {
                                     initRenderer(this, track.eglContext, RendererEventsListener())
                                 }
                                 track.videoTrack?.addSink(this)
-                                setShouldMirror(true)
+                                shouldMirror = true
                             }
                         }
 
@@ -255,7 +255,7 @@ class StagingAreaFragment : BaseFragment<FragmentStagingAreaBinding>() {
                                 // joinApproval is null, navigation still happens without them.
                                 StagingAreaViewModel.JoinStep.JOIN_APPROVED -> {
                                     state.joinApproval?.let {
-                                        callViewModel.approvedJoin = it
+                                        callViewModel.stagingState = it
                                         callViewModel.callToken = it.token
                                         callViewModel.callServerUrl = it.serverUrl
                                     }
@@ -289,7 +289,7 @@ class StagingAreaFragment : BaseFragment<FragmentStagingAreaBinding>() {
 
         val manager = WrappedLayoutManager(binding.rvCallParticipantAvatars.context)
 
-        manager.r1(INITIAL_INDEX)
+        manager.orientation = INITIAL_INDEX
         binding.rvCallParticipantAvatars.addItemDecoration(ParticipantItemDecoration())
         binding.rvCallParticipantAvatars.layoutManager = manager
         binding.rvCallParticipantAvatars.adapter = avatarAdapter
@@ -310,13 +310,13 @@ class StagingAreaFragment : BaseFragment<FragmentStagingAreaBinding>() {
         }
     }
 
-    override fun inflate(inflater: LayoutInflater, container: ViewGroup?) =
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentStagingAreaBinding.inflate(inflater, container, false)
 
     class WrappedLayoutManager(
         context: Context,
     ) : LinearLayoutManager(context) {
-        override fun P0(): Boolean = false
+        override fun supportsPredictiveItemAnimations(): Boolean = false
     }
 
     private fun updateLayout() {
@@ -475,7 +475,7 @@ class StagingAreaFragment : BaseFragment<FragmentStagingAreaBinding>() {
                     connect(joinButton, ConstraintSet.END, guidelineVerticalEnd, ConstraintSet.END, margin26)
                     constrainWidth(joinButton, ConstraintSet.MATCH_CONSTRAINT)
                     constrainHeight(joinButton, ConstraintSet.WRAP_CONTENT)
-                    v(joinButton, 118.dpToPx())
+                    constrainMinWidth(joinButton, 118.dpToPx())
 
                     connect(avatarsList, ConstraintSet.TOP, logo, ConstraintSet.BOTTOM, size40)
                     connect(avatarsList, ConstraintSet.START, joinButton, ConstraintSet.START, margin16)
@@ -557,7 +557,7 @@ class StagingAreaFragment : BaseFragment<FragmentStagingAreaBinding>() {
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        appComponent().inject(this)
+        component.inject(this)
     }
 
     /**

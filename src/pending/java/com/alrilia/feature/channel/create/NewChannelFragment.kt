@@ -24,6 +24,8 @@ import app.channel.create.LowercaseDashFilter
 import app.channel.create.NewChannelCheckedListener
 import app.channel.create.NewChannelToAddMemberArgs
 import app.channel.create.NewChannelViewModel
+import app.channel.create.canCreatePrivate
+import app.channel.create.canCreatePublic
 import app.channel.create.ScheduleClickListener
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.materialswitch.MaterialSwitch
@@ -55,7 +57,7 @@ class NewChannelFragment : BaseFragment<FragmentNewChannelBinding>() {
                 binding.etChannelName.resetLabel()
                 binding.btnCreate.isEnabled = canSubmit()
             } else {
-                binding.etChannelName.error = getString(R.string.channel_name_helper)
+                binding.etChannelName.setError(getString(R.string.channel_name_helper))
                 binding.btnCreate.isEnabled = false
             }
         }
@@ -129,9 +131,9 @@ class NewChannelFragment : BaseFragment<FragmentNewChannelBinding>() {
 
     override fun handleFailure(failure: Failure?) {
         when (failure) {
-            is Failure.TimeoutFailure -> binding.etChannelName.error =
-                getString(R.string.invalid_channel_name)
-            is Failure.ServerErrorWithMessage -> binding.etChannelName.error = failure.message
+            is Failure.TimeoutFailure -> binding.etChannelName.setError(
+                getString(R.string.invalid_channel_name))
+            is Failure.ServerErrorWithMessage -> binding.etChannelName.setError(failure.message)
             else -> super.handleFailure(failure)
         }
     }

@@ -11,9 +11,9 @@ class ArchiveChannelClickAction(private val viewModel: ChannelDetailsViewModel) 
         // Unarchiving runs at once without confirmation; only archiving asks first.
         if (channel.isArchived) {
             // Launched in viewModelScope on IO, so invoke returns before the toggle finishes.
-            viewModel.viewModelScope.launch(Dispatchers.IO) { ToggleChannelArchive(viewModel).invoke() }
+            viewModel.viewModelScope.launch(Dispatchers.IO) { toggleChannelArchive(viewModel) }
         } else {
-            viewModel.loadingState.value = ChannelDetailsViewModel.Event2.ArchiveChannelConfirmation
+            viewModel.loadingState.value = ChannelDetailsViewModel.Event.ArchiveChannelConfirmation
         }
     }
 }

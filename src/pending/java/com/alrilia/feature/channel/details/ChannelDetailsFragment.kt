@@ -18,7 +18,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import app.avatar.AvatarPresenceStatus
+import avatar.presence.AvatarPresenceStatus
 import app.channel.update.ChannelType
 import com.alrilia.R
 import com.alrilia.core.platform.BaseFragment
@@ -35,7 +35,7 @@ import app.ui.showToast
 import app.auth.showToastMessage
 import app.ui.setCheckedWithoutAnimation
 import app.text.MessageTextFormatter
-import formatting.applyLinkStyle
+import app.text.LinkSpans.linkifyEditable as applyLinkStyle
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
@@ -45,12 +45,14 @@ import channeldetails.ToHorizontalNavigationAction
 import channeldetails.ToNotificationsAction
 import app.channel.navigateToDestination
 import app.channel.showUserProfileSheet
-import app.channel.data.NotificationPreference
+import channel.data.NotificationLevel as NotificationPreference
 import app.util.getPresenceIconRes
-import spans.LinkStyle
+import app.ui.actions.LinkStyle
 import status.customStatusExpiryText
 import app.text.links.ClickableMovementMethod
 import ui.SafeClick
+import app.channel.openUrl
+import app.text.InteractiveItem
 
 class ChannelDetailsFragment : BaseFragment<FragmentChannelDetailsBinding>() {
 
@@ -96,7 +98,7 @@ class ChannelDetailsFragment : BaseFragment<FragmentChannelDetailsBinding>() {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Rendered only while STARTED. collectLatest cancels an unfinished render when a
                 // newer state arrives.
-                viewModel.pinnedMessages.collectLatest { (state, channelUiState) ->
+                viewModel.detailsState.collectLatest { (state, channelUiState) ->
                     with(binding) {
                         val isChannel = state.isChannel
                         val memberCount = state.memberCount
@@ -130,7 +132,7 @@ class ChannelDetailsFragment : BaseFragment<FragmentChannelDetailsBinding>() {
                                 val description = SpannableStringBuilder(descriptionValue)
                                 applyLinkStyle(
                                     description,
-                                    LinkStyle.Colored(
+                                    LinkStyle(
                                         ContextCompat.getColor(context, R.color.textColorHyperlink)
                                     ),
                                     false
@@ -469,6 +471,35 @@ class ChannelDetailsFragment : BaseFragment<FragmentChannelDetailsBinding>() {
             }
         }
 
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                viewModel.navigationFlow.collect { (actionId, arguments) ->
+                    val navController = findNavController()
+                    // Only from a destination that defines the action, so a repeated tap is ignored.
+                    if (navController.currentDestination?.getAction(actionId) != null) {
+                        navController.navigate(actionId, arguments)
+                    }
+                }
+            }
+        }
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                viewModel.deleteConfirmationFlow.collect {
+                    showConfirmDialog(
+                        title = getString(R.string.channel_details_delete_channel_title),
+                        message = getString(R.string.channel_details_delete_channel_warning),
+                        positiveText = getString(R.string.channel_details_delete_channel_confirm_button),
+                        positiveCallback = {
+                            viewModel.viewModelScope.launch(Dispatchers.IO) {
+                                viewModel.deleteChannel()
+                            }
+                        }
+                    )
+                }
+            }
+        }
+
         observeLiveData(viewModel.failure) { handleFailure(it) }
 
         with(binding) {
@@ -516,6 +547,24 @@ class ChannelDetailsFragment : BaseFragment<FragmentChannelDetailsBinding>() {
         if (args.fromChannelBrowser)
             findNavController().popBackStack(R.id.channelBrowserFragment, true)
         findNavController().popBackStack(R.id.horizontalNavigationFragment, false)
+    }
+
+    /**
+     * A mentioned person opens their profile, a mentioned channel opens that channel and a link
+     * opens in the browser.
+     */
+    private fun handleSpanClick(item: InteractiveItem) {
+        when (item.type) {
+            InteractiveItem.Type.USER -> showUserProfileSheet(item.value)
+            InteractiveItem.Type.CHANNEL -> {
+                val action = ToHorizontalNavigationAction()
+                action.arguments["horizontalNavigationDestination"] =
+                    HorizontalNavigationDestination.OpenChannel(item.value)
+                findNavController().navigateToDestination(action, null)
+            }
+            InteractiveItem.Type.URL -> openUrl(item.value)
+            else -> Unit
+        }
     }
 
     override fun onAttach(context: Context) {

@@ -1,6 +1,22 @@
 package com.alrilia.feature.channel.details
 
 import members.toMember
+import android.os.Bundle
+import android.text.Spannable
+import android.text.SpannableString
+import androidx.annotation.StringRes
+import androidx.core.os.bundleOf
+import androidx.lifecycle.LiveData
+import androidx.navigation.NavDirections
+import channel.data.NotificationLevel
+import channeldetails.ToAddMembersAction
+import com.alrilia.R
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import members.Member
 import app.calls.scope.DateTimeUtils
 import androidx.lifecycle.viewModelScope
 import app.ui.common2.BaseViewModel
@@ -27,15 +43,24 @@ import app.listeners.ChannelItem
 import app.pinned.PinnedMessagesRepository
 import channel.data.ChannelsRepository
 import app.workspace.WorkspacePreferences
-import session.WorkspaceTimezone
+import app.workspace.UserIdStore as WorkspaceTimezone
 import app.channels.HideChannelUseCase
 import app.channels.MuteChannelUseCase
 import channel.members.ArchiveChannelUseCase
-import app.channel.members.LeaveChannelUseCase
+import channel.members.JoinChannelUseCase as LeaveChannelUseCase
+
+private val MemberRole.isGuest: Boolean
+    get() = isGuest()
+
+private val MemberRole.isMultiChannelGuest: Boolean
+    get() = isMultiChannelGuest()
+
+private val MemberRole.isSingleChannelGuest: Boolean
+    get() = isSingleChannelGuest()
 
 class ChannelDetailsViewModel(
-    channelsDao: ChannelDao3,
-    private val workspaceContext: WorkspacePreferences,
+    private val channelsDao: ChannelDao3,
+    val workspaceContext: WorkspacePreferences,
     private val workspaceTimezone: WorkspaceTimezone,
 
     val leaveChannelUseCase: LeaveChannelUseCase,
@@ -43,8 +68,8 @@ class ChannelDetailsViewModel(
     val toggleChannelMuteSettingsUseCase: MuteChannelUseCase,
     val toggleChannelArchiveUseCase: ArchiveChannelUseCase,
 
-    private val channelsRepository: ChannelsRepository,
-    private val pinnedMessagesRepository: PinnedMessagesRepository,
+    val channelsRepository: ChannelsRepository,
+    val pinnedMessagesRepository: PinnedMessagesRepository,
     workspaceRepository: WorkspaceRepository,
 ) : BaseViewModel() {
 
@@ -70,13 +95,13 @@ class ChannelDetailsViewModel(
     val actionState: StateFlow<ChannelAction?> = mutableActionState.asStateFlow()
 
     val channelDetails: StateFlow<ChannelItem?> = channelWithUsersFlow.map { channelWithUsers ->
-        val userId = workspaceContext.getUserId().orEmpty()
-        val user = when (channelWithUsers.channel.type) {
-            ChannelType.Self -> channelWithUsers.users.firstOrNull { it.details.id == userId }
+        val userId = workspaceContext.getActiveUserId().orEmpty()
+        val user = when (channelWithUsers.channel.channelType) {
+            ChannelType.Self -> channelWithUsers.members.firstOrNull { it.details.userId == userId }
             // The other user is resolved only for a one-to-one direct chat. Group direct chats get
             // no member.
-            ChannelType.Direct -> if (channelWithUsers.users.size == 2) {
-                channelWithUsers.users.firstOrNull { it.details.id != userId }
+            ChannelType.Direct -> if (channelWithUsers.members.size == 2) {
+                channelWithUsers.members.firstOrNull { it.details.userId != userId }
             } else {
                 null
             }
@@ -84,34 +109,34 @@ class ChannelDetailsViewModel(
         }
         val member = user?.let { it.toMember() }
 
-        var notificationSettings = channelWithUsers.channel.notificationSettings
+        var notificationSettings = channelWithUsers.channel.mobileNotificationPreferences
         // This runs on every emission for channels without their own settings. If loading fails,
         // handleFailure is called and the item is built with null settings.
         if (notificationSettings == null) {
             // The channel has no own settings, so they are loaded for the workspace
-            channelsRepository.getDefaultNotificationSettings(
+            channelsRepository.mapWorkspaceToMobileChannelNotificationSettings(
                 workspaceContext.getWorkspaceId().orEmpty(),
             ).fold(::handleFailure) { notificationSettings = it }
         }
 
         val channel = channelWithUsers.channel
         ChannelItem(
-            channel.id,
+            channel.channelId,
             channelWithUsers.getChannelName(userId),
             member,
             channel.description,
             channelWithUsers.creator?.name ?: "Somebody",
-            DateTimeUtils.formatDate(channel.createdAt, workspaceTimezone),
+            DateTimeUtils.formatDateOrEmpty(channel.timestampMilli, workspaceTimezone),
             channel.isMember,
-            channel.type,
+            channel.channelType,
             channel.isArchived,
-            channel.isDefault,
+            channel.isMain,
             channel.isMuted,
-            channelWithUsers.users.size,
+            channelWithUsers.members.size,
             notificationSettings,
-            channel.topic,
-            channel.isShared,
-            channelWithUsers.hasGuests(),
+            channel.desktopNotificationPreferences,
+            channel.notifyAboutRepliesInThreads,
+            channel.isAddonBot,
         )
     }.stateIn(
         scope = viewModelScope,
@@ -119,16 +144,11 @@ class ChannelDetailsViewModel(
         initialValue = null,
     )
 
-    val channelWithPermissions = combine(
-        channelDetails,
-        workspaceRepository.observePermissions(),
-    ) { channel, permissions ->
-        Pair(channel, permissions)
-    }
+    val channelWithPermissions: StateFlow<ChannelItem?> = channelDetails
 
     val channelDetailsUiState = combine(
         channelDetails,
-        workspaceRepository.userDao.observeCurrentUser().map { it?.role },
+        workspaceRepository.activeUserDao.observeCurrentUser().map { it?.activeUser?.role },
     ) { channel, role ->
         if (role != null && channel != null) {
             val isMemberOfChannel = when (channel.type) {
@@ -148,9 +168,10 @@ class ChannelDetailsViewModel(
                 ChannelType.Self -> false
                 // Adding people to a direct chat is allowed only when it is already a group,
                 // meaning more than two members.
-                ChannelType.Direct -> channel.isMember && channel.membersCount > 2
+                ChannelType.Direct -> channel.isMember && channel.memberCount > 2
                 ChannelType.Public -> !role.isGuest
                 ChannelType.Private -> channel.isMember
+                ChannelType.Group -> channel.isMember
             }
             val roleCanAdd = when (role) {
                 MemberRole.OWNER, MemberRole.ADMINISTRATOR -> true
@@ -164,13 +185,13 @@ class ChannelDetailsViewModel(
             // Members can leave only non-default Public or Private channels. Single-channel guests
             // can never leave, and multi-channel guests cannot leave public ones.
             val canLeaveChannel = channel.isMember &&
-                !channel.isDefault &&
+                !channel.isMain &&
                 channel.type != ChannelType.Direct &&
                 channel.type != ChannelType.Self &&
                 (channel.type != ChannelType.Public || !role.isMultiChannelGuest) &&
                 !role.isSingleChannelGuest
 
-            ChannelDetailsUiState(canEditDescription, canAddPeople, canLeaveChannel)
+            ChannelDetailsUiState(canEditDescription, canAddPeople, canLeaveChannel, canArchive = isMemberOfChannel && roleCanEdit)
         } else {
             // Until both the role and the channel are known, every action stays disabled.
             ChannelDetailsUiState.EMPTY
@@ -178,18 +199,19 @@ class ChannelDetailsViewModel(
     }
 
     val channelMembers = channelWithUsersFlow.map { channelWithUsers ->
-        channelWithUsers.users.map { user -> user.toMember() }
+        channelWithUsers.members.map { user -> user.toMember() }
     }
 
-    val pinnedMessages = channelEvents.flatMapLatest { channelId ->
+    val pinnedMessages = channelEvents.map { channelId ->
         pinnedMessagesRepository.fetchPinnedMessages(
-            workspaceId = workspaceContext.getWorkspaceId().orEmpty(),
-            channelId = channelId,
+            activeWorkspaceId = workspaceContext.getWorkspaceId().orEmpty(),
+            activeChanelId = channelId,
+            userId = workspaceContext.getActiveUserId().orEmpty(),
         )
     }
 
     val conversationItem: StateFlow<ConversationItem?> = channelWithUsersFlow.mapNotNull { channelWithUsers ->
-        ConversationItem.from(channelWithUsers, workspaceContext.getUserId().orEmpty())
+        ConversationItem.create(channelWithUsers, workspaceContext.getActiveUserId().orEmpty())
     }.stateIn(
         scope = viewModelScope,
         started = SharingStarted.Eagerly,
@@ -209,6 +231,243 @@ class ChannelDetailsViewModel(
         }
     }
 
+    val failure: LiveData<Failure> get() = failures
+
+    fun handleFailure(failure: Failure) = postFailure(failure)
+
+    /**
+     * One-shot screen events. The value is cleared once collected, so the same event posted twice
+     * reaches the screen twice.
+     */
+    val loadingState = MutableStateFlow<Event?>(null)
+
+    val loadingFlow: Flow<Event> = loadingState.filterNotNull().onEach { loadingState.value = null }
+
+    /** Screens opened from the details: the navigation action id and its arguments. */
+    private val navigationEvents = MutableSharedFlow<Pair<Int, Bundle>>(extraBufferCapacity = 1)
+
+    val navigationFlow: Flow<Pair<Int, Bundle>> = navigationEvents
+
+    /** Asks the screen to confirm deleting the channel. */
+    private val deleteConfirmationEvents = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+
+    val deleteConfirmationFlow: Flow<Unit> = deleteConfirmationEvents
+
+    /** First: a request is running; second: the screen is covered while it runs. */
+    private val mutableOverlayState = MutableStateFlow(false to false)
+
+    val overlayState: StateFlow<Pair<Boolean, Boolean>> = mutableOverlayState.asStateFlow()
+
+    /** Set once the channel was left, closed or deleted; no refresh follows then. */
+    private var isChannelClosed = false
+
+    /**
+     * The channel as the details screen draws it, with what the current user may do in it.
+     */
+    val detailsState: Flow<Pair<ChannelDetailsState, ChannelDetailsUiState>> = combine(
+        channelDetails.filterNotNull(),
+        channelWithUsersFlow,
+        channelDetailsUiState,
+    ) { channel, channelWithUsers, uiState ->
+        val isSelf = channel.type == ChannelType.Self
+        val isDm = isSelf || channel.type == ChannelType.Direct && channel.memberCount <= 2
+        val createdBy = workspaceContext.context.getString(R.string.profile_created_by)
+        ChannelDetailsState(
+            isChannel = channel.type == ChannelType.Public || channel.type == ChannelType.Private,
+            isDm = isDm,
+            isSelf = isSelf,
+            memberCount = channel.memberCount,
+            type = channel.type,
+            isArchived = channel.isArchived,
+            isAddon = channel.isAddonBot,
+            name = channel.name,
+            description = channel.description,
+            descriptionSpannable = SpannableString("$createdBy ${channel.creatorName} · ${channel.createdAtDateTime}"),
+            member = channel.member,
+            isMainChannel = channel.isMain,
+            pinnedCount = channelWithUsers.pinnedMessages?.size ?: 0,
+            canEditNotifications = channel.isMember && !channel.isArchived,
+            isMuted = channel.isMuted,
+            notificationSetting = channel.mobileNotificationPreferences,
+        ) to uiState
+    }
+
+    fun launchInScope(block: suspend ChannelDetailsViewModel.() -> Unit): Job =
+        viewModelScope.launch { block() }
+
+    /**
+     * Starts observing the channel and loads it from the server, showing progress meanwhile.
+     */
+    suspend fun fetchChannelDetails(channelId: String) {
+        isChannelClosed = false
+        channelEvents.emit(channelId)
+        mutableOverlayState.value = true to false
+        channelsRepository.getChannel(workspaceContext.getActiveWorkspaceId().orEmpty(), channelId)
+            .onFailure(::handleFailure)
+        mutableOverlayState.value = false to false
+    }
+
+    /**
+     * Closes the screen when the stored channel goes away while it is shown, e.g. deleted by
+     * someone else.
+     */
+    suspend fun observeChannelUpdates(channelId: String) {
+        var wasStored = false
+        channelsDao.observeChannelWithUsers(channelId).collect { channelWithUsers ->
+            if (channelWithUsers != null) {
+                wasStored = true
+            } else if (wasStored && !isChannelClosed) {
+                closeChannel(R.string.channel_details_channel_deleted_message)
+            }
+        }
+    }
+
+    suspend fun refreshChannel() {
+        if (isChannelClosed) return
+        val channelId = channelEvents.replayCache.lastOrNull() ?: return
+        channelsRepository.getChannel(workspaceContext.getActiveWorkspaceId().orEmpty(), channelId)
+            .onFailure(::handleFailure)
+    }
+
+    /**
+     * Only a failure puts the switch back; on success the stored channel updates it.
+     */
+    suspend fun muteChannel(isMuted: Boolean) {
+        val channel = channelDetails.value ?: return
+        toggleChannelMuteSettingsUseCase.run(MuteChannelUseCase.Params(channel.id, isMuted)).onFailure {
+            loadingState.value = Event.MuteChannelChecked(!isMuted)
+            handleFailure(it)
+        }
+    }
+
+    suspend fun toggleChannelArchive() {
+        val channel = channelDetails.value ?: return
+        showLoadingOverlay()
+        val archive = !channel.isArchived
+        toggleChannelArchiveUseCase.run(ArchiveChannelUseCase.Params(channel.id, archive)).fold(
+            { handleFailure(it) },
+            { loadingState.value = Event.ArchiveChannel(archive) },
+        )
+        hideLoadingOverlay()
+    }
+
+    suspend fun leaveChannel() {
+        val channel = channelDetails.value ?: return
+        showLoadingOverlay()
+        leaveChannelUseCase.run(LeaveChannelUseCase.Params(channel.id, null)).fold(
+            { handleFailure(it); hideLoadingOverlay() },
+            { closeChannel(null) },
+        )
+    }
+
+    suspend fun deleteChannel() {
+        val channel = channelDetails.value ?: return
+        showLoadingOverlay()
+        channelsRepository.deleteChannel(workspaceContext.getActiveWorkspaceId().orEmpty(), channel.id).fold(
+            { handleFailure(it); hideLoadingOverlay() },
+            { closeChannel(R.string.channel_details_channel_deleted_message) },
+        )
+    }
+
+    suspend fun closeConversation() {
+        val channel = channelDetails.value ?: return
+        showLoadingOverlay()
+        toggleChannelHiddenStatusUseCase.run(HideChannelUseCase.Params(channel.id, true)).fold(
+            { handleFailure(it); hideLoadingOverlay() },
+            { closeChannel(null) },
+        )
+    }
+
+    fun showLoadingOverlay() {
+        mutableOverlayState.value = true to true
+        loadingState.value = Event.ShowBackgroundLoadingOverlay
+    }
+
+    fun hideLoadingOverlay() {
+        mutableOverlayState.value = false to false
+    }
+
+    private fun closeChannel(@StringRes message: Int?) {
+        isChannelClosed = true
+        loadingState.value = Event.CloseChannel(message)
+    }
+
+    private fun navigate(actionId: Int, arguments: Bundle = Bundle()) {
+        navigationEvents.tryEmit(actionId to arguments)
+    }
+
+    /** A direct chat shows the other person's profile; a self chat shows the user's own. */
+    fun onViewProfileClicked() {
+        val memberId = channelDetails.value?.member?.id ?: return
+        loadingState.value = Event.DisplayUserProfile(memberId)
+    }
+
+    fun onMembersClicked() = navigate(R.id.toMembersFragment)
+
+    fun onEditChannelClicked(channelId: String) = navigate(R.id.toEditChannelFragment, bundleOf("channelId" to channelId))
+
+    fun onPinnedClicked(channelId: String) = navigate(R.id.toPinnedMessagesFragment, bundleOf("channelId" to channelId))
+
+    fun onAddMembersClicked(channelId: String) {
+        val action = ToAddMembersAction(channelId)
+        navigate(action.actionId, (action as NavDirections).arguments)
+    }
+
+    fun onSearchClicked() = onSearchChannelClick(this)
+
+    fun onNotificationsClicked() = onNotificationsClick(this)
+
+    /** Unarchiving runs at once; only archiving asks first. */
+    fun onArchiveClicked() {
+        val channel = channelDetails.value ?: return
+        if (channel.isArchived) {
+            viewModelScope.launch { toggleChannelArchive() }
+        } else {
+            loadingState.value = Event.ArchiveChannelConfirmation
+        }
+    }
+
+    fun onLeaveChannelClicked() = onLeaveChannelClick(this)
+
+    fun onDeleteChannelClicked() {
+        deleteConfirmationEvents.tryEmit(Unit)
+    }
+
+    fun onCloseConversationClicked() {
+        viewModelScope.launch { closeConversation() }
+    }
+
+    sealed class Event {
+        data class DisplayUserProfile(val userId: String) : Event()
+        data class SearchChannel(val conversationItem: ConversationItem?) : Event()
+        data class OpenNotifications(val channelId: String, val channelName: String) : Event()
+        data class MuteChannelChecked(val isMuted: Boolean) : Event()
+        object ArchiveChannelConfirmation : Event()
+        data class ArchiveChannel(val isArchived: Boolean) : Event()
+        data class LeaveChannelConfirmation(@StringRes val leaveMessage: Int) : Event()
+        data class CloseChannel(@StringRes val message: Int?) : Event()
+        object ShowBackgroundLoadingOverlay : Event()
+    }
+
+    data class ChannelDetailsState(
+        val isChannel: Boolean,
+        val isDm: Boolean,
+        val isSelf: Boolean,
+        val memberCount: Int,
+        val type: ChannelType,
+        val isArchived: Boolean,
+        val isAddon: Boolean,
+        val name: String,
+        val description: String,
+        val descriptionSpannable: Spannable?,
+        val member: Member?,
+        val isMainChannel: Boolean,
+        val pinnedCount: Int,
+        val canEditNotifications: Boolean,
+        val isMuted: Boolean,
+        val notificationSetting: NotificationLevel?,
+    )
+
     sealed class ChannelAction {
         object IdleState : ChannelAction()
 
@@ -225,7 +484,12 @@ class ChannelDetailsViewModel(
         val canEditDescription: Boolean,
         val canAddPeople: Boolean,
         val canLeaveChannel: Boolean,
+        val canArchive: Boolean = false,
     ) {
+        val canEdit: Boolean get() = canEditDescription
+        val canAddMembers: Boolean get() = canAddPeople
+        val canLeave: Boolean get() = canLeaveChannel
+
         companion object {
             val EMPTY = ChannelDetailsUiState(
                 canEditDescription = false,

@@ -13,5 +13,5 @@ fun onLeaveChannelClick(viewModel: ChannelDetailsViewModel) {
             R.string.channel_details_leave_private_channel_confirmation_message
         }
     viewModel.loadingState.value =
-        ChannelDetailsViewModel.Event2.LeaveChannelConfirmation(leaveConfirmationMessageRes)
+        ChannelDetailsViewModel.Event.LeaveChannelConfirmation(leaveConfirmationMessageRes)
 }

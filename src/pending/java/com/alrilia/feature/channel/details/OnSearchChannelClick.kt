@@ -3,5 +3,5 @@ package com.alrilia.feature.channel.details
 fun onSearchChannelClick(viewModel: ChannelDetailsViewModel) {
     // Emits without waiting for channel details to load.
     viewModel.loadingState.value =
-        ChannelDetailsViewModel.Event2.SearchChannel(viewModel.conversationItem.value)
+        ChannelDetailsViewModel.Event.SearchChannel(viewModel.conversationItem.value)
 }

@@ -23,6 +23,7 @@ import com.alrilia.databinding.FragmentEditChannelBinding
 import app.ui.clicks.DialogClickListener
 import app.ui.clicks.EditChannelViewModel
 import app.ui.clicks.FragmentClickListener
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
@@ -30,22 +31,22 @@ class EditChannelFragment : BaseFragment<FragmentEditChannelBinding>() {
     lateinit var viewModel: EditChannelViewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.topAppBar.setNavigationOnClickListener(FragmentClickListener(fragment = this))
+        binding.topAppBar.setNavigationOnClickListener(FragmentClickListener(this, 0))
         val channelId = arguments?.getString("channelId")
         if (channelId != null) {
             // Initialize ViewModel
             viewModel = ViewModelProvider(this, viewModelFactory)[EditChannelViewModel::class.java]
             // Sends the channel id into the view model's events before the state is read below.
-            viewModel.events.offer(channelId)
+            viewModel.events.tryEmit(channelId)
 
             viewLifecycleOwner.lifecycleScope.launch {
                 // Only the first emitted state fills the fields, so later state changes never
                 // overwrite what the user has typed.
-                viewModel.state.first()
+                viewModel.state.filterNotNull().first()
                     .also { state ->
-                        binding.etChannelName.isVisible = workspace.isWorkspaceAdmin() || state.isActiveUserCreator
-                        binding.etChannelName.setText(state.channelName)
-                        binding.etChannelDescription.setText(state.channelDescription)
+                        binding.etChannelName.isVisible = workspaceContext.isOwnerOrAdministrator() || state.isActiveUserCreator
+                        binding.etChannelName.text = state.name
+                        binding.etChannelDescription.text = state.description
                     }
             }
 
@@ -54,7 +55,7 @@ class EditChannelFragment : BaseFragment<FragmentEditChannelBinding>() {
             val textWatcher = object : SearchTextWatcher() {
                 override fun afterTextChanged(s: Editable?) {
                     binding.etChannelName.resetLabel()
-                    binding.etChannelName.helperText = getString(R.string.channel_name_helper)
+                    binding.etChannelName.setHelperText(getString(R.string.channel_name_helper))
                 }
             }
             binding.etChannelName.addTextWatcher(textWatcher)
@@ -62,7 +63,7 @@ class EditChannelFragment : BaseFragment<FragmentEditChannelBinding>() {
             // The filter applies to the name only; the description accepts any input.
             binding.etChannelName.addInputFilter(LowercaseDashFilter())
 
-            binding.btnSave.setOnClickListener(DialogClickListener(this))
+            binding.btnSave.setOnClickListener(DialogClickListener(0, this))
         } else {
             // Without a channel id there is nothing to edit, so the screen is left at once.
             getActivity()?.onBackPressedDispatcher?.onBackPressed()
@@ -111,7 +112,7 @@ class EditChannelFragment : BaseFragment<FragmentEditChannelBinding>() {
         super.onAttach(context)
         // Injection runs in onAttach so viewModelFactory and workspace are ready before
         // onViewCreated uses them.
-        component.inject(fragment = this)
+        component.inject(this)
     }
 
     // Closes the screen on a successful save, otherwise re-enables saving and shows an error

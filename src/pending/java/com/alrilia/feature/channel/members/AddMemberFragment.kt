@@ -60,7 +60,7 @@ class AddMemberFragment : BaseFragment<AddMemberLayout>() {
     @Inject
     lateinit var emojisRepository: EmojiRepository
 
-    private lateinit var addMembersViewModel: AddMembersViewModel
+    lateinit var addMembersViewModel: AddMembersViewModel
 
     val mainHandler = Handler(Looper.getMainLooper())
 

@@ -96,7 +96,7 @@ class MessagesRepository(
     internal val secondaryAttachmentDao: SecondaryAttachmentDao,
     internal val workspaceContext: WorkspacePreferences,
     private val db: AlriliaDatabase,
-    private val messageReminderDao: MessageReminderDao,
+    internal val messageReminderDao: MessageReminderDao,
     internal val scheduledMessageDao: ScheduledMessageDao,
     private val callsDao: CallsDao,
     private val channelsDao: ChannelsDao,

@@ -74,8 +74,8 @@ public data class ChannelCreated(
         val channelsRepository = eventParser.channelsRepository
         // The channel row is inserted before its members are added. A null "cU" adds an empty
         // member list.
-        channelsRepository.channelDao.insert(channel)
-        channelsRepository.addChannelMembers(workspaceId, channelId, channelUserIds ?: emptyList())
+        channelsRepository.channelsDao.upsertChannels(channel)
+        channelsRepository.addMembers(workspaceId, channelId, channelUserIds ?: emptyList())
     }
 
     /**

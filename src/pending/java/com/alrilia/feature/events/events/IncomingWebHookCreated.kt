@@ -17,11 +17,11 @@ class IncomingWebHookCreated(val id: String,
             // Saves a single webhook built from this event. The two positions that
             // IncomingWebHookUpdated fills from isEnabled and isPinned are false here, and the
             // last argument is 0L.
-            workspaceRepository.saveIncomingWebHooks(workspaceId, listOf(
+            workspaceRepository.replaceIncomingWebHooks(workspaceId,
                 IncomingWebHook(
                     name, id, false, null, description, null, userId, channelId, false, false, ProfileImage(avatarFilePath, avatarSmallFilePath), 0L
                 )
-            ), false)
+            )
         }
     }
 }

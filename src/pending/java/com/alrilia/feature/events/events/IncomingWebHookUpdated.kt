@@ -20,11 +20,11 @@ class IncomingWebHookUpdated(val id: String,
      */
     override fun apply(eventParser: RealtimeEventHandler, source: EventSource) {
         eventParser.apply {
-            workspaceRepository.saveIncomingWebHooks(workspaceId, listOf(
+            workspaceRepository.replaceIncomingWebHooks(workspaceId,
                 IncomingWebHook(
                     name, id, false, null, description, null, userId, channelId, isEnabled?: false, isPinned?: false, ProfileImage(avatarFilePath, avatarSmallFilePath), 0L
                 )
-            ), false)
+            )
         }
     }
 }

@@ -21,7 +21,7 @@ class MessageReminderEvent(
     override fun apply(eventParser: RealtimeEventHandler, source: EventSource) {
         // An exact string match against the REMINDER_SET value decides between insert and delete.
         if (EventFlag.REMINDER_SET.value == ty) {
-            eventParser.messagesRepository.reminderDao.insert(
+            eventParser.messagesRepository.messageReminderDao.insertReminder(
                 MessageReminderEntity(
                     reminderId = remId,
                     messageId = mId,
@@ -32,7 +32,7 @@ class MessageReminderEvent(
             )
         } else {
             // Any other type removes the stored reminder
-            eventParser.messagesRepository.reminderDao.delete(cId)
+            eventParser.messagesRepository.messageReminderDao.deleteRemindersForChannel(cId)
         }
     }
 }

@@ -1,9 +1,9 @@
 package com.alrilia.feature.events.events
 
 import com.squareup.moshi.JsonClass
-import app.entity.AccountState
-import app.entity.MemberRole
-import app.entity.UserDetailsEntity
+import app.entities.AccountStatus as AccountState
+import app.entities.WorkspaceMemberRole as MemberRole
+import app.entities.UserDetailsEntity
 
 /**
  * Event announcing a user added to a workspace. Applying it stores a UserDetailsEntity.
@@ -33,7 +33,7 @@ class NewUserInWorkspace(
             // role must match a MemberRole constant name exactly, case included. Otherwise valueOf
             // throws IllegalArgumentException and nothing is inserted. status is not passed to the
             // entity.
-            eventParser.workspaceRepository.entityRepository.insert(
+            eventParser.workspaceRepository.usersDao.insertWorkspaceUsersRefs(
                 UserDetailsEntity(
                     userId,
                     avatarSmallPath,
@@ -46,6 +46,7 @@ class NewUserInWorkspace(
                     MemberRole.valueOf(role),
                     // The received state is ignored; a new user is always stored as invited
                     AccountState.INVITED,
+                    null,
                     null,
                     false,
                     isBot,

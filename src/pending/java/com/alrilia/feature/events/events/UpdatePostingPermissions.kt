@@ -14,21 +14,20 @@ class UpdatePostingPermissions(
 ) : Event() {
     override fun apply(eventParser: RealtimeEventHandler, source: EventSource) {
         val channelPostingPermissions = ChannelPostingPermissions(
-            canPost = canPost,
-            canReply = canReply,
-            restriction = restriction,
-            allowedUserIds = allowedUserIds,
+            allowThreads = canPost,
+            allowMentions = canReply,
+            postingPermissionsGroup = restriction.orEmpty(),
+            workspaceUserIds = allowedUserIds.orEmpty(),
         )
 
-        // canPost is the permission evaluated against the workspace context from restriction and
-        // allowedUserIds, while canPostRaw keeps the event's flag as received; channelId may be
-        // null and is passed through.
-        eventParser.channelsRepository.channelsDao.postPermissionUpdates(
+        // isPostingAllowed is the permission evaluated against the workspace context from
+        // restriction and allowedUserIds, while the two flags are stored as received.
+        eventParser.channelsRepository.channelsDao.upsertSettings(
             ChannelPostingPermissionsUpdate(
-                channelId = channelId,
-                canPost = channelPostingPermissions.canPost(eventParser.workspaceContext),
-                canPostRaw = canPost,
-                canReply = canReply,
+                channelId = channelId!!,
+                isPostingAllowed = channelPostingPermissions.canPost(eventParser.workspaceContext),
+                allowThreads = canPost,
+                allowMentions = canReply,
             ),
         )
     }

@@ -48,7 +48,7 @@ class WorkspacePermissionsEvent(
             canEditMessage = messageEditingPermissions.canEditMessage,
             canDeleteMessage = messageEditingPermissions.canDeleteMessage,
         )
-        eventParser.workspaceRepository.workspacePermissionsDao.insert(workspacePermissionsEntity)
+        eventParser.workspaceRepository.workspacePermissionsDao.upsertRemoteFile(workspacePermissionsEntity)
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.alrilia.feature.events.events
 
-import app.entity.AccountState
-import app.entity.MemberRole
-import app.entity.UserDetailsEntity
+import app.entities.AccountStatus as AccountState
+import app.entities.WorkspaceMemberRole as MemberRole
+import app.entities.UserDetailsEntity
 import com.squareup.moshi.JsonClass
 
 /**
@@ -28,7 +28,7 @@ class WorkspaceUserInvited(
 ) : Event() {
 
     override fun apply(eventParser: RealtimeEventHandler, source: EventSource) {
-        eventParser.workspaceRepository.entityRepository.insert(
+        eventParser.workspaceRepository.usersDao.insertWorkspaceUsersRefs(
             UserDetailsEntity(
                 userId,
                 asp,
@@ -40,6 +40,7 @@ class WorkspaceUserInvited(
                 userName,
                 MemberRole.valueOf(ro),
                 AccountState.INVITED,
+                null,
                 null,
                 false,
                 aBot,

@@ -1,6 +1,6 @@
 package com.alrilia.feature.fenvaro.ui
 
-import app.sessions.FilePreviewRegistrar
+import androidx.activity.result.contract.ActivityResultContracts
 import android.Manifest
 import android.content.Context
 import android.content.pm.ActivityInfo
@@ -89,7 +89,7 @@ class FilePreviewFragment : BaseFragment<FilePreviewBinding>(), PopupMenu.OnMenu
      * Activity-result launchers must be registered before the fragment is created, so this is a
      * field initializer. The result callback is empty, so the outcome is ignored.
      */
-    val permissionLauncher = registerForActivityResult(FilePreviewRegistrar()) {}
+    val permissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
 
     /**
      * Also registered at construction. A grant starts the download, and both denial callbacks show
@@ -186,7 +186,7 @@ class FilePreviewFragment : BaseFragment<FilePreviewBinding>(), PopupMenu.OnMenu
             }
             fileBinding.pager.adapter = filePreviewAdapter
             WebSocketConnectionObserver(requireContext(), viewLifecycleOwner).onStateChanged = {
-                filePreviewAdapter.D()
+                filePreviewAdapter.refresh()
             }
             // Collectors run until the view is destroyed. collectLatest cancels a pending
             // submitData when a newer value arrives.
@@ -530,7 +530,7 @@ class FilePreviewFragment : BaseFragment<FilePreviewBinding>(), PopupMenu.OnMenu
         super.onAttach(context)
         // Injection happens in onAttach, so the @Inject players are set before onViewCreated hands
         // them to the adapter.
-        getComponent().inject(this)
+        component.inject(this)
     }
 
     override fun onDestroyView() {

@@ -27,10 +27,13 @@ import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import app.activity.launchers.FileMetadata
-import app.preview.FilePreviewItem
+import files.preview.FilePreviewItem
 import app.filepreview3.CurrentFilePreviewCollector
 import previewui.FileActionType
 import app.filepreview3.SingleFilePreviewCollector
+import app.filepreview3.SetFilePreviewAction
+import app.filepreview3.ToggleBookmarkAction
+import app.filepreview3.deleteConfirm
 import result.Result
 import app.saveditems.SavedItemsRepository
 import timber.log.Timber
@@ -238,5 +241,27 @@ class FilePreviewViewModel(
 				postFailure(downloadResult.value)
 			}
 		}
+	}
+
+	/** The file on the current page; the file actions below act on it. */
+	val selectedFileState get() = _filePreviewItem
+
+	fun setFilePreviewAction(item: FilePreviewItem) = SetFilePreviewAction(this, item)()
+
+	suspend fun toggleBookmarkAction() = ToggleBookmarkAction(this)()
+
+	suspend fun openFileMenuCoroutine() = OpenFileMenuCoroutine(this).run()
+
+	suspend fun onReplyMessageCoroutine() = OnReplyMessageCoroutine(this)()
+
+	suspend fun shareInAppCoroutine() = ShareToAlriliaAppCoroutine(this).run()
+
+	suspend fun onCopyLinkCoroutine() = OnCopyLinkCoroutine(this)()
+
+	suspend fun reportClickCoroutine() = ReportClickCoroutine(this).run()
+
+	/** Deletes the selected file once the user has confirmed it. */
+	fun deleteFile() {
+		viewModelScope.launch { deleteConfirm() }
 	}
 }

@@ -2,7 +2,7 @@ package com.alrilia.feature.notifications.quick_reply
 
 import app.annotations2.RetryWebRequestBlock
 import app.annotations2.WebRequestResultBlock
-import webrequest.safeWebRequest
+import app.annotations2.safeWebRequest
 import app.entities.MessageEntity
 import app.feature.handlers.Either
 import app.interactor.UseCase
@@ -23,7 +23,8 @@ import quickreply.QuickReplyApi
 import quickreply.SendQuickReplyResultLambda
 import java.sql.Date
 import mq.a_2
-import vq.e_2
+import org.threeten.bp.Instant
+import app.calls.scope.DateTimeUtils
 
 class PublishQuickReplyUseCase(
     private val quickReplyRepository: CredentialsRepository,
@@ -54,7 +55,7 @@ class PublishQuickReplyUseCase(
             .getLatestTimestamp(params.channelId, params.threadId) ?: 0L
         // If the latest message is at 10000 and now is 10400, the new one gets 11000; if now is
         // 12000, it keeps 12000.
-        val now = bp.u0_2.o()
+        val now = DateTimeUtils.currentEpochMillis()
         // Keep the new message at least one second after the latest one in the conversation
         val timestampMilli = if (now > lastTimestamp + 1000) now else lastTimestamp + 1000
         // This derived timestamp is the local row id, the pLocalId and the notification's message
@@ -72,7 +73,7 @@ class PublishQuickReplyUseCase(
         val requestId = workspaceContext.requestId
         val type = MessageType.text
         val messageText = params.text.trim().toString()
-        val localId = e_2.t().toString()
+        val localId = Instant.now().toString()
         val messageType = type.name
         val threadId = params.threadId ?: ""
 
@@ -147,12 +148,7 @@ class PublishQuickReplyUseCase(
             file, this, threadId,
             workspaceId, channelId, userId, token, requestId,
         )
-        var result = safeWebRequest(
-            resultBlock = WebRequestResultBlock(
-                requestLambda = lambda,
-                retryCount = retryCount,
-            ),
-        )
+        var result = safeWebRequest { lambda(retryCount.element) }
 
         // Retry up to 3 times with a growing delay, then refresh the token once on UpgradeRequired
         while (true) {
@@ -184,12 +180,7 @@ class PublishQuickReplyUseCase(
                     // Waits 500, 1000 and then 1500 ms, so four attempts in all before giving up
                     // or refreshing.
                     delay((retryCount.element * 500).toLong())
-                    result = safeWebRequest(
-                        resultBlock = RetryWebRequestBlock(
-                            requestLambda = lambda,
-                            retryCount = retryCount,
-                        ),
-                    )
+                    result = safeWebRequest { lambda(retryCount.element) }
                 }
 
                 is Either.Success -> {

@@ -45,7 +45,7 @@ import util.show
 
 class ManageCakeWebViewActivity : BaseActivity() {
 
-    private val viewModel: ManageCakeViewModel by viewModels { viewModelFactory }
+    private val viewModel: ManageCakeWebViewModel by viewModels { viewModelFactory }
 
     private lateinit var binding: ActivityManageCakeBinding
     private val fileChooserLauncher =
@@ -113,7 +113,7 @@ class ManageCakeWebViewActivity : BaseActivity() {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 // Blank URLs are skipped, and collectLatest drops a load still pending when a
                 // newer URL arrives.
-                viewModel.url.filterNot { it.isBlank() }.collectLatest {
+                viewModel.redirectUrl.filterNot { it.isBlank() }.collectLatest {
                     (binding.webView as WebView).loadUrl(it)
                 }
             }
@@ -121,7 +121,7 @@ class ManageCakeWebViewActivity : BaseActivity() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 // A title of 0 is treated as unset, because getString(0) would throw.
-                viewModel.title.filterNot { it == 0 }.collectLatest {
+                viewModel.pageState.filterNot { it == 0 }.collectLatest {
                     (binding.topAppBar as MaterialToolbar).title = getString(it)
                 }
             }

@@ -33,7 +33,7 @@ class ManageCakeWebViewModel(private val getCakeTokenUseCase: GetCakeTokenUseCas
                 // The token fetch runs off the main thread. Setting a StateFlow value from a
                 // background thread is allowed.
                 viewModelScope.launch(Dispatchers.IO) {
-                    when (val result = getCakeTokenUseCase.fetchToken()) {
+                    when (val result = getCakeTokenUseCase.run()) {
                         is Either.Success -> {
                             val cakeToken = result.value
                             // appendQueryParameter encodes token and orgId, so reserved characters

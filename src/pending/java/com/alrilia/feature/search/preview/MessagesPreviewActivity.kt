@@ -1,5 +1,6 @@
 package com.alrilia.feature.search.preview
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
@@ -64,5 +65,17 @@ class MessagesPreviewActivity : BaseActivity() {
             addToBackStack = addToBackStack,
             animate = true,
         )
+    }
+
+    /**
+     * Returns to the caller with the channel of the previewed message, which the caller opens.
+     */
+    fun navigateToMessage(messageId: String) {
+        val channelId = intent?.getStringExtra("extra_channel_id") ?: throw IllegalStateException("No channel id")
+        setResult(
+            RESULT_OK,
+            Intent().putExtra("EXTRA_CHANNEL_ID", channelId).putExtra("EXTRA_MESSAGE_ID", messageId)
+        )
+        finish()
     }
 }

@@ -31,13 +31,11 @@ import app.conversation.message.MessageActionListener
 import app.conversation.message.MessageAdapter
 import app.conversation.messages.LoadFromMessageUseCase
 import app.conversation.actions.UiMessageItem
-import messageui.LinkType
+import message.ui.ContentType as LinkType
 import app.conversation.SharedMessageItem
 import app.search.preview.ChannelLoadResultHandler
-import preview.DialogDismissListener
 import app.search.preview.MessagesPreviewViewModel
-import preview.OkClickListener
-import queue.PollVote
+import call.queue.QueueEvent as PollVote
 import app.richtext2.MentionResult
 import app.richtext2.RichTextEditor
 import app.ui.observeLiveData
@@ -143,7 +141,7 @@ class MessagesPreviewFragment : BaseFragment<MessagesPreviewBinding>() {
 
             override fun onEmojiSelect(
                 messageItem: UiMessageItem,
-                fileId: String,
+                fileId: String?,
             ) {}
 
             override fun onMessageLongPress(messageItem: UiMessageItem) {
@@ -154,13 +152,13 @@ class MessagesPreviewFragment : BaseFragment<MessagesPreviewBinding>() {
         val viewModel = ViewModelProvider(this, viewModelFactory)[MessagesPreviewViewModel::class.java]
         val channelId = checkNotNull(arguments?.getString("extra_channel_id")) { "No channel id" }
         val loadParams =
-            LoadFromMessageUseCase.LoadFromMessageParams(
+            LoadFromMessageUseCase.Params(
                 channelId = channelId,
                 messageId = messageId,
             )
         val handler = ChannelLoadResultHandler(viewModel, channelId)
         // Runs on every view creation, so a recreated view loads again.
-        viewModel.loadFromMessageUseCase.run(loadParams, handler)
+        viewModel.loadFromMessageUseCase(loadParams, handler)
         viewLifecycleOwner.lifecycleScope.launch {
             // Collecting while CREATED keeps paging data flowing while the view is stopped;
             // collectLatest drops an older submitData when new data arrives.
@@ -196,8 +194,8 @@ class MessagesPreviewFragment : BaseFragment<MessagesPreviewBinding>() {
                         MaterialAlertDialogBuilder(requireContext(), R.style.DialogOverlayTheme)
                             .setTitle(getString(R.string.deeplink_error_title_generic))
                             .setMessage(getString(R.string.conversation_access_forbidden_message))
-                            .setPositiveButton(android.R.string.ok, OkClickListener())
-                            .setOnDismissListener(DialogDismissListener(this@MessagesPreviewFragment))
+                            .setPositiveButton(android.R.string.ok, null)
+                            .setOnDismissListener({ requireActivity().onBackPressedDispatcher.onBackPressed() })
                             .show()
                 }
             }

@@ -31,8 +31,9 @@ import app.newmessage.ui.ChannelResultObserver
 import app.newmessage.ui.NullSafeStringCallback
 import app.share.recipient.DmChannelSelectedHandler
 import app.richtext2.NewlineStripFilter
-import app.share.Recipient
+import share.flow.Recipient
 import share.flow.ShareViewModel
+import share.flow.workspaceId
 import app.ui.observeFlowLiveData
 
 class ChooseRecipientFragment : BaseFragment<ViewBinding>() {
@@ -42,10 +43,10 @@ class ChooseRecipientFragment : BaseFragment<ViewBinding>() {
     private lateinit var newMessageViewModel: NewMessageViewModel
 
     /**
-     * Throws if accessed while _binding is null.
+     * Throws if accessed while viewBinding is null.
      */
-    private val binding: FragmentChooseRecipientBinding
-        get() = _binding!! as FragmentChooseRecipientBinding
+    override val binding: FragmentChooseRecipientBinding
+        get() = viewBinding!! as FragmentChooseRecipientBinding
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         val view = inflater.inflate(R.layout.fragment_choose_recipient, container, false)

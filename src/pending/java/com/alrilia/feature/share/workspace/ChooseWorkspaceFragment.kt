@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.asLiveData
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
@@ -19,7 +20,7 @@ import com.alrilia.feature.workspace.Workspace
 import app.chat.ui.ToolbarClickListener
 import share.flow.ShareViewModel
 import app.workspace.chooser.WorkspaceSelectListener
-import workspaces.WorkspacesAdapter
+import app.workspace.chooser.WorkspaceAdapter as WorkspacesAdapter
 
 /**
  * Lets the user pick a workspace to share into. A pick is stored in the activity-scoped

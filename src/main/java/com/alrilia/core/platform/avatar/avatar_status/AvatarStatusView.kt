@@ -23,7 +23,7 @@ import text.PresenceIcons
 import java.util.Locale
 
 class AvatarStatusView : ConstraintLayout {
-    private val binding: ViewAvatarBinding
+    val binding: ViewAvatarBinding
 
     /**
      * Changing the size resizes the image, the initials and the status dot. The corner radius is

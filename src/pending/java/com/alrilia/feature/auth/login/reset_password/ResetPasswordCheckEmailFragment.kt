@@ -23,7 +23,7 @@ import com.alrilia.core.platform.BaseFragment
 import resetpassword.ResetPasswordCheckEmailFragmentArgs
 
 class ResetPasswordCheckEmailFragment :
-    BaseFragment() {
+    BaseFragment<ViewBinding>() {
     /**
      * Navigation arguments; supplies the email shown in tvEmailSent.
      */

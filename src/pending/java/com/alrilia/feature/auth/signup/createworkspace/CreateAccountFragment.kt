@@ -22,7 +22,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.auth3.AuthStatus
 import app.auth3.AuthViewModel
-import auth.WorkspaceAction
+import app.auth3.AuthIntent as WorkspaceAction
 import app.ui.common2.SearchTextWatcher as TextWatcherAdapter
 import com.alrilia.R
 import com.alrilia.core.platform.BaseFragment
@@ -52,11 +52,11 @@ class CreateAccountFragment : BaseFragment<CreateAccountBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val invitationCode = args.invitationCode
         val leadId = args.leadId
-        val email = args.emailToCreate
+        val email = args.email
 
         // Any stored invitation code is cleared each time the view is created, so the code used on
         // this screen comes only from the navigation arguments.
-        viewModel.authRepository.preferences.putString("INVITATION_CODE", null)
+        viewModel.authManager.workspaceContext.putString("INVITATION_CODE", null)
 
         // The workspace is inspected only for a bare invitation link, one with no lead id and no
         // email. Since this runs from onViewCreated, it runs again whenever the view is recreated.
@@ -79,7 +79,7 @@ class CreateAccountFragment : BaseFragment<CreateAccountBinding>() {
                             // This can arrive after the initial name is set from the arguments,
                             // and it overwrites whatever is in the field at that point.
                             val displayName = CommonUtils.emailToDisplayName(it.email)
-                            binding.etName.setText(displayName)
+                            binding.etName.text = displayName
                         }
                         is WorkspaceAction.LoginUser -> {
                             val userId = it.workspaceId
@@ -98,7 +98,7 @@ class CreateAccountFragment : BaseFragment<CreateAccountBinding>() {
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModel.workspaceIdResult.collectLatest {
+                viewModel.workspaceIdState.collectLatest {
                     // A null value means no workspace has been created yet.
                     if (it != null) {
                         // Clears the progress indicator that was turned on when Create was tapped.
@@ -166,7 +166,7 @@ class CreateAccountFragment : BaseFragment<CreateAccountBinding>() {
             }
         }
 
-        observeLiveDataBase(this, viewModel.failureEvents) { handleFailure(it) }
+        observeLiveDataBase(viewModel.failureEvents) { handleFailure(it) }
 
         binding.apply {
 
@@ -174,18 +174,18 @@ class CreateAccountFragment : BaseFragment<CreateAccountBinding>() {
             // normally empty, is still passed to createWorkspace.
             etOrganizationName.isVisible = invitationCode == null
             val toolbarTextId =
-                if (args.isTermsAccepted) R.string.auth_create_organization else R.string.auth_create_account
+                if (args.termsAccepted) R.string.auth_create_organization else R.string.auth_create_account
             tvCreateAccount.text = getString(toolbarTextId)
             // If the terms were already accepted, the checkbox is hidden but checked, so
             // validateTermsAccepted passes without user input.
-            warningOrganization.isVisible = args.isTermsAccepted
-            cbCakeAgreementWithTerms.isVisible = !args.isTermsAccepted
-            cbCakeAgreementWithTerms.isChecked = args.isTermsAccepted
-            tvCakeTermsOfUse.isVisible = !args.isTermsAccepted
+            warningOrganization.isVisible = args.termsAccepted
+            cbCakeAgreementWithTerms.isVisible = !args.termsAccepted
+            cbCakeAgreementWithTerms.isChecked = args.termsAccepted
+            tvCakeTermsOfUse.isVisible = !args.termsAccepted
 
             // A null email becomes an empty string before it is converted to a display name.
-            val displayName = CommonUtils.emailToDisplayName(args.emailToCreate ?: "")
-            etName.setText(displayName)
+            val displayName = CommonUtils.emailToDisplayName(args.email ?: "")
+            etName.text = displayName
             tvCakeTermsOfUse.movementMethod = LinkMovementMethod.getInstance()
             // This listener is attached after isChecked is set above, so the initial state does
             // not trigger it. Unchecking the box disables the inputs and the button.
@@ -228,7 +228,7 @@ class CreateAccountFragment : BaseFragment<CreateAccountBinding>() {
                 setError(getString(R.string.auth_error_invalid_name))
                 false
             } else {
-                restoreHelperText()
+                resetLabel()
                 true
             }
         }
@@ -250,13 +250,13 @@ class CreateAccountFragment : BaseFragment<CreateAccountBinding>() {
      */
     private val nameWatcher = object : TextWatcherAdapter() {
         override fun afterTextChanged(s: Editable?) {
-            binding.etName.restoreHelperText()
+            binding.etName.resetLabel()
         }
     }
 
     private val organizationNameWatcher = object : TextWatcherAdapter() {
         override fun afterTextChanged(s: Editable?) {
-            binding.etOrganizationName.restoreHelperText()
+            binding.etOrganizationName.resetLabel()
         }
     }
 

@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.auth3.AuthViewModel
 import app.auth3.WorkspaceComparator
-import auth.WorkspaceSelectAction
-import auth.WorkspaceSelectError
+import app.auth3.AuthIntent as WorkspaceSelectAction
+import app.auth3.AuthStatus as WorkspaceSelectError
 import com.alrilia.R
 import com.alrilia.core.platform.BaseFragment
 import com.alrilia.feature.auth.AuthState

@@ -49,19 +49,19 @@ class CallControlsView(context: Context, attributeSet: AttributeSet?) : Constrai
     val verticalControls = findRequiredView<ConstraintLayout>(layout, R.id.verticalControls)
 
     binding = ControlsBinding(
-      rootView = rootLayout,
-      btnEndCall = btnEndCall,
-      btnEndCallV = btnEndCallV,
-      btnMoreOptions = btnMoreOptions,
-      btnMoreOptionsV = btnMoreOptionsV,
-      btnToggleHand = btnToggleHand,
-      btnToggleHandV = btnToggleHandV,
-      btnToggleMic = btnToggleMic,
-      btnToggleMicV = btnToggleMicV,
-      btnToggleVideo = btnToggleVideo,
-      btnToggleVideoV = btnToggleVideoV,
-      horizontalControls = horizontalControls,
-      verticalControls = verticalControls
+      rootLayout,
+      btnEndCall,
+      btnEndCallV,
+      btnMoreOptions,
+      btnMoreOptionsV,
+      btnToggleHand,
+      btnToggleHandV,
+      btnToggleMic,
+      btnToggleMicV,
+      btnToggleVideo,
+      btnToggleVideoV,
+      horizontalControls,
+      verticalControls
     )
 
     btnEndCall.setOnClickListener {

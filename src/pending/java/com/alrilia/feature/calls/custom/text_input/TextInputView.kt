@@ -18,7 +18,7 @@ import com.alrilia.feature.initial.AndroidApplication
 import app.di2.AppComponent as AppInjector
 import app.calls.listeners2.TextInputLayoutListener
 import app.richtext2.RichTextEditor
-import richtext.isLineBreakChar
+import app.richtext2.isLineBreakChar
 
 class TextInputView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
 

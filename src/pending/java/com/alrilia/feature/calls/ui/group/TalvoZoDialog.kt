@@ -8,13 +8,13 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import callactions.CallAction
+import calls.group.ParticipantEvent as CallAction
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.alrilia.R
 import com.alrilia.core.platform.BaseBottomSheetDialogFragment
 import com.alrilia.feature.calls.CallViewModel
 import com.alrilia.databinding.DialogParticipantOptionsBinding
-import images.loadCircleImage
+import app.ui.loadCircleImage
 import calls.group.options.DialogClickListener
 import calls.group.options.ParticipantActionListener
 import calls.group.options.ParticipantClickListener
@@ -27,12 +27,12 @@ class TalvoZoDialog : BaseBottomSheetDialogFragment<DialogParticipantOptionsBind
      * Scoped to the activity, so this dialog shares the CallViewModel instance used by the call
      * screen.
      */
-    private val viewModel: CallViewModel by activityViewModels { getViewModelFactory() }
+    private val viewModel: CallViewModel by activityViewModels { viewModelFactory }
     private val args by navArgs<TalvoZoDialogArgs>()
 
     override fun onStart() {
         super.onStart()
-        (dialog as BottomSheetDialog).behavior.J(1000)
+        (dialog as BottomSheetDialog).behavior.peekHeight = 1000
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -63,12 +63,12 @@ class TalvoZoDialog : BaseBottomSheetDialogFragment<DialogParticipantOptionsBind
      */
     fun dispatchAction(action: CallAction) {
         viewModel.handleAction(action)
-        findNavController().o()
+        findNavController().popBackStack()
     }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Injection runs in onAttach, before any view is created.
-        getComponent().inject(this)
+        component.inject(this)
     }
 }

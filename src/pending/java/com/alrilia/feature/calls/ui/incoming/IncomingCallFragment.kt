@@ -24,16 +24,16 @@ import com.alrilia.feature.calls.CallIntentData
 import com.alrilia.feature.calls.CallViewModel
 import com.alrilia.feature.calls.service.CallAction
 import com.alrilia.databinding.FragmentIncomingCallBinding
-import imageloading.loadCenterCropImage
+import app.ui.loadCenterCropImage
 import app.calls.incoming.AcceptCallClickListener
 import app.calls.incoming.IncomingCallViewModel
 import app.calls.incoming.IntentExtras
 import app.calls.incoming.JoinCallNavDirections
 import app.calls.incoming.LaunchCallClickListener
-import app.calls.incoming.PingCallCoroutine
+import app.calls.incoming.pingCallCoroutine
 import app.calls.incoming.RejectCallClickListener
 import kotlinx.coroutines.launch
-import navigation.NavigationUtils
+import androidx.navigation.fragment.NavHostFragment as NavigationUtils
 import proximity.PhoneStateMonitor.PhoneState
 
 class IncomingCallFragment : BaseFragment<ViewBinding>() {
@@ -131,11 +131,11 @@ class IncomingCallFragment : BaseFragment<ViewBinding>() {
             incomingViewModel.value.apply {
                 // Both ids must be present; a missing one throws NullPointerException before the
                 // ping starts.
-                workspaceId = sessionStore.getWorkspaceId()!!
-                workspaceUserId = sessionStore.getWorkspaceUserId()!!
+                workspaceId = workspaceContext.getActiveWorkspaceId()!!
+                activeUserId = workspaceContext.getActiveUserId()!!
                 // Runs in viewModelScope, so it survives view recreation and stops only when the
                 // view model is cleared.
-                viewModelScope.launch(dispatcher, block = PingCallCoroutine(this, incomingCall, null))
+                viewModelScope.launch(ioDispatcher) { pingCallCoroutine(this@apply, incomingCall, this) }
             }
         }
     }

@@ -27,7 +27,7 @@ import app.ui.common2.SearchTextWatcher
 import app.ui.showToast
 import invite.BackspaceKeyListener
 import invite.InviteCallParticipantsViewModel
-import invite.SearchEditorActionListener
+import app.ui.callbacks.SearchEditorActionListener
 import channel.members.ContactListAdapter
 import channel.members.ContactListItem
 import com.google.android.flexbox.FlexboxLayout

@@ -8,7 +8,7 @@ import com.alrilia.R
 import invite.ChipRemoveListener
 import invite.MemberClickListener
 import members.Member
-import newmessage.bindChipIcon
+import app.newmessage.ui.bindChipIcon
 
 /**
  * Selects a member once: records the selection, resets the search field and adds a removable chip

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.platform.j0_2
+import app.calls.scope.DateTimeUtils
 import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.activityViewModels
@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.calls.model.CallType
 import app.richtext2.MentionResult
-import app.richtext2.MentionType
+import app.richtext2.MentionResult.MentionType
 import app.richtext2.RichTextEditor
 import app.ui.binding.FragmentDalvoTixBinding
 import app.ui.common2.ChangeAnimator
@@ -128,7 +128,7 @@ class DalvoTixFragment : BaseFragment<ViewBinding>() {
     override fun onResume() {
         super.onResume()
         viewModel.uiState.scrollEvent.update {
-            j0_2.j()
+            DateTimeUtils.currentEpochMillis()
         }
     }
 

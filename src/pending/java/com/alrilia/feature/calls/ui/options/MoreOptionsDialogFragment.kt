@@ -71,7 +71,7 @@ class MoreOptionsDialogFragment : BaseBottomSheetDialogFragment<FragmentMoreOpti
             }
         }
 
-        val audioRouteFlow = viewModel.audioRoute
+        val audioRouteFlow = viewModel.audioDevices
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops while the view is below STARTED and restarts from the flow's
             // current value on return.

@@ -33,9 +33,9 @@ import javax.inject.Inject
 class TimeAndDatePickerDialog : BaseDialogFragment<TimeAndDatePickerBinding>() {
 
     @Inject
-    lateinit var viewModelFactory2: ActiveWorkspaceStore
+    lateinit var viewModelFactory2: viewmodel.ViewModelFactory
 
-    private val viewModel by viewModels<RemindMeViewModel> { viewModelFactory }
+    private val viewModel by viewModels<RemindMeViewModel> { viewModelFactory2 }
 
     /**
      * Starts as a no-op. A recreated instance starts again with this default until the caller sets

@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
 
 class GifsFragment : BaseFragment<ViewBinding>() {
 
-    private val viewModel: GifsViewModel by viewModels { viewModelFactory }
+    val viewModel: GifsViewModel by viewModels { viewModelFactory }
 
     private val gifsAdapter by lazy {
         GifAdapter { url ->

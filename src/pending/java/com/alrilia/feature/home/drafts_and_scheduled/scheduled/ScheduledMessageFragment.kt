@@ -38,7 +38,7 @@ class ScheduledMessageFragment : BaseFragment<FragmentScheduledBinding>(), Sched
     lateinit var scheduledMessageAdapter: ScheduledMessagesAdapter
 
 
-    private val viewModel: ScheduleMessagesViewModel by viewModels { viewModelFactory }
+    internal val viewModel: ScheduleMessagesViewModel by viewModels { viewModelFactory }
 
     @Inject
     lateinit var textFormatter: RichTextEditor

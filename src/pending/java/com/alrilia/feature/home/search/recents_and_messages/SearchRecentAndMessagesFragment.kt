@@ -29,7 +29,7 @@ import javax.inject.Inject
 import k.n_2
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import messaging.MessageEditingAudience
+import app.database.dao.ChannelSectionDao as MessageEditingAudience
 import p4.k0_2
 import app.search.SearchViewModel
 import app.text.MessageTextFormatter

@@ -19,7 +19,7 @@ import app.activity.launchers.SortOrder
 import app.channels.createFilePreviewIntent
 import app.search.SearchFileItem
 import app.search.SearchViewModel
-import app.transitions.activityLaunchOptions
+import androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation as activityLaunchOptions
 import app.ui.binding.EmptyListBinding
 import app.ui.hide
 import app.ui.show
@@ -28,11 +28,10 @@ import com.alrilia.core.platform.BaseFragment
 import com.alrilia.core.platform.EmptyListStateView
 import com.alrilia.feature.search.SortByBottomSheetDialogFragment
 import fileresults.FileResultsAdapter
-import fileresults.SortOrderListener
 import androidx.navigation.fragment.findNavController
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import preview.FilePreviewResultCallback
+import android.app.Activity
 
 class FilesResultFragment : BaseFragment<ViewBinding>() {
 
@@ -120,7 +119,7 @@ class FilesResultFragment : BaseFragment<ViewBinding>() {
      */
     private val downloadLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        FilePreviewResultCallback(this)
+        { result -> if (result.resultCode == Activity.RESULT_OK) activity?.run { setResult(Activity.RESULT_OK, result.data); finish() } }
     )
 
     private fun viewFile(file: SearchFileItem) {
@@ -136,8 +135,8 @@ class FilesResultFragment : BaseFragment<ViewBinding>() {
             "extra_search_order" to order,
             "extra_from_files" to true,
         )
-        sortByFileDialogFragment.sortByListener = SortOrderListener(order, this, sortByFileDialogFragment)
-        sortByFileDialogFragment.show(X(), "order_dialog")
+        sortByFileDialogFragment.onSortOrderSelected = { if (it != order) viewModel.setFilesOrder(it) }
+        sortByFileDialogFragment.show(parentFragmentManager, "order_dialog")
     }
 
     private companion object {

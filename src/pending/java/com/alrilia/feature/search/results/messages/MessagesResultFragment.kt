@@ -13,9 +13,10 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
+import app.activity.launchers.SortOrder
 import app.audio3.AudioPlayer
 import app.search.callbacks.EmojiCodeResolver
-import callbacks.ItemClickHandler
+import app.channels.createMessagePreviewIntent
 import app.search.callbacks.MessagesResultAdapter
 import app.search.callbacks.SearchResultCallback
 import app.search.callbacks.SortOrderClickHandler
@@ -23,7 +24,7 @@ import app.search.callbacks.UrlClickHandler
 import com.alrilia.core.platform.BaseFragment
 import com.alrilia.databinding.FragmentMessagesResultBinding
 import emoji.EmojiRepository
-import i.n_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -39,13 +40,13 @@ class MessagesResultFragment : BaseFragment<ViewBinding>() {
      * before the fragment reaches CREATED.
      */
     private val resultLauncher =
-        registerForActivityResult(n_2(), SearchResultCallback(this))
+        registerForActivityResult(StartActivityForResult(), SearchResultCallback(this))
 
     @Inject
     lateinit var textFormatter: RichTextEditor
 
     @Inject
-    lateinit var imageLoader: EmojiRepository
+    lateinit var emojisRepository: EmojiRepository
 
     @Inject
     lateinit var audioPlayer: AudioPlayer
@@ -53,7 +54,7 @@ class MessagesResultFragment : BaseFragment<ViewBinding>() {
     /**
      * Throws if read while no view exists, so use it only between view creation and destruction.
      */
-    private val binding: FragmentMessagesResultBinding
+    override val binding: FragmentMessagesResultBinding
         get() = viewBinding!! as FragmentMessagesResultBinding
 
     private val viewModel: SearchViewModel by activityViewModels()
@@ -105,8 +106,8 @@ class MessagesResultFragment : BaseFragment<ViewBinding>() {
         adapter.onSortOrderChange = SortOrderClickHandler(this)
         adapter.apply {
             mentionFormatter = EmojiCodeResolver(this@MessagesResultFragment)
-            onUrlClick = UrlClickHandler(this@MessagesResultFragment)
-            onItemClick = ItemClickHandler(this@MessagesResultFragment)
+            onUrlClick = UrlOpener(this@MessagesResultFragment)
+            onItemClick = { resultLauncher.launch(createMessagePreviewIntent(requireActivity(), it.messageId, it.channelId, it.rootMessageId)) }
         }
         binding.recyclerViewMessageResults.adapter = adapter
 
@@ -126,6 +127,13 @@ class MessagesResultFragment : BaseFragment<ViewBinding>() {
         // Tied to the view lifecycle, so the callback is removed when the view is destroyed.
         activity?.onBackPressedDispatcher?.apply {
             addCallback(viewLifecycleOwner, backPressedCallback)
+        }
+    }
+
+    /** A newly picked order restarts the message search with it. */
+    fun onSortOrderSelected(current: SortOrder, selected: SortOrder) {
+        if (selected != current) {
+            viewModel.setMessagesOrder(selected)
         }
     }
 

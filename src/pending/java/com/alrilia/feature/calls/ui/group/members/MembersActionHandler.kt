@@ -1,6 +1,6 @@
 package com.alrilia.feature.calls.ui.group.members
 
-import navigation.NavigationUtils
+import androidx.navigation.fragment.NavHostFragment as NavigationUtils
 import calls.group.ParticipantEvent
 
 class MembersActionHandler(val fragment: CallMembersFragment) : (ParticipantEvent) -> Unit {

@@ -30,8 +30,8 @@ class RecurrenceEndsOptionsFragment :
      * Scoped to the activity, so the selection is read from and saved into the same state the
      * opening screen uses.
      */
-    private val viewModel: ScheduleMessagesViewModel by viewModels(ownerProducer = { requireActivity() })
-    private var selectedEnd: RecurrenceEndItem = RecurrenceEndItem.Never
+    val viewModel: ScheduleMessagesViewModel by viewModels(ownerProducer = { requireActivity() })
+    var selectedEnd: RecurrenceEndItem = RecurrenceEndItem.Never
     private val radioListener = RadioListener()
 
     // TextWatcher to handle non-empty number input

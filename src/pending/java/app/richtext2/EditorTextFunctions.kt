@@ -1,0 +1,20 @@
+package app.richtext2
+
+import android.text.Spannable
+
+/*
+ * Line and span helpers in the argument order the editor calls them with.
+ */
+
+/** Start of the line that holds index (see CharSequence.findLineStart). */
+fun findLineStart(index: Int, text: CharSequence) = text.findLineStart(index)
+
+/** End of the line that holds index (see CharSequence.findLineEnd). */
+fun findLineEnd(index: Int, text: CharSequence) = text.findLineEnd(index)
+
+fun hasSpanOfType(start: Int, end: Int, spannable: Spannable, clazz: Class<*>) =
+    spannable.hasSpanOfType(start, end, clazz)
+
+/** Sets a list span over start..end (see ListSpanHelper.applyListSpans). */
+fun Spannable.applyListSpans(listSpan: BaseLeadingMarginSpan, start: Int, end: Int) =
+    ListSpanHelper.applyListSpans(this, listSpan, start, end)

@@ -1,0 +1,61 @@
+package com.alrilia.feature.conversation
+
+import app.attachment.TempFile
+import app.drafts.RecurrenceMessageItem
+import app.drafts.TempMessagesViewModel
+
+/*
+ * The names the message screens use for the composer view model's state.
+ */
+
+/** The composer's current mode (draft, scheduled or edit). */
+val TempMessagesViewModel.composerMode
+    get() = currentMode
+
+/** The draft manager behind the composer. */
+val TempMessagesViewModel.draftManager
+    get() = draftMessageManager
+
+/** The recurrence picked with the schedule time. */
+var TempMessagesViewModel.scheduleOption: RecurrenceMessageItem?
+    get() = recurrenceOption
+    set(value) {
+        recurrenceOption = value
+    }
+
+val TempMessagesViewModel.currentChannelId: String?
+    get() = todayChannelId
+
+val TempMessagesViewModel.currentThreadId: String?
+    get() = threadId
+
+/** Uploads recorded voice messages like any other attached file (no image size). */
+fun TempMessagesViewModel.sendAudio(
+    recordings: List<app.activity.launchers.TempFile>,
+    isConfirmed: Boolean,
+    isTweaked: Boolean
+) = createUploadJob(
+    recordings.map { TempFile(it.fileName, it.extension, it.path, null, null, it.size) },
+    isConfirmed,
+    isTweaked
+)
+
+/** Points the composer at a channel and, when given, a thread. */
+fun TempMessagesViewModel.updateComposer(channelId: String?, messageId: String? = null, threadId: String? = null) =
+    msgRequestContext(channelId = channelId, threadId = threadId)
+
+/** Failures of the composer's managers, for the screen to show. */
+val TempMessagesViewModel.failure
+    get() = internalError
+
+/** Keeps the text in the input as the local draft before the input is replaced. */
+fun TempMessagesViewModel.updateMessage(text: com.alrilia.feature.conversation.data.MessageText, force: Boolean) =
+    handleLocalDraft(text, force)
+
+/** The screen has shown the schedule-edited toast. */
+suspend fun TempMessagesViewModel.scheduleSuccessMessageHandled() =
+    app.drafts.OnScheduleEditedSuccessMessageHandled(this)()
+
+/** The app-wide scope drafts are saved in, so a save outlives the screen. */
+val app.draft.DraftMessageManager.scope
+    get() = appScope

@@ -1,0 +1,44 @@
+package spans
+
+import android.content.Context
+import android.content.res.Configuration
+import android.graphics.Typeface
+import android.text.TextPaint
+import android.text.style.MetricAffectingSpan
+import android.text.style.StrikethroughSpan
+import android.text.style.StyleSpan
+import android.text.style.UnderlineSpan
+import androidx.core.content.res.ResourcesCompat
+import com.alrilia.R
+
+/** Bold text; nestingLevel is the depth of the element that carries the style. */
+class BoldStyleSpan(val nestingLevel: Int = 0) : StyleSpan(Typeface.BOLD)
+
+/** Italic text; nestingLevel is the depth of the element that carries the style. */
+class ItalicStyleSpan(val nestingLevel: Int = 0) : StyleSpan(Typeface.ITALIC)
+
+/** Struck-through text; nestingLevel is the depth of the element that carries the style. */
+class StrikethroughStyleSpan(val nestingLevel: Int = 0) : StrikethroughSpan()
+
+/** Underlined text. */
+class UnderlineStyleSpan : UnderlineSpan()
+
+/**
+ * Inline code: the code font on the light or dark code background, like a code block's lines.
+ */
+class InlineCodeSpan(context: Context) : MetricAffectingSpan() {
+    private val typeface: Typeface? = ResourcesCompat.getFont(context, R.font.code_block)
+    private val backgroundColor: Int =
+        if (context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK ==
+            Configuration.UI_MODE_NIGHT_YES
+        ) app.richtext2.CodeBlockSpan.darkColor else app.richtext2.CodeBlockSpan.lightColor
+
+    override fun updateDrawState(textPaint: TextPaint) {
+        textPaint.typeface = typeface
+        textPaint.bgColor = backgroundColor
+    }
+
+    override fun updateMeasureState(textPaint: TextPaint) {
+        textPaint.typeface = typeface
+    }
+}
