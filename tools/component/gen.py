@@ -39,11 +39,26 @@ def fname(fq):
 def add(fq,expr,deps,scoped=True,raw=None,jtype=None):
     b=dict(fq=fq,expr=expr,deps=deps,scoped=scoped,raw=raw,name=reserved.get(fq) or fname(fq),jtype=jtype or fq)
     B[fq]=b; order.append(fq); return fq
+# Kotlin type aliases of a class (`typealias X = a.b.C`): Java sees the class itself
+ALIAS={}
+for _root in ('src/main/java','src/pending/java'):
+    for _d,_,_fs in os.walk(_root):
+        for _f in _fs:
+            if not _f.endswith('.kt'): continue
+            _t=open(os.path.join(_d,_f),errors='replace').read()
+            if 'typealias' not in _t: continue
+            _p=re.search(r'^package\s+([\w.]+)',_t,re.M); _p=_p.group(1) if _p else ''
+            _im=imps(_t)
+            for _a,_c in re.findall(r'^typealias\s+(\w+)\s*=\s*([\w.]+)\s*$',_t,re.M):
+                _c=_im.get(_c,_c) if '.' not in _c else _c
+                if '.' not in _c: _c=_p+'.'+_c
+                ALIAS.setdefault(_p+'.'+_a,_c)
 SPECIAL_DB={'androidx.room.RoomDatabase'}
 SPECIAL_CTX={'android.content.Context','android.app.Application','com.alrilia.feature.initial.AndroidApplication'}
 stack=[]
 def resolve(fq,why='',pname=None):
     fq=fq.rstrip('?')
+    fq=ALIAS.get(fq,fq)
     if pname and fq not in daos and fq not in B:
         info0=idx.get(fq)
         if (info0 is None or info0['kind'] in ('interface','abstract')) and (pname in daos.values() or (fq.split('.')[-1][0].lower()+fq.split('.')[-1][1:]) in daos.values()):
@@ -111,6 +126,10 @@ def _resolve(fq):
     if fq in ('okhttp3.OkHttpClient.Builder','OkHttpClient.Builder'):
         resolve('app.auth.TokenRefreshInterceptor')
         return add('okhttp3.OkHttpClient.Builder',None,['app.auth.TokenRefreshInterceptor'],raw='new app.di2.OkHttpBuilderProvider(apiClientFactory, %s)'%'@@app.auth.TokenRefreshInterceptor')
+    if fq=='io.livekit.android.audio.AudioSwitchHandler':
+        # LiveKit's own class, with the factory its library ships (its constructor takes the context)
+        resolve('android.content.Context')
+        return add(fq,None,[],raw='DoubleCheck.provider(io.livekit.android.audio.AudioSwitchHandler_Factory.create((javax.inject.Provider) @@com.alrilia.feature.initial.AndroidApplication))')
     if fq=='viewmodel.ViewModelFactory':
         return add(fq,'new viewmodel.ViewModelFactory(component.viewModelMap())',[],scoped=False)
     info=idx.get(fq)

@@ -64,13 +64,20 @@ public final class DaggerAppComponent implements AppComponent {
   Provider<app.database.dao.WorkspaceUsersDao> workspaceUsersDaoProvider;
   Provider<users.UserApi> userApiProvider;
   Provider<users.UsersRepository> usersRepositoryProvider;
+  Provider<app.database.dao.MessagesDao> messagesDao2Provider;
   Provider<app.database.dao.MessagesDao> messagesDaoProvider;
   Provider<app.database.dao.ChannelDao3> channelsDaoProvider;
+  Provider<app.database.dao.ChannelDao3> channelDao3Provider;
+  Provider<app.database.dao.ChannelSectionDao> channelSectionDao2Provider;
   Provider<app.database.dao.ChannelSectionDao> channelSectionDaoProvider;
   Provider<app.database.query.ThreadStore> threadsUnreadDaoProvider;
+  Provider<app.database.query.ThreadStore> threadStoreProvider;
   Provider<app.database.dao.PinnedMessageDao> pinnedMessagesDaoProvider;
+  Provider<app.database.dao.PinnedMessageDao> pinnedMessageDaoProvider;
+  Provider<app.database.dao.ScheduledMessageDao> scheduledMessageDao2Provider;
   Provider<app.database.dao.ScheduledMessageDao> scheduledMessageDaoProvider;
   Provider<app.database.dao.ChatDao> callsDaoProvider;
+  Provider<app.database.dao.ChatDao> chatDaoProvider;
   Provider<app.files.api.FilesApi> filesApiProvider;
   Provider<app.network.api.ChannelRemoteSource> filesPreviewDaoProvider;
   Provider<app.database.dao.FilesDao> filesDaoProvider;
@@ -85,15 +92,23 @@ public final class DaggerAppComponent implements AppComponent {
   Provider<app.files2.FilePreviewStore> filePreviewStoreProvider;
   Provider<app.files2.FilePreviewRepository> filePreviewRepositoryProvider;
   Provider<app.files2.FileRepository> fileRepositoryProvider;
+  Provider<app.database.dao.MessageReminderDao> messageReminderDao2Provider;
   Provider<app.database.dao.MessageReminderDao> messageReminderDaoProvider;
+  Provider<app.database.dao.SecondaryAttachmentDao> secondaryAttachmentDao2Provider;
   Provider<app.database.dao.SecondaryAttachmentDao> secondaryAttachmentDaoProvider;
+  Provider<app.database.dao.ReactionsDao> reactionsDao2Provider;
   Provider<app.database.dao.ReactionsDao> reactionsDaoProvider;
+  Provider<app.database.dao.LinkPreviewDao> linkPreviewDao2Provider;
   Provider<app.database.dao.LinkPreviewDao> linkPreviewDaoProvider;
   Provider<app.database.dao.AttachmentDao2> previewMessageDaoProvider;
+  Provider<app.database.dao.AttachmentDao2> attachmentDao2Provider;
+  Provider<app.database.dao.FilesDao> filesDao2Provider;
   Provider<app.database.dao.OutboxDao> filesUploadJobDaoProvider;
+  Provider<app.database.dao.OutboxDao> outboxDaoProvider;
   Provider<app.users.AffectedUsersDao> affectedUsersDao2Provider;
   Provider<app.users.AffectedUsersDao> affectedUsersDaoProvider;
-  Provider<app.access.ChannelCacheDao> channelLastAccessDaoProvider;
+  Provider<app.workspace.ChannelLastAccessPreferences> channelLastAccessPreferencesProvider;
+  Provider<chat.access.ChannelAccessStore> channelAccessStoreProvider;
   Provider<com.alrilia.feature.database.AlriliaDatabase> alriliaDatabaseProvider;
   Provider<app.channel.data.ChannelsRepository> channelsRepositoryProvider;
   Provider<app.database.dao.SyncDao> userGroupDaoProvider;
@@ -119,35 +134,21 @@ public final class DaggerAppComponent implements AppComponent {
   Provider<app.audio3.AudioPlayerFactory> audioPlayerFactoryProvider;
   Provider<app.audio3.SharedPrefsAudioPreferences> sharedPrefsAudioPreferencesProvider;
   Provider<app.audio3.AudioPreferences> audioPreferencesProvider;
-  Provider<app.database.dao.FilesDao> filesDao2Provider;
   Provider<app.interactor.ContextProvider> interactorContextProvider;
   Provider<app.audio3.UpdateLocalAudioFileUseCase> updateLocalAudioFileUseCaseProvider;
   Provider<app.audio3.AlriliaAudioPlayer> alriliaAudioPlayerProvider;
   Provider<app.audio3.AudioPlayer> audioPlayerProvider;
-  Provider<app.database.dao.MessagesDao> messagesDao2Provider;
-  Provider<app.database.dao.ChannelDao3> channelDao3Provider;
-  Provider<app.database.dao.ChannelSectionDao> channelSectionDao2Provider;
-  Provider<app.database.query.ThreadStore> threadStoreProvider;
-  Provider<app.database.dao.PinnedMessageDao> pinnedMessageDaoProvider;
   Provider<app.database.dao.ItemDao> workspacesDaoProvider;
   Provider<app.database.dao.ItemDao> itemDaoProvider;
-  Provider<app.database.dao.ScheduledMessageDao> scheduledMessageDao2Provider;
-  Provider<app.database.dao.ChatDao> chatDaoProvider;
   Provider<app.network.api.ChannelRemoteSource> channelRemoteSourceProvider;
   Provider<app.di.modules.FilePreviewStore> filePreviewStore2Provider;
-  Provider<app.database.dao.OutboxDao> outboxDaoProvider;
-  Provider<app.database.dao.LinkPreviewDao> linkPreviewDao2Provider;
   Provider<messages.LinkPreviewRepository> linkPreviewRepositoryProvider;
-  Provider<app.database.dao.ReactionsDao> reactionsDao2Provider;
   Provider<app.database.query.ThreadApi> threadsDaoProvider;
   Provider<app.database.query.ThreadApi> threadApiProvider;
   Provider<app.database.query.ThreadBatchApi> threadsMembershipDaoProvider;
   Provider<app.database.query.ThreadBatchApi> threadBatchApiProvider;
   Provider<app.database.dao.BlockDao> draftsDaoProvider;
   Provider<app.database.dao.BlockDao> blockDaoProvider;
-  Provider<app.database.dao.AttachmentDao2> attachmentDao2Provider;
-  Provider<app.database.dao.SecondaryAttachmentDao> secondaryAttachmentDao2Provider;
-  Provider<app.database.dao.MessageReminderDao> messageReminderDao2Provider;
   Provider<app.database.dao.IntegrationsDao> integrationsDao2Provider;
   Provider<app.database.dao.IntegrationsDao> integrationsDaoProvider;
   Provider<com.alrilia.feature.conversation.data.MessagesRepository> messagesRepositoryProvider;
@@ -176,6 +177,7 @@ public final class DaggerAppComponent implements AppComponent {
   Provider<app.audio.recorder.MediaRecorderController> mediaRecorderControllerProvider;
   Provider<com.alrilia.feature.audio.recorder.AlriliaAudioRecorderManager> alriliaAudioRecorderManagerProvider;
   Provider<recording.RecordingManager> recordingManagerProvider;
+  Provider<media.MediaHelper> mediaHelperProvider;
   Provider<app.annotations2.NetworkStatusMonitor> networkStatusMonitorProvider;
   Provider<app.common.di.VideoFileCache> videoFileCacheProvider;
   Provider<app.common.di.VideoCache> videoCacheProvider;
@@ -185,6 +187,7 @@ public final class DaggerAppComponent implements AppComponent {
   Provider<app.common.di.PlayerFactory> playerFactoryProvider;
   Provider<app.common.di.PlaybackController> playbackControllerProvider;
   Provider<app.common.di.PlaybackControl> playbackControlProvider;
+  Provider<deeplink.DeepLinkHelper> deepLinkHelperProvider;
   Provider<app.injection.ConnectivityMonitor> connectivityMonitorProvider;
   Provider<calls2.CallApi> callApiProvider;
   Provider<app.calls.CallsRepository> callsRepositoryProvider;
@@ -249,6 +252,11 @@ public final class DaggerAppComponent implements AppComponent {
   Provider<app.auth4.AuthService> authService2Provider;
   Provider<app.messages2.AppsApi> appsApi2Provider;
   Provider<conversation.integrations.IntegrationsRepository> integrationsRepository2Provider;
+  Provider<app.work.AlriliaWorkManagerService> alriliaWorkManagerServiceProvider;
+  Provider<app.home.LogoutUseCase> logoutUseCase2Provider;
+  Provider<app.ui2.CreateWorkspaceNameUseCase> createWorkspaceNameUseCaseProvider;
+  Provider<app.auth3.AuthManager> authManagerProvider;
+  Provider<app.auth3.AuthViewModel> authViewModelProvider;
   Provider<kotlinx.coroutines.CoroutineDispatcher> coroutineDispatcherProvider;
   Provider<app.callback.EmojiViewModel> emojiViewModelProvider;
   Provider<app.calls.members.CallMembersViewModel> callMembersViewModelProvider;
@@ -269,6 +277,7 @@ public final class DaggerAppComponent implements AppComponent {
   Provider<app.conversation.di.DirectMessagesViewModel> directMessagesViewModelProvider;
   Provider<app.conversation.messages.AttachItemViewModel> attachItemViewModelProvider;
   Provider<app.conversation.messages.SuggestionsViewModel> suggestionsViewModel2Provider;
+  Provider<app.conversation.messages.WorkspaceEmojiViewModel> workspaceEmojiViewModelProvider;
   Provider<app.customstatus.CustomStatusRepository> customStatusRepositoryProvider;
   Provider<app.customstatus.CustomStatusViewModel> customStatusViewModelProvider;
   Provider<app.di.factories.FiltersViewModel> filtersViewModelProvider;
@@ -277,6 +286,26 @@ public final class DaggerAppComponent implements AppComponent {
   Provider<app.di.sync.ReactionsViewModel> reactionsViewModelProvider;
   Provider<app.di.providers2.MediaCompressor> mediaCompressorProvider;
   Provider<app.providers.TemporaryFileCopier> temporaryFileCopierProvider;
+  Provider<app.draft.action.DraftApi> draftApiProvider;
+  Provider<app.drafts.DraftsStore> draftsStoreProvider;
+  Provider<app.scheduled.ScheduledMessagesApi> scheduledMessagesApiProvider;
+  Provider<app.drafts.ScheduledMessagesStore> scheduledMessagesStoreProvider;
+  Provider<app.drafts.UploadJobsStore> uploadJobsStoreProvider;
+  Provider<app.drafts.TempMessagesRepository> tempMessagesRepositoryProvider;
+  Provider<app.files.usecase.CreateUploadJobTask> createUploadJobTaskProvider;
+  Provider<app.conversation.UpdateDraftMessageUseCase> updateDraftMessageUseCaseProvider;
+  Provider<app.home.OpenDirectChannelWithUserUseCase> openDirectChannelWithUserUseCaseProvider;
+  Provider<app.messages2.SendMessageUseCase> sendMessageUseCaseProvider;
+  Provider<app.draft.DraftMessageManager> draftMessageManagerProvider;
+  Provider<app.share.providers.FileRepository> fileRepository3Provider;
+  Provider<app.scheduledmessage.ScheduledMessageDeleteUseCase> scheduledMessageDeleteUseCaseProvider;
+  Provider<app.scheduledmessage.ScheduledMessageSendNowUseCase> scheduledMessageSendNowUseCaseProvider;
+  Provider<app.recurrence.RecurrenceTextFormatter> recurrenceTextFormatterProvider;
+  Provider<app.schedule.ScheduledMessageManager> scheduledMessageManagerProvider;
+  Provider<app.files.usecase.UploadFileLoader> uploadFileLoaderProvider;
+  Provider<app.files.usecase.DeleteFileUseCase> deleteFileUseCaseProvider;
+  Provider<app.drafts.UploadFileManager> uploadFileManagerProvider;
+  Provider<app.drafts.TempMessagesViewModel> tempMessagesViewModelProvider;
   Provider<app.drafts.DeleteDraftFileUseCase> deleteDraftFileUseCaseProvider;
   Provider<app.drafts.ui.DraftsViewModel> draftsViewModelProvider;
   Provider<app.gifs.GifApi> gifApiProvider;
@@ -292,29 +321,26 @@ public final class DaggerAppComponent implements AppComponent {
   Provider<app.navigation.args2.PinnedMessagesViewModel> pinnedMessagesViewModelProvider;
   Provider<app.providers.ShareBundle> shareBundleProvider;
   Provider<app.profile.EditUserProfileViewModel> editUserProfileViewModelProvider;
-  Provider<app.share.providers.FileRepository> fileRepository3Provider;
-  Provider<app.files.usecase.UploadFileLoader> uploadFileLoaderProvider;
   Provider<app.profile.UserProfileViewModel> userProfileViewModelProvider;
   Provider<reports.ReportApi> reportApiProvider;
   Provider<reports.ReportRepository> reportRepositoryProvider;
   Provider<app.report.ReportToAlriliaViewModel> reportToAlriliaViewModelProvider;
   Provider<app.saveditems.SavedItemsViewModel> savedItemsViewModelProvider;
   Provider<app.di.messages.ScheduleMessageUseCase> scheduleMessageUseCaseProvider;
-  Provider<app.conversation.UpdateDraftMessageUseCase> updateDraftMessageUseCaseProvider;
-  Provider<app.di.messages.ScheduledMessageDeleteUseCase> scheduledMessageDeleteUseCaseProvider;
-  Provider<app.di.messages.ScheduledMessageSendNowUseCase> scheduledMessageSendNowUseCaseProvider;
+  Provider<app.di.messages.ScheduledMessageDeleteUseCase> scheduledMessageDeleteUseCase2Provider;
+  Provider<app.di.messages.ScheduledMessageSendNowUseCase> scheduledMessageSendNowUseCase2Provider;
   Provider<app.schedule.ScheduleMessagesViewModel> scheduleMessagesViewModelProvider;
   Provider<app.search.SearchViewModel> searchViewModelProvider;
   Provider<app.search.preview.PreviewMessageRepository> previewMessageRepositoryProvider;
   Provider<app.conversation.messages.LoadFromMessageUseCase> loadFromMessageUseCaseProvider;
   Provider<app.search.preview.MessagesPreviewViewModel> messagesPreviewViewModelProvider;
-  Provider<app.signup.workspace.CreateWorkspaceNameUseCase> createWorkspaceNameUseCaseProvider;
+  Provider<app.signup.workspace.CreateWorkspaceNameUseCase> createWorkspaceNameUseCase2Provider;
   Provider<app.signup.workspace.CreateWorkspaceNameViewModel> createWorkspaceNameViewModelProvider;
   Provider<app.threads.di.ThreadsViewModel> threadsViewModelProvider;
   Provider<app.ui.clicks.EditChannelViewModel> editChannelViewModelProvider;
   Provider<app.ui.fragments.ChannelBrowserViewModel> channelBrowserViewModelProvider;
   Provider<app.usergroup.UserGroupViewModel> userGroupViewModelProvider;
-  Provider<home.OpenDirectChannelWithUserUseCase> openDirectChannelWithUserUseCaseProvider;
+  Provider<home.OpenDirectChannelWithUserUseCase> openDirectChannelWithUserUseCase2Provider;
   Provider<channel.members.AddMembersViewModel> addMembersViewModelProvider;
   Provider<chat.ConversationSharedViewModel> conversationSharedViewModelProvider;
   Provider<app.calls.network.ExternalCallsApi> externalCallsApiProvider;
@@ -326,6 +352,21 @@ public final class DaggerAppComponent implements AppComponent {
   Provider<app.calls.direct.DirectCallsManager> directCallsManagerProvider;
   Provider<calls.group.ReactionsEventProcessor> reactionsEventProcessorProvider;
   Provider<calls.group.GroupCallsManager> groupCallsManagerProvider;
+  Provider<io.livekit.android.audio.AudioSwitchHandler> audioSwitchHandlerProvider;
+  Provider<app.audio2.AudioSwitchManager> audioSwitchManagerProvider;
+  Provider<app.call.sound.SoundPlayer> soundPlayerProvider;
+  Provider<app.call.sound.CallSoundController> callSoundControllerProvider;
+  Provider<app.di.factories2.TempNotificationsManager> tempNotificationsManagerProvider;
+  Provider<system.LockManager> lockManagerProvider;
+  Provider<app.di.providers.ExceptionHandlerChain> exceptionHandlerChainProvider;
+  Provider<app.usergroup.UserGroupRepository> userGroupRepository2Provider;
+  Provider<app.events.usecase.UpdateUsersDataUseCase> updateUsersDataUseCaseProvider;
+  Provider<app.events.usecase.FileDeletedUseCase> fileDeletedUseCaseProvider;
+  Provider<app.threads.ThreadsRepository2> threadsRepository2Provider;
+  Provider<app.threads.usecase.MarkAllThreadsAsReadUseCase> markAllThreadsAsReadUseCase2Provider;
+  Provider<com.alrilia.feature.calls.CallViewModel> callViewModelProvider;
+  Provider<app.calls.domain.VideoCapturerFactory> videoCapturerFactoryProvider;
+  Provider<com.alrilia.feature.calls.staging_area.StagingAreaViewModel> stagingAreaViewModelProvider;
   Provider<channel.members.JoinChannelUseCase> joinChannelUseCaseProvider;
   Provider<app.channels.HideChannelUseCase> hideChannelUseCaseProvider;
   Provider<channel.members.ArchiveChannelUseCase> archiveChannelUseCaseProvider;
@@ -344,6 +385,9 @@ public final class DaggerAppComponent implements AppComponent {
   Provider<app.workspace.WorkspaceSwitchUseCase> workspaceSwitchUseCaseProvider;
   Provider<com.alrilia.feature.initial.InitialViewModel> initialViewModelProvider;
   Provider<com.alrilia.feature.newmessage.NewMessageViewModel> newMessageViewModelProvider;
+  Provider<cake.CakeApi> cakeApiProvider;
+  Provider<app.cake.GetCakeTokenUseCase> getCakeTokenUseCaseProvider;
+  Provider<com.alrilia.feature.profile.manage_cake.ManageCakeWebViewModel> manageCakeWebViewModelProvider;
   Provider<com.alrilia.feature.settings.UpdateNotificationSettingsUseCase> updateNotificationSettingsUseCase2Provider;
   Provider<com.alrilia.feature.settings.SetSyncPeriodUseCase> setSyncPeriodUseCaseProvider;
   Provider<com.alrilia.feature.settings.NotificationSettingsViewModel> notificationSettingsViewModelProvider;
@@ -359,7 +403,7 @@ public final class DaggerAppComponent implements AppComponent {
   Provider<app.publishing.MessagePublishingService> messagePublishingServiceProvider;
   Provider<app.di.providers2.FileUploader> fileUploaderProvider;
   Provider<app.di.providers2.UploadDependencies> uploadDependenciesProvider;
-  Provider<scheduledmessages.ScheduledMessagesApi> scheduledMessagesApiProvider;
+  Provider<scheduledmessages.ScheduledMessagesApi> scheduledMessagesApi2Provider;
   Provider<app.di.providers2.FileUploadingService> fileUploadingServiceProvider;
   Provider<app.workspace.state.WorkspaceDataHolder> workspaceDataHolderProvider;
   Provider<app.di.database.RetentionApi> retentionApiProvider;
@@ -368,6 +412,7 @@ public final class DaggerAppComponent implements AppComponent {
   Provider<invite.InviteCallParticipantsViewModel> inviteCallParticipantsViewModelProvider;
   Provider<lead.GetStartedViewModel> getStartedViewModelProvider;
   Provider<login.LogInWithPasswordViewModel> logInWithPasswordViewModelProvider;
+  Provider<notifications.NotificationViewModel> notificationViewModelProvider;
   Provider<preferences.PreferencesViewModel> preferencesViewModelProvider;
   Provider<reactions.ReactionsApi> reactionsApiProvider;
   Provider<reactions.ReactionsRepository> reactionsRepository2Provider;
@@ -422,271 +467,314 @@ public final class DaggerAppComponent implements AppComponent {
     this.workspaceUsersDaoProvider = new SwitchingProvider<app.database.dao.WorkspaceUsersDao>(appComponent, 26);
     this.userApiProvider = DoubleCheck.provider(new SwitchingProvider<users.UserApi>(appComponent, 27));
     this.usersRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<users.UsersRepository>(appComponent, 28));
-    this.messagesDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.MessagesDao>(appComponent, 29));
-    this.channelsDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.ChannelDao3>(appComponent, 30));
-    this.channelSectionDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.ChannelSectionDao>(appComponent, 31));
-    this.threadsUnreadDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.query.ThreadStore>(appComponent, 32));
-    this.pinnedMessagesDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.PinnedMessageDao>(appComponent, 33));
-    this.scheduledMessageDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.ScheduledMessageDao>(appComponent, 34));
-    this.callsDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.ChatDao>(appComponent, 35));
-    this.filesApiProvider = DoubleCheck.provider(new SwitchingProvider<app.files.api.FilesApi>(appComponent, 36));
-    this.filesPreviewDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.network.api.ChannelRemoteSource>(appComponent, 37));
-    this.filesDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.FilesDao>(appComponent, 38));
-    this.savedItemsDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.StoreDao>(appComponent, 39));
-    this.searchDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.SettingsDao>(appComponent, 40));
-    this.filesPreviewCacheDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.network.api.ApiService>(appComponent, 41));
-    this.fileManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.files.FileManager>(appComponent, 42));
-    this.fileStoreProvider = new SwitchingProvider<app.files.FileStore>(appComponent, 43);
-    this.filePreviewCacheRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.files2.FilePreviewCacheRepository>(appComponent, 44));
-    this.filePreviewStoreProvider = new SwitchingProvider<app.files2.FilePreviewStore>(appComponent, 45);
-    this.filePreviewRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.files2.FilePreviewRepository>(appComponent, 46));
-    this.fileRepositoryProvider = new SwitchingProvider<app.files2.FileRepository>(appComponent, 47);
-    this.messageReminderDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.MessageReminderDao>(appComponent, 48));
-    this.secondaryAttachmentDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.SecondaryAttachmentDao>(appComponent, 49));
-    this.reactionsDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.ReactionsDao>(appComponent, 50));
-    this.linkPreviewDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.LinkPreviewDao>(appComponent, 51));
-    this.previewMessageDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.AttachmentDao2>(appComponent, 52));
-    this.filesUploadJobDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.OutboxDao>(appComponent, 53));
-    this.affectedUsersDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.users.AffectedUsersDao>(appComponent, 54));
-    this.affectedUsersDaoProvider = new SwitchingProvider<app.users.AffectedUsersDao>(appComponent, 55);
-    this.channelLastAccessDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.access.ChannelCacheDao>(appComponent, 56));
-    this.alriliaDatabaseProvider = new SwitchingProvider<com.alrilia.feature.database.AlriliaDatabase>(appComponent, 57);
-    this.channelsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.channel.data.ChannelsRepository>(appComponent, 58));
-    this.userGroupDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.SyncDao>(appComponent, 59));
-    this.syncDaoProvider = new SwitchingProvider<app.database.dao.SyncDao>(appComponent, 60);
-    this.userGroupRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.userGroup.args.UserGroupRepository>(appComponent, 61));
-    this.workspaceApiProvider = DoubleCheck.provider(new SwitchingProvider<app.workspace.WorkspaceApi>(appComponent, 62));
-    this.customEmojiApiProvider = DoubleCheck.provider(new SwitchingProvider<app.callback.CustomEmojiApi>(appComponent, 63));
-    this.emojisRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.callback.EmojisRepository>(appComponent, 64));
-    this.mentionsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.workspace.factories.MentionsRepository>(appComponent, 65));
-    this.spannableBlockConverterProvider = DoubleCheck.provider(new SwitchingProvider<conversation.text.spans.SpannableBlockConverter>(appComponent, 66));
-    this.richTextEditorProvider = DoubleCheck.provider(new SwitchingProvider<app.richtext2.RichTextEditor>(appComponent, 67));
-    this.blockTextMapperProvider = DoubleCheck.provider(new SwitchingProvider<app.richtext.BlockTextMapper>(appComponent, 68));
-    this.messageTextFormatterProvider = DoubleCheck.provider(new SwitchingProvider<app.text.MessageTextFormatter>(appComponent, 69));
-    this.authApi2Provider = DoubleCheck.provider(new SwitchingProvider<app.auth4.AuthApi>(appComponent, 70));
-    this.credentialsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<credentials.CredentialsRepository>(appComponent, 71));
-    this.tokenRefreshInterceptor2Provider = DoubleCheck.provider(new SwitchingProvider<app.auth4.TokenRefreshInterceptor>(appComponent, 72));
-    this.audioCacheImplProvider = DoubleCheck.provider(new SwitchingProvider<app.audio3.AudioCacheImpl>(appComponent, 73));
-    this.audioCacheProvider = new SwitchingProvider<app.audio3.AudioCache>(appComponent, 74);
-    this.audioDataSourceProvider = DoubleCheck.provider(new SwitchingProvider<app.audio3.AudioDataSource>(appComponent, 75));
-    this.audioDataProviderProvider = new SwitchingProvider<app.audio3.AudioDataProvider>(appComponent, 76);
-    this.audioPlayerFactoryImplProvider = DoubleCheck.provider(new SwitchingProvider<app.audio3.AudioPlayerFactoryImpl>(appComponent, 77));
-    this.audioPlayerFactoryProvider = new SwitchingProvider<app.audio3.AudioPlayerFactory>(appComponent, 78);
-    this.sharedPrefsAudioPreferencesProvider = DoubleCheck.provider(new SwitchingProvider<app.audio3.SharedPrefsAudioPreferences>(appComponent, 79));
-    this.audioPreferencesProvider = new SwitchingProvider<app.audio3.AudioPreferences>(appComponent, 80);
-    this.filesDao2Provider = new SwitchingProvider<app.database.dao.FilesDao>(appComponent, 81);
-    this.interactorContextProvider = DoubleCheck.provider(new SwitchingProvider<app.interactor.ContextProvider>(appComponent, 82));
-    this.updateLocalAudioFileUseCaseProvider = new SwitchingProvider<app.audio3.UpdateLocalAudioFileUseCase>(appComponent, 83);
-    this.alriliaAudioPlayerProvider = DoubleCheck.provider(new SwitchingProvider<app.audio3.AlriliaAudioPlayer>(appComponent, 84));
-    this.audioPlayerProvider = new SwitchingProvider<app.audio3.AudioPlayer>(appComponent, 85);
-    this.messagesDao2Provider = new SwitchingProvider<app.database.dao.MessagesDao>(appComponent, 86);
-    this.channelDao3Provider = new SwitchingProvider<app.database.dao.ChannelDao3>(appComponent, 87);
-    this.channelSectionDao2Provider = new SwitchingProvider<app.database.dao.ChannelSectionDao>(appComponent, 88);
-    this.threadStoreProvider = new SwitchingProvider<app.database.query.ThreadStore>(appComponent, 89);
-    this.pinnedMessageDaoProvider = new SwitchingProvider<app.database.dao.PinnedMessageDao>(appComponent, 90);
-    this.workspacesDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.ItemDao>(appComponent, 91));
-    this.itemDaoProvider = new SwitchingProvider<app.database.dao.ItemDao>(appComponent, 92);
-    this.scheduledMessageDao2Provider = new SwitchingProvider<app.database.dao.ScheduledMessageDao>(appComponent, 93);
-    this.chatDaoProvider = new SwitchingProvider<app.database.dao.ChatDao>(appComponent, 94);
-    this.channelRemoteSourceProvider = new SwitchingProvider<app.network.api.ChannelRemoteSource>(appComponent, 95);
-    this.filePreviewStore2Provider = new SwitchingProvider<app.di.modules.FilePreviewStore>(appComponent, 96);
-    this.outboxDaoProvider = new SwitchingProvider<app.database.dao.OutboxDao>(appComponent, 97);
-    this.linkPreviewDao2Provider = new SwitchingProvider<app.database.dao.LinkPreviewDao>(appComponent, 98);
-    this.linkPreviewRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<messages.LinkPreviewRepository>(appComponent, 99));
-    this.reactionsDao2Provider = new SwitchingProvider<app.database.dao.ReactionsDao>(appComponent, 100);
-    this.threadsDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.query.ThreadApi>(appComponent, 101));
-    this.threadApiProvider = new SwitchingProvider<app.database.query.ThreadApi>(appComponent, 102);
-    this.threadsMembershipDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.query.ThreadBatchApi>(appComponent, 103));
-    this.threadBatchApiProvider = new SwitchingProvider<app.database.query.ThreadBatchApi>(appComponent, 104);
-    this.draftsDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.BlockDao>(appComponent, 105));
-    this.blockDaoProvider = new SwitchingProvider<app.database.dao.BlockDao>(appComponent, 106);
-    this.attachmentDao2Provider = new SwitchingProvider<app.database.dao.AttachmentDao2>(appComponent, 107);
-    this.secondaryAttachmentDao2Provider = new SwitchingProvider<app.database.dao.SecondaryAttachmentDao>(appComponent, 108);
-    this.messageReminderDao2Provider = new SwitchingProvider<app.database.dao.MessageReminderDao>(appComponent, 109);
-    this.integrationsDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.IntegrationsDao>(appComponent, 110));
-    this.integrationsDaoProvider = new SwitchingProvider<app.database.dao.IntegrationsDao>(appComponent, 111);
-    this.messagesRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<com.alrilia.feature.conversation.data.MessagesRepository>(appComponent, 112));
-    this.fileRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.di.providers.FileRepository>(appComponent, 113));
-    this.settingsDaoProvider = new SwitchingProvider<app.database.dao.SettingsDao>(appComponent, 114);
-    this.messagesApiProvider = DoubleCheck.provider(new SwitchingProvider<app.conversation.MessagesApi>(appComponent, 115));
-    this.searchRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.search.SearchRepository>(appComponent, 116));
-    this.storeDaoProvider = new SwitchingProvider<app.database.dao.StoreDao>(appComponent, 117);
-    this.savedItemsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.saveditems.SavedItemsRepository>(appComponent, 118));
-    this.fileStore2Provider = new SwitchingProvider<app.files2.FileStore>(appComponent, 119);
-    this.filePreviewRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.di.modules.FilePreviewRepository>(appComponent, 120));
-    this.filePreviewGatewayProvider = new SwitchingProvider<app.di.modules.FilePreviewGateway>(appComponent, 121);
-    this.shareMessageDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.RecordDao>(appComponent, 122));
-    this.recordDaoProvider = new SwitchingProvider<app.database.dao.RecordDao>(appComponent, 123);
-    this.channelsRepository2Provider = DoubleCheck.provider(new SwitchingProvider<channel.data.ChannelsRepository>(appComponent, 124));
-    this.credentialsDao2Provider = new SwitchingProvider<app.database.dao.CredentialsDao>(appComponent, 125);
-    this.credentialsSourceProvider = DoubleCheck.provider(new SwitchingProvider<app.credentials.CredentialsSource>(appComponent, 126));
-    this.notifSyncDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.notifications.NotificationDao>(appComponent, 127));
-    this.notificationDaoProvider = new SwitchingProvider<app.notifications.NotificationDao>(appComponent, 128);
-    this.notificationRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.notifications.NotificationRepository>(appComponent, 129));
-    this.getUserDetailsUseCaseProvider = new SwitchingProvider<members.GetUserDetailsUseCase>(appComponent, 130);
-    this.recordingClockProvider = DoubleCheck.provider(new SwitchingProvider<app.audio.recorder.RecordingClock>(appComponent, 131));
-    this.recordingStorageProvider = DoubleCheck.provider(new SwitchingProvider<app.audio.recorder.RecordingStorage>(appComponent, 132));
-    this.mediaRecorderControllerProvider = DoubleCheck.provider(new SwitchingProvider<app.audio.recorder.MediaRecorderController>(appComponent, 133));
-    this.alriliaAudioRecorderManagerProvider = DoubleCheck.provider(new SwitchingProvider<com.alrilia.feature.audio.recorder.AlriliaAudioRecorderManager>(appComponent, 134));
-    this.recordingManagerProvider = new SwitchingProvider<recording.RecordingManager>(appComponent, 135);
-    this.networkStatusMonitorProvider = DoubleCheck.provider(new SwitchingProvider<app.annotations2.NetworkStatusMonitor>(appComponent, 136));
-    this.videoFileCacheProvider = DoubleCheck.provider(new SwitchingProvider<app.common.di.VideoFileCache>(appComponent, 137));
-    this.videoCacheProvider = new SwitchingProvider<app.common.di.VideoCache>(appComponent, 138);
-    this.httpDataSourceProviderProvider = DoubleCheck.provider(new SwitchingProvider<app.common.di.HttpDataSourceProvider>(appComponent, 139));
-    this.dataSourceProviderProvider = new SwitchingProvider<app.common.di.DataSourceProvider>(appComponent, 140);
-    this.exoPlayerFactoryProvider = DoubleCheck.provider(new SwitchingProvider<app.common.di.ExoPlayerFactory>(appComponent, 141));
-    this.playerFactoryProvider = new SwitchingProvider<app.common.di.PlayerFactory>(appComponent, 142);
-    this.playbackControllerProvider = DoubleCheck.provider(new SwitchingProvider<app.common.di.PlaybackController>(appComponent, 143));
-    this.playbackControlProvider = new SwitchingProvider<app.common.di.PlaybackControl>(appComponent, 144);
-    this.callApiProvider = DoubleCheck.provider(new SwitchingProvider<calls2.CallApi>(appComponent, 145));
-    this.callsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.CallsRepository>(appComponent, 146));
-    this.clientConfigProvider = DoubleCheck.provider(new SwitchingProvider<app.cache.ClientConfig>(appComponent, 147));
-    this.typingEventStoreProvider = DoubleCheck.provider(new SwitchingProvider<typing.TypingEventStore>(appComponent, 148));
-    this.threadsApiProvider = DoubleCheck.provider(new SwitchingProvider<threads2.ThreadsApi>(appComponent, 149));
-    this.threadsDataSourceProvider = new SwitchingProvider<app.threads.ThreadsDataSource>(appComponent, 150);
-    this.reactionsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.di.sync.ReactionsRepository>(appComponent, 151));
-    this.updateReactionsUseCaseProvider = new SwitchingProvider<app.events.usecase.UpdateReactionsUseCase>(appComponent, 152);
-    this.userUpsertUseCaseProvider = new SwitchingProvider<app.events.usecase.UserUpsertUseCase>(appComponent, 153);
-    this.linkPreviewRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.link_preview.LinkPreviewRepository>(appComponent, 154));
-    this.markThreadAsReadUseCaseProvider = new SwitchingProvider<app.di.MarkThreadAsReadUseCase>(appComponent, 155);
-    this.markAllThreadsAsReadUseCaseProvider = new SwitchingProvider<app.di.MarkAllThreadsAsReadUseCase>(appComponent, 156);
-    this.updateThreadTimestampUseCaseProvider = new SwitchingProvider<app.di.UpdateThreadTimestampUseCase>(appComponent, 157);
-    this.updateUserDndUseCaseProvider = new SwitchingProvider<app.events.usecase.UpdateUserDndUseCase>(appComponent, 158);
-    this.updateNotificationSettingsUseCaseProvider = new SwitchingProvider<app.events.usecase.UpdateNotificationSettingsUseCase>(appComponent, 159);
-    this.pinnedMessagesRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.pinned.PinnedMessagesRepository>(appComponent, 160));
-    this.pinnedMessageUseCaseProvider = new SwitchingProvider<app.events.usecase.PinnedMessageUseCase>(appComponent, 161);
-    this.deleteAllChannelDataUseCaseProvider = new SwitchingProvider<app.channels.DeleteAllChannelDataUseCase>(appComponent, 162);
-    this.messageScheduledUseCaseProvider = new SwitchingProvider<app.events.usecase.MessageScheduledUseCase>(appComponent, 163);
-    this.scheduledMessageProcessedUseCaseProvider = new SwitchingProvider<app.events.usecase.ScheduledMessageProcessedUseCase>(appComponent, 164);
-    this.callEventsReceiverProvider = DoubleCheck.provider(new SwitchingProvider<app.ui.navigation.CallEventsReceiver>(appComponent, 165));
-    this.updateCallParticipantsUseCaseProvider = new SwitchingProvider<app.ui.navigation.UpdateCallParticipantsUseCase>(appComponent, 166);
-    this.appsApiProvider = DoubleCheck.provider(new SwitchingProvider<app.conversation.AppsApi>(appComponent, 167));
-    this.integrationsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<commands.model.IntegrationsRepository>(appComponent, 168));
-    this.appIntegrationUseCaseProvider = new SwitchingProvider<app.events.usecase.AppIntegrationUseCase>(appComponent, 169);
-    this.realtimeEventHandlerProvider = DoubleCheck.provider(new SwitchingProvider<com.alrilia.feature.events.events.RealtimeEventHandler>(appComponent, 170));
-    this.webSocketServiceProvider = DoubleCheck.provider(new SwitchingProvider<app.socket.WebSocketService>(appComponent, 171));
-    this.refreshTokenUseCaseProvider = new SwitchingProvider<credentials.RefreshTokenUseCase>(appComponent, 172);
-    this.alriliaWorkerFactoryProvider = DoubleCheck.provider(new SwitchingProvider<app.work.AlriliaWorkerFactory>(appComponent, 173));
-    this.pushTokenStore2Provider = DoubleCheck.provider(new SwitchingProvider<app.ui.common2.PushTokenStore>(appComponent, 174));
-    this.quickReplyApiProvider = DoubleCheck.provider(new SwitchingProvider<quickreply.QuickReplyApi>(appComponent, 175));
-    this.publishQuickReplyUseCaseProvider = new SwitchingProvider<com.alrilia.feature.notifications.quick_reply.PublishQuickReplyUseCase>(appComponent, 176);
-    this.loginUseCaseProvider = new SwitchingProvider<app.auth.login.LoginUseCase>(appComponent, 177);
-    this.webHookDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.RecordWriter>(appComponent, 178));
-    this.recordWriterProvider = new SwitchingProvider<app.database.dao.RecordWriter>(appComponent, 179);
-    this.apiServiceProvider = new SwitchingProvider<app.network.api.ApiService>(appComponent, 180);
-    this.filePreviewCacheRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.di.modules.FilePreviewCacheRepository>(appComponent, 181));
-    this.logoutUseCaseProvider = new SwitchingProvider<home.LogoutUseCase>(appComponent, 182);
-    this.ssoUrlBuilderProvider = DoubleCheck.provider(new SwitchingProvider<app.auth.login.SsoUrlBuilder>(appComponent, 183));
-    this.resetPasswordViewModelProvider = new SwitchingProvider<app.auth2.ResetPasswordViewModel>(appComponent, 184);
-    this.authService2Provider = DoubleCheck.provider(new SwitchingProvider<app.auth4.AuthService>(appComponent, 185));
-    this.appsApi2Provider = DoubleCheck.provider(new SwitchingProvider<app.messages2.AppsApi>(appComponent, 186));
-    this.integrationsRepository2Provider = DoubleCheck.provider(new SwitchingProvider<conversation.integrations.IntegrationsRepository>(appComponent, 187));
-    this.coroutineDispatcherProvider = new SwitchingProvider<kotlinx.coroutines.CoroutineDispatcher>(appComponent, 188);
-    this.emojiViewModelProvider = new SwitchingProvider<app.callback.EmojiViewModel>(appComponent, 189);
-    this.callMembersViewModelProvider = new SwitchingProvider<app.calls.members.CallMembersViewModel>(appComponent, 190);
-    this.workspaceAnalytics2Provider = DoubleCheck.provider(new SwitchingProvider<app.insets.WorkspaceAnalytics>(appComponent, 191));
-    this.newChannelViewModelProvider = new SwitchingProvider<app.channel.create.NewChannelViewModel>(appComponent, 192);
-    this.membersViewModelProvider = new SwitchingProvider<app.channel.members.MembersViewModel>(appComponent, 193);
-    this.muteChannelUseCaseProvider = new SwitchingProvider<app.channels.MuteChannelUseCase>(appComponent, 194);
-    this.updateChannelNotificationSettingsUseCase2Provider = new SwitchingProvider<app.channels.UpdateChannelNotificationSettingsUseCase>(appComponent, 195);
-    this.channelNotificationSettingsViewModelProvider = new SwitchingProvider<app.channel.settings.ChannelNotificationSettingsViewModel>(appComponent, 196);
-    this.getChannelUseCaseProvider = new SwitchingProvider<app.channel.GetChannelUseCase>(appComponent, 197);
-    this.clearChannelNotificationsUseCaseProvider = new SwitchingProvider<app.channel.ClearChannelNotificationsUseCase>(appComponent, 198);
-    this.getChannelUseCase2Provider = new SwitchingProvider<app.channels.GetChannelUseCase>(appComponent, 199);
-    this.subscribeChannelNotificationsUseCaseProvider = new SwitchingProvider<app.channels.SubscribeChannelNotificationsUseCase>(appComponent, 200);
-    this.setChannelHiddenUseCaseProvider = new SwitchingProvider<app.channel.SetChannelHiddenUseCase>(appComponent, 201);
-    this.conversationViewModelProvider = new SwitchingProvider<app.conversation.actions.ConversationViewModel>(appComponent, 202);
-    this.suggestionsViewModelProvider = new SwitchingProvider<app.conversation.actions.SuggestionsViewModel>(appComponent, 203);
-    this.directMessagesViewModelProvider = new SwitchingProvider<app.conversation.di.DirectMessagesViewModel>(appComponent, 204);
-    this.attachItemViewModelProvider = new SwitchingProvider<app.conversation.messages.AttachItemViewModel>(appComponent, 205);
-    this.suggestionsViewModel2Provider = new SwitchingProvider<app.conversation.messages.SuggestionsViewModel>(appComponent, 206);
-    this.customStatusRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.customstatus.CustomStatusRepository>(appComponent, 207));
-    this.toggleReactionUseCaseProvider = new SwitchingProvider<app.di.sync.ToggleReactionUseCase>(appComponent, 208);
-    this.reactionsViewModelProvider = new SwitchingProvider<app.di.sync.ReactionsViewModel>(appComponent, 209);
-    this.temporaryFileCopierProvider = DoubleCheck.provider(new SwitchingProvider<app.providers.TemporaryFileCopier>(appComponent, 210));
-    this.deleteDraftFileUseCaseProvider = new SwitchingProvider<app.drafts.DeleteDraftFileUseCase>(appComponent, 211);
-    this.draftsViewModelProvider = new SwitchingProvider<app.drafts.ui.DraftsViewModel>(appComponent, 212);
-    this.gifApiProvider = DoubleCheck.provider(new SwitchingProvider<app.gifs.GifApi>(appComponent, 213));
-    this.inMemoryGifsDataSourceProvider = DoubleCheck.provider(new SwitchingProvider<app.gifs3.InMemoryGifsDataSource>(appComponent, 214));
-    this.gifsDataSourceProvider = new SwitchingProvider<app.gifs3.GifsDataSource>(appComponent, 215);
-    this.gifsRepositoryImplProvider = DoubleCheck.provider(new SwitchingProvider<app.gifs3.GifsRepositoryImpl>(appComponent, 216));
-    this.gifsRepositoryProvider = new SwitchingProvider<app.gifs3.GifsRepository>(appComponent, 217);
-    this.gifsViewModelProvider = new SwitchingProvider<app.gifs2.GifsViewModel>(appComponent, 218);
-    this.invitePeopleViewModelProvider = new SwitchingProvider<app.invite.emails.InvitePeopleViewModel>(appComponent, 219);
-    this.jumpToViewModelProvider = new SwitchingProvider<app.jumpto.JumpToViewModel>(appComponent, 220);
-    this.messageShareViewModelProvider = new SwitchingProvider<app.messageshare.MessageShareViewModel>(appComponent, 221);
-    this.pinnedMessagesRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.navigation.args2.PinnedMessagesRepository>(appComponent, 222));
-    this.pinnedMessagesViewModelProvider = new SwitchingProvider<app.navigation.args2.PinnedMessagesViewModel>(appComponent, 223);
-    this.editUserProfileViewModelProvider = new SwitchingProvider<app.profile.EditUserProfileViewModel>(appComponent, 224);
-    this.fileRepository3Provider = DoubleCheck.provider(new SwitchingProvider<app.share.providers.FileRepository>(appComponent, 225));
-    this.uploadFileLoaderProvider = DoubleCheck.provider(new SwitchingProvider<app.files.usecase.UploadFileLoader>(appComponent, 226));
-    this.userProfileViewModelProvider = new SwitchingProvider<app.profile.UserProfileViewModel>(appComponent, 227);
-    this.reportApiProvider = DoubleCheck.provider(new SwitchingProvider<reports.ReportApi>(appComponent, 228));
-    this.reportRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<reports.ReportRepository>(appComponent, 229));
-    this.savedItemsViewModelProvider = new SwitchingProvider<app.saveditems.SavedItemsViewModel>(appComponent, 230);
-    this.scheduleMessageUseCaseProvider = new SwitchingProvider<app.di.messages.ScheduleMessageUseCase>(appComponent, 231);
-    this.scheduledMessageDeleteUseCaseProvider = new SwitchingProvider<app.di.messages.ScheduledMessageDeleteUseCase>(appComponent, 232);
-    this.scheduledMessageSendNowUseCaseProvider = new SwitchingProvider<app.di.messages.ScheduledMessageSendNowUseCase>(appComponent, 233);
-    this.scheduleMessagesViewModelProvider = new SwitchingProvider<app.schedule.ScheduleMessagesViewModel>(appComponent, 234);
-    this.searchViewModelProvider = new SwitchingProvider<app.search.SearchViewModel>(appComponent, 235);
-    this.previewMessageRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.search.preview.PreviewMessageRepository>(appComponent, 236));
-    this.loadFromMessageUseCaseProvider = new SwitchingProvider<app.conversation.messages.LoadFromMessageUseCase>(appComponent, 237);
-    this.messagesPreviewViewModelProvider = new SwitchingProvider<app.search.preview.MessagesPreviewViewModel>(appComponent, 238);
-    this.editChannelViewModelProvider = new SwitchingProvider<app.ui.clicks.EditChannelViewModel>(appComponent, 239);
-    this.channelBrowserViewModelProvider = new SwitchingProvider<app.ui.fragments.ChannelBrowserViewModel>(appComponent, 240);
-    this.userGroupViewModelProvider = new SwitchingProvider<app.usergroup.UserGroupViewModel>(appComponent, 241);
-    this.addMembersViewModelProvider = new SwitchingProvider<channel.members.AddMembersViewModel>(appComponent, 242);
-    this.conversationSharedViewModelProvider = new SwitchingProvider<chat.ConversationSharedViewModel>(appComponent, 243);
-    this.externalCallsApiProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.network.ExternalCallsApi>(appComponent, 244));
-    this.callsApiProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.network.CallsApi>(appComponent, 245));
-    this.callsRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.calls.repository.CallsRepository>(appComponent, 246));
-    this.callEventsReceiver2Provider = DoubleCheck.provider(new SwitchingProvider<app.calls.domain.CallEventsReceiver>(appComponent, 247));
-    this.peerConnectionFactoryProviderProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.direct.PeerConnectionFactoryProvider>(appComponent, 248));
-    this.getUserDetailsUseCase2Provider = new SwitchingProvider<users.GetUserDetailsUseCase>(appComponent, 249);
-    this.directCallsManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.direct.DirectCallsManager>(appComponent, 250));
-    this.reactionsEventProcessorProvider = DoubleCheck.provider(new SwitchingProvider<calls.group.ReactionsEventProcessor>(appComponent, 251));
-    this.groupCallsManagerProvider = DoubleCheck.provider(new SwitchingProvider<calls.group.GroupCallsManager>(appComponent, 252));
-    this.joinChannelUseCaseProvider = new SwitchingProvider<channel.members.JoinChannelUseCase>(appComponent, 253);
-    this.hideChannelUseCaseProvider = new SwitchingProvider<app.channels.HideChannelUseCase>(appComponent, 254);
-    this.archiveChannelUseCaseProvider = new SwitchingProvider<channel.members.ArchiveChannelUseCase>(appComponent, 255);
-    this.deleteMessageUseCaseProvider = new SwitchingProvider<app.conversation.DeleteMessageUseCase>(appComponent, 256);
-    this.togglePinnedMessageProvider = new SwitchingProvider<app.pinned.TogglePinnedMessage>(appComponent, 257);
-    this.messageReminderUseCaseProvider = new SwitchingProvider<app.conversation.MessageReminderUseCase>(appComponent, 258);
-    this.messageLoaderProvider = new SwitchingProvider<app.conversation.MessageLoader>(appComponent, 259);
-    this.remindMeViewModelProvider = new SwitchingProvider<com.alrilia.feature.conversation.remind_me.dialog.RemindMeViewModel>(appComponent, 260);
-    this.filePreviewViewModelProvider = new SwitchingProvider<com.alrilia.feature.fenvaro.ui.FilePreviewViewModel>(appComponent, 261);
-    this.extractReferrerUseCaseProvider = new SwitchingProvider<com.alrilia.feature.initial.ExtractReferrerUseCase>(appComponent, 262);
-    this.workspaceIdResolverProvider = new SwitchingProvider<startup.WorkspaceIdResolver>(appComponent, 263);
-    this.workspaceSwitchUseCaseProvider = new SwitchingProvider<app.workspace.WorkspaceSwitchUseCase>(appComponent, 264);
-    this.initialViewModelProvider = new SwitchingProvider<com.alrilia.feature.initial.InitialViewModel>(appComponent, 265);
-    this.updateNotificationSettingsUseCase2Provider = new SwitchingProvider<com.alrilia.feature.settings.UpdateNotificationSettingsUseCase>(appComponent, 266);
-    this.setSyncPeriodUseCaseProvider = new SwitchingProvider<com.alrilia.feature.settings.SetSyncPeriodUseCase>(appComponent, 267);
-    this.integrationsViewModelProvider = new SwitchingProvider<commands.model.IntegrationsViewModel>(appComponent, 268);
-    this.integrationsViewModel2Provider = new SwitchingProvider<conversation.integrations.IntegrationsViewModel>(appComponent, 269);
-    this.deepLinkViewModelProvider = new SwitchingProvider<home.DeepLinkViewModel>(appComponent, 270);
-    this.notificationSharedPrefProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.inject.NotificationSharedPref>(appComponent, 271));
-    this.leaveChannelUseCaseProvider = new SwitchingProvider<app.channel.members.LeaveChannelUseCase>(appComponent, 272);
-    this.homeViewModelProvider = new SwitchingProvider<home.HomeViewModel>(appComponent, 273);
-    this.dataSourceProvider = DoubleCheck.provider(new SwitchingProvider<um.DataSource>(appComponent, 274));
-    this.getWorkspaceInfoUseCaseProvider = new SwitchingProvider<app.workspace.GetWorkspaceInfoUseCase>(appComponent, 275);
-    this.getCurrentWorkspaceUseCaseProvider = new SwitchingProvider<home.GetCurrentWorkspaceUseCase>(appComponent, 276);
-    this.messagePublishingServiceProvider = DoubleCheck.provider(new SwitchingProvider<app.publishing.MessagePublishingService>(appComponent, 277));
-    this.fileUploaderProvider = DoubleCheck.provider(new SwitchingProvider<app.di.providers2.FileUploader>(appComponent, 278));
-    this.uploadDependenciesProvider = DoubleCheck.provider(new SwitchingProvider<app.di.providers2.UploadDependencies>(appComponent, 279));
-    this.scheduledMessagesApiProvider = DoubleCheck.provider(new SwitchingProvider<scheduledmessages.ScheduledMessagesApi>(appComponent, 280));
-    this.workspaceDataHolderProvider = DoubleCheck.provider(new SwitchingProvider<app.workspace.state.WorkspaceDataHolder>(appComponent, 281));
-    this.retentionApiProvider = DoubleCheck.provider(new SwitchingProvider<app.di.database.RetentionApi>(appComponent, 282));
-    this.inviteCallParticipantsViewModelProvider = new SwitchingProvider<invite.InviteCallParticipantsViewModel>(appComponent, 283);
-    this.getStartedViewModelProvider = new SwitchingProvider<lead.GetStartedViewModel>(appComponent, 284);
-    this.logInWithPasswordViewModelProvider = new SwitchingProvider<login.LogInWithPasswordViewModel>(appComponent, 285);
-    this.preferencesViewModelProvider = new SwitchingProvider<preferences.PreferencesViewModel>(appComponent, 286);
-    this.reactionsApiProvider = DoubleCheck.provider(new SwitchingProvider<reactions.ReactionsApi>(appComponent, 287));
-    this.reactionsRepository2Provider = DoubleCheck.provider(new SwitchingProvider<reactions.ReactionsRepository>(appComponent, 288));
-    this.toggleReactionUseCase2Provider = new SwitchingProvider<reactions.ToggleReactionUseCase>(appComponent, 289);
-    this.reactionsViewModel2Provider = new SwitchingProvider<reactions.ReactionsViewModel>(appComponent, 290);
-    this.usersReactionViewModelProvider = new SwitchingProvider<reactions.UsersReactionViewModel>(appComponent, 291);
-    this.workspaceEntryViewModelProvider = new SwitchingProvider<workspaceentry.WorkspaceEntryViewModel>(appComponent, 292);
-    this.viewModelMapProvider = new SwitchingProvider<Map<Class<? extends ViewModel>, Provider<ViewModel>>>(appComponent, 293);
+    this.messagesDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.MessagesDao>(appComponent, 29));
+    this.messagesDaoProvider = new SwitchingProvider<app.database.dao.MessagesDao>(appComponent, 30);
+    this.channelsDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.ChannelDao3>(appComponent, 31));
+    this.channelDao3Provider = new SwitchingProvider<app.database.dao.ChannelDao3>(appComponent, 32);
+    this.channelSectionDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.ChannelSectionDao>(appComponent, 33));
+    this.channelSectionDaoProvider = new SwitchingProvider<app.database.dao.ChannelSectionDao>(appComponent, 34);
+    this.threadsUnreadDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.query.ThreadStore>(appComponent, 35));
+    this.threadStoreProvider = new SwitchingProvider<app.database.query.ThreadStore>(appComponent, 36);
+    this.pinnedMessagesDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.PinnedMessageDao>(appComponent, 37));
+    this.pinnedMessageDaoProvider = new SwitchingProvider<app.database.dao.PinnedMessageDao>(appComponent, 38);
+    this.scheduledMessageDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.ScheduledMessageDao>(appComponent, 39));
+    this.scheduledMessageDaoProvider = new SwitchingProvider<app.database.dao.ScheduledMessageDao>(appComponent, 40);
+    this.callsDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.ChatDao>(appComponent, 41));
+    this.chatDaoProvider = new SwitchingProvider<app.database.dao.ChatDao>(appComponent, 42);
+    this.filesApiProvider = DoubleCheck.provider(new SwitchingProvider<app.files.api.FilesApi>(appComponent, 43));
+    this.filesPreviewDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.network.api.ChannelRemoteSource>(appComponent, 44));
+    this.filesDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.FilesDao>(appComponent, 45));
+    this.savedItemsDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.StoreDao>(appComponent, 46));
+    this.searchDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.SettingsDao>(appComponent, 47));
+    this.filesPreviewCacheDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.network.api.ApiService>(appComponent, 48));
+    this.fileManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.files.FileManager>(appComponent, 49));
+    this.fileStoreProvider = new SwitchingProvider<app.files.FileStore>(appComponent, 50);
+    this.filePreviewCacheRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.files2.FilePreviewCacheRepository>(appComponent, 51));
+    this.filePreviewStoreProvider = new SwitchingProvider<app.files2.FilePreviewStore>(appComponent, 52);
+    this.filePreviewRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.files2.FilePreviewRepository>(appComponent, 53));
+    this.fileRepositoryProvider = new SwitchingProvider<app.files2.FileRepository>(appComponent, 54);
+    this.messageReminderDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.MessageReminderDao>(appComponent, 55));
+    this.messageReminderDaoProvider = new SwitchingProvider<app.database.dao.MessageReminderDao>(appComponent, 56);
+    this.secondaryAttachmentDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.SecondaryAttachmentDao>(appComponent, 57));
+    this.secondaryAttachmentDaoProvider = new SwitchingProvider<app.database.dao.SecondaryAttachmentDao>(appComponent, 58);
+    this.reactionsDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.ReactionsDao>(appComponent, 59));
+    this.reactionsDaoProvider = new SwitchingProvider<app.database.dao.ReactionsDao>(appComponent, 60);
+    this.linkPreviewDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.LinkPreviewDao>(appComponent, 61));
+    this.linkPreviewDaoProvider = new SwitchingProvider<app.database.dao.LinkPreviewDao>(appComponent, 62);
+    this.previewMessageDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.AttachmentDao2>(appComponent, 63));
+    this.attachmentDao2Provider = new SwitchingProvider<app.database.dao.AttachmentDao2>(appComponent, 64);
+    this.filesDao2Provider = new SwitchingProvider<app.database.dao.FilesDao>(appComponent, 65);
+    this.filesUploadJobDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.OutboxDao>(appComponent, 66));
+    this.outboxDaoProvider = new SwitchingProvider<app.database.dao.OutboxDao>(appComponent, 67);
+    this.affectedUsersDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.users.AffectedUsersDao>(appComponent, 68));
+    this.affectedUsersDaoProvider = new SwitchingProvider<app.users.AffectedUsersDao>(appComponent, 69);
+    this.channelLastAccessPreferencesProvider = DoubleCheck.provider(new SwitchingProvider<app.workspace.ChannelLastAccessPreferences>(appComponent, 70));
+    this.channelAccessStoreProvider = new SwitchingProvider<chat.access.ChannelAccessStore>(appComponent, 71);
+    this.alriliaDatabaseProvider = new SwitchingProvider<com.alrilia.feature.database.AlriliaDatabase>(appComponent, 72);
+    this.channelsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.channel.data.ChannelsRepository>(appComponent, 73));
+    this.userGroupDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.SyncDao>(appComponent, 74));
+    this.syncDaoProvider = new SwitchingProvider<app.database.dao.SyncDao>(appComponent, 75);
+    this.userGroupRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.userGroup.args.UserGroupRepository>(appComponent, 76));
+    this.workspaceApiProvider = DoubleCheck.provider(new SwitchingProvider<app.workspace.WorkspaceApi>(appComponent, 77));
+    this.customEmojiApiProvider = DoubleCheck.provider(new SwitchingProvider<app.callback.CustomEmojiApi>(appComponent, 78));
+    this.emojisRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.callback.EmojisRepository>(appComponent, 79));
+    this.mentionsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.workspace.factories.MentionsRepository>(appComponent, 80));
+    this.spannableBlockConverterProvider = DoubleCheck.provider(new SwitchingProvider<conversation.text.spans.SpannableBlockConverter>(appComponent, 81));
+    this.richTextEditorProvider = DoubleCheck.provider(new SwitchingProvider<app.richtext2.RichTextEditor>(appComponent, 82));
+    this.blockTextMapperProvider = DoubleCheck.provider(new SwitchingProvider<app.richtext.BlockTextMapper>(appComponent, 83));
+    this.messageTextFormatterProvider = DoubleCheck.provider(new SwitchingProvider<app.text.MessageTextFormatter>(appComponent, 84));
+    this.authApi2Provider = DoubleCheck.provider(new SwitchingProvider<app.auth4.AuthApi>(appComponent, 85));
+    this.credentialsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<credentials.CredentialsRepository>(appComponent, 86));
+    this.tokenRefreshInterceptor2Provider = DoubleCheck.provider(new SwitchingProvider<app.auth4.TokenRefreshInterceptor>(appComponent, 87));
+    this.audioCacheImplProvider = DoubleCheck.provider(new SwitchingProvider<app.audio3.AudioCacheImpl>(appComponent, 88));
+    this.audioCacheProvider = new SwitchingProvider<app.audio3.AudioCache>(appComponent, 89);
+    this.audioDataSourceProvider = DoubleCheck.provider(new SwitchingProvider<app.audio3.AudioDataSource>(appComponent, 90));
+    this.audioDataProviderProvider = new SwitchingProvider<app.audio3.AudioDataProvider>(appComponent, 91);
+    this.audioPlayerFactoryImplProvider = DoubleCheck.provider(new SwitchingProvider<app.audio3.AudioPlayerFactoryImpl>(appComponent, 92));
+    this.audioPlayerFactoryProvider = new SwitchingProvider<app.audio3.AudioPlayerFactory>(appComponent, 93);
+    this.sharedPrefsAudioPreferencesProvider = DoubleCheck.provider(new SwitchingProvider<app.audio3.SharedPrefsAudioPreferences>(appComponent, 94));
+    this.audioPreferencesProvider = new SwitchingProvider<app.audio3.AudioPreferences>(appComponent, 95);
+    this.interactorContextProvider = DoubleCheck.provider(new SwitchingProvider<app.interactor.ContextProvider>(appComponent, 96));
+    this.updateLocalAudioFileUseCaseProvider = new SwitchingProvider<app.audio3.UpdateLocalAudioFileUseCase>(appComponent, 97);
+    this.alriliaAudioPlayerProvider = DoubleCheck.provider(new SwitchingProvider<app.audio3.AlriliaAudioPlayer>(appComponent, 98));
+    this.audioPlayerProvider = new SwitchingProvider<app.audio3.AudioPlayer>(appComponent, 99);
+    this.workspacesDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.ItemDao>(appComponent, 100));
+    this.itemDaoProvider = new SwitchingProvider<app.database.dao.ItemDao>(appComponent, 101);
+    this.channelRemoteSourceProvider = new SwitchingProvider<app.network.api.ChannelRemoteSource>(appComponent, 102);
+    this.filePreviewStore2Provider = new SwitchingProvider<app.di.modules.FilePreviewStore>(appComponent, 103);
+    this.linkPreviewRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<messages.LinkPreviewRepository>(appComponent, 104));
+    this.threadsDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.query.ThreadApi>(appComponent, 105));
+    this.threadApiProvider = new SwitchingProvider<app.database.query.ThreadApi>(appComponent, 106);
+    this.threadsMembershipDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.query.ThreadBatchApi>(appComponent, 107));
+    this.threadBatchApiProvider = new SwitchingProvider<app.database.query.ThreadBatchApi>(appComponent, 108);
+    this.draftsDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.BlockDao>(appComponent, 109));
+    this.blockDaoProvider = new SwitchingProvider<app.database.dao.BlockDao>(appComponent, 110);
+    this.integrationsDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.IntegrationsDao>(appComponent, 111));
+    this.integrationsDaoProvider = new SwitchingProvider<app.database.dao.IntegrationsDao>(appComponent, 112);
+    this.messagesRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<com.alrilia.feature.conversation.data.MessagesRepository>(appComponent, 113));
+    this.fileRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.di.providers.FileRepository>(appComponent, 114));
+    this.settingsDaoProvider = new SwitchingProvider<app.database.dao.SettingsDao>(appComponent, 115);
+    this.messagesApiProvider = DoubleCheck.provider(new SwitchingProvider<app.conversation.MessagesApi>(appComponent, 116));
+    this.searchRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.search.SearchRepository>(appComponent, 117));
+    this.storeDaoProvider = new SwitchingProvider<app.database.dao.StoreDao>(appComponent, 118);
+    this.savedItemsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.saveditems.SavedItemsRepository>(appComponent, 119));
+    this.fileStore2Provider = new SwitchingProvider<app.files2.FileStore>(appComponent, 120);
+    this.filePreviewRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.di.modules.FilePreviewRepository>(appComponent, 121));
+    this.filePreviewGatewayProvider = new SwitchingProvider<app.di.modules.FilePreviewGateway>(appComponent, 122);
+    this.shareMessageDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.RecordDao>(appComponent, 123));
+    this.recordDaoProvider = new SwitchingProvider<app.database.dao.RecordDao>(appComponent, 124);
+    this.channelsRepository2Provider = DoubleCheck.provider(new SwitchingProvider<channel.data.ChannelsRepository>(appComponent, 125));
+    this.credentialsDao2Provider = new SwitchingProvider<app.database.dao.CredentialsDao>(appComponent, 126);
+    this.credentialsSourceProvider = DoubleCheck.provider(new SwitchingProvider<app.credentials.CredentialsSource>(appComponent, 127));
+    this.notifSyncDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.notifications.NotificationDao>(appComponent, 128));
+    this.notificationDaoProvider = new SwitchingProvider<app.notifications.NotificationDao>(appComponent, 129);
+    this.notificationRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.notifications.NotificationRepository>(appComponent, 130));
+    this.getUserDetailsUseCaseProvider = new SwitchingProvider<members.GetUserDetailsUseCase>(appComponent, 131);
+    this.recordingClockProvider = DoubleCheck.provider(new SwitchingProvider<app.audio.recorder.RecordingClock>(appComponent, 132));
+    this.recordingStorageProvider = DoubleCheck.provider(new SwitchingProvider<app.audio.recorder.RecordingStorage>(appComponent, 133));
+    this.mediaRecorderControllerProvider = DoubleCheck.provider(new SwitchingProvider<app.audio.recorder.MediaRecorderController>(appComponent, 134));
+    this.alriliaAudioRecorderManagerProvider = DoubleCheck.provider(new SwitchingProvider<com.alrilia.feature.audio.recorder.AlriliaAudioRecorderManager>(appComponent, 135));
+    this.recordingManagerProvider = new SwitchingProvider<recording.RecordingManager>(appComponent, 136);
+    this.mediaHelperProvider = DoubleCheck.provider(new SwitchingProvider<media.MediaHelper>(appComponent, 137));
+    this.networkStatusMonitorProvider = DoubleCheck.provider(new SwitchingProvider<app.annotations2.NetworkStatusMonitor>(appComponent, 138));
+    this.videoFileCacheProvider = DoubleCheck.provider(new SwitchingProvider<app.common.di.VideoFileCache>(appComponent, 139));
+    this.videoCacheProvider = new SwitchingProvider<app.common.di.VideoCache>(appComponent, 140);
+    this.httpDataSourceProviderProvider = DoubleCheck.provider(new SwitchingProvider<app.common.di.HttpDataSourceProvider>(appComponent, 141));
+    this.dataSourceProviderProvider = new SwitchingProvider<app.common.di.DataSourceProvider>(appComponent, 142);
+    this.exoPlayerFactoryProvider = DoubleCheck.provider(new SwitchingProvider<app.common.di.ExoPlayerFactory>(appComponent, 143));
+    this.playerFactoryProvider = new SwitchingProvider<app.common.di.PlayerFactory>(appComponent, 144);
+    this.playbackControllerProvider = DoubleCheck.provider(new SwitchingProvider<app.common.di.PlaybackController>(appComponent, 145));
+    this.playbackControlProvider = new SwitchingProvider<app.common.di.PlaybackControl>(appComponent, 146);
+    this.deepLinkHelperProvider = DoubleCheck.provider(new SwitchingProvider<deeplink.DeepLinkHelper>(appComponent, 147));
+    this.callApiProvider = DoubleCheck.provider(new SwitchingProvider<calls2.CallApi>(appComponent, 148));
+    this.callsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.CallsRepository>(appComponent, 149));
+    this.clientConfigProvider = DoubleCheck.provider(new SwitchingProvider<app.cache.ClientConfig>(appComponent, 150));
+    this.typingEventStoreProvider = DoubleCheck.provider(new SwitchingProvider<typing.TypingEventStore>(appComponent, 151));
+    this.threadsApiProvider = DoubleCheck.provider(new SwitchingProvider<threads2.ThreadsApi>(appComponent, 152));
+    this.threadsDataSourceProvider = new SwitchingProvider<app.threads.ThreadsDataSource>(appComponent, 153);
+    this.reactionsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.di.sync.ReactionsRepository>(appComponent, 154));
+    this.updateReactionsUseCaseProvider = new SwitchingProvider<app.events.usecase.UpdateReactionsUseCase>(appComponent, 155);
+    this.userUpsertUseCaseProvider = new SwitchingProvider<app.events.usecase.UserUpsertUseCase>(appComponent, 156);
+    this.linkPreviewRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.link_preview.LinkPreviewRepository>(appComponent, 157));
+    this.markThreadAsReadUseCaseProvider = new SwitchingProvider<app.di.MarkThreadAsReadUseCase>(appComponent, 158);
+    this.markAllThreadsAsReadUseCaseProvider = new SwitchingProvider<app.di.MarkAllThreadsAsReadUseCase>(appComponent, 159);
+    this.updateThreadTimestampUseCaseProvider = new SwitchingProvider<app.di.UpdateThreadTimestampUseCase>(appComponent, 160);
+    this.updateUserDndUseCaseProvider = new SwitchingProvider<app.events.usecase.UpdateUserDndUseCase>(appComponent, 161);
+    this.updateNotificationSettingsUseCaseProvider = new SwitchingProvider<app.events.usecase.UpdateNotificationSettingsUseCase>(appComponent, 162);
+    this.pinnedMessagesRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.pinned.PinnedMessagesRepository>(appComponent, 163));
+    this.pinnedMessageUseCaseProvider = new SwitchingProvider<app.events.usecase.PinnedMessageUseCase>(appComponent, 164);
+    this.deleteAllChannelDataUseCaseProvider = new SwitchingProvider<app.channels.DeleteAllChannelDataUseCase>(appComponent, 165);
+    this.messageScheduledUseCaseProvider = new SwitchingProvider<app.events.usecase.MessageScheduledUseCase>(appComponent, 166);
+    this.scheduledMessageProcessedUseCaseProvider = new SwitchingProvider<app.events.usecase.ScheduledMessageProcessedUseCase>(appComponent, 167);
+    this.callEventsReceiverProvider = DoubleCheck.provider(new SwitchingProvider<app.ui.navigation.CallEventsReceiver>(appComponent, 168));
+    this.updateCallParticipantsUseCaseProvider = new SwitchingProvider<app.ui.navigation.UpdateCallParticipantsUseCase>(appComponent, 169);
+    this.appsApiProvider = DoubleCheck.provider(new SwitchingProvider<app.conversation.AppsApi>(appComponent, 170));
+    this.integrationsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<commands.model.IntegrationsRepository>(appComponent, 171));
+    this.appIntegrationUseCaseProvider = new SwitchingProvider<app.events.usecase.AppIntegrationUseCase>(appComponent, 172);
+    this.realtimeEventHandlerProvider = DoubleCheck.provider(new SwitchingProvider<com.alrilia.feature.events.events.RealtimeEventHandler>(appComponent, 173));
+    this.webSocketServiceProvider = DoubleCheck.provider(new SwitchingProvider<app.socket.WebSocketService>(appComponent, 174));
+    this.refreshTokenUseCaseProvider = new SwitchingProvider<credentials.RefreshTokenUseCase>(appComponent, 175);
+    this.alriliaWorkerFactoryProvider = DoubleCheck.provider(new SwitchingProvider<app.work.AlriliaWorkerFactory>(appComponent, 176));
+    this.pushTokenStore2Provider = DoubleCheck.provider(new SwitchingProvider<app.ui.common2.PushTokenStore>(appComponent, 177));
+    this.quickReplyApiProvider = DoubleCheck.provider(new SwitchingProvider<quickreply.QuickReplyApi>(appComponent, 178));
+    this.publishQuickReplyUseCaseProvider = new SwitchingProvider<com.alrilia.feature.notifications.quick_reply.PublishQuickReplyUseCase>(appComponent, 179);
+    this.loginUseCaseProvider = new SwitchingProvider<app.auth.login.LoginUseCase>(appComponent, 180);
+    this.webHookDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.RecordWriter>(appComponent, 181));
+    this.recordWriterProvider = new SwitchingProvider<app.database.dao.RecordWriter>(appComponent, 182);
+    this.apiServiceProvider = new SwitchingProvider<app.network.api.ApiService>(appComponent, 183);
+    this.filePreviewCacheRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.di.modules.FilePreviewCacheRepository>(appComponent, 184));
+    this.logoutUseCaseProvider = new SwitchingProvider<home.LogoutUseCase>(appComponent, 185);
+    this.ssoUrlBuilderProvider = DoubleCheck.provider(new SwitchingProvider<app.auth.login.SsoUrlBuilder>(appComponent, 186));
+    this.resetPasswordViewModelProvider = new SwitchingProvider<app.auth2.ResetPasswordViewModel>(appComponent, 187);
+    this.authService2Provider = DoubleCheck.provider(new SwitchingProvider<app.auth4.AuthService>(appComponent, 188));
+    this.appsApi2Provider = DoubleCheck.provider(new SwitchingProvider<app.messages2.AppsApi>(appComponent, 189));
+    this.integrationsRepository2Provider = DoubleCheck.provider(new SwitchingProvider<conversation.integrations.IntegrationsRepository>(appComponent, 190));
+    this.alriliaWorkManagerServiceProvider = DoubleCheck.provider(new SwitchingProvider<app.work.AlriliaWorkManagerService>(appComponent, 191));
+    this.logoutUseCase2Provider = new SwitchingProvider<app.home.LogoutUseCase>(appComponent, 192);
+    this.createWorkspaceNameUseCaseProvider = new SwitchingProvider<app.ui2.CreateWorkspaceNameUseCase>(appComponent, 193);
+    this.authManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.auth3.AuthManager>(appComponent, 194));
+    this.authViewModelProvider = new SwitchingProvider<app.auth3.AuthViewModel>(appComponent, 195);
+    this.coroutineDispatcherProvider = new SwitchingProvider<kotlinx.coroutines.CoroutineDispatcher>(appComponent, 196);
+    this.emojiViewModelProvider = new SwitchingProvider<app.callback.EmojiViewModel>(appComponent, 197);
+    this.callMembersViewModelProvider = new SwitchingProvider<app.calls.members.CallMembersViewModel>(appComponent, 198);
+    this.workspaceAnalytics2Provider = DoubleCheck.provider(new SwitchingProvider<app.insets.WorkspaceAnalytics>(appComponent, 199));
+    this.newChannelViewModelProvider = new SwitchingProvider<app.channel.create.NewChannelViewModel>(appComponent, 200);
+    this.membersViewModelProvider = new SwitchingProvider<app.channel.members.MembersViewModel>(appComponent, 201);
+    this.muteChannelUseCaseProvider = new SwitchingProvider<app.channels.MuteChannelUseCase>(appComponent, 202);
+    this.updateChannelNotificationSettingsUseCase2Provider = new SwitchingProvider<app.channels.UpdateChannelNotificationSettingsUseCase>(appComponent, 203);
+    this.channelNotificationSettingsViewModelProvider = new SwitchingProvider<app.channel.settings.ChannelNotificationSettingsViewModel>(appComponent, 204);
+    this.getChannelUseCaseProvider = new SwitchingProvider<app.channel.GetChannelUseCase>(appComponent, 205);
+    this.clearChannelNotificationsUseCaseProvider = new SwitchingProvider<app.channel.ClearChannelNotificationsUseCase>(appComponent, 206);
+    this.getChannelUseCase2Provider = new SwitchingProvider<app.channels.GetChannelUseCase>(appComponent, 207);
+    this.subscribeChannelNotificationsUseCaseProvider = new SwitchingProvider<app.channels.SubscribeChannelNotificationsUseCase>(appComponent, 208);
+    this.setChannelHiddenUseCaseProvider = new SwitchingProvider<app.channel.SetChannelHiddenUseCase>(appComponent, 209);
+    this.conversationViewModelProvider = new SwitchingProvider<app.conversation.actions.ConversationViewModel>(appComponent, 210);
+    this.suggestionsViewModelProvider = new SwitchingProvider<app.conversation.actions.SuggestionsViewModel>(appComponent, 211);
+    this.directMessagesViewModelProvider = new SwitchingProvider<app.conversation.di.DirectMessagesViewModel>(appComponent, 212);
+    this.attachItemViewModelProvider = new SwitchingProvider<app.conversation.messages.AttachItemViewModel>(appComponent, 213);
+    this.suggestionsViewModel2Provider = new SwitchingProvider<app.conversation.messages.SuggestionsViewModel>(appComponent, 214);
+    this.workspaceEmojiViewModelProvider = new SwitchingProvider<app.conversation.messages.WorkspaceEmojiViewModel>(appComponent, 215);
+    this.customStatusRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.customstatus.CustomStatusRepository>(appComponent, 216));
+    this.toggleReactionUseCaseProvider = new SwitchingProvider<app.di.sync.ToggleReactionUseCase>(appComponent, 217);
+    this.reactionsViewModelProvider = new SwitchingProvider<app.di.sync.ReactionsViewModel>(appComponent, 218);
+    this.temporaryFileCopierProvider = DoubleCheck.provider(new SwitchingProvider<app.providers.TemporaryFileCopier>(appComponent, 219));
+    this.draftApiProvider = DoubleCheck.provider(new SwitchingProvider<app.draft.action.DraftApi>(appComponent, 220));
+    this.draftsStoreProvider = DoubleCheck.provider(new SwitchingProvider<app.drafts.DraftsStore>(appComponent, 221));
+    this.scheduledMessagesApiProvider = DoubleCheck.provider(new SwitchingProvider<app.scheduled.ScheduledMessagesApi>(appComponent, 222));
+    this.scheduledMessagesStoreProvider = DoubleCheck.provider(new SwitchingProvider<app.drafts.ScheduledMessagesStore>(appComponent, 223));
+    this.uploadJobsStoreProvider = DoubleCheck.provider(new SwitchingProvider<app.drafts.UploadJobsStore>(appComponent, 224));
+    this.tempMessagesRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.drafts.TempMessagesRepository>(appComponent, 225));
+    this.createUploadJobTaskProvider = DoubleCheck.provider(new SwitchingProvider<app.files.usecase.CreateUploadJobTask>(appComponent, 226));
+    this.openDirectChannelWithUserUseCaseProvider = new SwitchingProvider<app.home.OpenDirectChannelWithUserUseCase>(appComponent, 227);
+    this.sendMessageUseCaseProvider = new SwitchingProvider<app.messages2.SendMessageUseCase>(appComponent, 228);
+    this.draftMessageManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.draft.DraftMessageManager>(appComponent, 229));
+    this.fileRepository3Provider = DoubleCheck.provider(new SwitchingProvider<app.share.providers.FileRepository>(appComponent, 230));
+    this.scheduledMessageDeleteUseCaseProvider = new SwitchingProvider<app.scheduledmessage.ScheduledMessageDeleteUseCase>(appComponent, 231);
+    this.scheduledMessageSendNowUseCaseProvider = new SwitchingProvider<app.scheduledmessage.ScheduledMessageSendNowUseCase>(appComponent, 232);
+    this.recurrenceTextFormatterProvider = DoubleCheck.provider(new SwitchingProvider<app.recurrence.RecurrenceTextFormatter>(appComponent, 233));
+    this.scheduledMessageManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.schedule.ScheduledMessageManager>(appComponent, 234));
+    this.uploadFileLoaderProvider = DoubleCheck.provider(new SwitchingProvider<app.files.usecase.UploadFileLoader>(appComponent, 235));
+    this.deleteFileUseCaseProvider = new SwitchingProvider<app.files.usecase.DeleteFileUseCase>(appComponent, 236);
+    this.uploadFileManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.drafts.UploadFileManager>(appComponent, 237));
+    this.tempMessagesViewModelProvider = new SwitchingProvider<app.drafts.TempMessagesViewModel>(appComponent, 238);
+    this.deleteDraftFileUseCaseProvider = new SwitchingProvider<app.drafts.DeleteDraftFileUseCase>(appComponent, 239);
+    this.draftsViewModelProvider = new SwitchingProvider<app.drafts.ui.DraftsViewModel>(appComponent, 240);
+    this.gifApiProvider = DoubleCheck.provider(new SwitchingProvider<app.gifs.GifApi>(appComponent, 241));
+    this.inMemoryGifsDataSourceProvider = DoubleCheck.provider(new SwitchingProvider<app.gifs3.InMemoryGifsDataSource>(appComponent, 242));
+    this.gifsDataSourceProvider = new SwitchingProvider<app.gifs3.GifsDataSource>(appComponent, 243);
+    this.gifsRepositoryImplProvider = DoubleCheck.provider(new SwitchingProvider<app.gifs3.GifsRepositoryImpl>(appComponent, 244));
+    this.gifsRepositoryProvider = new SwitchingProvider<app.gifs3.GifsRepository>(appComponent, 245);
+    this.gifsViewModelProvider = new SwitchingProvider<app.gifs2.GifsViewModel>(appComponent, 246);
+    this.invitePeopleViewModelProvider = new SwitchingProvider<app.invite.emails.InvitePeopleViewModel>(appComponent, 247);
+    this.jumpToViewModelProvider = new SwitchingProvider<app.jumpto.JumpToViewModel>(appComponent, 248);
+    this.messageShareViewModelProvider = new SwitchingProvider<app.messageshare.MessageShareViewModel>(appComponent, 249);
+    this.pinnedMessagesRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.navigation.args2.PinnedMessagesRepository>(appComponent, 250));
+    this.pinnedMessagesViewModelProvider = new SwitchingProvider<app.navigation.args2.PinnedMessagesViewModel>(appComponent, 251);
+    this.editUserProfileViewModelProvider = new SwitchingProvider<app.profile.EditUserProfileViewModel>(appComponent, 252);
+    this.userProfileViewModelProvider = new SwitchingProvider<app.profile.UserProfileViewModel>(appComponent, 253);
+    this.reportApiProvider = DoubleCheck.provider(new SwitchingProvider<reports.ReportApi>(appComponent, 254));
+    this.reportRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<reports.ReportRepository>(appComponent, 255));
+    this.savedItemsViewModelProvider = new SwitchingProvider<app.saveditems.SavedItemsViewModel>(appComponent, 256);
+    this.scheduleMessageUseCaseProvider = new SwitchingProvider<app.di.messages.ScheduleMessageUseCase>(appComponent, 257);
+    this.scheduledMessageDeleteUseCase2Provider = new SwitchingProvider<app.di.messages.ScheduledMessageDeleteUseCase>(appComponent, 258);
+    this.scheduledMessageSendNowUseCase2Provider = new SwitchingProvider<app.di.messages.ScheduledMessageSendNowUseCase>(appComponent, 259);
+    this.scheduleMessagesViewModelProvider = new SwitchingProvider<app.schedule.ScheduleMessagesViewModel>(appComponent, 260);
+    this.searchViewModelProvider = new SwitchingProvider<app.search.SearchViewModel>(appComponent, 261);
+    this.previewMessageRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.search.preview.PreviewMessageRepository>(appComponent, 262));
+    this.loadFromMessageUseCaseProvider = new SwitchingProvider<app.conversation.messages.LoadFromMessageUseCase>(appComponent, 263);
+    this.messagesPreviewViewModelProvider = new SwitchingProvider<app.search.preview.MessagesPreviewViewModel>(appComponent, 264);
+    this.editChannelViewModelProvider = new SwitchingProvider<app.ui.clicks.EditChannelViewModel>(appComponent, 265);
+    this.channelBrowserViewModelProvider = new SwitchingProvider<app.ui.fragments.ChannelBrowserViewModel>(appComponent, 266);
+    this.userGroupViewModelProvider = new SwitchingProvider<app.usergroup.UserGroupViewModel>(appComponent, 267);
+    this.addMembersViewModelProvider = new SwitchingProvider<channel.members.AddMembersViewModel>(appComponent, 268);
+    this.conversationSharedViewModelProvider = new SwitchingProvider<chat.ConversationSharedViewModel>(appComponent, 269);
+    this.externalCallsApiProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.network.ExternalCallsApi>(appComponent, 270));
+    this.callsApiProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.network.CallsApi>(appComponent, 271));
+    this.callsRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.calls.repository.CallsRepository>(appComponent, 272));
+    this.callEventsReceiver2Provider = DoubleCheck.provider(new SwitchingProvider<app.calls.domain.CallEventsReceiver>(appComponent, 273));
+    this.peerConnectionFactoryProviderProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.direct.PeerConnectionFactoryProvider>(appComponent, 274));
+    this.getUserDetailsUseCase2Provider = new SwitchingProvider<users.GetUserDetailsUseCase>(appComponent, 275);
+    this.directCallsManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.direct.DirectCallsManager>(appComponent, 276));
+    this.reactionsEventProcessorProvider = DoubleCheck.provider(new SwitchingProvider<calls.group.ReactionsEventProcessor>(appComponent, 277));
+    this.groupCallsManagerProvider = DoubleCheck.provider(new SwitchingProvider<calls.group.GroupCallsManager>(appComponent, 278));
+    this.soundPlayerProvider = DoubleCheck.provider(new SwitchingProvider<app.call.sound.SoundPlayer>(appComponent, 279));
+    this.callSoundControllerProvider = DoubleCheck.provider(new SwitchingProvider<app.call.sound.CallSoundController>(appComponent, 280));
+    this.tempNotificationsManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.di.factories2.TempNotificationsManager>(appComponent, 281));
+    this.lockManagerProvider = DoubleCheck.provider(new SwitchingProvider<system.LockManager>(appComponent, 282));
+    this.exceptionHandlerChainProvider = DoubleCheck.provider(new SwitchingProvider<app.di.providers.ExceptionHandlerChain>(appComponent, 283));
+    this.userGroupRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.usergroup.UserGroupRepository>(appComponent, 284));
+    this.updateUsersDataUseCaseProvider = new SwitchingProvider<app.events.usecase.UpdateUsersDataUseCase>(appComponent, 285);
+    this.fileDeletedUseCaseProvider = new SwitchingProvider<app.events.usecase.FileDeletedUseCase>(appComponent, 286);
+    this.threadsRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.threads.ThreadsRepository2>(appComponent, 287));
+    this.markAllThreadsAsReadUseCase2Provider = new SwitchingProvider<app.threads.usecase.MarkAllThreadsAsReadUseCase>(appComponent, 288);
+    this.callViewModelProvider = new SwitchingProvider<com.alrilia.feature.calls.CallViewModel>(appComponent, 289);
+    this.videoCapturerFactoryProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.domain.VideoCapturerFactory>(appComponent, 290));
+    this.stagingAreaViewModelProvider = new SwitchingProvider<com.alrilia.feature.calls.staging_area.StagingAreaViewModel>(appComponent, 291);
+    this.joinChannelUseCaseProvider = new SwitchingProvider<channel.members.JoinChannelUseCase>(appComponent, 292);
+    this.hideChannelUseCaseProvider = new SwitchingProvider<app.channels.HideChannelUseCase>(appComponent, 293);
+    this.archiveChannelUseCaseProvider = new SwitchingProvider<channel.members.ArchiveChannelUseCase>(appComponent, 294);
+    this.deleteMessageUseCaseProvider = new SwitchingProvider<app.conversation.DeleteMessageUseCase>(appComponent, 295);
+    this.togglePinnedMessageProvider = new SwitchingProvider<app.pinned.TogglePinnedMessage>(appComponent, 296);
+    this.messageReminderUseCaseProvider = new SwitchingProvider<app.conversation.MessageReminderUseCase>(appComponent, 297);
+    this.messageLoaderProvider = new SwitchingProvider<app.conversation.MessageLoader>(appComponent, 298);
+    this.remindMeViewModelProvider = new SwitchingProvider<com.alrilia.feature.conversation.remind_me.dialog.RemindMeViewModel>(appComponent, 299);
+    this.filePreviewViewModelProvider = new SwitchingProvider<com.alrilia.feature.fenvaro.ui.FilePreviewViewModel>(appComponent, 300);
+    this.extractReferrerUseCaseProvider = new SwitchingProvider<com.alrilia.feature.initial.ExtractReferrerUseCase>(appComponent, 301);
+    this.workspaceIdResolverProvider = new SwitchingProvider<startup.WorkspaceIdResolver>(appComponent, 302);
+    this.workspaceSwitchUseCaseProvider = new SwitchingProvider<app.workspace.WorkspaceSwitchUseCase>(appComponent, 303);
+    this.initialViewModelProvider = new SwitchingProvider<com.alrilia.feature.initial.InitialViewModel>(appComponent, 304);
+    this.cakeApiProvider = DoubleCheck.provider(new SwitchingProvider<cake.CakeApi>(appComponent, 305));
+    this.getCakeTokenUseCaseProvider = new SwitchingProvider<app.cake.GetCakeTokenUseCase>(appComponent, 306);
+    this.manageCakeWebViewModelProvider = new SwitchingProvider<com.alrilia.feature.profile.manage_cake.ManageCakeWebViewModel>(appComponent, 307);
+    this.updateNotificationSettingsUseCase2Provider = new SwitchingProvider<com.alrilia.feature.settings.UpdateNotificationSettingsUseCase>(appComponent, 308);
+    this.setSyncPeriodUseCaseProvider = new SwitchingProvider<com.alrilia.feature.settings.SetSyncPeriodUseCase>(appComponent, 309);
+    this.integrationsViewModelProvider = new SwitchingProvider<commands.model.IntegrationsViewModel>(appComponent, 310);
+    this.integrationsViewModel2Provider = new SwitchingProvider<conversation.integrations.IntegrationsViewModel>(appComponent, 311);
+    this.deepLinkViewModelProvider = new SwitchingProvider<home.DeepLinkViewModel>(appComponent, 312);
+    this.notificationSharedPrefProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.inject.NotificationSharedPref>(appComponent, 313));
+    this.leaveChannelUseCaseProvider = new SwitchingProvider<app.channel.members.LeaveChannelUseCase>(appComponent, 314);
+    this.homeViewModelProvider = new SwitchingProvider<home.HomeViewModel>(appComponent, 315);
+    this.dataSourceProvider = DoubleCheck.provider(new SwitchingProvider<um.DataSource>(appComponent, 316));
+    this.getWorkspaceInfoUseCaseProvider = new SwitchingProvider<app.workspace.GetWorkspaceInfoUseCase>(appComponent, 317);
+    this.getCurrentWorkspaceUseCaseProvider = new SwitchingProvider<home.GetCurrentWorkspaceUseCase>(appComponent, 318);
+    this.messagePublishingServiceProvider = DoubleCheck.provider(new SwitchingProvider<app.publishing.MessagePublishingService>(appComponent, 319));
+    this.fileUploaderProvider = DoubleCheck.provider(new SwitchingProvider<app.di.providers2.FileUploader>(appComponent, 320));
+    this.uploadDependenciesProvider = DoubleCheck.provider(new SwitchingProvider<app.di.providers2.UploadDependencies>(appComponent, 321));
+    this.scheduledMessagesApi2Provider = DoubleCheck.provider(new SwitchingProvider<scheduledmessages.ScheduledMessagesApi>(appComponent, 322));
+    this.workspaceDataHolderProvider = DoubleCheck.provider(new SwitchingProvider<app.workspace.state.WorkspaceDataHolder>(appComponent, 323));
+    this.retentionApiProvider = DoubleCheck.provider(new SwitchingProvider<app.di.database.RetentionApi>(appComponent, 324));
+    this.inviteCallParticipantsViewModelProvider = new SwitchingProvider<invite.InviteCallParticipantsViewModel>(appComponent, 325);
+    this.getStartedViewModelProvider = new SwitchingProvider<lead.GetStartedViewModel>(appComponent, 326);
+    this.logInWithPasswordViewModelProvider = new SwitchingProvider<login.LogInWithPasswordViewModel>(appComponent, 327);
+    this.notificationViewModelProvider = new SwitchingProvider<notifications.NotificationViewModel>(appComponent, 328);
+    this.preferencesViewModelProvider = new SwitchingProvider<preferences.PreferencesViewModel>(appComponent, 329);
+    this.reactionsApiProvider = DoubleCheck.provider(new SwitchingProvider<reactions.ReactionsApi>(appComponent, 330));
+    this.reactionsRepository2Provider = DoubleCheck.provider(new SwitchingProvider<reactions.ReactionsRepository>(appComponent, 331));
+    this.toggleReactionUseCase2Provider = new SwitchingProvider<reactions.ToggleReactionUseCase>(appComponent, 332);
+    this.reactionsViewModel2Provider = new SwitchingProvider<reactions.ReactionsViewModel>(appComponent, 333);
+    this.usersReactionViewModelProvider = new SwitchingProvider<reactions.UsersReactionViewModel>(appComponent, 334);
+    this.workspaceEntryViewModelProvider = new SwitchingProvider<workspaceentry.WorkspaceEntryViewModel>(appComponent, 335);
+    this.viewModelMapProvider = new SwitchingProvider<Map<Class<? extends ViewModel>, Provider<ViewModel>>>(appComponent, 336);
     this.androidApplicationProvider = new app.di2.AndroidApplicationProvider(applicationHolder);
     this.updateToDefaultTimeZoneUseCaseProvider = new app.events.usecase.WorkspaceHandlerFactory((Provider) workspaceRepositoryProvider, (Provider) activeUserDaoProvider);
     this.unauthenticatedRetrofitProvider = DoubleCheck.provider(new app.di2.AuthInterceptorProvider(apiClientFactory));
@@ -702,11 +790,11 @@ public final class DaggerAppComponent implements AppComponent {
     this.connectivityMonitorProvider = DoubleCheck.provider(new app.injection.ContextFactory((app.di2.AndroidApplicationProvider) androidApplicationProvider));
     this.okHttpClientBuilderProvider = new app.di2.OkHttpBuilderProvider(apiClientFactory, tokenRefreshInterceptorProvider);
     this.threadsDataSourceImplProvider = DoubleCheck.provider(new app.threads.ThreadsDataSourceImplFactory((Provider) threadsApiProvider, (Provider) alriliaDatabaseProvider, (Provider) workspacePreferencesProvider));
-    this.saveMessageAndUpdateUnreadCountUseCaseProvider = new app.events.usecase.DatabaseBackedFactory((Provider) messagesDao2Provider, (Provider) filesDao2Provider, (Provider) secondaryAttachmentDao2Provider, (Provider) threadBatchApiProvider, (Provider) channelDao3Provider, (Provider) recordDaoProvider, (Provider) chatDaoProvider, (Provider) channelsRepository2Provider, (Provider) threadsDataSourceProvider, (Provider) mentionsRepositoryProvider, (Provider) alriliaDatabaseProvider, (Provider) workspacePreferencesProvider);
+    this.saveMessageAndUpdateUnreadCountUseCaseProvider = new app.events.usecase.DatabaseBackedFactory((Provider) messagesDaoProvider, (Provider) filesDao2Provider, (Provider) secondaryAttachmentDaoProvider, (Provider) threadBatchApiProvider, (Provider) channelDao3Provider, (Provider) recordDaoProvider, (Provider) chatDaoProvider, (Provider) channelsRepository2Provider, (Provider) threadsDataSourceProvider, (Provider) mentionsRepositoryProvider, (Provider) alriliaDatabaseProvider, (Provider) workspacePreferencesProvider);
     this.newUserInChannelUseCaseProvider = new app.events.usecase.CallHistoryFactory((Provider) channelDao3Provider, (Provider) channelsRepository2Provider, (Provider) workspacePreferencesProvider);
     this.userLeftChannelUseCaseProvider = new app.events.usecase.MessageListFactory((Provider) channelDao3Provider, (Provider) workspaceUsersDaoProvider, (Provider) workspacePreferencesProvider, (Provider) channelsRepository2Provider);
-    this.messageDeletedUseCaseProvider = new app.events.usecase.CallStateFactory((Provider) messagesDao2Provider, (Provider) filesDao2Provider, (Provider) outboxDaoProvider, (Provider) channelRemoteSourceProvider, (Provider) threadApiProvider, (Provider) chatDaoProvider, (Provider) filePreviewGatewayProvider, (Provider) messagesRepositoryProvider, (Provider) messageReminderDao2Provider, (Provider) secondaryAttachmentDao2Provider, (Provider) reactionsDao2Provider, (Provider) pinnedMessageDaoProvider, (Provider) attachmentDao2Provider, (Provider) storeDaoProvider, (Provider) linkPreviewRepository2Provider);
-    this.messageUpdatedUseCaseProvider = new app.events.usecase.CallListFactory((Provider) messagesDao2Provider, (Provider) filesDao2Provider, (Provider) chatDaoProvider, (Provider) channelRemoteSourceProvider, (Provider) filePreviewGatewayProvider);
+    this.messageDeletedUseCaseProvider = new app.events.usecase.CallStateFactory((Provider) messagesDaoProvider, (Provider) filesDao2Provider, (Provider) outboxDaoProvider, (Provider) channelRemoteSourceProvider, (Provider) threadApiProvider, (Provider) chatDaoProvider, (Provider) filePreviewGatewayProvider, (Provider) messagesRepositoryProvider, (Provider) messageReminderDaoProvider, (Provider) secondaryAttachmentDaoProvider, (Provider) reactionsDaoProvider, (Provider) pinnedMessageDaoProvider, (Provider) attachmentDao2Provider, (Provider) storeDaoProvider, (Provider) linkPreviewRepository2Provider);
+    this.messageUpdatedUseCaseProvider = new app.events.usecase.CallListFactory((Provider) messagesDaoProvider, (Provider) filesDao2Provider, (Provider) chatDaoProvider, (Provider) channelRemoteSourceProvider, (Provider) filePreviewGatewayProvider);
     this.markThreadAsFollowingUseCaseProvider = new app.events.usecase.MessagesFactory((Provider) messagesRepositoryProvider);
     this.updateChannelArchiveStatusUseCaseProvider = new app.events.usecase.UpdateChannelArchiveStatusUseCaseFactory((Provider) channelsRepository2Provider);
     this.updateChannelHiddenStatusUseCaseProvider = new app.events.usecase.UpdateChannelHiddenStatusUseCaseFactory((Provider) channelsRepository2Provider);
@@ -723,23 +811,25 @@ public final class DaggerAppComponent implements AppComponent {
     this.sendTypingUseCaseProvider = new app.conversation.SendTypingUseCaseFactory((Provider) channelDao3Provider, (Provider) webSocketServiceProvider);
     this.customStatusViewModelProvider = new app.customstatus.ChannelFactory((Provider) workspaceRepositoryProvider, (Provider) customStatusRepositoryProvider, (dagger.internal.DelegateFactory) userIdStoreProvider);
     this.filtersViewModelProvider = new app.di.factories.ListenerFactory((dagger.internal.DelegateFactory) workspacePreferencesProvider, (Provider) searchRepositoryProvider);
-    this.getMessageReactionsUseCaseProvider = new app.di.sync.SyncRepositoryFactory((dagger.internal.DelegateFactory) workspacePreferencesProvider, (Provider) workspaceUsersDaoProvider, (Provider) reactionsDao2Provider, (Provider) emojiRepositoryProvider);
+    this.getMessageReactionsUseCaseProvider = new app.di.sync.SyncRepositoryFactory((dagger.internal.DelegateFactory) workspacePreferencesProvider, (Provider) workspaceUsersDaoProvider, (Provider) reactionsDaoProvider, (Provider) emojiRepositoryProvider);
     this.mediaCompressorProvider = DoubleCheck.provider(new app.di.providers2.SettingsStoreProvider((dagger.internal.DelegateFactory) workspacePreferencesProvider));
+    this.updateDraftMessageUseCaseProvider = new app.conversation.ThreadUseCaseFactory((Provider) blockDaoProvider, (Provider) filesDao2Provider);
     this.shareBundleProvider = DoubleCheck.provider(new app.providers.DependencyProvider((dagger.internal.DelegateFactory) workspacePreferencesProvider, (Provider) blockDaoProvider, (Provider) outboxDaoProvider));
     this.reportToAlriliaViewModelProvider = new app.report.ReportViewModelFactory((Provider) reportRepositoryProvider, (Provider) workspacePreferencesProvider);
-    this.updateDraftMessageUseCaseProvider = new app.conversation.ThreadUseCaseFactory((Provider) blockDaoProvider, (Provider) filesDao2Provider);
-    this.createWorkspaceNameUseCaseProvider = new app.signup.workspace.CreateWorkspaceViewModelProvider((Provider) authServiceProvider, (Provider) webSocketServiceProvider);
-    this.createWorkspaceNameViewModelProvider = new app.signup.workspace.CreateWorkspaceViewModelFactory((Provider) createWorkspaceNameUseCaseProvider);
+    this.createWorkspaceNameUseCase2Provider = new app.signup.workspace.CreateWorkspaceViewModelProvider((Provider) authServiceProvider, (Provider) webSocketServiceProvider);
+    this.createWorkspaceNameViewModelProvider = new app.signup.workspace.CreateWorkspaceViewModelFactory((Provider) createWorkspaceNameUseCase2Provider);
     this.threadsViewModelProvider = new app.threads.di.ThreadsViewModelFactory((dagger.internal.DelegateFactory) workspacePreferencesProvider, (dagger.internal.DelegateFactory) userIdStoreProvider, (Provider) threadsDataSourceProvider, (Provider) channelsRepository2Provider, (Provider) getMessageReactionsUseCaseProvider, (Provider) toggleReactionUseCaseProvider, (Provider) coroutineDispatcherProvider);
-    this.openDirectChannelWithUserUseCaseProvider = new home.WorkspaceServiceFactory((dagger.internal.DelegateFactory) workspacePreferencesProvider, (Provider) channelsRepository2Provider, (Provider) workspaceRepositoryProvider);
+    this.openDirectChannelWithUserUseCase2Provider = new home.WorkspaceServiceFactory((dagger.internal.DelegateFactory) workspacePreferencesProvider, (Provider) channelsRepository2Provider, (Provider) workspaceRepositoryProvider);
+    this.audioSwitchHandlerProvider = DoubleCheck.provider(io.livekit.android.audio.AudioSwitchHandler_Factory.create((javax.inject.Provider) androidApplicationProvider));
+    this.audioSwitchManagerProvider = DoubleCheck.provider(new app.audio2.CacheModuleFactory((Provider) audioSwitchHandlerProvider));
     this.channelDetailsViewModelProvider = new app.listeners.ChannelDetailsViewModel_Factory((Provider) channelDao3Provider, (dagger.internal.DelegateFactory) workspacePreferencesProvider, (dagger.internal.DelegateFactory) userIdStoreProvider, (Provider) joinChannelUseCaseProvider, (Provider) hideChannelUseCaseProvider, (Provider) muteChannelUseCaseProvider, (Provider) archiveChannelUseCaseProvider, (Provider) channelsRepository2Provider, (Provider) pinnedMessagesRepositoryProvider, (Provider) workspaceRepositoryProvider);
     this.removeReplyFromChannelUseCaseProvider = new app.conversation.MessageUseCaseFactory((Provider) messagesApiProvider, (Provider) messagesRepositoryProvider);
     this.messagesViewModelProvider = new app.conversation.messages.ConversationViewModelFactory((Provider) deleteMessageUseCaseProvider, (dagger.internal.DelegateFactory) workspacePreferencesProvider, (dagger.internal.DelegateFactory) userIdStoreProvider, (Provider) togglePinnedMessageProvider, (Provider) messagesRepositoryProvider, (Provider) threadsDataSourceProvider, (Provider) channelsRepository2Provider, (Provider) savedItemsRepositoryProvider, (Provider) webSocketServiceProvider, (Provider) messageReminderUseCaseProvider, (Provider) messageLoaderProvider, (Provider) removeReplyFromChannelUseCaseProvider, (Provider) emojiRepositoryProvider, (Provider) callsRepositoryProvider);
     this.uploadFileUseCaseProvider = new app.conversation.files.FileShareViewModelFactory((dagger.internal.DelegateFactory) workspacePreferencesProvider, (Provider) fileRepository2Provider);
-    this.newMessageViewModelProvider = new app.newmessage.ui.NewMessageViewModelFactory((Provider) usersRepositoryProvider, (Provider) channelsRepository2Provider, (dagger.internal.DelegateFactory) workspacePreferencesProvider, (Provider) openDirectChannelWithUserUseCaseProvider);
+    this.newMessageViewModelProvider = new app.newmessage.ui.NewMessageViewModelFactory((Provider) usersRepositoryProvider, (Provider) channelsRepository2Provider, (Provider) workspacePreferencesProvider, (Provider) openDirectChannelWithUserUseCase2Provider);
     this.notificationSettingsViewModelProvider = new app.settings.SettingsViewModelProvider((dagger.internal.DelegateFactory) workspacePreferencesProvider, (dagger.internal.DelegateFactory) userIdStoreProvider, (Provider) workspaceRepositoryProvider, (Provider) itemDaoProvider, (Provider) workspaceUsersDaoProvider, (Provider) updateNotificationSettingsUseCase2Provider, (Provider) setSyncPeriodUseCaseProvider);
-    this.fileUploadingServiceProvider = DoubleCheck.provider(new app.di.providers2.AppServicesProvider((dagger.internal.DelegateFactory) userIdStoreProvider, (Provider) coroutineScopeProvider, (Provider) fileUploaderProvider, (Provider) filesDao2Provider, (Provider) outboxDaoProvider, (Provider) fileRepository2Provider, (Provider) alriliaDatabaseProvider, (Provider) uploadDependenciesProvider, (Provider) scheduledMessageDao2Provider, (Provider) scheduledMessagesApiProvider));
-    this.retentionRepositoryProvider = DoubleCheck.provider(new app.di.database.DatabaseRepositoryFactory((Provider) retentionApiProvider, (Provider) messagesDao2Provider, (Provider) filesDao2Provider, (Provider) channelDao3Provider, (Provider) alriliaDatabaseProvider));
+    this.fileUploadingServiceProvider = DoubleCheck.provider(new app.di.providers2.AppServicesProvider((dagger.internal.DelegateFactory) userIdStoreProvider, (Provider) coroutineScopeProvider, (Provider) fileUploaderProvider, (Provider) filesDao2Provider, (Provider) outboxDaoProvider, (Provider) fileRepository2Provider, (Provider) alriliaDatabaseProvider, (Provider) uploadDependenciesProvider, (Provider) scheduledMessageDaoProvider, (Provider) scheduledMessagesApi2Provider));
+    this.retentionRepositoryProvider = DoubleCheck.provider(new app.di.database.DatabaseRepositoryFactory((Provider) retentionApiProvider, (Provider) messagesDaoProvider, (Provider) filesDao2Provider, (Provider) channelDao3Provider, (Provider) alriliaDatabaseProvider));
     this.workspaceViewModelProvider = new home.NotificationsFactory((Provider) dataSourceProvider, (Provider) logoutUseCaseProvider, (Provider) getWorkspaceInfoUseCaseProvider, (Provider) registerPushTokenUseCaseProvider, (Provider) getCurrentWorkspaceUseCaseProvider, (Provider) messagePublishingServiceProvider, (Provider) fileUploadingServiceProvider, (Provider) channelsRepository2Provider, (Provider) usersRepositoryProvider, (Provider) userGroupRepositoryProvider, (Provider) workspaceDataHolderProvider, (Provider) emojiRepositoryProvider, (Provider) workspaceRepositoryProvider, (dagger.internal.DelegateFactory) workspacePreferencesProvider, (Provider) retentionRepositoryProvider);
     this.verifyLeadViewModelProvider = new signup.lead.LeadViewModelProvider((Provider) authServiceProvider);
   }
@@ -755,10 +845,11 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModelMap() {
-    return MapBuilder.<Class<? extends ViewModel>, Provider<ViewModel>>newMapBuilder(56)
+    return MapBuilder.<Class<? extends ViewModel>, Provider<ViewModel>>newMapBuilder(63)
         .put(app.auth.join.JoinViewModel.class, (Provider) joinViewModelProvider)
         .put(app.auth.login.SsoUrlBuilder.class, (Provider) ssoUrlBuilderProvider)
         .put(app.auth2.ResetPasswordViewModel.class, (Provider) resetPasswordViewModelProvider)
+        .put(app.auth3.AuthViewModel.class, (Provider) authViewModelProvider)
         .put(app.callback.EmojiViewModel.class, (Provider) emojiViewModelProvider)
         .put(app.calls.members.CallMembersViewModel.class, (Provider) callMembersViewModelProvider)
         .put(app.channel.create.NewChannelViewModel.class, (Provider) newChannelViewModelProvider)
@@ -769,9 +860,11 @@ public final class DaggerAppComponent implements AppComponent {
         .put(app.conversation.di.DirectMessagesViewModel.class, (Provider) directMessagesViewModelProvider)
         .put(app.conversation.messages.AttachItemViewModel.class, (Provider) attachItemViewModelProvider)
         .put(app.conversation.messages.SuggestionsViewModel.class, (Provider) suggestionsViewModel2Provider)
+        .put(app.conversation.messages.WorkspaceEmojiViewModel.class, (Provider) workspaceEmojiViewModelProvider)
         .put(app.customstatus.CustomStatusViewModel.class, (Provider) customStatusViewModelProvider)
         .put(app.di.factories.FiltersViewModel.class, (Provider) filtersViewModelProvider)
         .put(app.di.sync.ReactionsViewModel.class, (Provider) reactionsViewModelProvider)
+        .put(app.drafts.TempMessagesViewModel.class, (Provider) tempMessagesViewModelProvider)
         .put(app.drafts.ui.DraftsViewModel.class, (Provider) draftsViewModelProvider)
         .put(app.gifs2.GifsViewModel.class, (Provider) gifsViewModelProvider)
         .put(app.invite.emails.InvitePeopleViewModel.class, (Provider) invitePeopleViewModelProvider)
@@ -792,12 +885,15 @@ public final class DaggerAppComponent implements AppComponent {
         .put(app.usergroup.UserGroupViewModel.class, (Provider) userGroupViewModelProvider)
         .put(channel.members.AddMembersViewModel.class, (Provider) addMembersViewModelProvider)
         .put(chat.ConversationSharedViewModel.class, (Provider) conversationSharedViewModelProvider)
+        .put(com.alrilia.feature.calls.CallViewModel.class, (Provider) callViewModelProvider)
+        .put(com.alrilia.feature.calls.staging_area.StagingAreaViewModel.class, (Provider) stagingAreaViewModelProvider)
         .put(com.alrilia.feature.channel.details.ChannelDetailsViewModel.class, (Provider) channelDetailsViewModelProvider)
         .put(com.alrilia.feature.conversation.MessagesViewModel.class, (Provider) messagesViewModelProvider)
         .put(com.alrilia.feature.conversation.remind_me.dialog.RemindMeViewModel.class, (Provider) remindMeViewModelProvider)
         .put(com.alrilia.feature.fenvaro.ui.FilePreviewViewModel.class, (Provider) filePreviewViewModelProvider)
         .put(com.alrilia.feature.initial.InitialViewModel.class, (Provider) initialViewModelProvider)
         .put(com.alrilia.feature.newmessage.NewMessageViewModel.class, (Provider) newMessageViewModelProvider)
+        .put(com.alrilia.feature.profile.manage_cake.ManageCakeWebViewModel.class, (Provider) manageCakeWebViewModelProvider)
         .put(com.alrilia.feature.settings.NotificationSettingsViewModel.class, (Provider) notificationSettingsViewModelProvider)
         .put(commands.model.IntegrationsViewModel.class, (Provider) integrationsViewModelProvider)
         .put(conversation.integrations.IntegrationsViewModel.class, (Provider) integrationsViewModel2Provider)
@@ -807,6 +903,7 @@ public final class DaggerAppComponent implements AppComponent {
         .put(invite.InviteCallParticipantsViewModel.class, (Provider) inviteCallParticipantsViewModelProvider)
         .put(lead.GetStartedViewModel.class, (Provider) getStartedViewModelProvider)
         .put(login.LogInWithPasswordViewModel.class, (Provider) logInWithPasswordViewModelProvider)
+        .put(notifications.NotificationViewModel.class, (Provider) notificationViewModelProvider)
         .put(preferences.PreferencesViewModel.class, (Provider) preferencesViewModelProvider)
         .put(reactions.ReactionsViewModel.class, (Provider) reactionsViewModel2Provider)
         .put(reactions.UsersReactionViewModel.class, (Provider) usersReactionViewModelProvider)
@@ -1234,6 +1331,7 @@ public final class DaggerAppComponent implements AppComponent {
     instance.setTextFormatter(messageTextFormatterProvider.get());
     instance.setAudioPlayer(audioPlayerProvider.get());
     instance.setAudioRecorderManager(recordingManagerProvider.get());
+    instance.setMediaHelper(mediaHelperProvider.get());
     instance.setWorkspaceContext(workspacePreferencesProvider.get());
     instance.setWorkspaceTimezone(userIdStoreProvider.get());
     instance.setViewModelFactory(viewModelFactoryProvider.get());
@@ -1287,6 +1385,7 @@ public final class DaggerAppComponent implements AppComponent {
     instance.setTextFormatter(messageTextFormatterProvider.get());
     instance.setAudioPlayer(audioPlayerProvider.get());
     instance.setAudioRecorderManager(recordingManagerProvider.get());
+    instance.setMediaHelper(mediaHelperProvider.get());
     instance.setWorkspaceContext(workspacePreferencesProvider.get());
     instance.setWorkspaceTimezone(userIdStoreProvider.get());
     instance.setViewModelFactory(viewModelFactoryProvider.get());
@@ -1324,6 +1423,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private com.alrilia.feature.conversation.remind_me.dialog.TimeAndDatePickerDialog injectTimeAndDatePickerDialog(com.alrilia.feature.conversation.remind_me.dialog.TimeAndDatePickerDialog instance) {
+    instance.setViewModelFactory2(viewModelFactoryProvider.get());
     instance.setViewModelFactory(viewModelFactoryProvider.get());
     return instance;
   }
@@ -1513,6 +1613,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private com.alrilia.feature.home.HomeActivity injectHomeActivity(com.alrilia.feature.home.HomeActivity instance) {
+    instance.setDeepLinkHelper(deepLinkHelperProvider.get());
     instance.setConnectivity(connectivityMonitorProvider.get());
     instance.setViewModelFactory(viewModelFactoryProvider.get());
     instance.setWorkspaceContext(workspacePreferencesProvider.get());
@@ -1804,6 +1905,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private com.alrilia.feature.home.search.recents_and_messages.SearchRecentAndMessagesFragment injectSearchRecentAndMessagesFragment(com.alrilia.feature.home.search.recents_and_messages.SearchRecentAndMessagesFragment instance) {
+    instance.setNavigator(channelSectionDaoProvider.get());
     instance.setEventTracker(messageTextFormatterProvider.get());
     instance.setWorkspaceContext(workspacePreferencesProvider.get());
     instance.setWorkspaceTimezone(userIdStoreProvider.get());
@@ -1832,6 +1934,7 @@ public final class DaggerAppComponent implements AppComponent {
     instance.setTextFormatter(messageTextFormatterProvider.get());
     instance.setAudioPlayer(audioPlayerProvider.get());
     instance.setAudioRecorderManager(recordingManagerProvider.get());
+    instance.setMediaHelper(mediaHelperProvider.get());
     instance.setWorkspaceContext(workspacePreferencesProvider.get());
     instance.setWorkspaceTimezone(userIdStoreProvider.get());
     instance.setViewModelFactory(viewModelFactoryProvider.get());
@@ -2025,7 +2128,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private com.alrilia.feature.search.results.messages.MessagesResultFragment injectMessagesResultFragment(com.alrilia.feature.search.results.messages.MessagesResultFragment instance) {
     instance.setTextFormatter(richTextEditorProvider.get());
-    instance.setImageLoader(emojiRepositoryProvider.get());
+    instance.setEmojisRepository(emojiRepositoryProvider.get());
     instance.setAudioPlayer(audioPlayerProvider.get());
     instance.setWorkspaceContext(workspacePreferencesProvider.get());
     instance.setWorkspaceTimezone(userIdStoreProvider.get());
@@ -2209,7 +2312,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private com.alrilia.feature.calls.service.AlriliaCallForegroundService injectAlriliaCallForegroundService2(com.alrilia.feature.calls.service.AlriliaCallForegroundService instance) {
-    instance.setAnalytics(callsRepositoryProvider.get());
+    instance.setCallsRepository(callsRepositoryProvider.get());
     instance.setAppScope(coroutineScopeProvider.get());
     instance.setWorkspaceContext(workspacePreferencesProvider.get());
     return instance;
@@ -2368,533 +2471,619 @@ public final class DaggerAppComponent implements AppComponent {
           return (T) new users.UsersRepository(component.workspacePreferencesProvider.get(), component.workspaceUsersDaoProvider.get(), component.userApiProvider.get());
         case 29: // dao:messagesDao
           return (T) component.alriliaDatabaseFactory.database.messagesDao();
-        case 30: // dao:channelsDao
+        case 30: // app.database.dao.MessagesDao
+          return (T) component.messagesDao2Provider.get();
+        case 31: // dao:channelsDao
           return (T) component.alriliaDatabaseFactory.database.channelsDao();
-        case 31: // dao:channelSectionDao
-          return (T) component.alriliaDatabaseFactory.database.channelSectionDao();
-        case 32: // dao:threadsUnreadDao
-          return (T) component.alriliaDatabaseFactory.database.threadsUnreadDao();
-        case 33: // dao:pinnedMessagesDao
-          return (T) component.alriliaDatabaseFactory.database.pinnedMessagesDao();
-        case 34: // dao:scheduledMessageDao
-          return (T) component.alriliaDatabaseFactory.database.scheduledMessageDao();
-        case 35: // dao:callsDao
-          return (T) component.alriliaDatabaseFactory.database.callsDao();
-        case 36: // app.files.api.FilesApi
-          return (T) component.retrofitProvider.get().create(app.files.api.FilesApi.class);
-        case 37: // dao:filesPreviewDao
-          return (T) component.alriliaDatabaseFactory.database.filesPreviewDao();
-        case 38: // dao:filesDao
-          return (T) component.alriliaDatabaseFactory.database.filesDao();
-        case 39: // dao:savedItemsDao
-          return (T) component.alriliaDatabaseFactory.database.savedItemsDao();
-        case 40: // dao:searchDao
-          return (T) component.alriliaDatabaseFactory.database.searchDao();
-        case 41: // dao:filesPreviewCacheDao
-          return (T) component.alriliaDatabaseFactory.database.filesPreviewCacheDao();
-        case 42: // app.files.FileManager
-          return (T) new app.files.FileManager(component.androidApplicationProvider.get(), component.filesApiProvider.get(), component.previewFilesDirProvider.get(), component.previewCacheDirProvider.get());
-        case 43: // app.files.FileStore
-          return (T) component.fileManagerProvider.get();
-        case 44: // app.files2.FilePreviewCacheRepository
-          return (T) new app.files2.FilePreviewCacheRepository(component.filesPreviewCacheDaoProvider.get(), component.fileStoreProvider.get());
-        case 45: // app.files2.FilePreviewStore
-          return (T) component.filePreviewCacheRepositoryProvider.get();
-        case 46: // app.files2.FilePreviewRepository
-          return (T) new app.files2.FilePreviewRepository(component.androidApplicationProvider.get(), component.filesApiProvider.get(), component.filesPreviewDaoProvider.get(), component.filesDaoProvider.get(), component.usersDaoProvider.get(), component.savedItemsDaoProvider.get(), component.searchDaoProvider.get(), component.filePreviewStoreProvider.get(), component.fileStoreProvider.get(), component.previewFilesDirProvider.get(), component.previewCacheDirProvider.get());
-        case 47: // app.files2.FileRepository
-          return (T) component.filePreviewRepositoryProvider.get();
-        case 48: // dao:messageReminderDao
-          return (T) component.alriliaDatabaseFactory.database.messageReminderDao();
-        case 49: // dao:secondaryAttachmentDao
-          return (T) component.alriliaDatabaseFactory.database.secondaryAttachmentDao();
-        case 50: // dao:reactionsDao
-          return (T) component.alriliaDatabaseFactory.database.reactionsDao();
-        case 51: // dao:linkPreviewDao
-          return (T) component.alriliaDatabaseFactory.database.linkPreviewDao();
-        case 52: // dao:previewMessageDao
-          return (T) component.alriliaDatabaseFactory.database.previewMessageDao();
-        case 53: // dao:filesUploadJobDao
-          return (T) component.alriliaDatabaseFactory.database.filesUploadJobDao();
-        case 54: // dao:affectedUsersDao
-          return (T) component.alriliaDatabaseFactory.database.affectedUsersDao();
-        case 55: // app.users.AffectedUsersDao
-          return (T) component.affectedUsersDao2Provider.get();
-        case 56: // dao:channelLastAccessDao
-          return (T) component.alriliaDatabaseFactory.database.channelLastAccessDao();
-        case 57: // com.alrilia.feature.database.AlriliaDatabase
-          return (T) component.alriliaDatabaseFactory.database;
-        case 58: // app.channel.data.ChannelsRepository
-          return (T) new app.channel.data.ChannelsRepository(component.workspacePreferencesProvider.get(), component.retrofitProvider.get(), component.messagesDaoProvider.get(), component.channelsDaoProvider.get(), component.channelSectionDaoProvider.get(), component.threadsUnreadDaoProvider.get(), component.pinnedMessagesDaoProvider.get(), component.workspaceDaoProvider.get(), component.scheduledMessageDaoProvider.get(), component.callsDaoProvider.get(), component.fileRepositoryProvider.get(), component.messageReminderDaoProvider.get(), component.secondaryAttachmentDaoProvider.get(), component.reactionsDaoProvider.get(), component.linkPreviewDaoProvider.get(), component.previewMessageDaoProvider.get(), component.filesDaoProvider.get(), component.filesUploadJobDaoProvider.get(), component.affectedUsersDaoProvider.get(), component.channelLastAccessDaoProvider.get(), component.alriliaDatabaseProvider.get());
-        case 59: // dao:userGroupDao
-          return (T) component.alriliaDatabaseFactory.database.userGroupDao();
-        case 60: // app.database.dao.SyncDao
-          return (T) component.userGroupDaoProvider.get();
-        case 61: // app.userGroup.args.UserGroupRepository
-          return (T) new app.userGroup.args.UserGroupRepository(component.retrofitProvider.get(), component.workspacePreferencesProvider.get(), component.syncDaoProvider.get());
-        case 62: // app.workspace.WorkspaceApi
-          return (T) component.retrofitProvider.get().create(app.workspace.WorkspaceApi.class);
-        case 63: // app.callback.CustomEmojiApi
-          return (T) component.retrofitProvider.get().create(app.callback.CustomEmojiApi.class);
-        case 64: // app.callback.EmojisRepository
-          return (T) new app.callback.EmojisRepository(component.workspacePreferencesProvider.get(), component.emojiDaoProvider.get(), component.workspaceApiProvider.get(), component.customEmojiApiProvider.get());
-        case 65: // app.workspace.factories.MentionsRepository
-          return (T) new app.workspace.factories.MentionsRepository(component.workspacePreferencesProvider.get(), component.usersRepositoryProvider.get(), component.channelsRepositoryProvider.get(), component.userGroupRepositoryProvider.get(), component.emojisRepositoryProvider.get());
-        case 66: // conversation.text.spans.SpannableBlockConverter
-          return (T) new conversation.text.spans.SpannableBlockConverter(component.workspacePreferencesProvider.get(), component.emojiRepositoryProvider.get());
-        case 67: // app.richtext2.RichTextEditor
-          return (T) new app.richtext2.RichTextEditor(component.workspacePreferencesProvider.get(), component.mentionsRepositoryProvider.get(), component.spannableBlockConverterProvider.get());
-        case 68: // app.richtext.BlockTextMapper
-          return (T) new app.richtext.BlockTextMapper(component.workspacePreferencesProvider.get(), component.emojisRepositoryProvider.get());
-        case 69: // app.text.MessageTextFormatter
-          return (T) new app.text.MessageTextFormatter(component.workspacePreferencesProvider.get(), component.mentionsRepositoryProvider.get(), component.emojisRepositoryProvider.get(), component.blockTextMapperProvider.get());
-        case 70: // app.auth4.AuthApi
-          return (T) component.retrofitProvider.get().create(app.auth4.AuthApi.class);
-        case 71: // credentials.CredentialsRepository
-          return (T) new credentials.CredentialsRepository(component.conversationDaoProvider.get());
-        case 72: // app.auth4.TokenRefreshInterceptor
-          return (T) new app.auth4.TokenRefreshInterceptor(component.authApi2Provider.get(), component.credentialsRepositoryProvider.get(), component.workspacePreferencesProvider.get());
-        case 73: // app.audio3.AudioCacheImpl
-          return (T) new app.audio3.AudioCacheImpl(component.androidApplicationProvider.get());
-        case 74: // app.audio3.AudioCache
-          return (T) component.audioCacheImplProvider.get();
-        case 75: // app.audio3.AudioDataSource
-          return (T) new app.audio3.AudioDataSource(component.androidApplicationProvider.get(), component.tokenRefreshInterceptor2Provider.get(), component.audioCacheProvider.get(), component.coroutineScopeProvider.get(), component.workspacePreferencesProvider.get());
-        case 76: // app.audio3.AudioDataProvider
-          return (T) component.audioDataSourceProvider.get();
-        case 77: // app.audio3.AudioPlayerFactoryImpl
-          return (T) new app.audio3.AudioPlayerFactoryImpl(component.androidApplicationProvider.get(), component.audioDataProviderProvider.get());
-        case 78: // app.audio3.AudioPlayerFactory
-          return (T) component.audioPlayerFactoryImplProvider.get();
-        case 79: // app.audio3.SharedPrefsAudioPreferences
-          return (T) new app.audio3.SharedPrefsAudioPreferences(component.androidApplicationProvider.get());
-        case 80: // app.audio3.AudioPreferences
-          return (T) component.sharedPrefsAudioPreferencesProvider.get();
-        case 81: // app.database.dao.FilesDao
-          return (T) component.filesDaoProvider.get();
-        case 82: // app.interactor.ContextProvider
-          return (T) new app.interactor.ContextProvider();
-        case 83: // app.audio3.UpdateLocalAudioFileUseCase
-          return (T) component.injectInteractorUseCase(new app.audio3.UpdateLocalAudioFileUseCase(component.filesDao2Provider.get()));
-        case 84: // app.audio3.AlriliaAudioPlayer
-          return (T) new app.audio3.AlriliaAudioPlayer(component.audioPlayerFactoryProvider.get(), component.coroutineScopeProvider.get(), component.audioPreferencesProvider.get(), component.updateLocalAudioFileUseCaseProvider.get());
-        case 85: // app.audio3.AudioPlayer
-          return (T) component.alriliaAudioPlayerProvider.get();
-        case 86: // app.database.dao.MessagesDao
-          return (T) component.messagesDaoProvider.get();
-        case 87: // app.database.dao.ChannelDao3
+        case 32: // app.database.dao.ChannelDao3
           return (T) component.channelsDaoProvider.get();
-        case 88: // app.database.dao.ChannelSectionDao
-          return (T) component.channelSectionDaoProvider.get();
-        case 89: // app.database.query.ThreadStore
+        case 33: // dao:channelSectionDao
+          return (T) component.alriliaDatabaseFactory.database.channelSectionDao();
+        case 34: // app.database.dao.ChannelSectionDao
+          return (T) component.channelSectionDao2Provider.get();
+        case 35: // dao:threadsUnreadDao
+          return (T) component.alriliaDatabaseFactory.database.threadsUnreadDao();
+        case 36: // app.database.query.ThreadStore
           return (T) component.threadsUnreadDaoProvider.get();
-        case 90: // app.database.dao.PinnedMessageDao
+        case 37: // dao:pinnedMessagesDao
+          return (T) component.alriliaDatabaseFactory.database.pinnedMessagesDao();
+        case 38: // app.database.dao.PinnedMessageDao
           return (T) component.pinnedMessagesDaoProvider.get();
-        case 91: // dao:workspacesDao
-          return (T) component.alriliaDatabaseFactory.database.workspacesDao();
-        case 92: // app.database.dao.ItemDao
-          return (T) component.workspacesDaoProvider.get();
-        case 93: // app.database.dao.ScheduledMessageDao
-          return (T) component.scheduledMessageDaoProvider.get();
-        case 94: // app.database.dao.ChatDao
+        case 39: // dao:scheduledMessageDao
+          return (T) component.alriliaDatabaseFactory.database.scheduledMessageDao();
+        case 40: // app.database.dao.ScheduledMessageDao
+          return (T) component.scheduledMessageDao2Provider.get();
+        case 41: // dao:callsDao
+          return (T) component.alriliaDatabaseFactory.database.callsDao();
+        case 42: // app.database.dao.ChatDao
           return (T) component.callsDaoProvider.get();
-        case 95: // app.network.api.ChannelRemoteSource
-          return (T) component.filesPreviewDaoProvider.get();
-        case 96: // app.di.modules.FilePreviewStore
+        case 43: // app.files.api.FilesApi
+          return (T) component.retrofitProvider.get().create(app.files.api.FilesApi.class);
+        case 44: // dao:filesPreviewDao
+          return (T) component.alriliaDatabaseFactory.database.filesPreviewDao();
+        case 45: // dao:filesDao
+          return (T) component.alriliaDatabaseFactory.database.filesDao();
+        case 46: // dao:savedItemsDao
+          return (T) component.alriliaDatabaseFactory.database.savedItemsDao();
+        case 47: // dao:searchDao
+          return (T) component.alriliaDatabaseFactory.database.searchDao();
+        case 48: // dao:filesPreviewCacheDao
+          return (T) component.alriliaDatabaseFactory.database.filesPreviewCacheDao();
+        case 49: // app.files.FileManager
+          return (T) new app.files.FileManager(component.androidApplicationProvider.get(), component.filesApiProvider.get(), component.previewFilesDirProvider.get(), component.previewCacheDirProvider.get());
+        case 50: // app.files.FileStore
+          return (T) component.fileManagerProvider.get();
+        case 51: // app.files2.FilePreviewCacheRepository
+          return (T) new app.files2.FilePreviewCacheRepository(component.filesPreviewCacheDaoProvider.get(), component.fileStoreProvider.get());
+        case 52: // app.files2.FilePreviewStore
           return (T) component.filePreviewCacheRepositoryProvider.get();
-        case 97: // app.database.dao.OutboxDao
-          return (T) component.filesUploadJobDaoProvider.get();
-        case 98: // app.database.dao.LinkPreviewDao
-          return (T) component.linkPreviewDaoProvider.get();
-        case 99: // messages.LinkPreviewRepository
-          return (T) new messages.LinkPreviewRepository(component.linkPreviewDao2Provider.get());
-        case 100: // app.database.dao.ReactionsDao
-          return (T) component.reactionsDaoProvider.get();
-        case 101: // dao:threadsDao
-          return (T) component.alriliaDatabaseFactory.database.threadsDao();
-        case 102: // app.database.query.ThreadApi
-          return (T) component.threadsDaoProvider.get();
-        case 103: // dao:threadsMembershipDao
-          return (T) component.alriliaDatabaseFactory.database.threadsMembershipDao();
-        case 104: // app.database.query.ThreadBatchApi
-          return (T) component.threadsMembershipDaoProvider.get();
-        case 105: // dao:draftsDao
-          return (T) component.alriliaDatabaseFactory.database.draftsDao();
-        case 106: // app.database.dao.BlockDao
-          return (T) component.draftsDaoProvider.get();
-        case 107: // app.database.dao.AttachmentDao2
+        case 53: // app.files2.FilePreviewRepository
+          return (T) new app.files2.FilePreviewRepository(component.androidApplicationProvider.get(), component.filesApiProvider.get(), component.filesPreviewDaoProvider.get(), component.filesDaoProvider.get(), component.usersDaoProvider.get(), component.savedItemsDaoProvider.get(), component.searchDaoProvider.get(), component.filePreviewStoreProvider.get(), component.fileStoreProvider.get(), component.previewFilesDirProvider.get(), component.previewCacheDirProvider.get());
+        case 54: // app.files2.FileRepository
+          return (T) component.filePreviewRepositoryProvider.get();
+        case 55: // dao:messageReminderDao
+          return (T) component.alriliaDatabaseFactory.database.messageReminderDao();
+        case 56: // app.database.dao.MessageReminderDao
+          return (T) component.messageReminderDao2Provider.get();
+        case 57: // dao:secondaryAttachmentDao
+          return (T) component.alriliaDatabaseFactory.database.secondaryAttachmentDao();
+        case 58: // app.database.dao.SecondaryAttachmentDao
+          return (T) component.secondaryAttachmentDao2Provider.get();
+        case 59: // dao:reactionsDao
+          return (T) component.alriliaDatabaseFactory.database.reactionsDao();
+        case 60: // app.database.dao.ReactionsDao
+          return (T) component.reactionsDao2Provider.get();
+        case 61: // dao:linkPreviewDao
+          return (T) component.alriliaDatabaseFactory.database.linkPreviewDao();
+        case 62: // app.database.dao.LinkPreviewDao
+          return (T) component.linkPreviewDao2Provider.get();
+        case 63: // dao:previewMessageDao
+          return (T) component.alriliaDatabaseFactory.database.previewMessageDao();
+        case 64: // app.database.dao.AttachmentDao2
           return (T) component.previewMessageDaoProvider.get();
-        case 108: // app.database.dao.SecondaryAttachmentDao
-          return (T) component.secondaryAttachmentDaoProvider.get();
-        case 109: // app.database.dao.MessageReminderDao
-          return (T) component.messageReminderDaoProvider.get();
-        case 110: // dao:integrationsDao
+        case 65: // app.database.dao.FilesDao
+          return (T) component.filesDaoProvider.get();
+        case 66: // dao:filesUploadJobDao
+          return (T) component.alriliaDatabaseFactory.database.filesUploadJobDao();
+        case 67: // app.database.dao.OutboxDao
+          return (T) component.filesUploadJobDaoProvider.get();
+        case 68: // dao:affectedUsersDao
+          return (T) component.alriliaDatabaseFactory.database.affectedUsersDao();
+        case 69: // app.users.AffectedUsersDao
+          return (T) component.affectedUsersDao2Provider.get();
+        case 70: // app.workspace.ChannelLastAccessPreferences
+          return (T) new app.workspace.ChannelLastAccessPreferences(component.workspacePreferencesProvider.get());
+        case 71: // chat.access.ChannelAccessStore
+          return (T) component.channelLastAccessPreferencesProvider.get();
+        case 72: // com.alrilia.feature.database.AlriliaDatabase
+          return (T) component.alriliaDatabaseFactory.database;
+        case 73: // app.channel.data.ChannelsRepository
+          return (T) new app.channel.data.ChannelsRepository(component.workspacePreferencesProvider.get(), component.retrofitProvider.get(), component.messagesDaoProvider.get(), component.channelDao3Provider.get(), component.channelSectionDaoProvider.get(), component.threadStoreProvider.get(), component.pinnedMessageDaoProvider.get(), component.workspaceDaoProvider.get(), component.scheduledMessageDaoProvider.get(), component.chatDaoProvider.get(), component.fileRepositoryProvider.get(), component.messageReminderDaoProvider.get(), component.secondaryAttachmentDaoProvider.get(), component.reactionsDaoProvider.get(), component.linkPreviewDaoProvider.get(), component.attachmentDao2Provider.get(), component.filesDao2Provider.get(), component.outboxDaoProvider.get(), component.affectedUsersDaoProvider.get(), component.channelAccessStoreProvider.get(), component.alriliaDatabaseProvider.get());
+        case 74: // dao:userGroupDao
+          return (T) component.alriliaDatabaseFactory.database.userGroupDao();
+        case 75: // app.database.dao.SyncDao
+          return (T) component.userGroupDaoProvider.get();
+        case 76: // app.userGroup.args.UserGroupRepository
+          return (T) new app.userGroup.args.UserGroupRepository(component.retrofitProvider.get(), component.workspacePreferencesProvider.get(), component.syncDaoProvider.get());
+        case 77: // app.workspace.WorkspaceApi
+          return (T) component.retrofitProvider.get().create(app.workspace.WorkspaceApi.class);
+        case 78: // app.callback.CustomEmojiApi
+          return (T) component.retrofitProvider.get().create(app.callback.CustomEmojiApi.class);
+        case 79: // app.callback.EmojisRepository
+          return (T) new app.callback.EmojisRepository(component.workspacePreferencesProvider.get(), component.emojiDaoProvider.get(), component.workspaceApiProvider.get(), component.customEmojiApiProvider.get());
+        case 80: // app.workspace.factories.MentionsRepository
+          return (T) new app.workspace.factories.MentionsRepository(component.workspacePreferencesProvider.get(), component.usersRepositoryProvider.get(), component.channelsRepositoryProvider.get(), component.userGroupRepositoryProvider.get(), component.emojisRepositoryProvider.get());
+        case 81: // conversation.text.spans.SpannableBlockConverter
+          return (T) new conversation.text.spans.SpannableBlockConverter(component.workspacePreferencesProvider.get(), component.emojiRepositoryProvider.get());
+        case 82: // app.richtext2.RichTextEditor
+          return (T) new app.richtext2.RichTextEditor(component.workspacePreferencesProvider.get(), component.mentionsRepositoryProvider.get(), component.spannableBlockConverterProvider.get());
+        case 83: // app.richtext.BlockTextMapper
+          return (T) new app.richtext.BlockTextMapper(component.workspacePreferencesProvider.get(), component.emojisRepositoryProvider.get());
+        case 84: // app.text.MessageTextFormatter
+          return (T) new app.text.MessageTextFormatter(component.workspacePreferencesProvider.get(), component.mentionsRepositoryProvider.get(), component.emojisRepositoryProvider.get(), component.blockTextMapperProvider.get());
+        case 85: // app.auth4.AuthApi
+          return (T) component.retrofitProvider.get().create(app.auth4.AuthApi.class);
+        case 86: // credentials.CredentialsRepository
+          return (T) new credentials.CredentialsRepository(component.conversationDaoProvider.get());
+        case 87: // app.auth4.TokenRefreshInterceptor
+          return (T) new app.auth4.TokenRefreshInterceptor(component.authApi2Provider.get(), component.credentialsRepositoryProvider.get(), component.workspacePreferencesProvider.get());
+        case 88: // app.audio3.AudioCacheImpl
+          return (T) new app.audio3.AudioCacheImpl(component.androidApplicationProvider.get());
+        case 89: // app.audio3.AudioCache
+          return (T) component.audioCacheImplProvider.get();
+        case 90: // app.audio3.AudioDataSource
+          return (T) new app.audio3.AudioDataSource(component.androidApplicationProvider.get(), component.tokenRefreshInterceptor2Provider.get(), component.audioCacheProvider.get(), component.coroutineScopeProvider.get(), component.workspacePreferencesProvider.get());
+        case 91: // app.audio3.AudioDataProvider
+          return (T) component.audioDataSourceProvider.get();
+        case 92: // app.audio3.AudioPlayerFactoryImpl
+          return (T) new app.audio3.AudioPlayerFactoryImpl(component.androidApplicationProvider.get(), component.audioDataProviderProvider.get());
+        case 93: // app.audio3.AudioPlayerFactory
+          return (T) component.audioPlayerFactoryImplProvider.get();
+        case 94: // app.audio3.SharedPrefsAudioPreferences
+          return (T) new app.audio3.SharedPrefsAudioPreferences(component.androidApplicationProvider.get());
+        case 95: // app.audio3.AudioPreferences
+          return (T) component.sharedPrefsAudioPreferencesProvider.get();
+        case 96: // app.interactor.ContextProvider
+          return (T) new app.interactor.ContextProvider();
+        case 97: // app.audio3.UpdateLocalAudioFileUseCase
+          return (T) component.injectInteractorUseCase(new app.audio3.UpdateLocalAudioFileUseCase(component.filesDao2Provider.get()));
+        case 98: // app.audio3.AlriliaAudioPlayer
+          return (T) new app.audio3.AlriliaAudioPlayer(component.audioPlayerFactoryProvider.get(), component.coroutineScopeProvider.get(), component.audioPreferencesProvider.get(), component.updateLocalAudioFileUseCaseProvider.get());
+        case 99: // app.audio3.AudioPlayer
+          return (T) component.alriliaAudioPlayerProvider.get();
+        case 100: // dao:workspacesDao
+          return (T) component.alriliaDatabaseFactory.database.workspacesDao();
+        case 101: // app.database.dao.ItemDao
+          return (T) component.workspacesDaoProvider.get();
+        case 102: // app.network.api.ChannelRemoteSource
+          return (T) component.filesPreviewDaoProvider.get();
+        case 103: // app.di.modules.FilePreviewStore
+          return (T) component.filePreviewCacheRepositoryProvider.get();
+        case 104: // messages.LinkPreviewRepository
+          return (T) new messages.LinkPreviewRepository(component.linkPreviewDaoProvider.get());
+        case 105: // dao:threadsDao
+          return (T) component.alriliaDatabaseFactory.database.threadsDao();
+        case 106: // app.database.query.ThreadApi
+          return (T) component.threadsDaoProvider.get();
+        case 107: // dao:threadsMembershipDao
+          return (T) component.alriliaDatabaseFactory.database.threadsMembershipDao();
+        case 108: // app.database.query.ThreadBatchApi
+          return (T) component.threadsMembershipDaoProvider.get();
+        case 109: // dao:draftsDao
+          return (T) component.alriliaDatabaseFactory.database.draftsDao();
+        case 110: // app.database.dao.BlockDao
+          return (T) component.draftsDaoProvider.get();
+        case 111: // dao:integrationsDao
           return (T) component.alriliaDatabaseFactory.database.integrationsDao();
-        case 111: // app.database.dao.IntegrationsDao
+        case 112: // app.database.dao.IntegrationsDao
           return (T) component.integrationsDao2Provider.get();
-        case 112: // com.alrilia.feature.conversation.data.MessagesRepository
-          return (T) new com.alrilia.feature.conversation.data.MessagesRepository(component.retrofitProvider.get(), component.linkPreviewRepositoryProvider.get(), component.messagesDao2Provider.get(), component.reactionsDao2Provider.get(), component.filesDao2Provider.get(), component.outboxDaoProvider.get(), component.threadStoreProvider.get(), component.threadApiProvider.get(), component.threadBatchApiProvider.get(), component.blockDaoProvider.get(), component.attachmentDao2Provider.get(), component.secondaryAttachmentDao2Provider.get(), component.workspacePreferencesProvider.get(), component.alriliaDatabaseProvider.get(), component.messageReminderDao2Provider.get(), component.scheduledMessageDao2Provider.get(), component.chatDaoProvider.get(), component.channelDao3Provider.get(), component.integrationsDaoProvider.get(), component.affectedUsersDaoProvider.get(), component.messageTextFormatterProvider.get());
-        case 113: // app.di.providers.FileRepository
+        case 113: // com.alrilia.feature.conversation.data.MessagesRepository
+          return (T) new com.alrilia.feature.conversation.data.MessagesRepository(component.retrofitProvider.get(), component.linkPreviewRepositoryProvider.get(), component.messagesDaoProvider.get(), component.reactionsDaoProvider.get(), component.filesDao2Provider.get(), component.outboxDaoProvider.get(), component.threadStoreProvider.get(), component.threadApiProvider.get(), component.threadBatchApiProvider.get(), component.blockDaoProvider.get(), component.attachmentDao2Provider.get(), component.secondaryAttachmentDaoProvider.get(), component.workspacePreferencesProvider.get(), component.alriliaDatabaseProvider.get(), component.messageReminderDaoProvider.get(), component.scheduledMessageDaoProvider.get(), component.chatDaoProvider.get(), component.channelDao3Provider.get(), component.integrationsDaoProvider.get(), component.affectedUsersDaoProvider.get(), component.messageTextFormatterProvider.get());
+        case 114: // app.di.providers.FileRepository
           return (T) new app.di.providers.FileRepository(component.retrofitProvider.get(), component.filesDao2Provider.get(), component.outboxDaoProvider.get(), component.messagesRepositoryProvider.get());
-        case 114: // app.database.dao.SettingsDao
+        case 115: // app.database.dao.SettingsDao
           return (T) component.searchDaoProvider.get();
-        case 115: // app.conversation.MessagesApi
+        case 116: // app.conversation.MessagesApi
           return (T) component.retrofitProvider.get().create(app.conversation.MessagesApi.class);
-        case 116: // app.search.SearchRepository
+        case 117: // app.search.SearchRepository
           return (T) new app.search.SearchRepository(component.workspacePreferencesProvider.get(), component.userIdStoreProvider.get(), component.fileRepository2Provider.get(), component.settingsDaoProvider.get(), component.messagesApiProvider.get(), component.filesApiProvider.get(), component.alriliaDatabaseProvider.get());
-        case 117: // app.database.dao.StoreDao
+        case 118: // app.database.dao.StoreDao
           return (T) component.savedItemsDaoProvider.get();
-        case 118: // app.saveditems.SavedItemsRepository
+        case 119: // app.saveditems.SavedItemsRepository
           return (T) new app.saveditems.SavedItemsRepository(component.workspacePreferencesProvider.get(), component.retrofitProvider.get(), component.messagesRepositoryProvider.get(), component.fileRepository2Provider.get(), component.storeDaoProvider.get(), component.threadApiProvider.get(), component.channelRemoteSourceProvider.get(), component.filesDao2Provider.get(), component.alriliaDatabaseProvider.get());
-        case 119: // app.files2.FileStore
+        case 120: // app.files2.FileStore
           return (T) component.fileManager2Provider.get();
-        case 120: // app.di.modules.FilePreviewRepository
+        case 121: // app.di.modules.FilePreviewRepository
           return (T) new app.di.modules.FilePreviewRepository(component.androidApplicationProvider.get(), component.filesApiProvider.get(), component.channelRemoteSourceProvider.get(), component.filesDao2Provider.get(), component.workspaceUsersDaoProvider.get(), component.filePreviewStore2Provider.get(), component.searchRepositoryProvider.get(), component.savedItemsRepositoryProvider.get(), component.fileStore2Provider.get(), component.previewFilesDirProvider.get(), component.previewCacheDirProvider.get());
-        case 121: // app.di.modules.FilePreviewGateway
+        case 122: // app.di.modules.FilePreviewGateway
           return (T) component.filePreviewRepository2Provider.get();
-        case 122: // dao:shareMessageDao
+        case 123: // dao:shareMessageDao
           return (T) component.alriliaDatabaseFactory.database.shareMessageDao();
-        case 123: // app.database.dao.RecordDao
+        case 124: // app.database.dao.RecordDao
           return (T) component.shareMessageDaoProvider.get();
-        case 124: // channel.data.ChannelsRepository
-          return (T) new channel.data.ChannelsRepository(component.workspacePreferencesProvider.get(), component.retrofitProvider.get(), component.messagesDao2Provider.get(), component.channelDao3Provider.get(), component.channelSectionDao2Provider.get(), component.threadStoreProvider.get(), component.pinnedMessageDaoProvider.get(), component.itemDaoProvider.get(), component.scheduledMessageDao2Provider.get(), component.chatDaoProvider.get(), component.filePreviewGatewayProvider.get(), component.messageReminderDao2Provider.get(), component.secondaryAttachmentDao2Provider.get(), component.reactionsDao2Provider.get(), component.linkPreviewDao2Provider.get(), component.attachmentDao2Provider.get(), component.filesDao2Provider.get(), component.outboxDaoProvider.get(), component.recordDaoProvider.get(), component.alriliaDatabaseProvider.get());
-        case 125: // app.database.dao.CredentialsDao
+        case 125: // channel.data.ChannelsRepository
+          return (T) new channel.data.ChannelsRepository(component.workspacePreferencesProvider.get(), component.retrofitProvider.get(), component.messagesDaoProvider.get(), component.channelDao3Provider.get(), component.channelSectionDaoProvider.get(), component.threadStoreProvider.get(), component.pinnedMessageDaoProvider.get(), component.itemDaoProvider.get(), component.scheduledMessageDaoProvider.get(), component.chatDaoProvider.get(), component.filePreviewGatewayProvider.get(), component.messageReminderDaoProvider.get(), component.secondaryAttachmentDaoProvider.get(), component.reactionsDaoProvider.get(), component.linkPreviewDaoProvider.get(), component.attachmentDao2Provider.get(), component.filesDao2Provider.get(), component.outboxDaoProvider.get(), component.recordDaoProvider.get(), component.alriliaDatabaseProvider.get());
+        case 126: // app.database.dao.CredentialsDao
           return (T) (app.database.dao.CredentialsDao) component.syncStateDaoProvider.get();
-        case 126: // app.credentials.CredentialsSource
+        case 127: // app.credentials.CredentialsSource
           return (T) new app.credentials.CredentialsSource(component.credentialsDao2Provider.get());
-        case 127: // dao:notifSyncDao
+        case 128: // dao:notifSyncDao
           return (T) component.alriliaDatabaseFactory.database.notifSyncDao();
-        case 128: // app.notifications.NotificationDao
+        case 129: // app.notifications.NotificationDao
           return (T) component.notifSyncDaoProvider.get();
-        case 129: // app.notifications.NotificationRepository
+        case 130: // app.notifications.NotificationRepository
           return (T) new app.notifications.NotificationRepository(component.notificationDaoProvider.get());
-        case 130: // members.GetUserDetailsUseCase
+        case 131: // members.GetUserDetailsUseCase
           return (T) component.injectUseCase(new members.GetUserDetailsUseCase(component.usersRepositoryProvider.get()));
-        case 131: // app.audio.recorder.RecordingClock
+        case 132: // app.audio.recorder.RecordingClock
           return (T) new app.audio.recorder.RecordingClock(component.coroutineScopeProvider.get());
-        case 132: // app.audio.recorder.RecordingStorage
+        case 133: // app.audio.recorder.RecordingStorage
           return (T) new app.audio.recorder.RecordingStorage(component.androidApplicationProvider.get());
-        case 133: // app.audio.recorder.MediaRecorderController
+        case 134: // app.audio.recorder.MediaRecorderController
           return (T) new app.audio.recorder.MediaRecorderController(component.recordingClockProvider.get(), component.recordingStorageProvider.get());
-        case 134: // com.alrilia.feature.audio.recorder.AlriliaAudioRecorderManager
+        case 135: // com.alrilia.feature.audio.recorder.AlriliaAudioRecorderManager
           return (T) new com.alrilia.feature.audio.recorder.AlriliaAudioRecorderManager(component.mediaRecorderControllerProvider.get());
-        case 135: // recording.RecordingManager
+        case 136: // recording.RecordingManager
           return (T) component.alriliaAudioRecorderManagerProvider.get();
-        case 136: // app.annotations2.NetworkStatusMonitor
+        case 137: // media.MediaHelper
+          return (T) new media.MediaHelper();
+        case 138: // app.annotations2.NetworkStatusMonitor
           return (T) new app.annotations2.NetworkStatusMonitor(component.androidApplicationProvider.get());
-        case 137: // app.common.di.VideoFileCache
+        case 139: // app.common.di.VideoFileCache
           return (T) new app.common.di.VideoFileCache(component.androidApplicationProvider.get());
-        case 138: // app.common.di.VideoCache
+        case 140: // app.common.di.VideoCache
           return (T) component.videoFileCacheProvider.get();
-        case 139: // app.common.di.HttpDataSourceProvider
+        case 141: // app.common.di.HttpDataSourceProvider
           return (T) new app.common.di.HttpDataSourceProvider(component.androidApplicationProvider.get(), component.videoCacheProvider.get(), component.tokenRefreshInterceptorProvider.get());
-        case 140: // app.common.di.DataSourceProvider
+        case 142: // app.common.di.DataSourceProvider
           return (T) component.httpDataSourceProviderProvider.get();
-        case 141: // app.common.di.ExoPlayerFactory
+        case 143: // app.common.di.ExoPlayerFactory
           return (T) new app.common.di.ExoPlayerFactory(component.androidApplicationProvider.get(), component.dataSourceProviderProvider.get());
-        case 142: // app.common.di.PlayerFactory
+        case 144: // app.common.di.PlayerFactory
           return (T) component.exoPlayerFactoryProvider.get();
-        case 143: // app.common.di.PlaybackController
+        case 145: // app.common.di.PlaybackController
           return (T) new app.common.di.PlaybackController(component.playerFactoryProvider.get());
-        case 144: // app.common.di.PlaybackControl
+        case 146: // app.common.di.PlaybackControl
           return (T) component.playbackControllerProvider.get();
-        case 145: // calls2.CallApi
+        case 147: // deeplink.DeepLinkHelper
+          return (T) new deeplink.DeepLinkHelper();
+        case 148: // calls2.CallApi
           return (T) component.retrofitProvider.get().create(calls2.CallApi.class);
-        case 146: // app.calls.CallsRepository
+        case 149: // app.calls.CallsRepository
           return (T) new app.calls.CallsRepository(component.callApiProvider.get(), component.chatDaoProvider.get());
-        case 147: // app.cache.ClientConfig
+        case 150: // app.cache.ClientConfig
           return (T) new app.cache.ClientConfig(component.okHttpClientBuilderProvider.get(), component.androidApplicationProvider.get());
-        case 148: // typing.TypingEventStore
+        case 151: // typing.TypingEventStore
           return (T) new typing.TypingEventStore();
-        case 149: // threads2.ThreadsApi
+        case 152: // threads2.ThreadsApi
           return (T) component.retrofitProvider.get().create(threads2.ThreadsApi.class);
-        case 150: // app.threads.ThreadsDataSource
+        case 153: // app.threads.ThreadsDataSource
           return (T) component.threadsDataSourceImplProvider.get();
-        case 151: // app.di.sync.ReactionsRepository
-          return (T) new app.di.sync.ReactionsRepository(component.retrofitProvider.get(), component.reactionsDao2Provider.get(), component.emojiRepositoryProvider.get());
-        case 152: // app.events.usecase.UpdateReactionsUseCase
+        case 154: // app.di.sync.ReactionsRepository
+          return (T) new app.di.sync.ReactionsRepository(component.retrofitProvider.get(), component.reactionsDaoProvider.get(), component.emojiRepositoryProvider.get());
+        case 155: // app.events.usecase.UpdateReactionsUseCase
           return (T) component.injectUseCase(new app.events.usecase.UpdateReactionsUseCase(component.reactionsRepositoryProvider.get(), component.emojiRepositoryProvider.get(), component.workspacePreferencesProvider.get()));
-        case 153: // app.events.usecase.UserUpsertUseCase
+        case 156: // app.events.usecase.UserUpsertUseCase
           return (T) component.injectUseCase(new app.events.usecase.UserUpsertUseCase(component.workspaceUsersDaoProvider.get()));
-        case 154: // app.link_preview.LinkPreviewRepository
-          return (T) new app.link_preview.LinkPreviewRepository(component.linkPreviewDao2Provider.get());
-        case 155: // app.di.MarkThreadAsReadUseCase
+        case 157: // app.link_preview.LinkPreviewRepository
+          return (T) new app.link_preview.LinkPreviewRepository(component.linkPreviewDaoProvider.get());
+        case 158: // app.di.MarkThreadAsReadUseCase
           return (T) component.injectUseCase(new app.di.MarkThreadAsReadUseCase(component.threadsDataSourceProvider.get(), component.notificationSyncProvider.get()));
-        case 156: // app.di.MarkAllThreadsAsReadUseCase
+        case 159: // app.di.MarkAllThreadsAsReadUseCase
           return (T) component.injectUseCase(new app.di.MarkAllThreadsAsReadUseCase(component.threadsDataSourceProvider.get(), component.workspacePreferencesProvider.get()));
-        case 157: // app.di.UpdateThreadTimestampUseCase
+        case 160: // app.di.UpdateThreadTimestampUseCase
           return (T) component.injectUseCase(new app.di.UpdateThreadTimestampUseCase(component.threadsDataSourceProvider.get()));
-        case 158: // app.events.usecase.UpdateUserDndUseCase
+        case 161: // app.events.usecase.UpdateUserDndUseCase
           return (T) component.injectUseCase(new app.events.usecase.UpdateUserDndUseCase(component.workspaceUsersDaoProvider.get()));
-        case 159: // app.events.usecase.UpdateNotificationSettingsUseCase
+        case 162: // app.events.usecase.UpdateNotificationSettingsUseCase
           return (T) component.injectUseCase(new app.events.usecase.UpdateNotificationSettingsUseCase(component.itemDaoProvider.get()));
-        case 160: // app.pinned.PinnedMessagesRepository
+        case 163: // app.pinned.PinnedMessagesRepository
           return (T) new app.pinned.PinnedMessagesRepository(component.retrofitProvider.get(), component.pinnedMessageDaoProvider.get(), component.messagesRepositoryProvider.get());
-        case 161: // app.events.usecase.PinnedMessageUseCase
+        case 164: // app.events.usecase.PinnedMessageUseCase
           return (T) component.injectUseCase(new app.events.usecase.PinnedMessageUseCase(component.pinnedMessagesRepositoryProvider.get()));
-        case 162: // app.channels.DeleteAllChannelDataUseCase
+        case 165: // app.channels.DeleteAllChannelDataUseCase
           return (T) component.injectUseCase(new app.channels.DeleteAllChannelDataUseCase(component.channelsRepository2Provider.get()));
-        case 163: // app.events.usecase.MessageScheduledUseCase
+        case 166: // app.events.usecase.MessageScheduledUseCase
           return (T) component.injectUseCase(new app.events.usecase.MessageScheduledUseCase(component.messagesRepositoryProvider.get(), component.filesDao2Provider.get()));
-        case 164: // app.events.usecase.ScheduledMessageProcessedUseCase
+        case 167: // app.events.usecase.ScheduledMessageProcessedUseCase
           return (T) component.injectUseCase(new app.events.usecase.ScheduledMessageProcessedUseCase(component.messagesRepositoryProvider.get()));
-        case 165: // app.ui.navigation.CallEventsReceiver
+        case 168: // app.ui.navigation.CallEventsReceiver
           return (T) new app.ui.navigation.CallEventsReceiver(component.coroutineScopeProvider.get());
-        case 166: // app.ui.navigation.UpdateCallParticipantsUseCase
+        case 169: // app.ui.navigation.UpdateCallParticipantsUseCase
           return (T) component.injectUseCase(new app.ui.navigation.UpdateCallParticipantsUseCase(component.chatDaoProvider.get()));
-        case 167: // app.conversation.AppsApi
+        case 170: // app.conversation.AppsApi
           return (T) component.retrofitProvider.get().create(app.conversation.AppsApi.class);
-        case 168: // commands.model.IntegrationsRepository
+        case 171: // commands.model.IntegrationsRepository
           return (T) new commands.model.IntegrationsRepository(component.appsApiProvider.get(), component.integrationsDaoProvider.get(), component.workspacePreferencesProvider.get());
-        case 169: // app.events.usecase.AppIntegrationUseCase
+        case 172: // app.events.usecase.AppIntegrationUseCase
           return (T) component.injectUseCase(new app.events.usecase.AppIntegrationUseCase(component.integrationsRepositoryProvider.get()));
-        case 170: // com.alrilia.feature.events.events.RealtimeEventHandler
+        case 173: // com.alrilia.feature.events.events.RealtimeEventHandler
           return (T) new com.alrilia.feature.events.events.RealtimeEventHandler(component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get(), component.typingEventStoreProvider.get(), component.channelsRepository2Provider.get(), component.messagesRepositoryProvider.get(), component.fileRepository2Provider.get(), component.userGroupRepositoryProvider.get(), component.saveMessageAndUpdateUnreadCountUseCaseProvider.get(), component.updateReactionsUseCaseProvider.get(), component.newUserInChannelUseCaseProvider.get(), component.userLeftChannelUseCaseProvider.get(), component.userUpsertUseCaseProvider.get(), component.messageDeletedUseCaseProvider.get(), component.messageUpdatedUseCaseProvider.get(), component.markThreadAsReadUseCaseProvider.get(), component.markAllThreadsAsReadUseCaseProvider.get(), component.updateThreadTimestampUseCaseProvider.get(), component.updateUserDndUseCaseProvider.get(), component.updateNotificationSettingsUseCaseProvider.get(), component.markThreadAsFollowingUseCaseProvider.get(), component.pinnedMessageUseCaseProvider.get(), component.updateChannelArchiveStatusUseCaseProvider.get(), component.updateChannelHiddenStatusUseCaseProvider.get(), component.updateChannelMuteStatusUseCaseProvider.get(), component.updateActiveUserFromWebSocketUseCaseProvider.get(), component.updateSavedItemsUseCaseProvider.get(), component.updateChannelNotificationSettingsUseCaseProvider.get(), component.deleteAllChannelDataUseCaseProvider.get(), component.messageScheduledUseCaseProvider.get(), component.scheduledMessageProcessedUseCaseProvider.get(), component.callEventsReceiverProvider.get(), component.updateCallParticipantsUseCaseProvider.get(), component.updateChannelSectionsUseCaseProvider.get(), component.appIntegrationUseCaseProvider.get(), component.linkPreviewFilesUseCaseProvider.get(), component.notificationSyncProvider.get(), component.markLocallyAsReadUseCaseProvider.get());
-        case 171: // app.socket.WebSocketService
+        case 174: // app.socket.WebSocketService
           return (T) new app.socket.WebSocketService(component.realtimeEventHandlerProvider.get(), component.workspaceRepositoryProvider.get());
-        case 172: // credentials.RefreshTokenUseCase
+        case 175: // credentials.RefreshTokenUseCase
           return (T) component.injectInteractorUseCase(new credentials.RefreshTokenUseCase(component.authApi2Provider.get(), component.credentialsRepositoryProvider.get()));
-        case 173: // app.work.AlriliaWorkerFactory
+        case 176: // app.work.AlriliaWorkerFactory
           return (T) new app.work.AlriliaWorkerFactory(component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get(), component.refreshTokenUseCaseProvider.get());
-        case 174: // app.ui.common2.PushTokenStore
+        case 177: // app.ui.common2.PushTokenStore
           return (T) new app.ui.common2.PushTokenStore(component.androidApplicationProvider.get());
-        case 175: // quickreply.QuickReplyApi
+        case 178: // quickreply.QuickReplyApi
           return (T) component.retrofitProvider.get().create(quickreply.QuickReplyApi.class);
-        case 176: // com.alrilia.feature.notifications.quick_reply.PublishQuickReplyUseCase
+        case 179: // com.alrilia.feature.notifications.quick_reply.PublishQuickReplyUseCase
           return (T) component.injectInteractorUseCase(new com.alrilia.feature.notifications.quick_reply.PublishQuickReplyUseCase(component.credentialsRepositoryProvider.get(), component.messagesRepositoryProvider.get(), component.quickReplyApiProvider.get(), component.workspacePreferencesProvider.get(), component.notificationSyncProvider.get(), component.refreshTokenUseCaseProvider.get(), component.messageTextFormatterProvider.get()));
-        case 177: // app.auth.login.LoginUseCase
+        case 180: // app.auth.login.LoginUseCase
           return (T) component.injectUseCase(new app.auth.login.LoginUseCase(component.authServiceProvider.get(), component.syncStateDaoProvider.get(), component.tokenRefreshInterceptorProvider.get(), component.workspacePreferencesProvider.get(), component.webSocketServiceProvider.get()));
-        case 178: // dao:webHookDao
+        case 181: // dao:webHookDao
           return (T) component.alriliaDatabaseFactory.database.webHookDao();
-        case 179: // app.database.dao.RecordWriter
+        case 182: // app.database.dao.RecordWriter
           return (T) component.webHookDaoProvider.get();
-        case 180: // app.network.api.ApiService
+        case 183: // app.network.api.ApiService
           return (T) component.filesPreviewCacheDaoProvider.get();
-        case 181: // app.di.modules.FilePreviewCacheRepository
+        case 184: // app.di.modules.FilePreviewCacheRepository
           return (T) new app.di.modules.FilePreviewCacheRepository(component.filesPreviewCacheDaoProvider.get(), component.fileManager2Provider.get());
-        case 182: // home.LogoutUseCase
-          return (T) component.injectUseCase(new home.LogoutUseCase(component.messagesDao2Provider.get(), component.reactionsDao2Provider.get(), component.blockDaoProvider.get(), component.channelDao3Provider.get(), component.itemDaoProvider.get(), component.syncStateDaoProvider.get(), component.workspaceUsersDaoProvider.get(), component.recordWriterProvider.get(), component.secondaryAttachmentDao2Provider.get(), component.syncDaoProvider.get(), component.recordDaoProvider.get(), component.channelSectionDao2Provider.get(), component.emojiDaoProvider.get(), component.messageReminderDao2Provider.get(), component.threadApiProvider.get(), component.threadStoreProvider.get(), component.threadBatchApiProvider.get(), component.channelRemoteSourceProvider.get(), component.apiServiceProvider.get(), component.tokenRefreshInterceptorProvider.get(), component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get(), component.linkPreviewRepository2Provider.get(), component.filePreviewCacheRepository2Provider.get(), component.webSocketServiceProvider.get(), component.scheduledMessageDao2Provider.get(), component.chatDaoProvider.get(), component.integrationsRepositoryProvider.get(), component.activeUserDaoProvider.get(), component.attachmentDao2Provider.get(), component.filesDao2Provider.get(), component.settingsDaoProvider.get(), component.remoteFileDaoProvider.get(), component.pinnedMessageDaoProvider.get()));
-        case 183: // app.auth.login.SsoUrlBuilder
+        case 185: // home.LogoutUseCase
+          return (T) component.injectUseCase(new home.LogoutUseCase(component.messagesDaoProvider.get(), component.reactionsDaoProvider.get(), component.blockDaoProvider.get(), component.channelDao3Provider.get(), component.itemDaoProvider.get(), component.syncStateDaoProvider.get(), component.workspaceUsersDaoProvider.get(), component.recordWriterProvider.get(), component.secondaryAttachmentDaoProvider.get(), component.syncDaoProvider.get(), component.recordDaoProvider.get(), component.channelSectionDaoProvider.get(), component.emojiDaoProvider.get(), component.messageReminderDaoProvider.get(), component.threadApiProvider.get(), component.threadStoreProvider.get(), component.threadBatchApiProvider.get(), component.channelRemoteSourceProvider.get(), component.apiServiceProvider.get(), component.tokenRefreshInterceptorProvider.get(), component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get(), component.linkPreviewRepository2Provider.get(), component.filePreviewCacheRepository2Provider.get(), component.webSocketServiceProvider.get(), component.scheduledMessageDaoProvider.get(), component.chatDaoProvider.get(), component.integrationsRepositoryProvider.get(), component.activeUserDaoProvider.get(), component.attachmentDao2Provider.get(), component.filesDao2Provider.get(), component.settingsDaoProvider.get(), component.remoteFileDaoProvider.get(), component.pinnedMessageDaoProvider.get()));
+        case 186: // app.auth.login.SsoUrlBuilder
           return (T) new app.auth.login.SsoUrlBuilder(component.workspacePreferencesProvider.get(), component.authServiceProvider.get());
-        case 184: // app.auth2.ResetPasswordViewModel
+        case 187: // app.auth2.ResetPasswordViewModel
           return (T) new app.auth2.ResetPasswordViewModel(component.authServiceProvider.get());
-        case 185: // app.auth4.AuthService
-          return (T) new app.auth4.AuthService(component.credentialsDaoProvider.get(), component.workspaceRepositoryProvider.get(), component.tokenRefreshInterceptor2Provider.get(), component.authApi2Provider.get());
-        case 186: // app.messages2.AppsApi
+        case 188: // app.auth4.AuthService
+          return (T) new app.auth4.AuthService(component.conversationDaoProvider.get(), component.workspaceRepositoryProvider.get(), component.tokenRefreshInterceptor2Provider.get(), component.authApi2Provider.get());
+        case 189: // app.messages2.AppsApi
           return (T) component.retrofitProvider.get().create(app.messages2.AppsApi.class);
-        case 187: // conversation.integrations.IntegrationsRepository
+        case 190: // conversation.integrations.IntegrationsRepository
           return (T) new conversation.integrations.IntegrationsRepository(component.appsApi2Provider.get(), component.integrationsDao2Provider.get());
-        case 188: // kotlinx.coroutines.CoroutineDispatcher
+        case 191: // app.work.AlriliaWorkManagerService
+          return (T) new app.work.AlriliaWorkManagerService(component.workspacePreferencesProvider.get());
+        case 192: // app.home.LogoutUseCase
+          return (T) component.injectInteractorUseCase(new app.home.LogoutUseCase(component.messagesDaoProvider.get(), component.reactionsDao2Provider.get(), component.draftsDaoProvider.get(), component.channelsDaoProvider.get(), component.workspaceDaoProvider.get(), component.conversationDaoProvider.get(), component.usersDaoProvider.get(), component.reactionDaoProvider.get(), component.secondaryAttachmentDaoProvider.get(), component.userGroupDaoProvider.get(), component.channelSectionDaoProvider.get(), component.emojiDaoProvider.get(), component.messageReminderDaoProvider.get(), component.threadsDaoProvider.get(), component.threadsUnreadDaoProvider.get(), component.threadsMembershipDaoProvider.get(), component.filesPreviewDaoProvider.get(), component.filesPreviewCacheDaoProvider.get(), component.tokenRefreshInterceptor2Provider.get(), component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get(), component.linkPreviewRepositoryProvider.get(), component.filePreviewCacheRepositoryProvider.get(), component.webSocketServiceProvider.get(), component.scheduledMessageDao2Provider.get(), component.filesDao2Provider.get(), component.integrationsRepository2Provider.get(), component.activeUserDao2Provider.get(), component.previewMessageDaoProvider.get(), component.filesDaoProvider.get(), component.searchDaoProvider.get(), component.workspacePermissionsDaoProvider.get(), component.pinnedMessagesDaoProvider.get(), component.affectedUsersDaoProvider.get(), component.channelAccessStoreProvider.get(), component.notificationSyncProvider.get(), component.alriliaWorkManagerServiceProvider.get()));
+        case 193: // app.ui2.CreateWorkspaceNameUseCase
+          return (T) component.injectInteractorUseCase(new app.ui2.CreateWorkspaceNameUseCase(component.authService2Provider.get(), component.webSocketServiceProvider.get()));
+        case 194: // app.auth3.AuthManager
+          return (T) new app.auth3.AuthManager(component.workspacePreferencesProvider.get(), component.authService2Provider.get(), component.logoutUseCase2Provider.get(), component.loginUseCaseProvider.get(), component.createWorkspaceNameUseCaseProvider.get(), component.webSocketServiceProvider.get(), component.alriliaWorkManagerServiceProvider.get());
+        case 195: // app.auth3.AuthViewModel
+          return (T) new app.auth3.AuthViewModel(component.authManagerProvider.get());
+        case 196: // kotlinx.coroutines.CoroutineDispatcher
           return (T) kotlinx.coroutines.Dispatchers.getIO();
-        case 189: // app.callback.EmojiViewModel
+        case 197: // app.callback.EmojiViewModel
           return (T) new app.callback.EmojiViewModel(component.workspacePreferencesProvider.get(), component.emojisRepositoryProvider.get(), component.coroutineDispatcherProvider.get());
-        case 190: // app.calls.members.CallMembersViewModel
+        case 198: // app.calls.members.CallMembersViewModel
           return (T) new app.calls.members.CallMembersViewModel(component.workspacePreferencesProvider.get());
-        case 191: // app.insets.WorkspaceAnalytics
+        case 199: // app.insets.WorkspaceAnalytics
           return (T) new app.insets.WorkspaceAnalytics(component.workspacePreferencesProvider.get());
-        case 192: // app.channel.create.NewChannelViewModel
+        case 200: // app.channel.create.NewChannelViewModel
           return (T) new app.channel.create.NewChannelViewModel(component.workspacePreferencesProvider.get(), component.channelsRepository2Provider.get(), component.workspaceRepositoryProvider.get(), component.workspaceAnalytics2Provider.get());
-        case 193: // app.channel.members.MembersViewModel
+        case 201: // app.channel.members.MembersViewModel
           return (T) new app.channel.members.MembersViewModel(component.messagesRepositoryProvider.get());
-        case 194: // app.channels.MuteChannelUseCase
+        case 202: // app.channels.MuteChannelUseCase
           return (T) component.injectUseCase(new app.channels.MuteChannelUseCase(component.channelsRepository2Provider.get(), component.workspacePreferencesProvider.get()));
-        case 195: // app.channels.UpdateChannelNotificationSettingsUseCase
+        case 203: // app.channels.UpdateChannelNotificationSettingsUseCase
           return (T) component.injectUseCase(new app.channels.UpdateChannelNotificationSettingsUseCase(component.channelsRepository2Provider.get(), component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get()));
-        case 196: // app.channel.settings.ChannelNotificationSettingsViewModel
+        case 204: // app.channel.settings.ChannelNotificationSettingsViewModel
           return (T) new app.channel.settings.ChannelNotificationSettingsViewModel(component.channelDao3Provider.get(), component.workspacePreferencesProvider.get(), component.muteChannelUseCaseProvider.get(), component.updateChannelNotificationSettingsUseCase2Provider.get(), component.channelsRepository2Provider.get());
-        case 197: // app.channel.GetChannelUseCase
-          return (T) component.injectInteractorUseCase(new app.channel.GetChannelUseCase(component.channelsRepositoryProvider.get(), component.channelsDaoProvider.get(), component.workspacePreferencesProvider.get()));
-        case 198: // app.channel.ClearChannelNotificationsUseCase
+        case 205: // app.channel.GetChannelUseCase
+          return (T) component.injectInteractorUseCase(new app.channel.GetChannelUseCase(component.channelsRepositoryProvider.get(), component.channelDao3Provider.get(), component.workspacePreferencesProvider.get()));
+        case 206: // app.channel.ClearChannelNotificationsUseCase
           return (T) component.injectInteractorUseCase(new app.channel.ClearChannelNotificationsUseCase(component.workspacePreferencesProvider.get(), component.channelsRepositoryProvider.get(), component.notificationSyncProvider.get()));
-        case 199: // app.channels.GetChannelUseCase
+        case 207: // app.channels.GetChannelUseCase
           return (T) component.injectUseCase(new app.channels.GetChannelUseCase(component.channelsRepository2Provider.get(), component.channelDao3Provider.get(), component.workspacePreferencesProvider.get()));
-        case 200: // app.channels.SubscribeChannelNotificationsUseCase
+        case 208: // app.channels.SubscribeChannelNotificationsUseCase
           return (T) component.injectUseCase(new app.channels.SubscribeChannelNotificationsUseCase(component.workspacePreferencesProvider.get(), component.channelsRepository2Provider.get(), component.notificationSyncProvider.get()));
-        case 201: // app.channel.SetChannelHiddenUseCase
+        case 209: // app.channel.SetChannelHiddenUseCase
           return (T) component.injectInteractorUseCase(new app.channel.SetChannelHiddenUseCase(component.channelsRepositoryProvider.get(), component.workspacePreferencesProvider.get()));
-        case 202: // app.conversation.actions.ConversationViewModel
+        case 210: // app.conversation.actions.ConversationViewModel
           return (T) new app.conversation.actions.ConversationViewModel(component.getChannelUseCaseProvider.get(), component.clearChannelNotificationsUseCaseProvider.get(), component.markThreadAsReadUseCaseProvider.get(), component.setChannelHiddenUseCaseProvider.get(), component.workspacePreferencesProvider.get(), component.sendTypingUseCaseProvider.get(), component.typingEventStoreProvider.get(), component.channelsRepositoryProvider.get(), component.messagesRepositoryProvider.get(), component.workspaceRepositoryProvider.get(), component.emojisRepositoryProvider.get(), component.coroutineDispatcherProvider.get(), component.messageTextFormatterProvider.get());
-        case 203: // app.conversation.actions.SuggestionsViewModel
+        case 211: // app.conversation.actions.SuggestionsViewModel
           return (T) new app.conversation.actions.SuggestionsViewModel(component.mentionsRepositoryProvider.get(), component.workspaceRepositoryProvider.get(), component.integrationsRepository2Provider.get(), component.workspacePreferencesProvider.get());
-        case 204: // app.conversation.di.DirectMessagesViewModel
-          return (T) new app.conversation.di.DirectMessagesViewModel(component.messagesDao2Provider.get(), component.channelsRepository2Provider.get(), component.messagesRepositoryProvider.get(), component.workspacePreferencesProvider.get(), component.userIdStoreProvider.get(), component.richTextEditorProvider.get());
-        case 205: // app.conversation.messages.AttachItemViewModel
+        case 212: // app.conversation.di.DirectMessagesViewModel
+          return (T) new app.conversation.di.DirectMessagesViewModel(component.messagesDaoProvider.get(), component.channelsRepository2Provider.get(), component.messagesRepositoryProvider.get(), component.workspacePreferencesProvider.get(), component.userIdStoreProvider.get(), component.richTextEditorProvider.get());
+        case 213: // app.conversation.messages.AttachItemViewModel
           return (T) new app.conversation.messages.AttachItemViewModel(component.androidApplicationProvider.get());
-        case 206: // app.conversation.messages.SuggestionsViewModel
+        case 214: // app.conversation.messages.SuggestionsViewModel
           return (T) new app.conversation.messages.SuggestionsViewModel(component.mentionsRepositoryProvider.get(), component.workspaceRepositoryProvider.get(), component.integrationsRepositoryProvider.get(), component.emojiRepositoryProvider.get(), component.workspacePreferencesProvider.get());
-        case 207: // app.customstatus.CustomStatusRepository
+        case 215: // app.conversation.messages.WorkspaceEmojiViewModel
+          return (T) new app.conversation.messages.WorkspaceEmojiViewModel(component.workspaceRepositoryProvider.get(), component.emojiRepositoryProvider.get(), component.coroutineDispatcherProvider.get());
+        case 216: // app.customstatus.CustomStatusRepository
           return (T) new app.customstatus.CustomStatusRepository(component.retrofitProvider.get(), component.workspaceUsersDaoProvider.get(), component.workspacePreferencesProvider.get());
-        case 208: // app.di.sync.ToggleReactionUseCase
+        case 217: // app.di.sync.ToggleReactionUseCase
           return (T) component.injectUseCase(new app.di.sync.ToggleReactionUseCase(component.workspacePreferencesProvider.get(), component.reactionsRepositoryProvider.get()));
-        case 209: // app.di.sync.ReactionsViewModel
+        case 218: // app.di.sync.ReactionsViewModel
           return (T) new app.di.sync.ReactionsViewModel(component.getMessageReactionsUseCaseProvider.get(), component.toggleReactionUseCaseProvider.get(), component.coroutineDispatcherProvider.get());
-        case 210: // app.providers.TemporaryFileCopier
+        case 219: // app.providers.TemporaryFileCopier
           return (T) new app.providers.TemporaryFileCopier(component.androidApplicationProvider.get(), component.mediaCompressorProvider.get());
-        case 211: // app.drafts.DeleteDraftFileUseCase
-          return (T) component.injectUseCase(new app.drafts.DeleteDraftFileUseCase(component.fileRepository2Provider.get()));
-        case 212: // app.drafts.ui.DraftsViewModel
-          return (T) new app.drafts.ui.DraftsViewModel(component.blockDaoProvider.get(), component.workspacePreferencesProvider.get(), component.deleteDraftFileUseCaseProvider.get());
-        case 213: // app.gifs.GifApi
-          return (T) component.retrofitProvider.get().create(app.gifs.GifApi.class);
-        case 214: // app.gifs3.InMemoryGifsDataSource
-          return (T) new app.gifs3.InMemoryGifsDataSource();
-        case 215: // app.gifs3.GifsDataSource
-          return (T) component.inMemoryGifsDataSourceProvider.get();
-        case 216: // app.gifs3.GifsRepositoryImpl
-          return (T) new app.gifs3.GifsRepositoryImpl(component.gifApiProvider.get(), component.gifsDataSourceProvider.get());
-        case 217: // app.gifs3.GifsRepository
-          return (T) component.gifsRepositoryImplProvider.get();
-        case 218: // app.gifs2.GifsViewModel
-          return (T) new app.gifs2.GifsViewModel(component.gifsRepositoryProvider.get(), component.workspacePreferencesProvider.get());
-        case 219: // app.invite.emails.InvitePeopleViewModel
-          return (T) new app.invite.emails.InvitePeopleViewModel(component.workspaceRepositoryProvider.get(), component.usersRepositoryProvider.get());
-        case 220: // app.jumpto.JumpToViewModel
-          return (T) new app.jumpto.JumpToViewModel(component.workspacePreferencesProvider.get(), component.usersRepositoryProvider.get(), component.channelsRepository2Provider.get());
-        case 221: // app.messageshare.MessageShareViewModel
-          return (T) new app.messageshare.MessageShareViewModel(component.workspacePreferencesProvider.get(), component.messagesRepositoryProvider.get());
-        case 222: // app.navigation.args2.PinnedMessagesRepository
-          return (T) new app.navigation.args2.PinnedMessagesRepository(component.retrofitProvider.get(), component.pinnedMessagesDaoProvider.get(), component.messagesRepositoryProvider.get());
-        case 223: // app.navigation.args2.PinnedMessagesViewModel
-          return (T) new app.navigation.args2.PinnedMessagesViewModel(component.workspacePreferencesProvider.get(), component.pinnedMessagesRepository2Provider.get(), component.messageTextFormatterProvider.get());
-        case 224: // app.profile.EditUserProfileViewModel
-          return (T) new app.profile.EditUserProfileViewModel(component.workspacePreferencesProvider.get(), component.workspaceUsersDaoProvider.get(), component.workspaceRepositoryProvider.get(), component.temporaryFileCopierProvider.get(), component.shareBundleProvider.get());
-        case 225: // app.share.providers.FileRepository
+        case 220: // app.draft.action.DraftApi
+          return (T) component.retrofitProvider.get().create(app.draft.action.DraftApi.class);
+        case 221: // app.drafts.DraftsStore
+          return (T) new app.drafts.DraftsStore(component.alriliaDatabaseProvider.get());
+        case 222: // app.scheduled.ScheduledMessagesApi
+          return (T) component.retrofitProvider.get().create(app.scheduled.ScheduledMessagesApi.class);
+        case 223: // app.drafts.ScheduledMessagesStore
+          return (T) new app.drafts.ScheduledMessagesStore(component.alriliaDatabaseProvider.get());
+        case 224: // app.drafts.UploadJobsStore
+          return (T) new app.drafts.UploadJobsStore(component.alriliaDatabaseProvider.get());
+        case 225: // app.drafts.TempMessagesRepository
+          return (T) new app.drafts.TempMessagesRepository(component.draftApiProvider.get(), component.draftsStoreProvider.get(), component.scheduledMessagesApiProvider.get(), component.scheduledMessagesStoreProvider.get(), component.filesDao2Provider.get(), component.uploadJobsStoreProvider.get(), component.alriliaDatabaseProvider.get());
+        case 226: // app.files.usecase.CreateUploadJobTask
+          return (T) new app.files.usecase.CreateUploadJobTask(component.workspacePreferencesProvider.get(), component.filesUploadJobDaoProvider.get(), component.tempMessagesRepositoryProvider.get());
+        case 227: // app.home.OpenDirectChannelWithUserUseCase
+          return (T) component.injectInteractorUseCase(new app.home.OpenDirectChannelWithUserUseCase(component.channelsRepositoryProvider.get(), component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get()));
+        case 228: // app.messages2.SendMessageUseCase
+          return (T) component.injectInteractorUseCase(new app.messages2.SendMessageUseCase(component.workspacePreferencesProvider.get(), component.messagesRepositoryProvider.get(), component.workspaceAnalyticsProvider.get()));
+        case 229: // app.draft.DraftMessageManager
+          return (T) new app.draft.DraftMessageManager(component.coroutineScopeProvider.get(), component.tempMessagesRepositoryProvider.get(), component.messageTextFormatterProvider.get(), component.openDirectChannelWithUserUseCaseProvider.get(), component.sendMessageUseCaseProvider.get());
+        case 230: // app.share.providers.FileRepository
           return (T) new app.share.providers.FileRepository(component.retrofitProvider.get(), component.filesDaoProvider.get(), component.filesUploadJobDaoProvider.get(), component.messagesRepositoryProvider.get());
-        case 226: // app.files.usecase.UploadFileLoader
+        case 231: // app.scheduledmessage.ScheduledMessageDeleteUseCase
+          return (T) component.injectInteractorUseCase(new app.scheduledmessage.ScheduledMessageDeleteUseCase(component.tempMessagesRepositoryProvider.get()));
+        case 232: // app.scheduledmessage.ScheduledMessageSendNowUseCase
+          return (T) component.injectInteractorUseCase(new app.scheduledmessage.ScheduledMessageSendNowUseCase(component.tempMessagesRepositoryProvider.get()));
+        case 233: // app.recurrence.RecurrenceTextFormatter
+          return (T) new app.recurrence.RecurrenceTextFormatter(component.workspacePreferencesProvider.get());
+        case 234: // app.schedule.ScheduledMessageManager
+          return (T) new app.schedule.ScheduledMessageManager(component.tempMessagesRepositoryProvider.get(), component.fileRepository3Provider.get(), component.scheduledMessageDeleteUseCaseProvider.get(), component.scheduledMessageSendNowUseCaseProvider.get(), component.messageTextFormatterProvider.get(), component.recurrenceTextFormatterProvider.get());
+        case 235: // app.files.usecase.UploadFileLoader
           return (T) new app.files.usecase.UploadFileLoader(component.androidApplicationProvider.get());
-        case 227: // app.profile.UserProfileViewModel
+        case 236: // app.files.usecase.DeleteFileUseCase
+          return (T) component.injectInteractorUseCase(new app.files.usecase.DeleteFileUseCase(component.fileRepository3Provider.get()));
+        case 237: // app.drafts.UploadFileManager
+          return (T) new app.drafts.UploadFileManager(component.uploadFileLoaderProvider.get(), component.createUploadJobTaskProvider.get(), component.deleteFileUseCaseProvider.get(), component.fileRepository3Provider.get());
+        case 238: // app.drafts.TempMessagesViewModel
+          return (T) new app.drafts.TempMessagesViewModel(component.draftMessageManagerProvider.get(), component.scheduledMessageManagerProvider.get(), component.uploadFileManagerProvider.get(), component.channelsRepositoryProvider.get(), component.workspaceRepositoryProvider.get(), component.workspacePreferencesProvider.get());
+        case 239: // app.drafts.DeleteDraftFileUseCase
+          return (T) component.injectUseCase(new app.drafts.DeleteDraftFileUseCase(component.fileRepository2Provider.get(), component.uploadJobsStoreProvider.get(), component.filesDao2Provider.get()));
+        case 240: // app.drafts.ui.DraftsViewModel
+          return (T) new app.drafts.ui.DraftsViewModel(component.blockDaoProvider.get(), component.workspacePreferencesProvider.get(), component.deleteDraftFileUseCaseProvider.get());
+        case 241: // app.gifs.GifApi
+          return (T) component.retrofitProvider.get().create(app.gifs.GifApi.class);
+        case 242: // app.gifs3.InMemoryGifsDataSource
+          return (T) new app.gifs3.InMemoryGifsDataSource();
+        case 243: // app.gifs3.GifsDataSource
+          return (T) component.inMemoryGifsDataSourceProvider.get();
+        case 244: // app.gifs3.GifsRepositoryImpl
+          return (T) new app.gifs3.GifsRepositoryImpl(component.gifApiProvider.get(), component.gifsDataSourceProvider.get());
+        case 245: // app.gifs3.GifsRepository
+          return (T) component.gifsRepositoryImplProvider.get();
+        case 246: // app.gifs2.GifsViewModel
+          return (T) new app.gifs2.GifsViewModel(component.gifsRepositoryProvider.get(), component.workspacePreferencesProvider.get());
+        case 247: // app.invite.emails.InvitePeopleViewModel
+          return (T) new app.invite.emails.InvitePeopleViewModel(component.workspaceRepositoryProvider.get(), component.usersRepositoryProvider.get());
+        case 248: // app.jumpto.JumpToViewModel
+          return (T) new app.jumpto.JumpToViewModel(component.workspacePreferencesProvider.get(), component.usersRepositoryProvider.get(), component.channelsRepository2Provider.get());
+        case 249: // app.messageshare.MessageShareViewModel
+          return (T) new app.messageshare.MessageShareViewModel(component.workspacePreferencesProvider.get(), component.messagesRepositoryProvider.get());
+        case 250: // app.navigation.args2.PinnedMessagesRepository
+          return (T) new app.navigation.args2.PinnedMessagesRepository(component.retrofitProvider.get(), component.pinnedMessagesDaoProvider.get(), component.messagesRepositoryProvider.get());
+        case 251: // app.navigation.args2.PinnedMessagesViewModel
+          return (T) new app.navigation.args2.PinnedMessagesViewModel(component.workspacePreferencesProvider.get(), component.pinnedMessagesRepository2Provider.get(), component.messageTextFormatterProvider.get());
+        case 252: // app.profile.EditUserProfileViewModel
+          return (T) new app.profile.EditUserProfileViewModel(component.workspacePreferencesProvider.get(), component.workspaceUsersDaoProvider.get(), component.workspaceRepositoryProvider.get(), component.temporaryFileCopierProvider.get(), component.shareBundleProvider.get());
+        case 253: // app.profile.UserProfileViewModel
           return (T) new app.profile.UserProfileViewModel(component.workspacePreferencesProvider.get(), component.channelsRepository2Provider.get(), component.emojiRepositoryProvider.get(), component.workspaceUsersDaoProvider.get());
-        case 228: // reports.ReportApi
+        case 254: // reports.ReportApi
           return (T) component.retrofitProvider.get().create(reports.ReportApi.class);
-        case 229: // reports.ReportRepository
+        case 255: // reports.ReportRepository
           return (T) new reports.ReportRepository(component.reportApiProvider.get());
-        case 230: // app.saveditems.SavedItemsViewModel
+        case 256: // app.saveditems.SavedItemsViewModel
           return (T) new app.saveditems.SavedItemsViewModel(component.workspacePreferencesProvider.get(), component.userIdStoreProvider.get(), component.savedItemsRepositoryProvider.get());
-        case 231: // app.di.messages.ScheduleMessageUseCase
+        case 257: // app.di.messages.ScheduleMessageUseCase
           return (T) component.injectUseCase(new app.di.messages.ScheduleMessageUseCase(component.messagesRepositoryProvider.get()));
-        case 232: // app.di.messages.ScheduledMessageDeleteUseCase
+        case 258: // app.di.messages.ScheduledMessageDeleteUseCase
           return (T) component.injectUseCase(new app.di.messages.ScheduledMessageDeleteUseCase(component.messagesRepositoryProvider.get(), component.updateDraftMessageUseCaseProvider.get()));
-        case 233: // app.di.messages.ScheduledMessageSendNowUseCase
+        case 259: // app.di.messages.ScheduledMessageSendNowUseCase
           return (T) component.injectUseCase(new app.di.messages.ScheduledMessageSendNowUseCase(component.messagesRepositoryProvider.get()));
-        case 234: // app.schedule.ScheduleMessagesViewModel
-          return (T) new app.schedule.ScheduleMessagesViewModel(component.scheduleMessageUseCaseProvider.get(), component.scheduledMessageDeleteUseCaseProvider.get(), component.scheduledMessageSendNowUseCaseProvider.get(), component.workspacePreferencesProvider.get(), component.messagesRepositoryProvider.get(), component.userIdStoreProvider.get());
-        case 235: // app.search.SearchViewModel
+        case 260: // app.schedule.ScheduleMessagesViewModel
+          return (T) new app.schedule.ScheduleMessagesViewModel(component.scheduleMessageUseCaseProvider.get(), component.scheduledMessageDeleteUseCase2Provider.get(), component.scheduledMessageSendNowUseCase2Provider.get(), component.workspacePreferencesProvider.get(), component.messagesRepositoryProvider.get(), component.userIdStoreProvider.get());
+        case 261: // app.search.SearchViewModel
           return (T) new app.search.SearchViewModel(component.mentionsRepositoryProvider.get(), component.searchRepositoryProvider.get());
-        case 236: // app.search.preview.PreviewMessageRepository
+        case 262: // app.search.preview.PreviewMessageRepository
           return (T) new app.search.preview.PreviewMessageRepository(component.retrofitProvider.get(), component.attachmentDao2Provider.get(), component.messagesRepositoryProvider.get());
-        case 237: // app.conversation.messages.LoadFromMessageUseCase
+        case 263: // app.conversation.messages.LoadFromMessageUseCase
           return (T) component.injectUseCase(new app.conversation.messages.LoadFromMessageUseCase(component.workspacePreferencesProvider.get(), component.previewMessageRepositoryProvider.get()));
-        case 238: // app.search.preview.MessagesPreviewViewModel
+        case 264: // app.search.preview.MessagesPreviewViewModel
           return (T) new app.search.preview.MessagesPreviewViewModel(component.workspacePreferencesProvider.get(), component.userIdStoreProvider.get(), component.loadFromMessageUseCaseProvider.get(), component.getChannelUseCase2Provider.get(), component.messagesRepositoryProvider.get(), component.emojiRepositoryProvider.get());
-        case 239: // app.ui.clicks.EditChannelViewModel
+        case 265: // app.ui.clicks.EditChannelViewModel
           return (T) new app.ui.clicks.EditChannelViewModel(component.channelsRepository2Provider.get(), component.channelDao3Provider.get(), component.workspacePreferencesProvider.get());
-        case 240: // app.ui.fragments.ChannelBrowserViewModel
+        case 266: // app.ui.fragments.ChannelBrowserViewModel
           return (T) new app.ui.fragments.ChannelBrowserViewModel(component.channelsRepository2Provider.get(), component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get());
-        case 241: // app.usergroup.UserGroupViewModel
+        case 267: // app.usergroup.UserGroupViewModel
           return (T) new app.usergroup.UserGroupViewModel(component.usersRepositoryProvider.get(), component.workspacePreferencesProvider.get(), component.syncDaoProvider.get(), component.emojisRepositoryProvider.get());
-        case 242: // channel.members.AddMembersViewModel
-          return (T) new channel.members.AddMembersViewModel(component.usersRepositoryProvider.get(), component.channelsRepository2Provider.get(), component.openDirectChannelWithUserUseCaseProvider.get(), component.workspaceRepositoryProvider.get());
-        case 243: // chat.ConversationSharedViewModel
+        case 268: // channel.members.AddMembersViewModel
+          return (T) new channel.members.AddMembersViewModel(component.usersRepositoryProvider.get(), component.channelsRepository2Provider.get(), component.openDirectChannelWithUserUseCase2Provider.get(), component.workspaceRepositoryProvider.get());
+        case 269: // chat.ConversationSharedViewModel
           return (T) new chat.ConversationSharedViewModel();
-        case 244: // app.calls.network.ExternalCallsApi
+        case 270: // app.calls.network.ExternalCallsApi
           return (T) component.retrofitProvider.get().create(app.calls.network.ExternalCallsApi.class);
-        case 245: // app.calls.network.CallsApi
+        case 271: // app.calls.network.CallsApi
           return (T) component.retrofitProvider.get().create(app.calls.network.CallsApi.class);
-        case 246: // app.calls.repository.CallsRepository
+        case 272: // app.calls.repository.CallsRepository
           return (T) new app.calls.repository.CallsRepository(component.externalCallsApiProvider.get(), component.callsApiProvider.get(), component.chatDaoProvider.get());
-        case 247: // app.calls.domain.CallEventsReceiver
+        case 273: // app.calls.domain.CallEventsReceiver
           return (T) new app.calls.domain.CallEventsReceiver(component.coroutineScopeProvider.get());
-        case 248: // app.calls.direct.PeerConnectionFactoryProvider
+        case 274: // app.calls.direct.PeerConnectionFactoryProvider
           return (T) new app.calls.direct.PeerConnectionFactoryProvider(component.androidApplicationProvider.get());
-        case 249: // users.GetUserDetailsUseCase
+        case 275: // users.GetUserDetailsUseCase
           return (T) component.injectInteractorUseCase(new users.GetUserDetailsUseCase(component.usersRepositoryProvider.get()));
-        case 250: // app.calls.direct.DirectCallsManager
+        case 276: // app.calls.direct.DirectCallsManager
           return (T) new app.calls.direct.DirectCallsManager(component.androidApplicationProvider.get(), component.callsRepository2Provider.get(), component.callEventsReceiver2Provider.get(), component.peerConnectionFactoryProviderProvider.get(), component.getUserDetailsUseCase2Provider.get());
-        case 251: // calls.group.ReactionsEventProcessor
+        case 277: // calls.group.ReactionsEventProcessor
           return (T) new calls.group.ReactionsEventProcessor();
-        case 252: // calls.group.GroupCallsManager
+        case 278: // calls.group.GroupCallsManager
           return (T) new calls.group.GroupCallsManager(component.androidApplicationProvider.get(), component.callsRepository2Provider.get(), component.callEventsReceiver2Provider.get(), component.emojisRepositoryProvider.get(), component.reactionsEventProcessorProvider.get());
-        case 253: // channel.members.JoinChannelUseCase
+        case 279: // app.call.sound.SoundPlayer
+          return (T) new app.call.sound.SoundPlayer(component.androidApplicationProvider.get());
+        case 280: // app.call.sound.CallSoundController
+          return (T) new app.call.sound.CallSoundController(component.soundPlayerProvider.get());
+        case 281: // app.di.factories2.TempNotificationsManager
+          return (T) new app.di.factories2.TempNotificationsManager();
+        case 282: // system.LockManager
+          return (T) new system.LockManager(component.androidApplicationProvider.get());
+        case 283: // app.di.providers.ExceptionHandlerChain
+          return (T) new app.di.providers.ExceptionHandlerChain();
+        case 284: // app.usergroup.UserGroupRepository
+          return (T) new app.usergroup.UserGroupRepository(component.retrofitProvider.get(), component.workspacePreferencesProvider.get(), component.userGroupDaoProvider.get());
+        case 285: // app.events.usecase.UpdateUsersDataUseCase
+          return (T) component.injectInteractorUseCase(new app.events.usecase.UpdateUsersDataUseCase(component.usersDaoProvider.get()));
+        case 286: // app.events.usecase.FileDeletedUseCase
+          return (T) component.injectInteractorUseCase(new app.events.usecase.FileDeletedUseCase(component.alriliaDatabaseProvider.get(), component.filePreviewRepositoryProvider.get()));
+        case 287: // app.threads.ThreadsRepository2
+          return (T) new app.threads.ThreadsRepository2(component.threadsDataSourceProvider.get());
+        case 288: // app.threads.usecase.MarkAllThreadsAsReadUseCase
+          return (T) component.injectInteractorUseCase(new app.threads.usecase.MarkAllThreadsAsReadUseCase(component.threadsRepository2Provider.get(), component.workspacePreferencesProvider.get()));
+        case 289: // com.alrilia.feature.calls.CallViewModel
+          return (T) new com.alrilia.feature.calls.CallViewModel(component.directCallsManagerProvider.get(), component.groupCallsManagerProvider.get(), component.workspacePreferencesProvider.get(), component.channelsRepository2Provider.get(), component.callsRepositoryProvider.get(), component.audioSwitchManagerProvider.get(), component.callSoundControllerProvider.get(), component.tempNotificationsManagerProvider.get(), component.lockManagerProvider.get(), component.exceptionHandlerChainProvider.get());
+        case 290: // app.calls.domain.VideoCapturerFactory
+          return (T) new app.calls.domain.VideoCapturerFactory(component.androidApplicationProvider.get(), component.peerConnectionFactoryProviderProvider.get());
+        case 291: // com.alrilia.feature.calls.staging_area.StagingAreaViewModel
+          return (T) new com.alrilia.feature.calls.staging_area.StagingAreaViewModel(component.callsRepository2Provider.get(), component.videoCapturerFactoryProvider.get(), component.credentialsRepositoryProvider.get(), component.usersRepositoryProvider.get(), component.emojisRepositoryProvider.get());
+        case 292: // channel.members.JoinChannelUseCase
           return (T) component.injectUseCase(new channel.members.JoinChannelUseCase(component.channelsRepository2Provider.get(), component.workspacePreferencesProvider.get()));
-        case 254: // app.channels.HideChannelUseCase
+        case 293: // app.channels.HideChannelUseCase
           return (T) component.injectUseCase(new app.channels.HideChannelUseCase(component.channelsRepository2Provider.get(), component.workspacePreferencesProvider.get()));
-        case 255: // channel.members.ArchiveChannelUseCase
+        case 294: // channel.members.ArchiveChannelUseCase
           return (T) component.injectUseCase(new channel.members.ArchiveChannelUseCase(component.channelsRepository2Provider.get(), component.workspacePreferencesProvider.get()));
-        case 256: // app.conversation.DeleteMessageUseCase
+        case 295: // app.conversation.DeleteMessageUseCase
           return (T) component.injectUseCase(new app.conversation.DeleteMessageUseCase(component.messagesRepositoryProvider.get(), component.outboxDaoProvider.get(), component.chatDaoProvider.get()));
-        case 257: // app.pinned.TogglePinnedMessage
+        case 296: // app.pinned.TogglePinnedMessage
           return (T) component.injectUseCase(new app.pinned.TogglePinnedMessage(component.workspacePreferencesProvider.get(), component.pinnedMessagesRepositoryProvider.get()));
-        case 258: // app.conversation.MessageReminderUseCase
+        case 297: // app.conversation.MessageReminderUseCase
           return (T) component.injectUseCase(new app.conversation.MessageReminderUseCase(component.messagesRepositoryProvider.get()));
-        case 259: // app.conversation.MessageLoader
-          return (T) component.injectUseCase(new app.conversation.MessageLoader(component.messagesRepositoryProvider.get()));
-        case 260: // com.alrilia.feature.conversation.remind_me.dialog.RemindMeViewModel
+        case 298: // app.conversation.MessageLoader
+          return (T) component.injectInteractorUseCase(new app.conversation.MessageLoader(component.messagesRepositoryProvider.get()));
+        case 299: // com.alrilia.feature.conversation.remind_me.dialog.RemindMeViewModel
           return (T) new com.alrilia.feature.conversation.remind_me.dialog.RemindMeViewModel(component.userIdStoreProvider.get());
-        case 261: // com.alrilia.feature.fenvaro.ui.FilePreviewViewModel
+        case 300: // com.alrilia.feature.fenvaro.ui.FilePreviewViewModel
           return (T) new com.alrilia.feature.fenvaro.ui.FilePreviewViewModel(component.filePreviewGatewayProvider.get(), component.savedItemsRepositoryProvider.get(), component.workspaceRepositoryProvider.get(), component.emojiRepositoryProvider.get(), component.messagesRepositoryProvider.get(), component.uploadFileUseCaseProvider.get(), component.clipboardHelperProvider.get(), component.workspacePreferencesProvider.get(), component.tokenRefreshInterceptorProvider.get(), component.coroutineDispatcherProvider.get());
-        case 262: // com.alrilia.feature.initial.ExtractReferrerUseCase
+        case 301: // com.alrilia.feature.initial.ExtractReferrerUseCase
           return (T) component.injectInteractorUseCase(new com.alrilia.feature.initial.ExtractReferrerUseCase(component.androidApplicationProvider.get(), component.workspacePreferencesProvider.get()));
-        case 263: // startup.WorkspaceIdResolver
+        case 302: // startup.WorkspaceIdResolver
           return (T) component.injectInteractorUseCase(new startup.WorkspaceIdResolver(component.workspacePreferencesProvider.get(), component.syncStateDaoProvider.get()));
-        case 264: // app.workspace.WorkspaceSwitchUseCase
+        case 303: // app.workspace.WorkspaceSwitchUseCase
           return (T) component.injectUseCase(new app.workspace.WorkspaceSwitchUseCase(component.workspacePreferencesProvider.get(), component.syncStateDaoProvider.get(), component.tokenRefreshInterceptorProvider.get(), component.webSocketServiceProvider.get()));
-        case 265: // com.alrilia.feature.initial.InitialViewModel
+        case 304: // com.alrilia.feature.initial.InitialViewModel
           return (T) new com.alrilia.feature.initial.InitialViewModel(component.workspacePreferencesProvider.get(), component.authServiceProvider.get(), component.extractReferrerUseCaseProvider.get(), component.workspaceIdResolverProvider.get(), component.workspaceSwitchUseCaseProvider.get(), component.workspaceAnalytics2Provider.get());
-        case 266: // com.alrilia.feature.settings.UpdateNotificationSettingsUseCase
+        case 305: // cake.CakeApi
+          return (T) component.retrofitProvider.get().create(cake.CakeApi.class);
+        case 306: // app.cake.GetCakeTokenUseCase
+          return (T) component.injectInteractorUseCase(new app.cake.GetCakeTokenUseCase(component.workspacePreferencesProvider.get(), component.cakeApiProvider.get(), component.workspaceRepositoryProvider.get(), component.credentialsRepositoryProvider.get(), component.refreshTokenUseCaseProvider.get()));
+        case 307: // com.alrilia.feature.profile.manage_cake.ManageCakeWebViewModel
+          return (T) new com.alrilia.feature.profile.manage_cake.ManageCakeWebViewModel(component.getCakeTokenUseCaseProvider.get());
+        case 308: // com.alrilia.feature.settings.UpdateNotificationSettingsUseCase
           return (T) component.injectUseCase(new com.alrilia.feature.settings.UpdateNotificationSettingsUseCase(component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get()));
-        case 267: // com.alrilia.feature.settings.SetSyncPeriodUseCase
+        case 309: // com.alrilia.feature.settings.SetSyncPeriodUseCase
           return (T) component.injectUseCase(new com.alrilia.feature.settings.SetSyncPeriodUseCase(component.workspaceRepositoryProvider.get()));
-        case 268: // commands.model.IntegrationsViewModel
+        case 310: // commands.model.IntegrationsViewModel
           return (T) new commands.model.IntegrationsViewModel(component.integrationsRepositoryProvider.get(), component.workspacePreferencesProvider.get());
-        case 269: // conversation.integrations.IntegrationsViewModel
+        case 311: // conversation.integrations.IntegrationsViewModel
           return (T) new conversation.integrations.IntegrationsViewModel(component.integrationsRepository2Provider.get(), component.messagesRepositoryProvider.get(), component.workspacePreferencesProvider.get(), component.messageTextFormatterProvider.get());
-        case 270: // home.DeepLinkViewModel
+        case 312: // home.DeepLinkViewModel
           return (T) new home.DeepLinkViewModel();
-        case 271: // app.calls.inject.NotificationSharedPref
+        case 313: // app.calls.inject.NotificationSharedPref
           return (T) new app.calls.inject.NotificationSharedPref(component.androidApplicationProvider.get());
-        case 272: // app.channel.members.LeaveChannelUseCase
+        case 314: // app.channel.members.LeaveChannelUseCase
           return (T) component.injectInteractorUseCase(new app.channel.members.LeaveChannelUseCase(component.channelsRepositoryProvider.get(), component.workspacePreferencesProvider.get()));
-        case 273: // home.HomeViewModel
-          return (T) new home.HomeViewModel(component.blockDaoProvider.get(), component.channelSectionDao2Provider.get(), component.messagesRepositoryProvider.get(), component.channelsRepository2Provider.get(), component.workspacePreferencesProvider.get(), component.threadsDataSourceProvider.get(), component.emojiRepositoryProvider.get(), component.notificationSharedPrefProvider.get(), component.muteChannelUseCaseProvider.get(), component.leaveChannelUseCaseProvider.get());
-        case 274: // um.DataSource
+        case 315: // home.HomeViewModel
+          return (T) new home.HomeViewModel(component.blockDaoProvider.get(), component.channelSectionDaoProvider.get(), component.messagesRepositoryProvider.get(), component.channelsRepository2Provider.get(), component.workspacePreferencesProvider.get(), component.threadsDataSourceProvider.get(), component.emojiRepositoryProvider.get(), component.notificationSharedPrefProvider.get(), component.muteChannelUseCaseProvider.get(), component.leaveChannelUseCaseProvider.get());
+        case 316: // um.DataSource
           return (T) new um.DataSource(component.workspaceDaoProvider.get());
-        case 275: // app.workspace.GetWorkspaceInfoUseCase
+        case 317: // app.workspace.GetWorkspaceInfoUseCase
           return (T) component.injectUseCase(new app.workspace.GetWorkspaceInfoUseCase(component.workspaceRepositoryProvider.get(), component.workspacePreferencesProvider.get(), component.channelsRepository2Provider.get(), component.userGroupRepositoryProvider.get(), component.emojiRepositoryProvider.get(), component.threadsDataSourceProvider.get(), component.messagesRepositoryProvider.get(), component.syncStateDaoProvider.get(), component.integrationsRepositoryProvider.get()));
-        case 276: // home.GetCurrentWorkspaceUseCase
+        case 318: // home.GetCurrentWorkspaceUseCase
           return (T) component.injectUseCase(new home.GetCurrentWorkspaceUseCase(component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get()));
-        case 277: // app.publishing.MessagePublishingService
-          return (T) new app.publishing.MessagePublishingService(component.userIdStoreProvider.get(), component.coroutineScopeProvider.get(), component.messagesDao2Provider.get(), component.threadStoreProvider.get(), component.threadBatchApiProvider.get(), component.retrofitProvider.get(), component.filesDao2Provider.get());
-        case 278: // app.di.providers2.FileUploader
+        case 319: // app.publishing.MessagePublishingService
+          return (T) new app.publishing.MessagePublishingService(component.userIdStoreProvider.get(), component.coroutineScopeProvider.get(), component.messagesDaoProvider.get(), component.threadStoreProvider.get(), component.threadBatchApiProvider.get(), component.retrofitProvider.get(), component.filesDao2Provider.get(), component.alriliaDatabaseProvider.get(), component.messagesRepositoryProvider.get());
+        case 320: // app.di.providers2.FileUploader
           return (T) new app.di.providers2.FileUploader(component.retrofitProvider.get(), component.retrofitProvider.get(), component.workspacePreferencesProvider.get());
-        case 279: // app.di.providers2.UploadDependencies
+        case 321: // app.di.providers2.UploadDependencies
           return (T) new app.di.providers2.UploadDependencies(component.workspacePreferencesProvider.get(), component.mediaCompressorProvider.get());
-        case 280: // scheduledmessages.ScheduledMessagesApi
+        case 322: // scheduledmessages.ScheduledMessagesApi
           return (T) component.retrofitProvider.get().create(scheduledmessages.ScheduledMessagesApi.class);
-        case 281: // app.workspace.state.WorkspaceDataHolder
+        case 323: // app.workspace.state.WorkspaceDataHolder
           return (T) new app.workspace.state.WorkspaceDataHolder(component.workspacePreferencesProvider.get(), component.workspaceUsersDaoProvider.get(), component.channelDao3Provider.get());
-        case 282: // app.di.database.RetentionApi
+        case 324: // app.di.database.RetentionApi
           return (T) component.retrofitProvider.get().create(app.di.database.RetentionApi.class);
-        case 283: // invite.InviteCallParticipantsViewModel
+        case 325: // invite.InviteCallParticipantsViewModel
           return (T) new invite.InviteCallParticipantsViewModel(component.workspacePreferencesProvider.get(), component.usersRepositoryProvider.get(), component.callsRepositoryProvider.get());
-        case 284: // lead.GetStartedViewModel
+        case 326: // lead.GetStartedViewModel
           return (T) new lead.GetStartedViewModel(component.authServiceProvider.get());
-        case 285: // login.LogInWithPasswordViewModel
+        case 327: // login.LogInWithPasswordViewModel
           return (T) new login.LogInWithPasswordViewModel(component.loginUseCaseProvider.get());
-        case 286: // preferences.PreferencesViewModel
+        case 328: // notifications.NotificationViewModel
+          return (T) new notifications.NotificationViewModel(component.workspaceAnalytics2Provider.get());
+        case 329: // preferences.PreferencesViewModel
           return (T) new preferences.PreferencesViewModel(component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get());
-        case 287: // reactions.ReactionsApi
+        case 330: // reactions.ReactionsApi
           return (T) component.retrofitProvider.get().create(reactions.ReactionsApi.class);
-        case 288: // reactions.ReactionsRepository
-          return (T) new reactions.ReactionsRepository(component.reactionsApiProvider.get(), component.reactionsDao2Provider.get(), component.emojisRepositoryProvider.get());
-        case 289: // reactions.ToggleReactionUseCase
+        case 331: // reactions.ReactionsRepository
+          return (T) new reactions.ReactionsRepository(component.reactionsApiProvider.get(), component.reactionsDaoProvider.get(), component.emojisRepositoryProvider.get());
+        case 332: // reactions.ToggleReactionUseCase
           return (T) component.injectInteractorUseCase(new reactions.ToggleReactionUseCase(component.workspacePreferencesProvider.get(), component.reactionsRepository2Provider.get()));
-        case 290: // reactions.ReactionsViewModel
+        case 333: // reactions.ReactionsViewModel
           return (T) new reactions.ReactionsViewModel(component.reactionsRepository2Provider.get(), component.toggleReactionUseCase2Provider.get(), component.coroutineDispatcherProvider.get());
-        case 291: // reactions.UsersReactionViewModel
+        case 334: // reactions.UsersReactionViewModel
           return (T) new reactions.UsersReactionViewModel(component.reactionsRepository2Provider.get());
-        case 292: // workspaceentry.WorkspaceEntryViewModel
+        case 335: // workspaceentry.WorkspaceEntryViewModel
           return (T) new workspaceentry.WorkspaceEntryViewModel(component.authServiceProvider.get());
-        case 293: // view models
+        case 336: // view models
           return (T) component.viewModelMap();
         default:
           throw new AssertionError(id);

@@ -71,7 +71,7 @@ public final class ToHorizontalNavigationAction implements NavDirections {
 
     @Override
     public final int hashCode() {
-        return android.gov.nist.javax.sdp.fields.b_2.a(getHorizontalNavigationDestination() != null ? getHorizontalNavigationDestination().hashCode() : 0, 31, 31, com.alrilia.R.id.toHorizontalNavigationFragment);
+        return ((getHorizontalNavigationDestination() != null ? getHorizontalNavigationDestination().hashCode() : 0) + 31) * 31 + com.alrilia.R.id.toHorizontalNavigationFragment;
     }
 
     @Override

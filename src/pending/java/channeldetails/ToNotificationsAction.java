@@ -85,7 +85,7 @@ public final class ToNotificationsAction implements NavDirections {
     @Override
     public final int hashCode() {
         // Both strings feed the hash, with null counted as 0, together with the destination id.
-        return android.gov.nist.javax.sdp.fields.b_2.a(((getChannelId() != null ? getChannelId().hashCode() : 0) + 31) * 31, getChannelName() != null ? getChannelName().hashCode() : 0, 31, com.alrilia.R.id.toNotificationsFragment);
+        return ((((getChannelId() != null ? getChannelId().hashCode() : 0) + 31) * 31 + (getChannelName() != null ? getChannelName().hashCode() : 0)) * 31) + com.alrilia.R.id.toNotificationsFragment;
     }
 
     @Override

@@ -8,7 +8,6 @@ import com.alrilia.feature.database.embedded.getPresenceStatus
 import com.alrilia.feature.database.embedded.hasActiveDnd
 import com.alrilia.feature.database.embedded.isOnline
 import com.alrilia.feature.database.embedded.isSelfChannel
-import emoji.formatTitleWithEmoji
 
 class ChannelSummaryMapper(private val viewModel: HomeViewModel) : (ChannelWithUsers) -> UiDirectChannel {
 	override fun invoke(p1: ChannelWithUsers): UiDirectChannel {
@@ -34,21 +33,21 @@ class ChannelSummaryMapper(private val viewModel: HomeViewModel) : (ChannelWithU
 			// flags default to false without another member.
 			return UiDirectChannel(
 				channelId = p1.channel.channelId,
-				membersCount = participants.size,
-				title = if (participants.size <= 2 && statusCode != null && !statusCode.isBlank()) {
-					"$title ${formatTitleWithEmoji(statusCode)}"
+				memberCount = participants.size,
+				displayName = if (participants.size <= 2 && statusCode != null && !statusCode.isBlank()) {
+					"$title ${viewModel.emojiRepository.getEmojiValue(statusCode)}"
 				} else title,
-				unread = p1.channel.unread,
-				presence = p1.getPresenceStatus(viewModel.workspaceIdOrEmpty()),
-				isOnline = p1.isOnline(viewModel.workspaceIdOrEmpty()),
-				hasActiveDnd = p1.hasActiveDnd(viewModel.workspaceIdOrEmpty()),
+				unreadCount = p1.channel.unread,
+				userRole = p1.getPresenceStatus(viewModel.workspaceIdOrEmpty()),
+				isPresent = p1.isOnline(viewModel.workspaceIdOrEmpty()),
+				isInDnd = p1.hasActiveDnd(viewModel.workspaceIdOrEmpty()),
 				isAlriliaBot = otherMember?.details?.isAlriliaBot ?: false,
 				isAddonBot = otherMember?.details?.isAddonBot ?: false,
 				isMuted = p1.channel.isMuted,
 				sectionId = p1.channel.sectionId,
-				avatar = (if (p1.isSelfChannel) p1.creator?.avatar else null)
+				avatar = (if (p1.isSelfChannel()) p1.creator?.avatar else null)
 					?: otherMember?.details?.avatar,
-				userTitle = (if (p1.isSelfChannel) p1.creator?.title else null)
+				userTitle = (if (p1.isSelfChannel()) p1.creator?.title else null)
 					?: otherMember?.details?.title
 			)
 	}

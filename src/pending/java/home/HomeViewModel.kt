@@ -26,6 +26,7 @@ import app.calls.inject.NotificationSharedPref
 import result.Result
 import app.threads.ThreadsDataSource
 import app.workspace.WorkspacePreferences
+import com.alrilia.feature.database.embedded.isDirectChannel
 import java.text.Collator
 import java.util.Locale
 
@@ -36,7 +37,7 @@ class HomeViewModel(
     val channelsRepository: ChannelsRepository,
     private val workspaceContext: WorkspacePreferences,
     private val threadsRepository: ThreadsDataSource,
-    private val emojiRepository: EmojiRepository,
+    val emojiRepository: EmojiRepository,
     val notificationSharedPref: NotificationSharedPref,
     private val toggleChannelMuteSettingsUseCase: MuteChannelUseCase,
     private val leaveChannelUseCase: LeaveChannelUseCase
@@ -53,7 +54,7 @@ class HomeViewModel(
     // Number of drafts that have text or any attached content
     private val drafts = draftsDao.observeBlockById(currentWorkspaceId())
         .map { drafts ->
-            drafts.count { !it.draft.text.isNullOrBlank() || it.attachments.isNotEmpty() || it.blocks.isNotEmpty() }
+            drafts.count { !it.draft.text.isNullOrBlank() || it.uploadJobs.isNotEmpty() || it.uploadedFiles.isNotEmpty() || !it.draft.blocks.isNullOrEmpty() }
         }
 
     private val messagesCount = messagesRepository.messagesDao
@@ -70,8 +71,9 @@ class HomeViewModel(
 
     private val sections = channelSectionDao.observeSections(currentWorkspaceId())
 
+    // The home list holds the channels the user is a member of.
     private val flaggedChannels = channelsRepository.channelsFlow
-        .map { channels -> channels.filter { it.channel.isFlagged == true } }
+        .map { channels -> channels.filter { it.channel.isMember } }
 
     val homeItems: Flow<List<HomeItem>> = combine(
         flaggedChannels,
@@ -104,8 +106,8 @@ class HomeViewModel(
         // The order is: unmuted first, then unread, then more mentions, then name by collator.
         val regularChannels = channels.asSequence()
             .filter { it.channel.workspaceId == currentWorkspaceId() }
-            .filter { !it.channel.isDirect }
-            .map { UiRegularChannel.create(it) }
+            .filter { !it.isDirectChannel() }
+            .map(MapToItem)
             .sortedWith(
                 compareBy<UiRegularChannel>({ it.isMuted }, { !it.hasUnread }, { -it.mentionsCount })
                     .thenComparator { first, second -> collator.compare(first.name, second.name) }
@@ -125,21 +127,21 @@ class HomeViewModel(
         // The order is: unmuted first, then unread, then a higher unread count, then fewer users,
         // then the first other user's name. An empty name is used when there is no other user.
         val directChannels = channels.asSequence()
-            .filter { it.channel.isDirect }
+            .filter { it.isDirectChannel() }
             .sortedWith(
                 compareBy<ChannelWithUsers>(
                     { it.channel.isMuted },
-                    { it.channel.unreadCount == 0 },
-                    { -it.channel.unreadCount },
-                    { it.users.size }
+                    { it.channel.unread == 0 },
+                    { -it.channel.unread },
+                    { it.members.size }
                 ).thenComparator { first, second ->
                     collator.compare(
-                        first.users.firstOrNull { user -> user.id != userIdOrEmpty() }?.name.orEmpty(),
-                        second.users.firstOrNull { user -> user.id != userIdOrEmpty() }?.name.orEmpty()
+                        first.members.firstOrNull { user -> user.details.userId != userIdOrEmpty() }?.details?.name.orEmpty(),
+                        second.members.firstOrNull { user -> user.details.userId != userIdOrEmpty() }?.details?.name.orEmpty()
                     )
                 }
             )
-            .map { UiDirectChannel.create(it, userIdOrEmpty()) }
+            .map(ChannelSummaryMapper(this))
             .toList()
         for (item in directChannels) {
             // Unlike regular channels, a muted direct channel never goes to Unread, whatever its
@@ -157,7 +159,7 @@ class HomeViewModel(
             // An empty section is left out entirely, header included.
             val sectionItems: List<HomeItem> = if (items.isNotEmpty()) {
                 // For example, emoji "X" and name "Work" give the title "X Work".
-                val title = if (section.emoji.isNotBlank()) "${section.emoji} ${section.name}" else section.name
+                val title = if (section.icon.isNotBlank()) "${section.icon} ${section.label}" else section.label
                 val sectionHeader = UiSectionHeader(
                     id = section.id,
                     title = title,

@@ -18,6 +18,7 @@ import com.alrilia.feature.workspace.WorkspaceRepository
 import emoji.EmojiRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import result.Result
 import users.UsersRepository
@@ -29,7 +30,7 @@ class WorkspaceViewModel constructor(
     private val logoutUseCase: LogoutUseCase,
     private val getWorkspaceInfoUseCase: GetWorkspaceInfoUseCase,
     val registerPushTokenUseCase: RegisterPushTokenUseCase,
-    private val getAllUsersPresenceUseCase: GetCurrentWorkspaceUseCase,
+    val getCurrentWorkspaceUseCase: GetCurrentWorkspaceUseCase,
     val messagePublishingService: MessagePublishingService,
     val fileUploadingService: FileUploadingService,
     private val channelsRepository: ChannelsRepository,
@@ -83,6 +84,16 @@ class WorkspaceViewModel constructor(
     /** Loads the active workspace and the current user id; the result goes to [onResult]. */
     fun getWorkspaceInfo(params: Unit, onResult: (Result<Failure, Pair<Workspace, String>>) -> Unit) =
         getWorkspaceInfoUseCase(params, onResult)
+
+    /**
+     * Refreshes the presence of every user of the loaded workspace in the background; without a
+     * workspace nothing happens.
+     */
+    fun launchDailyWhoFlow(result: Result<Failure, Workspace>) {
+        if (result is Result.Success) {
+            viewModelScope.launch(Dispatchers.IO) { workspaceRepository.fetchAllUsersPresence(result.b.id) }
+        }
+    }
 
     fun setWorkspaceId(workspaceId: String) {
         // The same id is written to all four holders so the repositories stay scoped to one

@@ -33,7 +33,7 @@ class AudioMessageAdapter(val audioPlayer: AudioPlayer, val textFormatter: Messa
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = LinkPreviewFilesBinding.inflate(
-            LayoutInflater.from(parent.context), parent
+            LayoutInflater.from(parent.context), parent as RecyclerView
         )
         // The width is read once, when the holder is created, and is 0 if the parent has not been
         // measured yet.

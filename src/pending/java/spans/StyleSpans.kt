@@ -9,19 +9,40 @@ import android.text.style.StrikethroughSpan
 import android.text.style.StyleSpan
 import android.text.style.UnderlineSpan
 import androidx.core.content.res.ResourcesCompat
+import app.editor.SpanAttributes
 import com.alrilia.R
 
 /** Bold text; nestingLevel is the depth of the element that carries the style. */
-class BoldStyleSpan(val nestingLevel: Int = 0) : StyleSpan(Typeface.BOLD)
+class BoldStyleSpan(val nestingLevel: Int = 0) : StyleSpan(Typeface.BOLD), SpanHandler {
+    override val name = "b"
+    override val tag: String
+        get() = name
+    override var style = SpanAttributes()
+}
 
 /** Italic text; nestingLevel is the depth of the element that carries the style. */
-class ItalicStyleSpan(val nestingLevel: Int = 0) : StyleSpan(Typeface.ITALIC)
+class ItalicStyleSpan(val nestingLevel: Int = 0) : StyleSpan(Typeface.ITALIC), SpanHandler {
+    override val name = "i"
+    override val tag: String
+        get() = name
+    override var style = SpanAttributes()
+}
 
 /** Struck-through text; nestingLevel is the depth of the element that carries the style. */
-class StrikethroughStyleSpan(val nestingLevel: Int = 0) : StrikethroughSpan()
+class StrikethroughStyleSpan(val nestingLevel: Int = 0) : StrikethroughSpan(), SpanHandler {
+    override val name = "del"
+    override val tag: String
+        get() = name
+    override var style = SpanAttributes()
+}
 
 /** Underlined text. */
-class UnderlineStyleSpan : UnderlineSpan()
+class UnderlineStyleSpan : UnderlineSpan(), SpanHandler {
+    override val name = "u"
+    override val tag: String
+        get() = name
+    override var style = SpanAttributes()
+}
 
 /**
  * Inline code: the code font on the light or dark code background, like a code block's lines.

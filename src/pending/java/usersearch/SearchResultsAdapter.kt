@@ -8,12 +8,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.auth.show
 import app.binding.ChannelItemBinding
 import app.binding.SearchCountBinding
-import app.dispatch.CallbackDispatcher
 import com.alrilia.R
 import search.SearchUser
 
 internal class SearchResultsAdapter(
-    private val onUserClick: CallbackDispatcher,
+    private val onUserClick: (userId: String) -> Unit,
 ) : ListAdapter<SearchUser, RecyclerView.ViewHolder>(DiffCallback) {
 
     /**

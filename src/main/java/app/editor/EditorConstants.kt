@@ -16,6 +16,13 @@ object EditorConstants {
     const val NEWLINE = "\n"
     const val ZERO_WIDTH_CHAR = '\u200B'
     const val ZERO_WIDTH_STRING = "\u200B"
+
+    /** The invisible separator the editor puts around inline markers and after line breaks. */
+    const val TEXT_DELIMITER_CHAR = '\u2063'
+    const val TEXT_DELIMITER = "\u2063"
+
+    /** The line break that ends a paragraph of the editor text. */
+    const val TRAILING_DELIMITER = NEWLINE
     /**
      * Labels are lowercase and have no leading dot.
      */

@@ -57,12 +57,12 @@ object SpanUtils {
     /**
      * Iterates over MatchResults for the given pattern within the spannable text and executes the provided action.
      *
-     * @param pattern The regex pattern to match.
-     * @param text The spannable text.
+     * @param regex The regex pattern to match.
+     * @param spannable The spannable text.
      * @param action The action to execute for each MatchResult.
      */
-    fun forEachMatch(pattern: Regex, text: SpannableStringBuilder, action: (MatchResult) -> Unit) =
-        pattern.findAll(text).forEach(action)
+    fun forEachMatch(regex: Regex, spannable: SpannableStringBuilder, action: (MatchResult) -> Unit) =
+        regex.findAll(spannable).forEach(action)
 
     /**
      * Sets a span on a Spannable only if start and end are non-negative and start is not after end.

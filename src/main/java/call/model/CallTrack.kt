@@ -29,7 +29,11 @@ sealed class CallTrack {
         override val keepRatio: Boolean,
         val track: VideoTrack2?,
         val config: Room,
-    ) : CallTrack()
+    ) : CallTrack() {
+        /** The same track under the names the group call's tiles give its parts. */
+        constructor(room: Room, track: VideoTrack2?, mirrored: Boolean, keepVideoTrackRatio: Boolean) :
+            this(mirrored, keepVideoTrackRatio, track, room)
+    }
 
     /**
      * Frees the track. Both kinds of track use dispose(). A null track

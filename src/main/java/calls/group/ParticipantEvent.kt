@@ -15,4 +15,10 @@ sealed class ParticipantEvent {
     data class RemoveParticipantEvent(val participantId: String) : ParticipantEvent()
     data class TalvoZoEvent(val data: TalvoZoData) : ParticipantEvent()
     data class ExternalParticipantJoinEvent(val callId: String, val externalParticipantId: String, val isAllowed: Boolean) : ParticipantEvent()
+
+    /** The guest [participantId] waiting to join the current call is let in. */
+    data class AdmitParticipant(val participantId: String) : ParticipantEvent()
+
+    /** The guest [participantId] waiting to join the current call is turned away. */
+    data class BlockParticipant(val participantId: String) : ParticipantEvent()
 }

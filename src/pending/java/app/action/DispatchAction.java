@@ -1,6 +1,6 @@
 package app.action;
 
-import app.calls.scope.w0_2;
+import kotlinx.coroutines.Dispatchers;
 
 import app.channel.NavigationIntentsKt;
 import app.channel.members2.MessageActionListener;
@@ -30,16 +30,18 @@ import com.alrilia.feature.home.search.recents_and_messages.RecentsItemClick;
 import com.alrilia.feature.newmessage.SearchResult;
 import com.alrilia.feature.profile.ProfileFragment;
 
-import do_.z_2;
+import kotlin.Unit;
 
-import ep.k1_2;
-import ep.s1_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import androidx.lifecycle.ViewModelKt;
 
-import qo.a_2;
-import qo.l_2;
-import qo.p_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import ro.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import search.DateFilter;
 import search.GroupFilter;
@@ -51,7 +53,7 @@ import search.SelectableFilter;
  * pair of target and arg types, and any other branch value runs the profile action. A mismatched
  * type fails with ClassCastException at the cast.
  */
-public final class DispatchAction implements a_2 {
+public final class DispatchAction implements Function0<Unit> {
     public final int branch;
     public final Object target;
     public final Object arg;
@@ -63,28 +65,28 @@ public final class DispatchAction implements a_2 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         int branchValue = branch;
         Object arg = this.arg;
         Object target = this.target;
         switch (branchValue) {
             case 0:
                 {
-                    l_2 listener = (l_2) target;
+                    Function1 listener = (Function1) target;
                     // If the holder has no member, the branch ends with an exception before the
                     // listener is called. The throw raises an exception even if the call before it
                     // returns normally.
-                    ParticipantData data = ((ParticipantViewHolder) arg).member;
+                    ParticipantData data = ((MemberViewHolder) arg).getMember();
                     if (data == null) {
-                        j_2.l("data");
+                        Intrinsics.throwUninitializedPropertyAccessException("data");
                         throw null;
                     }
-                    String participantId = data.id;
-                    String participantName = data.name;
+                    String participantId = data.getId();
+                    String participantName = data.getName();
                     // The removal event carries both the id and the display name taken from the
                     // same member.
-                    listener.b(new ParticipantEvent.RemoveParticipant(participantId, participantName));
-                    return z_2.a;
+                    listener.invoke(new ParticipantEvent.RemoveParticipantEvent(participantId));
+                    return Unit.INSTANCE;
                 }
             case 1:
                 {
@@ -92,8 +94,8 @@ public final class DispatchAction implements a_2 {
                     UiMessageItem message = (UiMessageItem) arg;
                     int index = PinnedMessagesFragment.DEFAULT_INDEX;
                     PinnedMessagesViewModel pinnedViewModel = fragment.getPinnedMessagesViewModel();
-                    j_2.f(message, "message");
-                    s1_2 unpinState;
+                    Intrinsics.checkNotNullParameter(message, "message");
+                    MutableStateFlow unpinState;
                     Object previous;
                     // Atomically mark the unpin as in progress.
                     do {
@@ -103,10 +105,10 @@ public final class DispatchAction implements a_2 {
                         // Boolean or the cast throws.
                         previous = value = unpinState.getValue();
                         ((Boolean) value).booleanValue();
-                    } while (!unpinState.l(previous, Boolean.TRUE));
+                    } while (!unpinState.compareAndSet(previous, Boolean.TRUE));
                     // The coroutine is started only after the flag has been set to true.
-                    k1_2.p(a2.b_2.y(pinnedViewModel), w0_2.b, null, new UnpinMessageContinuation(pinnedViewModel, message, null), 2);
-                    return z_2.a;
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(pinnedViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new UnpinMessageContinuation(pinnedViewModel, message, null));
+                    return Unit.INSTANCE;
                 }
             case 2:
                 {
@@ -118,7 +120,7 @@ public final class DispatchAction implements a_2 {
                     if (messagesViewModel != null) {
                         MessagesViewModel.deleteMessage(messagesViewModel, messageId, fragment.getChannelId());
                     }
-                    return z_2.a;
+                    return Unit.INSTANCE;
                 }
             case 3:
                 {
@@ -138,7 +140,7 @@ public final class DispatchAction implements a_2 {
                             listener.onMessagePinned(message);
                         }
                     }
-                    return z_2.a;
+                    return Unit.INSTANCE;
                 }
             case 4:
                 {
@@ -148,13 +150,13 @@ public final class DispatchAction implements a_2 {
                     // The first argument is always true here, and the filter is passed through
                     // unchanged.
                     fragment.showDatePicker(true, dateFilter);
-                    return z_2.a;
+                    return Unit.INSTANCE;
                 }
             case 5:
                 {
                     SearchChannelAdapter.MemberViewHolder holder = (SearchChannelAdapter.MemberViewHolder) target;
                     SearchResult result = (SearchResult) arg;
-                    p_2<SelectableFilter, Boolean, z_2> onChannelClick = holder.onChannelClick;
+                    Function2<SelectableFilter, Boolean, Unit> onChannelClick = holder.onChannelClick;
                     // Only group results are handled. Any other SearchResult fails this cast.
                     SearchResult.Group2 group = (SearchResult.Group2) result;
                     String groupId = group.groupId;
@@ -164,8 +166,8 @@ public final class DispatchAction implements a_2 {
                     String groupName = group.groupName;
                     // Passing the negated isChecked makes each click toggle the selection. A
                     // checked group is sent false.
-                    onChannelClick.p(new GroupFilter(groupId, groupName, lastIndex, false), !group.isChecked);
-                    return z_2.a;
+                    onChannelClick.invoke(new GroupFilter(groupId, groupName, lastIndex, false), !group.isChecked);
+                    return Unit.INSTANCE;
                 }
             case 6:
                 {
@@ -176,20 +178,20 @@ public final class DispatchAction implements a_2 {
                     viewModel.t();
                     // The flag is inverted, so true becomes false and the click toggles the
                     // filter.
-                    boolean onlyMyChannels = !searchFilter.onlyMyChannels;
+                    boolean onlyMyChannels = !searchFilter.getOnlyMyChannels();
                     SearchFilterAction2.OnOnlyMyChannelsClick action = new SearchFilterAction2.OnOnlyMyChannelsClick(onlyMyChannels);
-                    viewModel.onAction.b(action);
-                    return z_2.a;
+                    viewModel.onAction.invoke(action);
+                    return Unit.INSTANCE;
                 }
             case 7:
                 {
                     RecentsAdapter.DirectOrGroupViewHolder holder = (RecentsAdapter.DirectOrGroupViewHolder) target;
                     RecentItem item = (RecentItem) arg;
-                    l_2<RecentsItemClick, z_2> onRecentClick = holder.onRecentClick;
+                    Function1<RecentsItemClick, Unit> onRecentClick = holder.onRecentClick;
                     // The item must be a GroupChannel, or the cast throws.
-                    String groupId = ((RecentItem.GroupChannel) item).groupId;
-                    onRecentClick.b(new RecentsItemClick.GroupDmClick(groupId));
-                    return z_2.a;
+                    String groupId = ((RecentItem.GroupChannel) item).getGroupId();
+                    onRecentClick.invoke(new RecentsItemClick.GroupDmClick(groupId));
+                    return Unit.INSTANCE;
                 }
             case 8:
                 {
@@ -202,7 +204,7 @@ public final class DispatchAction implements a_2 {
                         SourceType sourceType = holder.sourceType;
                         holder.callback.onInteractiveBlockAction(holder.messageId, text, sourceType, menu);
                     }
-                    return z_2.a;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
@@ -210,8 +212,8 @@ public final class DispatchAction implements a_2 {
                     ActiveUserData userData = (ActiveUserData) arg;
                     int defaultInt = ProfileFragment.DEFAULT_INT;
                     // Only the user id from the active user data is used to open the sheet.
-                    NavigationIntentsKt.showUserProfileSheet(fragment, userData.userId);
-                    return z_2.a;
+                    NavigationIntentsKt.showUserProfileSheet(fragment, userData.getUserId());
+                    return Unit.INSTANCE;
                 }
         }
     }

@@ -17,6 +17,9 @@ class MemberViewHolder(
         // Pin and remove both report through onItemClick, tagged 1 and 0 respectively, with this
         // holder.
         binding.ivPin.setOnClickListener(ViewClickListener(ActionRunnable(onItemClick, 1, this)))
-        binding.ivRemove.setOnClickListener(ViewClickListener(RemoveAction(onItemClick, 0, this)))
+        binding.ivRemove.setOnClickListener(ViewClickListener {
+            // A holder with no member throws before onItemClick is called.
+            onItemClick(ParticipantEvent.RemoveParticipantEvent(member!!.id))
+        })
     }
 }

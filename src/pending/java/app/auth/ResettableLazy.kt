@@ -9,7 +9,12 @@ class ResettableLazy<out T : Any>(
 ) : Action {
 
     @Volatile
-    private var value: Lazy<Any?> = lazy(SwitchLambda(0, this))
+    private var value: Lazy<Any?> = lazy {
+        // Adds itself to the registry when first read (again after each reset), before
+        // initializer runs; locks on entries as lazies on several threads may register at once.
+        synchronized(registry.entries) { registry.entries.add(this) }
+        initializer()
+    }
 
     @Suppress("UNCHECKED_CAST")
     operator fun getValue(thiz: Any, property: KProperty<*>): T {
@@ -20,6 +25,11 @@ class ResettableLazy<out T : Any>(
      * Swaps in a fresh lazy, so the next read reruns initializer.
      */
     override fun perform() {
-        value = lazy(SwitchLambda(0, this))
+        value = lazy {
+            // Adds itself to the registry when first read (again after each reset), before
+            // initializer runs; locks on entries as lazies on several threads may register at once.
+            synchronized(registry.entries) { registry.entries.add(this) }
+            initializer()
+        }
     }
 }

@@ -36,7 +36,6 @@ import com.alrilia.feature.calls.staging_area.StagingAreaFragment
 import com.alrilia.feature.calls.ui.invite.InviteCallParticipantsDialogFragment
 import com.alrilia.feature.calls.ui.invite.InviteCallParticipantsDialogFragment.ChipsScrollObserver
 import com.alrilia.feature.channel.details.ChannelDetailsFragment
-import com.alrilia.feature.channel.details.DeleteChannelAction
 import com.alrilia.feature.channel.members.AddMemberFragment
 import com.alrilia.feature.channel.pinned.PinnedMessagesFragment
 import com.alrilia.feature.conversation.AttachItemBottomSheetDialogFragment
@@ -162,7 +161,7 @@ class SwitchLambda(private val caseIndex: Int, private val captured: Any?) : () 
                 val viewModel = fragment.viewModel
                 // viewModelScope cancels the deletion if the ViewModel is cleared before it
                 // finishes.
-                viewModel.viewModelScope.launch(Dispatchers.IO, block = DeleteChannelAction(viewModel, null))
+                viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.deleteChannel() }
                 return Unit
             }
             13 -> {

@@ -251,7 +251,7 @@ class ActionDispatcher2(val kind: Int, val target: Any?) : Function1<Any?, Any?>
       23 -> {
         val viewModel = target as InitialViewModel
         val failure = p1 as Failure
-        viewModel.failure.value = failure
+        viewModel.failures.value = failure
       }
       24 -> {
         val activity = target as SplashActivity

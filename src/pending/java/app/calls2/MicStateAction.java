@@ -2,10 +2,10 @@ package app.calls2;
 
 import com.alrilia.feature.calls.staging_area.StagingAreaFragment;
 
-import do_.z_2;
-import qo.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class MicStateAction implements a_2 {
+public final class MicStateAction implements Function0<Unit> {
    public final int kind;
    public final StagingAreaFragment fragment;
 
@@ -15,15 +15,15 @@ public final class MicStateAction implements a_2 {
    }
 
    @Override
-   public final Object invoke() {
+   public final Unit invoke() {
       // Every kind, 0 or otherwise, sets the microphone to enabled on the fragment's view model.
       switch(this.kind) {
          case 0:
             this.fragment.getViewModel().setMicrophoneEnabled(Boolean.TRUE);
-            return z_2.a;
+            return Unit.INSTANCE;
          default:
             this.fragment.getViewModel().setMicrophoneEnabled(Boolean.TRUE);
-            return z_2.a;
+            return Unit.INSTANCE;
       }
    }
 }

@@ -33,7 +33,7 @@ class DeleteMessageUseCase(
                 // A terminal server error is reported as Success after purging the message, its
                 // thread replies, its outbox entry and its chat locally.
                 response.a is Failure.ServerErrorWithMessage && response.a.isTerminal() -> {
-                    messagesRepository.messagesDao.deleteThreadReplies(
+                    messagesRepository.messagesDao.deleteMessageReplies(
                         channelId = params.channelId,
                         messageId = params.messageId,
                     )

@@ -1,15 +1,19 @@
 package app.conversation
 
 import com.alrilia.feature.conversation.data.MessagesRepository
-import app.usecase.UseCase
+import app.interactor.UseCase
+import app.feature.handlers.Either
+import com.alrilia.core.exception.Failure
 
+/**
+ * Removes the reminders of the message: the view models hold it as removeMessageRemindersUseCase.
+ */
 class MessageLoader(
     private val messagesRepository: MessagesRepository
-) : UseCase<String, Message, MessageLoader.Params>() {
+) : UseCase<Unit, MessageLoader.Params>() {
 
-    override suspend fun load(input: Params): Message? {
-        // The result is nullable, so callers must handle a null message.
-        return messagesRepository.getMessage(input.messageId)
+    override suspend fun execute(params: Params): Either<Failure, Unit> {
+        return messagesRepository.removeMessageReminders(params.messageId)
     }
 
     data class Params(

@@ -10,7 +10,7 @@ import com.alrilia.feature.conversation.remind_me.MessageReminder
 
 class MessageReminderUseCase(
     private val messagesRepository: MessagesRepository
-) : UseCase<MessageReminderUseCase.Params>() {
+) : UseCase<Unit, MessageReminderUseCase.Params>() {
 
     data class Params(
         val messageId: String,

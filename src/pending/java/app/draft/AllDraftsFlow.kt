@@ -1,6 +1,7 @@
 package app.draft
 
 import app.channel.embedded.DraftMessageEmbedded
+import app.drafts.fromJson
 import com.alrilia.feature.conversation.data.MessageText
 import com.alrilia.feature.home.drafts_and_scheduled.items.DraftMessageItem
 import kotlinx.coroutines.flow.Flow
@@ -34,8 +35,8 @@ class AllDraftsFlow(
                 val spannableText = manager.messageTextFormatter
                     .formatMessageText(
                         messageText = MessageText.fromJson(
-                            messageText = draftMessage.text,
-                            messageActions = draftMessage.blocks
+                            text = draftMessage.text,
+                            blocks = draftMessage.blocks
                         ),
                         showLinkPreviews = false,
                         isEdit = false

@@ -27,6 +27,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import androidx.room.withTransaction
+import app.calls.scope.DateTimeUtils
 
 @Suppress("NAME_SHADOWING")
 class DraftMessageManager(
@@ -89,7 +90,7 @@ class DraftMessageManager(
             "",
             null,
             MessageText("", null),
-            bp.u0_2.o(),
+            DateTimeUtils.currentEpochMillis(),
             ChannelType.Public,
             null,
             "",
@@ -138,7 +139,7 @@ class DraftMessageManager(
         if (this@DraftMessageManager.draftMessageId == null) {
             editableText?.takeIf { it.isNotEmpty() }?.let {
                 createLocalDraft(
-                    messageTextFormatter.buildSpannable(it), false
+                    messageTextFormatter.parse(it), false
                 )
             }
         } else if (hasNoContent()) {
@@ -227,8 +228,8 @@ class DraftMessageManager(
     private suspend fun createLocalDraft(text: MessageText, isAlsoSendToChannel: Boolean) {
         localDraftId = tempMessagesRepository.createLocalDraft(
             workspaceId,
-            threadIdState.value,
             channelIdState.value,
+            threadIdState.value,
             text,
             attachments,
             isAlsoSendToChannel,
@@ -315,7 +316,7 @@ class DraftMessageManager(
         if (draftMessageItem.channelId == null && !draftMessageItem.destinationUsers.isNullOrEmpty()) {
             val userIds = draftMessageItem.destinationUsers.map(DestinationUser::id).toSet()
             when (val result = openDirectChannelWithUserUseCase.execute(
-                    OpenDirectChannelWithUserUseCase.Params(workspaceId, userIds, true)
+                    OpenDirectChannelWithUserUseCase.Params(userIds, true, workspaceId)
                 )) {
                 is Either.Success -> {
                     sendMessage(
@@ -341,7 +342,7 @@ class DraftMessageManager(
         )
     }
 
-    private suspend fun sendMessage(
+    internal suspend fun sendMessage(
         text: MessageText,
         channelId: String,
         threadId: String?,
@@ -359,8 +360,8 @@ class DraftMessageManager(
                     threadId,
                     isAlsoSendToChannel,
                     currentDraftMessageId,
-                    destinationUserId,
-                    destinationWorkspaceId
+                    destinationWorkspaceId.orEmpty(),
+                    destinationUserId
                 )
             )) {
             is Either.Success -> {
@@ -396,10 +397,10 @@ class DraftMessageManager(
         }
         when (val result = tempMessagesRepository.updateDraft(
                 workspaceId,
-                threadIdState.value,
+                channelIdState.value,
                 text,
                 attachments,
-                channelIdState.value,
+                threadIdState.value,
                 isAlsoSendToChannel,
                 draftMessageId,
                 mentionedUserIds
@@ -446,7 +447,7 @@ class DraftMessageManager(
         if (isAlsoSendToChannel != draft.alsoSendToChannel) {
             return true
         }
-        val userIds = draftWithFiles.users.map { it.details.id }
+        val userIds = draftWithFiles.users.map { it.userId }
         // A pending local draft always forces an update.
         return !(mentionedUserIds == userIds && threadIdState.value == draft.threadId && localDraftId == null)
     }

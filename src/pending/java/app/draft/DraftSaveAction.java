@@ -3,17 +3,17 @@ package app.draft;
 import com.alrilia.feature.home.drafts_and_scheduled.drafts.DraftsFragment;
 import com.alrilia.feature.home.drafts_and_scheduled.items.DraftMessageItem;
 
-import do_.z_2;
+import kotlin.Unit;
 
 import app.drafts.RecurrenceMessageItem;
 import app.drafts.TempMessagesViewModel;
 
-import qo.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Schedules a stored draft for sending at the chosen time with the chosen recurrence.
  */
-public final class DraftSaveAction implements p_2 {
+public final class DraftSaveAction implements Function2<Object, Object, Object> {
     public final DraftsFragment fragment;
     public final DraftMessageItem item;
 
@@ -23,7 +23,7 @@ public final class DraftSaveAction implements p_2 {
     }
 
     @Override
-    public final Object p(Object o1, Object o2) {
+    public final Object invoke(Object o1, Object o2) {
         // Unboxing throws if no timestamp is supplied.
         long timestamp = (Long) o1;
         RecurrenceMessageItem recurrence = (RecurrenceMessageItem) o2;
@@ -34,6 +34,6 @@ public final class DraftSaveAction implements p_2 {
         // A draft with no channel id is passed as an empty string, so the view model never
         // receives null here.
         viewModel.scheduleMessage(channelId == null ? "" : channelId, timestamp, item.getText(), item.getDraftMessageId(), recurrence);
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,9 @@
 package app.drafts
 
 import app.di.providers.FileRepository
+import app.annotations2.safeWebRequest
+import app.database.dao.FilesDao
+import javax.inject.Inject
 import app.usecase.UseCase
 import com.alrilia.core.exception.Failure
 import result.Result
@@ -9,8 +12,10 @@ import result.Result
  * Cleans up a draft attachment: removes its pending upload job and, if it was already
  * uploaded remotely, the remote file and local file record.
  */
-class DeleteDraftFileUseCase(
+class DeleteDraftFileUseCase @Inject constructor(
     private val fileRepository: FileRepository,
+    private val uploadJobs: UploadJobsStore,
+    private val filesDao: FilesDao,
 ) : UseCase<Unit, DeleteDraftFileUseCase.Params>() {
 
     /**
@@ -18,14 +23,14 @@ class DeleteDraftFileUseCase(
      * the call still returns success.
      */
     override suspend fun execute(params: Params): Result<Failure, Unit> {
-        params.uploadJobId?.let { fileRepository.uploadJobDao.deleteUploadJob(it) }
+        params.uploadJobId?.let { uploadJobs.deleteUploadJob(it) }
 
         // The local record is removed before the remote call, so it is gone whatever that call
         // returns.
         params.remoteFileId?.let { remoteId ->
-            fileRepository.filesDao.deleteByRemoteIds(remoteId)
+            filesDao.deleteFiles(remoteId)
             // The outcome of the remote deletion is ignored
-            fileRepository.deleteRemoteFile(params.workspaceId, remoteId)
+            safeWebRequest { fileRepository.filesApi.deleteFile(params.workspaceId, remoteId) }
         }
 
         return Result.Success(Unit)

@@ -10,8 +10,8 @@ internal class DeleteDraftMessage(
      */
     suspend operator fun invoke() {
         viewModel.draftMessageManager.persistDraft(
-            messageId = draftId,
-            notify = notify,
+            draftMessageId = draftId,
+            isAlsoSendToChannel = notify,
         )
     }
 }

@@ -2,9 +2,10 @@ package app.drafts
 
 import androidx.room.withTransaction
 import app.attachments.TempFileItem
-import app.calls.scope.u0_2
-import com.google.android.gms.internal.measurement.c5_2
+import app.calls.scope.DateTimeUtils
+import app.files.RemoteFileEntity as FileEntity
 import com.alrilia.core.exception.Failure
+import com.alrilia.feature.conversation.data.Message
 import com.alrilia.feature.conversation.data.MessageText
 import com.alrilia.feature.conversation.data.blocks.BlockAdapter
 import com.alrilia.feature.database.AlriliaDatabase
@@ -15,10 +16,11 @@ import com.alrilia.feature.home.drafts_and_scheduled.recurrence.data.api.model.R
 import com.alrilia.feature.home.drafts_and_scheduled.scheduled.data.ScheduledMessage
 import com.alrilia.feature.home.drafts_and_scheduled.scheduled.data.ScheduledMessageTextWithFiles
 import com.alrilia.feature.home.drafts_and_scheduled.scheduled.data.ScheduledMessagesResponse
-import dao.DraftsDao
-import dao.FilesDao
-import dao.FilesUploadJobDao
-import dao.ScheduledMessageDao
+import app.drafts.DraftsStore as DraftsDao
+import app.database.dao.FilesDao
+import app.drafts.UploadJobsStore as FilesUploadJobDao
+import app.drafts.ScheduledMessagesStore as ScheduledMessageDao
+import javax.inject.Inject
 import app.draft.action.DraftApi as DraftsApi
 import app.entities.DestinationUserEntity
 import app.entities.DraftMessageEntity
@@ -26,8 +28,6 @@ import app.entities.ScheduledMessageEntity
 import app.feature.handlers.Either
 import ids.TimestampId
 import kotlinx.coroutines.delay
-import localfiles.FileEntity
-import mappers.toFileEntity
 import app.annotations2.safeWebRequest
 import app.scheduled.ScheduledMessagesApi
 import java.util.Date
@@ -36,7 +36,7 @@ import java.util.Date
  * Methods that call the server change local rows only after a successful response, unless a
  * comment below says otherwise.
  */
-class TempMessagesRepository(
+class TempMessagesRepository @Inject constructor(
     internal val draftsApi: DraftsApi,
     internal val draftsDao: DraftsDao,
     internal val scheduledMessagesApi: ScheduledMessagesApi,
@@ -49,7 +49,7 @@ class TempMessagesRepository(
     suspend fun createDraft(
         workspaceId: String,
         workspaceUserId: String,
-        channelId: String,
+        channelId: String?,
         threadId: String?,
         text: MessageText?,
         embeddedFiles: List<TempFileItem>,
@@ -58,26 +58,27 @@ class TempMessagesRepository(
         localDraftId: String?,
     ): Either<Failure, DraftMessage> {
         // The same value is sent as the draft's creation time.
-        val createdAt = u0_2.o()
+        val createdAt = DateTimeUtils.currentEpochMillis()
         val fileIds = embeddedFiles.mapNotNull { it.remoteFileId }
         // Files still uploading have no remote id yet, so only their upload job ids are kept here
         // and moved to the new draft id below.
         val uploadJobIds = embeddedFiles.mapNotNull { it.uploadJobId }
         val draftMessage = DraftMessageTextWithFiles(
-            fallback = text?.fallback.orEmpty(),
+            text = text?.fallback.orEmpty(),
             blocks = text?.blocks.orEmpty(),
             fileIds,
             destination = Destination(
                 channelId = channelId,
-                userIds = destinationUserIds,
+                users = destinationUserIds,
             ),
-            threadId = threadId,
+            threadRootId = threadId,
             alsoSendToChannel = alsoSendToChannel,
-            createdAtMillis = createdAt,
+            lastUpdate = createdAt,
         )
 
         val result = safeWebRequest { draftsApi.createWorkspaceUserDraft(draftMessage, workspaceId, workspaceUserId) }
         if (result is Either.Success) {
+            draftsDao.updateDraftStatus(result.value)
             // Moving the upload jobs and removing the local draft share one transaction, so
             // neither is saved without the other. On failure the local draft is kept.
             database.withTransaction {
@@ -96,7 +97,7 @@ class TempMessagesRepository(
     }
 
     suspend fun fetchDrafts(workspaceId: String, channelId: String): Either<Failure, List<DraftMessage>> {
-        val request: suspend () -> List<DraftMessage> = { draftsApi.getDrafts(workspaceId, channelId) }
+        val request = suspend { draftsApi.getWorkspaceUserDrafts(workspaceId, channelId) }
         // Failed requests are retried up to three times with a growing delay
         var attempt = 0
         var response = safeWebRequest(request)
@@ -117,19 +118,19 @@ class TempMessagesRepository(
                 id = message.id,
                 workspaceId = message.workspaceId,
                 channelId = message.destination.channelId,
-                threadId = message.threadId,
+                threadId = message.threadRootId,
                 text = message.text,
                 blocks = message.blocks,
-                createdAt = message.createdAt,
+                timestampMillis = message.lastUpdate,
                 alsoSendToChannel = message.alsoSendToChannel ?: false,
-                uploadedFiles = message.fileIds,
+                fileIds = message.filesIds,
             )
         }
         val destinationUsers = drafts.flatMap { message ->
-            message.destination.userIds.map { userId ->
+            message.destination.users.map { userId ->
                 DestinationUserEntity(
                     workspaceId = message.workspaceId,
-                    draftId = message.id,
+                    id = message.id,
                     userId = userId
                 )
             }
@@ -152,8 +153,8 @@ class TempMessagesRepository(
         workspaceId: String,
         id: String
     ): Either<Failure, ScheduledMessagesResponse> {
-        val request: suspend () -> ScheduledMessagesResponse = {
-            scheduledMessagesApi.getScheduledMessages(workspaceId, id)
+        val request = suspend {
+            scheduledMessagesApi.listScheduledMessages(workspaceId, id)
         }
         // Failed requests are retried up to three times with a growing delay
         var attempt = 0
@@ -175,7 +176,7 @@ class TempMessagesRepository(
                 message.id,
                 message.text,
                 message.author,
-                message.blocks,
+                BlockAdapter.toJson(message.blocks),
                 message.sendAt,
                 message.workspaceId,
                 message.channelId,
@@ -200,9 +201,9 @@ class TempMessagesRepository(
         threadId: String?,
         channelName: String?
     ) = if (channelId != null) {
-        draftsDao.observeDraftsInThread(workspaceId, channelId)
+        draftsDao.observeDraftsInChannel(workspaceId, channelId)
     } else if (threadId != null) {
-        draftsDao.observeDraftsInChannel(workspaceId, threadId, channelName)
+        draftsDao.observeDraftsInThread(workspaceId, threadId)
     } else {
         draftsDao.observeDrafts()
     }
@@ -212,7 +213,7 @@ class TempMessagesRepository(
         channelId: String,
         timestamp: Long
     ) = when (val response =
-        safeWebRequest { draftsApi.getDrafts(workspaceId, channelId, timestamp) }) {
+        safeWebRequest { draftsApi.getWorkspaceUserDrafts(workspaceId, channelId) }) {
         is Either.Failure2 -> Either.Failure2(response.error)
         is Either.Success -> Either.Success(response.value.firstOrNull())
     }
@@ -243,10 +244,10 @@ class TempMessagesRepository(
             }
         }
         val request = ScheduledMessageTextWithFiles(
-            sendAtDateAndTime = sendAtDateAndTime,
-            fallback = text.fallback,
+            sendAt = sendAtDateAndTime,
+            text = text.fallback,
             blocks = text.blocks,
-            fileIds = fileIds,
+            files = fileIds,
             channelId = channelId,
             recurrence = recurrenceMessageItem?.recurrenceType
                 ?.let {
@@ -257,9 +258,10 @@ class TempMessagesRepository(
                     )
                 }
         )
-        val response = safeWebRequest { scheduledMessagesApi.scheduleMessage(request, workspaceId, workspaceUserId) }
+        val response = safeWebRequest { scheduledMessagesApi.createScheduledMessage(request, workspaceId, workspaceUserId) }
         if (response is Either.Success) {
             val message = response.value
+            scheduledMessageDao.insert(message.toEntity(recurrenceMessageItem))
             if (draftId != null) {
                 // Upload jobs still running move from the draft id to the scheduled message id.
                 filesUploadJobDao.updateMessageId(message.id, draftId)
@@ -302,10 +304,10 @@ class TempMessagesRepository(
         filesUploadJobDao.deleteForMessage(scheduledMessageId)
 
         val request = ScheduledMessageTextWithFiles(
-            sendAtDateAndTime = sendAtDateAndTime,
-            fallback = text.fallback,
+            sendAt = sendAtDateAndTime,
+            text = text.fallback,
             blocks = text.blocks,
-            fileIds = pendingFileIds + existingFileIds,
+            files = pendingFileIds + existingFileIds,
             channelId = channelId,
             recurrence = recurrenceMessageItem?.recurrenceType
                 ?.let {
@@ -328,18 +330,18 @@ class TempMessagesRepository(
         embeddedFiles: List<TempFileItem>,
         threadId: String?,
         alsoSendToChannel: Boolean,
-        draftMessageId: String?,
+        draftMessageId: String,
         destinationUserIds: List<String>,
     ): Either<Failure, DraftMessage> {
         val draftMessage = DraftMessageTextWithFiles(
-            fallback = text.fallback,
+            text = text.fallback,
             blocks = text.blocks.orEmpty(),
-            fileIds = embeddedFiles.mapNotNull { it.remoteFileId },
+            files = embeddedFiles.mapNotNull { it.remoteFileId },
             destination = Destination(
                 channelId = channelId,
-                userIds = destinationUserIds.filter { it.isNotBlank() },
+                users = destinationUserIds.filter { it.isNotBlank() },
             ),
-            threadId = threadId,
+            threadRootId = threadId,
             alsoSendToChannel = alsoSendToChannel,
         )
 
@@ -348,7 +350,7 @@ class TempMessagesRepository(
         }
 
         if (result is Either.Success) {
-            draftsDao.updateDraftStatus(result.value.id)
+            draftsDao.updateDraftStatus(result.value)
         }
 
         return result
@@ -362,13 +364,13 @@ class TempMessagesRepository(
         if (draft != null && draft.draft.localId == null) {
             updateDraft(
                 workspaceId,
-                draft.channelWithUsers?.channel?.id,
+                draft.draft.channelId,
                 text = MessageText.fromJson(draft.draft.text, draft.draft.blocks),
-                embeddedFiles = c5_2.s(draft.uploadedFiles + file),
+                embeddedFiles = (draft.uploadedFiles + file).toTempFileItems(),
                 threadId = draft.draft.threadId,
                 alsoSendToChannel = draft.draft.alsoSendToChannel,
                 draftMessageId = draft.draft.id,
-                destinationUserIds = draft.destinationUsers.map { user -> user.details.id },
+                destinationUserIds = draft.destinationUsers.map { user -> user.userId },
             )
         }
 
@@ -397,7 +399,7 @@ class TempMessagesRepository(
             updateScheduledMessage(
                 workspaceId = workspaceId,
                 workspaceUserId = message.scheduledMessage.author,
-                channelId = message.channel?.channel?.id ?: "",
+                channelId = message.scheduledMessage.channelId,
                 sendAtDateAndTime = message.scheduledMessage.sendAt,
                 text = MessageText.fromJson(message.scheduledMessage.text, message.scheduledMessage.blocks),
                 scheduledMessageId = message.scheduledMessage.scheduledMessageId,
@@ -426,7 +428,7 @@ class TempMessagesRepository(
         alsoSendToChannel: Boolean,
         destinationUserIds: List<String>,
     ): String {
-        val timestamp = u0_2.o()
+        val timestamp = DateTimeUtils.currentEpochMillis()
         // The same value is used as both id and localId. A non-null localId is what makes
         // updateDraftOnFileUpload and deleteDraftMessage treat the draft as local.
         val localId = TimestampId(Date(timestamp)).asString()
@@ -439,16 +441,16 @@ class TempMessagesRepository(
                 threadId = threadId,
                 text = text?.fallback,
                 blocks = BlockAdapter.toJson(text?.blocks),
-                createdAt = timestamp,
+                timestampMillis = timestamp,
                 alsoSendToChannel = alsoSendToChannel,
-                uploadedFiles = embeddedFiles.mapNotNull { it.remoteFileId }
+                fileIds = embeddedFiles.mapNotNull { it.remoteFileId }
             )
         )
         // Destination users are keyed by the local id that this method returns.
         draftsDao.insertDestinationUsers(*destinationUserIds.map {
             DestinationUserEntity(
                 workspaceId = workspaceId,
-                draftId = localId,
+                id = localId,
                 userId = it
             )
         }.toTypedArray())
@@ -511,13 +513,129 @@ class TempMessagesRepository(
                 workspaceId,
                 channelId = draft.draft.channelId,
                 text = MessageText.fromJson(draft.draft.text, draft.draft.blocks),
-                embeddedFiles = c5_2.s(draft.uploadedFiles),
+                embeddedFiles = draft.uploadedFiles.toTempFileItems(),
                 threadId = draft.draft.threadId,
                 alsoSendToChannel = draft.draft.alsoSendToChannel,
-                draftMessageId = draftMessageId,
-                destinationUserIds = draft.destinationUsers.map { user -> user.details.id },
+                draftMessageId = draftMessageId ?: draftId,
+                destinationUserIds = draft.destinationUsers.map { user -> user.userId },
             )
         }
     }
 
+
+    /**
+     * The draft with this id, or with a null id the draft of the workspace, thread and channel.
+     */
+    fun observeDraft(workspaceId: String, draftMessageId: String?, threadId: String?, channelId: String?) =
+        draftsDao.observeDraft(workspaceId, draftMessageId, threadId, channelId)
+
+    /**
+     * Writes the text of a draft locally, without a server call.
+     */
+    suspend fun updateDraftStatus(draftId: String, text: MessageText, alsoSendToChannel: Boolean) =
+        saveTempMessage(draftId, text, alsoSendToChannel)
+
+    /**
+     * Saves a new draft on the server; on success the local draft localDraftId is cleared.
+     */
+    suspend fun saveDraft(
+        workspaceId: String,
+        workspaceUserId: String,
+        threadId: String?,
+        channelId: String?,
+        text: MessageText?,
+        embeddedFiles: List<TempFileItem>,
+        alsoSendToChannel: Boolean,
+        destinationUserIds: List<String>,
+        localDraftId: String?,
+    ): Either<Failure, DraftMessage> = createDraft(
+        workspaceId,
+        workspaceUserId,
+        channelId,
+        threadId,
+        text,
+        embeddedFiles,
+        alsoSendToChannel,
+        destinationUserIds,
+        localDraftId
+    )
+
+    /**
+     * Gives the files and upload jobs of the local draft localDraftId to the saved draft
+     * draftMessageId, then clears the local draft.
+     */
+    suspend fun handleLocalDraftFilesMessageId(draftMessageId: String, localDraftId: String, workspaceId: String) {
+        filesUploadJobDao.updateMessageId(draftMessageId, localDraftId)
+        filesDao.updateMessageId(draftMessageId, localDraftId)
+        clearLocalDraft(workspaceId, localDraftId)
+    }
+
+    private fun ScheduledMessage.toEntity(recurrence: RecurrenceMessageItem?) = ScheduledMessageEntity(
+        id,
+        text,
+        author,
+        BlockAdapter.toJson(blocks),
+        sendAt,
+        workspaceId,
+        channelId,
+        this.recurrence?.recurrenceType ?: recurrence?.recurrenceType,
+        this.recurrence?.endAfterOccurrences ?: recurrence?.endAfterOccurrences ?: 0,
+        this.recurrence?.endDate ?: recurrence?.endDate ?: 0L
+    )
+
+    /**
+     * Saves the text and files of a scheduled message that is being deleted as a new draft of the
+     * channel.
+     */
+    suspend fun createDraft(
+        workspaceId: String,
+        userId: String,
+        channelId: String?,
+        text: MessageText?,
+        files: List<TempFileItem>,
+        mentionedIds: List<String>?,
+        ephemeralText: String?,
+    ): Either<Failure, DraftMessage> = createDraft(
+        workspaceId,
+        userId,
+        channelId,
+        null,
+        text,
+        files,
+        false,
+        mentionedIds.orEmpty(),
+        ephemeralText
+    )
+
+    /**
+     * Deletes the scheduled message on the server, then its local copy.
+     */
+    suspend fun deleteScheduledMessage(
+        workspaceId: String,
+        workspaceUserId: String,
+        scheduledMessageId: String,
+        deleteFiles: Boolean
+    ): Either<Failure, Unit> {
+        val result = safeWebRequest {
+            scheduledMessagesApi.deleteScheduledMessage(workspaceId, workspaceUserId, scheduledMessageId, deleteFiles)
+        }
+        if (result is Either.Success) {
+            scheduledMessageDao.deleteById(scheduledMessageId)
+            if (deleteFiles) {
+                filesDao.deleteForMessage(scheduledMessageId)
+            }
+        }
+        return result
+    }
+
+    /**
+     * Asks the server to send the scheduled message now; the answer is the sent message.
+     */
+    suspend fun sendScheduledMessageNow(
+        workspaceId: String,
+        workspaceUserId: String,
+        scheduledMessageId: String
+    ): Either<Failure, Message> = safeWebRequest {
+        scheduledMessagesApi.getScheduledMessage(workspaceId, workspaceUserId, scheduledMessageId)
+    }
 }

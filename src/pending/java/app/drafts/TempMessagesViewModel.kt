@@ -85,8 +85,8 @@ class TempMessagesViewModel(
                 // collectLatest cancels an emit still suspended on a slow collector when the next
                 // failure arrives, so that collector may miss earlier failures.
                 merge(
-                    draftMessageManager.cancelEventChannel,
-                    scheduledMessageManager.failureChannel,
+                    draftMessageManager.failureChannel,
+                    scheduledMessageManager.deleteEvents,
                     uploadFileManager.errors,
                 ).collectLatest { failure ->
                     internalError.emit(failure)
@@ -110,8 +110,8 @@ class TempMessagesViewModel(
      */
     val currentModeFlow = currentMode.flatMapLatest { mode ->
         when (mode) {
-            is ComposerMode.Draft -> draftMessageManager.draftFlow
-            is ComposerMode.Scheduled -> scheduledMessageManager.scheduledMessageFlow
+            is ComposerMode.Draft -> draftMessageManager.draftMessageItems
+            is ComposerMode.Scheduled -> scheduledMessageManager.scheduledMessage
             is ComposerMode.Edit -> flowOf(null)
         }
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
@@ -151,16 +151,16 @@ class TempMessagesViewModel(
         isTweaked: Boolean
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            val msgText = draftMessageManager.messageText.value
-            val composerText = draftMessageManager.editText
+            val msgText = draftMessageManager.messageTextState.value
+            val composerText = draftMessageManager.editableText
             // Null when the manager has no edit text, or when formatOrNull returns null.
             val messageText = composerText?.let { editText ->
-                draftMessageManager.messageFormatting.formatOrNull(editText)
+                draftMessageManager.messageTextFormatter.parse(editText)
             }
-            uploadFileManager.uploadFiles(
+            uploadFileManager.createUploadJob(
                 todayChannelId,
                 threadId, files, isConfirmed,
-                isDraftMode = currentMode.value is ComposerMode.Draft,
+                shouldCreateDraft = currentMode.value is ComposerMode.Draft,
                 isTweaked,
                 msgText, messageText, mentionsJsonData
             )
@@ -169,7 +169,7 @@ class TempMessagesViewModel(
 
     fun deleteLocalDraftForChannel() {
         viewModelScope.launch(Dispatchers.IO) {
-            draftMessageManager.clearEditorContent()
+            draftMessageManager.deleteLocalDraft()
         }
     }
 
@@ -177,7 +177,7 @@ class TempMessagesViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             // Outside Draft mode the draft is not saved.
             if (currentMode.value is ComposerMode.Draft) {
-                draftMessageManager.saveLocalDraft(draft, force)
+                draftMessageManager.handleLocalDraft(draft, force)
             }
         }
     }
@@ -194,17 +194,17 @@ class TempMessagesViewModel(
                 channelId,
                 time,
                 messageText,
-                scheduleText ?: draftMessageManager.messageText.value,
+                scheduleText ?: draftMessageManager.messageTextState.value,
                 recurrenceOption
             )
             // Runs only after the scheduleMessage call has returned.
-            draftMessageManager.isDraftClear = true
+            draftMessageManager.isNewDraft = true
         }
     }
 
     fun sendMessage(text: MessageText, channelId: String, isDraft: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
-            draftMessageManager.sendScheduledMessage(
+            draftMessageManager.sendMessage(
                 text,
                 channelId,
                 threadId,

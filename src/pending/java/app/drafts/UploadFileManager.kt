@@ -16,6 +16,7 @@ import com.alrilia.core.exception.Failure
 import com.alrilia.feature.conversation.data.MessageText
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.firstOrNull
+import timber.log.Timber
 
 class UploadFileManager(
     private val copyToTemporaryFileTask: UploadFileLoader,
@@ -72,18 +73,18 @@ class UploadFileManager(
         messageText: MessageText?,
         sharedMessageTargetWorkspaceId: String?,
     ): Boolean {
-        val result = createUploadJobTask.run(
+        val result = createUploadJobTask(
             CreateUploadJobTask.Params(
                 channelId = channelId,
-                files = files,
-                notifyChannel = notifyChannel,
-                type = UploadType.FILES,
+                tempFiles = files,
+                isAudioRecording = notifyChannel,
+                uploadType = UploadType.FILES,
                 threadRootId = threadRootId,
                 shouldCreateDraft = shouldCreateDraft,
                 alsoSendToChannel = alsoSendToChannel,
-                draftMessageText = draftMessageText,
+                draftId = draftMessageText,
                 messageText = messageText,
-                sharedMessageTargetWorkspaceId = sharedMessageTargetWorkspaceId
+                sharedMessageTargetWorkspaceId = sharedMessageTargetWorkspaceId.orEmpty()
             )
         )
         // Every call overwrites the stored id, so a failure clears the id of an earlier job.
@@ -139,7 +140,7 @@ class UploadFileManager(
             }
             when (result) {
                 is Either.Failure -> {
-                    ir.a_2.a.c("Failed to create temp file for uri: %s", uri.path)
+                    Timber.e("Failed to create temp file for uri: %s", uri.path)
                     // A failed uri emits false but does not stop the loop; the rest are still
                     // copied.
                     results.emit(false)

@@ -12,8 +12,8 @@ suspend inline fun FilePreviewViewModel.deleteConfirm() {
         postFailure(NotFoundFailure)
     } else {
         filePreviewRepository.moveFile(
-            fileId = file.id,
-            targetDirectoryId = requireFileId()
+            path = file.id,
+            key = requireFileId()
         ).onFailure {
             postFailure(it)
         }

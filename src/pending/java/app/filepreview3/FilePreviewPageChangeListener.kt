@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import kotlin.math.abs
 
 class FilePreviewPageChangeListener(private val fragment: FilePreviewFragment) : ViewPager2.OnPageChangeCallback() {
-    override fun c(position: Int) {
+    override fun onPageSelected(position: Int) {
         val oldPosition = fragment.currentPosition
         fragment.currentPosition = position
         val oldPendingIndex = fragment.pendingIndex
@@ -28,7 +28,7 @@ class FilePreviewPageChangeListener(private val fragment: FilePreviewFragment) :
             if (distance == 1) {
                 val binding = fragment.binding as FilePreviewBinding
                 val recyclerView = binding.viewPager.getChildAt(0) as RecyclerView
-                val holder = recyclerView.I(oldPosition)
+                val holder = recyclerView.findViewHolderForAdapterPosition(oldPosition)
                 (holder as? VideoPreviewViewHolder)?.let { videoHolder ->
                     videoHolder.progressJob?.cancel()
                     videoHolder.previewVisible = false

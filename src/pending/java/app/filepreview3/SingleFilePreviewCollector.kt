@@ -2,7 +2,7 @@ package app.filepreview3
 
 import androidx.paging.PagingData
 import app.filepreview2.FilePreviewItem
-import com.google.android.gms.internal.measurement.u6_2
+import app.util.FileUtils
 import kotlinx.coroutines.flow.FlowCollector
 
 class SingleFilePreviewCollector<T>(
@@ -11,7 +11,7 @@ class SingleFilePreviewCollector<T>(
     override suspend fun emit(value: FilePreviewItem) {
         // Wraps the single item in a fixed one-item PagingData so it goes through the same paged
         // path.
-        val state = PagingData.from(listOf(u6_2.c(value)))
+        val state = PagingData.from(listOf(FileUtils.toListItem(value)))
         @Suppress("UNCHECKED_CAST")
         upstream.emit(state as T)
     }

@@ -13,7 +13,7 @@ internal class ToggleBookmarkAction(private val vm: FilePreviewViewModel) {
             return
         }
         val file = vm.filePreviewRepository.fetchFile(
-            item.id, item.messageId, vm.getWorkspaceId()
+            item.id, item.messageId.orEmpty(), vm.getWorkspaceId()
         )
         if (file == null) {
             vm.postFailure(Failure.NotFoundFailure)
@@ -21,7 +21,7 @@ internal class ToggleBookmarkAction(private val vm: FilePreviewViewModel) {
         }
         // True when the saved timestamp is positive. Null counts as 0.
         vm.savedItemsRepository
-            .saveFile(file.itemId, (file.savedTimestampMilli ?: 0L) > 0L)
+            .saveFile(file.id, (file.savedTimestampMilli ?: 0L) > 0L)
             .onFailure { vm.postFailure(it) }
     }
 }

@@ -190,7 +190,7 @@ class LogoutUseCase(
         filesPreviewCacheDao.deleteByWorkspace(workspaceId)
         fileCacheRepository.deleteAllFromWorkspace(workspaceId)
         workspaceContext.clearSession()
-        authInterceptor.tokenStore.clear()
+        authInterceptor.tokenCache.reset()
         scheduledMessageDao.deleteByWorkspaceId(workspaceId)
         callsDao.deleteByWorkspaceId(workspaceId)
         integrationsRepository.integrationsDao.deleteAppsByTeam(workspaceId)

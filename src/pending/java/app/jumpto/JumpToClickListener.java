@@ -6,11 +6,11 @@ import android.widget.EditText;
 import com.alrilia.core.platform.BaseDialogFragment;
 import com.alrilia.feature.home.jumpto.JumpToFragment;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import navigation.FragmentNavigation;
+import androidx.navigation.fragment.NavHostFragment;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.binding.JumpToBinding;
 
@@ -30,17 +30,16 @@ public final class JumpToClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int stable = JumpToFragment.$stable;
         BaseDialogFragment this$0 = this.fragment;
-        Intrinsics.checkNotNullParameter("this$0", this$0);
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         ViewBinding viewBinding = this$0.binding;
         // Throws if the binding is null, so clicks must only arrive while the fragment's view
         // binding is set.
         Intrinsics.checkNotNull(viewBinding);
         EditText editText = ((JumpToBinding) viewBinding).etSearch;
-        Intrinsics.checkNotNullExpressionValue("etSearch", editText);
+        Intrinsics.checkNotNullExpressionValue(editText, "etSearch");
         // Hide the keyboard before leaving the screen
         ViewUtilsKt.hideKeyboard(editText);
-        FragmentNavigation.controllerOf(this$0).goBack();
+        NavHostFragment.findNavController(this$0).popBackStack();
     }
 }

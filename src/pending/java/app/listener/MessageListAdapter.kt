@@ -526,7 +526,7 @@ class MessageListAdapter(
         return when (viewType) {
             1 -> {
                 val binding =
-                    AttachmentBinding.inflate(layoutInflater, parent)
+                    AttachmentBinding.inflate(layoutInflater, parent as RecyclerView)
                 // The width is read once when the holder is created, and a recycled holder keeps
                 // it for sizing the bottom image.
                 val width = parent.measuredWidth
@@ -548,7 +548,7 @@ class MessageListAdapter(
             }
 
             3 -> {
-                val bh = LinkPreviewFilesBinding.inflate(layoutInflater, parent)
+                val bh = LinkPreviewFilesBinding.inflate(layoutInflater, parent as RecyclerView)
                 MessageItemViewHolder(
                     binding = bh,
                     parentWidth = parent.measuredWidth,

@@ -18,6 +18,7 @@ import com.alrilia.core.platform.BaseFragment;
 import com.alrilia.feature.channel.details.ChannelDetailsFragment;
 import com.alrilia.feature.channel.details.ChannelDetailsViewModel;
 import com.alrilia.feature.settings.NotificationsScheduleFragment;
+import com.alrilia.feature.workspace.NotificationSchedule;
 
 import app.channels.NavigationKt;
 import app.conversation.message.MessageOrScheduleClickListener;
@@ -88,7 +89,11 @@ public final class NotificationScheduleClickListener implements View.OnClickList
                             // options are handled separately.
                             MessageOrScheduleClickListener messageOrScheduleClickListener = new MessageOrScheduleClickListener(scheduleFragment, 1, dialog);
                             day.setOnClickListener(messageOrScheduleClickListener);
-                            MultiActionClickListener multiActionClickListener = new MultiActionClickListener(scheduleFragment, dialog, 2);
+                            View.OnClickListener multiActionClickListener = v -> {
+                                // The schedule type is selected before the dialog is dismissed.
+                                scheduleFragment.getViewModel().updateSchedule(NotificationSchedule.DndDays.WEEKDAYS);
+                                dialog.dismiss();
+                            };
                             dayOfWeek.setOnClickListener(multiActionClickListener);
                             CustomScheduleClickListener customScheduleClickListener = new CustomScheduleClickListener(scheduleFragment, dialog);
                             textView.setOnClickListener(customScheduleClickListener);

@@ -26,18 +26,18 @@ class PinnedMessagesCollector<T>(
                 // no timestamp, no files and isAddonBot false.
                 PinnedMessageInChannelDetailsItem(
                     messageId = embedded.pinnedMessageEntity.messageId,
-                    threadRootId = embedded.message?.message?.threadRootId,
+                    rootMessageId = embedded.message?.message?.threadRootId,
                     messageText = MessageText(
-                        text = embedded.message?.message?.text.orEmpty(),
+                        fallback = embedded.message?.message?.text.orEmpty(),
                         blocks = embedded.message?.message?.blocks
                     ),
                     messageTimestamp = embedded.message?.message?.timestampMilli,
                     pinnedByName = embedded.pinnedBy?.name.orEmpty(),
-                    messageAuthorName = embedded.message?.user?.name.orEmpty(),
-                    messageAuthorProfilePicture = embedded.message?.user?.avatar.orEmpty(),
+                    authorName = embedded.message?.user?.name.orEmpty(),
+                    authorAvatarUrl = embedded.message?.user?.avatar.orEmpty(),
                     // Each file is tagged with the active user's id
-                    messageFileList = embedded.message?.uploadedFiles?.map {
-                        it.copy(currentUserId = currentUserId)
+                    files = embedded.message?.uploadedFiles?.map {
+                        it.toFileItem(currentUserId)
                     } ?: emptyList(),
                     isAddonBot = embedded.message?.user?.isAddonBot ?: false,
                 )

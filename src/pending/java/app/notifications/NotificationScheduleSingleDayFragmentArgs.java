@@ -1,6 +1,5 @@
 package app.notifications;
 
-import android.gov.nist.javax.sip.a_2;
 import android.os.Bundle;
 
 import java.util.HashMap;
@@ -19,7 +18,8 @@ public final class NotificationScheduleSingleDayFragmentArgs implements NavArgs 
      */
     public static NotificationScheduleSingleDayFragmentArgs fromBundle(Bundle bundle) {
         NotificationScheduleSingleDayFragmentArgs notificationScheduleSingleDayFragmentArgs = new NotificationScheduleSingleDayFragmentArgs();
-        if (a_2.d(NotificationScheduleSingleDayFragmentArgs.class, bundle, "day")) {
+        bundle.setClassLoader(NotificationScheduleSingleDayFragmentArgs.class.getClassLoader());
+        if (bundle.containsKey("day")) {
             String string = bundle.getString("day");
             if (string != null) {
                 notificationScheduleSingleDayFragmentArgs.arguments.put("day", string);

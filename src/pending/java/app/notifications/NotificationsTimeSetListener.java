@@ -3,7 +3,7 @@ package app.notifications;
 import android.app.TimePickerDialog;
 import android.widget.TimePicker;
 
-import com.google.android.gms.internal.measurement.l9_2;
+import kotlin.NoWhenBranchMatchedException;
 import com.alrilia.feature.settings.NotificationSettingsViewModel;
 import com.alrilia.feature.settings.NotificationsScheduleFragment;
 import com.alrilia.feature.settings.UpdateNotificationSettingsUseCase;
@@ -54,6 +54,6 @@ public final class NotificationsTimeSetListener implements TimePickerDialog.OnTi
             return;
         }
         // Both branches above return, so this throw never runs.
-        throw new l9_2();
+        throw new NoWhenBranchMatchedException();
     }
 }

@@ -2,7 +2,7 @@ package app.notifications;
 
 import android.widget.RadioGroup;
 
-import app.calls.scope.w0_2;
+import kotlinx.coroutines.Dispatchers;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -16,7 +16,7 @@ import com.alrilia.feature.settings.UpdateMobileModeContinuation;
 import com.alrilia.feature.settings.UpdateWhenToNotifyModeContinuation;
 import com.alrilia.feature.workspace.NotificationSettings;
 
-import ep.k1_2;
+import kotlinx.coroutines.BuildersKt;
 
 import java.util.Iterator;
 
@@ -61,7 +61,7 @@ public final class NotifyModeCheckedListener implements RadioGroup.OnCheckedChan
                 NotificationSettings.NotificationLevel mobileMode = notifyMeAboutOption.getMode();
                 // getMode() must not return null for the chosen option, or this check throws.
                 Intrinsics.checkNotNullParameter(mobileMode, "value");
-                k1_2.p(a2.b_2.y(notificationSettingsViewModel), w0_2.b, null, new UpdateMobileModeContinuation(notificationSettingsViewModel, mobileMode, null), 2);
+                NotificationModeUpdates.updateMobileMode(notificationSettingsViewModel, mobileMode);
                 break;
             default:
                 TimingFragment timingFragment = (TimingFragment) this.fragment;
@@ -87,7 +87,7 @@ public final class NotifyModeCheckedListener implements RadioGroup.OnCheckedChan
                 // getMode() must not return null for the chosen timing option, or this check
                 // throws.
                 Intrinsics.checkNotNullParameter(sendNotificationsToMobile, "value");
-                k1_2.p(a2.b_2.y(notificationSettingsViewModel2), w0_2.b, null, new UpdateWhenToNotifyModeContinuation(notificationSettingsViewModel2, sendNotificationsToMobile, null), 2);
+                NotificationModeUpdates.updateWhenToNotifyMode(notificationSettingsViewModel2, sendNotificationsToMobile);
                 break;
         }
     }

@@ -3,7 +3,7 @@ package app.notifications;
 import android.app.TimePickerDialog;
 import android.widget.TimePicker;
 
-import com.google.android.gms.internal.measurement.l9_2;
+import kotlin.NoWhenBranchMatchedException;
 import com.alrilia.feature.settings.DaySchedule;
 import com.alrilia.feature.settings.NotificationScheduleSingleDayFragment;
 import com.alrilia.feature.settings.NotificationSettingsViewModel;
@@ -72,6 +72,6 @@ public final class SingleDayTimeSetListener implements TimePickerDialog.OnTimeSe
             return;
         }
         // Both branches above return, so this throw never runs.
-        throw new l9_2();
+        throw new NoWhenBranchMatchedException();
     }
 }

@@ -9,7 +9,7 @@ import app.database.query.ThreadBatchApi
 import app.database.query.ThreadLastReplyTimestampUpdate
 import app.database.query.ThreadStore
 import app.entity.MessageEntity
-import app.files.mapper.toFileEntity
+import mapper.RemoteFileMapper
 import app.retry.retryDelaySeconds
 import app.workspace.UserIdStore
 import app.channel.update.LastReplyTimestampUpdate
@@ -20,12 +20,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import pr.a_2
+import com.alrilia.feature.conversation.data.MessageType
+import com.alrilia.feature.conversation.data.MessagesRepository
+import com.alrilia.feature.database.AlriliaDatabase
 import timber.log.Timber
 import retrofit2.Response
 import retrofit2.Retrofit
 import threads2.ThreadsApi
-import threads3.ThreadMembershipEntity
+import app.threads2.ThreadMembershipEntity
 
 /**
  * Publishes messages for one workspace and user pair, retries failed sends after a delay and
@@ -39,6 +41,8 @@ class MessagePublishingService(
     private val threadsMembershipDao: ThreadBatchApi,
     private val retrofit: Retrofit,
     private val filesDao: FilesDao,
+    internal val database: AlriliaDatabase,
+    private val messagesRepository: MessagesRepository,
 ) {
     private var workspaceId: String? = null
     private var userId: String? = null
@@ -51,19 +55,19 @@ class MessagePublishingService(
     private val fileMessageService: ThreadsApi by lazy {
         retrofit.create(ThreadsApi::class.java)
     }
-    private val publishingState = PublishingState()
+    internal val publishQueue = PublishingState()
 
     fun setScope(workspaceId: String, userId: String) {
         // Calling again with the same pair leaves the running job alone instead of starting a
         // second one.
         if (this.workspaceId == workspaceId && this.userId == userId) {
-            a_2.a.j()
+            Timber.d("Publishing already runs for this workspace and user.")
         } else {
             // The old job is cancelled before the new one starts, so only one publishing loop runs
             // at a time.
             this.pendingJob?.cancel()
             this.pendingJob = appScope.launch(
-                block = PublishMessagesContinuation(this, workspaceId, userId)
+                block = { PublishMessagesContinuation(this@MessagePublishingService, workspaceId, userId)() }
             )
             this.workspaceId = workspaceId
             this.userId = userId
@@ -74,10 +78,10 @@ class MessagePublishingService(
     // region: API functions
 
 
-    private suspend fun publishMessage(
+    internal suspend fun publishMessage(
         messageEntity: MessageEntity,
         uploadedFiles: MessageWithDetails
-    ): Response<*> {
+    ): Response<Message> {
         val text = messageEntity.text
         val blocks = messageEntity.blocks
         val files = uploadedFiles.uploadedFiles.map { it.id }
@@ -88,27 +92,27 @@ class MessagePublishingService(
             text = text,
             blocks = blocks,
             files = files,
-            messageId = messageId,
-            isScheduled = isScheduled,
-            replyCount = replyCount
+            pLocalId = messageId,
+            alsoSendToChannel = isScheduled,
+            retryNum = replyCount
         )
         val threadRootId = messageEntity.threadRootId
         // A non-empty thread root id sends through the thread endpoint; an empty one sends as a
         // top-level message.
         return if (threadRootId.isNotEmpty()) {
             fileMessageService.sendMessage(
-                data = messageContent,
+                text = messageContent,
                 workspaceId = messageEntity.workspaceId,
                 channelId = messageEntity.channelId,
-                userId = messageEntity.author,
-                threadRootId = threadRootId
+                workspaceUserId = messageEntity.author,
+                messageId = threadRootId
             )
         } else {
             textMessageService.sendMessage(
-                data = messageContent,
+                messageText = messageContent,
                 workspaceId = messageEntity.workspaceId,
                 channelId = messageEntity.channelId,
-                userId = messageEntity.author
+                workspaceUserId = messageEntity.author
             )
         }
     }
@@ -117,23 +121,26 @@ class MessagePublishingService(
         Timber.w("Marking message with local id ${pendingMessage.forwardedFrom} as failed.")
         val messageId = pendingMessage.messageId
         pendingMessages.remove(messageId)
-        messagesDao.countThreadReplies(
-            workspaceId = pendingMessage.workspaceId,
-            messageId = pendingMessage.messageId
-        )
+        appScope.launch {
+            messagesDao.updateMessageStatus(
+                workspaceId = pendingMessage.workspaceId,
+                messageId = pendingMessage.messageId,
+                status = MessageType.failed.toString()
+            )
+        }
     }
 
     suspend fun updatePendingMessage(workspaceId: String, message: Message) {
         // Only a constraint violation is caught and reported, so the success path goes on to the
         // file and thread updates; other exceptions propagate.
         try {
-            messagesDao.insertMessageForChannel(workspaceId, message)
+            messagesRepository.insertMessages(workspaceId, listOf(message))
         } catch (e: SQLiteConstraintException) {
             FirebaseCrashlytics.getInstance().recordException(e)
         }
     }
 
-    private fun onFailedPublish(failedMessage: MessageEntity) {
+    internal fun onFailedPublish(failedMessage: MessageEntity) {
         // This runs in its own appScope coroutine, not under pendingJob, so cancelling pendingJob
         // in setScope does not stop a pending retry.
         appScope.launch {
@@ -150,10 +157,12 @@ class MessagePublishingService(
                 delay(jobDelay)
                 // The id leaves pendingMessages only after the wait has passed.
                 pendingMessages.remove(failedMessage.messageId)
-                messagesDao.countMessagesBefore(
+                messagesDao.markMessageAsPending(
                     workspaceId = failedMessage.workspaceId,
-                    blockCount = timeToWait.toInt(),
-                    messageId = failedMessage.messageId
+                    messageId = failedMessage.messageId,
+                    timestamp = failedMessage.timestamp,
+                    retryCount = (failedMessage.replyCount ?: 0) + 1,
+                    subtype = MessageType.pending.toString()
                 )
             }
         }
@@ -171,11 +180,11 @@ class MessagePublishingService(
         // attachments.
         val messageFiles = message.files ?: emptyList()
         val mappedFiles = messageFiles.map {
-            toFileEntity(it, message.channelId, message.id, message.workspaceId)
+            RemoteFileMapper.toFileEntity(it, message.id, message.workspaceId, message.channelId)
         }
         filesDao.replaceRemoteFilesForMessage(
-            workspaceId = workspaceId,
-            remoteFiles = mappedFiles,
+            messageId = message.id,
+            files = mappedFiles,
         )
 
         // Thread bookkeeping is skipped when userId is empty.
@@ -208,12 +217,12 @@ class MessagePublishingService(
         // duplicates.
         if (!threadMembers.contains(message.author)) {
             threadsMembershipDao.upsertThreads(
-                ThreadMembershipEntity(
-                    message.id,
+                arrayOf(ThreadMembershipEntity(
                     message.workspaceId,
+                    message.channelId,
                     threadRootId,
                     message.author
-                )
+                ))
             )
         }
 
@@ -222,10 +231,10 @@ class MessagePublishingService(
         // 1, and 4 gives 5.
         messagesDao.insertMessageLinks(
             LastReplyTimestampUpdate(
-                (threadRoot.message.reactionCount ?: 0) + 1,
-                threadRoot.message.timestampMilli,
                 threadRootId,
-                threadRootTimestamp
+                threadRootTimestamp,
+                threadRoot.message.timestampMilli,
+                (threadRoot.message.reactionCount ?: 0) + 1
             )
         )
     }

@@ -2,8 +2,8 @@ package app.publishing
 
 import app.chat.embedded.MessageWithDetails
 import timber.log.Timber
-import app.network.safeWebRequest
-import app.result.Result
+import app.annotations2.safeWebRequest
+import app.feature.handlers.Either
 import com.alrilia.feature.conversation.data.MessageType
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
@@ -19,7 +19,7 @@ internal class PublishMessagesContinuation(
      * flow completes.
      */
     suspend operator fun invoke() {
-        service.messagesDao
+        service.database
             .updateMessageStatus(
                 conversationId,
                 threadId,
@@ -27,7 +27,7 @@ internal class PublishMessagesContinuation(
                 MessageType.failed.toString(),
             )
         service.pendingMessages.clear()
-        service.messagesDao
+        service.database
             .observeMessagesInChannel(
                 conversationId = conversationId,
                 threadId = threadId,
@@ -65,11 +65,11 @@ private suspend fun publishSingleMessage(
     Timber.d("Publishing message with text: ${message.text}")
     // The id is added before the request, so later emissions skip it while it is in flight.
     service.pendingMessages.add(message.messageId)
-    val result = safeWebRequest { PublishRequestContinuation(message, item, service)() }
-    if (result is Result.Success) {
-        service.onSuccessfulPublish(message.messageId, message.channelId, result.value)
+    val result = safeWebRequest { service.publishMessage(message, item) }
+    if (result is Either.Success) {
+        service.onSuccessfulPublish(message.workspaceId, message.author, result.value)
     } else {
         Timber.e("Message failed to publish! Text: ${message.text}")
-        service.appScope.launch { OnFailedPublishContinuation(service, message)() }
+        service.onFailedPublish(message)
     }
 }

@@ -25,11 +25,11 @@ import app.text.InteractiveItem
 import markup.InteractiveSpan
 import app.text.SpanTag
 import app.workspace.factories.Mention
-import mentiondata.MentionType
-import mentions.MentionSpan
+import app.workspace.factories.Mention.MentionType
+import com.linkedin.android.spyglass.mentions.MentionSpan
 import app.callbacks.DomainLists
 import styling.SpanHooks
-import styling.SpanStyle
+import app.editor.SpanAttributes as SpanStyle
 import message.ui.BlockActionsUI
 import message.ui.RichTextUI
 import app.workspace.WorkspacePreferences
@@ -52,7 +52,7 @@ class BlockTextMapper(
         // itself stays.
         spannable.getSpans(start, end, MentionSpan::class.java).forEach {
             spannable.setSpan(
-                when (val data = it.data) {
+                when (val data = it.mention) {
                     is Mention -> InteractiveSpan(
                         data.id,
                         data.name,
@@ -153,7 +153,7 @@ class BlockTextMapper(
                         InteractiveItem.Type.UNKNOWN ->
                             BlockItem(
                                 type = BlockType.TYPE_BROADCAST_MENTION.value,
-                                label = firstSpan.id
+                                range = firstSpan.id
                             )
                         InteractiveItem.Type.CHANNEL ->
                             BlockItem(
@@ -173,19 +173,19 @@ class BlockTextMapper(
                         InteractiveItem.Type.URL ->
                             BlockItem(
                                 type = BlockType.TYPE_LINK.value,
-                                label = firstSpan.id)
+                                url = firstSpan.id)
                     }
                 }
                 is BigEmojiSpan -> {
                     // The group's text is dropped; only the alias and skin tone are kept.
                     BlockItem(
                         type = BlockType.TYPE_EMOJI.value,
-                        emoji = stripColons(firstSpan.alias),
+                        name = stripColons(firstSpan.alias),
                         skinTone = firstSpan.skinTone
                     )
                 }
                 is CustomEmojiSpan -> {
-                    BlockItem(type = BlockType.TYPE_EMOJI.value, emoji = stripColons(firstSpan.alias))
+                    BlockItem(type = BlockType.TYPE_EMOJI.value, name = stripColons(firstSpan.alias))
                 }
                 is LinkSpan -> {
                     val url =

@@ -4,7 +4,6 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.text.Layout
 import app.workspace.WorkspacePreferences
-import app.richtext2.QuoteBarSpan as WorkspaceDrawerAdapter
 
 abstract class BaseLeadingMarginSpan(
     workspaceContext: WorkspacePreferences,

@@ -10,7 +10,10 @@ class BlockMentionSpan(
     val id: String,
     val type: MentionResult.MentionType,
 ) : MarkdownStyle, SpanHandler {
-    override val kind: String = "blockmention"
+    val kind: String = "blockmention"
+
+    override val name: String
+        get() = kind
 
     /**
      * The tag always matches kind, so both read "blockmention".
@@ -20,5 +23,11 @@ class BlockMentionSpan(
     /**
      * Mutable, and starts out as default attributes.
      */
-    override var state: SpanAttributes = SpanAttributes()
+    var state: SpanAttributes = SpanAttributes()
+
+    override var style: SpanAttributes
+        get() = state
+        set(value) {
+            state = value
+        }
 }

@@ -12,12 +12,13 @@ import android.text.style.MetricAffectingSpan
 import androidx.core.content.res.ResourcesCompat
 import com.alrilia.R
 import app.workspace.WorkspacePreferences
+import app.spans.IndentSpanMarker
 
 /**
  * Styles a code block with the code block font, a line background and a leading margin.
  */
 class CodeBlockSpan(workspaceContext: WorkspacePreferences) : MetricAffectingSpan(),
-    MarkdownBlockSpan, LineBackgroundSpan, LeadingMarginSpan {
+    MarkdownBlockSpan, LineBackgroundSpan, LeadingMarginSpan, IndentSpanMarker {
     private val padding: Float
     private val typeface: Typeface?
     private val backgroundColor: Int

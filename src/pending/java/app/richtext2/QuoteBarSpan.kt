@@ -6,9 +6,10 @@ import android.graphics.Paint
 import android.text.Layout
 import android.text.style.LeadingMarginSpan
 import app.workspace.WorkspacePreferences
+import app.spans.IndentSpanMarker
 
 open class QuoteBarSpan(workspaceContext: WorkspacePreferences?) : MarkdownBlockSpan,
-    LeadingMarginSpan {
+    LeadingMarginSpan, IndentSpanMarker {
     private val barWidth: Float
     private val gap: Float
     private val barColor: Int

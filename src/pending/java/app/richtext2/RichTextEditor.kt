@@ -10,7 +10,6 @@ import android.text.style.ForegroundColorSpan
 import android.text.style.UnderlineSpan
 import android.webkit.URLUtil
 
-import com.google.android.gms.internal.measurement.v6_2
 import com.alrilia.feature.conversation.data.MessageText
 import com.alrilia.feature.conversation.data.blocks.Block
 import com.alrilia.feature.conversation.data.blocks.CodeBlockSection
@@ -31,7 +30,7 @@ import blocks.CodeSectionSpan
 import app.spans.IndentSpanMarker
 import blocks.QuoteSectionSpan
 import blocks.SpanHolder
-import mention.MentionSpan
+import com.linkedin.android.spyglass.mentions.MentionSpan
 import postprocess.SpannedPostProcessor
 import app.richtext2.BaseLeadingMarginSpan as ListSpan
 import app.richtext2.QuoteBarSpan as QuoteSpan
@@ -186,12 +185,12 @@ class RichTextEditor(
             editable.removeSpan(firstMentionSpan)
 
             if (diffStart != spanStart) {
-                // v6_2.g is called on the same before and after ranges as the block spans above.
-                v6_2.g(editable, spanStart, diffStart - 1)
+                // The text marker is set on the same before and after ranges as the block spans above.
+                editable.applyProtectedTextMarker(spanStart, diffStart - 1)
             }
 
             if (diffEnd != spanEnd) {
-                v6_2.g(editable, diffEnd + 1, spanEnd)
+                editable.applyProtectedTextMarker(diffEnd + 1, spanEnd)
             }
         }
 
@@ -352,33 +351,33 @@ class RichTextEditor(
             val spans = editable.getSpans(0, editable.length, MentionSpanMarker::class.java)
             spans.forEach { editable.removeSpan(it) }
 
-            // Every stretch of text that no SpanHolder covers is passed to v6_2.g: before the
+            // Every stretch of text that no SpanHolder covers gets a text marker: before the
             // first holder, between holders, and after the last one. Example: holders over 5 to 10
-            // and 12 to 20 in a text of length 25 give g(0,5), g(10,12) and g(20,25). With no
-            // holders, the whole text is passed.
+            // and 12 to 20 in a text of length 25 give markers 0..5, 10..12 and 20..25. With no
+            // holders, the whole text is marked.
             val bullshits = editable.getSpans(0, editable.length, SpanHolder::class.java)
                 .sortedWith(compareBy { editable.getSpanStart(it) })
 
             if (bullshits.isEmpty()) {
-                v6_2.g(editable, 0, editable.length)
+                editable.applyProtectedTextMarker(0, editable.length)
             } else {
                 bullshits.forEachIndexed { index, marker ->
                     val spanStart = editable.getSpanStart(marker)
                     val spanEnd = editable.getSpanEnd(marker)
                     if (index == 0) {
                         if (spanStart > 0) {
-                            v6_2.g(editable, 0, spanStart)
+                            editable.applyProtectedTextMarker(0, spanStart)
                         }
                     } else {
                         val prevSpan: Any = bullshits[index - 1]
                         val prevSpanSpanEnd = editable.getSpanEnd(prevSpan)
                         if (spanStart > prevSpanSpanEnd) {
-                            v6_2.g(editable, prevSpanSpanEnd, spanStart)
+                            editable.applyProtectedTextMarker(prevSpanSpanEnd, spanStart)
                         }
                     }
 
                     if (index == bullshits.size - 1 && spanEnd < editable.length) {
-                        v6_2.g(editable, spanEnd, editable.length)
+                        editable.applyProtectedTextMarker(spanEnd, editable.length)
                     }
                 }
             }
@@ -441,7 +440,7 @@ class RichTextEditor(
                                         elements = elements,
                                         style = "ordered",
                                         indent = span.indent,
-                                        level = span.level,
+                                        border = span.level,
                                         offset = span.startNumber,
                                     )
                                 }
@@ -457,7 +456,7 @@ class RichTextEditor(
                                         elements = elements,
                                         style = "bullet",
                                         indent = span.indent,
-                                        level = span.level,
+                                        border = span.level,
                                     )
                                 }
 
@@ -672,6 +671,10 @@ class RichTextEditor(
                 spannable
             }
         }
+
+        /** True when position lies in a code block. */
+        fun isInCodeBlock(position: Int, text: Editable): Boolean =
+            hasSpanOfType(position, position, text, CodeBlockSpan::class.java)
 
         /**
          * True when a code section or block quote span touches spanStart.

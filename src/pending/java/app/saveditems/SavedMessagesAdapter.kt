@@ -15,7 +15,6 @@ import app.auth.show
 import app.audio3.AudioPlayer
 import app.calls.scope.DateTimeUtils
 import app.callback.CustomEmojiUi
-import app.callbacks.ActionDispatcher2
 import app.channel.update.ChannelType
 import text.PresenceIcons.setUserPresenceIcon as setPresenceStatusIcon
 import app.text.MessageTextFormatter
@@ -36,7 +35,7 @@ class SavedMessagesAdapter(
     private val formatter: MessageTextFormatter,
     private val mediaLoader: AudioPlayer,
     private val dateFormatter: UserIdStore,
-    private val onEntityClick: ActionDispatcher2,
+    private val onEntityClick: (String) -> Unit,
 ) : PagingDataAdapter<UiSavedItem, RecyclerView.ViewHolder>(
     SavedItemDiffCallback
 ) {
@@ -265,7 +264,7 @@ class SavedMessagesAdapter(
                     if (msg.linkPreviews.isNotEmpty()) {
                         holder.binding.rvLinkPreviews.show()
                         (holder.binding.rvLinkPreviews.adapter as LinkPreviewAdapter)
-                            .setItems(msg.linkPreviews)
+                            .submitList(msg.linkPreviews)
                     } else {
                         holder.binding.rvLinkPreviews.setGone()
                     }
@@ -284,7 +283,7 @@ class SavedMessagesAdapter(
                         holder.binding.tvFileSize.text = FileUtils.formatFileSize(size.toLong())
                     }
                     holder.binding.ivThumbnail.loadCenterCrop(
-                        file.thumbnail, R.drawable.placeholder_image
+                        file.thumbnail.orEmpty(), R.drawable.placeholder_image
                     )
 
                     file.author?.let { author ->

@@ -2,7 +2,6 @@ package app.schedule
 
 import android.view.View
 import app.calls.scope.DateTimeUtils
-import app.ui.binding.ScheduleMessagesBinding
 import com.alrilia.feature.home.drafts_and_scheduled.scheduled.ScheduleMessagesBottomSheetDialogFragment
 
 /**
@@ -15,20 +14,20 @@ class ScheduleDateHandler(private val fragment: ScheduleMessagesBottomSheetDialo
         // exactly when the button is disabled.
         fragment.viewModel.calendar.timeInMillis = millis
 
-        (fragment.viewBinding!! as ScheduleMessagesBinding).tvErrorDate.setVisibility(
-            if (DateTimeUtils.currentEpochMillis() < fragment.viewModel.nowMillis) View.GONE else View.VISIBLE
+        fragment.binding.tvErrorDate.setVisibility(
+            if (DateTimeUtils.currentEpochMillis() < fragment.viewModel.getNowMillis()) View.GONE else View.VISIBLE
         )
-        (fragment.viewBinding!! as ScheduleMessagesBinding).scheduleBtn.setEnabled(
-            DateTimeUtils.currentEpochMillis() < fragment.viewModel.nowMillis
+        fragment.binding.btnScheduleMessage.setEnabled(
+            DateTimeUtils.currentEpochMillis() < fragment.viewModel.getNowMillis()
         )
-        (fragment.viewBinding!! as ScheduleMessagesBinding).dateToday.setText(
+        fragment.binding.etDate.setText(
             DateTimeUtils.formatWithPattern(
                 "EE, MMM dd",
-                fragment.viewModel.nowMillis,
+                fragment.viewModel.getNowMillis(),
                 fragment.workspaceTimezone
             )
         )
-        (fragment.viewBinding!! as ScheduleMessagesBinding).monthSelectedDate.setText(
+        fragment.binding.etTime.setText(
             DateTimeUtils.formatShortTime(
                 millis,
                 fragment.workspaceTimezone

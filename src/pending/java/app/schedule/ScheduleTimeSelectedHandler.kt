@@ -1,6 +1,7 @@
 package app.schedule
 
 import com.alrilia.feature.home.drafts_and_scheduled.scheduled.ScheduledMessageFragment
+import app.schedule.ScheduleMessageDialogItem as ScheduleMessageItem
 
 class ScheduleTimeSelectedHandler(private val fragment: ScheduledMessageFragment,
                 private val draft: ScheduleMessageItem) : Function1<Long, Unit> {

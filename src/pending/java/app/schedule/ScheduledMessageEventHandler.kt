@@ -1,13 +1,20 @@
 package app.schedule
 
 import androidx.lifecycle.viewModelScope
-import app.ui.showSimpleDialog
+import app.ui.showConfirmDialog
 import com.alrilia.R
 import com.alrilia.feature.home.drafts_and_scheduled.scheduled.ScheduleMessagesBottomSheetDialogFragment
 import com.alrilia.feature.home.drafts_and_scheduled.scheduled.ScheduledMessageFragment
 import kotlinx.coroutines.launch
-import mp.r0_2
+import kotlinx.coroutines.Dispatchers
 import scheduledmessages.ScheduleOption
+
+// The options of a scheduled message, in the order the sheet's results name them.
+private typealias Delete = ScheduleOption.OptionA
+private typealias DeletePermanently = ScheduleOption.OptionB
+private typealias Reschedule = ScheduleOption.OptionC
+private typealias Select = ScheduleOption.OptionD
+private typealias SendNow = ScheduleOption.OptionE
 
 /**
  * Handles one option picked for a single scheduled message and serves as a plain function callback
@@ -19,36 +26,36 @@ class ScheduledMessageEventHandler(
 ) : Function1<ScheduleOption, Unit> {
     override fun invoke(option: ScheduleOption) {
         when (option) {
-            is ScheduleOption.DeletePermanently -> {
+            is DeletePermanently -> {
                 val viewModel = fragment.viewModel
                 // DeletePermanently deletes at once in the view model's scope, with no
                 // confirmation dialog, unlike the Delete branch below.
-                viewModel.viewModelScope.launch(r0_2.b) {
-                    viewModel.deleteScheduledMessage(item, isPermanent = true)
+                viewModel.viewModelScope.launch(Dispatchers.IO) {
+                    DeleteScheduledMessageJob(viewModel, item, true).run()
                 }
             }
-            is ScheduleOption.Delete -> {
+            is Delete -> {
                 // This branch does not delete directly; it only shows a dialog with SendNowHandler
                 // attached for the confirm button.
-                showSimpleDialog(
-                    fragment,
+                fragment.showConfirmDialog(
+                    null,
                     SendNowHandler(fragment, item),
                     fragment.getString(R.string.schedule_message_options_dialog_delete_title),
                     fragment.getString(R.string.delete_message_info),
                     fragment.getString(R.string.delete),
                 )
             }
-            is ScheduleOption.Select -> {
+            is Select -> {
                 // If hostCallbacks is null, the selection is dropped without any effect.
                 fragment.hostCallbacks?.onSelection(item.channelId, item.scheduledMessageId)
             }
-            is ScheduleOption.Reschedule -> {
-                val rescheduleData = RescheduleData(
+            is Reschedule -> {
+                val rescheduleData = ScheduleMessageDialogItem(
                     item.channelId,
                     item.messageText,
                     item.scheduledMessageId,
                     null,
-                    item.files
+                    item.files.filterNotNull()
                 )
                 ScheduleMessagesBottomSheetDialogFragment().apply {
                     // The chosen time goes to ScheduleTimeSelectedHandler along with the current
@@ -61,12 +68,12 @@ class ScheduledMessageEventHandler(
                     fragment.parentFragmentManager, "ScheduleMessageBottomSheetDialog"
                 )
             }
-            is ScheduleOption.SendNow -> {
+            is SendNow -> {
                 val viewModel = fragment.viewModel
                 // Only the id is captured, so the coroutine does not hold the whole item.
                 val scheduledMessageId = item.scheduledMessageId
-                viewModel.viewModelScope.launch(r0_2.b) {
-                    viewModel.sendNow(scheduledMessageId)
+                viewModel.viewModelScope.launch(Dispatchers.IO) {
+                    SendNowCoroutine(viewModel, scheduledMessageId).run()
                 }
             }
         }

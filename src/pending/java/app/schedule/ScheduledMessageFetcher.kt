@@ -2,7 +2,8 @@ package app.schedule
 
 import android.text.Spannable
 import app.channel.embedded.ScheduledMessageEmbedded
-import app.files.FileItem
+import app.attachments.TempFileItem as FileItem
+import app.drafts.fromJson
 import app.scheduling.ScheduledMessageItem
 import com.alrilia.feature.conversation.data.MessageText
 
@@ -25,25 +26,25 @@ class ScheduledMessageFetcher(
                 // The flag is cleared before formatting starts, so it stays false even if
                 // formatting throws.
                 params.isAvailable = false
-                params.messageTextFormatter.formatForDisplay(
-                    MessageText.from(
+                params.messageTextFormatter.formatMessageText(
+                    MessageText.fromJson(
                         updatedScheduledMessage.scheduledMessage?.text,
                         updatedScheduledMessage.scheduledMessage?.blocks
                     ),
-                    expandOgLinks = false,
-                    clearOriginal = true,
+                    showLinkPreviews = false,
+                    isEdit = true,
                 )
             } else {
                 null
             }
 
             updatedScheduledMessage.toScheduledItem(
-                conversationId = params.conversationId,
-                spannableMessageText = spannableMessageText,
+                activeUserId = params.conversationId,
+                messageContentText = spannableMessageText,
                 recurrenceTextFormatter = params.recurrenceTextFormatter
             )
         }
-        val temporalSchedule = updatedScheduledMessageItem?.scheduledMessages ?: emptyList()
+        val temporalSchedule = updatedScheduledMessageItem?.tempFileItems ?: emptyList()
         // Order is scheduled, then persisted, then the update's own entries, with no
         // de-duplication: 2 + 1 + 1 gives 4 entries.
         val allScheduledMessages =
@@ -60,7 +61,7 @@ class ScheduledMessageFetcher(
                 messageText = it.messageText,
                 timestamp = it.timestamp,
                 channelType = it.channelType,
-                scheduledMessages = allScheduledMessages,
+                tempFileItems = allScheduledMessages,
                 spannableMessageText = it.spannableMessageText,
                 channelMembers = it.channelMembers,
                 recurrenceMessageItem = it.recurrenceMessageItem,

@@ -63,7 +63,7 @@ class ScheduledMessageManager(
             if (conversationId == null) {
                 flowOf(emptyList())
             } else {
-                tempMessagesRepository.scheduledMessageDao.observeByChannel(conversationId)
+                tempMessagesRepository.scheduledMessageDao.observeByChannel(workspaceId, conversationId)
             }
         }
 
@@ -81,7 +81,7 @@ class ScheduledMessageManager(
                 ),
                 PendingFilesFlow(fileRepository.filesDao.observeByWorkspace(conversationId)),
                 PendingUploadJobFlow(fileRepository.filesUploadJobDao.observeByWorkspace(conversationId)),
-                ScheduledMessageFetcher(this)
+                ScheduledMessageFetcher(this)::invoke
             )
             return flow
         }
@@ -106,15 +106,15 @@ class ScheduledMessageManager(
         scheduledMessageItem: ScheduledMessageItem,
         shouldSaveToDraft: Boolean
     ) {
-        scheduledMessageDeleteUseCase(
+        scheduledMessageDeleteUseCase.run(
             ScheduledMessageDeleteUseCase.Params(
                 workspaceId = workspaceId,
-                channelId = conversationId,
+                userId = conversationId,
                 scheduledMessageId = scheduledMessageItem.scheduledMessageId,
-                channelIdToScheduledMessage = scheduledMessageItem.channelId,
-                message = scheduledMessageItem.messageText,
+                channelId = scheduledMessageItem.channelId,
+                messageText = scheduledMessageItem.messageText,
                 shouldSaveToDraft = shouldSaveToDraft,
-                attachedFiles = scheduledMessageItem.tempFileItems
+                files = scheduledMessageItem.tempFileItems
             )
         ).let {
             // Success is ignored here; only failures are reported.
@@ -141,7 +141,7 @@ class ScheduledMessageManager(
         channel: String,
         time: Long,
         messageText: MessageText,
-        threadId: String,
+        threadId: String?,
         recurrenceMessageItem: RecurrenceMessageItem?
     ) {
         tempMessagesRepository.scheduleMessage(
@@ -169,10 +169,10 @@ class ScheduledMessageManager(
     }
 
     suspend fun sendNowScheduledMessage(scheduledMessageId: String) {
-        scheduledMessageSendNowUseCase(
+        scheduledMessageSendNowUseCase.run(
             ScheduledMessageSendNowUseCase.Params(
                 workspaceId = workspaceId,
-                channelId = conversationId,
+                userId = conversationId,
                 scheduledMessageId = scheduledMessageId
             )
         ).let {

@@ -8,7 +8,7 @@ import com.alrilia.core.exception.Failure
 import com.alrilia.feature.conversation.data.MessageText
 
 class ScheduledMessageDeleteUseCase(private val tempMessagesRepository: TempMessagesRepository) :
-    UseCase<ScheduledMessageDeleteUseCase.Params, Either<Failure, Unit?>>() {
+    UseCase<Unit?, ScheduledMessageDeleteUseCase.Params>() {
 
     data class Params(
         val workspaceId: String,
@@ -20,7 +20,7 @@ class ScheduledMessageDeleteUseCase(private val tempMessagesRepository: TempMess
         val files: List<TempFileItem>
     )
 
-    override suspend fun run(params: Params): Either<Failure, Unit?> {
+    override suspend fun execute(params: Params): Either<Failure, Unit?> {
         /**
          * Positional destructuring takes components 1, 2, 3 and 6; reordering Params fields
          * silently changes these values.

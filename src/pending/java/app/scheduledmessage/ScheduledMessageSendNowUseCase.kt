@@ -7,7 +7,7 @@ import com.alrilia.core.exception.Failure
 import com.alrilia.feature.conversation.data.Message
 
 class ScheduledMessageSendNowUseCase(private val tempMessagesRepository: TempMessagesRepository) :
-    UseCase<ScheduledMessageSendNowUseCase.Params, Either<Failure, Message?>>() {
+    UseCase<Message?, ScheduledMessageSendNowUseCase.Params>() {
 
     data class Params(
         val workspaceId: String,
@@ -15,7 +15,7 @@ class ScheduledMessageSendNowUseCase(private val tempMessagesRepository: TempMes
         val scheduledMessageId: String
     )
 
-    override suspend fun run(params: Params): Either<Failure, Message?> {
+    override suspend fun execute(params: Params): Either<Failure, Message?> {
         /**
          * Positional destructuring, so this depends on the Params field order.
          */

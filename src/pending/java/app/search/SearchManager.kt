@@ -5,6 +5,8 @@ import app.channel.data.ChannelsRepository
 import app.channel.embedded.getDisplayName
 import app.channel.embedded.hasMoreThanTwoMembers
 import app.channel.embedded.isDeactivated
+import app.channel.embedded.isDirect
+import app.channel.embedded.isSelf
 import app.channel.embedded.isTwoPersonChannel
 import app.channel.embedded.toComposeMember
 import app.channel.embedded.toNewMessageChannel
@@ -329,4 +331,12 @@ internal class SearchManager(
         is GroupFilter -> selectable.copy(isSelected = isSelected)
     }
 
+    companion object {
+        /** [selectable] with its selected mark set to [isSelected]; the same rule as copyWithSelected. */
+        fun setSelection(selectable: SelectableFilter, isSelected: Boolean): SelectableFilter = when (selectable) {
+            is UserFilter -> selectable.copy(isSelected = isSelected)
+            is ChannelFilter -> selectable.copy(isSelected = isSelected)
+            is GroupFilter -> selectable.copy(isSelected = isSelected)
+        }
+    }
 }

@@ -5,8 +5,10 @@ import androidx.core.content.ContextCompat
 import app.ui.actions.LinkStyle
 import app.workspace.WorkspacePreferences
 import app.richtext2.applyCodeBlockSpan
-import app.text.MentionSpan as FilterState
 import com.alrilia.R
+
+/** The span a typed mention gets (see MentionSpan). */
+private typealias FilterState = MentionSpan
 
 /**
  * Helpers that split, re-create or add the app's own spans over a range of message text.

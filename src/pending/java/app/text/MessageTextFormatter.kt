@@ -26,9 +26,9 @@ import com.alrilia.feature.conversation.data.blocks.QuoteSection
 import com.alrilia.feature.conversation.data.blocks.RichText
 import com.alrilia.feature.conversation.data.blocks.TextSection
 import app.callback.EmojisRepository
-import app.mentions.MentionSpanBase
+import com.linkedin.android.spyglass.mentions.MentionSpan as MentionSpanBase
 import app.richtext.BlockTextMapper
-import app.richtext.RichTextSection
+import com.alrilia.feature.conversation.data.blocks.RichTextSection
 import app.spans.BlockStyle
 import app.spans.CodeBlockStyle
 import app.spans.InlineCodeStyle
@@ -36,8 +36,7 @@ import app.spans.ItemListenerSpan
 import app.spans.QuoteStyle
 import app.spans.StructuredBlockStyle
 import app.ui.actions.LinkStyle
-import app.ui.base.CallbackDispatcher
-import app.util.applyProtectedTextMarker
+import app.richtext2.applyProtectedTextMarker
 import app.web.UrlUtils
 import app.workspace.WorkspacePreferences
 import app.workspace.factories.MentionUtils
@@ -50,6 +49,10 @@ import app.richtext2.CodeBlockSpan
 import app.richtext2.OrderedListSpan
 import app.richtext2.BaseLeadingMarginSpan as ListSpan
 import app.richtext2.QuoteBarSpan as QuoteSpan
+import app.richtext2.MentionSpanMarker as TextSpanMarker
+
+/** The strikethrough span of typed message text. */
+private typealias StrikethroughSpan = StrikethroughMarkerSpan
 
 class MessageTextFormatter(
     private val workspaceContext: WorkspacePreferences,
@@ -157,7 +160,7 @@ class MessageTextFormatter(
         }
 
         if (!updating) {
-            LinkSpans.linkifyEditable(text, linkStyle, shouldLinkifyTags = false)
+            LinkSpans.linkifyEditable(text, linkStyle, addScheme = false)
         }
 
         updating = true
@@ -588,7 +591,20 @@ class MessageTextFormatter(
             }
         )
 
-        val inlineCodeDispatcher = ActionDispatcher(builder, 0, workspaceContext)
+        val inlineCodeDispatcher = { match: MatchResult ->
+            val start = match.range.first
+            // The range is end-exclusive. A match over 5..12 gives end 13.
+            val end = match.range.last + 1
+            // Drops two characters at each end. A match shorter than four characters throws.
+            val inner = match.value.substring(2, match.value.length - 2)
+            // A blank inner text leaves the match in the text as it was.
+            if (!inner.isBlank()) {
+                // Applied before replace(), so the span is already over the range that receives
+                // inner.
+                LinkSpans.applyMentionSpan(builder, workspaceContext, start, end)
+                builder.replace(start, end, inner)
+            }
+        }
 
         SpanUtils.forEachMatch(
             regex = InlineCodePatterns.inlineCodeRegex,
@@ -615,7 +631,7 @@ class MessageTextFormatter(
         val formattedText = SpannableStringBuilder()
 
         if (isJumbo) {
-            LinkSpans.linkifyEditable(spannableText, linkStyle, shouldLinkifyTags = true)
+            LinkSpans.linkifyEditable(spannableText, linkStyle, addScheme = true)
         }
 
         // Match indices refer to spannableText and output goes to a separate builder, so appending
@@ -654,10 +670,10 @@ class MessageTextFormatter(
             startFrom = linkRange.last + 2 + skipExtra
 
             LinkSpans.applyLinkSpan(
-                text = finalLabelSpannable,
-                rawUrl = finalUrl,
-                shouldApplyFont = true,
-                style = linkStyle,
+                e = finalLabelSpannable,
+                fullLink = finalUrl,
+                autoDetected = true,
+                linkStyle = linkStyle,
                 start = 0,
                 end = finalLabelSpannable.length
             )
@@ -676,7 +692,7 @@ class MessageTextFormatter(
 
     fun styleHyperlinks(
         spannableText: Spannable,
-        onHyperlinkClick: CallbackDispatcher
+        onHyperlinkClick: (InteractiveItem) -> Unit
     ) {
         val mentions = mentionsRepository.mentionLabelsFlow.value
 

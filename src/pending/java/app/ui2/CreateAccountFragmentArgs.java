@@ -15,7 +15,8 @@ public final class CreateAccountFragmentArgs implements NavArgs {
 
     public static CreateAccountFragmentArgs fromBundle(Bundle bundle) {
         CreateAccountFragmentArgs createAccountFragmentArgs = new CreateAccountFragmentArgs();
-        if (android.gov.nist.javax.sip.a_2.d(CreateAccountFragmentArgs.class, bundle, "leadId")) {
+        bundle.setClassLoader(CreateAccountFragmentArgs.class.getClassLoader());
+        if (bundle.containsKey("leadId")) {
             createAccountFragmentArgs.arguments.put("leadId", bundle.getString("leadId"));
         } else {
             createAccountFragmentArgs.arguments.put("leadId", null);

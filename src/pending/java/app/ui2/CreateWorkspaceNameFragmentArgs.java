@@ -19,7 +19,8 @@ public final class CreateWorkspaceNameFragmentArgs implements NavArgs {
 
     public static CreateWorkspaceNameFragmentArgs fromBundle(Bundle bundle) {
         CreateWorkspaceNameFragmentArgs createWorkspaceNameFragmentArgs = new CreateWorkspaceNameFragmentArgs();
-        if (android.gov.nist.javax.sip.a_2.d(CreateWorkspaceNameFragmentArgs.class, bundle, "leadId")) {
+        bundle.setClassLoader(CreateWorkspaceNameFragmentArgs.class.getClassLoader());
+        if (bundle.containsKey("leadId")) {
             String string = bundle.getString("leadId");
             if (string != null) {
                 createWorkspaceNameFragmentArgs.arguments.put("leadId", string);

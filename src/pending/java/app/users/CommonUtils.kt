@@ -9,14 +9,13 @@ import app.attachment.FileUtils
 import app.attachment2.AttachmentItem
 import app.attachments.TempFileItem
 import app.calls.scope.DateTimeUtils
-import app.calls.scope.LockToken
 import app.callback.EmojiItem
 import app.customstatus.CustomStatusData
 import app.dispatch3.ToolbarListener
+import app.entities.WorkspaceMemberRole
 import app.text.links.stripDiacritics
 import app.workspace.ActiveWorkspaceStore
 import com.google.android.gms.internal.measurement.c5_2
-import com.google.android.gms.internal.measurement.l8_2
 import com.alrilia.R
 import com.alrilia.feature.conversation.data.Message
 import com.alrilia.feature.custom_status.clear_after.ClearAfter
@@ -24,16 +23,11 @@ import com.alrilia.feature.database.embedded.User
 import com.alrilia.feature.database.model.WorkspaceEntity
 import com.alrilia.feature.workspace.AvatarPath
 import com.alrilia.feature.workspace.Workspace
-import errors.ErrorHandler
-import errors.HandlerException
-import app.collections.b_2
-import formatting.TextFormat
-import gd.ActiveUser
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
+import app.callbacks.TextFormat
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
-import op.k_2
 import org.threeten.bp.Instant
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
@@ -46,18 +40,10 @@ import java.util.Date
 import java.util.HashSet
 import java.util.concurrent.ConcurrentSkipListMap
 import java.util.regex.Pattern
-import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.EmptyCoroutineContext
 
-class CommonUtils : ActiveUser, ErrorHandler, ToolbarListener {
+class CommonUtils : ToolbarListener {
 
     companion object {
-        @JvmField
-        val SCOPE_LOCK = LockToken(1)
-
-        @JvmField
-        val MEASUREMENT_HELPER = l8_2()
-
         @JvmField
         val EMPTY_DESCRIPTORS = emptyArray<SerialDescriptor>()
 
@@ -102,20 +88,19 @@ class CommonUtils : ActiveUser, ErrorHandler, ToolbarListener {
             forEach {
                 // The path is exposed only for previewable images and serves as both path and
                 // thumbnail. The raw path is always kept in localLocalPath.
-                val localImagePath = it.localPath.takeIf { _ -> FileUtils.isPreviewableImage(it.mimeType) }
+                val localImagePath = it.path.takeIf { _ -> FileUtils.isPreviewableImage(it.fileType) }
                 list.add(
                     TempFileItem(
-                        id = it.fileId,
-                        null,
-                        fileName = it.fileName,
-                        mimeType = it.mimeType,
-                        localPath = localImagePath,
+                        uploadJobId = it.fileId,
+                        remoteFileId = null,
+                        name = it.name,
+                        fileType = it.fileType,
                         thumbnail = localImagePath,
-                        isSecured = it.isSecure,
-                        0L,
-                        emptyList(),
-                        localLocalPath = it.localPath,
-                        fileUploadStatus = it.uploadStatus
+                        thumbnailPreview = localImagePath,
+                        durationMs = 0L,
+                        waveform = emptyList(),
+                        path = it.path,
+                        uploadingStatus = it.status
                     )
                 )
             }
@@ -237,14 +222,14 @@ class CommonUtils : ActiveUser, ErrorHandler, ToolbarListener {
         @JvmStatic
         fun User.toUiUser(reactionEmoji: EmojiItem): UserReaction {
             return UserReaction(
-                id = this.details.id,
+                id = this.details.userId,
                 avatar = this.details.avatar,
                 name = this.details.name,
                 title = this.details.title,
-                userEmail = this.details.email,
-                role = this.details.userRole,
-                activeDndPeriods = c5_2.r(this.dndPeriods),
-                presence = this.presenceAndStatus?.presence ?: false,
+                email = this.details.email,
+                userRole = WorkspaceMemberRole.valueOf(this.details.role.name),
+                isInDnd = this.dndPeriods.any { System.currentTimeMillis() / 1000 in it.start..it.end },
+                isOnline = this.presenceAndStatus?.presence ?: false,
                 isAlriliaBot = this.details.isAlriliaBot,
                 isAddonBot = this.details.isAddonBot,
                 reactionEmoji = reactionEmoji
@@ -258,9 +243,7 @@ class CommonUtils : ActiveUser, ErrorHandler, ToolbarListener {
                 name = this.name,
                 avatar = this.avatar?.let { AvatarPath(it, it) },
                 null,
-                uniqueIdentifier = this.uniqueIdentifier.orEmpty(),
-                organizationId = this.organizationId,
-                organizationName = this.organizationName
+                uniqueIdentifier = this.uniqueIdentifier.orEmpty()
             )
         }
 
@@ -281,18 +264,12 @@ class CommonUtils : ActiveUser, ErrorHandler, ToolbarListener {
             }
         }
 
+        /** A read-only copy of the built list. */
         @JvmStatic
-        fun buildReadOnly(builder: b_2<*>): b_2<*> {
-            builder.q()
-            builder.i = true
-            return if (builder.e <= 0) b_2.v else builder
-        }
+        fun buildReadOnly(builder: List<*>): List<*> = builder.toList()
 
         @JvmStatic
         fun serialNames(descriptor: SerialDescriptor): Set<String> {
-            if (descriptor is k_2) {
-                return descriptor.b()
-            }
             val set = HashSet<String>(descriptor.elementsCount)
             for (index in 0 until descriptor.elementsCount) {
                 set.add(descriptor.getElementName(index))
@@ -391,7 +368,7 @@ class CommonUtils : ActiveUser, ErrorHandler, ToolbarListener {
             store: ActiveWorkspaceStore
         ): String {
             // Uses the workspace's time zone, not the device's.
-            val zone = ZoneId.of(store.timeZoneId())
+            val zone = ZoneId.of(store.workspaceId ?: ZoneId.systemDefault().id)
             val dateTime = ZonedDateTime.ofInstant(Instant.ofEpochMilli(customStatus.expiresAt), zone)
             val timePattern = if (DateFormat.is24HourFormat(context)) "HH:mm" else "h:mm a"
             return DateTimeFormatter.ofPattern(
@@ -422,43 +399,16 @@ class CommonUtils : ActiveUser, ErrorHandler, ToolbarListener {
             return Regex("[._-]").split(localPart).joinToString(" ")
         }
 
+        /** The view model's scope, cancelled when the view model is cleared. */
         @JvmStatic
-        fun viewModelScope(viewModel: ViewModel): CloseableCoroutineScope {
-            // The lock stops two threads from each creating and registering a scope for the same
-            // ViewModel. The key must stay the same, or later calls will not find the stored
-            // scope.
-            synchronized(SCOPE_LOCK) {
-                var scope = viewModel.getCloseable<CloseableCoroutineScope>(
-                    "androidx.lifecycle.viewmodel.internal.ViewModelCoroutineScope.JOB_KEY"
-                )
-                if (scope == null) {
-                    // Dispatchers.Main can be unavailable, for example in plain JVM tests. The
-                    // scope then runs without a dispatcher instead of failing.
-                    val dispatcher: CoroutineContext = try {
-                        Dispatchers.Main.immediate
-                    } catch (e: NotImplementedError) {
-                        EmptyCoroutineContext
-                    } catch (e: IllegalStateException) {
-                        EmptyCoroutineContext
-                    }
-                    // The SupervisorJob stops one failing child from cancelling its siblings.
-                    // addCloseable closes the scope when the ViewModel is cleared.
-                    scope = CloseableCoroutineScope(dispatcher + SupervisorJob())
-                    viewModel.addCloseable(
-                        "androidx.lifecycle.viewmodel.internal.ViewModelCoroutineScope.JOB_KEY",
-                        scope
-                    )
-                }
-                return scope
-            }
-        }
+        fun viewModelScope(viewModel: ViewModel): CoroutineScope = viewModel.viewModelScope
 
         @JvmStatic
         fun findAllMatches(text: String, pattern: String): List<String> =
             Regex(pattern, setOf(RegexOption.IGNORE_CASE)).findAll(text).map { it.value }.toList()
     }
 
-    override fun onShow() {}
+    fun onShow() {}
 
     override fun onFormatSelected(format: TextFormat) {}
 
@@ -466,16 +416,24 @@ class CommonUtils : ActiveUser, ErrorHandler, ToolbarListener {
 
     override fun onExpand() {}
 
-    override fun onCollapse() {}
+    fun onCollapse() {}
 
-    override fun onClear() {}
+    fun onClear() {}
 
-    override fun rethrow(exception: HandlerException): Any = throw exception
+    fun rethrow(exception: Throwable): Any = throw exception
 
     /**
      * Keys must be mutually comparable and non-null, because no comparator is given.
      */
-    override fun createMap(): Any = ConcurrentSkipListMap<Any, Any>()
+    fun createMap(): Any = ConcurrentSkipListMap<Any, Any>()
 
-    override fun onDismiss() {}
+    fun onDismiss() {}
+
+    override fun onUndo() {}
+
+    override fun onRedo() {}
+
+    override fun onShowStyling() {}
+
+    override fun onShowMedia() {}
 }

@@ -2,7 +2,7 @@ package app.video;
 
 import com.alrilia.feature.calls.custom.renderer.VideoRenderer;
 
-import cp.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies a new frame size to the renderer and then reports the renderer's stored size to its
@@ -25,7 +25,7 @@ public final class VideoFrameUpdater implements Runnable {
     public final void run() {
         int defaultIndex = VideoRenderer.DEFAULT_INDEX;
         VideoRenderer videoRenderer = this.renderer;
-        k_2.f("this$0", videoRenderer);
+        Intrinsics.checkNotNullParameter(videoRenderer, "this$0");
         // The stored size changes only when a frame is ready and the rotation is exactly 270. Any
         // other rotation reports the previous size.
         if (videoRenderer.frameReady && this.rotation == 270) {

@@ -38,6 +38,10 @@ class ChannelLastAccessPreferences @Inject constructor(
         editor.apply()
     }
 
+    override suspend fun deleteLastAccess(channelId: String) {
+        preferences.edit().remove(channelId).apply()
+    }
+
     private fun entries(): List<ChannelLastAccessEntity> =
         preferences.all.mapNotNull { (channelId, value) -> (value as? String)?.let { toEntity(channelId, it) } }
 

@@ -1,10 +1,9 @@
 package app.workspace
 
-import activeuser.ActiveUserEntity
-import app.entities.AccountStatus
-import app.entities.WorkspaceMemberRole
-import app.entities.WorkspacePermissionsEntity
-import com.alrilia.feature.workspace.CallManagementPermissions
+import app.activeUser.ActiveUserEntity
+import app.entity.AccountState as AccountStatus
+import app.entity.MemberRole as WorkspaceMemberRole
+import app.entity.WorkspacePermissionsEntity
 import com.alrilia.feature.workspace.ChannelManagement
 import com.alrilia.feature.workspace.InvitationPermissions
 import com.alrilia.feature.workspace.MessageEditingPermissions
@@ -39,87 +38,81 @@ object WorkspacePermissionRules {
     }
 
     /**
-     * Flattens the nested permission groups into one entity keyed by workspaceId. Some names
-     * change on the way, e.g. useChannelAndHereInChannels is stored as
-     * broadcastCanUseChannelAndHere.
+     * Flattens the nested permission groups into one entity keyed by workspaceId.
      */
     fun buildWorkspaceState(permissions: WorkspacePermissions, workspaceId: String) = WorkspacePermissionsEntity(
         workspaceId = workspaceId,
-        broadcastCanUseChannelAndHere = permissions.messagePermissions.useChannelAndHereInChannels,
-        broadcastWarningFrequency = permissions.messagePermissions.showWarningWhenUsingTags,
-        canSendDirectMessage = permissions.messagePermissions.canSendDirectMessages,
+        useChannelAndHereInChannels = permissions.messagePermissions.useChannelAndHereInChannels,
+        showWarningWhenUsingTags = permissions.messagePermissions.showWarningWhenUsingTags,
         canInvite = permissions.invitationPermissions.canInvite,
         canCreatePrivateChannels = permissions.channelManagement.canCreatePrivateChannels,
         canCreatePublicChannels = permissions.channelManagement.canCreatePublicChannels,
         canArchiveChannel = permissions.channelManagement.canArchiveChannel,
         canRemoveMembersFromPrivateChannel = permissions.channelManagement.canRemoveMembersFromPrivateChannel,
         canRemoveMembersFromPublicChannel = permissions.channelManagement.canRemoveMembersFromPublicChannel,
-        threadPermission = permissions.channelManagement.threadPermission,
+        canManagePostingPermissions = permissions.channelManagement.canManagePostingPermissions,
         canCreateAndDisableUserGroups = permissions.userGroupsManagement.canCreateAndDisableUserGroups,
         canModifyUserGroup = permissions.userGroupsManagement.canModifyUserGroup,
         createAdminsUserGroup = permissions.userGroupsManagement.createAdminsUserGroup,
+        createOwnersUserGroup = permissions.userGroupsManagement.createOwnersUserGroup,
         canEditMessage = permissions.messageEditingPermissions.canEditMessage,
         canDeleteMessage = permissions.messageEditingPermissions.canDeleteMessage,
-        callingEnabled = permissions.callManagementPermissions.callingEnabled,
     )
 
     /**
      * Fallback policy, built once when the object is initialised, with a blank user and a blank
      * workspace id. The user has the GUEST_SINGLE_CHANNEL role, so any check limited to owners,
      * admins or non-guests depends on that role's flags. EVERYONE settings pass whatever the role.
-     * The NEVER warning frequency makes isDueForNotification false, and calling stays enabled.
+     * The NEVER warning frequency makes canShowReminder false.
      */
     val policy: WorkspacePolicy = WorkspacePolicy(
-        channel =
+        context =
         // empty default user
         ActiveUserEntity(
-            id = "",
+            userId = "",
             name = "",
-            email = "",
-            accountStatus = AccountStatus.UNKNOWN,
-            profileId = null,
-            userGroupId = null,
-            avatar = null,
-            avatarColor = "",
-            jobTitle = "",
+            workspaceId = "",
+            status = AccountStatus.UNKNOWN,
+            invitedBy = null,
+            activeUntil = null,
+            customStatus = null,
+            avatarFullSize = "",
+            avatarScaledPath = "",
             role = WorkspaceMemberRole.GUEST_SINGLE_CHANNEL,
-            timezone = "",
-            lang = "",
-            twoFactorAuthEnabledAt = "",
-            createdAt = "",
+            email = "",
+            timeZoneId = "",
+            title = null,
+            phone = null,
             broadcastWarningShownTs = null,
-            isCurrent = true,
+            automaticallyTimeZone = false,
         ),
-        workspaceState = buildWorkspaceState(
+        settings = buildWorkspaceState(
             permissions = WorkspacePermissions(
                 messagePermissions = MessagePermissions(
-                    useChannelAndHereInChannels = ReactionPermission.EVERYONE,
-                    showWarningWhenUsingTags = DisplayFrequency.NEVER,
-                    canSendDirectMessages = ReactionPermission.EVERYONE,
+                    useChannelAndHereInChannels = PostingPolicyFull.EVERYONE,
+                    showWarningWhenUsingTags = PromptFrequency.NEVER,
                 ),
                 invitationPermissions = InvitationPermissions(
-                    canInvite = MentionPermission.EVERYONE_EXCEPT_GUESTS,
+                    canInvite = PostingPolicyWithOwners.EVERYONE_EXCEPT_GUESTS,
                 ),
                 channelManagement = ChannelManagement(
-                    canCreatePrivateChannels = InvitePermission.EVERYONE_EXCEPT_MULTI_CHANNEL_GUESTS,
-                    canCreatePublicChannels = MentionPermission.EVERYONE_EXCEPT_GUESTS,
-                    canArchiveChannel = MentionPermission.EVERYONE_EXCEPT_GUESTS,
-                    canRemoveMembersFromPrivateChannel = MentionPermission.EVERYONE_EXCEPT_GUESTS,
-                    canRemoveMembersFromPublicChannel = MentionPermission.EVERYONE_EXCEPT_GUESTS,
-                    threadPermission = ThreadPermission.OWNERS_AND_ADMINS
+                    canCreatePrivateChannels = PostingPolicyMultiChannel.EVERYONE_EXCEPT_MULTI_CHANNEL_GUESTS,
+                    canCreatePublicChannels = PostingPolicyWithOwners.EVERYONE_EXCEPT_GUESTS,
+                    canArchiveChannel = PostingPolicyWithOwners.EVERYONE_EXCEPT_GUESTS,
+                    canRemoveMembersFromPrivateChannel = PostingPolicyWithOwners.EVERYONE_EXCEPT_GUESTS,
+                    canRemoveMembersFromPublicChannel = PostingPolicyWithOwners.EVERYONE_EXCEPT_GUESTS,
+                    canManagePostingPermissions = PostingPolicyNoGuests.OWNERS_AND_ADMINS
                 ),
                 userGroupsManagement = UserGroupsManagement(
-                    canCreateAndDisableUserGroups = MentionPermission.OWNERS_AND_ADMINS,
-                    canModifyUserGroup = MentionPermission.OWNERS_AND_ADMINS,
-                    createAdminsUserGroup = false
+                    canCreateAndDisableUserGroups = PostingPolicyWithOwners.OWNERS_AND_ADMINS,
+                    canModifyUserGroup = PostingPolicyWithOwners.OWNERS_AND_ADMINS,
+                    createAdminsUserGroup = false,
+                    createOwnersUserGroup = false
                 ),
                 messageEditingPermissions = MessageEditingPermissions(
-                    canDeleteMessage = MessagePermission.EVERYONE,
+                    canDeleteMessage = PostingPolicyBasic.EVERYONE,
                     canEditMessage = ReminderDelay.ANY_TIME,
                 ),
-                callManagementPermissions = CallManagementPermissions(
-                    callingEnabled = true
-                )
             ),
             workspaceId = ""
         )

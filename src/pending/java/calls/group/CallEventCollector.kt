@@ -1,6 +1,6 @@
 package calls.group
 
-import app.call.ui.RecordingStatus
+import callui.RecordingEvent.Status as RecordingStatus
 import com.alrilia.feature.calls.model.events.ExternalCallParticipantProcessedEvent
 import com.alrilia.feature.calls.model.events.ExternalParticipantTriedToJoinEvent
 import com.alrilia.feature.calls.model.events.RecordingStartedEvent
@@ -20,17 +20,17 @@ internal class CallEventCollector<T>(private val manager: GroupCallsManager) :
         // Every value is cast to Event, so a non-Event value throws ClassCastException here.
         when (val event = value as Event) {
             is RecordingStartedEvent -> {
-                // Recording events carry the call id in deviceId. Only events for the current call
+                // Recording events carry the call id in dcId. Only events for the current call
                 // change state.
-                if (event.deviceId == manager.callId) {
+                if (event.dcId == manager.callId) {
                     // State is updated before the status emit is launched, so observers see
                     // isRecording before the notification arrives.
-                    manager.callState.update { it.copy(isRecording = true) }
+                    manager.groupCallState.update { it.copy(isRecording = true) }
                     // Launched on the manager scope so emit returns without waiting for the status
                     // emission.
                     manager.scope.launch {
                         manager.emitRecordingStatus(
-                            event.userId,
+                            event.uId,
                             RecordingStatus.STARTED
                         )
                     }
@@ -38,11 +38,11 @@ internal class CallEventCollector<T>(private val manager: GroupCallsManager) :
             }
 
             is RecordingStoppedEvent -> {
-                if (event.deviceId == manager.callId) {
-                    manager.callState.update { it.copy(isRecording = false) }
+                if (event.dcId == manager.callId) {
+                    manager.groupCallState.update { it.copy(isRecording = false) }
                     manager.scope.launch {
                         manager.emitRecordingStatus(
-                            event.userId,
+                            event.uId,
                             RecordingStatus.STOPPED
                         )
                     }
@@ -64,7 +64,7 @@ internal class CallEventCollector<T>(private val manager: GroupCallsManager) :
             is ExternalCallParticipantProcessedEvent -> {
                 // This case has no call id check, so every processed event is forwarded.
                 manager.scope.launch {
-                    manager.emitExternalJoinRequestProcessed(event.participantId)
+                    manager.emitExternalJoinRequestProcessed(event.externalParticipantId)
                 }
             }
         }

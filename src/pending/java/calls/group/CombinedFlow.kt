@@ -5,7 +5,10 @@ import app.calls.model.CallType
 import app.callback.EmojiItem
 import call.model.CallData
 import call.model.CallTrack
+import io.livekit.android.events.RoomEvent
 import io.livekit.android.room.participant.Participant
+import io.livekit.android.room.track.CameraPosition
+import io.livekit.android.room.track.Track
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
@@ -25,7 +28,7 @@ internal class CombinedFlow(
      */
     override suspend fun collect(collector: FlowCollector<CallData>) {
         combine(*flows) {
-            val event = it[0] as ln.e_2
+            val event = it[0] as RoomEvent
             val participants = it[1] as Map<Participant.Identity, Participant>
             val speakingParticipants = it[2] as List<String>
             val callState = it[3] as CallState
@@ -36,7 +39,7 @@ internal class CombinedFlow(
             // Handle local participant
             val localParticipantData = manager.getRoom().localParticipant.run {
                 val isSpeaking = speakingParticipants.any { id -> id == manager.activeUserId }
-                val isFront = localParticipantState.cameraFacing == tn.b_2.FRONT
+                val isFront = localParticipantState.cameraFacing == CameraPosition.FRONT
 
                 buildParticipantItem(
                     participant = this,
@@ -101,17 +104,17 @@ internal class CombinedFlow(
             // Find screen shared participant
             val screenShared = participants.values.find {
                 // The first participant found with a screen-share track becomes the shared view.
-                it.getTrackBySource(tn.z_2.c_2.SCREEN_SHARE) != null
+                it.getTrackBySource(Track.Source.SCREEN_SHARE) != null
             }?.let { participant ->
                 ScreenShareData(
                     sid = participant.identity!!.value,
                     name = participant.getMetadata()?.fallbackName,
-                    screenShareVideoTrack = participant.getTrackBySource(tn.z_2.c_2.SCREEN_SHARE)?.run {
+                    screenShareVideoTrack = participant.getTrackBySource(Track.Source.SCREEN_SHARE)?.run {
                         CallTrack.LiveKitTrack(
                             room = manager.getRoom(),
                             track = this,
-                            isMirrored = false,
-                            fitParent = true
+                            mirrored = false,
+                            keepVideoTrackRatio = true
                         )
                     },
                     isLocal = false

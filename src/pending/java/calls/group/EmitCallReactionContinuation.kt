@@ -19,8 +19,8 @@ internal class EmitCallReactionContinuation(
         val reaction = CallReactionUI(
             participantId = participantId,
             participantName = metadata?.fallbackName,
-            unicodeEmoji = emoji,
-            isLocalParticipant = manager.localUserId == participantId
+            emoji = emoji,
+            isMe = manager.localUserId == participantId
         )
 
         val processor = manager.reactionsEventProcessor

@@ -1,7 +1,7 @@
 package calls.group
 
 import io.livekit.android.room.participant.Participant
-import ui.ParticipantPresenceUI
+import callui.ParticipantEvent as ParticipantPresenceUI
 
 internal class EmitPresenceStatusContinuation(
     val participant: Participant,

@@ -8,7 +8,7 @@ internal suspend fun emitRaisedHandUpdate(
     status: Boolean,
 ) {
     val participant = manager.findParticipant(sessionId = userId) ?: return
-    val metadata = CallParticipants.parseMetadata(participant)
+    val metadata = participant.getMetadata()
     manager.uiEvents.emit(
         value = RaisedHandUI(raised = status, userId = userId, name = metadata?.fallbackName)
     )

@@ -1,6 +1,6 @@
 package calls.group
 
-import ui.RecordingStatusUI
+import callui.RecordingEvent as RecordingStatusUI
 
 internal class EmitRecordingStatusContinuation(
     override val manager: GroupCallsManager,

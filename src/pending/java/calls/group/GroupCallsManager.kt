@@ -35,6 +35,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
+import callui.RecordingEvent
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
@@ -43,6 +44,12 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import call.model.CallData
+import io.livekit.android.util.flow
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flatMapLatest
 
 /**
  * Runs a group call in a LiveKit room: creates or joins the call through [callsRepository],
@@ -88,7 +95,13 @@ class GroupCallsManager(
         dynacast = true
         videoTrackPublishDefaults = videoTrackPublishDefaults.copy(videoEncoding = Quality.HD.encoding)
         videoTrackCaptureDefaults = videoTrackCaptureDefaults.copy(captureParams = Quality.HD.capture)
-    }.also { currentRoom = it }
+    }.also {
+        currentRoom = it
+        roomState.value = it
+    }
+
+    /** The room of the current call, once [getRoom] made one. */
+    private val roomState = MutableStateFlow<Room?>(null)
 
     val localVideoTrack: LocalVideoTrack?
         get() = currentRoom?.localParticipant?.getTrackPublication(
@@ -110,9 +123,12 @@ class GroupCallsManager(
     val participantOrder: MutableList<String> = ArrayList()
     var previousRaisedHandIds: List<String> = ArrayList()
     val pinnedParticipantId = MutableStateFlow<String?>(null)
+    /** Ids of the participants whose hand is raised, in the order they raised it. */
+    val raisedHands = MutableStateFlow<List<String>>(emptyList())
 
-    val callState = MutableStateFlow(CallState(CallStatus.CREATED, false))
-    val groupCallStatus: StateFlow<CallState> get() = callState
+    /** The call's status and recording flag, as the call events and the ping job update them. */
+    val groupCallState = MutableStateFlow(CallState(CallStatus.CREATED, false))
+    val groupCallStatus: StateFlow<CallState> get() = groupCallState
     val roomEvents = MutableSharedFlow<RoomEvent>()
     val uiEvents = MutableSharedFlow<Any>()
     val uiChannel = Channel<Any>(Channel.UNLIMITED)
@@ -159,7 +175,7 @@ class GroupCallsManager(
         }
         callId = current.id
         callLink = current.permanentLink
-        callState.value = CallState(current.status, current.recordingInfo?.activeRecordings.isNullOrEmpty().not())
+        groupCallState.value = CallState(current.status, current.recordingInfo?.activeRecordings.isNullOrEmpty().not())
         val url = current.serverUrl
         val token = current.accessToken
         if (url == null || token == null) {
@@ -184,8 +200,8 @@ class GroupCallsManager(
         return room.remoteParticipants[Participant.Identity(sessionId)]
     }
 
-    fun sendDataChannelEvent(event: DataChannelEvent, values: List<String> = emptyList()) {
-        callScope.launch { SendDataCommand(this@GroupCallsManager, event, values).run() }
+    fun sendDataChannelEvent(event: DataChannelEvent, recipients: List<String> = emptyList()) {
+        callScope.launch { SendDataCommand(this@GroupCallsManager, event, recipients).run() }
     }
 
     /** Sends an in-call chat message to everyone in the room. */
@@ -198,6 +214,7 @@ class GroupCallsManager(
         val track = localVideoTrack ?: return
         val position = if (track.options.position == CameraPosition.FRONT) CameraPosition.BACK else CameraPosition.FRONT
         track.switchCamera(position = position)
+        cameraFacing.value = position
     }
 
     suspend fun emitFailure(failure: Failure) {
@@ -258,14 +275,14 @@ class GroupCallsManager(
         screenSharingStarted = false
         participantOrder.clear()
         clearState()
-        callState.update { it.copy(callStatus = CallStatus.ENDED, isRecording = false) }
+        groupCallState.update { it.copy(callStatus = CallStatus.ENDED, isRecording = false) }
         callId = ""
     }
 
     /*
      * The call view model's names for this manager's state and actions.
      */
-    val isInCall: Flow<Boolean> get() = callState.map { it.callStatus == CallStatus.IN_PROGRESS || it.callStatus == CallStatus.STARTED }
+    val isInCall: Flow<Boolean> get() = groupCallState.map { it.callStatus == CallStatus.IN_PROGRESS || it.callStatus == CallStatus.STARTED }
     val videoState: MutableStateFlow<Boolean> get() = cameraEnabled
     val pinned: MutableStateFlow<String?> get() = pinnedParticipantId
 
@@ -287,4 +304,69 @@ class GroupCallsManager(
     }
 
     fun hangUp() = leaveCall()
+
+    /** Shows that [participantId] started or stopped recording the call. */
+    suspend fun emitRecordingStatus(participantId: String, status: RecordingEvent.Status) {
+        EmitRecordingStatusContinuation(this, participantId, status).run()
+    }
+
+    /** The side of the camera the local video comes from. */
+    val cameraFacing = MutableStateFlow(CameraPosition.FRONT)
+
+    /** What the local user shows and whom they pinned, as one value for the call's tiles. */
+    private val localState: Flow<LocalState> =
+        combine(cameraEnabled, isScreenSharing, microphoneEnabled, cameraFacing, pinnedParticipantId) { camera, sharing, microphone, facing, pinned ->
+            LocalParticipantState()(camera, sharing, !microphone, facing, pinned)
+        }
+
+    /**
+     * The call as the screens show it: rebuilt from the room's participants and speakers, the
+     * call's status, the local state, the raised hands and the reactions. Nothing is emitted
+     * before the first room exists.
+     */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    val callState: Flow<CallData?> = roomState.filterNotNull().flatMapLatest { room ->
+        CombinedFlow(
+            arrayOf(
+                room.events.events,
+                room::remoteParticipants.flow,
+                room::activeSpeakers.flow.map { speakers -> speakers.mapNotNull { it.identity?.value } },
+                groupCallState,
+                localState,
+                raisedHands,
+                reactionsEventProcessor.reactionsFlow,
+            ),
+            this
+        )
+    }
+
+    /** Publishes the local microphone and camera as the call's flags say. */
+    suspend fun startGroup() {
+        val local = getRoom().localParticipant
+        local.setMicrophoneEnabled(microphoneEnabled.value)
+        local.setCameraEnabled(cameraEnabled.value)
+    }
+
+    /** Publishes the local tracks again while the room has not yet sent the local participant's info. */
+    fun ensureLocalParticipant() {
+        callScope.launch { startGroup() }
+    }
+
+    /** Another participant started sharing their screen: our own share stops, so one share shows at a time. */
+    fun onScreenSharingStarted() {
+        if (!isScreenSharing.value) return
+        callScope.launch {
+            getRoom().localParticipant.setScreenShareEnabled(false)
+            isScreenSharing.value = false
+        }
+    }
+
+    /** Lets the guest [participantId] waiting for call [callId] in ([enabled]) or turns them away. */
+    suspend fun seeUserCalls(enabled: Boolean, participantId: String, callId: String) =
+        approveExternalParticipant(enabled, callId, participantId)
+
+    /** Shows the reaction [code] of [participantId] on their tile, as for a reaction received. */
+    suspend fun reactions(participantId: String, code: String) {
+        EmitCallReactionContinuation(this, participantId, code).run()
+    }
 }

@@ -1,7 +1,7 @@
 package calls.group
 
 import ringtone.SoundEffect as CallState
-import app.call.ui.CallUiItem
+import callui.ParticipantEvent as CallUiItem
 import com.alrilia.feature.calls.model.data_channel.DataChannelEvent
 import io.livekit.android.events.RoomEvent
 import io.livekit.android.events.collect
@@ -18,22 +18,21 @@ suspend fun CoroutineScope.initGroupCall(manager: GroupCallsManager) {
     manager.getRoom().events.collect { event ->
         when (event) {
             is RoomEvent.ParticipantConnected -> {
-                manager.scope.launch { emitCallSoundEffect(manager, CallState.JOINED_CALL) }
-                manager.scope.launch { emitPresenceStatus(event.participant, manager, CallUiItem.Status.JOINED) }
+                manager.scope.launch { EmitCallSoundEffectContinuation(manager, CallState.JOINED_CALL).run() }
+                manager.scope.launch { EmitPresenceStatusContinuation(event.participant, manager, CallUiItem.Status.JOINED).run() }
             }
             is RoomEvent.ParticipantDisconnected -> {
                 // move the leaving participant to the end of the speaker order
-                val index = manager.speakers.indexOf(event.participant.identity)
+                val index = manager.speakers.indexOf(event.participant.identity?.value)
                 if (index >= 0) {
                     runCatching { Collections.swap(manager.speakers, manager.speakers.lastIndex, index) }
                 }
                 manager.scope.launch {
-                    updateToggleHandState(
-                        manager,
-                        DataChannelEvent.ToggleHand(userId = event.participant.identity!!, isHandRaised = false),
+                    manager.updateToggleHandState(
+                        DataChannelEvent.ToggleHand(participantId = event.participant.identity!!.value, raised = false),
                     )
                 }
-                manager.scope.launch { emitPresenceStatus(event.participant, manager, CallUiItem.Status.LEFT) }
+                manager.scope.launch { EmitPresenceStatusContinuation(event.participant, manager, CallUiItem.Status.LEFT).run() }
             }
             is RoomEvent.Reconnecting -> {
                 manager.clearState()
@@ -46,7 +45,7 @@ suspend fun CoroutineScope.initGroupCall(manager: GroupCallsManager) {
                 // do nothing
             }
             is RoomEvent.ActiveSpeakersChanged -> {
-                manager.scope.launch { updateSpeakers(event.participants, manager) }
+                manager.scope.launch { manager.updateSpeakers(event.speakers) }
             }
             is RoomEvent.DataReceived -> {
                 try {
@@ -54,24 +53,24 @@ suspend fun CoroutineScope.initGroupCall(manager: GroupCallsManager) {
                     when (dataChannelEvent) {
                         is DataChannelEvent.MuteRemoteParticipant -> {
                             if (manager.microphoneEnabled.value) {
-                                manager.scope.launch { toggleMicrophone(manager) }
+                                manager.scope.launch { manager.toggleMicrophoneCoroutine() }
                             }
                         }
                         is DataChannelEvent.RemoveRemoteParticipant -> {
                             manager.leaveCall()
                         }
                         is DataChannelEvent.ToggleHand -> {
-                            manager.scope.launch { updateToggleHandState(manager, dataChannelEvent) }
+                            manager.scope.launch { manager.updateToggleHandState(dataChannelEvent) }
                         }
                         is DataChannelEvent.InCallMessageEvent -> {
-                            val sender = event.participant?.toParticipantInfo()
+                            val sender = event.participant?.buildJoinedInfo()
                             if (sender != null) {
-                                manager.scope.launch { handleNewMessage(manager, dataChannelEvent.message, sender) }
+                                manager.scope.launch { handleNewMessage(manager, dataChannelEvent.content, sender) }
                             }
                         }
                         is DataChannelEvent.InCallReaction -> {
                             val senderId = event.participant?.identity
-                            manager.scope.launch { showReaction(manager, senderId, dataChannelEvent.reaction) }
+                            manager.scope.launch { senderId?.let { EmitCallReactionContinuation(manager, it.value, dataChannelEvent.code).run() } }
                         }
                         else -> Unit
                     }

@@ -1,5 +1,7 @@
 package calls.group
 
+import io.livekit.android.room.track.CameraPosition
+
 internal class LocalParticipantState {
 
     /**
@@ -9,7 +11,7 @@ internal class LocalParticipantState {
         sharing: Boolean,
         screenSharing: Boolean,
         muted: Boolean,
-        cameraFacing: tn.b_2,
+        cameraFacing: CameraPosition,
         localParticipantId: String?
     ) = LocalState(sharing, screenSharing, muted, cameraFacing, localParticipantId)
 }

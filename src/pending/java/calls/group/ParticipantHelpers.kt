@@ -9,10 +9,10 @@ import participant.ParticipantData
 import com.squareup.moshi.Moshi
 import io.livekit.android.room.Room
 import io.livekit.android.room.participant.Participant
-import io.livekit.android.room.participant.h_2
+import io.livekit.android.room.participant.LocalParticipant
 import io.livekit.android.room.track.Track
 import io.livekit.android.room.track.VideoTrack
-import tn.u_2
+import io.livekit.android.room.track.LocalTrackPublication
 
 /**
  * The adapter is built on first use and then shared by every call.
@@ -39,8 +39,8 @@ fun Participant.getTrackBySource(source: Track.Source): VideoTrack? {
 }
 
 fun Participant.muteLocalTracks() {
-    (getTrackPublication(Track.Source.MICROPHONE) as? u_2)?.h(true)
-    (getTrackPublication(Track.Source.SCREEN_SHARE) as? u_2)?.h(true)
+    (getTrackPublication(Track.Source.MICROPHONE) as? LocalTrackPublication)?.muted = true
+    (getTrackPublication(Track.Source.SCREEN_SHARE) as? LocalTrackPublication)?.muted = true
 }
 
 /**
@@ -58,22 +58,21 @@ fun Participant.buildParticipantItem(
     videoIsEnabled: Boolean = false,
 ): ParticipantData {
     val metadata = getMetadata()
-    // Only for h_2 participants, the camera publication is updated with videoIsEnabled before any
+    // Only for the local participant, the camera publication is updated with videoIsEnabled before any
     // track is read, so building an item changes that publication's state.
-    if (this is h_2) {
-        val camPub = getTrackPublication(Track.Source.CAMERA) as? u_2
+    if (this is LocalParticipant) {
+        val camPub = getTrackPublication(Track.Source.CAMERA) as? LocalTrackPublication
         if (camPub != null) {
-            camPub.h(videoIsEnabled)
-            camPub.g(videoIsEnabled)
+            camPub.muted = videoIsEnabled
         }
     }
     // A missing identity gives an empty id, and a missing microphone publication counts as muted.
     // joinedAt is multiplied by 1000, so 5 becomes 5000.
     return ParticipantData(
-        id = identity ?: "",
+        id = identity?.value ?: "",
         name = metadata?.fallbackName,
         avatar = metadata?.fallbackAvatar,
-        audioIsEnabled = !(getTrackPublication(Track.Source.MICROPHONE)?.muted ?: true),
+        isMicrophoneEnabled = !(getTrackPublication(Track.Source.MICROPHONE)?.muted ?: true),
         videoTrack =
             if (!videoIsEnabled) {
                 // The camera track is dropped whenever videoIsEnabled is false, even if its
@@ -91,7 +90,7 @@ fun Participant.buildParticipantItem(
                     )
                 }
             },
-        screenShareTrack =
+        screenShareVideoTrack =
             getTrackBySource(Track.Source.SCREEN_SHARE)?.let {
                 // Screen share is never mirrored and always keeps its aspect ratio, whatever the
                 // flags say.
@@ -104,10 +103,10 @@ fun Participant.buildParticipantItem(
             },
         isSpeaking = isSpeaking,
         isPinned = isPinned,
-        isLocal = isLocal,
+        isLocalParticipant = isLocal,
         isHandRaised = isHandRaised,
         reaction = emoji,
-        lastSpoke = lastSpokeAt ?: 0,
+        lastSpokeAt = lastSpokeAt ?: 0,
         joinedAt = participantInfo?.joinedAt?.times(1000) ?: 0,
     )
 }
@@ -117,9 +116,9 @@ fun Participant.buildJoinedInfo(): CallParticipantInfo {
     // identity!! throws when there is no identity, unlike buildParticipantItem, which falls back
     // to an empty id.
     return CallParticipantInfo(
-        id = identity!!,
+        userId = identity!!.value,
         status = ParticipantStatus.JOINED,
-        fallbackAvatar = metadata?.fallbackAvatar,
-        fallbackName = metadata?.fallbackName,
+        avatar = metadata?.fallbackAvatar,
+        name = metadata?.fallbackName,
     )
 }

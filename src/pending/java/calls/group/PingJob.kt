@@ -33,7 +33,7 @@ internal class PingJob(
                     // Recording is active when at least one active recording is listed. Missing
                     // recordingInfo or an empty list gives false.
                     val isRecording = response.value.recordingInfo?.activeRecordings.isNullOrEmpty().not()
-                    manager.callState.update { it.copy(isRecording = isRecording) }
+                    manager.groupCallState.update { it.copy(isRecording = isRecording) }
                 }
             }
 

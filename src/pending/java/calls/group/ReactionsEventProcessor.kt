@@ -15,7 +15,7 @@ class ReactionsEventProcessor {
      */
     internal var staticReactionJob: Job? = null
     internal var animatedReactionJob: Job? = null
-    private val scope = CoroutineScope(Dispatchers.Default + Job())
+    internal val scope = CoroutineScope(Dispatchers.Default + Job())
     internal val reactionsFlow = MutableStateFlow<Map<String, EmojiItem>>(emptyMap())
     /**
      * processStaticReaction lowers each duration by one per second and removes the entry before it
@@ -44,6 +44,33 @@ class ReactionsEventProcessor {
      * Drained from the front, one entry every 250 ms.
      */
     internal val animatedQueue = mutableListOf<CallReactionUI>()
+
+    /*
+     * The reaction continuation's names for this processor's state and loops.
+     */
+    internal val reactionStates get() = staticReactions
+    internal val reactionQueue get() = animatedQueue
+    internal var expirationJob: Job?
+        get() = staticReactionJob
+        set(value) {
+            staticReactionJob = value
+        }
+    internal var emissionJob: Job?
+        get() = animatedReactionJob
+        set(value) {
+            animatedReactionJob = value
+        }
+
+    /** Counts the shown reactions down until none is left. */
+    internal suspend fun runExpirationLoop() = processStaticReaction(this, scope)
+
+    /** Emits the queued animated reactions until the queue is empty. */
+    internal suspend fun runEmissionLoop() = processAnimatedReaction(this, scope)
+
+    companion object {
+        /** A reaction shown for [duration] seconds. */
+        fun ReactionState(duration: Int, emoji: EmojiItem) = StaticReaction(duration, emoji)
+    }
 }
 
 /** An emoji is told apart by its alias. */

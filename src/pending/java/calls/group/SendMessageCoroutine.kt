@@ -14,13 +14,13 @@ internal suspend fun GroupCallsManager.sendMessageCoroutine(data: MessageText) {
   sendDataChannelEvent(
     DataChannelEvent.InCallMessageEvent(
       participantId = userId,
-      targetParticipantId = userId,
-      data = message
+      author = userId,
+      content = message
     ),
     recipients = emptyList()
   )
-  val localParticipant = CallParticipants.toJoinedParticipant(currentCall().mediaSession)
+  val localParticipant = getRoom().localParticipant.buildJoinedInfo()
   // Handled in a separate coroutine, so this returns without waiting. The local copy is attributed
-  // to the participant built from the current media session.
-  scope.launch { handleNewMessage(message, localParticipant) }
+  // to the local participant of the room.
+  scope.launch { handleNewMessage(this@sendMessageCoroutine, message, localParticipant) }
 }

@@ -1,17 +1,13 @@
 package calls.group
 
-import media.VideoTrackHandle
-
 /**
- * Toggles the microphone track on/off on the active media session,
- * then stores the new state in [micEnabledFlow].
+ * Toggles the microphone track on/off of the local participant,
+ * then stores the new state in [microphoneEnabled].
  */
 internal suspend fun GroupCallsManager.toggleMicrophoneCoroutine() {
-  // The new state is the inverse of the UI's current mic flag, not read back from the track.
-  val enabled = !uiState.value.micEnabled
-  val session = currentCall().mediaSession
-  session.setTrackEnabled(VideoTrackHandle.TrackType.MICROPHONE, enabled, null)
-  currentCall().mediaSession.release()
+  // The new state is the inverse of the current mic flag, not read back from the track.
+  val enabled = !microphoneEnabled.value
+  getRoom().localParticipant.setMicrophoneEnabled(enabled)
   // Published only after the track has been changed.
-  micEnabledFlow.value = enabled
+  microphoneEnabled.value = enabled
 }

@@ -1,17 +1,13 @@
 package calls.group
 
-import media.VideoTrackHandle
-
 /**
- * Toggles the camera video track on/off on the active media session,
- * then stores the new state in [cameraEnabledFlow].
+ * Toggles the camera video track on/off of the local participant,
+ * then stores the new state in [cameraEnabled].
  */
 internal suspend fun GroupCallsManager.toggleVideoCoroutine() {
-  // The new state is the inverse of the UI's current camera flag, not read back from the track.
-  val enabled = !uiState.value.cameraEnabled
-  val session = currentCall().mediaSession
-  session.setTrackEnabled(VideoTrackHandle.TrackType.CAMERA, enabled, null)
-  currentCall().mediaSession.release()
+  // The new state is the inverse of the current camera flag, not read back from the track.
+  val enabled = !cameraEnabled.value
+  getRoom().localParticipant.setCameraEnabled(enabled)
   // Published only after the track has been changed.
-  cameraEnabledFlow.value = enabled
+  cameraEnabled.value = enabled
 }

@@ -17,5 +17,5 @@ internal suspend fun GroupCallsManager.updateToggleHandState(
     }
 
     raisedHands.value = hands.toList()
-    scope.launch { EmitRaisedHandContinuation(participantId, event.raised) }
+    scope.launch { emitRaisedHandUpdate(this@updateToggleHandState, participantId, event.raised) }
 }

@@ -9,7 +9,10 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.shareIn
-import ui.AttachmentDao
+import app.database.dao.ChannelDao3 as AttachmentDao
+import app.channel.data.observeCount
+import app.feature.handlers.Either
+import com.alrilia.core.exception.Failure
 
 class EditChannelViewModel(
     internal val channelsRepository: ChannelsRepository,
@@ -52,5 +55,10 @@ class EditChannelViewModel(
         } else {
             callback.invoke(true)
         }
+    }
+
+    /** Runs [block] in the view model scope and reports to [callback] whether it succeeded. */
+    private fun launchInScope(block: suspend () -> Either<Failure, Unit>, callback: (Boolean) -> Unit) {
+        withScope(block = block) { callback(it is Either.Right) }
     }
 }

@@ -8,7 +8,7 @@ import com.alrilia.R;
 import com.alrilia.feature.channel.members.AddMemberFragment;
 
 import app.ui.binding.AddMemberLayout;
-import cp.k_2;
+import kotlin.jvm.internal.Intrinsics;
 import members.Member;
 import pp.n1_2;
 
@@ -32,10 +32,10 @@ public final class ChipRemoveListener implements View.OnClickListener {
     public final void onClick(View v) {
         int defaultIndex = AddMemberFragment.DEFAULT_INDEX;
 
-        k_2.f("$chipGroup", chipGroup);
-        k_2.f("$this_apply", chip);
-        k_2.f("this$0", fragment);
-        k_2.f("$member", member);
+        Intrinsics.checkNotNullParameter(chipGroup, "$chipGroup");
+        Intrinsics.checkNotNullParameter(chip, "$this_apply");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(member, "$member");
 
         chipGroup.removeView(chip);
 
@@ -46,29 +46,29 @@ public final class ChipRemoveListener implements View.OnClickListener {
             selectedUsers.setValue(po.s_2.M((Iterable) selectedUsers.getValue(), member));
 
             k4.a_2 viewBinding = fragment.binding;
-            k_2.c(viewBinding);
+            Intrinsics.checkNotNull(viewBinding);
 
             // True when exactly one child is left, e.g. 1 - 1 = 0. In that case the hint is reset
             // and the confirm button is hidden.
             if (((AddMemberLayout) viewBinding).chipContainer.getChildCount() - 1 == 0) {
                 k4.a_2 viewBinding2 = fragment.binding;
-                k_2.c(viewBinding2);
+                Intrinsics.checkNotNull(viewBinding2);
                 ((AddMemberLayout) viewBinding2).nameInput.setHint(R.string.type_name_person);
                 k4.a_2 viewBinding3 = fragment.binding;
-                k_2.c(viewBinding3);
+                Intrinsics.checkNotNull(viewBinding3);
                 View view = ((AddMemberLayout) viewBinding3).confirmButton;
-                k_2.e("btnConfirm", view);
+                Intrinsics.checkNotNullExpressionValue(view, "btnConfirm");
                 view.setVisibility(View.GONE);
             }
             k4.a_2 viewBinding4 = fragment.binding;
-            k_2.c(viewBinding4);
+            Intrinsics.checkNotNull(viewBinding4);
             ((AddMemberLayout) viewBinding4).nameInput.setEnabled(true);
             return;
         }
 
         // Reached only when the fragment's view model was never assigned. Here throw null raises a
         // NullPointerException.
-        k_2.l("addMembersViewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("addMembersViewModel");
         throw null;
     }
 }

@@ -2,7 +2,7 @@ package channel.members;
 
 import android.view.View;
 
-import androidx.lifecycle.y;
+import androidx.lifecycle.MutableLiveData;
 
 import app.channels.NavigationKt;
 import app.customstatus.CustomStatusViewModel;
@@ -11,7 +11,7 @@ import app.workspace.UserIdStore;
 import com.alrilia.feature.channel.members.AddMemberFragment;
 import com.alrilia.feature.custom_status.clear_after.ClearAfter;
 import com.alrilia.feature.custom_status.set_status.SetStatusFragment;
-import cp.k_2;
+import kotlin.jvm.internal.Intrinsics;
 import members.Member;
 
 /**
@@ -41,8 +41,8 @@ public final class TypedClickListener implements View.OnClickListener {
 
                 int defaultIndex = AddMemberFragment.DEFAULT_INDEX;
 
-                k_2.f("this$0", fragment);
-                k_2.f("$member", member);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(member, "$member");
 
                 NavigationKt.showUserProfileSheet(fragment, member.id);
                 return;
@@ -55,18 +55,18 @@ public final class TypedClickListener implements View.OnClickListener {
 
                 int defaultId = SetStatusFragment.DEFAULT_ID;
 
-                k_2.f("$this_apply", binding);
-                k_2.f("this$0", setStatusFragment);
+                Intrinsics.checkNotNullParameter(binding, "$this_apply");
+                Intrinsics.checkNotNullParameter(setStatusFragment, "this$0");
 
                 // The watcher stays detached from here until the new status has been posted below.
                 binding.statusInput.removeTextChangedListener(setStatusFragment.textWatcher);
 
                 CustomStatusViewModel viewModel = setStatusFragment.viewModel;
                 if (viewModel != null) {
-                    y<CustomStatusViewModel.CustomStatusData> mutableStatus = viewModel.mutableStatus;
+                    MutableLiveData<CustomStatusViewModel.CustomStatusData> mutableStatus = viewModel.mutableStatus;
                     UserIdStore workspaceTimezone = viewModel.workspaceTimezone;
 
-                    k_2.f("workspaceTimezone", workspaceTimezone);
+                    Intrinsics.checkNotNullParameter(workspaceTimezone, "workspaceTimezone");
 
                     // Fresh status built from 0L, two empty strings and the TODAY clear-after
                     // value. Its expiry is computed from the workspace timezone.
@@ -74,14 +74,14 @@ public final class TypedClickListener implements View.OnClickListener {
                             0L, "", "", ClearAfter.TODAY.getValue()
                     );
                     newStatus.computeExpiresAt(null, workspaceTimezone);
-                    mutableStatus.l(newStatus);
+                    mutableStatus.setValue(newStatus);
 
                     binding.statusInput.addTextChangedListener(setStatusFragment.textWatcher);
                     return;
                 }
 
                 // With no view model, this throws before the watcher is reattached.
-                k_2.l("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
         }
     }

@@ -8,4 +8,5 @@ interface ChannelAccessStore {
     suspend fun saveLastAccess(entity: ChannelLastAccessEntity)
     suspend fun fetchLastAccessTimestamp(userId: String): Long?
     suspend fun deleteByWorkspaceId(workspaceId: String)
+    suspend fun deleteLastAccess(channelId: String)
 }

@@ -16,17 +16,17 @@ class ImagePreviewViewHolder(
 ): RecyclerView.ViewHolder(binding.root) {
 
     init {
-        binding.imagePreview.setOnClickListener { filePreviewListener.onPreviewClicked() }
+        binding.imagePreview.setOnClickListener { filePreviewListener.onPreviewClick() }
 
-        binding.gifPreview.setOnClickListener { filePreviewListener.onPreviewClicked() }
+        binding.gifPreview.setOnClickListener { filePreviewListener.onPreviewClick() }
 
     }
 
     fun bind(item: ImageFilePreviewItem){
         val fileType = item.fileType
-        // Gif2 items show only gifPreview, with no thumbnail; every other type uses the two
+        // Gif items show only gifPreview, with no thumbnail; every other type uses the two
         // subsampled views.
-        val isOtherFormat = (fileType is MediaType2.Gif2)
+        val isOtherFormat = (fileType is MediaType2.Gif)
         if(isOtherFormat){
             binding.imagePreview.setGone()
             binding.imagePreviewThumbnail.setGone()
@@ -37,14 +37,14 @@ class ImagePreviewViewHolder(
             binding.imagePreviewThumbnail.show()
             // The thumbnail appears first, and its bitmap is cached for every type except TIFF.
             binding.imagePreviewThumbnail.loadSubsampledImage(
-                filePathOrNull = item.thumbnail,
+                url = item.thumbnail,
                 cacheBitmap = (fileType.getMimeType() != "image/tiff")
             )
             // The full image loads over the thumbnail, which is hidden only after this load
             // succeeds.
             binding.imagePreview.loadSubsampledImage(
-                filePathOrNull = item.path,
-                onSuccess = { binding.imagePreviewThumbnail.setGone() }
+                url = item.path,
+                onImageLoadSuccess = { binding.imagePreviewThumbnail.setGone() }
             )
         }
     }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.alrilia.databinding.InCallMessageItemBinding
 import com.alrilia.databinding.ViewHolderMessagesInfoBinding
-import datetime.formatShortTime
+import app.calls.scope.DateTimeUtils.formatShortTime
 import app.auth.loadCircle
 import app.call.ui.InCallMessageUI
 import app.text.links.ClickableMovementMethod

@@ -18,7 +18,7 @@ class CallViewHolder(
 ) : androidx.recyclerview.widget.RecyclerView.ViewHolder(binding.root) {
 
     val listener: CallEventListener = listener
-    val adapter = CallParticipantsAdapter(limit = 3, isPanelEnabled = false)
+    val adapter = CallParticipantsAdapter(maxVisibleCount = 3, showOverflowItem = false)
 
     /**
      * The list is configured once per holder, not per bind, so a recycled view never gets a second

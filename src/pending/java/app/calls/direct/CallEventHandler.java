@@ -8,7 +8,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.lifecycle.f1_2;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.auth.FragmentUiKt;
@@ -46,12 +47,13 @@ import app.text.InteractiveItem;
 import app.ui.actions.ItemExtractor;
 import app.workspace.factories.Mention;
 
-import app.calls.scope.w0_2;
+import kotlinx.coroutines.Dispatchers;
 
-import ep.k1_2;
-import ep.s1_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import com.google.android.gms.internal.measurement.l9_2;
+import kotlin.NoWhenBranchMatchedException;
 import com.google.android.material.tabs.TabLayout;
 import com.alrilia.R;
 import com.alrilia.core.exception.Failure;
@@ -85,8 +87,11 @@ import com.alrilia.feature.search.results.messages.MessagesResultFragment;
 import com.alrilia.feature.settings.NotificationSettingsViewModel;
 import com.alrilia.feature.usergroup.UserGroupDialogFragment;
 
-import do_.k_2;
-import do_.z_2;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -100,13 +105,18 @@ import livekit.org.webrtc.MediaStreamTrack;
 import livekit.org.webrtc.RtpTransceiver;
 import livekit.org.webrtc.VideoTrack;
 
-import p4.k0_2;
-import p4.t_2;
+import androidx.paging.CombinedLoadStates;
+import androidx.paging.LoadState;
+import androidx.lifecycle.ViewModelKt;
+import androidx.collection.ArrayMap;
+import androidx.viewbinding.ViewBinding;
+import com.linkedin.android.spyglass.mentions.MentionSpan;
+import com.linkedin.android.spyglass.mentions.Mentionable;
 
 import reactions.CustomReactionTabView;
 import reactions.Reactions;
 
-import ro.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import ui.AttachmentDao;
 import ui.ResultConsumer;
@@ -116,7 +126,7 @@ import user.User2;
 import users.Member;
 
 // Single-argument callback whose behaviour is selected by caseIndex.
-public final class CallEventHandler implements qo.l_2 {
+public final class CallEventHandler implements Function1 {
     /**
      * captured is cast to a different type in each case, so the caseIndex passed in must match the
      * object supplied, or the cast throws ClassCastException.
@@ -130,7 +140,7 @@ public final class CallEventHandler implements qo.l_2 {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         Object captured = this.captured;
         int caseIndex = this.caseIndex;
         switch (caseIndex) {
@@ -140,10 +150,10 @@ public final class CallEventHandler implements qo.l_2 {
                 // printed and swallowed so the callback still returns normally.
                 DirectCallsManager directCallsManager = (DirectCallsManager) captured;
                 RtpTransceiver rtpTransceiver = (RtpTransceiver) obj;
-                j_2.f(rtpTransceiver, "it");
+                Intrinsics.checkNotNullParameter(rtpTransceiver, "it");
                 try {
                     MediaStreamTrack track = rtpTransceiver.getReceiver().track();
-                    if (track != null && j_2.a(track.kind(), "video")) {
+                    if (track != null && Intrinsics.areEqual(track.kind(), "video")) {
                         directCallsManager.remoteVideoTracks.put(rtpTransceiver.getMid(), (VideoTrack) track);
                         // Called only after the put, so the change notification always follows the
                         // new track being stored.
@@ -152,39 +162,39 @@ public final class CallEventHandler implements qo.l_2 {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             case 1:
                 InteractiveItem interactiveItem = (InteractiveItem) obj;
                 int topPosition = DalvoTixFragment.TOP_POSITION;
-                j_2.f(interactiveItem, "it");
+                Intrinsics.checkNotNullParameter(interactiveItem, "it");
                 DalvoTixFragment fragment = (DalvoTixFragment) captured;
                 // Only URL items open the link sheet; every other interactive type is ignored.
                 if (interactiveItem.type == InteractiveItem.InteractiveType.URL) {
                     fragment.getClass();
-                    LinkActionsBottomSheetDialogFragment.Companion.newInstance(interactiveItem.value).b1(fragment.Y(), "LinkActionsBottomSheetDialogFragment");
+                    LinkActionsBottomSheetDialogFragment.Companion.newInstance(interactiveItem.value).show(fragment.getChildFragmentManager(), "LinkActionsBottomSheetDialogFragment");
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             case 2:
-                ((ResultHandler) captured).handleResult((w.a_2) obj);
-                return z_2.a;
+                ((ResultHandler) captured).handleResult((ArrayMap) obj);
+                return Unit.INSTANCE;
             case 3:
                 ChannelBrowserItem channelBrowserItem = (ChannelBrowserItem) obj;
                 int browserIndex = ChannelBrowserFragment.INITIAL_INDEX;
-                j_2.f(channelBrowserItem, "channel");
-                l4.m_2 navController = f1_2.p((ChannelBrowserFragment) captured);
+                Intrinsics.checkNotNullParameter(channelBrowserItem, "channel");
+                NavController navController = NavHostFragment.findNavController((ChannelBrowserFragment) captured);
                 ActionFromBrowserToChannel actionFromBrowserToChannel = new ActionFromBrowserToChannel();
-                HorizontalNavigationDestination.OpenChannelFromChannelBrowser openChannelFromChannelBrowser = new HorizontalNavigationDestination.OpenChannelFromChannelBrowser(channelBrowserItem.id);
+                HorizontalNavigationDestination.OpenChannelFromChannelBrowser openChannelFromChannelBrowser = new HorizontalNavigationDestination.OpenChannelFromChannelBrowser(channelBrowserItem.getId());
                 actionFromBrowserToChannel.arguments.put("horizontalNavigationDestination", openChannelFromChannelBrowser);
                 NavigationIntentsKt.navigateToDestination(navController, actionFromBrowserToChannel, null);
-                return z_2.a;
+                return Unit.INSTANCE;
             case 4:
                 // Each ChannelData becomes an entity under the repository's workspace context, and
                 // all of them go to the DAO in a single insert call. An empty list still reaches
                 // insert, with an empty array.
                 List list = (List) obj;
-                j_2.f(list, "list");
+                Intrinsics.checkNotNullParameter(list, "list");
                 Iterable iterable = (Iterable) list;
-                ArrayList arrayList = new ArrayList(eo.l_2.Q(iterable, 10));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 Iterator channelIterator = iterable.iterator();
                 while (channelIterator.hasNext()) {
                     arrayList.add(((ChannelData) channelIterator.next()).channel.toEntity(((ChannelsRepository) captured).workspaceContext, 0));
@@ -192,50 +202,50 @@ public final class CallEventHandler implements qo.l_2 {
                 ChannelEntity[] channelEntities = (ChannelEntity[]) arrayList.toArray(new ChannelEntity[0]);
                 AttachmentDao attachmentDao = ((ChannelsRepository) captured).channelsDao;
                 attachmentDao.insert(Arrays.copyOf(channelEntities, channelEntities.length));
-                return z_2.a;
+                return Unit.INSTANCE;
             case 5:
                 ChannelNotificationSettingsViewModel channelNotificationSettingsViewModel = (ChannelNotificationSettingsViewModel) captured;
                 Either either = (Either) obj;
-                j_2.f(either, "it");
-                qo.l_2 itemExtractor = new ItemExtractor(3);
+                Intrinsics.checkNotNullParameter(either, "it");
+                Function1 itemExtractor = new ItemExtractor(3);
                 // Failures go to postFailure and successes go to an ItemExtractor(3). Any other
                 // Either subtype throws.
                 if (either instanceof Either.Failure2) {
                     Failure failure = (Failure) ((Either.Failure2) either).error;
-                    j_2.f(failure, "p0");
+                    Intrinsics.checkNotNullParameter(failure, "p0");
                     channelNotificationSettingsViewModel.postFailure(failure);
                 } else if (either instanceof Either.Success) {
-                    itemExtractor.b(((Either.Success) either).value);
+                    itemExtractor.invoke(((Either.Success) either).value);
                 } else {
-                    throw new l9_2();
+                    throw new NoWhenBranchMatchedException();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             case 6:
                 // Returns a new FailureHandler instead of z_2.a. The failure value is not read.
                 Failure conversationFailure = (Failure) obj;
-                j_2.f(conversationFailure, "it");
+                Intrinsics.checkNotNullParameter(conversationFailure, "it");
                 return new ConversationViewModel.FailureHandler((ConversationViewModel) captured);
             case 7:
                 // Reduces the result to a Boolean, true only for Either.Success, and hands it to
                 // the captured callback.
                 Either result = (Either) obj;
-                j_2.f(result, "it");
-                ((qo.l_2) captured).b(Boolean.valueOf(result instanceof Either.Success));
-                return z_2.a;
+                Intrinsics.checkNotNullParameter(result, "it");
+                ((Function1) captured).invoke(Boolean.valueOf(result instanceof Either.Success));
+                return Unit.INSTANCE;
             case 8:
                 ((MessagesViewModel) captured).sendEvent(MessagesViewModel.ViewEvent.LeaveCallFailedEvent.instance);
-                return z_2.a;
+                return Unit.INSTANCE;
             case 9:
                 SearchResult.Channel2 channel = (SearchResult.Channel2) obj;
                 int shareIndex = FileShareFragment.INITIAL_INDEX;
-                j_2.f(channel, "it");
+                Intrinsics.checkNotNullParameter(channel, "it");
                 ((FileShareFragment) captured).onChannelSelected(channel);
-                return z_2.a;
+                return Unit.INSTANCE;
             case 10:
-                sd.a_2 mentionSpan = (sd.a_2) obj;
-                j_2.f(mentionSpan, "it");
-                sd.c_2 mentionable = mentionSpan.d;
-                j_2.e(mentionable, "getMention(...)");
+                MentionSpan mentionSpan = (MentionSpan) obj;
+                Intrinsics.checkNotNullParameter(mentionSpan, "it");
+                Mentionable mentionable = mentionSpan.getMention();
+                Intrinsics.checkNotNullExpressionValue(mentionable, "getMention(...)");
                 // Only Mention spans are rewritten; any other mentionable leaves the text
                 // unchanged.
                 if (mentionable instanceof Mention) {
@@ -245,8 +255,8 @@ public final class CallEventHandler implements qo.l_2 {
                     int spanStart = editable.getSpanStart(mentionSpan);
                     int spanEnd = editable.getSpanEnd(mentionSpan);
                     Mention mention = (Mention) mentionable;
-                    int ordinal = mention.type.ordinal();
-                    String mentionId = mention.id;
+                    int ordinal = mention.getType().ordinal();
+                    String mentionId = mention.getId();
                     // Replace the span with its "<<prefix + id>>" markup.
                     String replacement;
                     // The prefix depends on the enum ordinal: 0 gives "@", 1 "#", 2 "&" and 3 "!".
@@ -254,27 +264,27 @@ public final class CallEventHandler implements qo.l_2 {
                     // ordinal above 3 throws.
                     switch (ordinal) {
                         case 0:
-                            replacement = android.gov.nist.javax.sip.b_2.c("<<", android.gov.nist.core.a_2.f("@", mentionId), ">>");
+                            replacement = "<<" + "@" + mentionId + ">>";
                             break;
                         case 1:
-                            replacement = android.gov.nist.javax.sip.b_2.c("<<", android.gov.nist.core.a_2.f("#", mentionId), ">>");
+                            replacement = "<<" + "#" + mentionId + ">>";
                             break;
                         case 2:
-                            replacement = android.gov.nist.javax.sip.b_2.c("<<", android.gov.nist.core.a_2.f("&", mentionId), ">>");
+                            replacement = "<<" + "&" + mentionId + ">>";
                             break;
                         case 3:
-                            replacement = android.gov.nist.javax.sip.b_2.c("<<", android.gov.nist.core.a_2.f("!", mentionId), ">>");
+                            replacement = "<<" + "!" + mentionId + ">>";
                             break;
                         default:
-                            throw new l9_2();
+                            throw new NoWhenBranchMatchedException();
                     }
                     editable.replace(spanStart, spanEnd, replacement);
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             case 11:
                 CustomStatusDefinitionsData customStatusDefinitionsData = (CustomStatusDefinitionsData) obj;
                 int tagIndex = SetStatusFragment.DEFAULT_TAG_INDEX;
-                j_2.f(customStatusDefinitionsData, "it");
+                Intrinsics.checkNotNullParameter(customStatusDefinitionsData, "it");
                 SetStatusFragment setStatusFragment = (SetStatusFragment) captured;
                 setStatusFragment.getClass();
                 // The sheet keeps the status to delete and an ActionDispatcher(13) callback bound
@@ -282,71 +292,71 @@ public final class CallEventHandler implements qo.l_2 {
                 DeleteRecentStatusBottomSheet deleteRecentStatusBottomSheet = new DeleteRecentStatusBottomSheet();
                 deleteRecentStatusBottomSheet.selectedStatus = customStatusDefinitionsData;
                 deleteRecentStatusBottomSheet.onStatusDeleted = new ActionDispatcher(13, setStatusFragment);
-                deleteRecentStatusBottomSheet.b1(setStatusFragment.Y(), "delete_recent_dialog");
-                return z_2.a;
+                deleteRecentStatusBottomSheet.show(setStatusFragment.getChildFragmentManager(), "delete_recent_dialog");
+                return Unit.INSTANCE;
             case 12:
-                ((ResultConsumer) captured).consumeResult((w.a_2) obj);
-                return z_2.a;
+                ((ResultConsumer) captured).consumeResult((ArrayMap) obj);
+                return Unit.INSTANCE;
             case 13:
-                t_2 loadState = (t_2) obj;
+                CombinedLoadStates loadState = (CombinedLoadStates) obj;
                 int defaultId = GifsFragment.DEFAULT_ID;
-                j_2.f(loadState, "loadState");
+                Intrinsics.checkNotNullParameter(loadState, "loadState");
                 GifsFragment gifsFragment = (GifsFragment) captured;
-                k0_2 refreshState = loadState.a;
+                LoadState refreshState = loadState.getRefresh();
                 // While the refresh state is a k0_2.b_2, the no-result view is hidden and the list
                 // is shown.
-                k0_2.b_2 loadingState = refreshState instanceof k0_2.b_2 ? (k0_2.b_2) refreshState : null;
+                LoadState.Loading loadingState = refreshState instanceof LoadState.Loading ? (LoadState.Loading) refreshState : null;
                 if (loadingState != null) {
-                    n5.a_2 noResultBinding = gifsFragment.binding;
-                    j_2.c(noResultBinding);
+                    ViewBinding noResultBinding = gifsFragment.binding;
+                    Intrinsics.checkNotNull(noResultBinding);
                     EmptyListStateView emptyListStateView = ((FragmentGifsBinding) noResultBinding).gifsNoResult;
-                    j_2.e(emptyListStateView, "gifsNoResult");
+                    Intrinsics.checkNotNullExpressionValue(emptyListStateView, "gifsNoResult");
                     ViewExtensionsKt.setGone(emptyListStateView);
-                    n5.a_2 listBinding = gifsFragment.binding;
-                    j_2.c(listBinding);
+                    ViewBinding listBinding = gifsFragment.binding;
+                    Intrinsics.checkNotNull(listBinding);
                     RecyclerView recyclerView = ((FragmentGifsBinding) listBinding).rvGifs;
-                    j_2.e(recyclerView, "rvGifs");
+                    Intrinsics.checkNotNullExpressionValue(recyclerView, "rvGifs");
                     ViewExtensionsKt.show(recyclerView);
                 }
-                k0_2 refreshLoadState = loadState.a;
-                k0_2.a_2 refreshError = refreshLoadState instanceof k0_2.a_2 ? (k0_2.a_2) refreshLoadState : null;
-                k0_2 appendState = loadState.c;
-                k0_2.a_2 appendError = appendState instanceof k0_2.a_2 ? (k0_2.a_2) appendState : null;
+                LoadState refreshLoadState = loadState.getRefresh();
+                LoadState.Error refreshError = refreshLoadState instanceof LoadState.Error ? (LoadState.Error) refreshLoadState : null;
+                LoadState appendState = loadState.getAppend();
+                LoadState.Error appendError = appendState instanceof LoadState.Error ? (LoadState.Error) appendState : null;
                 // pendingFocus is true only while refresh has failed, and is reset to false for
                 // every other state.
                 gifsFragment.pendingFocus = refreshError != null;
                 // The no-result view is shown only when all three conditions hold, including an
                 // adapter item count of 0.
-                if ((loadState.d.a instanceof k0_2.c_2) && appendState.a && gifsFragment.getGifsAdapter().e() == 0) {
+                if ((loadState.getSource().getRefresh() instanceof LoadState.NotLoading) && appendState.getEndOfPaginationReached() && gifsFragment.getGifsAdapter().getItemCount() == 0) {
                     GifsViewModel gifsViewModel = gifsFragment.getViewModel();
-                    s1_2 uiState;
+                    MutableStateFlow uiState;
                     Object currentState;
                     // Atomically switch the UI state to loading.
                     do {
                         uiState = gifsViewModel.uiState;
                         currentState = uiState.getValue();
-                    } while (!uiState.l(currentState, GifsState.Loading.INSTANCE));
-                    n5.a_2 hiddenListBinding = gifsFragment.binding;
-                    j_2.c(hiddenListBinding);
+                    } while (!uiState.compareAndSet(currentState, GifsState.Loading.INSTANCE));
+                    ViewBinding hiddenListBinding = gifsFragment.binding;
+                    Intrinsics.checkNotNull(hiddenListBinding);
                     RecyclerView gifsList = ((FragmentGifsBinding) hiddenListBinding).rvGifs;
-                    j_2.e(gifsList, "rvGifs");
+                    Intrinsics.checkNotNullExpressionValue(gifsList, "rvGifs");
                     // Uses 4 (View.INVISIBLE) rather than GONE, so the list keeps its layout
                     // space.
                     gifsList.setVisibility(4);
-                    n5.a_2 emptyBinding = gifsFragment.binding;
-                    j_2.c(emptyBinding);
+                    ViewBinding emptyBinding = gifsFragment.binding;
+                    Intrinsics.checkNotNull(emptyBinding);
                     EmptyListStateView noResultView = ((FragmentGifsBinding) emptyBinding).gifsNoResult;
-                    j_2.e(noResultView, "gifsNoResult");
+                    Intrinsics.checkNotNullExpressionValue(noResultView, "gifsNoResult");
                     ViewExtensionsKt.show(noResultView);
-                    n5.a_2 actionBinding = gifsFragment.binding;
-                    j_2.c(actionBinding);
+                    ViewBinding actionBinding = gifsFragment.binding;
+                    Intrinsics.checkNotNull(actionBinding);
                     ((FragmentGifsBinding) actionBinding).gifsNoResult.setActionButtonClickListener(new SwitchLambda(21, gifsFragment));
                 }
                 // A refresh error takes precedence over an append error, so at most one toast is
                 // shown per callback.
-                k0_2.a_2 errorState = refreshError != null ? refreshError : appendError;
+                LoadState.Error errorState = refreshError != null ? refreshError : appendError;
                 if (errorState != null) {
-                    Throwable error = errorState.b;
+                    Throwable error = errorState.getError();
                     Integer messageRes = null;
                     // Only SignalException and StopException produce a toast; any other error is
                     // dropped silently.
@@ -356,24 +366,24 @@ public final class CallEventHandler implements qo.l_2 {
                         messageRes = Integer.valueOf(R.string.error_message_generic);
                     }
                     if (messageRes != null) {
-                        FragmentUiKt.showToast(messageRes.intValue(), gifsFragment);
+                        FragmentUiKt.showToast(gifsFragment, messageRes.intValue());
                     }
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             case 14:
                 ((FilePreviewViewModel) captured).postFailure((Failure) obj);
-                return z_2.a;
+                return Unit.INSTANCE;
             case 15:
                 ChannelWithUsers channelWithUsers = (ChannelWithUsers) obj;
-                j_2.f(channelWithUsers, "it");
-                Iterable<User> members = (Iterable) channelWithUsers.members;
+                Intrinsics.checkNotNullParameter(channelWithUsers, "it");
+                Iterable<User> members = (Iterable) channelWithUsers.getMembers();
                 boolean containsUser = false;
                 // The result is true at the first member whose userId equals the captured view
                 // model's getWorkspaceId() value. An empty collection skips the loop and yields
                 // false.
                 if (!(members instanceof Collection) || !((Collection) members).isEmpty()) {
                     for (User user : members) {
-                        if (j_2.a(user.getDetails().userId, ((HomeViewModel) captured).getWorkspaceId())) {
+                        if (Intrinsics.areEqual(user.getDetails().getUserId(), ((HomeViewModel) captured).getWorkspaceId())) {
                             containsUser = true;
                             break;
                         }
@@ -382,44 +392,44 @@ public final class CallEventHandler implements qo.l_2 {
                 return Boolean.valueOf(containsUser);
             case 16:
                 Map map = (Map) obj;
-                j_2.f(map, "it");
-                Context context = ((InvitePeopleFragment) captured).Z();
+                Intrinsics.checkNotNullParameter(map, "it");
+                Context context = ((InvitePeopleFragment) captured).requireContext();
                 // The map is not read, so every call shows the permission-denied toast with
                 // duration 0 (Toast.LENGTH_SHORT).
                 Toast.makeText(context, R.string.invite_permission_denied_contact, 0).show();
-                return z_2.a;
+                return Unit.INSTANCE;
             case 17:
                 User2 selectedUser = (User2) obj;
                 int jumpToIndex = JumpToFragment.DEFAULT_INDEX;
-                j_2.f(selectedUser, "it");
+                Intrinsics.checkNotNullParameter(selectedUser, "it");
                 JumpToFragment jumpToFragment = (JumpToFragment) captured;
                 NewMessageViewModel newMessageViewModel = jumpToFragment.newMessageViewModel;
                 // newMessageViewModel must be set before this callback runs. Otherwise j_2.l is
                 // called and `throw null` raises a NullPointerException.
                 if (newMessageViewModel != null) {
                     newMessageViewModel.openDirectChannelWithUser(selectedUser.userId, null, new JumpToResultHandler(jumpToFragment, 1));
-                    return z_2.a;
+                    return Unit.INSTANCE;
                 }
-                j_2.l("newMessageViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("newMessageViewModel");
                 throw null;
             case 18:
                 SearchChannelsEvent searchChannelsEvent = (SearchChannelsEvent) obj;
                 int firstPosition = SearchChannelsFragment.FIRST_POSITION;
-                j_2.f(searchChannelsEvent, "it");
+                Intrinsics.checkNotNullParameter(searchChannelsEvent, "it");
                 ((SearchChannelsFragment) captured).handleEvent(searchChannelsEvent);
-                return z_2.a;
+                return Unit.INSTANCE;
             case 19:
                 SearchFilterAction2 searchFilterAction = (SearchFilterAction2) obj;
                 int searchIndex = SearchRecentAndMessagesFragment.defaultIndex;
-                j_2.f(searchFilterAction, "it");
+                Intrinsics.checkNotNullParameter(searchFilterAction, "it");
                 SearchViewModel viewModel = ((SearchRecentAndMessagesFragment) captured).getViewModel();
                 viewModel.getClass();
-                k1_2.p(a2.b_2.y(viewModel), w0_2.b, null, new OnFilterClickOptionContinuation(viewModel, searchFilterAction, null), 2);
-                return z_2.a;
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new OnFilterClickOptionContinuation(viewModel, searchFilterAction, null));
+                return Unit.INSTANCE;
             case 20:
                 SearchResult.Group2 group = (SearchResult.Group2) obj;
                 int newMessageIndex = NewMessageFragment.INITIAL_INDEX;
-                j_2.f(group, "group");
+                Intrinsics.checkNotNullParameter(group, "group");
                 NewMessageFragment newMessageFragment = (NewMessageFragment) captured;
                 NewConversationViewModel newConversationViewModel = newMessageFragment.getViewModel();
                 // If the group's formatted names equal the joined ids of the current selection,
@@ -427,13 +437,13 @@ public final class CallEventHandler implements qo.l_2 {
                 // group members.
                 String formatMemberNames = newConversationViewModel.formatMemberNames(group);
                 Iterable selectedUsers = (Iterable) newConversationViewModel.selectedUsersState.getValue();
-                ArrayList selectedIds = new ArrayList(eo.l_2.Q(selectedUsers, 10));
+                ArrayList selectedIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(selectedUsers, 10));
                 Iterator selectedIterator = selectedUsers.iterator();
                 while (selectedIterator.hasNext()) {
                     selectedIds.add(((UserItem) selectedIterator.next()).id);
                 }
-                if (j_2.a(formatMemberNames, NewConversationViewModel.joinNames(selectedIds))) {
-                    k1_2.p(a2.b_2.y(newConversationViewModel), null, null, new OnGroupDmClickCoroutine(newConversationViewModel, null), 3);
+                if (Intrinsics.areEqual(formatMemberNames, NewConversationViewModel.joinNames(selectedIds))) {
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(newConversationViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OnGroupDmClickCoroutine(newConversationViewModel, null));
                 } else {
                     Iterable<User> groupMembers = (Iterable) group.members;
                     ArrayList userItems = new ArrayList();
@@ -441,10 +451,10 @@ public final class CallEventHandler implements qo.l_2 {
                         UserItem userItem;
                         // The current user is left out of the rebuilt list, and every other member
                         // becomes a UserItem.
-                        if (!j_2.a(groupUser.getDetails().userId, newConversationViewModel.workspaceContext.getUserId())) {
-                            String userId = groupUser.getDetails().userId;
-                            String avatar = groupUser.getDetails().avatar;
-                            String name = groupUser.getDetails().name;
+                        if (!Intrinsics.areEqual(groupUser.getDetails().getUserId(), newConversationViewModel.workspaceContext.getUserId())) {
+                            String userId = groupUser.getDetails().getUserId();
+                            String avatar = groupUser.getDetails().getAvatar();
+                            String name = groupUser.getDetails().getName();
                             WorkspaceMemberRole role = groupUser.getDetails().role;
                             boolean isActive = groupUser.getDetails().isActive;
                             userItem = new UserItem(role, userId, avatar, name, isActive);
@@ -455,17 +465,17 @@ public final class CallEventHandler implements qo.l_2 {
                             userItems.add(userItem);
                         }
                     }
-                    k1_2.p(a2.b_2.y(newConversationViewModel), null, null, new OnGroupDmClickMembersCoroutine(newConversationViewModel, userItems, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(newConversationViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OnGroupDmClickMembersCoroutine(newConversationViewModel, userItems, null));
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             case 21:
                 ((Either) obj).ifSuccess(new ActionDispatcher(23, (UserProfileViewModel) captured));
-                return z_2.a;
+                return Unit.INSTANCE;
             case 22:
                 ReactionsBottomSheetDialogFragment reactionsFragment = (ReactionsBottomSheetDialogFragment) captured;
                 Bundle bundle = (Bundle) obj;
                 int initialPage = ReactionsBottomSheetDialogFragment.INITIAL_PAGE;
-                j_2.f(bundle, "it");
+                Intrinsics.checkNotNullParameter(bundle, "it");
                 // The extra holds a (reaction, count) pair.
                 Serializable serializable;
                 // From API 33 the typed lookup is used. Older versions use the untyped
@@ -474,17 +484,17 @@ public final class CallEventHandler implements qo.l_2 {
                     serializable = SerializableExtras.getReactionPageCount(bundle);
                 } else {
                     Serializable pageCountExtra = bundle.getSerializable("arg_reaction_page_count");
-                    serializable = pageCountExtra instanceof k_2 ? pageCountExtra : null;
+                    serializable = pageCountExtra instanceof Pair ? pageCountExtra : null;
                 }
-                k_2 reactionPageCount = (k_2) serializable;
+                Pair reactionPageCount = (Pair) serializable;
                 // A missing or mistyped extra, a null reactions state or a null item list each
                 // leave every tab unchanged.
                 if (reactionPageCount != null) {
-                    String reactionKey = (String) reactionPageCount.d;
-                    int count = ((Number) reactionPageCount.e).intValue();
+                    String reactionKey = (String) reactionPageCount.getFirst();
+                    int count = ((Number) reactionPageCount.getSecond()).intValue();
                     Reactions reactions = (Reactions) reactionsFragment.getViewModel().reactionsState.getValue();
                     if (reactions != null) {
-                        List reactionItems = reactions.reactionItems;
+                        List reactionItems = reactions.getReactionItems();
                         if (reactionItems != null) {
                             Iterator reactionIterator = reactionItems.iterator();
                             int index = 0;
@@ -493,50 +503,50 @@ public final class CallEventHandler implements qo.l_2 {
                                 // index starts at 0 and only increments, so it can go negative
                                 // only after int overflow.
                                 if (index < 0) {
-                                    a2.b_2.J();
+                                    CollectionsKt.throwIndexOverflow();
                                     throw null;
                                 }
                                 ReactionItem reactionItem = (ReactionItem) reactionIterator.next();
-                                n5.a_2 tabsBinding = reactionsFragment.binding;
-                                j_2.c(tabsBinding);
+                                ViewBinding tabsBinding = reactionsFragment.binding;
+                                Intrinsics.checkNotNull(tabsBinding);
                                 // Tabs are matched to reaction items by position. Only the tab
                                 // whose custom view label equals the key gets the count, e.g.
                                 // count 3 sets the title to "3".
-                                TabLayout.f_2 tab = ((TabPagerBinding) tabsBinding).tabLayout.h(index);
-                                View customView = tab != null ? tab.e : null;
+                                TabLayout.Tab tab = ((TabPagerBinding) tabsBinding).tabLayout.getTabAt(index);
+                                View customView = tab != null ? tab.getCustomView() : null;
                                 CustomReactionTabView customReactionTabView = customView instanceof CustomReactionTabView ? (CustomReactionTabView) customView : null;
-                                if (j_2.a(customReactionTabView != null ? customReactionTabView.label : null, reactionKey)) {
+                                if (Intrinsics.areEqual(customReactionTabView != null ? customReactionTabView.getLabel() : null, reactionKey)) {
                                     String countText = String.valueOf(count);
                                     customReactionTabView.getClass();
-                                    j_2.f(countText, "titleText");
-                                    ((TextView) customReactionTabView.binding.titleView).setText(countText);
+                                    Intrinsics.checkNotNullParameter(countText, "titleText");
+                                    ((TextView) customReactionTabView.binding.getTvTitle()).setText(countText);
                                 }
                                 index = nextIndex;
                             }
                         }
                     }
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             case 23:
                 SortOrder order = (SortOrder) obj;
                 int resultIndex = MessagesResultFragment.INITIAL_INDEX;
-                j_2.f(order, "order");
+                Intrinsics.checkNotNullParameter(order, "order");
                 ((MessagesResultFragment) captured).getClass();
-                return z_2.a;
+                return Unit.INSTANCE;
             case 24:
                 ((NotificationSettingsViewModel) captured).postFailure((Failure) obj);
-                return z_2.a;
+                return Unit.INSTANCE;
             case 25:
                 Member member = (Member) obj;
                 int defaultFlags = UserGroupDialogFragment.DEFAULT_FLAGS;
-                j_2.f(member, "it");
+                Intrinsics.checkNotNullParameter(member, "it");
                 NavigationIntentsKt.showUserProfileSheet((UserGroupDialogFragment) captured, member.memberId);
-                return z_2.a;
+                return Unit.INSTANCE;
             // Every caseIndex not listed above lands here, so captured must be a String. The
             // result is captured followed by line, e.g. "ab" and "cd" give "abcd".
             default:
                 String line = (String) obj;
-                j_2.f(line, "line");
+                Intrinsics.checkNotNullParameter(line, "line");
                 return ((String) captured) + line;
         }
     }

@@ -59,6 +59,8 @@ import livekit.org.webrtc.SurfaceTextureHelper
 import livekit.org.webrtc.VideoSource
 import livekit.org.webrtc.VideoTrack
 import timber.log.Timber
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.SharingStarted
 import java.nio.ByteBuffer
 import kotlin.coroutines.suspendCoroutine
 
@@ -732,4 +734,31 @@ class DirectCallsManager(
     fun sendMessage(text: MessageText) {
         callScope.launch { DirectCallsSendMessage(text, this@DirectCallsManager)() }
     }
+
+    /*
+     * The group call view model's names for this manager's state and actions.
+     */
+
+    /** Whether the local camera video is on, as the local tile shows it. */
+    val isCameraEnabled: StateFlow<Boolean> = localParticipantFlow
+        .map { it?.videoTrack != null }
+        .stateIn(callScope, SharingStarted.Eagerly, false)
+
+    /** Set when the other side turned this call into a group call, for the group manager to join. */
+    val switchToGroupCall: StateFlow<SwitchToGroupCallEvent?> get() = participantStateFlow
+
+    /** Starts the local media once the microphone may be used: the local tile shows it and the other side is told. */
+    fun startOutgoing() {
+        updateLocalTracks()
+        sendMediaState()
+    }
+
+    /** Follows the shared screen's display; stopping it stops the capture until it restarts at a new size. */
+    class DisplayListener(private val manager: DirectCallsManager) {
+        fun stopListening() {
+            manager.screenCapturer?.stopCapture()
+        }
+    }
+
+    val displayListener = DisplayListener(this)
 }

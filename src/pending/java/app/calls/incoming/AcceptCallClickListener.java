@@ -5,7 +5,7 @@ import android.view.View;
 import com.alrilia.feature.calls.service.CallAction;
 import com.alrilia.feature.calls.ui.incoming.IncomingCallFragment;
 
-import cp.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes the call captured at construction to handleCallIntent with true. RejectCallClickListener
@@ -24,9 +24,9 @@ public final class AcceptCallClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = IncomingCallFragment.DEFAULT_ID;
         IncomingCallFragment fragment = this.fragment;
-        k_2.f("this$0", fragment);
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         CallAction.ReceiveIncomingCall incomingCall = this.incomingCall;
-        k_2.f("$incomingCall", incomingCall);
+        Intrinsics.checkNotNullParameter(incomingCall, "$incomingCall");
         // true is the only value that sets this apart from the reject handler.
         fragment.handleCallIntent(incomingCall, true);
     }

@@ -1,5 +1,8 @@
 package app.calls.incoming
 
+import com.alrilia.feature.calls.service.CallAction
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import app.calls.CallsRepository
 import app.ui.common2.BaseViewModel
 import app.workspace.WorkspacePreferences
@@ -18,4 +21,9 @@ class IncomingCallViewModel(
      * Becomes true once the call is declined or no longer needs pinging
      */
     val callEndedState: MutableStateFlow<Boolean> = MutableStateFlow(false)
+
+    /** Declines [callInfo] in this view model's scope, on [ioDispatcher]. */
+    fun declineCall(callInfo: CallAction.ReceiveIncomingCall) {
+        viewModelScope.launch(ioDispatcher) { declineCallCoroutine(this@IncomingCallViewModel, callInfo) }
+    }
 }

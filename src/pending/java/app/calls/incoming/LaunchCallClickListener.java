@@ -2,18 +2,14 @@ package app.calls.incoming;
 
 import android.view.View;
 
-import androidx.compose.ui.platform.f0_2;
-
 import com.alrilia.feature.calls.service.CallAction;
 import com.alrilia.feature.calls.ui.incoming.IncomingCallFragment;
 
-import cp.k_2;
-
-import mp.d0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Despite the name, this handler never calls handleCallIntent. It builds
- * IncomingCallViewModel$declineCall$1 for the captured call.
+ * Despite the name, this handler never calls handleCallIntent. It declines the captured call
+ * through the view model.
  */
 public final class LaunchCallClickListener implements View.OnClickListener {
     public final IncomingCallFragment fragment;
@@ -28,14 +24,12 @@ public final class LaunchCallClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = IncomingCallFragment.DEFAULT_ID;
         IncomingCallFragment fragment = this.fragment;
-        k_2.f("this$0", fragment);
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         CallAction.ReceiveIncomingCall incomingCall = this.incomingCall;
-        k_2.f("$incomingCall", incomingCall);
+        Intrinsics.checkNotNullParameter(incomingCall, "$incomingCall");
         // The view model is read from the fragment at click time, not at construction. It supplies
         // both the scope and the ioDispatcher used below.
         IncomingCallViewModel incomingCallViewModel = (IncomingCallViewModel) fragment.incomingViewModel.getValue();
-        d0_2 viewModelScope = h1.b_2.c(incomingCallViewModel);
-        IncomingCallViewModel$declineCall$1 incomingCallViewModel$declineCall$1 = new IncomingCallViewModel$declineCall$1(incomingCallViewModel, incomingCall, null);
-        f0_2.e(viewModelScope, incomingCallViewModel.ioDispatcher, null, incomingCallViewModel$declineCall$1, 2);
+        incomingCallViewModel.declineCall(incomingCall);
     }
 }

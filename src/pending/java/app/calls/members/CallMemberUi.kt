@@ -1,7 +1,7 @@
 package app.calls.members
 
 import app.calls.model.CallType
-import ei.participant.ParticipantData
+import participant.ParticipantData
 
 /**
  * When isRaisedHandMembers is true, pin and remove are hidden and the raised-hand icon is shown.

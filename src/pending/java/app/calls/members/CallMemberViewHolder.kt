@@ -2,7 +2,7 @@ package app.calls.members
 
 import androidx.recyclerview.widget.RecyclerView
 import calls.group.ParticipantEvent
-import ei.participant.ParticipantData
+import participant.ParticipantData
 import app.insets.setDebouncedClickListener
 import app.ui.binding.ItemCallMemberBinding
 

@@ -2,7 +2,7 @@ package app.calls.members
 
 import app.calls.model.CallType
 import app.calls.model.ExternalParticipantData
-import ei.participant.ParticipantData
+import participant.ParticipantData
 import app.ui.common2.BaseViewModel
 import app.workspace.WorkspacePreferences
 import com.alrilia.R
@@ -52,4 +52,8 @@ class CallMembersViewModel(
             }
         }
     }
+
+    /* The members screen's names for the call's kind and its members with their raised hands. */
+    val callType get() = mode
+    val membersState get() = members
 }

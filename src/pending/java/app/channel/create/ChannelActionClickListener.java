@@ -18,7 +18,7 @@ import com.alrilia.feature.workspace.add.AddWorkspaceFragment;
 
 import app.settings.SingleDayFragmentArgs;
 
-import cp.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.binding.NewChannelBinding;
 
@@ -45,16 +45,16 @@ public final class ChannelActionClickListener implements View.OnClickListener {
             case 0:
                 NewChannelFragment newChannelFragment = (NewChannelFragment) this.fragment;
                 int defaultIndex = NewChannelFragment.DEFAULT_INDEX;
-                k_2.f("this$0", newChannelFragment);
-                k4.a_2 binding = newChannelFragment.binding;
-                k_2.c(binding);
+                Intrinsics.checkNotNullParameter(newChannelFragment, "this$0");
+                androidx.viewbinding.ViewBinding binding = newChannelFragment.binding;
+                Intrinsics.checkNotNull(binding);
                 String channelName = ((NewChannelBinding) binding).channelNameInput.getText();
-                k4.a_2 binding2 = newChannelFragment.binding;
-                k_2.c(binding2);
+                androidx.viewbinding.ViewBinding binding2 = newChannelFragment.binding;
+                Intrinsics.checkNotNull(binding2);
                 boolean isChecked = ((NewChannelBinding) binding2).publicSwitch.isChecked();
                 NewChannelViewModel viewModel = newChannelFragment.getViewModel();
                 String channelBrowserSectionId = ((ChannelBrowserArgs) newChannelFragment.navArgs.getValue()).getChannelBrowserSectionId();
-                k_2.f("name", channelName);
+                Intrinsics.checkNotNullParameter(channelName, "name");
                 // Switch on maps to ChannelType.Public and off maps to Private. The view model
                 // receives the type string, not the enum.
                 String type = (isChecked ? ChannelType.Public : ChannelType.Private).getType();
@@ -65,10 +65,10 @@ public final class ChannelActionClickListener implements View.OnClickListener {
             case 1:
                 NotificationScheduleSingleDayFragment notificationScheduleSingleDayFragment = (NotificationScheduleSingleDayFragment) this.fragment;
                 int defaultDayIndex = NotificationScheduleSingleDayFragment.DEFAULT_DAY_INDEX;
-                k_2.f("this$0", notificationScheduleSingleDayFragment);
+                Intrinsics.checkNotNullParameter(notificationScheduleSingleDayFragment, "this$0");
                 NotificationSettingsViewModel settingsViewModel = notificationScheduleSingleDayFragment.getViewModel();
-                String day = ((SingleDayFragmentArgs) ((oo.h_2) notificationScheduleSingleDayFragment.args).getValue()).getDay();
-                k_2.e("getDay(...)", day);
+                String day = ((SingleDayFragmentArgs) ((kotlin.Lazy) notificationScheduleSingleDayFragment.args).getValue()).getDay();
+                Intrinsics.checkNotNullExpressionValue(day, "getDay(...)");
                 NotificationSettings notificationSettings = settingsViewModel.notificationSettings.d();
                 // If settings or the schedule are missing, the click does nothing.
                 if (notificationSettings == null) {
@@ -88,7 +88,7 @@ public final class ChannelActionClickListener implements View.OnClickListener {
             default:
                 AddWorkspaceFragment addWorkspaceFragment = (AddWorkspaceFragment) this.fragment;
                 int workspaceDefaultIndex = AddWorkspaceFragment.DEFAULT_INDEX;
-                k_2.f("this$0", addWorkspaceFragment);
+                Intrinsics.checkNotNullParameter(addWorkspaceFragment, "this$0");
                 Activity activity = addWorkspaceFragment.W();
                 // If no activity is returned, the click has no effect.
                 if (activity != null) {

@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import com.alrilia.feature.channel.create.NewChannelFragment;
 
-import cp.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards every checked-state change of the public/private switch to the fragment, so the
@@ -21,7 +21,7 @@ public final class NewChannelCheckedListener implements CompoundButton.OnChecked
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         NewChannelFragment newChannelFragment = this.fragment;
         int defaultIndex = NewChannelFragment.DEFAULT_INDEX;
-        k_2.f("this$0", newChannelFragment);
+        Intrinsics.checkNotNullParameter(newChannelFragment, "this$0");
         newChannelFragment.updateChannelTypeUi(isChecked);
     }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.compose.ui.platform.f0_2;
 import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
 
 import app.settings.SingleDayFragmentArgs;
 
@@ -15,7 +16,7 @@ import com.alrilia.feature.settings.OnSingleDateStartClickCoroutine;
 import com.alrilia.feature.workspace.NotificationSchedule;
 import com.alrilia.feature.workspace.NotificationSettings;
 
-import cp.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Calendar;
 
@@ -42,22 +43,22 @@ public final class ScheduleClickListener implements View.OnClickListener {
             case 0:
                 NewChannelFragment newChannelFragment = (NewChannelFragment) target;
                 int defaultIndex = NewChannelFragment.DEFAULT_INDEX;
-                k_2.f("this$0", newChannelFragment);
-                j0.e_2.d(newChannelFragment).o();
+                Intrinsics.checkNotNullParameter(newChannelFragment, "this$0");
+                NavHostFragment.findNavController(newChannelFragment).navigateUp();
                 return;
             case 1:
                 TimeAndDatePickerDialog timeAndDatePickerDialog = (TimeAndDatePickerDialog) target;
                 int dialogDefaultIndex = TimeAndDatePickerDialog.DEFAULT_ZERO;
-                k_2.f("this$0", timeAndDatePickerDialog);
+                Intrinsics.checkNotNullParameter(timeAndDatePickerDialog, "this$0");
                 timeAndDatePickerDialog.T0();
                 return;
             default:
                 NotificationScheduleSingleDayFragment notificationScheduleSingleDayFragment = (NotificationScheduleSingleDayFragment) target;
                 int defaultDayIndex = NotificationScheduleSingleDayFragment.DEFAULT_DAY_INDEX;
-                k_2.f("this$0", notificationScheduleSingleDayFragment);
+                Intrinsics.checkNotNullParameter(notificationScheduleSingleDayFragment, "this$0");
                 NotificationSettingsViewModel viewModel = notificationScheduleSingleDayFragment.getViewModel();
-                String day = ((SingleDayFragmentArgs) ((oo.h_2) notificationScheduleSingleDayFragment.args).getValue()).getDay();
-                k_2.e("getDay(...)", day);
+                String day = ((SingleDayFragmentArgs) ((kotlin.Lazy) notificationScheduleSingleDayFragment.args).getValue()).getDay();
+                Intrinsics.checkNotNullExpressionValue(day, "getDay(...)");
                 NotificationSettings notificationSettings = viewModel.notificationSettings.d();
                 // If settings are not loaded yet or have no schedule, the click is ignored.
                 if (notificationSettings == null) {

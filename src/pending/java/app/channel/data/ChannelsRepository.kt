@@ -2,37 +2,37 @@ package app.channel.data
 
 import androidx.room.withTransaction
 import androidx.sqlite.db.SimpleSQLiteQuery
-import app.access.ChannelCacheDao
+import chat.access.ChannelAccessStore as ChannelCacheDao
 import app.annotations2.safeWebRequest
 import app.channel.update.ChannelHiddenUpdate
 import app.channel.update.ChannelMuteSettingsUpdate
 import app.channel.update.ChannelNotificationSettingsUpdate
 import app.channel.update.ChannelType
 import app.channel.update.ChannelUnreadIndicatorUpdate
-import app.channel.update.ChannelUnreadLastMarkUpdate
-import app.dao.CallsDao
-import ui.ChannelSectionDao
-import ui.AttachmentDao as ChannelsDao
-import app.dao.FilesDao
-import app.dao.FilesUploadJobDao
-import ui.LinkPreviewDao
-import app.dao.MessageReminderDao
-import ui.MessagesDao
-import app.dao.PinnedMessagesDao
-import app.dao.PreviewMessageDao
-import ui.ReactionsDao
-import ui.ScheduledMessageDao2
-import ui.SecondaryAttachmentDao
+import app.channel.update.ChannelUnreadMarkUpdate as ChannelUnreadLastMarkUpdate
+import app.database.dao.ChatDao as CallsDao
+import app.database.dao.ChannelSectionDao
+import app.database.dao.ChannelDao3 as ChannelsDao
+import app.database.dao.FilesDao
+import app.database.dao.OutboxDao as FilesUploadJobDao
+import app.database.dao.LinkPreviewDao
+import app.database.dao.MessageReminderDao
+import app.database.dao.MessagesDao
+import app.database.dao.PinnedMessageDao as PinnedMessagesDao
+import app.database.dao.AttachmentDao2 as PreviewMessageDao
+import app.database.dao.ReactionsDao
+import app.database.dao.ScheduledMessageDao as ScheduledMessageDao2
+import app.database.dao.SecondaryAttachmentDao
 import ui.WorkspaceDao
-import app.entities.ChannelEntity
-import app.entities.ChannelMembershipEntity
-import app.entities.ChannelSectionEntity
-import app.entities.PinnedMessageEntity
+import app.entity.ChannelEntity
+import app.entity.ChannelMembershipEntity
+import app.entity.ChannelSectionEntity
+import com.alrilia.feature.database.model.PinnedMessageEntity
 import app.feature.handlers.Either
 import app.files2.FileRepository
 import app.management.ChannelManagementAudience
-import app.channel.embedded.ChannelDataEmbedded
-import app.messages.MessageStore
+import app.chat.embedded.ChannelDataEmbedded
+import app.database.query.ThreadStore as MessageStore
 import app.users.AffectedUsersDao
 import app.workspace.WorkspacePreferences
 import com.alrilia.core.exception.Failure
@@ -42,7 +42,7 @@ import com.alrilia.feature.channel.data.Channel
 import com.alrilia.feature.channel.data.ChannelData
 import com.alrilia.feature.channel.data.ChannelSectionsResponse
 import com.alrilia.feature.database.AlriliaDatabase
-import com.alrilia.feature.workspace.NotificationFrequency
+import com.alrilia.feature.workspace.NotificationSettings.NotificationLevel as NotificationFrequency
 import com.alrilia.feature.workspace.NotificationSettings
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -191,7 +191,7 @@ class ChannelsRepository(
      */
     suspend fun deleteAllChannelData(workspaceId: String, channelId: String) {
         channelsDao.deleteChannelMembers(workspaceId, channelId)
-        messagesDao.deleteMessagesForChannel(workspaceId, channelId)
+        messagesDao.deleteMessageById(workspaceId, channelId)
         scheduledMessageDao.deleteChannel(workspaceId, channelId)
         channelsDao.deleteChannel(workspaceId, channelId)
         channelLastAccessDao.deleteLastAccess(channelId)
@@ -245,7 +245,6 @@ class ChannelsRepository(
                     type = it.type,
                     label = it.label,
                     icon = it.icon,
-                    iconCode = it.iconCode,
                     order = it.order,
                     workspaceId = workspaceId
                 )
@@ -413,7 +412,7 @@ class ChannelsRepository(
         val existingSections = channelSectionDao.getSections(workspaceId)
         // This entry is appended on every save, so it exists even when the server sends no
         // sections.
-        val fixedSection = ChannelSectionEntity("UNREAD_DEFAULT", "", "", "", "", -1, workspaceId)
+        val fixedSection = ChannelSectionEntity("UNREAD_DEFAULT", "", "", "", -1, workspaceId)
         val sectionsToInsert = ArrayList<ChannelSectionEntity>()
 
         // Update sections to preserve isExpanded state for existing sections
@@ -425,7 +424,6 @@ class ChannelsRepository(
                     type = section.type,
                     label = section.label,
                     icon = section.icon,
-                    iconCode = section.iconCode,
                     order = section.order,
                     workspaceId = section.workspaceId,
                     isExpanded = existingSection?.isExpanded ?: true
@@ -572,7 +570,7 @@ class ChannelsRepository(
 
     suspend fun updateNotificationSettings(
         channelId: String,
-        desktop: String,
+        desktop: String?,
         mobile: String,
         repliesInThread: Boolean,
         muted: Boolean

@@ -113,10 +113,10 @@ fun ChannelWithUsers.isUserOnline(activeUserId: String): Boolean {
 fun ChannelWithUsers.getUserPresence(activeUserId: String): WorkspaceMemberRole {
     val channelEntity = this.channel
     return if (channelEntity.isSelf()) {
-        members.find { it.details.userId == activeUserId }?.details?.role
+        members.find { it.details.userId == activeUserId }?.details?.workspaceRole
             ?: WorkspaceMemberRole.UNKNOWN
     } else if (channelEntity.isDirect()) {
-        members.find { it.details.userId != activeUserId }?.details?.role
+        members.find { it.details.userId != activeUserId }?.details?.workspaceRole
             ?: WorkspaceMemberRole.UNKNOWN
     } else {
         WorkspaceMemberRole.UNKNOWN
@@ -144,28 +144,28 @@ fun ChannelWithUsers.isDirectWithSystemBot(): Boolean {
     return channel.isDirect() && members.size == 2 && members.any { it.details.isSystemBot }
 }
 
-fun ChannelWithUsers.toNewMessageChannel(isUnread: Boolean): SearchResult.Channel2 {
-    return SearchResult.Channel2(
+fun ChannelWithUsers.toNewMessageChannel(isSelected: Boolean): SearchResult.Channel {
+    return SearchResult.Channel(
         channelId = channel.channelId,
-        name = getDisplayName(""),
-        lastInteraction = channelLastAccessEntity?.lastAccessTimestampMs ?: 0L,
+        channelName = getDisplayName(""),
+        lastAccessTimestampMilli = channelLastAccessEntity?.lastAccessTimestampMs ?: 0L,
         isPublic = channel.isPublic(),
         isArchived = channel.isArchived,
         isMember = channel.isMember,
-        isMainChat = channel.isMain,
-        isUnread = isUnread
+        isMain = channel.isMain,
+        isChecked = isSelected
     )
 }
 
 fun ChannelWithUsers.toNewMessageDirectChannel(
     activeUserId: String,
-    isUnread: Boolean
-): SearchResult.Group2 {
-    return SearchResult.Group2(
-        channelId = channel.channelId,
-        name = getDisplayName(activeUserId),
-        lastInteraction = channelLastAccessEntity?.lastAccessTimestampMs ?: 0L,
+    isSelected: Boolean
+): SearchResult.Group {
+    return SearchResult.Group(
+        groupId = channel.channelId,
+        groupName = getDisplayName(activeUserId),
+        lastAccessTimestampMilli = channelLastAccessEntity?.lastAccessTimestampMs ?: 0L,
         members = members,
-        isUnread = isUnread
+        isChecked = isSelected
     )
 }

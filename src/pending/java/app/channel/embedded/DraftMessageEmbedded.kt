@@ -67,10 +67,10 @@ data class DraftMessageEmbedded(
         val fileItems = uploadJobs.toUiModels() + uploadedFileItems
         val destinations = destinationUsers.map {
             DestinationUser(
-                userId = it.details.userId,
+                id = it.details.userId,
                 name = it.details.name,
-                avatarLocation = it.details.avatar,
-                role = it.details.role,
+                icon = it.details.avatar,
+                userRole = it.details.workspaceRole,
                 isAddonBot = it.details.isAddonBot
             )
         }
@@ -92,21 +92,21 @@ data class DraftMessageEmbedded(
         val directMessageUserInfo = channelWithUsers?.let { getDirectMessageUserInfo(it, activeUserId) }
 
         return DraftMessageItem(
-            id = draft.id,
+            draftMessageId = draft.id,
             channelId = draft.channelId,
-            title = title,
+            channelName = title,
             threadId = draft.threadId,
             text = messageText,
-            sentAt = draft.timestampMillis,
+            timestamp = draft.timestampMillis,
             channelType = channelType,
-            memberCountInChannel = memberCount,
-            directMessageName = directMessageName,
-            fileItems = fileItems,
-            thread = spannable,
-            alsoSendToChannelFlag = draft.alsoSendToChannel,
+            channelMemberCount = memberCount,
+            participantAvatar = directMessageName,
+            tempFileItems = fileItems,
+            spannableMessageText = spannable,
+            isAlsoSendToChannel = draft.alsoSendToChannel,
             destinationUsers = destinations,
-            isUnavailableDraft = isUnavailableDraft,
-            otherMemberInDirectMessage = directMessageUserInfo,
+            isNoDestination = isUnavailableDraft,
+            otherMember = directMessageUserInfo,
         )
     }
 }

@@ -5,7 +5,7 @@ import androidx.room.Relation
 import app.attachment2.RemoteFile2
 import app.callback.EmojiItem
 import app.entities.SavedItemEntity
-import app.entities.SavedMessageEntity
+import app.entities.MessageEntity as SavedMessageEntity
 import app.saveditems.SavedFileItem
 import app.saveditems.UiSavedItem
 import app.text.MessageTextFormatter

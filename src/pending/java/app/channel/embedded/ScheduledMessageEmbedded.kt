@@ -1,6 +1,7 @@
 package app.channel.embedded
 
 import android.text.Spannable
+import android.text.SpannableString
 import app.attachment2.AttachmentItem
 import app.attachment2.RemoteFile2
 import app.calls.scope.DateTimeUtils
@@ -10,6 +11,7 @@ import app.entities.ScheduledMessageEntity
 import app.recurrence.RecurrenceTextFormatter
 import app.scheduling.ScheduledMessageItem
 import app.uploads.toUiModels
+import app.channel.data.toUserDetails
 import com.google.android.gms.internal.measurement.c5_2
 import com.alrilia.R
 import com.alrilia.feature.conversation.data.MessageText
@@ -71,7 +73,7 @@ class ScheduledMessageEmbedded(
             appContext.getString(R.string.schedule_message_send_at, humanDate, time)
         } else {
             val calendar = Calendar.getInstance(
-                TimeZone.getTimeZone(workspacePreferences.workspaceId),
+                TimeZone.getTimeZone(workspacePreferences.workspaceId()),
                 locale
             ).apply {
                 timeInMillis = date
@@ -236,22 +238,22 @@ class ScheduledMessageEmbedded(
         // This local shadows the files property, and pending uploads are listed before the remote
         // files.
         val files = uploadJobs.toUiModels() + uploads
-        val members = channel?.members?.map { it.details }
+        val members = channel?.members?.map { it.details.toUserDetails() }
         val dmUser = channel?.getDirectMessageUserInfo(activeUserId)
         val scheduledItem = ScheduledMessageItem(
             scheduledMessageId = scheduledMessage.scheduledMessageId,
             channelId = scheduledMessage.channelId,
-            chaneelName = name,
-            channelAvatar = avatar,
-            text = text,
-            date = scheduledMessage.sendAt,
+            participantAvatar = name,
+            conversationTitle = avatar,
+            messageText = text,
+            timestamp = scheduledMessage.sendAt,
             channelType = channelType,
-            files = files,
-            messageContent = messageContentText,
-            members = members,
-            recurrence = recurrenceM,
-            humanDate = recurrenceAt,
-            directMessageUserInfo = dmUser
+            tempFileItems = files,
+            spannableMessageText = messageContentText ?: SpannableString(text.fallback),
+            channelMembers = members,
+            recurrenceMessageItem = recurrenceM,
+            recurrenceText = recurrenceAt,
+            otherMember = dmUser
         )
         return scheduledItem
     }

@@ -1,9 +1,8 @@
 package app.channel.embedded
 
-import androidx.lifecycle.f1_2
 import app.calls.scope.DateTimeUtils
 import app.callback.EmojiItem
-import app.entities.AccountStatus
+import app.entity.AccountState as AccountStatus
 import app.profile.ActiveUserData
 import com.google.android.gms.internal.measurement.c5_2
 import com.alrilia.feature.database.embedded.User
@@ -35,17 +34,16 @@ fun User.isDeactivated(): Boolean {
  */
 fun User.toContact(topUserStatus: EmojiItem?): ActiveUserData {
     return ActiveUserData(
-        id = details.userId,
-        name = details.name,
-        position = details.title,
+        userId = details.userId,
+        displayName = details.name,
+        title = details.title,
         email = details.email,
-        avatarUrl = details.avatar,
-        fullSizedAvatarUrl = details.avatarFullSize,
-        customStatus = details.customStatus?.let { f1_2.B(it) },
-        hasDnd = c5_2.r(dndPeriods),
-        role = details.role,
+        avatar = details.avatar,
+        fullAvatar = details.avatarFullSize,
+        customStatus = details.customStatus,
+        isInDnd = c5_2.r(dndPeriods),
+        userRole = details.role,
         isOnline = presenceAndStatus?.presence ?: true,
-        status = topUserStatus
     )
 }
 
@@ -60,21 +58,21 @@ fun User.toComposeMember(
     channelId: String? = null
 ): SearchResult.Direct =
     SearchResult.Direct(
-        channelId = details.userId,
-        title = getDisplayName(activeUserId),
-        timetoken = lastMessageTime,
-        position = details.title,
+        userId = details.userId,
+        displayName = getDisplayName(activeUserId),
+        lastAccessTimestampMilli = lastMessageTime,
+        title = details.title,
         email = details.email,
-        avatarUrl = details.avatar,
-        isOnline = presenceAndStatus?.presence ?: false,
-        hasDnd = c5_2.r(dndPeriods),
+        avatar = details.avatar,
+        isPresent = presenceAndStatus?.presence ?: false,
+        isInDnd = c5_2.r(dndPeriods),
         isAlriliaBot = details.isAlriliaBot,
         isAddonBot = details.isAddonBot,
-        role = details.role,
+        userRole = details.workspaceRole,
         isSelfChannel = details.userId == activeUserId,
         isChecked = isSelected,
         isDeactivated = this.isDeactivated(),
-        spaceChannelId = channelId,
+        channelId = channelId,
         isEnabled = true
     )
 
@@ -84,15 +82,15 @@ fun User.toComposeMember(
  */
 fun User.toPickerItem(activeUserId: String): SearchUser.UserElement {
     return SearchUser.UserElement(
-        id = details.userId,
-        name = getDisplayName(activeUserId),
-        position = details.title,
-        avatarUrl = details.avatar,
-        isOnline = presenceAndStatus?.presence ?: false,
-        hasDnd = c5_2.r(dndPeriods),
+        userId = details.userId,
+        displayName = getDisplayName(activeUserId),
+        title = details.title,
+        avatar = details.avatar,
+        isPresent = presenceAndStatus?.presence ?: false,
+        isInDnd = c5_2.r(dndPeriods),
         isAlriliaBot = details.isAlriliaBot,
         isAddonBot = details.isAddonBot,
-        role = details.role,
+        userRole = details.workspaceRole,
         isSelfChannel = details.userId == activeUserId,
         isDeactivated = this.isDeactivated()
     )

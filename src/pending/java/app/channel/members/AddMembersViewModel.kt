@@ -1,9 +1,10 @@
 package app.channel.members
 
 import androidx.lifecycle.viewModelScope
-import app.calls.scope.toMember
+import users.toMember
 import app.callback.EmojisRepository
 import app.channel.data.ChannelsRepository
+import app.channel.embedded.isPublic
 import app.home.OpenDirectChannelWithUserUseCase
 import app.ui.base.BaseViewModel
 import com.alrilia.feature.workspace.WorkspaceRepository

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.profile.intent.ProfileChannelItem;
 import app.profile.intent.ProfileChannelsAdapter;
-import app.runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import com.alrilia.databinding.ChannelNotificationSettingsBinding;
 
 import channel.data.NotificationLevel;
@@ -39,8 +39,8 @@ public final class CompositeClickListener implements View.OnClickListener {
                 ChannelNotificationSettingsBinding channelNotificationSettingsBinding = (ChannelNotificationSettingsBinding) first;
                 ChannelNotificationSettingsFragment channelNotificationSettingsFragment = (ChannelNotificationSettingsFragment) second;
                 int index = ChannelNotificationSettingsFragment.DEFAULT_INDEX;
-                Checks.checkNotNullParameter("$this_with", channelNotificationSettingsBinding);
-                Checks.checkNotNullParameter("this$0", channelNotificationSettingsFragment);
+                Intrinsics.checkNotNullParameter(channelNotificationSettingsBinding, "$this_with");
+                Intrinsics.checkNotNullParameter(channelNotificationSettingsFragment, "this$0");
                 // The level follows the switch state: checked gives ALL_MENTIONS, unchecked gives
                 // USER_MENTION.
                 if (channelNotificationSettingsBinding.mentionSwitch.isChecked()) {
@@ -53,9 +53,8 @@ public final class CompositeClickListener implements View.OnClickListener {
             default:
                 ProfileChannelsAdapter profileChannelsAdapter = (ProfileChannelsAdapter) first;
                 ProfileChannelItem profileChannelItem = (ProfileChannelItem) second;
-                int viewType = ProfileChannelsAdapter.ChannelViewHolder.VIEW_TYPE;
-                Checks.checkNotNullParameter("this$0", profileChannelsAdapter);
-                Checks.checkNotNullParameter("$channel", profileChannelItem);
+                Intrinsics.checkNotNullParameter(profileChannelsAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(profileChannelItem, "$channel");
                 // Only the channel id is handed to the adapter's click callback.
                 profileChannelsAdapter.onItemClick.invoke(profileChannelItem.channelId);
                 return;

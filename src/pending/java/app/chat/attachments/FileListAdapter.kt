@@ -7,8 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import app.binding.TwoTextBinding
-import app.feature.lambdas.MessageLambda
-import app.onboarding.navigation.DispatchingClickListener
 import com.alrilia.R
 
 /**
@@ -18,7 +16,7 @@ import com.alrilia.R
  */
 class FileListAdapter : ListAdapter<SimpleFileItem, RecyclerView.ViewHolder>(ItemDiffCallback) {
 
-    val pool = MessageLambda(8)
+    val pool: (String) -> Unit = {}
 
     override fun onCreateViewHolder(parent: ViewGroup, itemViewType: Int): RecyclerView.ViewHolder {
         // The root must be a TextView, or the cast below throws ClassCastException.
@@ -38,7 +36,10 @@ class FileListAdapter : ListAdapter<SimpleFileItem, RecyclerView.ViewHolder>(Ite
             val fileView = itemViewHolder.binding.secondaryText
             fileView.text = item.fileName
             // The listener is replaced on every bind, so it always holds the item now shown.
-            fileView.setOnClickListener(DispatchingClickListener(this, 7, item))
+            fileView.setOnClickListener {
+                // Only the file id is passed on, not the item itself.
+                pool(item.fileId)
+            }
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.messageui.AttachmentFieldUi
-import app.text.bindText
+import app.auth.setTextOrHide as bindText
 import app.ui.binding.LinearTextPairBinding
 import com.alrilia.R
 
@@ -65,3 +65,10 @@ internal class AttachmentFieldAdapter :
             oldItem == newItem
     }
 }
+
+/**
+ * The key and value views of an attachment field row.
+ */
+private val LinearTextPairBinding.tvKey get() = title
+
+private val LinearTextPairBinding.tvValue get() = subtitle

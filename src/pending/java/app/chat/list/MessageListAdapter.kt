@@ -529,7 +529,7 @@ internal class MessageListAdapter(
             }
 
             3 -> {
-                val binding = LinkPreviewFilesBinding.inflate(inflater, parent)
+                val binding = LinkPreviewFilesBinding.inflate(inflater, parent as RecyclerView)
                 FileMessageViewHolder(
                     binding,
                     parent.measuredWidth,

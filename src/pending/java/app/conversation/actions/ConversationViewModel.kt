@@ -52,7 +52,7 @@ class ConversationViewModel(
 
     internal val workspaceContext: WorkspacePreferences,
 
-    private val sendTypingUseCase: SendTypingUseCase,
+    internal val sendTypingUseCase: SendTypingUseCase,
     private val typingRepository: TypingRepository,
     internal val channelsRepository: ChannelsRepository,
     internal val messagesRepository: MessagesRepository,
@@ -75,6 +75,21 @@ class ConversationViewModel(
 
     var initialFetchDone = false
         internal set
+
+    /** Whether the conversation screen is in front; the screen sets it as it resumes and pauses. */
+    var isActive: Boolean = false
+        private set
+
+    fun setActive(active: Boolean) {
+        isActive = active
+    }
+
+    /** When a typing notice was last sent, per channel id; the screen sends at most one per 5 s. */
+    val typingTracker = TypingTracker()
+
+    class TypingTracker {
+        val lastSentAt = mutableMapOf<String, Long>()
+    }
 
     // endregion
 

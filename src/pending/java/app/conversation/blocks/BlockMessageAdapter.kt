@@ -49,7 +49,7 @@ class BlockMessageAdapter(
         // submitList on a recycled holder diffs against whatever list that holder showed last.
         when (val item = getItem(position)) {
             is RichTextUI -> (holder as TextMessageHolder).bindText(item)
-            is BlockActionsUI -> (holder as ThreadRepliesHolder).adapter.submitList(item.elements)
+            is BlockActionsUI -> (holder as ThreadRepliesHolder).blocksAdapter.submitList(item.elements)
         }
     }
 

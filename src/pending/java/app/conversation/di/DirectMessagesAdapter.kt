@@ -121,3 +121,8 @@ class DirectMessagesAdapter(
         )
     }
 }
+
+/**
+ * The avatar of a direct-message row: the whole layout of the binding.
+ */
+internal val AvatarBinding.avatar get() = rootView

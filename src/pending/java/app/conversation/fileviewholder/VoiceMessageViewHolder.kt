@@ -13,7 +13,6 @@ import app.audio3.AudioPlayer
 import app.audio3.PlaybackListener
 import app.audio3.PlayerState
 import com.alrilia.R
-import calls.group.options.DialogClickListener
 
 /**
  * Binds TempFileItem audio. The delete button's visibility is fixed at construction.
@@ -37,7 +36,10 @@ class VoiceMessageViewHolder(
 
         binding.ivDelete.visibility = if (showDeleteButton) View.VISIBLE else View.GONE
 
-        binding.btnPlayPause.setOnClickListener(DialogClickListener(2, this))
+        binding.btnPlayPause.setOnClickListener {
+            // With no player nothing happens; before the first bind audioFile is unset and this throws.
+            player?.togglePlayback(audioFile, playerListener)
+        }
 
         binding.seekbar.setOnSeekBarChangeListener(ProgressListener(binding, this))
     }

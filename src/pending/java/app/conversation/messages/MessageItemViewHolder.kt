@@ -13,7 +13,6 @@ import app.auth.setTextColorRes
 import app.auth.setTextOrHide
 import app.auth.show
 import app.auth.systemDpToPx
-import app.callbacks.ActionDispatcher2
 import app.chat.attachments.FileAdapter
 import app.messages.listeners.CallHandler
 import app.text.MessageTextFormatter
@@ -37,7 +36,7 @@ class MessageItemViewHolder(
      * File actions carry the messageId of the item bound at the time of the action, and a null id
      * before the first bind.
      */
-    val filesAdapter = FileAdapter(audioPlayer, ActionDispatcher2 {
+    val filesAdapter = FileAdapter(audioPlayer, clickListener = {
         listener.messageAction(
             it,
             item?.messageId,
@@ -71,9 +70,9 @@ class MessageItemViewHolder(
             tvProvider.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 // The provider text sits 10dp from the start without an icon and 8dp after one.
                 marginStart = if (iconPath.isNullOrEmpty()) {
-                    10.systemDpToPx
+                    10.systemDpToPx()
                 } else {
-                    8.systemDpToPx
+                    8.systemDpToPx()
                 }
             }
 
@@ -177,7 +176,7 @@ class MessageItemViewHolder(
 
                 if (imageUrl != null) {
                     val width = maxWidth
-                    val paddingX = 12.systemDpToPx
+                    val paddingX = 12.systemDpToPx()
                     // Height is 60% of maxWidth less 12dp. With a maxWidth of 1000px at density 2,
                     // that is 600 - 24 = 576px.
                     val maxImageHeight: Int = (width * 0.6f - paddingX).toInt()

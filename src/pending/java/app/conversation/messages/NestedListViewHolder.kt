@@ -6,16 +6,16 @@ import app.audio3.AudioPlayer
 import app.binding.DualViewBinding
 import app.chat.attachments.FileAdapter
 import app.messages.listeners.CallHandler
-import app.ui.base.CallbackDispatcher
+import com.alrilia.feature.conversation.FileItem
 
 class NestedListViewHolder(
     binding: DualViewBinding,
     audioPlayer: AudioPlayer,
     listener: CallHandler,
-    callbackDispatcher: CallbackDispatcher,
+    dispatcher: (FileItem) -> Unit,
 ) : RecyclerView.ViewHolder(binding.first) {
 
-    val adapter = FileAdapter(audioPlayer, listener, callbackDispatcher)
+    val adapter = FileAdapter(audioPlayer, listener, dispatcher)
 
     init {
         // The item view is binding.first. The nested list in binding.second gets a vertical layout

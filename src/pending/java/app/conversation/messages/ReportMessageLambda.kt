@@ -10,10 +10,10 @@ class ReportMessageLambda(
     private val messageActionsFragment: MessageActionsBottomSheetDialogFragment
 ) : (String, String) -> Unit {
     /**
-     * Opens the report screen for this message and channel via fileViewerLauncher; the null second
+     * Opens the report screen for this message and channel via activityLauncher; the null second
      * argument passes no launch options.
      */
-    override fun invoke(messageId: String, channelId: String) = fragment.fileViewerLauncher.launch(
+    override fun invoke(messageId: String, channelId: String) = fragment.activityLauncher.launch(
         ReportToAlriliaActivity.IntentFactory.createIntent(
             messageActionsFragment.requireContext(), ReportToAlriliaIntentData.MessageData(messageId, channelId)
         ),

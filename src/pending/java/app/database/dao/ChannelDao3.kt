@@ -6,9 +6,11 @@ import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.RawQuery
 import androidx.room.SkipQueryVerification
 import androidx.room.Transaction
 import androidx.room.Update
+import androidx.sqlite.db.SupportSQLiteQuery
 import app.channel.update.ChannelArchiveIsMemberUpdate
 import app.channel.update.ChannelArchiveSectionUpdate
 import app.channel.update.ChannelDescriptionUpdate
@@ -228,4 +230,23 @@ interface ChannelDao3 {
 
     @Update(entity = ChannelEntity::class)
     fun updateArchiveSection(vararg updates: ChannelArchiveSectionUpdate)
+
+    /**
+     * Deletes the workspace's channels except keptChannelId; that row goes too when deleteKept is
+     * set.
+     */
+    @Query("DELETE FROM channel WHERE workspaceId = :workspaceId AND (channelId != :keptChannelId OR :deleteKept = 1)")
+    suspend fun deleteChannelsExcept(workspaceId: String, keptChannelId: String, deleteKept: Boolean)
+
+    @RawQuery(observedEntities = [ChannelEntity::class])
+    fun searchChannels(query: SupportSQLiteQuery): Flow<List<ChannelEntity>>
+
+    @Query("UPDATE channel SET unread = 0 WHERE channelId = :channelId")
+    suspend fun clearUnreadCount(channelId: String)
+
+    @Query("UPDATE channel SET lastMarkTimestamp = :lastMarkTimestamp, lastMarkTimestampMilli = :lastMarkTimestampMilli WHERE channelId = :channelId")
+    fun updateLastMark(channelId: String, lastMarkTimestamp: String, lastMarkTimestampMilli: Long)
+
+    @Query("UPDATE channel SET unread = :unread, lastMarkTimestampMilli = :lastMarkTimestampMilli WHERE channelId = :channelId")
+    suspend fun updateUnreadIndicators(channelId: String, unread: Int, lastMarkTimestampMilli: Long)
 }

@@ -15,6 +15,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.room.util.RelationUtil;
 import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.channel.update.ChannelArchiveSectionUpdate;
@@ -1084,5 +1085,79 @@ public final class ChannelsDaoImpl implements ChannelDao3 {
       _cursor.close();
       _stmt.release();
     }
+  }
+  /**
+   * Runs one write statement with its arguments bound in order (strings as text, numbers and
+   * booleans as integers).
+   */
+  private void __executeUpdate(String sql, Object... args) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __db.compileStatement(sql);
+    for (int _argIndex = 0; _argIndex < args.length; _argIndex++) {
+      final Object _arg = args[_argIndex];
+      if (_arg instanceof String) {
+        _stmt.bindString(_argIndex + 1, (String) _arg);
+      } else if (_arg instanceof Boolean) {
+        _stmt.bindLong(_argIndex + 1, ((Boolean) _arg) ? 1 : 0);
+      } else {
+        _stmt.bindLong(_argIndex + 1, ((Number) _arg).longValue());
+      }
+    }
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  private Object __executeUpdateSuspend(final String sql, final Object[] args, Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+      @Override
+      public Unit call() {
+        __executeUpdate(sql, args);
+        return Unit.INSTANCE;
+      }
+    }, continuation);
+  }
+
+  @Override
+  public final Object deleteChannelsExcept(String workspaceId, String keptChannelId, boolean deleteKept, Continuation<? super Unit> continuation) {
+    return __executeUpdateSuspend("DELETE FROM channel WHERE workspaceId = ? AND (channelId != ? OR ? = 1)", new Object[]{workspaceId, keptChannelId, deleteKept}, continuation);
+  }
+
+  @Override
+  public final Flow<List<ChannelEntity>> searchChannels(final SupportSQLiteQuery query) {
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"channel"}, new Callable<List<ChannelEntity>>() {
+      @Override
+      public List<ChannelEntity> call() {
+        final Cursor _cursor = DBUtil.query(__db, query, false, null);
+        try {
+          final List<ChannelEntity> _result = new ArrayList<>(_cursor.getCount());
+          while (_cursor.moveToNext()) {
+            _result.add(__entityCursorConverterChannelEntity(_cursor));
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+    });
+  }
+
+  @Override
+  public final Object clearUnreadCount(String channelId, Continuation<? super Unit> continuation) {
+    return __executeUpdateSuspend("UPDATE channel SET unread = 0 WHERE channelId = ?", new Object[]{channelId}, continuation);
+  }
+
+  @Override
+  public final void updateLastMark(String channelId, String lastMarkTimestamp, long lastMarkTimestampMilli) {
+    __executeUpdate("UPDATE channel SET lastMarkTimestamp = ?, lastMarkTimestampMilli = ? WHERE channelId = ?", lastMarkTimestamp, lastMarkTimestampMilli, channelId);
+  }
+
+  @Override
+  public final Object updateUnreadIndicators(String channelId, int unread, long lastMarkTimestampMilli, Continuation<? super Unit> continuation) {
+    return __executeUpdateSuspend("UPDATE channel SET unread = ?, lastMarkTimestampMilli = ? WHERE channelId = ?", new Object[]{unread, lastMarkTimestampMilli, channelId}, continuation);
   }
 }

@@ -36,4 +36,7 @@ interface SecondaryAttachmentDao {
 
     @Query("DELETE FROM secondary_attachment WHERE messageId IN (:messageIds)")
     suspend fun deleteAttachmentsForMessages(messageIds: List<String>)
+
+    @Query("DELETE FROM secondary_attachment WHERE channelId = :channelId")
+    suspend fun deleteAttachmentsForChannel(channelId: String)
 }

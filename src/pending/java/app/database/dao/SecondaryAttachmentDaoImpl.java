@@ -167,4 +167,22 @@ public final class SecondaryAttachmentDaoImpl implements SecondaryAttachmentDao 
       }
     }, continuation);
   }
+  @Override
+  public final Object deleteAttachmentsForChannel(final String channelId, Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+      @Override
+      public Unit call() {
+        final SupportSQLiteStatement _stmt = __db.compileStatement("DELETE FROM secondary_attachment WHERE channelId = ?");
+        _stmt.bindString(1, channelId);
+        __db.beginTransaction();
+        try {
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
+        } finally {
+          __db.endTransaction();
+        }
+      }
+    }, continuation);
+  }
 }

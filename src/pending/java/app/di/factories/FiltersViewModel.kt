@@ -137,4 +137,19 @@ class FiltersViewModel(
         )
         return Result.Success(Unit)
     }
+
+    /**
+     * Stores the recent query with [id] again as the newest one. An id that is not among the
+     * shown recent queries changes nothing.
+     */
+    suspend fun applyRecentSearch(id: Long): Result<Failure, Unit> {
+        val recent = recentQueries.firstOrNull { it.id == id } ?: return Result.Success(Unit)
+        deleteRecentQuery(id)
+        return insertRecentQuery(recent.query)
+    }
+
+    /** Runs [applyRecentSearch] in the view model's scope; a failure is posted. */
+    fun saveFilterQueryAsRecent(id: Long) {
+        launch(block = { applyRecentSearch(id) })
+    }
 }

@@ -1,17 +1,19 @@
 package app.di.modules
 
 import android.net.Uri
-import attachment.FileAttachment
+import androidx.paging.PagingData
+import files.preview.FilePreviewItem as FileAttachment
 import com.alrilia.core.exception.Failure
 import app.activity.launchers.FileMetadata
-import filemodel.FilePreviewItem
+import app.filepreview2.FilePreviewItem
 import java.io.File
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
 import result.Result
 
 interface FilePreviewGateway {
 
-    val fileUpdates: pp.n1_2
+    val fileUpdates: MutableStateFlow<FilePreviewItem?>
 
     suspend fun deleteFiles(ids: List<String>)
 
@@ -69,7 +71,7 @@ interface FilePreviewGateway {
         workspaceId: String,
         channelId: String,
         alias: String,
-    ): Flow<m3.e2_2<FilePreviewItem>>
+    ): Flow<PagingData<FilePreviewItem>>
 
     suspend fun resumeUpload(
         workspaceId: String,

@@ -5,7 +5,7 @@ import android.view.View;
 import com.alrilia.feature.home.drafts_and_scheduled.drafts.DraftMessageItem;
 
 /**
- * A click on a draft row passes its item to DraftCallback.onDraftEdit.
+ * A click on a draft row passes its item to DraftCallback.onDraftClick.
  */
 public final class DraftClickListener implements View.OnClickListener {
     public final DraftCallback draftCallback;
@@ -19,17 +19,14 @@ public final class DraftClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         DraftCallback draftCallback = this.draftCallback;
-        cp.k_2.f("$draftCallback", draftCallback);
         DraftsAdapter.DraftViewHolder draftViewHolder = this.viewHolder;
-        cp.k_2.f("this$0", draftViewHolder);
-        DraftMessageItem draftMessageItem = draftViewHolder.item;
-        // With a null item the callback is never reached; cp.k_2.l is called and then the method
+        DraftMessageItem draftMessageItem = draftViewHolder.data;
+        // With a null item the callback is never reached and the method
         // throws.
         if (draftMessageItem != null) {
-            draftCallback.onDraftEdit(draftMessageItem);
+            draftCallback.onDraftClick(draftMessageItem);
         } else {
-            cp.k_2.l("data");
-            throw null;
+            throw new kotlin.UninitializedPropertyAccessException("lateinit property data has not been initialized");
         }
     }
 }

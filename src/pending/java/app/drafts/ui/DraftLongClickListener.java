@@ -5,7 +5,7 @@ import android.view.View;
 import com.alrilia.feature.home.drafts_and_scheduled.drafts.DraftMessageItem;
 
 /**
- * A long press sends the draft through onDraftSend instead of editing it.
+ * A long press opens the draft menu through onDraftMenuClick instead of editing it.
  */
 public final class DraftLongClickListener implements View.OnLongClickListener {
     public final DraftCallback draftCallback;
@@ -19,17 +19,14 @@ public final class DraftLongClickListener implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(View view) {
         DraftCallback draftCallback = this.draftCallback;
-        cp.k_2.f("$draftCallback", draftCallback);
         DraftsAdapter.DraftViewHolder draftViewHolder = this.viewHolder;
-        cp.k_2.f("this$0", draftViewHolder);
-        DraftMessageItem draftMessageItem = draftViewHolder.item;
+        DraftMessageItem draftMessageItem = draftViewHolder.data;
         if (draftMessageItem != null) {
-            draftCallback.onDraftSend(draftMessageItem);
+            draftCallback.onDraftMenuClick(draftMessageItem);
             // Returning true consumes the long press, so Android fires no click after it.
             return true;
         }
         // Reached only when item is null; the method never returns false.
-        cp.k_2.l("data");
-        throw null;
+        throw new kotlin.UninitializedPropertyAccessException("lateinit property data has not been initialized");
     }
 }

@@ -4,7 +4,7 @@ import app.drafts.isEmpty
 import android.graphics.Typeface
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.compose.ui.platform.j0_2
+import app.calls.scope.DateTimeUtils
 import androidx.recyclerview.widget.RecyclerView
 import app.audio3.AudioPlayer
 import app.channel.update.ChannelType
@@ -54,7 +54,7 @@ internal class DraftsAdapter(
         (holder as DraftViewHolder).data = items[position]
         val draft = holder.data
         holder.binding.apply {
-            tvTimestamp.text = j0_2.g(draft.timestamp, root.context, timeFormatter)
+            tvTimestamp.text = DateTimeUtils.formatRelativeDay(draft.timestamp, root.context, timeFormatter)
             // Public and private channels get fixed icons. Other types use a group icon above two
             // members, so 3 members get the group icon, and 2 or null show the participant's
             // avatar.
@@ -66,7 +66,7 @@ internal class DraftsAdapter(
                     if (memberCount != null && memberCount > 2) {
                         PresenceIcons.setGroupIcon(ivIcon, memberCount)
                     } else {
-                        ivIcon.loadCircleImageWithPlaceholder(avatar = draft.participantAvatar)
+                        ivIcon.loadCircleImageWithPlaceholder(url = draft.participantAvatar)
                     }
                 }
             }
@@ -94,7 +94,7 @@ internal class DraftsAdapter(
                 tvMessage.alpha = 1f
             }
             // Rows are recycled, so the file list must be hidden or shown on every bind.
-            val filesWithSegments = TextHelper.mapToSegments(draft.files)
+            val filesWithSegments = TextHelper.toTempFileItems(draft.files)
             if (filesWithSegments.isEmpty()) {
                 rvFiles.hide()
             } else {

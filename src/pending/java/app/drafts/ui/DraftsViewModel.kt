@@ -11,6 +11,9 @@ import com.alrilia.feature.home.drafts_and_scheduled.drafts.DraftMessageItem
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.map
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class DraftsViewModel(
         private val draftsDao: BlockDao,
@@ -45,19 +48,19 @@ class DraftsViewModel(
 
 
                         DraftMessageItem(
-                                draftId = it.draft.id,
+                                draftMessageId = it.draft.id,
                                 channelId = it.draft.channelId,
                                 channelName = channelName,
                                 threadId = it.draft.threadId,
                                 text = MessageText(
-                                        text = it.draft.text ?: "",
+                                        fallback = it.draft.text ?: "",
                                         blocks = it.draft.blocks,
                                 ),
-                                attachedFiles = it.uploadedFiles,
+                                files = it.uploadedFiles,
                                 timestamp = it.draft.timestamp,
                                 channelType = it.channel?.channelType ?: ChannelType.Public,
-                                threadMembersCount = members.size,
-                                selfDraftMemberName = selfDraftMemberName ?: "",
+                                channelMemberCount = members.size,
+                                participantAvatar = selfDraftMemberName ?: "",
                                 uploadJobs = it.uploadJobs
                         )
                     }
@@ -68,14 +71,14 @@ class DraftsViewModel(
      * The block is deleted even without an active workspace. In that case, or when files is null
      * or empty, no file deletions run.
      */
-    fun deleteDraft(channelId: Long, files: List<RemoteFileEntity>?) = async {
+    fun deleteDraft(channelId: Long, files: List<RemoteFileEntity>?) = viewModelScope.launch(Dispatchers.IO) {
         draftsDao.deleteBlockById(channelId)
         workspaceContext.getActiveWorkspaceId()?.let { workspaceId ->
             files?.forEach { file ->
                 deleteDraftFileUseCase.run(
                         DeleteDraftFileUseCase.Params(
-                                fileId = file.id,
-                                uploadJobs = null,
+                                uploadJobId = null,
+                                remoteFileId = file.id,
                                 workspaceId = workspaceId
                         )
                 )

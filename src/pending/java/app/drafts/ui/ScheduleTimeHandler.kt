@@ -12,7 +12,7 @@ internal class ScheduleTimeHandler(
      * Receives the chosen time and passes both scheduledMessageId and draftId along.
      */
     override fun invoke(timestamp: Long) {
-        fragment.scheduleViewModel.value.scheduleMessage(
+        fragment.scheduleViewModel.scheduleMessage(
             scheduleItem.channelId,
             timestamp,
             scheduleItem.messageText,

@@ -23,7 +23,7 @@ internal class PreviewPageChangeListener(private val fragment: FilePreviewFragme
             if (currentPageChanged) {
                 // ViewPager2's first child is its internal RecyclerView.
                 val recyclerView = fragment.binding.viewPager.getChildAt(0) as RecyclerView
-                val viewHolder = recyclerView.I(prevPosition) as? VideoPreviewViewHolder
+                val viewHolder = recyclerView.findViewHolderForAdapterPosition(prevPosition) as? VideoPreviewViewHolder
                 viewHolder?.let {
                     viewHolder.loadJob?.cancel(null)
                     viewHolder.previewShown = false

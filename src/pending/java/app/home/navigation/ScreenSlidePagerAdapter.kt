@@ -65,7 +65,7 @@ class ScreenSlidePagerAdapter(
             is SlideType.Threads -> ThreadsFragment()
 
             is SlideType.MessageDetails ->
-                MessageDetailsFragment.Factory.newInstance(
+                MessageDetailsFragment.newInstance(
                     slide.messageId,
                     slide.channelId,
                     slide.selectedMessageId,

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.SwitchContainerBinding
-import app.onboarding.navigation.DispatchingClickListener
 import com.alrilia.R
 import com.alrilia.core.platform.avatar.avatar_status.AvatarArgument
 import com.alrilia.core.platform.avatar.avatar_status.AvatarStatusView
@@ -35,7 +34,7 @@ class JumpToUserAdapter(private val onClickHandler: (User2) -> Unit) : ListAdapt
         lateinit var data: User2
 
         init {
-            binding.container.setOnClickListener(DispatchingClickListener(onClickHandler, 14, this))
+            binding.container.setOnClickListener { onClickHandler(data) }
         }
     }
 

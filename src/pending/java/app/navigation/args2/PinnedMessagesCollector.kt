@@ -16,11 +16,11 @@ class PinnedMessagesCollector(
             // The active user id is read again for each item, and null becomes an empty string.
             val userId = viewModel.workspaceContext.getActiveUserId() ?: ""
             destination.add(
-                pinnedMessageInChannelDetailsEmbedded.toDetails(
+                pinnedMessageInChannelDetailsEmbedded.mapToItem(
                     viewModel.messageTextFormatter,
                     viewModel.workspaceContext,
                     userId
-                )
+                ) ?: continue
             )
         }
         // The mapped list is emitted in one go, even when the input list is empty.

@@ -35,7 +35,7 @@ class ThreadRepliesAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = MessageItemBinding.inflate(
             LayoutInflater.from(parent.context),
-            parent
+            parent as RecyclerView
         )
 
         return MessageViewHolder(
@@ -61,7 +61,7 @@ class ThreadRepliesAdapter(
         }
 
         override fun areItemsTheSame(oldItem: UiMessageItem, newItem: UiMessageItem): Boolean {
-            return oldItem.messageId == newItem.messageId
+            return oldItem.id == newItem.id
         }
     }
 

@@ -55,14 +55,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 UserProfileData user = (UserProfileData) payload;
                 int defaultIndex = UserProfileBottomSheetDialogFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(dialogFragment, "this$0");
-                Intrinsics.checkNotNullParameter(user.email, "sendTo");
+                Intrinsics.checkNotNullParameter(user.getEmail(), "sendTo");
                 try {
                     // SENDTO with a bare "mailto:" URI lets only mail apps resolve the intent. The
                     // recipient goes in EXTRA_EMAIL, which takes a String array, not a single
                     // string.
                     Intent intent = new Intent("android.intent.action.SENDTO");
                     intent.setData(Uri.parse("mailto:"));
-                    intent.putExtra("android.intent.extra.EMAIL", new String[]{user.email});
+                    intent.putExtra("android.intent.extra.EMAIL", new String[]{user.getEmail()});
                     dialogFragment.R0(intent);
                     return;
                 } catch (ActivityNotFoundException unused) {

@@ -190,12 +190,12 @@ class CallbackDispatcher(
             val fragment = target as FiltersFragment
             val query = value as FilterItem
             val filtersViewModel = fragment.filtersViewModel
-            val recentSearch = query.recentSearch
+            val recentSearch = query.recentQuery
             // Items without a recent search are ignored. The result is discarded, so failures are
             // not posted either.
             if (recentSearch != null) {
                 filtersViewModel.withScope(
-                    block = { filtersViewModel.applyRecentSearch(recentSearch.id) },
+                    work = { filtersViewModel.applyRecentSearch(recentSearch.id) },
                     onResult = {}
                 )
             }

@@ -55,7 +55,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 if ((expiry = ((ClearAfterFragment) fragment).selection) != null) {
                     ClearAfterFragment clearAfterFragment = (ClearAfterFragment) fragment;
                     TimePickerDialog dialog;
-                    (dialog = new TimePickerDialog(clearAfterFragment.requireActivity(), clearAfterFragment, expiry.hours, expiry.minutes, false)).show();
+                    (dialog = new TimePickerDialog(clearAfterFragment.requireActivity(), clearAfterFragment, expiry.getHours(), expiry.getMinutes(), false)).show();
                 }
 
                 return;

@@ -7,7 +7,7 @@ import com.alrilia.feature.calls.ui.members_and_messages.ScreenType;
 
 import app.auth.join.BundleArgs;
 
-import navigation.NavArgs;
+import androidx.navigation.NavArgs;
 
 import java.io.Serializable;
 import java.util.HashMap;

@@ -31,12 +31,12 @@ abstract class BaseViewModel : ViewModel() {
      * Runs block on the dispatcher, IO by default. A success goes to onSuccess on the scope's
      * dispatcher; a failure is posted to failures.
      */
-    fun launch(
+    fun <T> launch(
+        block: suspend () -> Result<Failure, T>,
+        onSuccess: (Result<Failure, T>) -> Unit = {},
         dispatcher: CoroutineDispatcher = Dispatchers.IO,
-        block: suspend () -> Result<Failure, Any?>,
-        onSuccess: ((Result<Failure, Any?>) -> Unit) = ResultIgnorer
-    ): Job = withScope(dispatcher, block) { result ->
-        when (result) {
+    ): Job = viewModelScope.launch {
+        when (val result = withContext(dispatcher) { block() }) {
             is Result.Left -> postFailure(result.error)
             is Result.Right -> onSuccess(result)
         }

@@ -165,7 +165,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("data");
                     throw null;
                 }
-                String imageUrl = attachment.imageUrl;
+                String imageUrl = attachment.getImageUrl();
                 if (imageUrl != null) {
                     elementsAdapter.onImagePreviewClick.invoke(imageUrl);
                 }
@@ -223,7 +223,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 ChannelActionsBottomSheetDialogFragment channelFragment = (ChannelActionsBottomSheetDialogFragment) target;
                 UiChannelAction channelAction = (UiChannelAction) payload;
                 // The channel id goes to the callback before the sheet's U0 is called.
-                channelFragment.onLinkCopied.invoke(channelAction.channelId);
+                channelFragment.onLinkCopied.invoke(channelAction.getChannelId());
                 channelFragment.U0();
                 return;
             case 10:

@@ -2,7 +2,6 @@ package app.workspace.chooser
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.onboarding.navigation.DispatchingClickListener
 import com.alrilia.feature.workspace.Workspace
 
 class WorkspaceViewHolder(itemView: View, listener: WorkspaceSelectListener) :
@@ -15,6 +14,9 @@ class WorkspaceViewHolder(itemView: View, listener: WorkspaceSelectListener) :
 
     init {
         // Installed once per holder, not once per bind.
-        itemView.setOnClickListener(DispatchingClickListener(listener, 19, this))
+        itemView.setOnClickListener {
+            // A click before the first bind throws, as workspace is still null.
+            listener.onWorkspaceSelected(workspace!!)
+        }
     }
 }

@@ -22,9 +22,10 @@ import com.alrilia.feature.conversation.data.AttachItemOptions;
 import com.alrilia.feature.custom_views.MessageInputContainerView;
 import com.alrilia.feature.report.report_to_alrilia.ReportToAlriliaFragment;
 
-import cp.k_2;
+import androidx.navigation.fragment.NavHostFragment;
+import kotlin.jvm.internal.Intrinsics;
 
-import kp.u_2;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 
@@ -50,15 +51,15 @@ public final class DialogClickListener implements View.OnClickListener {
             case 0:
                 TalvoZoDialog talvoZoDialog = (TalvoZoDialog) obj;
                 int defaultSheetState = TalvoZoDialog.defaultSheetState;
-                k_2.f("this$0", talvoZoDialog);
-                j0.e_2.d(talvoZoDialog).o();
+                Intrinsics.checkNotNullParameter(talvoZoDialog, "this$0");
+                NavHostFragment.findNavController(talvoZoDialog).navigateUp();
                 return;
             // Action 1: collects the selected media items as TempFile entries, publishes them
             // under "ATTACH_ITEM_OPTIONS", then calls T0 on the sheet.
             case 1:
                 AttachItemBottomSheetDialogFragment attachItemBottomSheetDialogFragment = (AttachItemBottomSheetDialogFragment) obj;
                 int zeroValue = AttachItemBottomSheetDialogFragment.ZERO_VALUE;
-                k_2.f("this$0", attachItemBottomSheetDialogFragment);
+                Intrinsics.checkNotNullParameter(attachItemBottomSheetDialogFragment, "this$0");
                 Iterable value = (Iterable) attachItemBottomSheetDialogFragment.getViewModel().mediaItems.getValue();
                 ArrayList arrayList = new ArrayList();
                 // Sources that are not MediaItem, and unselected items, are skipped; an empty
@@ -67,8 +68,8 @@ public final class DialogClickListener implements View.OnClickListener {
                     TempFile tempFile = null;
                     if (mediaSource instanceof MediaItem) {
                         MediaItem mediaItem = (MediaItem) mediaSource;
-                        if (mediaItem.isSelected) {
-                            tempFile = new TempFile(mediaItem.name, mediaItem.size, u_2.Q(mediaItem.name), mediaItem.path);
+                        if (mediaItem.isSelected()) {
+                            tempFile = new TempFile(mediaItem.getName(), mediaItem.getSize(), StringsKt.substringAfterLast(mediaItem.getName(), '.', mediaItem.getName()), mediaItem.getPath());
                         }
                     }
                     if (tempFile != null) {
@@ -83,7 +84,7 @@ public final class DialogClickListener implements View.OnClickListener {
             case 2:
                 VoiceMessageViewHolder voiceMessageViewHolder = (VoiceMessageViewHolder) obj;
                 int defaultValue = VoiceMessageViewHolder.DEFAULT_VALUE;
-                k_2.f("this$0", voiceMessageViewHolder);
+                Intrinsics.checkNotNullParameter(voiceMessageViewHolder, "this$0");
                 AudioPlayer audioPlayer = voiceMessageViewHolder.player;
                 if (audioPlayer != null) {
                     AudioFile audioFile = voiceMessageViewHolder.audioFile;
@@ -91,7 +92,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         audioPlayer.togglePlayback(audioFile, voiceMessageViewHolder.playerListener);
                         return;
                     } else {
-                        k_2.l("audioFile");
+                        Intrinsics.throwUninitializedPropertyAccessException("audioFile");
                         throw null;
                     }
                 }
@@ -101,9 +102,9 @@ public final class DialogClickListener implements View.OnClickListener {
             case 3:
                 RecordingToggleHolder recordingToggleHolder = (RecordingToggleHolder) obj;
                 int defaultStyleIndex = MessageInputContainerView.DEFAULT_STYLE_INDEX;
-                k_2.f("$this_apply", recordingToggleHolder);
+                Intrinsics.checkNotNullParameter(recordingToggleHolder, "$this_apply");
                 AztecText aztecText = recordingToggleHolder.metInputField;
-                k_2.e("metInputField", aztecText);
+                Intrinsics.checkNotNullExpressionValue(aztecText, "metInputField");
                 ViewUtilsKt.showKeyboard(aztecText);
                 return;
             // Any other value expects a ReportToAlriliaFragment; a missing activity or dispatcher
@@ -111,12 +112,12 @@ public final class DialogClickListener implements View.OnClickListener {
             default:
                 ReportToAlriliaFragment reportToAlriliaFragment = (ReportToAlriliaFragment) obj;
                 int initialValue = ReportToAlriliaFragment.INITIAL_VALUE;
-                k_2.f("this$0", reportToAlriliaFragment);
-                ComponentActivity activity = reportToAlriliaFragment.W();
+                Intrinsics.checkNotNullParameter(reportToAlriliaFragment, "this$0");
+                ComponentActivity activity = reportToAlriliaFragment.getActivity();
                 if (activity != null) {
-                    OnBackPressedDispatcher dispatcher = activity.d();
+                    OnBackPressedDispatcher dispatcher = activity.getOnBackPressedDispatcher();
                     if (dispatcher != null) {
-                        dispatcher.c();
+                        dispatcher.onBackPressed();
                         return;
                     }
                     return;

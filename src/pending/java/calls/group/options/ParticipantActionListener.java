@@ -7,7 +7,7 @@ import calls.group.ParticipantEvent;
 import com.alrilia.feature.calls.ui.group.TalvoZoData;
 import com.alrilia.feature.calls.ui.group.TalvoZoDialog;
 
-import cp.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dispatches a MuteParticipantEvent with the id of the participant whose options the dialog shows.
@@ -28,9 +28,9 @@ public final class ParticipantActionListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = TalvoZoDialog.defaultSheetState;
         TalvoZoDialog talvoZoDialog = this.dialog;
-        k_2.f("this$0", talvoZoDialog);
+        Intrinsics.checkNotNullParameter(talvoZoDialog, "this$0");
         TalvoZoData talvoZoData = this.optionsData;
-        k_2.f("$optionsData", talvoZoData);
+        Intrinsics.checkNotNullParameter(talvoZoData, "$optionsData");
         talvoZoDialog.dispatchAction(new ParticipantEvent.MuteParticipantEvent(talvoZoData.getId()));
     }
 }

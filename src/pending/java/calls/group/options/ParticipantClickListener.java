@@ -14,7 +14,7 @@ import com.alrilia.feature.calls.ui.group.TalvoZoData;
 import com.alrilia.feature.calls.ui.group.TalvoZoDialog;
 import com.alrilia.feature.custom_views.MessageInputContainerView;
 
-import cp.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * action chooses the branch and fixes the types expected for target and argument; a mismatched
@@ -43,8 +43,8 @@ public final class ParticipantClickListener implements View.OnClickListener {
                 TalvoZoDialog talvoZoDialog = (TalvoZoDialog) target;
                 TalvoZoData talvoZoData = (TalvoZoData) argument;
                 int defaultSheetState = TalvoZoDialog.defaultSheetState;
-                k_2.f("this$0", talvoZoDialog);
-                k_2.f("$optionsData", talvoZoData);
+                Intrinsics.checkNotNullParameter(talvoZoDialog, "this$0");
+                Intrinsics.checkNotNullParameter(talvoZoData, "$optionsData");
                 talvoZoDialog.dispatchAction(new ParticipantEvent.PinParticipantEvent(talvoZoData.getId()));
                 return;
             // Action 1: target is the recording holder and argument the message input container.
@@ -52,10 +52,10 @@ public final class ParticipantClickListener implements View.OnClickListener {
                 RecordingToggleHolder recordingToggleHolder = (RecordingToggleHolder) target;
                 MessageInputContainerView messageInputContainerView = (MessageInputContainerView) argument;
                 int defaultStyleIndex = MessageInputContainerView.DEFAULT_STYLE_INDEX;
-                k_2.f("$this_apply", recordingToggleHolder);
-                k_2.f("this$0", messageInputContainerView);
+                Intrinsics.checkNotNullParameter(recordingToggleHolder, "$this_apply");
+                Intrinsics.checkNotNullParameter(messageInputContainerView, "this$0");
                 AztecText aztecText = recordingToggleHolder.metInputField;
-                k_2.e("metInputField", aztecText);
+                Intrinsics.checkNotNullExpressionValue(aztecText, "metInputField");
                 ViewUtilsKt.showKeyboard(aztecText);
                 AztecText aztecText2 = messageInputContainerView.binding.metInputField;
                 // Inserts "/" at the selection start of the container's own input field, then
@@ -69,8 +69,8 @@ public final class ParticipantClickListener implements View.OnClickListener {
                 HomeAdapter homeAdapter = (HomeAdapter) target;
                 HomeAdapter.RegularChannelViewHolder regularChannelViewHolder = (HomeAdapter.RegularChannelViewHolder) argument;
                 int viewType = HomeAdapter.RegularChannelViewHolder.viewType;
-                k_2.f("this$0", homeAdapter);
-                k_2.f("this$1", regularChannelViewHolder);
+                Intrinsics.checkNotNullParameter(homeAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(regularChannelViewHolder, "this$1");
                 UiRegularChannel uiRegularChannel = regularChannelViewHolder.item;
                 // A holder with no bound channel never reaches the listener; the branch ends in a
                 // throw.
@@ -78,7 +78,7 @@ public final class ParticipantClickListener implements View.OnClickListener {
                     homeAdapter.listener.onRegularChannelClick(uiRegularChannel);
                     return;
                 } else {
-                    k_2.l("data");
+                    Intrinsics.throwUninitializedPropertyAccessException("data");
                     throw null;
                 }
         }

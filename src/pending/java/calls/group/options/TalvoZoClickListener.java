@@ -10,7 +10,7 @@ import calls.group.ParticipantEvent;
 import com.alrilia.feature.calls.ui.group.TalvoZoData;
 import com.alrilia.feature.calls.ui.group.TalvoZoDialog;
 
-import cp.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * action chooses the branch and the types of target and argument, and the adapter sits in a
@@ -38,8 +38,8 @@ public final class TalvoZoClickListener implements View.OnClickListener {
                 TalvoZoDialog talvoZoDialog = (TalvoZoDialog) target;
                 TalvoZoData talvoZoData = (TalvoZoData) argument;
                 int defaultSheetState = TalvoZoDialog.defaultSheetState;
-                k_2.f("this$0", talvoZoDialog);
-                k_2.f("$optionsData", talvoZoData);
+                Intrinsics.checkNotNullParameter(talvoZoDialog, "this$0");
+                Intrinsics.checkNotNullParameter(talvoZoData, "$optionsData");
                 talvoZoDialog.dispatchAction(new ParticipantEvent.RemoveParticipantEvent(talvoZoData.getId()));
                 return;
             // Any other action: target is a section holder and argument its HomeAdapter.
@@ -47,30 +47,30 @@ public final class TalvoZoClickListener implements View.OnClickListener {
                 HomeAdapter.SectionViewHolder sectionViewHolder = (HomeAdapter.SectionViewHolder) target;
                 HomeAdapter homeAdapter = (HomeAdapter) argument;
                 int viewType = HomeAdapter.SectionViewHolder.viewType;
-                k_2.f("this$0", sectionViewHolder);
-                k_2.f("this$1", homeAdapter);
+                Intrinsics.checkNotNullParameter(sectionViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(homeAdapter, "this$1");
                 UiSectionHeader uiSectionHeader = sectionViewHolder.item;
                 // A holder with no bound section ends in a throw before any listener call.
                 if (uiSectionHeader == null) {
-                    k_2.l("data");
+                    Intrinsics.throwUninitializedPropertyAccessException("data");
                     throw null;
                 }
-                String str = uiSectionHeader.sectionType;
+                String str = uiSectionHeader.getType();
                 // CHANNELS_DEFAULT calls onSectionClick with null and DMS_DEFAULT calls
                 // onSectionAddClick; every other section passes its own sectionId.
-                if (k_2.a(str, "CHANNELS_DEFAULT")) {
+                if (Intrinsics.areEqual(str, "CHANNELS_DEFAULT")) {
                     homeAdapter.listener.onSectionClick(null);
                     return;
-                } else if (k_2.a(str, "DMS_DEFAULT")) {
+                } else if (Intrinsics.areEqual(str, "DMS_DEFAULT")) {
                     homeAdapter.listener.onSectionAddClick();
                     return;
                 } else {
                     UiSectionHeader uiSectionHeader2 = sectionViewHolder.item;
                     if (uiSectionHeader2 != null) {
-                        homeAdapter.listener.onSectionClick(uiSectionHeader2.sectionId);
+                        homeAdapter.listener.onSectionClick(uiSectionHeader2.getId());
                         return;
                     } else {
-                        k_2.l("data");
+                        Intrinsics.throwUninitializedPropertyAccessException("data");
                         throw null;
                     }
                 }

@@ -5,6 +5,7 @@ import app.channel.SetChannelMutedUseCase
 import app.channel.UpdateChannelNotificationSettingsUseCase
 import app.channel.data.ChannelsRepository
 import app.channel.data.NotificationPreference
+import app.channel.data.observeCount
 import app.channel.embedded.hasMoreThanTwoMembers
 import app.feature.handlers.Either
 import app.ui.base.BaseViewModel
@@ -16,7 +17,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.stateIn
-import ui.ChannelsDao
+import app.database.dao.ChannelDao3 as ChannelsDao
 
 class ChannelNotificationSettingsViewModel(
     channelsDao: ChannelsDao,
@@ -79,10 +80,10 @@ class ChannelNotificationSettingsViewModel(
         uiState.value?.let {
             val params = UpdateChannelNotificationSettingsUseCase.Params(
                 channelId = it.id,
-                desktopNotificationPreferences = it.channelName,
-                mobileNotificationPreferences = mobileNotificationPreferences.toString(),
-                muteOrMentionsOnly = it.isSoundEnabled,
-                isMuted = it.isDesktopNotificationsEnabled
+                desktop = it.channelName,
+                mobile = mobileNotificationPreferences.toString(),
+                notifyAboutRepliesInThreads = it.isSoundEnabled,
+                muted = it.isDesktopNotificationsEnabled
             )
             // Only failures are reported; success does not touch uiState here.
             setChannelNotificationSettingsUseCase(params, { result ->

@@ -13,7 +13,7 @@ import app.formatting.SpanHandler
 import app.formatting.StrikethroughStyleSpan
 import app.formatting.UnderlineStyleSpan
 import app.linkify.UrlHelper
-import app.mentions.MentionSpan
+import com.linkedin.android.spyglass.mentions.MentionSpan
 import app.richtext2.BlockMentionSpan
 import app.richtext2.MarkdownStyle
 import app.richtext2.MentionResult
@@ -42,7 +42,7 @@ class SpannableBlockConverter(
         mentionSpans.forEach { mentionSpan ->
             val mentionStart = spannable.getSpanStart(mentionSpan)
             val mentionEnd = spannable.getSpanEnd(mentionSpan)
-            val data = mentionSpan.data
+            val data = mentionSpan.mention
             // Mentions whose data isn't a MentionItem get no block span.
             if (data !is MentionItem) return@forEach
 
@@ -141,7 +141,7 @@ class SpannableBlockConverter(
                                 val md = spans.first() as SkinToneEmoji
                                 BlockItem(
                                     "emoji",
-                                    emojiName = md.alias,
+                                    name = md.alias,
                                     skinTone = md.skinTone,
                                 )
                             }
@@ -165,10 +165,10 @@ class SpannableBlockConverter(
                                     MentionResult.MentionType.BROADCAST,
                                     MentionResult.MentionType.UNKNOWN,
                                     -> {
-                                        BlockItem("broadcast", broadcastType = mention.id)
+                                        BlockItem("broadcast", range = mention.id)
                                     }
 
-                                    MentionResult.MentionType.URL -> BlockItem("link", broadcastType = mention.id)
+                                    MentionResult.MentionType.URL -> BlockItem("link", url = mention.id)
                                 }
                             }
 
@@ -310,7 +310,7 @@ class SpannableBlockConverter(
                 retList.add(
                     0,
                     TextSection(
-                        items = convertSpans(
+                        elements = convertSpans(
                             startIndex,
                             index,
                             spannable,

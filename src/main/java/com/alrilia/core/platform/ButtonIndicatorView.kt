@@ -16,7 +16,7 @@ import app.ui.binding.ConstraintFabTextBinding
 class ButtonIndicatorView(context: Context, attrs: AttributeSet?) :
   ConstraintLayout(context, attrs, 0) {
   private val binding: ConstraintFabTextBinding
-  var onClick: () -> Unit = {}
+  @JvmField var onClick: () -> Unit = {}
   /**
    * Starts at zero. Only incrementIndicatorCount raises it, by one per call.
    */

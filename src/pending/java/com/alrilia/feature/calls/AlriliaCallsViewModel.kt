@@ -16,6 +16,7 @@ import callnotifications.ParticipantNotification
 import callnotifications.QueuedNotification
 import callnotifications.RemoteNotification
 import callnotifications.ToggledNotification
+import callnotifications.copy
 
 import app.calls.repository.CallsRepository
 
@@ -66,10 +67,10 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-import lock.LockManager
+import system.LockManager
 import lock.UncaughtExceptionHandlerManager
 
-import app.calls.notifications.TempNotificationsManager
+import app.di.factories2.TempNotificationsManager
 
 import app.feature.handlers.Either
 
@@ -280,25 +281,25 @@ class AlriliaCallsViewModel(
         if (workspaceId != workspaceContext.activeWorkspaceId && stagingState == null) {
             val connection = tempWebSocketService.initiateSocketConnection(workspaceId, viewModelScope)
             if (connection.isFailure()) {
-                failureChannel.emit(Failure.Message.Resource(R.string.call_connection_error))
+                failureChannel.emit(Failure.CallFailure.CallFailed(R.string.call_connection_error))
                 return
             }
         }
-        when (val result = callsRepository.getCall(callId)) {
+        when (val result = callsRepository.getCall(workspaceId, userId, callId)) {
             is Either.Right -> {
                 val call = result.value
                 when (call.type) {
                     // Joining a direct call the user is already in is reported as an error;
                     // otherwise the call is converted to a group call before connecting.
                     CallType.DIRECT -> if (call.participants.any { it.userId == userId }) {
-                        failureChannel.emit(Failure.Message.Resource(R.string.call_already_joined))
+                        failureChannel.emit(Failure.CallFailure.CallFailed(R.string.call_already_joined))
                     } else {
                         switchCallToGroupAndJoin(call.id, isCreator, isVoice)
                     }
                     CallType.GROUP -> connectToCall(call.id, isCreator, isVoice)
                 }
             }
-            is Either.Left -> failureChannel.emit(Failure.Message.Resource(R.string.call_connection_error))
+            is Either.Left -> failureChannel.emit(Failure.CallFailure.CallFailed(R.string.call_connection_error))
         }
     }
 
@@ -349,7 +350,7 @@ class AlriliaCallsViewModel(
     fun handleEvent(event: GroupCallEvent) {
         when (event) {
             is GroupCallEvent.MuteParticipant -> groupCallsManager.sendDataChannelEvent(
-                DataChannelEvent.MuteRemoteParticipant(sender = groupCallsManager.userId),
+                DataChannelEvent.MuteRemoteParticipant(participantId = groupCallsManager.userId),
                 listOf(event.participantId)
             )
             is GroupCallEvent.PinParticipant -> groupCallsManager.pinnedParticipantId.run {
@@ -358,7 +359,7 @@ class AlriliaCallsViewModel(
                 value = if (value == event.participantId) null else event.participantId
             }
             is GroupCallEvent.RemoveParticipant -> groupCallsManager.sendDataChannelEvent(
-                DataChannelEvent.RemoveRemoteParticipant(sender = groupCallsManager.userId),
+                DataChannelEvent.RemoveRemoteParticipant(participantId = groupCallsManager.userId),
                 listOf(event.participantId)
             )
             is GroupCallEvent.ParticipantUpdate -> groupCallsManager.scope.launch {
@@ -381,8 +382,8 @@ class AlriliaCallsViewModel(
             CallType.DIRECT -> Unit // no reactions atm
             CallType.GROUP -> {
                 val message = DataChannelEvent.InCallReaction(
-                    reaction = emojiCode,
-                    sender = groupCallsManager.userId
+                    code = emojiCode,
+                    participantId = groupCallsManager.userId
                 )
                 // The recipient list is empty here, whereas mute and remove target one
                 // participant.
@@ -405,9 +406,9 @@ class AlriliaCallsViewModel(
                 // The server's own message is shown when there is one; any other failure gets the
                 // generic connection error.
                 if (failure is Failure.ServerErrorWithMessage) {
-                    failureChannel.emit(Failure.Message.Text(failure.errorMessage))
+                    failureChannel.emit(Failure.CallFailure.CallFailedServerError(failure.errorMessage))
                 } else {
-                    failureChannel.emit(Failure.Message.Resource(R.string.call_connection_error))
+                    failureChannel.emit(Failure.CallFailure.CallFailed(R.string.call_connection_error))
                 }
             }
         }

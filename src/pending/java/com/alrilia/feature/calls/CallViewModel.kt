@@ -1,5 +1,8 @@
 package com.alrilia.feature.calls
 
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
 import android.content.Intent
 import app.calls.scope.DateTimeUtils
 import androidx.core.content.ContextCompat
@@ -40,13 +43,15 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.di.factories2.TempNotificationsManager
-import response.Response
+import app.feature.handlers.Either as Response
 import sounds.DialingSoundListener
 import sounds.RingtoneManager
 import sounds.SoundEffect
 import system.LockManager
 import app.di.providers.ExceptionHandlerChain as UncaughtExceptionHandlerManager
 import app.workspace.WorkspacePreferences
+import app.entity.ChannelEntity
+import result.Result
 
 class CallViewModel(
     val directCallsManager: DirectCallsManager,
@@ -235,11 +240,11 @@ class CallViewModel(
                     }
                     // Without a user id or a channel id there is nothing to call.
                     val destinationChannelId = intent.channelId ?: return@launch
-                    when (val channelData = channelsRepository.getChannelData(workspaceId, destinationChannelId)) {
+                    when (val channelData = channelWithMembers(workspaceId, destinationChannelId)) {
                         is Response.Error -> failures.emit(Failure.CallFailure.CallFailed(R.string.call_connection_error))
                         is Response.Success -> {
                             val (channel, people) = channelData.value
-                            when (channel.channelType) {
+                            when (channel.channelType.type) {
                                 // Private and public channels always get a group call.
                                 ChannelType.Private.type, ChannelType.Public.type -> {
                                     startCall(channel.id, intent.videoActive)
@@ -354,6 +359,12 @@ class CallViewModel(
                     listOf(event.participantId),
                 )
             }
+            is ParticipantEvent.AdmitParticipant -> groupCallsManager.scope.launch {
+                groupCallsManager.approveExternalParticipant(true, groupCallsManager.callId, event.participantId)
+            }
+            is ParticipantEvent.BlockParticipant -> groupCallsManager.scope.launch {
+                groupCallsManager.approveExternalParticipant(false, groupCallsManager.callId, event.participantId)
+            }
             is ParticipantEvent.ExternalParticipantJoinEvent -> {
                 // Approval runs in the group manager's scope, not the view model's.
                 groupCallsManager.scope.launch {
@@ -465,4 +476,66 @@ class CallViewModel(
             lockManager.setState(LockManager.State.IDLE)
         }
     }
+
+    /** The guests waiting to be let into the call. */
+    val participants get() = tempNotificationsManager.externalParticipantUsers
+
+    /** The call as the options sheet shows it. */
+    val participantInfo get() = callState
+
+    /** The screens the options sheet asks the call screen to open. */
+    enum class OptionsRequest { PARTICIPANTS, ADD_PEOPLE }
+
+    val optionsRequests = MutableSharedFlow<OptionsRequest>(extraBufferCapacity = 1)
+
+    /** Copies the call's link to the clipboard; a call without a link copies nothing. */
+    fun onCopyLink() {
+        val link = callState.value?.callLink?.takeIf { it.isNotEmpty() } ?: return
+        val context = workspaceContext.context
+        val clipboardManager = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        clipboardManager.setPrimaryClip(ClipData.newPlainText("call link", link))
+    }
+
+    /** Offers the call's link to the apps that can share text. */
+    fun shareMeeting() {
+        val link = callState.value?.callLink?.takeIf { it.isNotEmpty() } ?: return
+        val share = Intent(Intent.ACTION_SEND).apply {
+            type = "text/plain"
+            putExtra(Intent.EXTRA_TEXT, link)
+        }
+        workspaceContext.context.startActivity(
+            Intent.createChooser(share, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        )
+    }
+
+    fun onParticipantsTabClicked() {
+        optionsRequests.tryEmit(OptionsRequest.PARTICIPANTS)
+    }
+
+    fun onAddPeople() {
+        optionsRequests.tryEmit(OptionsRequest.ADD_PEOPLE)
+    }
+
+    /** The channel [channelId] with its members' user ids; a channel that can't be read is an error. */
+    private suspend fun channelWithMembers(workspaceId: String, channelId: String): Response<Failure, Pair<ChannelEntity, List<String>>> {
+        val data = channelsRepository.getChannelData(workspaceId, channelId)
+            ?: return Response.Failure(Failure.NotFoundFailure)
+        return Response.Success(data.channel to data.members.map { it.userId })
+    }
+
+    /** Opens the call behind the permanent link [permanentCode] and joins it, audio only. */
+    private suspend fun CallsRepository.joinCallWithLink(permanentCode: String) {
+        when (val call = fetchCallWithPermanentCode(permanentCode)) {
+            is Result.Success -> joinGroupCall(call.value.id, false)
+            is Result.Failure -> failures.emit(Failure.CallFailure.CallFailed(R.string.call_connection_error))
+        }
+    }
+
+    /** The call [callId] is joined in the browser, so it stops ringing here. */
+    private suspend fun CallsRepository.joinCallInExternalBrowser(callId: String) {
+        rejectCall(workspaceId, userId, callId)
+    }
 }
+
+/** The channel's id, as the call view model names it. */
+private val ChannelEntity.id: String get() = channelId

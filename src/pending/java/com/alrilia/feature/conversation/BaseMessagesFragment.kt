@@ -38,6 +38,10 @@ import blocks.InteractiveBlockElement
 import chat.ActionableMessage
 import chat.ChannelEventListener
 import app.conversation.actions.ConversationInputHandler
+import app.conversation.actions.ConversationViewModel
+import app.conversation.actions.getItem
+import app.conversation.actions.isPublicChannel
+import app.conversation.actions.threadId
 import chat.ConversationSharedViewModel
 import app.conversation.actions.MessageActionsViewModel
 import app.conversation.actions.MessageCallbackDispatcher
@@ -50,6 +54,10 @@ import com.alrilia.core.exception.Failure
 import com.alrilia.core.platform.BaseFragment
 import com.alrilia.feature.audio.AudioRecorderView
 import com.alrilia.feature.conversation.data.ConversationItem
+import com.alrilia.feature.conversation.data.canPostInChannel
+import com.alrilia.feature.conversation.data.canPostThread
+import com.alrilia.feature.conversation.data.isDeactivated
+import com.alrilia.feature.conversation.data.isMember
 import com.alrilia.feature.conversation.data.MessageInputAction
 import com.alrilia.feature.conversation.data.MessageText
 import com.alrilia.feature.conversation.data.MessageType
@@ -100,6 +108,7 @@ import messagelist.notifyMessageChanged
 import app.drafts.TempMessagesViewModel
 import notifications.NotificationViewModel
 import app.audio3.AudioPlayer
+import app.audio3.PlayerState
 import app.di.sync.ReactionsViewModel
 import app.audio.recorder.MediaRecorderController as AudioRecorder
 import recording.RecordingManager as AudioRecorderManager
@@ -132,7 +141,7 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
     val fragmentRef = ShareFileRef()
 
     lateinit var messagesAdapter: MessagesAdapter
-    var conversationState: ConversationInputHandler? = null
+    var conversationState: ConversationViewModel? = null
     var channelViewModel: ChannelViewModel? = null
     var reactionsViewModel: ReactionsViewModel? = null
     val messagesViewModel: TempMessagesViewModel by viewModels { viewModelFactory }
@@ -341,7 +350,7 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
         setTempFiles(emptyList())
 
         val audioItem = audioPlayer.getCurrentItem()
-        if (audioItem != null && audioItem.isPlaying) {
+        if (audioItem != null && audioPlayer.getState() is PlayerState.Playing) {
             audioPlayer.stop()
         }
 

@@ -30,7 +30,8 @@ import app.conversation.messages.ScheduleTimePickHandler
 import app.di.sync.ReactionsViewModel
 import app.insets.LayoutUtils
 import app.messageinput.MessageInputTextWatcher
-import app.navigation.FragmentClickListener
+import com.alrilia.feature.calls.AlriliaCallsActivity
+import com.alrilia.feature.calls.CallIntentData
 import app.ui.EmptyRunnable
 import app.ui.animation.ViewAnimations
 import app.ui.hideKeyboard
@@ -100,7 +101,14 @@ class ChannelMessagesFragment : BaseMessagesFragment<ViewBinding>() {
         mentionsEditText.addTextChangedListener(textWatcher)
         messageInputView.textWatcher = textWatcher
         binding.btnVideoCall.setOnClickListener(ClickListener(2, this))
-        binding.btnCall.setOnClickListener(FragmentClickListener(2, this))
+        binding.btnCall.setOnClickListener {
+            val startAudioCall = {
+                AlriliaCallsActivity.launch(requireContext(), CallIntentData.CreateCall(channelId, null, false))
+            }
+            // Above the member limit the user must confirm first. The call is then started from
+            // the dialog's callback instead of here.
+            if (isMemberCountAboveLimit) showConfirmationDialog(startAudioCall) else startAudioCall()
+        }
         binding.btnJoinChannel.setOnClickListener(DaySchedule(3, this))
     }
 

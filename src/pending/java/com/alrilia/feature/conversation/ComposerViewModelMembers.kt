@@ -3,6 +3,9 @@ package com.alrilia.feature.conversation
 import app.attachment.TempFile
 import app.drafts.RecurrenceMessageItem
 import app.drafts.TempMessagesViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /*
  * The names the message screens use for the composer view model's state.
@@ -40,7 +43,10 @@ fun TempMessagesViewModel.sendAudio(
     isTweaked
 )
 
-/** Points the composer at a channel and, when given, a thread. */
+/**
+ * Points the composer at a channel and, when given, a thread. The message being edited is marked
+ * on the list (MessagesAdapter.editingMessageId), not here.
+ */
 fun TempMessagesViewModel.updateComposer(channelId: String?, messageId: String? = null, threadId: String? = null) =
     msgRequestContext(channelId = channelId, threadId = threadId)
 
@@ -49,8 +55,14 @@ val TempMessagesViewModel.failure
     get() = internalError
 
 /** Keeps the text in the input as the local draft before the input is replaced. */
-fun TempMessagesViewModel.updateMessage(text: com.alrilia.feature.conversation.data.MessageText, force: Boolean) =
-    handleLocalDraft(text, force)
+fun TempMessagesViewModel.updateMessage(
+    text: com.alrilia.feature.conversation.data.MessageText,
+    isAlsoSendToChannel: Boolean
+) {
+    viewModelScope.launch(Dispatchers.IO) {
+        draftMessageManager.handleLocalDraft(text, isAlsoSendToChannel)
+    }
+}
 
 /** The screen has shown the schedule-edited toast. */
 suspend fun TempMessagesViewModel.scheduleSuccessMessageHandled() =

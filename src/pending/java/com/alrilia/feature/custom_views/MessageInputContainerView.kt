@@ -314,6 +314,11 @@ class MessageInputContainerView(context: Context, attrs: AttributeSet) :
 
     fun isExpanded(): Boolean = !isCollapsed()
 
+    /** True when the cursor is in a code block or inline code, where text is sent as typed. */
+    fun isInFormattedBlock(): Boolean =
+        RichTextEditor.isInCodeBlock(binding.metInputField.selectionStart, binding.metInputField.text) ||
+            binding.metInputField.selectedStyles.contains(AztecTextFormat.FORMAT_CODE)
+
     fun collapse() = collapseBottomSheet()
 
     fun clearInputText() = clearMentionSpans()

@@ -15,7 +15,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
-import app.listeners.ShareClickListener
 import com.alrilia.databinding.FragmentPreferencesBinding
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.materialswitch.MaterialSwitch
@@ -94,7 +93,7 @@ class PreferencesFragment : BaseFragment<ViewBinding>() {
             }
 
             switchTimezone.setOnCheckedChangeListener(PreferencesCheckedListener(this@PreferencesFragment))
-            topAppBar.setNavigationOnClickListener(ShareClickListener(2, this@PreferencesFragment))
+            topAppBar.setNavigationOnClickListener { requireActivity().finish() }
         }
     }
 

@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.ui.hide
 import app.ui.show
-import users.ViewProfileAction
+import app.channel.showUserProfileSheet
 
 /**
  * Profile screen showing the current user's avatar and custom status, with links to status,
@@ -205,7 +205,7 @@ class ProfileFragment : BaseFragment<ViewBinding>() {
                             // user. This fragment sets no listener here until the first user
                             // arrives.
                             textViewViewProfile.setDebouncedClickListener(
-                                ViewProfileAction(this@ProfileFragment, user)
+                                { showUserProfileSheet(user.userId) }
                             )
                         }
                     }

@@ -13,7 +13,6 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
 import app.audio3.AudioPlayer
-import app.callbacks.ActionDispatcher2
 import app.channel.addFragment
 import app.channel.createFilePreviewIntent
 import app.channel.openUrl
@@ -53,7 +52,7 @@ class SavedItemsFragment : BaseFragment<FragmentSavedItemsBinding>() {
      * after injection. Every click routes back to this fragment.
      */
     private val savedItemsAdapter by lazy(LazyThreadSafetyMode.NONE) {
-        SavedMessagesAdapter(textFormatter, audioPlayer, workspaceTimezone, ActionDispatcher2(29, this)).also {
+        SavedMessagesAdapter(textFormatter, audioPlayer, workspaceTimezone, { url -> openUrl(url) }).also {
             it.onSecondaryClick = { fileId ->
                 filePreviewLauncher.launch(
                     createFilePreviewIntent(requireContext(), fileId),

@@ -27,8 +27,6 @@ import app.ui.binding.NotificationsBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import app.listeners.ActionClickListener
-import app.listeners.DraftActionClickListener
 import android.widget.CompoundButton
 import app.settings.ScheduleClickListener
 import app.ui.observeLiveData
@@ -115,16 +113,11 @@ class NotificationsFragment : BaseFragment<ViewBinding>() {
         )
         binding.scheduleContainer.setOnClickListener(ScheduleClickListener(this))
         binding.threadsContainer.setOnClickListener(
-            ActionClickListener(
-                3,
-                binding
-            )
+            { binding.threadsSwitch.toggle() }
         )
         binding.toolbar.setNavigationOnClickListener(
-            DraftActionClickListener(
-                2,
-                this
-            )
+            // getActivity() is null once the fragment is detached; a late click is then ignored.
+            { activity?.finish() }
         )
 
     }

@@ -21,7 +21,6 @@ import androidx.viewbinding.ViewBindings
 import app.conversation.message.ChannelOrScheduleClickListener
 import app.listeners.ChannelOptionsClickListener
 import app.listeners.NotificationScheduleClickListener
-import app.listeners.ShareClickListener
 import app.settings.ScheduleTimeSetListener
 import app.notifications.DayScheduleAdapter as SettingsScreen
 import com.alrilia.feature.settings.TimeSlot2 as TimeSlotEvent
@@ -116,7 +115,15 @@ class NotificationsScheduleFragment : BaseFragment<ViewBinding>() {
                 1
             )
         )
-        binding.dateStartContainer.setOnClickListener(ShareClickListener(3, this))
+        binding.dateStartContainer.setOnClickListener {
+            // If settings are not loaded or the start time does not parse, the click does nothing.
+            viewModel.notificationSettings.value
+                ?.let { NotificationSettingsViewModel.parseTime(it.schedule.global.before) }
+                ?.let { calendar ->
+                    // The job runs in the view model's scope, not the fragment's.
+                    viewModel.viewModelScope.launch { OnDateStartClickJob(viewModel, calendar).run() }
+                }
+        }
         binding.dateEndContainer.setOnClickListener(ChannelOrScheduleClickListener(1, this))
         binding.topAppBar.setNavigationOnClickListener(ChannelOptionsClickListener(2, this))
     }

@@ -15,7 +15,7 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.alrilia.R
 import com.alrilia.core.platform.BaseFragment
 import com.alrilia.databinding.FragmentNotificationsNotifyMeAboutBinding
-import app.customstatus.listeners.FragmentClickListener
+import androidx.navigation.fragment.findNavController
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import app.ui.observeLiveData
@@ -84,7 +84,7 @@ class NotifyMeAboutFragment : BaseFragment<ViewBinding>() {
         }
         observeLiveData(viewModel.failures, ::handleFailure)
 
-        (binding as FragmentNotificationsNotifyMeAboutBinding).topAppBar.setNavigationOnClickListener(FragmentClickListener(this, 2))
+        (binding as FragmentNotificationsNotifyMeAboutBinding).topAppBar.setNavigationOnClickListener { findNavController().navigateUp() }
     }
 
     override fun onAttach(context: Context) {

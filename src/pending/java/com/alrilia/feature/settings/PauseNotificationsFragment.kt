@@ -11,13 +11,12 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
-import app.ui.actions2.FragmentClickListener as ActionsFragmentClickListener
+import androidx.lifecycle.viewModelScope
 import app.ui.actions2.SheetClickListener
-import app.ui.actions2.ToolbarActionListener
-import app.ui.actions2.ToolbarClickListener
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.ui.common2.BaseActivity
-import app.ui.clicks.DialogClickListener
-import app.ui.clicks.FragmentClickListener
+import java.util.Date
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.radiobutton.MaterialRadioButton
 import com.alrilia.R
@@ -109,9 +108,12 @@ class PauseNotificationsFragment : BaseFragment<ViewBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val pauseNotificationsBinding = binding as FragmentPauseNotificationsBinding
 
-        pauseNotificationsBinding.topAppBar.setNavigationOnClickListener(FragmentClickListener(this, 2))
+        pauseNotificationsBinding.topAppBar.setNavigationOnClickListener { requireActivity().finish() }
 
-        pauseNotificationsBinding.pauseNotificationsTurnOff.setOnClickListener(DialogClickListener(3, this))
+        pauseNotificationsBinding.pauseNotificationsTurnOff.setOnClickListener {
+            // Runs in the view model's scope rather than the fragment's.
+            viewModel.viewModelScope.launch(Dispatchers.IO) { resumeNotificationsCoroutine(viewModel) }
+        }
 
         pauseNotificationsBinding.pauseNotifications5MinRadioButton.setOnClickListener(
             SheetClickListener(
@@ -121,24 +123,18 @@ class PauseNotificationsFragment : BaseFragment<ViewBinding>() {
         )
 
         pauseNotificationsBinding.pauseNotifications30MinRadioButton.setOnClickListener(
-            ActionsFragmentClickListener(
-                4,
-                this
-            )
+            // Pauses for 1800 s, thirty minutes, in epoch seconds.
+            { viewModel.pauseNotifications(Date().time / 1000 + 1800) }
         )
 
         pauseNotificationsBinding.pauseNotifications1HourRadioButton.setOnClickListener(
-            ToolbarClickListener(
-                4,
-                this
-            )
+            // Pauses for 3600 s, one hour, in epoch seconds.
+            { viewModel.pauseNotifications(Date().time / 1000 + 3600) }
         )
 
         pauseNotificationsBinding.pauseNotifications2HoursRadioButton.setOnClickListener(
-            ToolbarActionListener(
-                3,
-                this
-            )
+            // Pauses for 7200 s, two hours, in epoch seconds.
+            { viewModel.pauseNotifications(Date().time / 1000 + 7200) }
         )
 
         // Starts from the not-paused state: turn-off row, separator and description hidden,

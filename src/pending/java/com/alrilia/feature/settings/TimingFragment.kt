@@ -11,7 +11,7 @@ import android.widget.RadioGroup
 import androidx.fragment.app.activityViewModels
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
-import app.clicklisteners.CustomStatusClickListener
+import androidx.navigation.fragment.findNavController
 import com.google.android.material.appbar.MaterialToolbar
 import com.alrilia.R
 import com.alrilia.core.platform.BaseFragment
@@ -84,7 +84,7 @@ class TimingFragment : BaseFragment<ViewBinding>() {
         }
 
         observeLiveData(viewModel.failures, ::handleFailure)
-        (binding!! as FragmentNotificationsTimingBinding).topAppBar.setNavigationOnClickListener(CustomStatusClickListener(2, this))
+        (binding!! as FragmentNotificationsTimingBinding).topAppBar.setNavigationOnClickListener { findNavController().navigateUp() }
     }
 
     private companion object {

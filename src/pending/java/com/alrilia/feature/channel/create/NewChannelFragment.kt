@@ -26,7 +26,6 @@ import app.channel.create.NewChannelToAddMemberArgs
 import app.channel.create.NewChannelViewModel
 import app.channel.create.canCreatePrivate
 import app.channel.create.canCreatePublic
-import app.channel.create.ScheduleClickListener
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.materialswitch.MaterialSwitch
 import com.alrilia.R
@@ -71,7 +70,7 @@ class NewChannelFragment : BaseFragment<FragmentNewChannelBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Both listeners are given the same index, DEFAULT_INDEX.
-        binding.topAppBar.setNavigationOnClickListener(ScheduleClickListener(DEFAULT_INDEX, this))
+        binding.topAppBar.setNavigationOnClickListener { findNavController().navigateUp() }
         binding.btnCreate.setOnClickListener(ChannelActionClickListener(this, DEFAULT_INDEX))
         // Guests see an info text instead of the public/private options.
         val isNotGuest = !workspaceContext.hasRole(MemberRole.GUEST_MULTI_CHANNEL)

@@ -151,7 +151,7 @@ class ChannelDetailsFragment : BaseFragment<FragmentChannelDetailsBinding>() {
                             // had before.
                             state.descriptionSpannable?.let {
                                 messageTextFormatter.styleHyperlinks(it) { arg ->
-                                    openUrl(arg)
+                                    openUrl(arg.value)
                                 }
                                 tvCreator.text = it
                                 tvCreator.movementMethod = ClickableMovementMethod.getInstance()

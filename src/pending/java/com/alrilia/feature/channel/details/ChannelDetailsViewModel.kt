@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import members.Member
+import result.Result
 import app.calls.scope.DateTimeUtils
 import androidx.lifecycle.viewModelScope
 import app.ui.common2.BaseViewModel
@@ -258,7 +259,11 @@ class ChannelDetailsViewModel(
 
     val overlayState: StateFlow<Pair<Boolean, Boolean>> = mutableOverlayState.asStateFlow()
 
-    /** Set once the channel was left, closed or deleted; no refresh follows then. */
+    /**
+     * Set while a request that ends the screen runs and after it succeeded (leave, close, delete,
+     * archive); no refresh or deletion notice follows then.
+     */
+    @Volatile
     private var isChannelClosed = false
 
     /**
@@ -344,8 +349,11 @@ class ChannelDetailsViewModel(
         val channel = channelDetails.value ?: return
         showLoadingOverlay()
         val archive = !channel.isArchived
+        // Archiving clears the stored channel and the screen leaves on ArchiveChannel, so that
+        // removal does not count as a deletion.
+        isChannelClosed = archive
         toggleChannelArchiveUseCase.run(ArchiveChannelUseCase.Params(channel.id, archive)).fold(
-            { handleFailure(it) },
+            { isChannelClosed = false; handleFailure(it) },
             { loadingState.value = Event.ArchiveChannel(archive) },
         )
         hideLoadingOverlay()
@@ -353,28 +361,31 @@ class ChannelDetailsViewModel(
 
     suspend fun leaveChannel() {
         val channel = channelDetails.value ?: return
-        showLoadingOverlay()
-        leaveChannelUseCase.run(LeaveChannelUseCase.Params(channel.id, null)).fold(
-            { handleFailure(it); hideLoadingOverlay() },
-            { closeChannel(null) },
-        )
+        closeChannelAfter(null) { leaveChannelUseCase.run(LeaveChannelUseCase.Params(channel.id, null)) }
     }
 
     suspend fun deleteChannel() {
         val channel = channelDetails.value ?: return
-        showLoadingOverlay()
-        channelsRepository.deleteChannel(workspaceContext.getActiveWorkspaceId().orEmpty(), channel.id).fold(
-            { handleFailure(it); hideLoadingOverlay() },
-            { closeChannel(R.string.channel_details_channel_deleted_message) },
-        )
+        closeChannelAfter(R.string.channel_details_channel_deleted_message) {
+            channelsRepository.deleteChannel(workspaceContext.getActiveWorkspaceId().orEmpty(), channel.id)
+        }
     }
 
     suspend fun closeConversation() {
         val channel = channelDetails.value ?: return
+        closeChannelAfter(null) { toggleChannelHiddenStatusUseCase.run(HideChannelUseCase.Params(channel.id, true)) }
+    }
+
+    /**
+     * Runs a request after which the screen closes. The stored channel may go away meanwhile,
+     * which is then expected rather than a deletion by someone else.
+     */
+    private suspend fun closeChannelAfter(@StringRes message: Int?, request: suspend () -> Result<Failure, Any?>) {
         showLoadingOverlay()
-        toggleChannelHiddenStatusUseCase.run(HideChannelUseCase.Params(channel.id, true)).fold(
-            { handleFailure(it); hideLoadingOverlay() },
-            { closeChannel(null) },
+        isChannelClosed = true
+        request().fold(
+            { isChannelClosed = false; handleFailure(it); hideLoadingOverlay() },
+            { loadingState.value = Event.CloseChannel(message) },
         )
     }
 

@@ -20,9 +20,7 @@ import com.alrilia.feature.custom_views.EditTextContainerView
 import app.ui.common2.SearchTextWatcher
 import app.channel.create.LowercaseDashFilter
 import com.alrilia.databinding.FragmentEditChannelBinding
-import app.ui.clicks.DialogClickListener
 import app.ui.clicks.EditChannelViewModel
-import app.ui.clicks.FragmentClickListener
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -31,7 +29,10 @@ class EditChannelFragment : BaseFragment<FragmentEditChannelBinding>() {
     lateinit var viewModel: EditChannelViewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.topAppBar.setNavigationOnClickListener(FragmentClickListener(this, 0))
+        binding.topAppBar.setNavigationOnClickListener {
+            // If the fragment has no activity, the click does nothing.
+            activity?.onBackPressedDispatcher?.onBackPressed()
+        }
         val channelId = arguments?.getString("channelId")
         if (channelId != null) {
             // Initialize ViewModel
@@ -63,7 +64,30 @@ class EditChannelFragment : BaseFragment<FragmentEditChannelBinding>() {
             // The filter applies to the name only; the description accepts any input.
             binding.etChannelName.addInputFilter(LowercaseDashFilter())
 
-            binding.btnSave.setOnClickListener(DialogClickListener(0, this))
+            binding.btnSave.setOnClickListener {
+                // The name must be 1 to 80 lowercase letters from any script, digits, underscores
+                // or hyphens. "team_2" passes, and "Team" fails on the capital.
+                if (!Regex("^[\\p{Ll}0-9_-]{1,80}$").matches(binding.etChannelName.text)) {
+                    binding.etChannelName.setError(getString(R.string.invalid_channel_name))
+                    // Returns before the save button is disabled, so the user can correct the name
+                    // and tap again.
+                    return@setOnClickListener
+                }
+                binding.btnSave.isEnabled = false
+                val name = binding.etChannelName.text.trim()
+                val description = binding.etChannelDescription.text.trim()
+                val saveHandler = SaveResultHandler(this)
+                val item = viewModel.state.value
+                when {
+                    // With no current item, nothing is saved and the handler is given false
+                    // directly.
+                    item == null -> saveHandler(false)
+                    // A renamed channel is updated first; the description is saved after the
+                    // rename succeeds.
+                    name != item.name -> viewModel.updateName(item, name, description, saveHandler)
+                    else -> viewModel.updateDescription(item, description, saveHandler)
+                }
+            }
         } else {
             // Without a channel id there is nothing to edit, so the screen is left at once.
             getActivity()?.onBackPressedDispatcher?.onBackPressed()

@@ -45,8 +45,7 @@ import app.richtext2.NewlineStripFilter
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import app.ui.actions2.FragmentClickListener
-import app.ui.actions2.ToolbarClickListener
+import app.ui.showKeyboard
 import app.ui.observeLiveData
 import app.customstatus.CustomStatusViewModel
 import app.ui.common2.SearchTextWatcher
@@ -93,8 +92,20 @@ class AddMemberFragment : BaseFragment<AddMemberLayout>() {
         view: View,
         savedInstanceState: Bundle?,
     ) = with(binding) {
-        topAppBar.setNavigationOnClickListener(FragmentClickListener(1, this@AddMemberFragment))
-        searchChipContainer.setOnClickListener(ToolbarClickListener(1, this@AddMemberFragment))
+        topAppBar.setNavigationOnClickListener {
+            // If the fragment has no activity, the click does nothing.
+            this@AddMemberFragment.activity?.onBackPressedDispatcher?.onBackPressed()
+        }
+        searchChipContainer.setOnClickListener { view ->
+            // One child of the container is left out of the count, so the limit is hit at 21
+            // children (20 counted).
+            if (searchChipContainer.childCount - 1 >= 20) {
+                Toast.makeText(view.context, R.string.channel_member_limit_reached, Toast.LENGTH_SHORT).show()
+            } else {
+                // Below the limit the keyboard is shown for the search field instead.
+                etSearch.showKeyboard()
+            }
+        }
         etSearch.setOnKeyListener(BackspaceChipKeyListener(this@AddMemberFragment))
         etSearch.filters = arrayOf(NewlineStripFilter())
         etSearch.addTextChangedListener(queryWatcher)

@@ -18,7 +18,7 @@ import binding.MembersLayout
 import channel.members.MembersViewModel
 import app.channel.showUserProfileSheet
 import app.channel.update.ChannelType
-import app.clicklisteners.MembersInviteClickListener
+import androidx.navigation.Navigation
 import com.google.android.material.appbar.MaterialToolbar
 import com.alrilia.R
 import com.alrilia.core.platform.BaseFragment
@@ -92,7 +92,7 @@ class MembersFragment : BaseFragment<ViewBinding>() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        (binding as MembersLayout).topAppBar.setNavigationOnClickListener(MembersInviteClickListener(1, view))
+        (binding as MembersLayout).topAppBar.setNavigationOnClickListener { Navigation.findNavController(view).navigateUp() }
         (binding as MembersLayout).etSearch.addTextWatcher(object : SearchTextWatcher() {
             override fun afterTextChanged(s: Editable?) {
                 membersViewModel.searchQuery.value = s.toString()

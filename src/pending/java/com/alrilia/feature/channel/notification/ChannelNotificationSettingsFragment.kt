@@ -255,4 +255,9 @@ class ChannelNotificationSettingsFragment : BaseFragment<ViewBinding>() {
             }
         }
     }
+
+    companion object {
+        /** The index the click listeners of this screen are created with. */
+        const val DEFAULT_INDEX = 0
+    }
 }

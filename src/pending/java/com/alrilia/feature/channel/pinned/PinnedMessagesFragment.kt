@@ -85,7 +85,7 @@ class PinnedMessagesFragment : BaseFragment<FragmentPinnedMessagesBinding>() {
                     ActivityOptionsCompat.makeSceneTransitionAnimation(requireActivity()),
                 )
             } else {
-                openUrl(this@PinnedMessagesFragment, url)
+                openUrl(url)
             }
         }
 

@@ -360,7 +360,7 @@ class MessagesRepository(
                     author = userId,
                     timestamp = createdAt,
                     timestampMilli = time,
-                    subtype = "text",
+                    subtype = MessageType.pending.name,
                     threadRootId = threadRootMessageId ?: "",
                     edited = false,
                     deleted = false,

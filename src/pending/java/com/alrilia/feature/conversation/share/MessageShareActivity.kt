@@ -55,7 +55,6 @@ import app.conversation.actions.ConversationViewModel
 import app.conversation.messages.SuggestionsViewModel
 import app.conversation.share.ChannelSelectHandler
 import messageshare.ChipCloseListener
-import app.callbacks.ActionDispatcher
 import app.conversation.share.GroupSelectHandler
 import messageshare.InputKeyListener
 import app.messageshare.MessageShareViewModel
@@ -225,7 +224,11 @@ class MessageShareActivity : BaseActivity(),
             binding.rvSharedMessage.adapter = this
         }
 
-        searchResultsAdapter.onDirectClick = { ActionDispatcher(12, this@MessageShareActivity).invoke(it) }
+        searchResultsAdapter.onDirectClick = { direct ->
+            addChip(direct.name, null, direct.avatar, null, direct.userId)
+            newMessageViewModel.selectUser(direct.userId)
+            updateJoinWarning()
+        }
         searchResultsAdapter.onChannelClick = { ChannelSelectHandler(this@MessageShareActivity, 0).invoke(it) }
         searchResultsAdapter.onGroupClick = { GroupSelectHandler(this@MessageShareActivity, 0).invoke(it) }
         binding.rvSearchResults.adapter = searchResultsAdapter

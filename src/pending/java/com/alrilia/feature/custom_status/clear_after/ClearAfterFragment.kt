@@ -29,7 +29,6 @@ import app.customstatus.listeners.ClearAfterSubmitListener
 import app.customstatus.listeners.CustomExpiryDate
 import app.customstatus.listeners.ExpiryRadioListener
 import clicks.ActionClickListener
-import app.ui.clicks.DialogClickListener
 import app.ui.binding.ClearAfterBinding
 
 /**
@@ -66,7 +65,10 @@ class ClearAfterFragment : BaseFragment<ViewBinding>(), TimePickerDialog.OnTimeS
             textViewDateValue.setOnClickListener(ClearAfterConfirmListener(this@ClearAfterFragment))
             imageViewDropDownDate.setOnClickListener(ClearAfterClickListener(this@ClearAfterFragment, 0))
             timeContainer.setOnClickListener(ActionClickListener(this@ClearAfterFragment, 1))
-            toolbar.setNavigationOnClickListener(DialogClickListener(1, this@ClearAfterFragment))
+            toolbar.setNavigationOnClickListener {
+                // If the fragment has no activity, the click does nothing.
+                this@ClearAfterFragment.activity?.onBackPressedDispatcher?.onBackPressed()
+            }
         }
 
         // Any result not listed here leaves every radio button unchecked.

@@ -26,9 +26,10 @@ import observers.observeLiveData
 import app.ui.common2.SearchTextWatcher
 import actions.FragmentActionListener
 import actions.FragmentClickListener
-import app.ui.actions2.ToolbarClickListener
 import app.clicklisteners.MembersStatusClickListener
-import app.clicklisteners.CustomStatusClickListener
+import app.channels.replaceFragment
+import com.alrilia.feature.custom_status.CustomStatusActivity
+import com.alrilia.feature.custom_status.clear_after.ClearAfterFragment
 import channel.members.TypedClickListener
 import app.customstatus.GetRecentAndSuggestedStatusesAction
 import app.customstatus.GetUserCustomStatusAction
@@ -92,9 +93,18 @@ class SetStatusFragment : BaseFragment<ViewBinding>(), EmojiUsageSink {
         with(viewBinding!! as SetStatusBinding) {
             imageViewStatusEmoji.setOnClickListener(FragmentClickListener(2, this@SetStatusFragment))
             textViewStatusEmoji.setOnClickListener(FragmentActionListener(2, this@SetStatusFragment))
-            topAppBar.setNavigationOnClickListener(ToolbarClickListener(1, this@SetStatusFragment))
+            topAppBar.setNavigationOnClickListener {
+                // Does nothing when the fragment has no activity.
+                this@SetStatusFragment.activity?.onBackPressedDispatcher?.onBackPressed()
+            }
             textViewSave.setOnClickListener(MembersStatusClickListener(2, this@SetStatusFragment))
-            textViewClearAfter.setOnClickListener(CustomStatusClickListener(1, this@SetStatusFragment))
+            textViewClearAfter.setOnClickListener {
+                // Does nothing unless hosted by a CustomStatusActivity, whose container the
+                // replacement needs.
+                (this@SetStatusFragment.activity as? CustomStatusActivity)?.let {
+                    it.replaceFragment(ClearAfterFragment(), it.binding.fragmentContainer.id, addToBackStack = true)
+                }
+            }
             imageViewClear.setOnClickListener(TypedClickListener(this, 1, this@SetStatusFragment))
         }
 

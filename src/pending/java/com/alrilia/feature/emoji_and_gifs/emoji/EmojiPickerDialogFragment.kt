@@ -16,8 +16,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.alrilia.core.platform.BaseFragment
 
-import app.feature.handlers.CallsEffectHandler
-import app.click.DispatchingClickListener
 import app.text.links.applyNavigationBarPadding
 import com.alrilia.databinding.DialogFragmentEmojiPickerBinding
 import app.callback.EmojiDrawableListener
@@ -102,7 +100,14 @@ class EmojiPickerDialogFragment : BaseFragment<DialogFragmentEmojiPickerBinding>
                         emojiAdapter.submitList(sections.categoriesWithEmojiItems.flatMap { it.emojiItems })
 
                         // Horizontal emoji categories
-                        val sectionClickListener = CallsEffectHandler(layoutManager, 2, sections)
+                        val sectionClickListener = { position: Int ->
+                            // Adapter position of the selected category: the sum of the emoji
+                            // counts of all categories before it. take() caps at the list size, so
+                            // a position past the end sums every category.
+                            val offset = sections.categoriesWithEmojiItems.take(position).sumOf { it.emojiItems.size }
+                            // Offset 0 puts the category's first emoji at the top edge of the grid.
+                            layoutManager.scrollToPositionWithOffset(offset, 0)
+                        }
                         sectionAdapter.apply {
                             onCategorySelected = { sectionClickListener.invoke(it) }
                             categoryList = sections.categoriesWithEmojiItems
@@ -114,7 +119,7 @@ class EmojiPickerDialogFragment : BaseFragment<DialogFragmentEmojiPickerBinding>
         }
 
         // Wire up search emoji menu option
-        binding.tvSearchEmoji.setOnClickListener(DispatchingClickListener(15, this))
+        binding.tvSearchEmoji.setOnClickListener { EmojiSearchDialogFragment().show(childFragmentManager, "EmojiSearch") }
     }
 
     /**

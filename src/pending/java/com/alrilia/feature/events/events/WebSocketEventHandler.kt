@@ -2,7 +2,7 @@ package com.alrilia.feature.events.events
 
 import activeuser.UpdateActiveUserFromWebSocketUseCase
 import app.calls.domain.CallEventsReceiver
-import app.calls.domain.UpdateCallParticipantsWithJunctionsUseCase
+import app.ui.navigation.UpdateCallParticipantsUseCase as UpdateCallParticipantsWithJunctionsUseCase
 import app.channel.DeleteAllChannelDataUseCase
 import app.channel.data.ChannelsRepository
 import com.alrilia.feature.calls.model.events.CallAttemptedEvent

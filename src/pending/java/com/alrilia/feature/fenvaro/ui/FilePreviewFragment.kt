@@ -159,7 +159,7 @@ class FilePreviewFragment : BaseFragment<FilePreviewBinding>(), PopupMenu.OnMenu
                     }
                 }
             } else if (fileData is FilePreviewIntentData.SingleFilePreview) {
-                binding.linearLayoutControls.isGone = fileData.hideControls
+                binding.linearLayoutControls.isGone = fileData.isTempFile
                 val fileId = fileData.fileId
                 if (viewModel.singleFileData.value == null) {
                     viewModel.viewModelScope.launch(viewModel.ioDispatcher) {

@@ -6,7 +6,7 @@ import androidx.paging.map
 import app.auth.TokenRefreshInterceptor
 import app.ui.common2.BaseViewModel
 import app.richtext2.ClipboardHelper
-import com.google.android.gms.internal.measurement.u6_2
+import app.util.FileUtils
 import com.alrilia.R
 import com.alrilia.core.exception.Failure
 import com.alrilia.feature.conversation.data.MessagesRepository
@@ -65,7 +65,7 @@ class FilePreviewViewModel(
 	)
 
 	val _galleryFiles = GalleryFilesFlow(
-		filePreviewRepository.fileUpdateFlow
+		filePreviewRepository.fileUpdates
 	)
 
 	val galleryFilesTrigger = MutableStateFlow<Unit?>(null)
@@ -100,7 +100,7 @@ class FilePreviewViewModel(
 					Timber.e(e)
 					postFailure(Failure.CodeFailure(R.string.erorr_message_generic))
 				}
-				.map { pagingData -> pagingData.map { u6_2.c(it) } }
+				.map { pagingData -> pagingData.map { FileUtils.toListItem(it) } }
 		}
 		.cachedIn(viewModelScope)
 
@@ -190,17 +190,17 @@ class FilePreviewViewModel(
 			var downloadResult =
 				filePreviewRepository.getFileOrDownload(
 					filePreviewItem,
-					isRetry = false,
+					forceDownload = false,
 					currentFileId,
 					getWorkspaceId()
 				)
 
-			// Any non-success result triggers one visible retry with isRetry = true.
+			// Any non-success result triggers one visible retry with forceDownload = true.
 			if (downloadResult !is Result.Success) {
-				eventChannel.emit(FilePreviewAction.DownloadProgress(isVisible = true))
+				eventChannel.emit(FilePreviewAction.DownloadProgress(visible = true))
 				downloadResult =
 					filePreviewRepository.getFileOrDownload(
-						filePreviewItem, isRetry = true,
+						filePreviewItem, forceDownload = true,
 						currentFileId, getWorkspaceId()
 					)
 			}
@@ -264,4 +264,31 @@ class FilePreviewViewModel(
 	fun deleteFile() {
 		viewModelScope.launch { deleteConfirm() }
 	}
+
+	/**
+	 * The channel whose files the gallery pages through. It is kept in currentFileId, which the
+	 * gallery page and the gallery preload read.
+	 */
+	var channelId: String
+		get() = currentFileId
+		set(value) {
+			currentFileId = value
+		}
+
+	/** Id of the single file to show; the single-file preload sets it. */
+	val fileIdQuery get() = filePreviewInputValue
+
+	/** Null until a single file has been loaded, so a recreated screen does not load it again. */
+	val singleFileData get() = filePreviewInputValue
+
+	/** Setting it (re)loads the gallery page; the gallery preload sets it. */
+	val refreshTrigger get() = galleryFilesTrigger
+
+	/** Null until the gallery has been loaded, so a recreated screen does not load it again. */
+	val navArgData get() = galleryFilesTrigger
+
+	suspend fun loadSingleFile(fileId: String) = PreloadSingleFilePreviewCoroutine(this, fileId).run()
+
+	suspend fun loadGalleryFiles(fileId: String, messageId: String) =
+		PreloadGalleryFilesPreviewCoroutine(this, fileId, messageId).run()
 }

@@ -1,11 +1,11 @@
 package com.alrilia.feature.fenvaro.ui
 
 import androidx.paging.PagingData
-import com.google.android.gms.internal.measurement.u6_2
-import files.FileModel
+import app.util.FileUtils
+import app.filepreview2.FilePreviewItem as FileModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import app.preview.FilePreviewItem
+import files.preview.FilePreviewItem
 
 /**
  * Turns each upstream file into a single-item [PagingData], or null when there is no file.
@@ -18,7 +18,7 @@ class GalleryFilesFlow(private val upstream: Flow<FileModel?>) :
 		// becoming empty PagingData.
 		upstream.collect { singleItem ->
 			val result = singleItem?.let {
-				PagingData.from(listOf(u6_2.c(it)))
+				PagingData.from(listOf(FileUtils.toListItem(it)))
 			}
 			collector.emit(result)
 		}

@@ -19,9 +19,9 @@ internal class MediaItemProgressCoroutine(
         kotlinx.coroutines.delay(100L)
         if (scope.isActive) {
             val binding = fragment.binding as FilePreviewBinding
-            val coordinatorLayout = binding.recyclerView.getChildAt(0)
+            val coordinatorLayout = binding.pager.getChildAt(0)
             val recyclerView = coordinatorLayout as RecyclerView
-            val viewHolder = recyclerView.I(position)
+            val viewHolder = recyclerView.findViewHolderForAdapterPosition(position)
 
             // Only an audio holder is rebound; item must then be an AudioFilePreviewItem or the
             // cast throws.

@@ -20,9 +20,9 @@ internal class MediaItemRefreshCoroutine(
         kotlinx.coroutines.delay(100L)
         if (scope.isActive) {
             (fragment.binding as FilePreviewBinding).let { binding ->
-                val coordinatorLayout = binding.recyclerView.getChildAt(0)
+                val coordinatorLayout = binding.pager.getChildAt(0)
                 val recyclerView = coordinatorLayout as RecyclerView
-                val viewHolder = recyclerView.I(position)
+                val viewHolder = recyclerView.findViewHolderForAdapterPosition(position)
 
                 // Only a video holder at this position is played; item must then be a
                 // VideoFilePreviewItem or the cast throws.

@@ -20,9 +20,9 @@ internal class MediaPreviewVisibilityCoroutine(
         kotlinx.coroutines.delay(100L)
         if (scope.isActive) {
             val binding = fragment.binding as FilePreviewBinding
-            val coordinatorLayout = binding.recyclerView.getChildAt(0)
+            val coordinatorLayout = binding.pager.getChildAt(0)
             val recyclerView = coordinatorLayout as RecyclerView
-            val viewHolder = recyclerView.I(position)
+            val viewHolder = recyclerView.findViewHolderForAdapterPosition(position)
 
             // Any other holder, or null, is skipped; for an image holder, item must be an
             // ImageFilePreviewItem or the cast throws.

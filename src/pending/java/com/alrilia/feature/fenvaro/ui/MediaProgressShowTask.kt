@@ -2,6 +2,7 @@ package com.alrilia.feature.fenvaro.ui
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.FilePreviewImageItemBinding
 import feature.search.listeners.ImagePreviewViewHolder
 import files.preview.FilePreviewItem
 import files.preview.ImageFilePreviewItem
@@ -38,3 +39,8 @@ suspend fun FilePreviewFragment.mediaProgressShowTask(
         }
     }
 }
+
+// The binding names its views by role; these give them the names the preview code uses.
+private val FilePreviewImageItemBinding.imagePreview get() = preview
+private val FilePreviewImageItemBinding.progressBar get() = progress
+private val FilePreviewImageItemBinding.imageFailure get() = failure

@@ -16,7 +16,7 @@ class OnCopyLinkCoroutine(
         val file = viewModel.selectedFileState.first()
         val currentValue = file?.path
         currentValue?.let {
-            viewModel.copyPasteTextHelper.copyText(currentValue)
+            viewModel.copyPasteTextHelper.copyToClipboard(currentValue)
             viewModel.eventChannel.emit(FilePreviewAction.LinkCopied)
         }
     }

@@ -17,7 +17,7 @@ class OnReplyMessageCoroutine(
         // Without a selected file or its messageId, nothing is emitted.
         val file = viewModel.selectedFileState.first() ?: return
         val messageId = file.messageId ?: return
-        val entity = viewModel.messagesRepository.findMessageEntity(messageId)
+        val entity = viewModel.messagesRepository.getMessage(messageId)
         if (entity != null) {
             // A blank threadRootId means the message is its own root, so its own id is used.
             val rootId = if (entity.threadRootId.isBlank()) entity.messageId else entity.threadRootId

@@ -1,6 +1,6 @@
 package com.alrilia.feature.fenvaro.ui
 
-import filetype.isMediaFile
+import app.activity.launchers.MimeType
 import kotlinx.coroutines.flow.first
 
 class OpenFileMenuCoroutine(
@@ -11,7 +11,7 @@ class OpenFileMenuCoroutine(
         viewModel.eventChannel.emit(
             FilePreviewAction.OpenFileMenu(
                 viewModel.isFileShareable(),
-                viewModel.selectedFileState.first()?.getFileType()
+                viewModel.selectedFileState.first()?.fileType
                     ?.let(::isMediaFile)
                     ?: false
             )
@@ -19,3 +19,7 @@ class OpenFileMenuCoroutine(
     }
 
 }
+
+/** Images, videos and audio are media; documents and other files are not. */
+private fun isMediaFile(type: MimeType): Boolean =
+    type is MimeType.ImageType || type is MimeType.VideoType || type is MimeType.AudioType

@@ -1,6 +1,6 @@
 package com.alrilia.feature.fenvaro.ui
 
-import com.google.android.gms.internal.measurement.u6_2
+import app.util.FileUtils
 import result.Result
 
 class PreloadGalleryFilesPreviewCoroutine(
@@ -25,13 +25,13 @@ class PreloadGalleryFilesPreviewCoroutine(
                     fileId,
                     viewModel.currentFileId,
                     viewModel.getWorkspaceId()
-                )?.let(u6_2::c)
+                )?.let(FileUtils::toListItem)
                 if (file != null) {
                     // The position event is sent before the selection changes. A null position is
                     // sent as -1.
                     viewModel.eventChannel.emit(
                         FilePreviewAction.VirtualPagePosition(
-                            file.getVirtualPosition() ?: -1
+                            file.virtualPosition ?: -1
                         )
                     )
                     viewModel.selectedFileState.value = file

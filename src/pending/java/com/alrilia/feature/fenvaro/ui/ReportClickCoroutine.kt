@@ -5,7 +5,7 @@ class ReportClickCoroutine(
 ) {
     suspend fun run() {
         // With no selected file, nothing is emitted and no failure is posted.
-        val fileId = viewModel.selectedFileState.value?.getId() ?: return
+        val fileId = viewModel.selectedFileState.value?.id ?: return
         viewModel.eventChannel.emit(FilePreviewAction.ReportToAlrilia(fileId))
     }
 

@@ -16,8 +16,8 @@ class ShareToAlriliaAppCoroutine(
             return
         }
         val item = viewModel.filePreviewRepository.fetchFile(
-            filePreviewItem.getId(),
-            filePreviewItem.getMessageId(),
+            filePreviewItem.id,
+            filePreviewItem.messageId.orEmpty(),
             viewModel.getWorkspaceId()
         ) ?: run {
             // A null fetch result is reported as a network failure, and no share event is sent.
@@ -26,17 +26,21 @@ class ShareToAlriliaAppCoroutine(
         }
         // A file without a message id is passed on with an empty message id.
         val fileItem = FileItem(
-            id = item.itemId,
-            uri = item.path,
+            id = item.id,
+            path = item.path,
             name = item.name,
             size = item.size,
             fileType = item.fileType,
-            thumbUrl = item.thumbnail,
+            thumbnail = item.thumbnail,
             isUserOwner = item.isUserOwner,
             savedTimestampMilli = item.savedTimestampMilli,
             uploadedAt = item.uploadedAt,
             waveform = item.waveform,
             duration = item.duration,
+            isUploading = false,
+            height = null,
+            width = null,
+            audioRecording = false,
             messageId = item.messageId ?: ""
             )
         viewModel.eventChannel.emit(FilePreviewAction.ShareToAlrilia(fileItem))

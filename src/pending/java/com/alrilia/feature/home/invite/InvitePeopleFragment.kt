@@ -25,7 +25,6 @@ import androidx.viewbinding.ViewBindings
 import app.clicklisteners.InviteClickListener
 import app.clicklisteners.InviteContactsClickListener
 import app.clicklisteners.InviteFieldClickListener
-import app.clicklisteners.MembersInviteClickListener
 import com.google.android.material.appbar.MaterialToolbar
 import com.alrilia.R
 import com.alrilia.core.platform.BaseFragment
@@ -80,7 +79,13 @@ class InvitePeopleFragment : BaseFragment<ViewBinding>() {
                 }
             }
         )
-        (binding as FragmentInvitePeopleBinding).ivAddEmail.setOnClickListener(MembersInviteClickListener(2, this))
+        (binding as FragmentInvitePeopleBinding).ivAddEmail.setOnClickListener {
+            // The field text is passed exactly as typed, without trimming.
+            viewModel.tryAddEmail(
+                (binding as FragmentInvitePeopleBinding).etEmail.text.toString(),
+                EmailFieldResetHandler(this)::onResult
+            )
+        }
         (binding as FragmentInvitePeopleBinding).llContactsHeader.setOnClickListener(InviteContactsClickListener(1, this))
 
         // Scoped to this fragment's store, so the view model outlives view recreation and

@@ -11,7 +11,7 @@ import app.text.MessageTextFormatter
 import app.workspace.WorkspacePreferences
 import com.alrilia.core.exception.Failure
 import com.alrilia.feature.conversation.data.Message
-import com.alrilia.feature.conversation.data.MessageMapper
+import com.alrilia.feature.conversation.data.toDisplayMessage
 import com.alrilia.feature.conversation.data.MessageTextWithFiles
 import com.alrilia.feature.conversation.data.MessageType
 import com.alrilia.feature.conversation.data.MessagesRepository
@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Ref
 import quickreply.QuickReplyApi
 import quickreply.SendQuickReplyResultLambda
 import java.sql.Date
-import mq.a_2
+import ids.TimestampId
 import org.threeten.bp.Instant
 import app.calls.scope.DateTimeUtils
 
@@ -60,7 +60,7 @@ class PublishQuickReplyUseCase(
         val timestampMilli = if (now > lastTimestamp + 1000) now else lastTimestamp + 1000
         // This derived timestamp is the local row id, the pLocalId and the notification's message
         // id, so later updates find the same row.
-        val timestamp = a_2(Date(timestampMilli)).i()
+        val timestamp = TimestampId(Date(timestampMilli)).asString()
 
         val file = MessageTextWithFiles(
             text = params.text,
@@ -79,20 +79,22 @@ class PublishQuickReplyUseCase(
 
         val showEmptyMsg = params.text.isBlank()
         if (!showEmptyMsg) {
-            messagesRepository.messagesDao.insert(
+            messagesRepository.messagesDao.insertMessageRow(
                 MessageEntity(
-                    id = timestamp,
+                    messageId = timestamp,
                     workspaceId = params.workspaceId,
                     channelId = params.channelId,
                     text = messageText,
-                    userId = currentUserId,
-                    localId = localId,
-                    timeSent = timestampMilli,
-                    type = messageType,
-                    threadId = threadId,
-                    pLocalId = timestamp,
-                    isSending = true,
-                    userType = "WORKSPACE_USER",
+                    blocks = null,
+                    author = currentUserId,
+                    timestamp = localId,
+                    timestampMilli = timestampMilli,
+                    subtype = MessageType.pending.name,
+                    threadRootId = threadId,
+                    edited = false,
+                    deleted = false,
+                    localId = timestamp,
+                    authorType = "WORKSPACE_USER",
                 )
             )
         }
@@ -122,12 +124,12 @@ class PublishQuickReplyUseCase(
 
         if (apiResult is Either.Failure) {
             // The optimistic row stays but is flagged as failed under the same timestamp.
-            messagesRepository.messagesDao.markFailed(params.workspaceId, timestamp, MessageType.failed.name)
+            messagesRepository.messagesDao.updateMessageStatus(params.workspaceId, timestamp, MessageType.failed.name)
             return apiResult
         }
 
         val response = (apiResult as Either.Success).value
-        messagesRepository.messagesDao.updateSent(response, timestamp)
+        messagesRepository.messagesDao.updateMessageStatus(params.workspaceId, timestamp, response.subtype.ifEmpty { messageType })
 
         return apiResult
     }
@@ -185,8 +187,8 @@ class PublishQuickReplyUseCase(
 
                 is Either.Success -> {
                     val response = (result as Either.Success).value
-                    val displayMessage = MessageMapper.toDisplayMessage(response, file.pLocalId, clock)
-                    messagesRepository.messagesDao.insert(displayMessage)
+                    val displayMessage = response.toDisplayMessage(file.pLocalId, clock)
+                    messagesRepository.messagesDao.insertMessageRow(displayMessage)
                     return result
                 }
             }

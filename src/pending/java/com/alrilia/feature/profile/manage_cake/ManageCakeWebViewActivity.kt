@@ -34,14 +34,14 @@ import com.alrilia.R
 import com.alrilia.core.exception.Failure
 import com.alrilia.core.platform.EmptyListStateView
 import com.alrilia.databinding.ActivityManageCakeBinding
-import jc.c_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNot
 import kotlinx.coroutines.launch
-import util.hide
-import util.observe
-import util.show
+import app.ui.hide
+import app.ui.observe
+import app.ui.show
 
 class ManageCakeWebViewActivity : BaseActivity() {
 
@@ -126,7 +126,7 @@ class ManageCakeWebViewActivity : BaseActivity() {
                 }
             }
         }
-        observe(viewModel.failure, ::handleFailure)
+        observe(viewModel.failureEvents, ::handleFailure)
 
         (binding.topAppBar as MaterialToolbar).setNavigationOnClickListener { finish() }
         (binding.layoutError as EmptyListStateView).setActionButtonClickListener { resetViews() }
@@ -157,7 +157,7 @@ class ManageCakeWebViewActivity : BaseActivity() {
     }
 
     private fun handleFailure(failure: Failure) = when (failure) {
-        Failure.NetworkConnection -> showErrorState(
+        Failure.NoNetworkFailure -> showErrorState(
             iconRes = R.drawable.ic_signal_wifi_bad,
             titleRes = R.string.error_message_connection_title,
             messageRes = R.string.error_message_connection_message,
@@ -165,7 +165,7 @@ class ManageCakeWebViewActivity : BaseActivity() {
         is Failure.ServerErrorWithMessage -> {
             // The exception text takes the form "<code> - <message>", for example "500 -
             // Internal".
-            c_2.a().b(Exception("${failure.code} - ${failure.message}"))
+            FirebaseCrashlytics.getInstance().recordException(Exception("${failure.code} - ${failure.message}"))
             showGenericError()
         }
         else -> showGenericError()

@@ -13,7 +13,6 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.viewbinding.ViewBinding
 import com.alrilia.core.platform.BaseFragment
 import app.binding.RadioToolbarBinding
-import app.invite.ActionClickListener
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
@@ -73,7 +72,7 @@ class ReportToAlriliaIssuesFragment : BaseFragment<ViewBinding>() {
                 }
             }
         }
-        (binding as RadioToolbarBinding).toolbar.setNavigationOnClickListener(ActionClickListener(6,this))
+        (binding as RadioToolbarBinding).toolbar.setNavigationOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
     }
 
     override fun onAttach(context: Context) {

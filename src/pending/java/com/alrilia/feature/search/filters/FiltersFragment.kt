@@ -34,6 +34,9 @@ import app.di.factories.SearchQueryNavigator
 class FiltersFragment : BaseFragment<ViewBinding>() {
     private lateinit var viewModel: FiltersViewModel
 
+    /** The screen's view model, for the activity and the list callbacks. */
+    val filtersViewModel: FiltersViewModel get() = viewModel
+
     private lateinit var filterAdapter: SearchFilterAdapter
 
     @Inject lateinit var textFormatter: RichTextEditor

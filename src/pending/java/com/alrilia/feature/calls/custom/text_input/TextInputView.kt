@@ -116,6 +116,6 @@ class TextInputView(context: Context, attrs: AttributeSet?) : ConstraintLayout(c
         val content: CharSequence = binding.editor.text
         // Whitespace-only text counts as blank, as does text made only of characters
         // isLineBreakChar accepts. Empty text is blank.
-        return content.isBlank() || content.all { char -> isLineBreakChar(char) }
+        return content.isBlank() || content.all { char -> char.isLineBreakChar() }
     }
 }

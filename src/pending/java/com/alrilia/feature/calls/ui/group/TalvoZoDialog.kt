@@ -15,7 +15,6 @@ import com.alrilia.core.platform.BaseBottomSheetDialogFragment
 import com.alrilia.feature.calls.CallViewModel
 import com.alrilia.databinding.DialogParticipantOptionsBinding
 import app.ui.loadCircleImage
-import calls.group.options.DialogClickListener
 import calls.group.options.ParticipantActionListener
 import calls.group.options.ParticipantClickListener
 import calls.group.options.TalvoZoClickListener
@@ -39,7 +38,7 @@ class TalvoZoDialog : BaseBottomSheetDialogFragment<DialogParticipantOptionsBind
         // This local shadows the navArgs property and holds the parcelled participant data.
         val args = args.talvoZoData
         with(binding) {
-            ivAvatar.loadCircleImage(args.avatar)
+            ivAvatar.loadCircleImage(args.avatar.orEmpty())
             tvParticipantName.text = args.name
             // Mute is disabled for an already muted participant, because the dialog offers no
             // unmute.
@@ -51,7 +50,7 @@ class TalvoZoDialog : BaseBottomSheetDialogFragment<DialogParticipantOptionsBind
             pin.setOnClickListener(ParticipantClickListener(this@TalvoZoDialog, 0, args))
             mute.setOnClickListener(ParticipantActionListener(this@TalvoZoDialog, args))
             remove.setOnClickListener(TalvoZoClickListener(this@TalvoZoDialog, 0, args))
-            cancel.setOnClickListener(DialogClickListener(0, this@TalvoZoDialog))
+            cancel.setOnClickListener { findNavController().navigateUp() }
         }
     }
 

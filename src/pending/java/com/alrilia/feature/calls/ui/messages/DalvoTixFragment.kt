@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.calls.model.CallType
-import app.richtext2.MentionResult
-import app.richtext2.MentionResult.MentionType
+import app.text.InteractiveItem as MentionResult
+import app.text.InteractiveItem.Type as MentionType
 import app.richtext2.RichTextEditor
 import app.ui.binding.FragmentDalvoTixBinding
 import app.ui.common2.ChangeAnimator
@@ -26,7 +26,7 @@ import com.alrilia.core.platform.BaseFragment
 import com.alrilia.feature.calls.CallViewModel
 import com.alrilia.feature.conversation.LinkActionsBottomSheetDialogFragment
 import com.alrilia.feature.conversation.data.MessageText
-import dalvotix.DalvoTixAdapter
+import app.calls.adapter.CallMessagesAdapter as DalvoTixAdapter
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
@@ -68,7 +68,7 @@ class DalvoTixFragment : BaseFragment<ViewBinding>() {
             when (result.type) {
                 MentionType.URL -> {
                     val fragment = LinkActionsBottomSheetDialogFragment()
-                    fragment.arguments = bundleOf("arg_url" to result.url)
+                    fragment.arguments = bundleOf("arg_url" to result.value)
                     fragment.show(parentFragmentManager, "LinkActionsBottomSheetDialogFragment")
                 }
 

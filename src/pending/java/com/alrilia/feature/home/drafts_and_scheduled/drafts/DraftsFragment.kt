@@ -45,7 +45,7 @@ class DraftsFragment : BaseFragment<ViewBinding>() {
     @Inject
     lateinit var audioPlayer: AudioPlayer
 
-    private val scheduleViewModel: ScheduleMessagesViewModel by viewModels { viewModelFactory }
+    internal val scheduleViewModel: ScheduleMessagesViewModel by viewModels { viewModelFactory }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         val view = inflater.inflate(R.layout.fragment_drafts, container, false)

@@ -19,12 +19,9 @@ import com.alrilia.feature.conversation.remind_me.dialog.TimeAndDatePickerDialog
 import com.alrilia.databinding.DialogFragmentScheduleMessagesBinding
 import app.insets.setDebouncedClickListener
 import app.listeners.ConversationClickListener
-import app.listeners.MultiActionClickListener
-import schedule.ScheduleDateFieldListener
+import app.calls.scope.DateTimeUtils
 import app.schedule.ScheduleDateHandler
 import app.schedule.ScheduleMessagesViewModel
-import schedule.ScheduleShortcutListener
-import schedule.ScheduleTimeFieldListener
 import java.util.Calendar
 
 class ScheduleMessagesBottomSheetDialogFragment :
@@ -122,10 +119,26 @@ class ScheduleMessagesBottomSheetDialogFragment :
         binding.tvTomorrow.setOnClickListener(
             ConversationClickListener(2, this)
         )
-        binding.tvNextMonday.setOnClickListener(ScheduleShortcutListener(this, 0))
-        binding.tvCustomTime.setOnClickListener(MultiActionClickListener(this, binding, 1))
-        binding.etDate.setOnClickListener(ScheduleDateFieldListener(this, 0))
-        binding.etTime.setOnClickListener(ScheduleTimeFieldListener(this, 0))
+        binding.tvNextMonday.setOnClickListener {
+            viewModel.setNextScheduleDate(true)
+            onTimeSelected(viewModel.getNowMillis())
+            dismiss()
+        }
+        binding.tvCustomTime.setOnClickListener {
+            // Moves the schedule to the start of the next hour. Because Calendar.add carries into
+            // the date, 14:37 becomes 15:00 and 23:37 becomes 00:00 the next day.
+            viewModel.calendar.add(Calendar.HOUR_OF_DAY, 1)
+            viewModel.calendar.set(Calendar.MINUTE, 0)
+            binding.layoutCustomTime.visibility = View.VISIBLE
+            binding.tvCustomTime.isClickable = false
+            // Both texts read the scheduled time after the calendar change above.
+            binding.etDate.setText(
+                DateTimeUtils.formatWithPattern("EE, MMM dd", viewModel.getNowMillis(), workspaceTimezone)
+            )
+            binding.etTime.setText(DateTimeUtils.formatShortTime(viewModel.getNowMillis(), workspaceTimezone))
+        }
+        binding.etDate.setOnClickListener { showDateTimePicker(viewModel.calendar, true) }
+        binding.etTime.setOnClickListener { showDateTimePicker(viewModel.calendar, false) }
         // onTimeSelected runs before dismiss(), so the caller gets the value while this fragment
         // is still attached. If no callback was assigned, the default no-op ignores it.
         binding.btnScheduleMessage.setDebouncedClickListener {
@@ -149,7 +162,7 @@ class ScheduleMessagesBottomSheetDialogFragment :
         }
         // The handler is set on the instance and not in the arguments, so a picker rebuilt from
         // saved state has no handler attached.
-        dialog.onDateSelected = ScheduleDateHandler(this)
+        dialog.onDateSelectedListener = ScheduleDateHandler(this)
         dialog.show(parentFragmentManager, "TimeAndDate")
     }
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import com.alrilia.core.platform.BaseBottomSheetDialogFragment
 import app.ui.binding.FragmentScheduledMessageOptionsBottomSheetBinding
+import scheduledmessages.ScheduleOption
 
 /**
  * Options sheet for one scheduled message. It holds no message data and reports only the chosen
@@ -18,10 +19,11 @@ class ScheduledMessageOptionsBottomSheetDialogFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.itemEdit.setOnClickListener {
-            // Every option sends the same key, and only the action value under
+            // Every option sends the same key, on the activity's fragment manager where the opener
+            // listens, and only the action value under
             // RESULT_ACTION_SCHEDULE_MESSAGE_KEY differs. That key must match the listener
             // registered by the opener.
-            parentFragmentManager.setFragmentResult(
+            requireActivity().supportFragmentManager.setFragmentResult(
                 "SCHEDULE_MESSAGE_RESULT",
                 bundleOf(RESULT_ACTION_SCHEDULE_MESSAGE_KEY to ScheduledMessageOptionsAction.EDIT)
             )
@@ -31,7 +33,7 @@ class ScheduledMessageOptionsBottomSheetDialogFragment :
         }
 
         binding.itemSendNow.setOnClickListener {
-            parentFragmentManager.setFragmentResult(
+            requireActivity().supportFragmentManager.setFragmentResult(
                 "SCHEDULE_MESSAGE_RESULT",
                 bundleOf(RESULT_ACTION_SCHEDULE_MESSAGE_KEY to ScheduledMessageOptionsAction.SEND_NOW)
             )
@@ -39,7 +41,7 @@ class ScheduledMessageOptionsBottomSheetDialogFragment :
         }
 
         binding.itemReschedule.setOnClickListener {
-            parentFragmentManager.setFragmentResult(
+            requireActivity().supportFragmentManager.setFragmentResult(
                 "SCHEDULE_MESSAGE_RESULT",
                 bundleOf(RESULT_ACTION_SCHEDULE_MESSAGE_KEY to ScheduledMessageOptionsAction.RESCHEDULE)
             )
@@ -47,7 +49,7 @@ class ScheduledMessageOptionsBottomSheetDialogFragment :
         }
 
         binding.itemCancel.setOnClickListener {
-            parentFragmentManager.setFragmentResult(
+            requireActivity().supportFragmentManager.setFragmentResult(
                 "SCHEDULE_MESSAGE_RESULT",
                 bundleOf(RESULT_ACTION_SCHEDULE_MESSAGE_KEY to ScheduledMessageOptionsAction.CANCEL)
             )
@@ -55,7 +57,7 @@ class ScheduledMessageOptionsBottomSheetDialogFragment :
         }
 
         binding.itemDelete.setOnClickListener {
-            parentFragmentManager.setFragmentResult(
+            requireActivity().supportFragmentManager.setFragmentResult(
                 "SCHEDULE_MESSAGE_RESULT",
                 bundleOf(RESULT_ACTION_SCHEDULE_MESSAGE_KEY to ScheduledMessageOptionsAction.DELETE)
             )
@@ -70,4 +72,20 @@ class ScheduledMessageOptionsBottomSheetDialogFragment :
         super.onAttach(context)
         component.inject(this)
     }
+}
+
+/**
+ * The bundle key of the chosen option; the opener reads it under the result key itself.
+ */
+private const val RESULT_ACTION_SCHEDULE_MESSAGE_KEY = "SCHEDULE_MESSAGE_RESULT"
+
+/**
+ * The options of the sheet, as the ScheduleOption that the opener's handler receives.
+ */
+private object ScheduledMessageOptionsAction {
+    val DELETE: ScheduleOption = ScheduleOption.OptionA
+    val CANCEL: ScheduleOption = ScheduleOption.OptionB
+    val RESCHEDULE: ScheduleOption = ScheduleOption.OptionC
+    val EDIT: ScheduleOption = ScheduleOption.OptionD
+    val SEND_NOW: ScheduleOption = ScheduleOption.OptionE
 }

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.binding.ChannelBrowserItemBinding
 import app.binding.ItemSearchChannelHeaderBinding
-import app.dispatch.DispatchLambda
 import app.insets.setDebouncedClickListener
 import com.alrilia.R
 import search.SearchChannelItem
@@ -21,7 +20,7 @@ import search.SearchChannelItem
  * Shows one header row (count and create button) and channel rows. Both kinds of row send their
  * clicks to the same onChannelClick.
  */
-class SearchChannelAdapter(onChannelClick: DispatchLambda) : ListAdapter<SearchChannelItem, RecyclerView.ViewHolder>(
+class SearchChannelAdapter(onChannelClick: (SearchChannelEvent) -> Unit) : ListAdapter<SearchChannelItem, RecyclerView.ViewHolder>(
     ChannelDiffCallback.DIFF_CALLBACK,
 ) {
     private val onChannelClick: (SearchChannelEvent) -> Unit = onChannelClick

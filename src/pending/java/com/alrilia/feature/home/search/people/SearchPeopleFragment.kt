@@ -20,7 +20,7 @@ import com.alrilia.core.platform.BaseFragment
 import com.alrilia.core.platform.EmptyListStateView
 import app.binding.SearchPeopleBinding
 import app.auth.setGone
-import app.jumpto.handlers.FragmentActionProvider
+import app.auth.show
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.home.navigation.HomeNavigationView
@@ -69,7 +69,11 @@ class SearchPeopleFragment : BaseFragment<SearchPeopleBinding>() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val listener = FragmentActionProvider(this)
+        val listener = {
+            // The progress bar is shown before the refresh starts.
+            binding.progressBar.show()
+            peopleViewModel.refresh()
+        }
         binding.layoutNoResults.setActionButtonClickListener(listener)
 
         // Keeps the list at the top when new results arrive while it is already scrolled to the top.

@@ -25,7 +25,7 @@ import com.alrilia.feature.calls.CallViewModel
 import app.richtext2.NewlineStripFilter
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import ei.participant.ParticipantData
+import participant.ParticipantData
 import app.ui.common2.SearchTextWatcher
 
 class CallMembersFragment : BaseFragment<ConstraintEditRecyclerBinding>() {
@@ -43,7 +43,7 @@ class CallMembersFragment : BaseFragment<ConstraintEditRecyclerBinding>() {
         }
     }
 
-    private val callViewModel: CallViewModel by activityViewModels { viewModelFactory }
+    internal val callViewModel: CallViewModel by activityViewModels { viewModelFactory }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ConstraintEditRecyclerBinding {
         val view = inflater.inflate(R.layout.fragment_call_members, container, false)
@@ -111,7 +111,7 @@ class CallMembersFragment : BaseFragment<ConstraintEditRecyclerBinding>() {
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 callViewModel.participants.collectLatest {
-                    membersViewModel.members.value = it
+                    membersViewModel.joinRequests.value = it
                 }
             }
         }

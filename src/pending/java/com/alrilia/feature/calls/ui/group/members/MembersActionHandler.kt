@@ -6,7 +6,7 @@ import calls.group.ParticipantEvent
 class MembersActionHandler(val fragment: CallMembersFragment) : (ParticipantEvent) -> Unit {
 
     override fun invoke(event: ParticipantEvent) = with(fragment) {
-        callViewModel.value.onParticipantEvent(event)
+        callViewModel.onParticipantEvent(event)
 
         // Every event except an external participant join also closes this screen by popping the
         // back stack.

@@ -1,5 +1,6 @@
 package com.alrilia.feature.home.drafts_and_scheduled.scheduled.data
 
+import com.alrilia.feature.home.drafts_and_scheduled.recurrence.data.api.model.Recurrence
 import com.alrilia.feature.conversation.data.blocks.Block
 import com.alrilia.feature.files.api.model.RemoteFile
 import com.squareup.moshi.JsonClass
@@ -16,5 +17,6 @@ data class ScheduledMessage(
     val channelId: String,
     val sendAt: Long,
     val workspaceId: String,
-    val author: String
+    val author: String,
+    val recurrence: Recurrence? = null
 )

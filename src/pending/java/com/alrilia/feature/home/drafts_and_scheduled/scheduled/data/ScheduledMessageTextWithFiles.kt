@@ -1,5 +1,6 @@
 package com.alrilia.feature.home.drafts_and_scheduled.scheduled.data
 
+import com.alrilia.feature.home.drafts_and_scheduled.recurrence.data.api.model.Recurrence
 import com.alrilia.feature.conversation.data.blocks.Block
 import com.squareup.moshi.JsonClass
 
@@ -12,5 +13,6 @@ data class ScheduledMessageTextWithFiles(
     val text: String,
     val blocks: List<Block>?,
     val files: List<String>,
-    val channelId: String
+    val channelId: String,
+    val recurrence: Recurrence? = null
 )

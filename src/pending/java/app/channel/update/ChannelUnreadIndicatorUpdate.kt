@@ -1,0 +1,7 @@
+package app.channel.update
+
+data class ChannelUnreadIndicatorUpdate(
+    val channelId: String,
+    val unread: Int,
+    val lastMarkTimestampMilli: Long
+)

@@ -1,0 +1,6 @@
+package app.profile
+
+import app.entity.UserDetailsEntity
+
+/** The user's name as shown in the user's own conversation, marked like the self entry of search results. */
+fun UserDetailsEntity.meLabel(): String = "$name (Me)"
