@@ -55,13 +55,18 @@ def prepare():
     return open(kcp).read().strip(), ':'.join([ANDROID_ALL] + stdlib + libs), extra
 
 
+# Held-out files that can never be compiled with the tree: they declare the same class as a file that is built
+# (named in the README); the census leaves them out so that they don't stop the compile of the rest.
+SAME_NAME = {PENDING + '/app/search/callbacks/SearchFilterAction.java'}
+
+
 def sources(root):
     out = []
     for d, _, files in os.walk(os.path.join(ROOT, root)):
         for f in files:
             if f.endswith('.kt') or f.endswith('.java'):
                 out.append(os.path.relpath(os.path.join(d, f), ROOT))
-    return sorted(out)
+    return sorted(f for f in out if f not in SAME_NAME)
 
 
 KT_ERR = re.compile(r'^(\S+\.kt):(\d+):\d+: error: (.*)$')
@@ -85,6 +90,7 @@ def compile_set(files, kcp, cp, extra, tag):
             a.write('\n'.join(os.path.join(ROOT, f) for f in kt + java))
         r = run(['java', '-Xmx5g', '-Xss16m', '-cp', kcp, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler',
                  '-d', work + '/kotlin', '-cp', cp, '-jvm-target', '17', '-no-stdlib', '-no-reflect', '-nowarn',
+                 '-Xnullability-annotations=@android.annotation:warn',
                  '-Xplugin=' + [p for p in kcp.split(':') if 'kotlin-parcelize-compiler' in p][0],
                  '@' + work + '/kt.args'])
         open(work + '/kotlinc.log', 'w').write(r.stdout + r.stderr)

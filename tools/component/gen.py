@@ -87,7 +87,7 @@ def resolve(fq,why='',pname=None):
     if r is None and fq not in fails: fails[fq]='unresolved'
     if r is None: names.discard(reserved.pop(fq,None))
     return r
-BIND={'app.di.modules.FilePreviewStore':'app.files2.FilePreviewCacheRepository'}
+BIND={}
 def _resolve(fq):
     if fq in BIND:
         r=resolve(BIND[fq])

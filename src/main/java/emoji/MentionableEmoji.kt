@@ -2,13 +2,17 @@ package emoji
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.state.LabeledParcelable
 import com.linkedin.android.spyglass.mentions.Mentionable
 
 data class MentionableEmoji(
     val id: Int,
     internal val emoji: String,
     internal val alias: String
-) : Mentionable, Parcelable {
+) : Mentionable, LabeledParcelable {
+    /** The label of the emoji suggestion: its alias. */
+    override fun getLabel(): String = alias
+
     override fun getSuggestiblePrimaryText(): String = alias
     override fun getDeleteStyle(): Mentionable.MentionDeleteStyle = Mentionable.MentionDeleteStyle.FULL_DELETE
     override fun getTextForDisplayMode(mode: Mentionable.MentionDisplayMode): String = emoji

@@ -33,5 +33,17 @@ class Logger(private val tag: String) {
 
         @JvmStatic
         fun getInstance(): FirebaseCrashlytics = FirebaseCrashlytics.getInstance()
+
+        /**
+         * Logs the calling method (class, method, file and line) at verbose level.
+         */
+        @JvmStatic
+        fun trace() = Timber.v(Throwable().stackTrace.getOrNull(1)?.toString() ?: "trace")
+
+        @JvmStatic
+        fun info(message: String) = Timber.i(message)
+
+        @JvmStatic
+        fun error(message: String) = Timber.e(message)
     }
 }

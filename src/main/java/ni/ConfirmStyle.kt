@@ -11,4 +11,10 @@ enum class ConfirmStyle {
 
     @Json(name = "danger")
     DANGER,
+
+    @Json(name = "secondary")
+    SECONDARY,
+
+    @Json(name = "destructive")
+    DESTRUCTIVE,
 }

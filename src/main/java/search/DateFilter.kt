@@ -10,4 +10,10 @@ enum class DateFilter {
     LAST_3_MONTHS,
     LAST_12_MONTHS,
     CUSTOM,
+    ;
+
+    companion object {
+        /** The filter with no date limit, which clearing the date filter restores. */
+        val DEFAULT = ANY_TIME
+    }
 }

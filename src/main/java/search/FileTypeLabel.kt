@@ -17,3 +17,7 @@ fun SearchFileType.fileTypeLabel(): Int {
         else -> R.string.search_more_filters_file_type_all_types
     }
 }
+
+/** The label string resource of this file type (see fileTypeLabel). */
+val SearchFileType.fileTypeLabelRes: Int
+    get() = fileTypeLabel()

@@ -8,7 +8,13 @@ sealed interface SearchChannelItem : SearchItem {
     data class SearchChannelHeader(
         val count: Int,
         val showCreateChannel: Boolean
-    ) : SearchChannelItem
+    ) : SearchChannelItem {
+        companion object {
+            /** The same header, built with the argument names the search manager passes. */
+            operator fun invoke(totalChannelsFound: Int, canCreateChannel: Boolean) =
+                SearchChannelHeader(totalChannelsFound, canCreateChannel)
+        }
+    }
 
     data class SearchChannelElement(
         val channelId: String,
@@ -16,5 +22,11 @@ sealed interface SearchChannelItem : SearchItem {
         val isPublic: Boolean,
         val isArchived: Boolean,
         val isMember: Boolean,
-    ) : SearchChannelItem
+    ) : SearchChannelItem {
+        companion object {
+            /** The same element, built with the argument names the search manager passes. */
+            operator fun invoke(id: String, name: String, public: Boolean, isArchived: Boolean, isMember: Boolean) =
+                SearchChannelElement(id, name, public, isArchived, isMember)
+        }
+    }
 }

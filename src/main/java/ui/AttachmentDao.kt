@@ -1,5 +1,7 @@
 package ui
 
+import androidx.room.Query
+
 import androidx.lifecycle.LiveData
 import androidx.sqlite.db.SupportSQLiteQuery
 import app.channel.update.ChannelArchiveIsMemberUpdate
@@ -107,4 +109,10 @@ interface AttachmentDao {
     fun deleteUsers(vararg users: ChannelUserEntity)
 
     fun observeChannelName(channelId: String): LiveData<String?>
+
+    @Query("DELETE FROM channel WHERE workspaceId = :workspaceId")
+    suspend fun deleteChannelsByWorkspaceId(workspaceId: String)
+
+    @Query("DELETE FROM channel_membership WHERE workspaceId = :workspaceId")
+    suspend fun deleteChannelMembersByWorkspaceId(workspaceId: String)
 }

@@ -22,4 +22,7 @@ interface ConversationDao {
     suspend fun fetchById(id: String): CredentialsEntity
 
     suspend fun upsert(workspaceId: String)
+
+    /** The stored credentials of the workspace, read under the name the use cases call. */
+    fun getCredentials(workspaceId: String): CredentialsEntity? = findById(workspaceId)
 }

@@ -1,5 +1,7 @@
 package ui
 
+import androidx.room.Query
+
 import app.entities.ChannelMembershipEntity
 
 interface MemberDao {
@@ -18,4 +20,7 @@ interface MemberDao {
     suspend fun updateTopic(channelId: String, topic: String)
 
     suspend fun countAll(): Int
+
+    @Query("DELETE FROM preview_message WHERE workspaceId = :workspaceId")
+    suspend fun deleteByWorkspaceId(workspaceId: String)
 }

@@ -142,4 +142,7 @@ interface ScheduledMessageDao2 {
     suspend fun updateMessage(
         messageId: String,
     )
+
+    @Query("""DELETE FROM scheduled_message WHERE workspaceId = :workspaceId""")
+    suspend fun deleteByWorkspaceId(workspaceId: String)
 }

@@ -37,4 +37,6 @@ interface ScheduledMessageStore {
     @Delete
     suspend fun delete(entity: WorkspacePermissionsEntity)
 
+    @Query("DELETE FROM workspace_permissions WHERE workspaceId = :workspaceId")
+    suspend fun deleteByWorkspaceId(workspaceId: String)
 }

@@ -1,5 +1,7 @@
 package ui
 
+import androidx.room.Query
+
 import app.entities.SearchRecentQueryEntity
 import kotlinx.coroutines.flow.Flow
 
@@ -20,4 +22,13 @@ interface SettingsDao {
     suspend fun saveRecentQuery(query: SearchRecentQueryEntity)
 
     suspend fun clearSettings()
+
+    @Query("DELETE FROM search_file")
+    suspend fun clearSearchResults()
+
+    @Query("DELETE FROM search_message")
+    suspend fun clearRecentSearches()
+
+    @Query("DELETE FROM search_recent_query WHERE workspaceId = :workspaceId")
+    suspend fun deleteByWorkspaceId(workspaceId: String)
 }

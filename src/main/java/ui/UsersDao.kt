@@ -53,6 +53,9 @@ interface UsersDao {
 
     suspend fun clearWorkspaceUsers(workspaceId: String)
 
+    /** Deletes the stored credentials that hold this access token. */
+    suspend fun deleteByToken(token: String)
+
     fun observeDndStatuses(workspaceId: String): Flow<List<DndPeriodEntity>>
 
     fun insertUserProfiles(vararg profiles: UserProfileUpdate)

@@ -42,6 +42,7 @@ public final class DaggerAppComponent implements AppComponent {
   Provider<ui.ReactionDao> reactionDaoProvider;
   Provider<app.database.dao.RemoteFileDao> workspacePermissionsDaoProvider;
   Provider<app.database.dao.RemoteFileDao> remoteFileDaoProvider;
+  DelegateFactory<app.workspace.UserIdStore> userIdStoreProvider;
   Provider<app.workspace.WorkspaceTimezone> workspaceTimezoneProvider;
   Provider<app.ui.base.PushTokenStore> pushTokenStoreProvider;
   Provider<app.activeUser.ActiveUserDao> activeUserDao2Provider;
@@ -54,7 +55,6 @@ public final class DaggerAppComponent implements AppComponent {
   Provider<app.auth.AuthApi> authApiProvider;
   Provider<app.auth.TokenRefreshInterceptor> tokenRefreshInterceptorProvider;
   Provider<viewmodel.ViewModelFactory> viewModelFactoryProvider;
-  DelegateFactory<app.workspace.UserIdStore> userIdStoreProvider;
   Provider<app.richtext2.ClipboardHelper> clipboardHelperProvider;
   Provider<app.text.ClipboardHelper> clipboardHelper2Provider;
   Provider<app.database.dao.EmojiDao> emojiDao2Provider;
@@ -80,36 +80,54 @@ public final class DaggerAppComponent implements AppComponent {
   Provider<app.database.dao.ChatDao> chatDaoProvider;
   Provider<app.files.api.FilesApi> filesApiProvider;
   Provider<app.network.api.ChannelRemoteSource> filesPreviewDaoProvider;
+  Provider<app.network.api.ChannelRemoteSource> channelRemoteSourceProvider;
+  Provider<app.database.dao.FilesDao> filesDao2Provider;
   Provider<app.database.dao.FilesDao> filesDaoProvider;
-  Provider<app.database.dao.StoreDao> savedItemsDaoProvider;
-  Provider<app.database.dao.SettingsDao> searchDaoProvider;
   Provider<app.network.api.ApiService> filesPreviewCacheDaoProvider;
+  Provider<app.network.api.ApiService> apiServiceProvider;
   Provider<java.io.File> previewFilesDirProvider;
   Provider<java.io.File> previewCacheDirProvider;
-  Provider<app.files.FileManager> fileManagerProvider;
-  Provider<app.files.FileStore> fileStoreProvider;
-  Provider<app.files2.FilePreviewCacheRepository> filePreviewCacheRepositoryProvider;
-  Provider<app.files2.FilePreviewStore> filePreviewStoreProvider;
-  Provider<app.files2.FilePreviewRepository> filePreviewRepositoryProvider;
-  Provider<app.files2.FileRepository> fileRepositoryProvider;
-  Provider<app.database.dao.MessageReminderDao> messageReminderDao2Provider;
-  Provider<app.database.dao.MessageReminderDao> messageReminderDaoProvider;
-  Provider<app.database.dao.SecondaryAttachmentDao> secondaryAttachmentDao2Provider;
-  Provider<app.database.dao.SecondaryAttachmentDao> secondaryAttachmentDaoProvider;
-  Provider<app.database.dao.ReactionsDao> reactionsDao2Provider;
-  Provider<app.database.dao.ReactionsDao> reactionsDaoProvider;
-  Provider<app.database.dao.LinkPreviewDao> linkPreviewDao2Provider;
-  Provider<app.database.dao.LinkPreviewDao> linkPreviewDaoProvider;
-  Provider<app.database.dao.AttachmentDao2> previewMessageDaoProvider;
-  Provider<app.database.dao.AttachmentDao2> attachmentDao2Provider;
-  Provider<app.database.dao.FilesDao> filesDao2Provider;
+  Provider<app.files2.FileManager> fileManagerProvider;
+  Provider<app.di.modules.FilePreviewCacheRepository> filePreviewCacheRepositoryProvider;
+  Provider<app.di.modules.FilePreviewStore> filePreviewStoreProvider;
   Provider<app.database.dao.OutboxDao> filesUploadJobDaoProvider;
   Provider<app.database.dao.OutboxDao> outboxDaoProvider;
+  Provider<app.database.dao.LinkPreviewDao> linkPreviewDao2Provider;
+  Provider<app.database.dao.LinkPreviewDao> linkPreviewDaoProvider;
+  Provider<messages.LinkPreviewRepository> linkPreviewRepositoryProvider;
+  Provider<app.database.dao.ReactionsDao> reactionsDao2Provider;
+  Provider<app.database.dao.ReactionsDao> reactionsDaoProvider;
+  Provider<app.database.query.ThreadApi> threadsDaoProvider;
+  Provider<app.database.query.ThreadApi> threadApiProvider;
+  Provider<app.database.query.ThreadBatchApi> threadsMembershipDaoProvider;
+  Provider<app.database.query.ThreadBatchApi> threadBatchApiProvider;
+  Provider<app.database.dao.BlockDao> draftsDaoProvider;
+  Provider<app.database.dao.BlockDao> blockDaoProvider;
+  Provider<app.database.dao.AttachmentDao2> previewMessageDaoProvider;
+  Provider<app.database.dao.AttachmentDao2> attachmentDao2Provider;
+  Provider<app.database.dao.SecondaryAttachmentDao> secondaryAttachmentDao2Provider;
+  Provider<app.database.dao.SecondaryAttachmentDao> secondaryAttachmentDaoProvider;
+  Provider<com.alrilia.feature.database.AlriliaDatabase> alriliaDatabaseProvider;
+  Provider<app.database.dao.MessageReminderDao> messageReminderDao2Provider;
+  Provider<app.database.dao.MessageReminderDao> messageReminderDaoProvider;
+  Provider<app.database.dao.IntegrationsDao> integrationsDao2Provider;
+  Provider<app.database.dao.IntegrationsDao> integrationsDaoProvider;
   Provider<app.users.AffectedUsersDao> affectedUsersDao2Provider;
   Provider<app.users.AffectedUsersDao> affectedUsersDaoProvider;
+  Provider<com.alrilia.feature.conversation.data.MessagesRepository> messagesRepositoryProvider;
+  Provider<app.di.providers.FileRepository> fileRepositoryProvider;
+  Provider<app.database.dao.SettingsDao> searchDaoProvider;
+  Provider<app.database.dao.SettingsDao> settingsDaoProvider;
+  Provider<app.conversation.MessagesApi> messagesApiProvider;
+  Provider<app.search.SearchRepository> searchRepositoryProvider;
+  Provider<app.database.dao.StoreDao> savedItemsDaoProvider;
+  Provider<app.database.dao.StoreDao> storeDaoProvider;
+  Provider<app.saveditems.SavedItemsRepository> savedItemsRepositoryProvider;
+  Provider<app.files2.FileStore> fileStoreProvider;
+  Provider<app.di.modules.FilePreviewRepository> filePreviewRepositoryProvider;
+  Provider<app.di.modules.FilePreviewGateway> filePreviewGatewayProvider;
   Provider<app.workspace.ChannelLastAccessPreferences> channelLastAccessPreferencesProvider;
   Provider<chat.access.ChannelAccessStore> channelAccessStoreProvider;
-  Provider<com.alrilia.feature.database.AlriliaDatabase> alriliaDatabaseProvider;
   Provider<app.channel.data.ChannelsRepository> channelsRepositoryProvider;
   Provider<app.database.dao.SyncDao> userGroupDaoProvider;
   Provider<app.database.dao.SyncDao> syncDaoProvider;
@@ -118,8 +136,6 @@ public final class DaggerAppComponent implements AppComponent {
   Provider<app.callback.CustomEmojiApi> customEmojiApiProvider;
   Provider<app.callback.EmojisRepository> emojisRepositoryProvider;
   Provider<app.workspace.factories.MentionsRepository> mentionsRepositoryProvider;
-  Provider<conversation.text.spans.SpannableBlockConverter> spannableBlockConverterProvider;
-  Provider<app.richtext2.RichTextEditor> richTextEditorProvider;
   Provider<app.richtext.BlockTextMapper> blockTextMapperProvider;
   Provider<app.text.MessageTextFormatter> messageTextFormatterProvider;
   Provider<app.auth4.AuthApi> authApi2Provider;
@@ -140,33 +156,13 @@ public final class DaggerAppComponent implements AppComponent {
   Provider<app.audio3.AudioPlayer> audioPlayerProvider;
   Provider<app.database.dao.ItemDao> workspacesDaoProvider;
   Provider<app.database.dao.ItemDao> itemDaoProvider;
-  Provider<app.network.api.ChannelRemoteSource> channelRemoteSourceProvider;
-  Provider<app.di.modules.FilePreviewStore> filePreviewStore2Provider;
-  Provider<messages.LinkPreviewRepository> linkPreviewRepositoryProvider;
-  Provider<app.database.query.ThreadApi> threadsDaoProvider;
-  Provider<app.database.query.ThreadApi> threadApiProvider;
-  Provider<app.database.query.ThreadBatchApi> threadsMembershipDaoProvider;
-  Provider<app.database.query.ThreadBatchApi> threadBatchApiProvider;
-  Provider<app.database.dao.BlockDao> draftsDaoProvider;
-  Provider<app.database.dao.BlockDao> blockDaoProvider;
-  Provider<app.database.dao.IntegrationsDao> integrationsDao2Provider;
-  Provider<app.database.dao.IntegrationsDao> integrationsDaoProvider;
-  Provider<com.alrilia.feature.conversation.data.MessagesRepository> messagesRepositoryProvider;
-  Provider<app.di.providers.FileRepository> fileRepository2Provider;
-  Provider<app.database.dao.SettingsDao> settingsDaoProvider;
-  Provider<app.conversation.MessagesApi> messagesApiProvider;
-  Provider<app.search.SearchRepository> searchRepositoryProvider;
-  Provider<app.database.dao.StoreDao> storeDaoProvider;
-  Provider<app.saveditems.SavedItemsRepository> savedItemsRepositoryProvider;
-  Provider<app.files2.FileManager> fileManager2Provider;
-  Provider<app.files2.FileStore> fileStore2Provider;
-  Provider<app.di.modules.FilePreviewRepository> filePreviewRepository2Provider;
-  Provider<app.di.modules.FilePreviewGateway> filePreviewGatewayProvider;
   Provider<app.database.dao.RecordDao> shareMessageDaoProvider;
   Provider<app.database.dao.RecordDao> recordDaoProvider;
   Provider<channel.data.ChannelsRepository> channelsRepository2Provider;
   Provider<app.database.dao.CredentialsDao> credentialsDao2Provider;
   Provider<app.credentials.CredentialsSource> credentialsSourceProvider;
+  Provider<conversation.text.spans.SpannableBlockConverter> spannableBlockConverterProvider;
+  Provider<app.richtext2.RichTextEditor> richTextEditorProvider;
   Provider<app.notifications.NotificationDao> notifSyncDaoProvider;
   Provider<app.notifications.NotificationDao> notificationDaoProvider;
   Provider<app.notifications.NotificationRepository> notificationRepositoryProvider;
@@ -189,6 +185,7 @@ public final class DaggerAppComponent implements AppComponent {
   Provider<app.common.di.PlaybackControl> playbackControlProvider;
   Provider<deeplink.DeepLinkHelper> deepLinkHelperProvider;
   Provider<app.injection.ConnectivityMonitor> connectivityMonitorProvider;
+  Provider<app.workspace.ActiveWorkspaceStore> activeWorkspaceStoreProvider;
   Provider<calls2.CallApi> callApiProvider;
   Provider<app.calls.CallsRepository> callsRepositoryProvider;
   Provider<okhttp3.OkHttpClient.Builder> okHttpClientBuilderProvider;
@@ -243,8 +240,6 @@ public final class DaggerAppComponent implements AppComponent {
   Provider<app.auth.login.LoginUseCase> loginUseCaseProvider;
   Provider<app.database.dao.RecordWriter> webHookDaoProvider;
   Provider<app.database.dao.RecordWriter> recordWriterProvider;
-  Provider<app.network.api.ApiService> apiServiceProvider;
-  Provider<app.di.modules.FilePreviewCacheRepository> filePreviewCacheRepository2Provider;
   Provider<home.LogoutUseCase> logoutUseCaseProvider;
   Provider<app.auth.join.JoinViewModel> joinViewModelProvider;
   Provider<app.auth.login.SsoUrlBuilder> ssoUrlBuilderProvider;
@@ -294,10 +289,15 @@ public final class DaggerAppComponent implements AppComponent {
   Provider<app.drafts.TempMessagesRepository> tempMessagesRepositoryProvider;
   Provider<app.files.usecase.CreateUploadJobTask> createUploadJobTaskProvider;
   Provider<app.conversation.UpdateDraftMessageUseCase> updateDraftMessageUseCaseProvider;
+  Provider<app.conversation.UpdateDraftChannelUseCase> updateDraftChannelUseCaseProvider;
+  Provider<app.conversation.SendMessageUseCase> sendMessageUseCaseProvider;
+  Provider<app.drafts.DeleteDraftFileUseCase> deleteDraftFileUseCaseProvider;
+  Provider<app.conversation.MarkMessageAsPendingUseCase> markMessageAsPendingUseCaseProvider;
+  Provider<app.drafts.DraftMessageViewModel> draftMessageViewModelProvider;
   Provider<app.home.OpenDirectChannelWithUserUseCase> openDirectChannelWithUserUseCaseProvider;
-  Provider<app.messages2.SendMessageUseCase> sendMessageUseCaseProvider;
+  Provider<app.messages2.SendMessageUseCase> sendMessageUseCase2Provider;
   Provider<app.draft.DraftMessageManager> draftMessageManagerProvider;
-  Provider<app.share.providers.FileRepository> fileRepository3Provider;
+  Provider<app.share.providers.FileRepository> fileRepository2Provider;
   Provider<app.scheduledmessage.ScheduledMessageDeleteUseCase> scheduledMessageDeleteUseCaseProvider;
   Provider<app.scheduledmessage.ScheduledMessageSendNowUseCase> scheduledMessageSendNowUseCaseProvider;
   Provider<app.recurrence.RecurrenceTextFormatter> recurrenceTextFormatterProvider;
@@ -306,7 +306,6 @@ public final class DaggerAppComponent implements AppComponent {
   Provider<app.files.usecase.DeleteFileUseCase> deleteFileUseCaseProvider;
   Provider<app.drafts.UploadFileManager> uploadFileManagerProvider;
   Provider<app.drafts.TempMessagesViewModel> tempMessagesViewModelProvider;
-  Provider<app.drafts.DeleteDraftFileUseCase> deleteDraftFileUseCaseProvider;
   Provider<app.drafts.ui.DraftsViewModel> draftsViewModelProvider;
   Provider<app.gifs.GifApi> gifApiProvider;
   Provider<app.gifs3.InMemoryGifsDataSource> inMemoryGifsDataSourceProvider;
@@ -330,6 +329,7 @@ public final class DaggerAppComponent implements AppComponent {
   Provider<app.di.messages.ScheduledMessageDeleteUseCase> scheduledMessageDeleteUseCase2Provider;
   Provider<app.di.messages.ScheduledMessageSendNowUseCase> scheduledMessageSendNowUseCase2Provider;
   Provider<app.schedule.ScheduleMessagesViewModel> scheduleMessagesViewModelProvider;
+  Provider<app.search.SearchManager> searchManagerProvider;
   Provider<app.search.SearchViewModel> searchViewModelProvider;
   Provider<app.search.preview.PreviewMessageRepository> previewMessageRepositoryProvider;
   Provider<app.conversation.messages.LoadFromMessageUseCase> loadFromMessageUseCaseProvider;
@@ -359,11 +359,9 @@ public final class DaggerAppComponent implements AppComponent {
   Provider<app.di.factories2.TempNotificationsManager> tempNotificationsManagerProvider;
   Provider<system.LockManager> lockManagerProvider;
   Provider<app.di.providers.ExceptionHandlerChain> exceptionHandlerChainProvider;
-  Provider<app.usergroup.UserGroupRepository> userGroupRepository2Provider;
-  Provider<app.events.usecase.UpdateUsersDataUseCase> updateUsersDataUseCaseProvider;
-  Provider<app.events.usecase.FileDeletedUseCase> fileDeletedUseCaseProvider;
-  Provider<app.threads.ThreadsRepository2> threadsRepository2Provider;
-  Provider<app.threads.usecase.MarkAllThreadsAsReadUseCase> markAllThreadsAsReadUseCase2Provider;
+  Provider<app.workspace.WebSocketConnectionApi> webSocketConnectionApiProvider;
+  Provider<app.websocket.TempWebSocketService> tempWebSocketServiceProvider;
+  Provider<com.alrilia.feature.calls.AlriliaCallsViewModel> alriliaCallsViewModelProvider;
   Provider<com.alrilia.feature.calls.CallViewModel> callViewModelProvider;
   Provider<app.calls.domain.VideoCapturerFactory> videoCapturerFactoryProvider;
   Provider<com.alrilia.feature.calls.staging_area.StagingAreaViewModel> stagingAreaViewModelProvider;
@@ -436,8 +434,8 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private void initialize() {
-    this.workspacePreferencesProvider = new DelegateFactory<>();
     this.userIdStoreProvider = new DelegateFactory<>();
+    this.workspacePreferencesProvider = new DelegateFactory<>();
     this.credentialsDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.SyncStateDao>(appComponent, 0));
     this.syncStateDaoProvider = new SwitchingProvider<app.database.dao.SyncStateDao>(appComponent, 1);
     this.workspaceDao2Provider = DoubleCheck.provider(new SwitchingProvider<ui.WorkspaceDao>(appComponent, 2));
@@ -450,15 +448,15 @@ public final class DaggerAppComponent implements AppComponent {
     this.reactionDaoProvider = new SwitchingProvider<ui.ReactionDao>(appComponent, 9);
     this.workspacePermissionsDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.RemoteFileDao>(appComponent, 10));
     this.remoteFileDaoProvider = new SwitchingProvider<app.database.dao.RemoteFileDao>(appComponent, 11);
-    this.workspaceTimezoneProvider = DoubleCheck.provider(new SwitchingProvider<app.workspace.WorkspaceTimezone>(appComponent, 12));
-    this.pushTokenStoreProvider = DoubleCheck.provider(new SwitchingProvider<app.ui.base.PushTokenStore>(appComponent, 13));
-    this.activeUserDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.activeUser.ActiveUserDao>(appComponent, 14));
-    this.activeUserDaoProvider = new SwitchingProvider<app.activeUser.ActiveUserDao>(appComponent, 15);
-    this.workspaceAnalyticsProvider = DoubleCheck.provider(new SwitchingProvider<app.text.links.WorkspaceAnalytics>(appComponent, 16));
-    this.workspaceRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<com.alrilia.feature.workspace.WorkspaceRepository>(appComponent, 17));
-    DelegateFactory.setDelegate(workspacePreferencesProvider, DoubleCheck.provider(new SwitchingProvider<app.workspace.WorkspacePreferences>(appComponent, 18)));
-    this.viewModelFactoryProvider = new SwitchingProvider<viewmodel.ViewModelFactory>(appComponent, 19);
-    DelegateFactory.setDelegate(userIdStoreProvider, new SwitchingProvider<app.workspace.UserIdStore>(appComponent, 20));
+    DelegateFactory.setDelegate(userIdStoreProvider, new SwitchingProvider<app.workspace.UserIdStore>(appComponent, 12));
+    this.workspaceTimezoneProvider = DoubleCheck.provider(new SwitchingProvider<app.workspace.WorkspaceTimezone>(appComponent, 13));
+    this.pushTokenStoreProvider = DoubleCheck.provider(new SwitchingProvider<app.ui.base.PushTokenStore>(appComponent, 14));
+    this.activeUserDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.activeUser.ActiveUserDao>(appComponent, 15));
+    this.activeUserDaoProvider = new SwitchingProvider<app.activeUser.ActiveUserDao>(appComponent, 16);
+    this.workspaceAnalyticsProvider = DoubleCheck.provider(new SwitchingProvider<app.text.links.WorkspaceAnalytics>(appComponent, 17));
+    this.workspaceRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<com.alrilia.feature.workspace.WorkspaceRepository>(appComponent, 18));
+    DelegateFactory.setDelegate(workspacePreferencesProvider, DoubleCheck.provider(new SwitchingProvider<app.workspace.WorkspacePreferences>(appComponent, 19)));
+    this.viewModelFactoryProvider = new SwitchingProvider<viewmodel.ViewModelFactory>(appComponent, 20);
     this.clipboardHelperProvider = DoubleCheck.provider(new SwitchingProvider<app.richtext2.ClipboardHelper>(appComponent, 21));
     this.clipboardHelper2Provider = DoubleCheck.provider(new SwitchingProvider<app.text.ClipboardHelper>(appComponent, 22));
     this.emojiDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.EmojiDao>(appComponent, 23));
@@ -483,298 +481,295 @@ public final class DaggerAppComponent implements AppComponent {
     this.chatDaoProvider = new SwitchingProvider<app.database.dao.ChatDao>(appComponent, 42);
     this.filesApiProvider = DoubleCheck.provider(new SwitchingProvider<app.files.api.FilesApi>(appComponent, 43));
     this.filesPreviewDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.network.api.ChannelRemoteSource>(appComponent, 44));
-    this.filesDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.FilesDao>(appComponent, 45));
-    this.savedItemsDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.StoreDao>(appComponent, 46));
-    this.searchDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.SettingsDao>(appComponent, 47));
+    this.channelRemoteSourceProvider = new SwitchingProvider<app.network.api.ChannelRemoteSource>(appComponent, 45);
+    this.filesDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.FilesDao>(appComponent, 46));
+    this.filesDaoProvider = new SwitchingProvider<app.database.dao.FilesDao>(appComponent, 47);
     this.filesPreviewCacheDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.network.api.ApiService>(appComponent, 48));
-    this.fileManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.files.FileManager>(appComponent, 49));
-    this.fileStoreProvider = new SwitchingProvider<app.files.FileStore>(appComponent, 50);
-    this.filePreviewCacheRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.files2.FilePreviewCacheRepository>(appComponent, 51));
-    this.filePreviewStoreProvider = new SwitchingProvider<app.files2.FilePreviewStore>(appComponent, 52);
-    this.filePreviewRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.files2.FilePreviewRepository>(appComponent, 53));
-    this.fileRepositoryProvider = new SwitchingProvider<app.files2.FileRepository>(appComponent, 54);
-    this.messageReminderDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.MessageReminderDao>(appComponent, 55));
-    this.messageReminderDaoProvider = new SwitchingProvider<app.database.dao.MessageReminderDao>(appComponent, 56);
-    this.secondaryAttachmentDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.SecondaryAttachmentDao>(appComponent, 57));
-    this.secondaryAttachmentDaoProvider = new SwitchingProvider<app.database.dao.SecondaryAttachmentDao>(appComponent, 58);
-    this.reactionsDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.ReactionsDao>(appComponent, 59));
-    this.reactionsDaoProvider = new SwitchingProvider<app.database.dao.ReactionsDao>(appComponent, 60);
-    this.linkPreviewDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.LinkPreviewDao>(appComponent, 61));
-    this.linkPreviewDaoProvider = new SwitchingProvider<app.database.dao.LinkPreviewDao>(appComponent, 62);
-    this.previewMessageDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.AttachmentDao2>(appComponent, 63));
-    this.attachmentDao2Provider = new SwitchingProvider<app.database.dao.AttachmentDao2>(appComponent, 64);
-    this.filesDao2Provider = new SwitchingProvider<app.database.dao.FilesDao>(appComponent, 65);
-    this.filesUploadJobDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.OutboxDao>(appComponent, 66));
-    this.outboxDaoProvider = new SwitchingProvider<app.database.dao.OutboxDao>(appComponent, 67);
-    this.affectedUsersDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.users.AffectedUsersDao>(appComponent, 68));
-    this.affectedUsersDaoProvider = new SwitchingProvider<app.users.AffectedUsersDao>(appComponent, 69);
-    this.channelLastAccessPreferencesProvider = DoubleCheck.provider(new SwitchingProvider<app.workspace.ChannelLastAccessPreferences>(appComponent, 70));
-    this.channelAccessStoreProvider = new SwitchingProvider<chat.access.ChannelAccessStore>(appComponent, 71);
-    this.alriliaDatabaseProvider = new SwitchingProvider<com.alrilia.feature.database.AlriliaDatabase>(appComponent, 72);
-    this.channelsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.channel.data.ChannelsRepository>(appComponent, 73));
-    this.userGroupDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.SyncDao>(appComponent, 74));
-    this.syncDaoProvider = new SwitchingProvider<app.database.dao.SyncDao>(appComponent, 75);
-    this.userGroupRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.userGroup.args.UserGroupRepository>(appComponent, 76));
-    this.workspaceApiProvider = DoubleCheck.provider(new SwitchingProvider<app.workspace.WorkspaceApi>(appComponent, 77));
-    this.customEmojiApiProvider = DoubleCheck.provider(new SwitchingProvider<app.callback.CustomEmojiApi>(appComponent, 78));
-    this.emojisRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.callback.EmojisRepository>(appComponent, 79));
-    this.mentionsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.workspace.factories.MentionsRepository>(appComponent, 80));
-    this.spannableBlockConverterProvider = DoubleCheck.provider(new SwitchingProvider<conversation.text.spans.SpannableBlockConverter>(appComponent, 81));
-    this.richTextEditorProvider = DoubleCheck.provider(new SwitchingProvider<app.richtext2.RichTextEditor>(appComponent, 82));
-    this.blockTextMapperProvider = DoubleCheck.provider(new SwitchingProvider<app.richtext.BlockTextMapper>(appComponent, 83));
-    this.messageTextFormatterProvider = DoubleCheck.provider(new SwitchingProvider<app.text.MessageTextFormatter>(appComponent, 84));
-    this.authApi2Provider = DoubleCheck.provider(new SwitchingProvider<app.auth4.AuthApi>(appComponent, 85));
-    this.credentialsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<credentials.CredentialsRepository>(appComponent, 86));
-    this.tokenRefreshInterceptor2Provider = DoubleCheck.provider(new SwitchingProvider<app.auth4.TokenRefreshInterceptor>(appComponent, 87));
-    this.audioCacheImplProvider = DoubleCheck.provider(new SwitchingProvider<app.audio3.AudioCacheImpl>(appComponent, 88));
-    this.audioCacheProvider = new SwitchingProvider<app.audio3.AudioCache>(appComponent, 89);
-    this.audioDataSourceProvider = DoubleCheck.provider(new SwitchingProvider<app.audio3.AudioDataSource>(appComponent, 90));
-    this.audioDataProviderProvider = new SwitchingProvider<app.audio3.AudioDataProvider>(appComponent, 91);
-    this.audioPlayerFactoryImplProvider = DoubleCheck.provider(new SwitchingProvider<app.audio3.AudioPlayerFactoryImpl>(appComponent, 92));
-    this.audioPlayerFactoryProvider = new SwitchingProvider<app.audio3.AudioPlayerFactory>(appComponent, 93);
-    this.sharedPrefsAudioPreferencesProvider = DoubleCheck.provider(new SwitchingProvider<app.audio3.SharedPrefsAudioPreferences>(appComponent, 94));
-    this.audioPreferencesProvider = new SwitchingProvider<app.audio3.AudioPreferences>(appComponent, 95);
-    this.interactorContextProvider = DoubleCheck.provider(new SwitchingProvider<app.interactor.ContextProvider>(appComponent, 96));
-    this.updateLocalAudioFileUseCaseProvider = new SwitchingProvider<app.audio3.UpdateLocalAudioFileUseCase>(appComponent, 97);
-    this.alriliaAudioPlayerProvider = DoubleCheck.provider(new SwitchingProvider<app.audio3.AlriliaAudioPlayer>(appComponent, 98));
-    this.audioPlayerProvider = new SwitchingProvider<app.audio3.AudioPlayer>(appComponent, 99);
-    this.workspacesDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.ItemDao>(appComponent, 100));
-    this.itemDaoProvider = new SwitchingProvider<app.database.dao.ItemDao>(appComponent, 101);
-    this.channelRemoteSourceProvider = new SwitchingProvider<app.network.api.ChannelRemoteSource>(appComponent, 102);
-    this.filePreviewStore2Provider = new SwitchingProvider<app.di.modules.FilePreviewStore>(appComponent, 103);
-    this.linkPreviewRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<messages.LinkPreviewRepository>(appComponent, 104));
-    this.threadsDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.query.ThreadApi>(appComponent, 105));
-    this.threadApiProvider = new SwitchingProvider<app.database.query.ThreadApi>(appComponent, 106);
-    this.threadsMembershipDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.query.ThreadBatchApi>(appComponent, 107));
-    this.threadBatchApiProvider = new SwitchingProvider<app.database.query.ThreadBatchApi>(appComponent, 108);
-    this.draftsDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.BlockDao>(appComponent, 109));
-    this.blockDaoProvider = new SwitchingProvider<app.database.dao.BlockDao>(appComponent, 110);
-    this.integrationsDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.IntegrationsDao>(appComponent, 111));
-    this.integrationsDaoProvider = new SwitchingProvider<app.database.dao.IntegrationsDao>(appComponent, 112);
-    this.messagesRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<com.alrilia.feature.conversation.data.MessagesRepository>(appComponent, 113));
-    this.fileRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.di.providers.FileRepository>(appComponent, 114));
-    this.settingsDaoProvider = new SwitchingProvider<app.database.dao.SettingsDao>(appComponent, 115);
-    this.messagesApiProvider = DoubleCheck.provider(new SwitchingProvider<app.conversation.MessagesApi>(appComponent, 116));
-    this.searchRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.search.SearchRepository>(appComponent, 117));
-    this.storeDaoProvider = new SwitchingProvider<app.database.dao.StoreDao>(appComponent, 118);
-    this.savedItemsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.saveditems.SavedItemsRepository>(appComponent, 119));
-    this.fileStore2Provider = new SwitchingProvider<app.files2.FileStore>(appComponent, 120);
-    this.filePreviewRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.di.modules.FilePreviewRepository>(appComponent, 121));
-    this.filePreviewGatewayProvider = new SwitchingProvider<app.di.modules.FilePreviewGateway>(appComponent, 122);
-    this.shareMessageDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.RecordDao>(appComponent, 123));
-    this.recordDaoProvider = new SwitchingProvider<app.database.dao.RecordDao>(appComponent, 124);
-    this.channelsRepository2Provider = DoubleCheck.provider(new SwitchingProvider<channel.data.ChannelsRepository>(appComponent, 125));
-    this.credentialsDao2Provider = new SwitchingProvider<app.database.dao.CredentialsDao>(appComponent, 126);
-    this.credentialsSourceProvider = DoubleCheck.provider(new SwitchingProvider<app.credentials.CredentialsSource>(appComponent, 127));
-    this.notifSyncDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.notifications.NotificationDao>(appComponent, 128));
-    this.notificationDaoProvider = new SwitchingProvider<app.notifications.NotificationDao>(appComponent, 129);
-    this.notificationRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.notifications.NotificationRepository>(appComponent, 130));
-    this.getUserDetailsUseCaseProvider = new SwitchingProvider<members.GetUserDetailsUseCase>(appComponent, 131);
-    this.recordingClockProvider = DoubleCheck.provider(new SwitchingProvider<app.audio.recorder.RecordingClock>(appComponent, 132));
-    this.recordingStorageProvider = DoubleCheck.provider(new SwitchingProvider<app.audio.recorder.RecordingStorage>(appComponent, 133));
-    this.mediaRecorderControllerProvider = DoubleCheck.provider(new SwitchingProvider<app.audio.recorder.MediaRecorderController>(appComponent, 134));
-    this.alriliaAudioRecorderManagerProvider = DoubleCheck.provider(new SwitchingProvider<com.alrilia.feature.audio.recorder.AlriliaAudioRecorderManager>(appComponent, 135));
-    this.recordingManagerProvider = new SwitchingProvider<recording.RecordingManager>(appComponent, 136);
-    this.mediaHelperProvider = DoubleCheck.provider(new SwitchingProvider<media.MediaHelper>(appComponent, 137));
-    this.networkStatusMonitorProvider = DoubleCheck.provider(new SwitchingProvider<app.annotations2.NetworkStatusMonitor>(appComponent, 138));
-    this.videoFileCacheProvider = DoubleCheck.provider(new SwitchingProvider<app.common.di.VideoFileCache>(appComponent, 139));
-    this.videoCacheProvider = new SwitchingProvider<app.common.di.VideoCache>(appComponent, 140);
-    this.httpDataSourceProviderProvider = DoubleCheck.provider(new SwitchingProvider<app.common.di.HttpDataSourceProvider>(appComponent, 141));
-    this.dataSourceProviderProvider = new SwitchingProvider<app.common.di.DataSourceProvider>(appComponent, 142);
-    this.exoPlayerFactoryProvider = DoubleCheck.provider(new SwitchingProvider<app.common.di.ExoPlayerFactory>(appComponent, 143));
-    this.playerFactoryProvider = new SwitchingProvider<app.common.di.PlayerFactory>(appComponent, 144);
-    this.playbackControllerProvider = DoubleCheck.provider(new SwitchingProvider<app.common.di.PlaybackController>(appComponent, 145));
-    this.playbackControlProvider = new SwitchingProvider<app.common.di.PlaybackControl>(appComponent, 146);
-    this.deepLinkHelperProvider = DoubleCheck.provider(new SwitchingProvider<deeplink.DeepLinkHelper>(appComponent, 147));
-    this.callApiProvider = DoubleCheck.provider(new SwitchingProvider<calls2.CallApi>(appComponent, 148));
-    this.callsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.CallsRepository>(appComponent, 149));
-    this.clientConfigProvider = DoubleCheck.provider(new SwitchingProvider<app.cache.ClientConfig>(appComponent, 150));
-    this.typingEventStoreProvider = DoubleCheck.provider(new SwitchingProvider<typing.TypingEventStore>(appComponent, 151));
-    this.threadsApiProvider = DoubleCheck.provider(new SwitchingProvider<threads2.ThreadsApi>(appComponent, 152));
-    this.threadsDataSourceProvider = new SwitchingProvider<app.threads.ThreadsDataSource>(appComponent, 153);
-    this.reactionsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.di.sync.ReactionsRepository>(appComponent, 154));
-    this.updateReactionsUseCaseProvider = new SwitchingProvider<app.events.usecase.UpdateReactionsUseCase>(appComponent, 155);
-    this.userUpsertUseCaseProvider = new SwitchingProvider<app.events.usecase.UserUpsertUseCase>(appComponent, 156);
-    this.linkPreviewRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.link_preview.LinkPreviewRepository>(appComponent, 157));
-    this.markThreadAsReadUseCaseProvider = new SwitchingProvider<app.di.MarkThreadAsReadUseCase>(appComponent, 158);
-    this.markAllThreadsAsReadUseCaseProvider = new SwitchingProvider<app.di.MarkAllThreadsAsReadUseCase>(appComponent, 159);
-    this.updateThreadTimestampUseCaseProvider = new SwitchingProvider<app.di.UpdateThreadTimestampUseCase>(appComponent, 160);
-    this.updateUserDndUseCaseProvider = new SwitchingProvider<app.events.usecase.UpdateUserDndUseCase>(appComponent, 161);
-    this.updateNotificationSettingsUseCaseProvider = new SwitchingProvider<app.events.usecase.UpdateNotificationSettingsUseCase>(appComponent, 162);
-    this.pinnedMessagesRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.pinned.PinnedMessagesRepository>(appComponent, 163));
-    this.pinnedMessageUseCaseProvider = new SwitchingProvider<app.events.usecase.PinnedMessageUseCase>(appComponent, 164);
-    this.deleteAllChannelDataUseCaseProvider = new SwitchingProvider<app.channels.DeleteAllChannelDataUseCase>(appComponent, 165);
-    this.messageScheduledUseCaseProvider = new SwitchingProvider<app.events.usecase.MessageScheduledUseCase>(appComponent, 166);
-    this.scheduledMessageProcessedUseCaseProvider = new SwitchingProvider<app.events.usecase.ScheduledMessageProcessedUseCase>(appComponent, 167);
-    this.callEventsReceiverProvider = DoubleCheck.provider(new SwitchingProvider<app.ui.navigation.CallEventsReceiver>(appComponent, 168));
-    this.updateCallParticipantsUseCaseProvider = new SwitchingProvider<app.ui.navigation.UpdateCallParticipantsUseCase>(appComponent, 169);
-    this.appsApiProvider = DoubleCheck.provider(new SwitchingProvider<app.conversation.AppsApi>(appComponent, 170));
-    this.integrationsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<commands.model.IntegrationsRepository>(appComponent, 171));
-    this.appIntegrationUseCaseProvider = new SwitchingProvider<app.events.usecase.AppIntegrationUseCase>(appComponent, 172);
-    this.realtimeEventHandlerProvider = DoubleCheck.provider(new SwitchingProvider<com.alrilia.feature.events.events.RealtimeEventHandler>(appComponent, 173));
-    this.webSocketServiceProvider = DoubleCheck.provider(new SwitchingProvider<app.socket.WebSocketService>(appComponent, 174));
-    this.refreshTokenUseCaseProvider = new SwitchingProvider<credentials.RefreshTokenUseCase>(appComponent, 175);
-    this.alriliaWorkerFactoryProvider = DoubleCheck.provider(new SwitchingProvider<app.work.AlriliaWorkerFactory>(appComponent, 176));
-    this.pushTokenStore2Provider = DoubleCheck.provider(new SwitchingProvider<app.ui.common2.PushTokenStore>(appComponent, 177));
-    this.quickReplyApiProvider = DoubleCheck.provider(new SwitchingProvider<quickreply.QuickReplyApi>(appComponent, 178));
-    this.publishQuickReplyUseCaseProvider = new SwitchingProvider<com.alrilia.feature.notifications.quick_reply.PublishQuickReplyUseCase>(appComponent, 179);
-    this.loginUseCaseProvider = new SwitchingProvider<app.auth.login.LoginUseCase>(appComponent, 180);
-    this.webHookDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.RecordWriter>(appComponent, 181));
-    this.recordWriterProvider = new SwitchingProvider<app.database.dao.RecordWriter>(appComponent, 182);
-    this.apiServiceProvider = new SwitchingProvider<app.network.api.ApiService>(appComponent, 183);
-    this.filePreviewCacheRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.di.modules.FilePreviewCacheRepository>(appComponent, 184));
-    this.logoutUseCaseProvider = new SwitchingProvider<home.LogoutUseCase>(appComponent, 185);
-    this.ssoUrlBuilderProvider = DoubleCheck.provider(new SwitchingProvider<app.auth.login.SsoUrlBuilder>(appComponent, 186));
-    this.resetPasswordViewModelProvider = new SwitchingProvider<app.auth2.ResetPasswordViewModel>(appComponent, 187);
-    this.authService2Provider = DoubleCheck.provider(new SwitchingProvider<app.auth4.AuthService>(appComponent, 188));
-    this.appsApi2Provider = DoubleCheck.provider(new SwitchingProvider<app.messages2.AppsApi>(appComponent, 189));
-    this.integrationsRepository2Provider = DoubleCheck.provider(new SwitchingProvider<conversation.integrations.IntegrationsRepository>(appComponent, 190));
-    this.alriliaWorkManagerServiceProvider = DoubleCheck.provider(new SwitchingProvider<app.work.AlriliaWorkManagerService>(appComponent, 191));
-    this.logoutUseCase2Provider = new SwitchingProvider<app.home.LogoutUseCase>(appComponent, 192);
-    this.createWorkspaceNameUseCaseProvider = new SwitchingProvider<app.ui2.CreateWorkspaceNameUseCase>(appComponent, 193);
-    this.authManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.auth3.AuthManager>(appComponent, 194));
-    this.authViewModelProvider = new SwitchingProvider<app.auth3.AuthViewModel>(appComponent, 195);
-    this.coroutineDispatcherProvider = new SwitchingProvider<kotlinx.coroutines.CoroutineDispatcher>(appComponent, 196);
-    this.emojiViewModelProvider = new SwitchingProvider<app.callback.EmojiViewModel>(appComponent, 197);
-    this.callMembersViewModelProvider = new SwitchingProvider<app.calls.members.CallMembersViewModel>(appComponent, 198);
-    this.workspaceAnalytics2Provider = DoubleCheck.provider(new SwitchingProvider<app.insets.WorkspaceAnalytics>(appComponent, 199));
-    this.newChannelViewModelProvider = new SwitchingProvider<app.channel.create.NewChannelViewModel>(appComponent, 200);
-    this.membersViewModelProvider = new SwitchingProvider<app.channel.members.MembersViewModel>(appComponent, 201);
-    this.muteChannelUseCaseProvider = new SwitchingProvider<app.channels.MuteChannelUseCase>(appComponent, 202);
-    this.updateChannelNotificationSettingsUseCase2Provider = new SwitchingProvider<app.channels.UpdateChannelNotificationSettingsUseCase>(appComponent, 203);
-    this.channelNotificationSettingsViewModelProvider = new SwitchingProvider<app.channel.settings.ChannelNotificationSettingsViewModel>(appComponent, 204);
-    this.getChannelUseCaseProvider = new SwitchingProvider<app.channel.GetChannelUseCase>(appComponent, 205);
-    this.clearChannelNotificationsUseCaseProvider = new SwitchingProvider<app.channel.ClearChannelNotificationsUseCase>(appComponent, 206);
-    this.getChannelUseCase2Provider = new SwitchingProvider<app.channels.GetChannelUseCase>(appComponent, 207);
-    this.subscribeChannelNotificationsUseCaseProvider = new SwitchingProvider<app.channels.SubscribeChannelNotificationsUseCase>(appComponent, 208);
-    this.setChannelHiddenUseCaseProvider = new SwitchingProvider<app.channel.SetChannelHiddenUseCase>(appComponent, 209);
-    this.conversationViewModelProvider = new SwitchingProvider<app.conversation.actions.ConversationViewModel>(appComponent, 210);
-    this.suggestionsViewModelProvider = new SwitchingProvider<app.conversation.actions.SuggestionsViewModel>(appComponent, 211);
-    this.directMessagesViewModelProvider = new SwitchingProvider<app.conversation.di.DirectMessagesViewModel>(appComponent, 212);
-    this.attachItemViewModelProvider = new SwitchingProvider<app.conversation.messages.AttachItemViewModel>(appComponent, 213);
-    this.suggestionsViewModel2Provider = new SwitchingProvider<app.conversation.messages.SuggestionsViewModel>(appComponent, 214);
-    this.workspaceEmojiViewModelProvider = new SwitchingProvider<app.conversation.messages.WorkspaceEmojiViewModel>(appComponent, 215);
-    this.customStatusRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.customstatus.CustomStatusRepository>(appComponent, 216));
-    this.toggleReactionUseCaseProvider = new SwitchingProvider<app.di.sync.ToggleReactionUseCase>(appComponent, 217);
-    this.reactionsViewModelProvider = new SwitchingProvider<app.di.sync.ReactionsViewModel>(appComponent, 218);
-    this.temporaryFileCopierProvider = DoubleCheck.provider(new SwitchingProvider<app.providers.TemporaryFileCopier>(appComponent, 219));
-    this.draftApiProvider = DoubleCheck.provider(new SwitchingProvider<app.draft.action.DraftApi>(appComponent, 220));
-    this.draftsStoreProvider = DoubleCheck.provider(new SwitchingProvider<app.drafts.DraftsStore>(appComponent, 221));
-    this.scheduledMessagesApiProvider = DoubleCheck.provider(new SwitchingProvider<app.scheduled.ScheduledMessagesApi>(appComponent, 222));
-    this.scheduledMessagesStoreProvider = DoubleCheck.provider(new SwitchingProvider<app.drafts.ScheduledMessagesStore>(appComponent, 223));
-    this.uploadJobsStoreProvider = DoubleCheck.provider(new SwitchingProvider<app.drafts.UploadJobsStore>(appComponent, 224));
-    this.tempMessagesRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.drafts.TempMessagesRepository>(appComponent, 225));
-    this.createUploadJobTaskProvider = DoubleCheck.provider(new SwitchingProvider<app.files.usecase.CreateUploadJobTask>(appComponent, 226));
-    this.openDirectChannelWithUserUseCaseProvider = new SwitchingProvider<app.home.OpenDirectChannelWithUserUseCase>(appComponent, 227);
-    this.sendMessageUseCaseProvider = new SwitchingProvider<app.messages2.SendMessageUseCase>(appComponent, 228);
-    this.draftMessageManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.draft.DraftMessageManager>(appComponent, 229));
-    this.fileRepository3Provider = DoubleCheck.provider(new SwitchingProvider<app.share.providers.FileRepository>(appComponent, 230));
-    this.scheduledMessageDeleteUseCaseProvider = new SwitchingProvider<app.scheduledmessage.ScheduledMessageDeleteUseCase>(appComponent, 231);
-    this.scheduledMessageSendNowUseCaseProvider = new SwitchingProvider<app.scheduledmessage.ScheduledMessageSendNowUseCase>(appComponent, 232);
-    this.recurrenceTextFormatterProvider = DoubleCheck.provider(new SwitchingProvider<app.recurrence.RecurrenceTextFormatter>(appComponent, 233));
-    this.scheduledMessageManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.schedule.ScheduledMessageManager>(appComponent, 234));
-    this.uploadFileLoaderProvider = DoubleCheck.provider(new SwitchingProvider<app.files.usecase.UploadFileLoader>(appComponent, 235));
-    this.deleteFileUseCaseProvider = new SwitchingProvider<app.files.usecase.DeleteFileUseCase>(appComponent, 236);
-    this.uploadFileManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.drafts.UploadFileManager>(appComponent, 237));
-    this.tempMessagesViewModelProvider = new SwitchingProvider<app.drafts.TempMessagesViewModel>(appComponent, 238);
-    this.deleteDraftFileUseCaseProvider = new SwitchingProvider<app.drafts.DeleteDraftFileUseCase>(appComponent, 239);
-    this.draftsViewModelProvider = new SwitchingProvider<app.drafts.ui.DraftsViewModel>(appComponent, 240);
-    this.gifApiProvider = DoubleCheck.provider(new SwitchingProvider<app.gifs.GifApi>(appComponent, 241));
-    this.inMemoryGifsDataSourceProvider = DoubleCheck.provider(new SwitchingProvider<app.gifs3.InMemoryGifsDataSource>(appComponent, 242));
-    this.gifsDataSourceProvider = new SwitchingProvider<app.gifs3.GifsDataSource>(appComponent, 243);
-    this.gifsRepositoryImplProvider = DoubleCheck.provider(new SwitchingProvider<app.gifs3.GifsRepositoryImpl>(appComponent, 244));
-    this.gifsRepositoryProvider = new SwitchingProvider<app.gifs3.GifsRepository>(appComponent, 245);
-    this.gifsViewModelProvider = new SwitchingProvider<app.gifs2.GifsViewModel>(appComponent, 246);
-    this.invitePeopleViewModelProvider = new SwitchingProvider<app.invite.emails.InvitePeopleViewModel>(appComponent, 247);
-    this.jumpToViewModelProvider = new SwitchingProvider<app.jumpto.JumpToViewModel>(appComponent, 248);
-    this.messageShareViewModelProvider = new SwitchingProvider<app.messageshare.MessageShareViewModel>(appComponent, 249);
-    this.pinnedMessagesRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.navigation.args2.PinnedMessagesRepository>(appComponent, 250));
-    this.pinnedMessagesViewModelProvider = new SwitchingProvider<app.navigation.args2.PinnedMessagesViewModel>(appComponent, 251);
-    this.editUserProfileViewModelProvider = new SwitchingProvider<app.profile.EditUserProfileViewModel>(appComponent, 252);
-    this.userProfileViewModelProvider = new SwitchingProvider<app.profile.UserProfileViewModel>(appComponent, 253);
-    this.reportApiProvider = DoubleCheck.provider(new SwitchingProvider<reports.ReportApi>(appComponent, 254));
-    this.reportRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<reports.ReportRepository>(appComponent, 255));
-    this.savedItemsViewModelProvider = new SwitchingProvider<app.saveditems.SavedItemsViewModel>(appComponent, 256);
-    this.scheduleMessageUseCaseProvider = new SwitchingProvider<app.di.messages.ScheduleMessageUseCase>(appComponent, 257);
-    this.scheduledMessageDeleteUseCase2Provider = new SwitchingProvider<app.di.messages.ScheduledMessageDeleteUseCase>(appComponent, 258);
-    this.scheduledMessageSendNowUseCase2Provider = new SwitchingProvider<app.di.messages.ScheduledMessageSendNowUseCase>(appComponent, 259);
-    this.scheduleMessagesViewModelProvider = new SwitchingProvider<app.schedule.ScheduleMessagesViewModel>(appComponent, 260);
-    this.searchViewModelProvider = new SwitchingProvider<app.search.SearchViewModel>(appComponent, 261);
-    this.previewMessageRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.search.preview.PreviewMessageRepository>(appComponent, 262));
-    this.loadFromMessageUseCaseProvider = new SwitchingProvider<app.conversation.messages.LoadFromMessageUseCase>(appComponent, 263);
-    this.messagesPreviewViewModelProvider = new SwitchingProvider<app.search.preview.MessagesPreviewViewModel>(appComponent, 264);
-    this.editChannelViewModelProvider = new SwitchingProvider<app.ui.clicks.EditChannelViewModel>(appComponent, 265);
-    this.channelBrowserViewModelProvider = new SwitchingProvider<app.ui.fragments.ChannelBrowserViewModel>(appComponent, 266);
-    this.userGroupViewModelProvider = new SwitchingProvider<app.usergroup.UserGroupViewModel>(appComponent, 267);
-    this.addMembersViewModelProvider = new SwitchingProvider<channel.members.AddMembersViewModel>(appComponent, 268);
-    this.conversationSharedViewModelProvider = new SwitchingProvider<chat.ConversationSharedViewModel>(appComponent, 269);
-    this.externalCallsApiProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.network.ExternalCallsApi>(appComponent, 270));
-    this.callsApiProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.network.CallsApi>(appComponent, 271));
-    this.callsRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.calls.repository.CallsRepository>(appComponent, 272));
-    this.callEventsReceiver2Provider = DoubleCheck.provider(new SwitchingProvider<app.calls.domain.CallEventsReceiver>(appComponent, 273));
-    this.peerConnectionFactoryProviderProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.direct.PeerConnectionFactoryProvider>(appComponent, 274));
-    this.getUserDetailsUseCase2Provider = new SwitchingProvider<users.GetUserDetailsUseCase>(appComponent, 275);
-    this.directCallsManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.direct.DirectCallsManager>(appComponent, 276));
-    this.reactionsEventProcessorProvider = DoubleCheck.provider(new SwitchingProvider<calls.group.ReactionsEventProcessor>(appComponent, 277));
-    this.groupCallsManagerProvider = DoubleCheck.provider(new SwitchingProvider<calls.group.GroupCallsManager>(appComponent, 278));
-    this.soundPlayerProvider = DoubleCheck.provider(new SwitchingProvider<app.call.sound.SoundPlayer>(appComponent, 279));
-    this.callSoundControllerProvider = DoubleCheck.provider(new SwitchingProvider<app.call.sound.CallSoundController>(appComponent, 280));
-    this.tempNotificationsManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.di.factories2.TempNotificationsManager>(appComponent, 281));
-    this.lockManagerProvider = DoubleCheck.provider(new SwitchingProvider<system.LockManager>(appComponent, 282));
-    this.exceptionHandlerChainProvider = DoubleCheck.provider(new SwitchingProvider<app.di.providers.ExceptionHandlerChain>(appComponent, 283));
-    this.userGroupRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.usergroup.UserGroupRepository>(appComponent, 284));
-    this.updateUsersDataUseCaseProvider = new SwitchingProvider<app.events.usecase.UpdateUsersDataUseCase>(appComponent, 285);
-    this.fileDeletedUseCaseProvider = new SwitchingProvider<app.events.usecase.FileDeletedUseCase>(appComponent, 286);
-    this.threadsRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.threads.ThreadsRepository2>(appComponent, 287));
-    this.markAllThreadsAsReadUseCase2Provider = new SwitchingProvider<app.threads.usecase.MarkAllThreadsAsReadUseCase>(appComponent, 288);
-    this.callViewModelProvider = new SwitchingProvider<com.alrilia.feature.calls.CallViewModel>(appComponent, 289);
-    this.videoCapturerFactoryProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.domain.VideoCapturerFactory>(appComponent, 290));
-    this.stagingAreaViewModelProvider = new SwitchingProvider<com.alrilia.feature.calls.staging_area.StagingAreaViewModel>(appComponent, 291);
-    this.joinChannelUseCaseProvider = new SwitchingProvider<channel.members.JoinChannelUseCase>(appComponent, 292);
-    this.hideChannelUseCaseProvider = new SwitchingProvider<app.channels.HideChannelUseCase>(appComponent, 293);
-    this.archiveChannelUseCaseProvider = new SwitchingProvider<channel.members.ArchiveChannelUseCase>(appComponent, 294);
-    this.deleteMessageUseCaseProvider = new SwitchingProvider<app.conversation.DeleteMessageUseCase>(appComponent, 295);
-    this.togglePinnedMessageProvider = new SwitchingProvider<app.pinned.TogglePinnedMessage>(appComponent, 296);
-    this.messageReminderUseCaseProvider = new SwitchingProvider<app.conversation.MessageReminderUseCase>(appComponent, 297);
-    this.messageLoaderProvider = new SwitchingProvider<app.conversation.MessageLoader>(appComponent, 298);
-    this.remindMeViewModelProvider = new SwitchingProvider<com.alrilia.feature.conversation.remind_me.dialog.RemindMeViewModel>(appComponent, 299);
-    this.filePreviewViewModelProvider = new SwitchingProvider<com.alrilia.feature.fenvaro.ui.FilePreviewViewModel>(appComponent, 300);
-    this.extractReferrerUseCaseProvider = new SwitchingProvider<com.alrilia.feature.initial.ExtractReferrerUseCase>(appComponent, 301);
-    this.workspaceIdResolverProvider = new SwitchingProvider<startup.WorkspaceIdResolver>(appComponent, 302);
-    this.workspaceSwitchUseCaseProvider = new SwitchingProvider<app.workspace.WorkspaceSwitchUseCase>(appComponent, 303);
-    this.initialViewModelProvider = new SwitchingProvider<com.alrilia.feature.initial.InitialViewModel>(appComponent, 304);
-    this.cakeApiProvider = DoubleCheck.provider(new SwitchingProvider<cake.CakeApi>(appComponent, 305));
-    this.getCakeTokenUseCaseProvider = new SwitchingProvider<app.cake.GetCakeTokenUseCase>(appComponent, 306);
-    this.manageCakeWebViewModelProvider = new SwitchingProvider<com.alrilia.feature.profile.manage_cake.ManageCakeWebViewModel>(appComponent, 307);
-    this.updateNotificationSettingsUseCase2Provider = new SwitchingProvider<com.alrilia.feature.settings.UpdateNotificationSettingsUseCase>(appComponent, 308);
-    this.setSyncPeriodUseCaseProvider = new SwitchingProvider<com.alrilia.feature.settings.SetSyncPeriodUseCase>(appComponent, 309);
-    this.integrationsViewModelProvider = new SwitchingProvider<commands.model.IntegrationsViewModel>(appComponent, 310);
-    this.integrationsViewModel2Provider = new SwitchingProvider<conversation.integrations.IntegrationsViewModel>(appComponent, 311);
-    this.deepLinkViewModelProvider = new SwitchingProvider<home.DeepLinkViewModel>(appComponent, 312);
-    this.notificationSharedPrefProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.inject.NotificationSharedPref>(appComponent, 313));
-    this.leaveChannelUseCaseProvider = new SwitchingProvider<app.channel.members.LeaveChannelUseCase>(appComponent, 314);
-    this.homeViewModelProvider = new SwitchingProvider<home.HomeViewModel>(appComponent, 315);
-    this.dataSourceProvider = DoubleCheck.provider(new SwitchingProvider<um.DataSource>(appComponent, 316));
-    this.getWorkspaceInfoUseCaseProvider = new SwitchingProvider<app.workspace.GetWorkspaceInfoUseCase>(appComponent, 317);
-    this.getCurrentWorkspaceUseCaseProvider = new SwitchingProvider<home.GetCurrentWorkspaceUseCase>(appComponent, 318);
-    this.messagePublishingServiceProvider = DoubleCheck.provider(new SwitchingProvider<app.publishing.MessagePublishingService>(appComponent, 319));
-    this.fileUploaderProvider = DoubleCheck.provider(new SwitchingProvider<app.di.providers2.FileUploader>(appComponent, 320));
-    this.uploadDependenciesProvider = DoubleCheck.provider(new SwitchingProvider<app.di.providers2.UploadDependencies>(appComponent, 321));
-    this.scheduledMessagesApi2Provider = DoubleCheck.provider(new SwitchingProvider<scheduledmessages.ScheduledMessagesApi>(appComponent, 322));
-    this.workspaceDataHolderProvider = DoubleCheck.provider(new SwitchingProvider<app.workspace.state.WorkspaceDataHolder>(appComponent, 323));
-    this.retentionApiProvider = DoubleCheck.provider(new SwitchingProvider<app.di.database.RetentionApi>(appComponent, 324));
-    this.inviteCallParticipantsViewModelProvider = new SwitchingProvider<invite.InviteCallParticipantsViewModel>(appComponent, 325);
-    this.getStartedViewModelProvider = new SwitchingProvider<lead.GetStartedViewModel>(appComponent, 326);
-    this.logInWithPasswordViewModelProvider = new SwitchingProvider<login.LogInWithPasswordViewModel>(appComponent, 327);
-    this.notificationViewModelProvider = new SwitchingProvider<notifications.NotificationViewModel>(appComponent, 328);
-    this.preferencesViewModelProvider = new SwitchingProvider<preferences.PreferencesViewModel>(appComponent, 329);
-    this.reactionsApiProvider = DoubleCheck.provider(new SwitchingProvider<reactions.ReactionsApi>(appComponent, 330));
-    this.reactionsRepository2Provider = DoubleCheck.provider(new SwitchingProvider<reactions.ReactionsRepository>(appComponent, 331));
-    this.toggleReactionUseCase2Provider = new SwitchingProvider<reactions.ToggleReactionUseCase>(appComponent, 332);
-    this.reactionsViewModel2Provider = new SwitchingProvider<reactions.ReactionsViewModel>(appComponent, 333);
-    this.usersReactionViewModelProvider = new SwitchingProvider<reactions.UsersReactionViewModel>(appComponent, 334);
-    this.workspaceEntryViewModelProvider = new SwitchingProvider<workspaceentry.WorkspaceEntryViewModel>(appComponent, 335);
-    this.viewModelMapProvider = new SwitchingProvider<Map<Class<? extends ViewModel>, Provider<ViewModel>>>(appComponent, 336);
+    this.apiServiceProvider = new SwitchingProvider<app.network.api.ApiService>(appComponent, 49);
+    this.filePreviewCacheRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.di.modules.FilePreviewCacheRepository>(appComponent, 50));
+    this.filePreviewStoreProvider = new SwitchingProvider<app.di.modules.FilePreviewStore>(appComponent, 51);
+    this.filesUploadJobDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.OutboxDao>(appComponent, 52));
+    this.outboxDaoProvider = new SwitchingProvider<app.database.dao.OutboxDao>(appComponent, 53);
+    this.linkPreviewDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.LinkPreviewDao>(appComponent, 54));
+    this.linkPreviewDaoProvider = new SwitchingProvider<app.database.dao.LinkPreviewDao>(appComponent, 55);
+    this.linkPreviewRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<messages.LinkPreviewRepository>(appComponent, 56));
+    this.reactionsDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.ReactionsDao>(appComponent, 57));
+    this.reactionsDaoProvider = new SwitchingProvider<app.database.dao.ReactionsDao>(appComponent, 58);
+    this.threadsDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.query.ThreadApi>(appComponent, 59));
+    this.threadApiProvider = new SwitchingProvider<app.database.query.ThreadApi>(appComponent, 60);
+    this.threadsMembershipDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.query.ThreadBatchApi>(appComponent, 61));
+    this.threadBatchApiProvider = new SwitchingProvider<app.database.query.ThreadBatchApi>(appComponent, 62);
+    this.draftsDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.BlockDao>(appComponent, 63));
+    this.blockDaoProvider = new SwitchingProvider<app.database.dao.BlockDao>(appComponent, 64);
+    this.previewMessageDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.AttachmentDao2>(appComponent, 65));
+    this.attachmentDao2Provider = new SwitchingProvider<app.database.dao.AttachmentDao2>(appComponent, 66);
+    this.secondaryAttachmentDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.SecondaryAttachmentDao>(appComponent, 67));
+    this.secondaryAttachmentDaoProvider = new SwitchingProvider<app.database.dao.SecondaryAttachmentDao>(appComponent, 68);
+    this.alriliaDatabaseProvider = new SwitchingProvider<com.alrilia.feature.database.AlriliaDatabase>(appComponent, 69);
+    this.messageReminderDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.MessageReminderDao>(appComponent, 70));
+    this.messageReminderDaoProvider = new SwitchingProvider<app.database.dao.MessageReminderDao>(appComponent, 71);
+    this.integrationsDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.IntegrationsDao>(appComponent, 72));
+    this.integrationsDaoProvider = new SwitchingProvider<app.database.dao.IntegrationsDao>(appComponent, 73);
+    this.affectedUsersDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.users.AffectedUsersDao>(appComponent, 74));
+    this.affectedUsersDaoProvider = new SwitchingProvider<app.users.AffectedUsersDao>(appComponent, 75);
+    this.messagesRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<com.alrilia.feature.conversation.data.MessagesRepository>(appComponent, 76));
+    this.fileRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.di.providers.FileRepository>(appComponent, 77));
+    this.searchDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.SettingsDao>(appComponent, 78));
+    this.settingsDaoProvider = new SwitchingProvider<app.database.dao.SettingsDao>(appComponent, 79);
+    this.messagesApiProvider = DoubleCheck.provider(new SwitchingProvider<app.conversation.MessagesApi>(appComponent, 80));
+    this.searchRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.search.SearchRepository>(appComponent, 81));
+    this.savedItemsDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.StoreDao>(appComponent, 82));
+    this.storeDaoProvider = new SwitchingProvider<app.database.dao.StoreDao>(appComponent, 83);
+    this.savedItemsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.saveditems.SavedItemsRepository>(appComponent, 84));
+    this.fileStoreProvider = new SwitchingProvider<app.files2.FileStore>(appComponent, 85);
+    this.filePreviewRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.di.modules.FilePreviewRepository>(appComponent, 86));
+    this.filePreviewGatewayProvider = new SwitchingProvider<app.di.modules.FilePreviewGateway>(appComponent, 87);
+    this.channelLastAccessPreferencesProvider = DoubleCheck.provider(new SwitchingProvider<app.workspace.ChannelLastAccessPreferences>(appComponent, 88));
+    this.channelAccessStoreProvider = new SwitchingProvider<chat.access.ChannelAccessStore>(appComponent, 89);
+    this.channelsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.channel.data.ChannelsRepository>(appComponent, 90));
+    this.userGroupDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.SyncDao>(appComponent, 91));
+    this.syncDaoProvider = new SwitchingProvider<app.database.dao.SyncDao>(appComponent, 92);
+    this.userGroupRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.userGroup.args.UserGroupRepository>(appComponent, 93));
+    this.workspaceApiProvider = DoubleCheck.provider(new SwitchingProvider<app.workspace.WorkspaceApi>(appComponent, 94));
+    this.customEmojiApiProvider = DoubleCheck.provider(new SwitchingProvider<app.callback.CustomEmojiApi>(appComponent, 95));
+    this.emojisRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.callback.EmojisRepository>(appComponent, 96));
+    this.mentionsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.workspace.factories.MentionsRepository>(appComponent, 97));
+    this.blockTextMapperProvider = DoubleCheck.provider(new SwitchingProvider<app.richtext.BlockTextMapper>(appComponent, 98));
+    this.messageTextFormatterProvider = DoubleCheck.provider(new SwitchingProvider<app.text.MessageTextFormatter>(appComponent, 99));
+    this.authApi2Provider = DoubleCheck.provider(new SwitchingProvider<app.auth4.AuthApi>(appComponent, 100));
+    this.credentialsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<credentials.CredentialsRepository>(appComponent, 101));
+    this.tokenRefreshInterceptor2Provider = DoubleCheck.provider(new SwitchingProvider<app.auth4.TokenRefreshInterceptor>(appComponent, 102));
+    this.audioCacheImplProvider = DoubleCheck.provider(new SwitchingProvider<app.audio3.AudioCacheImpl>(appComponent, 103));
+    this.audioCacheProvider = new SwitchingProvider<app.audio3.AudioCache>(appComponent, 104);
+    this.audioDataSourceProvider = DoubleCheck.provider(new SwitchingProvider<app.audio3.AudioDataSource>(appComponent, 105));
+    this.audioDataProviderProvider = new SwitchingProvider<app.audio3.AudioDataProvider>(appComponent, 106);
+    this.audioPlayerFactoryImplProvider = DoubleCheck.provider(new SwitchingProvider<app.audio3.AudioPlayerFactoryImpl>(appComponent, 107));
+    this.audioPlayerFactoryProvider = new SwitchingProvider<app.audio3.AudioPlayerFactory>(appComponent, 108);
+    this.sharedPrefsAudioPreferencesProvider = DoubleCheck.provider(new SwitchingProvider<app.audio3.SharedPrefsAudioPreferences>(appComponent, 109));
+    this.audioPreferencesProvider = new SwitchingProvider<app.audio3.AudioPreferences>(appComponent, 110);
+    this.interactorContextProvider = DoubleCheck.provider(new SwitchingProvider<app.interactor.ContextProvider>(appComponent, 111));
+    this.updateLocalAudioFileUseCaseProvider = new SwitchingProvider<app.audio3.UpdateLocalAudioFileUseCase>(appComponent, 112);
+    this.alriliaAudioPlayerProvider = DoubleCheck.provider(new SwitchingProvider<app.audio3.AlriliaAudioPlayer>(appComponent, 113));
+    this.audioPlayerProvider = new SwitchingProvider<app.audio3.AudioPlayer>(appComponent, 114);
+    this.workspacesDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.ItemDao>(appComponent, 115));
+    this.itemDaoProvider = new SwitchingProvider<app.database.dao.ItemDao>(appComponent, 116);
+    this.shareMessageDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.RecordDao>(appComponent, 117));
+    this.recordDaoProvider = new SwitchingProvider<app.database.dao.RecordDao>(appComponent, 118);
+    this.channelsRepository2Provider = DoubleCheck.provider(new SwitchingProvider<channel.data.ChannelsRepository>(appComponent, 119));
+    this.credentialsDao2Provider = new SwitchingProvider<app.database.dao.CredentialsDao>(appComponent, 120);
+    this.credentialsSourceProvider = DoubleCheck.provider(new SwitchingProvider<app.credentials.CredentialsSource>(appComponent, 121));
+    this.spannableBlockConverterProvider = DoubleCheck.provider(new SwitchingProvider<conversation.text.spans.SpannableBlockConverter>(appComponent, 122));
+    this.richTextEditorProvider = DoubleCheck.provider(new SwitchingProvider<app.richtext2.RichTextEditor>(appComponent, 123));
+    this.notifSyncDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.notifications.NotificationDao>(appComponent, 124));
+    this.notificationDaoProvider = new SwitchingProvider<app.notifications.NotificationDao>(appComponent, 125);
+    this.notificationRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.notifications.NotificationRepository>(appComponent, 126));
+    this.getUserDetailsUseCaseProvider = new SwitchingProvider<members.GetUserDetailsUseCase>(appComponent, 127);
+    this.recordingClockProvider = DoubleCheck.provider(new SwitchingProvider<app.audio.recorder.RecordingClock>(appComponent, 128));
+    this.recordingStorageProvider = DoubleCheck.provider(new SwitchingProvider<app.audio.recorder.RecordingStorage>(appComponent, 129));
+    this.mediaRecorderControllerProvider = DoubleCheck.provider(new SwitchingProvider<app.audio.recorder.MediaRecorderController>(appComponent, 130));
+    this.alriliaAudioRecorderManagerProvider = DoubleCheck.provider(new SwitchingProvider<com.alrilia.feature.audio.recorder.AlriliaAudioRecorderManager>(appComponent, 131));
+    this.recordingManagerProvider = new SwitchingProvider<recording.RecordingManager>(appComponent, 132);
+    this.mediaHelperProvider = DoubleCheck.provider(new SwitchingProvider<media.MediaHelper>(appComponent, 133));
+    this.networkStatusMonitorProvider = DoubleCheck.provider(new SwitchingProvider<app.annotations2.NetworkStatusMonitor>(appComponent, 134));
+    this.videoFileCacheProvider = DoubleCheck.provider(new SwitchingProvider<app.common.di.VideoFileCache>(appComponent, 135));
+    this.videoCacheProvider = new SwitchingProvider<app.common.di.VideoCache>(appComponent, 136);
+    this.httpDataSourceProviderProvider = DoubleCheck.provider(new SwitchingProvider<app.common.di.HttpDataSourceProvider>(appComponent, 137));
+    this.dataSourceProviderProvider = new SwitchingProvider<app.common.di.DataSourceProvider>(appComponent, 138);
+    this.exoPlayerFactoryProvider = DoubleCheck.provider(new SwitchingProvider<app.common.di.ExoPlayerFactory>(appComponent, 139));
+    this.playerFactoryProvider = new SwitchingProvider<app.common.di.PlayerFactory>(appComponent, 140);
+    this.playbackControllerProvider = DoubleCheck.provider(new SwitchingProvider<app.common.di.PlaybackController>(appComponent, 141));
+    this.playbackControlProvider = new SwitchingProvider<app.common.di.PlaybackControl>(appComponent, 142);
+    this.deepLinkHelperProvider = DoubleCheck.provider(new SwitchingProvider<deeplink.DeepLinkHelper>(appComponent, 143));
+    this.activeWorkspaceStoreProvider = new SwitchingProvider<app.workspace.ActiveWorkspaceStore>(appComponent, 144);
+    this.callApiProvider = DoubleCheck.provider(new SwitchingProvider<calls2.CallApi>(appComponent, 145));
+    this.callsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.CallsRepository>(appComponent, 146));
+    this.clientConfigProvider = DoubleCheck.provider(new SwitchingProvider<app.cache.ClientConfig>(appComponent, 147));
+    this.typingEventStoreProvider = DoubleCheck.provider(new SwitchingProvider<typing.TypingEventStore>(appComponent, 148));
+    this.threadsApiProvider = DoubleCheck.provider(new SwitchingProvider<threads2.ThreadsApi>(appComponent, 149));
+    this.threadsDataSourceProvider = new SwitchingProvider<app.threads.ThreadsDataSource>(appComponent, 150);
+    this.reactionsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.di.sync.ReactionsRepository>(appComponent, 151));
+    this.updateReactionsUseCaseProvider = new SwitchingProvider<app.events.usecase.UpdateReactionsUseCase>(appComponent, 152);
+    this.userUpsertUseCaseProvider = new SwitchingProvider<app.events.usecase.UserUpsertUseCase>(appComponent, 153);
+    this.linkPreviewRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.link_preview.LinkPreviewRepository>(appComponent, 154));
+    this.markThreadAsReadUseCaseProvider = new SwitchingProvider<app.di.MarkThreadAsReadUseCase>(appComponent, 155);
+    this.markAllThreadsAsReadUseCaseProvider = new SwitchingProvider<app.di.MarkAllThreadsAsReadUseCase>(appComponent, 156);
+    this.updateThreadTimestampUseCaseProvider = new SwitchingProvider<app.di.UpdateThreadTimestampUseCase>(appComponent, 157);
+    this.updateUserDndUseCaseProvider = new SwitchingProvider<app.events.usecase.UpdateUserDndUseCase>(appComponent, 158);
+    this.updateNotificationSettingsUseCaseProvider = new SwitchingProvider<app.events.usecase.UpdateNotificationSettingsUseCase>(appComponent, 159);
+    this.pinnedMessagesRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.pinned.PinnedMessagesRepository>(appComponent, 160));
+    this.pinnedMessageUseCaseProvider = new SwitchingProvider<app.events.usecase.PinnedMessageUseCase>(appComponent, 161);
+    this.deleteAllChannelDataUseCaseProvider = new SwitchingProvider<app.channels.DeleteAllChannelDataUseCase>(appComponent, 162);
+    this.messageScheduledUseCaseProvider = new SwitchingProvider<app.events.usecase.MessageScheduledUseCase>(appComponent, 163);
+    this.scheduledMessageProcessedUseCaseProvider = new SwitchingProvider<app.events.usecase.ScheduledMessageProcessedUseCase>(appComponent, 164);
+    this.callEventsReceiverProvider = DoubleCheck.provider(new SwitchingProvider<app.ui.navigation.CallEventsReceiver>(appComponent, 165));
+    this.updateCallParticipantsUseCaseProvider = new SwitchingProvider<app.ui.navigation.UpdateCallParticipantsUseCase>(appComponent, 166);
+    this.appsApiProvider = DoubleCheck.provider(new SwitchingProvider<app.conversation.AppsApi>(appComponent, 167));
+    this.integrationsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<commands.model.IntegrationsRepository>(appComponent, 168));
+    this.appIntegrationUseCaseProvider = new SwitchingProvider<app.events.usecase.AppIntegrationUseCase>(appComponent, 169);
+    this.realtimeEventHandlerProvider = DoubleCheck.provider(new SwitchingProvider<com.alrilia.feature.events.events.RealtimeEventHandler>(appComponent, 170));
+    this.webSocketServiceProvider = DoubleCheck.provider(new SwitchingProvider<app.socket.WebSocketService>(appComponent, 171));
+    this.refreshTokenUseCaseProvider = new SwitchingProvider<credentials.RefreshTokenUseCase>(appComponent, 172);
+    this.alriliaWorkerFactoryProvider = DoubleCheck.provider(new SwitchingProvider<app.work.AlriliaWorkerFactory>(appComponent, 173));
+    this.pushTokenStore2Provider = DoubleCheck.provider(new SwitchingProvider<app.ui.common2.PushTokenStore>(appComponent, 174));
+    this.quickReplyApiProvider = DoubleCheck.provider(new SwitchingProvider<quickreply.QuickReplyApi>(appComponent, 175));
+    this.publishQuickReplyUseCaseProvider = new SwitchingProvider<com.alrilia.feature.notifications.quick_reply.PublishQuickReplyUseCase>(appComponent, 176);
+    this.loginUseCaseProvider = new SwitchingProvider<app.auth.login.LoginUseCase>(appComponent, 177);
+    this.webHookDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.RecordWriter>(appComponent, 178));
+    this.recordWriterProvider = new SwitchingProvider<app.database.dao.RecordWriter>(appComponent, 179);
+    this.logoutUseCaseProvider = new SwitchingProvider<home.LogoutUseCase>(appComponent, 180);
+    this.ssoUrlBuilderProvider = DoubleCheck.provider(new SwitchingProvider<app.auth.login.SsoUrlBuilder>(appComponent, 181));
+    this.resetPasswordViewModelProvider = new SwitchingProvider<app.auth2.ResetPasswordViewModel>(appComponent, 182);
+    this.authService2Provider = DoubleCheck.provider(new SwitchingProvider<app.auth4.AuthService>(appComponent, 183));
+    this.appsApi2Provider = DoubleCheck.provider(new SwitchingProvider<app.messages2.AppsApi>(appComponent, 184));
+    this.integrationsRepository2Provider = DoubleCheck.provider(new SwitchingProvider<conversation.integrations.IntegrationsRepository>(appComponent, 185));
+    this.alriliaWorkManagerServiceProvider = DoubleCheck.provider(new SwitchingProvider<app.work.AlriliaWorkManagerService>(appComponent, 186));
+    this.logoutUseCase2Provider = new SwitchingProvider<app.home.LogoutUseCase>(appComponent, 187);
+    this.createWorkspaceNameUseCaseProvider = new SwitchingProvider<app.ui2.CreateWorkspaceNameUseCase>(appComponent, 188);
+    this.authManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.auth3.AuthManager>(appComponent, 189));
+    this.authViewModelProvider = new SwitchingProvider<app.auth3.AuthViewModel>(appComponent, 190);
+    this.coroutineDispatcherProvider = new SwitchingProvider<kotlinx.coroutines.CoroutineDispatcher>(appComponent, 191);
+    this.emojiViewModelProvider = new SwitchingProvider<app.callback.EmojiViewModel>(appComponent, 192);
+    this.callMembersViewModelProvider = new SwitchingProvider<app.calls.members.CallMembersViewModel>(appComponent, 193);
+    this.workspaceAnalytics2Provider = DoubleCheck.provider(new SwitchingProvider<app.insets.WorkspaceAnalytics>(appComponent, 194));
+    this.newChannelViewModelProvider = new SwitchingProvider<app.channel.create.NewChannelViewModel>(appComponent, 195);
+    this.membersViewModelProvider = new SwitchingProvider<app.channel.members.MembersViewModel>(appComponent, 196);
+    this.muteChannelUseCaseProvider = new SwitchingProvider<app.channels.MuteChannelUseCase>(appComponent, 197);
+    this.updateChannelNotificationSettingsUseCase2Provider = new SwitchingProvider<app.channels.UpdateChannelNotificationSettingsUseCase>(appComponent, 198);
+    this.channelNotificationSettingsViewModelProvider = new SwitchingProvider<app.channel.settings.ChannelNotificationSettingsViewModel>(appComponent, 199);
+    this.getChannelUseCaseProvider = new SwitchingProvider<app.channel.GetChannelUseCase>(appComponent, 200);
+    this.clearChannelNotificationsUseCaseProvider = new SwitchingProvider<app.channel.ClearChannelNotificationsUseCase>(appComponent, 201);
+    this.getChannelUseCase2Provider = new SwitchingProvider<app.channels.GetChannelUseCase>(appComponent, 202);
+    this.subscribeChannelNotificationsUseCaseProvider = new SwitchingProvider<app.channels.SubscribeChannelNotificationsUseCase>(appComponent, 203);
+    this.setChannelHiddenUseCaseProvider = new SwitchingProvider<app.channel.SetChannelHiddenUseCase>(appComponent, 204);
+    this.conversationViewModelProvider = new SwitchingProvider<app.conversation.actions.ConversationViewModel>(appComponent, 205);
+    this.suggestionsViewModelProvider = new SwitchingProvider<app.conversation.actions.SuggestionsViewModel>(appComponent, 206);
+    this.directMessagesViewModelProvider = new SwitchingProvider<app.conversation.di.DirectMessagesViewModel>(appComponent, 207);
+    this.attachItemViewModelProvider = new SwitchingProvider<app.conversation.messages.AttachItemViewModel>(appComponent, 208);
+    this.suggestionsViewModel2Provider = new SwitchingProvider<app.conversation.messages.SuggestionsViewModel>(appComponent, 209);
+    this.workspaceEmojiViewModelProvider = new SwitchingProvider<app.conversation.messages.WorkspaceEmojiViewModel>(appComponent, 210);
+    this.customStatusRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.customstatus.CustomStatusRepository>(appComponent, 211));
+    this.toggleReactionUseCaseProvider = new SwitchingProvider<app.di.sync.ToggleReactionUseCase>(appComponent, 212);
+    this.reactionsViewModelProvider = new SwitchingProvider<app.di.sync.ReactionsViewModel>(appComponent, 213);
+    this.temporaryFileCopierProvider = DoubleCheck.provider(new SwitchingProvider<app.providers.TemporaryFileCopier>(appComponent, 214));
+    this.draftApiProvider = DoubleCheck.provider(new SwitchingProvider<app.draft.action.DraftApi>(appComponent, 215));
+    this.draftsStoreProvider = DoubleCheck.provider(new SwitchingProvider<app.drafts.DraftsStore>(appComponent, 216));
+    this.scheduledMessagesApiProvider = DoubleCheck.provider(new SwitchingProvider<app.scheduled.ScheduledMessagesApi>(appComponent, 217));
+    this.scheduledMessagesStoreProvider = DoubleCheck.provider(new SwitchingProvider<app.drafts.ScheduledMessagesStore>(appComponent, 218));
+    this.uploadJobsStoreProvider = DoubleCheck.provider(new SwitchingProvider<app.drafts.UploadJobsStore>(appComponent, 219));
+    this.tempMessagesRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.drafts.TempMessagesRepository>(appComponent, 220));
+    this.createUploadJobTaskProvider = DoubleCheck.provider(new SwitchingProvider<app.files.usecase.CreateUploadJobTask>(appComponent, 221));
+    this.updateDraftChannelUseCaseProvider = new SwitchingProvider<app.conversation.UpdateDraftChannelUseCase>(appComponent, 222);
+    this.sendMessageUseCaseProvider = new SwitchingProvider<app.conversation.SendMessageUseCase>(appComponent, 223);
+    this.deleteDraftFileUseCaseProvider = new SwitchingProvider<app.drafts.DeleteDraftFileUseCase>(appComponent, 224);
+    this.draftMessageViewModelProvider = new SwitchingProvider<app.drafts.DraftMessageViewModel>(appComponent, 225);
+    this.openDirectChannelWithUserUseCaseProvider = new SwitchingProvider<app.home.OpenDirectChannelWithUserUseCase>(appComponent, 226);
+    this.sendMessageUseCase2Provider = new SwitchingProvider<app.messages2.SendMessageUseCase>(appComponent, 227);
+    this.draftMessageManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.draft.DraftMessageManager>(appComponent, 228));
+    this.fileRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.share.providers.FileRepository>(appComponent, 229));
+    this.scheduledMessageDeleteUseCaseProvider = new SwitchingProvider<app.scheduledmessage.ScheduledMessageDeleteUseCase>(appComponent, 230);
+    this.scheduledMessageSendNowUseCaseProvider = new SwitchingProvider<app.scheduledmessage.ScheduledMessageSendNowUseCase>(appComponent, 231);
+    this.recurrenceTextFormatterProvider = DoubleCheck.provider(new SwitchingProvider<app.recurrence.RecurrenceTextFormatter>(appComponent, 232));
+    this.scheduledMessageManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.schedule.ScheduledMessageManager>(appComponent, 233));
+    this.uploadFileLoaderProvider = DoubleCheck.provider(new SwitchingProvider<app.files.usecase.UploadFileLoader>(appComponent, 234));
+    this.deleteFileUseCaseProvider = new SwitchingProvider<app.files.usecase.DeleteFileUseCase>(appComponent, 235);
+    this.uploadFileManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.drafts.UploadFileManager>(appComponent, 236));
+    this.tempMessagesViewModelProvider = new SwitchingProvider<app.drafts.TempMessagesViewModel>(appComponent, 237);
+    this.draftsViewModelProvider = new SwitchingProvider<app.drafts.ui.DraftsViewModel>(appComponent, 238);
+    this.gifApiProvider = DoubleCheck.provider(new SwitchingProvider<app.gifs.GifApi>(appComponent, 239));
+    this.inMemoryGifsDataSourceProvider = DoubleCheck.provider(new SwitchingProvider<app.gifs3.InMemoryGifsDataSource>(appComponent, 240));
+    this.gifsDataSourceProvider = new SwitchingProvider<app.gifs3.GifsDataSource>(appComponent, 241);
+    this.gifsRepositoryImplProvider = DoubleCheck.provider(new SwitchingProvider<app.gifs3.GifsRepositoryImpl>(appComponent, 242));
+    this.gifsRepositoryProvider = new SwitchingProvider<app.gifs3.GifsRepository>(appComponent, 243);
+    this.gifsViewModelProvider = new SwitchingProvider<app.gifs2.GifsViewModel>(appComponent, 244);
+    this.invitePeopleViewModelProvider = new SwitchingProvider<app.invite.emails.InvitePeopleViewModel>(appComponent, 245);
+    this.jumpToViewModelProvider = new SwitchingProvider<app.jumpto.JumpToViewModel>(appComponent, 246);
+    this.messageShareViewModelProvider = new SwitchingProvider<app.messageshare.MessageShareViewModel>(appComponent, 247);
+    this.pinnedMessagesRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.navigation.args2.PinnedMessagesRepository>(appComponent, 248));
+    this.pinnedMessagesViewModelProvider = new SwitchingProvider<app.navigation.args2.PinnedMessagesViewModel>(appComponent, 249);
+    this.editUserProfileViewModelProvider = new SwitchingProvider<app.profile.EditUserProfileViewModel>(appComponent, 250);
+    this.userProfileViewModelProvider = new SwitchingProvider<app.profile.UserProfileViewModel>(appComponent, 251);
+    this.reportApiProvider = DoubleCheck.provider(new SwitchingProvider<reports.ReportApi>(appComponent, 252));
+    this.reportRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<reports.ReportRepository>(appComponent, 253));
+    this.savedItemsViewModelProvider = new SwitchingProvider<app.saveditems.SavedItemsViewModel>(appComponent, 254);
+    this.scheduleMessageUseCaseProvider = new SwitchingProvider<app.di.messages.ScheduleMessageUseCase>(appComponent, 255);
+    this.scheduledMessageDeleteUseCase2Provider = new SwitchingProvider<app.di.messages.ScheduledMessageDeleteUseCase>(appComponent, 256);
+    this.scheduledMessageSendNowUseCase2Provider = new SwitchingProvider<app.di.messages.ScheduledMessageSendNowUseCase>(appComponent, 257);
+    this.scheduleMessagesViewModelProvider = new SwitchingProvider<app.schedule.ScheduleMessagesViewModel>(appComponent, 258);
+    this.searchManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.search.SearchManager>(appComponent, 259));
+    this.searchViewModelProvider = new SwitchingProvider<app.search.SearchViewModel>(appComponent, 260);
+    this.previewMessageRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.search.preview.PreviewMessageRepository>(appComponent, 261));
+    this.loadFromMessageUseCaseProvider = new SwitchingProvider<app.conversation.messages.LoadFromMessageUseCase>(appComponent, 262);
+    this.messagesPreviewViewModelProvider = new SwitchingProvider<app.search.preview.MessagesPreviewViewModel>(appComponent, 263);
+    this.editChannelViewModelProvider = new SwitchingProvider<app.ui.clicks.EditChannelViewModel>(appComponent, 264);
+    this.channelBrowserViewModelProvider = new SwitchingProvider<app.ui.fragments.ChannelBrowserViewModel>(appComponent, 265);
+    this.userGroupViewModelProvider = new SwitchingProvider<app.usergroup.UserGroupViewModel>(appComponent, 266);
+    this.addMembersViewModelProvider = new SwitchingProvider<channel.members.AddMembersViewModel>(appComponent, 267);
+    this.conversationSharedViewModelProvider = new SwitchingProvider<chat.ConversationSharedViewModel>(appComponent, 268);
+    this.externalCallsApiProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.network.ExternalCallsApi>(appComponent, 269));
+    this.callsApiProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.network.CallsApi>(appComponent, 270));
+    this.callsRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.calls.repository.CallsRepository>(appComponent, 271));
+    this.callEventsReceiver2Provider = DoubleCheck.provider(new SwitchingProvider<app.calls.domain.CallEventsReceiver>(appComponent, 272));
+    this.peerConnectionFactoryProviderProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.direct.PeerConnectionFactoryProvider>(appComponent, 273));
+    this.getUserDetailsUseCase2Provider = new SwitchingProvider<users.GetUserDetailsUseCase>(appComponent, 274);
+    this.directCallsManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.direct.DirectCallsManager>(appComponent, 275));
+    this.reactionsEventProcessorProvider = DoubleCheck.provider(new SwitchingProvider<calls.group.ReactionsEventProcessor>(appComponent, 276));
+    this.groupCallsManagerProvider = DoubleCheck.provider(new SwitchingProvider<calls.group.GroupCallsManager>(appComponent, 277));
+    this.soundPlayerProvider = DoubleCheck.provider(new SwitchingProvider<app.call.sound.SoundPlayer>(appComponent, 278));
+    this.callSoundControllerProvider = DoubleCheck.provider(new SwitchingProvider<app.call.sound.CallSoundController>(appComponent, 279));
+    this.tempNotificationsManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.di.factories2.TempNotificationsManager>(appComponent, 280));
+    this.lockManagerProvider = DoubleCheck.provider(new SwitchingProvider<system.LockManager>(appComponent, 281));
+    this.exceptionHandlerChainProvider = DoubleCheck.provider(new SwitchingProvider<app.di.providers.ExceptionHandlerChain>(appComponent, 282));
+    this.webSocketConnectionApiProvider = DoubleCheck.provider(new SwitchingProvider<app.workspace.WebSocketConnectionApi>(appComponent, 283));
+    this.tempWebSocketServiceProvider = DoubleCheck.provider(new SwitchingProvider<app.websocket.TempWebSocketService>(appComponent, 284));
+    this.alriliaCallsViewModelProvider = new SwitchingProvider<com.alrilia.feature.calls.AlriliaCallsViewModel>(appComponent, 285);
+    this.callViewModelProvider = new SwitchingProvider<com.alrilia.feature.calls.CallViewModel>(appComponent, 286);
+    this.videoCapturerFactoryProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.domain.VideoCapturerFactory>(appComponent, 287));
+    this.stagingAreaViewModelProvider = new SwitchingProvider<com.alrilia.feature.calls.staging_area.StagingAreaViewModel>(appComponent, 288);
+    this.joinChannelUseCaseProvider = new SwitchingProvider<channel.members.JoinChannelUseCase>(appComponent, 289);
+    this.hideChannelUseCaseProvider = new SwitchingProvider<app.channels.HideChannelUseCase>(appComponent, 290);
+    this.archiveChannelUseCaseProvider = new SwitchingProvider<channel.members.ArchiveChannelUseCase>(appComponent, 291);
+    this.deleteMessageUseCaseProvider = new SwitchingProvider<app.conversation.DeleteMessageUseCase>(appComponent, 292);
+    this.togglePinnedMessageProvider = new SwitchingProvider<app.pinned.TogglePinnedMessage>(appComponent, 293);
+    this.messageReminderUseCaseProvider = new SwitchingProvider<app.conversation.MessageReminderUseCase>(appComponent, 294);
+    this.messageLoaderProvider = new SwitchingProvider<app.conversation.MessageLoader>(appComponent, 295);
+    this.remindMeViewModelProvider = new SwitchingProvider<com.alrilia.feature.conversation.remind_me.dialog.RemindMeViewModel>(appComponent, 296);
+    this.filePreviewViewModelProvider = new SwitchingProvider<com.alrilia.feature.fenvaro.ui.FilePreviewViewModel>(appComponent, 297);
+    this.extractReferrerUseCaseProvider = new SwitchingProvider<com.alrilia.feature.initial.ExtractReferrerUseCase>(appComponent, 298);
+    this.workspaceIdResolverProvider = new SwitchingProvider<startup.WorkspaceIdResolver>(appComponent, 299);
+    this.workspaceSwitchUseCaseProvider = new SwitchingProvider<app.workspace.WorkspaceSwitchUseCase>(appComponent, 300);
+    this.initialViewModelProvider = new SwitchingProvider<com.alrilia.feature.initial.InitialViewModel>(appComponent, 301);
+    this.cakeApiProvider = DoubleCheck.provider(new SwitchingProvider<cake.CakeApi>(appComponent, 302));
+    this.getCakeTokenUseCaseProvider = new SwitchingProvider<app.cake.GetCakeTokenUseCase>(appComponent, 303);
+    this.manageCakeWebViewModelProvider = new SwitchingProvider<com.alrilia.feature.profile.manage_cake.ManageCakeWebViewModel>(appComponent, 304);
+    this.updateNotificationSettingsUseCase2Provider = new SwitchingProvider<com.alrilia.feature.settings.UpdateNotificationSettingsUseCase>(appComponent, 305);
+    this.setSyncPeriodUseCaseProvider = new SwitchingProvider<com.alrilia.feature.settings.SetSyncPeriodUseCase>(appComponent, 306);
+    this.integrationsViewModelProvider = new SwitchingProvider<commands.model.IntegrationsViewModel>(appComponent, 307);
+    this.integrationsViewModel2Provider = new SwitchingProvider<conversation.integrations.IntegrationsViewModel>(appComponent, 308);
+    this.deepLinkViewModelProvider = new SwitchingProvider<home.DeepLinkViewModel>(appComponent, 309);
+    this.notificationSharedPrefProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.inject.NotificationSharedPref>(appComponent, 310));
+    this.leaveChannelUseCaseProvider = new SwitchingProvider<app.channel.members.LeaveChannelUseCase>(appComponent, 311);
+    this.homeViewModelProvider = new SwitchingProvider<home.HomeViewModel>(appComponent, 312);
+    this.dataSourceProvider = DoubleCheck.provider(new SwitchingProvider<um.DataSource>(appComponent, 313));
+    this.getWorkspaceInfoUseCaseProvider = new SwitchingProvider<app.workspace.GetWorkspaceInfoUseCase>(appComponent, 314);
+    this.getCurrentWorkspaceUseCaseProvider = new SwitchingProvider<home.GetCurrentWorkspaceUseCase>(appComponent, 315);
+    this.messagePublishingServiceProvider = DoubleCheck.provider(new SwitchingProvider<app.publishing.MessagePublishingService>(appComponent, 316));
+    this.fileUploaderProvider = DoubleCheck.provider(new SwitchingProvider<app.di.providers2.FileUploader>(appComponent, 317));
+    this.uploadDependenciesProvider = DoubleCheck.provider(new SwitchingProvider<app.di.providers2.UploadDependencies>(appComponent, 318));
+    this.scheduledMessagesApi2Provider = DoubleCheck.provider(new SwitchingProvider<scheduledmessages.ScheduledMessagesApi>(appComponent, 319));
+    this.workspaceDataHolderProvider = DoubleCheck.provider(new SwitchingProvider<app.workspace.state.WorkspaceDataHolder>(appComponent, 320));
+    this.retentionApiProvider = DoubleCheck.provider(new SwitchingProvider<app.di.database.RetentionApi>(appComponent, 321));
+    this.inviteCallParticipantsViewModelProvider = new SwitchingProvider<invite.InviteCallParticipantsViewModel>(appComponent, 322);
+    this.getStartedViewModelProvider = new SwitchingProvider<lead.GetStartedViewModel>(appComponent, 323);
+    this.logInWithPasswordViewModelProvider = new SwitchingProvider<login.LogInWithPasswordViewModel>(appComponent, 324);
+    this.notificationViewModelProvider = new SwitchingProvider<notifications.NotificationViewModel>(appComponent, 325);
+    this.preferencesViewModelProvider = new SwitchingProvider<preferences.PreferencesViewModel>(appComponent, 326);
+    this.reactionsApiProvider = DoubleCheck.provider(new SwitchingProvider<reactions.ReactionsApi>(appComponent, 327));
+    this.reactionsRepository2Provider = DoubleCheck.provider(new SwitchingProvider<reactions.ReactionsRepository>(appComponent, 328));
+    this.toggleReactionUseCase2Provider = new SwitchingProvider<reactions.ToggleReactionUseCase>(appComponent, 329);
+    this.reactionsViewModel2Provider = new SwitchingProvider<reactions.ReactionsViewModel>(appComponent, 330);
+    this.usersReactionViewModelProvider = new SwitchingProvider<reactions.UsersReactionViewModel>(appComponent, 331);
+    this.workspaceEntryViewModelProvider = new SwitchingProvider<workspaceentry.WorkspaceEntryViewModel>(appComponent, 332);
+    this.viewModelMapProvider = new SwitchingProvider<Map<Class<? extends ViewModel>, Provider<ViewModel>>>(appComponent, 333);
     this.androidApplicationProvider = new app.di2.AndroidApplicationProvider(applicationHolder);
     this.updateToDefaultTimeZoneUseCaseProvider = new app.events.usecase.WorkspaceHandlerFactory((Provider) workspaceRepositoryProvider, (Provider) activeUserDaoProvider);
     this.unauthenticatedRetrofitProvider = DoubleCheck.provider(new app.di2.AuthInterceptorProvider(apiClientFactory));
@@ -784,26 +779,26 @@ public final class DaggerAppComponent implements AppComponent {
     this.emojiRepositoryProvider = DoubleCheck.provider(new emoji.EmojiPresenterFactory((Provider) retrofitProvider, (Provider) workspacePreferencesProvider, (Provider) emojiDaoProvider));
     this.previewFilesDirProvider = DoubleCheck.provider(new app.conversation.PreviewFilesFactory(appModule, androidApplicationProvider));
     this.previewCacheDirProvider = DoubleCheck.provider(new app.di2.PreviewFilesDirProvider(appModule, androidApplicationProvider));
+    this.fileManagerProvider = DoubleCheck.provider(new app.di2.FileStoreProvider(filesModule, androidApplicationProvider, filesApiProvider, previewFilesDirProvider, previewCacheDirProvider));
     this.coroutineScopeProvider = DoubleCheck.provider(new app.di2.CoroutineDispatcherProvider(applicationHolder));
-    this.fileManager2Provider = DoubleCheck.provider(new app.di2.FileStoreProvider(filesModule, androidApplicationProvider, filesApiProvider, previewFilesDirProvider, previewCacheDirProvider));
     this.notificationSyncProvider = DoubleCheck.provider(new notifications.WorkspaceServiceFactory((Provider) coroutineScopeProvider, (Provider) userIdStoreProvider, (Provider) workspacePreferencesProvider, (Provider) workspaceRepositoryProvider, (Provider) channelsRepository2Provider, (Provider) credentialsSourceProvider, (Provider) richTextEditorProvider, (Provider) androidApplicationProvider, (Provider) notificationRepositoryProvider, (Provider) getUserDetailsUseCaseProvider));
     this.connectivityMonitorProvider = DoubleCheck.provider(new app.injection.ContextFactory((app.di2.AndroidApplicationProvider) androidApplicationProvider));
     this.okHttpClientBuilderProvider = new app.di2.OkHttpBuilderProvider(apiClientFactory, tokenRefreshInterceptorProvider);
     this.threadsDataSourceImplProvider = DoubleCheck.provider(new app.threads.ThreadsDataSourceImplFactory((Provider) threadsApiProvider, (Provider) alriliaDatabaseProvider, (Provider) workspacePreferencesProvider));
-    this.saveMessageAndUpdateUnreadCountUseCaseProvider = new app.events.usecase.DatabaseBackedFactory((Provider) messagesDaoProvider, (Provider) filesDao2Provider, (Provider) secondaryAttachmentDaoProvider, (Provider) threadBatchApiProvider, (Provider) channelDao3Provider, (Provider) recordDaoProvider, (Provider) chatDaoProvider, (Provider) channelsRepository2Provider, (Provider) threadsDataSourceProvider, (Provider) mentionsRepositoryProvider, (Provider) alriliaDatabaseProvider, (Provider) workspacePreferencesProvider);
+    this.saveMessageAndUpdateUnreadCountUseCaseProvider = new app.events.usecase.DatabaseBackedFactory((Provider) messagesDaoProvider, (Provider) filesDaoProvider, (Provider) secondaryAttachmentDaoProvider, (Provider) threadBatchApiProvider, (Provider) channelDao3Provider, (Provider) recordDaoProvider, (Provider) chatDaoProvider, (Provider) channelsRepository2Provider, (Provider) threadsDataSourceProvider, (Provider) mentionsRepositoryProvider, (Provider) alriliaDatabaseProvider, (Provider) workspacePreferencesProvider);
     this.newUserInChannelUseCaseProvider = new app.events.usecase.CallHistoryFactory((Provider) channelDao3Provider, (Provider) channelsRepository2Provider, (Provider) workspacePreferencesProvider);
     this.userLeftChannelUseCaseProvider = new app.events.usecase.MessageListFactory((Provider) channelDao3Provider, (Provider) workspaceUsersDaoProvider, (Provider) workspacePreferencesProvider, (Provider) channelsRepository2Provider);
-    this.messageDeletedUseCaseProvider = new app.events.usecase.CallStateFactory((Provider) messagesDaoProvider, (Provider) filesDao2Provider, (Provider) outboxDaoProvider, (Provider) channelRemoteSourceProvider, (Provider) threadApiProvider, (Provider) chatDaoProvider, (Provider) filePreviewGatewayProvider, (Provider) messagesRepositoryProvider, (Provider) messageReminderDaoProvider, (Provider) secondaryAttachmentDaoProvider, (Provider) reactionsDaoProvider, (Provider) pinnedMessageDaoProvider, (Provider) attachmentDao2Provider, (Provider) storeDaoProvider, (Provider) linkPreviewRepository2Provider);
-    this.messageUpdatedUseCaseProvider = new app.events.usecase.CallListFactory((Provider) messagesDaoProvider, (Provider) filesDao2Provider, (Provider) chatDaoProvider, (Provider) channelRemoteSourceProvider, (Provider) filePreviewGatewayProvider);
+    this.messageDeletedUseCaseProvider = new app.events.usecase.CallStateFactory((Provider) messagesDaoProvider, (Provider) filesDaoProvider, (Provider) outboxDaoProvider, (Provider) channelRemoteSourceProvider, (Provider) threadApiProvider, (Provider) chatDaoProvider, (Provider) filePreviewGatewayProvider, (Provider) messagesRepositoryProvider, (Provider) messageReminderDaoProvider, (Provider) secondaryAttachmentDaoProvider, (Provider) reactionsDaoProvider, (Provider) pinnedMessageDaoProvider, (Provider) attachmentDao2Provider, (Provider) storeDaoProvider, (Provider) linkPreviewRepository2Provider);
+    this.messageUpdatedUseCaseProvider = new app.events.usecase.CallListFactory((Provider) messagesDaoProvider, (Provider) filesDaoProvider, (Provider) chatDaoProvider, (Provider) channelRemoteSourceProvider, (Provider) filePreviewGatewayProvider);
     this.markThreadAsFollowingUseCaseProvider = new app.events.usecase.MessagesFactory((Provider) messagesRepositoryProvider);
     this.updateChannelArchiveStatusUseCaseProvider = new app.events.usecase.UpdateChannelArchiveStatusUseCaseFactory((Provider) channelsRepository2Provider);
     this.updateChannelHiddenStatusUseCaseProvider = new app.events.usecase.UpdateChannelHiddenStatusUseCaseFactory((Provider) channelsRepository2Provider);
     this.updateChannelMuteStatusUseCaseProvider = new app.events.usecase.UpdateChannelMuteStatusUseCaseFactory((Provider) channelsRepository2Provider);
     this.updateActiveUserFromWebSocketUseCaseProvider = new app.activeUser.ActiveUserManagerFactory((Provider) activeUserDaoProvider, (Provider) workspaceRepositoryProvider);
-    this.updateSavedItemsUseCaseProvider = new app.events.usecase.ThreadFactory((Provider) savedItemsRepositoryProvider, (Provider) messagesRepositoryProvider, (Provider) fileRepository2Provider, (Provider) threadsDataSourceProvider, (Provider) channelRemoteSourceProvider);
+    this.updateSavedItemsUseCaseProvider = new app.events.usecase.ThreadFactory((Provider) savedItemsRepositoryProvider, (Provider) messagesRepositoryProvider, (Provider) fileRepositoryProvider, (Provider) threadsDataSourceProvider, (Provider) channelRemoteSourceProvider);
     this.updateChannelNotificationSettingsUseCaseProvider = new app.events.usecase.UpdateChannelNotificationSettingsUseCaseFactory((Provider) channelsRepository2Provider);
     this.updateChannelSectionsUseCaseProvider = new app.events.usecase.UpdateChannelSectionsUseCaseFactory((Provider) channelsRepository2Provider);
-    this.linkPreviewFilesUseCaseProvider = new app.events.usecase.ConversationFactory((Provider) linkPreviewRepository2Provider, (Provider) filesDao2Provider);
+    this.linkPreviewFilesUseCaseProvider = new app.events.usecase.ConversationFactory((Provider) linkPreviewRepository2Provider, (Provider) filesDaoProvider);
     this.markLocallyAsReadUseCaseProvider = new notifications.ChatMessageFactory((Provider) channelsRepository2Provider, (Provider) messagesRepositoryProvider);
     this.registerPushTokenUseCaseProvider = new notifications.NotificationsFactory((Provider) workspaceRepositoryProvider, (Provider) pushTokenStore2Provider);
     this.authServiceProvider = DoubleCheck.provider(new app.auth.HandleFactory((Provider) syncStateDaoProvider, (Provider) workspaceRepositoryProvider, (Provider) tokenRefreshInterceptorProvider, (Provider) authApiProvider));
@@ -813,7 +808,8 @@ public final class DaggerAppComponent implements AppComponent {
     this.filtersViewModelProvider = new app.di.factories.ListenerFactory((dagger.internal.DelegateFactory) workspacePreferencesProvider, (Provider) searchRepositoryProvider);
     this.getMessageReactionsUseCaseProvider = new app.di.sync.SyncRepositoryFactory((dagger.internal.DelegateFactory) workspacePreferencesProvider, (Provider) workspaceUsersDaoProvider, (Provider) reactionsDaoProvider, (Provider) emojiRepositoryProvider);
     this.mediaCompressorProvider = DoubleCheck.provider(new app.di.providers2.SettingsStoreProvider((dagger.internal.DelegateFactory) workspacePreferencesProvider));
-    this.updateDraftMessageUseCaseProvider = new app.conversation.ThreadUseCaseFactory((Provider) blockDaoProvider, (Provider) filesDao2Provider);
+    this.updateDraftMessageUseCaseProvider = new app.conversation.ThreadUseCaseFactory((Provider) blockDaoProvider, (Provider) filesDaoProvider);
+    this.markMessageAsPendingUseCaseProvider = new app.conversation.ConversationUseCaseFactory((Provider) messagesDaoProvider, (Provider) outboxDaoProvider);
     this.shareBundleProvider = DoubleCheck.provider(new app.providers.DependencyProvider((dagger.internal.DelegateFactory) workspacePreferencesProvider, (Provider) blockDaoProvider, (Provider) outboxDaoProvider));
     this.reportToAlriliaViewModelProvider = new app.report.ReportViewModelFactory((Provider) reportRepositoryProvider, (Provider) workspacePreferencesProvider);
     this.createWorkspaceNameUseCase2Provider = new app.signup.workspace.CreateWorkspaceViewModelProvider((Provider) authServiceProvider, (Provider) webSocketServiceProvider);
@@ -825,11 +821,11 @@ public final class DaggerAppComponent implements AppComponent {
     this.channelDetailsViewModelProvider = new app.listeners.ChannelDetailsViewModel_Factory((Provider) channelDao3Provider, (dagger.internal.DelegateFactory) workspacePreferencesProvider, (dagger.internal.DelegateFactory) userIdStoreProvider, (Provider) joinChannelUseCaseProvider, (Provider) hideChannelUseCaseProvider, (Provider) muteChannelUseCaseProvider, (Provider) archiveChannelUseCaseProvider, (Provider) channelsRepository2Provider, (Provider) pinnedMessagesRepositoryProvider, (Provider) workspaceRepositoryProvider);
     this.removeReplyFromChannelUseCaseProvider = new app.conversation.MessageUseCaseFactory((Provider) messagesApiProvider, (Provider) messagesRepositoryProvider);
     this.messagesViewModelProvider = new app.conversation.messages.ConversationViewModelFactory((Provider) deleteMessageUseCaseProvider, (dagger.internal.DelegateFactory) workspacePreferencesProvider, (dagger.internal.DelegateFactory) userIdStoreProvider, (Provider) togglePinnedMessageProvider, (Provider) messagesRepositoryProvider, (Provider) threadsDataSourceProvider, (Provider) channelsRepository2Provider, (Provider) savedItemsRepositoryProvider, (Provider) webSocketServiceProvider, (Provider) messageReminderUseCaseProvider, (Provider) messageLoaderProvider, (Provider) removeReplyFromChannelUseCaseProvider, (Provider) emojiRepositoryProvider, (Provider) callsRepositoryProvider);
-    this.uploadFileUseCaseProvider = new app.conversation.files.FileShareViewModelFactory((dagger.internal.DelegateFactory) workspacePreferencesProvider, (Provider) fileRepository2Provider);
+    this.uploadFileUseCaseProvider = new app.conversation.files.FileShareViewModelFactory((dagger.internal.DelegateFactory) workspacePreferencesProvider, (Provider) fileRepositoryProvider);
     this.newMessageViewModelProvider = new app.newmessage.ui.NewMessageViewModelFactory((Provider) usersRepositoryProvider, (Provider) channelsRepository2Provider, (Provider) workspacePreferencesProvider, (Provider) openDirectChannelWithUserUseCase2Provider);
     this.notificationSettingsViewModelProvider = new app.settings.SettingsViewModelProvider((dagger.internal.DelegateFactory) workspacePreferencesProvider, (dagger.internal.DelegateFactory) userIdStoreProvider, (Provider) workspaceRepositoryProvider, (Provider) itemDaoProvider, (Provider) workspaceUsersDaoProvider, (Provider) updateNotificationSettingsUseCase2Provider, (Provider) setSyncPeriodUseCaseProvider);
-    this.fileUploadingServiceProvider = DoubleCheck.provider(new app.di.providers2.AppServicesProvider((dagger.internal.DelegateFactory) userIdStoreProvider, (Provider) coroutineScopeProvider, (Provider) fileUploaderProvider, (Provider) filesDao2Provider, (Provider) outboxDaoProvider, (Provider) fileRepository2Provider, (Provider) alriliaDatabaseProvider, (Provider) uploadDependenciesProvider, (Provider) scheduledMessageDaoProvider, (Provider) scheduledMessagesApi2Provider));
-    this.retentionRepositoryProvider = DoubleCheck.provider(new app.di.database.DatabaseRepositoryFactory((Provider) retentionApiProvider, (Provider) messagesDaoProvider, (Provider) filesDao2Provider, (Provider) channelDao3Provider, (Provider) alriliaDatabaseProvider));
+    this.fileUploadingServiceProvider = DoubleCheck.provider(new app.di.providers2.AppServicesProvider((dagger.internal.DelegateFactory) userIdStoreProvider, (Provider) coroutineScopeProvider, (Provider) fileUploaderProvider, (Provider) filesDaoProvider, (Provider) outboxDaoProvider, (Provider) fileRepositoryProvider, (Provider) alriliaDatabaseProvider, (Provider) uploadDependenciesProvider, (Provider) scheduledMessageDaoProvider, (Provider) scheduledMessagesApi2Provider));
+    this.retentionRepositoryProvider = DoubleCheck.provider(new app.di.database.DatabaseRepositoryFactory((Provider) retentionApiProvider, (Provider) messagesDaoProvider, (Provider) filesDaoProvider, (Provider) channelDao3Provider, (Provider) alriliaDatabaseProvider));
     this.workspaceViewModelProvider = new home.NotificationsFactory((Provider) dataSourceProvider, (Provider) logoutUseCaseProvider, (Provider) getWorkspaceInfoUseCaseProvider, (Provider) registerPushTokenUseCaseProvider, (Provider) getCurrentWorkspaceUseCaseProvider, (Provider) messagePublishingServiceProvider, (Provider) fileUploadingServiceProvider, (Provider) channelsRepository2Provider, (Provider) usersRepositoryProvider, (Provider) userGroupRepositoryProvider, (Provider) workspaceDataHolderProvider, (Provider) emojiRepositoryProvider, (Provider) workspaceRepositoryProvider, (dagger.internal.DelegateFactory) workspacePreferencesProvider, (Provider) retentionRepositoryProvider);
     this.verifyLeadViewModelProvider = new signup.lead.LeadViewModelProvider((Provider) authServiceProvider);
   }
@@ -845,7 +841,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModelMap() {
-    return MapBuilder.<Class<? extends ViewModel>, Provider<ViewModel>>newMapBuilder(63)
+    return MapBuilder.<Class<? extends ViewModel>, Provider<ViewModel>>newMapBuilder(65)
         .put(app.auth.join.JoinViewModel.class, (Provider) joinViewModelProvider)
         .put(app.auth.login.SsoUrlBuilder.class, (Provider) ssoUrlBuilderProvider)
         .put(app.auth2.ResetPasswordViewModel.class, (Provider) resetPasswordViewModelProvider)
@@ -864,6 +860,7 @@ public final class DaggerAppComponent implements AppComponent {
         .put(app.customstatus.CustomStatusViewModel.class, (Provider) customStatusViewModelProvider)
         .put(app.di.factories.FiltersViewModel.class, (Provider) filtersViewModelProvider)
         .put(app.di.sync.ReactionsViewModel.class, (Provider) reactionsViewModelProvider)
+        .put(app.drafts.DraftMessageViewModel.class, (Provider) draftMessageViewModelProvider)
         .put(app.drafts.TempMessagesViewModel.class, (Provider) tempMessagesViewModelProvider)
         .put(app.drafts.ui.DraftsViewModel.class, (Provider) draftsViewModelProvider)
         .put(app.gifs2.GifsViewModel.class, (Provider) gifsViewModelProvider)
@@ -885,6 +882,7 @@ public final class DaggerAppComponent implements AppComponent {
         .put(app.usergroup.UserGroupViewModel.class, (Provider) userGroupViewModelProvider)
         .put(channel.members.AddMembersViewModel.class, (Provider) addMembersViewModelProvider)
         .put(chat.ConversationSharedViewModel.class, (Provider) conversationSharedViewModelProvider)
+        .put(com.alrilia.feature.calls.AlriliaCallsViewModel.class, (Provider) alriliaCallsViewModelProvider)
         .put(com.alrilia.feature.calls.CallViewModel.class, (Provider) callViewModelProvider)
         .put(com.alrilia.feature.calls.staging_area.StagingAreaViewModel.class, (Provider) stagingAreaViewModelProvider)
         .put(com.alrilia.feature.channel.details.ChannelDetailsViewModel.class, (Provider) channelDetailsViewModelProvider)
@@ -1166,7 +1164,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private com.alrilia.feature.calls.ui.messages.DalvoTixFragment injectDalvoTixFragment(com.alrilia.feature.calls.ui.messages.DalvoTixFragment instance) {
-    instance.setTextFormatter(richTextEditorProvider.get());
+    instance.setTextFormatter(messageTextFormatterProvider.get());
     instance.setWorkspaceContext(workspacePreferencesProvider.get());
     instance.setWorkspaceTimezone(userIdStoreProvider.get());
     instance.setViewModelFactory(viewModelFactoryProvider.get());
@@ -1381,6 +1379,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private com.alrilia.feature.conversation.MessageDetailsFragment injectMessageDetailsFragment(com.alrilia.feature.conversation.MessageDetailsFragment instance) {
+    instance.setRichTextEditor(richTextEditorProvider.get());
     instance.setAlriliaNotificationsManager(notificationSyncProvider.get());
     instance.setTextFormatter(messageTextFormatterProvider.get());
     instance.setAudioPlayer(audioPlayerProvider.get());
@@ -1501,33 +1500,11 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void inject(com.alrilia.feature.emoji.EmojiPickerDialogFragment instance) {
+  public void inject(com.alrilia.feature.emoji_and_gifs.emoji.EmojiPickerDialogFragment instance) {
     injectEmojiPickerDialogFragment(instance);
   }
 
-  private com.alrilia.feature.emoji.EmojiPickerDialogFragment injectEmojiPickerDialogFragment(com.alrilia.feature.emoji.EmojiPickerDialogFragment instance) {
-    instance.setEmojisRepository(emojiRepositoryProvider.get());
-    instance.setViewModelFactory(viewModelFactoryProvider.get());
-    return instance;
-  }
-
-  @Override
-  public void inject(com.alrilia.feature.emoji.EmojiSearchDialogFragment instance) {
-    injectEmojiSearchDialogFragment(instance);
-  }
-
-  private com.alrilia.feature.emoji.EmojiSearchDialogFragment injectEmojiSearchDialogFragment(com.alrilia.feature.emoji.EmojiSearchDialogFragment instance) {
-    instance.setEmojisRepository(emojiRepositoryProvider.get());
-    instance.setViewModelFactory(viewModelFactoryProvider.get());
-    return instance;
-  }
-
-  @Override
-  public void inject(com.alrilia.feature.emoji_and_gifs.emoji.EmojiPickerDialogFragment instance) {
-    injectEmojiPickerDialogFragment2(instance);
-  }
-
-  private com.alrilia.feature.emoji_and_gifs.emoji.EmojiPickerDialogFragment injectEmojiPickerDialogFragment2(com.alrilia.feature.emoji_and_gifs.emoji.EmojiPickerDialogFragment instance) {
+  private com.alrilia.feature.emoji_and_gifs.emoji.EmojiPickerDialogFragment injectEmojiPickerDialogFragment(com.alrilia.feature.emoji_and_gifs.emoji.EmojiPickerDialogFragment instance) {
     instance.setWorkspaceContext(workspacePreferencesProvider.get());
     instance.setWorkspaceTimezone(userIdStoreProvider.get());
     instance.setViewModelFactory(viewModelFactoryProvider.get());
@@ -1536,10 +1513,10 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(com.alrilia.feature.emoji_and_gifs.emoji.EmojiSearchDialogFragment instance) {
-    injectEmojiSearchDialogFragment2(instance);
+    injectEmojiSearchDialogFragment(instance);
   }
 
-  private com.alrilia.feature.emoji_and_gifs.emoji.EmojiSearchDialogFragment injectEmojiSearchDialogFragment2(com.alrilia.feature.emoji_and_gifs.emoji.EmojiSearchDialogFragment instance) {
+  private com.alrilia.feature.emoji_and_gifs.emoji.EmojiSearchDialogFragment injectEmojiSearchDialogFragment(com.alrilia.feature.emoji_and_gifs.emoji.EmojiSearchDialogFragment instance) {
     instance.setViewModelFactory(viewModelFactoryProvider.get());
     return instance;
   }
@@ -1833,6 +1810,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private com.alrilia.feature.home.search.files.SearchFilesFragment injectSearchFilesFragment(com.alrilia.feature.home.search.files.SearchFilesFragment instance) {
+    instance.setActiveWorkspaceStore(activeWorkspaceStoreProvider.get());
     instance.setWorkspaceContext(workspacePreferencesProvider.get());
     instance.setWorkspaceTimezone(userIdStoreProvider.get());
     instance.setViewModelFactory(viewModelFactoryProvider.get());
@@ -1907,6 +1885,8 @@ public final class DaggerAppComponent implements AppComponent {
   private com.alrilia.feature.home.search.recents_and_messages.SearchRecentAndMessagesFragment injectSearchRecentAndMessagesFragment(com.alrilia.feature.home.search.recents_and_messages.SearchRecentAndMessagesFragment instance) {
     instance.setNavigator(channelSectionDaoProvider.get());
     instance.setEventTracker(messageTextFormatterProvider.get());
+    instance.setAudioPlayer(audioPlayerProvider.get());
+    instance.setActiveWorkspaceStore(activeWorkspaceStoreProvider.get());
     instance.setWorkspaceContext(workspacePreferencesProvider.get());
     instance.setWorkspaceTimezone(userIdStoreProvider.get());
     instance.setViewModelFactory(viewModelFactoryProvider.get());
@@ -2326,7 +2306,7 @@ public final class DaggerAppComponent implements AppComponent {
   private com.alrilia.feature.initial.AndroidApplication injectAndroidApplication2(com.alrilia.feature.initial.AndroidApplication instance) {
     instance.setWorkspaceContext(workspacePreferencesProvider.get());
     instance.setConnectivity(connectivityMonitorProvider.get());
-    instance.setFilePreviewCacheRepository(filePreviewStore2Provider.get());
+    instance.setFilePreviewCacheRepository(filePreviewStoreProvider.get());
     instance.setBigImageWrapper(clientConfigProvider.get());
     instance.setWebSocketService(webSocketServiceProvider.get());
     instance.setMessagesRepository(messagesRepositoryProvider.get());
@@ -2435,24 +2415,24 @@ public final class DaggerAppComponent implements AppComponent {
           return (T) component.alriliaDatabaseFactory.database.workspacePermissionsDao();
         case 11: // app.database.dao.RemoteFileDao
           return (T) component.workspacePermissionsDaoProvider.get();
-        case 12: // app.workspace.WorkspaceTimezone
-          return (T) new app.workspace.WorkspaceTimezone(component.workspacePreferencesProvider.get());
-        case 13: // app.ui.base.PushTokenStore
-          return (T) new app.ui.base.PushTokenStore(component.androidApplicationProvider.get());
-        case 14: // dao:activeUserDao
-          return (T) component.alriliaDatabaseFactory.database.activeUserDao();
-        case 15: // app.activeUser.ActiveUserDao
-          return (T) component.activeUserDao2Provider.get();
-        case 16: // app.text.links.WorkspaceAnalytics
-          return (T) new app.text.links.WorkspaceAnalytics(component.workspacePreferencesProvider.get());
-        case 17: // com.alrilia.feature.workspace.WorkspaceRepository
-          return (T) new com.alrilia.feature.workspace.WorkspaceRepository(component.retrofitProvider.get(), component.workspaceDaoProvider.get(), component.conversationDaoProvider.get(), component.usersDaoProvider.get(), component.reactionDaoProvider.get(), component.remoteFileDaoProvider.get(), component.workspacePreferencesProvider.get(), component.workspaceTimezoneProvider.get(), component.pushTokenStoreProvider.get(), component.activeUserDaoProvider.get(), component.workspaceAnalyticsProvider.get());
-        case 18: // app.workspace.WorkspacePreferences
-          return (T) new app.workspace.WorkspacePreferences(component.androidApplicationProvider.get(), component.updateToDefaultTimeZoneUseCaseProvider.get());
-        case 19: // viewmodel.ViewModelFactory
-          return (T) new viewmodel.ViewModelFactory(component.viewModelMap());
-        case 20: // app.workspace.UserIdStore
+        case 12: // app.workspace.UserIdStore
           return (T) component.workspacePreferencesProvider.get();
+        case 13: // app.workspace.WorkspaceTimezone
+          return (T) new app.workspace.WorkspaceTimezone(component.userIdStoreProvider.get());
+        case 14: // app.ui.base.PushTokenStore
+          return (T) new app.ui.base.PushTokenStore(component.androidApplicationProvider.get());
+        case 15: // dao:activeUserDao
+          return (T) component.alriliaDatabaseFactory.database.activeUserDao();
+        case 16: // app.activeUser.ActiveUserDao
+          return (T) component.activeUserDao2Provider.get();
+        case 17: // app.text.links.WorkspaceAnalytics
+          return (T) new app.text.links.WorkspaceAnalytics(component.workspacePreferencesProvider.get());
+        case 18: // com.alrilia.feature.workspace.WorkspaceRepository
+          return (T) new com.alrilia.feature.workspace.WorkspaceRepository(component.retrofitProvider.get(), component.workspaceDaoProvider.get(), component.conversationDaoProvider.get(), component.usersDaoProvider.get(), component.reactionDaoProvider.get(), component.remoteFileDaoProvider.get(), component.workspacePreferencesProvider.get(), component.workspaceTimezoneProvider.get(), component.pushTokenStoreProvider.get(), component.activeUserDaoProvider.get(), component.workspaceAnalyticsProvider.get());
+        case 19: // app.workspace.WorkspacePreferences
+          return (T) new app.workspace.WorkspacePreferences(component.androidApplicationProvider.get(), component.updateToDefaultTimeZoneUseCaseProvider.get());
+        case 20: // viewmodel.ViewModelFactory
+          return (T) new viewmodel.ViewModelFactory(component.viewModelMap());
         case 21: // app.richtext2.ClipboardHelper
           return (T) new app.richtext2.ClipboardHelper(component.workspacePreferencesProvider.get());
         case 22: // app.text.ClipboardHelper
@@ -2501,589 +2481,583 @@ public final class DaggerAppComponent implements AppComponent {
           return (T) component.retrofitProvider.get().create(app.files.api.FilesApi.class);
         case 44: // dao:filesPreviewDao
           return (T) component.alriliaDatabaseFactory.database.filesPreviewDao();
-        case 45: // dao:filesDao
+        case 45: // app.network.api.ChannelRemoteSource
+          return (T) component.filesPreviewDaoProvider.get();
+        case 46: // dao:filesDao
           return (T) component.alriliaDatabaseFactory.database.filesDao();
-        case 46: // dao:savedItemsDao
-          return (T) component.alriliaDatabaseFactory.database.savedItemsDao();
-        case 47: // dao:searchDao
-          return (T) component.alriliaDatabaseFactory.database.searchDao();
+        case 47: // app.database.dao.FilesDao
+          return (T) component.filesDao2Provider.get();
         case 48: // dao:filesPreviewCacheDao
           return (T) component.alriliaDatabaseFactory.database.filesPreviewCacheDao();
-        case 49: // app.files.FileManager
-          return (T) new app.files.FileManager(component.androidApplicationProvider.get(), component.filesApiProvider.get(), component.previewFilesDirProvider.get(), component.previewCacheDirProvider.get());
-        case 50: // app.files.FileStore
-          return (T) component.fileManagerProvider.get();
-        case 51: // app.files2.FilePreviewCacheRepository
-          return (T) new app.files2.FilePreviewCacheRepository(component.filesPreviewCacheDaoProvider.get(), component.fileStoreProvider.get());
-        case 52: // app.files2.FilePreviewStore
-          return (T) component.filePreviewCacheRepositoryProvider.get();
-        case 53: // app.files2.FilePreviewRepository
-          return (T) new app.files2.FilePreviewRepository(component.androidApplicationProvider.get(), component.filesApiProvider.get(), component.filesPreviewDaoProvider.get(), component.filesDaoProvider.get(), component.usersDaoProvider.get(), component.savedItemsDaoProvider.get(), component.searchDaoProvider.get(), component.filePreviewStoreProvider.get(), component.fileStoreProvider.get(), component.previewFilesDirProvider.get(), component.previewCacheDirProvider.get());
-        case 54: // app.files2.FileRepository
-          return (T) component.filePreviewRepositoryProvider.get();
-        case 55: // dao:messageReminderDao
-          return (T) component.alriliaDatabaseFactory.database.messageReminderDao();
-        case 56: // app.database.dao.MessageReminderDao
-          return (T) component.messageReminderDao2Provider.get();
-        case 57: // dao:secondaryAttachmentDao
-          return (T) component.alriliaDatabaseFactory.database.secondaryAttachmentDao();
-        case 58: // app.database.dao.SecondaryAttachmentDao
-          return (T) component.secondaryAttachmentDao2Provider.get();
-        case 59: // dao:reactionsDao
-          return (T) component.alriliaDatabaseFactory.database.reactionsDao();
-        case 60: // app.database.dao.ReactionsDao
-          return (T) component.reactionsDao2Provider.get();
-        case 61: // dao:linkPreviewDao
-          return (T) component.alriliaDatabaseFactory.database.linkPreviewDao();
-        case 62: // app.database.dao.LinkPreviewDao
-          return (T) component.linkPreviewDao2Provider.get();
-        case 63: // dao:previewMessageDao
-          return (T) component.alriliaDatabaseFactory.database.previewMessageDao();
-        case 64: // app.database.dao.AttachmentDao2
-          return (T) component.previewMessageDaoProvider.get();
-        case 65: // app.database.dao.FilesDao
-          return (T) component.filesDaoProvider.get();
-        case 66: // dao:filesUploadJobDao
-          return (T) component.alriliaDatabaseFactory.database.filesUploadJobDao();
-        case 67: // app.database.dao.OutboxDao
-          return (T) component.filesUploadJobDaoProvider.get();
-        case 68: // dao:affectedUsersDao
-          return (T) component.alriliaDatabaseFactory.database.affectedUsersDao();
-        case 69: // app.users.AffectedUsersDao
-          return (T) component.affectedUsersDao2Provider.get();
-        case 70: // app.workspace.ChannelLastAccessPreferences
-          return (T) new app.workspace.ChannelLastAccessPreferences(component.workspacePreferencesProvider.get());
-        case 71: // chat.access.ChannelAccessStore
-          return (T) component.channelLastAccessPreferencesProvider.get();
-        case 72: // com.alrilia.feature.database.AlriliaDatabase
-          return (T) component.alriliaDatabaseFactory.database;
-        case 73: // app.channel.data.ChannelsRepository
-          return (T) new app.channel.data.ChannelsRepository(component.workspacePreferencesProvider.get(), component.retrofitProvider.get(), component.messagesDaoProvider.get(), component.channelDao3Provider.get(), component.channelSectionDaoProvider.get(), component.threadStoreProvider.get(), component.pinnedMessageDaoProvider.get(), component.workspaceDaoProvider.get(), component.scheduledMessageDaoProvider.get(), component.chatDaoProvider.get(), component.fileRepositoryProvider.get(), component.messageReminderDaoProvider.get(), component.secondaryAttachmentDaoProvider.get(), component.reactionsDaoProvider.get(), component.linkPreviewDaoProvider.get(), component.attachmentDao2Provider.get(), component.filesDao2Provider.get(), component.outboxDaoProvider.get(), component.affectedUsersDaoProvider.get(), component.channelAccessStoreProvider.get(), component.alriliaDatabaseProvider.get());
-        case 74: // dao:userGroupDao
-          return (T) component.alriliaDatabaseFactory.database.userGroupDao();
-        case 75: // app.database.dao.SyncDao
-          return (T) component.userGroupDaoProvider.get();
-        case 76: // app.userGroup.args.UserGroupRepository
-          return (T) new app.userGroup.args.UserGroupRepository(component.retrofitProvider.get(), component.workspacePreferencesProvider.get(), component.syncDaoProvider.get());
-        case 77: // app.workspace.WorkspaceApi
-          return (T) component.retrofitProvider.get().create(app.workspace.WorkspaceApi.class);
-        case 78: // app.callback.CustomEmojiApi
-          return (T) component.retrofitProvider.get().create(app.callback.CustomEmojiApi.class);
-        case 79: // app.callback.EmojisRepository
-          return (T) new app.callback.EmojisRepository(component.workspacePreferencesProvider.get(), component.emojiDaoProvider.get(), component.workspaceApiProvider.get(), component.customEmojiApiProvider.get());
-        case 80: // app.workspace.factories.MentionsRepository
-          return (T) new app.workspace.factories.MentionsRepository(component.workspacePreferencesProvider.get(), component.usersRepositoryProvider.get(), component.channelsRepositoryProvider.get(), component.userGroupRepositoryProvider.get(), component.emojisRepositoryProvider.get());
-        case 81: // conversation.text.spans.SpannableBlockConverter
-          return (T) new conversation.text.spans.SpannableBlockConverter(component.workspacePreferencesProvider.get(), component.emojiRepositoryProvider.get());
-        case 82: // app.richtext2.RichTextEditor
-          return (T) new app.richtext2.RichTextEditor(component.workspacePreferencesProvider.get(), component.mentionsRepositoryProvider.get(), component.spannableBlockConverterProvider.get());
-        case 83: // app.richtext.BlockTextMapper
-          return (T) new app.richtext.BlockTextMapper(component.workspacePreferencesProvider.get(), component.emojisRepositoryProvider.get());
-        case 84: // app.text.MessageTextFormatter
-          return (T) new app.text.MessageTextFormatter(component.workspacePreferencesProvider.get(), component.mentionsRepositoryProvider.get(), component.emojisRepositoryProvider.get(), component.blockTextMapperProvider.get());
-        case 85: // app.auth4.AuthApi
-          return (T) component.retrofitProvider.get().create(app.auth4.AuthApi.class);
-        case 86: // credentials.CredentialsRepository
-          return (T) new credentials.CredentialsRepository(component.conversationDaoProvider.get());
-        case 87: // app.auth4.TokenRefreshInterceptor
-          return (T) new app.auth4.TokenRefreshInterceptor(component.authApi2Provider.get(), component.credentialsRepositoryProvider.get(), component.workspacePreferencesProvider.get());
-        case 88: // app.audio3.AudioCacheImpl
-          return (T) new app.audio3.AudioCacheImpl(component.androidApplicationProvider.get());
-        case 89: // app.audio3.AudioCache
-          return (T) component.audioCacheImplProvider.get();
-        case 90: // app.audio3.AudioDataSource
-          return (T) new app.audio3.AudioDataSource(component.androidApplicationProvider.get(), component.tokenRefreshInterceptor2Provider.get(), component.audioCacheProvider.get(), component.coroutineScopeProvider.get(), component.workspacePreferencesProvider.get());
-        case 91: // app.audio3.AudioDataProvider
-          return (T) component.audioDataSourceProvider.get();
-        case 92: // app.audio3.AudioPlayerFactoryImpl
-          return (T) new app.audio3.AudioPlayerFactoryImpl(component.androidApplicationProvider.get(), component.audioDataProviderProvider.get());
-        case 93: // app.audio3.AudioPlayerFactory
-          return (T) component.audioPlayerFactoryImplProvider.get();
-        case 94: // app.audio3.SharedPrefsAudioPreferences
-          return (T) new app.audio3.SharedPrefsAudioPreferences(component.androidApplicationProvider.get());
-        case 95: // app.audio3.AudioPreferences
-          return (T) component.sharedPrefsAudioPreferencesProvider.get();
-        case 96: // app.interactor.ContextProvider
-          return (T) new app.interactor.ContextProvider();
-        case 97: // app.audio3.UpdateLocalAudioFileUseCase
-          return (T) component.injectInteractorUseCase(new app.audio3.UpdateLocalAudioFileUseCase(component.filesDao2Provider.get()));
-        case 98: // app.audio3.AlriliaAudioPlayer
-          return (T) new app.audio3.AlriliaAudioPlayer(component.audioPlayerFactoryProvider.get(), component.coroutineScopeProvider.get(), component.audioPreferencesProvider.get(), component.updateLocalAudioFileUseCaseProvider.get());
-        case 99: // app.audio3.AudioPlayer
-          return (T) component.alriliaAudioPlayerProvider.get();
-        case 100: // dao:workspacesDao
-          return (T) component.alriliaDatabaseFactory.database.workspacesDao();
-        case 101: // app.database.dao.ItemDao
-          return (T) component.workspacesDaoProvider.get();
-        case 102: // app.network.api.ChannelRemoteSource
-          return (T) component.filesPreviewDaoProvider.get();
-        case 103: // app.di.modules.FilePreviewStore
-          return (T) component.filePreviewCacheRepositoryProvider.get();
-        case 104: // messages.LinkPreviewRepository
-          return (T) new messages.LinkPreviewRepository(component.linkPreviewDaoProvider.get());
-        case 105: // dao:threadsDao
-          return (T) component.alriliaDatabaseFactory.database.threadsDao();
-        case 106: // app.database.query.ThreadApi
-          return (T) component.threadsDaoProvider.get();
-        case 107: // dao:threadsMembershipDao
-          return (T) component.alriliaDatabaseFactory.database.threadsMembershipDao();
-        case 108: // app.database.query.ThreadBatchApi
-          return (T) component.threadsMembershipDaoProvider.get();
-        case 109: // dao:draftsDao
-          return (T) component.alriliaDatabaseFactory.database.draftsDao();
-        case 110: // app.database.dao.BlockDao
-          return (T) component.draftsDaoProvider.get();
-        case 111: // dao:integrationsDao
-          return (T) component.alriliaDatabaseFactory.database.integrationsDao();
-        case 112: // app.database.dao.IntegrationsDao
-          return (T) component.integrationsDao2Provider.get();
-        case 113: // com.alrilia.feature.conversation.data.MessagesRepository
-          return (T) new com.alrilia.feature.conversation.data.MessagesRepository(component.retrofitProvider.get(), component.linkPreviewRepositoryProvider.get(), component.messagesDaoProvider.get(), component.reactionsDaoProvider.get(), component.filesDao2Provider.get(), component.outboxDaoProvider.get(), component.threadStoreProvider.get(), component.threadApiProvider.get(), component.threadBatchApiProvider.get(), component.blockDaoProvider.get(), component.attachmentDao2Provider.get(), component.secondaryAttachmentDaoProvider.get(), component.workspacePreferencesProvider.get(), component.alriliaDatabaseProvider.get(), component.messageReminderDaoProvider.get(), component.scheduledMessageDaoProvider.get(), component.chatDaoProvider.get(), component.channelDao3Provider.get(), component.integrationsDaoProvider.get(), component.affectedUsersDaoProvider.get(), component.messageTextFormatterProvider.get());
-        case 114: // app.di.providers.FileRepository
-          return (T) new app.di.providers.FileRepository(component.retrofitProvider.get(), component.filesDao2Provider.get(), component.outboxDaoProvider.get(), component.messagesRepositoryProvider.get());
-        case 115: // app.database.dao.SettingsDao
-          return (T) component.searchDaoProvider.get();
-        case 116: // app.conversation.MessagesApi
-          return (T) component.retrofitProvider.get().create(app.conversation.MessagesApi.class);
-        case 117: // app.search.SearchRepository
-          return (T) new app.search.SearchRepository(component.workspacePreferencesProvider.get(), component.userIdStoreProvider.get(), component.fileRepository2Provider.get(), component.settingsDaoProvider.get(), component.messagesApiProvider.get(), component.filesApiProvider.get(), component.alriliaDatabaseProvider.get());
-        case 118: // app.database.dao.StoreDao
-          return (T) component.savedItemsDaoProvider.get();
-        case 119: // app.saveditems.SavedItemsRepository
-          return (T) new app.saveditems.SavedItemsRepository(component.workspacePreferencesProvider.get(), component.retrofitProvider.get(), component.messagesRepositoryProvider.get(), component.fileRepository2Provider.get(), component.storeDaoProvider.get(), component.threadApiProvider.get(), component.channelRemoteSourceProvider.get(), component.filesDao2Provider.get(), component.alriliaDatabaseProvider.get());
-        case 120: // app.files2.FileStore
-          return (T) component.fileManager2Provider.get();
-        case 121: // app.di.modules.FilePreviewRepository
-          return (T) new app.di.modules.FilePreviewRepository(component.androidApplicationProvider.get(), component.filesApiProvider.get(), component.channelRemoteSourceProvider.get(), component.filesDao2Provider.get(), component.workspaceUsersDaoProvider.get(), component.filePreviewStore2Provider.get(), component.searchRepositoryProvider.get(), component.savedItemsRepositoryProvider.get(), component.fileStore2Provider.get(), component.previewFilesDirProvider.get(), component.previewCacheDirProvider.get());
-        case 122: // app.di.modules.FilePreviewGateway
-          return (T) component.filePreviewRepository2Provider.get();
-        case 123: // dao:shareMessageDao
-          return (T) component.alriliaDatabaseFactory.database.shareMessageDao();
-        case 124: // app.database.dao.RecordDao
-          return (T) component.shareMessageDaoProvider.get();
-        case 125: // channel.data.ChannelsRepository
-          return (T) new channel.data.ChannelsRepository(component.workspacePreferencesProvider.get(), component.retrofitProvider.get(), component.messagesDaoProvider.get(), component.channelDao3Provider.get(), component.channelSectionDaoProvider.get(), component.threadStoreProvider.get(), component.pinnedMessageDaoProvider.get(), component.itemDaoProvider.get(), component.scheduledMessageDaoProvider.get(), component.chatDaoProvider.get(), component.filePreviewGatewayProvider.get(), component.messageReminderDaoProvider.get(), component.secondaryAttachmentDaoProvider.get(), component.reactionsDaoProvider.get(), component.linkPreviewDaoProvider.get(), component.attachmentDao2Provider.get(), component.filesDao2Provider.get(), component.outboxDaoProvider.get(), component.recordDaoProvider.get(), component.alriliaDatabaseProvider.get());
-        case 126: // app.database.dao.CredentialsDao
-          return (T) (app.database.dao.CredentialsDao) component.syncStateDaoProvider.get();
-        case 127: // app.credentials.CredentialsSource
-          return (T) new app.credentials.CredentialsSource(component.credentialsDao2Provider.get());
-        case 128: // dao:notifSyncDao
-          return (T) component.alriliaDatabaseFactory.database.notifSyncDao();
-        case 129: // app.notifications.NotificationDao
-          return (T) component.notifSyncDaoProvider.get();
-        case 130: // app.notifications.NotificationRepository
-          return (T) new app.notifications.NotificationRepository(component.notificationDaoProvider.get());
-        case 131: // members.GetUserDetailsUseCase
-          return (T) component.injectUseCase(new members.GetUserDetailsUseCase(component.usersRepositoryProvider.get()));
-        case 132: // app.audio.recorder.RecordingClock
-          return (T) new app.audio.recorder.RecordingClock(component.coroutineScopeProvider.get());
-        case 133: // app.audio.recorder.RecordingStorage
-          return (T) new app.audio.recorder.RecordingStorage(component.androidApplicationProvider.get());
-        case 134: // app.audio.recorder.MediaRecorderController
-          return (T) new app.audio.recorder.MediaRecorderController(component.recordingClockProvider.get(), component.recordingStorageProvider.get());
-        case 135: // com.alrilia.feature.audio.recorder.AlriliaAudioRecorderManager
-          return (T) new com.alrilia.feature.audio.recorder.AlriliaAudioRecorderManager(component.mediaRecorderControllerProvider.get());
-        case 136: // recording.RecordingManager
-          return (T) component.alriliaAudioRecorderManagerProvider.get();
-        case 137: // media.MediaHelper
-          return (T) new media.MediaHelper();
-        case 138: // app.annotations2.NetworkStatusMonitor
-          return (T) new app.annotations2.NetworkStatusMonitor(component.androidApplicationProvider.get());
-        case 139: // app.common.di.VideoFileCache
-          return (T) new app.common.di.VideoFileCache(component.androidApplicationProvider.get());
-        case 140: // app.common.di.VideoCache
-          return (T) component.videoFileCacheProvider.get();
-        case 141: // app.common.di.HttpDataSourceProvider
-          return (T) new app.common.di.HttpDataSourceProvider(component.androidApplicationProvider.get(), component.videoCacheProvider.get(), component.tokenRefreshInterceptorProvider.get());
-        case 142: // app.common.di.DataSourceProvider
-          return (T) component.httpDataSourceProviderProvider.get();
-        case 143: // app.common.di.ExoPlayerFactory
-          return (T) new app.common.di.ExoPlayerFactory(component.androidApplicationProvider.get(), component.dataSourceProviderProvider.get());
-        case 144: // app.common.di.PlayerFactory
-          return (T) component.exoPlayerFactoryProvider.get();
-        case 145: // app.common.di.PlaybackController
-          return (T) new app.common.di.PlaybackController(component.playerFactoryProvider.get());
-        case 146: // app.common.di.PlaybackControl
-          return (T) component.playbackControllerProvider.get();
-        case 147: // deeplink.DeepLinkHelper
-          return (T) new deeplink.DeepLinkHelper();
-        case 148: // calls2.CallApi
-          return (T) component.retrofitProvider.get().create(calls2.CallApi.class);
-        case 149: // app.calls.CallsRepository
-          return (T) new app.calls.CallsRepository(component.callApiProvider.get(), component.chatDaoProvider.get());
-        case 150: // app.cache.ClientConfig
-          return (T) new app.cache.ClientConfig(component.okHttpClientBuilderProvider.get(), component.androidApplicationProvider.get());
-        case 151: // typing.TypingEventStore
-          return (T) new typing.TypingEventStore();
-        case 152: // threads2.ThreadsApi
-          return (T) component.retrofitProvider.get().create(threads2.ThreadsApi.class);
-        case 153: // app.threads.ThreadsDataSource
-          return (T) component.threadsDataSourceImplProvider.get();
-        case 154: // app.di.sync.ReactionsRepository
-          return (T) new app.di.sync.ReactionsRepository(component.retrofitProvider.get(), component.reactionsDaoProvider.get(), component.emojiRepositoryProvider.get());
-        case 155: // app.events.usecase.UpdateReactionsUseCase
-          return (T) component.injectUseCase(new app.events.usecase.UpdateReactionsUseCase(component.reactionsRepositoryProvider.get(), component.emojiRepositoryProvider.get(), component.workspacePreferencesProvider.get()));
-        case 156: // app.events.usecase.UserUpsertUseCase
-          return (T) component.injectUseCase(new app.events.usecase.UserUpsertUseCase(component.workspaceUsersDaoProvider.get()));
-        case 157: // app.link_preview.LinkPreviewRepository
-          return (T) new app.link_preview.LinkPreviewRepository(component.linkPreviewDaoProvider.get());
-        case 158: // app.di.MarkThreadAsReadUseCase
-          return (T) component.injectUseCase(new app.di.MarkThreadAsReadUseCase(component.threadsDataSourceProvider.get(), component.notificationSyncProvider.get()));
-        case 159: // app.di.MarkAllThreadsAsReadUseCase
-          return (T) component.injectUseCase(new app.di.MarkAllThreadsAsReadUseCase(component.threadsDataSourceProvider.get(), component.workspacePreferencesProvider.get()));
-        case 160: // app.di.UpdateThreadTimestampUseCase
-          return (T) component.injectUseCase(new app.di.UpdateThreadTimestampUseCase(component.threadsDataSourceProvider.get()));
-        case 161: // app.events.usecase.UpdateUserDndUseCase
-          return (T) component.injectUseCase(new app.events.usecase.UpdateUserDndUseCase(component.workspaceUsersDaoProvider.get()));
-        case 162: // app.events.usecase.UpdateNotificationSettingsUseCase
-          return (T) component.injectUseCase(new app.events.usecase.UpdateNotificationSettingsUseCase(component.itemDaoProvider.get()));
-        case 163: // app.pinned.PinnedMessagesRepository
-          return (T) new app.pinned.PinnedMessagesRepository(component.retrofitProvider.get(), component.pinnedMessageDaoProvider.get(), component.messagesRepositoryProvider.get());
-        case 164: // app.events.usecase.PinnedMessageUseCase
-          return (T) component.injectUseCase(new app.events.usecase.PinnedMessageUseCase(component.pinnedMessagesRepositoryProvider.get()));
-        case 165: // app.channels.DeleteAllChannelDataUseCase
-          return (T) component.injectUseCase(new app.channels.DeleteAllChannelDataUseCase(component.channelsRepository2Provider.get()));
-        case 166: // app.events.usecase.MessageScheduledUseCase
-          return (T) component.injectUseCase(new app.events.usecase.MessageScheduledUseCase(component.messagesRepositoryProvider.get(), component.filesDao2Provider.get()));
-        case 167: // app.events.usecase.ScheduledMessageProcessedUseCase
-          return (T) component.injectUseCase(new app.events.usecase.ScheduledMessageProcessedUseCase(component.messagesRepositoryProvider.get()));
-        case 168: // app.ui.navigation.CallEventsReceiver
-          return (T) new app.ui.navigation.CallEventsReceiver(component.coroutineScopeProvider.get());
-        case 169: // app.ui.navigation.UpdateCallParticipantsUseCase
-          return (T) component.injectUseCase(new app.ui.navigation.UpdateCallParticipantsUseCase(component.chatDaoProvider.get()));
-        case 170: // app.conversation.AppsApi
-          return (T) component.retrofitProvider.get().create(app.conversation.AppsApi.class);
-        case 171: // commands.model.IntegrationsRepository
-          return (T) new commands.model.IntegrationsRepository(component.appsApiProvider.get(), component.integrationsDaoProvider.get(), component.workspacePreferencesProvider.get());
-        case 172: // app.events.usecase.AppIntegrationUseCase
-          return (T) component.injectUseCase(new app.events.usecase.AppIntegrationUseCase(component.integrationsRepositoryProvider.get()));
-        case 173: // com.alrilia.feature.events.events.RealtimeEventHandler
-          return (T) new com.alrilia.feature.events.events.RealtimeEventHandler(component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get(), component.typingEventStoreProvider.get(), component.channelsRepository2Provider.get(), component.messagesRepositoryProvider.get(), component.fileRepository2Provider.get(), component.userGroupRepositoryProvider.get(), component.saveMessageAndUpdateUnreadCountUseCaseProvider.get(), component.updateReactionsUseCaseProvider.get(), component.newUserInChannelUseCaseProvider.get(), component.userLeftChannelUseCaseProvider.get(), component.userUpsertUseCaseProvider.get(), component.messageDeletedUseCaseProvider.get(), component.messageUpdatedUseCaseProvider.get(), component.markThreadAsReadUseCaseProvider.get(), component.markAllThreadsAsReadUseCaseProvider.get(), component.updateThreadTimestampUseCaseProvider.get(), component.updateUserDndUseCaseProvider.get(), component.updateNotificationSettingsUseCaseProvider.get(), component.markThreadAsFollowingUseCaseProvider.get(), component.pinnedMessageUseCaseProvider.get(), component.updateChannelArchiveStatusUseCaseProvider.get(), component.updateChannelHiddenStatusUseCaseProvider.get(), component.updateChannelMuteStatusUseCaseProvider.get(), component.updateActiveUserFromWebSocketUseCaseProvider.get(), component.updateSavedItemsUseCaseProvider.get(), component.updateChannelNotificationSettingsUseCaseProvider.get(), component.deleteAllChannelDataUseCaseProvider.get(), component.messageScheduledUseCaseProvider.get(), component.scheduledMessageProcessedUseCaseProvider.get(), component.callEventsReceiverProvider.get(), component.updateCallParticipantsUseCaseProvider.get(), component.updateChannelSectionsUseCaseProvider.get(), component.appIntegrationUseCaseProvider.get(), component.linkPreviewFilesUseCaseProvider.get(), component.notificationSyncProvider.get(), component.markLocallyAsReadUseCaseProvider.get());
-        case 174: // app.socket.WebSocketService
-          return (T) new app.socket.WebSocketService(component.realtimeEventHandlerProvider.get(), component.workspaceRepositoryProvider.get());
-        case 175: // credentials.RefreshTokenUseCase
-          return (T) component.injectInteractorUseCase(new credentials.RefreshTokenUseCase(component.authApi2Provider.get(), component.credentialsRepositoryProvider.get()));
-        case 176: // app.work.AlriliaWorkerFactory
-          return (T) new app.work.AlriliaWorkerFactory(component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get(), component.refreshTokenUseCaseProvider.get());
-        case 177: // app.ui.common2.PushTokenStore
-          return (T) new app.ui.common2.PushTokenStore(component.androidApplicationProvider.get());
-        case 178: // quickreply.QuickReplyApi
-          return (T) component.retrofitProvider.get().create(quickreply.QuickReplyApi.class);
-        case 179: // com.alrilia.feature.notifications.quick_reply.PublishQuickReplyUseCase
-          return (T) component.injectInteractorUseCase(new com.alrilia.feature.notifications.quick_reply.PublishQuickReplyUseCase(component.credentialsRepositoryProvider.get(), component.messagesRepositoryProvider.get(), component.quickReplyApiProvider.get(), component.workspacePreferencesProvider.get(), component.notificationSyncProvider.get(), component.refreshTokenUseCaseProvider.get(), component.messageTextFormatterProvider.get()));
-        case 180: // app.auth.login.LoginUseCase
-          return (T) component.injectUseCase(new app.auth.login.LoginUseCase(component.authServiceProvider.get(), component.syncStateDaoProvider.get(), component.tokenRefreshInterceptorProvider.get(), component.workspacePreferencesProvider.get(), component.webSocketServiceProvider.get()));
-        case 181: // dao:webHookDao
-          return (T) component.alriliaDatabaseFactory.database.webHookDao();
-        case 182: // app.database.dao.RecordWriter
-          return (T) component.webHookDaoProvider.get();
-        case 183: // app.network.api.ApiService
+        case 49: // app.network.api.ApiService
           return (T) component.filesPreviewCacheDaoProvider.get();
-        case 184: // app.di.modules.FilePreviewCacheRepository
-          return (T) new app.di.modules.FilePreviewCacheRepository(component.filesPreviewCacheDaoProvider.get(), component.fileManager2Provider.get());
-        case 185: // home.LogoutUseCase
-          return (T) component.injectUseCase(new home.LogoutUseCase(component.messagesDaoProvider.get(), component.reactionsDaoProvider.get(), component.blockDaoProvider.get(), component.channelDao3Provider.get(), component.itemDaoProvider.get(), component.syncStateDaoProvider.get(), component.workspaceUsersDaoProvider.get(), component.recordWriterProvider.get(), component.secondaryAttachmentDaoProvider.get(), component.syncDaoProvider.get(), component.recordDaoProvider.get(), component.channelSectionDaoProvider.get(), component.emojiDaoProvider.get(), component.messageReminderDaoProvider.get(), component.threadApiProvider.get(), component.threadStoreProvider.get(), component.threadBatchApiProvider.get(), component.channelRemoteSourceProvider.get(), component.apiServiceProvider.get(), component.tokenRefreshInterceptorProvider.get(), component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get(), component.linkPreviewRepository2Provider.get(), component.filePreviewCacheRepository2Provider.get(), component.webSocketServiceProvider.get(), component.scheduledMessageDaoProvider.get(), component.chatDaoProvider.get(), component.integrationsRepositoryProvider.get(), component.activeUserDaoProvider.get(), component.attachmentDao2Provider.get(), component.filesDao2Provider.get(), component.settingsDaoProvider.get(), component.remoteFileDaoProvider.get(), component.pinnedMessageDaoProvider.get()));
-        case 186: // app.auth.login.SsoUrlBuilder
+        case 50: // app.di.modules.FilePreviewCacheRepository
+          return (T) new app.di.modules.FilePreviewCacheRepository(component.apiServiceProvider.get(), component.fileManagerProvider.get());
+        case 51: // app.di.modules.FilePreviewStore
+          return (T) component.filePreviewCacheRepositoryProvider.get();
+        case 52: // dao:filesUploadJobDao
+          return (T) component.alriliaDatabaseFactory.database.filesUploadJobDao();
+        case 53: // app.database.dao.OutboxDao
+          return (T) component.filesUploadJobDaoProvider.get();
+        case 54: // dao:linkPreviewDao
+          return (T) component.alriliaDatabaseFactory.database.linkPreviewDao();
+        case 55: // app.database.dao.LinkPreviewDao
+          return (T) component.linkPreviewDao2Provider.get();
+        case 56: // messages.LinkPreviewRepository
+          return (T) new messages.LinkPreviewRepository(component.linkPreviewDaoProvider.get());
+        case 57: // dao:reactionsDao
+          return (T) component.alriliaDatabaseFactory.database.reactionsDao();
+        case 58: // app.database.dao.ReactionsDao
+          return (T) component.reactionsDao2Provider.get();
+        case 59: // dao:threadsDao
+          return (T) component.alriliaDatabaseFactory.database.threadsDao();
+        case 60: // app.database.query.ThreadApi
+          return (T) component.threadsDaoProvider.get();
+        case 61: // dao:threadsMembershipDao
+          return (T) component.alriliaDatabaseFactory.database.threadsMembershipDao();
+        case 62: // app.database.query.ThreadBatchApi
+          return (T) component.threadsMembershipDaoProvider.get();
+        case 63: // dao:draftsDao
+          return (T) component.alriliaDatabaseFactory.database.draftsDao();
+        case 64: // app.database.dao.BlockDao
+          return (T) component.draftsDaoProvider.get();
+        case 65: // dao:previewMessageDao
+          return (T) component.alriliaDatabaseFactory.database.previewMessageDao();
+        case 66: // app.database.dao.AttachmentDao2
+          return (T) component.previewMessageDaoProvider.get();
+        case 67: // dao:secondaryAttachmentDao
+          return (T) component.alriliaDatabaseFactory.database.secondaryAttachmentDao();
+        case 68: // app.database.dao.SecondaryAttachmentDao
+          return (T) component.secondaryAttachmentDao2Provider.get();
+        case 69: // com.alrilia.feature.database.AlriliaDatabase
+          return (T) component.alriliaDatabaseFactory.database;
+        case 70: // dao:messageReminderDao
+          return (T) component.alriliaDatabaseFactory.database.messageReminderDao();
+        case 71: // app.database.dao.MessageReminderDao
+          return (T) component.messageReminderDao2Provider.get();
+        case 72: // dao:integrationsDao
+          return (T) component.alriliaDatabaseFactory.database.integrationsDao();
+        case 73: // app.database.dao.IntegrationsDao
+          return (T) component.integrationsDao2Provider.get();
+        case 74: // dao:affectedUsersDao
+          return (T) component.alriliaDatabaseFactory.database.affectedUsersDao();
+        case 75: // app.users.AffectedUsersDao
+          return (T) component.affectedUsersDao2Provider.get();
+        case 76: // com.alrilia.feature.conversation.data.MessagesRepository
+          return (T) new com.alrilia.feature.conversation.data.MessagesRepository(component.retrofitProvider.get(), component.linkPreviewRepositoryProvider.get(), component.messagesDaoProvider.get(), component.reactionsDaoProvider.get(), component.filesDaoProvider.get(), component.outboxDaoProvider.get(), component.threadStoreProvider.get(), component.threadApiProvider.get(), component.threadBatchApiProvider.get(), component.blockDaoProvider.get(), component.attachmentDao2Provider.get(), component.secondaryAttachmentDaoProvider.get(), component.workspacePreferencesProvider.get(), component.alriliaDatabaseProvider.get(), component.messageReminderDaoProvider.get(), component.scheduledMessageDaoProvider.get(), component.chatDaoProvider.get(), component.channelDao3Provider.get(), component.integrationsDaoProvider.get(), component.affectedUsersDaoProvider.get(), component.messageTextFormatterProvider.get());
+        case 77: // app.di.providers.FileRepository
+          return (T) new app.di.providers.FileRepository(component.retrofitProvider.get(), component.filesDaoProvider.get(), component.outboxDaoProvider.get(), component.messagesRepositoryProvider.get());
+        case 78: // dao:searchDao
+          return (T) component.alriliaDatabaseFactory.database.searchDao();
+        case 79: // app.database.dao.SettingsDao
+          return (T) component.searchDaoProvider.get();
+        case 80: // app.conversation.MessagesApi
+          return (T) component.retrofitProvider.get().create(app.conversation.MessagesApi.class);
+        case 81: // app.search.SearchRepository
+          return (T) new app.search.SearchRepository(component.workspacePreferencesProvider.get(), component.userIdStoreProvider.get(), component.fileRepositoryProvider.get(), component.settingsDaoProvider.get(), component.messagesApiProvider.get(), component.filesApiProvider.get(), component.alriliaDatabaseProvider.get());
+        case 82: // dao:savedItemsDao
+          return (T) component.alriliaDatabaseFactory.database.savedItemsDao();
+        case 83: // app.database.dao.StoreDao
+          return (T) component.savedItemsDaoProvider.get();
+        case 84: // app.saveditems.SavedItemsRepository
+          return (T) new app.saveditems.SavedItemsRepository(component.workspacePreferencesProvider.get(), component.retrofitProvider.get(), component.messagesRepositoryProvider.get(), component.fileRepositoryProvider.get(), component.storeDaoProvider.get(), component.threadApiProvider.get(), component.channelRemoteSourceProvider.get(), component.filesDaoProvider.get(), component.alriliaDatabaseProvider.get());
+        case 85: // app.files2.FileStore
+          return (T) component.fileManagerProvider.get();
+        case 86: // app.di.modules.FilePreviewRepository
+          return (T) new app.di.modules.FilePreviewRepository(component.androidApplicationProvider.get(), component.filesApiProvider.get(), component.channelRemoteSourceProvider.get(), component.filesDaoProvider.get(), component.workspaceUsersDaoProvider.get(), component.filePreviewStoreProvider.get(), component.searchRepositoryProvider.get(), component.savedItemsRepositoryProvider.get(), component.fileStoreProvider.get(), component.previewFilesDirProvider.get(), component.previewCacheDirProvider.get());
+        case 87: // app.di.modules.FilePreviewGateway
+          return (T) component.filePreviewRepositoryProvider.get();
+        case 88: // app.workspace.ChannelLastAccessPreferences
+          return (T) new app.workspace.ChannelLastAccessPreferences(component.workspacePreferencesProvider.get());
+        case 89: // chat.access.ChannelAccessStore
+          return (T) component.channelLastAccessPreferencesProvider.get();
+        case 90: // app.channel.data.ChannelsRepository
+          return (T) new app.channel.data.ChannelsRepository(component.workspacePreferencesProvider.get(), component.retrofitProvider.get(), component.messagesDaoProvider.get(), component.channelDao3Provider.get(), component.channelSectionDaoProvider.get(), component.threadStoreProvider.get(), component.pinnedMessageDaoProvider.get(), component.workspaceDaoProvider.get(), component.scheduledMessageDaoProvider.get(), component.chatDaoProvider.get(), component.filePreviewGatewayProvider.get(), component.messageReminderDaoProvider.get(), component.secondaryAttachmentDaoProvider.get(), component.reactionsDaoProvider.get(), component.linkPreviewDaoProvider.get(), component.attachmentDao2Provider.get(), component.filesDaoProvider.get(), component.outboxDaoProvider.get(), component.affectedUsersDaoProvider.get(), component.channelAccessStoreProvider.get(), component.alriliaDatabaseProvider.get());
+        case 91: // dao:userGroupDao
+          return (T) component.alriliaDatabaseFactory.database.userGroupDao();
+        case 92: // app.database.dao.SyncDao
+          return (T) component.userGroupDaoProvider.get();
+        case 93: // app.userGroup.args.UserGroupRepository
+          return (T) new app.userGroup.args.UserGroupRepository(component.retrofitProvider.get(), component.workspacePreferencesProvider.get(), component.syncDaoProvider.get());
+        case 94: // app.workspace.WorkspaceApi
+          return (T) component.retrofitProvider.get().create(app.workspace.WorkspaceApi.class);
+        case 95: // app.callback.CustomEmojiApi
+          return (T) component.retrofitProvider.get().create(app.callback.CustomEmojiApi.class);
+        case 96: // app.callback.EmojisRepository
+          return (T) new app.callback.EmojisRepository(component.workspacePreferencesProvider.get(), component.emojiDaoProvider.get(), component.workspaceApiProvider.get(), component.customEmojiApiProvider.get());
+        case 97: // app.workspace.factories.MentionsRepository
+          return (T) new app.workspace.factories.MentionsRepository(component.workspacePreferencesProvider.get(), component.usersRepositoryProvider.get(), component.channelsRepositoryProvider.get(), component.userGroupRepositoryProvider.get(), component.emojisRepositoryProvider.get());
+        case 98: // app.richtext.BlockTextMapper
+          return (T) new app.richtext.BlockTextMapper(component.workspacePreferencesProvider.get(), component.emojisRepositoryProvider.get());
+        case 99: // app.text.MessageTextFormatter
+          return (T) new app.text.MessageTextFormatter(component.workspacePreferencesProvider.get(), component.mentionsRepositoryProvider.get(), component.emojisRepositoryProvider.get(), component.blockTextMapperProvider.get());
+        case 100: // app.auth4.AuthApi
+          return (T) component.retrofitProvider.get().create(app.auth4.AuthApi.class);
+        case 101: // credentials.CredentialsRepository
+          return (T) new credentials.CredentialsRepository(component.conversationDaoProvider.get());
+        case 102: // app.auth4.TokenRefreshInterceptor
+          return (T) new app.auth4.TokenRefreshInterceptor(component.authApi2Provider.get(), component.credentialsRepositoryProvider.get(), component.workspacePreferencesProvider.get());
+        case 103: // app.audio3.AudioCacheImpl
+          return (T) new app.audio3.AudioCacheImpl(component.androidApplicationProvider.get());
+        case 104: // app.audio3.AudioCache
+          return (T) component.audioCacheImplProvider.get();
+        case 105: // app.audio3.AudioDataSource
+          return (T) new app.audio3.AudioDataSource(component.androidApplicationProvider.get(), component.tokenRefreshInterceptor2Provider.get(), component.audioCacheProvider.get(), component.coroutineScopeProvider.get(), component.workspacePreferencesProvider.get());
+        case 106: // app.audio3.AudioDataProvider
+          return (T) component.audioDataSourceProvider.get();
+        case 107: // app.audio3.AudioPlayerFactoryImpl
+          return (T) new app.audio3.AudioPlayerFactoryImpl(component.androidApplicationProvider.get(), component.audioDataProviderProvider.get());
+        case 108: // app.audio3.AudioPlayerFactory
+          return (T) component.audioPlayerFactoryImplProvider.get();
+        case 109: // app.audio3.SharedPrefsAudioPreferences
+          return (T) new app.audio3.SharedPrefsAudioPreferences(component.androidApplicationProvider.get());
+        case 110: // app.audio3.AudioPreferences
+          return (T) component.sharedPrefsAudioPreferencesProvider.get();
+        case 111: // app.interactor.ContextProvider
+          return (T) new app.interactor.ContextProvider();
+        case 112: // app.audio3.UpdateLocalAudioFileUseCase
+          return (T) component.injectInteractorUseCase(new app.audio3.UpdateLocalAudioFileUseCase(component.filesDaoProvider.get()));
+        case 113: // app.audio3.AlriliaAudioPlayer
+          return (T) new app.audio3.AlriliaAudioPlayer(component.audioPlayerFactoryProvider.get(), component.coroutineScopeProvider.get(), component.audioPreferencesProvider.get(), component.updateLocalAudioFileUseCaseProvider.get());
+        case 114: // app.audio3.AudioPlayer
+          return (T) component.alriliaAudioPlayerProvider.get();
+        case 115: // dao:workspacesDao
+          return (T) component.alriliaDatabaseFactory.database.workspacesDao();
+        case 116: // app.database.dao.ItemDao
+          return (T) component.workspacesDaoProvider.get();
+        case 117: // dao:shareMessageDao
+          return (T) component.alriliaDatabaseFactory.database.shareMessageDao();
+        case 118: // app.database.dao.RecordDao
+          return (T) component.shareMessageDaoProvider.get();
+        case 119: // channel.data.ChannelsRepository
+          return (T) new channel.data.ChannelsRepository(component.workspacePreferencesProvider.get(), component.retrofitProvider.get(), component.messagesDaoProvider.get(), component.channelDao3Provider.get(), component.channelSectionDaoProvider.get(), component.threadStoreProvider.get(), component.pinnedMessageDaoProvider.get(), component.itemDaoProvider.get(), component.scheduledMessageDaoProvider.get(), component.chatDaoProvider.get(), component.filePreviewGatewayProvider.get(), component.messageReminderDaoProvider.get(), component.secondaryAttachmentDaoProvider.get(), component.reactionsDaoProvider.get(), component.linkPreviewDaoProvider.get(), component.attachmentDao2Provider.get(), component.filesDaoProvider.get(), component.outboxDaoProvider.get(), component.recordDaoProvider.get(), component.alriliaDatabaseProvider.get());
+        case 120: // app.database.dao.CredentialsDao
+          return (T) (app.database.dao.CredentialsDao) component.syncStateDaoProvider.get();
+        case 121: // app.credentials.CredentialsSource
+          return (T) new app.credentials.CredentialsSource(component.credentialsDao2Provider.get());
+        case 122: // conversation.text.spans.SpannableBlockConverter
+          return (T) new conversation.text.spans.SpannableBlockConverter(component.workspacePreferencesProvider.get(), component.emojiRepositoryProvider.get());
+        case 123: // app.richtext2.RichTextEditor
+          return (T) new app.richtext2.RichTextEditor(component.workspacePreferencesProvider.get(), component.mentionsRepositoryProvider.get(), component.spannableBlockConverterProvider.get());
+        case 124: // dao:notifSyncDao
+          return (T) component.alriliaDatabaseFactory.database.notifSyncDao();
+        case 125: // app.notifications.NotificationDao
+          return (T) component.notifSyncDaoProvider.get();
+        case 126: // app.notifications.NotificationRepository
+          return (T) new app.notifications.NotificationRepository(component.notificationDaoProvider.get());
+        case 127: // members.GetUserDetailsUseCase
+          return (T) component.injectUseCase(new members.GetUserDetailsUseCase(component.usersRepositoryProvider.get()));
+        case 128: // app.audio.recorder.RecordingClock
+          return (T) new app.audio.recorder.RecordingClock(component.coroutineScopeProvider.get());
+        case 129: // app.audio.recorder.RecordingStorage
+          return (T) new app.audio.recorder.RecordingStorage(component.androidApplicationProvider.get());
+        case 130: // app.audio.recorder.MediaRecorderController
+          return (T) new app.audio.recorder.MediaRecorderController(component.recordingClockProvider.get(), component.recordingStorageProvider.get());
+        case 131: // com.alrilia.feature.audio.recorder.AlriliaAudioRecorderManager
+          return (T) new com.alrilia.feature.audio.recorder.AlriliaAudioRecorderManager(component.mediaRecorderControllerProvider.get());
+        case 132: // recording.RecordingManager
+          return (T) component.alriliaAudioRecorderManagerProvider.get();
+        case 133: // media.MediaHelper
+          return (T) new media.MediaHelper();
+        case 134: // app.annotations2.NetworkStatusMonitor
+          return (T) new app.annotations2.NetworkStatusMonitor(component.androidApplicationProvider.get());
+        case 135: // app.common.di.VideoFileCache
+          return (T) new app.common.di.VideoFileCache(component.androidApplicationProvider.get());
+        case 136: // app.common.di.VideoCache
+          return (T) component.videoFileCacheProvider.get();
+        case 137: // app.common.di.HttpDataSourceProvider
+          return (T) new app.common.di.HttpDataSourceProvider(component.androidApplicationProvider.get(), component.videoCacheProvider.get(), component.tokenRefreshInterceptorProvider.get());
+        case 138: // app.common.di.DataSourceProvider
+          return (T) component.httpDataSourceProviderProvider.get();
+        case 139: // app.common.di.ExoPlayerFactory
+          return (T) new app.common.di.ExoPlayerFactory(component.androidApplicationProvider.get(), component.dataSourceProviderProvider.get());
+        case 140: // app.common.di.PlayerFactory
+          return (T) component.exoPlayerFactoryProvider.get();
+        case 141: // app.common.di.PlaybackController
+          return (T) new app.common.di.PlaybackController(component.playerFactoryProvider.get());
+        case 142: // app.common.di.PlaybackControl
+          return (T) component.playbackControllerProvider.get();
+        case 143: // deeplink.DeepLinkHelper
+          return (T) new deeplink.DeepLinkHelper();
+        case 144: // app.workspace.ActiveWorkspaceStore
+          return (T) component.workspacePreferencesProvider.get();
+        case 145: // calls2.CallApi
+          return (T) component.retrofitProvider.get().create(calls2.CallApi.class);
+        case 146: // app.calls.CallsRepository
+          return (T) new app.calls.CallsRepository(component.callApiProvider.get(), component.chatDaoProvider.get());
+        case 147: // app.cache.ClientConfig
+          return (T) new app.cache.ClientConfig(component.okHttpClientBuilderProvider.get(), component.androidApplicationProvider.get());
+        case 148: // typing.TypingEventStore
+          return (T) new typing.TypingEventStore();
+        case 149: // threads2.ThreadsApi
+          return (T) component.retrofitProvider.get().create(threads2.ThreadsApi.class);
+        case 150: // app.threads.ThreadsDataSource
+          return (T) component.threadsDataSourceImplProvider.get();
+        case 151: // app.di.sync.ReactionsRepository
+          return (T) new app.di.sync.ReactionsRepository(component.retrofitProvider.get(), component.reactionsDaoProvider.get(), component.emojiRepositoryProvider.get());
+        case 152: // app.events.usecase.UpdateReactionsUseCase
+          return (T) component.injectUseCase(new app.events.usecase.UpdateReactionsUseCase(component.reactionsRepositoryProvider.get(), component.emojiRepositoryProvider.get(), component.workspacePreferencesProvider.get()));
+        case 153: // app.events.usecase.UserUpsertUseCase
+          return (T) component.injectUseCase(new app.events.usecase.UserUpsertUseCase(component.workspaceUsersDaoProvider.get()));
+        case 154: // app.link_preview.LinkPreviewRepository
+          return (T) new app.link_preview.LinkPreviewRepository(component.linkPreviewDaoProvider.get());
+        case 155: // app.di.MarkThreadAsReadUseCase
+          return (T) component.injectUseCase(new app.di.MarkThreadAsReadUseCase(component.threadsDataSourceProvider.get(), component.notificationSyncProvider.get()));
+        case 156: // app.di.MarkAllThreadsAsReadUseCase
+          return (T) component.injectUseCase(new app.di.MarkAllThreadsAsReadUseCase(component.threadsDataSourceProvider.get(), component.workspacePreferencesProvider.get()));
+        case 157: // app.di.UpdateThreadTimestampUseCase
+          return (T) component.injectUseCase(new app.di.UpdateThreadTimestampUseCase(component.threadsDataSourceProvider.get()));
+        case 158: // app.events.usecase.UpdateUserDndUseCase
+          return (T) component.injectUseCase(new app.events.usecase.UpdateUserDndUseCase(component.workspaceUsersDaoProvider.get()));
+        case 159: // app.events.usecase.UpdateNotificationSettingsUseCase
+          return (T) component.injectUseCase(new app.events.usecase.UpdateNotificationSettingsUseCase(component.itemDaoProvider.get()));
+        case 160: // app.pinned.PinnedMessagesRepository
+          return (T) new app.pinned.PinnedMessagesRepository(component.retrofitProvider.get(), component.pinnedMessageDaoProvider.get(), component.messagesRepositoryProvider.get());
+        case 161: // app.events.usecase.PinnedMessageUseCase
+          return (T) component.injectUseCase(new app.events.usecase.PinnedMessageUseCase(component.pinnedMessagesRepositoryProvider.get()));
+        case 162: // app.channels.DeleteAllChannelDataUseCase
+          return (T) component.injectUseCase(new app.channels.DeleteAllChannelDataUseCase(component.channelsRepository2Provider.get()));
+        case 163: // app.events.usecase.MessageScheduledUseCase
+          return (T) component.injectUseCase(new app.events.usecase.MessageScheduledUseCase(component.messagesRepositoryProvider.get(), component.filesDaoProvider.get()));
+        case 164: // app.events.usecase.ScheduledMessageProcessedUseCase
+          return (T) component.injectUseCase(new app.events.usecase.ScheduledMessageProcessedUseCase(component.messagesRepositoryProvider.get()));
+        case 165: // app.ui.navigation.CallEventsReceiver
+          return (T) new app.ui.navigation.CallEventsReceiver(component.coroutineScopeProvider.get());
+        case 166: // app.ui.navigation.UpdateCallParticipantsUseCase
+          return (T) component.injectUseCase(new app.ui.navigation.UpdateCallParticipantsUseCase(component.chatDaoProvider.get()));
+        case 167: // app.conversation.AppsApi
+          return (T) component.retrofitProvider.get().create(app.conversation.AppsApi.class);
+        case 168: // commands.model.IntegrationsRepository
+          return (T) new commands.model.IntegrationsRepository(component.appsApiProvider.get(), component.integrationsDaoProvider.get(), component.workspacePreferencesProvider.get());
+        case 169: // app.events.usecase.AppIntegrationUseCase
+          return (T) component.injectUseCase(new app.events.usecase.AppIntegrationUseCase(component.integrationsRepositoryProvider.get()));
+        case 170: // com.alrilia.feature.events.events.RealtimeEventHandler
+          return (T) new com.alrilia.feature.events.events.RealtimeEventHandler(component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get(), component.typingEventStoreProvider.get(), component.channelsRepository2Provider.get(), component.messagesRepositoryProvider.get(), component.fileRepositoryProvider.get(), component.userGroupRepositoryProvider.get(), component.saveMessageAndUpdateUnreadCountUseCaseProvider.get(), component.updateReactionsUseCaseProvider.get(), component.newUserInChannelUseCaseProvider.get(), component.userLeftChannelUseCaseProvider.get(), component.userUpsertUseCaseProvider.get(), component.messageDeletedUseCaseProvider.get(), component.messageUpdatedUseCaseProvider.get(), component.markThreadAsReadUseCaseProvider.get(), component.markAllThreadsAsReadUseCaseProvider.get(), component.updateThreadTimestampUseCaseProvider.get(), component.updateUserDndUseCaseProvider.get(), component.updateNotificationSettingsUseCaseProvider.get(), component.markThreadAsFollowingUseCaseProvider.get(), component.pinnedMessageUseCaseProvider.get(), component.updateChannelArchiveStatusUseCaseProvider.get(), component.updateChannelHiddenStatusUseCaseProvider.get(), component.updateChannelMuteStatusUseCaseProvider.get(), component.updateActiveUserFromWebSocketUseCaseProvider.get(), component.updateSavedItemsUseCaseProvider.get(), component.updateChannelNotificationSettingsUseCaseProvider.get(), component.deleteAllChannelDataUseCaseProvider.get(), component.messageScheduledUseCaseProvider.get(), component.scheduledMessageProcessedUseCaseProvider.get(), component.callEventsReceiverProvider.get(), component.updateCallParticipantsUseCaseProvider.get(), component.updateChannelSectionsUseCaseProvider.get(), component.appIntegrationUseCaseProvider.get(), component.linkPreviewFilesUseCaseProvider.get(), component.notificationSyncProvider.get(), component.markLocallyAsReadUseCaseProvider.get());
+        case 171: // app.socket.WebSocketService
+          return (T) new app.socket.WebSocketService(component.realtimeEventHandlerProvider.get(), component.workspaceRepositoryProvider.get());
+        case 172: // credentials.RefreshTokenUseCase
+          return (T) component.injectInteractorUseCase(new credentials.RefreshTokenUseCase(component.authApi2Provider.get(), component.credentialsRepositoryProvider.get()));
+        case 173: // app.work.AlriliaWorkerFactory
+          return (T) new app.work.AlriliaWorkerFactory(component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get(), component.refreshTokenUseCaseProvider.get());
+        case 174: // app.ui.common2.PushTokenStore
+          return (T) new app.ui.common2.PushTokenStore(component.androidApplicationProvider.get());
+        case 175: // quickreply.QuickReplyApi
+          return (T) component.retrofitProvider.get().create(quickreply.QuickReplyApi.class);
+        case 176: // com.alrilia.feature.notifications.quick_reply.PublishQuickReplyUseCase
+          return (T) component.injectInteractorUseCase(new com.alrilia.feature.notifications.quick_reply.PublishQuickReplyUseCase(component.credentialsRepositoryProvider.get(), component.messagesRepositoryProvider.get(), component.quickReplyApiProvider.get(), component.workspacePreferencesProvider.get(), component.notificationSyncProvider.get(), component.refreshTokenUseCaseProvider.get(), component.messageTextFormatterProvider.get()));
+        case 177: // app.auth.login.LoginUseCase
+          return (T) component.injectUseCase(new app.auth.login.LoginUseCase(component.authServiceProvider.get(), component.syncStateDaoProvider.get(), component.tokenRefreshInterceptorProvider.get(), component.workspacePreferencesProvider.get(), component.webSocketServiceProvider.get()));
+        case 178: // dao:webHookDao
+          return (T) component.alriliaDatabaseFactory.database.webHookDao();
+        case 179: // app.database.dao.RecordWriter
+          return (T) component.webHookDaoProvider.get();
+        case 180: // home.LogoutUseCase
+          return (T) component.injectUseCase(new home.LogoutUseCase(component.messagesDaoProvider.get(), component.reactionsDaoProvider.get(), component.blockDaoProvider.get(), component.channelDao3Provider.get(), component.itemDaoProvider.get(), component.syncStateDaoProvider.get(), component.workspaceUsersDaoProvider.get(), component.recordWriterProvider.get(), component.secondaryAttachmentDaoProvider.get(), component.syncDaoProvider.get(), component.recordDaoProvider.get(), component.channelSectionDaoProvider.get(), component.emojiDaoProvider.get(), component.messageReminderDaoProvider.get(), component.threadApiProvider.get(), component.threadStoreProvider.get(), component.threadBatchApiProvider.get(), component.channelRemoteSourceProvider.get(), component.apiServiceProvider.get(), component.tokenRefreshInterceptorProvider.get(), component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get(), component.linkPreviewRepository2Provider.get(), component.filePreviewCacheRepositoryProvider.get(), component.webSocketServiceProvider.get(), component.scheduledMessageDaoProvider.get(), component.chatDaoProvider.get(), component.integrationsRepositoryProvider.get(), component.activeUserDaoProvider.get(), component.attachmentDao2Provider.get(), component.filesDaoProvider.get(), component.settingsDaoProvider.get(), component.remoteFileDaoProvider.get(), component.pinnedMessageDaoProvider.get()));
+        case 181: // app.auth.login.SsoUrlBuilder
           return (T) new app.auth.login.SsoUrlBuilder(component.workspacePreferencesProvider.get(), component.authServiceProvider.get());
-        case 187: // app.auth2.ResetPasswordViewModel
+        case 182: // app.auth2.ResetPasswordViewModel
           return (T) new app.auth2.ResetPasswordViewModel(component.authServiceProvider.get());
-        case 188: // app.auth4.AuthService
+        case 183: // app.auth4.AuthService
           return (T) new app.auth4.AuthService(component.conversationDaoProvider.get(), component.workspaceRepositoryProvider.get(), component.tokenRefreshInterceptor2Provider.get(), component.authApi2Provider.get());
-        case 189: // app.messages2.AppsApi
+        case 184: // app.messages2.AppsApi
           return (T) component.retrofitProvider.get().create(app.messages2.AppsApi.class);
-        case 190: // conversation.integrations.IntegrationsRepository
+        case 185: // conversation.integrations.IntegrationsRepository
           return (T) new conversation.integrations.IntegrationsRepository(component.appsApi2Provider.get(), component.integrationsDao2Provider.get());
-        case 191: // app.work.AlriliaWorkManagerService
+        case 186: // app.work.AlriliaWorkManagerService
           return (T) new app.work.AlriliaWorkManagerService(component.workspacePreferencesProvider.get());
-        case 192: // app.home.LogoutUseCase
-          return (T) component.injectInteractorUseCase(new app.home.LogoutUseCase(component.messagesDaoProvider.get(), component.reactionsDao2Provider.get(), component.draftsDaoProvider.get(), component.channelsDaoProvider.get(), component.workspaceDaoProvider.get(), component.conversationDaoProvider.get(), component.usersDaoProvider.get(), component.reactionDaoProvider.get(), component.secondaryAttachmentDaoProvider.get(), component.userGroupDaoProvider.get(), component.channelSectionDaoProvider.get(), component.emojiDaoProvider.get(), component.messageReminderDaoProvider.get(), component.threadsDaoProvider.get(), component.threadsUnreadDaoProvider.get(), component.threadsMembershipDaoProvider.get(), component.filesPreviewDaoProvider.get(), component.filesPreviewCacheDaoProvider.get(), component.tokenRefreshInterceptor2Provider.get(), component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get(), component.linkPreviewRepositoryProvider.get(), component.filePreviewCacheRepositoryProvider.get(), component.webSocketServiceProvider.get(), component.scheduledMessageDao2Provider.get(), component.filesDao2Provider.get(), component.integrationsRepository2Provider.get(), component.activeUserDao2Provider.get(), component.previewMessageDaoProvider.get(), component.filesDaoProvider.get(), component.searchDaoProvider.get(), component.workspacePermissionsDaoProvider.get(), component.pinnedMessagesDaoProvider.get(), component.affectedUsersDaoProvider.get(), component.channelAccessStoreProvider.get(), component.notificationSyncProvider.get(), component.alriliaWorkManagerServiceProvider.get()));
-        case 193: // app.ui2.CreateWorkspaceNameUseCase
+        case 187: // app.home.LogoutUseCase
+          return (T) component.injectInteractorUseCase(new app.home.LogoutUseCase(component.messagesDaoProvider.get(), component.reactionsDao2Provider.get(), component.draftsDaoProvider.get(), component.channelsDaoProvider.get(), component.workspaceDaoProvider.get(), component.conversationDaoProvider.get(), component.usersDaoProvider.get(), component.reactionDaoProvider.get(), component.secondaryAttachmentDaoProvider.get(), component.userGroupDaoProvider.get(), component.channelSectionDaoProvider.get(), component.emojiDaoProvider.get(), component.messageReminderDaoProvider.get(), component.threadsDaoProvider.get(), component.threadsUnreadDaoProvider.get(), component.threadsMembershipDaoProvider.get(), component.filesPreviewDaoProvider.get(), component.filesPreviewCacheDaoProvider.get(), component.tokenRefreshInterceptor2Provider.get(), component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get(), component.linkPreviewRepositoryProvider.get(), component.filePreviewCacheRepositoryProvider.get(), component.webSocketServiceProvider.get(), component.scheduledMessageDao2Provider.get(), component.filesDaoProvider.get(), component.integrationsRepository2Provider.get(), component.activeUserDao2Provider.get(), component.previewMessageDaoProvider.get(), component.filesDaoProvider.get(), component.searchDaoProvider.get(), component.workspacePermissionsDaoProvider.get(), component.pinnedMessagesDaoProvider.get(), component.affectedUsersDaoProvider.get(), component.channelAccessStoreProvider.get(), component.notificationSyncProvider.get(), component.alriliaWorkManagerServiceProvider.get()));
+        case 188: // app.ui2.CreateWorkspaceNameUseCase
           return (T) component.injectInteractorUseCase(new app.ui2.CreateWorkspaceNameUseCase(component.authService2Provider.get(), component.webSocketServiceProvider.get()));
-        case 194: // app.auth3.AuthManager
+        case 189: // app.auth3.AuthManager
           return (T) new app.auth3.AuthManager(component.workspacePreferencesProvider.get(), component.authService2Provider.get(), component.logoutUseCase2Provider.get(), component.loginUseCaseProvider.get(), component.createWorkspaceNameUseCaseProvider.get(), component.webSocketServiceProvider.get(), component.alriliaWorkManagerServiceProvider.get());
-        case 195: // app.auth3.AuthViewModel
+        case 190: // app.auth3.AuthViewModel
           return (T) new app.auth3.AuthViewModel(component.authManagerProvider.get());
-        case 196: // kotlinx.coroutines.CoroutineDispatcher
+        case 191: // kotlinx.coroutines.CoroutineDispatcher
           return (T) kotlinx.coroutines.Dispatchers.getIO();
-        case 197: // app.callback.EmojiViewModel
+        case 192: // app.callback.EmojiViewModel
           return (T) new app.callback.EmojiViewModel(component.workspacePreferencesProvider.get(), component.emojisRepositoryProvider.get(), component.coroutineDispatcherProvider.get());
-        case 198: // app.calls.members.CallMembersViewModel
+        case 193: // app.calls.members.CallMembersViewModel
           return (T) new app.calls.members.CallMembersViewModel(component.workspacePreferencesProvider.get());
-        case 199: // app.insets.WorkspaceAnalytics
+        case 194: // app.insets.WorkspaceAnalytics
           return (T) new app.insets.WorkspaceAnalytics(component.workspacePreferencesProvider.get());
-        case 200: // app.channel.create.NewChannelViewModel
+        case 195: // app.channel.create.NewChannelViewModel
           return (T) new app.channel.create.NewChannelViewModel(component.workspacePreferencesProvider.get(), component.channelsRepository2Provider.get(), component.workspaceRepositoryProvider.get(), component.workspaceAnalytics2Provider.get());
-        case 201: // app.channel.members.MembersViewModel
+        case 196: // app.channel.members.MembersViewModel
           return (T) new app.channel.members.MembersViewModel(component.messagesRepositoryProvider.get());
-        case 202: // app.channels.MuteChannelUseCase
+        case 197: // app.channels.MuteChannelUseCase
           return (T) component.injectUseCase(new app.channels.MuteChannelUseCase(component.channelsRepository2Provider.get(), component.workspacePreferencesProvider.get()));
-        case 203: // app.channels.UpdateChannelNotificationSettingsUseCase
+        case 198: // app.channels.UpdateChannelNotificationSettingsUseCase
           return (T) component.injectUseCase(new app.channels.UpdateChannelNotificationSettingsUseCase(component.channelsRepository2Provider.get(), component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get()));
-        case 204: // app.channel.settings.ChannelNotificationSettingsViewModel
+        case 199: // app.channel.settings.ChannelNotificationSettingsViewModel
           return (T) new app.channel.settings.ChannelNotificationSettingsViewModel(component.channelDao3Provider.get(), component.workspacePreferencesProvider.get(), component.muteChannelUseCaseProvider.get(), component.updateChannelNotificationSettingsUseCase2Provider.get(), component.channelsRepository2Provider.get());
-        case 205: // app.channel.GetChannelUseCase
+        case 200: // app.channel.GetChannelUseCase
           return (T) component.injectInteractorUseCase(new app.channel.GetChannelUseCase(component.channelsRepositoryProvider.get(), component.channelDao3Provider.get(), component.workspacePreferencesProvider.get()));
-        case 206: // app.channel.ClearChannelNotificationsUseCase
+        case 201: // app.channel.ClearChannelNotificationsUseCase
           return (T) component.injectInteractorUseCase(new app.channel.ClearChannelNotificationsUseCase(component.workspacePreferencesProvider.get(), component.channelsRepositoryProvider.get(), component.notificationSyncProvider.get()));
-        case 207: // app.channels.GetChannelUseCase
+        case 202: // app.channels.GetChannelUseCase
           return (T) component.injectUseCase(new app.channels.GetChannelUseCase(component.channelsRepository2Provider.get(), component.channelDao3Provider.get(), component.workspacePreferencesProvider.get()));
-        case 208: // app.channels.SubscribeChannelNotificationsUseCase
+        case 203: // app.channels.SubscribeChannelNotificationsUseCase
           return (T) component.injectUseCase(new app.channels.SubscribeChannelNotificationsUseCase(component.workspacePreferencesProvider.get(), component.channelsRepository2Provider.get(), component.notificationSyncProvider.get()));
-        case 209: // app.channel.SetChannelHiddenUseCase
+        case 204: // app.channel.SetChannelHiddenUseCase
           return (T) component.injectInteractorUseCase(new app.channel.SetChannelHiddenUseCase(component.channelsRepositoryProvider.get(), component.workspacePreferencesProvider.get()));
-        case 210: // app.conversation.actions.ConversationViewModel
+        case 205: // app.conversation.actions.ConversationViewModel
           return (T) new app.conversation.actions.ConversationViewModel(component.getChannelUseCaseProvider.get(), component.clearChannelNotificationsUseCaseProvider.get(), component.markThreadAsReadUseCaseProvider.get(), component.setChannelHiddenUseCaseProvider.get(), component.workspacePreferencesProvider.get(), component.sendTypingUseCaseProvider.get(), component.typingEventStoreProvider.get(), component.channelsRepositoryProvider.get(), component.messagesRepositoryProvider.get(), component.workspaceRepositoryProvider.get(), component.emojisRepositoryProvider.get(), component.coroutineDispatcherProvider.get(), component.messageTextFormatterProvider.get());
-        case 211: // app.conversation.actions.SuggestionsViewModel
+        case 206: // app.conversation.actions.SuggestionsViewModel
           return (T) new app.conversation.actions.SuggestionsViewModel(component.mentionsRepositoryProvider.get(), component.workspaceRepositoryProvider.get(), component.integrationsRepository2Provider.get(), component.workspacePreferencesProvider.get());
-        case 212: // app.conversation.di.DirectMessagesViewModel
+        case 207: // app.conversation.di.DirectMessagesViewModel
           return (T) new app.conversation.di.DirectMessagesViewModel(component.messagesDaoProvider.get(), component.channelsRepository2Provider.get(), component.messagesRepositoryProvider.get(), component.workspacePreferencesProvider.get(), component.userIdStoreProvider.get(), component.richTextEditorProvider.get());
-        case 213: // app.conversation.messages.AttachItemViewModel
+        case 208: // app.conversation.messages.AttachItemViewModel
           return (T) new app.conversation.messages.AttachItemViewModel(component.androidApplicationProvider.get());
-        case 214: // app.conversation.messages.SuggestionsViewModel
+        case 209: // app.conversation.messages.SuggestionsViewModel
           return (T) new app.conversation.messages.SuggestionsViewModel(component.mentionsRepositoryProvider.get(), component.workspaceRepositoryProvider.get(), component.integrationsRepositoryProvider.get(), component.emojiRepositoryProvider.get(), component.workspacePreferencesProvider.get());
-        case 215: // app.conversation.messages.WorkspaceEmojiViewModel
+        case 210: // app.conversation.messages.WorkspaceEmojiViewModel
           return (T) new app.conversation.messages.WorkspaceEmojiViewModel(component.workspaceRepositoryProvider.get(), component.emojiRepositoryProvider.get(), component.coroutineDispatcherProvider.get());
-        case 216: // app.customstatus.CustomStatusRepository
+        case 211: // app.customstatus.CustomStatusRepository
           return (T) new app.customstatus.CustomStatusRepository(component.retrofitProvider.get(), component.workspaceUsersDaoProvider.get(), component.workspacePreferencesProvider.get());
-        case 217: // app.di.sync.ToggleReactionUseCase
+        case 212: // app.di.sync.ToggleReactionUseCase
           return (T) component.injectUseCase(new app.di.sync.ToggleReactionUseCase(component.workspacePreferencesProvider.get(), component.reactionsRepositoryProvider.get()));
-        case 218: // app.di.sync.ReactionsViewModel
+        case 213: // app.di.sync.ReactionsViewModel
           return (T) new app.di.sync.ReactionsViewModel(component.getMessageReactionsUseCaseProvider.get(), component.toggleReactionUseCaseProvider.get(), component.coroutineDispatcherProvider.get());
-        case 219: // app.providers.TemporaryFileCopier
+        case 214: // app.providers.TemporaryFileCopier
           return (T) new app.providers.TemporaryFileCopier(component.androidApplicationProvider.get(), component.mediaCompressorProvider.get());
-        case 220: // app.draft.action.DraftApi
+        case 215: // app.draft.action.DraftApi
           return (T) component.retrofitProvider.get().create(app.draft.action.DraftApi.class);
-        case 221: // app.drafts.DraftsStore
+        case 216: // app.drafts.DraftsStore
           return (T) new app.drafts.DraftsStore(component.alriliaDatabaseProvider.get());
-        case 222: // app.scheduled.ScheduledMessagesApi
+        case 217: // app.scheduled.ScheduledMessagesApi
           return (T) component.retrofitProvider.get().create(app.scheduled.ScheduledMessagesApi.class);
-        case 223: // app.drafts.ScheduledMessagesStore
+        case 218: // app.drafts.ScheduledMessagesStore
           return (T) new app.drafts.ScheduledMessagesStore(component.alriliaDatabaseProvider.get());
-        case 224: // app.drafts.UploadJobsStore
+        case 219: // app.drafts.UploadJobsStore
           return (T) new app.drafts.UploadJobsStore(component.alriliaDatabaseProvider.get());
-        case 225: // app.drafts.TempMessagesRepository
-          return (T) new app.drafts.TempMessagesRepository(component.draftApiProvider.get(), component.draftsStoreProvider.get(), component.scheduledMessagesApiProvider.get(), component.scheduledMessagesStoreProvider.get(), component.filesDao2Provider.get(), component.uploadJobsStoreProvider.get(), component.alriliaDatabaseProvider.get());
-        case 226: // app.files.usecase.CreateUploadJobTask
-          return (T) new app.files.usecase.CreateUploadJobTask(component.workspacePreferencesProvider.get(), component.filesUploadJobDaoProvider.get(), component.tempMessagesRepositoryProvider.get());
-        case 227: // app.home.OpenDirectChannelWithUserUseCase
+        case 220: // app.drafts.TempMessagesRepository
+          return (T) new app.drafts.TempMessagesRepository(component.draftApiProvider.get(), component.draftsStoreProvider.get(), component.scheduledMessagesApiProvider.get(), component.scheduledMessagesStoreProvider.get(), component.filesDaoProvider.get(), component.uploadJobsStoreProvider.get(), component.alriliaDatabaseProvider.get());
+        case 221: // app.files.usecase.CreateUploadJobTask
+          return (T) new app.files.usecase.CreateUploadJobTask(component.workspacePreferencesProvider.get(), component.outboxDaoProvider.get(), component.tempMessagesRepositoryProvider.get());
+        case 222: // app.conversation.UpdateDraftChannelUseCase
+          return (T) component.injectUseCase(new app.conversation.UpdateDraftChannelUseCase(component.blockDaoProvider.get()));
+        case 223: // app.conversation.SendMessageUseCase
+          return (T) component.injectUseCase(new app.conversation.SendMessageUseCase(component.workspacePreferencesProvider.get(), component.messagesRepositoryProvider.get(), component.workspaceAnalytics2Provider.get()));
+        case 224: // app.drafts.DeleteDraftFileUseCase
+          return (T) component.injectUseCase(new app.drafts.DeleteDraftFileUseCase(component.fileRepositoryProvider.get(), component.uploadJobsStoreProvider.get(), component.filesDaoProvider.get()));
+        case 225: // app.drafts.DraftMessageViewModel
+          return (T) new app.drafts.DraftMessageViewModel(component.temporaryFileCopierProvider.get(), component.createUploadJobTaskProvider.get(), component.updateDraftMessageUseCaseProvider.get(), component.updateDraftChannelUseCaseProvider.get(), component.sendMessageUseCaseProvider.get(), component.deleteDraftFileUseCaseProvider.get(), component.markMessageAsPendingUseCaseProvider.get(), component.blockDaoProvider.get(), component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get(), component.coroutineDispatcherProvider.get(), component.messagesRepositoryProvider.get());
+        case 226: // app.home.OpenDirectChannelWithUserUseCase
           return (T) component.injectInteractorUseCase(new app.home.OpenDirectChannelWithUserUseCase(component.channelsRepositoryProvider.get(), component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get()));
-        case 228: // app.messages2.SendMessageUseCase
+        case 227: // app.messages2.SendMessageUseCase
           return (T) component.injectInteractorUseCase(new app.messages2.SendMessageUseCase(component.workspacePreferencesProvider.get(), component.messagesRepositoryProvider.get(), component.workspaceAnalyticsProvider.get()));
-        case 229: // app.draft.DraftMessageManager
-          return (T) new app.draft.DraftMessageManager(component.coroutineScopeProvider.get(), component.tempMessagesRepositoryProvider.get(), component.messageTextFormatterProvider.get(), component.openDirectChannelWithUserUseCaseProvider.get(), component.sendMessageUseCaseProvider.get());
-        case 230: // app.share.providers.FileRepository
-          return (T) new app.share.providers.FileRepository(component.retrofitProvider.get(), component.filesDaoProvider.get(), component.filesUploadJobDaoProvider.get(), component.messagesRepositoryProvider.get());
-        case 231: // app.scheduledmessage.ScheduledMessageDeleteUseCase
+        case 228: // app.draft.DraftMessageManager
+          return (T) new app.draft.DraftMessageManager(component.coroutineScopeProvider.get(), component.tempMessagesRepositoryProvider.get(), component.messageTextFormatterProvider.get(), component.openDirectChannelWithUserUseCaseProvider.get(), component.sendMessageUseCase2Provider.get());
+        case 229: // app.share.providers.FileRepository
+          return (T) new app.share.providers.FileRepository(component.retrofitProvider.get(), component.filesDaoProvider.get(), component.outboxDaoProvider.get(), component.messagesRepositoryProvider.get());
+        case 230: // app.scheduledmessage.ScheduledMessageDeleteUseCase
           return (T) component.injectInteractorUseCase(new app.scheduledmessage.ScheduledMessageDeleteUseCase(component.tempMessagesRepositoryProvider.get()));
-        case 232: // app.scheduledmessage.ScheduledMessageSendNowUseCase
+        case 231: // app.scheduledmessage.ScheduledMessageSendNowUseCase
           return (T) component.injectInteractorUseCase(new app.scheduledmessage.ScheduledMessageSendNowUseCase(component.tempMessagesRepositoryProvider.get()));
-        case 233: // app.recurrence.RecurrenceTextFormatter
+        case 232: // app.recurrence.RecurrenceTextFormatter
           return (T) new app.recurrence.RecurrenceTextFormatter(component.workspacePreferencesProvider.get());
-        case 234: // app.schedule.ScheduledMessageManager
-          return (T) new app.schedule.ScheduledMessageManager(component.tempMessagesRepositoryProvider.get(), component.fileRepository3Provider.get(), component.scheduledMessageDeleteUseCaseProvider.get(), component.scheduledMessageSendNowUseCaseProvider.get(), component.messageTextFormatterProvider.get(), component.recurrenceTextFormatterProvider.get());
-        case 235: // app.files.usecase.UploadFileLoader
+        case 233: // app.schedule.ScheduledMessageManager
+          return (T) new app.schedule.ScheduledMessageManager(component.tempMessagesRepositoryProvider.get(), component.fileRepository2Provider.get(), component.scheduledMessageDeleteUseCaseProvider.get(), component.scheduledMessageSendNowUseCaseProvider.get(), component.messageTextFormatterProvider.get(), component.recurrenceTextFormatterProvider.get());
+        case 234: // app.files.usecase.UploadFileLoader
           return (T) new app.files.usecase.UploadFileLoader(component.androidApplicationProvider.get());
-        case 236: // app.files.usecase.DeleteFileUseCase
-          return (T) component.injectInteractorUseCase(new app.files.usecase.DeleteFileUseCase(component.fileRepository3Provider.get()));
-        case 237: // app.drafts.UploadFileManager
-          return (T) new app.drafts.UploadFileManager(component.uploadFileLoaderProvider.get(), component.createUploadJobTaskProvider.get(), component.deleteFileUseCaseProvider.get(), component.fileRepository3Provider.get());
-        case 238: // app.drafts.TempMessagesViewModel
+        case 235: // app.files.usecase.DeleteFileUseCase
+          return (T) component.injectInteractorUseCase(new app.files.usecase.DeleteFileUseCase(component.fileRepository2Provider.get()));
+        case 236: // app.drafts.UploadFileManager
+          return (T) new app.drafts.UploadFileManager(component.uploadFileLoaderProvider.get(), component.createUploadJobTaskProvider.get(), component.deleteFileUseCaseProvider.get(), component.fileRepository2Provider.get());
+        case 237: // app.drafts.TempMessagesViewModel
           return (T) new app.drafts.TempMessagesViewModel(component.draftMessageManagerProvider.get(), component.scheduledMessageManagerProvider.get(), component.uploadFileManagerProvider.get(), component.channelsRepositoryProvider.get(), component.workspaceRepositoryProvider.get(), component.workspacePreferencesProvider.get());
-        case 239: // app.drafts.DeleteDraftFileUseCase
-          return (T) component.injectUseCase(new app.drafts.DeleteDraftFileUseCase(component.fileRepository2Provider.get(), component.uploadJobsStoreProvider.get(), component.filesDao2Provider.get()));
-        case 240: // app.drafts.ui.DraftsViewModel
+        case 238: // app.drafts.ui.DraftsViewModel
           return (T) new app.drafts.ui.DraftsViewModel(component.blockDaoProvider.get(), component.workspacePreferencesProvider.get(), component.deleteDraftFileUseCaseProvider.get());
-        case 241: // app.gifs.GifApi
+        case 239: // app.gifs.GifApi
           return (T) component.retrofitProvider.get().create(app.gifs.GifApi.class);
-        case 242: // app.gifs3.InMemoryGifsDataSource
+        case 240: // app.gifs3.InMemoryGifsDataSource
           return (T) new app.gifs3.InMemoryGifsDataSource();
-        case 243: // app.gifs3.GifsDataSource
+        case 241: // app.gifs3.GifsDataSource
           return (T) component.inMemoryGifsDataSourceProvider.get();
-        case 244: // app.gifs3.GifsRepositoryImpl
+        case 242: // app.gifs3.GifsRepositoryImpl
           return (T) new app.gifs3.GifsRepositoryImpl(component.gifApiProvider.get(), component.gifsDataSourceProvider.get());
-        case 245: // app.gifs3.GifsRepository
+        case 243: // app.gifs3.GifsRepository
           return (T) component.gifsRepositoryImplProvider.get();
-        case 246: // app.gifs2.GifsViewModel
+        case 244: // app.gifs2.GifsViewModel
           return (T) new app.gifs2.GifsViewModel(component.gifsRepositoryProvider.get(), component.workspacePreferencesProvider.get());
-        case 247: // app.invite.emails.InvitePeopleViewModel
+        case 245: // app.invite.emails.InvitePeopleViewModel
           return (T) new app.invite.emails.InvitePeopleViewModel(component.workspaceRepositoryProvider.get(), component.usersRepositoryProvider.get());
-        case 248: // app.jumpto.JumpToViewModel
+        case 246: // app.jumpto.JumpToViewModel
           return (T) new app.jumpto.JumpToViewModel(component.workspacePreferencesProvider.get(), component.usersRepositoryProvider.get(), component.channelsRepository2Provider.get());
-        case 249: // app.messageshare.MessageShareViewModel
+        case 247: // app.messageshare.MessageShareViewModel
           return (T) new app.messageshare.MessageShareViewModel(component.workspacePreferencesProvider.get(), component.messagesRepositoryProvider.get());
-        case 250: // app.navigation.args2.PinnedMessagesRepository
+        case 248: // app.navigation.args2.PinnedMessagesRepository
           return (T) new app.navigation.args2.PinnedMessagesRepository(component.retrofitProvider.get(), component.pinnedMessagesDaoProvider.get(), component.messagesRepositoryProvider.get());
-        case 251: // app.navigation.args2.PinnedMessagesViewModel
+        case 249: // app.navigation.args2.PinnedMessagesViewModel
           return (T) new app.navigation.args2.PinnedMessagesViewModel(component.workspacePreferencesProvider.get(), component.pinnedMessagesRepository2Provider.get(), component.messageTextFormatterProvider.get());
-        case 252: // app.profile.EditUserProfileViewModel
+        case 250: // app.profile.EditUserProfileViewModel
           return (T) new app.profile.EditUserProfileViewModel(component.workspacePreferencesProvider.get(), component.workspaceUsersDaoProvider.get(), component.workspaceRepositoryProvider.get(), component.temporaryFileCopierProvider.get(), component.shareBundleProvider.get());
-        case 253: // app.profile.UserProfileViewModel
+        case 251: // app.profile.UserProfileViewModel
           return (T) new app.profile.UserProfileViewModel(component.workspacePreferencesProvider.get(), component.channelsRepository2Provider.get(), component.emojiRepositoryProvider.get(), component.workspaceUsersDaoProvider.get());
-        case 254: // reports.ReportApi
+        case 252: // reports.ReportApi
           return (T) component.retrofitProvider.get().create(reports.ReportApi.class);
-        case 255: // reports.ReportRepository
+        case 253: // reports.ReportRepository
           return (T) new reports.ReportRepository(component.reportApiProvider.get());
-        case 256: // app.saveditems.SavedItemsViewModel
+        case 254: // app.saveditems.SavedItemsViewModel
           return (T) new app.saveditems.SavedItemsViewModel(component.workspacePreferencesProvider.get(), component.userIdStoreProvider.get(), component.savedItemsRepositoryProvider.get());
-        case 257: // app.di.messages.ScheduleMessageUseCase
+        case 255: // app.di.messages.ScheduleMessageUseCase
           return (T) component.injectUseCase(new app.di.messages.ScheduleMessageUseCase(component.messagesRepositoryProvider.get()));
-        case 258: // app.di.messages.ScheduledMessageDeleteUseCase
+        case 256: // app.di.messages.ScheduledMessageDeleteUseCase
           return (T) component.injectUseCase(new app.di.messages.ScheduledMessageDeleteUseCase(component.messagesRepositoryProvider.get(), component.updateDraftMessageUseCaseProvider.get()));
-        case 259: // app.di.messages.ScheduledMessageSendNowUseCase
+        case 257: // app.di.messages.ScheduledMessageSendNowUseCase
           return (T) component.injectUseCase(new app.di.messages.ScheduledMessageSendNowUseCase(component.messagesRepositoryProvider.get()));
-        case 260: // app.schedule.ScheduleMessagesViewModel
+        case 258: // app.schedule.ScheduleMessagesViewModel
           return (T) new app.schedule.ScheduleMessagesViewModel(component.scheduleMessageUseCaseProvider.get(), component.scheduledMessageDeleteUseCase2Provider.get(), component.scheduledMessageSendNowUseCase2Provider.get(), component.workspacePreferencesProvider.get(), component.messagesRepositoryProvider.get(), component.userIdStoreProvider.get());
-        case 261: // app.search.SearchViewModel
-          return (T) new app.search.SearchViewModel(component.mentionsRepositoryProvider.get(), component.searchRepositoryProvider.get());
-        case 262: // app.search.preview.PreviewMessageRepository
+        case 259: // app.search.SearchManager
+          return (T) new app.search.SearchManager(component.channelsRepositoryProvider.get(), component.usersRepositoryProvider.get(), component.workspacePreferencesProvider.get());
+        case 260: // app.search.SearchViewModel
+          return (T) new app.search.SearchViewModel(component.mentionsRepositoryProvider.get(), component.searchRepositoryProvider.get(), component.searchManagerProvider.get(), component.channelsRepositoryProvider.get(), component.openDirectChannelWithUserUseCaseProvider.get());
+        case 261: // app.search.preview.PreviewMessageRepository
           return (T) new app.search.preview.PreviewMessageRepository(component.retrofitProvider.get(), component.attachmentDao2Provider.get(), component.messagesRepositoryProvider.get());
-        case 263: // app.conversation.messages.LoadFromMessageUseCase
+        case 262: // app.conversation.messages.LoadFromMessageUseCase
           return (T) component.injectUseCase(new app.conversation.messages.LoadFromMessageUseCase(component.workspacePreferencesProvider.get(), component.previewMessageRepositoryProvider.get()));
-        case 264: // app.search.preview.MessagesPreviewViewModel
+        case 263: // app.search.preview.MessagesPreviewViewModel
           return (T) new app.search.preview.MessagesPreviewViewModel(component.workspacePreferencesProvider.get(), component.userIdStoreProvider.get(), component.loadFromMessageUseCaseProvider.get(), component.getChannelUseCase2Provider.get(), component.messagesRepositoryProvider.get(), component.emojiRepositoryProvider.get());
-        case 265: // app.ui.clicks.EditChannelViewModel
+        case 264: // app.ui.clicks.EditChannelViewModel
           return (T) new app.ui.clicks.EditChannelViewModel(component.channelsRepository2Provider.get(), component.channelDao3Provider.get(), component.workspacePreferencesProvider.get());
-        case 266: // app.ui.fragments.ChannelBrowserViewModel
+        case 265: // app.ui.fragments.ChannelBrowserViewModel
           return (T) new app.ui.fragments.ChannelBrowserViewModel(component.channelsRepository2Provider.get(), component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get());
-        case 267: // app.usergroup.UserGroupViewModel
+        case 266: // app.usergroup.UserGroupViewModel
           return (T) new app.usergroup.UserGroupViewModel(component.usersRepositoryProvider.get(), component.workspacePreferencesProvider.get(), component.syncDaoProvider.get(), component.emojisRepositoryProvider.get());
-        case 268: // channel.members.AddMembersViewModel
+        case 267: // channel.members.AddMembersViewModel
           return (T) new channel.members.AddMembersViewModel(component.usersRepositoryProvider.get(), component.channelsRepository2Provider.get(), component.openDirectChannelWithUserUseCase2Provider.get(), component.workspaceRepositoryProvider.get());
-        case 269: // chat.ConversationSharedViewModel
+        case 268: // chat.ConversationSharedViewModel
           return (T) new chat.ConversationSharedViewModel();
-        case 270: // app.calls.network.ExternalCallsApi
+        case 269: // app.calls.network.ExternalCallsApi
           return (T) component.retrofitProvider.get().create(app.calls.network.ExternalCallsApi.class);
-        case 271: // app.calls.network.CallsApi
+        case 270: // app.calls.network.CallsApi
           return (T) component.retrofitProvider.get().create(app.calls.network.CallsApi.class);
-        case 272: // app.calls.repository.CallsRepository
+        case 271: // app.calls.repository.CallsRepository
           return (T) new app.calls.repository.CallsRepository(component.externalCallsApiProvider.get(), component.callsApiProvider.get(), component.chatDaoProvider.get());
-        case 273: // app.calls.domain.CallEventsReceiver
+        case 272: // app.calls.domain.CallEventsReceiver
           return (T) new app.calls.domain.CallEventsReceiver(component.coroutineScopeProvider.get());
-        case 274: // app.calls.direct.PeerConnectionFactoryProvider
+        case 273: // app.calls.direct.PeerConnectionFactoryProvider
           return (T) new app.calls.direct.PeerConnectionFactoryProvider(component.androidApplicationProvider.get());
-        case 275: // users.GetUserDetailsUseCase
+        case 274: // users.GetUserDetailsUseCase
           return (T) component.injectInteractorUseCase(new users.GetUserDetailsUseCase(component.usersRepositoryProvider.get()));
-        case 276: // app.calls.direct.DirectCallsManager
+        case 275: // app.calls.direct.DirectCallsManager
           return (T) new app.calls.direct.DirectCallsManager(component.androidApplicationProvider.get(), component.callsRepository2Provider.get(), component.callEventsReceiver2Provider.get(), component.peerConnectionFactoryProviderProvider.get(), component.getUserDetailsUseCase2Provider.get());
-        case 277: // calls.group.ReactionsEventProcessor
+        case 276: // calls.group.ReactionsEventProcessor
           return (T) new calls.group.ReactionsEventProcessor();
-        case 278: // calls.group.GroupCallsManager
+        case 277: // calls.group.GroupCallsManager
           return (T) new calls.group.GroupCallsManager(component.androidApplicationProvider.get(), component.callsRepository2Provider.get(), component.callEventsReceiver2Provider.get(), component.emojisRepositoryProvider.get(), component.reactionsEventProcessorProvider.get());
-        case 279: // app.call.sound.SoundPlayer
+        case 278: // app.call.sound.SoundPlayer
           return (T) new app.call.sound.SoundPlayer(component.androidApplicationProvider.get());
-        case 280: // app.call.sound.CallSoundController
+        case 279: // app.call.sound.CallSoundController
           return (T) new app.call.sound.CallSoundController(component.soundPlayerProvider.get());
-        case 281: // app.di.factories2.TempNotificationsManager
+        case 280: // app.di.factories2.TempNotificationsManager
           return (T) new app.di.factories2.TempNotificationsManager();
-        case 282: // system.LockManager
+        case 281: // system.LockManager
           return (T) new system.LockManager(component.androidApplicationProvider.get());
-        case 283: // app.di.providers.ExceptionHandlerChain
+        case 282: // app.di.providers.ExceptionHandlerChain
           return (T) new app.di.providers.ExceptionHandlerChain();
-        case 284: // app.usergroup.UserGroupRepository
-          return (T) new app.usergroup.UserGroupRepository(component.retrofitProvider.get(), component.workspacePreferencesProvider.get(), component.userGroupDaoProvider.get());
-        case 285: // app.events.usecase.UpdateUsersDataUseCase
-          return (T) component.injectInteractorUseCase(new app.events.usecase.UpdateUsersDataUseCase(component.usersDaoProvider.get()));
-        case 286: // app.events.usecase.FileDeletedUseCase
-          return (T) component.injectInteractorUseCase(new app.events.usecase.FileDeletedUseCase(component.alriliaDatabaseProvider.get(), component.filePreviewRepositoryProvider.get()));
-        case 287: // app.threads.ThreadsRepository2
-          return (T) new app.threads.ThreadsRepository2(component.threadsDataSourceProvider.get());
-        case 288: // app.threads.usecase.MarkAllThreadsAsReadUseCase
-          return (T) component.injectInteractorUseCase(new app.threads.usecase.MarkAllThreadsAsReadUseCase(component.threadsRepository2Provider.get(), component.workspacePreferencesProvider.get()));
-        case 289: // com.alrilia.feature.calls.CallViewModel
-          return (T) new com.alrilia.feature.calls.CallViewModel(component.directCallsManagerProvider.get(), component.groupCallsManagerProvider.get(), component.workspacePreferencesProvider.get(), component.channelsRepository2Provider.get(), component.callsRepositoryProvider.get(), component.audioSwitchManagerProvider.get(), component.callSoundControllerProvider.get(), component.tempNotificationsManagerProvider.get(), component.lockManagerProvider.get(), component.exceptionHandlerChainProvider.get());
-        case 290: // app.calls.domain.VideoCapturerFactory
+        case 283: // app.workspace.WebSocketConnectionApi
+          return (T) component.retrofitProvider.get().create(app.workspace.WebSocketConnectionApi.class);
+        case 284: // app.websocket.TempWebSocketService
+          return (T) new app.websocket.TempWebSocketService(component.realtimeEventHandlerProvider.get(), component.webSocketConnectionApiProvider.get(), component.credentialsRepositoryProvider.get(), component.workspacePreferencesProvider.get());
+        case 285: // com.alrilia.feature.calls.AlriliaCallsViewModel
+          return (T) new com.alrilia.feature.calls.AlriliaCallsViewModel(component.directCallsManagerProvider.get(), component.groupCallsManagerProvider.get(), component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get(), component.channelsRepositoryProvider.get(), component.credentialsRepositoryProvider.get(), component.callsRepository2Provider.get(), component.emojisRepositoryProvider.get(), component.usersRepositoryProvider.get(), component.audioSwitchManagerProvider.get(), component.callSoundControllerProvider.get(), component.tempNotificationsManagerProvider.get(), component.lockManagerProvider.get(), component.exceptionHandlerChainProvider.get(), component.messageTextFormatterProvider.get(), component.tempWebSocketServiceProvider.get());
+        case 286: // com.alrilia.feature.calls.CallViewModel
+          return (T) new com.alrilia.feature.calls.CallViewModel(component.directCallsManagerProvider.get(), component.groupCallsManagerProvider.get(), component.workspacePreferencesProvider.get(), component.channelsRepository2Provider.get(), component.callsRepositoryProvider.get(), component.audioSwitchManagerProvider.get(), component.callSoundControllerProvider.get(), component.tempNotificationsManagerProvider.get(), component.lockManagerProvider.get(), component.exceptionHandlerChainProvider.get(), component.messageTextFormatterProvider.get());
+        case 287: // app.calls.domain.VideoCapturerFactory
           return (T) new app.calls.domain.VideoCapturerFactory(component.androidApplicationProvider.get(), component.peerConnectionFactoryProviderProvider.get());
-        case 291: // com.alrilia.feature.calls.staging_area.StagingAreaViewModel
+        case 288: // com.alrilia.feature.calls.staging_area.StagingAreaViewModel
           return (T) new com.alrilia.feature.calls.staging_area.StagingAreaViewModel(component.callsRepository2Provider.get(), component.videoCapturerFactoryProvider.get(), component.credentialsRepositoryProvider.get(), component.usersRepositoryProvider.get(), component.emojisRepositoryProvider.get());
-        case 292: // channel.members.JoinChannelUseCase
+        case 289: // channel.members.JoinChannelUseCase
           return (T) component.injectUseCase(new channel.members.JoinChannelUseCase(component.channelsRepository2Provider.get(), component.workspacePreferencesProvider.get()));
-        case 293: // app.channels.HideChannelUseCase
+        case 290: // app.channels.HideChannelUseCase
           return (T) component.injectUseCase(new app.channels.HideChannelUseCase(component.channelsRepository2Provider.get(), component.workspacePreferencesProvider.get()));
-        case 294: // channel.members.ArchiveChannelUseCase
+        case 291: // channel.members.ArchiveChannelUseCase
           return (T) component.injectUseCase(new channel.members.ArchiveChannelUseCase(component.channelsRepository2Provider.get(), component.workspacePreferencesProvider.get()));
-        case 295: // app.conversation.DeleteMessageUseCase
+        case 292: // app.conversation.DeleteMessageUseCase
           return (T) component.injectUseCase(new app.conversation.DeleteMessageUseCase(component.messagesRepositoryProvider.get(), component.outboxDaoProvider.get(), component.chatDaoProvider.get()));
-        case 296: // app.pinned.TogglePinnedMessage
+        case 293: // app.pinned.TogglePinnedMessage
           return (T) component.injectUseCase(new app.pinned.TogglePinnedMessage(component.workspacePreferencesProvider.get(), component.pinnedMessagesRepositoryProvider.get()));
-        case 297: // app.conversation.MessageReminderUseCase
+        case 294: // app.conversation.MessageReminderUseCase
           return (T) component.injectUseCase(new app.conversation.MessageReminderUseCase(component.messagesRepositoryProvider.get()));
-        case 298: // app.conversation.MessageLoader
+        case 295: // app.conversation.MessageLoader
           return (T) component.injectInteractorUseCase(new app.conversation.MessageLoader(component.messagesRepositoryProvider.get()));
-        case 299: // com.alrilia.feature.conversation.remind_me.dialog.RemindMeViewModel
+        case 296: // com.alrilia.feature.conversation.remind_me.dialog.RemindMeViewModel
           return (T) new com.alrilia.feature.conversation.remind_me.dialog.RemindMeViewModel(component.userIdStoreProvider.get());
-        case 300: // com.alrilia.feature.fenvaro.ui.FilePreviewViewModel
+        case 297: // com.alrilia.feature.fenvaro.ui.FilePreviewViewModel
           return (T) new com.alrilia.feature.fenvaro.ui.FilePreviewViewModel(component.filePreviewGatewayProvider.get(), component.savedItemsRepositoryProvider.get(), component.workspaceRepositoryProvider.get(), component.emojiRepositoryProvider.get(), component.messagesRepositoryProvider.get(), component.uploadFileUseCaseProvider.get(), component.clipboardHelperProvider.get(), component.workspacePreferencesProvider.get(), component.tokenRefreshInterceptorProvider.get(), component.coroutineDispatcherProvider.get());
-        case 301: // com.alrilia.feature.initial.ExtractReferrerUseCase
+        case 298: // com.alrilia.feature.initial.ExtractReferrerUseCase
           return (T) component.injectInteractorUseCase(new com.alrilia.feature.initial.ExtractReferrerUseCase(component.androidApplicationProvider.get(), component.workspacePreferencesProvider.get()));
-        case 302: // startup.WorkspaceIdResolver
+        case 299: // startup.WorkspaceIdResolver
           return (T) component.injectInteractorUseCase(new startup.WorkspaceIdResolver(component.workspacePreferencesProvider.get(), component.syncStateDaoProvider.get()));
-        case 303: // app.workspace.WorkspaceSwitchUseCase
+        case 300: // app.workspace.WorkspaceSwitchUseCase
           return (T) component.injectUseCase(new app.workspace.WorkspaceSwitchUseCase(component.workspacePreferencesProvider.get(), component.syncStateDaoProvider.get(), component.tokenRefreshInterceptorProvider.get(), component.webSocketServiceProvider.get()));
-        case 304: // com.alrilia.feature.initial.InitialViewModel
+        case 301: // com.alrilia.feature.initial.InitialViewModel
           return (T) new com.alrilia.feature.initial.InitialViewModel(component.workspacePreferencesProvider.get(), component.authServiceProvider.get(), component.extractReferrerUseCaseProvider.get(), component.workspaceIdResolverProvider.get(), component.workspaceSwitchUseCaseProvider.get(), component.workspaceAnalytics2Provider.get());
-        case 305: // cake.CakeApi
+        case 302: // cake.CakeApi
           return (T) component.retrofitProvider.get().create(cake.CakeApi.class);
-        case 306: // app.cake.GetCakeTokenUseCase
+        case 303: // app.cake.GetCakeTokenUseCase
           return (T) component.injectInteractorUseCase(new app.cake.GetCakeTokenUseCase(component.workspacePreferencesProvider.get(), component.cakeApiProvider.get(), component.workspaceRepositoryProvider.get(), component.credentialsRepositoryProvider.get(), component.refreshTokenUseCaseProvider.get()));
-        case 307: // com.alrilia.feature.profile.manage_cake.ManageCakeWebViewModel
+        case 304: // com.alrilia.feature.profile.manage_cake.ManageCakeWebViewModel
           return (T) new com.alrilia.feature.profile.manage_cake.ManageCakeWebViewModel(component.getCakeTokenUseCaseProvider.get());
-        case 308: // com.alrilia.feature.settings.UpdateNotificationSettingsUseCase
+        case 305: // com.alrilia.feature.settings.UpdateNotificationSettingsUseCase
           return (T) component.injectUseCase(new com.alrilia.feature.settings.UpdateNotificationSettingsUseCase(component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get()));
-        case 309: // com.alrilia.feature.settings.SetSyncPeriodUseCase
+        case 306: // com.alrilia.feature.settings.SetSyncPeriodUseCase
           return (T) component.injectUseCase(new com.alrilia.feature.settings.SetSyncPeriodUseCase(component.workspaceRepositoryProvider.get()));
-        case 310: // commands.model.IntegrationsViewModel
+        case 307: // commands.model.IntegrationsViewModel
           return (T) new commands.model.IntegrationsViewModel(component.integrationsRepositoryProvider.get(), component.workspacePreferencesProvider.get());
-        case 311: // conversation.integrations.IntegrationsViewModel
+        case 308: // conversation.integrations.IntegrationsViewModel
           return (T) new conversation.integrations.IntegrationsViewModel(component.integrationsRepository2Provider.get(), component.messagesRepositoryProvider.get(), component.workspacePreferencesProvider.get(), component.messageTextFormatterProvider.get());
-        case 312: // home.DeepLinkViewModel
+        case 309: // home.DeepLinkViewModel
           return (T) new home.DeepLinkViewModel();
-        case 313: // app.calls.inject.NotificationSharedPref
+        case 310: // app.calls.inject.NotificationSharedPref
           return (T) new app.calls.inject.NotificationSharedPref(component.androidApplicationProvider.get());
-        case 314: // app.channel.members.LeaveChannelUseCase
+        case 311: // app.channel.members.LeaveChannelUseCase
           return (T) component.injectInteractorUseCase(new app.channel.members.LeaveChannelUseCase(component.channelsRepositoryProvider.get(), component.workspacePreferencesProvider.get()));
-        case 315: // home.HomeViewModel
+        case 312: // home.HomeViewModel
           return (T) new home.HomeViewModel(component.blockDaoProvider.get(), component.channelSectionDaoProvider.get(), component.messagesRepositoryProvider.get(), component.channelsRepository2Provider.get(), component.workspacePreferencesProvider.get(), component.threadsDataSourceProvider.get(), component.emojiRepositoryProvider.get(), component.notificationSharedPrefProvider.get(), component.muteChannelUseCaseProvider.get(), component.leaveChannelUseCaseProvider.get());
-        case 316: // um.DataSource
+        case 313: // um.DataSource
           return (T) new um.DataSource(component.workspaceDaoProvider.get());
-        case 317: // app.workspace.GetWorkspaceInfoUseCase
+        case 314: // app.workspace.GetWorkspaceInfoUseCase
           return (T) component.injectUseCase(new app.workspace.GetWorkspaceInfoUseCase(component.workspaceRepositoryProvider.get(), component.workspacePreferencesProvider.get(), component.channelsRepository2Provider.get(), component.userGroupRepositoryProvider.get(), component.emojiRepositoryProvider.get(), component.threadsDataSourceProvider.get(), component.messagesRepositoryProvider.get(), component.syncStateDaoProvider.get(), component.integrationsRepositoryProvider.get()));
-        case 318: // home.GetCurrentWorkspaceUseCase
+        case 315: // home.GetCurrentWorkspaceUseCase
           return (T) component.injectUseCase(new home.GetCurrentWorkspaceUseCase(component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get()));
-        case 319: // app.publishing.MessagePublishingService
-          return (T) new app.publishing.MessagePublishingService(component.userIdStoreProvider.get(), component.coroutineScopeProvider.get(), component.messagesDaoProvider.get(), component.threadStoreProvider.get(), component.threadBatchApiProvider.get(), component.retrofitProvider.get(), component.filesDao2Provider.get(), component.alriliaDatabaseProvider.get(), component.messagesRepositoryProvider.get());
-        case 320: // app.di.providers2.FileUploader
+        case 316: // app.publishing.MessagePublishingService
+          return (T) new app.publishing.MessagePublishingService(component.userIdStoreProvider.get(), component.coroutineScopeProvider.get(), component.messagesDaoProvider.get(), component.threadStoreProvider.get(), component.threadBatchApiProvider.get(), component.retrofitProvider.get(), component.filesDaoProvider.get(), component.alriliaDatabaseProvider.get(), component.messagesRepositoryProvider.get());
+        case 317: // app.di.providers2.FileUploader
           return (T) new app.di.providers2.FileUploader(component.retrofitProvider.get(), component.retrofitProvider.get(), component.workspacePreferencesProvider.get());
-        case 321: // app.di.providers2.UploadDependencies
+        case 318: // app.di.providers2.UploadDependencies
           return (T) new app.di.providers2.UploadDependencies(component.workspacePreferencesProvider.get(), component.mediaCompressorProvider.get());
-        case 322: // scheduledmessages.ScheduledMessagesApi
+        case 319: // scheduledmessages.ScheduledMessagesApi
           return (T) component.retrofitProvider.get().create(scheduledmessages.ScheduledMessagesApi.class);
-        case 323: // app.workspace.state.WorkspaceDataHolder
+        case 320: // app.workspace.state.WorkspaceDataHolder
           return (T) new app.workspace.state.WorkspaceDataHolder(component.workspacePreferencesProvider.get(), component.workspaceUsersDaoProvider.get(), component.channelDao3Provider.get());
-        case 324: // app.di.database.RetentionApi
+        case 321: // app.di.database.RetentionApi
           return (T) component.retrofitProvider.get().create(app.di.database.RetentionApi.class);
-        case 325: // invite.InviteCallParticipantsViewModel
+        case 322: // invite.InviteCallParticipantsViewModel
           return (T) new invite.InviteCallParticipantsViewModel(component.workspacePreferencesProvider.get(), component.usersRepositoryProvider.get(), component.callsRepositoryProvider.get());
-        case 326: // lead.GetStartedViewModel
+        case 323: // lead.GetStartedViewModel
           return (T) new lead.GetStartedViewModel(component.authServiceProvider.get());
-        case 327: // login.LogInWithPasswordViewModel
+        case 324: // login.LogInWithPasswordViewModel
           return (T) new login.LogInWithPasswordViewModel(component.loginUseCaseProvider.get());
-        case 328: // notifications.NotificationViewModel
-          return (T) new notifications.NotificationViewModel(component.workspaceAnalytics2Provider.get());
-        case 329: // preferences.PreferencesViewModel
+        case 325: // notifications.NotificationViewModel
+          return (T) new notifications.NotificationViewModel();
+        case 326: // preferences.PreferencesViewModel
           return (T) new preferences.PreferencesViewModel(component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get());
-        case 330: // reactions.ReactionsApi
+        case 327: // reactions.ReactionsApi
           return (T) component.retrofitProvider.get().create(reactions.ReactionsApi.class);
-        case 331: // reactions.ReactionsRepository
+        case 328: // reactions.ReactionsRepository
           return (T) new reactions.ReactionsRepository(component.reactionsApiProvider.get(), component.reactionsDaoProvider.get(), component.emojisRepositoryProvider.get());
-        case 332: // reactions.ToggleReactionUseCase
+        case 329: // reactions.ToggleReactionUseCase
           return (T) component.injectInteractorUseCase(new reactions.ToggleReactionUseCase(component.workspacePreferencesProvider.get(), component.reactionsRepository2Provider.get()));
-        case 333: // reactions.ReactionsViewModel
+        case 330: // reactions.ReactionsViewModel
           return (T) new reactions.ReactionsViewModel(component.reactionsRepository2Provider.get(), component.toggleReactionUseCase2Provider.get(), component.coroutineDispatcherProvider.get());
-        case 334: // reactions.UsersReactionViewModel
+        case 331: // reactions.UsersReactionViewModel
           return (T) new reactions.UsersReactionViewModel(component.reactionsRepository2Provider.get());
-        case 335: // workspaceentry.WorkspaceEntryViewModel
+        case 332: // workspaceentry.WorkspaceEntryViewModel
           return (T) new workspaceentry.WorkspaceEntryViewModel(component.authServiceProvider.get());
-        case 336: // view models
+        case 333: // view models
           return (T) component.viewModelMap();
         default:
           throw new AssertionError(id);

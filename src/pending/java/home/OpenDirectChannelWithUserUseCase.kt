@@ -17,7 +17,11 @@ class OpenDirectChannelWithUserUseCase constructor(
         val otherUserIds: Set<String>,
         val forceCreate: Boolean,
         val workspaceId: String?,
-    )
+    ) {
+        /** The screens name the workspace first. */
+        constructor(workspaceId: String?, otherUserIds: Set<String>, forceCreate: Boolean) :
+            this(otherUserIds, forceCreate, workspaceId)
+    }
 
     override suspend fun execute(params: Params): Result<Failure, String> {
         /**
@@ -62,9 +66,9 @@ class OpenDirectChannelWithUserUseCase constructor(
         // Only a direct channel whose member ids equal the set exactly matches. The size check
         // rejects others before the id set is built.
         val directChannels = channelsRepository.channelsDao.getChannelsWithMembers(workspaceId)
-            .firstOrNull { it.isDirectChannel() && it.members.size == userIds.size && it.members.map { it.details.id }.toSet() == userIds }
+            .firstOrNull { it.isDirectChannel() && it.members.size == userIds.size && it.members.map { it.details.userId }.toSet() == userIds }
         if (directChannels != null) {
-            return Result.Success(directChannels.channel.id)
+            return Result.Success(directChannels.channel.channelId)
         }
 
         // A channel is created only when asked to. Otherwise the failure lists the ids joined with

@@ -54,6 +54,9 @@ class WorkspaceViewModel constructor(
 
     val userFlow: Flow<ActiveUserData> = UserFlow(usersRepository.activeUserFlow)
 
+    /** True when the home screen should ask Play for an in-app review. */
+    val chatReviewOrigin: Flow<Boolean> = ratingRepository.conditionsChecked
+
     init {
         viewModelScope.launch {
             // Only CancelledFailure items are forwarded to failures. Every other upload request is
@@ -69,6 +72,7 @@ class WorkspaceViewModel constructor(
 
     override fun onCleared() {
         Logger2.d("RatingRepository: resetting conditions checked to false")
+        ratingRepository.conditionsChecked.value = false
     }
 
     fun withWorkspaceId(block: (wsId: String) -> Unit) {

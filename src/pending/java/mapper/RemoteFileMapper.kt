@@ -1,6 +1,7 @@
 package mapper
 
 import app.files.RemoteFileEntity
+import app.files.mappers.toFilePreviewEntity
 import com.alrilia.feature.files.api.model.RemoteFile
 
 /**
@@ -31,4 +32,10 @@ object RemoteFileMapper {
         audioRecording = file.audioRecording,
         waveform = file.waveform,
     )
+
+    /**
+     * The preview row of [file] as shared in [messageId] of [channelId] at [sharedAtMilli].
+     */
+    fun toFilePreview(file: RemoteFile, channelId: String, workspaceId: String?, messageId: String, sharedAtMilli: Long) =
+        file.toFilePreviewEntity(channelId, workspaceId.orEmpty(), messageId, sharedAtMilli)
 }

@@ -4,6 +4,7 @@ import com.alrilia.feature.conversation.data.Message
 import com.alrilia.feature.home.drafts_and_scheduled.scheduled.data.ScheduledMessage
 import com.alrilia.feature.home.drafts_and_scheduled.scheduled.data.ScheduledMessageTextWithFiles
 import com.alrilia.feature.home.drafts_and_scheduled.scheduled.data.ScheduledMessagesResponse
+import com.alrilia.feature.home.drafts_and_scheduled.recurrence.data.api.model.RecurrenceSuggestions
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -64,4 +65,14 @@ interface ScheduledMessagesApi {
         @Path("scheduledMessageId") scheduledMessageId: String?,
         @Query("deleteFiles") deleteFiles: Boolean,
     ): Response<Unit>
+
+    /**
+     * Repeat options offered for a message sent at [timestamp]; the timestamp is a query parameter.
+     */
+    @GET("workspaces/{workspaceId}/workspaceUsers/{workspaceUserId}/scheduledMessages/recurrenceSuggestions")
+    suspend fun getRecurrenceSuggestions(
+        @Path("workspaceId") workspaceId: String,
+        @Path("workspaceUserId") workspaceUserId: String,
+        @Query("timestamp") timestamp: Long
+    ): Response<RecurrenceSuggestions>
 }

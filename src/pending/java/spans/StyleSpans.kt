@@ -47,7 +47,17 @@ class UnderlineStyleSpan : UnderlineSpan(), SpanHandler {
 /**
  * Inline code: the code font on the light or dark code background, like a code block's lines.
  */
-class InlineCodeSpan(context: Context) : MetricAffectingSpan() {
+class InlineCodeSpan(context: Context) : MetricAffectingSpan(), SpanHandler {
+    override val name = "code"
+    override val tag: String
+        get() = name
+    override var style = SpanAttributes()
+
+    /** An inline code span carrying the given attributes. */
+    constructor(context: Context, style: SpanAttributes) : this(context) {
+        this.style = style
+    }
+
     private val typeface: Typeface? = ResourcesCompat.getFont(context, R.font.code_block)
     private val backgroundColor: Int =
         if (context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK ==

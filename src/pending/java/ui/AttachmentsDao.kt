@@ -1,7 +1,7 @@
 package ui
 
 import androidx.paging.PagingSource
-import app.channel.embedded.SavedItemEmbedded
+import app.chat.embedded.SavedItemEmbedded
 import app.entities.SavedItemEntity
 
 interface AttachmentsDao {

@@ -40,7 +40,7 @@ class MemberViewHolder(
         binding.tvTitle.isVisible = member.title.isNotBlank()
 
         binding.avatar.setAvatar(
-            AvatarArgument.ImageUrl(imageUrl = member.avatar)
+            AvatarArgument.ImageUrl(url = member.avatar)
         )
 
         binding.avatar.setPresenceStatus(

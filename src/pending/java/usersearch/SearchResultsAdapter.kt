@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.show
 import app.binding.ChannelItemBinding
-import app.binding.SearchCountBinding
+import app.binding.ItemSearchHeaderBinding as SearchCountBinding
 import com.alrilia.R
 import search.SearchUser
 
@@ -32,6 +32,9 @@ internal class SearchResultsAdapter(
             else -> error("View type not yet implemented")
         }
     }
+
+    /** Shows the local search results, header first. */
+    fun submitUsers(users: List<SearchUser>) = submitList(users)
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // The casts hold because getItemViewType gives each subtype the view type whose holder is

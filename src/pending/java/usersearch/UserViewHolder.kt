@@ -2,6 +2,7 @@ package usersearch
 
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.setGone
 import avatar.presence.AvatarPresenceStatus
@@ -41,7 +42,7 @@ internal class UserViewHolder(
         )
         binding.channelName.text = userResult.displayName
 
-        binding.tvDescription.let { textView ->
+        (binding.tvDescription as TextView).let { textView ->
             val showDescription = userResult.title.isNotBlank() && !userResult.addonBot
             textView.isGone = !showDescription
             textView.text = userResult.title

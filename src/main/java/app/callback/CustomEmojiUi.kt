@@ -10,6 +10,9 @@ data class CustomEmojiUi(
     val isGif: Boolean
 ) : EmojiItem {
 
+    /** The address of the emoji's image. */
+    val imageUrl: String get() = image
+
     override fun describeContents(): Int = 0
 
     /**

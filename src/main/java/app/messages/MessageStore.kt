@@ -1,5 +1,7 @@
 package app.messages
 
+import androidx.room.Query
+
 import app.threads2.FollowThreadUpdate
 import app.threads2.ThreadUnreadEntity
 import app.threads2.ThreadEntity
@@ -31,4 +33,7 @@ interface MessageStore {
 
     suspend fun updateMessageIdentifier(oldMessageId: String, newMessageId: String)
     suspend fun updateMessageStatus(messageId: String)
+
+    @Query("DELETE FROM thread_unread WHERE workspaceId = :workspaceId")
+    suspend fun deleteByWorkspaceId(workspaceId: String)
 }

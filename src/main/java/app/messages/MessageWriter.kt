@@ -1,5 +1,7 @@
 package app.messages
 
+import androidx.room.Query
+
 import app.threads2.ThreadMembershipEntity
 
 /**
@@ -18,4 +20,6 @@ interface MessageWriter {
 
     suspend fun updateAttachments(messageId: String, attachments: List<*>)
 
+    @Query("DELETE FROM thread_membership WHERE workspaceId = :workspaceId")
+    suspend fun deleteByWorkspaceId(workspaceId: String)
 }

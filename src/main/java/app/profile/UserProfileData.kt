@@ -28,4 +28,6 @@ data class UserProfileData(
     val isInDnd: Boolean,
     val isAlriliaBot: Boolean,
     val isAddonBot: Boolean,
+    /** Who invited a guest; [invitedBy] names the creator of an app or webhook user. */
+    val guestInvitedBy: String? = null,
 )

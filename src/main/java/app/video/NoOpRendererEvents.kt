@@ -1,6 +1,6 @@
 package app.video
 
-import org.webrtc.RendererCommon
+import livekit.org.webrtc.RendererCommon
 
 /**
  * Implements both renderer callbacks with empty bodies for unused events.

@@ -2,6 +2,7 @@ package commands.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.state.LabeledParcelable
 import com.linkedin.android.spyglass.mentions.Mentionable
 
 data class AppCommand(
@@ -11,7 +12,10 @@ data class AppCommand(
     val displayName: String?,
     val description: String,
     val avatar: String?
-): Mentionable, Parcelable {
+): Mentionable, LabeledParcelable {
+    /** The label of the command suggestion: the command. */
+    override fun getLabel(): String = command.orEmpty()
+
 
     override fun getSuggestiblePrimaryText(): String = command.orEmpty()
 

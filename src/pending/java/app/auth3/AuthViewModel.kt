@@ -119,10 +119,10 @@ class AuthViewModel(val authManager: AuthManager) : BaseViewModel() {
     viewModelScope.launch(Dispatchers.IO) {
       val params =
         CreateWorkspaceNameUseCase.Params(
-          orgId = orgId,
+          leadId = email.orEmpty(),
           workspaceName = workspaceName,
           fullName = fullName,
-          email = email,
+          organizationId = orgId,
         )
       // A failure goes through postFailure here, not through errorEvents as in the other calls.
       when (val result = authManager.createWorkspaceUseCase.run(params)) {

@@ -60,6 +60,34 @@ fun FragmentActivity.addFragment(
     }.commit()
 }
 
+/**
+ * Puts the fragment in place of whatever the container holds; the back-stack entry and slide
+ * animations are both opt-in, as in [addFragment].
+ */
+fun FragmentActivity.replaceFragment(
+    fragment: BaseFragment<*>,
+    @IdRes containerViewId: Int,
+    tag: String = "",
+    addToBackStack: Boolean = false,
+    animate: Boolean = false
+) {
+    supportFragmentManager.beginTransaction().apply {
+        setReorderingAllowed(true)
+        if (addToBackStack) addToBackStack(null)
+        if (animate) {
+            setCustomAnimations(
+                R.anim.slide_in, R.anim.slide_out,
+                R.anim.slide_in, R.anim.slide_out
+            )
+        }
+
+        if (tag.isBlank())
+            replace(containerViewId, fragment)
+        else
+            replace(containerViewId, fragment, tag)
+    }.commit()
+}
+
 fun createFileUrlPreviewIntent(context: Context, fileUrl: String): Intent {
     return createFilePreviewIntentForFile(
         context,

@@ -27,5 +27,8 @@ class MarkMessageAsPendingUseCase(
     data class Params(
         val workspaceId: String,
         val messageId: String
-    )
+    ) {
+        /** The local (temporary) message id as a number, as the draft screens keep it. */
+        constructor(workspaceId: String, messageId: Long?) : this(workspaceId, messageId?.toString().orEmpty())
+    }
 }

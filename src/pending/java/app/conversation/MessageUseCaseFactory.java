@@ -30,7 +30,7 @@ public final class MessageUseCaseFactory implements Factory {
   public final Object get() {
     UseCase instance = new RemoveReplyFromChannelUseCase(helperProvider.get(), repositoryProvider.get());
     // Contexts are set after construction; the use case has none until this line runs.
-    instance.contexts = membersInjectorProvider.get();
+    instance.contextProvider = membersInjectorProvider.get();
     return instance;
   }
 }

@@ -52,12 +52,12 @@ public final class PreviewFilesFactory implements Factory {
     switch (id) {
       case 0: {
         UseCase instance = new MessageReminderUseCase((MessagesRepository) firstProvider.get());
-        instance.contexts = (CoroutineContexts) ((Provider) membersInjectorProvider).get();
+        instance.contextProvider = (CoroutineContexts) ((Provider) membersInjectorProvider).get();
         return instance;
       }
       case 1: {
         UseCase instance = new ScheduledMessageSendNowUseCase((MessagesRepository) firstProvider.get());
-        instance.contexts = (CoroutineContexts) ((Provider) membersInjectorProvider).get();
+        instance.contextProvider = (CoroutineContexts) ((Provider) membersInjectorProvider).get();
         return instance;
       }
       default: {

@@ -43,5 +43,8 @@ class SendMessageUseCase(
         val threadRootMessageId: String?,
         val draftMessageId: Long?,
         val isReplySentToChannel: Boolean,
-    )
+    ) {
+        /** A new message in the channel, not in a thread and not from a draft; the workspace is the active one. */
+        constructor(workspaceId: String, channelId: String, text: MessageText) : this(text, channelId, null, null, false)
+    }
 }

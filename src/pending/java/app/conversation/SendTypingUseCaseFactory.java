@@ -33,7 +33,7 @@ public final class SendTypingUseCaseFactory implements Factory {
     UseCase instance = new SendTypingUseCase(firstProvider.get(), secondProvider.get());
     // Contexts are assigned after construction, so each new SendTypingUseCase gets them before it
     // is returned.
-    instance.contexts = membersInjectorProvider.get();
+    instance.contextProvider = membersInjectorProvider.get();
     return instance;
   }
 }

@@ -30,7 +30,7 @@ public final class ThreadUseCaseFactory implements Factory {
   public final Object get() {
     UseCase instance = new UpdateDraftMessageUseCase(firstProvider.get(), secondProvider.get());
     // Contexts are assigned post-construction, before the use case is returned.
-    instance.contexts = membersInjectorProvider.get();
+    instance.contextProvider = membersInjectorProvider.get();
     return instance;
   }
 }

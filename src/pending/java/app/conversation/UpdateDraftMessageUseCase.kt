@@ -8,6 +8,7 @@ import app.usecase.UseCase
 import com.alrilia.core.exception.Failure
 import com.alrilia.feature.conversation.data.MessageText
 import result.Result
+import java.util.Date
 
 class UpdateDraftMessageUseCase(
     private val draftsDao: BlockDao,
@@ -27,7 +28,7 @@ class UpdateDraftMessageUseCase(
 
         draftsDao.updateBlocks(
             draftId, params.text.fallback, params.text.blocks,
-            Instant.now().toEpochMilli()
+            params.savedAtMillis ?: Instant.now().toEpochMilli()
         )
 
         // Files are tied to the draft through savedTimestampMilli, e.g. draft 42 gives
@@ -51,5 +52,14 @@ class UpdateDraftMessageUseCase(
         val threadRootMessageId: String?,
         val text: MessageText,
         val files: List<RemoteFileEntity>
-    )
+    ) {
+        /** When the text was written; null means now. */
+        var savedAtMillis: Long? = null
+
+        /** Plain text of a known draft (or of the workspace draft when draftId is null), saved at [savedAt]. */
+        constructor(workspaceId: String?, draftId: Long?, text: String, savedAt: Date) :
+            this(workspaceId, draftId, null, null, MessageText(text, null), emptyList()) {
+            savedAtMillis = savedAt.time
+        }
+    }
 }

@@ -26,6 +26,9 @@ class CustomStatusRepository(
     private val workspaceApi: Lazy<WorkspaceApi> = lazy { retrofit.create(WorkspaceApi::class.java) }
     private val customStatusApi: Lazy<CustomStatusApi> = lazy { retrofit.create(CustomStatusApi::class.java) }
 
+    /** The same custom status service, for the actions that call it themselves. */
+    val statusSaveApi: Lazy<CustomStatusApi> get() = customStatusApi
+
     suspend fun getRecentAndSuggestedStatuses(): Result<Failure, Statuses> {
         val workspaceInfoResult = safeWebRequest {
             workspaceApi.value.getWorkspaceInfo()

@@ -90,6 +90,17 @@ class CustomStatusViewModel(
             computeExpiresAt(null, workspaceTimezone)
         }
 
+    /**
+     * The status being edited. SetStatusFragment and ClearAfterFragment change the
+     * [currentDraftStatus] and publish it here, so [status] observers see each edit.
+     */
+    val draftStatus: MutableLiveData<CustomStatusData> get() = mutableStatus
+
+    fun currentDraftStatus(): CustomStatusData = currentStatusData()
+
+    /** The zone the expiry times are computed in. */
+    val timeZone: UserIdStore get() = workspaceTimezone
+
     fun deleteCustomStatus() {
         withScope(work = {
             customStatusRepository.clearCustomStatus()
@@ -102,6 +113,20 @@ class CustomStatusViewModel(
         var expiration: String,
         var expiresAt: Long,
     ) {
+        /** The status text, as the screens name it. */
+        var text: String
+            get() = statusText
+            set(value) { statusText = value }
+
+        /** The emoji alias, as the screens name it. */
+        var emoji: String
+            get() = emojiCode
+            set(value) { emojiCode = value }
+
+        /** Recomputes expiresAt for the current [expiration], with the picked date for CUSTOM. */
+        fun setCustomExpiration(customExpiryDate: CustomExpiryDate?, workspaceTimezone: UserIdStore) =
+            computeExpiresAt(customExpiryDate, workspaceTimezone)
+
         /**
          * Overwrites expiresAt in place. CUSTOM without a date throws instead of falling back.
          */

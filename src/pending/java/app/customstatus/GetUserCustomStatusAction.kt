@@ -7,6 +7,9 @@ import result.Result
 
 internal class GetUserCustomStatusAction(private val viewModel: CustomStatusViewModel) :
         suspend () -> Result<Failure, ActiveUserData> {
+    /** The screens pass a second argument, which the action does not use. */
+    constructor(viewModel: CustomStatusViewModel, @Suppress("UNUSED_PARAMETER") unused: Any?) : this(viewModel)
+
         override suspend fun invoke(): Result<Failure, ActiveUserData> {
             val repository = viewModel.workspaceRepository
             val preferences = repository.workspacePreferences

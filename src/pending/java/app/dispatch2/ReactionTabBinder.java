@@ -7,6 +7,13 @@ import android.widget.TextView;
 
 import kotlin.NoWhenBranchMatchedException;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.exoplayer.source.MediaLoadData;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import kotlin.collections.CollectionsKt;
 import com.alrilia.R;
 import com.alrilia.feature.emoji_and_gifs.emoji.Emoji;
 import com.alrilia.feature.reactions.ReactionsBottomSheetDialogFragment;
@@ -17,14 +24,14 @@ import java.util.Set;
 
 import app.auth.GlideImagesKt;
 import app.auth.ViewExtensionsKt;
-import app.binding.CardBinding;
+import reactions.LayoutTabCustomReactionBinding;
 import app.callback.CustomEmojiUi;
 import app.callback.EmojiItem;
 import app.reactions.ReactionItem;
-import app.dispatch2.b_2;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
 import reactions.CustomReactionTabView;
 
-public final class ReactionTabBinder implements f2.p_2.a_2, f8.b_2.a_2, com.google.android.material.tabs.d_2.b_2 {
+public final class ReactionTabBinder implements ListenerSet.Event<AnalyticsListener>, SynchronizationGuard.CriticalSection<Object>, TabLayoutMediator.TabConfigurationStrategy {
     public final int kind;
     public final Object target;
     public final Object argument;
@@ -36,98 +43,94 @@ public final class ReactionTabBinder implements f2.p_2.a_2, f8.b_2.a_2, com.goog
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void invoke(AnalyticsListener obj) {
         switch (this.kind) {
             case 0:
-                ((b_2) obj).getClass();
+                obj.getClass();
                 return;
             case 1:
-                ((b_2) obj).getClass();
+                obj.getClass();
                 return;
             case 2:
-                ((b_2) obj).getClass();
+                obj.getClass();
                 return;
             default:
-                ((b_2) obj).h((b_2.a_2) this.target, (u2.t_2) this.argument);
+                obj.onDownstreamFormatChanged((AnalyticsListener.EventTime) this.target, (MediaLoadData) this.argument);
                 return;
         }
     }
 
     @Override
     public final Object execute() {
-        d8.j_2 uploader = (d8.j_2) this.target;
+        ClientHealthMetricsStore uploader = (ClientHealthMetricsStore) this.target;
         Map map = (Map) this.argument;
         uploader.getClass();
         // Each value is an Integer count, widened to long, that is logged against its key with the
         // INVALID_PAYLOD reason. A non-Integer value throws.
         for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
             long count = ((Integer) entry.getValue()).intValue();
-            a8.c_2.a_2 reason = a8.c_2.a_2.INVALID_PAYLOD;
+            LogEventDropped.Reason reason = LogEventDropped.Reason.INVALID_PAYLOD;
             String key = (String) entry.getKey();
-            uploader.i.a(count, reason, key);
+            uploader.recordLogEventDropped(count, reason, key);
         }
         return null;
     }
 
     @Override
-    public final void i(TabLayout.f_2 tab, int position) {
+    public final void onConfigureTab(TabLayout.Tab tab, int position) {
         List items = (List) this.target;
         ReactionsBottomSheetDialogFragment reactionsBottomSheetDialogFragment = (ReactionsBottomSheetDialogFragment) this.argument;
 
         int index = ReactionsBottomSheetDialogFragment.INITIAL_PAGE;
         // A null item leaves the tab without a custom view.
-        ReactionItem reactionItem = (ReactionItem) eo.q_2.h0(position, items);
+        ReactionItem reactionItem = (ReactionItem) CollectionsKt.getOrNull(items, position);
         if (reactionItem != null) {
             CustomReactionTabView customReactionTabView = new CustomReactionTabView(reactionsBottomSheetDialogFragment.requireContext());
             boolean isAll = reactionItem instanceof ReactionItem.ReactionsAll;
-            CardBinding cardBinding = customReactionTabView.binding;
+            LayoutTabCustomReactionBinding cardBinding = customReactionTabView.binding;
             // Only the two known item types are handled, and any other type throws NoWhenBranchMatchedException.
             if (isAll) {
                 String title = reactionsBottomSheetDialogFragment.getString(R.string.reaction_tab_all);
                 Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
-                ((TextView) cardBinding.card).setText(title);
+                cardBinding.getTvTitle().setText(title);
             } else {
                 if (!(reactionItem instanceof ReactionItem.ReactionMemberCount)) {
                     throw new NoWhenBranchMatchedException();
                 }
                 ReactionItem.ReactionMemberCount reactionMemberCount = (ReactionItem.ReactionMemberCount) reactionItem;
                 // The title is the member count as text, so 3 members shows "3".
-                String str = String.valueOf(reactionMemberCount.memberCount);
+                String str = String.valueOf(reactionMemberCount.getMemberCount());
                 Intrinsics.checkNotNullParameter(str, "titleText");
-                ((TextView) cardBinding.card).setText(str);
-                EmojiItem emojiItem = reactionMemberCount.emoji;
+                cardBinding.getTvTitle().setText(str);
+                EmojiItem emojiItem = reactionMemberCount.getEmoji();
                 Intrinsics.checkNotNullParameter(emojiItem, "reactionEmoji");
-                customReactionTabView.label = emojiItem.getAlias();
+                customReactionTabView.setLabel(emojiItem.getAlias());
                 // Exactly one of text and image stays visible. Emoji shows its symbol, and
                 // CustomEmojiUi loads its image URL.
                 if (emojiItem instanceof Emoji) {
-                    ImageView imageView = (ImageView) cardBinding.accent;
+                    ImageView imageView = cardBinding.getIvEmoji();
                     Intrinsics.checkNotNullExpressionValue(imageView, "ivEmoji");
                     ViewExtensionsKt.setGone(imageView);
-                    TextView textView = cardBinding.text;
+                    TextView textView = cardBinding.getTvEmoji();
                     Intrinsics.checkNotNullExpressionValue(textView, "tvEmoji");
                     ViewExtensionsKt.show(textView);
-                    textView.setText(((Emoji) emojiItem).symbol);
+                    textView.setText(((Emoji) emojiItem).getEmoji());
                 } else {
                     // An emoji that is neither type throws NoWhenBranchMatchedException.
                     if (!(emojiItem instanceof CustomEmojiUi)) {
                         throw new NoWhenBranchMatchedException();
                     }
-                    TextView textView2 = cardBinding.text;
+                    TextView textView2 = cardBinding.getTvEmoji();
                     Intrinsics.checkNotNullExpressionValue(textView2, "tvEmoji");
                     ViewExtensionsKt.setGone(textView2);
-                    ImageView imageView2 = (ImageView) cardBinding.accent;
+                    ImageView imageView2 = cardBinding.getIvEmoji();
                     Intrinsics.checkNotNullExpressionValue(imageView2, "ivEmoji");
                     ViewExtensionsKt.show(imageView2);
-                    GlideImagesKt.loadEmoji(imageView2, ((CustomEmojiUi) emojiItem).imageUrl);
+                    GlideImagesKt.loadEmoji(imageView2, ((CustomEmojiUi) emojiItem).getImage());
                 }
             }
-            // The custom view is set first, then an already attached tab view is refreshed.
-            tab.e = customReactionTabView;
-            TabLayout.h_2 view = tab.h;
-            if (view != null) {
-                view.d();
-            }
+            // setCustomView sets the custom view, then refreshes an already attached tab view.
+            tab.setCustomView(customReactionTabView);
         }
     }
 }

@@ -37,6 +37,9 @@ class DraftMessageManager(
     private val openDirectChannelWithUserUseCase: OpenDirectChannelWithUserUseCase,
     private val sendMessageUseCase: SendMessageUseCase,
 ) {
+    /** The repository of drafts and scheduled messages, for the screens that list them. */
+    internal val draftRepository: TempMessagesRepository get() = tempMessagesRepository
+
     var workspaceId: String = ""
     var channelId: String = ""
     internal val threadIdState = MutableStateFlow<String?>(null)

@@ -4,6 +4,9 @@ import app.attachments.SyncStatus
 import app.attachments.TempFileItem
 import app.database.dao.FilesDao
 import app.files.RemoteFileEntity
+import app.attachment2.RemoteFile2
+import app.files.UploadFileEntity
+import app.activity.launchers.FileUtils
 import com.alrilia.feature.files.api.model.RemoteFile
 import mapper.RemoteFileMapper
 
@@ -54,3 +57,48 @@ fun List<RemoteFileEntity>.toTempFileItems(): List<TempFileItem> = map {
         uploadingStatus = SyncStatus.UPLOADED,
     )
 }
+
+/**
+ * Upload jobs not yet sent as composer attachments; images show their local file as thumbnail.
+ */
+@JvmName("uploadJobsToTempFileItems")
+fun List<UploadFileEntity>.toTempFileItems(): List<TempFileItem> = map {
+    val imagePath = it.path.takeIf { _ -> FileUtils.isImageMimeType(it.fileType) }
+    TempFileItem(
+        uploadJobId = it.localId,
+        name = it.name,
+        fileType = it.fileType,
+        thumbnail = imagePath,
+        thumbnailPreview = imagePath,
+        audioRecording = it.isSilent,
+        waveform = emptyList(),
+        path = it.path,
+        uploadingStatus = SyncStatus.entries.firstOrNull { status -> status.name.equals(it.status, ignoreCase = true) }
+            ?: SyncStatus.PENDING,
+    )
+}
+
+/**
+ * The table keeps no time at which a file was added, so addedAt is 0.
+ */
+internal fun RemoteFileEntity.toRemoteFile2() = RemoteFile2(
+    id = id,
+    workspaceId = workspaceId,
+    channelId = channelId,
+    owner = owner,
+    path = path,
+    mimeType = mimeType,
+    isPublic = isPublic,
+    thumbnail = thumbnail,
+    savedTimestampMilli = savedTimestampMilli,
+    size = size,
+    name = name,
+    messageId = messageId,
+    duration = duration,
+    height = height,
+    width = width,
+    audioFileFlag = audioFileFlag,
+    audioRecording = audioRecording,
+    waveform = waveform,
+    addedAt = 0L,
+)

@@ -39,6 +39,7 @@ import androidx.lifecycle.viewModelScope
 import com.alrilia.R
 import com.alrilia.core.exception.Failure
 import result.Result
+import app.feature.handlers.Either
 import kotlinx.coroutines.channels.BufferOverflow
 
 class DraftMessageViewModel(
@@ -71,8 +72,29 @@ class DraftMessageViewModel(
     private val replyId = MutableStateFlow<String?>(null)
     internal val channelId = MutableStateFlow<String?>(null)
     private val pendingUploadJob = MutableStateFlow<Long?>(null)
+    /** The pending upload job (the draft's id), for the helpers in this package. */
+    internal val pendingUploadJobId: MutableStateFlow<Long?> get() = pendingUploadJob
 
     private var tempFiles: List<TempFileItem> = listOf()
+
+    /**
+     * Failures of sends and uploads; no replay, one buffered value so tryEmit never drops the
+     * first one.
+     */
+    internal val failure = MutableSharedFlow<Failure>(extraBufferCapacity = 1)
+
+    /**
+     * A success runs onSuccess with the value; a failure goes to failures and failure instead.
+     */
+    private inline fun <T> onResult(result: Result<Failure, T>, onSuccess: (T) -> Unit) {
+        when (result) {
+            is Result.Left -> {
+                postFailure(result.error)
+                failure.tryEmit(result.error)
+            }
+            is Result.Right -> onSuccess(result.value)
+        }
+    }
 
 
     /**
@@ -126,6 +148,11 @@ class DraftMessageViewModel(
         }
     }
 
+    /** Sends a failed message again: marked pending, the outbox picks it up once more. */
+    fun retryMessage(message: app.conversation.actions.UiMessageItem) {
+        markMessageAsPendingUseCase(MarkMessageAsPendingUseCase.Params(workspaceId.orEmpty(), message.id))
+    }
+
     fun sendMessage(
         text: MessageText,
         channel: String? = null,
@@ -136,7 +163,7 @@ class DraftMessageViewModel(
         // onSuccessfulSend is not called.
         val channelId = channel ?: replyId.value ?: return
         viewModelScope.launch(ioDispatcher) {
-            val result = sendMessageUseCase(
+            val result = sendMessageUseCase.run(
                 SendMessageUseCase.Params(
                     workspaceId.orEmpty(), channelId, text
                 )
@@ -172,7 +199,7 @@ class DraftMessageViewModel(
      * The job is built from the current reply, channel and pending job ids. addToJobQueue is
      * passed on as shouldNotify.
      */
-    fun createUploadJob(it: TempFile, peerToPeerEnabled: Boolean, addToJobQueue: Boolean) = with(
+    suspend fun createUploadJob(it: TempFile, peerToPeerEnabled: Boolean, addToJobQueue: Boolean) = with(
         CreateUploadJobTask.Params(
             replyId.value,
             channelId.value,
@@ -190,9 +217,9 @@ class DraftMessageViewModel(
         // The returned flag does not wait for this write, so a caller may still see the old
         // pending job.
         viewModelScope.launch {
-            if (result is Result.Success) pendingUploadJob.value = result.value
+            if (result is Either.Success) pendingUploadJob.value = result.value?.toLongOrNull()
         }
-        result is Result.Success
+        result is Either.Success
     }
 
 

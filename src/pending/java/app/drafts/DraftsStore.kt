@@ -16,6 +16,11 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.Dispatchers
+import app.channel.data.observeCount
+import app.channel.embedded.DraftMessageEmbedded
 import java.util.Date
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -162,14 +167,14 @@ class DraftsStore @Inject constructor(private val database: AlriliaDatabase) {
     }
 
     fun observeDraftsInChannel(workspaceId: String, channelId: String): Flow<List<DraftMessageEntity>> =
-        observeDrafts(workspaceId).map { list -> list.filter { it.channelId == channelId && it.threadId == null } }
+        observeWorkspaceDrafts(workspaceId).map { list -> list.filter { it.channelId == channelId && it.threadId == null } }
 
     fun observeDraftsInThread(workspaceId: String, threadId: String): Flow<List<DraftMessageEntity>> =
-        observeDrafts(workspaceId).map { list -> list.filter { it.threadId == threadId } }
+        observeWorkspaceDrafts(workspaceId).map { list -> list.filter { it.threadId == threadId } }
 
     fun observeDrafts(): Flow<List<DraftMessageEntity>> = drafts
 
-    private fun observeDrafts(workspaceId: String): Flow<List<DraftMessageEntity>> = flow {
+    private fun observeWorkspaceDrafts(workspaceId: String): Flow<List<DraftMessageEntity>> = flow {
         load(workspaceId)
         emitAll(drafts.map { list -> list.filter { it.workspaceId == workspaceId } })
     }
@@ -178,7 +183,7 @@ class DraftsStore @Inject constructor(private val database: AlriliaDatabase) {
      * The draft with this id, or with a null id the draft of the workspace, thread and channel.
      */
     fun observeDraft(workspaceId: String, id: String?, threadId: String?, channelId: String?): Flow<StoredDraft?> =
-        observeDrafts(workspaceId).map { list ->
+        observeWorkspaceDrafts(workspaceId).map { list ->
             list.firstOrNull { draft ->
                 if (id != null) draft.id == id else draft.threadId == threadId && draft.channelId == channelId
             }?.let { toStored(it) }
@@ -240,4 +245,23 @@ class DraftsStore @Inject constructor(private val database: AlriliaDatabase) {
 
     suspend fun updateUploadedFiles(draftId: String, fileIds: List<String>) =
         change(draftId) { it.copy(fileIds = fileIds) }
+
+    /**
+     * The workspace's drafts, each with its stored files, its channel with the members and the
+     * users it is meant for (as they are when the list changes). Upload jobs still running are
+     * not listed here.
+     */
+    fun observeDrafts(workspaceId: String): Flow<List<DraftMessageEmbedded>> =
+        observeWorkspaceDrafts(workspaceId).map { drafts ->
+            drafts.map { draft ->
+                DraftMessageEmbedded(
+                    draft,
+                    emptyList(),
+                    database.filesDao().getFilesForMessage(draft.id).map { it.toRemoteFile2() },
+                    draft.channelId?.let { database.channelsDao().observeCount(it).first() },
+                    destinationUsers.value.filter { it.id == draft.id }
+                        .mapNotNull { database.usersDao().findUser(it.workspaceId, it.userId) }
+                )
+            }
+        }.flowOn(Dispatchers.IO)
 }

@@ -11,6 +11,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.first
+import app.channel.data.observeCount
+import app.channel.embedded.ScheduledMessageEmbedded
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -104,4 +108,34 @@ class ScheduledMessagesStore @Inject constructor(private val database: AlriliaDa
 
     fun observeByChannel(workspaceId: String, channelId: String): Flow<List<ScheduledMessageEntity>> =
         combine(dao.findScheduledMessages(workspaceId, channelId), recurrences) { rows, _ -> rows.map(::fromRow) }
+
+    /**
+     * The scheduled message with this id, with its stored files and the channel with its members;
+     * null while there is none. It is read again whenever the channel or the messages kept here
+     * change. Upload jobs still running come from the composer's own flows.
+     */
+    fun observeByChannelAndOwner(channelId: String, scheduledMessageId: String): Flow<ScheduledMessageEmbedded?> =
+        combine(database.channelsDao().observeCount(channelId), recurrences) { channel, _ -> channel }
+            .map { channel ->
+                getById(scheduledMessageId)?.let { stored ->
+                    ScheduledMessageEmbedded(stored.scheduledMessage, emptyList(), stored.uploadedFiles.map { it.toRemoteFile2() }, channel)
+                }
+            }
+
+
+    /**
+     * The workspace's scheduled messages, each with its stored files and its channel with the
+     * members (the channel as it is when the list changes).
+     */
+    fun observeScheduledMessages(workspaceId: String): Flow<List<ScheduledMessageEmbedded>> =
+        observeByWorkspace(workspaceId).map { messages ->
+            messages.map { message ->
+                ScheduledMessageEmbedded(
+                    message,
+                    emptyList(),
+                    database.filesDao().getFilesForMessage(message.scheduledMessageId).map { it.toRemoteFile2() },
+                    database.channelsDao().observeCount(message.channelId).first()
+                )
+            }
+        }
 }

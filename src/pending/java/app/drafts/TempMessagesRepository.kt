@@ -46,6 +46,12 @@ class TempMessagesRepository @Inject constructor(
     internal val database: AlriliaDatabase,
 ) {
 
+    /** The scheduled messages store under the name the screens use. */
+    internal val scheduledMessagesDao: ScheduledMessageDao get() = scheduledMessageDao
+
+    /** The drafts store under the name the screens use. */
+    internal val draftDao: DraftsDao get() = draftsDao
+
     suspend fun createDraft(
         workspaceId: String,
         workspaceUserId: String,

@@ -25,6 +25,11 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import android.net.Uri
+import androidx.paging.CombinedLoadStates
+import androidx.paging.LoadState
+import app.attachments.TempFileItem
+import com.alrilia.feature.conversation.data.AttachItemOptions
 
 /**
  * Handles the UI Logic like exposing flows of data to the UI controller
@@ -242,5 +247,82 @@ class TempMessagesViewModel(
                 }
             }
         }
+    }
+
+    /** The active user's workspace settings; the role in them is read when asked. */
+    val workspaceUser: kotlinx.coroutines.flow.StateFlow<WorkspacePreferences> = MutableStateFlow(workspaceContext)
+
+    /** The workspace the composer posts in. */
+    val workspaceId: String
+        get() = todayWorkspaceId
+
+    /** The files attached in the composer for the current channel, pending or uploading. */
+    val tempFiles = MutableStateFlow<List<TempFileItem>>(emptyList())
+
+    /** Whether the text left in the input is kept as a draft (composer in draft mode). */
+    val draftsEnabled: Boolean
+        get() = currentMode.value is ComposerMode.Draft
+
+    /** Reloads the channel's pending files once the message list has (re)loaded. */
+    fun onLoadStateChanged(states: CombinedLoadStates) {
+        val channelId = todayChannelId ?: return
+        if (states.refresh is LoadState.NotLoading) {
+            viewModelScope.launch(Dispatchers.IO) {
+                tempFiles.value = uploadFileManager.loadPendingFiles(channelId)
+            }
+        }
+    }
+
+    /** Uploads the picked files into the composer and shows them with the pending ones. */
+    fun addFiles(uris: List<Uri>, isAlsoSentToChannel: Boolean) {
+        val channelId = todayChannelId
+        viewModelScope.launch(Dispatchers.IO) {
+            uploadFileManager.uploadFiles(
+                uris, channelId, threadId,
+                currentMode.value is ComposerMode.Draft,
+                isAlsoSentToChannel,
+                draftMessageManager.messageTextState.value,
+                draftMessageManager.editableText?.let { draftMessageManager.messageTextFormatter.parse(it) },
+                mentionsJsonData
+            )
+            if (channelId != null) tempFiles.value = uploadFileManager.loadPendingFiles(channelId)
+        }
+    }
+
+    /** Handles the choice made in the attach sheet; recording is started by the screen. */
+    fun onAttachOptionSelected(option: AttachItemOptions) {
+        when (option) {
+            is AttachItemOptions.FilesAttached -> addFiles(option.selectedUris, false)
+            is AttachItemOptions.FilesSelected -> createUploadJob(
+                option.selectedMedia.map { app.attachment.TempFile(it.fileName, it.extension, it.path, null, null, it.size) },
+                false,
+                false
+            )
+            AttachItemOptions.AudioRecorder -> Unit
+        }
+    }
+
+    /** Drops a file shown in the input from the composer and deletes its upload. */
+    fun removeTempFile(file: app.conversation.files.TempFileItem) {
+        val removed = tempFiles.value.filter {
+            it.uploadJobId == file.uploadJobId && it.remoteFileId == file.remoteFileId
+        }
+        tempFiles.value = tempFiles.value - removed.toSet()
+        viewModelScope.launch(Dispatchers.IO) {
+            removed.forEach { DeleteTempFile(this@TempMessagesViewModel, it)() }
+        }
+    }
+
+    /** Saves the edited text (and time) of a scheduled message of the channel or thread. */
+    fun editScheduledMessage(
+        channelId: String,
+        scheduledMessageId: String,
+        messageText: MessageText,
+        threadRootId: String?,
+        scheduledAt: Long,
+        isUpdated: Boolean?
+    ) {
+        if (threadRootId != null) threadId = threadRootId
+        updateScheduledMessage(channelId, scheduledAt, messageText, scheduledMessageId, recurrenceOption, isUpdated)
     }
 }

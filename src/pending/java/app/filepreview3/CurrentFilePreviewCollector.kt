@@ -1,7 +1,7 @@
 package app.filepreview3
 
 import app.activity.launchers.MimeType
-import com.alrilia.feature.conversation.FileItem
+import app.filepreview2.FilePreviewItem as FileItem
 import com.alrilia.feature.fenvaro.ui.FilePreviewViewModel
 import files.preview.FileUserInfo
 import kotlinx.coroutines.flow.FlowCollector
@@ -17,14 +17,14 @@ internal class CurrentFilePreviewCollector<T>(
         // Missing owner fields become empty strings and a missing upload time becomes 0.
         // savedTimestampMilli stays nullable.
         upStreamCollector.emit(FileUserInfo(
-            userAvatarId = fileItem.ownerId.orEmpty(),
-            userName = fileItem.ownerName.orEmpty(),
-            userAvatarUrl = fileItem.ownerAvatarUrl.orEmpty(),
-            userEmoticonUrl = viewModel.emojisRepository.getEmojiUrl(fileItem.ownerStatusEmoji),
+            id = fileItem.ownerId.orEmpty(),
+            name = fileItem.ownerName.orEmpty(),
+            avatarUrl = fileItem.ownerAvatarUrl.orEmpty(),
+            statusEmoji = viewModel.emojisRepository.getEmojiValue(fileItem.ownerStatusEmoji),
             savedTimestampMilli = fileItem.savedTimestampMilli,
             uploadedAtMs = fileItem.uploadedAtMs ?: 0L,
             fileName = fileItem.name,
-            mediaType = MimeType.MimeTypeFactory.fromMimeType(fileItem.fileType)
+            fileType = MimeType.MimeTypeFactory.fromMimeType(fileItem.fileType)
         ))
     }
 }

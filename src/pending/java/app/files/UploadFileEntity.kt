@@ -30,6 +30,13 @@ class UploadFileEntity(
 ) : Parcelable {
 
     /**
+     * When the job was stored, in epoch milliseconds: the third constructor value, which fills the
+     * upload_job timestamp column.
+     */
+    val localDbId: Long
+        get() = size
+
+    /**
      * Only image or video types can return true; any other type returns false whatever attempts
      * holds.
      */

@@ -9,7 +9,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
 import app.feature.handlers.Either
 import app.filepreview.EntityDao
 import app.filepreview.WorkspaceDataSource
-import app.files2.FilePreviewCacheRepository
+import app.di.modules.FilePreviewCacheRepository
 import app.interactor.UseCase
 import app.messages.MessageRepository
 import app.messages.MessageStore
@@ -42,14 +42,14 @@ import ui.WorkspaceDao
 import ui.BookmarksDao
 import ui.DraftsDao
 import ui.ReactionDao
-import ui.FileDao
+import app.database.dao.FilesDao as FileDao
 import app.database.dao.MessageReminderDao
 import ui.ScheduledMessageDao2
 import ui.ScheduledMessageStore
 import messages.LinkPreviewRepository
 import app.workspace.logoutSuspend
 
-class LogoutUseCase(
+class LogoutUseCase internal constructor(
     val messagesDao: MessagesDao,
     val reactionsDao: ReactionsDao,
     val draftsDao: DraftsDao,
@@ -72,7 +72,7 @@ class LogoutUseCase(
     val workspaceContext: WorkspacePreferences,
     val workspaceRepository: WorkspaceRepository,
     val linkPreviewRepository: LinkPreviewRepository,
-    val fileCacheRepository: FilePreviewCacheRepository,
+    internal val fileCacheRepository: FilePreviewCacheRepository,
     val webSocketService: WebSocketService,
     val scheduledMessageDao: ScheduledMessageDao2,
     val callsDao: FilesDao,

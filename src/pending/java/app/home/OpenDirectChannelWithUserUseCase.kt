@@ -6,6 +6,7 @@ import app.interactor.UseCase
 import app.workspace.WorkspacePreferences
 import com.alrilia.core.exception.Failure
 import com.alrilia.feature.workspace.WorkspaceRepository
+import com.alrilia.feature.database.embedded.isDirectChannel
 
 class OpenDirectChannelWithUserUseCase(
   private val channelsRepository: ChannelsRepository,
@@ -67,10 +68,10 @@ class OpenDirectChannelWithUserUseCase(
     // A match needs a direct-message channel whose member set equals the participant set exactly.
     // The cheap size check skips building member sets for most channels.
     val existingDirectChannel = allChannels.firstOrNull { channelWithUsers ->
-      val isDirectChannel = channelWithUsers.channel.isDirectMessage()
+      val isDirectChannel = channelWithUsers.isDirectChannel()
       val hasSameParticipantCount = channelWithUsers.members.size == participantIds.size
       if (isDirectChannel && hasSameParticipantCount) {
-        val channelParticipantIds = channelWithUsers.members.map { it.details.id }.toSet()
+        val channelParticipantIds = channelWithUsers.members.map { it.details.userId }.toSet()
         participantIds == channelParticipantIds
       } else {
         false
@@ -78,20 +79,20 @@ class OpenDirectChannelWithUserUseCase(
     }
 
     return if (existingDirectChannel != null) {
-      Either.Success(existingDirectChannel.channel.id)
+      Either.Success(existingDirectChannel.channel.channelId)
     } else {
       // Without forceCreate a miss is reported as a failure carrying the first participant id in
       // the set's iteration order.
       if (!forceCreate) {
-        return Either.Failure(Failure.UserError(participantIds.first()))
+        return Either.Failure(Failure.UserFailure(participantIds.first()))
       }
 
       // Creation failures pass through unchanged; on success only the new channel's id is
       // returned.
       when (val created = channelsRepository.createDirectChannel(
           workspaceId = workspaceId,
-          currentUserId = currentUserId,
-          memberIds = participantIds
+          userId = currentUserId,
+          participants = participantIds
       )) {
         is Either.Success -> Either.Success(created.data.channel.id)
         is Either.Failure -> Either.Failure(created.error)

@@ -16,11 +16,11 @@ import app.workspace.WorkspacePreferences
 import com.google.android.gms.internal.measurement.bd_2
 import com.google.android.gms.internal.measurement.fd_2
 
-import dg.ExcludedSpan
-import dg.LinkSpan
-import dg.UrlClickSpan
+import app.feature.callbacks.LinkMarkerSpan as ExcludedSpan
+import app.linkify.LinkSpan
+import app.linkify.UrlClickSpan
 
-import wf.UrlText
+import app.linkify.UrlText
 
 object LinkifySpans : ValueSupplier {
 

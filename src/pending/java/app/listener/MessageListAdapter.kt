@@ -41,6 +41,7 @@ import app.blocks.adapters.ThreadRepliesHolder
 import app.calls.adapters.CallViewHolder
 import app.calls.model.CallParticipantInfo
 import app.calls.model.CallStatus2
+import app.calls.model.toCallStatusUI
 import app.calls.model.ParticipantStatus
 import app.conversation.blocks.BlockMessageAdapter
 import app.conversation.messages.MessageItemViewHolder
@@ -161,7 +162,7 @@ class MessageListAdapter(
                     }
                 }
                 holder.binding.title.setTextOrHide(
-                    title = item.title
+                    item.title
                 )
                 holder.binding.title.maxLines = holder.maxVisibleFiles
                 item.title.let { title ->
@@ -192,17 +193,17 @@ class MessageListAdapter(
                     }
                 }
                 holder.binding.authorName.setTextOrHide(
-                    title = item.authorName
+                    item.authorName
                 )
                 // A null pretext becomes an empty string. Markdown is off, so only links are
                 // recognised, and clicks on styled items go to the listener.
                 val pretext = holder.textFormatter
-                    .buildSpannable(item.pretext ?: "", linkify = true, markdown = false)
+                    .buildSpannable(item.pretext ?: "", formatAsUserMessage = true, isJumboEmoji = false)
                 holder.textFormatter.styleInteractiveItems(pretext) { url ->
                     holder.listener.onMessageUrlClicked(url)
                 }
                 holder.binding.pretext.setTextOrHide(pretext)
-                holder.binding.pretext.movementMethod = ClickableMovementMethod.getInstance()
+                holder.binding.pretext.movementMethod = ClickableMovementMethod()
                 item.text.let { text ->
                     if (text.isNotBlank()) {
                         holder.textFormatter.styleInteractiveItems(text) { url ->
@@ -216,7 +217,7 @@ class MessageListAdapter(
                         holder.binding.textValue.show()
                     }
                 }
-                holder.binding.textValue.movementMethod = ClickableMovementMethod.getInstance()
+                holder.binding.textValue.movementMethod = ClickableMovementMethod()
                 val fields = item.fields
                 // Null and empty field lists both hide the fields list.
                 if (fields.isNullOrEmpty()) {
@@ -253,7 +254,7 @@ class MessageListAdapter(
                     if (isAuthorIconValid) View.VISIBLE else View.GONE
                 if (isAuthorIconValid) {
                     holder.binding.authorImage.loadTransformed(
-                        icon,
+                        icon.orEmpty(),
                         holder.cornerRadius,
                         R.drawable.ic_user_avatar_24
                     )
@@ -265,7 +266,7 @@ class MessageListAdapter(
                     if (isFooterIconValid) View.VISIBLE else View.GONE
                 if (isFooterIconValid) {
                     holder.binding.footerImage.loadTransformed(
-                        icon,
+                        icon.orEmpty(),
                         holder.cornerRadius,
                         R.drawable.ic_user_avatar_24
                     )
@@ -314,19 +315,19 @@ class MessageListAdapter(
                     BlockMessageAdapter(
                         textFormatter = holder.textFormatter,
                         listener = holder.listener,
-                        isPinned = holder.isPinned,
+                        showAvatar = holder.isPinned,
                         messageId = holder.messageId,
-                        subtitle = holder.subtitle,
+                        contextId = holder.subtitle,
                         sourceType = holder.sourceType,
                         messageType = holder.messageType,
-                        isDeleted = holder.isDeleted,
+                        isMine = holder.isDeleted,
                         isEdited = holder.isEdited,
                     )
 
                 // A new adapter and layout manager are attached on every bind, so nested block
                 // state does not carry over between binds.
                 val linearLayoutManager = LinearLayoutManager(holder.binding.root.context)
-                holder.binding.blockItems.apply {
+                holder.binding.attachmentItems.apply {
                     layoutManager = linearLayoutManager
                     this.adapter = adapter
                 }
@@ -470,11 +471,11 @@ class MessageListAdapter(
 
                     // For cancelled and missed calls, the holder builds the description itself.
                     CallStatus2.CANCELLED -> {
-                        vh.bindCallItem(call=call, startedAtDisplay=startedAtDisplay)
+                        vh.bindCallItem(callItem = call, formattedTime = startedAtDisplay)
                     }
 
                     CallStatus2.MISSED -> {
-                        vh.bindCallItem(call=call, startedAtDisplay=startedAtDisplay)
+                        vh.bindCallItem(callItem = call, formattedTime = startedAtDisplay)
                     }
                 }
                 binding.tvCallDescription.text = description
@@ -534,9 +535,9 @@ class MessageListAdapter(
                     binding = binding,
                     parentWidth = width,
                     textFormatter = textFormatter,
-                    compact = compact,
+                    showAllFiles = compact,
                     listener = listener,
-                    timezone = workspaceTimezone,
+                    workspaceTimezone = workspaceTimezone,
                     messageId = messageId,
                     subtitle = channelId,
                     sourceType = sourceType,
@@ -551,7 +552,7 @@ class MessageListAdapter(
                 val bh = LinkPreviewFilesBinding.inflate(layoutInflater, parent as RecyclerView)
                 MessageItemViewHolder(
                     binding = bh,
-                    parentWidth = parent.measuredWidth,
+                    maxWidth = parent.measuredWidth,
                     listener = listener,
                     textFormatter = textFormatter,
                     audioPlayer = audioPlayer
@@ -582,7 +583,7 @@ class MessageListAdapter(
                 val binding = LayoutWrapperBinding(2, recyclerView, recyclerView)
                 ReactionsViewHolder(
                     binding = binding,
-                    timezone = workspaceTimezone
+                    workspaceTimezone = workspaceTimezone
                 )
             }
             8 -> {
@@ -636,7 +637,7 @@ class MessageListAdapter(
                 CallViewHolder(
                     binding = binding,
                     listener = listener,
-                    timezone = workspaceTimezone
+                    workspaceTimezone = workspaceTimezone
                 )
             }
             9 -> {
@@ -646,9 +647,9 @@ class MessageListAdapter(
                     binding = binding,
                     textFormatter = textFormatter,
                     messageType = messageType,
-                    isPinned = highlighted,
-                    isDeleted = showReactions,
-                    listener = listener,
+                    showEditedTextAfterMessage = highlighted,
+                    isInThread = showReactions,
+                    callback = listener,
                 )
             }
             10 -> {
@@ -657,10 +658,10 @@ class MessageListAdapter(
                 ThreadRepliesHolder(
                     binding = binding,
                     messageId = messageId,
-                    subtitle = channelId,
+                    threadId = channelId,
                     sourceType = sourceType,
-                    isPinned = editable,
-                    listener = listener
+                    isInThread = editable,
+                    onBlockActionClick = listener
                 )
             }
             else -> error("Attachment not yet implemented")

@@ -5,18 +5,18 @@ import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import app.ui.ViewUtilsKt;
-import app.ui.binding.RecordingToggleHolder;
+import com.alrilia.databinding.MessageInputBinding;
 
 import com.alrilia.azteceditor.AztecText;
 import com.alrilia.feature.custom_views.MessageInputContainerView;
 
 
 public final class InsertMentionClickListener implements View.OnClickListener {
-    public final RecordingToggleHolder binding;
+    public final MessageInputBinding binding;
 
     public final MessageInputContainerView container;
 
-    public InsertMentionClickListener(RecordingToggleHolder recordingToggleHolder, MessageInputContainerView messageInputContainerView) {
+    public InsertMentionClickListener(MessageInputBinding recordingToggleHolder, MessageInputContainerView messageInputContainerView) {
         super();
         this.binding = recordingToggleHolder;
         this.container = messageInputContainerView;
@@ -24,7 +24,7 @@ public final class InsertMentionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        RecordingToggleHolder binding = this.binding;
+        MessageInputBinding binding = this.binding;
         MessageInputContainerView messageInputContainerView = this.container;
         Intrinsics.checkNotNullParameter(binding, "$this_apply");
         Intrinsics.checkNotNullParameter(messageInputContainerView, "this$0");

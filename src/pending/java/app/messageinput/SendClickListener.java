@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.conversation.messages.MessageInputActionListener;
 import app.schedule.ScheduledMessageItem;
-import app.ui.binding.RecordingToggleHolder;
+import com.alrilia.databinding.MessageInputBinding;
 
 import com.alrilia.feature.conversation.data.MessageInputAction;
 import com.alrilia.feature.custom_views.MessageInputContainerView;
@@ -19,11 +19,11 @@ import com.alrilia.feature.custom_views.MessageInputContainerView;
 public final class SendClickListener implements View.OnClickListener {
     public final ScheduledMessageItem attachment;
     public final MessageInputContainerView container;
-    public final RecordingToggleHolder binding;
+    public final MessageInputBinding binding;
     public final boolean clearAfterSend;
 
     public SendClickListener(ScheduledMessageItem scheduledMessageItem, MessageInputContainerView
-            messageInputContainerView, RecordingToggleHolder binding, boolean
+            messageInputContainerView, MessageInputBinding binding, boolean
             z) {
         super();
         this.attachment = scheduledMessageItem;
@@ -37,7 +37,7 @@ public final class SendClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         ScheduledMessageItem scheduledMessage = attachment;
         MessageInputContainerView container = this.container;
-        RecordingToggleHolder binding = this.binding;
+        MessageInputBinding binding = this.binding;
         boolean clearAfterSend = this.clearAfterSend;
         Intrinsics.checkNotNullParameter(container, "this$0");
         Intrinsics.checkNotNullParameter(binding, "$this_apply");

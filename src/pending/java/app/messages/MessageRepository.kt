@@ -1,5 +1,7 @@
 package app.messages
 
+import androidx.room.Query
+
 import app.threads.SaveThreadMessages
 import app.threads2.ThreadEntity
 
@@ -17,4 +19,8 @@ interface MessageRepository {
     suspend fun replaceMessageId(messageId: String, newMessageId: String)
     suspend fun deleteMessages(threadId: String, flag: Boolean)
     suspend fun deleteByThreadId(threadId: String)
+
+    /** Clears every thread row, whatever the workspace. */
+    @Query("DELETE FROM thread_static")
+    suspend fun deleteAll()
 }

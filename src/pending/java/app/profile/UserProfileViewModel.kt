@@ -9,7 +9,9 @@ import app.workspace.WorkspacePreferences
 import channel.data.ChannelsRepository
 import com.alrilia.feature.database.embedded.UserProfileWithWebHook
 import emoji.EmojiRepository
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -35,6 +37,22 @@ class UserProfileViewModel(
     val profileRefresh = MutableStateFlow<List<ProfileChannelItem>>(emptyList())
 
     private val userIdInput = MutableStateFlow("")
+
+    /** The user whose profile is shown; the sheet sets it from its arguments. */
+    val selectedUserId: MutableStateFlow<String> get() = userIdInput
+
+    /** The signed-in user viewing the profile. */
+    val session: ProfileSession get() = ProfileSession(workspaceContext)
+
+    /**
+     * Loads the channels the shown user belongs to into [profileRefresh]; a failure leaves the
+     * list as it is.
+     */
+    fun launchChannels(userId: String) {
+        viewModelScope.launch(Dispatchers.IO) {
+            ChannelsResultLambda(this@UserProfileViewModel)(GetChannelsOfViewedUserLambda(this@UserProfileViewModel, userId)())
+        }
+    }
     /**
      * flatMapLatest drops the old database observation when the id changes, so an earlier user's
      * rows never reach the output. Blank ids are filtered out, so nothing is queried until a real
@@ -73,7 +91,7 @@ class UserProfileViewModel(
                     avatar = dbPair.details.avatar,
                     avatarFullSize = dbPair.details.avatarFullSize,
                     userRole = dbPair.details.role,
-                    invitedBy = dbPair.invitedBy?.name,
+                    invitedBy = webHookUserName,
                     isDeactivated = dbPair.details.status == AccountState.DEACTIVATED,
                     status = customStatusText,
                     joinedChannels = joinedChannels,
@@ -85,6 +103,7 @@ class UserProfileViewModel(
                     isInDnd = UserUtils.isInDnd(dbPair.dndPeriods),
                     isAlriliaBot = dbPair.details.isAlriliaBot,
                     isAddonBot = dbPair.details.isAddonBot,
+                    guestInvitedBy = dbPair.invitedBy?.name,
                 )
             } else null
         }.flowOn(Dispatchers.IO)

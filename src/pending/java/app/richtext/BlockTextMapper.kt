@@ -35,6 +35,7 @@ import message.ui.RichTextUI
 import app.workspace.WorkspacePreferences
 import java.util.NoSuchElementException
 import java.util.Stack
+import app.richtext.RichTextRenderer as BlockElement
 
 class BlockTextMapper(
     val workspaceContext: WorkspacePreferences,

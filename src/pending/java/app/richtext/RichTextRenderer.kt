@@ -11,10 +11,10 @@ import androidx.emoji2.text.EmojiCompat
 import app.callback.CustomEmojiUi
 import app.callback.EmojiItem
 import app.callbacks.DomainLists
-import app.feature.callbacks.BoldSpan
-import app.feature.callbacks.CodeSpan
-import app.feature.callbacks.ItalicSpan
-import app.feature.callbacks.StrikeSpan
+import spans.BoldStyleSpan as BoldSpan
+import spans.InlineCodeSpan as CodeSpan
+import spans.ItalicStyleSpan as ItalicSpan
+import spans.StrikethroughStyleSpan as StrikeSpan
 import app.text.EmojiState
 import app.text.InteractiveItem
 import app.text.LinkSpans
@@ -24,6 +24,9 @@ import app.ui.actions.ActionLinkSpan
 import app.workspace.WorkspacePreferences
 import com.alrilia.R
 import com.alrilia.feature.conversation.data.blocks.BlockItem
+import com.alrilia.feature.conversation.data.blocks.blockData
+import com.alrilia.feature.conversation.data.blocks.blockType
+import com.alrilia.feature.conversation.data.blocks.broadcast
 import com.alrilia.feature.conversation.data.blocks.TextStyle
 import com.alrilia.feature.emoji_and_gifs.emoji.Emoji
 import java.io.IOException
@@ -148,8 +151,8 @@ abstract class RichTextRenderer : Parcelable {
                                     // The span carries the unprocessed code point, not the
                                     // EmojiCompat output.
                                     LinkSpans.applyBigEmojiSpan(
-                                        text = spannable,
-                                        codePoint = skinCodePoint,
+                                        out = spannable,
+                                        emoji = skinCodePoint,
                                         alias = emojiUi.shortName,
                                         skinTone = appliedSkinTone,
                                         start = 0,
@@ -165,11 +168,11 @@ abstract class RichTextRenderer : Parcelable {
                                         sb.append(DomainLists.IMAGE_PLACEHOLDER)
                                         val start = sb.length
                                         LinkSpans.applyEmojiAliasSpan(
-                                            text = sb,
+                                            out = sb,
                                             alias = emojiUi.alias,
-                                            imageUrl = emojiUi.imageUrl,
-                                            isGif = emojiUi.isGif,
-                                            start = start
+                                            emojiDrawableSrc = emojiUi.image,
+                                            animated = emojiUi.isGif,
+                                            end = start
                                         )
                                     } else {
                                         sb.append(emojiUi.alias)

@@ -6,6 +6,8 @@ import app.text.LinkSpan
 import app.text.MentionSpan
 import app.text.SpanUtils
 import com.alrilia.feature.conversation.data.blocks.BlockItem
+import com.alrilia.feature.conversation.data.blocks.blockData
+import com.alrilia.feature.conversation.data.blocks.blockType
 import com.alrilia.feature.conversation.data.blocks.RichText
 import com.alrilia.feature.conversation.data.blocks.TextSection
 
@@ -55,7 +57,7 @@ internal fun List<BlockItem>.trimBlocks(
         }
 
         // copy keeps every other field of the block unchanged.
-        item.copy(blockData = transform(item.blockData))
+        item.copy(text = transform(item.blockData))
     }.toMutableList()
 }
 

@@ -33,6 +33,8 @@ import blocks.SpanHolder
 import com.linkedin.android.spyglass.mentions.MentionSpan
 import postprocess.SpannedPostProcessor
 import app.richtext2.BaseLeadingMarginSpan as ListSpan
+import app.richtext2.CodePatterns.CODE_SPAN_REGEX
+import app.richtext2.MentionFormatter.MENTION_REGEX
 import app.richtext2.QuoteBarSpan as QuoteSpan
 
 /**

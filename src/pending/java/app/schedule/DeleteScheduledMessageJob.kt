@@ -18,8 +18,8 @@ class DeleteScheduledMessageJob(
             scheduledMessageId = message.scheduledMessageId,
             channelId = message.channelId,
             messageText = message.messageText,
-            deleteRemote = deleteRemote,
-            files = message.files
+            shouldSaveToDraft = !deleteRemote,
+            files = message.files.filterNotNull()
         )
         val result = viewModel.scheduledMessageDeleteUseCase.run(params)
         // Only failures are reported, and success leaves the view model untouched.

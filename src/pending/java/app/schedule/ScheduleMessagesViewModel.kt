@@ -24,6 +24,16 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import com.alrilia.core.exception.Failure
+import com.alrilia.feature.home.drafts_and_scheduled.recurrence.data.RecurrenceEndItem
+import com.alrilia.feature.home.drafts_and_scheduled.recurrence.data.RecurrenceSuggestionItem
+import com.alrilia.feature.home.drafts_and_scheduled.scheduled.ScheduleMessagesEvent
 
 class ScheduleMessagesViewModel(
     private val scheduleMessageUseCase: ScheduleMessageUseCase,
@@ -52,10 +62,58 @@ class ScheduleMessagesViewModel(
      */
     val scheduledMessagesFlow: Flow<List<ScheduledMessageItem>> =
         workspaceContext.getActiveWorkspaceId()?.let {
-            ScheduledMessagesFlow(messagesRepository.scheduledMessageDao.observeScheduledMessages(it), this)
+            ScheduledMessagesFlow(messagesRepository.observeScheduledMessageDetails(it), this)
         } ?: emptyFlow()
 
     fun getCurrentUserId() = workspaceContext.getActiveUserId()
+
+    /** The workspace settings under the name the message jobs use. */
+    internal val workspaceProvider: WorkspacePreferences get() = workspaceContext
+
+    /**
+     * State of the schedule sheet and its recurrence screens, shared by them.
+     */
+    internal val _uiState = MutableStateFlow(ScheduleUiState())
+    val uiState: StateFlow<ScheduleUiState> = _uiState.asStateFlow()
+
+    /**
+     * One-off events for the schedule sheet; null clears the last one.
+     */
+    internal val _scheduleUiEvents = MutableSharedFlow<ScheduleMessagesEvent?>()
+    val scheduleUiEvents: SharedFlow<ScheduleMessagesEvent?> = _scheduleUiEvents.asSharedFlow()
+
+    private val _suggestionsState = MutableStateFlow<List<RecurrenceSuggestionItem>>(emptyList())
+    val suggestionsState: StateFlow<List<RecurrenceSuggestionItem>> = _suggestionsState.asStateFlow()
+
+    /**
+     * Loads the repeat options for the chosen send time. A failed request leaves the list empty
+     * and posts the failure.
+     */
+    internal suspend fun fetchRecurringSuggestions() {
+        val workspaceId = workspaceContext.getActiveWorkspaceId() ?: return
+        val userId = getCurrentUserId() ?: return
+        _uiState.update { it.copy(isLoadingRecurrenceSuggestions = true) }
+        val response = runCatching {
+            messagesRepository.scheduledMessagesApi.getRecurrenceSuggestions(workspaceId, userId, calendar.timeInMillis)
+        }.getOrNull()
+        val suggestions = response?.takeIf { it.isSuccessful }?.body()?.suggestions
+        if (suggestions == null) postFailure(if (response == null) Failure.NoNetworkFailure else Failure.UnknownFailure)
+        _suggestionsState.value = suggestions.orEmpty().map { RecurrenceSuggestionItem(it.recurrenceType, it.label) }
+        _uiState.update { it.copy(isLoadingRecurrenceSuggestions = false) }
+    }
+
+    /**
+     * Selects the offered repeat option of this type; an unknown type selects no repetition.
+     */
+    fun onSuggestionClicked(recurrenceType: String) {
+        val selected = _suggestionsState.value.firstOrNull { it.recurrenceType == recurrenceType }
+            ?: RecurrenceSuggestionItem.default
+        _uiState.update { it.copy(recurrenceSuggestionSelected = selected) }
+    }
+
+    fun updateRecurrenceEnd(recurrenceEnd: RecurrenceEndItem) {
+        _uiState.update { it.copy(recurrenceEndSelected = recurrenceEnd) }
+    }
 
     /**
      * This returns the calendar's stored time. After setNextScheduleDate it is the chosen slot,
@@ -165,7 +223,7 @@ class ScheduleMessagesViewModel(
                     ScheduledMessageItem(
                         scheduledMessageId = channelDetails.scheduledMessageId,
                         channelId = channelDetails.channelId,
-                        channelAvatar = avatarUrl ?: "",
+                        participantAvatar = avatarUrl ?: "",
                         conversationTitle = channelName,
                         messageText = MessageText(channelDetails.text, channelDetails.blocks),
                         timestamp = channelDetails.sendAt,

@@ -35,6 +35,9 @@ class ScheduledMessageManager(
     /**
      * This must be set before any request method is called, as every request reads it as is.
      */
+    /** The repository of drafts and scheduled messages, for the screens that list them. */
+    internal val scheduledRepository: TempMessagesRepository get() = tempMessagesRepository
+
     var workspaceId: String = ""
     internal val conversationIdState = MutableStateFlow<String?>(null)
     var conversationId: String = ""

@@ -11,7 +11,7 @@ import app.channel.update.ChannelType as ChannelTypeLocal
 import app.conversation.files2.AttachmentsAdapter
 import app.databinding.ScheduledMessageItemBinding
 import app.audio3.AudioPlayer as FileLoader
-import app.text.TextFormatter
+import app.richtext2.RichTextEditor as TextFormatter
 import app.ui.hide
 import app.ui.loadCircleImage
 import app.ui.show
@@ -84,7 +84,7 @@ class ScheduledMessagesAdapter(
             val filesMapped = item.files.toFileAttachments()
             // Only uploads with status "pending" are shown, and they come before the finished
             // files.
-            val pendingJobs = item.uploadJobs.filter { it.status == "pending" }
+            val pendingJobs = item.uploadJobs.filter { it?.status == "pending" }
             val attachments = pendingJobs.toPendingAttachments() + filesMapped
             // The list is hidden explicitly so a recycled row doesn't keep a previous item's
             // files.

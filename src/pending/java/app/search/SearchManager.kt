@@ -6,6 +6,7 @@ import app.channel.embedded.getDisplayName
 import app.channel.embedded.hasMoreThanTwoMembers
 import app.channel.embedded.isDeactivated
 import app.channel.embedded.isDirect
+import app.channel.embedded.isPublic
 import app.channel.embedded.isSelf
 import app.channel.embedded.isTwoPersonChannel
 import app.channel.embedded.toComposeMember
@@ -33,6 +34,7 @@ import search.SearchUser
 import search.SelectableFilter
 import search.UserFilter
 import users.UsersRepository
+import javax.inject.Inject
 
 /**
  * Holds the query text and the current selection, and exposes result flows rebuilt whenever either
@@ -40,7 +42,7 @@ import users.UsersRepository
  * not refresh it; allChannelsSearchResult is the exception because it combines the live
  * channelsRepository.channelsFlow.
  */
-internal class SearchManager(
+class SearchManager @Inject constructor(
     private val channelsRepository: ChannelsRepository,
     private val usersRepository: UsersRepository,
     private val workspaceContext: WorkspacePreferences,
@@ -51,7 +53,7 @@ internal class SearchManager(
     private val isUsersEnabled = MutableStateFlow(false)
 
     /** Currently selected items; used to mark matching results as selected. */
-    private val channelItems = MutableStateFlow<List<SelectableFilter>>(emptyList())
+    val channelItems = MutableStateFlow<List<SelectableFilter>>(emptyList())
 
     /**
      * Read once at construction, so this instance keeps the user and workspace it was created

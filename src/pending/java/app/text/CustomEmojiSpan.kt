@@ -14,7 +14,7 @@ class CustomEmojiSpan(
     val emojiDrawableSrc: String,
     val isGif: Boolean,
     private val attributes: Attributes
-) : EmojiDrawableSpanBase(context, drawable), SpanTag, AttributedSpan {
+) : EmojiDrawableSpanBase(context, drawable), SpanTag, AttributedSpan, EmojiSpan {
     /**
      * Writes four keys into the Attributes passed in, so the caller's instance is changed. is-gif
      * is stored as "true" or "false".

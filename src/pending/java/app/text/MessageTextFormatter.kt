@@ -19,6 +19,8 @@ import com.google.android.gms.internal.measurement.c5_2
 import com.alrilia.R
 import com.alrilia.feature.conversation.data.AffectedUser
 import com.alrilia.feature.conversation.data.MessageText
+import com.alrilia.feature.conversation.data.richText
+import com.alrilia.feature.conversation.data.textString
 import com.alrilia.feature.conversation.data.MessageType
 import com.alrilia.feature.conversation.data.blocks.CodeBlockSection
 import com.alrilia.feature.conversation.data.blocks.ListSection
@@ -37,7 +39,8 @@ import app.spans.QuoteStyle
 import app.spans.StructuredBlockStyle
 import app.ui.actions.LinkStyle
 import app.richtext2.applyProtectedTextMarker
-import app.web.UrlUtils
+import app.users.CommonUtils as UrlUtils
+import formatting.TextSpan
 import app.workspace.WorkspacePreferences
 import app.workspace.factories.MentionUtils
 import app.workspace.factories.MentionsRepository
@@ -905,7 +908,7 @@ class MessageTextFormatter(
 
         // Blank input returns no rich text, even though markers may already have been added to
         // editable above.
-        if (editable.isBlank()) return MessageText(textString = text, richText = null)
+        if (editable.isBlank()) return MessageText(text, null)
 
         val blocks = editable
             .getSpans(0, editable.length, BlockStyle::class.java)
@@ -943,7 +946,7 @@ class MessageTextFormatter(
                     else -> {
                         // Any other BlockStyle becomes an empty text section, keeping a block at
                         // its position.
-                        TextSection(items = emptyList())
+                        TextSection(elements = emptyList())
                     }
                 }
             }

@@ -14,7 +14,7 @@ class SaveThreadMessages(
      * first.
      */
     suspend operator fun invoke() {
-        threadsRepository.messageRepository.saveAll(*encryptedThreads.toTypedArray())
-        threadsRepository.messagesRepository.insertMessagesComponents(threadId = threadId, messages = messages)
+        threadsRepository.messageRepository.insertThreads(encryptedThreads.toTypedArray())
+        threadsRepository.messagesRepository.insertMessagesComponents(roomId = threadId, messages = messages)
     }
 }

@@ -12,6 +12,11 @@ public final class EditorFactoryHolder implements Factory<CoroutineContexts> {
         public static final EditorFactoryHolder INSTANCE = new EditorFactoryHolder();
     }
 
+    /** The shared factory, under the name the use case factories read it by. */
+    public static final class InstanceHolder {
+        public static final EditorFactoryHolder INSTANCE = EditorFactoryInstance.INSTANCE;
+    }
+
     @Override
     public final CoroutineContexts get() {
         return new CoroutineContexts();

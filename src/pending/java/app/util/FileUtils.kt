@@ -1,5 +1,8 @@
 package app.util
 
+import android.widget.ImageView
+import androidx.annotation.DrawableRes
+import app.entities.WorkspaceMemberRole
 import app.activity.launchers.MimeType
 import app.filepreview2.FilePreviewItem
 import files.preview.AudioFilePreviewItem
@@ -45,4 +48,18 @@ object FileUtils {
             )
         }
     }
+
+    /** Sets the channel icon of a search row: tag or lock, light when archived. */
+    fun getArchiveIconsByPublicType(icon: ImageView, isArchived: Boolean, isPublic: Boolean) =
+        setArchiveIcon(icon, isArchived, isPublic)
+
+    /** The presence drawable of a user row; see [app.util.getPresenceIconRes]. */
+    @DrawableRes
+    fun getPresenceIconRes(
+        walRole: WorkspaceMemberRole?,
+        isPresent: Boolean,
+        inDnd: Boolean,
+        isAlriliaBot: Boolean,
+        isNewGenAddonBot: Boolean,
+    ): Int = app.util.getPresenceIconRes(walRole, isPresent, inDnd, isAlriliaBot, isNewGenAddonBot)
 }

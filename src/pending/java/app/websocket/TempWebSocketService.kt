@@ -7,7 +7,7 @@ import timber.log.Timber
 import app.workspace.WebSocketConnectionApi
 import app.workspace.WorkspacePreferences
 import com.alrilia.feature.events.events.Event
-import com.alrilia.feature.events.events.WebSocketEventHandler
+import com.alrilia.feature.events.events.RealtimeEventHandler as WebSocketEventHandler
 import credentials.CredentialsRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -59,7 +59,7 @@ class TempWebSocketService(
             if (text == "{\"ty\":\"P\"}") {
                 restartPingPongJob()
             } else {
-                eventParser.dispatchEvent(text, Event.EventSource.Sockets)
+                eventParser.handleEvent(text, Event.EventSource.Sockets)
             }
         }
 

@@ -17,7 +17,14 @@ import com.alrilia.R
 class WorkspacePreferences(
     @JvmField val context: android.content.Context,
     val updateToDefaultTimeZoneUseCase: UpdateToDefaultTimeZoneUseCase
-) : UserIdStore {
+) : UserIdStore, ActiveWorkspaceStore {
+
+    /** The workspace time zone id, as [getUserId] gives it: the holder the other screens read it from. */
+    override var workspaceId: String?
+        get() = timezoneId
+        set(value) {
+            if (value != null) setUserId(value)
+        }
 
     private var cachedWorkspaceId: String? = null
     private var cachedUserId: String? = null

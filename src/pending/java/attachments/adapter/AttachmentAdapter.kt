@@ -100,6 +100,14 @@ class AttachmentAdapter(
     }
 
     /**
+     * Shows the message's own secondary attachments, with no shared message behind them.
+     */
+    fun setSecondaryAttachments(attachments: List<SecondaryAttachmentItem>) {
+        message = null
+        submitList(attachments)
+    }
+
+    /**
      * The cast holds because onCreateViewHolder only returns AttachmentViewHolder.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -199,7 +207,7 @@ class AttachmentAdapter(
                     ivAuthor.isVisible = isValid
                     if (isValid) {
                         // The !! cannot throw, because URLUtil.isValidUrl is false for null.
-                        ivAuthor.avatar = AvatarArgument.ImageUrl(authorUrl!!)
+                        ivAuthor.setAvatar(AvatarArgument.ImageUrl(authorUrl!!))
                     }
                 }
 
@@ -247,7 +255,7 @@ class AttachmentAdapter(
                 // The field grid is shown only when fields is non-empty.
                 rvFields.isGone = data.fields.isNullOrEmpty()
                 if (!data.fields.isNullOrEmpty()) {
-                    rvFields.adapter = SecondaryFieldAdapter()
+                    rvFields.adapter = SecondaryFieldAdapter().apply { submitList(data.fields) }
                 }
 
                 // Shown only for a valid URL, otherwise hidden.
@@ -261,7 +269,7 @@ class AttachmentAdapter(
                     val isValid = URLUtil.isValidUrl(url)
                     ivFooter.isVisible = isValid
                     if (isValid) {
-                        ivFooter.avatar = AvatarArgument.ImageUrl(url!!)
+                        ivFooter.setAvatar(AvatarArgument.ImageUrl(url!!))
                     }
                 }
 

@@ -5,6 +5,7 @@ import app.calls.model.CallState
 import app.conversation.SharedMessageItem
 import app.richtext2.MentionResult
 import com.alrilia.feature.conversation.FileItem
+import message.ui.ContentType
 
 /**
  * Adds session, call-state, participant, file, lifecycle and message callbacks to the inherited
@@ -13,7 +14,7 @@ import com.alrilia.feature.conversation.FileItem
 interface CallEventListener : CallListener {
     fun onSessionChanged(mentionResult: MentionResult)
 
-    fun onCallStateChanged(callId: String, callState: CallState)
+    fun onCallStateChanged(callId: String, callState: ContentType)
 
     fun onParticipantChanged(item: SharedMessageItem)
 

@@ -29,6 +29,7 @@ import app.ui.binding.ItemHeaderThreadBinding
 import app.ui.hide
 import app.ui.show
 import app.workspace.UserIdStore
+import app.workspace.WorkspaceTimezone
 import attachments.SecondaryMessageListAdapter
 import app.audio3.AudioPlayer
 import com.alrilia.R
@@ -81,7 +82,7 @@ class ThreadHeaderAdapter(
             // falls back to R.string.unknown_user, and an empty status code leaves a trailing
             // space.
             holder.binding.tvConversationTitle.text = "${
-                if (rootMessageItem.authorDisplayName.isBlank()) {
+                if (rootMessageItem.authorDisplayName.isNullOrBlank()) {
                     holder.itemView.context.getString(R.string.unknown_user)
                 } else {
                     rootMessageItem.authorDisplayName
@@ -115,7 +116,7 @@ class ThreadHeaderAdapter(
                 tvMessage.hide()
             } else {
                 // An empty message text hides the body entirely, with no formatting done.
-                if (messageText.isEmpty()) {
+                if (messageText.isEmpty) {
                     tvMessage.hide()
                 } else {
                     tvMessage.show()
@@ -128,14 +129,14 @@ class ThreadHeaderAdapter(
                         isChatBot = isAiBot,
                         isAiBot = isAiBot,
                         linkClickListener = InteractiveItemHandler(
-                            callbacks = holder,
+                            holder = holder,
                         ),
                     )
                     tvMessage.text = spanned
                     // Setting a movement method on a TextView switches clickable and
                     // long-clickable on. Both are cleared afterwards, so moving these lines above
                     // it would undo them.
-                    tvMessage.movementMethod = ClickableMovementMethod.getInstance()
+                    tvMessage.movementMethod = ClickableMovementMethod()
                     tvMessage.isLongClickable = false
                     tvMessage.isClickable = false
                 }
@@ -209,7 +210,7 @@ class ThreadHeaderAdapter(
             val isPinned = !rootMessageItem.pinnedBy.isNullOrEmpty()
             val isSaved = rootMessageItem.isSaved
             holder.binding.messageInfoView.bindInfo(
-                data = MessageInfoViewData(
+                info = MessageInfoViewData(
                     replySentToChannel = rootMessageItem.replySentToChannel,
                     isPinned = isPinned,
                     isSaved = isSaved,
@@ -323,10 +324,10 @@ class ThreadHeaderAdapter(
                                                                                     tvTimestamp,
                                                                                     txtAppBot
                                                                                 ),
-                                                                                avatarCallback = avatarCallback,
-                                                                                messageCallbacks = messageCallbacks,
-                                                                                threadCallback = threadCallback,
-                                                                                userCallback = userCallback,
+                                                                                avatarLoader = avatarCallback,
+                                                                                textFormatter = messageCallbacks,
+                                                                                callback = threadCallback,
+                                                                                workspaceTimezone = WorkspaceTimezone(userCallback),
                                                                             )
                                                                         }
                                                                     }

@@ -11,6 +11,8 @@ import com.alrilia.feature.conversation.data.SlashCommandRequest
 import com.alrilia.feature.database.model.Shortcut
 import com.alrilia.feature.database.model.SlashCommand
 import kotlinx.coroutines.delay
+import commands.model.ShortcutScope as NotificationFrequency
+import retrofit2.Response
 import ui.IntegrationsDao
 
 class IntegrationsRepository(
@@ -19,7 +21,7 @@ class IntegrationsRepository(
 	) {
 
 	suspend fun fetchIntegrations(workspaceId: String): Either<Failure, List<AppEntity>>  {
-		val request: suspend (Int) -> List<InstalledApp> = {
+		val request: suspend (Int) -> Response<List<InstalledApp>> = {
 			integrationsApi.getInstalledApps(workspaceId)
 		}
 		// Retry a failed request up to 3 times, waiting 500 ms longer before each new attempt

@@ -2,7 +2,7 @@ package conversation.integrations
 
 import androidx.lifecycle.viewModelScope
 import app.feature.handlers.Either
-import app.messages2.ElementType
+import app.richtext.ActionElementType as ElementType
 import app.richtext.TypedBlock as BlockElement
 import app.text.MessageTextFormatter
 import app.ui.base.BaseViewModel
@@ -23,6 +23,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
+import commands.model.ShortcutScope as NotificationFrequency
 
 class IntegrationsViewModel(
     internal val integrationsRepository: IntegrationsRepository,
@@ -43,7 +44,7 @@ class IntegrationsViewModel(
         .observeMenu(workspaceId)
         .map { apps ->
             apps.flatMap { app ->
-                app.shortcuts
+                app.shortcuts.orEmpty()
                     .filter { it.shortcutType == NotificationFrequency.ON_MESSAGE }
                     .map { ShortcutItem(app.id, app.avatar, it.name, it.displayName, it.description) }
             }
@@ -81,6 +82,8 @@ class IntegrationsViewModel(
                 is BlockButton -> Triple(ElementType.BUTTON, interactiveBlockElement.actionId.orEmpty(), interactiveBlockElement.value)
                 is BlockStaticSelectMenu -> Triple(ElementType.STATIC_SELECT_MENU, interactiveBlockElement.actionId.orEmpty(), option?.value)
                 is BlockDynamicSelectMenu -> Triple(ElementType.DYNAMIC_SELECT_MENU, interactiveBlockElement.onAction.orEmpty(), option?.value)
+                // Other elements send no interaction.
+                else -> return@launch
             }
             // This builds the payload as a JSON object holding the chosen value, with null sent as
             // an empty string. For example, option value "a" gives {"value": "a"}.

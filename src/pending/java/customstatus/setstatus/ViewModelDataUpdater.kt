@@ -25,7 +25,7 @@ class ViewModelDataUpdater(
                 emojiCode = p1.code,
                 expiration = p1.expiration
             ).apply {
-                computeExpiresAt(oldExpiration = null, workspaceTimezone = timezone)
+                computeExpiresAt(customExpiryDate = null, workspaceTimezone = timezone)
             }
         }
     }

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
-import app.di2.MessagePublishingService
+import app.publishing.MessagePublishingService
 import app.di.providers2.FileUploadingService
 import app.workspace.WorkspacePermissionRules
 import app.workspace.WorkspacePreferences

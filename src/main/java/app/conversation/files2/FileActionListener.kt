@@ -7,5 +7,8 @@ import app.conversation.files.TempFileItem
  */
 interface FileActionListener {
     fun onItemClick(item: TempFileItem)
-    fun onItemLongClick(item: TempFileItem)
+    fun onItemLongClick(item: TempFileItem) {}
+
+    /** The delete button of a file was tapped; lists that show no such button never call it. */
+    fun onItemDelete(item: TempFileItem) {}
 }

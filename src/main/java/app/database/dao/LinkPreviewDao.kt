@@ -11,6 +11,12 @@ interface LinkPreviewDao {
 
     suspend fun deleteLinkPreviewsByMessageId(messageId: String)
 
+    /** Deletes the previews of every message of the workspace. */
+    suspend fun deletePreviewsFromWorkspace(workspaceId: String)
+
+    /** Deletes the previews of every message of the workspace. */
+    suspend fun deleteByWorkspaceId(workspaceId: String)
+
     /**
      * Deletes by id first, so a preview whose id is in both lists ends up freshly inserted.
      */

@@ -28,4 +28,7 @@ interface MessageReminderDao {
     fun insertReminder(reminder: MessageReminderEntity?)
 
     fun deleteRemindersForChannel(channelId: String?)
+
+    /** Deletes every reminder of the workspace. */
+    suspend fun deleteByWorkspaceId(workspaceId: String)
 }

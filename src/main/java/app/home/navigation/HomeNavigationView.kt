@@ -13,4 +13,7 @@ interface HomeNavigationView : HomeNavigationActions, HomeNavigationCallback {
     fun refreshTabs()
 
     fun openChannel(channelId: String)
+
+    /** Opens the directory of apps that can be added to the workspace. */
+    fun openAppDirectory()
 }

@@ -1,5 +1,10 @@
 package app.network.api
 
+import androidx.room.Query
+
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Update
 import app.filepreview.AccessTimeUpdate
 import app.filepreview.FilePreviewRecord
 import app.filepreview.FilePreviewUpdate
@@ -31,4 +36,44 @@ interface ApiService {
     suspend fun getChannelInfo(channelId: String): Any?
 
     suspend fun syncItems(items: ArrayList<*>): Any?
+
+    /** Deletes the cached file previews of the workspace. */
+    @Query("DELETE FROM file_preview_cache WHERE workspaceId = :workspaceId")
+    suspend fun logout(workspaceId: String)
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insertFileEntries(vararg entries: FilePreviewRecord)
+
+    @Update(entity = FilePreviewRecord::class)
+    suspend fun updateFileEntry(update: FilePreviewUpdate)
+
+    @Update(entity = FilePreviewRecord::class)
+    suspend fun updateCachedAt(update: AccessTimeUpdate)
+
+    @Query("DELETE FROM file_preview_cache WHERE id IN (:ids)")
+    suspend fun deleteFileEntriesByIds(ids: List<String>)
+
+    /** Deletes the cache rows of the given entries. */
+    suspend fun deleteFileEntries(entries: List<FilePreviewRecord>) {
+        deleteFileEntriesByIds(entries.map { it.id })
+    }
+
+    @Query("SELECT * FROM file_preview_cache WHERE channelId = :channelId")
+    suspend fun getFilesByFileId(channelId: String): List<FilePreviewRecord>
+
+    @Query("SELECT * FROM file_preview_cache WHERE id IN (:ids)")
+    suspend fun getAllFilesByIds(vararg ids: String): List<FilePreviewRecord>
+
+    @Query("SELECT * FROM file_preview_cache WHERE workspaceId = :workspaceId")
+    suspend fun getFilesByWorkspaceId(workspaceId: String): List<FilePreviewRecord>
+
+    @Query("SELECT * FROM file_preview_cache ORDER BY accessTime DESC")
+    suspend fun getAllFileEntries(): List<FilePreviewRecord>
+
+    @Query("SELECT * FROM file_preview_cache WHERE accessTime < :timestamp")
+    suspend fun getOldFiles(timestamp: Long): List<FilePreviewRecord>
+
+    /** Returns those of the given local file names that a cache row refers to. */
+    @Query("SELECT localPath FROM file_preview_cache WHERE localPath IN (:fileNames)")
+    suspend fun getNonExistingFileKeys(fileNames: List<String>): List<String>
 }

@@ -35,6 +35,9 @@ public final class SetStatusBinding implements ViewBinding {
 
   public final @NonNull TextView textViewEmoji;
 
+  /** The status text field, as the click handlers name it. */
+  public final @NonNull EditText statusInput;
+
   public SetStatusBinding(@NonNull ConstraintLayout rootView, @NonNull EditText editTextStatusText,
       @NonNull ImageView imageViewClear, @NonNull ImageView imageViewStatusEmoji,
       @NonNull RecyclerView recyclerViewStatuses, @NonNull TextView textViewClearAfter,
@@ -51,6 +54,7 @@ public final class SetStatusBinding implements ViewBinding {
     this.topAppBar = topAppBar;
     this.editTextStatus = editTextStatusText;
     this.textViewEmoji = textViewStatusEmoji;
+    this.statusInput = editTextStatusText;
   }
 
   @Override

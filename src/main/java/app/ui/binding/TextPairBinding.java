@@ -13,10 +13,14 @@ public final class TextPairBinding implements ViewBinding {
 
     public final TextView secondaryText;
 
+    /** The root text view under the name the delete sheet reads. */
+    public final TextView textViewDelete;
+
     public TextPairBinding(TextView rootView,
             TextView secondaryText) {
         this.rootView = rootView;
         this.secondaryText = secondaryText;
+        this.textViewDelete = rootView;
     }
 
     @Override

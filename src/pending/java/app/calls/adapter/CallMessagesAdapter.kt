@@ -15,7 +15,7 @@ import app.call.ui.InCallMessageUI
 import app.text.links.ClickableMovementMethod
 import app.text.InteractiveItem
 import app.text.MessageTextFormatter
-import app.workspace.ActiveWorkspaceStore
+import app.workspace.UserIdStore as ActiveWorkspaceStore
 
 class CallMessagesAdapter(
     private val textFormatter: MessageTextFormatter,

@@ -2,7 +2,7 @@ package app.calls.adapters
 
 import androidx.recyclerview.widget.RecyclerView
 import com.alrilia.R
-import app.binding.BlockActionsItemBinding
+import app.binding.CallParticipantAvatarBinding as BlockActionsItemBinding
 
 class CornerRadiusViewHolder(val binding: BlockActionsItemBinding) :
     RecyclerView.ViewHolder(binding.root) {
@@ -12,4 +12,7 @@ class CornerRadiusViewHolder(val binding: BlockActionsItemBinding) :
      */
     val dimension: Int =
         binding.root.resources.getDimensionPixelSize(R.dimen.corner_radius_mini)
+
+    /** The corner radius of the avatar, in pixels. */
+    val cornerRadius: Int get() = dimension
 }

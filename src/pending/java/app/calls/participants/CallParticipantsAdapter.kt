@@ -19,7 +19,7 @@ import com.alrilia.R
  * by "remaining participants" ViewHolder item of the same size as participant's avatar.
  */
 class CallParticipantsAdapter(
-    private val maxVisibleCount: Int,
+    val maxVisibleCount: Int,
     private val showOverflowItem: Boolean
 ) : ListAdapter<CallParticipantInfo, RecyclerView.ViewHolder>(ParticipantDiffCallback) {
 
@@ -96,7 +96,7 @@ class CallParticipantsAdapter(
           setPadding(paddingStart, paddingTop, paddingRight, paddingBottom)
         }
         with(holder.binding.contentView) {
-          loadTransformed(participant.avatar, holder.cornerRadius, R.drawable.ic_user_avatar_24)
+          loadTransformed(participant.avatar.orEmpty(), holder.cornerRadius, R.drawable.ic_user_avatar_24)
         }
       }
 

@@ -10,6 +10,8 @@ import app.channel.data.ChannelsRepository
 import app.channel.update.ChannelType
 import com.alrilia.core.exception.isExpectedError
 import com.alrilia.feature.conversation.data.ConversationItem
+import com.alrilia.feature.conversation.data.isDeactivated
+import com.alrilia.feature.conversation.data.isMember
 import com.alrilia.feature.conversation.data.MessagesRepository
 import com.alrilia.feature.conversation.data.SendTypingUseCase
 import com.alrilia.feature.workspace.WorkspaceRepository
@@ -138,7 +140,7 @@ class ConversationViewModel(
             }
             ConversationItem.from(
                 channelWithUsers,
-                workspaceContext.getWorkspaceId() ?: "",
+                workspaceContext.getActiveUserId() ?: "",
                 emojisRepository,
                 suppressUnread,
                 settings,
@@ -192,7 +194,7 @@ class ConversationViewModel(
                                 threadHeaderState.emit(Unit)
                             }
                         }
-                        .map { message -> message.toThreadMessage(messageTextFormatter) }
+                        .map { message -> message.toThreadMessage(workspaceContext, emojisRepository) }
                 }.flowOn(Dispatchers.IO),
                 conversation,
             ) { message, item -> item to message },
@@ -202,11 +204,11 @@ class ConversationViewModel(
             val lastReplyTimestamp = threadInfo?.lastReplyTimestamp ?: 0L
             val lastReadTimestamp = threadInfo?.lastMarkTimestamp ?: 0L
             val hasReplies = threadInfo != null && threadInfo.replyCount > 0
-            val isChannel = item is ConversationItem.Channel
-            val isArchivedChannel = item is ConversationItem.Channel && item.isArchived
-            val isDeactivatedUser = item is ConversationItem.DirectMessage && item.isDeactivated
+            val isChannel = item is ConversationItem.ChannelItem
+            val isArchivedChannel = item is ConversationItem.ChannelItem && item.isArchived
+            val isDeactivatedUser = item is ConversationItem.DirectItem && item.isDeactivated
             // Only a non-archived channel can count as not a member; direct messages never do.
-            val isNotMember = !isArchivedChannel && isChannel && !(item as ConversationItem.Channel).isMember
+            val isNotMember = !isArchivedChannel && isChannel && !(item as ConversationItem.ChannelItem).isMember
             // For members, an expanded thread or one with replies already shows its replies, so
             // the reply action is hidden.
             val hideReplyAction = isArchivedChannel || isDeactivatedUser || (!isNotMember && (expanded || hasReplies))
@@ -243,10 +245,10 @@ class ConversationViewModel(
     val conversationPartner =
         conversation.map { item ->
             when (item) {
-                is ConversationItem.Personal -> ConversationPartner(item.userId, item.avatarUrl, item.name)
-                is ConversationItem.DirectMessage ->
-                    if (!item.isBot && !item.isSelf) {
-                        ConversationPartner(item.userId, item.avatarUrl, item.name)
+                is ConversationItem.SelfItem -> ConversationPartner(item.userId.orEmpty(), item.avatarUrl, item.name)
+                is ConversationItem.DirectItem ->
+                    if (!item.isBotUser && !item.isSelf) {
+                        ConversationPartner(item.userId.orEmpty(), item.avatarUrl, item.name)
                     } else {
                         null
                     }
@@ -277,8 +279,8 @@ class ConversationViewModel(
                     if (userId.isBlank()) return@collect
                     val partnerId =
                         when (item) {
-                            is ConversationItem.DirectMessage -> item.userId
-                            is ConversationItem.Personal -> item.userId
+                            is ConversationItem.DirectItem -> item.userId
+                            is ConversationItem.SelfItem -> item.userId
                             else -> null
                         }
                     channelsRepository.sendConversationOpened(currentChannelId, userId, partnerId)
@@ -323,7 +325,7 @@ class ConversationViewModel(
         launchInScope({
             channelsRepository.addChannelMembers(
                 targetChannelId,
-                listOf(workspaceContext.getWorkspaceId() ?: ""),
+                listOf(workspaceContext.getActiveUserId() ?: ""),
             )
         }) { result ->
             result.fold(::postFailure) { onResult(targetChannelId) }

@@ -54,4 +54,11 @@ class MessageActionsViewModel @Inject constructor(
 		}.flowOn(dispatcherIO)
 		.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), emptyList())
 
+	/** Messages the user asked to forward; the screen showing them opens the share screen. */
+	val sharedMessage = kotlinx.coroutines.flow.MutableSharedFlow<UiMessageItem>(extraBufferCapacity = 1)
+
+	fun forward(message: UiMessageItem) {
+		sharedMessage.tryEmit(message)
+	}
+
 }

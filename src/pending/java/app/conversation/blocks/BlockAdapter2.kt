@@ -13,7 +13,7 @@ import app.blocks.adapters.ActionButtonHolder
 import app.blocks.adapters.AttachmentHolder
 import app.blocks.adapters.ImageMessageHolder
 import app.messages.listeners.CallHandler
-import app.richtext.ButtonStyle
+import ni.ConfirmStyle as ButtonStyle
 import app.richtext.TypedBlock
 import app.ui.ViewClicks
 import com.alrilia.R
@@ -32,14 +32,16 @@ class BlockAdapter2(
     val isInThread: Boolean,
 ) : ListAdapter<TypedBlock, RecyclerView.ViewHolder>(BlockDiffCallback) {
     /**
-     * These codes must match the cases in onCreateViewHolder. The when has no else, so a new
-     * TypedBlock subtype will not compile until it gets a code here.
+     * These codes must match the cases in onCreateViewHolder. A TypedBlock subtype without a code
+     * here gets 0, which onCreateViewHolder rejects.
      */
     override fun getItemViewType(position: Int) =
         when (getItem(position)) {
             is BlockButton -> 1
             is BlockStaticSelectMenu -> 2
             is BlockDynamicSelectMenu -> 3
+            // No other block has a view; onCreateViewHolder throws for it.
+            else -> 0
         }
 
     override fun onBindViewHolder(
@@ -105,7 +107,7 @@ class BlockAdapter2(
                 }
                 // A click hands the whole block to the holder's callback.
                 button.setOnClickListener(
-                    ViewClicks.Listener { buttonHolder.callback.onBlockButtonClicked(item) },
+                    ViewClicks.Listener { buttonHolder.callback.onCallRequested(buttonHolder.messageId, item.value, buttonHolder.sourceType, item) },
                 )
             }
 
@@ -141,11 +143,12 @@ class BlockAdapter2(
                                     binding.root.context.getString(R.string.interactive_elements_static_menu_label)
                                 }
                             null -> binding.root.context.getString(R.string.interactive_elements_static_menu_label)
+                            else -> binding.root.context.getString(R.string.interactive_elements_static_menu_label)
                         }
                     }
                 button.text = label
                 button.setOnClickListener(
-                    ViewClicks.Listener { menuHolder.callback.onStaticSelectMenuClick(item) },
+                    ViewClicks.Listener { menuHolder.callback.onCallRequested(menuHolder.messageId, null, menuHolder.sourceType, item) },
                 )
             }
 
@@ -176,14 +179,15 @@ class BlockAdapter2(
                                     binding.root.context.getString(R.string.interactive_elements_static_menu_label)
                                 }
                             null -> binding.root.context.getString(R.string.interactive_elements_static_menu_label)
+                            else -> binding.root.context.getString(R.string.interactive_elements_static_menu_label)
                         }
                     }
                 button.text = label
                 button.setOnClickListener(
                     ViewClicks.Listener {
-                        // Unlike the static menu, this click passes the holder's messageId along
+                        // As for the static menu, the click passes the holder's messageId along
                         // with the block.
-                        menuHolder.callback.onGetDynamicMenuItems(menuHolder.messageId, item)
+                        menuHolder.callback.onCallRequested(menuHolder.messageId, null, menuHolder.sourceType, item)
                     },
                 )
             }
@@ -242,6 +246,7 @@ class BlockAdapter2(
             is BlockButton -> if (newItem is BlockButton) oldItem == newItem else false
             is BlockStaticSelectMenu -> if (newItem is BlockStaticSelectMenu) oldItem == newItem else false
             is BlockDynamicSelectMenu -> if (newItem is BlockDynamicSelectMenu) oldItem == newItem else false
+            else -> oldItem == newItem
         }
 
         /**

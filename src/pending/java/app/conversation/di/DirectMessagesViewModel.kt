@@ -24,7 +24,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 
+@OptIn(ExperimentalCoroutinesApi::class)
 class DirectMessagesViewModel(
     messagesDao: MessagesDao,
     channelsRepository: ChannelsRepository,
@@ -36,7 +39,7 @@ class DirectMessagesViewModel(
 
     val directMessagesFlow: Flow<List<DirectMessageItem>> = combine(
         channelsRepository.channelsFlow,
-        messagesDao.observeThreads(workspaceContext.getActiveWorkspaceId().orEmpty())
+        channelsRepository.channelsFlow.flatMapLatest { messagesDao.observeLastMessages(it) }
     ) { channels, messages ->
         val activeUserId = workspaceContext.getActiveUserId().orEmpty()
         val appCtx = workspaceContext.context

@@ -63,13 +63,13 @@ class AudioFileViewHolder(
         }
 
         tvAudioDuration.setOnLongClickListener {
-            callbacks.onFileLongPress()
+            actions.onCallCancelled()
             true
         }
 
         btnPlayPause.setOnClickListener {
             // audioFile is set in bind; a click before the first bind throws.
-            player?.playToggle(audioFile)
+            player?.togglePlayback(audioFile, playerListener)
         }
 
         btnPlaybackSpeed.setOnClickListener {

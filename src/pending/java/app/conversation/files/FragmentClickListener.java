@@ -5,6 +5,7 @@ import androidx.viewbinding.ViewBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
+import androidx.navigation.fragment.NavHostFragment;
 
 import app.conversation.actions.ConversationViewModel;
 import app.ui.binding.FileShareBinding;
@@ -66,7 +67,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 SelectContactsFragment selectContactsFragment = (SelectContactsFragment) baseFragment;
                 int i3 = SelectContactsFragment.INITIAL_INDEX;
                 Intrinsics.checkNotNullParameter(selectContactsFragment, "this$0");
-                j0.e_2.d(selectContactsFragment).o();
+                NavHostFragment.findNavController(selectContactsFragment).navigateUp();
                 return;
         }
     }

@@ -4,6 +4,7 @@ import app.di.providers.FileRepository
 import app.usecase.UseCase
 import app.workspace.WorkspacePreferences
 import com.alrilia.core.exception.Failure
+import com.alrilia.feature.conversation.data.MessageText
 import result.Result
 
 class UploadFileUseCase (
@@ -14,10 +15,10 @@ class UploadFileUseCase (
     data class Params(val channelId: String?, val fileId: String?, val text: String?)
 
     // Main use case execution point
-    override suspend operator fun invoke(params: Params): Result<Any> {
+    override suspend fun execute(params: Params): Result<Failure, Any> {
         val workspaceId = workspaceContext.getActiveWorkspaceId() ?: return Result.Failure(Failure.UnknownFailure)
         val userId = workspaceContext.getActiveUserId() ?: return Result.Failure(Failure.ConflictFailure)
-        val result = fileRepository.shareFileToChannel(workspaceId, userId, null, null, null)
+        val result = fileRepository.shareFileToChannel(workspaceId, userId, params.channelId.orEmpty(), params.fileId.orEmpty(), MessageText(params.text.orEmpty(), null))
         return result
     }
 }

@@ -127,7 +127,7 @@ class AttachmentsAdapter(
             binding.ivPlay.visibility =
                 if (isVideoMimeType(item.fileType)) View.VISIBLE else View.GONE
             val radius = binding.root.resources.getDimensionPixelSize(R.dimen.corner_radius)
-            binding.image.loadRoundedImage(item.thumbnail, radius)
+            binding.image.loadRoundedImage(item.thumbnail.orEmpty(), radius)
         }
     }
 

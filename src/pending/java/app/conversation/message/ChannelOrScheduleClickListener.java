@@ -6,7 +6,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.compose.ui.platform.f0_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import androidx.lifecycle.ViewModelKt;
 
 import com.alrilia.feature.channel.edit.EditChannelActivity;
 import com.alrilia.feature.settings.NotificationSettingsViewModel;
@@ -60,7 +63,7 @@ public final class ChannelOrScheduleClickListener implements View.OnClickListene
         int arg = NotificationsScheduleFragment.arg;
         Intrinsics.checkNotNullParameter(notificationsScheduleFragment, "this$0");
         NotificationSettingsViewModel viewModel = notificationsScheduleFragment.getViewModel();
-        NotificationSettings settings = viewModel.notificationSettings.d();
+        NotificationSettings settings = viewModel.notificationSettings.getValue();
         // Missing settings, a missing schedule or an end time that fails to parse each end the
         // click with no effect.
         if (settings != null) {
@@ -68,8 +71,8 @@ public final class ChannelOrScheduleClickListener implements View.OnClickListene
           if (schedule != null) {
             Calendar date = NotificationSettingsViewModel.parseTime(schedule.timeRange.end);
             if (date != null) {
-              f0_2.e(
-                  h1.b_2.c(viewModel), null, null, new OnDateEndClickJob(viewModel, date, null), 3);
+              BuildersKt.launch(
+                  ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OnDateEndClickJob(viewModel, date, null));
               return;
             }
             return;

@@ -25,6 +25,12 @@ class MessageAdapter(
      * overwrites currentId for all of them.
      */
     companion object {
+        /**
+         * The conversation id that marks a thread header as the parent one. No conversation has an
+         * empty id, so only a header item built with it gets the parent tint.
+         */
+        const val PARENT_ID = ""
+
         internal var lastId: String? = null
         private var currentId: String = ""
     }
@@ -44,7 +50,7 @@ class MessageAdapter(
     private var maxVisiblePosition = -1
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding = MessageItemBinding.inflate(LayoutInflater.from(parent.context), parent)
+        val binding = MessageItemBinding.inflate(LayoutInflater.from(parent.context), parent as RecyclerView)
         // Pass conversation item lookup to the view holder
         return MessageViewHolder(
             binding, formatter, isThread, listener, audioPlayer, showAvatars, workspaceTimezone, conversationLookup, parent.width

@@ -27,4 +27,22 @@ data class MessageData(
     val canReact: Boolean,
     val canSetReminder: Boolean,
     val isFromBot: Boolean,
-) : Parcelable
+) : Parcelable {
+    /**
+     * The conversation screen's form: the row's state as it shows it. Pending means still
+     * uploading; listItemsCount is the number of reminders set on the message; a reply is a message with a thread root other than itself; a deleted or system
+     * message takes no reactions, reminders or unread marks.
+     */
+    constructor(
+        messageId: String, channelId: String, text: MessageText, isEdited: Boolean, isSaved: Boolean,
+        isPinned: Boolean, threadRootId: String, hasThread: Boolean, isUploading: Boolean, isFollowing: Boolean,
+        hasReactions: Boolean, isUnread: Boolean, isTextMessage: Boolean, isSystemMessage: Boolean,
+        createdAt: Long, listItemsCount: Int?, canEdit: Boolean, isSelfChannel: Boolean, isOwnMessage: Boolean,
+        isDeleted: Boolean, canOpenChannel: Boolean, isBotMessage: Boolean = false,
+    ) : this(
+        messageId, channelId, text, threadRootId, isFollowing, isPinned, isSaved, isOwnMessage, isUploading,
+        isSystemMessage, threadRootId.isNotBlank() && threadRootId != messageId, isUnread, listItemsCount,
+        !isOwnMessage && !isDeleted && !isSystemMessage, !isDeleted && !isSystemMessage,
+        !isDeleted && !isSystemMessage, isBotMessage,
+    )
+}

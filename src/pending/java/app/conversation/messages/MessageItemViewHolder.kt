@@ -42,16 +42,12 @@ class MessageItemViewHolder(
             item?.messageId,
             this@MessageItemViewHolder.unwrap()
         )
-    }, maxLines = 2)
+    })
 
     init {
         binding.rvSharedMessageFiles.adapter = filesAdapter
         // Set once. The listeners read item when clicked, so they follow later binds.
         binding.root.setOnClickListener { item?.let { listener.linkPreviewClicked(it) } }
-        binding.root.setOnLongClickListener {
-            item?.let { listener.linkPreviewLongClicked(it) }
-            true
-        }
     }
 
     fun bind(item: LinkPreviewUI) {
@@ -65,7 +61,7 @@ class MessageItemViewHolder(
                 ivIcon.setGone()
             } else {
                 ivIcon.show()
-                ivIcon.loadTransformed(iconPath, cornerRadius, placeHolder = R.drawable.ic_user_avatar_24)
+                ivIcon.loadTransformed(iconPath, cornerRadius, placeholderId = R.drawable.ic_user_avatar_24)
             }
             tvProvider.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 // The provider text sits 10dp from the start without an icon and 8dp after one.
@@ -111,7 +107,7 @@ class MessageItemViewHolder(
                 listener.interactiveButtonClick(item.messageId, it)
             }
             if (!text.isBlank()) {
-                tvDescription.movementMethod = ClickableMovementMethod.Holder.instanceLazy
+                tvDescription.movementMethod = ClickableMovementMethod()
                 tvDescription.show()
                 tvDescription.setSpannedMessage(SpannedString.valueOf(text))
             } else {

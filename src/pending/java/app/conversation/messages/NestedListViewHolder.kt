@@ -20,7 +20,7 @@ class NestedListViewHolder(
     init {
         // The item view is binding.first. The nested list in binding.second gets a vertical layout
         // and the file adapter, set once per holder and kept across rebinds.
-        binding.second.apply {
+        (binding.second as RecyclerView).apply {
             layoutManager = LinearLayoutManager(binding.first.context)
             adapter = this@NestedListViewHolder.adapter
         }

@@ -18,7 +18,7 @@ class ReactionsViewHolder(
      * and this holder's ReactionsAdapter, created once with the workspace store.
      */
     init {
-        binding.content.apply {
+        (binding.content as RecyclerView).apply {
             layoutManager = LinearLayoutManager(binding.container.context)
             adapter = this@ReactionsViewHolder.adapter
         }

@@ -7,7 +7,7 @@ import com.alrilia.feature.home.drafts_and_scheduled.scheduled.ScheduleMessagesB
 import androidx.viewbinding.ViewBinding
 
 class ScheduleTimePickHandler(
-    private val fragment: BaseMessagesFragment<ViewBinding>,
+    private val fragment: BaseMessagesFragment<*>,
     private val scheduled: Boolean,
     private val scheduleSheet: ScheduleMessagesBottomSheetDialogFragment
 ) : (Long) -> Unit {

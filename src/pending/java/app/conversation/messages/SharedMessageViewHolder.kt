@@ -15,11 +15,12 @@ import app.workspace.ActiveWorkspaceStore
 import com.alrilia.R
 import com.alrilia.feature.conversation.data.MessageType
 import com.alrilia.feature.conversation.data.SourceType
+import message.ui.ContentType
 import message.ui.MessageAttachmentUI
 
 class SharedMessageViewHolder(
     val binding: AttachmentBinding,
-    private val position: Int,
+    val parentWidth: Int,
     val textFormatter: MessageTextFormatter,
     showAllFiles: Boolean,
     val listener: CallHandler,
@@ -60,14 +61,14 @@ class SharedMessageViewHolder(
                 adapter = attachmentAdapter
             }
 
-            // Both author views report the position passed to the constructor, not the holder's
-            // current adapter position.
-            authorImage.setOnClickListener { listener.authorClicked(sourceType, position) }
-            authorName.setOnClickListener { listener.authorClicked(sourceType, position) }
+            // Both author views open the author's link, when the attachment has
+            // one.
+            authorImage.setOnClickListener { uiState?.authorLink?.let { listener.onCallStarted(it, ContentType.LINK) } }
+            authorName.setOnClickListener { uiState?.authorLink?.let { listener.onCallStarted(it, ContentType.LINK) } }
 
-            // itemLongClick must return a non-null handler for this position, or the click throws.
-            bottomImage.setOnClickListener { listener.itemLongClick(position)!!(it) }
-            rvSharedMessageFiles.setGone()
+            // The image opens as media.
+            bottomImage.setOnClickListener { uiState?.imageUrl?.let { listener.onCallEnded(it, ContentType.IMAGE) } }
+            sharedFiles.setGone()
         }
     }
 
@@ -93,6 +94,12 @@ class SharedMessageViewHolder(
 
     // Turns a short hex color like "abc" into "#aabbcc"
     fun String.expandShortHex(): String = "#${this.map { "$it$it" }.joinToString("")}"
+
+    /** The color of the attachment's side line; see the receiver form for the accepted values. */
+    fun resolveColor(color: String?): Int = color.resolveColor()
+
+    /** The adapter of the attachment's fields. */
+    val adapter: AttachmentFieldAdapter get() = attachmentAdapter
 
     fun getColorById(@ColorRes resId: Int): Int {
         return ContextCompat.getColor(itemView.context, resId)

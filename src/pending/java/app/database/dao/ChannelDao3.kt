@@ -249,4 +249,20 @@ interface ChannelDao3 {
 
     @Query("UPDATE channel SET unread = :unread, lastMarkTimestampMilli = :lastMarkTimestampMilli WHERE channelId = :channelId")
     suspend fun updateUnreadIndicators(channelId: String, unread: Int, lastMarkTimestampMilli: Long)
+
+    /** Every channel of the workspace with its members. */
+    fun getChannelsWithMembers(workspaceId: String): List<ChannelWithUsers> = listChannelIds(workspaceId)
+
+    @Query("SELECT channelId FROM channel WHERE workspaceId = :workspaceId AND channelType = :channelType LIMIT 1")
+    fun findChannelIdByType(workspaceId: String, channelType: String): String?
+
+    /** The id of the user's direct channel with himself (a SELF channel) in the workspace. */
+    fun findDirectChannelId(workspaceId: String): String? =
+        findChannelIdByType(workspaceId, app.channel.update.ChannelType.Self.type)
+
+    /** The id of the user's direct channel with himself in the workspace. */
+    fun getSelfChannelId(workspaceId: String): String? = findDirectChannelId(workspaceId)
+
+    /** Every channel of the workspace with its members. */
+    fun getChannelsWithUsers(workspaceId: String): List<ChannelWithUsers> = listChannelIds(workspaceId)
 }

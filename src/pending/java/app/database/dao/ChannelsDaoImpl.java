@@ -724,6 +724,21 @@ public final class ChannelsDaoImpl implements ChannelDao3 {
   }
 
   @Override
+  public final String findChannelIdByType(String workspaceId, String channelType) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT channelId FROM channel WHERE workspaceId = ? AND channelType = ? LIMIT 1", 2);
+    _statement.bindString(1, workspaceId);
+    _statement.bindString(2, channelType);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      return _cursor.moveToFirst() && !_cursor.isNull(0) ? _cursor.getString(0) : null;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
   public final int countChannels(String channelId) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT unread FROM channel WHERE channelId = ?", 1);
     _statement.bindString(1, channelId);

@@ -6,6 +6,9 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 import app.files.RemoteFileEntity
+import com.alrilia.feature.files.api.model.RemoteFile
+import kotlinx.coroutines.flow.Flow
+import mapper.RemoteFileMapper
 
 @Dao
 interface FilesDao {
@@ -20,6 +23,9 @@ interface FilesDao {
      */
     @Query("DELETE FROM remote_file")
     suspend fun clearFiles()
+
+    @Query("DELETE FROM remote_file WHERE workspaceId = :workspaceId")
+    suspend fun deleteByWorkspaceId(workspaceId: String)
 
     @Query("SELECT * FROM remote_file WHERE id = :id")
     suspend fun findFileById(id: String): RemoteFileEntity?
@@ -114,4 +120,28 @@ interface FilesDao {
         deleteFilesForMessages(messageIds)
         insertFiles(files.toTypedArray().copyOf())
     }
+
+    /**
+     * Files uploaded from the composer into the channel and not yet given to a message (empty
+     * message id), again whenever remote_file changes.
+     */
+    @Query("SELECT * FROM remote_file WHERE channelId = :channelId AND messageId = ''")
+    fun observeFiles(channelId: String): Flow<List<RemoteFileEntity>>
+
+    /**
+     * Stores files read from the server under the workspace, as files not yet given to a message.
+     */
+    suspend fun insertFromPayload(workspaceId: String?, filesPayload: List<RemoteFile>) {
+        insertFiles(filesPayload.map { RemoteFileMapper.toFileEntity(it, "", workspaceId ?: it.workspaceId.orEmpty(), null) }.toTypedArray())
+    }
+
+    suspend fun findById(id: String): RemoteFileEntity? = findFileById(id)
+
+    suspend fun updateFileStatus(fileId: String, workspaceId: String, savedTimestamp: Long?) =
+        updateFileMetadata(savedTimestamp, fileId, workspaceId)
+
+    /** The composer's pending files of the channel, as the scheduled-message editor shows them. */
+    fun observeByWorkspace(channelId: String): Flow<List<RemoteFileEntity>> = observeFiles(channelId)
+
+    suspend fun deleteByIds(ids: Array<String>) = deleteFiles(*ids)
 }

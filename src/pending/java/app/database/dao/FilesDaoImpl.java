@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
+import kotlinx.coroutines.flow.Flow;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -216,6 +217,11 @@ public final class FilesDaoImpl implements FilesDao {
   }
 
   @Override
+  public final Object deleteByWorkspaceId(String workspaceId, Continuation<? super Unit> continuation) {
+    return __executeSuspend("DELETE FROM remote_file WHERE workspaceId = ?", new Object[]{workspaceId}, continuation);
+  }
+
+  @Override
   public final Object findFileById(String id, Continuation<? super RemoteFileEntity> continuation) {
     return __querySuspend(__query("SELECT * FROM remote_file WHERE id = ?", id), true, continuation);
   }
@@ -321,5 +327,41 @@ public final class FilesDaoImpl implements FilesDao {
   @Override
   public final Object replaceRemoteFilesForMessages(final List messageIds, final List files, Continuation continuation) {
     return RoomDatabaseKt.withTransaction(__db, (__cont) -> FilesDao.DefaultImpls.replaceRemoteFilesForMessages(FilesDaoImpl.this, (List<String>) messageIds, (List<RemoteFileEntity>) files, __cont), continuation);
+  }
+
+  @Override
+  public final Flow<List<RemoteFileEntity>> observeFiles(String channelId) {
+    final RoomSQLiteQuery _statement = __query("SELECT * FROM remote_file WHERE channelId = ? AND messageId = ''", channelId);
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"remote_file"}, new Callable<List<RemoteFileEntity>>() {
+      @Override
+      public List<RemoteFileEntity> call() {
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+          return __readRemoteFileEntities(_cursor);
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
+      }
+    });
+  }
+
+  @Override
+  public final Object insertFromPayload(String workspaceId, List filesPayload, Continuation continuation) {
+    return FilesDao.DefaultImpls.insertFromPayload(this, workspaceId, (List) filesPayload, continuation);
+  }
+
+  @Override
+  public final Object findById(String id, Continuation continuation) {
+    return FilesDao.DefaultImpls.findById(this, id, continuation);
+  }
+
+  @Override
+  public final Object updateFileStatus(String fileId, String workspaceId, Long savedTimestamp, Continuation continuation) {
+    return FilesDao.DefaultImpls.updateFileStatus(this, fileId, workspaceId, savedTimestamp, continuation);
   }
 }

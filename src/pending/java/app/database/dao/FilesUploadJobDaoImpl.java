@@ -231,4 +231,61 @@ public final class FilesUploadJobDaoImpl implements OutboxDao {
   public final Object updateOutboxItem(String localId, Continuation<? super Unit> continuation) {
     return __executeSuspend("UPDATE upload_job SET retryCount = NULL WHERE pendingMessageId = ?", new Object[]{localId}, continuation);
   }
+
+  @Override
+  public final Flow<List<UploadFileEntity>> observeWorkspaceUploadJobs(String workspaceId, String status) {
+    final RoomSQLiteQuery _statement = __query("SELECT " + UPLOAD_JOB_COLUMNS + " FROM upload_job WHERE status = ? AND channelId IN (SELECT channelId FROM channel WHERE workspaceId = ?) ORDER BY timestamp, id", status, workspaceId);
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"upload_job", "channel"}, new Callable<List<UploadFileEntity>>() {
+      @Override
+      public List<UploadFileEntity> call() {
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+          return __readUploadJobs(_cursor);
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
+      }
+    });
+  }
+
+  @Override
+  public final Flow<UploadFileEntity> observeUploadRequests(String workspaceId) {
+    return OutboxDao.DefaultImpls.observeUploadRequests(this, workspaceId);
+  }
+
+  @Override
+  public final Object updateFilePath(int id, String path, Continuation<? super Unit> continuation) {
+    return __executeSuspend("UPDATE upload_job SET compressedPath=? WHERE id=?", new Object[]{path, id}, continuation);
+  }
+
+  @Override
+  public final Object deleteUploadJob(int id, Continuation<? super Unit> continuation) {
+    return __executeSuspend("DELETE FROM upload_job WHERE id=?", new Object[]{id}, continuation);
+  }
+
+  @Override
+  public final Flow<List<UploadFileEntity>> observeUploadJobs(String channelId) {
+    final RoomSQLiteQuery _statement = __query("SELECT " + UPLOAD_JOB_COLUMNS + " FROM upload_job WHERE channelId = ? AND pendingMessageId IS NULL ORDER BY timestamp, id", channelId);
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"upload_job"}, new Callable<List<UploadFileEntity>>() {
+      @Override
+      public List<UploadFileEntity> call() {
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+          return __readUploadJobs(_cursor);
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
+      }
+    });
+  }
 }

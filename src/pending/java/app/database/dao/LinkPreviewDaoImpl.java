@@ -193,6 +193,47 @@ public final class LinkPreviewDaoImpl implements LinkPreviewDao {
     }, continuation);
   }
 
+  /**
+   * Deletes the previews of every message of the workspace.
+   */
+  @Override
+  public final Object deletePreviewsFromWorkspace(final String workspaceId, Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+      @Override
+      public Unit call() {
+        final SupportSQLiteStatement _stmt = __db.compileStatement("DELETE FROM link_preview WHERE workspaceId = ?");
+        _stmt.bindString(1, workspaceId);
+        __db.beginTransaction();
+        try {
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
+        } finally {
+          __db.endTransaction();
+        }
+      }
+    }, continuation);
+  }
+
+  @Override
+  public final Object deleteByWorkspaceId(final String workspaceId, Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+      @Override
+      public Unit call() {
+        final SupportSQLiteStatement _stmt = __db.compileStatement("DELETE FROM link_preview WHERE workspaceId = ?");
+        _stmt.bindString(1, workspaceId);
+        __db.beginTransaction();
+        try {
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
+        } finally {
+          __db.endTransaction();
+        }
+      }
+    }, continuation);
+  }
+
   @Override
   public final Object deleteAndInsertLinkPreviews(final List<String> ids, final List<LinkPreviewEntity> linkPreviews, Continuation<? super Unit> continuation) {
     return RoomDatabaseKt.withTransaction(__db, (__cont) -> LinkPreviewDao.DefaultImpls.deleteAndInsertLinkPreviews(LinkPreviewDaoImpl.this, ids, linkPreviews, __cont), continuation);

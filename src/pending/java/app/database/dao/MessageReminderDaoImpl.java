@@ -205,4 +205,23 @@ public final class MessageReminderDaoImpl implements MessageReminderDao {
     __db.assertNotSuspendingTransaction();
     executeShared(__preparedStmtOfDeleteRemindersForChannel, channelId);
   }
+
+  @Override
+  public final Object deleteByWorkspaceId(final String workspaceId, Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+      @Override
+      public Unit call() {
+        final SupportSQLiteStatement _stmt = __db.compileStatement("DELETE FROM message_reminder WHERE workspaceId = ?");
+        _stmt.bindString(1, workspaceId);
+        __db.beginTransaction();
+        try {
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
+        } finally {
+          __db.endTransaction();
+        }
+      }
+    }, continuation);
+  }
 }

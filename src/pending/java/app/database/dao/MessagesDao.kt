@@ -40,6 +40,9 @@ interface MessagesDao {
     @Query("DELETE FROM message")
     suspend fun clearMessages()
 
+    @Query("DELETE FROM message WHERE workspaceId = :workspaceId")
+    suspend fun deleteByWorkspaceId(workspaceId: String)
+
     @Update(entity = app.entities.MessageEntity::class)
     fun insertMessageLinks(vararg links: LastReplyTimestampUpdate)
 

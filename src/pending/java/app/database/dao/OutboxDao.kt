@@ -6,6 +6,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import app.files.UploadFileEntity
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.transform
 
 /**
  * The upload_job table: files waiting to be uploaded, by draft or pending message.
@@ -62,4 +63,38 @@ interface OutboxDao {
 
     @Query("UPDATE upload_job SET retryCount = NULL WHERE pendingMessageId = :localId")
     suspend fun updateOutboxItem(localId: String)
+
+    /**
+     * Upload jobs with the given status whose channel belongs to the workspace, oldest first.
+     */
+    @Query("SELECT * FROM upload_job WHERE status = :status AND channelId IN (SELECT channelId FROM channel WHERE workspaceId = :workspaceId) ORDER BY timestamp, id")
+    fun observeWorkspaceUploadJobs(workspaceId: String, status: String): Flow<List<UploadFileEntity>>
+
+    /**
+     * Emits each pending upload job of the workspace one by one, again whenever upload_job
+     * changes; a collector that is still busy with a job sees it again and has to skip it.
+     */
+    fun observeUploadRequests(workspaceId: String): Flow<UploadFileEntity> =
+        observeWorkspaceUploadJobs(workspaceId, "pending").transform { jobs -> jobs.forEach { emit(it) } }
+
+    @Query("UPDATE upload_job SET compressedPath=:path WHERE id=:id")
+    suspend fun updateFilePath(id: Int, path: String)
+
+    @Query("DELETE FROM upload_job WHERE id=:id")
+    suspend fun deleteUploadJob(id: Int)
+
+    /**
+     * Upload jobs of the channel not yet given to a message, oldest first, again whenever
+     * upload_job changes.
+     */
+    @Query("SELECT * FROM upload_job WHERE channelId = :channelId AND pendingMessageId IS NULL ORDER BY timestamp, id")
+    fun observeUploadJobs(channelId: String): Flow<List<UploadFileEntity>>
+
+    /** The channel's upload jobs not yet sent, as the scheduled-message editor shows them. */
+    fun observeByWorkspace(channelId: String): Flow<List<UploadFileEntity>> = observeUploadJobs(channelId)
+
+    suspend fun deleteById(id: Int) = deleteUploadJob(id)
+
+    /** Inserts the upload jobs one by one, each under a new id. */
+    fun insertMessages(items: List<UploadFileEntity>) = items.forEach { insertOutboxItemAndGetId(it) }
 }

@@ -6,6 +6,8 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 import app.entity.ScheduledMessageEntity
+import app.chat.embedded.ScheduledMessageWithFiles
+import app.files.RemoteFileEntity
 import kotlinx.coroutines.flow.Flow
 
 @Dao
@@ -72,4 +74,22 @@ interface ScheduledMessageDao {
     fun findScheduledMessagesByChannel(
         workspaceId: String
     ): Flow<List<ScheduledMessageEntity>>
+
+    @Query("SELECT * FROM scheduled_message WHERE scheduledMessageId = :id")
+    suspend fun findScheduledMessage(id: String): ScheduledMessageEntity?
+
+    @Query("SELECT * FROM remote_file WHERE messageId = :messageId")
+    suspend fun findScheduledMessageFiles(messageId: String): List<RemoteFileEntity>
+
+    /**
+     * Removes the scheduled message and returns it with its files as they were, or null when no
+     * such scheduled message is stored.
+     */
+    @Transaction
+    suspend fun removeScheduledMessageWithFiles(id: String): ScheduledMessageWithFiles? {
+        val scheduledMessage = findScheduledMessage(id) ?: return null
+        val files = findScheduledMessageFiles(id)
+        deleteScheduledMessage(id)
+        return ScheduledMessageWithFiles(scheduledMessage, files)
+    }
 }

@@ -14,6 +14,9 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.entity.ScheduledMessageEntity;
 import app.entity.SharedMessageBlockTypeConverters;
+import app.chat.embedded.ScheduledMessageWithFiles;
+import app.files.RemoteFileEntity;
+import androidx.collection.ArrayMap;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -252,5 +255,43 @@ public final class ScheduledMessageDaoImpl implements ScheduledMessageDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM scheduled_message WHERE workspaceId = ? ORDER BY channelId, sendAt", 1);
     _statement.bindString(1, workspaceId);
     return __observe(_statement);
+  }
+
+  @Override
+  public final Object findScheduledMessage(final String id, Continuation<? super ScheduledMessageEntity> continuation) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM scheduled_message WHERE scheduledMessageId = ?", 1);
+    _statement.bindString(1, id);
+    return CoroutinesRoom.execute(__db, false, DBUtil.createCancellationSignal(), new Callable<ScheduledMessageEntity>() {
+      @Override
+      public ScheduledMessageEntity call() {
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+          final List<ScheduledMessageEntity> _result = __readScheduledMessages(_cursor);
+          return _result.isEmpty() ? null : _result.get(0);
+        } finally {
+          _cursor.close();
+          _statement.release();
+        }
+      }
+    }, continuation);
+  }
+
+  @Override
+  public final Object findScheduledMessageFiles(final String messageId, Continuation<? super List<RemoteFileEntity>> continuation) {
+    return CoroutinesRoom.execute(__db, false, DBUtil.createCancellationSignal(), new Callable<List<RemoteFileEntity>>() {
+      @Override
+      public List<RemoteFileEntity> call() {
+        // The remote_file rows are read by the shared loader, with messageId bound as a parameter.
+        final ArrayMap<String, ArrayList<RemoteFileEntity>> _collectionFiles = new ArrayMap<>();
+        _collectionFiles.put(messageId, new ArrayList<>());
+        new SavedItemDaoImpl(__db).loadRemoteFilesByMessage(_collectionFiles);
+        return _collectionFiles.get(messageId);
+      }
+    }, continuation);
+  }
+
+  @Override
+  public final Object removeScheduledMessageWithFiles(final String id, Continuation<? super ScheduledMessageWithFiles> continuation) {
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> ScheduledMessageDao.DefaultImpls.removeScheduledMessageWithFiles(ScheduledMessageDaoImpl.this, id, __cont), continuation);
   }
 }

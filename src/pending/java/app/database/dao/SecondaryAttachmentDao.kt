@@ -39,4 +39,7 @@ interface SecondaryAttachmentDao {
 
     @Query("DELETE FROM secondary_attachment WHERE channelId = :channelId")
     suspend fun deleteAttachmentsForChannel(channelId: String)
+
+    @Query("DELETE FROM secondary_attachment WHERE workspaceId = :workspaceId")
+    suspend fun deleteByWorkspaceId(workspaceId: String)
 }

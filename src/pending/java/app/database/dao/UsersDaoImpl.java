@@ -988,6 +988,11 @@ public final class UsersDaoImpl implements WorkspaceUsersDao, ui.UsersDao {
   }
 
   @Override
+  public final Object deleteByToken(String token, Continuation<? super Unit> continuation) {
+    return __writeAsync("DELETE FROM credential WHERE token = ?", new Object[]{token}, continuation);
+  }
+
+  @Override
   public final Flow<List<app.entities.DndPeriodEntity>> observeDndStatuses(String workspaceId) {
     final RoomSQLiteQuery _statement = __byWorkspace("SELECT dnd_period.* FROM dnd_period INNER JOIN user_details ON dnd_period.userId = user_details.userId WHERE user_details.workspaceId = ?", workspaceId);
     return CoroutinesRoom.createFlow(__db, false, new String[]{"dnd_period", "user_details"}, new Callable<List<app.entities.DndPeriodEntity>>() {

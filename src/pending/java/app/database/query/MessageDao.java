@@ -91,6 +91,10 @@ public final class MessageDao implements ThreadApi {
 
   private final SharedSQLiteStatement __preparedStmtOfMarkAllThreadsRead;
 
+  private final SharedSQLiteStatement __preparedStmtOfSetThreadLastMark;
+
+  private final SharedSQLiteStatement __preparedStmtOfUpdateRepliesCount;
+
   private final MessagesDaoImpl __messages;
 
   private final SavedItemDaoImpl __relations;
@@ -109,6 +113,8 @@ public final class MessageDao implements ThreadApi {
     this.__preparedStmtOfDeleteThread = __statement(database, "DELETE FROM thread_static WHERE messageId = ? OR threadRootId = ?");
     this.__preparedStmtOfUpdateThreadLastMark = __statement(database, "UPDATE thread_static SET threadLastMarkTimestamp = ?, unread = 0 WHERE messageId = ?");
     this.__preparedStmtOfMarkAllThreadsRead = __statement(database, "UPDATE thread_static SET threadLastMarkTimestamp = threadLastReplyTimestamp, unread = 0 WHERE workspaceId = ?");
+    this.__preparedStmtOfSetThreadLastMark = __statement(database, "UPDATE thread_static SET threadLastMarkTimestamp = ?, unread = (IFNULL(threadLastReplyTimestamp, 0) > ?) WHERE messageId = ?");
+    this.__preparedStmtOfUpdateRepliesCount = __statement(database, "UPDATE thread_static SET repliesCount = ? WHERE messageId = ?");
   }
 
   private static SharedSQLiteStatement __statement(RoomDatabase database, final String sql) {
@@ -262,6 +268,38 @@ public final class MessageDao implements ThreadApi {
   @Override
   public final Object updateThreadFollowing(String messageId, boolean isFollowing, Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(db, true, new ThreadStaticFlagUpdateCallable(this, isFollowing, messageId), continuation);
+  }
+
+  @Override
+  public final Object setThreadLastMark(String threadId, long timestamp, Continuation<? super Unit> continuation) {
+    return __update(__preparedStmtOfSetThreadLastMark, continuation, timestamp, timestamp, threadId);
+  }
+
+  @Override
+  public final Object updateRepliesCount(String threadId, int repliesCount, Continuation<? super Unit> continuation) {
+    return __update(__preparedStmtOfUpdateRepliesCount, continuation, (long) repliesCount, threadId);
+  }
+
+  @Override
+  public final Object getThreadRoots(String workspaceId, Continuation<? super List<ThreadEntity>> continuation) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM thread_static WHERE workspaceId = ? AND (threadRootId IS NULL OR threadRootId = '' OR threadRootId = messageId) ORDER BY threadLastReplyTimestamp DESC, timestampMilli DESC", 1);
+    _statement.bindString(1, workspaceId);
+    return CoroutinesRoom.execute(db, false, DBUtil.createCancellationSignal(), new Callable<List<ThreadEntity>>() {
+      @Override
+      public List<ThreadEntity> call() {
+        final Cursor _cursor = DBUtil.query(db, _statement, false, null);
+        try {
+          final List<ThreadEntity> _result = new ArrayList<>(_cursor.getCount());
+          while (_cursor.moveToNext()) {
+            _result.add(__readThread(_cursor));
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+          _statement.release();
+        }
+      }
+    }, continuation);
   }
 
   // Relation setters, called once per page after every key of the page is known.

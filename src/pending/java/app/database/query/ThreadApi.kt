@@ -41,4 +41,20 @@ interface ThreadApi {
 
     @Query("UPDATE thread_static SET isFollowing = :isFollowing WHERE messageId = :messageId")
     suspend fun updateThreadFollowing(messageId: String, isFollowing: Boolean)
+
+    /**
+     * Moves the read mark of a thread to [timestamp]; the thread stays unread when its last reply
+     * is later than the mark.
+     */
+    @Query("UPDATE thread_static SET threadLastMarkTimestamp = :timestamp, unread = (IFNULL(threadLastReplyTimestamp, 0) > :timestamp) WHERE messageId = :threadId")
+    suspend fun setThreadLastMark(threadId: String, timestamp: Long)
+
+    @Query("UPDATE thread_static SET repliesCount = :repliesCount WHERE messageId = :threadId")
+    suspend fun updateRepliesCount(threadId: String, repliesCount: Int)
+
+    /**
+     * Thread roots of a workspace as stored rows, the latest reply first.
+     */
+    @Query("SELECT * FROM thread_static WHERE workspaceId = :workspaceId AND (threadRootId IS NULL OR threadRootId = '' OR threadRootId = messageId) ORDER BY threadLastReplyTimestamp DESC, timestampMilli DESC")
+    suspend fun getThreadRoots(workspaceId: String): List<ThreadEntity>
 }

@@ -1,6 +1,6 @@
 package app.di.factories2
 
-import androidx.compose.ui.platform.j0_2
+import app.calls.scope.DateTimeUtils
 
 import callui.ExternalParticipantRequestUI
 import callui.InCallMessageUI
@@ -20,14 +20,14 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
-import mp.r0_2
+import kotlinx.coroutines.Dispatchers
 
-import pp.i1_2
+import kotlinx.coroutines.flow.SharingStarted
 
-import text.Preconditions
+import kotlinx.coroutines.SupervisorJob
 
 class TempNotificationsManager {
-    val scope = CoroutineScope(Preconditions.createEmpty() + r0_2.b)
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     var currentUserId = ""
 
@@ -86,7 +86,7 @@ class TempNotificationsManager {
             externalParticipants) { values ->
                 values[0] as Int
                 // The tick value itself is unused. Its emission makes every expiry check below run
-                // again against the current time from j0_2.j().
+                // again against the current time from DateTimeUtils.currentEpochMillis().
                 val raisedHand = values[1] as RaisedHandUI?
                 val participantEvent = values[2] as ParticipantEvent?
                 val tempMessages = values[3] as List<InCallMessageUI>
@@ -99,15 +99,15 @@ class TempNotificationsManager {
                         // timestamp 1000 and expiryPeriod 5000, it is shown through time 6000 and
                         // dropped after.
                         participantEvent
-                            ?.takeIf { j0_2.j() - it.timestamp <= it.expiryPeriod }
+                            ?.takeIf { DateTimeUtils.currentEpochMillis() - it.timestamp <= it.expiryPeriod }
                             ?.let(this::add)
 
                         raisedHand
-                            ?.takeIf { j0_2.j() - it.timestamp <= it.expiryPeriod }
+                            ?.takeIf { DateTimeUtils.currentEpochMillis() - it.timestamp <= it.expiryPeriod }
                             ?.let(this::add)
 
                         recordingEvent
-                            ?.takeIf { j0_2.j() - it.timestamp <= it.expiryPeriod }
+                            ?.takeIf { DateTimeUtils.currentEpochMillis() - it.timestamp <= it.expiryPeriod }
                             ?.let(this::add)
 
                         // The first active, unclosed request is skipped.
@@ -126,7 +126,7 @@ class TempNotificationsManager {
                         // example, 5 fresh messages yield the last 3 with indices 0, 1 and 2.
                         tempMessages
                             .filter {
-                                it.messageSender.userId != currentUserId && j0_2.j() - it.timestamp <= it.expiryPeriod
+                                it.messageSender.userId != currentUserId && DateTimeUtils.currentEpochMillis() - it.timestamp <= it.expiryPeriod
                             }
                             .drop(2)
                             .mapIndexed { index, message ->
@@ -140,5 +140,5 @@ class TempNotificationsManager {
                             }
                             .let(this::addAll)
                     }
-            }.stateIn(scope, i1_2.a_2.b, emptyList())
+            }.stateIn(scope, SharingStarted.Lazily, emptyList())
 }

@@ -6,6 +6,7 @@ import files.preview.FilePreviewItem as FileAttachment
 import com.alrilia.core.exception.Failure
 import app.activity.launchers.FileMetadata
 import app.filepreview2.FilePreviewItem
+import com.alrilia.feature.files.api.model.SearchStrategyResponse
 import java.io.File
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -18,6 +19,11 @@ interface FilePreviewGateway {
     suspend fun deleteFiles(ids: List<String>)
 
     suspend fun deleteLocalFile(id: String)
+
+    /**
+     * Removes the stored previews and cached copies of the channel's files.
+     */
+    suspend fun clearFiles(channelId: String)
 
     suspend fun syncFile(workspaceId: String, fileId: String)
 
@@ -46,7 +52,7 @@ interface FilePreviewGateway {
         path: String,
     ): Long
 
-    fun getFileUri(data: FileMetadata): Uri
+    fun getFileUri(data: FileMetadata): Uri?
 
     suspend fun moveFile(
         path: String,
@@ -58,9 +64,9 @@ interface FilePreviewGateway {
      * preview built for the given file id.
      */
     fun observeFile(
-        alias: String,
+        fileId: String,
+        messageId: String?,
         workspaceId: String,
-        channelId: String,
     ): ObservedFile
 
     /**
@@ -77,9 +83,9 @@ interface FilePreviewGateway {
         workspaceId: String,
         id: String,
         workspaceUserId: String,
-        key: String,
-        value: String,
-    )
+        key: String?,
+        value: String?,
+    ): Result<Failure, SearchStrategyResponse>
 
     suspend fun updateFile(
         workspaceId: String,
@@ -90,13 +96,26 @@ interface FilePreviewGateway {
     ): Result<Failure, Unit>
 
     /**
-     * Returns nothing, so unlike updateFile its outcome is not reported through a Result.
+     * Loads the page of files before the anchor file; resumeUpload loads the page after it.
      */
     suspend fun uploadFile(
         workspaceId: String,
         channelId: String,
         workspaceUserId: String,
-        id: String,
-        key: String,
-    )
+        id: String?,
+        key: String?,
+    ): Result<Failure, SearchStrategyResponse>
+
+    fun getFileUpdates(): MutableStateFlow<FilePreviewItem?>
+
+    /**
+     * Fetches the remote file and stores it as a local preview entity.
+     */
+    suspend fun downloadFile(fileId: String, workspaceId: String): Result<Failure, Unit>
+
+    /**
+     * Hands the file to the system download manager; returns its download id, or null when the
+     * download could not be queued.
+     */
+    suspend fun downloadFile(file: FileAttachment, token: String): Long?
 }

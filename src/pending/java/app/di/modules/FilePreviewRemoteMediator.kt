@@ -8,7 +8,7 @@ import app.filepreview.FilePreviewEmbedded
 import app.livedata.ForbiddenError
 import app.livedata.NetworkError
 import app.network.api.ChannelRemoteSource
-import com.google.android.gms.internal.measurement.e1_2
+import com.google.android.gms.internal.measurement.c5_2
 import com.alrilia.core.exception.Failure
 import com.alrilia.feature.files.api.model.SearchFilesResponse
 import mapper.RemoteFileMapper
@@ -68,7 +68,7 @@ class FilePreviewRemoteMediator(
 			LoadType.REFRESH -> Result.Failure(Failure.TimeoutFailure)
 			LoadType.PREPEND -> syncFilesBefore(
 				messageId = targetFile.messageId,
-				fileId = targetFile.fileId,
+				fileId = targetFile.id,
 				channelId = channelId,
 				fileType = fileType,
 				searchQuery = searchQuery,
@@ -76,7 +76,7 @@ class FilePreviewRemoteMediator(
 
 			LoadType.APPEND -> syncFilesAfter(
 				messageId = targetFile.messageId,
-				fileId = targetFile.fileId,
+				fileId = targetFile.id,
 				channelId = channelId,
 				fileType = fileType,
 				searchQuery = searchQuery,
@@ -86,7 +86,7 @@ class FilePreviewRemoteMediator(
 			is Result.Failure -> {
 				// Only a forbidden failure gets its own error; every other failure is reported as
 				// a network error.
-				val error = if (result.failure is Failure.ForbiddenFailure) {
+				val error = if (result.error is Failure.ForbiddenFailure) {
 					ForbiddenError.exception
 				} else {
 					NetworkError.exception
@@ -123,7 +123,7 @@ class FilePreviewRemoteMediator(
 				// Every file needs a cursor and a resolved message to be cached
 				val fileEntities = result.data.result.content.map { file ->
 					val cursor = file.cursor ?: return Result.Failure(Failure.NotFoundFailure)
-					val sec = e1_2.b(file, cursor.messageId, channelId) ?: return Result.Failure(Failure.NotFoundFailure)
+					val sec = c5_2.l(file, cursor.messageId, channelId) ?: return Result.Failure(Failure.NotFoundFailure)
 					RemoteFileMapper.toFilePreview(file, channelId, searchQuery, sec.messageId, sec.sharedAtMilli)
 				}
 				filesPreviewDao.insertFiles(*fileEntities.toTypedArray())
@@ -147,7 +147,7 @@ class FilePreviewRemoteMediator(
 				// Every file needs a cursor and a resolved message to be cached
 				val fileEntities = result.data.result.content.map { file ->
 					val cursor = file.cursor ?: return Result.Failure(Failure.NotFoundFailure)
-					val sec = e1_2.b(file, cursor.messageId, channelId) ?: return Result.Failure(Failure.NotFoundFailure)
+					val sec = c5_2.l(file, cursor.messageId, channelId) ?: return Result.Failure(Failure.NotFoundFailure)
 					RemoteFileMapper.toFilePreview(file, channelId, searchQuery, sec.messageId, sec.sharedAtMilli)
 				}
 				filesPreviewDao.insertFiles(*fileEntities.toTypedArray())

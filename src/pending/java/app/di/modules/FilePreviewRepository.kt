@@ -3,6 +3,7 @@ package app.di.modules
 import android.content.Context
 import android.net.Uri
 import androidx.core.content.FileProvider
+import androidx.paging.ExperimentalPagingApi
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
@@ -10,11 +11,12 @@ import androidx.paging.map
 import app.activity.launchers.FileMetadata
 import app.activity.launchers.MimeType
 import app.activity.launchers.SearchStrategy
-import app.core.network.safeApiCall
-import app.crash.CrashReporter
+import app.injection.safeWebRequest as safeApiCall
+import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
 import app.database.dao.FilesDao
 import app.database.dao.WorkspaceUsersDao
-import app.filepreview.FilePreviewEmbedded
+import app.filepreview.toFilePreviewItem
+import files.preview.FilePreviewItem as FileAttachment
 import app.filepreview2.FilePreviewItem
 import app.files.api.FilesApi
 import app.files.mappers.toFilePreviewEntity
@@ -22,7 +24,7 @@ import app.files2.FileStore
 import app.network.api.ChannelRemoteSource
 import app.saveditems.SavedItemsRepository
 import app.search.SearchRepository
-import com.google.android.gms.internal.measurement.e1_2
+import com.google.android.gms.internal.measurement.c5_2
 import com.alrilia.core.exception.Failure
 import com.alrilia.feature.files.api.model.SearchFilesStrategyRequest
 import com.alrilia.feature.files.api.model.SearchStrategyResponse
@@ -53,7 +55,7 @@ class FilePreviewRepository(
 
     private val fileState = MutableStateFlow<FilePreviewItem?>(null)
 
-    override suspend fun deleteFile(
+    suspend fun deleteFile(
         fileId: String,
         workspaceId: String
     ): Result<Failure, Unit> {
@@ -72,12 +74,13 @@ class FilePreviewRepository(
         }
     }
 
-    override suspend fun deleteFilesByChannelId(channelId: String) {
+    suspend fun deleteFilesByChannelId(channelId: String) {
         filesPreviewDao.deleteFilesByChannelId(channelId)
         fileCacheRepository.deleteFilesByChannelId(channelId)
     }
 
-    override fun observeFilesPage(
+    @OptIn(ExperimentalPagingApi::class)
+    fun observeFilesPage(
         channelId: String,
         mediaMimeType: String?,
         documentsMimeType: String?
@@ -110,12 +113,12 @@ class FilePreviewRepository(
 
     override fun observeFile(
         fileId: String,
-        workspaceId: String?,
-        departmentGroupId: String?
+        messageId: String?,
+        workspaceId: String
     ): ObservedFile {
         return ObservedFile(
-            flow = filesPreviewDao.observeFile(fileId, workspaceId ?: ""),
-            departmentGroupId = departmentGroupId
+            upstream = filesPreviewDao.observeFile(fileId, messageId),
+            fileId = workspaceId
         )
     }
 
@@ -142,7 +145,7 @@ class FilePreviewRepository(
         }
     }
 
-    override suspend fun getFile(
+    suspend fun getFile(
         fileId: String,
         workspaceId: String?,
         userId: String?
@@ -158,14 +161,14 @@ class FilePreviewRepository(
     }
 
     override suspend fun getFileOrDownload(
-        file: FilePreviewEmbedded,
+        file: FileAttachment,
         documentTaskStillExists: Boolean,
         messageId: String,
         workspaceId: String
     ): Result<Failure, File> {
-        return when (file.getMimeType()) {
+        return when (file.fileType) {
             is MimeType.DocumentType -> {
-                fileCacheRepository.getFileOrDownload(
+                fileCacheRepository.getFile(
                     file,
                     documentTaskStillExists,
                     messageId,
@@ -176,7 +179,7 @@ class FilePreviewRepository(
             is MimeType.ImageType,
             is MimeType.AudioType,
             is MimeType.VideoType,
-            is MimeType.OtherType -> if (documentTaskStillExists) {
+            is MimeType.UnsupportedType -> if (documentTaskStillExists) {
                 fileManager.downloadFile(file)
             } else {
                 Result.Failure(Failure.NotFoundFailure)
@@ -186,7 +189,7 @@ class FilePreviewRepository(
 
     override fun getFileUri(fileResult: FileMetadata): Uri? {
         // Document copies are resolved under filesDir and every other type under cacheDir.
-        return when (fileResult.filePreview.getMimeType()) {
+        return when (fileResult.filePreview.fileType) {
             is MimeType.DocumentType -> getFileProviderUri(
                 filesDir,
                 fileResult
@@ -195,7 +198,7 @@ class FilePreviewRepository(
             is MimeType.ImageType,
             is MimeType.AudioType,
             is MimeType.VideoType,
-            is MimeType.OtherType -> getFileProviderUri(cacheDir, fileResult)
+            is MimeType.UnsupportedType -> getFileProviderUri(cacheDir, fileResult)
         }
     }
 
@@ -204,15 +207,15 @@ class FilePreviewRepository(
      * keeps file data. Deletion happens here only when a caller calls it, so the local stores can
      * disagree until then.
      */
-    override suspend fun deleteFilesLocally(filePaths: List<String>) {
+    suspend fun deleteFilesLocally(filePaths: List<String>) {
         filesPreviewDao.deleteFiles(*filePaths.toTypedArray())
         filesDao.deleteFiles(*filePaths.toTypedArray())
         fileCacheRepository.deleteFiles(filePaths)
-        searchRepository.searchDao.deleteFiles(*filePaths.toTypedArray())
-        savedItemsRepository.deleteOldSavedData(null, filePaths)
+        searchRepository.searchDao.deleteSettingsByKeys(*filePaths.toTypedArray())
+        savedItemsRepository.deleteSavedItem(null, filePaths)
     }
 
-    override suspend fun searchFilesBefore(
+    suspend fun searchFilesBefore(
         fileId: String,
         messageId: String,
         channelId: String,
@@ -222,14 +225,14 @@ class FilePreviewRepository(
         val strategy = SearchStrategy.BEFORE.strategy
         // Each direction requests at most 20 neighbouring files around the given file and message.
         val request = SearchFilesStrategyRequest(fileId, messageId, strategy, channelId, 20)
-        return safeApiCall { fileApi.searchFiles(workspaceId, userId, request) }
+        return safeApiCall { fileApi.searchFilesStrategy(workspaceId, userId, request) }
     }
 
-    override suspend fun getDownloadId(file: FilePreviewEmbedded, messageId: String): Long? {
-        return fileManager.getDownloadId(file, messageId)
+    override suspend fun downloadFile(file: FileAttachment, token: String): Long? {
+        return fileManager.enqueueDownload(file, token)
     }
 
-    override suspend fun searchFilesAfter(
+    suspend fun searchFilesAfter(
         fileId: String,
         messageId: String,
         channelId: String,
@@ -238,10 +241,10 @@ class FilePreviewRepository(
     ): Result<Failure, SearchStrategyResponse> {
         val strategy = SearchStrategy.AFTER.strategy
         val request = SearchFilesStrategyRequest(fileId, messageId, strategy, channelId, 20)
-        return safeApiCall { fileApi.searchFiles(workspaceId, userId, request) }
+        return safeApiCall { fileApi.searchFilesStrategy(workspaceId, userId, request) }
     }
 
-    override suspend fun getFileWithVirtualPosition(
+    suspend fun getFileWithVirtualPosition(
         fileId: String,
         messageId: String,
         channelId: String,
@@ -251,35 +254,36 @@ class FilePreviewRepository(
         // Falls back to the channel's first stored file when the exact file and message pair is
         // missing, so the returned position is then 0. It returns null when the channel has no
         // stored files or the file has no author.
-        val file = files.firstOrNull { it.fileId == fileId && it.messageId == messageId }
+        val file = files.firstOrNull { it.id == fileId && it.messageId == messageId }
             ?: files.firstOrNull()
             ?: return null
-        val authorId = file.authorId ?: return null
-        val user = usersDao.getUser(file.workspaceId, authorId)
+        val authorId = file.owner ?: return null
+        val user = usersDao.findUser(file.workspaceId, authorId)?.details
         // Position of the file inside the locally stored channel files
         val index = files.indexOf(file)
         return FilePreviewItem(
-            fileId = file.fileId,
+            id = file.id,
             messageId = file.messageId,
-            fileName = file.fileName,
-            fileSize = file.fileSize ?: 0L,
-            mimeType = file.mimeType,
-            fileUrl = file.fileUrl,
-            isAuthor = user?.id == userId,
-            createdAt = file.createdAt,
-            updatedAt = file.updatedAt,
-            thumbnailUrl = file.thumbnailUrl,
-            authorId = authorId,
-            authorName = user?.displayName,
-            authorAvatar = user?.avatar,
-            authorStatusEmoji = user?.customStatus?.emoji,
+            name = file.name,
+            size = file.size ?: 0L,
+            fileType = file.mimeType,
+            path = file.path,
+            isUserOwner = user?.userId == userId,
+            savedTimestampMilli = file.savedTimestampMilli,
+            uploadedAt = null,
+            uploadedAtMs = file.uploadedAtMilli,
+            thumbnail = file.thumbnail,
+            ownerId = authorId,
+            ownerName = user?.name,
+            ownerAvatarUrl = user?.avatar,
+            ownerStatusEmoji = user?.customStatus?.code,
             duration = file.duration,
             waveform = file.waveform,
             virtualPosition = index
         )
     }
 
-    override suspend fun syncFiles(
+    suspend fun syncFiles(
         fileId: String,
         messageId: String,
         channelId: String,
@@ -305,27 +309,27 @@ class FilePreviewRepository(
             is Result.Failure -> return response
         }
 
-        val afterFiles = after.result.files
+        val afterFiles = after.result.content
         // A null result here aborts the sync with NotFoundFailure before any local write.
-        val filePosition = e1_2.b(fileRemote, messageId, channelId)
+        val filePosition = c5_2.l(fileRemote, messageId, channelId)
             ?: return Result.Failure(Failure.NotFoundFailure)
 
         // A single file without a cursor or a position aborts the whole sync with NotFoundFailure,
         // and nothing is written.
-        val beforeEntities = before.result.files.map { file ->
+        val beforeEntities = before.result.content.map { file ->
             val cursor = file.cursor ?: return Result.Failure(Failure.NotFoundFailure)
-            val position = e1_2.b(file, cursor.messageId, channelId)
+            val position = c5_2.l(file, cursor.messageId, channelId)
                 ?: return Result.Failure(Failure.NotFoundFailure)
-            file.toFilePreviewEntity(channelId, workspaceId, position.messageId, position.position)
+            file.toFilePreviewEntity(channelId, workspaceId, position.messageId, position.sharedAtMilli)
         }
         val afterEntities = afterFiles.map { file ->
             val cursorMessageId = file.cursor?.messageId
                 ?: return Result.Failure(Failure.NotFoundFailure)
-            val position = e1_2.b(file, cursorMessageId, channelId)
+            val position = c5_2.l(file, cursorMessageId, channelId)
                 ?: return Result.Failure(Failure.NotFoundFailure)
-            file.toFilePreviewEntity(channelId, workspaceId, position.messageId, position.position)
+            file.toFilePreviewEntity(channelId, workspaceId, position.messageId, position.sharedAtMilli)
         }
-        val fileEntity = fileRemote.toFilePreviewEntity(channelId, workspaceId, messageId, filePosition.position)
+        val fileEntity = fileRemote.toFilePreviewEntity(channelId, workspaceId, messageId, filePosition.sharedAtMilli)
 
         // Clearing and inserting in one transaction means observers never see the channel's list
         // empty or half-filled, and the stored order is before, then the target file, then after.
@@ -369,24 +373,24 @@ class FilePreviewRepository(
         userId: String,
         workspaceId: String
     ) {
-        val file = filesDao.getFile(fileId)
-        val user = usersDao.getUser(workspaceId, file?.userId ?: "")
+        val file = filesDao.findFileById(fileId)
+        val user = usersDao.findUser(workspaceId, file?.owner ?: "")?.details
         fileState.value = if (file != null) {
             FilePreviewItem(
-                fileId = file.id,
+                id = file.id,
                 messageId = messageId,
-                fileName = file.name,
-                fileSize = file.size ?: 0L,
-                mimeType = file.mimeType,
-                fileUrl = file.url,
-                isAuthor = user?.id == userId,
-                createdAt = file.createdAt,
-                updatedAt = file.createdAt,
-                thumbnailUrl = file.thumbnailUrl,
-                authorId = file.userId,
-                authorName = user?.displayName,
-                authorAvatar = user?.avatar,
-                authorStatusEmoji = user?.customStatus?.emoji,
+                name = file.name,
+                size = file.size ?: 0L,
+                fileType = file.mimeType,
+                path = file.path,
+                isUserOwner = user?.userId == userId,
+                savedTimestampMilli = file.savedTimestampMilli,
+                uploadedAt = null,
+                thumbnail = file.thumbnail,
+                ownerId = file.owner,
+                ownerName = user?.name,
+                ownerAvatarUrl = user?.avatar,
+                ownerStatusEmoji = user?.customStatus?.code,
                 duration = file.duration,
                 waveform = file.waveform
             )
@@ -394,4 +398,77 @@ class FilePreviewRepository(
             null
         }
     }
+
+    override val fileUpdates: MutableStateFlow<FilePreviewItem?>
+        get() = fileState
+
+    override suspend fun deleteFiles(ids: List<String>) {
+        deleteFilesLocally(ids)
+    }
+
+    override suspend fun deleteLocalFile(id: String) {
+        deleteFilesByChannelId(id)
+    }
+
+    override suspend fun clearFiles(channelId: String) {
+        deleteFilesByChannelId(channelId)
+    }
+
+    override suspend fun syncFile(workspaceId: String, fileId: String) {
+        downloadFile(fileId, workspaceId)
+    }
+
+    override suspend fun fetchFile(
+        workspaceId: String,
+        channelId: String,
+        id: String,
+    ): FilePreviewItem? = getFile(workspaceId, channelId, id)
+
+    override suspend fun fetchRemoteFile(
+        workspaceId: String,
+        channelId: String,
+        messageId: String,
+        fileId: String,
+    ): FilePreviewItem? = getFileWithVirtualPosition(workspaceId, channelId, messageId, fileId)
+
+    /**
+     * Size in bytes of the copy kept in the file store under [path], or 0 when there is none.
+     */
+    override suspend fun getFileSize(file: FileAttachment, path: String): Long =
+        fileManager.getFile(path)?.length() ?: 0L
+
+    override suspend fun moveFile(path: String, key: String): Result<Failure, Unit> =
+        deleteFile(path, key)
+
+    override fun observeFilePage(
+        workspaceId: String,
+        channelId: String,
+        alias: String,
+    ): Flow<PagingData<FilePreviewItem>> = observeFilesPage(workspaceId, channelId, alias)
+
+    override suspend fun resumeUpload(
+        workspaceId: String,
+        id: String,
+        workspaceUserId: String,
+        key: String?,
+        value: String?,
+    ): Result<Failure, SearchStrategyResponse> =
+        searchFilesAfter(id, workspaceId, workspaceUserId, key.orEmpty(), value.orEmpty())
+
+    override suspend fun updateFile(
+        workspaceId: String,
+        channelId: String,
+        workspaceUserId: String,
+        id: String,
+        key: String,
+    ): Result<Failure, Unit> = syncFiles(workspaceId, channelId, workspaceUserId, id, key)
+
+    override suspend fun uploadFile(
+        workspaceId: String,
+        channelId: String,
+        workspaceUserId: String,
+        id: String?,
+        key: String?,
+    ): Result<Failure, SearchStrategyResponse> =
+        searchFilesBefore(channelId, workspaceId, workspaceUserId, id.orEmpty(), key.orEmpty())
 }

@@ -3,6 +3,7 @@ package app.di.providers
 import app.conversation.MessagesApi
 import app.database.dao.FilesDao
 import app.database.dao.OutboxDao
+import app.activity.launchers.UploadType
 import app.files.api.FilesApi
 import mapper.RemoteFileMapper
 import app.injection.safeWebRequest
@@ -95,5 +96,27 @@ class FileRepository(
             }
             else -> Result.Error(Failure.NoNetworkFailure)
         }
+    }
+
+    /**
+     * Stores the result of a finished upload job. When the job is gone (cancelled meanwhile), the
+     * uploaded file is deleted on the server instead. Otherwise the file row is kept for a
+     * [UploadType.FILES] upload, linked to the job's draft and to its scheduled or pending message,
+     * and the job row is removed last.
+     */
+    suspend fun saveUploadedFile(jobId: Int, remoteFile: RemoteFile, workspaceId: String, uploadType: UploadType) {
+        val job = filesUploadJobDao.getOutboxItem(jobId)
+        if (job == null) {
+            safeWebRequest { filesApi.deleteFile(workspaceId, remoteFile.fileId) }
+            return
+        }
+        if (uploadType == UploadType.FILES) {
+            // remoteId and thumbnailPath hold the job's scheduled and pending message ids,
+            // uploadedAt its draft id.
+            val messageId = job.remoteId ?: job.thumbnailPath ?: ""
+            val file = RemoteFileMapper.toFileEntity(remoteFile, messageId, workspaceId, job.channelId)
+            filesDao.insertFiles(arrayOf(file.copy(draftMessageId = job.uploadedAt)))
+        }
+        filesUploadJobDao.deleteUploadJob(jobId)
     }
 }

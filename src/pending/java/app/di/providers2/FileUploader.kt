@@ -18,7 +18,7 @@ import okhttp3.RequestBody.Companion.asRequestBody
 import result.Result
 import java.io.File
 
-internal class FileUploader(
+class FileUploader(
     regularRetrofit: MessageRepository,
     retrofitForUpload: MessageRepository,
     private val workspaceContext: WorkspacePreferences,

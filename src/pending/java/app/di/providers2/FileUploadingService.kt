@@ -8,7 +8,7 @@ import app.database.dao.ScheduledMessageDao
 import app.di.providers.FileRepository
 import app.files.UploadFileEntity as FileUploadEntity
 import app.files.RemoteFileEntity
-import app.logging.Logger
+import logging.Logger
 import app.util.getMaxRetryIntervalDurationInSeconds
 import app.workspace.UserIdStore
 import com.alrilia.core.exception.Failure
@@ -21,6 +21,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import scheduledmessages.ScheduledMessagesApi
+import scheduledmessages.updateScheduledMessage
 import java.io.File
 
 /**
@@ -112,7 +113,7 @@ class FileUploadingService(
      */
     private suspend fun sendScheduledFiles(scheduledMessageId: String?, workspaceId: String, file: RemoteFileEntity) {
         if (scheduledMessageId == null) return
-        val scheduledMessageEmbedded = scheduledMessageDao.deleteScheduledMessage(scheduledMessageId)
+        val scheduledMessageEmbedded = scheduledMessageDao.removeScheduledMessageWithFiles(scheduledMessageId)
         if (scheduledMessageEmbedded != null) {
             // The new file first, then the files already attached
             val listFiles = mutableListOf(file).also {

@@ -4,6 +4,10 @@ import android.graphics.Bitmap
 import app.workspace.WorkspacePreferences
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import id.zelory.compressor.Compressor
+import id.zelory.compressor.constraint.format
+import id.zelory.compressor.constraint.quality
+import id.zelory.compressor.constraint.resolution
+import id.zelory.compressor.constraint.size
 import java.io.File
 
 class MediaCompressor(
@@ -18,10 +22,13 @@ class MediaCompressor(
             context = workspaceContext.context,
             imageFile = file,
         ) {
-            constraint(wn.f_2())
-            constraint(wn.e_2())
-            constraint(wn.d_2(Bitmap.CompressFormat.JPEG))
-            constraint(wn.g_2(10, 10))
+            // Resolution and quality are the library's own defaults (DefaultConstraint: 612 x 816,
+            // quality 80); the size step and iteration count are size()'s defaults, and the 2 MB
+            // limit is the one the library documents, as it sets no default maximum.
+            resolution(612, 816)
+            quality(80)
+            format(Bitmap.CompressFormat.JPEG)
+            size(2_097_152)
         }
         compressedFile.copyTo(targetPath, overwrite = true)
     }

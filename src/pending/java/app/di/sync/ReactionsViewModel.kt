@@ -15,4 +15,11 @@ class ReactionsViewModel(
      * suspends.
      */
     val reactionEvents = MutableSharedFlow<Any>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+
+    /** Adds the reaction with this code, or removes it when the user already reacted with it. */
+    fun toggleReaction(code: String, messageId: String, channelId: String) {
+        toggleReactionUseCase(ToggleReactionUseCase.Params(code, messageId, channelId)) { outcome ->
+            if (outcome is result.Result.Failure) postFailure(outcome.value)
+        }
+    }
 }

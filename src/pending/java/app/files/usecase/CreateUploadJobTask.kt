@@ -2,18 +2,27 @@ package app.files.usecase
 
 import app.attachment.TempFile
 import app.attachment.UploadType
-import app.attachment2.AttachmentItem
+import app.files.usecase.uploadJobRow as AttachmentItem
 import app.attachments.SyncStatus
 import app.drafts.TempMessagesRepository
 import app.feature.handlers.Either
 import app.workspace.WorkspacePreferences
-import app.calls.scope.u0_2
+import app.calls.scope.DateTimeUtils
 import com.alrilia.core.exception.Failure
 import com.alrilia.feature.conversation.data.MessageText
-import ui.ChannelDao2
+import app.database.dao.OutboxDao as ChannelDao2
 
 class CreateUploadJobTask(private val workspaceContext: WorkspacePreferences, private val filesUploadJobDao: ChannelDao2, private val tempMessagesRepository: TempMessagesRepository) {
-    data class Params(val channelId: String?, val tempFiles: List<TempFile>, val isAudioRecording: Boolean, val uploadType: UploadType, val threadRootId: String?, val shouldCreateDraft: Boolean, val alsoSendToChannel: Boolean, val draftId: String?, val messageText: MessageText?, val sharedMessageTargetWorkspaceId: String)
+    data class Params(val channelId: String?, val tempFiles: List<TempFile>, val isAudioRecording: Boolean, val uploadType: UploadType, val threadRootId: String?, val shouldCreateDraft: Boolean, val alsoSendToChannel: Boolean, val draftId: String?, val messageText: MessageText?, val sharedMessageTargetWorkspaceId: String) {
+        /**
+         * One file for the draft of a thread or channel in the active workspace. A known draft id is
+         * reused; otherwise a draft is created, and shouldNotify also sends the reply to the channel.
+         */
+        constructor(threadRootId: String?, channelId: String?, draftId: Long?, path: String, fileName: String, extension: String, size: Int,
+                    isAudioRecording: Boolean, uploadType: UploadType, shouldNotify: Boolean) :
+            this(channelId, listOf(TempFile(fileName, extension, path, null, null, size)), isAudioRecording, uploadType, threadRootId,
+                true, shouldNotify, draftId?.toString(), null, "")
+    }
 
     suspend operator fun invoke(params: Params): Either<Failure, String?> {
         /**
@@ -41,7 +50,7 @@ class CreateUploadJobTask(private val workspaceContext: WorkspacePreferences, pr
             val normalizedFileHeight = tempFile.pathHeight
             val extension = tempFile.extension
             val fileSize = tempFile.size
-            AttachmentItem(channelId = params.channelId, createdAt = u0_2.o(), fileName = normalizedFileName, filePath = normalizedFilePath, fileWidth = normalizedFileWidth,
+            AttachmentItem(channelId = params.channelId, createdAt = DateTimeUtils.currentEpochMillis(), fileName = normalizedFileName, filePath = normalizedFilePath, fileWidth = normalizedFileWidth,
                 fileHeight = normalizedFileHeight, extension = extension, syncStatus = SyncStatus.PENDING, clientMessageId = draftId, fileSize = fileSize, isVoiceMemo = params.isAudioRecording,
                 uploadType = params.uploadType)
         })

@@ -24,6 +24,9 @@ class InvitePeopleViewModel(
     val emailsForInviteAndWorkspacePermissions = combine(
         selectedEmails, workspaceRepository.permissionsFlow()
     ) { emails, permissions -> Pair(emails, permissions) }
+
+    /** The queued emails with the active user's permissions, as the invite screen reads them. */
+    val emailsAndUsers get() = emailsForInviteAndWorkspacePermissions
     /**
      * Eager sharing lets tryAddEmail read .value without a collector. Until the first emission the
      * list is empty, so no email is refused as a workspace member.

@@ -17,7 +17,7 @@ interface CallHandler : CallEventListener {
 
     fun onCallEnded(callId: String, type: ContentType)
 
-    fun onCallRequested(callId: String, messageId: String, source: SourceType, block: TypedBlock)
+    fun onCallRequested(callId: String, messageId: String?, source: SourceType, block: TypedBlock)
 
     fun onCallUpdated(item: InteractiveItem)
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.setGone
-import app.avatar.AvatarPresenceStatus
+import avatar.presence.AvatarPresenceStatus
 import app.binding.ChannelItemBinding
 import app.binding.SearchRegularChannelBinding
 import app.text.links.ViewClickListener
@@ -143,7 +143,7 @@ class SearchChannelAdapter(
 
                 // The listener is replaced on each bind so a recycled row reports its current
                 // item.
-                root.setOnClickListener(ViewClickListener { onChannelClick.invoke(item, true) })
+                root.setOnClickListener(ViewClickListener { onChannelClick.invoke(item.toSelectableFilter(), true) })
             }
         }
     }
@@ -176,7 +176,7 @@ class SearchChannelAdapter(
                 channelName.text = item.displayName
                 // The app label appears only for add-on bots.
                 appLabel.isVisible = item.isAddonBot
-                description.isVisible = !zo.s_2.C0(item.title)
+                description.isVisible = item.title.isNotBlank()
                 description.text = item.title
 
 
@@ -187,7 +187,7 @@ class SearchChannelAdapter(
 
                 checkBox.isChecked = item.isChecked
 
-                root.setOnClickListener(ViewClickListener { onChannelClick.invoke(item, false) })
+                root.setOnClickListener(ViewClickListener { onChannelClick.invoke(item.toSelectableFilter(), false) })
             }
         }
 
@@ -215,7 +215,7 @@ class SearchChannelAdapter(
                 checkBox.isChecked = item.isChecked
 
                 root.setOnClickListener(ViewClickListener {
-                    onChannelClick.invoke(item, false)
+                    onChannelClick.invoke(item.toSelectableFilter(), false)
                 })
             }
         }
@@ -256,4 +256,7 @@ class SearchChannelAdapter(
         private const val CHANNEL = 1
 
     }
+
+    /** Shows [items] as the list. */
+    fun setItems(items: List<SearchResult>) = submitList(items)
 }

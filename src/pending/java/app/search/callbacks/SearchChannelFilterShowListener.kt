@@ -1,5 +1,6 @@
 package app.search.callbacks
 
+import androidx.core.content.ContextCompat
 import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
@@ -25,7 +26,7 @@ class SearchChannelFilterShowListener(private val fragment: SearchChannelFilterB
             // Reassigning the layout params is what applies the new height.
             bottomSheet.layoutParams = layoutParams
             bottomSheet.background =
-                k0.a_2.a_3.b(fragment.requireContext(), R.drawable.dialog_rounded_top_corners)
+                ContextCompat.getDrawable(fragment.requireContext(), R.drawable.dialog_rounded_top_corners)
 
             // Setting the expanded state keeps the sheet from first opening at its peek height.
             behaviour.state = BottomSheetBehavior.STATE_EXPANDED

@@ -4,8 +4,8 @@ import app.annotations2.safeWebRequest
 import com.alrilia.feature.files.api.model.RemoteFile
 import app.feature.handlers.Either
 import app.files.api.FilesApi
-import ui.FilesDao
-import ui.ChannelDao2 as FilesUploadJobDao
+import app.database.dao.FilesDao
+import app.database.dao.OutboxDao as FilesUploadJobDao
 import app.messages2.MessageApi
 import com.alrilia.core.exception.Failure
 import com.alrilia.feature.conversation.data.MessageText

@@ -1,6 +1,8 @@
 package app.share.providers
 
 import app.attachments.TempFileItem
+import app.drafts.toTempFileItems
+import app.files.RemoteFileEntity
 import com.google.android.gms.internal.measurement.c5_2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -24,6 +26,6 @@ private class PendingFilesCollectorEntry<T>(
     override suspend fun emit(value: T)
     {
         // Each upstream value must be a List, or the cast throws ClassCastException.
-        collector.emit(c5_2.s(value as List<*>))
+        collector.emit((value as List<RemoteFileEntity>).toTempFileItems())
     }
 }

@@ -2,6 +2,7 @@ package app.share.providers
 
 import app.attachments.TempFileItem
 import app.users.CommonUtils
+import app.drafts.toTempFileItems
 
 /**
  * Adapts a flow of pending upload jobs into UI models for the temp file list.
@@ -20,7 +21,7 @@ class PendingUploadJobFlow(
             // A null job list is dropped, not forwarded, so collectors only ever receive non-null
             // lists.
             value?.let { jobs ->
-                upstream.emit(CommonUtils.toUiModels(jobs))
+                upstream.emit(jobs.toTempFileItems())
             }
         }
     }

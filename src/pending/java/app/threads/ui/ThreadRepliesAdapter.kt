@@ -12,6 +12,7 @@ import app.conversation.message.MessageViewHolder
 import app.conversation.actions.UiMessageItem
 import app.ui.binding.MessageItemBinding
 import app.workspace.UserIdStore
+import app.workspace.WorkspaceTimezone
 import app.richtext2.RichTextEditor
 import app.audio3.AudioPlayer
 
@@ -45,7 +46,7 @@ class ThreadRepliesAdapter(
             callback,
             audioPlayer,
             false,
-            workspaceTimezone,
+            WorkspaceTimezone(workspaceTimezone),
             null,
             parent.measuredWidth,
         )

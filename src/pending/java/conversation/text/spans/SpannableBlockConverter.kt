@@ -29,6 +29,18 @@ class SpannableBlockConverter(
     val workspaceContext: WorkspacePreferences,
     val emojisRepository: EmojiRepository,
 ) {
+    /**
+     * convertSpans for the editor text, under the names the editor calls it with; preserveHardBreaks
+     * is passed as isLastParagraph (set for quote and code sections).
+     */
+    fun convertSpans(
+        spanStart: Int,
+        spanEnd: Int,
+        spanned: Editable,
+        preserveHardBreaks: Boolean,
+    ): List<BlockItem> =
+        convertSpans(start = spanStart, end = spanEnd, spannable = spanned, isLastParagraph = preserveHardBreaks)
+
     fun convertSpans(
         start: Int,
         end: Int,

@@ -10,7 +10,7 @@ import app.attachment.FileUtils
 import app.attachment.MediaType2 as MediaType
 import app.auth.loadWithPlaceholders
 import app.binding.ItemSearchFileBinding
-import app.binding.SearchCountBinding
+import app.binding.ItemSearchHeaderBinding as SearchCountBinding
 import app.binding.SearchFiltersBinding
 import app.calls.scope.formatDateWithYearIfNeeded
 import app.search.callbacks.ChannelFilterViewModel
@@ -81,7 +81,7 @@ class SearchFilesAdapter(
                 // loadWithPlaceholders instead of getting an icon.
                 val isEmptyThumbnail =
                     item.thumbnail.isNullOrBlank() && !FileUtils.isVideoType(item.fileType)
-                val mediaType = MediaType.fromMimeOrExtension(item.fileType)
+                val mediaType = MediaType.MediaTypeFactory.fromMimeOrExtension(item.fileType)
                 holder.binding.apply {
                     if (isEmptyThumbnail) {
                         // Audio gets the purple speaker icon; every other type without a thumbnail

@@ -48,4 +48,10 @@ class ButtonIndicatorView(context: Context, attrs: AttributeSet?) :
   fun incrementIndicatorCount() = setIndicatorCount(indicatorCount + 1)
 
   fun resetIndicatorCount() = setIndicatorCount(0)
+
+  fun decrementIndicatorCount() = setIndicatorCount(indicatorCount - 1)
+
+  fun setOnClick(action: () -> Unit) {
+    onClick = action
+  }
 }

@@ -1,5 +1,7 @@
 package com.alrilia.core.platform
 
+import android.graphics.drawable.Drawable
+
 import android.view.View
 
 import androidx.viewbinding.ViewBindings
@@ -57,5 +59,18 @@ class EmptyListStateView(context: Context, attrs: AttributeSet?) :
 
   fun setActionButtonClickListener(listener: () -> Unit) {
     actionClickListener = listener
+  }
+
+  /** Shows this icon above the title; null clears it. */
+  fun setErrorIcon(icon: Drawable?) {
+    requireViewById<ImageView>(R.id.imageViewIcon).setImageDrawable(icon)
+  }
+
+  fun setErrorTitle(title: String) {
+    requireViewById<TextView>(R.id.textViewTitle).text = title
+  }
+
+  fun setErrorMessage(message: String) {
+    requireViewById<TextView>(R.id.textViewMessage).text = message
   }
 }

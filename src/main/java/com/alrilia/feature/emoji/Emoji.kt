@@ -18,3 +18,6 @@ data class Emoji(
 
     val skin_variations: List<EmojiSkinVariation>
 )
+
+/** The code reactions and statuses name this emoji by. */
+val Emoji.code: String get() = alias

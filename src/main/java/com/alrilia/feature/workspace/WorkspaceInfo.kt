@@ -4,7 +4,7 @@ import com.alrilia.feature.custom_status.api.CustomStatusDefinitions
 import com.squareup.moshi.JsonClass
 
 /**
- * Only features has a default. The other nullable fields have none, so their JSON keys need not
+ * Only features and termsAccepted have defaults. The other nullable fields have none, so their JSON keys need not
  * appear and they then stay null.
  */
 @JsonClass(generateAdapter = true)
@@ -14,5 +14,7 @@ data class WorkspaceInfo(
         val recentCustomStatuses: List<CustomStatusDefinitions>?,
         val notificationSettings: NotificationSettings,
         val features: Set<String>? = null,
-        val workspaceUserPreferences: WorkspaceUserPreferences?
+        val workspaceUserPreferences: WorkspaceUserPreferences?,
+        /** Sent when an invitation is inspected: whether the invited user already accepted the terms. */
+        val termsAccepted: Boolean? = null
 )

@@ -20,7 +20,7 @@ class WorkspaceInfoJsonAdapter(moshi: Moshi) : JsonAdapter<WorkspaceInfo>() {
      * which bit is cleared.
      */
     private val options: JsonReader.Options =
-            JsonReader.Options.of("workspace", "workspaceUser", "recentCustomStatuses", "notificationSettings", "features", "workspaceUserPreferences")
+            JsonReader.Options.of("workspace", "workspaceUser", "recentCustomStatuses", "notificationSettings", "features", "workspaceUserPreferences", "termsAccepted")
 
     private val workspaceAdapter = moshi.adapter<Workspace>(Workspace::class.java, emptySet(), "workspace")
 
@@ -33,6 +33,8 @@ class WorkspaceInfoJsonAdapter(moshi: Moshi) : JsonAdapter<WorkspaceInfo>() {
     private val featuresAdapter = moshi.adapter<Set<String>?>(Types.newParameterizedType(Set::class.java, String::class.java), emptySet(), "features")
 
     private val workspaceUserPreferencesAdapter = moshi.adapter<WorkspaceUserPreferences>(WorkspaceUserPreferences::class.java, emptySet(), "workspaceUserPreferences")
+
+    private val nullableBooleanAdapter = moshi.adapter<Boolean?>(Boolean::class.javaObjectType, emptySet(), "termsAccepted")
 
     /**
      * The reflective lookup is stored after its first use so later reads skip it. Volatile makes
@@ -52,6 +54,7 @@ class WorkspaceInfoJsonAdapter(moshi: Moshi) : JsonAdapter<WorkspaceInfo>() {
         var notificationSettings: NotificationSettings? = null
         var features: Set<String>? = null
         var workspaceUserPreferences: WorkspaceUserPreferences? = null
+        var termsAccepted: Boolean? = null
 
         // All bits start set. A set bit tells the default-argument constructor to use the default
         // for that parameter.
@@ -87,6 +90,11 @@ class WorkspaceInfoJsonAdapter(moshi: Moshi) : JsonAdapter<WorkspaceInfo>() {
                 5 -> {
                     workspaceUserPreferences = workspaceUserPreferencesAdapter.fromJson(reader)
                 }
+                6 -> {
+                    termsAccepted = nullableBooleanAdapter.fromJson(reader)
+                    // Seeing termsAccepted clears bit 6, so the parsed value replaces the default.
+                    mask0 = mask0 and 0x40.inv()
+                }
             }
         }
         reader.endObject()
@@ -100,7 +108,8 @@ class WorkspaceInfoJsonAdapter(moshi: Moshi) : JsonAdapter<WorkspaceInfo>() {
                     recentCustomStatuses = recentCustomStatuses as List<CustomStatusDefinitions>?,
                     notificationSettings = notificationSettings ?: throw Util.missingProperty("notificationSettings", "notificationSettings", reader),
                     features = features,
-                    workspaceUserPreferences = workspaceUserPreferences
+                    workspaceUserPreferences = workspaceUserPreferences,
+                    termsAccepted = termsAccepted
             )
         } else {
             // features was absent, so the constructor that takes the mask and a marker applies
@@ -114,6 +123,7 @@ class WorkspaceInfoJsonAdapter(moshi: Moshi) : JsonAdapter<WorkspaceInfo>() {
                             NotificationSettings::class.java,
                             Set::class.java,
                             WorkspaceUserPreferences::class.java,
+                            Boolean::class.javaObjectType,
                             Int::class.javaPrimitiveType,
                             Util.DEFAULT_CONSTRUCTOR_MARKER
                     ).also { this.constructorCache = it }
@@ -126,6 +136,7 @@ class WorkspaceInfoJsonAdapter(moshi: Moshi) : JsonAdapter<WorkspaceInfo>() {
                     notificationSettings ?: throw Util.missingProperty("notificationSettings", "notificationSettings", reader),
                     features,
                     workspaceUserPreferences,
+                    termsAccepted,
                     mask0,  /* DefaultConstructorMarker */null
             )
         }
@@ -153,6 +164,8 @@ class WorkspaceInfoJsonAdapter(moshi: Moshi) : JsonAdapter<WorkspaceInfo>() {
         featuresAdapter.toJson(writer, value.features)
         writer.name("workspaceUserPreferences")
         workspaceUserPreferencesAdapter.toJson(writer, value.workspaceUserPreferences)
+        writer.name("termsAccepted")
+        nullableBooleanAdapter.toJson(writer, value.termsAccepted)
         writer.endObject()
     }
 }

@@ -37,6 +37,9 @@ abstract class BaseBottomSheetDialogFragment<T : ViewBinding> : BottomSheetDialo
    */
   val binding: T get() = _binding!!
 
+  /** The binding while the view exists, else null. */
+  val viewBinding: T? get() = _binding
+
   override fun getTheme(): Int = R.style.AppTheme_BottomSheetDialog_Modal
 
   abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): T
@@ -55,7 +58,7 @@ abstract class BaseBottomSheetDialogFragment<T : ViewBinding> : BottomSheetDialo
     return createBinding(inflater, container).also { _binding = it }.root
   }
 
-  final override fun onDestroyView() {
+  override fun onDestroyView() {
     super.onDestroyView()
     _binding = null
   }

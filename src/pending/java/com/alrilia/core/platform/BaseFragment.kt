@@ -20,6 +20,7 @@ import com.alrilia.feature.initial.AndroidApplication
 import app.ui.common2.WorkspaceNameHandler
 import home.WorkspaceViewModel
 import app.home.navigation.HorizontalNavigationView
+import app.home.navigation.HomeNavigationView
 import javax.inject.Inject
 import viewmodel.ViewModelFactory
 import app.workspace.UserIdStore
@@ -110,4 +111,9 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
    * Null when activity is not a HorizontalNavigationView.
    */
   val hostCallbacks: HorizontalNavigationView? get() = activity as? HorizontalNavigationView
+
+  /**
+   * The host's home navigation, or null when activity is not a HomeNavigationView.
+   */
+  fun fragmentCallback(): HomeNavigationView? = activity as? HomeNavigationView
 }

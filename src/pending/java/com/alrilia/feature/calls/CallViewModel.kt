@@ -50,6 +50,8 @@ import sounds.SoundEffect
 import system.LockManager
 import app.di.providers.ExceptionHandlerChain as UncaughtExceptionHandlerManager
 import app.workspace.WorkspacePreferences
+import app.text.MessageTextFormatter
+import kotlinx.coroutines.flow.map
 import app.entity.ChannelEntity
 import result.Result
 
@@ -64,6 +66,7 @@ class CallViewModel(
     private val tempNotificationsManager: TempNotificationsManager,
     private val lockManager: LockManager,
     private val uncaughtExceptionHandlerManager: UncaughtExceptionHandlerManager,
+    private val messageTextFormatter: MessageTextFormatter,
 ) : BaseViewModel() {
 
     private var servicesStarted = false
@@ -437,7 +440,19 @@ class CallViewModel(
 
     /** The in-call messages and the time they were last looked at. */
     inner class MessagesUiState {
-        val messages get() = tempNotificationsManager.tempMessages
+        /** The messages with their text formatted for display, as the message list shows them. */
+        val messages = tempNotificationsManager.tempMessages.map { list ->
+            list.map { message ->
+                app.call.ui.InCallMessageUI(
+                    expiryPeriod = message.expiryPeriod,
+                    timestamp = message.timestamp,
+                    index = message.index,
+                    message = message.message,
+                    messageSender = message.messageSender,
+                    spannableMessageText = messageTextFormatter.formatMessageText(message.message),
+                )
+            }
+        }
         val scrollEvent get() = tempNotificationsManager.lastReadTime
     }
 

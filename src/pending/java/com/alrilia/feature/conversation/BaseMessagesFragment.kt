@@ -30,8 +30,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import commands.model.AppCommand
 import app.conversation.actions.ConversationActionHandler
-import attachments.CallAttachment
-import attachments.ListAttachment
+import message.ui.CallInfoItemUI as CallAttachment
+import message.ui.MessageRemindersUI as ListAttachment
 import app.ui.base.NoChangeItemAnimator
 import app.richtext.BlockType
 import blocks.InteractiveBlockElement
@@ -178,6 +178,12 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
     lateinit var mediaHelper: MediaHelper
     lateinit var channelId: String
 
+    /** The workspace time zone, as the message list formats times with it. */
+    val mediaSettings: app.workspace.ActiveWorkspaceStore
+        get() = object : app.workspace.ActiveWorkspaceStore {
+            override var workspaceId: String? = workspaceContext.timezone
+        }
+
     /**
      * Registered as a property initializer because result launchers must be registered before the
      * fragment is created. Any result refreshes the message list.
@@ -295,9 +301,9 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
     }
 
     fun setTempFiles(list: List<TempFileItem>?) {
-        // A null list counts as empty. The sort is stable, so files with the same addedAt keep
-        // their order.
-        val sorted = (list ?: emptyList()).sortedWith(compareBy<TempFileItem> { it.addedAt })
+        // A null list counts as empty. Upload jobs are numbered as files are added; the sort is
+        // stable, so files without a job keep their order.
+        val sorted = (list ?: emptyList()).sortedWith(compareBy<TempFileItem> { it.uploadJobId })
         getMessageInput().setTempFiles(sorted)
     }
 
@@ -319,7 +325,7 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
         if (!canPostMessage(ignoreArchived = true)) {
             return
         }
-        reactionsViewModel?.retryMessage(messageItem)
+        draftViewModel?.retryMessage(messageItem)
     }
 
     fun resetInput() {
@@ -385,7 +391,7 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
         val adapter = MessagesAdapter(
             textFormatter,
             this is MessageDetailsFragment,
-            selectedMessageId,
+            selectedMessageId.orEmpty(),
             audioPlayer,
             isSelfChannel(),
             mediaSettings
@@ -471,9 +477,9 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
         viewLifecycleOwner.lifecycleScope.launch {
             // This collects while the view is at least CREATED, so paging data keeps arriving
             // while stopped. collectLatest cancels a pending submitData when a newer PagingData
-            // arrives.
+            // arrives. Channel and thread screens feed their lists themselves.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                messagesViewModel.messages.collectLatest { messagesAdapter.submitData(it) }
+                (if (this@BaseMessagesFragment is ChannelMessagesFragment || isThreadView()) null else chatViewModel?.messages(channelId))?.collectLatest { messagesAdapter.submitData(it) }
             }
         }
 
@@ -535,6 +541,14 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
         getMessageInput().setOnRichContentUriReceiveListener { uri ->
             onFilesPicked(listOf(uri))
         }
+        onFragmentViewCreated(view, savedInstanceState)
+    }
+
+    /**
+     * Runs at the end of onViewCreated, once the list, the input and the view models are set up,
+     * for what a subclass adds to the screen.
+     */
+    open fun onFragmentViewCreated(view: View, savedInstanceState: Bundle?) {
     }
 
     open fun setMessageActionListener(view: View) {
@@ -609,12 +623,12 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
             val canPostThread = conversationItem?.canPostThread ?: false
 
             val fragment = MessageActionsBottomSheetDialogFragment()
-            val isUploading = item.attachedFiles().any { it.isUploading() }
+            val isUploading = item.fileItems.any { it.isUploading }
             val type = item.type
             val isTextMessage =
                 type == MessageType.text || type == MessageType.pending || type == MessageType.failed
             val listItemsCount =
-                attachments?.filterIsInstance<ListAttachment>()?.firstOrNull()?.items?.size
+                attachments?.filterIsInstance<ListAttachment>()?.firstOrNull()?.list?.size
             // Only text and incoming_webhook messages that are not deleted can be edited.
             val canEdit = listOf(MessageType.incoming_webhook, MessageType.text).contains(type) &&
                 !item.isDeleted
@@ -622,15 +636,15 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
                 item.id,
                 currentChannelId,
                 item.text,
-                item.editedAt != null,
-                item.isSaved(),
+                item.edited,
+                item.isSaved,
                 item.isPinned,
                 item.threadId,
                 threadSummary != null,
                 isUploading,
                 item.isFollowingThread,
                 item.hasReactions,
-                item.isForwarded,
+                item.markedAsUnread,
                 isTextMessage,
                 type.isSystemMessage(),
                 item.createdAt,
@@ -664,22 +678,22 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
             fragment.onReactionToggle = { messageId, messageChannelId, shortCode ->
                 sendEmojiReaction(messageId, shortCode, messageChannelId)
             }
-            fragment.onPinClick = { messageId -> messagesViewModel.togglePin(messageId) }
+            fragment.onPinClick = { messageId -> chatViewModel?.togglePin(messageId, channelId, item.isPinned) }
             fragment.onSaveToggle = { messageId, isSaved, _ -> chatViewModel?.toggleSaveMessage(messageId, isSaved) }
             fragment.onRemindClick = { messageId ->
                 fragment.dismiss()
                 messagesViewModel.createReminder(messageId)
             }
-            fragment.onMarkUnreadClick = { messageId -> messagesViewModel.markUnread(messageId) }
+            fragment.onMarkUnreadClick = { _ -> chatViewModel?.markUnread(channelId, item.timestamp) }
             fragment.onCopyLinkClick = { messageId ->
                 fragment.dismiss()
-                messagesViewModel.copyMessageLink(messageId)
+                copyMessageLink(messageId, item.threadId)
             }
             fragment.onFollowToggle = { messageId, messageChannelId, isFollowing -> chatViewModel?.toggleFollow(messageId, messageChannelId, isFollowing) }
             fragment.onReactionAdd = { messageId, messageChannelId ->
                 showEmojiPicker(messageId, messageChannelId, showEmojisOnly = true)
             }
-            fragment.onShareClick = { messageId -> messagesViewModel.shareMessage(messageId) }
+            fragment.onShareClick = { _ -> mediaViewModel?.forward(item) }
             fragment.onForwardClick = {
                 fragment.dismiss()
                 mediaViewModel?.forward(item)
@@ -695,6 +709,15 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
             }
             messageActionsSheet = fragment
         }
+    }
+
+    /** Puts the message's link on the clipboard; replies link to their thread. */
+    fun copyMessageLink(messageId: String, threadId: String) {
+        val workspaceId = workspaceContext.getActiveWorkspaceId() ?: return
+        val uri = app.provider.messageUri(workspaceId, channelId, messageId, threadId.takeIf { it != messageId })
+        val clipboard = requireContext().getSystemService(android.content.ClipboardManager::class.java)
+        clipboard?.setPrimaryClip(android.content.ClipData.newPlainText(null, uri.toString()))
+        showToast(R.string.copy_text_copied)
     }
 
     fun showLinkActions(url: String) {
@@ -1116,7 +1139,7 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
                         channelId,
                         scheduled.id,
                         text,
-                        scheduled.threadRootId,
+                        messagesViewModel.threadId,
                         scheduled.scheduledAt,
                         true
                     )
@@ -1162,6 +1185,23 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
     open fun onChannelChangedHook() {
     }
 
+    /** The conversation shown (conversationState), under the name the subclasses use. */
+    var conversationViewModel: ConversationViewModel?
+        get() = conversationState
+        set(value) {
+            conversationState = value
+        }
+
+    /** The picked schedule time of the message in the input, kept by the composer. */
+    var scheduledTime: Long?
+        get() = messagesViewModel.scheduleTime
+        set(value) {
+            messagesViewModel.scheduleTime = value
+        }
+
+    /** Schedules the message in the input for channelId at the picked time. */
+    fun sendScheduledMessage(channelId: String) = invokeAfterScheduleSend(channelId)
+
     fun suggestQuery(queryToken: QueryToken) {
         val item = conversationState?.getItem()
         val canSuggest = item is ConversationItem.ChannelItem &&
@@ -1174,7 +1214,7 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
 
         // Finds the first broadcast mention in any rich text section; null element lists count as
         // empty.
-        val broadcastMention = messageText.elements
+        val broadcastMention = messageText.blocks
             ?.filterIsInstance<RichText>()
             ?.flatMap { it.elements ?: emptyList() }
             ?.filterIsInstance<TextSection>()
@@ -1308,6 +1348,12 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
         backPressCallback.remove()
     }
 
+    fun openChannel(channelId: String) {
+        if (canPostMessage(ignoreArchived = true)) {
+            navigator?.openChannel(channelId)
+        }
+    }
+
     fun openChannelInfo(channelId: String, replyInThread: Boolean) {
         if (canPostMessage(ignoreArchived = true)) {
             navigator?.openChannel(channelId, replyInThread = replyInThread)
@@ -1326,6 +1372,19 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
     abstract val messageInputView: MessageInputContainerView
 
     fun getMessageInput(): MessageInputContainerView = messageInputView
+
+    /** Focuses the message input and shows the keyboard for it. */
+    fun showKeyboard() {
+        getMessageInput().binding.metInputField.showKeyboard()
+    }
+
+    /** True while nothing is typed in the input. */
+    fun isMessageInputEmpty(): Boolean = getMessageInput().getText().isEmpty()
+
+    /** Puts a saved draft's text back into the input, formatted for editing. */
+    suspend fun restoreDraft(text: MessageText) {
+        getMessageInput().setText(textFormatter.formatMessageText(text, isEdit = true))
+    }
 
     abstract val recyclerView: RecyclerView
 }

@@ -4,12 +4,12 @@ import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.util.DisplayMetrics
-import bitmaps.BitmapScaler
+import app.graphics.BitmapScaler
 import com.bumptech.glide.request.Request
 import com.bumptech.glide.request.target.SizeReadyCallback
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
-import emoji.CustomEmojiLoader.EmojiRequest.EmojiDrawableCallback
+import app.images.RemoteImages.Loader.Callback as EmojiDrawableCallback
 
 /**
  * Glide target that turns a bitmap into a drawable for an emoji callback.

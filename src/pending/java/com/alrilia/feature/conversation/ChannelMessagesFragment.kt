@@ -37,8 +37,6 @@ import app.ui.animation.ViewAnimations
 import app.ui.hideKeyboard
 import app.ui.observeFlowLiveData
 import app.ui.showAlertDialog
-import clicks.ClickListener
-import clicks.DaySchedule
 import com.alrilia.feature.conversation.data.ConversationItem
 import com.alrilia.feature.conversation.data.MessageInputAction
 import com.alrilia.feature.custom_views.MessageInputContainerView
@@ -100,7 +98,7 @@ class ChannelMessagesFragment : BaseMessagesFragment<ViewBinding>() {
         val textWatcher = MessageInputTextWatcher(messageInputView)
         mentionsEditText.addTextChangedListener(textWatcher)
         messageInputView.textWatcher = textWatcher
-        binding.btnVideoCall.setOnClickListener(ClickListener(2, this))
+        binding.btnVideoCall.setOnClickListener { val startVideoCall = { AlriliaCallsActivity.launch(requireContext(), CallIntentData.CreateCall(channelId, null, true)) }; if (isMemberCountAboveLimit) showConfirmationDialog(startVideoCall) else startVideoCall() }
         binding.btnCall.setOnClickListener {
             val startAudioCall = {
                 AlriliaCallsActivity.launch(requireContext(), CallIntentData.CreateCall(channelId, null, false))
@@ -109,7 +107,7 @@ class ChannelMessagesFragment : BaseMessagesFragment<ViewBinding>() {
             // the dialog's callback instead of here.
             if (isMemberCountAboveLimit) showConfirmationDialog(startAudioCall) else startAudioCall()
         }
-        binding.btnJoinChannel.setOnClickListener(DaySchedule(3, this))
+        binding.btnJoinChannel.setOnClickListener(ClickListener(16, this))
     }
 
     override fun onResume() {
@@ -372,7 +370,7 @@ class ChannelMessagesFragment : BaseMessagesFragment<ViewBinding>() {
     // Feeds the channel's paged messages into the list adapter.
     private suspend fun collectMessages(viewModel: MessagesViewModel) {
         // Refreshes on first load unless the argument explicitly says false.
-        viewModel.pagedMessages(
+        viewModel.messages(
             channelId,
             refresh = requireArguments().getBoolean("SHOULD_REFRESH_INITIALLY", true)
         ).collectLatest(messagesAdapter::submitData)
@@ -418,7 +416,7 @@ class ChannelMessagesFragment : BaseMessagesFragment<ViewBinding>() {
         // scheduled message, so typed or edited text is never overwritten. Blank drafts are
         // skipped.
         if (isMessageInputEmpty() &&
-            item?.text != null && !item.text.isEmpty() && !isEditingMessage() &&
+            item?.text != null && !item.text.isEmpty && !isEditingMessage() &&
             this@ChannelMessagesFragment.requireArguments().getString("SCHEDULED_MESSAGE_ID")
                 .isNullOrEmpty()
         ) {

@@ -71,3 +71,24 @@ suspend fun TempMessagesViewModel.scheduleSuccessMessageHandled() =
 /** The app-wide scope drafts are saved in, so a save outlives the screen. */
 val app.draft.DraftMessageManager.scope
     get() = appScope
+
+/** The draft of the composer's channel or thread, for the input to show. */
+val TempMessagesViewModel.draft
+    get() = draftMessageManager.draftMessageItems
+
+/** Saves the draft, first pointing the manager at the given draft id when there is one. */
+suspend fun app.draft.DraftMessageManager.saveDraft(
+    draftMessageId: String?,
+    text: com.alrilia.feature.conversation.data.MessageText,
+    isAlsoSendToChannel: Boolean
+) {
+    if (draftMessageId != null) this.draftMessageId = draftMessageId
+    saveDraft(text, isAlsoSendToChannel)
+}
+
+/** The id and send time of a scheduled message, under the names the edit action uses. */
+val app.schedule.ScheduledMessageItem.id: String
+    get() = scheduledMessageId
+
+val app.schedule.ScheduledMessageItem.scheduledAt: Long
+    get() = timestamp

@@ -40,8 +40,8 @@ class DynamicSelectMenuFragment : BaseFragment<ViewBinding>(), OptionSelectListe
     val optionsAdapter = OptionGroupAdapter(this)
     val optionsGroupAdapter = OptionAdapter(this)
 
-    private val binding: FragmentDynamicSelectMenuBinding
-        get() = _binding!! as FragmentDynamicSelectMenuBinding
+    override val binding: FragmentDynamicSelectMenuBinding
+        get() = viewBinding!! as FragmentDynamicSelectMenuBinding
 
     override fun createBinding(
         inflater: LayoutInflater,

@@ -3,7 +3,7 @@ package com.alrilia.feature.conversation
 import android.graphics.drawable.Drawable
 import com.alrilia.R
 import drawables.DrawableHelper
-import emoji.CustomEmojiLoader.EmojiRequest.EmojiDrawableCallback
+import app.images.RemoteImages.Loader.Callback as EmojiDrawableCallback
 import pl.droidsonroids.gif.GifDrawable
 import app.text.CustomEmojiSpan
 

@@ -31,7 +31,7 @@ import app.ui.HostActivity
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.load.model.LazyHeaders
-import com.google.android.gms.internal.measurement.a7_2
+import androidx.appcompat.content.res.AppCompatResources
 import com.alrilia.R
 
 import java.lang.ref.WeakReference
@@ -44,13 +44,13 @@ class EmojiImageTextView(
     attrs: AttributeSet,
 ) : AppCompatTextView(context, attrs) {
     private var imageLoader: SpanImageLoader? = null
-    private var placeholderDrawable: BitmapDrawable? = null
-    private var drawableCallback: WeakViewCallback? = null
+    internal var placeholderDrawable: BitmapDrawable? = null
+    internal var drawableCallback: WeakViewCallback? = null
     /**
      * Computed once at construction from the text size set then, e.g. a 40px text size gives 60px
      * emoji; later text size changes don't update it.
      */
-    private val emojiSize: Int = (textSize * 1.5).toInt()
+    internal val emojiSize: Int = (textSize * 1.5).toInt()
     private val spanRenderer = j1_2()
     var clicksDisabled: Boolean = false
 
@@ -131,12 +131,12 @@ class EmojiImageTextView(
      * Rasterizes a drawable resource into a square width x width bitmap. A null drawable yields a
      * blank bitmap.
      */
-    private fun createEmojiDrawable(
+    internal fun createEmojiDrawable(
         context: Context,
         drawableRes: Int,
         width: Int,
     ): BitmapDrawable {
-        val inputDrawable = a7_2.g(context, drawableRes)
+        val inputDrawable = AppCompatResources.getDrawable(context, drawableRes)
         val emojiBitmap = when (inputDrawable) {
             is BitmapDrawable -> {
                 val size = width
@@ -200,10 +200,10 @@ class EmojiImageTextView(
                     val spanEnd = this.getSpanEnd(emoji)
                     removeSpan(emoji)
                     LinkSpans.applyCustomEmojiSpan(
-                        target = this,
+                        out = this,
                         alias = emoji.alias,
                         context = context,
-                        placeholderDrawable = emojiDrawable,
+                        drawable = emojiDrawable,
                         emojiDrawableSrc = emoji.emojiDrawableSrc,
                         isGif = emoji.animated,
                         start = spanStart,
@@ -231,7 +231,7 @@ class EmojiImageTextView(
                             )
                         // A span without a src attribute is loaded with an empty URL.
                         imageLoader?.load(
-                            emojiSpan.attributes.getValue(
+                            emojiSpan.getAttributes().get(
                                 "src",
                             ) ?: "",
                             callback,
@@ -255,7 +255,7 @@ class EmojiImageTextView(
     /**
      * Holds the view weakly, so drawables kept by spans don't keep the view alive.
      */
-    private class WeakViewCallback(
+    internal class WeakViewCallback(
         view: AppCompatTextView,
     ) : Drawable.Callback {
         private val textViewRef = WeakReference(view)
@@ -286,7 +286,7 @@ class EmojiImageTextView(
     class SpanImageLoader(
         context: Context,
     ) : RemoteImages.Loader {
-        private val contextRef = WeakReference(context)
+        internal val contextRef = WeakReference(context)
         /**
          * Targets are kept until cancel so each one can be cleared.
          */

@@ -51,4 +51,11 @@ class LinkActionsBottomSheetDialogFragment : BaseBottomSheetDialogFragment<LinkA
         // the view code can reach it. Reading the lateinit field earlier would throw.
         component.inject(this)
     }
+
+    companion object {
+        /** A sheet of actions for the given link, which it reads back from its arguments. */
+        fun newInstance(url: String) = LinkActionsBottomSheetDialogFragment().apply {
+            arguments = Bundle().apply { putString("arg_url", url) }
+        }
+    }
 }

@@ -59,6 +59,53 @@ class MessageActionsBottomSheetDialogFragment :
     var onRemoveReply: ((messageId: String, channelId: String) -> Unit)? = null
     var onShortcutSelected: ((messageId: String, shortcutId: String?, appId: String) -> Unit)? = null
     var onShortcutSend: (messageId: String, channelId: String) -> Unit = { _, _ -> }
+
+    // The conversation screen's callbacks: each one is wired to the row the action belongs to.
+    var onQuoteClick: ((text: CharSequence) -> Unit)?
+        get() = onCopyText
+        set(value) { onCopyText = value }
+    var onEditClick: ((messageId: String, text: android.text.Spannable) -> Unit)? = null
+        set(value) {
+            field = value
+            onEdit = value?.let { f -> { messageId, text -> f(messageId, android.text.SpannableString(text.fallback)) } }
+        }
+    var onPinClick: ((messageId: String) -> Unit)? = null
+        set(value) {
+            field = value
+            onPinToggle = value?.let { f -> { messageId, _ -> f(messageId) } }
+        }
+    var onRemindClick: ((messageId: String) -> Unit)? = null
+        set(value) {
+            field = value
+            onRemindMe = value?.let { f -> { messageId, _, _ -> f(messageId) } }
+        }
+    var onMarkUnreadClick: ((messageId: String) -> Unit)? = null
+        set(value) {
+            field = value
+            onMarkUnread = value?.let { f -> { messageId, _ -> f(messageId) } }
+        }
+    var onCopyLinkClick: ((messageId: String) -> Unit)?
+        get() = onPinned
+        set(value) { onPinned = value }
+    var onShareClick: ((messageId: String) -> Unit)? = null
+        set(value) {
+            field = value
+            onShare = value?.let { f -> { messageId, _, _ -> f(messageId) } }
+        }
+    /** Forwarding is the share row as well; when both are set, the one set last runs. */
+    var onForwardClick: (() -> Unit)? = null
+        set(value) {
+            field = value
+            onShare = value?.let { f -> { _, _, _ -> f() } }
+        }
+    var onOpenLinkClick: ((url: String) -> Unit)? = null
+    var onViewThreadClick: ((messageId: String) -> Unit)? = null
+    var onDismissed: (() -> Unit)? = null
+
+    override fun onDismiss(dialog: android.content.DialogInterface) {
+        super.onDismiss(dialog)
+        onDismissed?.invoke()
+    }
     private val shortcutAdapter = ShortcutListAdapter()
 
     override fun createBinding(

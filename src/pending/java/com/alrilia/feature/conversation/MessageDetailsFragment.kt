@@ -49,6 +49,7 @@ import app.conversation.actions.UiMessageItem
 import app.di.sync.ReactionsViewModel
 import app.drafts.DraftMessageViewModel
 import app.emoji.picker.EmojiItem
+import app.emoji.picker.code
 import app.ui.animation.InsetsAnimationCallback
 import app.ui.animation.ViewAnimations
 import app.ui.binding.FragmentMessageDetailsBinding
@@ -65,19 +66,25 @@ import com.alrilia.feature.conversation.data.MessageInputAction
 import com.alrilia.feature.custom_views.MessageInputContainerView
 import commands.model.IntegrationsViewModel
 import conversation.header.ThreadHeaderAdapter
-import formatting.InteractivePart
+import app.richtext2.MentionResult as InteractivePart
 import kotlinx.coroutines.launch
-import links.LinkAttachment
-import links.UrlType
+import app.conversation.SharedMessageItem as LinkAttachment
+import message.ui.ContentType as UrlType
 import transition.TransitionOptions
+import app.richtext2.RichTextEditor
+import javax.inject.Inject
 
 open class MessageDetailsFragment : BaseMessagesFragment<ViewBinding>(), ConversationItemHolder {
 
     /** The access-forbidden dialog on screen, hidden before another one replaces it. */
     var accessForbiddenDialog: AlertDialog? = null
 
+    /** The rich-text formatter the thread header's rows render the root message with. */
+    @Inject
+    lateinit var richTextEditor: RichTextEditor
+
     val messagesAdapterLazy = lazy {
-        ThreadHeaderAdapter(audioPlayer, textFormatter, interactionListener, workspaceTimezone)
+        ThreadHeaderAdapter(audioPlayer, richTextEditor, interactionListener, workspaceTimezone)
     }
     val keyboardVisibilityLazy = lazy {
         KeyboardVisibilityCompat(this) {}
@@ -447,7 +454,7 @@ open class MessageDetailsFragment : BaseMessagesFragment<ViewBinding>(), Convers
                     messageInputBarrier.run {
                         // The barrier is visible exactly when the "also send" container is
                         // visible. Its height follows the reported background height.
-                        isVisible = messageInputContainer.binding.alsoSendContainer.run {
+                        isVisible = messageInputContainer.binding.cbAlsoSentToChannel.run {
                             isVisible
                         }
                         layoutParams.height = action.backgroundHeight
@@ -476,7 +483,32 @@ open class MessageDetailsFragment : BaseMessagesFragment<ViewBinding>(), Convers
     /**
      * The thread header's row callbacks, as ThreadHeaderAdapter takes them.
      */
-    interface ThreadHeaderCallbacks : MessageCallbacks
+    interface ThreadHeaderCallbacks : MessageCallbacks {
+        fun onUserClick(userId: String)
+        fun onMessageBookmarkToggle(messageItem: UiMessageItem)
+        fun onMessageShare(messageItem: UiMessageItem)
+        fun onMessageTextCopy(messageItem: UiMessageItem, text: CharSequence)
+        fun onReplyClick(item: UiMessageItem, emoji: EmojiItem)
+        fun onMessageSelect(item: UiMessageItem, emoji: EmojiItem)
+        fun onCopyText(text: CharSequence)
+        fun onOpenThread(item: UiMessageItem)
+        fun onFileClick(item: UiMessageItem?, fileId: String)
+        fun onEditRequested(item: UiMessageItem)
+        fun onChannelClick(item: LinkAttachment)
+
+        // The row events of MessageCallbacks, each handed to the thread header's own callback.
+        override fun onAvatarClick(profileId: String) = onUserClick(profileId)
+        override fun onMessageRetry(item: UiMessageItem) = onMessageBookmarkToggle(item)
+        override fun onMessageReply(message: UiMessageItem) = onMessageShare(message)
+        override fun onTextEdit(item: UiMessageItem, newText: CharSequence) = onMessageTextCopy(item, newText)
+        override fun onReactionRemove(item: UiMessageItem, reactionType: EmojiItem) = onReplyClick(item, reactionType)
+        override fun onReactionAdd(item: UiMessageItem, reactionType: EmojiItem) = onMessageSelect(item, reactionType)
+        override fun onLinkPreviewClick(url: CharSequence) = onCopyText(url)
+        override fun onMessageLongPress(item: UiMessageItem) = onOpenThread(item)
+        override fun onFileClick(message: UiMessageItem, fileId: String) = onFileClick(message as UiMessageItem?, fileId)
+        override fun onThreadClick(item: UiMessageItem) = onEditRequested(item)
+        override fun onMentionClick(item: LinkAttachment) = onChannelClick(item)
+    }
 
     val interactionListener: ThreadHeaderCallbacks = object : ThreadHeaderCallbacks {
 
@@ -486,16 +518,16 @@ open class MessageDetailsFragment : BaseMessagesFragment<ViewBinding>(), Convers
 
         override fun onInteractiveItemClick(item: InteractivePart) {
             when (item.type) {
-                InteractivePart.Type.USER -> openUserProfile(item.value)
-                InteractivePart.Type.CHANNEL -> openChannel(item.value)
-                InteractivePart.Type.USER_GROUP -> openUserGroup(item.value)
-                InteractivePart.Type.URL -> showLinkActions(item.value)
+                InteractivePart.MentionType.USER -> openUserProfile(item.id)
+                InteractivePart.MentionType.CHANNEL -> openChannel(item.id)
+                InteractivePart.MentionType.USER_GROUP -> openUserGroup(item.id)
+                InteractivePart.MentionType.URL -> showLinkActions(item.id)
                 else -> Unit
             }
         }
 
         override fun onMessageBookmarkToggle(messageItem: UiMessageItem) {
-            chatViewModel?.toggleSaveMessage(messageItem.id, messageItem.isSaved())
+            chatViewModel?.toggleSaveMessage(messageItem.id, messageItem.isSaved)
         }
 
         override fun onMessageShare(messageItem: UiMessageItem) {
@@ -520,7 +552,7 @@ open class MessageDetailsFragment : BaseMessagesFragment<ViewBinding>(), Convers
             replyToMessage(item)
 
         override fun onMessageSelect(item: UiMessageItem, emoji: EmojiItem) =
-            sendEmojiReaction(item.id, emoji.name, channelId)
+            sendEmojiReaction(item.id, emoji.code, channelId)
 
         override fun onCopyText(text: CharSequence) =
             appendMessageText(text)
@@ -545,7 +577,7 @@ open class MessageDetailsFragment : BaseMessagesFragment<ViewBinding>(), Convers
         override fun onEditRequested(item: UiMessageItem) {
             // Marks reply-in-thread active and sets the follow state. No edit mode is opened here.
             isReplyInThreadActive = true
-            viewModel?.threadFollowState?.value = true
+            viewModel?.threadExpanded?.value = true
         }
 
         override fun onUrlClick(url: String, type: UrlType) {
@@ -566,9 +598,9 @@ open class MessageDetailsFragment : BaseMessagesFragment<ViewBinding>(), Convers
 
             val fragmentIntent = createFragmentMessagePreviewIntent(
                 this@MessageDetailsFragment,
-                item.url,
-                item.name,
-                item.mimeType,
+                item.originalMessageId,
+                item.channelId,
+                item.threadRootId,
             )
             activityLauncher.launch(fragmentIntent, null)
         }

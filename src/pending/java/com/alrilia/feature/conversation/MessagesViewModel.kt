@@ -22,6 +22,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
 import androidx.paging.cachedIn
+import androidx.paging.map
+import kotlinx.coroutines.flow.map
+import com.alrilia.feature.database.embedded.toMessage
 import app.conversation.messages.OpenStatusListener
 import app.pinned.TogglePinnedMessage
 import result.Result
@@ -130,6 +133,16 @@ class MessagesViewModel(
     fun pagedMessages(channelId: String, refresh: Boolean) =
         messagesRepository.getMessages(channelId, forceRefresh = refresh).cachedIn(viewModelScope)
 
+    /**
+     * The channel's messages as the list shows them. Reactions are listed by code only: the emoji
+     * pictures come from the app-wide emoji set, which this model does not hold.
+     */
+    fun messages(channelId: String, refresh: Boolean = false) = workspaceContext.getActiveUserId().orEmpty().let { userId ->
+        pagedMessages(channelId, refresh).map { page ->
+            page.map { it.toMessage(workspaceTimezone, userId, emptyMap(), false, true) }
+        }
+    }
+
     override fun onCleared() {
         // Removes the listener from the shared socket service so it cannot outlive this ViewModel.
         webSocketListener?.let {
@@ -201,5 +214,20 @@ class MessagesViewModel(
                 }
             }
         )
+    }
+
+    /** Marks the channel unread from the message sent at timestampMilli on. */
+    fun markUnread(channelId: String, timestampMilli: Long) {
+        withScope(
+            work = { channelsRepository.setUnreadIndicatorFrom(channelId, timestampMilli, 0) },
+            onResult = { if (it is Result.Failure) postFailure(it.value) }
+        )
+    }
+
+    /** isPinned is the message's current state, so true unpins it and false pins it. */
+    fun togglePin(messageId: String, channelId: String, isPinned: Boolean) {
+        toggleMessagePinningUseCase.invoke(TogglePinnedMessage.Params(channelId, messageId, isPinned)) { result ->
+            if (result is Result.Failure) postFailure(result.value)
+        }
     }
 }

@@ -7,7 +7,6 @@ import com.alrilia.feature.conversation.data.ConversationItem
 import app.conversation.messages.ConversationItemClickListener
 import app.messages2.ThreadHeaderItem
 import app.ui.hide
-import proximity.setFocusInput
 import app.ui.show
 
 class ToolbarStateUpdater(private val fragment: MessageDetailsFragment) {

@@ -28,8 +28,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.conversation.files2.AttachmentsAdapter
 import app.conversation.files2.FileActionListener
-import clicks.CancelClickListener
-import clicks.TextFieldsClickListener
+import app.ui.showKeyboard
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.linkedin.android.spyglass.ui.MentionsEditText
 import com.alrilia.R
@@ -38,41 +37,35 @@ import com.alrilia.feature.conversation.BaseMessagesFragment
 import com.alrilia.feature.conversation.data.MessageInputAction
 import com.alrilia.feature.emoji.Emoji
 import commands.model.AppCommand
-import commands.AppCommandType
+import commands.model.CommandType as AppCommandType
 import app.conversation.messages.MessageComposer
 import app.conversation.messages.MessageInputActionListener
-import composer.ResizeInputClickListener
 import com.alrilia.databinding.MessageInputBinding
 import app.ui.dpToPx
-import editorspans.SpanHandler
+import app.formatting.SpanHandler
 import editortoolbar.ToolbarClickListener
 import emoji.MentionableEmoji
-import emojispans.applyEmojiSpan
-import emojispans.applyHighlight
-import files.FileRepository
+import app.linkify.LinkifySpans.setEmojiSpan as applyEmojiSpan
+import app.audio3.AudioPlayer as FileRepository
 import formatting.AztecTextFormat
-import listeners.CommandClickListener
 import app.messageinput.ContainerClickListener
 import app.chat.MentionClickListener
 import app.chat.MentionsAdapter
-import mentionlist.User
+import app.workspace.factories.Mention as User
 import com.linkedin.android.spyglass.mentions.Mentionable as MentionData
 import com.linkedin.android.spyglass.mentions.MentionSpan
 import com.linkedin.android.spyglass.mentions.MentionsEditable as MentionsText
-import messageinput.AppCommandsCommitCallback
 import app.messageinput.AttachFileClickHandler
 import app.messageinput.AudioRecordingClickHandler
-import messageinput.CancelEditClickListener
+import app.messageinput.ContainerClickListener as CancelEditClickListener
 import app.messageinput.EmojiPickerClickHandler
-import messageinput.EmojisCommitCallback
 import app.messageinput.ExceptionLogger
 import app.messageinput.InsertMentionClickListener
 import app.messageinput.LayoutChangeListener
-import messageinput.MentionsCommitCallback
 import app.messageinput.MessageInputTextWatcher
 import app.messageinput.SendClickListener
 import app.messageinput.SendLongClickListener
-import messageinput.UpdateClickListener
+import app.messageinput.SendClickListener as UpdateClickListener
 import com.linkedin.android.spyglass.tokenization.QueryToken as CharKeyedToken
 import app.audio.recorder.RecordingListener
 import app.schedule.ScheduledMessageItem
@@ -238,20 +231,36 @@ class MessageInputContainerView(context: Context, attrs: AttributeSet) :
             with(ivAttach) {
                 setDebouncedClickListener(AttachFileClickHandler(this@MessageInputContainerView))
             }
-            with(ivTextFields) { setOnClickListener(TextFieldsClickListener(2, this@MessageInputContainerView)) }
+            with(ivTextFields) {
+                setOnClickListener {
+                    // The actions keep their space while the formatting toolbar shows.
+                    bottomActions.visibility = View.INVISIBLE
+                    svTextEditor.visibility = View.VISIBLE
+                }
+            }
             with(ivCancel) {
-                setOnClickListener(CancelClickListener(3, this@MessageInputContainerView))
+                setOnClickListener {
+                    bottomActions.visibility = View.VISIBLE
+                    svTextEditor.visibility = View.GONE
+                }
             }
             with(ivMention) { setOnClickListener(InsertMentionClickListener(binding, this@MessageInputContainerView)) }
             with(ivEmoji) { setDebouncedClickListener(EmojiPickerClickHandler(this@MessageInputContainerView)) }
-            with(ivCommand) { setOnClickListener(CommandClickListener(binding, 1, this@MessageInputContainerView)) }
+            with(ivCommand) {
+                setOnClickListener {
+                    // Inserts a command trigger at the cursor, before any selected text.
+                    metInputField.showKeyboard()
+                    metInputField.text.insert(metInputField.selectionStart, "/")
+                    metInputField.requestFocus()
+                }
+            }
             with(ivAudioRecorder) { setDebouncedClickListener(AudioRecordingClickHandler(this@MessageInputContainerView)) }
             with(ivSend) {
-                setDebouncedClickListener(SendClickListener(binding, this@MessageInputContainerView))
+                setDebouncedClickListener { actionListener?.handleInputAction(MessageInputAction.OnSendClick(pendingCommand)) }
                 setOnLongClickListener(SendLongClickListener(this@MessageInputContainerView))
             }
-            ivResizeInput.setOnClickListener(ResizeInputClickListener(2, this@MessageInputContainerView))
-            messageInputBottomSheet.setOnClickListener(ContainerClickListener(3, binding))
+            ivResizeInput.setOnClickListener { if (isCollapsed()) bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED else collapseBottomSheet() }
+            messageInputBottomSheet.setOnClickListener { metInputField.showKeyboard() }
 
             val toolbarListener = ToolbarClickListener()
             svTextEditor.setEditor(metInputField, null)
@@ -321,6 +330,34 @@ class MessageInputContainerView(context: Context, attrs: AttributeSet) :
 
     fun collapse() = collapseBottomSheet()
 
+    /** Shows the files drafted with the message; a pending one shows as still uploading. */
+    fun setTempFiles(files: List<app.attachments.TempFileItem>) = updateDraftedFiles(
+        files.map {
+            TempFileItem(
+                it.uploadJobId, it.remoteFileId, it.name, it.fileType, it.thumbnail, it.audioRecording,
+                it.durationMs, it.waveform, it.path, it.isPending, false
+            )
+        }
+    )
+
+    /** Shows the text of a restored draft; an empty draft text leaves the input as it is. */
+    fun setDraft(draft: com.alrilia.feature.home.drafts_and_scheduled.items.DraftMessageItem) {
+        draft.spannableMessageText?.takeIf { it.isNotEmpty() }?.let { setText(SpannableStringBuilder(it)) }
+    }
+
+    /** Edits can be sent only while the input is in edit mode. */
+    fun isEditingDisabled(): Boolean = !editMode
+
+    /** Images pasted or dropped from the keyboard reach onUri one by one; other content is kept. */
+    fun setOnRichContentUriReceiveListener(onUri: (android.net.Uri) -> Unit) {
+        androidx.core.view.ViewCompat.setOnReceiveContentListener(binding.metInputField, arrayOf("image/*")) { _, payload ->
+            val split = payload.partition { it.uri != null }
+            val clip = split.first?.clip
+            if (clip != null) for (i in 0 until clip.itemCount) clip.getItemAt(i).uri?.let(onUri)
+            split.second
+        }
+    }
+
     fun clearInputText() = clearMentionSpans()
 
     fun setIsAlsoSentToChannel(checked: Boolean) {
@@ -350,7 +387,11 @@ class MessageInputContainerView(context: Context, attrs: AttributeSet) :
      * Call this before updateDraftedFiles, because tempFilesAdapter is lateinit and reading it
      * earlier throws. Until then actionListener is null and input actions are dropped.
      */
-    fun initialize(fileRepository: FileRepository?, listener: MessageInputActionListener) {
+    /** Sets the input up for a conversation screen; drafted audio files play through audioPlayer. */
+    fun init(audioPlayer: FileRepository, listener: MessageInputActionListener, textFormatter: app.text.MessageTextFormatter) =
+        initialize(audioPlayer, listener)
+
+    fun initialize(fileRepository: FileRepository, listener: MessageInputActionListener) {
         setUpTempFilesAdapter(fileRepository)
         binding.metInputField.apply {
             setTokenizer(MentionTokenizer(mentionConfig))
@@ -487,7 +528,7 @@ class MessageInputContainerView(context: Context, attrs: AttributeSet) :
 
     fun isSuggestionsPopupShowing(): Boolean = suggestionsPopup?.isShowing ?: false
 
-    override fun isSuggestionsShowing(): Boolean = suggestionsPopup?.isShowing ?: false
+    fun isSuggestionsShowing(): Boolean = suggestionsPopup?.isShowing ?: false
 
     fun isCollapsed(): Boolean =
         bottomSheetBehavior.state == BottomSheetBehavior.STATE_COLLAPSED
@@ -497,6 +538,42 @@ class MessageInputContainerView(context: Context, attrs: AttributeSet) :
      * strikethrough and highlight spans as SPAN_EXCLUSIVE_EXCLUSIVE keeps the inserted emoji from
      * inheriting those styles.
      */
+    /**
+     * Inserts an emoji picked from the picker. A custom emoji goes in as its ":alias:" carrying its
+     * image; inside code it stays plain alias text, like any other emoji.
+     */
+    fun insertEmoji(
+        emoji: app.callback.EmojiItem,
+        workspacePrefs: WorkspacePreferences?,
+        drawable: android.graphics.drawable.Drawable?
+    ) {
+        if (emoji is com.alrilia.feature.emoji_and_gifs.emoji.Emoji) {
+            // Only the emoji, its alias and the chosen skin tone are inserted.
+            return insertEmoji(
+                Emoji(emoji.emoji, emoji.category, emoji.alias, emoji.tags, emoji.skin_tones, emoji.chosenSkinTone, emptyList()),
+                workspacePrefs
+            )
+        }
+        if (emoji !is app.callback.CustomEmojiUi) return
+        binding.metInputField.run {
+            val insertPosition = selectionStart
+            val alias = ":" + emoji.alias + ":"
+            if (containsFormat(AztecTextFormat.FORMAT_CODE) ||
+                containsFormat(AztecTextFormat.FORMAT_PREFORMAT) ||
+                selectedStyles.contains(AztecTextFormat.FORMAT_CODE)
+            ) {
+                text.insert(insertPosition, alias)
+                return
+            }
+            SpannableStringBuilder(alias).apply {
+                app.text.LinkSpans.applyCustomEmojiSpan(
+                    this, emoji.alias, context, drawable, emoji.imageUrl, emoji.isGif, 0, length
+                )
+                append(" ")
+            }.also { builder -> text.insert(insertPosition, builder) }
+        }
+    }
+
     fun insertEmoji(emoji: Emoji, workspacePrefs: WorkspacePreferences?) {
         binding.metInputField.run {
             // Re-set non-exclusive style spans as SPAN_EXCLUSIVE_EXCLUSIVE before inserting
@@ -594,7 +671,7 @@ class MessageInputContainerView(context: Context, attrs: AttributeSet) :
     fun showSuggestions(list: ItemList, bucket: String, range: RichTextEditor?) {
         if (!suggestionsActive) return
 
-        val items = list.suggestions.toMutableList()
+        val items = list.items.toMutableList()
 
         suggestionRange = range
         // appCommandsMode selects the per-item height that updatePopupPosition uses.
@@ -612,15 +689,15 @@ class MessageInputContainerView(context: Context, attrs: AttributeSet) :
         with(suggestionsAdapter) {
             when (bucket) {
                 "emojis" -> {
-                    submitList(items, EmojisCommitCallback(this@MessageInputContainerView, showPopup))
+                    submitList(items) { setExpanded(showPopup) }
                 }
 
                 "mentions" -> {
-                    submitList(items, MentionsCommitCallback(this@MessageInputContainerView, showPopup))
+                    submitList(items) { setExpanded(showPopup) }
                 }
 
                 "appCommands" -> {
-                    submitList(items, AppCommandsCommitCallback(this@MessageInputContainerView, showPopup))
+                    submitList(items) { setExpanded(showPopup) }
                 }
             }
         }
@@ -660,7 +737,7 @@ class MessageInputContainerView(context: Context, attrs: AttributeSet) :
         tempFilesAdapter.submitList(files)
     }
 
-    private fun setUpTempFilesAdapter(fileRepository: FileRepository?) {
+    private fun setUpTempFilesAdapter(fileRepository: FileRepository) {
         tempFilesAdapter = AttachmentsAdapter(
             object : FileActionListener {
                 override fun onItemDelete(item: TempFileItem) {
@@ -710,7 +787,7 @@ class MessageInputContainerView(context: Context, attrs: AttributeSet) :
      * Each branch checks the token bounds first. Invalid bounds return from this method entirely,
      * skipping setExpanded(false), so the popup stays open.
      */
-    override fun onMentionSelected(item: MentionData?) {
+    override fun onMentionSelected(item: MentionData) {
         when (item) {
             is User -> binding.metInputField.run {
                 tokenizer?.run {
@@ -1146,9 +1223,14 @@ class MessageInputContainerView(context: Context, attrs: AttributeSet) :
         }
 
         @JvmStatic
-        fun isTouchInside(view: ConstraintLayout, event: MotionEvent?): Boolean {
+        fun isTouchInside(view: View, event: MotionEvent?): Boolean {
             return event != null && event.x > view.left && event.x < view.right &&
                 event.y > view.top && event.y < view.bottom
         }
     }
+}
+
+/** Sets the workspace highlight again over start..end, not growing over text typed at its edges. */
+private fun applyHighlight(text: Spannable, workspacePrefs: WorkspacePreferences?, start: Int, end: Int) {
+    workspacePrefs?.let { safeSetSpan(text, WorkspaceHighlightSpan(it), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE) }
 }

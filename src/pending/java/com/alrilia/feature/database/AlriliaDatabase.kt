@@ -29,6 +29,7 @@ import app.database.dao.SyncDao
 import app.database.dao.SyncStateDao
 import app.database.dao.WorkspaceUsersDao
 import app.network.api.ApiService
+import app.users.AffectedUsersDao
 import app.network.api.ChannelRemoteSource
 import app.notifications.NotificationDao
 import app.database.query.ThreadApi
@@ -95,4 +96,5 @@ abstract class AlriliaDatabase : RoomDatabase() {
      * The same users DAO instance as usersDao(), seen through UsersDao.
      */
     abstract fun userDetailsDao(): UsersDao
+    abstract fun affectedUsersDao(): AffectedUsersDao
 }

@@ -60,6 +60,9 @@ import app.database.dao.RemoteFileDao;
 import app.database.dao.WorkspacePermissionsDao;
 import app.database.dao.ItemDao;
 import app.database.dao.WorkspacesDaoImpl;
+import app.database.dao.AffectedUsersDaoImpl;
+import app.db.migrations.AffectedUserMigration;
+import app.users.AffectedUsersDao;
 
 import app.network.api.ApiService;
 import filespreview.FilesPreviewCacheDaoImpl;
@@ -139,6 +142,7 @@ public final class AlriliaDatabase_Impl extends AlriliaDatabase {
     public volatile EmojiDaoImpl emojiDao;
     public volatile SavedItemDaoImpl savedItemsDao;
     public volatile WorkspacePermissionsDao workspacePermissionsDao;
+    public volatile AffectedUsersDaoImpl affectedUsersDao;
 
     /**
      * This getter uses double-checked creation. The unsynchronized read serves every call after
@@ -283,6 +287,7 @@ public final class AlriliaDatabase_Impl extends AlriliaDatabase {
             writableDatabase.execSQL("DELETE FROM `call_participant_junction`");
             writableDatabase.execSQL("DELETE FROM `app`");
             writableDatabase.execSQL("DELETE FROM `notification_sync`");
+            writableDatabase.execSQL("DELETE FROM `affected_user`");
             // Success is marked only after every delete has run. If any execSql throws, the
             // endTransaction in finally rolls back and no table is left half cleared.
             setTransactionSuccessful();
@@ -305,7 +310,7 @@ public final class AlriliaDatabase_Impl extends AlriliaDatabase {
         // The listed names must be the exact table names. A table that is created but missing from
         // this list still works, but observers are never told of writes to it. The two empty maps
         // declare that no table stands in for another and that there are no views.
-        return new InvalidationTracker(this, new HashMap(0), new HashMap(0), "credential", "workspace", "channel", "message", "draft_message", "channel_membership", "user_details", "message_reaction", "presence_and_status", "thread_membership", "thread_static", "thread_unread", "upload_job", "remote_file", "file_preview", "file_preview_cache", "dnd_period", "pinned_messages", "search_recent_query", "search_message", "search_file", "preview_message", "web_hook", "secondary_attachment", "shared_message", "user_group", "channel_section", "link_preview", "frequent_emoji", "saved_item", "workspace_permissions", "active_user", "message_reminder", "scheduled_message", "call", "call_participant_junction", "app", "notification_sync");
+        return new InvalidationTracker(this, new HashMap(0), new HashMap(0), "credential", "workspace", "channel", "message", "draft_message", "channel_membership", "user_details", "message_reaction", "presence_and_status", "thread_membership", "thread_static", "thread_unread", "upload_job", "remote_file", "file_preview", "file_preview_cache", "dnd_period", "pinned_messages", "search_recent_query", "search_message", "search_file", "preview_message", "web_hook", "secondary_attachment", "shared_message", "user_group", "channel_section", "link_preview", "frequent_emoji", "saved_item", "workspace_permissions", "active_user", "message_reminder", "scheduled_message", "call", "call_participant_junction", "app", "notification_sync", "affected_user");
     }
 
     @Override
@@ -415,6 +420,9 @@ public final class AlriliaDatabase_Impl extends AlriliaDatabase {
                         "CREATE TABLE IF NOT EXISTS `app` (`workspaceId` TEXT NOT NULL, `id` TEXT NOT NULL, `botUserId` TEXT NOT NULL, `name` TEXT NOT NULL, `displayName` TEXT NOT NULL, `bot` INTEGER NOT NULL, `botTitle` TEXT NOT NULL, `shortcuts` TEXT NOT NULL, `slashCommands` TEXT NOT NULL, `avatar` TEXT, `avatarFullSize` TEXT, `published` INTEGER NOT NULL, `listingUrl` TEXT NOT NULL, `createdAt` TEXT NOT NULL, PRIMARY KEY(`workspaceId`, `id`))",
                         "CREATE TABLE IF NOT EXISTS `notification_sync` (`eventId` TEXT NOT NULL, `eventType` TEXT NOT NULL, `timeMillis` INTEGER NOT NULL, PRIMARY KEY(`eventId`))");
                 db2.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_notification_sync_eventId` ON `notification_sync` (`eventId`)");
+                // affected_user and its messageId index are created by the same statements its
+                // migration runs, so a new file and a migrated one end up with one shape.
+                new AffectedUserMigration().migrate(db2);
                 // room_master_table is absent from the DROP list, the DELETE list, the tracker
                 // list and the validation step. It outlives both a clear and a drop of all tables
                 // and is only rewritten here.
@@ -453,6 +461,7 @@ public final class AlriliaDatabase_Impl extends AlriliaDatabase {
                 // as well; a table left out would survive a drop of all tables.
                 db2.execSQL("DROP TABLE IF EXISTS `app`");
                 db2.execSQL("DROP TABLE IF EXISTS `notification_sync`");
+                db2.execSQL("DROP TABLE IF EXISTS `affected_user`");
                 List<? extends RoomDatabase.Callback> callbacks = AlriliaDatabase_Impl.this.mCallbacks;
                 if (callbacks != null) {
                     for (RoomDatabase.Callback callback : callbacks) {
@@ -1256,7 +1265,21 @@ public final class AlriliaDatabase_Impl extends AlriliaDatabase {
                 if (!tableInfo38.equals(read38)) {
                     return new RoomOpenHelper.ValidationResult(false, "notification_sync(com.alrilia.feature.notifications.sync.NotificationSyncEntity).\n Expected:\n" + tableInfo38 + "\n Found:\n" + read38);
                 }
-                // This point is reached only when all 38 tables match their expected shape.
+                HashMap hashMap39 = new HashMap(5);
+                hashMap39.put("messageId", new TableInfo.Column("messageId", "TEXT", true, 1, null, 1));
+                hashMap39.put("channelId", new TableInfo.Column("channelId", "TEXT", true, 2, null, 1));
+                hashMap39.put("workspaceId", new TableInfo.Column("workspaceId", "TEXT", true, 0, null, 1));
+                hashMap39.put("userId", new TableInfo.Column("userId", "TEXT", true, 3, null, 1));
+                hashMap39.put("addedBy", new TableInfo.Column("addedBy", "TEXT", true, 0, null, 1));
+                HashSet foreignKeys39 = new HashSet(0);
+                HashSet hashSet13 = new HashSet(1);
+                hashSet13.add(new TableInfo.Index("index_affected_user_messageId", false, Arrays.asList("messageId"), Arrays.asList("ASC")));
+                TableInfo tableInfo39 = new TableInfo("affected_user", hashMap39, foreignKeys39, hashSet13);
+                TableInfo read39 = TableInfo.read(db2, "affected_user");
+                if (!tableInfo39.equals(read39)) {
+                    return new RoomOpenHelper.ValidationResult(false, "affected_user(app.users.UserEntity).\n Expected:\n" + tableInfo39 + "\n Found:\n" + read39);
+                }
+                // This point is reached only when all 39 tables match their expected shape.
                 return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "3add9cd109e9b833bc621be5aaa8a7ca", "e9e2bfd5b85e911945dadaee9e9f3765");
@@ -1459,6 +1482,7 @@ public final class AlriliaDatabase_Impl extends AlriliaDatabase {
         hashMap.put(ChatDao.class, Collections.emptyList());
         hashMap.put(IntegrationsDao.class, Collections.emptyList());
         hashMap.put(NotificationDao.class, Collections.emptyList());
+        hashMap.put(AffectedUsersDao.class, Collections.emptyList());
         return hashMap;
     }
 
@@ -1924,5 +1948,24 @@ public final class AlriliaDatabase_Impl extends AlriliaDatabase {
     public final ui.UsersDao userDetailsDao() {
         usersDao();
         return this.usersDao;
+    }
+
+    /**
+     * Same lazy, single-instance creation as activeUserDao(); every caller shares one
+     * AffectedUsersDaoImpl.
+     */
+    @Override
+    public final AffectedUsersDao affectedUsersDao() {
+        AffectedUsersDaoImpl affectedUsersDaoImpl;
+        if (this.affectedUsersDao != null) {
+            return this.affectedUsersDao;
+        }
+        synchronized (this) {
+            if (this.affectedUsersDao == null) {
+                this.affectedUsersDao = new AffectedUsersDaoImpl(this);
+            }
+            affectedUsersDaoImpl = this.affectedUsersDao;
+        }
+        return affectedUsersDaoImpl;
     }
 }

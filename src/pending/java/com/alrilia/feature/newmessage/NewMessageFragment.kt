@@ -62,14 +62,14 @@ import app.newmessage.ui.SearchKeyListener
 import app.newmessage.ui.ThreadClickListener
 import app.newmessage.ui.bindChipIcon
 import app.conversation.actions.ConversationViewModel
-import conversation.ScheduledMessageListener
+import app.conversation.messages.ScheduleTimePickHandler as ScheduledMessageListener
 import app.di.sync.ReactionsViewModel
 import app.entity.MemberRole
 import app.richtext2.NewlineStripFilter
 import conversation.header.ConversationHeaderAdapter
 import commands.model.IntegrationsViewModel
 import app.drafts.DraftMessageViewModel
-import cp.z
+import kotlin.jvm.internal.Ref.LongRef as z
 import kotlinx.coroutines.Dispatchers
 import androidx.core.view.ViewCompat
 import androidx.paging.LoadStateAdapter
@@ -78,7 +78,7 @@ import timber.log.Timber
 class NewMessageFragment : BaseMessagesFragment<NewMessageBinding>() {
 
     val viewModel: NewMessageViewModel by viewModels { viewModelFactory }
-    private val suggestionsViewModel: SuggestionsViewModel by viewModels()
+    private val messageSuggestionsViewModel: SuggestionsViewModel by viewModels()
 
     // Scoped to a standalone store so its state is not shared with other screens
     private val scheduleViewModel: ScheduleMessagesViewModel by viewModels(ownerProducer = {
@@ -96,7 +96,7 @@ class NewMessageFragment : BaseMessagesFragment<NewMessageBinding>() {
         super.onFragmentViewCreated(view, savedInstanceState)
         setupUserInput()
         setupTextFormattingUi()
-        setupSuggestions(binding.rvUserSuggestionsContainer, null, suggestionsViewModel)
+        setupSuggestions(binding.rvUserSuggestionsContainer, null, messageSuggestionsViewModel)
         binding.rvSearchResults.adapter = searchResultsAdapter
     }
 
@@ -147,7 +147,7 @@ class NewMessageFragment : BaseMessagesFragment<NewMessageBinding>() {
             }
             failure(failure, ::handleFailure)
         }
-        with(suggestionsViewModel) {
+        with(messageSuggestionsViewModel) {
             viewLifecycleOwner.lifecycleScope.launch {
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                     suggestionSelection.collectLatest { (suggestion, query) ->
@@ -324,11 +324,11 @@ class NewMessageFragment : BaseMessagesFragment<NewMessageBinding>() {
     // region View Models
 
     /** Opens the conversation a message was just sent to. */
-    fun openChannel(channelId: String) {
+    override fun openChannel(channelId: String) {
         hostCallbacks?.onChannelSelected(channelId)
     }
 
-    override fun handleFailure(failure: Failure) {
+    override fun handleFailure(failure: Failure?) {
         when (failure) {
             is Failure.UserFailure -> {
                 Timber.w("Can't find direct channel with user ${failure.userId}")

@@ -52,7 +52,7 @@ class NewMessageViewModel(
     private val isLoading = MutableStateFlow(true)
     val showArchived = MutableStateFlow(false)
     private val searchQuery = MutableStateFlow("")
-    private val showExternalOnly = MutableStateFlow(false)
+    val showExternalOnly = MutableStateFlow(false)
 
     private val archivedFiltered: Flow<List<FullChannel>> =
         combine(channelsRepo.channelsFlow, showArchived) { channels, archived ->
@@ -173,6 +173,11 @@ class NewMessageViewModel(
         selectedUserIds.count { it != workspaceContext.getActiveUserId() }
 
     fun hasSelection(): Boolean = selectedUserIds.isNotEmpty()
+
+    /** Drops a user whose destination chip was closed from the selection. */
+    fun deselectUser(userId: String) {
+        selectedUserIds -= userId
+    }
 
     val openDirectChannelUseCase: OpenDirectChannelWithUserUseCase
         get() = openDirectChannelWithUserUseCase

@@ -10,13 +10,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.view.inputmethod.EditorInfo
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import base.WorkerProcessor
+import app.ui.common2.SearchTextWatcher as WorkerProcessor
 import com.alrilia.R
 import com.alrilia.core.exception.Failure
 import com.alrilia.core.platform.BaseDialogFragment
@@ -61,11 +62,11 @@ class EditUserProfileDialogFragment : BaseDialogFragment<EditUserProfileBinding>
             viewModel.updateProfile()
         }
 
-        binding.editTextTitle.setOnEditorActionListener(EditorActionListener {
+        binding.editTextTitle.setOnEditorActionListener(EditorActionListener(EditorInfo.IME_ACTION_DONE) {
             view.clearFocus()
         })
 
-        binding.editTextPhone.setOnEditorActionListener(EditorActionListener {
+        binding.editTextPhone.setOnEditorActionListener(EditorActionListener(EditorInfo.IME_ACTION_DONE) {
             view.clearFocus()
         })
 

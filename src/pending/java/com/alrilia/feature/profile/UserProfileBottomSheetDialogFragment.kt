@@ -21,8 +21,9 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.navArgs
 import app.ui.actions.ActionClickListener
-import clicklisteners.CallClickListener
-import clicklisteners.EditProfileClickListener
+import app.home.navigation.Action
+import com.alrilia.feature.calls.AlriliaCallsActivity
+import com.alrilia.feature.calls.CallIntentData
 import app.richtext2.ClipboardHelper
 import commands.model.IntegrationsViewModel
 import commands.model.SlashCommandListAdapter
@@ -206,8 +207,8 @@ class UserProfileBottomSheetDialogFragment :
         if (hasCreatedDate.not()) {
             bind.btnMessage.setOnClickListener(StartDirectMessageClickListener(this, userProfileData))
         }
-        bind.btnCall.setOnClickListener(CallClickListener(3, this))
-        bind.btnEditProfile.setOnClickListener(EditProfileClickListener(1, this))
+        bind.btnCall.setOnClickListener { callUser() }
+        bind.btnEditProfile.setOnClickListener { (activity as? Action)?.run() }
         if (showEmail) {
             bind.phoneSection.setDescription(phone)
             val phoneSection = bind.phoneSection
@@ -403,6 +404,12 @@ class UserProfileBottomSheetDialogFragment :
         val visibleChildren = bind.sections.children.filter { it.isVisible }.toList()
         val lastVisibleChild = visibleChildren.lastOrNull()
         (lastVisibleChild as? TitleAndDescriptionView)?.binding?.divider?.isVisible = false
+    }
+
+    /** Starts a call to the user the sheet shows, with the camera off. */
+    private fun callUser() {
+        val userId = requireArguments().getString("ARG_USER_ID")
+        AlriliaCallsActivity.launch(requireContext(), CallIntentData.CreateCall(channelId = null, calleeId = userId, videoActive = false))
     }
 
     override fun createBinding(

@@ -35,11 +35,11 @@ class NotificationScheduleSingleDayFragment : BaseFragment<ViewBinding>() {
      * Scoped to the activity, so settings and actions are shared with other fragments of the same
      * activity.
      */
-    private val viewModel: NotificationSettingsViewModel by activityViewModels { viewModelFactory }
+    val viewModel: NotificationSettingsViewModel by activityViewModels { viewModelFactory }
 
     private val args: SingleDayFragmentArgs by navArgs()
 
-    private var selectedDay: DaySchedule? = null
+    @JvmField var selectedDay: DaySchedule? = null
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         val view = inflater.inflate(R.layout.fragment_notification_schedule_single_day, container, false)

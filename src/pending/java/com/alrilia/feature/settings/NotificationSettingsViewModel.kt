@@ -162,6 +162,7 @@ class NotificationSettingsViewModel(
          * up: 10:15 becomes 10:00, 10:16 becomes 10:30, and 10:50 becomes 11:00. Seconds are left
          * untouched.
          */
+        @JvmStatic
         fun snapToHalfHour(calendar: Calendar) {
             val x = calendar.get(Calendar.MINUTE).rem(30)
             val q = 16

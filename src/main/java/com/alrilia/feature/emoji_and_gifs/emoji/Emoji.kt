@@ -40,6 +40,9 @@ data class Emoji(
         return alias
     }
 
+    /** The emoji's own characters, as shown in text. */
+    val unicode: String get() = emoji
+
     fun categoryName(): String {
         return category
     }

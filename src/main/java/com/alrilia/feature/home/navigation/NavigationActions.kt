@@ -7,4 +7,8 @@ interface NavigationActions {
      */
     fun openChannel(channelId: String, messageId: String? = null, isThread: Boolean = false)
 
+    companion object {
+        /** Opens [channelId] through [actions], with no message and not as a thread. */
+        fun openChannel(actions: NavigationActions, channelId: String) = actions.openChannel(channelId)
+    }
 }

@@ -16,7 +16,7 @@ import com.alrilia.R
 import com.alrilia.feature.calls.custom.renderer.VideoRenderer
 import formatting.formatRatio
 import calls.group.ParticipantEventListener
-import org.webrtc.RendererCommon
+import livekit.org.webrtc.RendererCommon
 import ei.participant.Participant2
 import ei.participant.ParticipantData
 import ei.participant.ScreenShareData
@@ -24,10 +24,12 @@ import timber.log.Timber
 import app.video.NoOpRendererEvents
 import app.video.SizeChangeListener
 import rendering.initRenderer
-import app.di.calls.CallsSession
+import livekit.org.webrtc.EglBase.Context as CallsSession
 import app.ui.actions2.SheetClickListener
 import app.ui.actions2.TileLongClickListener
 import calls.MediaTrack
+import calls.isKeepRatio
+import calls.isMirror
 import app.ui.dpToPx
 import app.ui.loadRoundedImage
 import app.ui.show
@@ -119,7 +121,7 @@ class CallTileView(
         throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(missingId)))
     }
 
-    fun bind(tile: Participant2, listener: ParticipantEventListener) {
+    fun bind(tile: Participant2, listener: ParticipantEventListener?) {
         // A reused tile may have been hidden or faded, so it is made visible and opaque first.
         show()
         alpha = 1f
@@ -138,7 +140,7 @@ class CallTileView(
                 // INVISIBLE keeps the renderer's space in the layout while the avatar is shown.
                 binding.renderer.visibility = if (isVideoTrackAvailable) VISIBLE else INVISIBLE
                 binding.ivAvatar.visibility = if (isVideoTrackAvailable) GONE else VISIBLE
-                binding.ivAvatar.loadRoundedImage(tile.avatar)
+                binding.ivAvatar.loadRoundedImage(tile.avatar.orEmpty())
                 // A muted participant is never highlighted, even if flagged as speaking.
                 val isSpeaking = tile.isSpeaking && isAudioTrackAvailable
                 setHighlighted(isSpeaking)
@@ -176,8 +178,8 @@ class CallTileView(
         try {
             if (!rendererInitialized) {
                 binding.renderer.run {
-                    initRenderer(session.eglBase.eglBaseContext, null)
-                    scalingType = RendererCommon.ScalingType.SCALE_ASPECT_FIT
+                    initRenderer(session, null)
+                    setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT)
                     setEnableHardwareScaler(false)
                 }
                 rendererInitialized = true
@@ -196,7 +198,7 @@ class CallTileView(
         try {
             when (val track = currentTrack) {
                 is MediaTrack.LiveKitTrack -> {
-                    track.track?.f(renderer)
+                    track.track?.removeRenderer(renderer)
                 }
 
                 is MediaTrack.WebRtcTrack -> {
@@ -251,8 +253,8 @@ class CallTileView(
                     is MediaTrack.LiveKitTrack -> {
                         track.track?.let { videoTrack ->
                             attachRenderer(track.config)
-                            videoTrack.d(renderer)
-                            videoTrack.e_5().setEnabled(true)
+                            videoTrack.addRenderer(renderer)
+                            videoTrack.rtcTrack.setEnabled(true)
                         }
                     }
 

@@ -17,7 +17,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.audio3.AudioPlayer
 import app.ui.base.MessageDividerDecoration
-import blocks.InteractiveBlockElement
+import app.richtext.TypedBlock
 import app.messages.listeners.CallEvent
 import com.alrilia.R
 import com.alrilia.core.platform.BaseFragment
@@ -123,18 +123,18 @@ class PinnedMessagesFragment : BaseFragment<FragmentPinnedMessagesBinding>() {
         }
 
         // Block elements, reactions, replies and call events have no effect on this screen.
-        override fun onInteractiveBlockElementClicked(
+        override fun onInteractiveBlockAction(
             messageId: String,
-            value: String?,
+            actionId: String?,
             sourceType: SourceType,
-            interactiveBlockElement: InteractiveBlockElement,
+            element: TypedBlock,
         ) {
         }
 
-        override fun onReactionClicked(message: UiMessageItem, emoji: EmojiItem) {
+        override fun onReactionAdded(uiMessageItem: UiMessageItem, emojiItem: EmojiItem?) {
         }
 
-        override fun onReactionLongClicked(message: UiMessageItem, emoji: EmojiItem) {
+        override fun onReactionRemoved(uiMessageItem: UiMessageItem, emojiItem: EmojiItem?) {
         }
 
         override fun onReplyClicked(uiMessageItem: UiMessageItem) {
@@ -159,7 +159,7 @@ class PinnedMessagesFragment : BaseFragment<FragmentPinnedMessagesBinding>() {
             this@PinnedMessagesFragment.showUserProfileSheet(message.authorId)
         }
 
-        override fun onCallEventClicked(event: CallEvent) {
+        override fun onAttachmentAction(event: CallEvent?) {
         }
 
         override fun onMessageTextChanged(message: UiMessageItem, text: CharSequence) {
@@ -168,11 +168,10 @@ class PinnedMessagesFragment : BaseFragment<FragmentPinnedMessagesBinding>() {
             val buttonNegative = getString(R.string.pinned_details_unpin_negative_button)
             // unpinMessage runs only when the dialog's positive action fires.
             this@PinnedMessagesFragment.showConfirmDialog(
-                "",
-                titleText,
-                buttonPositive,
-                buttonNegative,
-                dispatchAction = { viewModel.unpinMessage(message) },
+                onConfirm = { viewModel.unpinMessage(message) },
+                title = "",
+                message = titleText,
+                positiveButtonText = buttonPositive,
             )
         }
     }

@@ -99,7 +99,7 @@ class MessagesRepository(
     internal val messageReminderDao: MessageReminderDao,
     internal val scheduledMessageDao: ScheduledMessageDao,
     private val callsDao: CallsDao,
-    private val channelsDao: ChannelsDao,
+    internal val channelsDao: ChannelsDao,
     private val integrationsDao: IntegrationsDao,
     val affectedUsersDao: AffectedUsersDao,
     private val messageTextFormatter: MessageTextFormatter,
@@ -417,6 +417,34 @@ class MessagesRepository(
             else -> throw NoWhenBranchMatchedException()
         }
         return response
+    }
+
+    /**
+     * Creates the reminder for userId, or for the current user when userId is null, and stores the
+     * reminder the server returns, like remindMeAboutThisMessage.
+     */
+    suspend fun createMessageReminder(
+        reminder: MessageReminder,
+        userId: String?,
+    ): result.Result<Failure, Unit> {
+        val workspaceId = workspaceContext.currentWorkspaceId()
+            ?: return result.Result.Failure(Failure.NoWorkspaceId)
+        val reminderUserId = userId ?: workspaceContext.currentUserId()
+            ?: return result.Result.Failure(Failure.NoWorkspaceId)
+        val response = safeApiCall {
+            messageApi.createMessageReminder(workspaceId, reminderUserId, reminder)
+        }
+        return when (response) {
+            is Either.Right<MessageReminder> -> {
+                val created = response.value
+                messageReminderDao.deleteAndInsertMessageReminders(
+                    mutableListOf(created.messageId),
+                    mutableListOf(created.toReminderEntity(DateTimeUtils.currentEpochMillis())),
+                )
+                result.Result.Success(Unit)
+            }
+            is Either.Left<Failure> -> result.Result.Failure(response.value)
+        }
     }
 
     suspend fun removeMessageReminders(messageIds: String): Either<Failure, Unit> {

@@ -42,7 +42,6 @@ import app.chat.MentionsAdapter
 import app.auth.setChipIconImage
 import app.ui.common2.BaseActivity
 import app.ui.common2.SearchTextWatcher
-import common.launch
 import app.conversation.SharedMessageItem
 import app.ui.binding.ComposerBinding
 import dg.n1_2
@@ -64,8 +63,8 @@ import app.messageshare.SetupViewModelsCoroutine
 import app.messageshare.ShareErrorLogger
 import app.messageshare.ShareMessageCoroutine
 import app.messageshare.ShareResultHandler
-import app.messageshare.ShareSetupCreatedCollector
-import app.messageshare.ShareSetupStartedCollector
+import app.messageshare.collectShareSetup
+import app.messageshare.collectShareSuggestions
 import app.messageshare.ShowShareFailureLambda
 import messageshare.TagsLayoutClickListener
 import messageshare.messageToShareFrom
@@ -190,12 +189,12 @@ class MessageShareActivity : BaseActivity(),
         newMessageViewModel = ViewModelProvider(this, viewModelFactory).get(NewMessageViewModel::class.java).also { newMsgVm ->
             newMsgVm.showExternalOnly.value = true
             // The search view model is restricted to external results before its collector starts.
-            lifecycleScope.launch(block = ShareSetupCreatedCollector(this@MessageShareActivity, newMsgVm))
+            lifecycleScope.launch { collectShareSetup(newMsgVm) }
         }
 
         suggestionsViewModel =
             ViewModelProvider(this, viewModelFactory).get(SuggestionsViewModel::class.java).also { suggestionsVm ->
-                lifecycleScope.launch(block = ShareSetupStartedCollector(suggestionsVm, this@MessageShareActivity))
+                lifecycleScope.launch { collectShareSuggestions(suggestionsVm) }
             }
 
         AttachmentAdapter(
@@ -262,10 +261,7 @@ class MessageShareActivity : BaseActivity(),
         }
 
         // The listener is added only if absent, so the same instance is never registered twice.
-        val mentionListeners = binding.etText.u
-        if (!mentionListeners.contains(mentionListener)) {
-            mentionListeners.add(mentionListener)
-        }
+        binding.etText.addMentionWatcher(mentionListener)
 
         val lineSeparator = System.getProperty("line.separator")
         System.getProperty("line.separator")
@@ -305,7 +301,7 @@ class MessageShareActivity : BaseActivity(),
         binding.rvMentions.isVisible = expanded
 
         if (!expanded) {
-            mentionsAdapter.submitItems(emptyList())
+            mentionsAdapter.submitList(emptyList())
             suggestionsViewModel.provideQueryToken(null, false)
         }
     }

@@ -13,6 +13,8 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 import android.widget.TimePicker
+import java.util.Calendar
+import java.util.TimeZone
 import app.calls.scope.DateTimeUtils
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
@@ -23,12 +25,10 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.alrilia.R
 import com.alrilia.core.platform.BaseFragment
 import app.customstatus.CustomStatusViewModel
-import clearafter.ClearAfterClickListener
 import app.customstatus.listeners.ClearAfterConfirmListener
 import app.customstatus.listeners.ClearAfterSubmitListener
 import app.customstatus.listeners.CustomExpiryDate
-import app.customstatus.listeners.ExpiryRadioListener
-import clicks.ActionClickListener
+import com.alrilia.feature.custom_status.componentRoot
 import app.ui.binding.ClearAfterBinding
 
 /**
@@ -45,7 +45,7 @@ class ClearAfterFragment : BaseFragment<ViewBinding>(), TimePickerDialog.OnTimeS
     lateinit var viewModel: CustomStatusViewModel
 
     /**
-     * Must be assigned before u0 runs, or reading it throws UninitializedPropertyAccessException.
+     * Must be assigned before onDestroyView runs, or reading it throws UninitializedPropertyAccessException.
      */
     lateinit var expiration: String
 
@@ -60,11 +60,11 @@ class ClearAfterFragment : BaseFragment<ViewBinding>(), TimePickerDialog.OnTimeS
         with(viewBinding!! as ClearAfterBinding) {
             // Registered before the saved option is checked below, so it also runs for the
             // restored option.
-            radioGroup.setOnCheckedChangeListener(ExpiryRadioListener(this@ClearAfterFragment))
+            radioGroup.setOnCheckedChangeListener { _, checkedId -> onExpiryChecked(checkedId) }
             textViewDate.setOnClickListener(ClearAfterSubmitListener(this@ClearAfterFragment))
             textViewDateValue.setOnClickListener(ClearAfterConfirmListener(this@ClearAfterFragment))
-            imageViewDropDownDate.setOnClickListener(ClearAfterClickListener(this@ClearAfterFragment, 0))
-            timeContainer.setOnClickListener(ActionClickListener(this@ClearAfterFragment, 1))
+            imageViewDropDownDate.setOnClickListener { showDatePicker() }
+            timeContainer.setOnClickListener { showTimePicker() }
             toolbar.setNavigationOnClickListener {
                 // If the fragment has no activity, the click does nothing.
                 this@ClearAfterFragment.activity?.onBackPressedDispatcher?.onBackPressed()
@@ -164,6 +164,59 @@ class ClearAfterFragment : BaseFragment<ViewBinding>(), TimePickerDialog.OnTimeS
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
+    /**
+     * Maps the checked radio to a ClearAfter value and keeps it in [expiration]. Choosing a custom
+     * time fills [selection] and the date and time rows from the draft's custom expiry, or from
+     * five minutes from now; the custom rows show only while that radio is checked.
+     */
+    private fun onExpiryChecked(checkedId: Int) {
+        val binding = viewBinding!! as ClearAfterBinding
+        expiration = when (checkedId) {
+            R.id.radio_min_30 -> ClearAfter.MIN_30.value
+            R.id.radio_hour_1 -> ClearAfter.HOUR_1.value
+            R.id.radio_hour_4 -> ClearAfter.HOUR_4.value
+            R.id.radio_today -> ClearAfter.TODAY.value
+            R.id.radio_this_week -> ClearAfter.THIS_WEEK.value
+            R.id.radio_never -> ClearAfter.NEVER.value
+            R.id.radio_choose -> {
+                val draft = viewModel.currentDraftStatus()
+                val time = if (ClearAfter.fromValue(draft.expiration) == ClearAfter.CUSTOM) {
+                    draft.expiresAt
+                } else {
+                    System.currentTimeMillis() + 300_000
+                }
+                // The instant is read in the user's zone, so the fields are that zone's wall clock.
+                val calendar = Calendar.getInstance()
+                calendar.timeInMillis = time
+                calendar.timeZone = TimeZone.getTimeZone(workspaceTimezone.getUserId())
+                selection = CustomExpiryDate(
+                    calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH),
+                    calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE)
+                )
+                binding.textViewDateValue.text = DateTimeUtils.formatDateOrEmpty(time, workspaceTimezone)
+                binding.textViewTimeValue.text = DateTimeUtils.formatShortTime(time, workspaceTimezone)
+                ClearAfter.CUSTOM.value
+            }
+            // -1 is reported when the check is cleared.
+            else -> throw IllegalStateException("Unknown expiry value")
+        }
+        binding.textViewTimeValue.error = null
+        binding.groupCustomDateTime.visibility = if (checkedId == R.id.radio_choose) View.VISIBLE else View.GONE
+    }
+
+    /**
+     * Opens a 12-hour time picker on the selection's time; without a selection nothing opens. The
+     * picked time comes back through [onTimeSet].
+     */
+    fun showTimePicker() {
+        selection?.let {
+            TimePickerDialog(requireActivity(), this, it.hours, it.minutes, false).show()
+        }
+    }
+
+    /** The date row and its value open the date picker, as the drop-down does. */
+    fun applySelection() = showDatePicker()
+
     fun showDatePicker() {
         selection?.let {
             // The dialog opens on the stored date, and month is zero-based (0 is January).
@@ -229,7 +282,7 @@ class ClearAfterFragment : BaseFragment<ViewBinding>(), TimePickerDialog.OnTimeS
     }
 
     // Writes the chosen expiration back to the status being edited.
-    override fun u0() {
+    override fun onDestroyView() {
         val currentViewModel = viewModel
         val currentExpiration = expiration
         // Null when no custom date was picked; it is passed on as-is.
@@ -239,7 +292,7 @@ class ClearAfterFragment : BaseFragment<ViewBinding>(), TimePickerDialog.OnTimeS
         status.expiration = currentExpiration
         status.setCustomExpiration(date, currentViewModel.timeZone)
         // Publishes the changed draft so observers of draftStatus see the new expiration.
-        draftStatusData.l(status)
-        super.u0()
+        draftStatusData.value = status
+        super.onDestroyView()
     }
 }

@@ -22,13 +22,17 @@ import app.customstatus.CustomStatusViewModel
 import app.ui.binding.SetStatusBinding
 import emoji.EmojiRepository
 import emoji.EmojiUsageSink
-import observers.observeLiveData
+import app.ui.observeLiveData
 import app.ui.common2.SearchTextWatcher
-import actions.FragmentActionListener
-import actions.FragmentClickListener
 import app.clicklisteners.MembersStatusClickListener
 import app.channels.replaceFragment
 import com.alrilia.feature.custom_status.CustomStatusActivity
+import com.alrilia.feature.custom_status.componentRoot
+import androidx.core.os.bundleOf
+import app.customstatus.SaveCustomStatusAction2
+import app.customstatus.SaveCustomStatusResultHandler
+import com.alrilia.feature.custom_status.clear_after.ClearAfter
+import com.alrilia.feature.emoji.EmojiPickerDialogFragment
 import com.alrilia.feature.custom_status.clear_after.ClearAfterFragment
 import channel.members.TypedClickListener
 import app.customstatus.GetRecentAndSuggestedStatusesAction
@@ -70,7 +74,7 @@ class SetStatusFragment : BaseFragment<ViewBinding>(), EmojiUsageSink {
                 status.emoji = ":speech_balloon:"
             }
             // Publishes the changed draft so its observers update.
-            draftStatusData.l(status)
+            draftStatusData.value = status
         }
     }
 
@@ -84,6 +88,10 @@ class SetStatusFragment : BaseFragment<ViewBinding>(), EmojiUsageSink {
      */
     val statusTextWatcher = StatusTextWatcher()
 
+    /** The same watcher, under the name the click handlers use. */
+    @JvmField
+    val textWatcher: StatusTextWatcher = statusTextWatcher
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Scoped to the activity, so the draft is shared with ClearAfterFragment.
         viewModel = ViewModelProvider(requireActivity(), viewModelFactory)[CustomStatusViewModel::class.java]
@@ -91,13 +99,13 @@ class SetStatusFragment : BaseFragment<ViewBinding>(), EmojiUsageSink {
         statusAdapter = StatusListAdapter(emojisRepository)
 
         with(viewBinding!! as SetStatusBinding) {
-            imageViewStatusEmoji.setOnClickListener(FragmentClickListener(2, this@SetStatusFragment))
-            textViewStatusEmoji.setOnClickListener(FragmentActionListener(2, this@SetStatusFragment))
+            imageViewStatusEmoji.setOnClickListener { showEmojiPicker() }
+            textViewStatusEmoji.setOnClickListener { showEmojiPicker() }
             topAppBar.setNavigationOnClickListener {
                 // Does nothing when the fragment has no activity.
                 this@SetStatusFragment.activity?.onBackPressedDispatcher?.onBackPressed()
             }
-            textViewSave.setOnClickListener(MembersStatusClickListener(2, this@SetStatusFragment))
+            textViewSave.setOnClickListener { viewModel.launch(SaveCustomStatusAction2(viewModel, null), SaveCustomStatusResultHandler(viewModel)) }
             textViewClearAfter.setOnClickListener {
                 // Does nothing unless hosted by a CustomStatusActivity, whose container the
                 // replacement needs.
@@ -105,7 +113,7 @@ class SetStatusFragment : BaseFragment<ViewBinding>(), EmojiUsageSink {
                     it.replaceFragment(ClearAfterFragment(), it.binding.fragmentContainer.id, addToBackStack = true)
                 }
             }
-            imageViewClear.setOnClickListener(TypedClickListener(this, 1, this@SetStatusFragment))
+            imageViewClear.setOnClickListener { clearStatus(this) }
         }
 
         // Loading the user's status and the recent and suggested list runs again each time the
@@ -125,6 +133,33 @@ class SetStatusFragment : BaseFragment<ViewBinding>(), EmojiUsageSink {
             recyclerViewStatuses.adapter = statusAdapter
             editTextStatusText.addTextChangedListener(statusTextWatcher)
         }
+    }
+
+    /** Opens the emoji picker; the picked emoji comes back through [onEmojiUsed]. */
+    private fun showEmojiPicker() {
+        EmojiPickerDialogFragment().apply {
+            // No message id, no skin-tone picker, and an empty channel id.
+            arguments = bundleOf(
+                "ARG_MESSAGE_ID" to null,
+                "ARG_SHOULD_SHOW_SKIN_TONE_PICKER" to false,
+                "ARG_CHANNEL_ID" to "",
+            )
+        }.show(childFragmentManager, "EmojiPicker")
+    }
+
+    /**
+     * Replaces the draft with an empty status that clears today. The watcher is detached while the
+     * draft is published, so the emptied field does not write back into it.
+     */
+    private fun clearStatus(binding: SetStatusBinding) {
+        binding.editTextStatusText.removeTextChangedListener(statusTextWatcher)
+        viewModel.mutableStatus.value = CustomStatusViewModel.CustomStatusData(
+            statusText = "",
+            emojiCode = "",
+            expiration = ClearAfter.TODAY.value,
+            expiresAt = 0L,
+        ).apply { computeExpiresAt(null, viewModel.workspaceTimezone) }
+        binding.editTextStatusText.addTextChangedListener(statusTextWatcher)
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
@@ -173,7 +208,7 @@ class SetStatusFragment : BaseFragment<ViewBinding>(), EmojiUsageSink {
         val draftStatusData = model.draftStatus
         val status = model.currentDraftStatus()
         status.emoji = code
-        draftStatusData.l(status)
+        draftStatusData.value = status
     }
 
     override fun onAttach(context: Context) {

@@ -41,10 +41,12 @@ import app.ui.hide
 import app.ui.showToast
 import app.filepreview3.FilePreviewFragmentArgs
 import app.filepreview3.FilePreviewListener
+import app.filepreview3.HideNavigationArrowsJob
 import app.filepreview3.FilePreviewPageChangeListener
 import app.filepreview3.ImagePreviewNavAction
 import previewui.FileActionType
 import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
@@ -79,6 +81,10 @@ class FilePreviewFragment : BaseFragment<FilePreviewBinding>(), PopupMenu.OnMenu
     var lastMenuClickTime: Long = 0
     var initialPosition: Int = -1
     var isLoading = false
+    /**
+     * Set once the pager was moved to the opened file; later inserts keep the current page.
+     */
+    var isInitialPositionSet = false
 
 
     val args by navArgs<FilePreviewFragmentArgs>()
@@ -418,6 +424,21 @@ class FilePreviewFragment : BaseFragment<FilePreviewBinding>(), PopupMenu.OnMenu
         return if (data is FilePreviewIntentData.GalleryFilePreview) data else null
     }
 
+
+    /**
+     * Moves the pager to [position] after pages were removed; -1 stands for the last page.
+     */
+    fun showPageAfterRemoval(position: Int) {
+        val target = if (position == -1) filePreviewAdapter.snapshot().size - 1 else position
+        binding.pager.setCurrentItem(target, false)
+        updateArrowState(target)
+    }
+
+    /**
+     * Shows the navigation arrows again after a short pause, unless this scope is cancelled first.
+     */
+    private suspend fun CoroutineScope.hideNavigationArrowsJob() =
+        HideNavigationArrowsJob(this@FilePreviewFragment)(this)
 
     fun showNavArrows() {
         binding.btnArrowPrevious.fadeOut(duration = 100L)

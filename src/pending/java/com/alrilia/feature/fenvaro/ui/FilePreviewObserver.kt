@@ -17,7 +17,7 @@ class FilePreviewObserver(private val fragment: FilePreviewFragment) : RecyclerV
     }
 
     override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
-        val messageData = fragment.messageData ?: return
+        val messageData = fragment.getMessageData() ?: return
         // isLoading stays true once set; it first becomes true when the snapshot holds more than
         // one item.
         fragment.isLoading = fragment.isLoading || fragment.filePreviewAdapter.snapshot().size > 1

@@ -1,6 +1,7 @@
 package com.alrilia.feature.fenvaro.ui
 
 import androidx.lifecycle.viewModelScope
+import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.paging.map
 import app.auth.TokenRefreshInterceptor
@@ -80,7 +81,7 @@ class FilePreviewViewModel(
 	 */
 	val filePreviewItem = filePreviewInputValue
 		.filterNotNull()
-		.transformLatest { fileId ->
+		.transformLatest<String, PagingData<FilePreviewItem>> { fileId ->
 			filePreviewRepository.observeFile(fileId, messageId = null, getWorkspaceId())
 				.filterNotNull()
 				.collect(SingleFilePreviewCollector(this))

@@ -105,7 +105,7 @@ class InvitePeopleFragment : BaseFragment<ViewBinding>() {
 
                     // Send stays disabled while no emails are queued or member status is invalid.
                     emailAdapter.submitList(emails)
-                    (binding as FragmentInvitePeopleBinding).btnSend.isEnabled = emails.isNotEmpty() && memberStatus.isValid
+                    (binding as FragmentInvitePeopleBinding).btnSend.isEnabled = emails.isNotEmpty() && memberStatus.canInviteUsers()
                 }
             }
         }

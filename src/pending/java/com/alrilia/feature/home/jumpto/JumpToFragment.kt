@@ -20,12 +20,12 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.home.navigation.HorizontalNavigationView
-import jumpto.ChannelItem
+import app.jumpto.ChannelEntry as ChannelItem
 import app.jumpto.ChannelListAdapter
 import app.jumpto.DmChannelOpener
 import app.jumpto.JumpToClickListener
 import app.jumpto.JumpToViewModel
-import jumpto.UserChannel
+import app.jumpto.JumpToUser as UserChannel
 import app.jumpto.UserListAdapter
 import newmessage.ChannelOpenedCallback
 import app.newmessage.ui.ChannelResultObserver
@@ -35,6 +35,7 @@ import com.alrilia.core.platform.BaseDialogFragment
 import com.alrilia.feature.newmessage.Destination
 import com.alrilia.feature.newmessage.NewMessageSearchAdapter
 import com.alrilia.feature.newmessage.NewMessageViewModel
+import com.alrilia.feature.newmessage.SearchResult
 import home.OpenDirectChannelWithUserUseCase
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -203,7 +204,7 @@ class JumpToFragment : BaseDialogFragment<JumpToBinding>() {
 
         }
     }
-    private val searchResultsAdapter = NewMessageSearchAdapter(isJumpMode = true)
+    private val searchResultsAdapter = NewMessageSearchAdapter(isDirect = true)
     private lateinit var newMessageViewModel: NewMessageViewModel
 
     /**
@@ -212,7 +213,7 @@ class JumpToFragment : BaseDialogFragment<JumpToBinding>() {
      */
     private fun handleSelection(destination: Destination) {
         when (destination) {
-            is Destination.DirectDestination -> {
+            is Destination.Direct -> {
                 val viewModel = newMessageViewModel
                 val callback = ChannelOpenedCallback(DmChannelOpener(this))
                 val params = OpenDirectChannelWithUserUseCase.Params(null, setOf(destination.userId), true)
@@ -225,6 +226,25 @@ class JumpToFragment : BaseDialogFragment<JumpToBinding>() {
                 jumpToChannel(destination.id)
             }
 
+        }
+    }
+
+    /**
+     * A row of the search list: a direct row opens a DM with its user, any other row jumps to its
+     * id.
+     */
+    private fun handleSelection(result: SearchResult) {
+        when (result) {
+            is SearchResult.Direct -> {
+                val viewModel = newMessageViewModel
+                val callback = ChannelOpenedCallback(DmChannelOpener(this))
+                val params = OpenDirectChannelWithUserUseCase.Params(null, setOf(result.userId), true)
+                viewModel.openDirectChannelWithUserUseCase.invoke(
+                        params,
+                        ChannelResultObserver(viewModel, callback)
+                )
+            }
+            else -> jumpToChannel(result.entityId)
         }
     }
 

@@ -134,6 +134,9 @@ class SearchFragment : BaseFragment<TabPagerLinearBinding>() {
                             )
                         }
 
+                        // Opening the field changes nothing until text or an action follows.
+                        is SearchInputView.SearchEvent.SearchOpen -> Unit
+
                         is SearchInputView.SearchEvent.SearchClose -> {
                             // Closing resets to an empty query on the first tab before close(),
                             // whichever tab was showing.

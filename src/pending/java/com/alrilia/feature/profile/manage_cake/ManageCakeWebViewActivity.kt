@@ -284,7 +284,7 @@ class ManageCakeWebViewActivity : BaseActivity() {
         @JavascriptInterface
         fun profileUpdated(): Boolean {
             // JavaScript interface methods run off the main thread, so the work is posted to Main.
-            lifecycleScope.launch(Dispatchers.Main) { f().d() }
+            lifecycleScope.launch(Dispatchers.Main) { onBackPressedDispatcher.onBackPressed() }
             return true
         }
     }

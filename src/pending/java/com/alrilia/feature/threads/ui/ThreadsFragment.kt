@@ -21,8 +21,8 @@ import androidx.paging.cachedIn
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
-import attachments.FileAttachment
-import attachments.PreviewType
+import app.conversation.SharedMessageItem as FileAttachment
+import message.ui.ContentType as PreviewType
 import app.audio3.AudioPlayer
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.snackbar.Snackbar
@@ -38,20 +38,23 @@ import app.injection.ReconnectObserver
 import com.alrilia.databinding.FragmentThreadsBinding
 import emoji.EmojiUsageSink
 import app.ui.observeLiveData
-import holders.FragmentHolder
+import sharing.ShareFileRef as FragmentHolder
 import app.channels.createFilePreviewIntent
 import app.channels.createFilePreviewIntentForFile
 import app.channels.createFileUrlPreviewIntent
+import app.channels.createFragmentMessagePreviewIntent
 import app.channels.openUrlInBrowser
 import app.channels.showUserProfileSheet
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import listitems.ListItemAction
+import call.queue.QueueEvent as ListItemAction
 import app.conversation.message.MessageActionListener
 import app.conversation.message.MessageAdapter
 import app.conversation.actions.UiMessageItem
 import app.emoji.picker.EmojiItem
-import richtext.InteractiveItem
+import app.emoji.picker.code
+import com.alrilia.feature.emoji.code
+import app.richtext2.MentionResult as InteractiveItem
 import app.text.MessageTextFormatter as MessageFormatter
 import app.richtext2.RichTextEditor
 import app.threads.ui.ThreadListAdapter
@@ -59,7 +62,7 @@ import app.threads.ui.ThreadLoadStateAdapter
 import app.threads.di.ThreadsViewModel
 import threads.VisibleItemsScrollListener
 import threads.VisibleThread
-import transitions.createActivityOptions
+import androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation as createActivityOptions
 import app.workspace.WorkspaceTimezone
 
 /**
@@ -130,24 +133,24 @@ class ThreadsFragment : BaseFragment<ViewBinding>(), EmojiUsageSink {
 
     private val itemListener: MessageActionListener = object : MessageActionListener {
         override fun onInteractiveItemClick(item: InteractiveItem) {
-            val text = item.value
+            val text = item.id
 
             when (item.type) {
-                InteractiveItem.Type.USER -> showUserProfileSheet(text)
+                InteractiveItem.MentionType.USER -> showUserProfileSheet(text)
 
-                InteractiveItem.Type.CHANNEL -> hostCallbacks?.onSelection(text, null)
+                InteractiveItem.MentionType.CHANNEL -> hostCallbacks?.onSelection(text, null)
 
-                InteractiveItem.Type.USER_GROUP -> {
+                InteractiveItem.MentionType.USER_GROUP -> {
                     // User-group mentions open only when the USER_GROUPS flag is on and the
                     // current user is not an admin. Otherwise the click does nothing.
-                    if (conversationViewModel.featureFlags.enabledFeatures().contains("USER_GROUPS") &&
-                        !currentUser.isAdmin()
+                    if (conversationViewModel.workspaceContext.getFeatures().contains("USER_GROUPS") &&
+                        !workspaceContext.isAdmin()
                     ) {
                         hostCallbacks?.onChannelSelected(text)
                     }
                 }
 
-                InteractiveItem.Type.URL -> {
+                InteractiveItem.MentionType.URL -> {
                     val linkActionsBottomSheetDialogFragment = LinkActionsBottomSheetDialogFragment()
                     linkActionsBottomSheetDialogFragment.arguments = bundleOf("arg_url" to text)
                     linkActionsBottomSheetDialogFragment.show(parentFragmentManager, "LinkActionsBottomSheetDialogFragment")
@@ -157,7 +160,7 @@ class ThreadsFragment : BaseFragment<ViewBinding>(), EmojiUsageSink {
             }
         }
 
-        override fun onLinkClick(
+        override fun onUrlClick(
             url: String,
             type: PreviewType,
         ) {
@@ -173,19 +176,19 @@ class ThreadsFragment : BaseFragment<ViewBinding>(), EmojiUsageSink {
             }
         }
 
-        override fun onAttachmentClick(attachment: FileAttachment) {
+        override fun onMentionClick(attachment: FileAttachment) {
             // Passes no activity options, unlike onFileClick and image links.
             activityLauncher.launch(
-                createFilePreviewIntentForFile(
-                    attachment.fileId,
-                    attachment.messageId,
+                createFragmentMessagePreviewIntent(
+                    attachment.originalMessageId,
                     attachment.channelId,
+                    attachment.threadRootId,
                 ),
                 null,
             )
         }
 
-        override fun onReactionLongClick(
+        override fun onReactionAdd(
             message: UiMessageItem,
             item: EmojiItem,
         ) {
@@ -195,7 +198,7 @@ class ThreadsFragment : BaseFragment<ViewBinding>(), EmojiUsageSink {
             }
         }
 
-        override fun onReactionClick(
+        override fun onReactionRemove(
             message: UiMessageItem,
             item: EmojiItem,
         ) {
@@ -206,11 +209,11 @@ class ThreadsFragment : BaseFragment<ViewBinding>(), EmojiUsageSink {
             )
         }
 
-        override fun onMessageSeen(message: UiMessageItem) {
+        override fun onThreadClick(message: UiMessageItem) {
             threadsViewModel.markMessageRead(message.id, message.channelId)
         }
 
-        override fun onMessageEdited(
+        override fun onTextEdit(
             message: UiMessageItem,
             text: CharSequence,
         ) {
@@ -219,14 +222,14 @@ class ThreadsFragment : BaseFragment<ViewBinding>(), EmojiUsageSink {
             }
         }
 
-        override fun onAuthorClick(message: UiMessageItem) {
+        override fun onMessageRetry(message: UiMessageItem) {
             showUserProfileSheet(message.authorId)
         }
 
-        override fun onListItemAction(action: ListItemAction) {
+        override fun onPollVote(action: ListItemAction) {
         }
 
-        override fun onReplyClick(message: UiMessageItem) {
+        override fun onMessageLongPress(message: UiMessageItem) {
             // A blank threadRootId means the clicked message is itself the root. The clicked
             // message is highlighted in either case.
             hostCallbacks?.openThread(
@@ -236,12 +239,12 @@ class ThreadsFragment : BaseFragment<ViewBinding>(), EmojiUsageSink {
             )
         }
 
-        override fun onFileClick(
+        override fun onEmojiSelect(
             message: UiMessageItem,
-            fileId: String,
+            fileId: String?,
         ) {
             activityLauncher.launch(
-                createFilePreviewIntent(requireContext(), fileId, message.id, message.channelId),
+                createFilePreviewIntent(requireContext(), fileId ?: return, message.id, message.channelId),
                 createActivityOptions(requireActivity()),
             )
         }

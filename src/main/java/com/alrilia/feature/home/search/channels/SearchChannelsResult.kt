@@ -14,4 +14,10 @@ sealed class SearchChannelsResult {
     data class ChannelElement(
         val channels: PagingData<SearchChannelItem.SearchChannelElement>
     ) : SearchChannelsResult()
+
+    companion object {
+        /** The local channels list, as the search manager names it. */
+        fun LocalChannelsResult(searchLocalChannel: List<SearchChannelItem>): SearchChannelsResult =
+            LocalChannel(searchLocalChannel)
+    }
 }

@@ -7,7 +7,7 @@ import search.SearchUser
  * LocalUser holds a complete list; User holds a paging stream of UserElement items only.
  */
 sealed class PeopleSearchState {
-    data class LocalUser(
+    data class LocalUserState(
         val users: List<SearchUser>
     ) : PeopleSearchState()
     data class UserPagingState(

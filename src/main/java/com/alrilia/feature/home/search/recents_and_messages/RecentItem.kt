@@ -1,6 +1,7 @@
 package com.alrilia.feature.home.search.recents_and_messages
 
 import app.entities.WorkspaceMemberRole
+import app.entity.MemberRole
 import com.alrilia.feature.database.embedded.User
 
 /**
@@ -15,7 +16,19 @@ sealed class RecentItem(val itemId: String, val lastAccessTimestamp: Long) {
         val isArchived: Boolean,
         val isMain: Boolean,
         val lastAccessTimestampMilli: Long,
-    ) : RecentItem(channelId, lastAccessTimestampMilli)
+    ) : RecentItem(channelId, lastAccessTimestampMilli) {
+        companion object {
+            /** The same item, built with the argument names the search manager passes. */
+            operator fun invoke(
+                channelId: String,
+                name: String,
+                isPublic: Boolean,
+                isArchived: Boolean,
+                isMainChannel: Boolean,
+                lastAccessTimestamp: Long,
+            ) = RegularChannel(channelId, name, isPublic, isArchived, isMainChannel, lastAccessTimestamp)
+        }
+    }
 
     data class DirectChannel(
         val userId: String,
@@ -28,14 +41,46 @@ sealed class RecentItem(val itemId: String, val lastAccessTimestamp: Long) {
         val avatarUrl: String,
         val isDeactivated: Boolean,
         val lastAccessTimestampMilli: Long,
-    ) : RecentItem(userId, lastAccessTimestampMilli)
+    ) : RecentItem(userId, lastAccessTimestampMilli) {
+        val alriliaBot: Boolean
+            get() = isAlriliaBot
+
+        companion object {
+            /** The same item, built with the argument names the search manager passes. */
+            operator fun invoke(
+                id: String,
+                displayName: String,
+                role: MemberRole,
+                isDnd: Boolean,
+                presence: Boolean,
+                alriliaBot: Boolean,
+                isAddonBot: Boolean,
+                profileImageUrl: String,
+                isDeactivated: Boolean,
+                lastAccessTimestamp: Long,
+            ) = DirectChannel(
+                id, displayName, WorkspaceMemberRole.valueOf(role.name), isDnd, presence, alriliaBot, isAddonBot, profileImageUrl, isDeactivated,
+                lastAccessTimestamp
+            )
+        }
+    }
 
     data class GroupChannel(
         val groupId: String,
         val groupName: String,
         val members: List<User>,
         val lastAccessTimestampMilli: Long,
-    ) : RecentItem(groupId, lastAccessTimestampMilli)
+    ) : RecentItem(groupId, lastAccessTimestampMilli) {
+        companion object {
+            /** The same item, built with the argument order and names the search manager passes. */
+            operator fun invoke(
+                lastAccessTimestamp: Long,
+                channelId: String,
+                displayName: String,
+                members: List<User>,
+            ) = GroupChannel(channelId, displayName, members, lastAccessTimestamp)
+        }
+    }
 
     /**
      * A query has no channel id or access time, so every query passes the same fixed base values.

@@ -7,7 +7,7 @@ import search.SearchMessageItem
  * A search shows either a plain list of recents or a paged stream of message hits.
  */
 sealed class SearchResults {
-    data class SearchRecents(val searchRecent: List<RecentItem>) : SearchResults()
+    data class SearchRecentsResult(val recents: List<RecentItem>) : SearchResults()
 
     data class SearchMessagesResult(val searchMessage: PagingData<SearchMessageItem>) : SearchResults()
 }

@@ -22,7 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.channels.navigateIfPresent
 import app.ui.common2.SearchTextWatcher
-import views.setImeActionListener
+import app.ui.setImeActionListener
 import app.navigation.WorkspaceEntryToLoginArgs
 import workspaceentry.WorkspaceEntryViewModel
 import java.util.regex.Pattern

@@ -25,11 +25,10 @@ import app.ui.binding.DialogFragmentInviteCallParticipantsBinding
 import app.richtext2.NewlineStripFilter
 import app.ui.common2.SearchTextWatcher
 import app.ui.showToast
-import invite.BackspaceKeyListener
 import invite.InviteCallParticipantsViewModel
 import app.ui.callbacks.SearchEditorActionListener
 import channel.members.ContactListAdapter
-import channel.members.ContactListItem
+import members.Member as ContactListItem
 import com.google.android.flexbox.FlexboxLayout
 import com.google.android.material.chip.Chip
 import com.alrilia.R
@@ -49,7 +48,7 @@ class InviteCallParticipantsDialogFragment : BaseDialogFragment<DialogFragmentIn
     lateinit var emojisRepository: EmojiRepository
 
     private val callViewModel: CallViewModel by activityViewModels { viewModelFactory }
-    private val inviteViewModel: InviteCallParticipantsViewModel by viewModels { viewModelFactory }
+    internal val inviteViewModel: InviteCallParticipantsViewModel by viewModels { viewModelFactory }
 
     private var callId = ""
 
@@ -63,7 +62,7 @@ class InviteCallParticipantsDialogFragment : BaseDialogFragment<DialogFragmentIn
         }
     }
 
-    private val searchTextWatcher = object : SearchTextWatcher() {
+    internal val searchTextWatcher = object : SearchTextWatcher() {
         override fun afterTextChanged(editable: Editable?) {
             // A null editable leaves the previous query unchanged.
             editable?.let { inviteViewModel.searchQuery.value = it.toString() }
@@ -103,7 +102,7 @@ class InviteCallParticipantsDialogFragment : BaseDialogFragment<DialogFragmentIn
                         // call state arrives.
                         callId = call.callId
                         // Users already in the call are not offered for invitation
-                        val existingParticipantIds = (call.localParticipant + call.participants).map { it.id }.toSet()
+                        val existingParticipantIds = (listOf(call.localParticipant) + call.participants).map { it.id }.toSet()
                         // The local participant and the remote participants are merged by id, so
                         // duplicates collapse in the set.
                         inviteViewModel.excludedIds.value = existingParticipantIds
@@ -155,7 +154,7 @@ class InviteCallParticipantsDialogFragment : BaseDialogFragment<DialogFragmentIn
         membersAdapter.submitList(users ?: emptyList())
     }
 
-    private fun updateEmptyState() {
+    internal fun updateEmptyState() {
         // Only the search field is left, so nothing is selected. The hint returns, and the invite
         // button is disabled and greyed.
         if (binding.searchChipContainer.childCount - 1 == 0) {
@@ -171,7 +170,7 @@ class InviteCallParticipantsDialogFragment : BaseDialogFragment<DialogFragmentIn
      * childCount - 2. At least one chip must be present, because the child at that index is cast
      * to Chip.
      */
-    private fun removeLastChip() {
+    internal fun removeLastChip() {
         (binding.searchChipContainer.getChildAt(binding.searchChipContainer.childCount - 2) as Chip).performCloseIconClick()
     }
 

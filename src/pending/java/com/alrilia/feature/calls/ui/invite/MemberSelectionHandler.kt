@@ -5,8 +5,6 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import com.google.android.material.chip.Chip
 import com.alrilia.R
-import invite.ChipRemoveListener
-import invite.MemberClickListener
 import members.Member
 import app.newmessage.ui.bindChipIcon
 

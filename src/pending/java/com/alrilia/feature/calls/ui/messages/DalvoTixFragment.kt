@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBinding
 import app.calls.model.CallType
 import app.text.InteractiveItem as MentionResult
 import app.text.InteractiveItem.Type as MentionType
-import app.richtext2.RichTextEditor
+import app.text.MessageTextFormatter as RichTextEditor
 import app.ui.binding.FragmentDalvoTixBinding
 import app.ui.common2.ChangeAnimator
 import calls.messages.insets.CallMessagesInsetsListener

@@ -15,7 +15,7 @@ data class RichText(
 
     fun trimEdges(): RichText {
         // Any element this extractor returns true for counts as removable at the edges.
-        val extractor = ItemExtractor(4)
+        val extractor = { element: RichTextRenderer -> ItemExtractor(4).invoke(element) as Boolean }
 
         // Drops the leading and trailing elements matched by the extractor
         fun filterEmptyElements(input: List<RichTextRenderer>?): List<RichTextRenderer>? {

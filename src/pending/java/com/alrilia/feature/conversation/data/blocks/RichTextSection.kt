@@ -19,6 +19,7 @@ import app.richtext2.MentionResult
 import richtext.setSpanWithDefaultFlags
 import spans.BoldStyleSpan
 import spans.ItalicStyleSpan
+import spans.InlineCodeSpan
 import spans.ProfileViewModel
 import spans.StrikethroughStyleSpan
 import spans.UnderlineStyleSpan
@@ -48,7 +49,7 @@ abstract class RichTextSection(@Json(name = "wId") type: String = "") : Parcelab
             }
             if (style?.code == true) {
                 setSpanWithDefaultFlags(output,
-                    StrikethroughStyleSpan(
+                    InlineCodeSpan(
                         workspaceContext.context,
                         SpanAttributes()
                     ), 0, output.length)

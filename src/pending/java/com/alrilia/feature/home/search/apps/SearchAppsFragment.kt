@@ -49,7 +49,7 @@ class SearchAppsFragment : BaseFragment<FragmentSearchAppsBinding>() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        appComponent().inject(this)
+        component.inject(this)
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentSearchAppsBinding {
@@ -79,10 +79,10 @@ class SearchAppsFragment : BaseFragment<FragmentSearchAppsBinding>() {
 
         pagingAdapter.apply {
             // Keep the list pinned to the top when items arrive while it is scrolled to the top.
-            appsAdapter.u(object : RecyclerView.AdapterDataObserver() {
-                override fun d(positionStart: Int, itemCount: Int) {
-                    if ((binding.rvApps.layoutManager as LinearLayoutManager).a1() == 0)
-                        binding.rvApps.j0(SCROLL_TOP_POSITION)
+            appsAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+                override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                    if ((binding.rvApps.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition() == 0)
+                        binding.rvApps.scrollToPosition(SCROLL_TOP_POSITION)
                 }
             })
 
@@ -142,7 +142,7 @@ class SearchAppsFragment : BaseFragment<FragmentSearchAppsBinding>() {
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 searchViewModel.createWorkspaceCalendar.collectLatest {
-                    (activity as? HomeNavigationView)?.openChannel(channel = it)
+                    (activity as? HomeNavigationView)?.openChannel(channelId = it)
                 }
             }
         }
@@ -150,12 +150,12 @@ class SearchAppsFragment : BaseFragment<FragmentSearchAppsBinding>() {
 
     override fun onStart() {
         super.onStart()
-        binding.rvApps.j(scrollListener)
+        binding.rvApps.addOnScrollListener(scrollListener)
     }
 
     override fun onStop() {
         super.onStop()
-        binding.rvApps.e0(scrollListener)
+        binding.rvApps.removeOnScrollListener(scrollListener)
     }
 
     companion object {

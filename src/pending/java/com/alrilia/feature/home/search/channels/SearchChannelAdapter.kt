@@ -36,6 +36,9 @@ class SearchChannelAdapter(onChannelClick: (SearchChannelEvent) -> Unit) : ListA
         }
     }
 
+    /** Shows the locally found channels, header first. */
+    fun submitLocalChannels(channels: List<SearchChannelItem>) = submitList(channels)
+
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (val item = getItem(position)) {
             is SearchChannelItem.SearchChannelHeader -> {
@@ -90,7 +93,7 @@ class SearchChannelAdapter(onChannelClick: (SearchChannelEvent) -> Unit) : ListA
 
             ELEMENT_VIEW_TYPE -> {
                 SearchChannelViewHolder(
-                    binding = ChannelBrowserItemBinding.inflate(inflater, parent),
+                    binding = ChannelBrowserItemBinding.inflate(inflater, parent as RecyclerView),
                     onChannelClick = onChannelClick,
                 )
             }

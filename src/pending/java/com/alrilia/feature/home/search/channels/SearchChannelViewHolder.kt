@@ -1,6 +1,7 @@
 package com.alrilia.feature.home.search.channels
 
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ChannelBrowserItemBinding
 import app.text.links.setDebouncedClickListener
@@ -19,7 +20,7 @@ class SearchChannelViewHolder(
     fun bind(channel: SearchChannelItem.SearchChannelElement) {
         binding.textSection.alpha = if (channel.isArchived) 0.6f else 1.0f
         setArchiveIcon(binding.imageViewIcon, isArchived = channel.isArchived, isPublic = channel.isPublic)
-        binding.nameView.text = channel.channelName
+        (binding.nameView as TextView).text = channel.channelName
         // The description shows only for members or archived channels.
         binding.tvDescription.visibility = if (channel.isMember || channel.isArchived) View.VISIBLE else View.GONE
         // A member's row says "member" even when the channel is also archived. Otherwise the

@@ -127,7 +127,7 @@ class SearchChannelsFragment : BaseFragment<ViewBinding>() {
         super.onAttach(context)
         // Must run before onViewCreated reads searchViewModel, which needs the injected
         // viewModelFactory.
-        getComponent().inject(this)
+        component.inject(this)
     }
 
     override fun onStart() {

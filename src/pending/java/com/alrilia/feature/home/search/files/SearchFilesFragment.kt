@@ -19,15 +19,23 @@ import app.search.SearchViewModel
 import com.alrilia.core.platform.BaseFragment
 import search.files.ui.SearchFilesAdapter
 import app.binding.FragmentSearchFilesBinding
+import app.channels.createFilePreviewIntent
+import app.workspace.ActiveWorkspaceStore
+import javax.inject.Inject
 
 class SearchFilesFragment : BaseFragment<FragmentSearchFilesBinding>() {
+    @Inject
+    lateinit var activeWorkspaceStore: ActiveWorkspaceStore
+
     private val viewModel by lazy {
-        ViewModelProvider(requireActivity(), viewModelProvider)[SearchViewModel::class.java]
+        ViewModelProvider(requireActivity(), viewModelFactory)[SearchViewModel::class.java]
     }
 
     private val filesAdapter by lazy {
         SearchFilesAdapter(
-            onFileClicked = { id, loading, retry -> viewModel.getFileSearchItem(id, loading, retry) }
+            workspaceTimezone = activeWorkspaceStore,
+            onFilterClick = { viewModel.editEvents.tryEmit(it) },
+            onFileClick = { id -> activityLauncher.launch(createFilePreviewIntent(requireContext(), id)) }
         )
     }
 
@@ -56,7 +64,7 @@ class SearchFilesFragment : BaseFragment<FragmentSearchFilesBinding>() {
         super.onAttach(context)
         // Injection must run before viewModel is first read, since its provider comes from the
         // component.
-        getComponent().inject(this)
+        component.inject(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -19,13 +19,13 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.search.callbacks.SearchChannelAdapter
 import app.search.callbacks.SearchChannelFilterShowListener
-import clicks.SafeClick
+import ui.SafeClick
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.alrilia.R
 import com.alrilia.core.platform.BaseBottomSheetDialogFragment
 import com.alrilia.feature.custom_views.SearchChannelView
 import com.alrilia.databinding.FragmentSearchChannelFilterBottomSheetBinding
-import eo.q_2
+import search.UserFilter
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -49,7 +49,7 @@ class SearchChannelFilterBottomSheetFragment : BaseBottomSheetDialogFragment<Vie
 
     private val adapter by lazy {
         // A tap in the list toggles selection the same way as the ChannelSelected event.
-        SearchChannelAdapter { item ->
+        SearchChannelAdapter { item, _ ->
             viewModel.searchManager.channelItems.update { items ->
                 items.map { if (it.id == item.id) SearchManager.setSelection(it, !it.selected) else it }
             }
@@ -147,9 +147,19 @@ class SearchChannelFilterBottomSheetFragment : BaseBottomSheetDialogFragment<Vie
                     // nothing is selected.
                     return
                 }
-                channelItems.update { q_2.c0(it) }
+                channelItems.update { it.dropLast(1) }
             }
         }
+    }
+
+    /**
+     * Applies the chosen items as the "in" filter ([showAll]) or the "from" filter (people only),
+     * then closes the sheet.
+     */
+    private fun setFilterListToSearch(showAll: Boolean) {
+        val chosen = viewModel.searchManager.channelItems.value.map { SearchManager.setSelection(it, false) }
+        if (showAll) viewModel.setInFilter(chosen) else viewModel.setFromFilter(chosen.filterIsInstance<UserFilter>())
+        dialog?.dismiss()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =

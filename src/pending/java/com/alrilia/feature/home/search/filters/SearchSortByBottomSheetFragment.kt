@@ -14,7 +14,6 @@ import android.widget.TextView
 import androidx.viewbinding.ViewBindings
 import androidx.lifecycle.ViewModelProvider
 import binding.SearchSortByBinding
-import app.search.callbacks.SortRadioListener
 import callbacks.getSearchSort
 import com.alrilia.R
 import com.alrilia.core.platform.BaseBottomSheetDialogFragment
@@ -23,7 +22,7 @@ import com.alrilia.feature.home.search.data.SearchSort
 
 /**
  * Bottom sheet for choosing the search sort order. It preselects the order passed in its arguments
- * and hands radio changes to SortRadioListener.
+ * and stores the order the user picks in the shared search filters.
  */
 class SearchSortByBottomSheetFragment :
     BaseBottomSheetDialogFragment<SearchSortByBinding>() {
@@ -55,7 +54,17 @@ class SearchSortByBottomSheetFragment :
         }
         // Attached after the initial check, so preselecting the current sort does not fire the
         // listener.
-        binding.radioGroupSortBy.setOnCheckedChangeListener(SortRadioListener(this))
+        binding.radioGroupSortBy.setOnCheckedChangeListener { _, checkedId ->
+            // An unknown id falls back to NEWEST. The sheet closes once the new sort is stored.
+            val checkedSort = when (checkedId) {
+                R.id.radioNewest -> SearchSort.NEWEST
+                R.id.radioOldest -> SearchSort.OLDEST
+                R.id.radioMostRecent -> SearchSort.MOST_RELEVANT
+                else -> SearchSort.NEWEST
+            }
+            viewModel.setSearchSort(checkedSort)
+            dismiss()
+        }
     }
 
     override fun createBinding(
@@ -104,6 +113,6 @@ class SearchSortByBottomSheetFragment :
         super.onAttach(context)
         // Must run before viewModel is first read, because viewModelFactory comes from this
         // injection.
-        activityComponent.inject(this@SearchSortByBottomSheetFragment)
+        component.inject(this@SearchSortByBottomSheetFragment)
     }
 }

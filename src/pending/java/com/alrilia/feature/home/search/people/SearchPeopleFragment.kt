@@ -25,6 +25,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.home.navigation.HomeNavigationView
 import app.search.SearchViewModel
+import androidx.lifecycle.ViewModelProvider
 import usersearch.SearchResultsAdapter
 import usersearch.UserListAdapter
 
@@ -33,10 +34,10 @@ class SearchPeopleFragment : BaseFragment<SearchPeopleBinding>() {
         private const val INITIAL_PAGE = 0
     }
 
-    private val peopleAdapter by lazy { SearchResultsAdapter(requireActivity()) }
-    private val searchViewModel by lazy { UserListAdapter(this) }
+    private val peopleAdapter by lazy { SearchResultsAdapter(peopleViewModel::onUserClicked) }
+    private val searchViewModel by lazy { UserListAdapter(peopleViewModel::onUserClicked) }
 
-    private val peopleViewModel by lazy { SearchViewModel(this) }
+    private val peopleViewModel by lazy { ViewModelProvider(requireParentFragment(), viewModelFactory)[SearchViewModel::class.java] }
 
     private val scrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {

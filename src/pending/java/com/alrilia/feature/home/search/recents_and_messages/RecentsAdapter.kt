@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.setGone
-import app.avatar.AvatarPresenceStatus
+import avatar.presence.AvatarPresenceStatus
 import app.binding.RecentChannelBinding
 import app.insets.setDebouncedClickListener
 import app.util.FileUtils
@@ -146,7 +146,7 @@ class RecentsAdapter(private val onRecentClick: (RecentsItemClick) -> Unit) :
                     statusView.setAvatar(AvatarArgument.ImageUrl(searchRecent.avatarUrl))
                     statusView.setPresenceStatus(
                         AvatarPresenceStatus(
-                            presenceIcon = FileUtils.getPresenceIconRes(
+                            presenceIconResId = FileUtils.getPresenceIconRes(
                                 walRole = searchRecent.userRole,
                                 isPresent = searchRecent.isPresent,
                                 inDnd = searchRecent.isInDnd,

@@ -17,21 +17,21 @@ import app.binding.SearchFiltersBinding
 import app.search.callbacks.ChannelFilterViewModel
 import app.search.callbacks.SearchFilterAction
 import app.channel.update.ChannelType
-import clicks.ViewClicks
+import app.text.links.ViewClickListener
 import com.alrilia.R
 import com.alrilia.core.platform.RecyclerViewOnTouchPropagated
 import com.alrilia.core.platform.avatar.avatar_status.AvatarArgument
 import com.alrilia.core.platform.avatar.avatar_status.AvatarStatusView
 import com.alrilia.feature.conversation.EmojiImageTextView
 import com.alrilia.feature.conversation.data.SourceType
-import content.UserRepository
-import dates.formatDateWithYearIfNeeded
-import dates.formatShortTime
+import app.text.MessageTextFormatter as UserRepository
+import app.calls.scope.formatDateWithYearIfNeeded
+import app.time.formatShortTime
 import app.listener.MessageListAdapter
-import messages.MessagePagingSource
+import app.audio3.AudioPlayer as MessagePagingSource
 import search.SearchFilter
 import search.SearchMessageItem
-import timezone.TimeZoneProvider
+import app.workspace.ActiveWorkspaceStore as TimeZoneProvider
 
 /**
  * Paged search results that mix filter rows (view type 0) and message rows (view type 1).
@@ -45,6 +45,14 @@ class RecentsAndMessagesAdapter(
 ) : PagingDataAdapter<SearchMessageItem, RecyclerView.ViewHolder>(RecentsDiffCallback) {
     private val onEventClick: (event: RecentsAndMessagesAction) -> Unit = eventClick
     private val onLinkEventClick: (event: SearchFilterAction) -> Unit = linkEventClick
+
+    /** Clicks from inside a message row (files, link previews, interactive items). */
+    val actionEvents = ActionEvents(eventClick)
+
+    /** Hands each action to the adapter's event callback. */
+    class ActionEvents(private val onEvent: (RecentsAndMessagesAction) -> Unit) {
+        fun send(action: RecentsAndMessagesAction) = onEvent(action)
+    }
 
     private val clickListener = SearchRecentsListener(this)
 
@@ -80,13 +88,13 @@ class RecentsAndMessagesAdapter(
                     true,
                     clickListener,
                     timeZoneProvider,
-                    hideSingleAttachment = false,
+                    editable = false,
                     messageId = item.messageId,
-                    appId = item.authorAppId,
+                    channelId = item.channelId,
                     sourceType = SourceType.MESSAGE,
                     messageType = item.messageType,
-                    isEdited = item.edited,
-                    showGifTag = false
+                    highlighted = false,
+                    showReactions = false
                 )
                 binding.rvMessageItems.setAdapter(messageListAdapterTile)
 
@@ -94,14 +102,15 @@ class RecentsAndMessagesAdapter(
 
                 // Both listeners are replaced on every bind so they capture this item, not the one
                 // the recycled holder showed before.
-                binding.root.setOnClickListener(ViewClicks.Listener {
+                binding.root.setOnClickListener(ViewClickListener {
                     onEventClick(RecentsAndMessagesAction.OnMessageClick(item.messageId, item.channelId, item.threadRootId))
                 })
-                binding.ivAvatar.setOnClickListener(ViewClicks.Listener {
+                binding.ivAvatar.setOnClickListener(ViewClickListener {
                     onEventClick(RecentsAndMessagesAction.OnAuthorClick(item.authorId))
                 })
             }
             is SearchFilter -> (holder as ChannelFilterViewModel).bind(item)
+            null -> Unit
         }
     }
 

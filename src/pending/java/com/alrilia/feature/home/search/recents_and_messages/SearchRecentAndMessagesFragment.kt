@@ -26,13 +26,15 @@ import app.auth.observeLiveDataBase
 import app.auth.setGone
 import app.home.navigation.HomeNavigationView
 import javax.inject.Inject
-import k.n_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as n_2
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.database.dao.ChannelSectionDao as MessageEditingAudience
-import p4.k0_2
+import androidx.paging.LoadState
 import app.search.SearchViewModel
 import app.text.MessageTextFormatter
+import app.audio3.AudioPlayer
+import app.workspace.ActiveWorkspaceStore
 
 class SearchRecentAndMessagesFragment : BaseFragment<FragmentSearchRecentsBinding>() {
 
@@ -41,6 +43,12 @@ class SearchRecentAndMessagesFragment : BaseFragment<FragmentSearchRecentsBindin
 
     @Inject
     lateinit var eventTracker: MessageTextFormatter
+
+    @Inject
+    lateinit var audioPlayer: AudioPlayer
+
+    @Inject
+    lateinit var activeWorkspaceStore: ActiveWorkspaceStore
 
     val viewModel: SearchViewModel by lazy {
         // Scoped to the parent fragment, so this fragment shares search state with its parent; it
@@ -53,7 +61,7 @@ class SearchRecentAndMessagesFragment : BaseFragment<FragmentSearchRecentsBindin
     }
 
     val searchAdapter: RecentsAndMessagesAdapter by lazy {
-        RecentsAndMessagesAdapter { message -> viewModel.onSearchMessageClicked(message) }
+        RecentsAndMessagesAdapter(eventTracker, audioPlayer, activeWorkspaceStore, { message -> viewModel.onSearchMessageClicked(message) }) { viewModel.editEvents.tryEmit(it) }
     }
 
     /**
@@ -117,10 +125,10 @@ class SearchRecentAndMessagesFragment : BaseFragment<FragmentSearchRecentsBindin
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 loadStates.collectLatest {
                     binding.layoutNoResults.isVisible =
-                        it.d.a is k0_2.c_2 && it.c.a
+                        it.source.refresh is LoadState.NotLoading && it.append.endOfPaginationReached
                                 && searchAdapter.itemCount == 1
 
-                    binding.progressBar.isVisible = it.a is k0_2.b_2
+                    binding.progressBar.isVisible = it.refresh is LoadState.Loading
                 }
             }
         }

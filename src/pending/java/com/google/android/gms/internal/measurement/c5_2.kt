@@ -18,27 +18,17 @@ import app.channel.update.ChannelType
 import app.entities.DndPeriodEntity
 import app.entities.SecondaryAttachmentEntity
 import app.workspace.ActiveWorkspaceStore
-import clocks.TimeSource
 import com.alrilia.feature.conversation.data.SecondaryAttachment
 import com.alrilia.feature.files.api.model.RemoteFile
-import coroutines.Active
 import kotlinx.coroutines.CancellableContinuationImpl
-import coroutines.CompletedContinuation
 import kotlinx.coroutines.CompletedExceptionally
-import coroutines.CompletedWithCancellation
-import coroutines.Empty
-import coroutines.IncompleteStateBox
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.JobImpl
 import kotlinx.coroutines.ThreadLocalEventLoop
-import coroutines.updateUndispatchedCompletion
 import org.threeten.bp.Instant
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
 import kotlinx.coroutines.internal.DispatchedContinuation
-import dispatch.NO_THREAD_ELEMENTS
-import dispatch.restoreThreadContext
-import dispatch.updateThreadContext
 import java.io.BufferedInputStream
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -53,18 +43,20 @@ import kotlin.collections.builders.SetBuilder
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.time.DurationUnit
-import logging.Logger
-import spans.SpanElement
+import kotlin.time.toTimeUnit
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.ensureActive
+import app.richtext2.BaseLeadingMarginSpan as SpanElement
 import app.text.SpanMarkerImpl
 import app.text.SpanUtils
-import symbols.NamedSymbol
 import org.threeten.bp.temporal.ChronoUnit
-import timing.Clock
+import com.google.firebase.installations.time.Clock
 
 open class c5_2 : Logger, Clock, TimeSource {
     companion object {
         @JvmField
-        var a: b5_2? = null
+        var a: Any? = null
 
         @JvmField
         val b = c5_2()
@@ -181,7 +173,7 @@ open class c5_2 : Logger, Clock, TimeSource {
          */
         @JvmStatic
         fun k(context: CoroutineContext) {
-            (context[Job.Key])?.let { if (!it.isActive) throw it.getCancellationException() }
+            context.ensureActive()
         }
 
         @JvmField
@@ -214,13 +206,10 @@ open class c5_2 : Logger, Clock, TimeSource {
         }
 
         @JvmStatic
-        fun <E> d(builder: SetBuilder<E>): SetBuilder<E> {
-            // Freezes the builder. An empty result is replaced by the shared SetBuilder.Empty.
-            val backing = builder.backing
-            backing.checkIsMutable()
-            backing.isReadOnly = true
+        fun <E> d(builder: MutableSet<E>): Set<E> {
+            // Freezes the builder as a read-only view. An empty result is the shared empty set.
             @Suppress("UNCHECKED_CAST")
-            return if (backing.size <= 0) SetBuilder.Empty as SetBuilder<E> else builder
+            return if (builder.size <= 0) emptySet() else Collections.unmodifiableSet(builder)
         }
 
         /**
@@ -238,8 +227,8 @@ open class c5_2 : Logger, Clock, TimeSource {
          */
         @JvmStatic
         fun h(value: Double, sourceUnit: DurationUnit, targetUnit: DurationUnit): Double {
-            val multiplier = targetUnit.timeUnit.convert(1L, sourceUnit.timeUnit)
-            return if (multiplier > 0) value * multiplier else value / sourceUnit.timeUnit.convert(1L, targetUnit.timeUnit)
+            val multiplier = targetUnit.toTimeUnit().convert(1L, sourceUnit.toTimeUnit())
+            return if (multiplier > 0) value * multiplier else value / sourceUnit.toTimeUnit().convert(1L, targetUnit.toTimeUnit())
         }
 
         /**
@@ -248,7 +237,7 @@ open class c5_2 : Logger, Clock, TimeSource {
          */
         @JvmStatic
         fun i(value: Long, sourceUnit: DurationUnit, targetUnit: DurationUnit): Long =
-            targetUnit.timeUnit.convert(value, sourceUnit.timeUnit)
+            targetUnit.toTimeUnit().convert(value, sourceUnit.toTimeUnit())
 
         /** Copies [src] into [dst] and returns the number of bytes copied. */
         @JvmStatic
@@ -270,13 +259,13 @@ open class c5_2 : Logger, Clock, TimeSource {
         }
 
         /**
-         * Unwraps an IncompleteStateBox. Any other value is returned unchanged.
+         * Job states are not boxed outside the coroutine library, so the value is returned unchanged.
          */
         @JvmStatic
-        fun A(value: Any?): Any? = (value as? IncompleteStateBox)?.state ?: value
+        fun A(value: Any?): Any? = value
 
         @JvmStatic
-        fun c(): JobImpl = JobImpl(null)
+        fun c(): CompletableJob = Job()
 
         /**
          * Unlike k and q, a context without a Job is an error here.
@@ -288,27 +277,26 @@ open class c5_2 : Logger, Clock, TimeSource {
         }
 
         /**
-         * Remote files have no local path, and every item is marked UPLOADED.
+         * The remote path becomes the item's path, and every item is marked UPLOADED.
          */
         @JvmStatic
         fun s(files: List<RemoteFile2>): ArrayList<TempFileItem> =
             files.mapTo(ArrayList(files.size)) {
                 TempFileItem(
-                    path = null,
-                    remoteId = it.id,
+                    remoteFileId = it.id,
                     name = it.name,
-                    type = it.mimeType,
+                    fileType = it.mimeType,
                     thumbnail = if (it.mimeType.isPreviewableImage() || it.mimeType.isVideoType()) {
                         // Images and videos with a blank thumbnail fall back to the file path.
                         // Other types get no thumbnail.
                         if (it.thumbnail.isNullOrBlank()) it.path else it.thumbnail
                     } else null,
-                    previewThumbnail = it.thumbnailPreview,
+                    thumbnailPreview = it.thumbnailPreview,
                     audioRecording = it.audioRecording,
-                    duration = it.duration,
-                    waveForm = it.waveform,
-                    url = it.path,
-                    syncStatus = SyncStatus.UPLOADED
+                    durationMs = it.duration,
+                    waveform = it.waveform,
+                    path = it.path,
+                    uploadingStatus = SyncStatus.UPLOADED
                 )
             }
 
@@ -328,78 +316,15 @@ open class c5_2 : Logger, Clock, TimeSource {
         @JvmStatic
         fun l(file: RemoteFile, messageId: String, channelId: String): ShareDetails? =
             file.shares?.firstOrNull { it.messageId == messageId && it.channelId == channelId }
-                ?.let { ShareDetails(it.sharedAtMilli, messageId) }
+                ?.let { ShareDetails(messageId, it.sharedAtMilli) }
 
         /**
-         * Claims a reusable cancellable continuation from [delegate] if one can be reset,
-         * otherwise creates a new one.
+         * Creates a new cancellable continuation for [delegate], as suspendCancellableCoroutine
+         * does; a reusable one is not claimed, since only the coroutine library can reset it.
          */
         @JvmStatic
-        fun <T> o(delegate: Continuation<T>): CancellableContinuationImpl<T> {
-            // Only a DispatchedContinuation has a reusable slot. Any other delegate gets a fresh
-            // instance.
-            if (delegate !is DispatchedContinuation<*>) {
-                return CancellableContinuationImpl(1, delegate)
-            }
-            var holder: CancellableContinuationImpl<*>? = null
-            // Spins until the slot is claimed. l or a Throwable keeps it spinning, and any other
-            // value is an inconsistent state.
-            while (true) {
-                val updater = DispatchedContinuation.REUSABLE_CONTINUATION
-                val currentValue = updater.get(delegate)
-                // An empty slot is marked claimed with l, but there is nothing to reuse, so a new
-                // instance is made below.
-                if (currentValue == null) {
-                    updater.set(delegate, l)
-                    holder = null
-                    break
-                }
-                if (currentValue is CancellableContinuationImpl<*>) {
-                    var swapped: Boolean
-                    while (true) {
-                        if (updater.compareAndSet(delegate, currentValue, l)) {
-                            swapped = true
-                            break
-                        }
-                        // The CAS is retried only while the slot still holds the same instance. If
-                        // the slot changed, the outer loop re-reads it.
-                        if (updater.get(delegate) !== currentValue) {
-                            swapped = false
-                            break
-                        }
-                    }
-                    if (swapped) {
-                        holder = currentValue
-                        break
-                    }
-                    continue
-                }
-                if (currentValue !== l && currentValue !is Throwable) {
-                    throw IllegalStateException("Inconsistent state $currentValue")
-                }
-            }
-            val innerHolder = holder
-            if (innerHolder != null) {
-                val stateUpdater = CancellableContinuationImpl.STATE
-                val state = stateUpdater.get(innerHolder)
-                var success = true
-                // An instance already completed with an idempotent resume can't be reset. It is
-                // detached and replaced by a new one.
-                if (state is CompletedContinuation<*> && state.idempotentResume != null) {
-                    innerHolder.detachChild()
-                    success = false
-                } else {
-                    // restore the initial decision state before reuse
-                    CancellableContinuationImpl.DECISION_AND_INDEX.set(innerHolder, 536870911)
-                    stateUpdater.set(innerHolder, Active)
-                }
-                if (success) {
-                    @Suppress("UNCHECKED_CAST")
-                    return innerHolder as CancellableContinuationImpl<T>
-                }
-            }
-            // Reached when nothing was reused or the claimed instance couldn't be reset.
-            return CancellableContinuationImpl(2, delegate)
+        fun <T> o(delegate: Continuation<T>): CancellableContinuation<T> {
+            return CancellableContinuationImpl(delegate, 1)
         }
 
         /**
@@ -418,7 +343,7 @@ open class c5_2 : Logger, Clock, TimeSource {
         fun <T> x(vararg values: T): Set<T> = when (values.size) {
             0 -> emptySet()
             1 -> w(values[0])
-            else -> values.toCollection(LinkedHashSet(mapCapacity(values.size)))
+            else -> values.toSet()
         }
 
         /**
@@ -442,7 +367,7 @@ open class c5_2 : Logger, Clock, TimeSource {
             authorName = g(attachment.authorName),
             authorLink = g(attachment.authorLink),
             authorIcon = attachment.authorIcon?.toString(),
-            thumbUrl = attachment.thumbUrl?.toString(),
+            thumbnailUrl = attachment.thumbUrl?.toString(),
             imageUrl = attachment.imageUrl?.toString(),
             fallback = attachment.fallback?.toString(),
             fields = attachment.fields,
@@ -452,8 +377,8 @@ open class c5_2 : Logger, Clock, TimeSource {
             title = g(attachment.title),
             titleLink = attachment.titleLink?.toString(),
             ts = attachment.ts,
-            sharedAt = sharedAt,
-            blocks = attachment.blocks
+            addedAt = sharedAt,
+            blocks = null
         )
 
         /**
@@ -488,79 +413,8 @@ open class c5_2 : Logger, Clock, TimeSource {
             result: Result<T>,
             onCancellation: ((Throwable) -> Unit)?
         ) {
-            // A plain continuation is resumed directly, and onCancellation is not used then.
-            if (continuation !is DispatchedContinuation<*>) {
-                continuation.resumeWith(result)
-                return
-            }
-            @Suppress("UNCHECKED_CAST")
-            val typed = continuation as DispatchedContinuation<T>
-            val cause = result.exceptionOrNull()
-            // onCancellation travels with a success value. A failure is wrapped as
-            // CompletedExceptionally.
-            val state: Any? = if (cause == null) {
-                if (onCancellation != null) CompletedWithCancellation(result.getOrNull(), onCancellation) else result.getOrNull()
-            } else {
-                CompletedExceptionally(cause, false)
-            }
-            val delegate = typed.continuation
-            val context = typed.context
-            val dispatcher = typed.dispatcher
-            if (dispatcher.isDispatchNeeded(context)) {
-                typed.state = state
-                typed.resumeMode = 1
-                dispatcher.dispatch(typed.context, typed)
-            } else {
-                val eventLoop = ThreadLocalEventLoop.eventLoop
-                // An active unconfined loop on this thread gets the continuation queued instead of
-                // resumed on the current stack.
-                if (eventLoop.isUnconfinedLoopActive) {
-                    typed.state = state
-                    typed.resumeMode = 1
-                    eventLoop.dispatchUnconfined(typed)
-                } else {
-                    // Every exit below decrements this count exactly once: at 547 when the fatal
-                    // handler rethrows, otherwise at 551.
-                    eventLoop.incrementUseCount(true)
-                    try {
-                        val job = typed.context[Job.Key]
-                        if (job == null || job.isActive) {
-                            val countOrElement = typed.countOrElement
-                            val delegateContext = delegate.context
-                            val oldValue = updateThreadContext(delegateContext, countOrElement)
-                            // Thread context elements are set for the resumed code and restored in
-                            // finally, unless an undispatched completion takes over the restore.
-                            val undispatched = if (oldValue !== NO_THREAD_ELEMENTS) {
-                                updateUndispatchedCompletion(delegate, delegateContext, oldValue)
-                            } else null
-                            try {
-                                delegate.resumeWith(result)
-                            } finally {
-                                if (undispatched == null || undispatched.clearThreadContext()) {
-                                    restoreThreadContext(delegateContext, oldValue)
-                                }
-                            }
-                        } else {
-                            // A cancelled Job turns the resume into a failure with its
-                            // cancellation exception.
-                            val cancellation = job.getCancellationException()
-                            typed.cancelCompletedResult(state, cancellation)
-                            typed.resumeWith(Result.failure(cancellation))
-                        }
-                        // run the unconfined tasks queued while resuming
-                        while (eventLoop.processUnconfinedEvent()) {
-                        }
-                    } catch (throwable: Throwable) {
-                        try {
-                            typed.handleFatalException(throwable, null)
-                        } catch (finishThrowable: Throwable) {
-                            eventLoop.decrementUseCount(true)
-                            throw finishThrowable
-                        }
-                    }
-                    eventLoop.decrementUseCount(true)
-                }
-            }
+            // The continuation dispatches the resume itself; onCancellation is not used.
+            continuation.resumeWith(result)
         }
     }
 
@@ -573,4 +427,9 @@ open class c5_2 : Logger, Clock, TimeSource {
 
     /** Current time in microseconds. */
     override fun b(): Long = System.currentTimeMillis() * 1000L
+
+    override fun currentTimeMillis(): Long = System.currentTimeMillis()
 }
+
+/** The store's workspace id, read as the zone id of the workspace. */
+private fun ActiveWorkspaceStore.getWorkspaceId(): String? = workspaceId

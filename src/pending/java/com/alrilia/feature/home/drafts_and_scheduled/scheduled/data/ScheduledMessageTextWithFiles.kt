@@ -16,3 +16,10 @@ data class ScheduledMessageTextWithFiles(
     val channelId: String,
     val recurrence: Recurrence? = null
 )
+{
+    /**
+     * The same body with the send time given as at and the file ids as fileIds; no recurrence.
+     */
+    constructor(at: Long, text: String, blocks: List<Block>?, fileIds: List<String>, channelId: String) :
+        this(sendAt = at, text = text, blocks = blocks, files = fileIds, channelId = channelId)
+}

@@ -32,7 +32,7 @@ class RecurrenceSuggestionsFragment : BaseFullScreenBottomSheetDialogFragment<Vi
     )
 
     private val suggestionsAdapter by lazy {
-        RecurrenceSuggestionAdapter(::onAction)
+        RecurrenceSuggestionAdapter { onAction(RecurrenceAction.ItemClicked(it.recurrenceType)) }
     }
 
     override fun createBinding(
@@ -57,7 +57,7 @@ class RecurrenceSuggestionsFragment : BaseFullScreenBottomSheetDialogFragment<Vi
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        getComponent().inject(this)
+        component.inject(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,0 +1,11 @@
+package app.common.di
+
+import androidx.media3.exoplayer.ExoPlayer as u0_2
+
+/**
+ * Each call builds a new player; ExoPlayerFactory shares one load control and track selector among
+ * them.
+ */
+interface PlayerFactory {
+    fun createPlayer(): u0_2
+}

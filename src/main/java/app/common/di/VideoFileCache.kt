@@ -1,0 +1,46 @@
+package app.common.di
+
+import android.content.Context
+import java.io.File
+import androidx.media3.datasource.cache.SimpleCache as s_2
+import androidx.media3.database.StandaloneDatabaseProvider as c_2
+
+class VideoFileCache(private val context: Context) : VideoCache {
+
+    /**
+     * Evictor, database provider and cache are created only on the first getCache call, then
+     * reused.
+     */
+    private val evictor by lazy(cacheEvictorFactory)
+    private val databaseProvider by lazy { c_2(context) }
+    @get:JvmName("cacheInstance")
+    private val cache by lazy {
+        s_2(
+            File(context.cacheDir, CACHE_FIELD_NAME),
+            evictor,
+            databaseProvider
+        )
+    }
+
+    /**
+     * Only the directory is deleted; the cache instance already built stays in use. Failures are
+     * printed and swallowed.
+     */
+    override fun clearCache() {
+        try {
+            File(context.cacheDir, CACHE_FIELD_NAME).run {
+                deleteRecursively()
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun getCache(): s_2 {
+        return cache
+    }
+
+    companion object {
+        private const val CACHE_FIELD_NAME = "acme_video_files"
+    }
+}

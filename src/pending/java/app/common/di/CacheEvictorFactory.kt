@@ -1,8 +1,0 @@
-package app.common.di
-
-import m9.p_2
-
-/**
- * 300L * 1024 * 1024 is 314572800 bytes, or 300 MiB.
- */
-internal val cacheEvictorFactory = { p_2(300L * 1024 * 1024) }

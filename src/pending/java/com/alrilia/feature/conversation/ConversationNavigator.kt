@@ -1,0 +1,34 @@
+package com.alrilia.feature.conversation
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
+import com.alrilia.R
+import com.alrilia.feature.home.navigation.HomeNavigationActions
+
+/**
+ * Where a conversation screen leads: threads and channels open through the host activity, user
+ * groups through the screen's navigation graph.
+ */
+class ConversationNavigator(private val fragment: Fragment, private val host: HomeNavigationActions) {
+
+    fun openThread(messageId: String, channelId: String, replyInThread: Boolean = false) {
+        host.openThread(channelId, messageId)
+    }
+
+    fun openChannel(channelId: String, replyInThread: Boolean = false) {
+        host.openChannel(channelId, isThread = replyInThread)
+    }
+
+    // Navigates only when the current destination has the action.
+    fun openUserGroup(userGroupId: String) {
+        val navController = fragment.findNavController()
+        if (navController.currentDestination?.getAction(R.id.toUserGroupDetailsFragment) != null) {
+            navController.navigate(R.id.toUserGroupDetailsFragment, Bundle().apply { putString("userGroupId", userGroupId) }, null)
+        }
+    }
+}
+
+/** The conversation screen's navigator, null while its activity cannot navigate. */
+val BaseMessagesFragment<*>.navigator: ConversationNavigator?
+    get() = (activity as? HomeNavigationActions)?.let { ConversationNavigator(this, it) }
