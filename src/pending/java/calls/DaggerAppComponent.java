@@ -1500,11 +1500,33 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void inject(com.alrilia.feature.emoji_and_gifs.emoji.EmojiPickerDialogFragment instance) {
+  public void inject(com.alrilia.feature.emoji.EmojiPickerDialogFragment instance) {
     injectEmojiPickerDialogFragment(instance);
   }
 
-  private com.alrilia.feature.emoji_and_gifs.emoji.EmojiPickerDialogFragment injectEmojiPickerDialogFragment(com.alrilia.feature.emoji_and_gifs.emoji.EmojiPickerDialogFragment instance) {
+  private com.alrilia.feature.emoji.EmojiPickerDialogFragment injectEmojiPickerDialogFragment(com.alrilia.feature.emoji.EmojiPickerDialogFragment instance) {
+    instance.setEmojisRepository(emojiRepositoryProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.emoji.EmojiSearchDialogFragment instance) {
+    injectEmojiSearchDialogFragment(instance);
+  }
+
+  private com.alrilia.feature.emoji.EmojiSearchDialogFragment injectEmojiSearchDialogFragment(com.alrilia.feature.emoji.EmojiSearchDialogFragment instance) {
+    instance.setEmojisRepository(emojiRepositoryProvider.get());
+    instance.setViewModelFactory(viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.alrilia.feature.emoji_and_gifs.emoji.EmojiPickerDialogFragment instance) {
+    injectEmojiPickerDialogFragment2(instance);
+  }
+
+  private com.alrilia.feature.emoji_and_gifs.emoji.EmojiPickerDialogFragment injectEmojiPickerDialogFragment2(com.alrilia.feature.emoji_and_gifs.emoji.EmojiPickerDialogFragment instance) {
     instance.setWorkspaceContext(workspacePreferencesProvider.get());
     instance.setWorkspaceTimezone(userIdStoreProvider.get());
     instance.setViewModelFactory(viewModelFactoryProvider.get());
@@ -1513,10 +1535,10 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(com.alrilia.feature.emoji_and_gifs.emoji.EmojiSearchDialogFragment instance) {
-    injectEmojiSearchDialogFragment(instance);
+    injectEmojiSearchDialogFragment2(instance);
   }
 
-  private com.alrilia.feature.emoji_and_gifs.emoji.EmojiSearchDialogFragment injectEmojiSearchDialogFragment(com.alrilia.feature.emoji_and_gifs.emoji.EmojiSearchDialogFragment instance) {
+  private com.alrilia.feature.emoji_and_gifs.emoji.EmojiSearchDialogFragment injectEmojiSearchDialogFragment2(com.alrilia.feature.emoji_and_gifs.emoji.EmojiSearchDialogFragment instance) {
     instance.setViewModelFactory(viewModelFactoryProvider.get());
     return instance;
   }

@@ -5,7 +5,7 @@ import app.activity.launchers.MimeType
 /**
  * Shared shape of the audio, document, image and unsupported preview data classes.
  */
-interface FilePreviewItem {
+sealed interface FilePreviewItem {
     val id: String
     val messageId: String?
     val name: String

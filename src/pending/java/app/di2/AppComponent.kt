@@ -170,6 +170,8 @@ interface AppComponent {
     fun inject(setStatusFragment: SetStatusFragment)
     fun inject(appearanceFragment: AppearanceFragment)
     fun inject(themePickerDialogFragment: ThemePickerDialogFragment)
+    fun inject(emojiPickerDialogFragment: com.alrilia.feature.emoji.EmojiPickerDialogFragment)
+    fun inject(emojiSearchDialogFragment: com.alrilia.feature.emoji.EmojiSearchDialogFragment)
     fun inject(emojiPickerDialogFragment: com.alrilia.feature.emoji_and_gifs.emoji.EmojiPickerDialogFragment)
     fun inject(emojiSearchDialogFragment: com.alrilia.feature.emoji_and_gifs.emoji.EmojiSearchDialogFragment)
     fun inject(gifsFragment: GifsFragment)

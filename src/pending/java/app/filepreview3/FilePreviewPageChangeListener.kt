@@ -6,7 +6,7 @@ import app.ui.binding.FilePreviewBinding
 import app.ui.lifecycleScopeOf
 import com.alrilia.feature.fenvaro.ui.FilePreviewFragment
 import feature.search.listeners.VideoPreviewViewHolder
-import feature.search.listeners.VideoStoppedStateCoroutine
+import feature.search.listeners.runVideoStoppedState
 import kotlinx.coroutines.launch
 import kotlin.math.abs
 
@@ -15,7 +15,7 @@ class FilePreviewPageChangeListener(private val fragment: FilePreviewFragment) :
         val oldPosition = fragment.currentPosition
         fragment.currentPosition = position
         val oldPendingIndex = fragment.pendingIndex
-        fragment.pendingIndex = fragment.filePreviewAdapter.E().f()
+        fragment.pendingIndex = fragment.filePreviewAdapter.snapshot().size
 
         // The stop logic is skipped only when the old pending index was 1 and the new one is above
         // 1.
@@ -34,7 +34,7 @@ class FilePreviewPageChangeListener(private val fragment: FilePreviewFragment) :
                     videoHolder.previewVisible = false
                     // With no lifecycle scope for the view, the stopped-state update is skipped.
                     videoHolder.binding.root.lifecycleScopeOf()?.launch {
-                        VideoStoppedStateCoroutine(videoHolder)()
+                        runVideoStoppedState(videoHolder)
                     }
                 }
 

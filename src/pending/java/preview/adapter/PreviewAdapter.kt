@@ -155,13 +155,13 @@ class PreviewAdapter(
       VIEW_TYPE_VIDEO -> {
         val binding =
           VideoPreviewBinding.inflate(inflater, parent, false)
-        VideoPreviewViewHolder(binding, mediaLoader, callbacks = callbacks)
+        VideoPreviewViewHolder(binding, mediaLoader, listener = callbacks)
       }
 
       VIEW_TYPE_IMAGE -> {
         val binding =
           FilePreviewImageItemBinding.inflate(inflater, parent)
-        ImagePreviewViewHolder(binding, callbacks = callbacks)
+        ImagePreviewViewHolder(binding, listener = callbacks)
       }
 
       VIEW_TYPE_AUDIO -> {
@@ -178,7 +178,7 @@ class PreviewAdapter(
 
       VIEW_TYPE_DOCUMENT -> {
         val binding = FileItemBinding.inflate(inflater, parent, false)
-        FileItemViewHolder(binding, callbacks = callbacks)
+        FileItemViewHolder(binding, listener = callbacks)
       }
 
       VIEW_TYPE_UNSUPPORTED -> {

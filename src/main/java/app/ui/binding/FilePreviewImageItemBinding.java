@@ -20,6 +20,10 @@ public final class FilePreviewImageItemBinding implements ViewBinding {
     public final ImageView failure;
     public final BigImageView preview;
     public final ProgressBar progress;
+    /** The same views under the names the preview adapter reads. */
+    public final ImageView imageFailure;
+    public final BigImageView imagePreview;
+    public final ProgressBar progressBar;
 
     public FilePreviewImageItemBinding(
             FrameLayout result, ImageView failure, BigImageView preview,
@@ -28,6 +32,9 @@ public final class FilePreviewImageItemBinding implements ViewBinding {
         this.failure = failure;
         this.preview = preview;
         this.progress = progress;
+        this.imageFailure = failure;
+        this.imagePreview = preview;
+        this.progressBar = progress;
     }
 
     /**

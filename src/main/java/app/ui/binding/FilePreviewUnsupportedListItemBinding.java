@@ -3,19 +3,28 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.alrilia.R;
 
 public final class FilePreviewUnsupportedListItemBinding implements ViewBinding {
   private final @NonNull FrameLayout rootView;
 
-  private FilePreviewUnsupportedListItemBinding(@NonNull FrameLayout rootView) {
+  public final @NonNull TextView textViewMetadata;
+
+  public final @NonNull Button btnDownloadFile;
+
+  private FilePreviewUnsupportedListItemBinding(@NonNull FrameLayout rootView, @NonNull TextView textViewMetadata, @NonNull Button btnDownloadFile) {
     this.rootView = rootView;
+    this.textViewMetadata = textViewMetadata;
+    this.btnDownloadFile = btnDownloadFile;
   }
 
   @Override
@@ -33,6 +42,22 @@ public final class FilePreviewUnsupportedListItemBinding implements ViewBinding 
   }
 
   private static @NonNull FilePreviewUnsupportedListItemBinding bind(@NonNull View rootView) {
-    return new FilePreviewUnsupportedListItemBinding((FrameLayout) rootView);
+    // Every view must be present; id names the one looked up when one is missing.
+    int id;
+    missingId: {
+      id = R.id.text_view_metadata;
+      TextView textViewMetadata = ViewBindings.findChildViewById(rootView, id);
+      if (textViewMetadata == null) {
+        break missingId;
+      }
+      id = R.id.btn_download_file;
+      Button btnDownloadFile = ViewBindings.findChildViewById(rootView, id);
+      if (btnDownloadFile == null) {
+        break missingId;
+      }
+      return new FilePreviewUnsupportedListItemBinding((FrameLayout) rootView, textViewMetadata, btnDownloadFile);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

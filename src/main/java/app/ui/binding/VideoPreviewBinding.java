@@ -24,12 +24,23 @@ public final class VideoPreviewBinding implements ViewBinding {
 
   public final @NonNull ProgressBar progressBar;
 
+  public final @NonNull ImageView imageViewPreview;
+
+  public final @NonNull View transparentOverlay;
+
+  /** playerView again, under the name the preview adapter reads. */
+  public final @NonNull PlayerView videoView;
+
   private VideoPreviewBinding(@NonNull FrameLayout rootView, @NonNull ImageView imageViewError,
-      @NonNull PlayerView playerView, @NonNull ProgressBar progressBar) {
+      @NonNull PlayerView playerView, @NonNull ProgressBar progressBar, @NonNull ImageView imageViewPreview,
+      @NonNull View transparentOverlay) {
     this.rootView = rootView;
     this.imageViewError = imageViewError;
     this.playerView = playerView;
     this.progressBar = progressBar;
+    this.imageViewPreview = imageViewPreview;
+    this.transparentOverlay = transparentOverlay;
+    this.videoView = playerView;
   }
 
   @Override
@@ -68,8 +79,18 @@ public final class VideoPreviewBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.image_view_preview;
+      ImageView imageViewPreview = ViewBindings.findChildViewById(rootView, id);
+      if (imageViewPreview == null) {
+        break missingId;
+      }
+      id = R.id.transparent_overlay;
+      View transparentOverlay = ViewBindings.findChildViewById(rootView, id);
+      if (transparentOverlay == null) {
+        break missingId;
+      }
       return new VideoPreviewBinding((FrameLayout) rootView, imageViewError, playerView,
-          progressBar);
+          progressBar, imageViewPreview, transparentOverlay);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,11 +1,12 @@
 package feature.search.listeners
 
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.ActionLabelBinding
+import app.ui.binding.FilePreviewUnsupportedListItemBinding
+import files.preview.UnsupportedFilePreviewItem
 import preview.adapter.PreviewAdapterCallbacks
 
 class GenericFileViewHolder(
-    val binding: ActionLabelBinding,
+    val binding: FilePreviewUnsupportedListItemBinding,
     val listener: PreviewAdapterCallbacks
 ) : RecyclerView.ViewHolder(binding.root) {
 
@@ -15,4 +16,7 @@ class GenericFileViewHolder(
          */
         const val VIEW_TYPE = 0
     }
+
+    /** Passes a click on the download button to the screen. */
+    fun listenerDispatchLambda(item: UnsupportedFilePreviewItem) = listener.onUnsupportedFileClick(item)
 }

@@ -23,9 +23,9 @@ import com.alrilia.feature.conversation.FileItem
 class AudioFileViewHolder(
     private val binding: LayoutBinding,
     private val player: AudioPlayer?,
-    private val actions: CallHandler,
-    private val onItemClick: (FileItem) -> Unit,
-    private val callbacks: PreviewListener
+    private val actions: CallHandler?,
+    private val onItemClick: ((FileItem) -> Unit)?,
+    private val callbacks: PreviewListener?
 ) : RecyclerView.ViewHolder(binding.root) {
 
     lateinit var audioFile: AudioFile
@@ -55,15 +55,15 @@ class AudioFileViewHolder(
 
     init {
         binding.root.setOnClickListener {
-            item?.let { onItemClick.invoke(it) }
+            item?.let { onItemClick?.invoke(it) }
         }
 
         tvAudioDuration.setOnClickListener {
-            item?.let { onItemClick.invoke(it) }
+            item?.let { onItemClick?.invoke(it) }
         }
 
         tvAudioDuration.setOnLongClickListener {
-            actions.onCallCancelled()
+            actions?.onCallCancelled()
             true
         }
 

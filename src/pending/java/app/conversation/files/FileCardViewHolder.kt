@@ -20,8 +20,8 @@ import kotlin.math.roundToInt
 
 class FileCardViewHolder(
     private val binding: DocumentItemBinding,
-    actions: CallHandler,
-    itemClickListener: (FileItem) -> Unit,
+    actions: CallHandler?,
+    itemClickListener: ((FileItem) -> Unit)?,
     private val maxWidth: Int
 ) : BaseFileViewHolder(binding.root, itemClickListener) {
 

@@ -19,9 +19,9 @@ operator fun CallHandler.invoke(view: View) = onCallCancelled()
 fun CallHandler.onFileLongClick(item: FileItem?) = onCallCancelled()
 
 /** Opens the message's actions on a long press, and consumes the press. */
-class FileLongClickListener(private val actions: CallHandler) : View.OnLongClickListener {
+class FileLongClickListener(private val actions: CallHandler?) : View.OnLongClickListener {
     override fun onLongClick(v: View): Boolean {
-        actions.onCallCancelled()
+        actions?.onCallCancelled()
         return true
     }
 }

@@ -9,13 +9,13 @@ import java.util.Locale
 
 internal class FileViewHolder(
     val binding: UnsupportedItemBinding,
-    onItemLongClick: CallHandler,
+    onItemLongClick: CallHandler?,
     onItemClick: ((FileItem) -> Unit)?
 ) : BaseFileViewHolder(binding.root, onItemClick) {
     
     init {
         // Returning true consumes the long press, so it is not also delivered as a click.
-        binding.root.setOnLongClickListener { onItemLongClick(it); true }
+        binding.root.setOnLongClickListener { onItemLongClick?.invoke(it); true }
     }
     
     override fun bind(item: FileItem) {

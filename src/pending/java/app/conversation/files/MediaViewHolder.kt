@@ -25,8 +25,8 @@ import kotlin.math.roundToInt
 @SuppressLint("ClickableViewAccessibility")
 class MediaViewHolder(
     private val binding: CardItemBinding,
-    itemClickListener: (FileItem) -> Unit,
-    actions: CallHandler,
+    itemClickListener: ((FileItem) -> Unit)?,
+    actions: CallHandler?,
     private val maxWidth: Int
 ) : BaseFileViewHolder(binding.root, itemClickListener) {
 
@@ -36,7 +36,7 @@ class MediaViewHolder(
 
     init {
         binding.root.setOnLongClickListener {
-            actions.onFileLongClick(item)
+            actions?.onFileLongClick(item)
             true
         }
     }

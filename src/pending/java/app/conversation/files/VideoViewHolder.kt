@@ -13,13 +13,13 @@ import kotlin.math.roundToInt
 
 internal class VideoViewHolder(
     val binding: CardBinding,
-    onItemLongClick: CallHandler,
+    onItemLongClick: CallHandler?,
     onItemClick: ((FileItem) -> Unit)?,
     val width: Int
 ) : BaseFileViewHolder(binding.root as MaterialCardView, onItemClick) {
     
     init {
-        (binding.root as MaterialCardView).setOnLongClickListener { onItemLongClick(it); true }
+        (binding.root as MaterialCardView).setOnLongClickListener { onItemLongClick?.invoke(it); true }
     }
     
     override fun bind(item: FileItem) {

@@ -36,4 +36,7 @@ class ImagePreviewViewHolder(
             }
         )
     }
+
+    /** A click on the failure image loads the item again. */
+    fun listenerDispatchLambda(item: ImageFilePreviewItem) = bind(item)
 }

@@ -29,7 +29,7 @@ class VideoPreviewViewHolder(
      * Read when playback fails; reading it before it is assigned throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var videoPreviewItem: VideoFilePreviewItem
+    lateinit var videoPreviewItem: VideoFilePreviewItem
     /**
      * Stops repeated buffering events from re-showing the thumbnail. The error branch clears it so
      * the next buffering shows it again.
@@ -44,7 +44,14 @@ class VideoPreviewViewHolder(
      * The delayed spinner. It is cancelled before a new one starts and when the player is ready,
      * so at most one is pending.
      */
-    private var progressJob: Job? = null
+    var progressJob: Job? = null
+
+    /** Whether the thumbnail is shown over the player; the pager clears it when the page is left. */
+    var previewVisible: Boolean
+        get() = isPreviewShown
+        set(value) {
+            isPreviewShown = value
+        }
 
     private val playerListener = object : PlaybackStateListener {
         override fun onStateChanged(state: PlaybackState) {

@@ -18,9 +18,10 @@ import com.alrilia.core.platform.avatar.avatar_status.AvatarStatusView
 import app.ui.binding.ImageTextBinding
 import app.ui.binding.ItemNewMessageDirectBinding
 import com.alrilia.databinding.ItemNewMessageGroupBinding
-import icons.presenceStatusIcon
-import icons.setGroupIcon
-import icons.setTagOrLockIcon
+import text.PresenceIcons
+import app.avatar.setGroupIcon
+import app.entity.MemberRole
+import app.entities.WorkspaceMemberRole
 import avatar.presence.AvatarPresenceStatus
 
 /**
@@ -167,4 +168,70 @@ class NewMessageSearchAdapter(
 
     inner class GroupViewHolder(val binding: ItemNewMessageGroupBinding) : RecyclerView.ViewHolder(binding.root)
 
+    /** Shows destinations as search rows; none is checked and each is enabled. */
+    @JvmName("submitDestinations")
+    fun submitItems(destinations: List<Destination>) = submitItems(destinations.map { it.toSearchRow() })
+
+    /** Same as [submitItems] for destination lists. */
+    fun submitList(destinations: List<Destination>) = submitItems(destinations)
 }
+
+private fun Destination.toSearchRow(): SearchResult = when (this) {
+    is Destination.Direct -> SearchResult.Direct(
+        userId = userId,
+        displayName = displayName,
+        lastAccessTimestampMilli = 0L,
+        title = "",
+        email = email,
+        avatar = avatar,
+        isPresent = isPresent,
+        isInDnd = isInDnd,
+        isAlriliaBot = isAlriliaBot,
+        isAddonBot = isAddonBot,
+        userRole = WorkspaceMemberRole.valueOf(userRole.name),
+        isSelfChannel = isSelfChannel,
+        isDeactivated = false,
+        channelId = null,
+        isChecked = false,
+        isEnabled = true,
+    )
+    is Destination.Channel -> SearchResult.Channel(
+        channelId = channelId,
+        channelName = channelName,
+        lastAccessTimestampMilli = 0L,
+        isPublic = isPublic,
+        isArchived = isArchived,
+        isMember = true,
+        isMain = false,
+        isChecked = false,
+    )
+    is Destination.Group -> SearchResult.Group(
+        groupId = groupId,
+        groupName = groupName,
+        lastAccessTimestampMilli = 0L,
+        members = members,
+        isChecked = false,
+    )
+}
+
+/** A tag for public channels, a lock for private ones. */
+private fun ImageView.setTagOrLockIcon(isPublic: Boolean) = PresenceIcons.setTagOrLockIcon(this, isPublic)
+
+private val ImageTextBinding.textViewChannelName get() = label
+
+private val ImageTextBinding.imageViewChannelIcon get() = image
+
+private val SearchResult.Direct.presence: MemberRole get() = MemberRole.valueOf(userRole.name)
+
+private val SearchResult.Direct.isActive: Boolean get() = isPresent
+
+private val SearchResult.Direct.isDoNotDisturb: Boolean get() = isInDnd
+
+/** The presence icon of a user row; a deactivated user shows as offline. */
+private fun presenceStatusIcon(
+    role: MemberRole,
+    isActive: Boolean,
+    isDoNotDisturb: Boolean,
+    isDeactivated: Boolean,
+    isAppBot: Boolean,
+): Int = PresenceIcons.getPresenceStatus(role, isActive && !isDeactivated, isDoNotDisturb, false, isAppBot)

@@ -3,6 +3,8 @@ package com.alrilia.feature.newmessage
 import androidx.lifecycle.viewModelScope
 import com.google.android.gms.internal.measurement.c5_2
 import app.ui.common2.BaseViewModel
+import app.errors.SingleLiveEvent
+import com.alrilia.core.exception.Failure
 import app.workspace.WorkspacePreferences
 import channel.data.ChannelsRepository
 import com.alrilia.feature.database.embedded.getChannelName
@@ -190,6 +192,13 @@ class NewMessageViewModel(
     fun setSearchQuery(newQuery: String) {
         searchQuery.value = newQuery
     }
+
+    /** The failures of this screen's work, shown by the screen. */
+    val errors: SingleLiveEvent<Failure>
+        get() = failures
+
+    /** Filters the destinations by the typed text. */
+    fun searchDestinations(query: String) = setSearchQuery(query)
 
     fun submitSelection(
         userIds: Set<String> = selectedUserIds,

@@ -69,6 +69,9 @@ import com.alrilia.feature.home.drafts_and_scheduled.scheduled.data.ScheduledMes
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterNotNull
 import result.Result
+import androidx.sqlite.db.SimpleSQLiteQuery
+import com.alrilia.feature.home.drafts_and_scheduled.scheduled.data.ScheduledMessage
+import com.alrilia.feature.home.drafts_and_scheduled.scheduled.data.ScheduledMessageTextWithFiles
 import actor.ActorType
 import app.entities.WorkspaceMessageEntity
 
@@ -573,6 +576,111 @@ class MessagesRepository(
             )
         }
         return Result.Success(body)
+    }
+
+    /**
+     * The file ids stored (remote_file rows) for local drafts and scheduled messages.
+     */
+    inner class LocalFileIds {
+        /**
+         * The ids of the files stored for the local draft row [draftId]; null when it has none.
+         */
+        suspend fun getDraftFileIds(draftId: Long): List<String>? = db.withTransaction {
+            db.query(SimpleSQLiteQuery("SELECT id FROM remote_file WHERE draftMessageId = ?", arrayOf<Any>(draftId)))
+                .use { cursor -> List(cursor.count) { cursor.moveToPosition(it); cursor.getString(0) } }
+        }.takeIf { it.isNotEmpty() }
+
+        suspend fun getScheduledFileIds(scheduledMessageId: String): List<String> =
+            filesDao.getFilesForMessage(scheduledMessageId).map { it.id }
+
+        /**
+         * The server ids of the draft's files. The remote_file rows hold the ids the server gave,
+         * so these are the rows of the draft row [draftId]; null when there is none.
+         */
+        suspend fun getRemoteDraftFileIds(draftId: Long): List<String>? = getDraftFileIds(draftId)
+    }
+
+    val localFileIds: LocalFileIds = LocalFileIds()
+
+    /**
+     * Removes the stored scheduled message row only; its files stay, so an edit can reuse them.
+     */
+    suspend fun removeScheduledMessage(scheduledMessageId: String) {
+        scheduledMessageDao.deleteScheduledMessage(scheduledMessageId)
+    }
+
+    /**
+     * Replaces the text, send time and files of the existing scheduled message
+     * [scheduledMessageId] on the server (PATCH), and stores the message the server returns.
+     */
+    suspend fun scheduleMessage(
+        workspaceId: String,
+        userId: String,
+        channelId: String,
+        sendAt: Long,
+        messageText: MessageText,
+        scheduledMessageId: String,
+        files: List<String>,
+        draftId: Long?,
+    ): Result<Failure, ScheduledMessage> {
+        val body = ScheduledMessageTextWithFiles(sendAt, messageText.fallback, messageText.blocks, files, channelId)
+        val response = safeApiCall {
+            scheduledMessagesApi.updateScheduledMessage(body, workspaceId, userId, scheduledMessageId)
+        }
+        return storeScheduledMessage(response, draftId)
+    }
+
+    /**
+     * Creates a scheduled message on the server (POST) and stores the message it returns.
+     */
+    suspend fun createScheduledMessage(
+        workspaceId: String,
+        userId: String,
+        channelId: String,
+        sendAt: Long,
+        messageText: MessageText,
+        files: List<String>,
+        draftId: Long?,
+    ): Result<Failure, ScheduledMessage> {
+        val body = ScheduledMessageTextWithFiles(sendAt, messageText.fallback, messageText.blocks, files, channelId)
+        val response = safeApiCall { scheduledMessagesApi.createScheduledMessage(body, workspaceId, userId) }
+        return storeScheduledMessage(response, draftId)
+    }
+
+    /**
+     * Stores the scheduled message and its files; the draft's files are moved to it (their
+     * remote_file rows no longer point at the draft row [draftId]).
+     */
+    private suspend fun storeScheduledMessage(
+        response: Either<Failure, ScheduledMessage?>,
+        draftId: Long?,
+    ): Result<Failure, ScheduledMessage> {
+        val message = (response as? Either.Right<ScheduledMessage?>)?.value
+            ?: return Result.Failure((response as? Either.Left<Failure>)?.value ?: Failure.EmptyResultFailure)
+        db.withTransaction {
+            scheduledMessageDao.insertScheduledMessages(
+                ScheduledMessageEntity(message.id, message.text, message.author, message.blocks, message.sendAt, message.workspaceId, message.channelId)
+            )
+            if (draftId != null) {
+                db.openHelper.writableDatabase.execSQL("DELETE FROM remote_file WHERE draftMessageId = ?", arrayOf<Any?>(draftId))
+            }
+            filesDao.replaceRemoteFilesForMessage(
+                message.id,
+                message.files.map { RemoteFileMapper.toFileEntity(it, message.id, message.workspaceId, message.channelId) },
+            )
+        }
+        return Result.Success(message)
+    }
+
+    /**
+     * Deletes the local draft row [draftId] and the files still stored for it. The server keeps
+     * no copy of a local draft, so [workspaceId], [userId] and [threadId] only name its owner.
+     */
+    suspend fun deleteDraft(draftId: Long, workspaceId: String, userId: String, threadId: String?) {
+        db.withTransaction {
+            draftsDao.deleteBlockById(draftId)
+            db.openHelper.writableDatabase.execSQL("DELETE FROM remote_file WHERE draftMessageId = ?", arrayOf<Any?>(draftId))
+        }
     }
 
     companion object {

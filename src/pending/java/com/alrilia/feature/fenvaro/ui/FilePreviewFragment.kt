@@ -20,6 +20,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isGone
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.RecyclerView
+import app.conversation.fileviewholder.AudioFileViewHolder
+import feature.search.listeners.ImagePreviewViewHolder
+import feature.search.listeners.VideoPreviewViewHolder
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
@@ -74,6 +79,8 @@ class FilePreviewFragment : BaseFragment<FilePreviewBinding>(), PopupMenu.OnMenu
      * -1 means no page has been selected yet.
      */
     var currentPosition: Int = -1
+    /** Item count of the pager when the last page was selected. */
+    var pendingIndex: Int = 0
     var snackbar: Snackbar? = null
     var isPreviewVisible = false
     var popupMenu: PopupMenu? = null
@@ -622,7 +629,7 @@ class FilePreviewFragment : BaseFragment<FilePreviewBinding>(), PopupMenu.OnMenu
                 // Nothing is deleted unless the positive button is pressed; cancel only closes the
                 // dialog.
                 MaterialAlertDialogBuilder(requireContext(), R.style.DialogOverlayTheme).run {
-                    m()
+                    setTitle(R.string.delete)
                     setMessage(R.string.delete_file_info)
                     setNegativeButton(R.string.cancel) {
                             _, _ ->
@@ -641,5 +648,27 @@ class FilePreviewFragment : BaseFragment<FilePreviewBinding>(), PopupMenu.OnMenu
         // Recorded for every click, including unhandled items.
         lastMenuClickTime = SystemClock.elapsedRealtime()
         return handled
+    }
+
+    /** The pager's holder of the given page, or null while it is not laid out. */
+    private fun pageHolder(position: Int): RecyclerView.ViewHolder? =
+        (binding.pager.getChildAt(0) as? RecyclerView)?.findViewHolderForAdapterPosition(position)
+
+    /** Starts the video of the selected page while the screen is started. */
+    private suspend fun LifecycleOwner.videoPreviewCoroutine(position: Int, item: VideoFilePreviewItem) {
+        if (!lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) return
+        (pageHolder(position) as? VideoPreviewViewHolder)?.startPlayback(item)
+    }
+
+    /** Loads the image of the selected page while the screen is started. */
+    private suspend fun LifecycleOwner.imagePreviewCoroutine(position: Int, item: ImageFilePreviewItem) {
+        if (!lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) return
+        (pageHolder(position) as? ImagePreviewViewHolder)?.bind(item)
+    }
+
+    /** Binds the audio player controls of the selected page while the screen is started. */
+    private suspend fun LifecycleOwner.audioPreviewCoroutine(position: Int, item: AudioFilePreviewItem) {
+        if (!lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) return
+        (pageHolder(position) as? AudioFileViewHolder)?.bindItem(item.toFileItem())
     }
 }

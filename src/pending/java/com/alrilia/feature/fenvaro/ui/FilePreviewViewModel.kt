@@ -24,6 +24,9 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -292,4 +295,16 @@ class FilePreviewViewModel(
 
 	suspend fun loadGalleryFiles(fileId: String, messageId: String) =
 		PreloadGalleryFilesPreviewCoroutine(this, fileId, messageId).run()
+
+	/** The pages of the pager: the single file, or the channel's files once the gallery is loaded. */
+	val items: Flow<PagingData<FilePreviewItem>> = merge(filePreviewItem, galleryFiles)
+
+	/** Loading progress events; the screen hides its progress bar on each. */
+	val filePreviewState get() = eventChannel.filterIsInstance<FilePreviewAction.LoadingProgress>()
+
+	/** Page to show, posted as VirtualPagePosition; null for every other event. */
+	val selectedFile get() = eventChannel.map { (it as? FilePreviewAction.VirtualPagePosition)?.pagePosition }
+
+	/** Message of a failed file action, shown in a snackbar; null for every other event. */
+	val events get() = eventChannel.map { (it as? FilePreviewAction.ActionFailed)?.message }
 }

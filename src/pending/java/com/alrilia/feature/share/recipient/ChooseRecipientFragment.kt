@@ -23,6 +23,11 @@ import com.alrilia.core.platform.BaseFragment
 import com.alrilia.feature.newmessage.Destination
 import com.alrilia.feature.newmessage.NewMessageSearchAdapter
 import com.alrilia.feature.newmessage.NewMessageViewModel
+import com.alrilia.feature.newmessage.SearchResult
+import app.entity.MemberRole
+import app.usecase.UseCase
+import com.alrilia.core.exception.Failure
+import result.Result
 import com.alrilia.databinding.FragmentChooseRecipientBinding
 import home.OpenDirectChannelWithUserUseCase
 import kotlinx.coroutines.flow.collectLatest
@@ -148,7 +153,7 @@ class ChooseRecipientFragment : BaseFragment<ViewBinding>() {
     private fun onRecipientSelected(destination: Destination) {
         // Direct destinations need a DM channel opened before a result exists; the callback
         // handles that outcome. Other destinations return at once with their own id and name.
-        if (destination is Destination.DirectDestination) {
+        if (destination is Destination.Direct) {
             val viewModel = newMessageViewModel
             val userId = destination.userId
             val workspaceId = shareViewModel.selectedWorkspace.value?.workspaceId
@@ -162,6 +167,8 @@ class ChooseRecipientFragment : BaseFragment<ViewBinding>() {
         }
     }
 
+    private fun onRecipientSelected(result: SearchResult) = onRecipientSelected(result.toDestination())
+
     fun dismissWithResult(recipient: Recipient) {
         // The result is published before navigating back, so it is already set when the back press
         // is handled.
@@ -174,4 +181,18 @@ class ChooseRecipientFragment : BaseFragment<ViewBinding>() {
         // viewModelFactory must be injected here, before onViewCreated uses it.
         component.inject(this)
     }
+}
+
+/** Starts the use case and hands its result to [onResult]. */
+private fun <T, P> UseCase<T, P>.execute(params: P, onResult: (Result<Failure, T>) -> Unit) =
+    invoke(params, onResult)
+
+/** The destination a picked search row stands for. */
+private fun SearchResult.toDestination(): Destination = when (this) {
+    is SearchResult.Direct -> Destination.Direct(
+        userId, displayName, email, avatar, isPresent, isInDnd, isAlriliaBot, isAddonBot,
+        MemberRole.valueOf(userRole.name), isSelfChannel
+    )
+    is SearchResult.Channel -> Destination.Channel(channelId, channelName, isPublic, isArchived)
+    is SearchResult.Group -> Destination.Group(groupId, groupName, members)
 }
