@@ -167,9 +167,9 @@ DECL = re.compile(r'^(?:(?:public|internal|private|protected|final|abstract|open
 
 
 def dependents(bad, cand):
-    """The candidate files that name a top-level declaration of a removed file (by import, or by word in the same
-    package), and those that name theirs in turn: they would fail in the next round anyway."""
-    pkg, imports, tops, index = {}, {}, {}, collections.defaultdict(set)
+    """The candidate files that name a top-level declaration of a removed file (by import, or a class by word in the
+    same package), and those that name theirs in turn: they would fail in the next round anyway."""
+    pkg, imports, tops, types, index = {}, {}, {}, {}, collections.defaultdict(set)
     for f in cand | bad:
         text = open(os.path.join(ROOT, f), encoding='utf-8', errors='replace').read()
         m = re.search(r'^\s*package\s+([\w.]+)', text, re.M)
@@ -177,7 +177,10 @@ def dependents(bad, cand):
         imports[f] = set(re.findall(r'^\s*import\s+(?:static\s+)?([\w.*]+)', text, re.M))
         tops[f] = {m.group(1) for m in DECL.finditer(text)
                    if text.count('{', 0, m.start()) == text.count('}', 0, m.start())}
-        tops[f].add(os.path.basename(f).split('.')[0])
+        if f.endswith('.java'):
+            tops[f].add(os.path.basename(f).split('.')[0])
+        types[f] = {m.group(1) for m in DECL.finditer(text) if not re.match(r'\S*\s*(?:.*\s)?(?:fun|val|var)\s', m.group(0))}
+        types[f] |= {n for n in tops[f] if f.endswith('.java')}
         for w in set(re.findall(r'\w+', text)):
             index[w].add(f)
     out, todo = set(), set(bad)
@@ -187,8 +190,10 @@ def dependents(bad, cand):
             p = pkg[f]
             for n in tops[f]:
                 for g in index.get(n, ()):
+                    # same-package functions and properties are matched only through imports: a word that names
+                    # one may be another function of that name, and a real user fails in the next round anyway
                     if g in cand and g not in bad and g not in out and (
-                            pkg[g] == p or p + '.' + n in imports[g] or p + '.*' in imports[g]):
+                            (pkg[g] == p and n in types[f]) or p + '.' + n in imports[g] or p + '.*' in imports[g]):
                         new.add(g)
         out |= new
         todo = new
@@ -202,8 +207,9 @@ def bring_in():
     if '--resume' in sys.argv and os.path.exists(saved):  # the candidates an interrupted run had reached
         cand = set(open(saved).read().split()) & set(main + pending)
     else:
-        _, errors = compile_set(main + pending, kcp, cp, extra, 'all')
-        cand = set(main) | {f for f in pending if f not in errors}
+        kotlin_ok, errors = compile_set(main + pending, kcp, cp, extra, 'all')
+        # while kotlinc fails, javac's errors say little about the Java files: they stay candidates until then
+        cand = set(main) | {f for f in pending if f not in errors or (f.endswith('.java') and not kotlin_ok)}
     step = 0
     while True:
         step += 1

@@ -98,11 +98,11 @@ def _resolve(fq):
         return add(fq,None,[],raw='DoubleCheck.provider(new app.conversation.PreviewFilesFactory(appModule, @@com.alrilia.feature.initial.AndroidApplication))',jtype='java.io.File')
     if fq=='file:cache':
         resolve('android.content.Context')
-        return add(fq,None,[],raw='DoubleCheck.provider(new app.di2.PreviewFilesDirProvider(appModule, @@com.alrilia.feature.initial.AndroidApplication))',jtype='java.io.File')
+        return add(fq,None,[],raw='DoubleCheck.provider(new app.di2.PreviewFilesDirProvider(appModule, (Provider) @@com.alrilia.feature.initial.AndroidApplication))',jtype='java.io.File')
     if fq=='app.files2.FileManager':
         resolve('android.content.Context'); a=resolve('app.files.api.FilesApi'); resolve('file:root'); resolve('file:cache')
         if not a: return None
-        return add(fq,None,[],raw='DoubleCheck.provider(new app.di2.FileStoreProvider(filesModule, @@com.alrilia.feature.initial.AndroidApplication, @@app.files.api.FilesApi, @@file:root, @@file:cache))')
+        return add(fq,None,[],raw='DoubleCheck.provider(new app.di2.FileStoreProvider(filesModule, (Provider) @@com.alrilia.feature.initial.AndroidApplication, @@app.files.api.FilesApi, @@file:root, @@file:cache))')
     if fq=='kotlinx.coroutines.CoroutineDispatcher':
         return add(fq,'kotlinx.coroutines.Dispatchers.getIO()',[],scoped=False)
     if fq=='com.alrilia.feature.initial.AndroidApplication':
@@ -207,7 +207,7 @@ def tryfactory(fq):
             dfneed.update(dfs)
             scoped = not fq.endswith('ViewModel') and not isusecase(fq) and not isusecase(fq,base='app.interactor.UseCase')
             raw='new %s(%s)'%(F,', '.join(args))
-            if scoped: raw='DoubleCheck.provider(%s)'%raw
+            if scoped: raw='DoubleCheck.provider((Provider) %s)'%raw
             facused[fq]=F
             return add(fq,None,deps,raw=raw,scoped=scoped)
     return None

@@ -5,10 +5,10 @@ package app.richtext2
  * private to the reader.
  */
 class MentionResult(
-    val id: String,
-    val type: MentionType,
-    val text: String,
-    val isPrivate: Boolean,
+    @JvmField val id: String,
+    @JvmField val type: MentionType,
+    @JvmField val text: String,
+    @JvmField val isPrivate: Boolean,
 ) {
     /** For a URL the id is the address itself. */
     val url: String

@@ -4,7 +4,7 @@ import android.text.Editable
 import app.ui.common2.SearchTextWatcher
 
 class TextChangeTracker(
-    private val onChange: (editable: Editable?, changeStart: Int?, startChar: Char?, endChar: Char?) -> Unit
+    private val onChange: (editable: Editable?, changeStart: Int, startChar: Char?, endChar: Char?) -> Unit
 ) :
     SearchTextWatcher() {
     private var endChar: Char? = null

@@ -11,6 +11,18 @@ class InteractiveItem(
     val id: String
         get() = value
 
+    /** The type of the item (the same as type). */
+    val kind: Type
+        get() = type
+
+    /** The id or url the item points at (the same as value). */
+    val target: String
+        get() = value
+
+    /** True for a private or archived target the reader cannot open (its label's flag). */
+    var inactive: Boolean = false
+        private set
+
     // Java dispatchers switch on the ordinal, so the order stays as it is.
     enum class Type {
         USER,
@@ -19,5 +31,19 @@ class InteractiveItem(
         CHANNEL,
         URL,
         UNKNOWN,
+    }
+
+    companion object {
+        /**
+         * The item of a mention or link; mentionLabels maps an id to its label and its inactive
+         * flag, and an id without a label counts as active.
+         */
+        fun of(
+            kind: Type,
+            target: String,
+            mentionLabels: Map<String, Pair<String, Boolean>>,
+        ): InteractiveItem = InteractiveItem(kind, target).also {
+            it.inactive = mentionLabels[target]?.second ?: false
+        }
     }
 }

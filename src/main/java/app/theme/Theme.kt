@@ -1,3 +1,5 @@
+@file:JvmName("ThemeHelper")
+
 package app.theme
 
 import androidx.appcompat.app.AppCompatDelegate

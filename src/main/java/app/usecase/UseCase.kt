@@ -35,4 +35,12 @@ abstract class UseCase<out Type, in Params> : CoroutineScope {
             onResult(result)
         }
     }
+
+    companion object {
+        /** Starts [useCase] with [params], for Java callers; the Job and the result are dropped. */
+        @JvmStatic
+        fun <Type, Params> invokeIgnoringResult(useCase: UseCase<Type, Params>, params: Params) {
+            useCase(params)
+        }
+    }
 }

@@ -157,6 +157,11 @@ object DateTimeUtils {
     fun formatTimeOfDay(millis: Long, context: Context, timezone: ActiveWorkspaceStore): String =
         formatTimeOfDay(millis, context, zoneOf(timezone))
 
+    /** The time of [millis] in the locale's short style, in the workspace time zone (the device's without one). */
+    @JvmStatic
+    fun formatTime(millis: Long, timezone: UserIdStore?): String =
+        DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT).format(dateTimeOf(millis, zoneOf(timezone?.getUserId())))
+
     @JvmStatic
     fun formatTime(millis: Long, context: Context, timezone: UserIdStore): String =
         formatTimeOfDay(millis, context, zoneOf(timezone))

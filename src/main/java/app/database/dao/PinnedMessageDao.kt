@@ -2,6 +2,7 @@ package app.database.dao
 
 import com.alrilia.feature.database.model.PinnedMessageEntity
 import kotlinx.coroutines.flow.Flow
+import androidx.room.Query
 
 interface PinnedMessageDao {
     suspend fun deletePinnedMessage(
@@ -22,4 +23,7 @@ interface PinnedMessageDao {
      * Despite the plural name, returns at most one entity, or null, for the channel.
      */
     suspend fun findPinnedMessagesByChannel(channelId: String): PinnedMessageEntity?
+
+    @Query("DELETE FROM pinned_messages WHERE workspaceId = :workspaceId")
+    suspend fun deleteByWorkspaceId(workspaceId: String)
 }

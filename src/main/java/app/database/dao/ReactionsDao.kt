@@ -71,4 +71,7 @@ interface ReactionsDao {
      */
     @Query("SELECT user_details.*, message_reaction.code AS reactionCode FROM message_reaction INNER JOIN user_details ON user_details.userId = message_reaction.userId WHERE message_reaction.messageId = :messageId AND message_reaction.code IN (:codes)")
     fun getUsersWithReactions(messageId: String, codes: List<String>): Flow<List<UserWithReactionCode>>
+
+    @Query("DELETE FROM message_reaction WHERE workspaceId = :workspaceId")
+    suspend fun deleteReactionsForWorkspace(workspaceId: String)
 }

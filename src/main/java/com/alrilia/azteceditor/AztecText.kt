@@ -27,6 +27,9 @@ open class AztecText @JvmOverloads constructor(
     var isInCalypsoMode: Boolean = false
         private set
 
+    /** True while the app itself puts text into the field, as opposed to the user typing it. */
+    var isSettingText: Boolean = false
+
     var toolbar: AztecToolbar? = null
         private set
 

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alrilia.R;
 
@@ -23,6 +24,25 @@ public final class DialogFragmentEmojiPickerBinding implements ViewBinding {
 
   public final @NonNull TextView tvSearchEmoji;
 
+  /** The views of the paged picker (com.alrilia.feature.emoji); null in the list picker. */
+  public final LinearLayout clEmojiSearch;
+
+  public final RecyclerView rvCategories;
+
+  public final ViewPager viewPager;
+
+  public DialogFragmentEmojiPickerBinding(@NonNull LinearLayout rootView,
+      @NonNull LinearLayout clEmojiSearch, @NonNull RecyclerView rvCategories,
+      @NonNull ViewPager viewPager) {
+    this.rootView = rootView;
+    this.rvEmojiBody = null;
+    this.rvEmojiHeader = null;
+    this.tvSearchEmoji = null;
+    this.clEmojiSearch = clEmojiSearch;
+    this.rvCategories = rvCategories;
+    this.viewPager = viewPager;
+  }
+
   private DialogFragmentEmojiPickerBinding(@NonNull LinearLayout rootView,
       @NonNull RecyclerView rvEmojiBody, @NonNull RecyclerView rvEmojiHeader,
       @NonNull TextView tvSearchEmoji) {
@@ -30,6 +50,9 @@ public final class DialogFragmentEmojiPickerBinding implements ViewBinding {
     this.rvEmojiBody = rvEmojiBody;
     this.rvEmojiHeader = rvEmojiHeader;
     this.tvSearchEmoji = tvSearchEmoji;
+    this.clEmojiSearch = null;
+    this.rvCategories = null;
+    this.viewPager = null;
   }
 
   @Override

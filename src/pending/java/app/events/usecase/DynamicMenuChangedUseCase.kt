@@ -7,6 +7,7 @@ import app.feature.handlers.Either
 import app.interactor.UseCase
 import com.alrilia.core.exception.Failure
 import conversation.integrations.IntegrationsRepository
+import conversation.integrations.upsertDynamicMenu
 
 class DynamicMenuChangedUseCase(
     private val integrationsRepository: IntegrationsRepository,

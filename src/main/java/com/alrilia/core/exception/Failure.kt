@@ -84,4 +84,6 @@ sealed class Failure {
     object ServiceUnavailable : ErrorFailure()
 
     object FileError : ErrorFailure()
+
+    object DownloadFailure : ErrorFailure()
 }

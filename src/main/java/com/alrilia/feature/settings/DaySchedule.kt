@@ -5,7 +5,7 @@ package com.alrilia.feature.settings
  * "HH:mm").
  */
 data class DaySchedule(
-    val day: Day,
+    @JvmField val day: Day,
     val start: String,
     val end: String,
 ) {

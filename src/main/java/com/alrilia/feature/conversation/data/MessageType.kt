@@ -19,12 +19,16 @@ enum class MessageType {
     incoming_webhook,
     posting_permissions_changed,
     call_initiated,
+    recurring_scheduled_message_set,
     unknown;
 
     /**
      * This is true only for incoming_webhook.
      */
     fun isIncomingWebhook() = this in setOf(incoming_webhook)
+
+    /** True for the notice that a recurring scheduled message was set. */
+    fun isRecurringMessageSet() = this == recurring_scheduled_message_set
 
     /**
      * Every value except text, pending and failed counts as a system message, unknown included.

@@ -19,5 +19,6 @@ data class SecondaryAttachment(
     val text: Any?,
     val title: Any?,
     @Json(name = "title_link") val titleLink: Any?,
-    val ts: Long?
+    val ts: Long?,
+    val blocks: String? = null,
 )

@@ -3,6 +3,7 @@ package com.alrilia.feature.conversation.data
 import app.calls.scope.DateTimeUtils
 import app.entities.MessageEntity
 import app.entities.WorkspaceMessageEntity
+import conversation.integrations.loadMenu
 
 /**
  * previewOnly stores only previews and ignores entities. insertMessagesComponents at the end runs
