@@ -1,7 +1,7 @@
 #!/bin/bash
 # Builds the app's resources with Debian's aapt (v1, framework API 29):
 #   target/generated-sources/r   R.java of com.alrilia and of each AAR library package whose classes use R
-#   target/aapt/resources.ap_    the resource package (compiled manifest + resources.arsc + res/)
+#   target/aapt/resources.ap_    the resource package (compiled manifest + resources.arsc + res/ + the AARs' assets)
 #   target/test-classes/com/android/tools/test_config.properties   tells Robolectric (binary resources) to load it
 # The res/ of the AARs (libs/res/NAME/res, unpacked by libs/fetch.sh) is copied once into target/aapt/libres with
 # what API-29 aapt can't read left out (resources of v30+ folders, attributes newer than the framework, <macro>,
@@ -249,7 +249,7 @@ ARGS=(-S "$OUT/app-res" -S "$OUT/gen-res")
 while read -r n; do [ -n "$n" ] && ARGS+=(-S "$OUT/libres/$n/res"); done < "$OUT/libs.txt"
 rm -rf "$OUT/r"; mkdir -p "$OUT/r"
 aapt package -f -m --auto-add-overlay --no-crunch \
-  -M src/main/AndroidManifest.xml -I "$FW" "${ARGS[@]}" \
+  -M src/main/AndroidManifest.xml -I "$FW" "${ARGS[@]}" -A libs/assets \
   -J "$OUT/r" -F "$OUT/resources.ap_" 2> >(sed "s#$OUT/app-res/#src/main/res/#g" >&2)
 # ids of the android attributes of the SDK that runs the app (Robolectric's android-all)
 AA=~/.m2/repository/org/robolectric/android-all/15-robolectric-14663667-2/android-all-15-robolectric-14663667-2.jar
