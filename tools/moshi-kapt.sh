@@ -11,7 +11,8 @@ CP="$1"
 OUT=target/kapt
 GEN=target/generated-sources/kapt
 STAMP="$OUT/stamp"
-if [ -f "$STAMP" ] && [ -z "$(find src/main/java stubs/libs/java tools/moshi-kapt.sh -newer "$STAMP" -print -quit)" ]; then exit 0; fi
+# again only when a file with a @JsonClass, or this script, changed since the last run
+if [ -f "$STAMP" ] && [ -z "$(find src/main/java stubs/libs/java tools/moshi-kapt.sh -newer "$STAMP" -type f -print | xargs -r grep -l 'JsonClass\|^#!' | head -1)" ]; then exit 0; fi
 rm -rf "$OUT" "$GEN"; mkdir -p "$OUT/stubs" "$OUT/classes" "$OUT/incremental" "$GEN"
 jar_of() { tr ':' '\n' <<<"$CP" | grep -m1 "/$1/" ; }
 KAPT=$(jar_of "org/jetbrains/kotlin/kotlin-annotation-processing-embeddable/2.0.21")

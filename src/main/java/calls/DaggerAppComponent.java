@@ -83,6 +83,10 @@ public final class DaggerAppComponent implements AppComponent {
   Provider<app.network.api.ChannelRemoteSource> channelRemoteSourceProvider;
   Provider<app.database.dao.FilesDao> filesDao2Provider;
   Provider<app.database.dao.FilesDao> filesDaoProvider;
+  Provider<app.database.dao.StoreDao> savedItemsDaoProvider;
+  Provider<app.database.dao.StoreDao> storeDaoProvider;
+  Provider<app.database.dao.SettingsDao> searchDaoProvider;
+  Provider<app.database.dao.SettingsDao> settingsDaoProvider;
   Provider<app.network.api.ApiService> filesPreviewCacheDaoProvider;
   Provider<app.network.api.ApiService> apiServiceProvider;
   Provider<java.io.File> previewFilesDirProvider;
@@ -90,44 +94,26 @@ public final class DaggerAppComponent implements AppComponent {
   Provider<app.files2.FileManager> fileManagerProvider;
   Provider<app.di.modules.FilePreviewCacheRepository> filePreviewCacheRepositoryProvider;
   Provider<app.di.modules.FilePreviewStore> filePreviewStoreProvider;
-  Provider<app.database.dao.OutboxDao> filesUploadJobDaoProvider;
-  Provider<app.database.dao.OutboxDao> outboxDaoProvider;
-  Provider<app.database.dao.LinkPreviewDao> linkPreviewDao2Provider;
-  Provider<app.database.dao.LinkPreviewDao> linkPreviewDaoProvider;
-  Provider<messages.LinkPreviewRepository> linkPreviewRepositoryProvider;
-  Provider<app.database.dao.ReactionsDao> reactionsDao2Provider;
-  Provider<app.database.dao.ReactionsDao> reactionsDaoProvider;
-  Provider<app.database.query.ThreadApi> threadsDaoProvider;
-  Provider<app.database.query.ThreadApi> threadApiProvider;
-  Provider<app.database.query.ThreadBatchApi> threadsMembershipDaoProvider;
-  Provider<app.database.query.ThreadBatchApi> threadBatchApiProvider;
-  Provider<app.database.dao.BlockDao> draftsDaoProvider;
-  Provider<app.database.dao.BlockDao> blockDaoProvider;
-  Provider<app.database.dao.AttachmentDao2> previewMessageDaoProvider;
-  Provider<app.database.dao.AttachmentDao2> attachmentDao2Provider;
-  Provider<app.database.dao.SecondaryAttachmentDao> secondaryAttachmentDao2Provider;
-  Provider<app.database.dao.SecondaryAttachmentDao> secondaryAttachmentDaoProvider;
-  Provider<com.alrilia.feature.database.AlriliaDatabase> alriliaDatabaseProvider;
+  Provider<app.files2.FileStore> fileStoreProvider;
+  Provider<app.files2.FilePreviewRepository> filePreviewRepositoryProvider;
+  Provider<app.files2.FileRepository> fileRepositoryProvider;
   Provider<app.database.dao.MessageReminderDao> messageReminderDao2Provider;
   Provider<app.database.dao.MessageReminderDao> messageReminderDaoProvider;
-  Provider<app.database.dao.IntegrationsDao> integrationsDao2Provider;
-  Provider<app.database.dao.IntegrationsDao> integrationsDaoProvider;
+  Provider<app.database.dao.SecondaryAttachmentDao> secondaryAttachmentDao2Provider;
+  Provider<app.database.dao.SecondaryAttachmentDao> secondaryAttachmentDaoProvider;
+  Provider<app.database.dao.ReactionsDao> reactionsDao2Provider;
+  Provider<app.database.dao.ReactionsDao> reactionsDaoProvider;
+  Provider<app.database.dao.LinkPreviewDao> linkPreviewDao2Provider;
+  Provider<app.database.dao.LinkPreviewDao> linkPreviewDaoProvider;
+  Provider<app.database.dao.AttachmentDao2> previewMessageDaoProvider;
+  Provider<app.database.dao.AttachmentDao2> attachmentDao2Provider;
+  Provider<app.database.dao.OutboxDao> filesUploadJobDaoProvider;
+  Provider<app.database.dao.OutboxDao> outboxDaoProvider;
   Provider<app.users.AffectedUsersDao> affectedUsersDao2Provider;
   Provider<app.users.AffectedUsersDao> affectedUsersDaoProvider;
-  Provider<com.alrilia.feature.conversation.data.MessagesRepository> messagesRepositoryProvider;
-  Provider<app.di.providers.FileRepository> fileRepositoryProvider;
-  Provider<app.database.dao.SettingsDao> searchDaoProvider;
-  Provider<app.database.dao.SettingsDao> settingsDaoProvider;
-  Provider<app.conversation.MessagesApi> messagesApiProvider;
-  Provider<app.search.SearchRepository> searchRepositoryProvider;
-  Provider<app.database.dao.StoreDao> savedItemsDaoProvider;
-  Provider<app.database.dao.StoreDao> storeDaoProvider;
-  Provider<app.saveditems.SavedItemsRepository> savedItemsRepositoryProvider;
-  Provider<app.files2.FileStore> fileStoreProvider;
-  Provider<app.di.modules.FilePreviewRepository> filePreviewRepositoryProvider;
-  Provider<app.di.modules.FilePreviewGateway> filePreviewGatewayProvider;
   Provider<app.workspace.ChannelLastAccessPreferences> channelLastAccessPreferencesProvider;
   Provider<chat.access.ChannelAccessStore> channelAccessStoreProvider;
+  Provider<com.alrilia.feature.database.AlriliaDatabase> alriliaDatabaseProvider;
   Provider<app.channel.data.ChannelsRepository> channelsRepositoryProvider;
   Provider<app.database.dao.SyncDao> userGroupDaoProvider;
   Provider<app.database.dao.SyncDao> syncDaoProvider;
@@ -156,6 +142,22 @@ public final class DaggerAppComponent implements AppComponent {
   Provider<app.audio3.AudioPlayer> audioPlayerProvider;
   Provider<app.database.dao.ItemDao> workspacesDaoProvider;
   Provider<app.database.dao.ItemDao> itemDaoProvider;
+  Provider<messages.LinkPreviewRepository> linkPreviewRepositoryProvider;
+  Provider<app.database.query.ThreadApi> threadsDaoProvider;
+  Provider<app.database.query.ThreadApi> threadApiProvider;
+  Provider<app.database.query.ThreadBatchApi> threadsMembershipDaoProvider;
+  Provider<app.database.query.ThreadBatchApi> threadBatchApiProvider;
+  Provider<app.database.dao.BlockDao> draftsDaoProvider;
+  Provider<app.database.dao.BlockDao> blockDaoProvider;
+  Provider<app.database.dao.IntegrationsDao> integrationsDao2Provider;
+  Provider<app.database.dao.IntegrationsDao> integrationsDaoProvider;
+  Provider<com.alrilia.feature.conversation.data.MessagesRepository> messagesRepositoryProvider;
+  Provider<app.di.providers.FileRepository> fileRepository2Provider;
+  Provider<app.conversation.MessagesApi> messagesApiProvider;
+  Provider<app.search.SearchRepository> searchRepositoryProvider;
+  Provider<app.saveditems.SavedItemsRepository> savedItemsRepositoryProvider;
+  Provider<app.di.modules.FilePreviewRepository> filePreviewRepository2Provider;
+  Provider<app.di.modules.FilePreviewGateway> filePreviewGatewayProvider;
   Provider<app.database.dao.RecordDao> shareMessageDaoProvider;
   Provider<app.database.dao.RecordDao> recordDaoProvider;
   Provider<channel.data.ChannelsRepository> channelsRepository2Provider;
@@ -296,7 +298,7 @@ public final class DaggerAppComponent implements AppComponent {
   Provider<app.home.OpenDirectChannelWithUserUseCase> openDirectChannelWithUserUseCaseProvider;
   Provider<app.messages2.SendMessageUseCase> sendMessageUseCase2Provider;
   Provider<app.draft.DraftMessageManager> draftMessageManagerProvider;
-  Provider<app.share.providers.FileRepository> fileRepository2Provider;
+  Provider<app.share.providers.FileRepository> fileRepository3Provider;
   Provider<app.scheduledmessage.ScheduledMessageDeleteUseCase> scheduledMessageDeleteUseCaseProvider;
   Provider<app.scheduledmessage.ScheduledMessageSendNowUseCase> scheduledMessageSendNowUseCaseProvider;
   Provider<app.recurrence.RecurrenceTextFormatter> recurrenceTextFormatterProvider;
@@ -483,291 +485,293 @@ public final class DaggerAppComponent implements AppComponent {
     this.channelRemoteSourceProvider = new SwitchingProvider<app.network.api.ChannelRemoteSource>(appComponent, 45);
     this.filesDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.FilesDao>(appComponent, 46));
     this.filesDaoProvider = new SwitchingProvider<app.database.dao.FilesDao>(appComponent, 47);
-    this.filesPreviewCacheDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.network.api.ApiService>(appComponent, 48));
-    this.apiServiceProvider = new SwitchingProvider<app.network.api.ApiService>(appComponent, 49);
-    this.filePreviewCacheRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.di.modules.FilePreviewCacheRepository>(appComponent, 50));
-    this.filePreviewStoreProvider = new SwitchingProvider<app.di.modules.FilePreviewStore>(appComponent, 51);
-    this.filesUploadJobDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.OutboxDao>(appComponent, 52));
-    this.outboxDaoProvider = new SwitchingProvider<app.database.dao.OutboxDao>(appComponent, 53);
-    this.linkPreviewDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.LinkPreviewDao>(appComponent, 54));
-    this.linkPreviewDaoProvider = new SwitchingProvider<app.database.dao.LinkPreviewDao>(appComponent, 55);
-    this.linkPreviewRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<messages.LinkPreviewRepository>(appComponent, 56));
-    this.reactionsDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.ReactionsDao>(appComponent, 57));
-    this.reactionsDaoProvider = new SwitchingProvider<app.database.dao.ReactionsDao>(appComponent, 58);
-    this.threadsDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.query.ThreadApi>(appComponent, 59));
-    this.threadApiProvider = new SwitchingProvider<app.database.query.ThreadApi>(appComponent, 60);
-    this.threadsMembershipDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.query.ThreadBatchApi>(appComponent, 61));
-    this.threadBatchApiProvider = new SwitchingProvider<app.database.query.ThreadBatchApi>(appComponent, 62);
-    this.draftsDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.BlockDao>(appComponent, 63));
-    this.blockDaoProvider = new SwitchingProvider<app.database.dao.BlockDao>(appComponent, 64);
-    this.previewMessageDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.AttachmentDao2>(appComponent, 65));
-    this.attachmentDao2Provider = new SwitchingProvider<app.database.dao.AttachmentDao2>(appComponent, 66);
-    this.secondaryAttachmentDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.SecondaryAttachmentDao>(appComponent, 67));
-    this.secondaryAttachmentDaoProvider = new SwitchingProvider<app.database.dao.SecondaryAttachmentDao>(appComponent, 68);
-    this.alriliaDatabaseProvider = new SwitchingProvider<com.alrilia.feature.database.AlriliaDatabase>(appComponent, 69);
-    this.messageReminderDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.MessageReminderDao>(appComponent, 70));
-    this.messageReminderDaoProvider = new SwitchingProvider<app.database.dao.MessageReminderDao>(appComponent, 71);
-    this.integrationsDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.IntegrationsDao>(appComponent, 72));
-    this.integrationsDaoProvider = new SwitchingProvider<app.database.dao.IntegrationsDao>(appComponent, 73);
-    this.affectedUsersDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.users.AffectedUsersDao>(appComponent, 74));
-    this.affectedUsersDaoProvider = new SwitchingProvider<app.users.AffectedUsersDao>(appComponent, 75);
-    this.messagesRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<com.alrilia.feature.conversation.data.MessagesRepository>(appComponent, 76));
-    this.fileRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.di.providers.FileRepository>(appComponent, 77));
-    this.searchDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.SettingsDao>(appComponent, 78));
-    this.settingsDaoProvider = new SwitchingProvider<app.database.dao.SettingsDao>(appComponent, 79);
-    this.messagesApiProvider = DoubleCheck.provider(new SwitchingProvider<app.conversation.MessagesApi>(appComponent, 80));
-    this.searchRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.search.SearchRepository>(appComponent, 81));
-    this.savedItemsDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.StoreDao>(appComponent, 82));
-    this.storeDaoProvider = new SwitchingProvider<app.database.dao.StoreDao>(appComponent, 83);
-    this.savedItemsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.saveditems.SavedItemsRepository>(appComponent, 84));
-    this.fileStoreProvider = new SwitchingProvider<app.files2.FileStore>(appComponent, 85);
-    this.filePreviewRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.di.modules.FilePreviewRepository>(appComponent, 86));
-    this.filePreviewGatewayProvider = new SwitchingProvider<app.di.modules.FilePreviewGateway>(appComponent, 87);
-    this.channelLastAccessPreferencesProvider = DoubleCheck.provider(new SwitchingProvider<app.workspace.ChannelLastAccessPreferences>(appComponent, 88));
-    this.channelAccessStoreProvider = new SwitchingProvider<chat.access.ChannelAccessStore>(appComponent, 89);
-    this.channelsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.channel.data.ChannelsRepository>(appComponent, 90));
-    this.userGroupDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.SyncDao>(appComponent, 91));
-    this.syncDaoProvider = new SwitchingProvider<app.database.dao.SyncDao>(appComponent, 92);
-    this.userGroupRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.userGroup.args.UserGroupRepository>(appComponent, 93));
-    this.workspaceApiProvider = DoubleCheck.provider(new SwitchingProvider<app.workspace.WorkspaceApi>(appComponent, 94));
-    this.customEmojiApiProvider = DoubleCheck.provider(new SwitchingProvider<app.callback.CustomEmojiApi>(appComponent, 95));
-    this.emojisRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.callback.EmojisRepository>(appComponent, 96));
-    this.mentionsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.workspace.factories.MentionsRepository>(appComponent, 97));
-    this.blockTextMapperProvider = DoubleCheck.provider(new SwitchingProvider<app.richtext.BlockTextMapper>(appComponent, 98));
-    this.messageTextFormatterProvider = DoubleCheck.provider(new SwitchingProvider<app.text.MessageTextFormatter>(appComponent, 99));
-    this.authApi2Provider = DoubleCheck.provider(new SwitchingProvider<app.auth4.AuthApi>(appComponent, 100));
-    this.credentialsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<credentials.CredentialsRepository>(appComponent, 101));
-    this.tokenRefreshInterceptor2Provider = DoubleCheck.provider(new SwitchingProvider<app.auth4.TokenRefreshInterceptor>(appComponent, 102));
-    this.audioCacheImplProvider = DoubleCheck.provider(new SwitchingProvider<app.audio3.AudioCacheImpl>(appComponent, 103));
-    this.audioCacheProvider = new SwitchingProvider<app.audio3.AudioCache>(appComponent, 104);
-    this.audioDataSourceProvider = DoubleCheck.provider(new SwitchingProvider<app.audio3.AudioDataSource>(appComponent, 105));
-    this.audioDataProviderProvider = new SwitchingProvider<app.audio3.AudioDataProvider>(appComponent, 106);
-    this.audioPlayerFactoryImplProvider = DoubleCheck.provider(new SwitchingProvider<app.audio3.AudioPlayerFactoryImpl>(appComponent, 107));
-    this.audioPlayerFactoryProvider = new SwitchingProvider<app.audio3.AudioPlayerFactory>(appComponent, 108);
-    this.sharedPrefsAudioPreferencesProvider = DoubleCheck.provider(new SwitchingProvider<app.audio3.SharedPrefsAudioPreferences>(appComponent, 109));
-    this.audioPreferencesProvider = new SwitchingProvider<app.audio3.AudioPreferences>(appComponent, 110);
-    this.interactorContextProvider = DoubleCheck.provider(new SwitchingProvider<app.interactor.ContextProvider>(appComponent, 111));
-    this.updateLocalAudioFileUseCaseProvider = new SwitchingProvider<app.audio3.UpdateLocalAudioFileUseCase>(appComponent, 112);
-    this.alriliaAudioPlayerProvider = DoubleCheck.provider(new SwitchingProvider<app.audio3.AlriliaAudioPlayer>(appComponent, 113));
-    this.audioPlayerProvider = new SwitchingProvider<app.audio3.AudioPlayer>(appComponent, 114);
-    this.workspacesDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.ItemDao>(appComponent, 115));
-    this.itemDaoProvider = new SwitchingProvider<app.database.dao.ItemDao>(appComponent, 116);
-    this.shareMessageDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.RecordDao>(appComponent, 117));
-    this.recordDaoProvider = new SwitchingProvider<app.database.dao.RecordDao>(appComponent, 118);
-    this.channelsRepository2Provider = DoubleCheck.provider(new SwitchingProvider<channel.data.ChannelsRepository>(appComponent, 119));
-    this.credentialsDao2Provider = new SwitchingProvider<app.database.dao.CredentialsDao>(appComponent, 120);
-    this.credentialsSourceProvider = DoubleCheck.provider(new SwitchingProvider<app.credentials.CredentialsSource>(appComponent, 121));
-    this.spannableBlockConverterProvider = DoubleCheck.provider(new SwitchingProvider<conversation.text.spans.SpannableBlockConverter>(appComponent, 122));
-    this.richTextEditorProvider = DoubleCheck.provider(new SwitchingProvider<app.richtext2.RichTextEditor>(appComponent, 123));
-    this.notifSyncDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.notifications.NotificationDao>(appComponent, 124));
-    this.notificationDaoProvider = new SwitchingProvider<app.notifications.NotificationDao>(appComponent, 125);
-    this.notificationRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.notifications.NotificationRepository>(appComponent, 126));
-    this.getUserDetailsUseCaseProvider = new SwitchingProvider<members.GetUserDetailsUseCase>(appComponent, 127);
-    this.recordingClockProvider = DoubleCheck.provider(new SwitchingProvider<app.audio.recorder.RecordingClock>(appComponent, 128));
-    this.recordingStorageProvider = DoubleCheck.provider(new SwitchingProvider<app.audio.recorder.RecordingStorage>(appComponent, 129));
-    this.mediaRecorderControllerProvider = DoubleCheck.provider(new SwitchingProvider<app.audio.recorder.MediaRecorderController>(appComponent, 130));
-    this.alriliaAudioRecorderManagerProvider = DoubleCheck.provider(new SwitchingProvider<com.alrilia.feature.audio.recorder.AlriliaAudioRecorderManager>(appComponent, 131));
-    this.recordingManagerProvider = new SwitchingProvider<recording.RecordingManager>(appComponent, 132);
-    this.mediaHelperProvider = DoubleCheck.provider(new SwitchingProvider<media.MediaHelper>(appComponent, 133));
-    this.networkStatusMonitorProvider = DoubleCheck.provider(new SwitchingProvider<app.annotations2.NetworkStatusMonitor>(appComponent, 134));
-    this.videoFileCacheProvider = DoubleCheck.provider(new SwitchingProvider<app.common.di.VideoFileCache>(appComponent, 135));
-    this.videoCacheProvider = new SwitchingProvider<app.common.di.VideoCache>(appComponent, 136);
-    this.httpDataSourceProviderProvider = DoubleCheck.provider(new SwitchingProvider<app.common.di.HttpDataSourceProvider>(appComponent, 137));
-    this.dataSourceProviderProvider = new SwitchingProvider<app.common.di.DataSourceProvider>(appComponent, 138);
-    this.exoPlayerFactoryProvider = DoubleCheck.provider(new SwitchingProvider<app.common.di.ExoPlayerFactory>(appComponent, 139));
-    this.playerFactoryProvider = new SwitchingProvider<app.common.di.PlayerFactory>(appComponent, 140);
-    this.playbackControllerProvider = DoubleCheck.provider(new SwitchingProvider<app.common.di.PlaybackController>(appComponent, 141));
-    this.playbackControlProvider = new SwitchingProvider<app.common.di.PlaybackControl>(appComponent, 142);
-    this.deepLinkHelperProvider = DoubleCheck.provider(new SwitchingProvider<deeplink.DeepLinkHelper>(appComponent, 143));
-    this.activeWorkspaceStoreProvider = new SwitchingProvider<app.workspace.ActiveWorkspaceStore>(appComponent, 144);
-    this.callApiProvider = DoubleCheck.provider(new SwitchingProvider<calls2.CallApi>(appComponent, 145));
-    this.callsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.CallsRepository>(appComponent, 146));
-    this.clientConfigProvider = DoubleCheck.provider(new SwitchingProvider<app.cache.ClientConfig>(appComponent, 147));
-    this.typingEventStoreProvider = DoubleCheck.provider(new SwitchingProvider<typing.TypingEventStore>(appComponent, 148));
-    this.threadsApiProvider = DoubleCheck.provider(new SwitchingProvider<threads2.ThreadsApi>(appComponent, 149));
-    this.threadsDataSourceProvider = new SwitchingProvider<app.threads.ThreadsDataSource>(appComponent, 150);
-    this.reactionsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.di.sync.ReactionsRepository>(appComponent, 151));
-    this.updateReactionsUseCaseProvider = new SwitchingProvider<app.events.usecase.UpdateReactionsUseCase>(appComponent, 152);
-    this.userUpsertUseCaseProvider = new SwitchingProvider<app.events.usecase.UserUpsertUseCase>(appComponent, 153);
-    this.linkPreviewRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.link_preview.LinkPreviewRepository>(appComponent, 154));
-    this.markThreadAsReadUseCaseProvider = new SwitchingProvider<app.di.MarkThreadAsReadUseCase>(appComponent, 155);
-    this.markAllThreadsAsReadUseCaseProvider = new SwitchingProvider<app.di.MarkAllThreadsAsReadUseCase>(appComponent, 156);
-    this.updateThreadTimestampUseCaseProvider = new SwitchingProvider<app.di.UpdateThreadTimestampUseCase>(appComponent, 157);
-    this.updateUserDndUseCaseProvider = new SwitchingProvider<app.events.usecase.UpdateUserDndUseCase>(appComponent, 158);
-    this.updateNotificationSettingsUseCaseProvider = new SwitchingProvider<app.events.usecase.UpdateNotificationSettingsUseCase>(appComponent, 159);
-    this.pinnedMessagesRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.pinned.PinnedMessagesRepository>(appComponent, 160));
-    this.pinnedMessageUseCaseProvider = new SwitchingProvider<app.events.usecase.PinnedMessageUseCase>(appComponent, 161);
-    this.deleteAllChannelDataUseCaseProvider = new SwitchingProvider<app.channels.DeleteAllChannelDataUseCase>(appComponent, 162);
-    this.messageScheduledUseCaseProvider = new SwitchingProvider<app.events.usecase.MessageScheduledUseCase>(appComponent, 163);
-    this.scheduledMessageProcessedUseCaseProvider = new SwitchingProvider<app.events.usecase.ScheduledMessageProcessedUseCase>(appComponent, 164);
-    this.callEventsReceiverProvider = DoubleCheck.provider(new SwitchingProvider<app.ui.navigation.CallEventsReceiver>(appComponent, 165));
-    this.updateCallParticipantsUseCaseProvider = new SwitchingProvider<app.ui.navigation.UpdateCallParticipantsUseCase>(appComponent, 166);
-    this.appsApiProvider = DoubleCheck.provider(new SwitchingProvider<app.conversation.AppsApi>(appComponent, 167));
-    this.integrationsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<commands.model.IntegrationsRepository>(appComponent, 168));
-    this.appIntegrationUseCaseProvider = new SwitchingProvider<app.events.usecase.AppIntegrationUseCase>(appComponent, 169);
-    this.realtimeEventHandlerProvider = DoubleCheck.provider(new SwitchingProvider<com.alrilia.feature.events.events.RealtimeEventHandler>(appComponent, 170));
-    this.webSocketServiceProvider = DoubleCheck.provider(new SwitchingProvider<app.socket.WebSocketService>(appComponent, 171));
-    this.refreshTokenUseCaseProvider = new SwitchingProvider<credentials.RefreshTokenUseCase>(appComponent, 172);
-    this.alriliaWorkerFactoryProvider = DoubleCheck.provider(new SwitchingProvider<app.work.AlriliaWorkerFactory>(appComponent, 173));
-    this.pushTokenStore2Provider = DoubleCheck.provider(new SwitchingProvider<app.ui.common2.PushTokenStore>(appComponent, 174));
-    this.quickReplyApiProvider = DoubleCheck.provider(new SwitchingProvider<quickreply.QuickReplyApi>(appComponent, 175));
-    this.publishQuickReplyUseCaseProvider = new SwitchingProvider<com.alrilia.feature.notifications.quick_reply.PublishQuickReplyUseCase>(appComponent, 176);
-    this.loginUseCaseProvider = new SwitchingProvider<app.auth.login.LoginUseCase>(appComponent, 177);
-    this.webHookDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.RecordWriter>(appComponent, 178));
-    this.recordWriterProvider = new SwitchingProvider<app.database.dao.RecordWriter>(appComponent, 179);
-    this.logoutUseCaseProvider = new SwitchingProvider<home.LogoutUseCase>(appComponent, 180);
-    this.ssoUrlBuilderProvider = DoubleCheck.provider(new SwitchingProvider<app.auth.login.SsoUrlBuilder>(appComponent, 181));
-    this.resetPasswordViewModelProvider = new SwitchingProvider<app.auth2.ResetPasswordViewModel>(appComponent, 182);
-    this.authService2Provider = DoubleCheck.provider(new SwitchingProvider<app.auth4.AuthService>(appComponent, 183));
-    this.appsApi2Provider = DoubleCheck.provider(new SwitchingProvider<app.messages2.AppsApi>(appComponent, 184));
-    this.integrationsRepository2Provider = DoubleCheck.provider(new SwitchingProvider<conversation.integrations.IntegrationsRepository>(appComponent, 185));
-    this.alriliaWorkManagerServiceProvider = DoubleCheck.provider(new SwitchingProvider<app.work.AlriliaWorkManagerService>(appComponent, 186));
-    this.logoutUseCase2Provider = new SwitchingProvider<app.home.LogoutUseCase>(appComponent, 187);
-    this.createWorkspaceNameUseCaseProvider = new SwitchingProvider<app.ui2.CreateWorkspaceNameUseCase>(appComponent, 188);
-    this.authManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.auth3.AuthManager>(appComponent, 189));
-    this.authViewModelProvider = new SwitchingProvider<app.auth3.AuthViewModel>(appComponent, 190);
-    this.coroutineDispatcherProvider = new SwitchingProvider<kotlinx.coroutines.CoroutineDispatcher>(appComponent, 191);
-    this.emojiViewModelProvider = new SwitchingProvider<app.callback.EmojiViewModel>(appComponent, 192);
-    this.callMembersViewModelProvider = new SwitchingProvider<app.calls.members.CallMembersViewModel>(appComponent, 193);
-    this.workspaceAnalytics2Provider = DoubleCheck.provider(new SwitchingProvider<app.insets.WorkspaceAnalytics>(appComponent, 194));
-    this.newChannelViewModelProvider = new SwitchingProvider<app.channel.create.NewChannelViewModel>(appComponent, 195);
-    this.membersViewModelProvider = new SwitchingProvider<app.channel.members.MembersViewModel>(appComponent, 196);
-    this.muteChannelUseCaseProvider = new SwitchingProvider<app.channels.MuteChannelUseCase>(appComponent, 197);
-    this.updateChannelNotificationSettingsUseCase2Provider = new SwitchingProvider<app.channels.UpdateChannelNotificationSettingsUseCase>(appComponent, 198);
-    this.channelNotificationSettingsViewModelProvider = new SwitchingProvider<app.channel.settings.ChannelNotificationSettingsViewModel>(appComponent, 199);
-    this.getChannelUseCaseProvider = new SwitchingProvider<app.channel.GetChannelUseCase>(appComponent, 200);
-    this.clearChannelNotificationsUseCaseProvider = new SwitchingProvider<app.channel.ClearChannelNotificationsUseCase>(appComponent, 201);
-    this.getChannelUseCase2Provider = new SwitchingProvider<app.channels.GetChannelUseCase>(appComponent, 202);
-    this.subscribeChannelNotificationsUseCaseProvider = new SwitchingProvider<app.channels.SubscribeChannelNotificationsUseCase>(appComponent, 203);
-    this.setChannelHiddenUseCaseProvider = new SwitchingProvider<app.channel.SetChannelHiddenUseCase>(appComponent, 204);
-    this.conversationViewModelProvider = new SwitchingProvider<app.conversation.actions.ConversationViewModel>(appComponent, 205);
-    this.directMessagesViewModelProvider = new SwitchingProvider<app.conversation.di.DirectMessagesViewModel>(appComponent, 206);
-    this.attachItemViewModelProvider = new SwitchingProvider<app.conversation.messages.AttachItemViewModel>(appComponent, 207);
-    this.suggestionsViewModelProvider = new SwitchingProvider<app.conversation.messages.SuggestionsViewModel>(appComponent, 208);
-    this.workspaceEmojiViewModelProvider = new SwitchingProvider<app.conversation.messages.WorkspaceEmojiViewModel>(appComponent, 209);
-    this.customStatusRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.customstatus.CustomStatusRepository>(appComponent, 210));
-    this.toggleReactionUseCaseProvider = new SwitchingProvider<app.di.sync.ToggleReactionUseCase>(appComponent, 211);
-    this.reactionsViewModelProvider = new SwitchingProvider<app.di.sync.ReactionsViewModel>(appComponent, 212);
-    this.temporaryFileCopierProvider = DoubleCheck.provider(new SwitchingProvider<app.providers.TemporaryFileCopier>(appComponent, 213));
-    this.draftApiProvider = DoubleCheck.provider(new SwitchingProvider<app.draft.action.DraftApi>(appComponent, 214));
-    this.draftsStoreProvider = DoubleCheck.provider(new SwitchingProvider<app.drafts.DraftsStore>(appComponent, 215));
-    this.scheduledMessagesApiProvider = DoubleCheck.provider(new SwitchingProvider<app.scheduled.ScheduledMessagesApi>(appComponent, 216));
-    this.scheduledMessagesStoreProvider = DoubleCheck.provider(new SwitchingProvider<app.drafts.ScheduledMessagesStore>(appComponent, 217));
-    this.uploadJobsStoreProvider = DoubleCheck.provider(new SwitchingProvider<app.drafts.UploadJobsStore>(appComponent, 218));
-    this.tempMessagesRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.drafts.TempMessagesRepository>(appComponent, 219));
-    this.createUploadJobTaskProvider = DoubleCheck.provider(new SwitchingProvider<app.files.usecase.CreateUploadJobTask>(appComponent, 220));
-    this.updateDraftChannelUseCaseProvider = new SwitchingProvider<app.conversation.UpdateDraftChannelUseCase>(appComponent, 221);
-    this.sendMessageUseCaseProvider = new SwitchingProvider<app.conversation.SendMessageUseCase>(appComponent, 222);
-    this.deleteDraftFileUseCaseProvider = new SwitchingProvider<app.drafts.DeleteDraftFileUseCase>(appComponent, 223);
-    this.draftMessageViewModelProvider = new SwitchingProvider<app.drafts.DraftMessageViewModel>(appComponent, 224);
-    this.openDirectChannelWithUserUseCaseProvider = new SwitchingProvider<app.home.OpenDirectChannelWithUserUseCase>(appComponent, 225);
-    this.sendMessageUseCase2Provider = new SwitchingProvider<app.messages2.SendMessageUseCase>(appComponent, 226);
-    this.draftMessageManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.draft.DraftMessageManager>(appComponent, 227));
-    this.fileRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.share.providers.FileRepository>(appComponent, 228));
-    this.scheduledMessageDeleteUseCaseProvider = new SwitchingProvider<app.scheduledmessage.ScheduledMessageDeleteUseCase>(appComponent, 229);
-    this.scheduledMessageSendNowUseCaseProvider = new SwitchingProvider<app.scheduledmessage.ScheduledMessageSendNowUseCase>(appComponent, 230);
-    this.recurrenceTextFormatterProvider = DoubleCheck.provider(new SwitchingProvider<app.recurrence.RecurrenceTextFormatter>(appComponent, 231));
-    this.scheduledMessageManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.schedule.ScheduledMessageManager>(appComponent, 232));
-    this.uploadFileLoaderProvider = DoubleCheck.provider(new SwitchingProvider<app.files.usecase.UploadFileLoader>(appComponent, 233));
-    this.deleteFileUseCaseProvider = new SwitchingProvider<app.files.usecase.DeleteFileUseCase>(appComponent, 234);
-    this.uploadFileManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.drafts.UploadFileManager>(appComponent, 235));
-    this.tempMessagesViewModelProvider = new SwitchingProvider<app.drafts.TempMessagesViewModel>(appComponent, 236);
-    this.draftsViewModelProvider = new SwitchingProvider<app.drafts.ui.DraftsViewModel>(appComponent, 237);
-    this.gifApiProvider = DoubleCheck.provider(new SwitchingProvider<app.gifs.GifApi>(appComponent, 238));
-    this.inMemoryGifsDataSourceProvider = DoubleCheck.provider(new SwitchingProvider<app.gifs3.InMemoryGifsDataSource>(appComponent, 239));
-    this.gifsDataSourceProvider = new SwitchingProvider<app.gifs3.GifsDataSource>(appComponent, 240);
-    this.gifsRepositoryImplProvider = DoubleCheck.provider(new SwitchingProvider<app.gifs3.GifsRepositoryImpl>(appComponent, 241));
-    this.gifsRepositoryProvider = new SwitchingProvider<app.gifs3.GifsRepository>(appComponent, 242);
-    this.gifsViewModelProvider = new SwitchingProvider<app.gifs2.GifsViewModel>(appComponent, 243);
-    this.invitePeopleViewModelProvider = new SwitchingProvider<app.invite.emails.InvitePeopleViewModel>(appComponent, 244);
-    this.jumpToViewModelProvider = new SwitchingProvider<app.jumpto.JumpToViewModel>(appComponent, 245);
-    this.messageShareViewModelProvider = new SwitchingProvider<app.messageshare.MessageShareViewModel>(appComponent, 246);
-    this.pinnedMessagesRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.navigation.args2.PinnedMessagesRepository>(appComponent, 247));
-    this.pinnedMessagesViewModelProvider = new SwitchingProvider<app.navigation.args2.PinnedMessagesViewModel>(appComponent, 248);
-    this.editUserProfileViewModelProvider = new SwitchingProvider<app.profile.EditUserProfileViewModel>(appComponent, 249);
-    this.userProfileViewModelProvider = new SwitchingProvider<app.profile.UserProfileViewModel>(appComponent, 250);
-    this.reportApiProvider = DoubleCheck.provider(new SwitchingProvider<reports.ReportApi>(appComponent, 251));
-    this.reportRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<reports.ReportRepository>(appComponent, 252));
-    this.savedItemsViewModelProvider = new SwitchingProvider<app.saveditems.SavedItemsViewModel>(appComponent, 253);
-    this.scheduleMessageUseCaseProvider = new SwitchingProvider<app.di.messages.ScheduleMessageUseCase>(appComponent, 254);
-    this.scheduledMessageDeleteUseCase2Provider = new SwitchingProvider<app.di.messages.ScheduledMessageDeleteUseCase>(appComponent, 255);
-    this.scheduledMessageSendNowUseCase2Provider = new SwitchingProvider<app.di.messages.ScheduledMessageSendNowUseCase>(appComponent, 256);
-    this.scheduleMessagesViewModelProvider = new SwitchingProvider<app.schedule.ScheduleMessagesViewModel>(appComponent, 257);
-    this.searchManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.search.SearchManager>(appComponent, 258));
-    this.searchViewModelProvider = new SwitchingProvider<app.search.SearchViewModel>(appComponent, 259);
-    this.previewMessageRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.search.preview.PreviewMessageRepository>(appComponent, 260));
-    this.loadFromMessageUseCaseProvider = new SwitchingProvider<app.conversation.messages.LoadFromMessageUseCase>(appComponent, 261);
-    this.messagesPreviewViewModelProvider = new SwitchingProvider<app.search.preview.MessagesPreviewViewModel>(appComponent, 262);
-    this.editChannelViewModelProvider = new SwitchingProvider<app.ui.clicks.EditChannelViewModel>(appComponent, 263);
-    this.channelBrowserViewModelProvider = new SwitchingProvider<app.ui.fragments.ChannelBrowserViewModel>(appComponent, 264);
-    this.userGroupViewModelProvider = new SwitchingProvider<app.usergroup.UserGroupViewModel>(appComponent, 265);
-    this.addMembersViewModelProvider = new SwitchingProvider<channel.members.AddMembersViewModel>(appComponent, 266);
-    this.conversationSharedViewModelProvider = new SwitchingProvider<chat.ConversationSharedViewModel>(appComponent, 267);
-    this.externalCallsApiProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.network.ExternalCallsApi>(appComponent, 268));
-    this.callsApiProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.network.CallsApi>(appComponent, 269));
-    this.callsRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.calls.repository.CallsRepository>(appComponent, 270));
-    this.callEventsReceiver2Provider = DoubleCheck.provider(new SwitchingProvider<app.calls.domain.CallEventsReceiver>(appComponent, 271));
-    this.peerConnectionFactoryProviderProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.direct.PeerConnectionFactoryProvider>(appComponent, 272));
-    this.getUserDetailsUseCase2Provider = new SwitchingProvider<users.GetUserDetailsUseCase>(appComponent, 273);
-    this.directCallsManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.direct.DirectCallsManager>(appComponent, 274));
-    this.reactionsEventProcessorProvider = DoubleCheck.provider(new SwitchingProvider<calls.group.ReactionsEventProcessor>(appComponent, 275));
-    this.groupCallsManagerProvider = DoubleCheck.provider(new SwitchingProvider<calls.group.GroupCallsManager>(appComponent, 276));
-    this.soundPlayerProvider = DoubleCheck.provider(new SwitchingProvider<app.call.sound.SoundPlayer>(appComponent, 277));
-    this.callSoundControllerProvider = DoubleCheck.provider(new SwitchingProvider<app.call.sound.CallSoundController>(appComponent, 278));
-    this.tempNotificationsManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.di.factories2.TempNotificationsManager>(appComponent, 279));
-    this.lockManagerProvider = DoubleCheck.provider(new SwitchingProvider<system.LockManager>(appComponent, 280));
-    this.exceptionHandlerChainProvider = DoubleCheck.provider(new SwitchingProvider<app.di.providers.ExceptionHandlerChain>(appComponent, 281));
-    this.webSocketConnectionApiProvider = DoubleCheck.provider(new SwitchingProvider<app.workspace.WebSocketConnectionApi>(appComponent, 282));
-    this.tempWebSocketServiceProvider = DoubleCheck.provider(new SwitchingProvider<app.websocket.TempWebSocketService>(appComponent, 283));
-    this.alriliaCallsViewModelProvider = new SwitchingProvider<com.alrilia.feature.calls.AlriliaCallsViewModel>(appComponent, 284);
-    this.callViewModelProvider = new SwitchingProvider<com.alrilia.feature.calls.CallViewModel>(appComponent, 285);
-    this.videoCapturerFactoryProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.domain.VideoCapturerFactory>(appComponent, 286));
-    this.stagingAreaViewModelProvider = new SwitchingProvider<com.alrilia.feature.calls.staging_area.StagingAreaViewModel>(appComponent, 287);
-    this.joinChannelUseCaseProvider = new SwitchingProvider<channel.members.JoinChannelUseCase>(appComponent, 288);
-    this.hideChannelUseCaseProvider = new SwitchingProvider<app.channels.HideChannelUseCase>(appComponent, 289);
-    this.archiveChannelUseCaseProvider = new SwitchingProvider<channel.members.ArchiveChannelUseCase>(appComponent, 290);
-    this.deleteMessageUseCaseProvider = new SwitchingProvider<app.conversation.DeleteMessageUseCase>(appComponent, 291);
-    this.togglePinnedMessageProvider = new SwitchingProvider<app.pinned.TogglePinnedMessage>(appComponent, 292);
-    this.messageReminderUseCaseProvider = new SwitchingProvider<app.conversation.MessageReminderUseCase>(appComponent, 293);
-    this.messageLoaderProvider = new SwitchingProvider<app.conversation.MessageLoader>(appComponent, 294);
-    this.remindMeViewModelProvider = new SwitchingProvider<com.alrilia.feature.conversation.remind_me.dialog.RemindMeViewModel>(appComponent, 295);
-    this.filePreviewViewModelProvider = new SwitchingProvider<com.alrilia.feature.fenvaro.ui.FilePreviewViewModel>(appComponent, 296);
-    this.extractReferrerUseCaseProvider = new SwitchingProvider<com.alrilia.feature.initial.ExtractReferrerUseCase>(appComponent, 297);
-    this.workspaceIdResolverProvider = new SwitchingProvider<startup.WorkspaceIdResolver>(appComponent, 298);
-    this.workspaceSwitchUseCaseProvider = new SwitchingProvider<app.workspace.WorkspaceSwitchUseCase>(appComponent, 299);
-    this.initialViewModelProvider = new SwitchingProvider<com.alrilia.feature.initial.InitialViewModel>(appComponent, 300);
-    this.cakeApiProvider = DoubleCheck.provider(new SwitchingProvider<cake.CakeApi>(appComponent, 301));
-    this.getCakeTokenUseCaseProvider = new SwitchingProvider<app.cake.GetCakeTokenUseCase>(appComponent, 302);
-    this.manageCakeWebViewModelProvider = new SwitchingProvider<com.alrilia.feature.profile.manage_cake.ManageCakeWebViewModel>(appComponent, 303);
-    this.updateNotificationSettingsUseCase2Provider = new SwitchingProvider<com.alrilia.feature.settings.UpdateNotificationSettingsUseCase>(appComponent, 304);
-    this.setSyncPeriodUseCaseProvider = new SwitchingProvider<com.alrilia.feature.settings.SetSyncPeriodUseCase>(appComponent, 305);
-    this.integrationsViewModelProvider = new SwitchingProvider<commands.model.IntegrationsViewModel>(appComponent, 306);
-    this.integrationsViewModel2Provider = new SwitchingProvider<conversation.integrations.IntegrationsViewModel>(appComponent, 307);
-    this.deepLinkViewModelProvider = new SwitchingProvider<home.DeepLinkViewModel>(appComponent, 308);
-    this.notificationSharedPrefProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.inject.NotificationSharedPref>(appComponent, 309));
-    this.leaveChannelUseCaseProvider = new SwitchingProvider<app.channel.members.LeaveChannelUseCase>(appComponent, 310);
-    this.homeViewModelProvider = new SwitchingProvider<home.HomeViewModel>(appComponent, 311);
-    this.dataSourceProvider = DoubleCheck.provider(new SwitchingProvider<um.DataSource>(appComponent, 312));
-    this.getWorkspaceInfoUseCaseProvider = new SwitchingProvider<app.workspace.GetWorkspaceInfoUseCase>(appComponent, 313);
-    this.getCurrentWorkspaceUseCaseProvider = new SwitchingProvider<home.GetCurrentWorkspaceUseCase>(appComponent, 314);
-    this.messagePublishingServiceProvider = DoubleCheck.provider(new SwitchingProvider<app.publishing.MessagePublishingService>(appComponent, 315));
-    this.fileUploaderProvider = DoubleCheck.provider(new SwitchingProvider<app.di.providers2.FileUploader>(appComponent, 316));
-    this.uploadDependenciesProvider = DoubleCheck.provider(new SwitchingProvider<app.di.providers2.UploadDependencies>(appComponent, 317));
-    this.scheduledMessagesApi2Provider = DoubleCheck.provider(new SwitchingProvider<scheduledmessages.ScheduledMessagesApi>(appComponent, 318));
-    this.workspaceDataHolderProvider = DoubleCheck.provider(new SwitchingProvider<app.workspace.state.WorkspaceDataHolder>(appComponent, 319));
-    this.retentionApiProvider = DoubleCheck.provider(new SwitchingProvider<app.di.database.RetentionApi>(appComponent, 320));
-    this.inviteCallParticipantsViewModelProvider = new SwitchingProvider<invite.InviteCallParticipantsViewModel>(appComponent, 321);
-    this.getStartedViewModelProvider = new SwitchingProvider<lead.GetStartedViewModel>(appComponent, 322);
-    this.logInWithPasswordViewModelProvider = new SwitchingProvider<login.LogInWithPasswordViewModel>(appComponent, 323);
-    this.notificationViewModelProvider = new SwitchingProvider<notifications.NotificationViewModel>(appComponent, 324);
-    this.preferencesViewModelProvider = new SwitchingProvider<preferences.PreferencesViewModel>(appComponent, 325);
-    this.reactionsApiProvider = DoubleCheck.provider(new SwitchingProvider<reactions.ReactionsApi>(appComponent, 326));
-    this.reactionsRepository2Provider = DoubleCheck.provider(new SwitchingProvider<reactions.ReactionsRepository>(appComponent, 327));
-    this.toggleReactionUseCase2Provider = new SwitchingProvider<reactions.ToggleReactionUseCase>(appComponent, 328);
-    this.reactionsViewModel2Provider = new SwitchingProvider<reactions.ReactionsViewModel>(appComponent, 329);
-    this.usersReactionViewModelProvider = new SwitchingProvider<reactions.UsersReactionViewModel>(appComponent, 330);
-    this.workspaceEntryViewModelProvider = new SwitchingProvider<workspaceentry.WorkspaceEntryViewModel>(appComponent, 331);
-    this.viewModelMapProvider = new SwitchingProvider<Map<Class<? extends ViewModel>, Provider<ViewModel>>>(appComponent, 332);
+    this.savedItemsDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.StoreDao>(appComponent, 48));
+    this.storeDaoProvider = new SwitchingProvider<app.database.dao.StoreDao>(appComponent, 49);
+    this.searchDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.SettingsDao>(appComponent, 50));
+    this.settingsDaoProvider = new SwitchingProvider<app.database.dao.SettingsDao>(appComponent, 51);
+    this.filesPreviewCacheDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.network.api.ApiService>(appComponent, 52));
+    this.apiServiceProvider = new SwitchingProvider<app.network.api.ApiService>(appComponent, 53);
+    this.filePreviewCacheRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.di.modules.FilePreviewCacheRepository>(appComponent, 54));
+    this.filePreviewStoreProvider = new SwitchingProvider<app.di.modules.FilePreviewStore>(appComponent, 55);
+    this.fileStoreProvider = new SwitchingProvider<app.files2.FileStore>(appComponent, 56);
+    this.filePreviewRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.files2.FilePreviewRepository>(appComponent, 57));
+    this.fileRepositoryProvider = new SwitchingProvider<app.files2.FileRepository>(appComponent, 58);
+    this.messageReminderDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.MessageReminderDao>(appComponent, 59));
+    this.messageReminderDaoProvider = new SwitchingProvider<app.database.dao.MessageReminderDao>(appComponent, 60);
+    this.secondaryAttachmentDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.SecondaryAttachmentDao>(appComponent, 61));
+    this.secondaryAttachmentDaoProvider = new SwitchingProvider<app.database.dao.SecondaryAttachmentDao>(appComponent, 62);
+    this.reactionsDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.ReactionsDao>(appComponent, 63));
+    this.reactionsDaoProvider = new SwitchingProvider<app.database.dao.ReactionsDao>(appComponent, 64);
+    this.linkPreviewDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.LinkPreviewDao>(appComponent, 65));
+    this.linkPreviewDaoProvider = new SwitchingProvider<app.database.dao.LinkPreviewDao>(appComponent, 66);
+    this.previewMessageDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.AttachmentDao2>(appComponent, 67));
+    this.attachmentDao2Provider = new SwitchingProvider<app.database.dao.AttachmentDao2>(appComponent, 68);
+    this.filesUploadJobDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.OutboxDao>(appComponent, 69));
+    this.outboxDaoProvider = new SwitchingProvider<app.database.dao.OutboxDao>(appComponent, 70);
+    this.affectedUsersDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.users.AffectedUsersDao>(appComponent, 71));
+    this.affectedUsersDaoProvider = new SwitchingProvider<app.users.AffectedUsersDao>(appComponent, 72);
+    this.channelLastAccessPreferencesProvider = DoubleCheck.provider(new SwitchingProvider<app.workspace.ChannelLastAccessPreferences>(appComponent, 73));
+    this.channelAccessStoreProvider = new SwitchingProvider<chat.access.ChannelAccessStore>(appComponent, 74);
+    this.alriliaDatabaseProvider = new SwitchingProvider<com.alrilia.feature.database.AlriliaDatabase>(appComponent, 75);
+    this.channelsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.channel.data.ChannelsRepository>(appComponent, 76));
+    this.userGroupDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.SyncDao>(appComponent, 77));
+    this.syncDaoProvider = new SwitchingProvider<app.database.dao.SyncDao>(appComponent, 78);
+    this.userGroupRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.userGroup.args.UserGroupRepository>(appComponent, 79));
+    this.workspaceApiProvider = DoubleCheck.provider(new SwitchingProvider<app.workspace.WorkspaceApi>(appComponent, 80));
+    this.customEmojiApiProvider = DoubleCheck.provider(new SwitchingProvider<app.callback.CustomEmojiApi>(appComponent, 81));
+    this.emojisRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.callback.EmojisRepository>(appComponent, 82));
+    this.mentionsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.workspace.factories.MentionsRepository>(appComponent, 83));
+    this.blockTextMapperProvider = DoubleCheck.provider(new SwitchingProvider<app.richtext.BlockTextMapper>(appComponent, 84));
+    this.messageTextFormatterProvider = DoubleCheck.provider(new SwitchingProvider<app.text.MessageTextFormatter>(appComponent, 85));
+    this.authApi2Provider = DoubleCheck.provider(new SwitchingProvider<app.auth4.AuthApi>(appComponent, 86));
+    this.credentialsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<credentials.CredentialsRepository>(appComponent, 87));
+    this.tokenRefreshInterceptor2Provider = DoubleCheck.provider(new SwitchingProvider<app.auth4.TokenRefreshInterceptor>(appComponent, 88));
+    this.audioCacheImplProvider = DoubleCheck.provider(new SwitchingProvider<app.audio3.AudioCacheImpl>(appComponent, 89));
+    this.audioCacheProvider = new SwitchingProvider<app.audio3.AudioCache>(appComponent, 90);
+    this.audioDataSourceProvider = DoubleCheck.provider(new SwitchingProvider<app.audio3.AudioDataSource>(appComponent, 91));
+    this.audioDataProviderProvider = new SwitchingProvider<app.audio3.AudioDataProvider>(appComponent, 92);
+    this.audioPlayerFactoryImplProvider = DoubleCheck.provider(new SwitchingProvider<app.audio3.AudioPlayerFactoryImpl>(appComponent, 93));
+    this.audioPlayerFactoryProvider = new SwitchingProvider<app.audio3.AudioPlayerFactory>(appComponent, 94);
+    this.sharedPrefsAudioPreferencesProvider = DoubleCheck.provider(new SwitchingProvider<app.audio3.SharedPrefsAudioPreferences>(appComponent, 95));
+    this.audioPreferencesProvider = new SwitchingProvider<app.audio3.AudioPreferences>(appComponent, 96);
+    this.interactorContextProvider = DoubleCheck.provider(new SwitchingProvider<app.interactor.ContextProvider>(appComponent, 97));
+    this.updateLocalAudioFileUseCaseProvider = new SwitchingProvider<app.audio3.UpdateLocalAudioFileUseCase>(appComponent, 98);
+    this.alriliaAudioPlayerProvider = DoubleCheck.provider(new SwitchingProvider<app.audio3.AlriliaAudioPlayer>(appComponent, 99));
+    this.audioPlayerProvider = new SwitchingProvider<app.audio3.AudioPlayer>(appComponent, 100);
+    this.workspacesDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.ItemDao>(appComponent, 101));
+    this.itemDaoProvider = new SwitchingProvider<app.database.dao.ItemDao>(appComponent, 102);
+    this.linkPreviewRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<messages.LinkPreviewRepository>(appComponent, 103));
+    this.threadsDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.query.ThreadApi>(appComponent, 104));
+    this.threadApiProvider = new SwitchingProvider<app.database.query.ThreadApi>(appComponent, 105);
+    this.threadsMembershipDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.query.ThreadBatchApi>(appComponent, 106));
+    this.threadBatchApiProvider = new SwitchingProvider<app.database.query.ThreadBatchApi>(appComponent, 107);
+    this.draftsDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.BlockDao>(appComponent, 108));
+    this.blockDaoProvider = new SwitchingProvider<app.database.dao.BlockDao>(appComponent, 109);
+    this.integrationsDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.IntegrationsDao>(appComponent, 110));
+    this.integrationsDaoProvider = new SwitchingProvider<app.database.dao.IntegrationsDao>(appComponent, 111);
+    this.messagesRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<com.alrilia.feature.conversation.data.MessagesRepository>(appComponent, 112));
+    this.fileRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.di.providers.FileRepository>(appComponent, 113));
+    this.messagesApiProvider = DoubleCheck.provider(new SwitchingProvider<app.conversation.MessagesApi>(appComponent, 114));
+    this.searchRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.search.SearchRepository>(appComponent, 115));
+    this.savedItemsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.saveditems.SavedItemsRepository>(appComponent, 116));
+    this.filePreviewRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.di.modules.FilePreviewRepository>(appComponent, 117));
+    this.filePreviewGatewayProvider = new SwitchingProvider<app.di.modules.FilePreviewGateway>(appComponent, 118);
+    this.shareMessageDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.RecordDao>(appComponent, 119));
+    this.recordDaoProvider = new SwitchingProvider<app.database.dao.RecordDao>(appComponent, 120);
+    this.channelsRepository2Provider = DoubleCheck.provider(new SwitchingProvider<channel.data.ChannelsRepository>(appComponent, 121));
+    this.credentialsDao2Provider = new SwitchingProvider<app.database.dao.CredentialsDao>(appComponent, 122);
+    this.credentialsSourceProvider = DoubleCheck.provider(new SwitchingProvider<app.credentials.CredentialsSource>(appComponent, 123));
+    this.spannableBlockConverterProvider = DoubleCheck.provider(new SwitchingProvider<conversation.text.spans.SpannableBlockConverter>(appComponent, 124));
+    this.richTextEditorProvider = DoubleCheck.provider(new SwitchingProvider<app.richtext2.RichTextEditor>(appComponent, 125));
+    this.notifSyncDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.notifications.NotificationDao>(appComponent, 126));
+    this.notificationDaoProvider = new SwitchingProvider<app.notifications.NotificationDao>(appComponent, 127);
+    this.notificationRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.notifications.NotificationRepository>(appComponent, 128));
+    this.getUserDetailsUseCaseProvider = new SwitchingProvider<members.GetUserDetailsUseCase>(appComponent, 129);
+    this.recordingClockProvider = DoubleCheck.provider(new SwitchingProvider<app.audio.recorder.RecordingClock>(appComponent, 130));
+    this.recordingStorageProvider = DoubleCheck.provider(new SwitchingProvider<app.audio.recorder.RecordingStorage>(appComponent, 131));
+    this.mediaRecorderControllerProvider = DoubleCheck.provider(new SwitchingProvider<app.audio.recorder.MediaRecorderController>(appComponent, 132));
+    this.alriliaAudioRecorderManagerProvider = DoubleCheck.provider(new SwitchingProvider<com.alrilia.feature.audio.recorder.AlriliaAudioRecorderManager>(appComponent, 133));
+    this.recordingManagerProvider = new SwitchingProvider<recording.RecordingManager>(appComponent, 134);
+    this.mediaHelperProvider = DoubleCheck.provider(new SwitchingProvider<media.MediaHelper>(appComponent, 135));
+    this.networkStatusMonitorProvider = DoubleCheck.provider(new SwitchingProvider<app.annotations2.NetworkStatusMonitor>(appComponent, 136));
+    this.videoFileCacheProvider = DoubleCheck.provider(new SwitchingProvider<app.common.di.VideoFileCache>(appComponent, 137));
+    this.videoCacheProvider = new SwitchingProvider<app.common.di.VideoCache>(appComponent, 138);
+    this.httpDataSourceProviderProvider = DoubleCheck.provider(new SwitchingProvider<app.common.di.HttpDataSourceProvider>(appComponent, 139));
+    this.dataSourceProviderProvider = new SwitchingProvider<app.common.di.DataSourceProvider>(appComponent, 140);
+    this.exoPlayerFactoryProvider = DoubleCheck.provider(new SwitchingProvider<app.common.di.ExoPlayerFactory>(appComponent, 141));
+    this.playerFactoryProvider = new SwitchingProvider<app.common.di.PlayerFactory>(appComponent, 142);
+    this.playbackControllerProvider = DoubleCheck.provider(new SwitchingProvider<app.common.di.PlaybackController>(appComponent, 143));
+    this.playbackControlProvider = new SwitchingProvider<app.common.di.PlaybackControl>(appComponent, 144);
+    this.deepLinkHelperProvider = DoubleCheck.provider(new SwitchingProvider<deeplink.DeepLinkHelper>(appComponent, 145));
+    this.activeWorkspaceStoreProvider = new SwitchingProvider<app.workspace.ActiveWorkspaceStore>(appComponent, 146);
+    this.callApiProvider = DoubleCheck.provider(new SwitchingProvider<calls2.CallApi>(appComponent, 147));
+    this.callsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.CallsRepository>(appComponent, 148));
+    this.clientConfigProvider = DoubleCheck.provider(new SwitchingProvider<app.cache.ClientConfig>(appComponent, 149));
+    this.typingEventStoreProvider = DoubleCheck.provider(new SwitchingProvider<typing.TypingEventStore>(appComponent, 150));
+    this.threadsApiProvider = DoubleCheck.provider(new SwitchingProvider<threads2.ThreadsApi>(appComponent, 151));
+    this.threadsDataSourceProvider = new SwitchingProvider<app.threads.ThreadsDataSource>(appComponent, 152);
+    this.reactionsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.di.sync.ReactionsRepository>(appComponent, 153));
+    this.updateReactionsUseCaseProvider = new SwitchingProvider<app.events.usecase.UpdateReactionsUseCase>(appComponent, 154);
+    this.userUpsertUseCaseProvider = new SwitchingProvider<app.events.usecase.UserUpsertUseCase>(appComponent, 155);
+    this.linkPreviewRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.link_preview.LinkPreviewRepository>(appComponent, 156));
+    this.markThreadAsReadUseCaseProvider = new SwitchingProvider<app.di.MarkThreadAsReadUseCase>(appComponent, 157);
+    this.markAllThreadsAsReadUseCaseProvider = new SwitchingProvider<app.di.MarkAllThreadsAsReadUseCase>(appComponent, 158);
+    this.updateThreadTimestampUseCaseProvider = new SwitchingProvider<app.di.UpdateThreadTimestampUseCase>(appComponent, 159);
+    this.updateUserDndUseCaseProvider = new SwitchingProvider<app.events.usecase.UpdateUserDndUseCase>(appComponent, 160);
+    this.updateNotificationSettingsUseCaseProvider = new SwitchingProvider<app.events.usecase.UpdateNotificationSettingsUseCase>(appComponent, 161);
+    this.pinnedMessagesRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.pinned.PinnedMessagesRepository>(appComponent, 162));
+    this.pinnedMessageUseCaseProvider = new SwitchingProvider<app.events.usecase.PinnedMessageUseCase>(appComponent, 163);
+    this.deleteAllChannelDataUseCaseProvider = new SwitchingProvider<app.channels.DeleteAllChannelDataUseCase>(appComponent, 164);
+    this.messageScheduledUseCaseProvider = new SwitchingProvider<app.events.usecase.MessageScheduledUseCase>(appComponent, 165);
+    this.scheduledMessageProcessedUseCaseProvider = new SwitchingProvider<app.events.usecase.ScheduledMessageProcessedUseCase>(appComponent, 166);
+    this.callEventsReceiverProvider = DoubleCheck.provider(new SwitchingProvider<app.ui.navigation.CallEventsReceiver>(appComponent, 167));
+    this.updateCallParticipantsUseCaseProvider = new SwitchingProvider<app.ui.navigation.UpdateCallParticipantsUseCase>(appComponent, 168);
+    this.appsApiProvider = DoubleCheck.provider(new SwitchingProvider<app.conversation.AppsApi>(appComponent, 169));
+    this.integrationsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<commands.model.IntegrationsRepository>(appComponent, 170));
+    this.appIntegrationUseCaseProvider = new SwitchingProvider<app.events.usecase.AppIntegrationUseCase>(appComponent, 171);
+    this.realtimeEventHandlerProvider = DoubleCheck.provider(new SwitchingProvider<com.alrilia.feature.events.events.RealtimeEventHandler>(appComponent, 172));
+    this.webSocketServiceProvider = DoubleCheck.provider(new SwitchingProvider<app.socket.WebSocketService>(appComponent, 173));
+    this.refreshTokenUseCaseProvider = new SwitchingProvider<credentials.RefreshTokenUseCase>(appComponent, 174);
+    this.alriliaWorkerFactoryProvider = DoubleCheck.provider(new SwitchingProvider<app.work.AlriliaWorkerFactory>(appComponent, 175));
+    this.pushTokenStore2Provider = DoubleCheck.provider(new SwitchingProvider<app.ui.common2.PushTokenStore>(appComponent, 176));
+    this.quickReplyApiProvider = DoubleCheck.provider(new SwitchingProvider<quickreply.QuickReplyApi>(appComponent, 177));
+    this.publishQuickReplyUseCaseProvider = new SwitchingProvider<com.alrilia.feature.notifications.quick_reply.PublishQuickReplyUseCase>(appComponent, 178);
+    this.loginUseCaseProvider = new SwitchingProvider<app.auth.login.LoginUseCase>(appComponent, 179);
+    this.webHookDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.RecordWriter>(appComponent, 180));
+    this.recordWriterProvider = new SwitchingProvider<app.database.dao.RecordWriter>(appComponent, 181);
+    this.logoutUseCaseProvider = new SwitchingProvider<home.LogoutUseCase>(appComponent, 182);
+    this.ssoUrlBuilderProvider = DoubleCheck.provider(new SwitchingProvider<app.auth.login.SsoUrlBuilder>(appComponent, 183));
+    this.resetPasswordViewModelProvider = new SwitchingProvider<app.auth2.ResetPasswordViewModel>(appComponent, 184);
+    this.authService2Provider = DoubleCheck.provider(new SwitchingProvider<app.auth4.AuthService>(appComponent, 185));
+    this.appsApi2Provider = DoubleCheck.provider(new SwitchingProvider<app.messages2.AppsApi>(appComponent, 186));
+    this.integrationsRepository2Provider = DoubleCheck.provider(new SwitchingProvider<conversation.integrations.IntegrationsRepository>(appComponent, 187));
+    this.alriliaWorkManagerServiceProvider = DoubleCheck.provider(new SwitchingProvider<app.work.AlriliaWorkManagerService>(appComponent, 188));
+    this.logoutUseCase2Provider = new SwitchingProvider<app.home.LogoutUseCase>(appComponent, 189);
+    this.createWorkspaceNameUseCaseProvider = new SwitchingProvider<app.ui2.CreateWorkspaceNameUseCase>(appComponent, 190);
+    this.authManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.auth3.AuthManager>(appComponent, 191));
+    this.authViewModelProvider = new SwitchingProvider<app.auth3.AuthViewModel>(appComponent, 192);
+    this.coroutineDispatcherProvider = new SwitchingProvider<kotlinx.coroutines.CoroutineDispatcher>(appComponent, 193);
+    this.emojiViewModelProvider = new SwitchingProvider<app.callback.EmojiViewModel>(appComponent, 194);
+    this.callMembersViewModelProvider = new SwitchingProvider<app.calls.members.CallMembersViewModel>(appComponent, 195);
+    this.workspaceAnalytics2Provider = DoubleCheck.provider(new SwitchingProvider<app.insets.WorkspaceAnalytics>(appComponent, 196));
+    this.newChannelViewModelProvider = new SwitchingProvider<app.channel.create.NewChannelViewModel>(appComponent, 197);
+    this.membersViewModelProvider = new SwitchingProvider<app.channel.members.MembersViewModel>(appComponent, 198);
+    this.muteChannelUseCaseProvider = new SwitchingProvider<app.channels.MuteChannelUseCase>(appComponent, 199);
+    this.updateChannelNotificationSettingsUseCase2Provider = new SwitchingProvider<app.channels.UpdateChannelNotificationSettingsUseCase>(appComponent, 200);
+    this.channelNotificationSettingsViewModelProvider = new SwitchingProvider<app.channel.settings.ChannelNotificationSettingsViewModel>(appComponent, 201);
+    this.getChannelUseCaseProvider = new SwitchingProvider<app.channel.GetChannelUseCase>(appComponent, 202);
+    this.clearChannelNotificationsUseCaseProvider = new SwitchingProvider<app.channel.ClearChannelNotificationsUseCase>(appComponent, 203);
+    this.getChannelUseCase2Provider = new SwitchingProvider<app.channels.GetChannelUseCase>(appComponent, 204);
+    this.subscribeChannelNotificationsUseCaseProvider = new SwitchingProvider<app.channels.SubscribeChannelNotificationsUseCase>(appComponent, 205);
+    this.setChannelHiddenUseCaseProvider = new SwitchingProvider<app.channel.SetChannelHiddenUseCase>(appComponent, 206);
+    this.conversationViewModelProvider = new SwitchingProvider<app.conversation.actions.ConversationViewModel>(appComponent, 207);
+    this.directMessagesViewModelProvider = new SwitchingProvider<app.conversation.di.DirectMessagesViewModel>(appComponent, 208);
+    this.attachItemViewModelProvider = new SwitchingProvider<app.conversation.messages.AttachItemViewModel>(appComponent, 209);
+    this.suggestionsViewModelProvider = new SwitchingProvider<app.conversation.messages.SuggestionsViewModel>(appComponent, 210);
+    this.workspaceEmojiViewModelProvider = new SwitchingProvider<app.conversation.messages.WorkspaceEmojiViewModel>(appComponent, 211);
+    this.customStatusRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.customstatus.CustomStatusRepository>(appComponent, 212));
+    this.toggleReactionUseCaseProvider = new SwitchingProvider<app.di.sync.ToggleReactionUseCase>(appComponent, 213);
+    this.reactionsViewModelProvider = new SwitchingProvider<app.di.sync.ReactionsViewModel>(appComponent, 214);
+    this.temporaryFileCopierProvider = DoubleCheck.provider(new SwitchingProvider<app.providers.TemporaryFileCopier>(appComponent, 215));
+    this.draftApiProvider = DoubleCheck.provider(new SwitchingProvider<app.draft.action.DraftApi>(appComponent, 216));
+    this.draftsStoreProvider = DoubleCheck.provider(new SwitchingProvider<app.drafts.DraftsStore>(appComponent, 217));
+    this.scheduledMessagesApiProvider = DoubleCheck.provider(new SwitchingProvider<app.scheduled.ScheduledMessagesApi>(appComponent, 218));
+    this.scheduledMessagesStoreProvider = DoubleCheck.provider(new SwitchingProvider<app.drafts.ScheduledMessagesStore>(appComponent, 219));
+    this.uploadJobsStoreProvider = DoubleCheck.provider(new SwitchingProvider<app.drafts.UploadJobsStore>(appComponent, 220));
+    this.tempMessagesRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.drafts.TempMessagesRepository>(appComponent, 221));
+    this.createUploadJobTaskProvider = DoubleCheck.provider(new SwitchingProvider<app.files.usecase.CreateUploadJobTask>(appComponent, 222));
+    this.updateDraftChannelUseCaseProvider = new SwitchingProvider<app.conversation.UpdateDraftChannelUseCase>(appComponent, 223);
+    this.sendMessageUseCaseProvider = new SwitchingProvider<app.conversation.SendMessageUseCase>(appComponent, 224);
+    this.deleteDraftFileUseCaseProvider = new SwitchingProvider<app.drafts.DeleteDraftFileUseCase>(appComponent, 225);
+    this.draftMessageViewModelProvider = new SwitchingProvider<app.drafts.DraftMessageViewModel>(appComponent, 226);
+    this.openDirectChannelWithUserUseCaseProvider = new SwitchingProvider<app.home.OpenDirectChannelWithUserUseCase>(appComponent, 227);
+    this.sendMessageUseCase2Provider = new SwitchingProvider<app.messages2.SendMessageUseCase>(appComponent, 228);
+    this.draftMessageManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.draft.DraftMessageManager>(appComponent, 229));
+    this.fileRepository3Provider = DoubleCheck.provider(new SwitchingProvider<app.share.providers.FileRepository>(appComponent, 230));
+    this.scheduledMessageDeleteUseCaseProvider = new SwitchingProvider<app.scheduledmessage.ScheduledMessageDeleteUseCase>(appComponent, 231);
+    this.scheduledMessageSendNowUseCaseProvider = new SwitchingProvider<app.scheduledmessage.ScheduledMessageSendNowUseCase>(appComponent, 232);
+    this.recurrenceTextFormatterProvider = DoubleCheck.provider(new SwitchingProvider<app.recurrence.RecurrenceTextFormatter>(appComponent, 233));
+    this.scheduledMessageManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.schedule.ScheduledMessageManager>(appComponent, 234));
+    this.uploadFileLoaderProvider = DoubleCheck.provider(new SwitchingProvider<app.files.usecase.UploadFileLoader>(appComponent, 235));
+    this.deleteFileUseCaseProvider = new SwitchingProvider<app.files.usecase.DeleteFileUseCase>(appComponent, 236);
+    this.uploadFileManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.drafts.UploadFileManager>(appComponent, 237));
+    this.tempMessagesViewModelProvider = new SwitchingProvider<app.drafts.TempMessagesViewModel>(appComponent, 238);
+    this.draftsViewModelProvider = new SwitchingProvider<app.drafts.ui.DraftsViewModel>(appComponent, 239);
+    this.gifApiProvider = DoubleCheck.provider(new SwitchingProvider<app.gifs.GifApi>(appComponent, 240));
+    this.inMemoryGifsDataSourceProvider = DoubleCheck.provider(new SwitchingProvider<app.gifs3.InMemoryGifsDataSource>(appComponent, 241));
+    this.gifsDataSourceProvider = new SwitchingProvider<app.gifs3.GifsDataSource>(appComponent, 242);
+    this.gifsRepositoryImplProvider = DoubleCheck.provider(new SwitchingProvider<app.gifs3.GifsRepositoryImpl>(appComponent, 243));
+    this.gifsRepositoryProvider = new SwitchingProvider<app.gifs3.GifsRepository>(appComponent, 244);
+    this.gifsViewModelProvider = new SwitchingProvider<app.gifs2.GifsViewModel>(appComponent, 245);
+    this.invitePeopleViewModelProvider = new SwitchingProvider<app.invite.emails.InvitePeopleViewModel>(appComponent, 246);
+    this.jumpToViewModelProvider = new SwitchingProvider<app.jumpto.JumpToViewModel>(appComponent, 247);
+    this.messageShareViewModelProvider = new SwitchingProvider<app.messageshare.MessageShareViewModel>(appComponent, 248);
+    this.pinnedMessagesRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.navigation.args2.PinnedMessagesRepository>(appComponent, 249));
+    this.pinnedMessagesViewModelProvider = new SwitchingProvider<app.navigation.args2.PinnedMessagesViewModel>(appComponent, 250);
+    this.editUserProfileViewModelProvider = new SwitchingProvider<app.profile.EditUserProfileViewModel>(appComponent, 251);
+    this.userProfileViewModelProvider = new SwitchingProvider<app.profile.UserProfileViewModel>(appComponent, 252);
+    this.reportApiProvider = DoubleCheck.provider(new SwitchingProvider<reports.ReportApi>(appComponent, 253));
+    this.reportRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<reports.ReportRepository>(appComponent, 254));
+    this.savedItemsViewModelProvider = new SwitchingProvider<app.saveditems.SavedItemsViewModel>(appComponent, 255);
+    this.scheduleMessageUseCaseProvider = new SwitchingProvider<app.di.messages.ScheduleMessageUseCase>(appComponent, 256);
+    this.scheduledMessageDeleteUseCase2Provider = new SwitchingProvider<app.di.messages.ScheduledMessageDeleteUseCase>(appComponent, 257);
+    this.scheduledMessageSendNowUseCase2Provider = new SwitchingProvider<app.di.messages.ScheduledMessageSendNowUseCase>(appComponent, 258);
+    this.scheduleMessagesViewModelProvider = new SwitchingProvider<app.schedule.ScheduleMessagesViewModel>(appComponent, 259);
+    this.searchManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.search.SearchManager>(appComponent, 260));
+    this.searchViewModelProvider = new SwitchingProvider<app.search.SearchViewModel>(appComponent, 261);
+    this.previewMessageRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.search.preview.PreviewMessageRepository>(appComponent, 262));
+    this.loadFromMessageUseCaseProvider = new SwitchingProvider<app.conversation.messages.LoadFromMessageUseCase>(appComponent, 263);
+    this.messagesPreviewViewModelProvider = new SwitchingProvider<app.search.preview.MessagesPreviewViewModel>(appComponent, 264);
+    this.editChannelViewModelProvider = new SwitchingProvider<app.ui.clicks.EditChannelViewModel>(appComponent, 265);
+    this.channelBrowserViewModelProvider = new SwitchingProvider<app.ui.fragments.ChannelBrowserViewModel>(appComponent, 266);
+    this.userGroupViewModelProvider = new SwitchingProvider<app.usergroup.UserGroupViewModel>(appComponent, 267);
+    this.addMembersViewModelProvider = new SwitchingProvider<channel.members.AddMembersViewModel>(appComponent, 268);
+    this.conversationSharedViewModelProvider = new SwitchingProvider<chat.ConversationSharedViewModel>(appComponent, 269);
+    this.externalCallsApiProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.network.ExternalCallsApi>(appComponent, 270));
+    this.callsApiProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.network.CallsApi>(appComponent, 271));
+    this.callsRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.calls.repository.CallsRepository>(appComponent, 272));
+    this.callEventsReceiver2Provider = DoubleCheck.provider(new SwitchingProvider<app.calls.domain.CallEventsReceiver>(appComponent, 273));
+    this.peerConnectionFactoryProviderProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.direct.PeerConnectionFactoryProvider>(appComponent, 274));
+    this.getUserDetailsUseCase2Provider = new SwitchingProvider<users.GetUserDetailsUseCase>(appComponent, 275);
+    this.directCallsManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.direct.DirectCallsManager>(appComponent, 276));
+    this.reactionsEventProcessorProvider = DoubleCheck.provider(new SwitchingProvider<calls.group.ReactionsEventProcessor>(appComponent, 277));
+    this.groupCallsManagerProvider = DoubleCheck.provider(new SwitchingProvider<calls.group.GroupCallsManager>(appComponent, 278));
+    this.soundPlayerProvider = DoubleCheck.provider(new SwitchingProvider<app.call.sound.SoundPlayer>(appComponent, 279));
+    this.callSoundControllerProvider = DoubleCheck.provider(new SwitchingProvider<app.call.sound.CallSoundController>(appComponent, 280));
+    this.tempNotificationsManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.di.factories2.TempNotificationsManager>(appComponent, 281));
+    this.lockManagerProvider = DoubleCheck.provider(new SwitchingProvider<system.LockManager>(appComponent, 282));
+    this.exceptionHandlerChainProvider = DoubleCheck.provider(new SwitchingProvider<app.di.providers.ExceptionHandlerChain>(appComponent, 283));
+    this.webSocketConnectionApiProvider = DoubleCheck.provider(new SwitchingProvider<app.workspace.WebSocketConnectionApi>(appComponent, 284));
+    this.tempWebSocketServiceProvider = DoubleCheck.provider(new SwitchingProvider<app.websocket.TempWebSocketService>(appComponent, 285));
+    this.alriliaCallsViewModelProvider = new SwitchingProvider<com.alrilia.feature.calls.AlriliaCallsViewModel>(appComponent, 286);
+    this.callViewModelProvider = new SwitchingProvider<com.alrilia.feature.calls.CallViewModel>(appComponent, 287);
+    this.videoCapturerFactoryProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.domain.VideoCapturerFactory>(appComponent, 288));
+    this.stagingAreaViewModelProvider = new SwitchingProvider<com.alrilia.feature.calls.staging_area.StagingAreaViewModel>(appComponent, 289);
+    this.joinChannelUseCaseProvider = new SwitchingProvider<channel.members.JoinChannelUseCase>(appComponent, 290);
+    this.hideChannelUseCaseProvider = new SwitchingProvider<app.channels.HideChannelUseCase>(appComponent, 291);
+    this.archiveChannelUseCaseProvider = new SwitchingProvider<channel.members.ArchiveChannelUseCase>(appComponent, 292);
+    this.deleteMessageUseCaseProvider = new SwitchingProvider<app.conversation.DeleteMessageUseCase>(appComponent, 293);
+    this.togglePinnedMessageProvider = new SwitchingProvider<app.pinned.TogglePinnedMessage>(appComponent, 294);
+    this.messageReminderUseCaseProvider = new SwitchingProvider<app.conversation.MessageReminderUseCase>(appComponent, 295);
+    this.messageLoaderProvider = new SwitchingProvider<app.conversation.MessageLoader>(appComponent, 296);
+    this.remindMeViewModelProvider = new SwitchingProvider<com.alrilia.feature.conversation.remind_me.dialog.RemindMeViewModel>(appComponent, 297);
+    this.filePreviewViewModelProvider = new SwitchingProvider<com.alrilia.feature.fenvaro.ui.FilePreviewViewModel>(appComponent, 298);
+    this.extractReferrerUseCaseProvider = new SwitchingProvider<com.alrilia.feature.initial.ExtractReferrerUseCase>(appComponent, 299);
+    this.workspaceIdResolverProvider = new SwitchingProvider<startup.WorkspaceIdResolver>(appComponent, 300);
+    this.workspaceSwitchUseCaseProvider = new SwitchingProvider<app.workspace.WorkspaceSwitchUseCase>(appComponent, 301);
+    this.initialViewModelProvider = new SwitchingProvider<com.alrilia.feature.initial.InitialViewModel>(appComponent, 302);
+    this.cakeApiProvider = DoubleCheck.provider(new SwitchingProvider<cake.CakeApi>(appComponent, 303));
+    this.getCakeTokenUseCaseProvider = new SwitchingProvider<app.cake.GetCakeTokenUseCase>(appComponent, 304);
+    this.manageCakeWebViewModelProvider = new SwitchingProvider<com.alrilia.feature.profile.manage_cake.ManageCakeWebViewModel>(appComponent, 305);
+    this.updateNotificationSettingsUseCase2Provider = new SwitchingProvider<com.alrilia.feature.settings.UpdateNotificationSettingsUseCase>(appComponent, 306);
+    this.setSyncPeriodUseCaseProvider = new SwitchingProvider<com.alrilia.feature.settings.SetSyncPeriodUseCase>(appComponent, 307);
+    this.integrationsViewModelProvider = new SwitchingProvider<commands.model.IntegrationsViewModel>(appComponent, 308);
+    this.integrationsViewModel2Provider = new SwitchingProvider<conversation.integrations.IntegrationsViewModel>(appComponent, 309);
+    this.deepLinkViewModelProvider = new SwitchingProvider<home.DeepLinkViewModel>(appComponent, 310);
+    this.notificationSharedPrefProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.inject.NotificationSharedPref>(appComponent, 311));
+    this.leaveChannelUseCaseProvider = new SwitchingProvider<app.channel.members.LeaveChannelUseCase>(appComponent, 312);
+    this.homeViewModelProvider = new SwitchingProvider<home.HomeViewModel>(appComponent, 313);
+    this.dataSourceProvider = DoubleCheck.provider(new SwitchingProvider<um.DataSource>(appComponent, 314));
+    this.getWorkspaceInfoUseCaseProvider = new SwitchingProvider<app.workspace.GetWorkspaceInfoUseCase>(appComponent, 315);
+    this.getCurrentWorkspaceUseCaseProvider = new SwitchingProvider<home.GetCurrentWorkspaceUseCase>(appComponent, 316);
+    this.messagePublishingServiceProvider = DoubleCheck.provider(new SwitchingProvider<app.publishing.MessagePublishingService>(appComponent, 317));
+    this.fileUploaderProvider = DoubleCheck.provider(new SwitchingProvider<app.di.providers2.FileUploader>(appComponent, 318));
+    this.uploadDependenciesProvider = DoubleCheck.provider(new SwitchingProvider<app.di.providers2.UploadDependencies>(appComponent, 319));
+    this.scheduledMessagesApi2Provider = DoubleCheck.provider(new SwitchingProvider<scheduledmessages.ScheduledMessagesApi>(appComponent, 320));
+    this.workspaceDataHolderProvider = DoubleCheck.provider(new SwitchingProvider<app.workspace.state.WorkspaceDataHolder>(appComponent, 321));
+    this.retentionApiProvider = DoubleCheck.provider(new SwitchingProvider<app.di.database.RetentionApi>(appComponent, 322));
+    this.inviteCallParticipantsViewModelProvider = new SwitchingProvider<invite.InviteCallParticipantsViewModel>(appComponent, 323);
+    this.getStartedViewModelProvider = new SwitchingProvider<lead.GetStartedViewModel>(appComponent, 324);
+    this.logInWithPasswordViewModelProvider = new SwitchingProvider<login.LogInWithPasswordViewModel>(appComponent, 325);
+    this.notificationViewModelProvider = new SwitchingProvider<notifications.NotificationViewModel>(appComponent, 326);
+    this.preferencesViewModelProvider = new SwitchingProvider<preferences.PreferencesViewModel>(appComponent, 327);
+    this.reactionsApiProvider = DoubleCheck.provider(new SwitchingProvider<reactions.ReactionsApi>(appComponent, 328));
+    this.reactionsRepository2Provider = DoubleCheck.provider(new SwitchingProvider<reactions.ReactionsRepository>(appComponent, 329));
+    this.toggleReactionUseCase2Provider = new SwitchingProvider<reactions.ToggleReactionUseCase>(appComponent, 330);
+    this.reactionsViewModel2Provider = new SwitchingProvider<reactions.ReactionsViewModel>(appComponent, 331);
+    this.usersReactionViewModelProvider = new SwitchingProvider<reactions.UsersReactionViewModel>(appComponent, 332);
+    this.workspaceEntryViewModelProvider = new SwitchingProvider<workspaceentry.WorkspaceEntryViewModel>(appComponent, 333);
+    this.viewModelMapProvider = new SwitchingProvider<Map<Class<? extends ViewModel>, Provider<ViewModel>>>(appComponent, 334);
     this.androidApplicationProvider = new app.di2.AndroidApplicationProvider(applicationHolder);
     this.updateToDefaultTimeZoneUseCaseProvider = new app.events.usecase.WorkspaceHandlerFactory((Provider) workspaceRepositoryProvider, (Provider) activeUserDaoProvider);
     this.unauthenticatedRetrofitProvider = DoubleCheck.provider(new app.di2.AuthInterceptorProvider(apiClientFactory));
@@ -793,7 +797,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.updateChannelHiddenStatusUseCaseProvider = new app.events.usecase.UpdateChannelHiddenStatusUseCaseFactory((Provider) channelsRepository2Provider);
     this.updateChannelMuteStatusUseCaseProvider = new app.events.usecase.UpdateChannelMuteStatusUseCaseFactory((Provider) channelsRepository2Provider);
     this.updateActiveUserFromWebSocketUseCaseProvider = new app.activeUser.ActiveUserManagerFactory((Provider) activeUserDaoProvider, (Provider) workspaceRepositoryProvider);
-    this.updateSavedItemsUseCaseProvider = new app.events.usecase.ThreadFactory((Provider) savedItemsRepositoryProvider, (Provider) messagesRepositoryProvider, (Provider) fileRepositoryProvider, (Provider) threadsDataSourceProvider, (Provider) channelRemoteSourceProvider);
+    this.updateSavedItemsUseCaseProvider = new app.events.usecase.ThreadFactory((Provider) savedItemsRepositoryProvider, (Provider) messagesRepositoryProvider, (Provider) fileRepository2Provider, (Provider) threadsDataSourceProvider, (Provider) channelRemoteSourceProvider);
     this.updateChannelNotificationSettingsUseCaseProvider = new app.events.usecase.UpdateChannelNotificationSettingsUseCaseFactory((Provider) channelsRepository2Provider);
     this.updateChannelSectionsUseCaseProvider = new app.events.usecase.UpdateChannelSectionsUseCaseFactory((Provider) channelsRepository2Provider);
     this.linkPreviewFilesUseCaseProvider = new app.events.usecase.ConversationFactory((Provider) linkPreviewRepository2Provider, (Provider) filesDaoProvider);
@@ -819,10 +823,10 @@ public final class DaggerAppComponent implements AppComponent {
     this.channelDetailsViewModelProvider = new app.listeners.ChannelDetailsViewModel_Factory((Provider) channelDao3Provider, (dagger.internal.DelegateFactory) workspacePreferencesProvider, (dagger.internal.DelegateFactory) userIdStoreProvider, (Provider) joinChannelUseCaseProvider, (Provider) hideChannelUseCaseProvider, (Provider) muteChannelUseCaseProvider, (Provider) archiveChannelUseCaseProvider, (Provider) channelsRepository2Provider, (Provider) pinnedMessagesRepositoryProvider, (Provider) workspaceRepositoryProvider);
     this.removeReplyFromChannelUseCaseProvider = new app.conversation.MessageUseCaseFactory((Provider) messagesApiProvider, (Provider) messagesRepositoryProvider);
     this.messagesViewModelProvider = new app.conversation.messages.ConversationViewModelFactory((Provider) deleteMessageUseCaseProvider, (dagger.internal.DelegateFactory) workspacePreferencesProvider, (dagger.internal.DelegateFactory) userIdStoreProvider, (Provider) togglePinnedMessageProvider, (Provider) messagesRepositoryProvider, (Provider) threadsDataSourceProvider, (Provider) channelsRepository2Provider, (Provider) savedItemsRepositoryProvider, (Provider) webSocketServiceProvider, (Provider) messageReminderUseCaseProvider, (Provider) messageLoaderProvider, (Provider) removeReplyFromChannelUseCaseProvider, (Provider) emojiRepositoryProvider, (Provider) callsRepositoryProvider);
-    this.uploadFileUseCaseProvider = new app.conversation.files.FileShareViewModelFactory((dagger.internal.DelegateFactory) workspacePreferencesProvider, (Provider) fileRepositoryProvider);
+    this.uploadFileUseCaseProvider = new app.conversation.files.FileShareViewModelFactory((dagger.internal.DelegateFactory) workspacePreferencesProvider, (Provider) fileRepository2Provider);
     this.newMessageViewModelProvider = new app.newmessage.ui.NewMessageViewModelFactory((Provider) usersRepositoryProvider, (Provider) channelsRepository2Provider, (Provider) workspacePreferencesProvider, (Provider) openDirectChannelWithUserUseCase2Provider);
     this.notificationSettingsViewModelProvider = new app.settings.SettingsViewModelProvider((dagger.internal.DelegateFactory) workspacePreferencesProvider, (dagger.internal.DelegateFactory) userIdStoreProvider, (Provider) workspaceRepositoryProvider, (Provider) itemDaoProvider, (Provider) workspaceUsersDaoProvider, (Provider) updateNotificationSettingsUseCase2Provider, (Provider) setSyncPeriodUseCaseProvider);
-    this.fileUploadingServiceProvider = DoubleCheck.provider((Provider) new app.di.providers2.AppServicesProvider((dagger.internal.DelegateFactory) userIdStoreProvider, (Provider) coroutineScopeProvider, (Provider) fileUploaderProvider, (Provider) filesDaoProvider, (Provider) outboxDaoProvider, (Provider) fileRepositoryProvider, (Provider) alriliaDatabaseProvider, (Provider) uploadDependenciesProvider, (Provider) scheduledMessageDaoProvider, (Provider) scheduledMessagesApi2Provider));
+    this.fileUploadingServiceProvider = DoubleCheck.provider((Provider) new app.di.providers2.AppServicesProvider((dagger.internal.DelegateFactory) userIdStoreProvider, (Provider) coroutineScopeProvider, (Provider) fileUploaderProvider, (Provider) filesDaoProvider, (Provider) outboxDaoProvider, (Provider) fileRepository2Provider, (Provider) alriliaDatabaseProvider, (Provider) uploadDependenciesProvider, (Provider) scheduledMessageDaoProvider, (Provider) scheduledMessagesApi2Provider));
     this.retentionRepositoryProvider = DoubleCheck.provider((Provider) new app.di.database.DatabaseRepositoryFactory((Provider) retentionApiProvider, (Provider) messagesDaoProvider, (Provider) filesDaoProvider, (Provider) channelDao3Provider, (Provider) alriliaDatabaseProvider));
     this.workspaceViewModelProvider = new home.NotificationsFactory((Provider) dataSourceProvider, (Provider) logoutUseCaseProvider, (Provider) getWorkspaceInfoUseCaseProvider, (Provider) registerPushTokenUseCaseProvider, (Provider) getCurrentWorkspaceUseCaseProvider, (Provider) messagePublishingServiceProvider, (Provider) fileUploadingServiceProvider, (Provider) channelsRepository2Provider, (Provider) usersRepositoryProvider, (Provider) userGroupRepositoryProvider, (Provider) workspaceDataHolderProvider, (Provider) emojiRepositoryProvider, (Provider) workspaceRepositoryProvider, (dagger.internal.DelegateFactory) workspacePreferencesProvider, (Provider) retentionRepositoryProvider);
     this.verifyLeadViewModelProvider = new signup.lead.LeadViewModelProvider((Provider) authServiceProvider);
@@ -2508,575 +2512,579 @@ public final class DaggerAppComponent implements AppComponent {
           return (T) component.alriliaDatabaseFactory.database.filesDao();
         case 47: // app.database.dao.FilesDao
           return (T) component.filesDao2Provider.get();
-        case 48: // dao:filesPreviewCacheDao
-          return (T) component.alriliaDatabaseFactory.database.filesPreviewCacheDao();
-        case 49: // app.network.api.ApiService
-          return (T) component.filesPreviewCacheDaoProvider.get();
-        case 50: // app.di.modules.FilePreviewCacheRepository
-          return (T) new app.di.modules.FilePreviewCacheRepository(component.apiServiceProvider.get(), component.fileManagerProvider.get());
-        case 51: // app.di.modules.FilePreviewStore
-          return (T) component.filePreviewCacheRepositoryProvider.get();
-        case 52: // dao:filesUploadJobDao
-          return (T) component.alriliaDatabaseFactory.database.filesUploadJobDao();
-        case 53: // app.database.dao.OutboxDao
-          return (T) component.filesUploadJobDaoProvider.get();
-        case 54: // dao:linkPreviewDao
-          return (T) component.alriliaDatabaseFactory.database.linkPreviewDao();
-        case 55: // app.database.dao.LinkPreviewDao
-          return (T) component.linkPreviewDao2Provider.get();
-        case 56: // messages.LinkPreviewRepository
-          return (T) new messages.LinkPreviewRepository(component.linkPreviewDaoProvider.get());
-        case 57: // dao:reactionsDao
-          return (T) component.alriliaDatabaseFactory.database.reactionsDao();
-        case 58: // app.database.dao.ReactionsDao
-          return (T) component.reactionsDao2Provider.get();
-        case 59: // dao:threadsDao
-          return (T) component.alriliaDatabaseFactory.database.threadsDao();
-        case 60: // app.database.query.ThreadApi
-          return (T) component.threadsDaoProvider.get();
-        case 61: // dao:threadsMembershipDao
-          return (T) component.alriliaDatabaseFactory.database.threadsMembershipDao();
-        case 62: // app.database.query.ThreadBatchApi
-          return (T) component.threadsMembershipDaoProvider.get();
-        case 63: // dao:draftsDao
-          return (T) component.alriliaDatabaseFactory.database.draftsDao();
-        case 64: // app.database.dao.BlockDao
-          return (T) component.draftsDaoProvider.get();
-        case 65: // dao:previewMessageDao
-          return (T) component.alriliaDatabaseFactory.database.previewMessageDao();
-        case 66: // app.database.dao.AttachmentDao2
-          return (T) component.previewMessageDaoProvider.get();
-        case 67: // dao:secondaryAttachmentDao
-          return (T) component.alriliaDatabaseFactory.database.secondaryAttachmentDao();
-        case 68: // app.database.dao.SecondaryAttachmentDao
-          return (T) component.secondaryAttachmentDao2Provider.get();
-        case 69: // com.alrilia.feature.database.AlriliaDatabase
-          return (T) component.alriliaDatabaseFactory.database;
-        case 70: // dao:messageReminderDao
-          return (T) component.alriliaDatabaseFactory.database.messageReminderDao();
-        case 71: // app.database.dao.MessageReminderDao
-          return (T) component.messageReminderDao2Provider.get();
-        case 72: // dao:integrationsDao
-          return (T) component.alriliaDatabaseFactory.database.integrationsDao();
-        case 73: // app.database.dao.IntegrationsDao
-          return (T) component.integrationsDao2Provider.get();
-        case 74: // dao:affectedUsersDao
-          return (T) component.alriliaDatabaseFactory.database.affectedUsersDao();
-        case 75: // app.users.AffectedUsersDao
-          return (T) component.affectedUsersDao2Provider.get();
-        case 76: // com.alrilia.feature.conversation.data.MessagesRepository
-          return (T) new com.alrilia.feature.conversation.data.MessagesRepository(component.retrofitProvider.get(), component.linkPreviewRepositoryProvider.get(), component.messagesDaoProvider.get(), component.reactionsDaoProvider.get(), component.filesDaoProvider.get(), component.outboxDaoProvider.get(), component.threadStoreProvider.get(), component.threadApiProvider.get(), component.threadBatchApiProvider.get(), component.blockDaoProvider.get(), component.attachmentDao2Provider.get(), component.secondaryAttachmentDaoProvider.get(), component.workspacePreferencesProvider.get(), component.alriliaDatabaseProvider.get(), component.messageReminderDaoProvider.get(), component.scheduledMessageDaoProvider.get(), component.chatDaoProvider.get(), component.channelDao3Provider.get(), component.integrationsDaoProvider.get(), component.affectedUsersDaoProvider.get(), component.messageTextFormatterProvider.get());
-        case 77: // app.di.providers.FileRepository
-          return (T) new app.di.providers.FileRepository(component.retrofitProvider.get(), component.filesDaoProvider.get(), component.outboxDaoProvider.get(), component.messagesRepositoryProvider.get());
-        case 78: // dao:searchDao
-          return (T) component.alriliaDatabaseFactory.database.searchDao();
-        case 79: // app.database.dao.SettingsDao
-          return (T) component.searchDaoProvider.get();
-        case 80: // app.conversation.MessagesApi
-          return (T) component.retrofitProvider.get().create(app.conversation.MessagesApi.class);
-        case 81: // app.search.SearchRepository
-          return (T) new app.search.SearchRepository(component.workspacePreferencesProvider.get(), component.userIdStoreProvider.get(), component.fileRepositoryProvider.get(), component.settingsDaoProvider.get(), component.messagesApiProvider.get(), component.filesApiProvider.get(), component.alriliaDatabaseProvider.get());
-        case 82: // dao:savedItemsDao
+        case 48: // dao:savedItemsDao
           return (T) component.alriliaDatabaseFactory.database.savedItemsDao();
-        case 83: // app.database.dao.StoreDao
+        case 49: // app.database.dao.StoreDao
           return (T) component.savedItemsDaoProvider.get();
-        case 84: // app.saveditems.SavedItemsRepository
-          return (T) new app.saveditems.SavedItemsRepository(component.workspacePreferencesProvider.get(), component.retrofitProvider.get(), component.messagesRepositoryProvider.get(), component.fileRepositoryProvider.get(), component.storeDaoProvider.get(), component.threadApiProvider.get(), component.channelRemoteSourceProvider.get(), component.filesDaoProvider.get(), component.alriliaDatabaseProvider.get());
-        case 85: // app.files2.FileStore
+        case 50: // dao:searchDao
+          return (T) component.alriliaDatabaseFactory.database.searchDao();
+        case 51: // app.database.dao.SettingsDao
+          return (T) component.searchDaoProvider.get();
+        case 52: // dao:filesPreviewCacheDao
+          return (T) component.alriliaDatabaseFactory.database.filesPreviewCacheDao();
+        case 53: // app.network.api.ApiService
+          return (T) component.filesPreviewCacheDaoProvider.get();
+        case 54: // app.di.modules.FilePreviewCacheRepository
+          return (T) new app.di.modules.FilePreviewCacheRepository(component.apiServiceProvider.get(), component.fileManagerProvider.get());
+        case 55: // app.di.modules.FilePreviewStore
+          return (T) component.filePreviewCacheRepositoryProvider.get();
+        case 56: // app.files2.FileStore
           return (T) component.fileManagerProvider.get();
-        case 86: // app.di.modules.FilePreviewRepository
-          return (T) new app.di.modules.FilePreviewRepository(component.androidApplicationProvider.get(), component.filesApiProvider.get(), component.channelRemoteSourceProvider.get(), component.filesDaoProvider.get(), component.workspaceUsersDaoProvider.get(), component.filePreviewStoreProvider.get(), component.searchRepositoryProvider.get(), component.savedItemsRepositoryProvider.get(), component.fileStoreProvider.get(), component.previewFilesDirProvider.get(), component.previewCacheDirProvider.get());
-        case 87: // app.di.modules.FilePreviewGateway
+        case 57: // app.files2.FilePreviewRepository
+          return (T) new app.files2.FilePreviewRepository(component.androidApplicationProvider.get(), component.filesApiProvider.get(), component.channelRemoteSourceProvider.get(), component.filesDaoProvider.get(), component.usersDaoProvider.get(), component.storeDaoProvider.get(), component.settingsDaoProvider.get(), component.filePreviewStoreProvider.get(), component.fileStoreProvider.get(), component.previewFilesDirProvider.get(), component.previewCacheDirProvider.get());
+        case 58: // app.files2.FileRepository
           return (T) component.filePreviewRepositoryProvider.get();
-        case 88: // app.workspace.ChannelLastAccessPreferences
+        case 59: // dao:messageReminderDao
+          return (T) component.alriliaDatabaseFactory.database.messageReminderDao();
+        case 60: // app.database.dao.MessageReminderDao
+          return (T) component.messageReminderDao2Provider.get();
+        case 61: // dao:secondaryAttachmentDao
+          return (T) component.alriliaDatabaseFactory.database.secondaryAttachmentDao();
+        case 62: // app.database.dao.SecondaryAttachmentDao
+          return (T) component.secondaryAttachmentDao2Provider.get();
+        case 63: // dao:reactionsDao
+          return (T) component.alriliaDatabaseFactory.database.reactionsDao();
+        case 64: // app.database.dao.ReactionsDao
+          return (T) component.reactionsDao2Provider.get();
+        case 65: // dao:linkPreviewDao
+          return (T) component.alriliaDatabaseFactory.database.linkPreviewDao();
+        case 66: // app.database.dao.LinkPreviewDao
+          return (T) component.linkPreviewDao2Provider.get();
+        case 67: // dao:previewMessageDao
+          return (T) component.alriliaDatabaseFactory.database.previewMessageDao();
+        case 68: // app.database.dao.AttachmentDao2
+          return (T) component.previewMessageDaoProvider.get();
+        case 69: // dao:filesUploadJobDao
+          return (T) component.alriliaDatabaseFactory.database.filesUploadJobDao();
+        case 70: // app.database.dao.OutboxDao
+          return (T) component.filesUploadJobDaoProvider.get();
+        case 71: // dao:affectedUsersDao
+          return (T) component.alriliaDatabaseFactory.database.affectedUsersDao();
+        case 72: // app.users.AffectedUsersDao
+          return (T) component.affectedUsersDao2Provider.get();
+        case 73: // app.workspace.ChannelLastAccessPreferences
           return (T) new app.workspace.ChannelLastAccessPreferences(component.workspacePreferencesProvider.get());
-        case 89: // chat.access.ChannelAccessStore
+        case 74: // chat.access.ChannelAccessStore
           return (T) component.channelLastAccessPreferencesProvider.get();
-        case 90: // app.channel.data.ChannelsRepository
-          return (T) new app.channel.data.ChannelsRepository(component.workspacePreferencesProvider.get(), component.retrofitProvider.get(), component.messagesDaoProvider.get(), component.channelDao3Provider.get(), component.channelSectionDaoProvider.get(), component.threadStoreProvider.get(), component.pinnedMessageDaoProvider.get(), component.workspaceDaoProvider.get(), component.scheduledMessageDaoProvider.get(), component.chatDaoProvider.get(), component.filePreviewGatewayProvider.get(), component.messageReminderDaoProvider.get(), component.secondaryAttachmentDaoProvider.get(), component.reactionsDaoProvider.get(), component.linkPreviewDaoProvider.get(), component.attachmentDao2Provider.get(), component.filesDaoProvider.get(), component.outboxDaoProvider.get(), component.affectedUsersDaoProvider.get(), component.channelAccessStoreProvider.get(), component.alriliaDatabaseProvider.get());
-        case 91: // dao:userGroupDao
+        case 75: // com.alrilia.feature.database.AlriliaDatabase
+          return (T) component.alriliaDatabaseFactory.database;
+        case 76: // app.channel.data.ChannelsRepository
+          return (T) new app.channel.data.ChannelsRepository(component.workspacePreferencesProvider.get(), component.retrofitProvider.get(), component.messagesDaoProvider.get(), component.channelDao3Provider.get(), component.channelSectionDaoProvider.get(), component.threadStoreProvider.get(), component.pinnedMessageDaoProvider.get(), component.workspaceDaoProvider.get(), component.scheduledMessageDaoProvider.get(), component.chatDaoProvider.get(), component.fileRepositoryProvider.get(), component.messageReminderDaoProvider.get(), component.secondaryAttachmentDaoProvider.get(), component.reactionsDaoProvider.get(), component.linkPreviewDaoProvider.get(), component.attachmentDao2Provider.get(), component.filesDaoProvider.get(), component.outboxDaoProvider.get(), component.affectedUsersDaoProvider.get(), component.channelAccessStoreProvider.get(), component.alriliaDatabaseProvider.get());
+        case 77: // dao:userGroupDao
           return (T) component.alriliaDatabaseFactory.database.userGroupDao();
-        case 92: // app.database.dao.SyncDao
+        case 78: // app.database.dao.SyncDao
           return (T) component.userGroupDaoProvider.get();
-        case 93: // app.userGroup.args.UserGroupRepository
+        case 79: // app.userGroup.args.UserGroupRepository
           return (T) new app.userGroup.args.UserGroupRepository(component.retrofitProvider.get(), component.workspacePreferencesProvider.get(), component.syncDaoProvider.get());
-        case 94: // app.workspace.WorkspaceApi
+        case 80: // app.workspace.WorkspaceApi
           return (T) component.retrofitProvider.get().create(app.workspace.WorkspaceApi.class);
-        case 95: // app.callback.CustomEmojiApi
+        case 81: // app.callback.CustomEmojiApi
           return (T) component.retrofitProvider.get().create(app.callback.CustomEmojiApi.class);
-        case 96: // app.callback.EmojisRepository
+        case 82: // app.callback.EmojisRepository
           return (T) new app.callback.EmojisRepository(component.workspacePreferencesProvider.get(), component.emojiDaoProvider.get(), component.workspaceApiProvider.get(), component.customEmojiApiProvider.get());
-        case 97: // app.workspace.factories.MentionsRepository
+        case 83: // app.workspace.factories.MentionsRepository
           return (T) new app.workspace.factories.MentionsRepository(component.workspacePreferencesProvider.get(), component.usersRepositoryProvider.get(), component.channelsRepositoryProvider.get(), component.userGroupRepositoryProvider.get(), component.emojisRepositoryProvider.get());
-        case 98: // app.richtext.BlockTextMapper
+        case 84: // app.richtext.BlockTextMapper
           return (T) new app.richtext.BlockTextMapper(component.workspacePreferencesProvider.get(), component.emojisRepositoryProvider.get());
-        case 99: // app.text.MessageTextFormatter
+        case 85: // app.text.MessageTextFormatter
           return (T) new app.text.MessageTextFormatter(component.workspacePreferencesProvider.get(), component.mentionsRepositoryProvider.get(), component.emojisRepositoryProvider.get(), component.blockTextMapperProvider.get());
-        case 100: // app.auth4.AuthApi
+        case 86: // app.auth4.AuthApi
           return (T) component.retrofitProvider.get().create(app.auth4.AuthApi.class);
-        case 101: // credentials.CredentialsRepository
+        case 87: // credentials.CredentialsRepository
           return (T) new credentials.CredentialsRepository(component.conversationDaoProvider.get());
-        case 102: // app.auth4.TokenRefreshInterceptor
+        case 88: // app.auth4.TokenRefreshInterceptor
           return (T) new app.auth4.TokenRefreshInterceptor(component.authApi2Provider.get(), component.credentialsRepositoryProvider.get(), component.workspacePreferencesProvider.get());
-        case 103: // app.audio3.AudioCacheImpl
+        case 89: // app.audio3.AudioCacheImpl
           return (T) new app.audio3.AudioCacheImpl(component.androidApplicationProvider.get());
-        case 104: // app.audio3.AudioCache
+        case 90: // app.audio3.AudioCache
           return (T) component.audioCacheImplProvider.get();
-        case 105: // app.audio3.AudioDataSource
+        case 91: // app.audio3.AudioDataSource
           return (T) new app.audio3.AudioDataSource(component.androidApplicationProvider.get(), component.tokenRefreshInterceptor2Provider.get(), component.audioCacheProvider.get(), component.coroutineScopeProvider.get(), component.workspacePreferencesProvider.get());
-        case 106: // app.audio3.AudioDataProvider
+        case 92: // app.audio3.AudioDataProvider
           return (T) component.audioDataSourceProvider.get();
-        case 107: // app.audio3.AudioPlayerFactoryImpl
+        case 93: // app.audio3.AudioPlayerFactoryImpl
           return (T) new app.audio3.AudioPlayerFactoryImpl(component.androidApplicationProvider.get(), component.audioDataProviderProvider.get());
-        case 108: // app.audio3.AudioPlayerFactory
+        case 94: // app.audio3.AudioPlayerFactory
           return (T) component.audioPlayerFactoryImplProvider.get();
-        case 109: // app.audio3.SharedPrefsAudioPreferences
+        case 95: // app.audio3.SharedPrefsAudioPreferences
           return (T) new app.audio3.SharedPrefsAudioPreferences(component.androidApplicationProvider.get());
-        case 110: // app.audio3.AudioPreferences
+        case 96: // app.audio3.AudioPreferences
           return (T) component.sharedPrefsAudioPreferencesProvider.get();
-        case 111: // app.interactor.ContextProvider
+        case 97: // app.interactor.ContextProvider
           return (T) new app.interactor.ContextProvider();
-        case 112: // app.audio3.UpdateLocalAudioFileUseCase
+        case 98: // app.audio3.UpdateLocalAudioFileUseCase
           return (T) component.injectInteractorUseCase(new app.audio3.UpdateLocalAudioFileUseCase(component.filesDaoProvider.get()));
-        case 113: // app.audio3.AlriliaAudioPlayer
+        case 99: // app.audio3.AlriliaAudioPlayer
           return (T) new app.audio3.AlriliaAudioPlayer(component.audioPlayerFactoryProvider.get(), component.coroutineScopeProvider.get(), component.audioPreferencesProvider.get(), component.updateLocalAudioFileUseCaseProvider.get());
-        case 114: // app.audio3.AudioPlayer
+        case 100: // app.audio3.AudioPlayer
           return (T) component.alriliaAudioPlayerProvider.get();
-        case 115: // dao:workspacesDao
+        case 101: // dao:workspacesDao
           return (T) component.alriliaDatabaseFactory.database.workspacesDao();
-        case 116: // app.database.dao.ItemDao
+        case 102: // app.database.dao.ItemDao
           return (T) component.workspacesDaoProvider.get();
-        case 117: // dao:shareMessageDao
+        case 103: // messages.LinkPreviewRepository
+          return (T) new messages.LinkPreviewRepository(component.linkPreviewDaoProvider.get());
+        case 104: // dao:threadsDao
+          return (T) component.alriliaDatabaseFactory.database.threadsDao();
+        case 105: // app.database.query.ThreadApi
+          return (T) component.threadsDaoProvider.get();
+        case 106: // dao:threadsMembershipDao
+          return (T) component.alriliaDatabaseFactory.database.threadsMembershipDao();
+        case 107: // app.database.query.ThreadBatchApi
+          return (T) component.threadsMembershipDaoProvider.get();
+        case 108: // dao:draftsDao
+          return (T) component.alriliaDatabaseFactory.database.draftsDao();
+        case 109: // app.database.dao.BlockDao
+          return (T) component.draftsDaoProvider.get();
+        case 110: // dao:integrationsDao
+          return (T) component.alriliaDatabaseFactory.database.integrationsDao();
+        case 111: // app.database.dao.IntegrationsDao
+          return (T) component.integrationsDao2Provider.get();
+        case 112: // com.alrilia.feature.conversation.data.MessagesRepository
+          return (T) new com.alrilia.feature.conversation.data.MessagesRepository(component.retrofitProvider.get(), component.linkPreviewRepositoryProvider.get(), component.messagesDaoProvider.get(), component.reactionsDaoProvider.get(), component.filesDaoProvider.get(), component.outboxDaoProvider.get(), component.threadStoreProvider.get(), component.threadApiProvider.get(), component.threadBatchApiProvider.get(), component.blockDaoProvider.get(), component.attachmentDao2Provider.get(), component.secondaryAttachmentDaoProvider.get(), component.workspacePreferencesProvider.get(), component.alriliaDatabaseProvider.get(), component.messageReminderDaoProvider.get(), component.scheduledMessageDaoProvider.get(), component.chatDaoProvider.get(), component.channelDao3Provider.get(), component.integrationsDaoProvider.get(), component.affectedUsersDaoProvider.get(), component.messageTextFormatterProvider.get());
+        case 113: // app.di.providers.FileRepository
+          return (T) new app.di.providers.FileRepository(component.retrofitProvider.get(), component.filesDaoProvider.get(), component.outboxDaoProvider.get(), component.messagesRepositoryProvider.get());
+        case 114: // app.conversation.MessagesApi
+          return (T) component.retrofitProvider.get().create(app.conversation.MessagesApi.class);
+        case 115: // app.search.SearchRepository
+          return (T) new app.search.SearchRepository(component.workspacePreferencesProvider.get(), component.userIdStoreProvider.get(), component.fileRepository2Provider.get(), component.settingsDaoProvider.get(), component.messagesApiProvider.get(), component.filesApiProvider.get(), component.alriliaDatabaseProvider.get());
+        case 116: // app.saveditems.SavedItemsRepository
+          return (T) new app.saveditems.SavedItemsRepository(component.workspacePreferencesProvider.get(), component.retrofitProvider.get(), component.messagesRepositoryProvider.get(), component.fileRepository2Provider.get(), component.storeDaoProvider.get(), component.threadApiProvider.get(), component.channelRemoteSourceProvider.get(), component.filesDaoProvider.get(), component.alriliaDatabaseProvider.get());
+        case 117: // app.di.modules.FilePreviewRepository
+          return (T) new app.di.modules.FilePreviewRepository(component.androidApplicationProvider.get(), component.filesApiProvider.get(), component.channelRemoteSourceProvider.get(), component.filesDaoProvider.get(), component.workspaceUsersDaoProvider.get(), component.filePreviewStoreProvider.get(), component.searchRepositoryProvider.get(), component.savedItemsRepositoryProvider.get(), component.fileStoreProvider.get(), component.previewFilesDirProvider.get(), component.previewCacheDirProvider.get());
+        case 118: // app.di.modules.FilePreviewGateway
+          return (T) component.filePreviewRepository2Provider.get();
+        case 119: // dao:shareMessageDao
           return (T) component.alriliaDatabaseFactory.database.shareMessageDao();
-        case 118: // app.database.dao.RecordDao
+        case 120: // app.database.dao.RecordDao
           return (T) component.shareMessageDaoProvider.get();
-        case 119: // channel.data.ChannelsRepository
+        case 121: // channel.data.ChannelsRepository
           return (T) new channel.data.ChannelsRepository(component.workspacePreferencesProvider.get(), component.retrofitProvider.get(), component.messagesDaoProvider.get(), component.channelDao3Provider.get(), component.channelSectionDaoProvider.get(), component.threadStoreProvider.get(), component.pinnedMessageDaoProvider.get(), component.itemDaoProvider.get(), component.scheduledMessageDaoProvider.get(), component.chatDaoProvider.get(), component.filePreviewGatewayProvider.get(), component.messageReminderDaoProvider.get(), component.secondaryAttachmentDaoProvider.get(), component.reactionsDaoProvider.get(), component.linkPreviewDaoProvider.get(), component.attachmentDao2Provider.get(), component.filesDaoProvider.get(), component.outboxDaoProvider.get(), component.recordDaoProvider.get(), component.alriliaDatabaseProvider.get());
-        case 120: // app.database.dao.CredentialsDao
+        case 122: // app.database.dao.CredentialsDao
           return (T) (app.database.dao.CredentialsDao) component.syncStateDaoProvider.get();
-        case 121: // app.credentials.CredentialsSource
+        case 123: // app.credentials.CredentialsSource
           return (T) new app.credentials.CredentialsSource(component.credentialsDao2Provider.get());
-        case 122: // conversation.text.spans.SpannableBlockConverter
+        case 124: // conversation.text.spans.SpannableBlockConverter
           return (T) new conversation.text.spans.SpannableBlockConverter(component.workspacePreferencesProvider.get(), component.emojiRepositoryProvider.get());
-        case 123: // app.richtext2.RichTextEditor
+        case 125: // app.richtext2.RichTextEditor
           return (T) new app.richtext2.RichTextEditor(component.workspacePreferencesProvider.get(), component.mentionsRepositoryProvider.get(), component.spannableBlockConverterProvider.get());
-        case 124: // dao:notifSyncDao
+        case 126: // dao:notifSyncDao
           return (T) component.alriliaDatabaseFactory.database.notifSyncDao();
-        case 125: // app.notifications.NotificationDao
+        case 127: // app.notifications.NotificationDao
           return (T) component.notifSyncDaoProvider.get();
-        case 126: // app.notifications.NotificationRepository
+        case 128: // app.notifications.NotificationRepository
           return (T) new app.notifications.NotificationRepository(component.notificationDaoProvider.get());
-        case 127: // members.GetUserDetailsUseCase
+        case 129: // members.GetUserDetailsUseCase
           return (T) component.injectUseCase(new members.GetUserDetailsUseCase(component.usersRepositoryProvider.get()));
-        case 128: // app.audio.recorder.RecordingClock
+        case 130: // app.audio.recorder.RecordingClock
           return (T) new app.audio.recorder.RecordingClock(component.coroutineScopeProvider.get());
-        case 129: // app.audio.recorder.RecordingStorage
+        case 131: // app.audio.recorder.RecordingStorage
           return (T) new app.audio.recorder.RecordingStorage(component.androidApplicationProvider.get());
-        case 130: // app.audio.recorder.MediaRecorderController
+        case 132: // app.audio.recorder.MediaRecorderController
           return (T) new app.audio.recorder.MediaRecorderController(component.recordingClockProvider.get(), component.recordingStorageProvider.get());
-        case 131: // com.alrilia.feature.audio.recorder.AlriliaAudioRecorderManager
+        case 133: // com.alrilia.feature.audio.recorder.AlriliaAudioRecorderManager
           return (T) new com.alrilia.feature.audio.recorder.AlriliaAudioRecorderManager(component.mediaRecorderControllerProvider.get());
-        case 132: // recording.RecordingManager
+        case 134: // recording.RecordingManager
           return (T) component.alriliaAudioRecorderManagerProvider.get();
-        case 133: // media.MediaHelper
+        case 135: // media.MediaHelper
           return (T) new media.MediaHelper();
-        case 134: // app.annotations2.NetworkStatusMonitor
+        case 136: // app.annotations2.NetworkStatusMonitor
           return (T) new app.annotations2.NetworkStatusMonitor(component.androidApplicationProvider.get());
-        case 135: // app.common.di.VideoFileCache
+        case 137: // app.common.di.VideoFileCache
           return (T) new app.common.di.VideoFileCache(component.androidApplicationProvider.get());
-        case 136: // app.common.di.VideoCache
+        case 138: // app.common.di.VideoCache
           return (T) component.videoFileCacheProvider.get();
-        case 137: // app.common.di.HttpDataSourceProvider
+        case 139: // app.common.di.HttpDataSourceProvider
           return (T) new app.common.di.HttpDataSourceProvider(component.androidApplicationProvider.get(), component.videoCacheProvider.get(), component.tokenRefreshInterceptorProvider.get());
-        case 138: // app.common.di.DataSourceProvider
+        case 140: // app.common.di.DataSourceProvider
           return (T) component.httpDataSourceProviderProvider.get();
-        case 139: // app.common.di.ExoPlayerFactory
+        case 141: // app.common.di.ExoPlayerFactory
           return (T) new app.common.di.ExoPlayerFactory(component.androidApplicationProvider.get(), component.dataSourceProviderProvider.get());
-        case 140: // app.common.di.PlayerFactory
+        case 142: // app.common.di.PlayerFactory
           return (T) component.exoPlayerFactoryProvider.get();
-        case 141: // app.common.di.PlaybackController
+        case 143: // app.common.di.PlaybackController
           return (T) new app.common.di.PlaybackController(component.playerFactoryProvider.get());
-        case 142: // app.common.di.PlaybackControl
+        case 144: // app.common.di.PlaybackControl
           return (T) component.playbackControllerProvider.get();
-        case 143: // deeplink.DeepLinkHelper
+        case 145: // deeplink.DeepLinkHelper
           return (T) new deeplink.DeepLinkHelper();
-        case 144: // app.workspace.ActiveWorkspaceStore
+        case 146: // app.workspace.ActiveWorkspaceStore
           return (T) component.workspacePreferencesProvider.get();
-        case 145: // calls2.CallApi
+        case 147: // calls2.CallApi
           return (T) component.retrofitProvider.get().create(calls2.CallApi.class);
-        case 146: // app.calls.CallsRepository
+        case 148: // app.calls.CallsRepository
           return (T) new app.calls.CallsRepository(component.callApiProvider.get(), component.chatDaoProvider.get());
-        case 147: // app.cache.ClientConfig
+        case 149: // app.cache.ClientConfig
           return (T) new app.cache.ClientConfig(component.okHttpClientBuilderProvider.get(), component.androidApplicationProvider.get());
-        case 148: // typing.TypingEventStore
+        case 150: // typing.TypingEventStore
           return (T) new typing.TypingEventStore();
-        case 149: // threads2.ThreadsApi
+        case 151: // threads2.ThreadsApi
           return (T) component.retrofitProvider.get().create(threads2.ThreadsApi.class);
-        case 150: // app.threads.ThreadsDataSource
+        case 152: // app.threads.ThreadsDataSource
           return (T) component.threadsDataSourceImplProvider.get();
-        case 151: // app.di.sync.ReactionsRepository
+        case 153: // app.di.sync.ReactionsRepository
           return (T) new app.di.sync.ReactionsRepository(component.retrofitProvider.get(), component.reactionsDaoProvider.get(), component.emojiRepositoryProvider.get());
-        case 152: // app.events.usecase.UpdateReactionsUseCase
+        case 154: // app.events.usecase.UpdateReactionsUseCase
           return (T) component.injectUseCase(new app.events.usecase.UpdateReactionsUseCase(component.reactionsRepositoryProvider.get(), component.emojiRepositoryProvider.get(), component.workspacePreferencesProvider.get()));
-        case 153: // app.events.usecase.UserUpsertUseCase
+        case 155: // app.events.usecase.UserUpsertUseCase
           return (T) component.injectUseCase(new app.events.usecase.UserUpsertUseCase(component.workspaceUsersDaoProvider.get()));
-        case 154: // app.link_preview.LinkPreviewRepository
+        case 156: // app.link_preview.LinkPreviewRepository
           return (T) new app.link_preview.LinkPreviewRepository(component.linkPreviewDaoProvider.get());
-        case 155: // app.di.MarkThreadAsReadUseCase
+        case 157: // app.di.MarkThreadAsReadUseCase
           return (T) component.injectUseCase(new app.di.MarkThreadAsReadUseCase(component.threadsDataSourceProvider.get(), component.notificationSyncProvider.get()));
-        case 156: // app.di.MarkAllThreadsAsReadUseCase
+        case 158: // app.di.MarkAllThreadsAsReadUseCase
           return (T) component.injectUseCase(new app.di.MarkAllThreadsAsReadUseCase(component.threadsDataSourceProvider.get(), component.workspacePreferencesProvider.get()));
-        case 157: // app.di.UpdateThreadTimestampUseCase
+        case 159: // app.di.UpdateThreadTimestampUseCase
           return (T) component.injectUseCase(new app.di.UpdateThreadTimestampUseCase(component.threadsDataSourceProvider.get()));
-        case 158: // app.events.usecase.UpdateUserDndUseCase
+        case 160: // app.events.usecase.UpdateUserDndUseCase
           return (T) component.injectUseCase(new app.events.usecase.UpdateUserDndUseCase(component.workspaceUsersDaoProvider.get()));
-        case 159: // app.events.usecase.UpdateNotificationSettingsUseCase
+        case 161: // app.events.usecase.UpdateNotificationSettingsUseCase
           return (T) component.injectUseCase(new app.events.usecase.UpdateNotificationSettingsUseCase(component.itemDaoProvider.get()));
-        case 160: // app.pinned.PinnedMessagesRepository
+        case 162: // app.pinned.PinnedMessagesRepository
           return (T) new app.pinned.PinnedMessagesRepository(component.retrofitProvider.get(), component.pinnedMessageDaoProvider.get(), component.messagesRepositoryProvider.get());
-        case 161: // app.events.usecase.PinnedMessageUseCase
+        case 163: // app.events.usecase.PinnedMessageUseCase
           return (T) component.injectUseCase(new app.events.usecase.PinnedMessageUseCase(component.pinnedMessagesRepositoryProvider.get()));
-        case 162: // app.channels.DeleteAllChannelDataUseCase
+        case 164: // app.channels.DeleteAllChannelDataUseCase
           return (T) component.injectUseCase(new app.channels.DeleteAllChannelDataUseCase(component.channelsRepository2Provider.get()));
-        case 163: // app.events.usecase.MessageScheduledUseCase
+        case 165: // app.events.usecase.MessageScheduledUseCase
           return (T) component.injectUseCase(new app.events.usecase.MessageScheduledUseCase(component.messagesRepositoryProvider.get(), component.filesDaoProvider.get()));
-        case 164: // app.events.usecase.ScheduledMessageProcessedUseCase
+        case 166: // app.events.usecase.ScheduledMessageProcessedUseCase
           return (T) component.injectUseCase(new app.events.usecase.ScheduledMessageProcessedUseCase(component.messagesRepositoryProvider.get()));
-        case 165: // app.ui.navigation.CallEventsReceiver
+        case 167: // app.ui.navigation.CallEventsReceiver
           return (T) new app.ui.navigation.CallEventsReceiver(component.coroutineScopeProvider.get());
-        case 166: // app.ui.navigation.UpdateCallParticipantsUseCase
+        case 168: // app.ui.navigation.UpdateCallParticipantsUseCase
           return (T) component.injectUseCase(new app.ui.navigation.UpdateCallParticipantsUseCase(component.chatDaoProvider.get()));
-        case 167: // app.conversation.AppsApi
+        case 169: // app.conversation.AppsApi
           return (T) component.retrofitProvider.get().create(app.conversation.AppsApi.class);
-        case 168: // commands.model.IntegrationsRepository
+        case 170: // commands.model.IntegrationsRepository
           return (T) new commands.model.IntegrationsRepository(component.appsApiProvider.get(), component.integrationsDaoProvider.get(), component.workspacePreferencesProvider.get());
-        case 169: // app.events.usecase.AppIntegrationUseCase
+        case 171: // app.events.usecase.AppIntegrationUseCase
           return (T) component.injectUseCase(new app.events.usecase.AppIntegrationUseCase(component.integrationsRepositoryProvider.get()));
-        case 170: // com.alrilia.feature.events.events.RealtimeEventHandler
-          return (T) new com.alrilia.feature.events.events.RealtimeEventHandler(component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get(), component.typingEventStoreProvider.get(), component.channelsRepository2Provider.get(), component.messagesRepositoryProvider.get(), component.fileRepositoryProvider.get(), component.userGroupRepositoryProvider.get(), component.saveMessageAndUpdateUnreadCountUseCaseProvider.get(), component.updateReactionsUseCaseProvider.get(), component.newUserInChannelUseCaseProvider.get(), component.userLeftChannelUseCaseProvider.get(), component.userUpsertUseCaseProvider.get(), component.messageDeletedUseCaseProvider.get(), component.messageUpdatedUseCaseProvider.get(), component.markThreadAsReadUseCaseProvider.get(), component.markAllThreadsAsReadUseCaseProvider.get(), component.updateThreadTimestampUseCaseProvider.get(), component.updateUserDndUseCaseProvider.get(), component.updateNotificationSettingsUseCaseProvider.get(), component.markThreadAsFollowingUseCaseProvider.get(), component.pinnedMessageUseCaseProvider.get(), component.updateChannelArchiveStatusUseCaseProvider.get(), component.updateChannelHiddenStatusUseCaseProvider.get(), component.updateChannelMuteStatusUseCaseProvider.get(), component.updateActiveUserFromWebSocketUseCaseProvider.get(), component.updateSavedItemsUseCaseProvider.get(), component.updateChannelNotificationSettingsUseCaseProvider.get(), component.deleteAllChannelDataUseCaseProvider.get(), component.messageScheduledUseCaseProvider.get(), component.scheduledMessageProcessedUseCaseProvider.get(), component.callEventsReceiverProvider.get(), component.updateCallParticipantsUseCaseProvider.get(), component.updateChannelSectionsUseCaseProvider.get(), component.appIntegrationUseCaseProvider.get(), component.linkPreviewFilesUseCaseProvider.get(), component.notificationSyncProvider.get(), component.markLocallyAsReadUseCaseProvider.get());
-        case 171: // app.socket.WebSocketService
+        case 172: // com.alrilia.feature.events.events.RealtimeEventHandler
+          return (T) new com.alrilia.feature.events.events.RealtimeEventHandler(component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get(), component.typingEventStoreProvider.get(), component.channelsRepository2Provider.get(), component.messagesRepositoryProvider.get(), component.fileRepository2Provider.get(), component.userGroupRepositoryProvider.get(), component.saveMessageAndUpdateUnreadCountUseCaseProvider.get(), component.updateReactionsUseCaseProvider.get(), component.newUserInChannelUseCaseProvider.get(), component.userLeftChannelUseCaseProvider.get(), component.userUpsertUseCaseProvider.get(), component.messageDeletedUseCaseProvider.get(), component.messageUpdatedUseCaseProvider.get(), component.markThreadAsReadUseCaseProvider.get(), component.markAllThreadsAsReadUseCaseProvider.get(), component.updateThreadTimestampUseCaseProvider.get(), component.updateUserDndUseCaseProvider.get(), component.updateNotificationSettingsUseCaseProvider.get(), component.markThreadAsFollowingUseCaseProvider.get(), component.pinnedMessageUseCaseProvider.get(), component.updateChannelArchiveStatusUseCaseProvider.get(), component.updateChannelHiddenStatusUseCaseProvider.get(), component.updateChannelMuteStatusUseCaseProvider.get(), component.updateActiveUserFromWebSocketUseCaseProvider.get(), component.updateSavedItemsUseCaseProvider.get(), component.updateChannelNotificationSettingsUseCaseProvider.get(), component.deleteAllChannelDataUseCaseProvider.get(), component.messageScheduledUseCaseProvider.get(), component.scheduledMessageProcessedUseCaseProvider.get(), component.callEventsReceiverProvider.get(), component.updateCallParticipantsUseCaseProvider.get(), component.updateChannelSectionsUseCaseProvider.get(), component.appIntegrationUseCaseProvider.get(), component.linkPreviewFilesUseCaseProvider.get(), component.notificationSyncProvider.get(), component.markLocallyAsReadUseCaseProvider.get());
+        case 173: // app.socket.WebSocketService
           return (T) new app.socket.WebSocketService(component.realtimeEventHandlerProvider.get(), component.workspaceRepositoryProvider.get());
-        case 172: // credentials.RefreshTokenUseCase
+        case 174: // credentials.RefreshTokenUseCase
           return (T) component.injectInteractorUseCase(new credentials.RefreshTokenUseCase(component.authApi2Provider.get(), component.credentialsRepositoryProvider.get()));
-        case 173: // app.work.AlriliaWorkerFactory
+        case 175: // app.work.AlriliaWorkerFactory
           return (T) new app.work.AlriliaWorkerFactory(component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get(), component.refreshTokenUseCaseProvider.get());
-        case 174: // app.ui.common2.PushTokenStore
+        case 176: // app.ui.common2.PushTokenStore
           return (T) new app.ui.common2.PushTokenStore(component.androidApplicationProvider.get());
-        case 175: // quickreply.QuickReplyApi
+        case 177: // quickreply.QuickReplyApi
           return (T) component.retrofitProvider.get().create(quickreply.QuickReplyApi.class);
-        case 176: // com.alrilia.feature.notifications.quick_reply.PublishQuickReplyUseCase
+        case 178: // com.alrilia.feature.notifications.quick_reply.PublishQuickReplyUseCase
           return (T) component.injectInteractorUseCase(new com.alrilia.feature.notifications.quick_reply.PublishQuickReplyUseCase(component.credentialsRepositoryProvider.get(), component.messagesRepositoryProvider.get(), component.quickReplyApiProvider.get(), component.workspacePreferencesProvider.get(), component.notificationSyncProvider.get(), component.refreshTokenUseCaseProvider.get(), component.messageTextFormatterProvider.get()));
-        case 177: // app.auth.login.LoginUseCase
+        case 179: // app.auth.login.LoginUseCase
           return (T) component.injectUseCase(new app.auth.login.LoginUseCase(component.authServiceProvider.get(), component.syncStateDaoProvider.get(), component.tokenRefreshInterceptorProvider.get(), component.workspacePreferencesProvider.get(), component.webSocketServiceProvider.get()));
-        case 178: // dao:webHookDao
+        case 180: // dao:webHookDao
           return (T) component.alriliaDatabaseFactory.database.webHookDao();
-        case 179: // app.database.dao.RecordWriter
+        case 181: // app.database.dao.RecordWriter
           return (T) component.webHookDaoProvider.get();
-        case 180: // home.LogoutUseCase
+        case 182: // home.LogoutUseCase
           return (T) component.injectUseCase(new home.LogoutUseCase(component.messagesDaoProvider.get(), component.reactionsDaoProvider.get(), component.blockDaoProvider.get(), component.channelDao3Provider.get(), component.itemDaoProvider.get(), component.syncStateDaoProvider.get(), component.workspaceUsersDaoProvider.get(), component.recordWriterProvider.get(), component.secondaryAttachmentDaoProvider.get(), component.syncDaoProvider.get(), component.recordDaoProvider.get(), component.channelSectionDaoProvider.get(), component.emojiDaoProvider.get(), component.messageReminderDaoProvider.get(), component.threadApiProvider.get(), component.threadStoreProvider.get(), component.threadBatchApiProvider.get(), component.channelRemoteSourceProvider.get(), component.apiServiceProvider.get(), component.tokenRefreshInterceptorProvider.get(), component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get(), component.linkPreviewRepository2Provider.get(), component.filePreviewCacheRepositoryProvider.get(), component.webSocketServiceProvider.get(), component.scheduledMessageDaoProvider.get(), component.chatDaoProvider.get(), component.integrationsRepositoryProvider.get(), component.activeUserDaoProvider.get(), component.attachmentDao2Provider.get(), component.filesDaoProvider.get(), component.settingsDaoProvider.get(), component.remoteFileDaoProvider.get(), component.pinnedMessageDaoProvider.get()));
-        case 181: // app.auth.login.SsoUrlBuilder
+        case 183: // app.auth.login.SsoUrlBuilder
           return (T) new app.auth.login.SsoUrlBuilder(component.workspacePreferencesProvider.get(), component.authServiceProvider.get());
-        case 182: // app.auth2.ResetPasswordViewModel
+        case 184: // app.auth2.ResetPasswordViewModel
           return (T) new app.auth2.ResetPasswordViewModel(component.authServiceProvider.get());
-        case 183: // app.auth4.AuthService
+        case 185: // app.auth4.AuthService
           return (T) new app.auth4.AuthService(component.conversationDaoProvider.get(), component.workspaceRepositoryProvider.get(), component.tokenRefreshInterceptor2Provider.get(), component.authApi2Provider.get());
-        case 184: // app.messages2.AppsApi
+        case 186: // app.messages2.AppsApi
           return (T) component.retrofitProvider.get().create(app.messages2.AppsApi.class);
-        case 185: // conversation.integrations.IntegrationsRepository
+        case 187: // conversation.integrations.IntegrationsRepository
           return (T) new conversation.integrations.IntegrationsRepository(component.appsApi2Provider.get(), component.integrationsDaoProvider.get());
-        case 186: // app.work.AlriliaWorkManagerService
+        case 188: // app.work.AlriliaWorkManagerService
           return (T) new app.work.AlriliaWorkManagerService(component.workspacePreferencesProvider.get());
-        case 187: // app.home.LogoutUseCase
+        case 189: // app.home.LogoutUseCase
           return (T) component.injectInteractorUseCase(new app.home.LogoutUseCase(component.messagesDaoProvider.get(), component.reactionsDaoProvider.get(), component.blockDaoProvider.get(), component.channelDao3Provider.get(), component.workspaceDaoProvider.get(), component.conversationDaoProvider.get(), component.usersDaoProvider.get(), component.reactionDaoProvider.get(), component.secondaryAttachmentDaoProvider.get(), component.syncDaoProvider.get(), component.channelSectionDaoProvider.get(), component.emojiDaoProvider.get(), component.messageReminderDaoProvider.get(), component.threadApiProvider.get(), component.threadStoreProvider.get(), component.threadBatchApiProvider.get(), component.channelRemoteSourceProvider.get(), component.apiServiceProvider.get(), component.tokenRefreshInterceptor2Provider.get(), component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get(), component.linkPreviewRepositoryProvider.get(), component.filePreviewCacheRepositoryProvider.get(), component.webSocketServiceProvider.get(), component.scheduledMessageDaoProvider.get(), component.filesDaoProvider.get(), component.integrationsRepository2Provider.get(), component.activeUserDaoProvider.get(), component.attachmentDao2Provider.get(), component.filesDaoProvider.get(), component.settingsDaoProvider.get(), component.remoteFileDaoProvider.get(), component.pinnedMessageDaoProvider.get(), component.affectedUsersDaoProvider.get(), component.channelAccessStoreProvider.get(), component.notificationSyncProvider.get(), component.alriliaWorkManagerServiceProvider.get()));
-        case 188: // app.ui2.CreateWorkspaceNameUseCase
+        case 190: // app.ui2.CreateWorkspaceNameUseCase
           return (T) component.injectInteractorUseCase(new app.ui2.CreateWorkspaceNameUseCase(component.authService2Provider.get(), component.webSocketServiceProvider.get()));
-        case 189: // app.auth3.AuthManager
+        case 191: // app.auth3.AuthManager
           return (T) new app.auth3.AuthManager(component.workspacePreferencesProvider.get(), component.authService2Provider.get(), component.logoutUseCase2Provider.get(), component.loginUseCaseProvider.get(), component.createWorkspaceNameUseCaseProvider.get(), component.webSocketServiceProvider.get(), component.alriliaWorkManagerServiceProvider.get());
-        case 190: // app.auth3.AuthViewModel
+        case 192: // app.auth3.AuthViewModel
           return (T) new app.auth3.AuthViewModel(component.authManagerProvider.get());
-        case 191: // kotlinx.coroutines.CoroutineDispatcher
+        case 193: // kotlinx.coroutines.CoroutineDispatcher
           return (T) kotlinx.coroutines.Dispatchers.getIO();
-        case 192: // app.callback.EmojiViewModel
+        case 194: // app.callback.EmojiViewModel
           return (T) new app.callback.EmojiViewModel(component.workspacePreferencesProvider.get(), component.emojisRepositoryProvider.get(), component.coroutineDispatcherProvider.get());
-        case 193: // app.calls.members.CallMembersViewModel
+        case 195: // app.calls.members.CallMembersViewModel
           return (T) new app.calls.members.CallMembersViewModel(component.workspacePreferencesProvider.get());
-        case 194: // app.insets.WorkspaceAnalytics
+        case 196: // app.insets.WorkspaceAnalytics
           return (T) new app.insets.WorkspaceAnalytics(component.workspacePreferencesProvider.get());
-        case 195: // app.channel.create.NewChannelViewModel
+        case 197: // app.channel.create.NewChannelViewModel
           return (T) new app.channel.create.NewChannelViewModel(component.workspacePreferencesProvider.get(), component.channelsRepository2Provider.get(), component.workspaceRepositoryProvider.get(), component.workspaceAnalytics2Provider.get());
-        case 196: // app.channel.members.MembersViewModel
+        case 198: // app.channel.members.MembersViewModel
           return (T) new app.channel.members.MembersViewModel(component.messagesRepositoryProvider.get());
-        case 197: // app.channels.MuteChannelUseCase
+        case 199: // app.channels.MuteChannelUseCase
           return (T) component.injectUseCase(new app.channels.MuteChannelUseCase(component.channelsRepository2Provider.get(), component.workspacePreferencesProvider.get()));
-        case 198: // app.channels.UpdateChannelNotificationSettingsUseCase
+        case 200: // app.channels.UpdateChannelNotificationSettingsUseCase
           return (T) component.injectUseCase(new app.channels.UpdateChannelNotificationSettingsUseCase(component.channelsRepository2Provider.get(), component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get()));
-        case 199: // app.channel.settings.ChannelNotificationSettingsViewModel
+        case 201: // app.channel.settings.ChannelNotificationSettingsViewModel
           return (T) new app.channel.settings.ChannelNotificationSettingsViewModel(component.channelDao3Provider.get(), component.workspacePreferencesProvider.get(), component.muteChannelUseCaseProvider.get(), component.updateChannelNotificationSettingsUseCase2Provider.get(), component.channelsRepository2Provider.get());
-        case 200: // app.channel.GetChannelUseCase
+        case 202: // app.channel.GetChannelUseCase
           return (T) component.injectInteractorUseCase(new app.channel.GetChannelUseCase(component.channelsRepositoryProvider.get(), component.channelDao3Provider.get(), component.workspacePreferencesProvider.get()));
-        case 201: // app.channel.ClearChannelNotificationsUseCase
+        case 203: // app.channel.ClearChannelNotificationsUseCase
           return (T) component.injectInteractorUseCase(new app.channel.ClearChannelNotificationsUseCase(component.workspacePreferencesProvider.get(), component.channelsRepositoryProvider.get(), component.notificationSyncProvider.get()));
-        case 202: // app.channels.GetChannelUseCase
+        case 204: // app.channels.GetChannelUseCase
           return (T) component.injectUseCase(new app.channels.GetChannelUseCase(component.channelsRepository2Provider.get(), component.channelDao3Provider.get(), component.workspacePreferencesProvider.get()));
-        case 203: // app.channels.SubscribeChannelNotificationsUseCase
+        case 205: // app.channels.SubscribeChannelNotificationsUseCase
           return (T) component.injectUseCase(new app.channels.SubscribeChannelNotificationsUseCase(component.workspacePreferencesProvider.get(), component.channelsRepository2Provider.get(), component.notificationSyncProvider.get()));
-        case 204: // app.channel.SetChannelHiddenUseCase
+        case 206: // app.channel.SetChannelHiddenUseCase
           return (T) component.injectInteractorUseCase(new app.channel.SetChannelHiddenUseCase(component.channelsRepositoryProvider.get(), component.workspacePreferencesProvider.get()));
-        case 205: // app.conversation.actions.ConversationViewModel
+        case 207: // app.conversation.actions.ConversationViewModel
           return (T) new app.conversation.actions.ConversationViewModel(component.getChannelUseCaseProvider.get(), component.clearChannelNotificationsUseCaseProvider.get(), component.markThreadAsReadUseCaseProvider.get(), component.setChannelHiddenUseCaseProvider.get(), component.workspacePreferencesProvider.get(), component.sendTypingUseCaseProvider.get(), component.typingEventStoreProvider.get(), component.channelsRepositoryProvider.get(), component.messagesRepositoryProvider.get(), component.workspaceRepositoryProvider.get(), component.emojisRepositoryProvider.get(), component.coroutineDispatcherProvider.get(), component.messageTextFormatterProvider.get());
-        case 206: // app.conversation.di.DirectMessagesViewModel
+        case 208: // app.conversation.di.DirectMessagesViewModel
           return (T) new app.conversation.di.DirectMessagesViewModel(component.messagesDaoProvider.get(), component.channelsRepository2Provider.get(), component.messagesRepositoryProvider.get(), component.workspacePreferencesProvider.get(), component.userIdStoreProvider.get(), component.richTextEditorProvider.get());
-        case 207: // app.conversation.messages.AttachItemViewModel
+        case 209: // app.conversation.messages.AttachItemViewModel
           return (T) new app.conversation.messages.AttachItemViewModel(component.androidApplicationProvider.get());
-        case 208: // app.conversation.messages.SuggestionsViewModel
+        case 210: // app.conversation.messages.SuggestionsViewModel
           return (T) new app.conversation.messages.SuggestionsViewModel(component.mentionsRepositoryProvider.get(), component.workspaceRepositoryProvider.get(), component.integrationsRepositoryProvider.get(), component.emojiRepositoryProvider.get(), component.workspacePreferencesProvider.get());
-        case 209: // app.conversation.messages.WorkspaceEmojiViewModel
+        case 211: // app.conversation.messages.WorkspaceEmojiViewModel
           return (T) new app.conversation.messages.WorkspaceEmojiViewModel(component.workspaceRepositoryProvider.get(), component.emojiRepositoryProvider.get(), component.coroutineDispatcherProvider.get());
-        case 210: // app.customstatus.CustomStatusRepository
+        case 212: // app.customstatus.CustomStatusRepository
           return (T) new app.customstatus.CustomStatusRepository(component.retrofitProvider.get(), component.workspaceUsersDaoProvider.get(), component.workspacePreferencesProvider.get());
-        case 211: // app.di.sync.ToggleReactionUseCase
+        case 213: // app.di.sync.ToggleReactionUseCase
           return (T) component.injectUseCase(new app.di.sync.ToggleReactionUseCase(component.workspacePreferencesProvider.get(), component.reactionsRepositoryProvider.get()));
-        case 212: // app.di.sync.ReactionsViewModel
+        case 214: // app.di.sync.ReactionsViewModel
           return (T) new app.di.sync.ReactionsViewModel(component.getMessageReactionsUseCaseProvider.get(), component.toggleReactionUseCaseProvider.get(), component.coroutineDispatcherProvider.get());
-        case 213: // app.providers.TemporaryFileCopier
+        case 215: // app.providers.TemporaryFileCopier
           return (T) new app.providers.TemporaryFileCopier(component.androidApplicationProvider.get(), component.mediaCompressorProvider.get());
-        case 214: // app.draft.action.DraftApi
+        case 216: // app.draft.action.DraftApi
           return (T) component.retrofitProvider.get().create(app.draft.action.DraftApi.class);
-        case 215: // app.drafts.DraftsStore
+        case 217: // app.drafts.DraftsStore
           return (T) new app.drafts.DraftsStore(component.alriliaDatabaseProvider.get());
-        case 216: // app.scheduled.ScheduledMessagesApi
+        case 218: // app.scheduled.ScheduledMessagesApi
           return (T) component.retrofitProvider.get().create(app.scheduled.ScheduledMessagesApi.class);
-        case 217: // app.drafts.ScheduledMessagesStore
+        case 219: // app.drafts.ScheduledMessagesStore
           return (T) new app.drafts.ScheduledMessagesStore(component.alriliaDatabaseProvider.get());
-        case 218: // app.drafts.UploadJobsStore
+        case 220: // app.drafts.UploadJobsStore
           return (T) new app.drafts.UploadJobsStore(component.alriliaDatabaseProvider.get());
-        case 219: // app.drafts.TempMessagesRepository
+        case 221: // app.drafts.TempMessagesRepository
           return (T) new app.drafts.TempMessagesRepository(component.draftApiProvider.get(), component.draftsStoreProvider.get(), component.scheduledMessagesApiProvider.get(), component.scheduledMessagesStoreProvider.get(), component.filesDaoProvider.get(), component.uploadJobsStoreProvider.get(), component.alriliaDatabaseProvider.get());
-        case 220: // app.files.usecase.CreateUploadJobTask
+        case 222: // app.files.usecase.CreateUploadJobTask
           return (T) new app.files.usecase.CreateUploadJobTask(component.workspacePreferencesProvider.get(), component.outboxDaoProvider.get(), component.tempMessagesRepositoryProvider.get());
-        case 221: // app.conversation.UpdateDraftChannelUseCase
+        case 223: // app.conversation.UpdateDraftChannelUseCase
           return (T) component.injectUseCase(new app.conversation.UpdateDraftChannelUseCase(component.blockDaoProvider.get()));
-        case 222: // app.conversation.SendMessageUseCase
+        case 224: // app.conversation.SendMessageUseCase
           return (T) component.injectUseCase(new app.conversation.SendMessageUseCase(component.workspacePreferencesProvider.get(), component.messagesRepositoryProvider.get(), component.workspaceAnalytics2Provider.get()));
-        case 223: // app.drafts.DeleteDraftFileUseCase
-          return (T) component.injectUseCase(new app.drafts.DeleteDraftFileUseCase(component.fileRepositoryProvider.get(), component.uploadJobsStoreProvider.get(), component.filesDaoProvider.get()));
-        case 224: // app.drafts.DraftMessageViewModel
+        case 225: // app.drafts.DeleteDraftFileUseCase
+          return (T) component.injectUseCase(new app.drafts.DeleteDraftFileUseCase(component.fileRepository2Provider.get(), component.uploadJobsStoreProvider.get(), component.filesDaoProvider.get()));
+        case 226: // app.drafts.DraftMessageViewModel
           return (T) new app.drafts.DraftMessageViewModel(component.temporaryFileCopierProvider.get(), component.createUploadJobTaskProvider.get(), component.updateDraftMessageUseCaseProvider.get(), component.updateDraftChannelUseCaseProvider.get(), component.sendMessageUseCaseProvider.get(), component.deleteDraftFileUseCaseProvider.get(), component.markMessageAsPendingUseCaseProvider.get(), component.blockDaoProvider.get(), component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get(), component.coroutineDispatcherProvider.get(), component.messagesRepositoryProvider.get());
-        case 225: // app.home.OpenDirectChannelWithUserUseCase
+        case 227: // app.home.OpenDirectChannelWithUserUseCase
           return (T) component.injectInteractorUseCase(new app.home.OpenDirectChannelWithUserUseCase(component.channelsRepositoryProvider.get(), component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get()));
-        case 226: // app.messages2.SendMessageUseCase
+        case 228: // app.messages2.SendMessageUseCase
           return (T) component.injectInteractorUseCase(new app.messages2.SendMessageUseCase(component.workspacePreferencesProvider.get(), component.messagesRepositoryProvider.get(), component.workspaceAnalyticsProvider.get()));
-        case 227: // app.draft.DraftMessageManager
+        case 229: // app.draft.DraftMessageManager
           return (T) new app.draft.DraftMessageManager(component.coroutineScopeProvider.get(), component.tempMessagesRepositoryProvider.get(), component.messageTextFormatterProvider.get(), component.openDirectChannelWithUserUseCaseProvider.get(), component.sendMessageUseCase2Provider.get());
-        case 228: // app.share.providers.FileRepository
+        case 230: // app.share.providers.FileRepository
           return (T) new app.share.providers.FileRepository(component.retrofitProvider.get(), component.filesDaoProvider.get(), component.outboxDaoProvider.get(), component.messagesRepositoryProvider.get());
-        case 229: // app.scheduledmessage.ScheduledMessageDeleteUseCase
+        case 231: // app.scheduledmessage.ScheduledMessageDeleteUseCase
           return (T) component.injectInteractorUseCase(new app.scheduledmessage.ScheduledMessageDeleteUseCase(component.tempMessagesRepositoryProvider.get()));
-        case 230: // app.scheduledmessage.ScheduledMessageSendNowUseCase
+        case 232: // app.scheduledmessage.ScheduledMessageSendNowUseCase
           return (T) component.injectInteractorUseCase(new app.scheduledmessage.ScheduledMessageSendNowUseCase(component.tempMessagesRepositoryProvider.get()));
-        case 231: // app.recurrence.RecurrenceTextFormatter
+        case 233: // app.recurrence.RecurrenceTextFormatter
           return (T) new app.recurrence.RecurrenceTextFormatter(component.workspacePreferencesProvider.get());
-        case 232: // app.schedule.ScheduledMessageManager
-          return (T) new app.schedule.ScheduledMessageManager(component.tempMessagesRepositoryProvider.get(), component.fileRepository2Provider.get(), component.scheduledMessageDeleteUseCaseProvider.get(), component.scheduledMessageSendNowUseCaseProvider.get(), component.messageTextFormatterProvider.get(), component.recurrenceTextFormatterProvider.get());
-        case 233: // app.files.usecase.UploadFileLoader
+        case 234: // app.schedule.ScheduledMessageManager
+          return (T) new app.schedule.ScheduledMessageManager(component.tempMessagesRepositoryProvider.get(), component.fileRepository3Provider.get(), component.scheduledMessageDeleteUseCaseProvider.get(), component.scheduledMessageSendNowUseCaseProvider.get(), component.messageTextFormatterProvider.get(), component.recurrenceTextFormatterProvider.get());
+        case 235: // app.files.usecase.UploadFileLoader
           return (T) new app.files.usecase.UploadFileLoader(component.androidApplicationProvider.get());
-        case 234: // app.files.usecase.DeleteFileUseCase
-          return (T) component.injectInteractorUseCase(new app.files.usecase.DeleteFileUseCase(component.fileRepository2Provider.get()));
-        case 235: // app.drafts.UploadFileManager
-          return (T) new app.drafts.UploadFileManager(component.uploadFileLoaderProvider.get(), component.createUploadJobTaskProvider.get(), component.deleteFileUseCaseProvider.get(), component.fileRepository2Provider.get());
-        case 236: // app.drafts.TempMessagesViewModel
+        case 236: // app.files.usecase.DeleteFileUseCase
+          return (T) component.injectInteractorUseCase(new app.files.usecase.DeleteFileUseCase(component.fileRepository3Provider.get()));
+        case 237: // app.drafts.UploadFileManager
+          return (T) new app.drafts.UploadFileManager(component.uploadFileLoaderProvider.get(), component.createUploadJobTaskProvider.get(), component.deleteFileUseCaseProvider.get(), component.fileRepository3Provider.get());
+        case 238: // app.drafts.TempMessagesViewModel
           return (T) new app.drafts.TempMessagesViewModel(component.draftMessageManagerProvider.get(), component.scheduledMessageManagerProvider.get(), component.uploadFileManagerProvider.get(), component.channelsRepositoryProvider.get(), component.workspaceRepositoryProvider.get(), component.workspacePreferencesProvider.get());
-        case 237: // app.drafts.ui.DraftsViewModel
+        case 239: // app.drafts.ui.DraftsViewModel
           return (T) new app.drafts.ui.DraftsViewModel(component.blockDaoProvider.get(), component.workspacePreferencesProvider.get(), component.deleteDraftFileUseCaseProvider.get());
-        case 238: // app.gifs.GifApi
+        case 240: // app.gifs.GifApi
           return (T) component.retrofitProvider.get().create(app.gifs.GifApi.class);
-        case 239: // app.gifs3.InMemoryGifsDataSource
+        case 241: // app.gifs3.InMemoryGifsDataSource
           return (T) new app.gifs3.InMemoryGifsDataSource();
-        case 240: // app.gifs3.GifsDataSource
+        case 242: // app.gifs3.GifsDataSource
           return (T) component.inMemoryGifsDataSourceProvider.get();
-        case 241: // app.gifs3.GifsRepositoryImpl
+        case 243: // app.gifs3.GifsRepositoryImpl
           return (T) new app.gifs3.GifsRepositoryImpl(component.gifApiProvider.get(), component.gifsDataSourceProvider.get());
-        case 242: // app.gifs3.GifsRepository
+        case 244: // app.gifs3.GifsRepository
           return (T) component.gifsRepositoryImplProvider.get();
-        case 243: // app.gifs2.GifsViewModel
+        case 245: // app.gifs2.GifsViewModel
           return (T) new app.gifs2.GifsViewModel(component.gifsRepositoryProvider.get(), component.workspacePreferencesProvider.get());
-        case 244: // app.invite.emails.InvitePeopleViewModel
+        case 246: // app.invite.emails.InvitePeopleViewModel
           return (T) new app.invite.emails.InvitePeopleViewModel(component.workspaceRepositoryProvider.get(), component.usersRepositoryProvider.get());
-        case 245: // app.jumpto.JumpToViewModel
+        case 247: // app.jumpto.JumpToViewModel
           return (T) new app.jumpto.JumpToViewModel(component.workspacePreferencesProvider.get(), component.usersRepositoryProvider.get(), component.channelsRepository2Provider.get());
-        case 246: // app.messageshare.MessageShareViewModel
+        case 248: // app.messageshare.MessageShareViewModel
           return (T) new app.messageshare.MessageShareViewModel(component.workspacePreferencesProvider.get(), component.messagesRepositoryProvider.get());
-        case 247: // app.navigation.args2.PinnedMessagesRepository
+        case 249: // app.navigation.args2.PinnedMessagesRepository
           return (T) new app.navigation.args2.PinnedMessagesRepository(component.retrofitProvider.get(), component.pinnedMessageDaoProvider.get(), component.messagesRepositoryProvider.get());
-        case 248: // app.navigation.args2.PinnedMessagesViewModel
+        case 250: // app.navigation.args2.PinnedMessagesViewModel
           return (T) new app.navigation.args2.PinnedMessagesViewModel(component.workspacePreferencesProvider.get(), component.pinnedMessagesRepository2Provider.get(), component.messageTextFormatterProvider.get());
-        case 249: // app.profile.EditUserProfileViewModel
+        case 251: // app.profile.EditUserProfileViewModel
           return (T) new app.profile.EditUserProfileViewModel(component.workspacePreferencesProvider.get(), component.workspaceUsersDaoProvider.get(), component.workspaceRepositoryProvider.get(), component.temporaryFileCopierProvider.get(), component.shareBundleProvider.get());
-        case 250: // app.profile.UserProfileViewModel
+        case 252: // app.profile.UserProfileViewModel
           return (T) new app.profile.UserProfileViewModel(component.workspacePreferencesProvider.get(), component.channelsRepository2Provider.get(), component.emojiRepositoryProvider.get(), component.workspaceUsersDaoProvider.get());
-        case 251: // reports.ReportApi
+        case 253: // reports.ReportApi
           return (T) component.retrofitProvider.get().create(reports.ReportApi.class);
-        case 252: // reports.ReportRepository
+        case 254: // reports.ReportRepository
           return (T) new reports.ReportRepository(component.reportApiProvider.get());
-        case 253: // app.saveditems.SavedItemsViewModel
+        case 255: // app.saveditems.SavedItemsViewModel
           return (T) new app.saveditems.SavedItemsViewModel(component.workspacePreferencesProvider.get(), component.userIdStoreProvider.get(), component.savedItemsRepositoryProvider.get(), component.emojisRepositoryProvider.get(), component.messageTextFormatterProvider.get());
-        case 254: // app.di.messages.ScheduleMessageUseCase
+        case 256: // app.di.messages.ScheduleMessageUseCase
           return (T) component.injectUseCase(new app.di.messages.ScheduleMessageUseCase(component.messagesRepositoryProvider.get()));
-        case 255: // app.di.messages.ScheduledMessageDeleteUseCase
+        case 257: // app.di.messages.ScheduledMessageDeleteUseCase
           return (T) component.injectUseCase(new app.di.messages.ScheduledMessageDeleteUseCase(component.messagesRepositoryProvider.get(), component.updateDraftMessageUseCaseProvider.get()));
-        case 256: // app.di.messages.ScheduledMessageSendNowUseCase
+        case 258: // app.di.messages.ScheduledMessageSendNowUseCase
           return (T) component.injectUseCase(new app.di.messages.ScheduledMessageSendNowUseCase(component.messagesRepositoryProvider.get()));
-        case 257: // app.schedule.ScheduleMessagesViewModel
+        case 259: // app.schedule.ScheduleMessagesViewModel
           return (T) new app.schedule.ScheduleMessagesViewModel(component.scheduleMessageUseCaseProvider.get(), component.scheduledMessageDeleteUseCase2Provider.get(), component.scheduledMessageSendNowUseCase2Provider.get(), component.workspacePreferencesProvider.get(), component.messagesRepositoryProvider.get(), component.userIdStoreProvider.get());
-        case 258: // app.search.SearchManager
+        case 260: // app.search.SearchManager
           return (T) new app.search.SearchManager(component.channelsRepositoryProvider.get(), component.usersRepositoryProvider.get(), component.workspacePreferencesProvider.get());
-        case 259: // app.search.SearchViewModel
+        case 261: // app.search.SearchViewModel
           return (T) new app.search.SearchViewModel(component.mentionsRepositoryProvider.get(), component.searchRepositoryProvider.get(), component.searchManagerProvider.get(), component.channelsRepositoryProvider.get(), component.openDirectChannelWithUserUseCaseProvider.get());
-        case 260: // app.search.preview.PreviewMessageRepository
+        case 262: // app.search.preview.PreviewMessageRepository
           return (T) new app.search.preview.PreviewMessageRepository(component.retrofitProvider.get(), component.attachmentDao2Provider.get(), component.messagesRepositoryProvider.get());
-        case 261: // app.conversation.messages.LoadFromMessageUseCase
+        case 263: // app.conversation.messages.LoadFromMessageUseCase
           return (T) component.injectUseCase(new app.conversation.messages.LoadFromMessageUseCase(component.workspacePreferencesProvider.get(), component.previewMessageRepositoryProvider.get()));
-        case 262: // app.search.preview.MessagesPreviewViewModel
+        case 264: // app.search.preview.MessagesPreviewViewModel
           return (T) new app.search.preview.MessagesPreviewViewModel(component.workspacePreferencesProvider.get(), component.userIdStoreProvider.get(), component.loadFromMessageUseCaseProvider.get(), component.getChannelUseCase2Provider.get(), component.messagesRepositoryProvider.get(), component.emojiRepositoryProvider.get());
-        case 263: // app.ui.clicks.EditChannelViewModel
+        case 265: // app.ui.clicks.EditChannelViewModel
           return (T) new app.ui.clicks.EditChannelViewModel(component.channelsRepository2Provider.get(), component.channelDao3Provider.get(), component.workspacePreferencesProvider.get());
-        case 264: // app.ui.fragments.ChannelBrowserViewModel
+        case 266: // app.ui.fragments.ChannelBrowserViewModel
           return (T) new app.ui.fragments.ChannelBrowserViewModel(component.channelsRepository2Provider.get(), component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get());
-        case 265: // app.usergroup.UserGroupViewModel
+        case 267: // app.usergroup.UserGroupViewModel
           return (T) new app.usergroup.UserGroupViewModel(component.usersRepositoryProvider.get(), component.workspacePreferencesProvider.get(), component.syncDaoProvider.get(), component.emojisRepositoryProvider.get());
-        case 266: // channel.members.AddMembersViewModel
+        case 268: // channel.members.AddMembersViewModel
           return (T) new channel.members.AddMembersViewModel(component.usersRepositoryProvider.get(), component.channelsRepository2Provider.get(), component.openDirectChannelWithUserUseCase2Provider.get(), component.workspaceRepositoryProvider.get());
-        case 267: // chat.ConversationSharedViewModel
+        case 269: // chat.ConversationSharedViewModel
           return (T) new chat.ConversationSharedViewModel();
-        case 268: // app.calls.network.ExternalCallsApi
+        case 270: // app.calls.network.ExternalCallsApi
           return (T) component.retrofitProvider.get().create(app.calls.network.ExternalCallsApi.class);
-        case 269: // app.calls.network.CallsApi
+        case 271: // app.calls.network.CallsApi
           return (T) component.retrofitProvider.get().create(app.calls.network.CallsApi.class);
-        case 270: // app.calls.repository.CallsRepository
+        case 272: // app.calls.repository.CallsRepository
           return (T) new app.calls.repository.CallsRepository(component.externalCallsApiProvider.get(), component.callsApiProvider.get(), component.chatDaoProvider.get());
-        case 271: // app.calls.domain.CallEventsReceiver
+        case 273: // app.calls.domain.CallEventsReceiver
           return (T) new app.calls.domain.CallEventsReceiver(component.coroutineScopeProvider.get());
-        case 272: // app.calls.direct.PeerConnectionFactoryProvider
+        case 274: // app.calls.direct.PeerConnectionFactoryProvider
           return (T) new app.calls.direct.PeerConnectionFactoryProvider(component.androidApplicationProvider.get());
-        case 273: // users.GetUserDetailsUseCase
+        case 275: // users.GetUserDetailsUseCase
           return (T) component.injectInteractorUseCase(new users.GetUserDetailsUseCase(component.usersRepositoryProvider.get()));
-        case 274: // app.calls.direct.DirectCallsManager
+        case 276: // app.calls.direct.DirectCallsManager
           return (T) new app.calls.direct.DirectCallsManager(component.androidApplicationProvider.get(), component.callsRepository2Provider.get(), component.callEventsReceiver2Provider.get(), component.peerConnectionFactoryProviderProvider.get(), component.getUserDetailsUseCase2Provider.get());
-        case 275: // calls.group.ReactionsEventProcessor
+        case 277: // calls.group.ReactionsEventProcessor
           return (T) new calls.group.ReactionsEventProcessor();
-        case 276: // calls.group.GroupCallsManager
+        case 278: // calls.group.GroupCallsManager
           return (T) new calls.group.GroupCallsManager(component.androidApplicationProvider.get(), component.callsRepository2Provider.get(), component.callEventsReceiver2Provider.get(), component.emojisRepositoryProvider.get(), component.reactionsEventProcessorProvider.get());
-        case 277: // app.call.sound.SoundPlayer
+        case 279: // app.call.sound.SoundPlayer
           return (T) new app.call.sound.SoundPlayer(component.androidApplicationProvider.get());
-        case 278: // app.call.sound.CallSoundController
+        case 280: // app.call.sound.CallSoundController
           return (T) new app.call.sound.CallSoundController(component.soundPlayerProvider.get());
-        case 279: // app.di.factories2.TempNotificationsManager
+        case 281: // app.di.factories2.TempNotificationsManager
           return (T) new app.di.factories2.TempNotificationsManager();
-        case 280: // system.LockManager
+        case 282: // system.LockManager
           return (T) new system.LockManager(component.androidApplicationProvider.get());
-        case 281: // app.di.providers.ExceptionHandlerChain
+        case 283: // app.di.providers.ExceptionHandlerChain
           return (T) new app.di.providers.ExceptionHandlerChain();
-        case 282: // app.workspace.WebSocketConnectionApi
+        case 284: // app.workspace.WebSocketConnectionApi
           return (T) component.retrofitProvider.get().create(app.workspace.WebSocketConnectionApi.class);
-        case 283: // app.websocket.TempWebSocketService
+        case 285: // app.websocket.TempWebSocketService
           return (T) new app.websocket.TempWebSocketService(component.realtimeEventHandlerProvider.get(), component.webSocketConnectionApiProvider.get(), component.credentialsRepositoryProvider.get(), component.workspacePreferencesProvider.get());
-        case 284: // com.alrilia.feature.calls.AlriliaCallsViewModel
+        case 286: // com.alrilia.feature.calls.AlriliaCallsViewModel
           return (T) new com.alrilia.feature.calls.AlriliaCallsViewModel(component.directCallsManagerProvider.get(), component.groupCallsManagerProvider.get(), component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get(), component.channelsRepositoryProvider.get(), component.credentialsRepositoryProvider.get(), component.callsRepository2Provider.get(), component.emojisRepositoryProvider.get(), component.usersRepositoryProvider.get(), component.audioSwitchManagerProvider.get(), component.callSoundControllerProvider.get(), component.tempNotificationsManagerProvider.get(), component.lockManagerProvider.get(), component.exceptionHandlerChainProvider.get(), component.messageTextFormatterProvider.get(), component.tempWebSocketServiceProvider.get());
-        case 285: // com.alrilia.feature.calls.CallViewModel
+        case 287: // com.alrilia.feature.calls.CallViewModel
           return (T) new com.alrilia.feature.calls.CallViewModel(component.directCallsManagerProvider.get(), component.groupCallsManagerProvider.get(), component.workspacePreferencesProvider.get(), component.channelsRepository2Provider.get(), component.callsRepositoryProvider.get(), component.audioSwitchManagerProvider.get(), component.callSoundControllerProvider.get(), component.tempNotificationsManagerProvider.get(), component.lockManagerProvider.get(), component.exceptionHandlerChainProvider.get(), component.messageTextFormatterProvider.get());
-        case 286: // app.calls.domain.VideoCapturerFactory
+        case 288: // app.calls.domain.VideoCapturerFactory
           return (T) new app.calls.domain.VideoCapturerFactory(component.androidApplicationProvider.get(), component.peerConnectionFactoryProviderProvider.get());
-        case 287: // com.alrilia.feature.calls.staging_area.StagingAreaViewModel
+        case 289: // com.alrilia.feature.calls.staging_area.StagingAreaViewModel
           return (T) new com.alrilia.feature.calls.staging_area.StagingAreaViewModel(component.callsRepository2Provider.get(), component.videoCapturerFactoryProvider.get(), component.credentialsRepositoryProvider.get(), component.usersRepositoryProvider.get(), component.emojisRepositoryProvider.get());
-        case 288: // channel.members.JoinChannelUseCase
+        case 290: // channel.members.JoinChannelUseCase
           return (T) component.injectUseCase(new channel.members.JoinChannelUseCase(component.channelsRepository2Provider.get(), component.workspacePreferencesProvider.get()));
-        case 289: // app.channels.HideChannelUseCase
+        case 291: // app.channels.HideChannelUseCase
           return (T) component.injectUseCase(new app.channels.HideChannelUseCase(component.channelsRepository2Provider.get(), component.workspacePreferencesProvider.get()));
-        case 290: // channel.members.ArchiveChannelUseCase
+        case 292: // channel.members.ArchiveChannelUseCase
           return (T) component.injectUseCase(new channel.members.ArchiveChannelUseCase(component.channelsRepository2Provider.get(), component.workspacePreferencesProvider.get()));
-        case 291: // app.conversation.DeleteMessageUseCase
+        case 293: // app.conversation.DeleteMessageUseCase
           return (T) component.injectUseCase(new app.conversation.DeleteMessageUseCase(component.messagesRepositoryProvider.get(), component.outboxDaoProvider.get(), component.chatDaoProvider.get()));
-        case 292: // app.pinned.TogglePinnedMessage
+        case 294: // app.pinned.TogglePinnedMessage
           return (T) component.injectUseCase(new app.pinned.TogglePinnedMessage(component.workspacePreferencesProvider.get(), component.pinnedMessagesRepositoryProvider.get()));
-        case 293: // app.conversation.MessageReminderUseCase
+        case 295: // app.conversation.MessageReminderUseCase
           return (T) component.injectUseCase(new app.conversation.MessageReminderUseCase(component.messagesRepositoryProvider.get()));
-        case 294: // app.conversation.MessageLoader
+        case 296: // app.conversation.MessageLoader
           return (T) component.injectInteractorUseCase(new app.conversation.MessageLoader(component.messagesRepositoryProvider.get()));
-        case 295: // com.alrilia.feature.conversation.remind_me.dialog.RemindMeViewModel
+        case 297: // com.alrilia.feature.conversation.remind_me.dialog.RemindMeViewModel
           return (T) new com.alrilia.feature.conversation.remind_me.dialog.RemindMeViewModel(component.userIdStoreProvider.get());
-        case 296: // com.alrilia.feature.fenvaro.ui.FilePreviewViewModel
+        case 298: // com.alrilia.feature.fenvaro.ui.FilePreviewViewModel
           return (T) new com.alrilia.feature.fenvaro.ui.FilePreviewViewModel(component.filePreviewGatewayProvider.get(), component.savedItemsRepositoryProvider.get(), component.workspaceRepositoryProvider.get(), component.emojiRepositoryProvider.get(), component.messagesRepositoryProvider.get(), component.uploadFileUseCaseProvider.get(), component.clipboardHelperProvider.get(), component.workspacePreferencesProvider.get(), component.tokenRefreshInterceptorProvider.get(), component.coroutineDispatcherProvider.get());
-        case 297: // com.alrilia.feature.initial.ExtractReferrerUseCase
+        case 299: // com.alrilia.feature.initial.ExtractReferrerUseCase
           return (T) component.injectInteractorUseCase(new com.alrilia.feature.initial.ExtractReferrerUseCase(component.androidApplicationProvider.get(), component.workspacePreferencesProvider.get()));
-        case 298: // startup.WorkspaceIdResolver
+        case 300: // startup.WorkspaceIdResolver
           return (T) component.injectInteractorUseCase(new startup.WorkspaceIdResolver(component.workspacePreferencesProvider.get(), component.syncStateDaoProvider.get()));
-        case 299: // app.workspace.WorkspaceSwitchUseCase
+        case 301: // app.workspace.WorkspaceSwitchUseCase
           return (T) component.injectUseCase(new app.workspace.WorkspaceSwitchUseCase(component.workspacePreferencesProvider.get(), component.syncStateDaoProvider.get(), component.tokenRefreshInterceptorProvider.get(), component.webSocketServiceProvider.get()));
-        case 300: // com.alrilia.feature.initial.InitialViewModel
+        case 302: // com.alrilia.feature.initial.InitialViewModel
           return (T) new com.alrilia.feature.initial.InitialViewModel(component.workspacePreferencesProvider.get(), component.authServiceProvider.get(), component.extractReferrerUseCaseProvider.get(), component.workspaceIdResolverProvider.get(), component.workspaceSwitchUseCaseProvider.get(), component.workspaceAnalytics2Provider.get());
-        case 301: // cake.CakeApi
+        case 303: // cake.CakeApi
           return (T) component.retrofitProvider.get().create(cake.CakeApi.class);
-        case 302: // app.cake.GetCakeTokenUseCase
+        case 304: // app.cake.GetCakeTokenUseCase
           return (T) component.injectInteractorUseCase(new app.cake.GetCakeTokenUseCase(component.workspacePreferencesProvider.get(), component.cakeApiProvider.get(), component.workspaceRepositoryProvider.get(), component.credentialsRepositoryProvider.get(), component.refreshTokenUseCaseProvider.get()));
-        case 303: // com.alrilia.feature.profile.manage_cake.ManageCakeWebViewModel
+        case 305: // com.alrilia.feature.profile.manage_cake.ManageCakeWebViewModel
           return (T) new com.alrilia.feature.profile.manage_cake.ManageCakeWebViewModel(component.getCakeTokenUseCaseProvider.get());
-        case 304: // com.alrilia.feature.settings.UpdateNotificationSettingsUseCase
+        case 306: // com.alrilia.feature.settings.UpdateNotificationSettingsUseCase
           return (T) component.injectUseCase(new com.alrilia.feature.settings.UpdateNotificationSettingsUseCase(component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get()));
-        case 305: // com.alrilia.feature.settings.SetSyncPeriodUseCase
+        case 307: // com.alrilia.feature.settings.SetSyncPeriodUseCase
           return (T) component.injectUseCase(new com.alrilia.feature.settings.SetSyncPeriodUseCase(component.workspaceRepositoryProvider.get()));
-        case 306: // commands.model.IntegrationsViewModel
+        case 308: // commands.model.IntegrationsViewModel
           return (T) new commands.model.IntegrationsViewModel(component.integrationsRepositoryProvider.get(), component.workspacePreferencesProvider.get());
-        case 307: // conversation.integrations.IntegrationsViewModel
+        case 309: // conversation.integrations.IntegrationsViewModel
           return (T) new conversation.integrations.IntegrationsViewModel(component.integrationsRepository2Provider.get(), component.messagesRepositoryProvider.get(), component.workspacePreferencesProvider.get(), component.messageTextFormatterProvider.get());
-        case 308: // home.DeepLinkViewModel
+        case 310: // home.DeepLinkViewModel
           return (T) new home.DeepLinkViewModel();
-        case 309: // app.calls.inject.NotificationSharedPref
+        case 311: // app.calls.inject.NotificationSharedPref
           return (T) new app.calls.inject.NotificationSharedPref(component.androidApplicationProvider.get());
-        case 310: // app.channel.members.LeaveChannelUseCase
+        case 312: // app.channel.members.LeaveChannelUseCase
           return (T) component.injectInteractorUseCase(new app.channel.members.LeaveChannelUseCase(component.channelsRepositoryProvider.get(), component.workspacePreferencesProvider.get()));
-        case 311: // home.HomeViewModel
+        case 313: // home.HomeViewModel
           return (T) new home.HomeViewModel(component.blockDaoProvider.get(), component.channelSectionDaoProvider.get(), component.messagesRepositoryProvider.get(), component.channelsRepository2Provider.get(), component.workspacePreferencesProvider.get(), component.threadsDataSourceProvider.get(), component.emojiRepositoryProvider.get(), component.notificationSharedPrefProvider.get(), component.muteChannelUseCaseProvider.get(), component.leaveChannelUseCaseProvider.get());
-        case 312: // um.DataSource
+        case 314: // um.DataSource
           return (T) new um.DataSource(component.workspaceDaoProvider.get());
-        case 313: // app.workspace.GetWorkspaceInfoUseCase
+        case 315: // app.workspace.GetWorkspaceInfoUseCase
           return (T) component.injectUseCase(new app.workspace.GetWorkspaceInfoUseCase(component.workspaceRepositoryProvider.get(), component.workspacePreferencesProvider.get(), component.channelsRepository2Provider.get(), component.userGroupRepositoryProvider.get(), component.emojiRepositoryProvider.get(), component.threadsDataSourceProvider.get(), component.messagesRepositoryProvider.get(), component.syncStateDaoProvider.get(), component.integrationsRepositoryProvider.get()));
-        case 314: // home.GetCurrentWorkspaceUseCase
+        case 316: // home.GetCurrentWorkspaceUseCase
           return (T) component.injectUseCase(new home.GetCurrentWorkspaceUseCase(component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get()));
-        case 315: // app.publishing.MessagePublishingService
+        case 317: // app.publishing.MessagePublishingService
           return (T) new app.publishing.MessagePublishingService(component.userIdStoreProvider.get(), component.coroutineScopeProvider.get(), component.messagesDaoProvider.get(), component.threadStoreProvider.get(), component.threadBatchApiProvider.get(), component.retrofitProvider.get(), component.filesDaoProvider.get(), component.alriliaDatabaseProvider.get(), component.messagesRepositoryProvider.get());
-        case 316: // app.di.providers2.FileUploader
+        case 318: // app.di.providers2.FileUploader
           return (T) new app.di.providers2.FileUploader(component.retrofitProvider.get(), component.retrofitProvider.get(), component.workspacePreferencesProvider.get());
-        case 317: // app.di.providers2.UploadDependencies
+        case 319: // app.di.providers2.UploadDependencies
           return (T) new app.di.providers2.UploadDependencies(component.workspacePreferencesProvider.get(), component.mediaCompressorProvider.get());
-        case 318: // scheduledmessages.ScheduledMessagesApi
+        case 320: // scheduledmessages.ScheduledMessagesApi
           return (T) component.retrofitProvider.get().create(scheduledmessages.ScheduledMessagesApi.class);
-        case 319: // app.workspace.state.WorkspaceDataHolder
+        case 321: // app.workspace.state.WorkspaceDataHolder
           return (T) new app.workspace.state.WorkspaceDataHolder(component.workspacePreferencesProvider.get(), component.workspaceUsersDaoProvider.get(), component.channelDao3Provider.get());
-        case 320: // app.di.database.RetentionApi
+        case 322: // app.di.database.RetentionApi
           return (T) component.retrofitProvider.get().create(app.di.database.RetentionApi.class);
-        case 321: // invite.InviteCallParticipantsViewModel
+        case 323: // invite.InviteCallParticipantsViewModel
           return (T) new invite.InviteCallParticipantsViewModel(component.workspacePreferencesProvider.get(), component.usersRepositoryProvider.get(), component.callsRepositoryProvider.get());
-        case 322: // lead.GetStartedViewModel
+        case 324: // lead.GetStartedViewModel
           return (T) new lead.GetStartedViewModel(component.authServiceProvider.get());
-        case 323: // login.LogInWithPasswordViewModel
+        case 325: // login.LogInWithPasswordViewModel
           return (T) new login.LogInWithPasswordViewModel(component.loginUseCaseProvider.get());
-        case 324: // notifications.NotificationViewModel
+        case 326: // notifications.NotificationViewModel
           return (T) new notifications.NotificationViewModel();
-        case 325: // preferences.PreferencesViewModel
+        case 327: // preferences.PreferencesViewModel
           return (T) new preferences.PreferencesViewModel(component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get());
-        case 326: // reactions.ReactionsApi
+        case 328: // reactions.ReactionsApi
           return (T) component.retrofitProvider.get().create(reactions.ReactionsApi.class);
-        case 327: // reactions.ReactionsRepository
+        case 329: // reactions.ReactionsRepository
           return (T) new reactions.ReactionsRepository(component.reactionsApiProvider.get(), component.reactionsDaoProvider.get(), component.emojisRepositoryProvider.get());
-        case 328: // reactions.ToggleReactionUseCase
+        case 330: // reactions.ToggleReactionUseCase
           return (T) component.injectInteractorUseCase(new reactions.ToggleReactionUseCase(component.workspacePreferencesProvider.get(), component.reactionsRepository2Provider.get()));
-        case 329: // reactions.ReactionsViewModel
+        case 331: // reactions.ReactionsViewModel
           return (T) new reactions.ReactionsViewModel(component.reactionsRepository2Provider.get(), component.toggleReactionUseCase2Provider.get(), component.coroutineDispatcherProvider.get());
-        case 330: // reactions.UsersReactionViewModel
+        case 332: // reactions.UsersReactionViewModel
           return (T) new reactions.UsersReactionViewModel(component.reactionsRepository2Provider.get());
-        case 331: // workspaceentry.WorkspaceEntryViewModel
+        case 333: // workspaceentry.WorkspaceEntryViewModel
           return (T) new workspaceentry.WorkspaceEntryViewModel(component.authServiceProvider.get());
-        case 332: // view models
+        case 334: // view models
           return (T) component.viewModelMap();
         default:
           throw new AssertionError(id);

@@ -29,7 +29,7 @@ import app.entity.ChannelMembershipEntity
 import app.entity.ChannelSectionEntity
 import com.alrilia.feature.database.model.PinnedMessageEntity
 import app.feature.handlers.Either
-import app.di.modules.FilePreviewGateway as FileRepository
+import app.files2.FileRepository
 import app.management.ChannelManagementAudience
 import app.chat.embedded.ChannelDataEmbedded
 import app.database.query.ThreadStore as MessageStore

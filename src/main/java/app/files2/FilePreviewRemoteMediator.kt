@@ -6,14 +6,14 @@ import androidx.paging.PagingState
 import androidx.paging.RemoteMediator
 import androidx.paging.RemoteMediator.InitializeAction
 import androidx.paging.RemoteMediator.MediatorResult
-import app.feature.handlers.Either
-import app.filepreview.WorkspaceDataSource
+import result.Result as Either
+import app.network.api.ChannelRemoteSource as WorkspaceDataSource
 import app.util.toMessageFileItem
 import com.google.android.gms.internal.measurement.c5_2
 import com.alrilia.core.exception.Failure
 import com.alrilia.core.exception.toException
 import com.alrilia.feature.files.api.model.SearchFilesResponse
-import entity.FilePreviewWithMessage
+import app.filepreview.FilePreviewEmbedded as FilePreviewWithMessage
 
 /**
  * Paging mediator that extends the cached file list outward from the first or last loaded item.
@@ -36,7 +36,7 @@ class FilePreviewRemoteMediator(
 
     private var hasMoreAfter = true
 
-    override fun initialize(): InitializeAction {
+    override suspend fun initialize(): InitializeAction {
         // Paging starts from what is already cached, and no remote load runs at start.
         return InitializeAction.SKIP_INITIAL_REFRESH
     }
@@ -63,28 +63,28 @@ class FilePreviewRemoteMediator(
         }
 
         // Without an anchor item (e.g. on refresh) there is nothing to sync from.
-        val knownFileItem = afterItem?.preview ?: return MediatorResult.Success(false)
+        val knownFileItem = afterItem?.file ?: return MediatorResult.Success(false)
 
         // REFRESH never gets here because its anchor is null. The else branch only makes the when
         // exhaustive.
         val response = when (loadType) {
             LoadType.PREPEND -> syncFilesBefore(
-                knownFileItem.channelId,
-                knownFileItem.fileId,
+                knownFileItem.id,
+                knownFileItem.messageId,
                 channelId,
                 teamId,
                 query
             )
 
             LoadType.APPEND -> syncFilesAfter(
-                knownFileItem.channelId,
-                knownFileItem.fileId,
+                knownFileItem.id,
+                knownFileItem.messageId,
                 channelId,
                 teamId,
                 query
             )
 
-            else -> Either.Failure(Failure.ServiceUnavailable)
+            else -> Either.Failure(Failure.UnknownFailure)
         }
 
         return when (response) {
@@ -115,7 +115,7 @@ class FilePreviewRemoteMediator(
         query: String?,
     ): Either<Failure, SearchFilesResponse> {
 
-        val response = repository.moveFile(cursorChannelId, cursorFileId, channelId, teamId, query)
+        val response = repository.moveFile(cursorChannelId, cursorFileId, channelId, teamId.orEmpty(), query.orEmpty())
 
         return when(response) {
             is Either.Failure -> Either.Failure(response.error)
@@ -123,13 +123,13 @@ class FilePreviewRemoteMediator(
                 val result = response.value
 
                 // A return inside this map leaves syncFilesAfter, so one match without a cursor,
-                // or with a null from c5_2.l, fails the whole page with BadRequest.
+                // or with a null from c5_2.l, fails the whole page with NotFoundFailure.
                 val files = result.result.content.map { match ->
 
-                    val cursor = match.cursor ?: return Either.Failure(Failure.BadRequest)
+                    val cursor = match.cursor ?: return Either.Failure(Failure.NotFoundFailure)
 
                     val share =
-                        c5_2.l(match, cursor.messageId, channelId) ?: return Either.Failure(Failure.BadRequest)
+                        c5_2.l(match, cursor.messageId, channelId) ?: return Either.Failure(Failure.NotFoundFailure)
 
                     match.toMessageFileItem(
                         channelId, teamId, share.messageId, share.sharedAtMilli
@@ -138,7 +138,7 @@ class FilePreviewRemoteMediator(
 
                 // Runs only after every match has mapped, so a page is stored in full or not at
                 // all.
-                filesDao.upsertMembers(*files.toTypedArray())
+                filesDao.insertFiles(*files.toTypedArray())
 
                 // Returns the inner response so load can read its hasMore.
                 return Either.Success(result.result)
@@ -154,7 +154,7 @@ class FilePreviewRemoteMediator(
         query: String?,
     ): Either<Failure, SearchFilesResponse> {
 
-        val response = repository.copyFile(cursorChannelId, cursorFileId, channelId, teamId, query)
+        val response = repository.copyFile(cursorChannelId, cursorFileId, channelId, teamId.orEmpty(), query.orEmpty())
 
         return when(response) {
             is Either.Failure -> Either.Failure(response.error)
@@ -165,17 +165,17 @@ class FilePreviewRemoteMediator(
                 // anything is stored.
                 val files = result.result.content.map { match ->
 
-                    val cursor = match.cursor ?: return Either.Failure(Failure.BadRequest)
+                    val cursor = match.cursor ?: return Either.Failure(Failure.NotFoundFailure)
 
                     val share =
-                        c5_2.l(match, cursor.messageId, channelId) ?: return Either.Failure(Failure.BadRequest)
+                        c5_2.l(match, cursor.messageId, channelId) ?: return Either.Failure(Failure.NotFoundFailure)
 
                     match.toMessageFileItem(
                         channelId, teamId,
                         share.messageId, share.sharedAtMilli
                     ) }
 
-                filesDao.upsertMembers(*files.toTypedArray())
+                filesDao.insertFiles(*files.toTypedArray())
 
                 return Either.Success(result.result)
             }

@@ -2,13 +2,14 @@ package app.files2
 
 import android.net.Uri
 import androidx.paging.PagingData
-import app.attachment.FileName
-import app.feature.handlers.Either
-import app.files.FTFile
-import app.preview.FilePreviewItem
+import app.activity.launchers.FileMetadata as FileName
+import result.Result as Either
+import app.filepreview2.FilePreviewItem as FTFile
+import files.preview.FilePreviewItem
 import com.alrilia.core.exception.Failure
+import com.alrilia.feature.files.api.model.SearchStrategyResponse
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import java.io.File
 
 /**
@@ -21,36 +22,36 @@ interface FileRepository {
         workspaceId: String,
         path: String?,
         query: String?,
-    ): Flow<PagingData<FTFile>>
+    ): Flow<FTFile?>
 
-    suspend fun searchFiles(
-        workspaceId: String,
-        query: String,
+    fun searchFiles(
+        channelId: String,
+        query: String?,
+        workspaceId: String?,
     ): Flow<PagingData<FTFile>>
 
     /**
-     * The state is star-projected, so callers can observe it but cannot rely on its element type.
+     * The state is mutable, so callers can also write to it.
      */
-    fun observeState(): StateFlow<*>
+    fun getDownloads(): MutableStateFlow<FTFile?>
 
-    fun getFileReference(
-        workspaceId: String,
+    suspend fun fetchFile(
         channelId: String,
-        fileId: String,
-    ): FileReference
+        query: String,
+    ): Either<Failure, Unit>
 
     suspend fun getFileInfo(
         workspaceId: String,
         fileId: String,
         originalName: String,
         fileSizeString: String,
-    ): FTFile
+    ): FTFile?
 
     suspend fun getFileDetails(
         workspaceId: String,
-        messageId: String,
+        messageId: String?,
         fileId: String,
-    ): FTFile
+    ): FTFile?
 
     /**
      * Failures come back as Either.Failure rather than as exceptions. The caller, not the
@@ -66,7 +67,7 @@ interface FileRepository {
     suspend fun getFileSize(
         filePreviewItem: FilePreviewItem,
         workspaceId: String,
-    ): Long
+    ): Long?
 
     suspend fun clearFiles(workspaceId: String)
 
@@ -89,7 +90,7 @@ interface FileRepository {
         fileSizeString: String,
         filename: String,
         size: String,
-    )
+    ): Either<Failure, SearchStrategyResponse>
 
     suspend fun copyFile(
         workspaceId: String,
@@ -97,7 +98,7 @@ interface FileRepository {
         fileSizeString: String,
         filename: String,
         size: String,
-    )
+    ): Either<Failure, SearchStrategyResponse>
 
     /**
      * Returns null when no Uri is available for the name, so callers must handle that case.

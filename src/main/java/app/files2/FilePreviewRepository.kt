@@ -8,21 +8,22 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.map
-import app.annotations2.safeWebRequest
-import app.attachment.FileMetadata
-import app.attachment.MediaType2 as MediaType
+import app.injection.safeWebRequest
+import app.activity.launchers.FileMetadata
+import app.activity.launchers.MimeType
 import app.activity.launchers.SearchStrategy
-import app.feature.handlers.Either
-import app.filepreview.WorkspaceDataSource
-import app.files.FileStore
+import result.Result as Either
+import app.network.api.ChannelRemoteSource as WorkspaceDataSource
+import app.di.modules.FilePreviewStore
+import app.di.modules.ObservedFile as ObserveFileFlow
 import app.files.api.FilesApi
-import com.alrilia.feature.conversation.FileItem
+import files.preview.FilePreviewItem as FileItem
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import app.preview.FilePreviewItem
+import app.filepreview2.FilePreviewItem
 import app.filepreview.FilePreview as FilePreviewEntity
-import ui.AttachmentsDao
-import app.users.FilesDao
-import ui.SettingsDao
+import app.database.dao.StoreDao as AttachmentsDao
+import app.database.dao.FilesDao
+import app.database.dao.SettingsDao
 import ui.UsersDao
 import app.util.FileUtils
 import com.google.android.gms.internal.measurement.c5_2
@@ -53,14 +54,14 @@ class FilePreviewRepository(
     private val previewState = MutableStateFlow<FilePreviewItem?>(null)
 
     override suspend fun clearFiles(channelId: String) {
-        filesPreviewDao.findChannel(channelId)
-        fileCacheRepository.deleteFile(channelId)
+        filesPreviewDao.deleteFilesByChannelId(channelId)
+        fileCacheRepository.deleteFilesByChannelId(channelId)
     }
 
 
     override suspend fun renameFile(fileId: String, name: String): Either<Failure, Unit> {
         val response = safeWebRequest {
-            fileApi.renameFile(name, fileId)
+            fileApi.deleteFile(name, fileId)
         }
 
         return when (response) {
@@ -80,11 +81,11 @@ class FilePreviewRepository(
         dataSaverEnabled: String,
         displayName: String
     ): Either<Failure, File> {
-        return when (file.type) {
-            is MediaType.Document -> {
+        return when (file.fileType) {
+            is MimeType.DocumentType -> {
                 // Documents go through the cache store, which receives the network and data-saver
                 // flags itself.
-                fileCacheRepository.fetchFile(
+                fileCacheRepository.getFile(
                     file,
                     onWifiNetwork,
                     dataSaverEnabled,
@@ -92,22 +93,16 @@ class FilePreviewRepository(
                 )
             }
 
-            is MediaType.Image,
-            is MediaType.Video,
-            is MediaType.Audio,
-            is MediaType.Gif,
-            is MediaType.Unsupported -> {
-                // Non-document media are only downloaded on Wi-Fi; otherwise BadRequest is
+            is MimeType.ImageType,
+            is MimeType.VideoType,
+            is MimeType.AudioType,
+            is MimeType.UnsupportedType -> {
+                // Non-document media are only downloaded on Wi-Fi; otherwise NotFoundFailure is
                 // returned without touching the network.
                 if (onWifiNetwork) {
-                    val path = file.path
-                    val mediaType: MediaType = file.type
-                    return fileManager.downloadFile(
-                        path,
-                        mediaType
-                    )
+                    return fileManager.downloadFile(file)
                 }
-                Either.Failure(Failure.BadRequest)
+                Either.Failure(Failure.NotFoundFailure)
             }
         }
     }
@@ -124,7 +119,7 @@ class FilePreviewRepository(
             initialLoadSize = INITIAL_LOAD_SIZE
         )
 
-        val pagingSource = FilesPreviewPagingSource(
+        val pagingSource = FilePreviewRemoteMediator(
             this,
             filesPreviewDao,
             channelId,
@@ -136,7 +131,7 @@ class FilePreviewRepository(
             pagingConfig,
             remoteMediator = pagingSource,
             pagingSourceFactory = {
-                filesPreviewDao.getPagingSource(channelId)
+                filesPreviewDao.getFilesChannel(channelId)
             }
         )
 
@@ -158,12 +153,12 @@ class FilePreviewRepository(
         fileId: String,
         workspaceId: String?,
         query: String?
-    ): kotlinx.coroutines.flow.Flow<FilePreviewItem> {
-        val entityFlow = filesPreviewDao.observeChannels(
+    ): kotlinx.coroutines.flow.Flow<FilePreviewItem?> {
+        val entityFlow = filesPreviewDao.observeFile(
             fileId,
-            workspaceId ?: ""
+            workspaceId
         )
-        return ObserveFileFlow(entityFlow, query)
+        return ObserveFileFlow(entityFlow, query.orEmpty())
     }
 
     override suspend fun fetchFile(
@@ -186,7 +181,7 @@ class FilePreviewRepository(
                     0L
                 )
                 filesPreviewDao.runInTransaction {
-                    filesPreviewDao.upsertUsers(fileEntity)
+                    filesPreviewDao.insertFiles(fileEntity)
                 }
                 Either.Success(Unit)
             }
@@ -207,7 +202,7 @@ class FilePreviewRepository(
         workspaceId: String
     ): FilePreviewItem? {
         val channel = channelId ?: ""
-        val item = filesPreviewDao.findUser(fileId, channel)?.toFileItem(workspaceId)
+        val item = filesPreviewDao.getFile(fileId, channel)?.toFileItem(workspaceId)
 
         // A missing entity is reported but not thrown; callers still receive null.
         if (item == null) FirebaseCrashlytics.getInstance().recordException((NullPointerException("File preview entity is null - fileId: $fileId")))
@@ -253,16 +248,15 @@ class FilePreviewRepository(
     override fun getFileUri(fileData: FileMetadata): Uri? {
         // The when is exhaustive, so a new MediaType subtype fails to compile until it is mapped
         // to a directory here.
-        return when (fileData.item.type) {
-            is MediaType.Document -> {
+        return when (fileData.filePreview.fileType) {
+            is MimeType.DocumentType -> {
                 buildFileUri(filesDir, fileData)
             }
 
-            is MediaType.Image,
-            is MediaType.Video,
-            is MediaType.Audio,
-            is MediaType.Gif,
-            is MediaType.Unsupported -> {
+            is MimeType.ImageType,
+            is MimeType.VideoType,
+            is MimeType.AudioType,
+            is MimeType.UnsupportedType -> {
                 buildFileUri(cacheDir, fileData)
             }
         }
@@ -274,14 +268,14 @@ class FilePreviewRepository(
         fileId: String,
         workspaceId: String
     ): FilePreviewItem? {
-        val files = filesPreviewDao.getFilesFor(fileId)
+        val files = filesPreviewDao.getFiles(fileId)
         // Falls back to the first stored file when the requested one is not in the list
         val entity = files.firstOrNull { it.id == channelId && it.messageId == userId }
             ?: files.firstOrNull()
             ?: return null
         // Without an owner id no item is built, even though the entity exists.
-        val ownerId = entity.userId ?: return null
-        val user = usersDao.getUser(entity.workspaceId, ownerId)
+        val ownerId = entity.owner ?: return null
+        val user = usersDao.getUser(entity.workspaceId, ownerId)?.details
 
         return FilePreviewItem(
             entity.id,
@@ -289,17 +283,18 @@ class FilePreviewRepository(
             entity.name,
             entity.size ?: 0L,
             entity.mimeType,
-            entity.thumbnailUrl,
-            user?.id == workspaceId,
-            entity.createdAt,
-            updatedAt = entity.updatedAt,
-            url = entity.url,
-            ownerId = entity.userId,
-            ownerFirstName = user?.name,
-            ownerAvatarPath = user?.avatar,
-            ownerStatus = user?.customStatus?.emoji,
-            timestamp = entity.timestamp,
-            dimensions = entity.dimensions,
+            entity.thumbnail,
+            user?.userId == workspaceId,
+            entity.savedTimestampMilli,
+            uploadedAt = null,
+            uploadedAtMs = entity.uploadedAtMilli,
+            path = entity.path,
+            ownerId = entity.owner,
+            ownerName = user?.name,
+            ownerAvatarUrl = user?.avatar,
+            ownerStatusEmoji = user?.customStatus?.code,
+            duration = entity.duration,
+            waveform = entity.waveform,
             virtualPosition = files.indexOf(entity)
         )
     }
@@ -332,33 +327,33 @@ class FilePreviewRepository(
             is Either.Failure -> return response
         }
 
-        val afterFiles = afterResponse.data.files
+        val afterFiles = afterResponse.result.content
         // Any null position, here or inside the two maps below, aborts the whole call before the
         // transaction, so the stored list is left as it was.
-        val position = c5_2.l(file, name, id) ?: return Either.Failure(Failure.BadRequest)
+        val position = c5_2.l(file, name, id) ?: return Either.Failure(Failure.NotFoundFailure)
 
-        val beforeEntities = beforeResponse.data.files.map { remoteFile ->
-            val cursor = remoteFile.cursor ?: return Either.Failure(Failure.BadRequest)
+        val beforeEntities = beforeResponse.result.content.map { remoteFile ->
+            val cursor = remoteFile.cursor ?: return Either.Failure(Failure.NotFoundFailure)
             val filePosition = c5_2.l(remoteFile, cursor.messageId, id)
-                ?: return Either.Failure(Failure.BadRequest)
-            FileUtils.toFileItem(remoteFile, id, method, filePosition.messageId, filePosition.timestamp)
+                ?: return Either.Failure(Failure.NotFoundFailure)
+            FileUtils.toFileItem(remoteFile, id, method, filePosition.messageId, filePosition.sharedAtMilli)
         }
 
         val afterEntities = afterFiles.map { remoteFile ->
-            val messageId = remoteFile.cursor?.messageId ?: return Either.Failure(Failure.BadRequest)
+            val messageId = remoteFile.cursor?.messageId ?: return Either.Failure(Failure.NotFoundFailure)
             val filePosition = c5_2.l(remoteFile, messageId, id)
-                ?: return Either.Failure(Failure.BadRequest)
-            FileUtils.toFileItem(remoteFile, id, method, filePosition.messageId, filePosition.timestamp)
+                ?: return Either.Failure(Failure.NotFoundFailure)
+            FileUtils.toFileItem(remoteFile, id, method, filePosition.messageId, filePosition.sharedAtMilli)
         }
 
-        val currentEntity = FileUtils.toFileItem(file, id, method, name, position.timestamp)
+        val currentEntity = FileUtils.toFileItem(file, id, method, name, position.sharedAtMilli)
 
         // Replaces the stored files with the window around the current file
         filesPreviewDao.runInTransaction {
-            filesPreviewDao.deleteFilesFor(id)
+            filesPreviewDao.clearFiles(id)
             // Order is kept as before, current, after; with PAGE_SIZE 20 that stores up to 41 rows
             // for this id.
-            filesPreviewDao.upsertUsers(*(beforeEntities + currentEntity + afterEntities).toTypedArray())
+            filesPreviewDao.insertFiles(*(beforeEntities + currentEntity + afterEntities).toTypedArray())
         }
 
         return Either.Success(Unit)
@@ -369,12 +364,12 @@ class FilePreviewRepository(
             val file =
                 File(dir, fileData.file.name)
 
-            val displayName = fileData.item.name
+            val displayName = fileData.filePreview.name
 
             // The authority must match the provider declared in the manifest. getUriForFile throws
             // for files outside the provider's configured paths, which is caught below and yields
             // null.
-            FileProvider.getUriForFile(appContext, "com.example.provider", file)
+            FileProvider.getUriForFile(appContext, "com.alrilia.provider", file)
                 .buildUpon()
                 .appendQueryParameter(
                     "displayName",
@@ -396,11 +391,11 @@ class FilePreviewRepository(
      * Each store is cleared by the same ids; an empty list passes empty varargs to every call.
      */
     suspend fun deleteFilesLocally(fileIds: List<String>) {
-        filesPreviewDao.deleteByIds(*fileIds.toTypedArray())
-        filesDao.deleteByIds(*fileIds.toTypedArray())
+        filesPreviewDao.deleteFiles(*fileIds.toTypedArray())
+        filesDao.deleteFiles(*fileIds.toTypedArray())
         fileCacheRepository.deleteFiles(fileIds)
-        searchDao.deleteByFileIds(*fileIds.toTypedArray())
-        savedItemsDao.deleteAttachments(*fileIds.toTypedArray())
+        searchDao.deleteSettingsByKeys(*fileIds.toTypedArray())
+        savedItemsDao.deleteSnapshots(fileIds.toTypedArray())
     }
 
     suspend fun notifyAboutLoadingFile(
@@ -409,10 +404,10 @@ class FilePreviewRepository(
         displayName: String,
         workspaceId: String
     ) {
-        val file = filesDao.findFile(fileId)
-        val userId = file?.userId ?: ""
+        val file = filesDao.findFileById(fileId)
+        val userId = file?.owner ?: ""
 
-        val user = usersDao.getUser(workspaceId, userId)
+        val user = usersDao.getUser(workspaceId, userId)?.details
 
         // When the file is not stored locally, previewState is set to null and nothing is written.
         val item = if (file != null) {
@@ -422,17 +417,17 @@ class FilePreviewRepository(
                 file.name,
                 file.size ?: 0L,
                 file.mimeType,
-                file.thumbnailUrl,
-                user?.id == displayName,
-                file.createdAt,
-                updatedAt = file.createdAt,
-                url = file.url,
-                ownerId = file.userId,
-                ownerFirstName = user?.name,
-                ownerAvatarPath = user?.avatar,
-                ownerStatus = user?.customStatus?.emoji,
-                timestamp = file.timestamp,
-                dimensions = file.dimensions
+                file.thumbnail,
+                user?.userId == displayName,
+                file.savedTimestampMilli,
+                uploadedAt = null,
+                path = file.path,
+                ownerId = file.owner,
+                ownerName = user?.name,
+                ownerAvatarUrl = user?.avatar,
+                ownerStatusEmoji = user?.customStatus?.code,
+                duration = file.duration,
+                waveform = file.waveform
             )
         } else {
             null
@@ -445,22 +440,22 @@ class FilePreviewRepository(
                 file.messageId,
                 file.channelId ?: "",
                 file.workspaceId,
-                file.userId,
-                file.url,
+                file.owner,
+                file.path,
                 file.mimeType,
                 file.isPublic,
-                file.thumbnailUrl,
-                file.createdAt,
+                file.thumbnail,
+                file.savedTimestampMilli,
                 0L,
                 0L,
                 file.size,
                 file.name,
-                file.timestamp,
-                file.isDeleted,
-                file.dimensions
+                file.duration,
+                file.audioRecording,
+                file.waveform
             )
 
-            filesPreviewDao.upsertUsers(entityToSave)
+            filesPreviewDao.insertFiles(entityToSave)
         }
 
         // This is emitted after the upsert, so observers of previewState see the item only once
