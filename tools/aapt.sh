@@ -198,23 +198,29 @@ def utf8s(data):
         k += 1
     return res
 uses = {}
+# a library's classes may name the R of another library (navigation-fragment names androidx.navigation.R)
+prefixes = {}
 for name in libs:
     pkg = open(os.path.join('libs/res', name + '.package')).read().strip()
+    if pkg and pkg != 'com.alrilia':
+        prefixes[pkg.replace('.', '/') + '/R$'] = pkg
+for name in libs:
     jar = os.path.join('libs/jars', name + '.jar')
-    if not pkg or pkg == 'com.alrilia' or not os.path.isfile(jar):
+    if not os.path.isfile(jar):
         continue
-    prefix = pkg.replace('.', '/') + '/R$'
     with zipfile.ZipFile(jar) as z:
         for i in z.namelist():
             if not i.endswith('.class'):
                 continue
             data = z.read(i)
-            if prefix.encode() not in data:
+            if b'/R$' not in data:
                 continue
             strings = utf8s(data)
-            types = [x[len(prefix):] for x in strings if x.startswith(prefix)]
-            for t in types:
-                uses.setdefault(pkg, {}).setdefault(t, set()).update(strings)
+            for x in strings:
+                head, sep, t = x.partition('/R$')
+                pkg = prefixes.get(head + sep)
+                if pkg:
+                    uses.setdefault(pkg, {}).setdefault(t, set()).update(strings)
 json.dump({p: {t: sorted(v) for t, v in d.items()} for p, d in uses.items()}, open(os.path.join(out, 'lib-r-uses.json'), 'w'))
 json.dump({k: sorted(v) for k, v in dropped.items()}, open(os.path.join(out, 'dropped-attrs.json'), 'w'))
 open(os.path.join(out, 'libs.txt'), 'w').write('\n'.join(libs) + '\n')
