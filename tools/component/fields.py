@@ -29,7 +29,8 @@ def info(fqn):
             ind,ann,vis,name,typ=m.groups()
             before=text[max(0,m.start()-60):m.start()]
             injected='Inject' in ann or re.search(r'@Inject(\(\))?\s*$',before)
-            assigned=re.search(r'(?<![\w.])(this\.)?'+name+r'\s*=[^=]',text)
+            # a named argument passing the field on (`audioPlayer = audioPlayer,`) is no assignment
+            assigned=re.search(r'(?<![\w.])(this\.)?'+name+r'\s*=(?!=|\s*'+name+r'\s*[,)])',text)
             if len(ind)>6: continue
             fields.append(dict(name=name,type=typ.strip(),fqn=res(typ.strip()),inj=bool(injected),assigned=bool(assigned),vis=(vis or '').strip()))
     else:

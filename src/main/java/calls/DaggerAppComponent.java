@@ -2277,6 +2277,8 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private com.alrilia.feature.threads.ui.ThreadsFragment injectThreadsFragment(com.alrilia.feature.threads.ui.ThreadsFragment instance) {
+    instance.setAudioPlayer(audioPlayerProvider.get());
+    instance.setTextFormatter(richTextEditorProvider.get());
     instance.setMessageFormatter(messageTextFormatterProvider.get());
     instance.setConnectivity(connectivityMonitorProvider.get());
     instance.setWorkspaceContext(workspacePreferencesProvider.get());

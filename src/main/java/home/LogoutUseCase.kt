@@ -120,7 +120,7 @@ class LogoutUseCase internal constructor(
             // Only the push token of this device is sent, as a one-element list.
             val tokensUpdate = TokensUpdate(refreshToken, listOf(pushToken))
             safeWebRequest {
-                workspaceRepository.logoutSuspend(workspaceId, session, tokensUpdate)
+                workspaceRepository.logoutSuspend(workspaceId, activeUserId, tokensUpdate)
             }
         }
 

@@ -330,7 +330,7 @@ public final class AlriliaDatabase_Impl extends AlriliaDatabase {
                 // validation step.
                 execSqls(db2,
                         "CREATE TABLE IF NOT EXISTS `credential` (`workspaceId` TEXT NOT NULL, `token` TEXT NOT NULL, `refreshToken` TEXT NOT NULL, `filesToken` TEXT NOT NULL, `userId` TEXT, PRIMARY KEY(`workspaceId`))",
-                        "CREATE TABLE IF NOT EXISTS `workspace` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `avatar` TEXT, `notificationSettings` TEXT, `uniqueIdentifier` TEXT, PRIMARY KEY(`id`))",
+                        "CREATE TABLE IF NOT EXISTS `workspace` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `avatar` TEXT, `notificationSettings` TEXT, `uniqueIdentifier` TEXT, `insertionOrder` INTEGER, `readStatus` TEXT NOT NULL DEFAULT 'read', `features` TEXT NOT NULL DEFAULT '[]', `organizationId` TEXT, `organizationName` TEXT, `isRefreshTokenExpired` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`id`))",
                         "CREATE TABLE IF NOT EXISTS `channel` (`channelId` TEXT NOT NULL, `workspaceId` TEXT NOT NULL, `channelType` TEXT NOT NULL, `name` TEXT NOT NULL, `description` TEXT NOT NULL, `unread` INTEGER NOT NULL, `mentions` INTEGER NOT NULL, `creator` TEXT, `creationTimestamp` TEXT, `timestampMilli` INTEGER NOT NULL, `lastMarkTimestamp` TEXT NOT NULL, `lastMarkTimestampMilli` INTEGER NOT NULL, `lastMessageTimestamp` TEXT NOT NULL, `lastMessageTimestampMilli` INTEGER NOT NULL, `isMember` INTEGER NOT NULL, `isMain` INTEGER NOT NULL, `isArchived` INTEGER NOT NULL, `isMuted` INTEGER NOT NULL, `isHidden` INTEGER NOT NULL, `sectionId` TEXT NOT NULL, `isPostingAllowed` INTEGER NOT NULL, `allowThreads` INTEGER NOT NULL, `allowMentions` INTEGER NOT NULL, `mobileNotificationPreferences` TEXT, `desktopNotificationPreferences` TEXT, `notifyAboutRepliesInThreads` INTEGER NOT NULL, `isAddonBot` INTEGER NOT NULL, PRIMARY KEY(`channelId`))",
                         "CREATE TABLE IF NOT EXISTS `message` (`messageId` TEXT NOT NULL, `workspaceId` TEXT NOT NULL, `channelId` TEXT NOT NULL, `text` TEXT NOT NULL, `blocks` TEXT, `author` TEXT NOT NULL, `timestamp` TEXT NOT NULL, `timestampMilli` INTEGER NOT NULL, `savedTimestampMilli` INTEGER, `subtype` TEXT NOT NULL, `threadRootId` TEXT NOT NULL, `edited` INTEGER NOT NULL DEFAULT 0, `deleted` INTEGER NOT NULL DEFAULT 0, `retryCount` INTEGER, `lastReplyTimestamp` TEXT, `threadLastReplyTimestamp` INTEGER, `lastMarkTimestamp` TEXT, `threadLastMarkTimestamp` INTEGER, `repliesCount` INTEGER, `localId` TEXT, `isFollowing` INTEGER, `replySentToChannel` INTEGER NOT NULL, `rootMessageText` TEXT, `updateMessageFlag` INTEGER NOT NULL, `authorType` TEXT NOT NULL, `isEphemeralMessage` INTEGER NOT NULL, PRIMARY KEY(`messageId`))");
                 // The validation step expects this unique index on messageId by name and column.
@@ -557,6 +557,13 @@ public final class AlriliaDatabase_Impl extends AlriliaDatabase {
                 hashMap2.put("avatar", new TableInfo.Column("avatar", "TEXT", false, 0, null, 1));
                 hashMap2.put("notificationSettings", new TableInfo.Column("notificationSettings", "TEXT", false, 0, null, 1));
                 hashMap2.put("uniqueIdentifier", new TableInfo.Column("uniqueIdentifier", "TEXT", false, 0, null, 1));
+                // The columns that later schema steps added (see Migration95To96 to CredentialTimestampMigration117).
+                hashMap2.put("insertionOrder", new TableInfo.Column("insertionOrder", "INTEGER", false, 0, null, 1));
+                hashMap2.put("readStatus", new TableInfo.Column("readStatus", "TEXT", true, 0, "'read'", 1));
+                hashMap2.put("features", new TableInfo.Column("features", "TEXT", true, 0, "'[]'", 1));
+                hashMap2.put("organizationId", new TableInfo.Column("organizationId", "TEXT", false, 0, null, 1));
+                hashMap2.put("organizationName", new TableInfo.Column("organizationName", "TEXT", false, 0, null, 1));
+                hashMap2.put("isRefreshTokenExpired", new TableInfo.Column("isRefreshTokenExpired", "INTEGER", true, 0, "0", 1));
                 HashSet foreignKeys2 = new HashSet(0);
                 TableInfo tableInfo2 = new TableInfo("workspace", hashMap2, foreignKeys2, new HashSet(0));
                 TableInfo read2 = TableInfo.read(db2, "workspace");

@@ -1,5 +1,7 @@
 package com.alrilia.feature.workspace
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.activeUser.ActiveUserDao
 import app.activeUser.ActiveUserEntity
 import app.workspace.WorkspacePolicy as PermissionsState
@@ -475,7 +477,7 @@ class WorkspaceRepository(
       workspaceUser.title ?: "",
       workspaceUser.phone ?: ""
     )
-    usersDao.insertWorkspaceUsersRefs(userDetails)
+    withContext(Dispatchers.IO) { usersDao.insertWorkspaceUsersRefs(userDetails) }
     workspaceContext.putString("ACTIVE_WORKSPACE", workspace.workspaceId)
     workspaceContext.putString("ACTIVE_USER", workspaceUser.id)
     workspaceContext.putString("USER_ROLE", workspaceUser.role.name)

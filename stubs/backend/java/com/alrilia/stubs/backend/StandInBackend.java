@@ -182,6 +182,32 @@ public final class StandInBackend implements Closeable {
         }
     }
 
+    /** A member invites an e-mail through the invitation endpoint; returns the invited user's id. */
+    public String seedInvitation(String workspaceId, String inviterId, String email) {
+        synchronized (state) {
+            Workspace w = state.workspaceOrThrow(workspaceId);
+            String token = state.openSession(state.userOrThrow(workspaceId, inviterId)).token;
+            byte[] body = Json.write(Arrays.asList(Json.obj("email", email))).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            router.dispatch(new Router.Req("POST", HttpUrl.get(url() + "workspaces/" + workspaceId + "/invitations/batch"),
+                    okhttp3.Headers.of("AuthToken", token), body), state);
+            return state.userByEmail(w, email).id;
+        }
+    }
+
+    /** A user's status in a workspace (ACTIVATED, INVITED, DEACTIVATED...). */
+    public String userStatus(String workspaceId, String userId) {
+        synchronized (state) {
+            return state.userOrThrow(workspaceId, userId).status;
+        }
+    }
+
+    /** The push tokens a user's devices registered. */
+    public List<String> pushTokens(String workspaceId, String userId) {
+        synchronized (state) {
+            return new ArrayList<>(state.userOrThrow(workspaceId, userId).fcmTokens);
+        }
+    }
+
     /** The id of the workspace's main channel (everyone is in it). */
     public String mainChannelId(String workspaceId) {
         synchronized (state) {
@@ -263,6 +289,26 @@ public final class StandInBackend implements Closeable {
                 }
             }
             return null;
+        }
+    }
+
+    /** How many signed-in sessions (not revoked) a user has. */
+    public int sessionCount(String workspaceId, String userId) {
+        synchronized (state) {
+            int n = 0;
+            for (State.Session x : state.sessions.values()) {
+                if (!x.revoked && workspaceId.equals(x.workspaceId) && userId.equals(x.userId)) {
+                    n++;
+                }
+            }
+            return n;
+        }
+    }
+
+    /** Whether a user's password is now this one. */
+    public boolean hasPassword(String workspaceId, String userId, String password) {
+        synchronized (state) {
+            return password.equals(state.userOrThrow(workspaceId, userId).password);
         }
     }
 

@@ -607,7 +607,7 @@ final class State {
         }
         w.uniqueIdentifier = slug;
         w.createdAt = now();
-        w.sections.add(Json.obj("id", SECTION_UNREAD, "type", SECTION_UNREAD, "label", "Unread", "icon", "unread", "order", 0));
+        // The app adds the unread section (UNREAD_DEFAULT) itself; the server sends the others.
         w.sections.add(Json.obj("id", SECTION_CHANNELS, "type", SECTION_CHANNELS, "label", "Channels", "icon", "channels", "order", 1));
         w.sections.add(Json.obj("id", SECTION_DMS, "type", SECTION_DMS, "label", "Direct messages", "icon", "dms", "order", 2));
         w.customStatusDefinitions.add(Json.obj("code", ":calendar:", "expiration", "HOUR_1", "status", "In a meeting"));

@@ -98,11 +98,11 @@ class GetStartedFragment : BaseFragment<GetStartedBinding>(), AuthCallback {
     }
 
     override fun onDestroyView() {
-        super.onDestroyView()
         binding.etEmail.removeTextWatcher(emailWatcher)
         savedSoftInputMode?.let {
             activity?.applySoftInputMode(it)
         }
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -17,6 +17,12 @@ import app.home.navigation.SlideFadeTransformer
 import com.alrilia.core.platform.BaseFragment
 import com.alrilia.feature.home.drafts_and_scheduled.drafts.DraftMessageItem
 import home.WorkspaceViewModel
+import androidx.core.os.bundleOf
+import app.home.navigation.DialogDismissListener
+import app.workspace.NavigationDrawerWorkspaceUI
+import app.workspace.UiWorkspaceAction
+import com.alrilia.R
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 /**
  * Home pager host. Page 0 is the bottom navigation (home); channels, drafts, threads, new message
@@ -84,8 +90,16 @@ class HorizontalNavigationFragment : BaseFragment<HorizontalNavigationBinding>()
         pushSlide(SlideType.DraftsAndScheduled(tab))
     }
 
+    /**
+     * Places the conversation (the threads list without one) next to the page on screen, ready to
+     * swipe to; the page on screen stays. The home list calls this with its main channel on every
+     * list it shows.
+     */
     override fun openThread(conversationId: String?) {
-        pushSlide(SlideType.Threads)
+        pagerAdapter.insertSlide(
+            conversationId?.let { SlideType.Channel(it, true, null) } ?: SlideType.Threads,
+            binding.viewPager.currentItem + 1
+        )
     }
 
     override fun openConversation(
@@ -126,6 +140,28 @@ class HorizontalNavigationFragment : BaseFragment<HorizontalNavigationBinding>()
      */
     override fun hasDraft(conversationId: String): Boolean =
         pagerAdapter.isChannelAtPosition(binding.viewPager.currentItem, conversationId)
+
+    /**
+     * Shows the actions sheet of [workspace]. Its sign-out asks for confirmation; confirming logs
+     * out of the active workspace and restarts at the splash screen.
+     */
+    fun showWorkspaceActions(workspace: NavigationDrawerWorkspaceUI) {
+        val sheet = WorkspaceActionsBottomSheetDialogFragment()
+        // The invite entry stays hidden: nothing here handles onInviteMembersClick.
+        val action = UiWorkspaceAction(workspace.workspaceId, workspace.workspaceName, workspace.avatarPath, workspace.uniqueIdentifier, false)
+        sheet.arguments = bundleOf("ARG_WORKSPACE_ACTION" to action)
+        sheet.onSignOutRequested = { _, workspaceName ->
+            // The workspace name follows the confirmation text after a single space.
+            MaterialAlertDialogBuilder(requireContext(), R.style.DialogOverlayTheme)
+                .setTitle(getString(R.string.logout_confirm_title))
+                .setMessage(getString(R.string.logout_confirm_message) + " " + workspaceName)
+                .setNegativeButton(getString(R.string.cancel), null)
+                .setPositiveButton(getString(R.string.logout_confirm), DialogDismissListener(this))
+                .show()
+            sheet.dismiss()
+        }
+        sheet.show(childFragmentManager, "WorkspaceActionsBottomSheetDialog")
+    }
 
     companion object {
         const val START_PAGE_INDEX = 0

@@ -1,0 +1,83 @@
+package com.alrilia.feature.auth.login.reset_password
+
+import android.view.View
+import androidx.core.os.bundleOf
+import com.alrilia.R
+import com.alrilia.core.platform.ButtonProgressView
+import com.alrilia.feature.auth.AuthActivity
+import com.alrilia.feature.auth.AuthScreens
+import com.alrilia.feature.custom_views.EditTextContainerView
+import com.alrilia.stubs.backend.StandInBackend
+import org.junit.AfterClass
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+/** J09: a forgotten password is reset with the key the backend mails. */
+@RunWith(RobolectricTestRunner::class)
+class ResetPasswordTest {
+
+    private fun view(activity: AuthActivity): View = AuthScreens.current(activity)!!.requireView()
+
+    /** Opens the new-password screen as the mailed link does, types the password twice and submits it. */
+    private fun setNewPassword(activity: AuthActivity, key: String, workspaceId: String, password: String) {
+        AuthScreens.navHost(activity).navController.navigate(
+            R.id.resetPasswordNewPasswordFragment, bundleOf("key" to key, "workspaceId" to workspaceId)
+        )
+        check(AuthScreens.waitFor { AuthScreens.current(activity) is ResetPasswordNewPasswordFragment })
+        view(activity).findViewById<EditTextContainerView>(R.id.etNewPassword).text = password
+        view(activity).findViewById<EditTextContainerView>(R.id.etRetypeNewPassword).text = password
+        view(activity).findViewById<ButtonProgressView>(R.id.btnChangePassword).buttonView.performClick()
+    }
+
+    @Test
+    fun forgottenPasswordIsReset() {
+        val w = backend.seedWorkspace("Acme")
+        val user = backend.seedUser(w, "Ann", "ann@example.org", "old-secret")
+        val activity = AuthScreens.startAuth()
+        // The password screen's "forgot password" link opens the reset screen for its workspace.
+        AuthScreens.navHost(activity).navController.navigate(R.id.resetPasswordFragment, bundleOf("workspaceId" to w))
+        assertTrue(AuthScreens.waitFor { AuthScreens.current(activity) is ResetPasswordFragment })
+        view(activity).findViewById<EditTextContainerView>(R.id.etEmail).text = "ann@example.org"
+        view(activity).findViewById<ButtonProgressView>(R.id.btnResetPassword).buttonView.performClick()
+        assertTrue(AuthScreens.waitFor { AuthScreens.current(activity) is ResetPasswordCheckEmailFragment })
+        val key = backend.lastMail("ann@example.org", "reset-password-key")
+        assertNotNull(key)
+
+        setNewPassword(activity, key!!, w, "new-secret-2")
+        assertTrue(AuthScreens.waitFor { backend.hasPassword(w, user, "new-secret-2") })
+        assertTrue(AuthScreens.waitFor { AuthScreens.current(activity) !is ResetPasswordNewPasswordFragment })
+    }
+
+    @Test
+    fun unknownKeyShowsServerMessage() {
+        val w = backend.seedWorkspace("Beta")
+        val user = backend.seedUser(w, "Bob", "bob@example.org", "old-secret")
+        val activity = AuthScreens.startAuth()
+        setNewPassword(activity, "no-such-key", w, "new-secret-3")
+        assertTrue(AuthScreens.waitFor { ShadowToast.getTextOfLatestToast() != null })
+        assertTrue(AuthScreens.current(activity) is ResetPasswordNewPasswordFragment)
+        assertFalse(backend.hasPassword(w, user, "new-secret-3"))
+    }
+
+    companion object {
+        private val backend = StandInBackend()
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend.start()
+            System.setProperty("alrilia.api.url", backend.url())
+            System.setProperty("alrilia.files.url", backend.url())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = backend.close()
+    }
+}

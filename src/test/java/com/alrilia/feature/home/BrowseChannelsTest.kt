@@ -1,0 +1,67 @@
+package com.alrilia.feature.home
+
+import com.alrilia.feature.home.landing.HomeFragment
+import com.alrilia.stubs.backend.StandInBackend
+import org.junit.AfterClass
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** J15: the home list shows the channels the user is a member of, from the backend. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp") // the home screen stacks its bars above the list: a tall screen shows the whole list
+class BrowseChannelsTest {
+
+    @Test
+    fun homeListsMyChannels() {
+        val home = signInAndOpenHome(ws, "alice@w.example", "alice-pass")
+        var texts = emptyList<String>()
+        waitFor {
+            val list = (findFragment<HomeFragment>(home.supportFragmentManager) as androidx.fragment.app.Fragment?)?.view
+            texts = list?.let { shownTexts(it) }.orEmpty()
+            texts.any { "random" in it }
+        }
+        assertTrue(texts.toString(), texts.any { "random" in it } && texts.any { "general" in it })
+        assertFalse(texts.toString(), texts.any { "secret" in it })
+    }
+
+    @Test
+    fun unreadChannelIsListedBeforeReadOnes() {
+        val home = signInAndOpenHome(ws, "alice@w.example", "alice-pass")
+        var texts = emptyList<String>()
+        waitFor {
+            val list = (findFragment<HomeFragment>(home.supportFragmentManager) as androidx.fragment.app.Fragment?)?.view
+            texts = list?.let { shownTexts(it) }.orEmpty()
+            texts.any { "random" in it } && texts.any { "general" in it }
+        }
+        // "random" has a message Alice has not read: it leaves the alphabetical order for the unread section.
+        assertTrue(texts.toString(), texts.indexOf("random") in 0 until texts.indexOf("general"))
+    }
+
+    companion object {
+        private val backend = StandInBackend()
+        private lateinit var ws: String
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend.start()
+            System.setProperty("alrilia.api.url", backend.url())
+            System.setProperty("alrilia.files.url", backend.url())
+            ws = backend.seedWorkspace("Acme")
+            val alice = backend.seedUser(ws, "Alice", "alice@w.example", "alice-pass")
+            val bob = backend.seedUser(ws, "Bob", "bob@w.example", "bob-pass")
+            val random = backend.seedChannel(ws, bob, "random", false, alice)
+            backend.seedMessage(ws, bob, random, "Lunch?")
+            backend.seedChannel(ws, bob, "secret", true)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = backend.close()
+    }
+}

@@ -1,0 +1,54 @@
+package com.alrilia.feature.home
+
+import com.alrilia.R
+import com.alrilia.feature.home.direct.DirectMessagesFragment
+import com.alrilia.stubs.backend.StandInBackend
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** J18: the "Direct messages" tab lists the user's direct conversations with their last message. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp") // the home screen stacks its bars above the list: a tall screen shows the whole list
+class DirectMessagesListTest {
+
+    @Test
+    fun directMessagesTabListsConversations() {
+        val home = signInAndOpenHome(ws, "alice@w.example", "alice-pass")
+        waitFor { home.findViewById<android.view.View>(R.id.directMessagesFragment) != null }
+        home.findViewById<android.view.View>(R.id.directMessagesFragment).performClick()
+        var texts = emptyList<String>()
+        waitFor {
+            val list = (findFragment<DirectMessagesFragment>(home.supportFragmentManager) as androidx.fragment.app.Fragment?)?.view
+            texts = list?.let { shownTexts(it) }.orEmpty()
+            texts.any { "See you at noon" in it }
+        }
+        assertTrue(texts.toString(), texts.any { "Bob" in it } && texts.any { "See you at noon" in it })
+    }
+
+    companion object {
+        private val backend = StandInBackend()
+        private lateinit var ws: String
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend.start()
+            System.setProperty("alrilia.api.url", backend.url())
+            System.setProperty("alrilia.files.url", backend.url())
+            ws = backend.seedWorkspace("Acme")
+            val alice = backend.seedUser(ws, "Alice", "alice@w.example", "alice-pass")
+            val bob = backend.seedUser(ws, "Bob", "bob@w.example", "bob-pass")
+            val dm = backend.seedDirectChannel(ws, bob, alice)
+            backend.seedMessage(ws, bob, dm, "See you at noon")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = backend.close()
+    }
+}
