@@ -1,6 +1,9 @@
 package app.util
 
-import java.net.URLEncoder
+import app.users.CommonUtils
 
-/** The value form-encoded as UTF-8, as the sign-in URLs carry their other parameters. */
-fun String.toQueryValue(): String = URLEncoder.encode(this, "UTF-8")
+/**
+ * The state and nonce of a sign-on request travel base64-encoded: the redirect's state is checked against the
+ * base64 form of the stored one, and the stored nonce is sent back in that form (startup/DeepLinkCoroutine).
+ */
+fun String.toQueryValue(): String = CommonUtils.base64Encode(this)

@@ -8,11 +8,13 @@ import com.alrilia.stubs.backend.State.Session;
 import com.alrilia.stubs.backend.State.User;
 import com.alrilia.stubs.backend.State.Workspace;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import okhttp3.HttpUrl;
 
 /**
  * Getting in and staying in (app/auth/AuthApi.kt, app/auth4/AuthApi.kt, cake/CakeApi.kt) and the
@@ -43,9 +45,7 @@ final class AuthRoutes {
         r.open("POST", "/oauth/lead", req -> {
             throw ApiError.badRequest("No identity provider is configured for single sign-on");
         });
-        r.open("POST", "/oauth/login", req -> {
-            throw ApiError.badRequest("No identity provider is configured for single sign-on");
-        });
+        r.open("POST", "/oauth/login", this::oauthLogin);
         r.open("POST", "/createWorkspace", this::createWorkspace);
         r.open("GET", "workspaces/query", this::queryWorkspace);
         r.open("POST", W + "/auth", this::login);
@@ -247,7 +247,11 @@ final class AuthRoutes {
     }
 
     private Res leadLogin(Req req) {
-        Lead lead = activatedLead(Json.str(req.obj(), "leadId"));
+        return loginBody(activatedLead(Json.str(req.obj(), "leadId")));
+    }
+
+    /** The workspaces and pending invitations of a confirmed e-mail, as after a sign-in with a code. */
+    private Res loginBody(Lead lead) {
         List<Object> items = new ArrayList<>();
         List<Object> pending = new ArrayList<>();
         for (Workspace w : s.workspaces.values()) {
@@ -268,6 +272,45 @@ final class AuthRoutes {
         return Res.json(Json.obj("items", items, "pendingInvitations", pending,
                 "lead", Json.obj("id", lead.id, "leadId", lead.id), "email", lead.email,
                 "termsAccepted", true, "cakeOrganizationMemberships", new ArrayList<>()));
+    }
+
+    // ---------------------------------------------------------------- single sign-on
+
+    /** The stand-in identity provider: the client id the app is registered with, and its sign-in page. */
+    static final String OAUTH_CLIENT_ID = "alrilia-android";
+    static final String OAUTH_AUTHORIZE = "https://idp.example/authorize";
+    /** Codes the provider handed out and not yet redeemed: code -> {e-mail, nonce, state}. */
+    private final Map<String, String[]> oauthCodes = new HashMap<>();
+
+    /** What the provider does when a person signs in on its page: returns the redirect to the app. */
+    String authorize(String authorizationUrl, String email) {
+        HttpUrl u = HttpUrl.get(authorizationUrl);
+        if (!OAUTH_CLIENT_ID.equals(u.queryParameter("client_id")) || !"code".equals(u.queryParameter("response_type"))
+                || u.queryParameter("redirect_uri") == null) {
+            throw new IllegalArgumentException("Not an authorization request for this provider: " + authorizationUrl);
+        }
+        String code = s.secret(20);
+        oauthCodes.put(code, new String[] {email.trim().toLowerCase(Locale.ROOT), u.queryParameter("nonce"),
+            u.queryParameter("state")});
+        return HttpUrl.get(u.queryParameter("redirect_uri")).newBuilder().addQueryParameter("code", code)
+                .addQueryParameter("state", u.queryParameter("state")).build().toString();
+    }
+
+    /** Redeems a code once, for the nonce and state it was issued with; the e-mail counts as confirmed. */
+    private Res oauthLogin(Req req) {
+        Map<String, Object> b = req.obj();
+        String[] grant = oauthCodes.remove(Json.str(b, "code", ""));
+        if (grant == null || !String.valueOf(grant[1]).equals(Json.str(b, "nonce"))
+                || !String.valueOf(grant[2]).equals(Json.str(b, "state"))) {
+            throw ApiError.badRequest("Invalid or used authorization code");
+        }
+        Lead lead = new Lead();
+        lead.id = s.newId();
+        lead.email = grant[0];
+        lead.code = s.digits(6);
+        lead.activated = true;
+        s.leads.put(lead.id, lead);
+        return loginBody(lead);
     }
 
     private String invitationCodeOf(Workspace w, User u) {
@@ -562,25 +605,31 @@ final class AuthRoutes {
             if (s.userByEmail(req.ws, email) != null) {
                 continue;
             }
-            User u = new User();
-            u.id = s.newId();
-            u.workspaceId = req.ws.id;
-            u.name = Json.str(inv, "fullName", email);
-            u.email = email.trim().toLowerCase(Locale.ROOT);
-            u.status = "INVITED";
-            u.invitedBy = req.me.id;
-            u.notificationSettings = State.defaultNotificationSettings();
-            u.preferences = req.me.preferences;
-            req.ws.users.put(u.id, u);
-            String code = s.secret(16);
-            Map<String, Object> record = Json.obj("code", code, "workspaceId", req.ws.id, "userId", u.id,
-                    "email", u.email, "invitedBy", req.me.id, "state", "PENDING");
-            req.ws.invitations.add(record);
-            s.invitationsByCode.put(code, record);
-            s.mail(u.email, "invitation-code", code);
-            Set<String> to = new LinkedHashSet<>(everyone);
-            s.publish(req.ws.id, to, s.userEvent(EventLabels.WORKSPACE_USER_INVITED, u, req.requestId()));
+            invite(req.ws, req.me, email, Json.str(inv, "fullName", email), everyone, req.requestId());
         }
         return Res.ok();
+    }
+
+    /** Adds an invited user, files and mails the invitation and tells the workspace; returns the code. */
+    String invite(Workspace ws, User inviter, String email, String fullName, Set<String> everyone, String requestId) {
+        User u = new User();
+        u.id = s.newId();
+        u.workspaceId = ws.id;
+        u.name = fullName;
+        u.email = email.trim().toLowerCase(Locale.ROOT);
+        u.status = "INVITED";
+        u.invitedBy = inviter.id;
+        u.notificationSettings = State.defaultNotificationSettings();
+        u.preferences = inviter.preferences;
+        ws.users.put(u.id, u);
+        String code = s.secret(16);
+        Map<String, Object> record = Json.obj("code", code, "workspaceId", ws.id, "userId", u.id,
+                "email", u.email, "invitedBy", inviter.id, "state", "PENDING");
+        ws.invitations.add(record);
+        s.invitationsByCode.put(code, record);
+        s.mail(u.email, "invitation-code", code);
+        Set<String> to = new LinkedHashSet<>(everyone);
+        s.publish(ws.id, to, s.userEvent(EventLabels.WORKSPACE_USER_INVITED, u, requestId));
+        return code;
     }
 }

@@ -38,6 +38,7 @@ public final class StandInBackend implements Closeable {
     final Views views = new Views(state);
     final SocketHub hub = new SocketHub(state);
     private final Router router = new Router();
+    private final AuthRoutes auth;
     private final MockWebServer server = new MockWebServer();
     private ScheduledExecutorService ticker;
     private Thread drain;
@@ -46,7 +47,7 @@ public final class StandInBackend implements Closeable {
 
     public StandInBackend() {
         state.events = hub;
-        AuthRoutes auth = new AuthRoutes(this);
+        auth = new AuthRoutes(this);
         auth.register(router);
         new ChannelRoutes(this).register(router);
         new MessageRoutes(this).register(router);
@@ -165,6 +166,71 @@ public final class StandInBackend implements Closeable {
     public String seedWorkspace(String name) {
         synchronized (state) {
             return state.createWorkspace(name, null).id;
+        }
+    }
+
+    /** An e-mail whose activation code was already confirmed (a lead); returns the lead id. */
+    public String seedActivatedLead(String email) {
+        synchronized (state) {
+            State.Lead lead = new State.Lead();
+            lead.id = state.newId();
+            lead.email = email.trim().toLowerCase(java.util.Locale.ROOT);
+            lead.code = state.digits(6);
+            lead.activated = true;
+            state.leads.put(lead.id, lead);
+            return lead.id;
+        }
+    }
+
+    /** A user invites an e-mail into their workspace (as the invite screen does); returns the mailed code. */
+    public String seedInvitationCode(String workspaceId, String inviterId, String email) {
+        synchronized (state) {
+            return auth.invite(state.workspaceOrThrow(workspaceId), state.userOrThrow(workspaceId, inviterId), email,
+                    email, state.workspaceUserIds(workspaceId), "");
+        }
+    }
+
+    /** The code of the workspace's group join link. */
+    public String groupJoinCode(String workspaceId) {
+        synchronized (state) {
+            return state.workspaceOrThrow(workspaceId).groupJoinCode;
+        }
+    }
+
+    /** The status of a workspace's user of this e-mail (INVITED, ACTIVATED, ...), or null. */
+    public String userStatusByEmail(String workspaceId, String email) {
+        synchronized (state) {
+            User u = state.userByEmail(state.workspaceOrThrow(workspaceId), email);
+            return u == null ? null : u.status;
+        }
+    }
+
+    /** The client id and sign-in page of the stand-in identity provider (for an OAuth2 provider config). */
+    public String oauthClientId() {
+        return AuthRoutes.OAUTH_CLIENT_ID;
+    }
+
+    public String oauthAuthorizationEndpoint() {
+        return AuthRoutes.OAUTH_AUTHORIZE;
+    }
+
+    /** The browser step: a person signs in at the provider with this e-mail; returns the redirect URL to the app. */
+    public String signInAtProvider(String authorizationUrl, String email) {
+        synchronized (state) {
+            return auth.authorize(authorizationUrl, email);
+        }
+    }
+
+    /** The ids of the workspaces of this name. */
+    public List<String> workspaceIdsNamed(String name) {
+        synchronized (state) {
+            List<String> out = new ArrayList<>();
+            for (Workspace w : state.workspaces.values()) {
+                if (w.name.equals(name)) {
+                    out.add(w.id);
+                }
+            }
+            return out;
         }
     }
 

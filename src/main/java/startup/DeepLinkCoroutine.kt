@@ -13,7 +13,7 @@ internal class DeepLinkCoroutine(
 ) {
     @Suppress("CyclomaticComplexMethod")
     suspend fun run() {
-        val authManager = initialViewModel.authManager
+        val authManager = initialViewModel
 
         // A non-blank code marks an OAuth2 redirect. Without one, only links carrying logins
         // parameters are handled, as SAML2.
@@ -28,7 +28,7 @@ internal class DeepLinkCoroutine(
             // The returned state has to match the one stored when the request was started
             if (CommonUtils.base64Encode(savedState.orEmpty()) != state) {
                 // A state mismatch reports failure and never exchanges the code.
-                authManager.failureEvents.send(Failure.StatusCodeFailure(R.string.initial_auth_request_failed))
+                authManager.postFailure(Failure.StatusCodeFailure(R.string.initial_auth_request_failed))
             } else {
                 authManager.executeOAuth2Login(
                     OAuth2Request(code, encodedNonce, state, workspaceId)
@@ -39,7 +39,7 @@ internal class DeepLinkCoroutine(
             // reported as unsupported.
             val loginTokens = uri.getQueryParameters("logins")
             if (loginTokens.isNullOrEmpty()) {
-                initialViewModel.failureChannel.send(Failure.StatusCodeFailure(R.string.link_is_not_supported))
+                initialViewModel.postFailure(Failure.StatusCodeFailure(R.string.link_is_not_supported))
             } else {
                 authManager.handleSaml2Login(uri)
             }
