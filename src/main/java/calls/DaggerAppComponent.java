@@ -270,6 +270,7 @@ public final class DaggerAppComponent implements AppComponent {
   Provider<app.channel.SetChannelHiddenUseCase> setChannelHiddenUseCaseProvider;
   Provider<com.alrilia.feature.conversation.data.SendTypingUseCase> sendTypingUseCaseProvider;
   Provider<app.conversation.actions.ConversationViewModel> conversationViewModelProvider;
+  Provider<app.conversation.actions.MessageActionsViewModel> messageActionsViewModelProvider;
   Provider<app.conversation.di.DirectMessagesViewModel> directMessagesViewModelProvider;
   Provider<app.conversation.messages.AttachItemViewModel> attachItemViewModelProvider;
   Provider<app.conversation.messages.SuggestionsViewModel> suggestionsViewModelProvider;
@@ -418,6 +419,7 @@ public final class DaggerAppComponent implements AppComponent {
   Provider<reactions.ToggleReactionUseCase> toggleReactionUseCase2Provider;
   Provider<reactions.ReactionsViewModel> reactionsViewModel2Provider;
   Provider<reactions.UsersReactionViewModel> usersReactionViewModelProvider;
+  Provider<share.flow.ShareViewModel> shareViewModelProvider;
   Provider<signup.lead.VerifyLeadViewModel> verifyLeadViewModelProvider;
   Provider<workspaceentry.WorkspaceEntryViewModel> workspaceEntryViewModelProvider;
   Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelMapProvider;
@@ -645,133 +647,135 @@ public final class DaggerAppComponent implements AppComponent {
     this.subscribeChannelNotificationsUseCaseProvider = new SwitchingProvider<app.channels.SubscribeChannelNotificationsUseCase>(appComponent, 205);
     this.setChannelHiddenUseCaseProvider = new SwitchingProvider<app.channel.SetChannelHiddenUseCase>(appComponent, 206);
     this.conversationViewModelProvider = new SwitchingProvider<app.conversation.actions.ConversationViewModel>(appComponent, 207);
-    this.directMessagesViewModelProvider = new SwitchingProvider<app.conversation.di.DirectMessagesViewModel>(appComponent, 208);
-    this.attachItemViewModelProvider = new SwitchingProvider<app.conversation.messages.AttachItemViewModel>(appComponent, 209);
-    this.suggestionsViewModelProvider = new SwitchingProvider<app.conversation.messages.SuggestionsViewModel>(appComponent, 210);
-    this.workspaceEmojiViewModelProvider = new SwitchingProvider<app.conversation.messages.WorkspaceEmojiViewModel>(appComponent, 211);
-    this.customStatusRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.customstatus.CustomStatusRepository>(appComponent, 212));
-    this.toggleReactionUseCaseProvider = new SwitchingProvider<app.di.sync.ToggleReactionUseCase>(appComponent, 213);
-    this.reactionsViewModelProvider = new SwitchingProvider<app.di.sync.ReactionsViewModel>(appComponent, 214);
-    this.temporaryFileCopierProvider = DoubleCheck.provider(new SwitchingProvider<app.providers.TemporaryFileCopier>(appComponent, 215));
-    this.draftApiProvider = DoubleCheck.provider(new SwitchingProvider<app.draft.action.DraftApi>(appComponent, 216));
-    this.draftsStoreProvider = DoubleCheck.provider(new SwitchingProvider<app.drafts.DraftsStore>(appComponent, 217));
-    this.scheduledMessagesApiProvider = DoubleCheck.provider(new SwitchingProvider<app.scheduled.ScheduledMessagesApi>(appComponent, 218));
-    this.scheduledMessagesStoreProvider = DoubleCheck.provider(new SwitchingProvider<app.drafts.ScheduledMessagesStore>(appComponent, 219));
-    this.uploadJobsStoreProvider = DoubleCheck.provider(new SwitchingProvider<app.drafts.UploadJobsStore>(appComponent, 220));
-    this.tempMessagesRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.drafts.TempMessagesRepository>(appComponent, 221));
-    this.createUploadJobTaskProvider = DoubleCheck.provider(new SwitchingProvider<app.files.usecase.CreateUploadJobTask>(appComponent, 222));
-    this.updateDraftChannelUseCaseProvider = new SwitchingProvider<app.conversation.UpdateDraftChannelUseCase>(appComponent, 223);
-    this.sendMessageUseCaseProvider = new SwitchingProvider<app.conversation.SendMessageUseCase>(appComponent, 224);
-    this.deleteDraftFileUseCaseProvider = new SwitchingProvider<app.drafts.DeleteDraftFileUseCase>(appComponent, 225);
-    this.draftMessageViewModelProvider = new SwitchingProvider<app.drafts.DraftMessageViewModel>(appComponent, 226);
-    this.openDirectChannelWithUserUseCaseProvider = new SwitchingProvider<app.home.OpenDirectChannelWithUserUseCase>(appComponent, 227);
-    this.sendMessageUseCase2Provider = new SwitchingProvider<app.messages2.SendMessageUseCase>(appComponent, 228);
-    this.draftMessageManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.draft.DraftMessageManager>(appComponent, 229));
-    this.fileRepository3Provider = DoubleCheck.provider(new SwitchingProvider<app.share.providers.FileRepository>(appComponent, 230));
-    this.scheduledMessageDeleteUseCaseProvider = new SwitchingProvider<app.scheduledmessage.ScheduledMessageDeleteUseCase>(appComponent, 231);
-    this.scheduledMessageSendNowUseCaseProvider = new SwitchingProvider<app.scheduledmessage.ScheduledMessageSendNowUseCase>(appComponent, 232);
-    this.recurrenceTextFormatterProvider = DoubleCheck.provider(new SwitchingProvider<app.recurrence.RecurrenceTextFormatter>(appComponent, 233));
-    this.scheduledMessageManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.schedule.ScheduledMessageManager>(appComponent, 234));
-    this.uploadFileLoaderProvider = DoubleCheck.provider(new SwitchingProvider<app.files.usecase.UploadFileLoader>(appComponent, 235));
-    this.deleteFileUseCaseProvider = new SwitchingProvider<app.files.usecase.DeleteFileUseCase>(appComponent, 236);
-    this.uploadFileManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.drafts.UploadFileManager>(appComponent, 237));
-    this.tempMessagesViewModelProvider = new SwitchingProvider<app.drafts.TempMessagesViewModel>(appComponent, 238);
-    this.draftsViewModelProvider = new SwitchingProvider<app.drafts.ui.DraftsViewModel>(appComponent, 239);
-    this.gifApiProvider = DoubleCheck.provider(new SwitchingProvider<app.gifs.GifApi>(appComponent, 240));
-    this.inMemoryGifsDataSourceProvider = DoubleCheck.provider(new SwitchingProvider<app.gifs3.InMemoryGifsDataSource>(appComponent, 241));
-    this.gifsDataSourceProvider = new SwitchingProvider<app.gifs3.GifsDataSource>(appComponent, 242);
-    this.gifsRepositoryImplProvider = DoubleCheck.provider(new SwitchingProvider<app.gifs3.GifsRepositoryImpl>(appComponent, 243));
-    this.gifsRepositoryProvider = new SwitchingProvider<app.gifs3.GifsRepository>(appComponent, 244);
-    this.gifsViewModelProvider = new SwitchingProvider<app.gifs2.GifsViewModel>(appComponent, 245);
-    this.invitePeopleViewModelProvider = new SwitchingProvider<app.invite.emails.InvitePeopleViewModel>(appComponent, 246);
-    this.jumpToViewModelProvider = new SwitchingProvider<app.jumpto.JumpToViewModel>(appComponent, 247);
-    this.messageShareViewModelProvider = new SwitchingProvider<app.messageshare.MessageShareViewModel>(appComponent, 248);
-    this.pinnedMessagesRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.navigation.args2.PinnedMessagesRepository>(appComponent, 249));
-    this.pinnedMessagesViewModelProvider = new SwitchingProvider<app.navigation.args2.PinnedMessagesViewModel>(appComponent, 250);
-    this.editUserProfileViewModelProvider = new SwitchingProvider<app.profile.EditUserProfileViewModel>(appComponent, 251);
-    this.userProfileViewModelProvider = new SwitchingProvider<app.profile.UserProfileViewModel>(appComponent, 252);
-    this.reportApiProvider = DoubleCheck.provider(new SwitchingProvider<reports.ReportApi>(appComponent, 253));
-    this.reportRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<reports.ReportRepository>(appComponent, 254));
-    this.savedItemsViewModelProvider = new SwitchingProvider<app.saveditems.SavedItemsViewModel>(appComponent, 255);
-    this.scheduleMessageUseCaseProvider = new SwitchingProvider<app.di.messages.ScheduleMessageUseCase>(appComponent, 256);
-    this.scheduledMessageDeleteUseCase2Provider = new SwitchingProvider<app.di.messages.ScheduledMessageDeleteUseCase>(appComponent, 257);
-    this.scheduledMessageSendNowUseCase2Provider = new SwitchingProvider<app.di.messages.ScheduledMessageSendNowUseCase>(appComponent, 258);
-    this.scheduleMessagesViewModelProvider = new SwitchingProvider<app.schedule.ScheduleMessagesViewModel>(appComponent, 259);
-    this.searchManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.search.SearchManager>(appComponent, 260));
-    this.searchViewModelProvider = new SwitchingProvider<app.search.SearchViewModel>(appComponent, 261);
-    this.previewMessageRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.search.preview.PreviewMessageRepository>(appComponent, 262));
-    this.loadFromMessageUseCaseProvider = new SwitchingProvider<app.conversation.messages.LoadFromMessageUseCase>(appComponent, 263);
-    this.messagesPreviewViewModelProvider = new SwitchingProvider<app.search.preview.MessagesPreviewViewModel>(appComponent, 264);
-    this.editChannelViewModelProvider = new SwitchingProvider<app.ui.clicks.EditChannelViewModel>(appComponent, 265);
-    this.channelBrowserViewModelProvider = new SwitchingProvider<app.ui.fragments.ChannelBrowserViewModel>(appComponent, 266);
-    this.userGroupViewModelProvider = new SwitchingProvider<app.usergroup.UserGroupViewModel>(appComponent, 267);
-    this.addMembersViewModelProvider = new SwitchingProvider<channel.members.AddMembersViewModel>(appComponent, 268);
-    this.conversationSharedViewModelProvider = new SwitchingProvider<chat.ConversationSharedViewModel>(appComponent, 269);
-    this.externalCallsApiProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.network.ExternalCallsApi>(appComponent, 270));
-    this.callsApiProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.network.CallsApi>(appComponent, 271));
-    this.callsRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.calls.repository.CallsRepository>(appComponent, 272));
-    this.callEventsReceiver2Provider = DoubleCheck.provider(new SwitchingProvider<app.calls.domain.CallEventsReceiver>(appComponent, 273));
-    this.peerConnectionFactoryProviderProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.direct.PeerConnectionFactoryProvider>(appComponent, 274));
-    this.getUserDetailsUseCase2Provider = new SwitchingProvider<users.GetUserDetailsUseCase>(appComponent, 275);
-    this.directCallsManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.direct.DirectCallsManager>(appComponent, 276));
-    this.reactionsEventProcessorProvider = DoubleCheck.provider(new SwitchingProvider<calls.group.ReactionsEventProcessor>(appComponent, 277));
-    this.groupCallsManagerProvider = DoubleCheck.provider(new SwitchingProvider<calls.group.GroupCallsManager>(appComponent, 278));
-    this.soundPlayerProvider = DoubleCheck.provider(new SwitchingProvider<app.call.sound.SoundPlayer>(appComponent, 279));
-    this.callSoundControllerProvider = DoubleCheck.provider(new SwitchingProvider<app.call.sound.CallSoundController>(appComponent, 280));
-    this.tempNotificationsManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.di.factories2.TempNotificationsManager>(appComponent, 281));
-    this.lockManagerProvider = DoubleCheck.provider(new SwitchingProvider<system.LockManager>(appComponent, 282));
-    this.exceptionHandlerChainProvider = DoubleCheck.provider(new SwitchingProvider<app.di.providers.ExceptionHandlerChain>(appComponent, 283));
-    this.webSocketConnectionApiProvider = DoubleCheck.provider(new SwitchingProvider<app.workspace.WebSocketConnectionApi>(appComponent, 284));
-    this.tempWebSocketServiceProvider = DoubleCheck.provider(new SwitchingProvider<app.websocket.TempWebSocketService>(appComponent, 285));
-    this.alriliaCallsViewModelProvider = new SwitchingProvider<com.alrilia.feature.calls.AlriliaCallsViewModel>(appComponent, 286);
-    this.callViewModelProvider = new SwitchingProvider<com.alrilia.feature.calls.CallViewModel>(appComponent, 287);
-    this.videoCapturerFactoryProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.domain.VideoCapturerFactory>(appComponent, 288));
-    this.stagingAreaViewModelProvider = new SwitchingProvider<com.alrilia.feature.calls.staging_area.StagingAreaViewModel>(appComponent, 289);
-    this.joinChannelUseCaseProvider = new SwitchingProvider<channel.members.JoinChannelUseCase>(appComponent, 290);
-    this.hideChannelUseCaseProvider = new SwitchingProvider<app.channels.HideChannelUseCase>(appComponent, 291);
-    this.archiveChannelUseCaseProvider = new SwitchingProvider<channel.members.ArchiveChannelUseCase>(appComponent, 292);
-    this.deleteMessageUseCaseProvider = new SwitchingProvider<app.conversation.DeleteMessageUseCase>(appComponent, 293);
-    this.togglePinnedMessageProvider = new SwitchingProvider<app.pinned.TogglePinnedMessage>(appComponent, 294);
-    this.messageReminderUseCaseProvider = new SwitchingProvider<app.conversation.MessageReminderUseCase>(appComponent, 295);
-    this.messageLoaderProvider = new SwitchingProvider<app.conversation.MessageLoader>(appComponent, 296);
-    this.remindMeViewModelProvider = new SwitchingProvider<com.alrilia.feature.conversation.remind_me.dialog.RemindMeViewModel>(appComponent, 297);
-    this.filePreviewViewModelProvider = new SwitchingProvider<com.alrilia.feature.fenvaro.ui.FilePreviewViewModel>(appComponent, 298);
-    this.extractReferrerUseCaseProvider = new SwitchingProvider<com.alrilia.feature.initial.ExtractReferrerUseCase>(appComponent, 299);
-    this.workspaceIdResolverProvider = new SwitchingProvider<startup.WorkspaceIdResolver>(appComponent, 300);
-    this.workspaceSwitchUseCaseProvider = new SwitchingProvider<app.workspace.WorkspaceSwitchUseCase>(appComponent, 301);
-    this.initialViewModelProvider = new SwitchingProvider<com.alrilia.feature.initial.InitialViewModel>(appComponent, 302);
-    this.cakeApiProvider = DoubleCheck.provider(new SwitchingProvider<cake.CakeApi>(appComponent, 303));
-    this.getCakeTokenUseCaseProvider = new SwitchingProvider<app.cake.GetCakeTokenUseCase>(appComponent, 304);
-    this.manageCakeWebViewModelProvider = new SwitchingProvider<com.alrilia.feature.profile.manage_cake.ManageCakeWebViewModel>(appComponent, 305);
-    this.updateNotificationSettingsUseCase2Provider = new SwitchingProvider<com.alrilia.feature.settings.UpdateNotificationSettingsUseCase>(appComponent, 306);
-    this.setSyncPeriodUseCaseProvider = new SwitchingProvider<com.alrilia.feature.settings.SetSyncPeriodUseCase>(appComponent, 307);
-    this.integrationsViewModelProvider = new SwitchingProvider<commands.model.IntegrationsViewModel>(appComponent, 308);
-    this.integrationsViewModel2Provider = new SwitchingProvider<conversation.integrations.IntegrationsViewModel>(appComponent, 309);
-    this.deepLinkViewModelProvider = new SwitchingProvider<home.DeepLinkViewModel>(appComponent, 310);
-    this.notificationSharedPrefProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.inject.NotificationSharedPref>(appComponent, 311));
-    this.leaveChannelUseCaseProvider = new SwitchingProvider<app.channel.members.LeaveChannelUseCase>(appComponent, 312);
-    this.homeViewModelProvider = new SwitchingProvider<home.HomeViewModel>(appComponent, 313);
-    this.dataSourceProvider = DoubleCheck.provider(new SwitchingProvider<um.DataSource>(appComponent, 314));
-    this.getWorkspaceInfoUseCaseProvider = new SwitchingProvider<app.workspace.GetWorkspaceInfoUseCase>(appComponent, 315);
-    this.getCurrentWorkspaceUseCaseProvider = new SwitchingProvider<home.GetCurrentWorkspaceUseCase>(appComponent, 316);
-    this.messagePublishingServiceProvider = DoubleCheck.provider(new SwitchingProvider<app.publishing.MessagePublishingService>(appComponent, 317));
-    this.fileUploaderProvider = DoubleCheck.provider(new SwitchingProvider<app.di.providers2.FileUploader>(appComponent, 318));
-    this.uploadDependenciesProvider = DoubleCheck.provider(new SwitchingProvider<app.di.providers2.UploadDependencies>(appComponent, 319));
-    this.scheduledMessagesApi2Provider = DoubleCheck.provider(new SwitchingProvider<scheduledmessages.ScheduledMessagesApi>(appComponent, 320));
-    this.workspaceDataHolderProvider = DoubleCheck.provider(new SwitchingProvider<app.workspace.state.WorkspaceDataHolder>(appComponent, 321));
-    this.retentionApiProvider = DoubleCheck.provider(new SwitchingProvider<app.di.database.RetentionApi>(appComponent, 322));
-    this.inviteCallParticipantsViewModelProvider = new SwitchingProvider<invite.InviteCallParticipantsViewModel>(appComponent, 323);
-    this.getStartedViewModelProvider = new SwitchingProvider<lead.GetStartedViewModel>(appComponent, 324);
-    this.logInWithPasswordViewModelProvider = new SwitchingProvider<login.LogInWithPasswordViewModel>(appComponent, 325);
-    this.notificationViewModelProvider = new SwitchingProvider<notifications.NotificationViewModel>(appComponent, 326);
-    this.preferencesViewModelProvider = new SwitchingProvider<preferences.PreferencesViewModel>(appComponent, 327);
-    this.reactionsApiProvider = DoubleCheck.provider(new SwitchingProvider<reactions.ReactionsApi>(appComponent, 328));
-    this.reactionsRepository2Provider = DoubleCheck.provider(new SwitchingProvider<reactions.ReactionsRepository>(appComponent, 329));
-    this.toggleReactionUseCase2Provider = new SwitchingProvider<reactions.ToggleReactionUseCase>(appComponent, 330);
-    this.reactionsViewModel2Provider = new SwitchingProvider<reactions.ReactionsViewModel>(appComponent, 331);
-    this.usersReactionViewModelProvider = new SwitchingProvider<reactions.UsersReactionViewModel>(appComponent, 332);
-    this.workspaceEntryViewModelProvider = new SwitchingProvider<workspaceentry.WorkspaceEntryViewModel>(appComponent, 333);
-    this.viewModelMapProvider = new SwitchingProvider<Map<Class<? extends ViewModel>, Provider<ViewModel>>>(appComponent, 334);
+    this.messageActionsViewModelProvider = new SwitchingProvider<app.conversation.actions.MessageActionsViewModel>(appComponent, 208);
+    this.directMessagesViewModelProvider = new SwitchingProvider<app.conversation.di.DirectMessagesViewModel>(appComponent, 209);
+    this.attachItemViewModelProvider = new SwitchingProvider<app.conversation.messages.AttachItemViewModel>(appComponent, 210);
+    this.suggestionsViewModelProvider = new SwitchingProvider<app.conversation.messages.SuggestionsViewModel>(appComponent, 211);
+    this.workspaceEmojiViewModelProvider = new SwitchingProvider<app.conversation.messages.WorkspaceEmojiViewModel>(appComponent, 212);
+    this.customStatusRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.customstatus.CustomStatusRepository>(appComponent, 213));
+    this.toggleReactionUseCaseProvider = new SwitchingProvider<app.di.sync.ToggleReactionUseCase>(appComponent, 214);
+    this.reactionsViewModelProvider = new SwitchingProvider<app.di.sync.ReactionsViewModel>(appComponent, 215);
+    this.temporaryFileCopierProvider = DoubleCheck.provider(new SwitchingProvider<app.providers.TemporaryFileCopier>(appComponent, 216));
+    this.draftApiProvider = DoubleCheck.provider(new SwitchingProvider<app.draft.action.DraftApi>(appComponent, 217));
+    this.draftsStoreProvider = DoubleCheck.provider(new SwitchingProvider<app.drafts.DraftsStore>(appComponent, 218));
+    this.scheduledMessagesApiProvider = DoubleCheck.provider(new SwitchingProvider<app.scheduled.ScheduledMessagesApi>(appComponent, 219));
+    this.scheduledMessagesStoreProvider = DoubleCheck.provider(new SwitchingProvider<app.drafts.ScheduledMessagesStore>(appComponent, 220));
+    this.uploadJobsStoreProvider = DoubleCheck.provider(new SwitchingProvider<app.drafts.UploadJobsStore>(appComponent, 221));
+    this.tempMessagesRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.drafts.TempMessagesRepository>(appComponent, 222));
+    this.createUploadJobTaskProvider = DoubleCheck.provider(new SwitchingProvider<app.files.usecase.CreateUploadJobTask>(appComponent, 223));
+    this.updateDraftChannelUseCaseProvider = new SwitchingProvider<app.conversation.UpdateDraftChannelUseCase>(appComponent, 224);
+    this.sendMessageUseCaseProvider = new SwitchingProvider<app.conversation.SendMessageUseCase>(appComponent, 225);
+    this.deleteDraftFileUseCaseProvider = new SwitchingProvider<app.drafts.DeleteDraftFileUseCase>(appComponent, 226);
+    this.draftMessageViewModelProvider = new SwitchingProvider<app.drafts.DraftMessageViewModel>(appComponent, 227);
+    this.openDirectChannelWithUserUseCaseProvider = new SwitchingProvider<app.home.OpenDirectChannelWithUserUseCase>(appComponent, 228);
+    this.sendMessageUseCase2Provider = new SwitchingProvider<app.messages2.SendMessageUseCase>(appComponent, 229);
+    this.draftMessageManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.draft.DraftMessageManager>(appComponent, 230));
+    this.fileRepository3Provider = DoubleCheck.provider(new SwitchingProvider<app.share.providers.FileRepository>(appComponent, 231));
+    this.scheduledMessageDeleteUseCaseProvider = new SwitchingProvider<app.scheduledmessage.ScheduledMessageDeleteUseCase>(appComponent, 232);
+    this.scheduledMessageSendNowUseCaseProvider = new SwitchingProvider<app.scheduledmessage.ScheduledMessageSendNowUseCase>(appComponent, 233);
+    this.recurrenceTextFormatterProvider = DoubleCheck.provider(new SwitchingProvider<app.recurrence.RecurrenceTextFormatter>(appComponent, 234));
+    this.scheduledMessageManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.schedule.ScheduledMessageManager>(appComponent, 235));
+    this.uploadFileLoaderProvider = DoubleCheck.provider(new SwitchingProvider<app.files.usecase.UploadFileLoader>(appComponent, 236));
+    this.deleteFileUseCaseProvider = new SwitchingProvider<app.files.usecase.DeleteFileUseCase>(appComponent, 237);
+    this.uploadFileManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.drafts.UploadFileManager>(appComponent, 238));
+    this.tempMessagesViewModelProvider = new SwitchingProvider<app.drafts.TempMessagesViewModel>(appComponent, 239);
+    this.draftsViewModelProvider = new SwitchingProvider<app.drafts.ui.DraftsViewModel>(appComponent, 240);
+    this.gifApiProvider = DoubleCheck.provider(new SwitchingProvider<app.gifs.GifApi>(appComponent, 241));
+    this.inMemoryGifsDataSourceProvider = DoubleCheck.provider(new SwitchingProvider<app.gifs3.InMemoryGifsDataSource>(appComponent, 242));
+    this.gifsDataSourceProvider = new SwitchingProvider<app.gifs3.GifsDataSource>(appComponent, 243);
+    this.gifsRepositoryImplProvider = DoubleCheck.provider(new SwitchingProvider<app.gifs3.GifsRepositoryImpl>(appComponent, 244));
+    this.gifsRepositoryProvider = new SwitchingProvider<app.gifs3.GifsRepository>(appComponent, 245);
+    this.gifsViewModelProvider = new SwitchingProvider<app.gifs2.GifsViewModel>(appComponent, 246);
+    this.invitePeopleViewModelProvider = new SwitchingProvider<app.invite.emails.InvitePeopleViewModel>(appComponent, 247);
+    this.jumpToViewModelProvider = new SwitchingProvider<app.jumpto.JumpToViewModel>(appComponent, 248);
+    this.messageShareViewModelProvider = new SwitchingProvider<app.messageshare.MessageShareViewModel>(appComponent, 249);
+    this.pinnedMessagesRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.navigation.args2.PinnedMessagesRepository>(appComponent, 250));
+    this.pinnedMessagesViewModelProvider = new SwitchingProvider<app.navigation.args2.PinnedMessagesViewModel>(appComponent, 251);
+    this.editUserProfileViewModelProvider = new SwitchingProvider<app.profile.EditUserProfileViewModel>(appComponent, 252);
+    this.userProfileViewModelProvider = new SwitchingProvider<app.profile.UserProfileViewModel>(appComponent, 253);
+    this.reportApiProvider = DoubleCheck.provider(new SwitchingProvider<reports.ReportApi>(appComponent, 254));
+    this.reportRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<reports.ReportRepository>(appComponent, 255));
+    this.savedItemsViewModelProvider = new SwitchingProvider<app.saveditems.SavedItemsViewModel>(appComponent, 256);
+    this.scheduleMessageUseCaseProvider = new SwitchingProvider<app.di.messages.ScheduleMessageUseCase>(appComponent, 257);
+    this.scheduledMessageDeleteUseCase2Provider = new SwitchingProvider<app.di.messages.ScheduledMessageDeleteUseCase>(appComponent, 258);
+    this.scheduledMessageSendNowUseCase2Provider = new SwitchingProvider<app.di.messages.ScheduledMessageSendNowUseCase>(appComponent, 259);
+    this.scheduleMessagesViewModelProvider = new SwitchingProvider<app.schedule.ScheduleMessagesViewModel>(appComponent, 260);
+    this.searchManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.search.SearchManager>(appComponent, 261));
+    this.searchViewModelProvider = new SwitchingProvider<app.search.SearchViewModel>(appComponent, 262);
+    this.previewMessageRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.search.preview.PreviewMessageRepository>(appComponent, 263));
+    this.loadFromMessageUseCaseProvider = new SwitchingProvider<app.conversation.messages.LoadFromMessageUseCase>(appComponent, 264);
+    this.messagesPreviewViewModelProvider = new SwitchingProvider<app.search.preview.MessagesPreviewViewModel>(appComponent, 265);
+    this.editChannelViewModelProvider = new SwitchingProvider<app.ui.clicks.EditChannelViewModel>(appComponent, 266);
+    this.channelBrowserViewModelProvider = new SwitchingProvider<app.ui.fragments.ChannelBrowserViewModel>(appComponent, 267);
+    this.userGroupViewModelProvider = new SwitchingProvider<app.usergroup.UserGroupViewModel>(appComponent, 268);
+    this.addMembersViewModelProvider = new SwitchingProvider<channel.members.AddMembersViewModel>(appComponent, 269);
+    this.conversationSharedViewModelProvider = new SwitchingProvider<chat.ConversationSharedViewModel>(appComponent, 270);
+    this.externalCallsApiProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.network.ExternalCallsApi>(appComponent, 271));
+    this.callsApiProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.network.CallsApi>(appComponent, 272));
+    this.callsRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.calls.repository.CallsRepository>(appComponent, 273));
+    this.callEventsReceiver2Provider = DoubleCheck.provider(new SwitchingProvider<app.calls.domain.CallEventsReceiver>(appComponent, 274));
+    this.peerConnectionFactoryProviderProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.direct.PeerConnectionFactoryProvider>(appComponent, 275));
+    this.getUserDetailsUseCase2Provider = new SwitchingProvider<users.GetUserDetailsUseCase>(appComponent, 276);
+    this.directCallsManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.direct.DirectCallsManager>(appComponent, 277));
+    this.reactionsEventProcessorProvider = DoubleCheck.provider(new SwitchingProvider<calls.group.ReactionsEventProcessor>(appComponent, 278));
+    this.groupCallsManagerProvider = DoubleCheck.provider(new SwitchingProvider<calls.group.GroupCallsManager>(appComponent, 279));
+    this.soundPlayerProvider = DoubleCheck.provider(new SwitchingProvider<app.call.sound.SoundPlayer>(appComponent, 280));
+    this.callSoundControllerProvider = DoubleCheck.provider(new SwitchingProvider<app.call.sound.CallSoundController>(appComponent, 281));
+    this.tempNotificationsManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.di.factories2.TempNotificationsManager>(appComponent, 282));
+    this.lockManagerProvider = DoubleCheck.provider(new SwitchingProvider<system.LockManager>(appComponent, 283));
+    this.exceptionHandlerChainProvider = DoubleCheck.provider(new SwitchingProvider<app.di.providers.ExceptionHandlerChain>(appComponent, 284));
+    this.webSocketConnectionApiProvider = DoubleCheck.provider(new SwitchingProvider<app.workspace.WebSocketConnectionApi>(appComponent, 285));
+    this.tempWebSocketServiceProvider = DoubleCheck.provider(new SwitchingProvider<app.websocket.TempWebSocketService>(appComponent, 286));
+    this.alriliaCallsViewModelProvider = new SwitchingProvider<com.alrilia.feature.calls.AlriliaCallsViewModel>(appComponent, 287);
+    this.callViewModelProvider = new SwitchingProvider<com.alrilia.feature.calls.CallViewModel>(appComponent, 288);
+    this.videoCapturerFactoryProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.domain.VideoCapturerFactory>(appComponent, 289));
+    this.stagingAreaViewModelProvider = new SwitchingProvider<com.alrilia.feature.calls.staging_area.StagingAreaViewModel>(appComponent, 290);
+    this.joinChannelUseCaseProvider = new SwitchingProvider<channel.members.JoinChannelUseCase>(appComponent, 291);
+    this.hideChannelUseCaseProvider = new SwitchingProvider<app.channels.HideChannelUseCase>(appComponent, 292);
+    this.archiveChannelUseCaseProvider = new SwitchingProvider<channel.members.ArchiveChannelUseCase>(appComponent, 293);
+    this.deleteMessageUseCaseProvider = new SwitchingProvider<app.conversation.DeleteMessageUseCase>(appComponent, 294);
+    this.togglePinnedMessageProvider = new SwitchingProvider<app.pinned.TogglePinnedMessage>(appComponent, 295);
+    this.messageReminderUseCaseProvider = new SwitchingProvider<app.conversation.MessageReminderUseCase>(appComponent, 296);
+    this.messageLoaderProvider = new SwitchingProvider<app.conversation.MessageLoader>(appComponent, 297);
+    this.remindMeViewModelProvider = new SwitchingProvider<com.alrilia.feature.conversation.remind_me.dialog.RemindMeViewModel>(appComponent, 298);
+    this.filePreviewViewModelProvider = new SwitchingProvider<com.alrilia.feature.fenvaro.ui.FilePreviewViewModel>(appComponent, 299);
+    this.extractReferrerUseCaseProvider = new SwitchingProvider<com.alrilia.feature.initial.ExtractReferrerUseCase>(appComponent, 300);
+    this.workspaceIdResolverProvider = new SwitchingProvider<startup.WorkspaceIdResolver>(appComponent, 301);
+    this.workspaceSwitchUseCaseProvider = new SwitchingProvider<app.workspace.WorkspaceSwitchUseCase>(appComponent, 302);
+    this.initialViewModelProvider = new SwitchingProvider<com.alrilia.feature.initial.InitialViewModel>(appComponent, 303);
+    this.cakeApiProvider = DoubleCheck.provider(new SwitchingProvider<cake.CakeApi>(appComponent, 304));
+    this.getCakeTokenUseCaseProvider = new SwitchingProvider<app.cake.GetCakeTokenUseCase>(appComponent, 305);
+    this.manageCakeWebViewModelProvider = new SwitchingProvider<com.alrilia.feature.profile.manage_cake.ManageCakeWebViewModel>(appComponent, 306);
+    this.updateNotificationSettingsUseCase2Provider = new SwitchingProvider<com.alrilia.feature.settings.UpdateNotificationSettingsUseCase>(appComponent, 307);
+    this.setSyncPeriodUseCaseProvider = new SwitchingProvider<com.alrilia.feature.settings.SetSyncPeriodUseCase>(appComponent, 308);
+    this.integrationsViewModelProvider = new SwitchingProvider<commands.model.IntegrationsViewModel>(appComponent, 309);
+    this.integrationsViewModel2Provider = new SwitchingProvider<conversation.integrations.IntegrationsViewModel>(appComponent, 310);
+    this.deepLinkViewModelProvider = new SwitchingProvider<home.DeepLinkViewModel>(appComponent, 311);
+    this.notificationSharedPrefProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.inject.NotificationSharedPref>(appComponent, 312));
+    this.leaveChannelUseCaseProvider = new SwitchingProvider<app.channel.members.LeaveChannelUseCase>(appComponent, 313);
+    this.homeViewModelProvider = new SwitchingProvider<home.HomeViewModel>(appComponent, 314);
+    this.dataSourceProvider = DoubleCheck.provider(new SwitchingProvider<um.DataSource>(appComponent, 315));
+    this.getWorkspaceInfoUseCaseProvider = new SwitchingProvider<app.workspace.GetWorkspaceInfoUseCase>(appComponent, 316);
+    this.getCurrentWorkspaceUseCaseProvider = new SwitchingProvider<home.GetCurrentWorkspaceUseCase>(appComponent, 317);
+    this.messagePublishingServiceProvider = DoubleCheck.provider(new SwitchingProvider<app.publishing.MessagePublishingService>(appComponent, 318));
+    this.fileUploaderProvider = DoubleCheck.provider(new SwitchingProvider<app.di.providers2.FileUploader>(appComponent, 319));
+    this.uploadDependenciesProvider = DoubleCheck.provider(new SwitchingProvider<app.di.providers2.UploadDependencies>(appComponent, 320));
+    this.scheduledMessagesApi2Provider = DoubleCheck.provider(new SwitchingProvider<scheduledmessages.ScheduledMessagesApi>(appComponent, 321));
+    this.workspaceDataHolderProvider = DoubleCheck.provider(new SwitchingProvider<app.workspace.state.WorkspaceDataHolder>(appComponent, 322));
+    this.retentionApiProvider = DoubleCheck.provider(new SwitchingProvider<app.di.database.RetentionApi>(appComponent, 323));
+    this.inviteCallParticipantsViewModelProvider = new SwitchingProvider<invite.InviteCallParticipantsViewModel>(appComponent, 324);
+    this.getStartedViewModelProvider = new SwitchingProvider<lead.GetStartedViewModel>(appComponent, 325);
+    this.logInWithPasswordViewModelProvider = new SwitchingProvider<login.LogInWithPasswordViewModel>(appComponent, 326);
+    this.notificationViewModelProvider = new SwitchingProvider<notifications.NotificationViewModel>(appComponent, 327);
+    this.preferencesViewModelProvider = new SwitchingProvider<preferences.PreferencesViewModel>(appComponent, 328);
+    this.reactionsApiProvider = DoubleCheck.provider(new SwitchingProvider<reactions.ReactionsApi>(appComponent, 329));
+    this.reactionsRepository2Provider = DoubleCheck.provider(new SwitchingProvider<reactions.ReactionsRepository>(appComponent, 330));
+    this.toggleReactionUseCase2Provider = new SwitchingProvider<reactions.ToggleReactionUseCase>(appComponent, 331);
+    this.reactionsViewModel2Provider = new SwitchingProvider<reactions.ReactionsViewModel>(appComponent, 332);
+    this.usersReactionViewModelProvider = new SwitchingProvider<reactions.UsersReactionViewModel>(appComponent, 333);
+    this.shareViewModelProvider = new SwitchingProvider<share.flow.ShareViewModel>(appComponent, 334);
+    this.workspaceEntryViewModelProvider = new SwitchingProvider<workspaceentry.WorkspaceEntryViewModel>(appComponent, 335);
+    this.viewModelMapProvider = new SwitchingProvider<Map<Class<? extends ViewModel>, Provider<ViewModel>>>(appComponent, 336);
     this.androidApplicationProvider = new app.di2.AndroidApplicationProvider(applicationHolder);
     this.updateToDefaultTimeZoneUseCaseProvider = new app.events.usecase.WorkspaceHandlerFactory((Provider) workspaceRepositoryProvider, (Provider) activeUserDaoProvider);
     this.unauthenticatedRetrofitProvider = DoubleCheck.provider(new app.di2.AuthInterceptorProvider(apiClientFactory));
@@ -843,7 +847,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModelMap() {
-    return MapBuilder.<Class<? extends ViewModel>, Provider<ViewModel>>newMapBuilder(64)
+    return MapBuilder.<Class<? extends ViewModel>, Provider<ViewModel>>newMapBuilder(66)
         .put(app.auth.join.JoinViewModel.class, (Provider) joinViewModelProvider)
         .put(app.auth.login.SsoUrlBuilder.class, (Provider) ssoUrlBuilderProvider)
         .put(app.auth2.ResetPasswordViewModel.class, (Provider) resetPasswordViewModelProvider)
@@ -854,6 +858,7 @@ public final class DaggerAppComponent implements AppComponent {
         .put(app.channel.members.MembersViewModel.class, (Provider) membersViewModelProvider)
         .put(app.channel.settings.ChannelNotificationSettingsViewModel.class, (Provider) channelNotificationSettingsViewModelProvider)
         .put(app.conversation.actions.ConversationViewModel.class, (Provider) conversationViewModelProvider)
+        .put(app.conversation.actions.MessageActionsViewModel.class, (Provider) messageActionsViewModelProvider)
         .put(app.conversation.di.DirectMessagesViewModel.class, (Provider) directMessagesViewModelProvider)
         .put(app.conversation.messages.AttachItemViewModel.class, (Provider) attachItemViewModelProvider)
         .put(app.conversation.messages.SuggestionsViewModel.class, (Provider) suggestionsViewModelProvider)
@@ -906,6 +911,7 @@ public final class DaggerAppComponent implements AppComponent {
         .put(preferences.PreferencesViewModel.class, (Provider) preferencesViewModelProvider)
         .put(reactions.ReactionsViewModel.class, (Provider) reactionsViewModel2Provider)
         .put(reactions.UsersReactionViewModel.class, (Provider) usersReactionViewModelProvider)
+        .put(share.flow.ShareViewModel.class, (Provider) shareViewModelProvider)
         .put(signup.lead.VerifyLeadViewModel.class, (Provider) verifyLeadViewModelProvider)
         .put(workspaceentry.WorkspaceEntryViewModel.class, (Provider) workspaceEntryViewModelProvider)
         .build();
@@ -2834,259 +2840,263 @@ public final class DaggerAppComponent implements AppComponent {
           return (T) component.injectInteractorUseCase(new app.channel.SetChannelHiddenUseCase(component.channelsRepositoryProvider.get(), component.workspacePreferencesProvider.get()));
         case 207: // app.conversation.actions.ConversationViewModel
           return (T) new app.conversation.actions.ConversationViewModel(component.getChannelUseCaseProvider.get(), component.clearChannelNotificationsUseCaseProvider.get(), component.markThreadAsReadUseCaseProvider.get(), component.setChannelHiddenUseCaseProvider.get(), component.workspacePreferencesProvider.get(), component.sendTypingUseCaseProvider.get(), component.typingEventStoreProvider.get(), component.channelsRepositoryProvider.get(), component.messagesRepositoryProvider.get(), component.workspaceRepositoryProvider.get(), component.emojisRepositoryProvider.get(), component.coroutineDispatcherProvider.get(), component.messageTextFormatterProvider.get());
-        case 208: // app.conversation.di.DirectMessagesViewModel
+        case 208: // app.conversation.actions.MessageActionsViewModel
+          return (T) new app.conversation.actions.MessageActionsViewModel(component.workspaceRepositoryProvider.get(), component.emojisRepositoryProvider.get(), component.coroutineDispatcherProvider.get());
+        case 209: // app.conversation.di.DirectMessagesViewModel
           return (T) new app.conversation.di.DirectMessagesViewModel(component.messagesDaoProvider.get(), component.channelsRepository2Provider.get(), component.messagesRepositoryProvider.get(), component.workspacePreferencesProvider.get(), component.userIdStoreProvider.get(), component.richTextEditorProvider.get());
-        case 209: // app.conversation.messages.AttachItemViewModel
+        case 210: // app.conversation.messages.AttachItemViewModel
           return (T) new app.conversation.messages.AttachItemViewModel(component.androidApplicationProvider.get());
-        case 210: // app.conversation.messages.SuggestionsViewModel
+        case 211: // app.conversation.messages.SuggestionsViewModel
           return (T) new app.conversation.messages.SuggestionsViewModel(component.mentionsRepositoryProvider.get(), component.workspaceRepositoryProvider.get(), component.integrationsRepositoryProvider.get(), component.emojiRepositoryProvider.get(), component.workspacePreferencesProvider.get());
-        case 211: // app.conversation.messages.WorkspaceEmojiViewModel
+        case 212: // app.conversation.messages.WorkspaceEmojiViewModel
           return (T) new app.conversation.messages.WorkspaceEmojiViewModel(component.workspaceRepositoryProvider.get(), component.emojiRepositoryProvider.get(), component.coroutineDispatcherProvider.get());
-        case 212: // app.customstatus.CustomStatusRepository
+        case 213: // app.customstatus.CustomStatusRepository
           return (T) new app.customstatus.CustomStatusRepository(component.retrofitProvider.get(), component.workspaceUsersDaoProvider.get(), component.workspacePreferencesProvider.get());
-        case 213: // app.di.sync.ToggleReactionUseCase
+        case 214: // app.di.sync.ToggleReactionUseCase
           return (T) component.injectUseCase(new app.di.sync.ToggleReactionUseCase(component.workspacePreferencesProvider.get(), component.reactionsRepositoryProvider.get()));
-        case 214: // app.di.sync.ReactionsViewModel
+        case 215: // app.di.sync.ReactionsViewModel
           return (T) new app.di.sync.ReactionsViewModel(component.getMessageReactionsUseCaseProvider.get(), component.toggleReactionUseCaseProvider.get(), component.coroutineDispatcherProvider.get());
-        case 215: // app.providers.TemporaryFileCopier
+        case 216: // app.providers.TemporaryFileCopier
           return (T) new app.providers.TemporaryFileCopier(component.androidApplicationProvider.get(), component.mediaCompressorProvider.get());
-        case 216: // app.draft.action.DraftApi
+        case 217: // app.draft.action.DraftApi
           return (T) component.retrofitProvider.get().create(app.draft.action.DraftApi.class);
-        case 217: // app.drafts.DraftsStore
+        case 218: // app.drafts.DraftsStore
           return (T) new app.drafts.DraftsStore(component.alriliaDatabaseProvider.get());
-        case 218: // app.scheduled.ScheduledMessagesApi
+        case 219: // app.scheduled.ScheduledMessagesApi
           return (T) component.retrofitProvider.get().create(app.scheduled.ScheduledMessagesApi.class);
-        case 219: // app.drafts.ScheduledMessagesStore
+        case 220: // app.drafts.ScheduledMessagesStore
           return (T) new app.drafts.ScheduledMessagesStore(component.alriliaDatabaseProvider.get());
-        case 220: // app.drafts.UploadJobsStore
+        case 221: // app.drafts.UploadJobsStore
           return (T) new app.drafts.UploadJobsStore(component.alriliaDatabaseProvider.get());
-        case 221: // app.drafts.TempMessagesRepository
+        case 222: // app.drafts.TempMessagesRepository
           return (T) new app.drafts.TempMessagesRepository(component.draftApiProvider.get(), component.draftsStoreProvider.get(), component.scheduledMessagesApiProvider.get(), component.scheduledMessagesStoreProvider.get(), component.filesDaoProvider.get(), component.uploadJobsStoreProvider.get(), component.alriliaDatabaseProvider.get());
-        case 222: // app.files.usecase.CreateUploadJobTask
+        case 223: // app.files.usecase.CreateUploadJobTask
           return (T) new app.files.usecase.CreateUploadJobTask(component.workspacePreferencesProvider.get(), component.outboxDaoProvider.get(), component.tempMessagesRepositoryProvider.get());
-        case 223: // app.conversation.UpdateDraftChannelUseCase
+        case 224: // app.conversation.UpdateDraftChannelUseCase
           return (T) component.injectUseCase(new app.conversation.UpdateDraftChannelUseCase(component.blockDaoProvider.get()));
-        case 224: // app.conversation.SendMessageUseCase
+        case 225: // app.conversation.SendMessageUseCase
           return (T) component.injectUseCase(new app.conversation.SendMessageUseCase(component.workspacePreferencesProvider.get(), component.messagesRepositoryProvider.get(), component.workspaceAnalytics2Provider.get()));
-        case 225: // app.drafts.DeleteDraftFileUseCase
+        case 226: // app.drafts.DeleteDraftFileUseCase
           return (T) component.injectUseCase(new app.drafts.DeleteDraftFileUseCase(component.fileRepository2Provider.get(), component.uploadJobsStoreProvider.get(), component.filesDaoProvider.get()));
-        case 226: // app.drafts.DraftMessageViewModel
+        case 227: // app.drafts.DraftMessageViewModel
           return (T) new app.drafts.DraftMessageViewModel(component.temporaryFileCopierProvider.get(), component.createUploadJobTaskProvider.get(), component.updateDraftMessageUseCaseProvider.get(), component.updateDraftChannelUseCaseProvider.get(), component.sendMessageUseCaseProvider.get(), component.deleteDraftFileUseCaseProvider.get(), component.markMessageAsPendingUseCaseProvider.get(), component.blockDaoProvider.get(), component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get(), component.coroutineDispatcherProvider.get(), component.messagesRepositoryProvider.get());
-        case 227: // app.home.OpenDirectChannelWithUserUseCase
+        case 228: // app.home.OpenDirectChannelWithUserUseCase
           return (T) component.injectInteractorUseCase(new app.home.OpenDirectChannelWithUserUseCase(component.channelsRepositoryProvider.get(), component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get()));
-        case 228: // app.messages2.SendMessageUseCase
+        case 229: // app.messages2.SendMessageUseCase
           return (T) component.injectInteractorUseCase(new app.messages2.SendMessageUseCase(component.workspacePreferencesProvider.get(), component.messagesRepositoryProvider.get(), component.workspaceAnalyticsProvider.get()));
-        case 229: // app.draft.DraftMessageManager
+        case 230: // app.draft.DraftMessageManager
           return (T) new app.draft.DraftMessageManager(component.coroutineScopeProvider.get(), component.tempMessagesRepositoryProvider.get(), component.messageTextFormatterProvider.get(), component.openDirectChannelWithUserUseCaseProvider.get(), component.sendMessageUseCase2Provider.get());
-        case 230: // app.share.providers.FileRepository
+        case 231: // app.share.providers.FileRepository
           return (T) new app.share.providers.FileRepository(component.retrofitProvider.get(), component.filesDaoProvider.get(), component.outboxDaoProvider.get(), component.messagesRepositoryProvider.get());
-        case 231: // app.scheduledmessage.ScheduledMessageDeleteUseCase
+        case 232: // app.scheduledmessage.ScheduledMessageDeleteUseCase
           return (T) component.injectInteractorUseCase(new app.scheduledmessage.ScheduledMessageDeleteUseCase(component.tempMessagesRepositoryProvider.get()));
-        case 232: // app.scheduledmessage.ScheduledMessageSendNowUseCase
+        case 233: // app.scheduledmessage.ScheduledMessageSendNowUseCase
           return (T) component.injectInteractorUseCase(new app.scheduledmessage.ScheduledMessageSendNowUseCase(component.tempMessagesRepositoryProvider.get()));
-        case 233: // app.recurrence.RecurrenceTextFormatter
+        case 234: // app.recurrence.RecurrenceTextFormatter
           return (T) new app.recurrence.RecurrenceTextFormatter(component.workspacePreferencesProvider.get());
-        case 234: // app.schedule.ScheduledMessageManager
+        case 235: // app.schedule.ScheduledMessageManager
           return (T) new app.schedule.ScheduledMessageManager(component.tempMessagesRepositoryProvider.get(), component.fileRepository3Provider.get(), component.scheduledMessageDeleteUseCaseProvider.get(), component.scheduledMessageSendNowUseCaseProvider.get(), component.messageTextFormatterProvider.get(), component.recurrenceTextFormatterProvider.get());
-        case 235: // app.files.usecase.UploadFileLoader
+        case 236: // app.files.usecase.UploadFileLoader
           return (T) new app.files.usecase.UploadFileLoader(component.androidApplicationProvider.get());
-        case 236: // app.files.usecase.DeleteFileUseCase
+        case 237: // app.files.usecase.DeleteFileUseCase
           return (T) component.injectInteractorUseCase(new app.files.usecase.DeleteFileUseCase(component.fileRepository3Provider.get()));
-        case 237: // app.drafts.UploadFileManager
+        case 238: // app.drafts.UploadFileManager
           return (T) new app.drafts.UploadFileManager(component.uploadFileLoaderProvider.get(), component.createUploadJobTaskProvider.get(), component.deleteFileUseCaseProvider.get(), component.fileRepository3Provider.get());
-        case 238: // app.drafts.TempMessagesViewModel
+        case 239: // app.drafts.TempMessagesViewModel
           return (T) new app.drafts.TempMessagesViewModel(component.draftMessageManagerProvider.get(), component.scheduledMessageManagerProvider.get(), component.uploadFileManagerProvider.get(), component.channelsRepositoryProvider.get(), component.workspaceRepositoryProvider.get(), component.workspacePreferencesProvider.get());
-        case 239: // app.drafts.ui.DraftsViewModel
+        case 240: // app.drafts.ui.DraftsViewModel
           return (T) new app.drafts.ui.DraftsViewModel(component.blockDaoProvider.get(), component.workspacePreferencesProvider.get(), component.deleteDraftFileUseCaseProvider.get());
-        case 240: // app.gifs.GifApi
+        case 241: // app.gifs.GifApi
           return (T) component.retrofitProvider.get().create(app.gifs.GifApi.class);
-        case 241: // app.gifs3.InMemoryGifsDataSource
+        case 242: // app.gifs3.InMemoryGifsDataSource
           return (T) new app.gifs3.InMemoryGifsDataSource();
-        case 242: // app.gifs3.GifsDataSource
+        case 243: // app.gifs3.GifsDataSource
           return (T) component.inMemoryGifsDataSourceProvider.get();
-        case 243: // app.gifs3.GifsRepositoryImpl
+        case 244: // app.gifs3.GifsRepositoryImpl
           return (T) new app.gifs3.GifsRepositoryImpl(component.gifApiProvider.get(), component.gifsDataSourceProvider.get());
-        case 244: // app.gifs3.GifsRepository
+        case 245: // app.gifs3.GifsRepository
           return (T) component.gifsRepositoryImplProvider.get();
-        case 245: // app.gifs2.GifsViewModel
+        case 246: // app.gifs2.GifsViewModel
           return (T) new app.gifs2.GifsViewModel(component.gifsRepositoryProvider.get(), component.workspacePreferencesProvider.get());
-        case 246: // app.invite.emails.InvitePeopleViewModel
+        case 247: // app.invite.emails.InvitePeopleViewModel
           return (T) new app.invite.emails.InvitePeopleViewModel(component.workspaceRepositoryProvider.get(), component.usersRepositoryProvider.get());
-        case 247: // app.jumpto.JumpToViewModel
+        case 248: // app.jumpto.JumpToViewModel
           return (T) new app.jumpto.JumpToViewModel(component.workspacePreferencesProvider.get(), component.usersRepositoryProvider.get(), component.channelsRepository2Provider.get());
-        case 248: // app.messageshare.MessageShareViewModel
+        case 249: // app.messageshare.MessageShareViewModel
           return (T) new app.messageshare.MessageShareViewModel(component.workspacePreferencesProvider.get(), component.messagesRepositoryProvider.get());
-        case 249: // app.navigation.args2.PinnedMessagesRepository
+        case 250: // app.navigation.args2.PinnedMessagesRepository
           return (T) new app.navigation.args2.PinnedMessagesRepository(component.retrofitProvider.get(), component.pinnedMessageDaoProvider.get(), component.messagesRepositoryProvider.get());
-        case 250: // app.navigation.args2.PinnedMessagesViewModel
+        case 251: // app.navigation.args2.PinnedMessagesViewModel
           return (T) new app.navigation.args2.PinnedMessagesViewModel(component.workspacePreferencesProvider.get(), component.pinnedMessagesRepository2Provider.get(), component.messageTextFormatterProvider.get());
-        case 251: // app.profile.EditUserProfileViewModel
+        case 252: // app.profile.EditUserProfileViewModel
           return (T) new app.profile.EditUserProfileViewModel(component.workspacePreferencesProvider.get(), component.workspaceUsersDaoProvider.get(), component.workspaceRepositoryProvider.get(), component.temporaryFileCopierProvider.get(), component.shareBundleProvider.get());
-        case 252: // app.profile.UserProfileViewModel
+        case 253: // app.profile.UserProfileViewModel
           return (T) new app.profile.UserProfileViewModel(component.workspacePreferencesProvider.get(), component.channelsRepository2Provider.get(), component.emojiRepositoryProvider.get(), component.workspaceUsersDaoProvider.get());
-        case 253: // reports.ReportApi
+        case 254: // reports.ReportApi
           return (T) component.retrofitProvider.get().create(reports.ReportApi.class);
-        case 254: // reports.ReportRepository
+        case 255: // reports.ReportRepository
           return (T) new reports.ReportRepository(component.reportApiProvider.get());
-        case 255: // app.saveditems.SavedItemsViewModel
+        case 256: // app.saveditems.SavedItemsViewModel
           return (T) new app.saveditems.SavedItemsViewModel(component.workspacePreferencesProvider.get(), component.userIdStoreProvider.get(), component.savedItemsRepositoryProvider.get(), component.emojisRepositoryProvider.get(), component.messageTextFormatterProvider.get());
-        case 256: // app.di.messages.ScheduleMessageUseCase
+        case 257: // app.di.messages.ScheduleMessageUseCase
           return (T) component.injectUseCase(new app.di.messages.ScheduleMessageUseCase(component.messagesRepositoryProvider.get()));
-        case 257: // app.di.messages.ScheduledMessageDeleteUseCase
+        case 258: // app.di.messages.ScheduledMessageDeleteUseCase
           return (T) component.injectUseCase(new app.di.messages.ScheduledMessageDeleteUseCase(component.messagesRepositoryProvider.get(), component.updateDraftMessageUseCaseProvider.get()));
-        case 258: // app.di.messages.ScheduledMessageSendNowUseCase
+        case 259: // app.di.messages.ScheduledMessageSendNowUseCase
           return (T) component.injectUseCase(new app.di.messages.ScheduledMessageSendNowUseCase(component.messagesRepositoryProvider.get()));
-        case 259: // app.schedule.ScheduleMessagesViewModel
+        case 260: // app.schedule.ScheduleMessagesViewModel
           return (T) new app.schedule.ScheduleMessagesViewModel(component.scheduleMessageUseCaseProvider.get(), component.scheduledMessageDeleteUseCase2Provider.get(), component.scheduledMessageSendNowUseCase2Provider.get(), component.workspacePreferencesProvider.get(), component.messagesRepositoryProvider.get(), component.userIdStoreProvider.get());
-        case 260: // app.search.SearchManager
+        case 261: // app.search.SearchManager
           return (T) new app.search.SearchManager(component.channelsRepositoryProvider.get(), component.usersRepositoryProvider.get(), component.workspacePreferencesProvider.get());
-        case 261: // app.search.SearchViewModel
+        case 262: // app.search.SearchViewModel
           return (T) new app.search.SearchViewModel(component.mentionsRepositoryProvider.get(), component.searchRepositoryProvider.get(), component.searchManagerProvider.get(), component.channelsRepositoryProvider.get(), component.openDirectChannelWithUserUseCaseProvider.get());
-        case 262: // app.search.preview.PreviewMessageRepository
+        case 263: // app.search.preview.PreviewMessageRepository
           return (T) new app.search.preview.PreviewMessageRepository(component.retrofitProvider.get(), component.attachmentDao2Provider.get(), component.messagesRepositoryProvider.get());
-        case 263: // app.conversation.messages.LoadFromMessageUseCase
+        case 264: // app.conversation.messages.LoadFromMessageUseCase
           return (T) component.injectUseCase(new app.conversation.messages.LoadFromMessageUseCase(component.workspacePreferencesProvider.get(), component.previewMessageRepositoryProvider.get()));
-        case 264: // app.search.preview.MessagesPreviewViewModel
+        case 265: // app.search.preview.MessagesPreviewViewModel
           return (T) new app.search.preview.MessagesPreviewViewModel(component.workspacePreferencesProvider.get(), component.userIdStoreProvider.get(), component.loadFromMessageUseCaseProvider.get(), component.getChannelUseCase2Provider.get(), component.messagesRepositoryProvider.get(), component.emojiRepositoryProvider.get());
-        case 265: // app.ui.clicks.EditChannelViewModel
+        case 266: // app.ui.clicks.EditChannelViewModel
           return (T) new app.ui.clicks.EditChannelViewModel(component.channelsRepository2Provider.get(), component.channelDao3Provider.get(), component.workspacePreferencesProvider.get());
-        case 266: // app.ui.fragments.ChannelBrowserViewModel
+        case 267: // app.ui.fragments.ChannelBrowserViewModel
           return (T) new app.ui.fragments.ChannelBrowserViewModel(component.channelsRepository2Provider.get(), component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get());
-        case 267: // app.usergroup.UserGroupViewModel
+        case 268: // app.usergroup.UserGroupViewModel
           return (T) new app.usergroup.UserGroupViewModel(component.usersRepositoryProvider.get(), component.workspacePreferencesProvider.get(), component.syncDaoProvider.get(), component.emojisRepositoryProvider.get());
-        case 268: // channel.members.AddMembersViewModel
+        case 269: // channel.members.AddMembersViewModel
           return (T) new channel.members.AddMembersViewModel(component.usersRepositoryProvider.get(), component.channelsRepository2Provider.get(), component.openDirectChannelWithUserUseCase2Provider.get(), component.workspaceRepositoryProvider.get());
-        case 269: // chat.ConversationSharedViewModel
+        case 270: // chat.ConversationSharedViewModel
           return (T) new chat.ConversationSharedViewModel();
-        case 270: // app.calls.network.ExternalCallsApi
+        case 271: // app.calls.network.ExternalCallsApi
           return (T) component.retrofitProvider.get().create(app.calls.network.ExternalCallsApi.class);
-        case 271: // app.calls.network.CallsApi
+        case 272: // app.calls.network.CallsApi
           return (T) component.retrofitProvider.get().create(app.calls.network.CallsApi.class);
-        case 272: // app.calls.repository.CallsRepository
+        case 273: // app.calls.repository.CallsRepository
           return (T) new app.calls.repository.CallsRepository(component.externalCallsApiProvider.get(), component.callsApiProvider.get(), component.chatDaoProvider.get());
-        case 273: // app.calls.domain.CallEventsReceiver
+        case 274: // app.calls.domain.CallEventsReceiver
           return (T) new app.calls.domain.CallEventsReceiver(component.coroutineScopeProvider.get());
-        case 274: // app.calls.direct.PeerConnectionFactoryProvider
+        case 275: // app.calls.direct.PeerConnectionFactoryProvider
           return (T) new app.calls.direct.PeerConnectionFactoryProvider(component.androidApplicationProvider.get());
-        case 275: // users.GetUserDetailsUseCase
+        case 276: // users.GetUserDetailsUseCase
           return (T) component.injectInteractorUseCase(new users.GetUserDetailsUseCase(component.usersRepositoryProvider.get()));
-        case 276: // app.calls.direct.DirectCallsManager
+        case 277: // app.calls.direct.DirectCallsManager
           return (T) new app.calls.direct.DirectCallsManager(component.androidApplicationProvider.get(), component.callsRepository2Provider.get(), component.callEventsReceiver2Provider.get(), component.peerConnectionFactoryProviderProvider.get(), component.getUserDetailsUseCase2Provider.get());
-        case 277: // calls.group.ReactionsEventProcessor
+        case 278: // calls.group.ReactionsEventProcessor
           return (T) new calls.group.ReactionsEventProcessor();
-        case 278: // calls.group.GroupCallsManager
+        case 279: // calls.group.GroupCallsManager
           return (T) new calls.group.GroupCallsManager(component.androidApplicationProvider.get(), component.callsRepository2Provider.get(), component.callEventsReceiver2Provider.get(), component.emojisRepositoryProvider.get(), component.reactionsEventProcessorProvider.get());
-        case 279: // app.call.sound.SoundPlayer
+        case 280: // app.call.sound.SoundPlayer
           return (T) new app.call.sound.SoundPlayer(component.androidApplicationProvider.get());
-        case 280: // app.call.sound.CallSoundController
+        case 281: // app.call.sound.CallSoundController
           return (T) new app.call.sound.CallSoundController(component.soundPlayerProvider.get());
-        case 281: // app.di.factories2.TempNotificationsManager
+        case 282: // app.di.factories2.TempNotificationsManager
           return (T) new app.di.factories2.TempNotificationsManager();
-        case 282: // system.LockManager
+        case 283: // system.LockManager
           return (T) new system.LockManager(component.androidApplicationProvider.get());
-        case 283: // app.di.providers.ExceptionHandlerChain
+        case 284: // app.di.providers.ExceptionHandlerChain
           return (T) new app.di.providers.ExceptionHandlerChain();
-        case 284: // app.workspace.WebSocketConnectionApi
+        case 285: // app.workspace.WebSocketConnectionApi
           return (T) component.retrofitProvider.get().create(app.workspace.WebSocketConnectionApi.class);
-        case 285: // app.websocket.TempWebSocketService
+        case 286: // app.websocket.TempWebSocketService
           return (T) new app.websocket.TempWebSocketService(component.realtimeEventHandlerProvider.get(), component.webSocketConnectionApiProvider.get(), component.credentialsRepositoryProvider.get(), component.workspacePreferencesProvider.get());
-        case 286: // com.alrilia.feature.calls.AlriliaCallsViewModel
+        case 287: // com.alrilia.feature.calls.AlriliaCallsViewModel
           return (T) new com.alrilia.feature.calls.AlriliaCallsViewModel(component.directCallsManagerProvider.get(), component.groupCallsManagerProvider.get(), component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get(), component.channelsRepositoryProvider.get(), component.credentialsRepositoryProvider.get(), component.callsRepository2Provider.get(), component.emojisRepositoryProvider.get(), component.usersRepositoryProvider.get(), component.audioSwitchManagerProvider.get(), component.callSoundControllerProvider.get(), component.tempNotificationsManagerProvider.get(), component.lockManagerProvider.get(), component.exceptionHandlerChainProvider.get(), component.messageTextFormatterProvider.get(), component.tempWebSocketServiceProvider.get());
-        case 287: // com.alrilia.feature.calls.CallViewModel
+        case 288: // com.alrilia.feature.calls.CallViewModel
           return (T) new com.alrilia.feature.calls.CallViewModel(component.directCallsManagerProvider.get(), component.groupCallsManagerProvider.get(), component.workspacePreferencesProvider.get(), component.channelsRepository2Provider.get(), component.callsRepositoryProvider.get(), component.audioSwitchManagerProvider.get(), component.callSoundControllerProvider.get(), component.tempNotificationsManagerProvider.get(), component.lockManagerProvider.get(), component.exceptionHandlerChainProvider.get(), component.messageTextFormatterProvider.get());
-        case 288: // app.calls.domain.VideoCapturerFactory
+        case 289: // app.calls.domain.VideoCapturerFactory
           return (T) new app.calls.domain.VideoCapturerFactory(component.androidApplicationProvider.get(), component.peerConnectionFactoryProviderProvider.get());
-        case 289: // com.alrilia.feature.calls.staging_area.StagingAreaViewModel
+        case 290: // com.alrilia.feature.calls.staging_area.StagingAreaViewModel
           return (T) new com.alrilia.feature.calls.staging_area.StagingAreaViewModel(component.callsRepository2Provider.get(), component.videoCapturerFactoryProvider.get(), component.credentialsRepositoryProvider.get(), component.usersRepositoryProvider.get(), component.emojisRepositoryProvider.get());
-        case 290: // channel.members.JoinChannelUseCase
+        case 291: // channel.members.JoinChannelUseCase
           return (T) component.injectUseCase(new channel.members.JoinChannelUseCase(component.channelsRepository2Provider.get(), component.workspacePreferencesProvider.get()));
-        case 291: // app.channels.HideChannelUseCase
+        case 292: // app.channels.HideChannelUseCase
           return (T) component.injectUseCase(new app.channels.HideChannelUseCase(component.channelsRepository2Provider.get(), component.workspacePreferencesProvider.get()));
-        case 292: // channel.members.ArchiveChannelUseCase
+        case 293: // channel.members.ArchiveChannelUseCase
           return (T) component.injectUseCase(new channel.members.ArchiveChannelUseCase(component.channelsRepository2Provider.get(), component.workspacePreferencesProvider.get()));
-        case 293: // app.conversation.DeleteMessageUseCase
+        case 294: // app.conversation.DeleteMessageUseCase
           return (T) component.injectUseCase(new app.conversation.DeleteMessageUseCase(component.messagesRepositoryProvider.get(), component.outboxDaoProvider.get(), component.chatDaoProvider.get()));
-        case 294: // app.pinned.TogglePinnedMessage
+        case 295: // app.pinned.TogglePinnedMessage
           return (T) component.injectUseCase(new app.pinned.TogglePinnedMessage(component.workspacePreferencesProvider.get(), component.pinnedMessagesRepositoryProvider.get()));
-        case 295: // app.conversation.MessageReminderUseCase
+        case 296: // app.conversation.MessageReminderUseCase
           return (T) component.injectUseCase(new app.conversation.MessageReminderUseCase(component.messagesRepositoryProvider.get()));
-        case 296: // app.conversation.MessageLoader
+        case 297: // app.conversation.MessageLoader
           return (T) component.injectInteractorUseCase(new app.conversation.MessageLoader(component.messagesRepositoryProvider.get()));
-        case 297: // com.alrilia.feature.conversation.remind_me.dialog.RemindMeViewModel
+        case 298: // com.alrilia.feature.conversation.remind_me.dialog.RemindMeViewModel
           return (T) new com.alrilia.feature.conversation.remind_me.dialog.RemindMeViewModel(component.userIdStoreProvider.get());
-        case 298: // com.alrilia.feature.fenvaro.ui.FilePreviewViewModel
+        case 299: // com.alrilia.feature.fenvaro.ui.FilePreviewViewModel
           return (T) new com.alrilia.feature.fenvaro.ui.FilePreviewViewModel(component.filePreviewGatewayProvider.get(), component.savedItemsRepositoryProvider.get(), component.workspaceRepositoryProvider.get(), component.emojiRepositoryProvider.get(), component.messagesRepositoryProvider.get(), component.uploadFileUseCaseProvider.get(), component.clipboardHelperProvider.get(), component.workspacePreferencesProvider.get(), component.tokenRefreshInterceptorProvider.get(), component.coroutineDispatcherProvider.get());
-        case 299: // com.alrilia.feature.initial.ExtractReferrerUseCase
+        case 300: // com.alrilia.feature.initial.ExtractReferrerUseCase
           return (T) component.injectInteractorUseCase(new com.alrilia.feature.initial.ExtractReferrerUseCase(component.androidApplicationProvider.get(), component.workspacePreferencesProvider.get()));
-        case 300: // startup.WorkspaceIdResolver
+        case 301: // startup.WorkspaceIdResolver
           return (T) component.injectInteractorUseCase(new startup.WorkspaceIdResolver(component.workspacePreferencesProvider.get(), component.syncStateDaoProvider.get()));
-        case 301: // app.workspace.WorkspaceSwitchUseCase
+        case 302: // app.workspace.WorkspaceSwitchUseCase
           return (T) component.injectUseCase(new app.workspace.WorkspaceSwitchUseCase(component.workspacePreferencesProvider.get(), component.syncStateDaoProvider.get(), component.tokenRefreshInterceptorProvider.get(), component.webSocketServiceProvider.get()));
-        case 302: // com.alrilia.feature.initial.InitialViewModel
+        case 303: // com.alrilia.feature.initial.InitialViewModel
           return (T) new com.alrilia.feature.initial.InitialViewModel(component.workspacePreferencesProvider.get(), component.authServiceProvider.get(), component.extractReferrerUseCaseProvider.get(), component.workspaceIdResolverProvider.get(), component.workspaceSwitchUseCaseProvider.get(), component.workspaceAnalytics2Provider.get());
-        case 303: // cake.CakeApi
+        case 304: // cake.CakeApi
           return (T) component.retrofitProvider.get().create(cake.CakeApi.class);
-        case 304: // app.cake.GetCakeTokenUseCase
+        case 305: // app.cake.GetCakeTokenUseCase
           return (T) component.injectInteractorUseCase(new app.cake.GetCakeTokenUseCase(component.workspacePreferencesProvider.get(), component.cakeApiProvider.get(), component.workspaceRepositoryProvider.get(), component.credentialsRepositoryProvider.get(), component.refreshTokenUseCaseProvider.get()));
-        case 305: // com.alrilia.feature.profile.manage_cake.ManageCakeWebViewModel
+        case 306: // com.alrilia.feature.profile.manage_cake.ManageCakeWebViewModel
           return (T) new com.alrilia.feature.profile.manage_cake.ManageCakeWebViewModel(component.getCakeTokenUseCaseProvider.get());
-        case 306: // com.alrilia.feature.settings.UpdateNotificationSettingsUseCase
+        case 307: // com.alrilia.feature.settings.UpdateNotificationSettingsUseCase
           return (T) component.injectUseCase(new com.alrilia.feature.settings.UpdateNotificationSettingsUseCase(component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get()));
-        case 307: // com.alrilia.feature.settings.SetSyncPeriodUseCase
+        case 308: // com.alrilia.feature.settings.SetSyncPeriodUseCase
           return (T) component.injectUseCase(new com.alrilia.feature.settings.SetSyncPeriodUseCase(component.workspaceRepositoryProvider.get()));
-        case 308: // commands.model.IntegrationsViewModel
+        case 309: // commands.model.IntegrationsViewModel
           return (T) new commands.model.IntegrationsViewModel(component.integrationsRepositoryProvider.get(), component.workspacePreferencesProvider.get());
-        case 309: // conversation.integrations.IntegrationsViewModel
+        case 310: // conversation.integrations.IntegrationsViewModel
           return (T) new conversation.integrations.IntegrationsViewModel(component.integrationsRepository2Provider.get(), component.messagesRepositoryProvider.get(), component.workspacePreferencesProvider.get(), component.messageTextFormatterProvider.get());
-        case 310: // home.DeepLinkViewModel
+        case 311: // home.DeepLinkViewModel
           return (T) new home.DeepLinkViewModel();
-        case 311: // app.calls.inject.NotificationSharedPref
+        case 312: // app.calls.inject.NotificationSharedPref
           return (T) new app.calls.inject.NotificationSharedPref(component.androidApplicationProvider.get());
-        case 312: // app.channel.members.LeaveChannelUseCase
+        case 313: // app.channel.members.LeaveChannelUseCase
           return (T) component.injectInteractorUseCase(new app.channel.members.LeaveChannelUseCase(component.channelsRepositoryProvider.get(), component.workspacePreferencesProvider.get()));
-        case 313: // home.HomeViewModel
+        case 314: // home.HomeViewModel
           return (T) new home.HomeViewModel(component.blockDaoProvider.get(), component.channelSectionDaoProvider.get(), component.messagesRepositoryProvider.get(), component.channelsRepository2Provider.get(), component.workspacePreferencesProvider.get(), component.threadsDataSourceProvider.get(), component.emojiRepositoryProvider.get(), component.notificationSharedPrefProvider.get(), component.muteChannelUseCaseProvider.get(), component.leaveChannelUseCaseProvider.get());
-        case 314: // um.DataSource
+        case 315: // um.DataSource
           return (T) new um.DataSource(component.workspaceDaoProvider.get());
-        case 315: // app.workspace.GetWorkspaceInfoUseCase
+        case 316: // app.workspace.GetWorkspaceInfoUseCase
           return (T) component.injectUseCase(new app.workspace.GetWorkspaceInfoUseCase(component.workspaceRepositoryProvider.get(), component.workspacePreferencesProvider.get(), component.channelsRepository2Provider.get(), component.userGroupRepositoryProvider.get(), component.emojiRepositoryProvider.get(), component.threadsDataSourceProvider.get(), component.messagesRepositoryProvider.get(), component.syncStateDaoProvider.get(), component.integrationsRepositoryProvider.get()));
-        case 316: // home.GetCurrentWorkspaceUseCase
+        case 317: // home.GetCurrentWorkspaceUseCase
           return (T) component.injectUseCase(new home.GetCurrentWorkspaceUseCase(component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get()));
-        case 317: // app.publishing.MessagePublishingService
+        case 318: // app.publishing.MessagePublishingService
           return (T) new app.publishing.MessagePublishingService(component.userIdStoreProvider.get(), component.coroutineScopeProvider.get(), component.messagesDaoProvider.get(), component.threadStoreProvider.get(), component.threadBatchApiProvider.get(), component.retrofitProvider.get(), component.filesDaoProvider.get(), component.alriliaDatabaseProvider.get(), component.messagesRepositoryProvider.get());
-        case 318: // app.di.providers2.FileUploader
+        case 319: // app.di.providers2.FileUploader
           return (T) new app.di.providers2.FileUploader(component.retrofitProvider.get(), component.retrofitProvider.get(), component.workspacePreferencesProvider.get());
-        case 319: // app.di.providers2.UploadDependencies
+        case 320: // app.di.providers2.UploadDependencies
           return (T) new app.di.providers2.UploadDependencies(component.workspacePreferencesProvider.get(), component.mediaCompressorProvider.get());
-        case 320: // scheduledmessages.ScheduledMessagesApi
+        case 321: // scheduledmessages.ScheduledMessagesApi
           return (T) component.retrofitProvider.get().create(scheduledmessages.ScheduledMessagesApi.class);
-        case 321: // app.workspace.state.WorkspaceDataHolder
+        case 322: // app.workspace.state.WorkspaceDataHolder
           return (T) new app.workspace.state.WorkspaceDataHolder(component.workspacePreferencesProvider.get(), component.workspaceUsersDaoProvider.get(), component.channelDao3Provider.get());
-        case 322: // app.di.database.RetentionApi
+        case 323: // app.di.database.RetentionApi
           return (T) component.retrofitProvider.get().create(app.di.database.RetentionApi.class);
-        case 323: // invite.InviteCallParticipantsViewModel
+        case 324: // invite.InviteCallParticipantsViewModel
           return (T) new invite.InviteCallParticipantsViewModel(component.workspacePreferencesProvider.get(), component.usersRepositoryProvider.get(), component.callsRepositoryProvider.get());
-        case 324: // lead.GetStartedViewModel
+        case 325: // lead.GetStartedViewModel
           return (T) new lead.GetStartedViewModel(component.authServiceProvider.get());
-        case 325: // login.LogInWithPasswordViewModel
+        case 326: // login.LogInWithPasswordViewModel
           return (T) new login.LogInWithPasswordViewModel(component.loginUseCaseProvider.get());
-        case 326: // notifications.NotificationViewModel
+        case 327: // notifications.NotificationViewModel
           return (T) new notifications.NotificationViewModel();
-        case 327: // preferences.PreferencesViewModel
+        case 328: // preferences.PreferencesViewModel
           return (T) new preferences.PreferencesViewModel(component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get());
-        case 328: // reactions.ReactionsApi
+        case 329: // reactions.ReactionsApi
           return (T) component.retrofitProvider.get().create(reactions.ReactionsApi.class);
-        case 329: // reactions.ReactionsRepository
+        case 330: // reactions.ReactionsRepository
           return (T) new reactions.ReactionsRepository(component.reactionsApiProvider.get(), component.reactionsDaoProvider.get(), component.emojisRepositoryProvider.get());
-        case 330: // reactions.ToggleReactionUseCase
+        case 331: // reactions.ToggleReactionUseCase
           return (T) component.injectInteractorUseCase(new reactions.ToggleReactionUseCase(component.workspacePreferencesProvider.get(), component.reactionsRepository2Provider.get()));
-        case 331: // reactions.ReactionsViewModel
+        case 332: // reactions.ReactionsViewModel
           return (T) new reactions.ReactionsViewModel(component.reactionsRepository2Provider.get(), component.toggleReactionUseCase2Provider.get(), component.coroutineDispatcherProvider.get());
-        case 332: // reactions.UsersReactionViewModel
+        case 333: // reactions.UsersReactionViewModel
           return (T) new reactions.UsersReactionViewModel(component.reactionsRepository2Provider.get());
-        case 333: // workspaceentry.WorkspaceEntryViewModel
+        case 334: // share.flow.ShareViewModel
+          return (T) new share.flow.ShareViewModel(component.androidApplicationProvider.get(), component.workspacePreferencesProvider.get(), component.messagePublishingServiceProvider.get(), component.fileUploadingServiceProvider.get(), component.channelsRepositoryProvider.get(), component.emojisRepositoryProvider.get(), component.workspaceRepositoryProvider.get());
+        case 335: // workspaceentry.WorkspaceEntryViewModel
           return (T) new workspaceentry.WorkspaceEntryViewModel(component.authServiceProvider.get());
-        case 334: // view models
+        case 336: // view models
           return (T) component.viewModelMap();
         default:
           throw new AssertionError(id);

@@ -136,6 +136,9 @@ class MessageViewHolder(
         } else {
             binding.messageDeletedLabel.visibility = View.GONE
             binding.secondaryAttachmentsList.visibility = View.VISIBLE
+            // The message's own text: its plain form, with links and mentions styled.
+            binding.renderTextPlaceholder.text =
+                textFormatter.buildSpannable(message.messageText.fallback, formatAsUserMessage = true, isJumboEmoji = false)
             // Blocks never grow wider than the list the row was created for.
             if (maxWidth > 0) binding.secondaryAttachmentsList.maxWidthLimit(maxWidth)
             val blocks = MessageListAdapter(

@@ -16,6 +16,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.ViewCompat
+import androidx.core.view.doOnNextLayout
 import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
@@ -341,7 +342,7 @@ class ChannelMessagesFragment : BaseMessagesFragment<ViewBinding>() {
                         if (ViewCompat.isLaidOut(this) && !isLayoutRequested) {
                             messageInputBarrier.requestLayout()
                         } else {
-                            addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
+                            doOnNextLayout {
                                 messageInputBarrier.requestLayout()
                             }
                         }
