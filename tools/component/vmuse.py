@@ -12,7 +12,7 @@ def imps(text):
     for l in re.findall(r'^import\s+([\w.]+)(?:\s+as\s+(\w+))?',text,re.M):
         d[l[1] or l[0].split('.')[-1]]=l[0]
     return d
-pat=re.compile(r"(?:viewModels|activityViewModels|navGraphViewModels)\s*<\s*([\w.]+)\s*>|ViewModelProvider\((?:[^()]|\([^()]*\))*\)(?:\.get\(|\[)\s*([\w.]+)::class|(?:val|var) \w+\s*:\s*([\w.]+)\s+by\s+(?:activityViewModels|viewModels)")
+pat=re.compile(r"(?:viewModels|activityViewModels|navGraphViewModels)\s*<\s*([\w.]+)\s*>|ViewModelProvider\((?:[^()]|\([^()]*\))*\)\s*(?:\.get\(|\[)\s*([\w.]+)::class|(?:val|var) \w+\s*:\s*([\w.]+)\s+by\s+(?:activityViewModels|viewModels)")
 res=collections.defaultdict(set)
 for root in ('src/main/java','src/pending/java'):
   for f in glob.glob(root+'/**/*.kt',recursive=True):

@@ -206,7 +206,7 @@ class HomeViewModel(
      * is checked first, and a missing user reports UserIdNotFound.
      */
     fun muteChannel(channelId: String, isMuted: Boolean) {
-        viewModelScope.launch {
+        viewModelScope.launch(Dispatchers.IO) {
             val context = workspaceContext
             val workspaceId = context.getActiveWorkspaceId()
             val result = if (workspaceId == null) {

@@ -48,7 +48,7 @@ class NewChannelViewModel(
     }
 
     fun createChannel(channelName: String, channelType: String, sectionId: String?) {
-        viewModelScope.launch {
+        viewModelScope.launch(Dispatchers.IO) {
             // With no active workspace, an empty id is passed to the repository.
             val activeWorkspaceId = workspaceContext.activeWorkspaceId ?: ""
             val result = channelsRepository.createChannel(activeWorkspaceId, channelName, channelType, sectionId)

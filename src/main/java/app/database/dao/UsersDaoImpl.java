@@ -1154,6 +1154,11 @@ public final class UsersDaoImpl implements WorkspaceUsersDao, ui.UsersDao {
   }
 
   @Override
+  public final Object deleteUserDnds(String userId, Continuation<? super Unit> continuation) {
+    return __writeAsync("DELETE FROM dnd_period WHERE userId = ?", new Object[]{userId}, continuation);
+  }
+
+  @Override
   public final Object deleteAllDnds(Continuation<? super Unit> continuation) {
     return __writeAsync("DELETE FROM dnd_period", new Object[0], continuation);
   }

@@ -131,6 +131,10 @@ interface WorkspaceUsersDao {
      */
     suspend fun fetchUserProfile(userId: String): UserDetailsEntity?
 
+    /** Drops a user's do-not-disturb periods, before the periods of a change are written. */
+    @SkipQueryVerification @Query("DELETE FROM dnd_period WHERE userId = :userId")
+    suspend fun deleteUserDnds(userId: String)
+
     @SkipQueryVerification @Query(
         "SELECT COUNT(*) FROM user_details WHERE workspaceId = :workspaceId"
     )

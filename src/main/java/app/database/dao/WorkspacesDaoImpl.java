@@ -472,11 +472,12 @@ public final class WorkspacesDaoImpl implements ItemDao, ui.WorkspaceDao {
 
   /**
    * The values are, in order, the workspace's name, avatar, notification settings, unique
-   * identifier, features, refresh-token-expired flag, read status and organization id.
+   * identifier, features, refresh-token-expired flag, read status and organization id. A new workspace is placed
+   * after the stored ones, so its stored position marks it as existing for upsertWorkspace.
    */
   @Override
   public final Object insertWorkspace(String workspaceId, String name, String domain, String iconUrl, String teamId, List<String> members, boolean isDefault, WorkspaceReadStatus readStatus, String title, Continuation<? super Unit> continuation) {
-    return executeWrite("INSERT OR ABORT INTO workspace (id, name, avatar, notificationSettings, uniqueIdentifier, features, isRefreshTokenExpired, readStatus, organizationId) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)",
+    return executeWrite("INSERT OR ABORT INTO workspace (id, name, avatar, notificationSettings, uniqueIdentifier, features, isRefreshTokenExpired, readStatus, organizationId, insertionOrder) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, (SELECT COUNT(*) FROM workspace))",
         new Object[]{workspaceId, name, domain, iconUrl, teamId, StringListTypeConverter.toString(members), isDefault ? 1 : 0, WorkspaceReadStatusConverter.toStorageString(readStatus), title}, continuation);
   }
 

@@ -18,7 +18,7 @@ class UpdateUserDndUseCase(
 
     override suspend fun execute(params: Params): Result<Failure, Unit> {
         /**
-         * One entity per inner list, so empty dndPeriods upserts nothing.
+         * One entity per inner list; the user's old periods go first, so empty dndPeriods leaves none.
          */
         val dndPeriodEntities = params.dndPeriods.map { times ->
             val values = times.sorted()
@@ -27,7 +27,7 @@ class UpdateUserDndUseCase(
             val endTime = values[1]
             DndPeriodEntity(start = startTime, end = endTime, userId = params.userId)
         }
-        usersDao.fetchUserProfile(params.userId)
+        usersDao.deleteUserDnds(params.userId)
         usersDao.upsertUserStatus(*dndPeriodEntities.toTypedArray())
         return Result.Success(Unit)
     }

@@ -65,7 +65,7 @@ class ChannelMessagesFragment : BaseMessagesFragment<ViewBinding>() {
     var alertDialog: AlertDialog? = null
     var scheduleBannerShown: Boolean = false
     var conversationItem: ConversationItem? = null
-    var viewModel: ConversationViewModel? = null
+    var viewModel: ConversationViewModel? by ::conversationState
     var messageSender: ScheduleMessagesViewModel? = null
 
     /**

@@ -18,6 +18,7 @@ import com.alrilia.core.platform.BaseFragment
 import app.binding.RadioToolbarBinding
 
 import app.theme.ThemeMode
+import app.theme.applyThemeMode
 
 class AppearanceFragment : BaseFragment<RadioToolbarBinding>() {
 
@@ -39,6 +40,7 @@ class AppearanceFragment : BaseFragment<RadioToolbarBinding>() {
 					R.id.rbDarkTheme -> ThemeMode.NIGHT
 					else -> ThemeMode.SYSTEM
 				}
+				applyThemeMode(workspaceContext.themeMode)
 			}
 
 			toolbar.setNavigationOnClickListener {

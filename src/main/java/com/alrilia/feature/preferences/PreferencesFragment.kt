@@ -13,6 +13,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import com.alrilia.databinding.FragmentPreferencesBinding
@@ -94,6 +95,13 @@ class PreferencesFragment : BaseFragment<ViewBinding>() {
 
             switchTimezone.setOnCheckedChangeListener(PreferencesCheckedListener(this@PreferencesFragment))
             topAppBar.setNavigationOnClickListener { requireActivity().finish() }
+            // The appearance row opens the theme screen of this graph.
+            root.findViewById<View>(R.id.preference_item_views).setOnClickListener {
+                val navController = findNavController()
+                if (navController.currentDestination?.getAction(R.id.action_preferencesFragment_to_appearanceFragment) != null) {
+                    navController.navigate(R.id.action_preferencesFragment_to_appearanceFragment, Bundle())
+                }
+            }
         }
     }
 

@@ -174,8 +174,8 @@ class ShareFragment : BaseFragment<FragmentShareBinding>(),
     }
 
     override fun onDestroyView() {
-        super.onDestroyView()
         binding.metMessage.removeTextChangedListener(textWatcher)
+        super.onDestroyView()
     }
 
     override fun onPause() {

@@ -564,15 +564,14 @@ final class AuthRoutes {
         return Json.str(Json.asMap(schedule.get(day)), edge, "");
     }
 
-    /** The snooze body is the time notifications resume: epoch millis, or a length from now. */
+    /** The snooze body is the time notifications resume, in epoch seconds (as the app sends it). */
     private Res snooze(Req req) {
         requireSelf(req);
         Long value = Json.lng(Json.obj("v", req.field("snooze")), "v");
         if (value == null || value < 0) {
             throw ApiError.badRequest("snooze is required");
         }
-        long now = s.wallClock();
-        req.me.snoozeUntil = value > 100_000_000_000L ? value : now + value;
+        req.me.snoozeUntil = value * 1000;
         dndChanged(req.me, req.requestId());
         return Res.ok();
     }
@@ -581,7 +580,7 @@ final class AuthRoutes {
         List<List<Long>> out = new ArrayList<>();
         long now = s.wallClock();
         if (u.snoozeUntil > now) {
-            out.add(List.of(now, u.snoozeUntil));
+            out.add(List.of(now / 1000, u.snoozeUntil / 1000)); // the app reads dnd periods in epoch seconds
         }
         return out;
     }

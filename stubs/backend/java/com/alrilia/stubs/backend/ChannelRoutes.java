@@ -112,7 +112,10 @@ final class ChannelRoutes {
         });
         r.on("POST", C + "/users", req -> {
             Channel c = channel(req);
-            s.requireMember(req.me, c);
+            // Anyone may join a public channel by adding only themselves; adding others takes membership.
+            if (!(State.PUBLIC.equals(c.type) && Json.strings(req.field("userIds")).equals(List.of(req.me.id)))) {
+                s.requireMember(req.me, c);
+            }
             if (!State.PUBLIC.equals(c.type) && !State.PRIVATE.equals(c.type)) {
                 throw ApiError.badRequest("People can't be added to a direct conversation");
             }

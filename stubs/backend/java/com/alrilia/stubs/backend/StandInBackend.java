@@ -267,10 +267,41 @@ public final class StandInBackend implements Closeable {
         }
     }
 
+    /** A user's custom status (code, status, expiration, expiresAt), or null when none is set. */
+    public Map<String, Object> customStatus(String workspaceId, String userId) {
+        synchronized (state) {
+            Map<String, Object> cs = state.userOrThrow(workspaceId, userId).customStatus;
+            return cs == null ? null : new java.util.HashMap<>(cs);
+        }
+    }
+
+    /** Gives a user a custom status, as if set from another device. */
+    public void seedCustomStatus(String workspaceId, String userId, String code, String status, String expiration, long expiresAt) {
+        synchronized (state) {
+            state.userOrThrow(workspaceId, userId).customStatus =
+                    Json.obj("code", code, "expiration", expiration, "expiresAt", expiresAt, "status", status);
+        }
+    }
+
+    /** Until when a user's notifications are paused (the stand-in's clock), 0 when they are not. */
+    public long snoozeUntil(String workspaceId, String userId) {
+        synchronized (state) {
+            return state.userOrThrow(workspaceId, userId).snoozeUntil;
+        }
+    }
+
     /** The push tokens a user's devices registered. */
     public List<String> pushTokens(String workspaceId, String userId) {
         synchronized (state) {
             return new ArrayList<>(state.userOrThrow(workspaceId, userId).fcmTokens);
+        }
+    }
+
+    /** A user's time zone id and whether it follows the device, as "id auto"/"id manual". */
+    public String timeZone(String workspaceId, String userId) {
+        synchronized (state) {
+            User u = state.userOrThrow(workspaceId, userId);
+            return u.timeZoneId + (u.automaticallyTimeZone ? " auto" : " manual");
         }
     }
 
@@ -342,6 +373,13 @@ public final class StandInBackend implements Closeable {
                 }
             }
             return out;
+        }
+    }
+
+    /** Whether a user has muted a channel. */
+    public boolean isMuted(String workspaceId, String userId, String channelId) {
+        synchronized (state) {
+            return state.membership(state.userOrThrow(workspaceId, userId), channelId).muted;
         }
     }
 

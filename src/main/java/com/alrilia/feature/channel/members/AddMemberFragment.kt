@@ -201,8 +201,8 @@ class AddMemberFragment : BaseFragment<AddMemberLayout>() {
      * The watcher outlives the view, so it is detached from the old EditText here.
      */
     override fun onDestroyView() {
-        super.onDestroyView()
         binding.etSearch.removeTextChangedListener(queryWatcher)
+        super.onDestroyView()
     }
 
     override fun createBinding(

@@ -114,9 +114,9 @@ class SetStatusFragment : BaseFragment<ViewBinding>(), EmojiUsageSink {
             imageViewClear.setOnClickListener { clearStatus(this) }
         }
 
-        // Loading the user's status and the recent and suggested list runs again each time the
-        // view is created.
-        viewModel.launch(GetUserCustomStatusAction(viewModel, null), UserCustomStatusResultHandler(viewModel))
+        // The user's status is loaded into the draft once; coming back from ClearAfterFragment
+        // keeps the draft being edited. The recent and suggested list loads with each view.
+        if (viewModel.status.value == null) viewModel.launch(GetUserCustomStatusAction(viewModel, null), UserCustomStatusResultHandler(viewModel))
         viewModel.launch(GetRecentAndSuggestedStatusesAction(viewModel, null), RecentStatusesResultHandler(viewModel))
 
         observeLiveData(viewModel.status, StatusUiRenderer(this@SetStatusFragment))

@@ -1,0 +1,79 @@
+package com.alrilia.feature.channel
+
+import android.app.Activity
+import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
+import com.alrilia.R
+import com.alrilia.feature.conversation.ChannelMessagesFragment
+import com.alrilia.feature.home.allFragments
+import com.alrilia.feature.home.shownTexts
+import com.alrilia.feature.home.signInAndOpenHome
+import com.alrilia.feature.home.waitFor
+import com.alrilia.stubs.backend.StandInBackend
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** J20: the channel browser lists the workspace's public channels; picking one and joining it makes the user a member. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp")
+class JoinPublicChannelTest {
+
+    @Test
+    fun browseAndJoinPublicChannel() {
+        val home = signInAndOpenHome(ws, "alice@w.example", "alice-pass")
+        // Without a channel id, ChannelActivity shows the browser; its result goes back to Home's launcher.
+        // No Home screen starts the browser yet: the caller's arguments (section, saved scroll) go in as extras.
+        home.activityLauncher.launch(Intent(home, ChannelActivity::class.java).putExtras(
+            android.os.Bundle().apply { putString("channel_browser_section_id", null); putParcelable("channel_browser_scroll_saved_state", null) }))
+        val started = shadowOf(home as Activity).nextStartedActivityForResult.intent
+        val browser = Robolectric.buildActivity(ChannelActivity::class.java, started).setup().get()
+        var texts = emptyList<String>()
+        val shown = waitFor { texts = shownTexts(browser.window.decorView); texts.any { "lounge" in it } }
+        assertTrue(texts.toString(), shown && texts.none { "secret" in it })
+
+        val list = browser.findViewById<RecyclerView>(R.id.rvChannels)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { shownTexts(it).any { t: String -> "lounge" in t } }
+        row.performClick()
+        val result = shadowOf(browser).resultIntent
+        assertEquals(Activity.RESULT_OK, shadowOf(browser).resultCode)
+        assertEquals(lounge, result.getStringExtra("EXTRA_CHANNEL_ID"))
+
+        shadowOf(home as Activity).receiveResult(started, Activity.RESULT_OK, result)
+        var page: ChannelMessagesFragment? = null
+        waitFor { page = allFragments(home.supportFragmentManager).filterIsInstance<ChannelMessagesFragment>().firstOrNull { it.view?.findViewById<android.view.View>(R.id.btnJoinChannel)?.isShown == true }; page != null }
+        page!!.requireView().findViewById<android.view.View>(R.id.btnJoinChannel).performClick()
+        assertTrue(waitFor { "lounge" in backend.channelNames(ws, alice) })
+    }
+
+    companion object {
+        private val backend = StandInBackend()
+        private lateinit var ws: String
+        private lateinit var alice: String
+        private lateinit var lounge: String
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend.start()
+            System.setProperty("alrilia.api.url", backend.url())
+            System.setProperty("alrilia.files.url", backend.url())
+            ws = backend.seedWorkspace("Acme")
+            alice = backend.seedUser(ws, "Alice", "alice@w.example", "alice-pass")
+            val bob = backend.seedUser(ws, "Bob", "bob@w.example", "bob-pass")
+            lounge = backend.seedChannel(ws, bob, "lounge", false)
+            backend.seedChannel(ws, bob, "secret", true)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = backend.close()
+    }
+}

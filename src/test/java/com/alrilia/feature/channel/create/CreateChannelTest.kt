@@ -1,0 +1,77 @@
+package com.alrilia.feature.channel.create
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import com.alrilia.R
+import com.alrilia.feature.channel.ChannelActivity
+import com.alrilia.feature.channel.members.AddMemberFragment
+import com.alrilia.feature.home.allFragments
+import com.alrilia.feature.home.signInAndOpenHome
+import com.alrilia.feature.home.splashNext
+import com.alrilia.feature.home.waitFor
+import com.alrilia.stubs.backend.StandInBackend
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** J21: from the channel browser, a new channel is created and the add-member screen follows. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp")
+class CreateChannelTest {
+
+    private fun editText(v: View): EditText? = v as? EditText ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { editText(g.getChildAt(it)) } }
+
+    @Test
+    fun createChannelThenAddMembers() {
+        signInAndOpenHome(ws, "alice@w.example", "alice-pass")
+        // The first sync stores the workspace's users; the next start makes the signed-in user the active one.
+        val (_, again) = splashNext()
+        val home = Robolectric.buildActivity(com.alrilia.feature.home.HomeActivity::class.java, again).setup().get()
+        // No Home screen starts the browser yet: the caller's arguments (section, saved scroll) go in as extras.
+        home.activityLauncher.launch(Intent(home, ChannelActivity::class.java).putExtras(
+            android.os.Bundle().apply { putString("channel_browser_section_id", null); putParcelable("channel_browser_scroll_saved_state", null) }))
+        val started = shadowOf(home as Activity).nextStartedActivityForResult.intent
+        val channels = Robolectric.buildActivity(ChannelActivity::class.java, started).setup().get()
+        val create = channels.findViewById<View>(R.id.btnCreateChannel)
+        assertTrue(waitFor { create.isShown })
+        create.performClick()
+        var form: NewChannelFragment? = null
+        assertTrue(waitFor { form = allFragments(channels.supportFragmentManager).filterIsInstance<NewChannelFragment>().firstOrNull { it.view != null }; form != null })
+        val view = form!!.requireView()
+        editText(view.findViewById(R.id.etChannelName))!!.setText("design")
+        val button = view.findViewById<View>(R.id.btnCreate)
+        assertTrue(waitFor { button.isEnabled })
+        button.performClick()
+        assertTrue(waitFor { allFragments(channels.supportFragmentManager).any { it is AddMemberFragment && it.view != null } })
+        assertTrue(backend.channelNames(ws, alice).toString(), "design" in backend.channelNames(ws, alice))
+    }
+
+    companion object {
+        private val backend = StandInBackend()
+        private lateinit var ws: String
+        private lateinit var alice: String
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend.start()
+            System.setProperty("alrilia.api.url", backend.url())
+            System.setProperty("alrilia.files.url", backend.url())
+            ws = backend.seedWorkspace("Acme")
+            alice = backend.seedUser(ws, "Alice", "alice@w.example", "alice-pass")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = backend.close()
+    }
+}

@@ -1,0 +1,81 @@
+package com.alrilia.feature.home.jumpto
+
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.alrilia.R
+import com.alrilia.core.platform.SearchInputView
+import com.alrilia.feature.conversation.ChannelMessagesFragment
+import com.alrilia.feature.home.HomeActivity
+import com.alrilia.feature.home.allFragments
+import com.alrilia.feature.home.findFragment
+import com.alrilia.feature.home.shownTexts
+import com.alrilia.feature.home.signInAndOpenHome
+import com.alrilia.feature.home.waitFor
+import com.alrilia.stubs.backend.StandInBackend
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** J17: the home screen's search bar opens "Jump to"; picking a person opens the direct conversation with them. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp")
+class JumpToTest {
+
+    /** Taps the search bar, types [query] and taps the result row showing [name]. */
+    private fun jumpTo(home: HomeActivity, query: String, name: String): JumpToFragment {
+        check(waitFor { home.findViewById<SearchInputView>(R.id.jumpToView) != null }) { "no search bar" }
+        home.findViewById<SearchInputView>(R.id.jumpToView).findViewById<View>(R.id.textViewHint).performClick()
+        var jumpTo: JumpToFragment? = null
+        check(waitFor { findFragment<JumpToFragment>(home.supportFragmentManager).also { jumpTo = it }?.view != null }) { "Jump to not shown" }
+        val view = jumpTo!!.requireView()
+        view.findViewById<EditText>(R.id.etSearch).setText(query)
+        var row: View? = null
+        check(waitFor {
+            val list = view.findViewById<RecyclerView>(R.id.rvJumpToDestinations)
+            row = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { name in shownTexts(it) }
+            row != null
+        }) { "no result $name: ${shownTexts(view)}" }
+        row!!.performClick()
+        return jumpTo!!
+    }
+
+    @Test
+    fun pickingAPersonOpensTheDirectConversation() {
+        val home = signInAndOpenHome(ws, "alice@w.example", "alice-pass")
+        val jumpTo = jumpTo(home, "Bo", "Bob")
+        assertTrue(waitFor { "Alice, Bob" in backend.channelNames(ws, alice) })
+        assertTrue(waitFor { !jumpTo.isAdded })
+        // The conversation with Bob is on screen.
+        val dm = backend.seedDirectChannel(ws, alice, bob) // the one just made
+        assertTrue(waitFor {
+            allFragments(home.supportFragmentManager).any { it is ChannelMessagesFragment && it.arguments?.getString("CHANNEL_ID_ARGUMENT") == dm }
+        })
+    }
+
+    companion object {
+        private val backend = StandInBackend()
+        private lateinit var ws: String
+        private lateinit var alice: String
+        private lateinit var bob: String
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend.start()
+            System.setProperty("alrilia.api.url", backend.url())
+            System.setProperty("alrilia.files.url", backend.url())
+            ws = backend.seedWorkspace("Acme")
+            alice = backend.seedUser(ws, "Alice", "alice@w.example", "alice-pass")
+            bob = backend.seedUser(ws, "Bob", "bob@w.example", "bob-pass")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = backend.close()
+    }
+}
