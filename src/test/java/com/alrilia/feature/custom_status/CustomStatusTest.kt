@@ -79,7 +79,9 @@ class CustomStatusTest {
         val home = signInAndOpenHome(ws, "bob@w.example", "bob-pass")
         val screen = openSetStatus(home, openYouTab(home))
         val setStatus = findFragment<SetStatusFragment>(screen.supportFragmentManager)!!.requireView()
-        assertEquals("Commuting", setStatus.findViewById<EditText>(R.id.edit_text_status_text).text.toString())
+        val text = setStatus.findViewById<EditText>(R.id.edit_text_status_text)
+        waitFor { text.text.isNotEmpty() }
+        assertEquals("Commuting", text.text.toString())
 
         // Emptying the text and the emoji and saving removes the status rather than saving an empty one.
         click(setStatus.findViewById(R.id.image_view_clear))
