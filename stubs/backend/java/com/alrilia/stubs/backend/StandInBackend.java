@@ -275,14 +275,6 @@ public final class StandInBackend implements Closeable {
         }
     }
 
-    /** Gives a user a custom status, as if set from another device. */
-    public void seedCustomStatus(String workspaceId, String userId, String code, String status, String expiration, long expiresAt) {
-        synchronized (state) {
-            state.userOrThrow(workspaceId, userId).customStatus =
-                    Json.obj("code", code, "expiration", expiration, "expiresAt", expiresAt, "status", status);
-        }
-    }
-
     /** Until when a user's notifications are paused (the stand-in's clock), 0 when they are not. */
     public long snoozeUntil(String workspaceId, String userId) {
         synchronized (state) {
