@@ -372,6 +372,7 @@ public final class DaggerAppComponent implements AppComponent {
   Provider<app.channels.HideChannelUseCase> hideChannelUseCaseProvider;
   Provider<channel.members.ArchiveChannelUseCase> archiveChannelUseCaseProvider;
   Provider<com.alrilia.feature.channel.details.ChannelDetailsViewModel> channelDetailsViewModelProvider;
+  Provider<com.alrilia.feature.conversation.ChannelViewModel> channelViewModelProvider;
   Provider<app.conversation.DeleteMessageUseCase> deleteMessageUseCaseProvider;
   Provider<app.pinned.TogglePinnedMessage> togglePinnedMessageProvider;
   Provider<app.conversation.MessageReminderUseCase> messageReminderUseCaseProvider;
@@ -735,49 +736,50 @@ public final class DaggerAppComponent implements AppComponent {
     this.joinChannelUseCaseProvider = new SwitchingProvider<channel.members.JoinChannelUseCase>(appComponent, 292);
     this.hideChannelUseCaseProvider = new SwitchingProvider<app.channels.HideChannelUseCase>(appComponent, 293);
     this.archiveChannelUseCaseProvider = new SwitchingProvider<channel.members.ArchiveChannelUseCase>(appComponent, 294);
-    this.deleteMessageUseCaseProvider = new SwitchingProvider<app.conversation.DeleteMessageUseCase>(appComponent, 295);
-    this.togglePinnedMessageProvider = new SwitchingProvider<app.pinned.TogglePinnedMessage>(appComponent, 296);
-    this.messageReminderUseCaseProvider = new SwitchingProvider<app.conversation.MessageReminderUseCase>(appComponent, 297);
-    this.messageLoaderProvider = new SwitchingProvider<app.conversation.MessageLoader>(appComponent, 298);
-    this.remindMeViewModelProvider = new SwitchingProvider<com.alrilia.feature.conversation.remind_me.dialog.RemindMeViewModel>(appComponent, 299);
-    this.filePreviewViewModelProvider = new SwitchingProvider<com.alrilia.feature.fenvaro.ui.FilePreviewViewModel>(appComponent, 300);
-    this.extractReferrerUseCaseProvider = new SwitchingProvider<com.alrilia.feature.initial.ExtractReferrerUseCase>(appComponent, 301);
-    this.workspaceIdResolverProvider = new SwitchingProvider<startup.WorkspaceIdResolver>(appComponent, 302);
-    this.workspaceSwitchUseCaseProvider = new SwitchingProvider<app.workspace.WorkspaceSwitchUseCase>(appComponent, 303);
-    this.initialViewModelProvider = new SwitchingProvider<com.alrilia.feature.initial.InitialViewModel>(appComponent, 304);
-    this.cakeApiProvider = DoubleCheck.provider(new SwitchingProvider<cake.CakeApi>(appComponent, 305));
-    this.getCakeTokenUseCaseProvider = new SwitchingProvider<app.cake.GetCakeTokenUseCase>(appComponent, 306);
-    this.manageCakeWebViewModelProvider = new SwitchingProvider<com.alrilia.feature.profile.manage_cake.ManageCakeWebViewModel>(appComponent, 307);
-    this.updateNotificationSettingsUseCase2Provider = new SwitchingProvider<com.alrilia.feature.settings.UpdateNotificationSettingsUseCase>(appComponent, 308);
-    this.setSyncPeriodUseCaseProvider = new SwitchingProvider<com.alrilia.feature.settings.SetSyncPeriodUseCase>(appComponent, 309);
-    this.integrationsViewModelProvider = new SwitchingProvider<commands.model.IntegrationsViewModel>(appComponent, 310);
-    this.integrationsViewModel2Provider = new SwitchingProvider<conversation.integrations.IntegrationsViewModel>(appComponent, 311);
-    this.deepLinkViewModelProvider = new SwitchingProvider<home.DeepLinkViewModel>(appComponent, 312);
-    this.notificationSharedPrefProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.inject.NotificationSharedPref>(appComponent, 313));
-    this.leaveChannelUseCaseProvider = new SwitchingProvider<app.channel.members.LeaveChannelUseCase>(appComponent, 314);
-    this.homeViewModelProvider = new SwitchingProvider<home.HomeViewModel>(appComponent, 315);
-    this.dataSourceProvider = DoubleCheck.provider(new SwitchingProvider<um.DataSource>(appComponent, 316));
-    this.getWorkspaceInfoUseCaseProvider = new SwitchingProvider<app.workspace.GetWorkspaceInfoUseCase>(appComponent, 317);
-    this.getCurrentWorkspaceUseCaseProvider = new SwitchingProvider<home.GetCurrentWorkspaceUseCase>(appComponent, 318);
-    this.messagePublishingServiceProvider = DoubleCheck.provider(new SwitchingProvider<app.publishing.MessagePublishingService>(appComponent, 319));
-    this.fileUploaderProvider = DoubleCheck.provider(new SwitchingProvider<app.di.providers2.FileUploader>(appComponent, 320));
-    this.uploadDependenciesProvider = DoubleCheck.provider(new SwitchingProvider<app.di.providers2.UploadDependencies>(appComponent, 321));
-    this.scheduledMessagesApi2Provider = DoubleCheck.provider(new SwitchingProvider<scheduledmessages.ScheduledMessagesApi>(appComponent, 322));
-    this.workspaceDataHolderProvider = DoubleCheck.provider(new SwitchingProvider<app.workspace.state.WorkspaceDataHolder>(appComponent, 323));
-    this.retentionApiProvider = DoubleCheck.provider(new SwitchingProvider<app.di.database.RetentionApi>(appComponent, 324));
-    this.inviteCallParticipantsViewModelProvider = new SwitchingProvider<invite.InviteCallParticipantsViewModel>(appComponent, 325);
-    this.getStartedViewModelProvider = new SwitchingProvider<lead.GetStartedViewModel>(appComponent, 326);
-    this.logInWithPasswordViewModelProvider = new SwitchingProvider<login.LogInWithPasswordViewModel>(appComponent, 327);
-    this.notificationViewModelProvider = new SwitchingProvider<notifications.NotificationViewModel>(appComponent, 328);
-    this.preferencesViewModelProvider = new SwitchingProvider<preferences.PreferencesViewModel>(appComponent, 329);
-    this.reactionsApiProvider = DoubleCheck.provider(new SwitchingProvider<reactions.ReactionsApi>(appComponent, 330));
-    this.reactionsRepository2Provider = DoubleCheck.provider(new SwitchingProvider<reactions.ReactionsRepository>(appComponent, 331));
-    this.toggleReactionUseCase2Provider = new SwitchingProvider<reactions.ToggleReactionUseCase>(appComponent, 332);
-    this.reactionsViewModel2Provider = new SwitchingProvider<reactions.ReactionsViewModel>(appComponent, 333);
-    this.usersReactionViewModelProvider = new SwitchingProvider<reactions.UsersReactionViewModel>(appComponent, 334);
-    this.shareViewModelProvider = new SwitchingProvider<share.flow.ShareViewModel>(appComponent, 335);
-    this.workspaceEntryViewModelProvider = new SwitchingProvider<workspaceentry.WorkspaceEntryViewModel>(appComponent, 336);
-    this.viewModelMapProvider = new SwitchingProvider<Map<Class<? extends ViewModel>, Provider<ViewModel>>>(appComponent, 337);
+    this.channelViewModelProvider = new SwitchingProvider<com.alrilia.feature.conversation.ChannelViewModel>(appComponent, 295);
+    this.deleteMessageUseCaseProvider = new SwitchingProvider<app.conversation.DeleteMessageUseCase>(appComponent, 296);
+    this.togglePinnedMessageProvider = new SwitchingProvider<app.pinned.TogglePinnedMessage>(appComponent, 297);
+    this.messageReminderUseCaseProvider = new SwitchingProvider<app.conversation.MessageReminderUseCase>(appComponent, 298);
+    this.messageLoaderProvider = new SwitchingProvider<app.conversation.MessageLoader>(appComponent, 299);
+    this.remindMeViewModelProvider = new SwitchingProvider<com.alrilia.feature.conversation.remind_me.dialog.RemindMeViewModel>(appComponent, 300);
+    this.filePreviewViewModelProvider = new SwitchingProvider<com.alrilia.feature.fenvaro.ui.FilePreviewViewModel>(appComponent, 301);
+    this.extractReferrerUseCaseProvider = new SwitchingProvider<com.alrilia.feature.initial.ExtractReferrerUseCase>(appComponent, 302);
+    this.workspaceIdResolverProvider = new SwitchingProvider<startup.WorkspaceIdResolver>(appComponent, 303);
+    this.workspaceSwitchUseCaseProvider = new SwitchingProvider<app.workspace.WorkspaceSwitchUseCase>(appComponent, 304);
+    this.initialViewModelProvider = new SwitchingProvider<com.alrilia.feature.initial.InitialViewModel>(appComponent, 305);
+    this.cakeApiProvider = DoubleCheck.provider(new SwitchingProvider<cake.CakeApi>(appComponent, 306));
+    this.getCakeTokenUseCaseProvider = new SwitchingProvider<app.cake.GetCakeTokenUseCase>(appComponent, 307);
+    this.manageCakeWebViewModelProvider = new SwitchingProvider<com.alrilia.feature.profile.manage_cake.ManageCakeWebViewModel>(appComponent, 308);
+    this.updateNotificationSettingsUseCase2Provider = new SwitchingProvider<com.alrilia.feature.settings.UpdateNotificationSettingsUseCase>(appComponent, 309);
+    this.setSyncPeriodUseCaseProvider = new SwitchingProvider<com.alrilia.feature.settings.SetSyncPeriodUseCase>(appComponent, 310);
+    this.integrationsViewModelProvider = new SwitchingProvider<commands.model.IntegrationsViewModel>(appComponent, 311);
+    this.integrationsViewModel2Provider = new SwitchingProvider<conversation.integrations.IntegrationsViewModel>(appComponent, 312);
+    this.deepLinkViewModelProvider = new SwitchingProvider<home.DeepLinkViewModel>(appComponent, 313);
+    this.notificationSharedPrefProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.inject.NotificationSharedPref>(appComponent, 314));
+    this.leaveChannelUseCaseProvider = new SwitchingProvider<app.channel.members.LeaveChannelUseCase>(appComponent, 315);
+    this.homeViewModelProvider = new SwitchingProvider<home.HomeViewModel>(appComponent, 316);
+    this.dataSourceProvider = DoubleCheck.provider(new SwitchingProvider<um.DataSource>(appComponent, 317));
+    this.getWorkspaceInfoUseCaseProvider = new SwitchingProvider<app.workspace.GetWorkspaceInfoUseCase>(appComponent, 318);
+    this.getCurrentWorkspaceUseCaseProvider = new SwitchingProvider<home.GetCurrentWorkspaceUseCase>(appComponent, 319);
+    this.messagePublishingServiceProvider = DoubleCheck.provider(new SwitchingProvider<app.publishing.MessagePublishingService>(appComponent, 320));
+    this.fileUploaderProvider = DoubleCheck.provider(new SwitchingProvider<app.di.providers2.FileUploader>(appComponent, 321));
+    this.uploadDependenciesProvider = DoubleCheck.provider(new SwitchingProvider<app.di.providers2.UploadDependencies>(appComponent, 322));
+    this.scheduledMessagesApi2Provider = DoubleCheck.provider(new SwitchingProvider<scheduledmessages.ScheduledMessagesApi>(appComponent, 323));
+    this.workspaceDataHolderProvider = DoubleCheck.provider(new SwitchingProvider<app.workspace.state.WorkspaceDataHolder>(appComponent, 324));
+    this.retentionApiProvider = DoubleCheck.provider(new SwitchingProvider<app.di.database.RetentionApi>(appComponent, 325));
+    this.inviteCallParticipantsViewModelProvider = new SwitchingProvider<invite.InviteCallParticipantsViewModel>(appComponent, 326);
+    this.getStartedViewModelProvider = new SwitchingProvider<lead.GetStartedViewModel>(appComponent, 327);
+    this.logInWithPasswordViewModelProvider = new SwitchingProvider<login.LogInWithPasswordViewModel>(appComponent, 328);
+    this.notificationViewModelProvider = new SwitchingProvider<notifications.NotificationViewModel>(appComponent, 329);
+    this.preferencesViewModelProvider = new SwitchingProvider<preferences.PreferencesViewModel>(appComponent, 330);
+    this.reactionsApiProvider = DoubleCheck.provider(new SwitchingProvider<reactions.ReactionsApi>(appComponent, 331));
+    this.reactionsRepository2Provider = DoubleCheck.provider(new SwitchingProvider<reactions.ReactionsRepository>(appComponent, 332));
+    this.toggleReactionUseCase2Provider = new SwitchingProvider<reactions.ToggleReactionUseCase>(appComponent, 333);
+    this.reactionsViewModel2Provider = new SwitchingProvider<reactions.ReactionsViewModel>(appComponent, 334);
+    this.usersReactionViewModelProvider = new SwitchingProvider<reactions.UsersReactionViewModel>(appComponent, 335);
+    this.shareViewModelProvider = new SwitchingProvider<share.flow.ShareViewModel>(appComponent, 336);
+    this.workspaceEntryViewModelProvider = new SwitchingProvider<workspaceentry.WorkspaceEntryViewModel>(appComponent, 337);
+    this.viewModelMapProvider = new SwitchingProvider<Map<Class<? extends ViewModel>, Provider<ViewModel>>>(appComponent, 338);
     this.androidApplicationProvider = new app.di2.AndroidApplicationProvider(applicationHolder);
     this.updateToDefaultTimeZoneUseCaseProvider = new app.events.usecase.WorkspaceHandlerFactory((Provider) workspaceRepositoryProvider, (Provider) activeUserDaoProvider);
     this.unauthenticatedRetrofitProvider = DoubleCheck.provider(new app.di2.AuthInterceptorProvider(apiClientFactory));
@@ -849,7 +851,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModelMap() {
-    return MapBuilder.<Class<? extends ViewModel>, Provider<ViewModel>>newMapBuilder(67)
+    return MapBuilder.<Class<? extends ViewModel>, Provider<ViewModel>>newMapBuilder(68)
         .put(app.auth.join.JoinViewModel.class, (Provider) joinViewModelProvider)
         .put(app.auth.login.SsoUrlBuilder.class, (Provider) ssoUrlBuilderProvider)
         .put(app.auth2.ResetPasswordViewModel.class, (Provider) resetPasswordViewModelProvider)
@@ -895,6 +897,7 @@ public final class DaggerAppComponent implements AppComponent {
         .put(com.alrilia.feature.calls.CallViewModel.class, (Provider) callViewModelProvider)
         .put(com.alrilia.feature.calls.staging_area.StagingAreaViewModel.class, (Provider) stagingAreaViewModelProvider)
         .put(com.alrilia.feature.channel.details.ChannelDetailsViewModel.class, (Provider) channelDetailsViewModelProvider)
+        .put(com.alrilia.feature.conversation.ChannelViewModel.class, (Provider) channelViewModelProvider)
         .put(com.alrilia.feature.conversation.MessagesViewModel.class, (Provider) messagesViewModelProvider)
         .put(com.alrilia.feature.conversation.remind_me.dialog.RemindMeViewModel.class, (Provider) remindMeViewModelProvider)
         .put(com.alrilia.feature.fenvaro.ui.FilePreviewViewModel.class, (Provider) filePreviewViewModelProvider)
@@ -3017,91 +3020,93 @@ public final class DaggerAppComponent implements AppComponent {
           return (T) component.injectUseCase(new app.channels.HideChannelUseCase(component.channelsRepository2Provider.get(), component.workspacePreferencesProvider.get()));
         case 294: // channel.members.ArchiveChannelUseCase
           return (T) component.injectUseCase(new channel.members.ArchiveChannelUseCase(component.channelsRepository2Provider.get(), component.workspacePreferencesProvider.get()));
-        case 295: // app.conversation.DeleteMessageUseCase
+        case 295: // com.alrilia.feature.conversation.ChannelViewModel
+          return (T) new com.alrilia.feature.conversation.ChannelViewModel(component.workspacePreferencesProvider.get(), component.messagesRepositoryProvider.get());
+        case 296: // app.conversation.DeleteMessageUseCase
           return (T) component.injectUseCase(new app.conversation.DeleteMessageUseCase(component.messagesRepositoryProvider.get(), component.outboxDaoProvider.get(), component.chatDaoProvider.get()));
-        case 296: // app.pinned.TogglePinnedMessage
+        case 297: // app.pinned.TogglePinnedMessage
           return (T) component.injectUseCase(new app.pinned.TogglePinnedMessage(component.workspacePreferencesProvider.get(), component.pinnedMessagesRepositoryProvider.get()));
-        case 297: // app.conversation.MessageReminderUseCase
+        case 298: // app.conversation.MessageReminderUseCase
           return (T) component.injectUseCase(new app.conversation.MessageReminderUseCase(component.messagesRepositoryProvider.get()));
-        case 298: // app.conversation.MessageLoader
+        case 299: // app.conversation.MessageLoader
           return (T) component.injectInteractorUseCase(new app.conversation.MessageLoader(component.messagesRepositoryProvider.get()));
-        case 299: // com.alrilia.feature.conversation.remind_me.dialog.RemindMeViewModel
+        case 300: // com.alrilia.feature.conversation.remind_me.dialog.RemindMeViewModel
           return (T) new com.alrilia.feature.conversation.remind_me.dialog.RemindMeViewModel(component.userIdStoreProvider.get());
-        case 300: // com.alrilia.feature.fenvaro.ui.FilePreviewViewModel
+        case 301: // com.alrilia.feature.fenvaro.ui.FilePreviewViewModel
           return (T) new com.alrilia.feature.fenvaro.ui.FilePreviewViewModel(component.filePreviewGatewayProvider.get(), component.savedItemsRepositoryProvider.get(), component.workspaceRepositoryProvider.get(), component.emojiRepositoryProvider.get(), component.messagesRepositoryProvider.get(), component.uploadFileUseCaseProvider.get(), component.clipboardHelperProvider.get(), component.workspacePreferencesProvider.get(), component.tokenRefreshInterceptorProvider.get(), component.coroutineDispatcherProvider.get());
-        case 301: // com.alrilia.feature.initial.ExtractReferrerUseCase
+        case 302: // com.alrilia.feature.initial.ExtractReferrerUseCase
           return (T) component.injectInteractorUseCase(new com.alrilia.feature.initial.ExtractReferrerUseCase(component.androidApplicationProvider.get(), component.workspacePreferencesProvider.get()));
-        case 302: // startup.WorkspaceIdResolver
+        case 303: // startup.WorkspaceIdResolver
           return (T) component.injectInteractorUseCase(new startup.WorkspaceIdResolver(component.workspacePreferencesProvider.get(), component.syncStateDaoProvider.get()));
-        case 303: // app.workspace.WorkspaceSwitchUseCase
+        case 304: // app.workspace.WorkspaceSwitchUseCase
           return (T) component.injectUseCase(new app.workspace.WorkspaceSwitchUseCase(component.workspacePreferencesProvider.get(), component.syncStateDaoProvider.get(), component.tokenRefreshInterceptorProvider.get(), component.webSocketServiceProvider.get()));
-        case 304: // com.alrilia.feature.initial.InitialViewModel
+        case 305: // com.alrilia.feature.initial.InitialViewModel
           return (T) new com.alrilia.feature.initial.InitialViewModel(component.workspacePreferencesProvider.get(), component.authServiceProvider.get(), component.extractReferrerUseCaseProvider.get(), component.workspaceIdResolverProvider.get(), component.workspaceSwitchUseCaseProvider.get(), component.workspaceAnalytics2Provider.get());
-        case 305: // cake.CakeApi
+        case 306: // cake.CakeApi
           return (T) component.retrofitProvider.get().create(cake.CakeApi.class);
-        case 306: // app.cake.GetCakeTokenUseCase
+        case 307: // app.cake.GetCakeTokenUseCase
           return (T) component.injectInteractorUseCase(new app.cake.GetCakeTokenUseCase(component.workspacePreferencesProvider.get(), component.cakeApiProvider.get(), component.workspaceRepositoryProvider.get(), component.credentialsRepositoryProvider.get(), component.refreshTokenUseCaseProvider.get()));
-        case 307: // com.alrilia.feature.profile.manage_cake.ManageCakeWebViewModel
+        case 308: // com.alrilia.feature.profile.manage_cake.ManageCakeWebViewModel
           return (T) new com.alrilia.feature.profile.manage_cake.ManageCakeWebViewModel(component.getCakeTokenUseCaseProvider.get());
-        case 308: // com.alrilia.feature.settings.UpdateNotificationSettingsUseCase
+        case 309: // com.alrilia.feature.settings.UpdateNotificationSettingsUseCase
           return (T) component.injectUseCase(new com.alrilia.feature.settings.UpdateNotificationSettingsUseCase(component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get()));
-        case 309: // com.alrilia.feature.settings.SetSyncPeriodUseCase
+        case 310: // com.alrilia.feature.settings.SetSyncPeriodUseCase
           return (T) component.injectUseCase(new com.alrilia.feature.settings.SetSyncPeriodUseCase(component.workspaceRepositoryProvider.get()));
-        case 310: // commands.model.IntegrationsViewModel
+        case 311: // commands.model.IntegrationsViewModel
           return (T) new commands.model.IntegrationsViewModel(component.integrationsRepositoryProvider.get(), component.workspacePreferencesProvider.get());
-        case 311: // conversation.integrations.IntegrationsViewModel
+        case 312: // conversation.integrations.IntegrationsViewModel
           return (T) new conversation.integrations.IntegrationsViewModel(component.integrationsRepository2Provider.get(), component.messagesRepositoryProvider.get(), component.workspacePreferencesProvider.get(), component.messageTextFormatterProvider.get());
-        case 312: // home.DeepLinkViewModel
+        case 313: // home.DeepLinkViewModel
           return (T) new home.DeepLinkViewModel();
-        case 313: // app.calls.inject.NotificationSharedPref
+        case 314: // app.calls.inject.NotificationSharedPref
           return (T) new app.calls.inject.NotificationSharedPref(component.androidApplicationProvider.get());
-        case 314: // app.channel.members.LeaveChannelUseCase
+        case 315: // app.channel.members.LeaveChannelUseCase
           return (T) component.injectInteractorUseCase(new app.channel.members.LeaveChannelUseCase(component.channelsRepositoryProvider.get(), component.workspacePreferencesProvider.get()));
-        case 315: // home.HomeViewModel
+        case 316: // home.HomeViewModel
           return (T) new home.HomeViewModel(component.blockDaoProvider.get(), component.channelSectionDaoProvider.get(), component.messagesRepositoryProvider.get(), component.channelsRepository2Provider.get(), component.workspacePreferencesProvider.get(), component.threadsDataSourceProvider.get(), component.emojiRepositoryProvider.get(), component.notificationSharedPrefProvider.get(), component.muteChannelUseCaseProvider.get(), component.leaveChannelUseCaseProvider.get());
-        case 316: // um.DataSource
+        case 317: // um.DataSource
           return (T) new um.DataSource(component.workspaceDaoProvider.get());
-        case 317: // app.workspace.GetWorkspaceInfoUseCase
+        case 318: // app.workspace.GetWorkspaceInfoUseCase
           return (T) component.injectUseCase(new app.workspace.GetWorkspaceInfoUseCase(component.workspaceRepositoryProvider.get(), component.workspacePreferencesProvider.get(), component.channelsRepository2Provider.get(), component.userGroupRepositoryProvider.get(), component.emojiRepositoryProvider.get(), component.threadsDataSourceProvider.get(), component.messagesRepositoryProvider.get(), component.syncStateDaoProvider.get(), component.integrationsRepositoryProvider.get()));
-        case 318: // home.GetCurrentWorkspaceUseCase
+        case 319: // home.GetCurrentWorkspaceUseCase
           return (T) component.injectUseCase(new home.GetCurrentWorkspaceUseCase(component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get()));
-        case 319: // app.publishing.MessagePublishingService
+        case 320: // app.publishing.MessagePublishingService
           return (T) new app.publishing.MessagePublishingService(component.userIdStoreProvider.get(), component.coroutineScopeProvider.get(), component.messagesDaoProvider.get(), component.threadStoreProvider.get(), component.threadBatchApiProvider.get(), component.retrofitProvider.get(), component.filesDaoProvider.get(), component.alriliaDatabaseProvider.get(), component.messagesRepositoryProvider.get());
-        case 320: // app.di.providers2.FileUploader
+        case 321: // app.di.providers2.FileUploader
           return (T) new app.di.providers2.FileUploader(component.retrofitProvider.get(), component.retrofitProvider.get(), component.workspacePreferencesProvider.get());
-        case 321: // app.di.providers2.UploadDependencies
+        case 322: // app.di.providers2.UploadDependencies
           return (T) new app.di.providers2.UploadDependencies(component.workspacePreferencesProvider.get(), component.mediaCompressorProvider.get());
-        case 322: // scheduledmessages.ScheduledMessagesApi
+        case 323: // scheduledmessages.ScheduledMessagesApi
           return (T) component.retrofitProvider.get().create(scheduledmessages.ScheduledMessagesApi.class);
-        case 323: // app.workspace.state.WorkspaceDataHolder
+        case 324: // app.workspace.state.WorkspaceDataHolder
           return (T) new app.workspace.state.WorkspaceDataHolder(component.workspacePreferencesProvider.get(), component.workspaceUsersDaoProvider.get(), component.channelDao3Provider.get());
-        case 324: // app.di.database.RetentionApi
+        case 325: // app.di.database.RetentionApi
           return (T) component.retrofitProvider.get().create(app.di.database.RetentionApi.class);
-        case 325: // invite.InviteCallParticipantsViewModel
+        case 326: // invite.InviteCallParticipantsViewModel
           return (T) new invite.InviteCallParticipantsViewModel(component.workspacePreferencesProvider.get(), component.usersRepositoryProvider.get(), component.callsRepositoryProvider.get());
-        case 326: // lead.GetStartedViewModel
+        case 327: // lead.GetStartedViewModel
           return (T) new lead.GetStartedViewModel(component.authServiceProvider.get());
-        case 327: // login.LogInWithPasswordViewModel
+        case 328: // login.LogInWithPasswordViewModel
           return (T) new login.LogInWithPasswordViewModel(component.loginUseCaseProvider.get());
-        case 328: // notifications.NotificationViewModel
+        case 329: // notifications.NotificationViewModel
           return (T) new notifications.NotificationViewModel();
-        case 329: // preferences.PreferencesViewModel
+        case 330: // preferences.PreferencesViewModel
           return (T) new preferences.PreferencesViewModel(component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get());
-        case 330: // reactions.ReactionsApi
+        case 331: // reactions.ReactionsApi
           return (T) component.retrofitProvider.get().create(reactions.ReactionsApi.class);
-        case 331: // reactions.ReactionsRepository
+        case 332: // reactions.ReactionsRepository
           return (T) new reactions.ReactionsRepository(component.reactionsApiProvider.get(), component.reactionsDaoProvider.get(), component.emojisRepositoryProvider.get());
-        case 332: // reactions.ToggleReactionUseCase
+        case 333: // reactions.ToggleReactionUseCase
           return (T) component.injectInteractorUseCase(new reactions.ToggleReactionUseCase(component.workspacePreferencesProvider.get(), component.reactionsRepository2Provider.get()));
-        case 333: // reactions.ReactionsViewModel
+        case 334: // reactions.ReactionsViewModel
           return (T) new reactions.ReactionsViewModel(component.reactionsRepository2Provider.get(), component.toggleReactionUseCase2Provider.get(), component.coroutineDispatcherProvider.get());
-        case 334: // reactions.UsersReactionViewModel
+        case 335: // reactions.UsersReactionViewModel
           return (T) new reactions.UsersReactionViewModel(component.reactionsRepository2Provider.get());
-        case 335: // share.flow.ShareViewModel
+        case 336: // share.flow.ShareViewModel
           return (T) new share.flow.ShareViewModel(component.androidApplicationProvider.get(), component.workspacePreferencesProvider.get(), component.messagePublishingServiceProvider.get(), component.fileUploadingServiceProvider.get(), component.channelsRepositoryProvider.get(), component.emojisRepositoryProvider.get(), component.workspaceRepositoryProvider.get());
-        case 336: // workspaceentry.WorkspaceEntryViewModel
+        case 337: // workspaceentry.WorkspaceEntryViewModel
           return (T) new workspaceentry.WorkspaceEntryViewModel(component.authServiceProvider.get());
-        case 337: // view models
+        case 338: // view models
           return (T) component.viewModelMap();
         default:
           throw new AssertionError(id);

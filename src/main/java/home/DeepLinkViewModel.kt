@@ -10,4 +10,8 @@ class DeepLinkViewModel : ViewModel() {
 	 */
 	val deepLinkState = MutableStateFlow(DeepLinkUiState(null))
 	var deepLinkUri: Uri? = null
+		set(value) {
+			field = value
+			if (value != null) deepLinkState.value = DeepLinkUiState(value)
+		}
 }

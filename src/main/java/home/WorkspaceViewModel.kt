@@ -107,4 +107,12 @@ class WorkspaceViewModel constructor(
         userGroupRepository.scope.value = workspaceId
         emojisRepository.workspaceIdFlow.value = workspaceId
     }
+
+    fun checkRetentionPolicy(activeWorkspaceId: String?) {
+        // A null id is passed on as an empty string, and the returned policy is not used here.
+        val workspaceId = activeWorkspaceId ?: ""
+        viewModelScope.launch {
+            checkRetentionPolicyContinuation(workspaceId)
+        }
+    }
 }

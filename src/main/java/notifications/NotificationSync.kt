@@ -180,9 +180,9 @@ class NotificationSync(
 
     fun launchNotificationUpdate(l: Long?, id: String) {
         notifSyncScope.launch {
-            // Arguments are reordered to match: id is the user id and l the server update time. A
-            // null l deletes the state. The result is discarded.
-            clearStaleNotification(id, l)
+            // Arguments are reordered to match: id is the channel or thread id and l the server update
+            // time. A null l deletes the state; a cleared state also removes the shown notification.
+            RemovePushNotificationTask(this@NotificationSync, id, l).execute()
         }
     }
 }

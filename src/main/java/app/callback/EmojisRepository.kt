@@ -200,8 +200,10 @@ class EmojisRepository(
         // Uses the id held in the state, not a caller-supplied one.
         val workspaceId = workspaceIdState.value
 
-        // Stored aliases are wrapped in colons (":alias:"), the form the codes come in.
-        return emojiEntities.value[workspaceId]?.firstOrNull { it.alias == emojiCode }?.createEmoji()
+        // Stored aliases are wrapped in colons (":alias:"), the form the codes come in. Before the
+        // workspace's emojis are loaded, the bundled ones are looked up.
+        val entities = emojiEntities.value[workspaceId] ?: allEmojisLazy.value.map { it.toEntity(workspaceId) }
+        return entities.firstOrNull { it.alias == emojiCode }?.createEmoji()
     }
 
     fun recordFrequentReaction(

@@ -7,7 +7,9 @@ import app.richtext.TypedBlock
 import app.text.InteractiveItem
 import com.alrilia.feature.calls.AlriliaCallsActivity
 import com.alrilia.feature.calls.CallIntentData
+import androidx.core.os.bundleOf
 import com.alrilia.feature.conversation.BaseMessagesFragment
+import com.alrilia.feature.conversation.MessageFailedActionsBottomSheetDialogFragment
 import com.alrilia.feature.conversation.data.MessageType
 import com.alrilia.feature.conversation.data.SourceType
 import com.alrilia.feature.home.navigation.NavigationActions
@@ -22,12 +24,13 @@ class MessageCallbackDispatcher(private val fragment: BaseMessagesFragment<*>) :
         fragment.chatViewModel?.togglePin(uiMessageItem.id, uiMessageItem.channelId, uiMessageItem.pinnedBy != null)
     }
 
-    // A reaction row toggles the tapped emoji; a row without an emoji opens the picker.
+    // A long press on a reaction (the row reports it here with its emoji) shows who reacted; a row
+    // without an emoji opens the picker.
     override fun onReactionAdded(uiMessageItem: UiMessageItem, emojiItem: EmojiItem?) {
         if (emojiItem == null) {
             fragment.showEmojiPicker(uiMessageItem.id, uiMessageItem.channelId, showEmojisOnly = true)
         } else {
-            fragment.sendEmojiReaction(uiMessageItem.id, emojiItem.shortcode, uiMessageItem.channelId)
+            fragment.showReactions(uiMessageItem.id)
         }
     }
 
@@ -73,10 +76,16 @@ class MessageCallbackDispatcher(private val fragment: BaseMessagesFragment<*>) :
         fragment.openFile(url, url, null, type == ContentType.VIDEO)
     }
 
-    // A failed message offers a retry; any other message opens the actions sheet with its text.
+    // A failed message offers retry, delete and copy in its own sheet; any other message opens the
+    // actions sheet with its text.
     override fun onMessageTextChanged(message: UiMessageItem, text: CharSequence) {
         if (message.messageType == MessageType.failed) {
-            fragment.handleMessageItem(message)
+            if (fragment.canPostMessage(ignoreArchived = true)) {
+                MessageFailedActionsBottomSheetDialogFragment().apply {
+                    arguments = bundleOf("MESSAGE_ID" to message.id, "MESSAGE_TEXT" to text, "CHANNEL_ID" to fragment.channelId)
+                    onCopyCallback = { fragment.appendMessageText(it) }
+                }.show(fragment.parentFragmentManager, "MessageFailedActionsBottomSheetDialogFragment")
+            }
         } else {
             fragment.showMessageActions(message, text)
         }

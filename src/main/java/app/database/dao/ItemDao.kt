@@ -1,7 +1,7 @@
 package app.database.dao
 
 import androidx.room.Dao
-import androidx.room.Insert
+import androidx.room.Upsert
 import androidx.room.Query
 import androidx.lifecycle.LiveData
 import app.entity.WorkspaceEntity
@@ -28,7 +28,7 @@ interface ItemDao {
     @Query("SELECT * FROM item WHERE id = :id")
     fun getItemById(id: String): WorkspaceEntity
 
-    @Insert
+    @Upsert
     suspend fun insertItems(vararg item: WorkspaceEntity)
 
     @Query("SELECT * FROM item WHERE id = :key")

@@ -244,7 +244,7 @@ interface MessagesDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun upsert(message: app.entities.MessageEntity)
 
-    @Query("DELETE FROM message WHERE localId IN (:localIds)")
+    @Query("DELETE FROM message WHERE messageId IN (:localIds)")
     suspend fun deleteByLocalIds(localIds: List<String>)
 
     @Transaction

@@ -751,7 +751,7 @@ public final class MessagesDaoImpl implements MessagesDao {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() {
-        final StringBuilder _stringBuilder = StringUtil.newStringBuilder().append("DELETE FROM message WHERE localId IN (");
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder().append("DELETE FROM message WHERE messageId IN (");
         StringUtil.appendPlaceholders(_stringBuilder, localIds.size());
         _stringBuilder.append(")");
         final SupportSQLiteStatement _stmt = __db.compileStatement(_stringBuilder.toString());

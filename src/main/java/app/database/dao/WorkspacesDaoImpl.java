@@ -53,7 +53,7 @@ public final class WorkspacesDaoImpl implements ItemDao, ui.WorkspaceDao {
     this.__insertionAdapterOfWorkspaceEntity = new EntityInsertionAdapter<WorkspaceEntity>(database) {
       @Override
       protected String createQuery() {
-        return "INSERT OR ABORT INTO `workspace` (`id`,`name`,`avatar`,`notificationSettings`,`uniqueIdentifier`) VALUES (?,?,?,?,?)";
+        return "INSERT INTO `workspace` (`id`,`name`,`avatar`,`notificationSettings`,`uniqueIdentifier`) VALUES (?,?,?,?,?) ON CONFLICT(`id`) DO UPDATE SET `name` = excluded.`name`, `avatar` = excluded.`avatar`, `notificationSettings` = excluded.`notificationSettings`, `uniqueIdentifier` = excluded.`uniqueIdentifier`";
       }
 
       @Override

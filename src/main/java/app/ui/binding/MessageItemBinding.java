@@ -103,7 +103,7 @@ public final class MessageItemBinding implements ViewBinding {
   public static MessageItemBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull RecyclerView parent) {
     // attachToRoot is false, so the row is not added to the RecyclerView here.
-    View root = inflater.inflate( R.layout.item_message, parent, false);
+    View root = inflater.inflate( R.layout.message_item, parent, false);
     int id;
     missingId: {
       // Checks run in this order and stop at the first null. id is set before each one, so it

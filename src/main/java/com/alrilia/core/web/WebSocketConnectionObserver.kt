@@ -32,6 +32,7 @@ class WebSocketConnectionObserver(context: Context, lifecycleOwner: LifecycleOwn
 
     override fun onStart(owner: LifecycleOwner) {
         super.onStart(owner)
+        lazyConnection.value?.injectWebSocketConnectionObserver(this)
         // The listener is registered only between start and stop.
         webSocketService.listeners.add(listener)
     }

@@ -55,6 +55,8 @@ class ChannelActivity : BaseActivity(),
         navGraph.setStartDestination(startDestinationId)
         // The intent extras become the start destination's arguments, so the details screen
         // receives EXTRA_CHANNEL_ID.
+        // The details screen reads it as its "channelId" argument.
+        intent.getStringExtra("EXTRA_CHANNEL_ID")?.let { intent.putExtra("channelId", it) }
         host.navController.setGraph(navGraph, intent.extras)
     }
 }

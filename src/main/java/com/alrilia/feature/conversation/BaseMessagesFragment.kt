@@ -671,12 +671,22 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
             fragment.show(parentFragmentManager, "MessageActionsBottomSheetDialogFragment")
             fragment.onReplyInThread = { messageId, _ -> openThread(messageId, true) }
             fragment.onQuoteClick = { text -> appendMessageText(text) }
+            fragment.onCopyText = { text ->
+                fragment.dismiss()
+                copyText(text)
+            }
             fragment.onEditClick = { messageId, text -> editMessage(messageId, text) }
             fragment.onDelete = { messageId ->
                 fragment.dismiss()
                 chatViewModel?.deleteMessage(messageId, channelId)
             }
-            fragment.onReactionToggle = { messageId, messageChannelId, shortCode ->
+            // The sheet's recent reactions report the emoji as shown; the reaction is sent by its code.
+            fragment.onRemoveReply = { messageId, _ ->
+                fragment.dismiss()
+                removeReplyFromChannel(messageId)
+            }
+            fragment.onReactionToggle = { messageId, messageChannelId, emoji ->
+                val shortCode = chatViewModel?.emojiRepository?.emojis?.firstOrNull { it.emoji == emoji }?.alias ?: emoji
                 sendEmojiReaction(messageId, shortCode, messageChannelId)
             }
             fragment.onPinClick = { messageId -> chatViewModel?.togglePin(messageId, channelId, item.isPinned) }
@@ -718,6 +728,30 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
         val uri = app.provider.messageUri(workspaceId, channelId, messageId, threadId.takeIf { it != messageId })
         val clipboard = requireContext().getSystemService(android.content.ClipboardManager::class.java)
         clipboard?.setPrimaryClip(android.content.ClipData.newPlainText(null, uri.toString()))
+        showToast(R.string.copy_text_copied)
+    }
+
+    /** Takes a thread reply out of the channel; it stays in its thread. */
+    fun removeReplyFromChannel(messageId: String) {
+        val conversation = chatViewModel ?: return
+        val workspaceId = workspaceContext.getActiveWorkspaceId() ?: return
+        val params = app.conversation.RemoveReplyFromChannelUseCase.Params(workspaceId, channelId, messageId)
+        conversation.removeReplyFromChannelUseCase(params) { result ->
+            if (result is result.Result.Failure) conversation.postFailure(result.value)
+        }
+    }
+
+    /** Shows who reacted to the message, one page per reaction. */
+    fun showReactions(messageId: String) {
+        val sheet = com.alrilia.feature.reactions.ReactionsBottomSheetDialogFragment()
+        sheet.arguments = bundleOf("arg_message_id" to messageId)
+        sheet.show(childFragmentManager, "ReactionsBottomSheetDialogFragment")
+    }
+
+    /** Puts the message's text on the clipboard. */
+    fun copyText(text: CharSequence) {
+        val clipboard = requireContext().getSystemService(android.content.ClipboardManager::class.java)
+        clipboard?.setPrimaryClip(android.content.ClipData.newPlainText("message", text))
         showToast(R.string.copy_text_copied)
     }
 

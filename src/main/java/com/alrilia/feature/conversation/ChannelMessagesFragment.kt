@@ -210,6 +210,8 @@ class ChannelMessagesFragment : BaseMessagesFragment<ViewBinding>() {
 
         observeFlowLiveData(vm.failureEvents, FailureHandler(this@ChannelMessagesFragment))
         this.viewModel = vm
+        // The open channel's session and its message edits
+        this.channelViewModel = ViewModelProvider(this, viewModelFactory)[ChannelViewModel::class.java]
 
         // react to messagesViewModel changes
         val vmMessages = ViewModelProvider(this, viewModelFactory)[MessagesViewModel::class.java]
@@ -220,6 +222,10 @@ class ChannelMessagesFragment : BaseMessagesFragment<ViewBinding>() {
             lifecycleScope.launch {
                 // STARTED keeps this collecting while visible but paused, such as behind a dialog.
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) { collectOutcomes(vmMessages) }
+            }
+            lifecycleScope.launch {
+                vmMessages.refreshOnSocketOpen()
+                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) { vmMessages.signals.collect { messagesAdapter.refresh() } }
             }
         }
 

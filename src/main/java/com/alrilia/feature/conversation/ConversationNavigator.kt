@@ -5,19 +5,29 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import com.alrilia.R
 import com.alrilia.feature.home.navigation.HomeNavigationActions
+import com.alrilia.feature.home.navigation.HomeNavigator
 
 /**
  * Where a conversation screen leads: threads and channels open through the host activity, user
- * groups through the screen's navigation graph.
+ * groups through the screen's navigation graph. On the home screen's pager ([HomeNavigator]) a
+ * thread opens as a message details page.
  */
-class ConversationNavigator(private val fragment: Fragment, private val host: HomeNavigationActions) {
+class ConversationNavigator(
+    private val fragment: Fragment,
+    private val host: HomeNavigationActions?,
+    private val home: HomeNavigator? = null,
+) {
 
     fun openThread(messageId: String, channelId: String, replyInThread: Boolean = false) {
-        host.openThread(channelId, messageId)
+        if (home != null) {
+            home.openConversation(messageId, channelId, null, replyInThread)
+        } else {
+            host?.openThread(channelId, messageId)
+        }
     }
 
     fun openChannel(channelId: String, replyInThread: Boolean = false) {
-        host.openChannel(channelId, isThread = replyInThread)
+        host?.openChannel(channelId, isThread = replyInThread)
     }
 
     // Navigates only when the current destination has the action.
@@ -31,4 +41,5 @@ class ConversationNavigator(private val fragment: Fragment, private val host: Ho
 
 /** The conversation screen's navigator, null while its activity cannot navigate. */
 val BaseMessagesFragment<*>.navigator: ConversationNavigator?
-    get() = (activity as? HomeNavigationActions)?.let { ConversationNavigator(this, it) }
+    get() = activity.takeIf { it is HomeNavigationActions || it is HomeNavigator }
+        ?.let { ConversationNavigator(this, it as? HomeNavigationActions, it as? HomeNavigator) }

@@ -61,9 +61,7 @@ class MessageActionsBottomSheetDialogFragment :
     var onShortcutSend: (messageId: String, channelId: String) -> Unit = { _, _ -> }
 
     // The conversation screen's callbacks: each one is wired to the row the action belongs to.
-    var onQuoteClick: ((text: CharSequence) -> Unit)?
-        get() = onCopyText
-        set(value) { onCopyText = value }
+    var onQuoteClick: ((text: CharSequence) -> Unit)? = null
     var onEditClick: ((messageId: String, text: android.text.Spannable) -> Unit)? = null
         set(value) {
             field = value

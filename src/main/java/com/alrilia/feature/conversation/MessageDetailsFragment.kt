@@ -325,6 +325,8 @@ open class MessageDetailsFragment : BaseMessagesFragment<ViewBinding>(), Convers
         // The draft is keyed by both the channel and the thread root, so a thread draft is
         // separate from the channel draft.
         draftMessageViewModel.sendThreadMessage(channelId, rootMessageId)
+        // Messages written here are replies in this thread.
+        messagesViewModel.updateComposer(channelId, threadId = rootMessageId)
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 // Every emission replaces inputState, and null clears it. The hint is shown only

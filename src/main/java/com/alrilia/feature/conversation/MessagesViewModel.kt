@@ -142,6 +142,16 @@ class MessagesViewModel(
         }
     }
 
+    /**
+     * Each time the socket opens again, [signals] asks the list to load its newest page from the server: what was
+     * sent while the socket was closed never came as an event. One listener per model.
+     */
+    fun refreshOnSocketOpen() {
+        if (webSocketListener != null) return
+        webSocketListener = OpenStatusListener { viewModelScope.launch { mutableSignals.send(Unit) } }
+            .also { webSocketService.listeners.add(it) }
+    }
+
     override fun onCleared() {
         // Removes the listener from the shared socket service so it cannot outlive this ViewModel.
         webSocketListener?.let {

@@ -146,6 +146,7 @@ class HomeActivity :
         }
 
         this.workspaceViewModel = workspaceViewModel
+        workspaceViewModel.checkRetentionPolicy(workspaceContext.getActiveWorkspaceId())
 
         intent?.getStringExtra("EXTRA_WORKSPACE_ID")?.let {
             if (workspaceContext.getActiveWorkspaceId() != it) {

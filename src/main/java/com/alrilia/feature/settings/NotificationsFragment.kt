@@ -39,7 +39,7 @@ class NotificationsFragment : BaseFragment<ViewBinding>() {
     private val viewModel: NotificationSettingsViewModel by activityViewModels { viewModelFactory }
     private val switchListener = CompoundButton.OnCheckedChangeListener { _, isChecked ->
         // The update is launched in viewModelScope and not waited on.
-        viewModel.viewModelScope.launch { setNotifyAboutThreadRepliesCoroutine(viewModel, isChecked) }
+        viewModel.viewModelScope.launch(Dispatchers.IO) { setNotifyAboutThreadRepliesCoroutine(viewModel, isChecked) }
     }
 
     override fun onResume() {

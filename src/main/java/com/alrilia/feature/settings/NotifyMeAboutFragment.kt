@@ -17,6 +17,7 @@ import com.alrilia.core.platform.BaseFragment
 import com.alrilia.databinding.FragmentNotificationsNotifyMeAboutBinding
 import androidx.navigation.fragment.findNavController
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.ui.observeLiveData
 
@@ -69,7 +70,7 @@ class NotifyMeAboutFragment : BaseFragment<ViewBinding>() {
             // The first mode whose button was checked; NOTHING when none matches, such as -1 when
             // the group is cleared. The update is not waited on.
             val notifyMode = NotifyMode.entries.firstOrNull { it.radioButtonId == checkedId } ?: NotifyMode.NOTHING
-            viewModel.viewModelScope.launch { updateMobileModeCoroutine(viewModel, notifyMode.mode) }
+            viewModel.viewModelScope.launch(Dispatchers.IO) { updateMobileModeCoroutine(viewModel, notifyMode.mode) }
         }
 
         (binding as FragmentNotificationsNotifyMeAboutBinding).radioGroup.setOnCheckedChangeListener(radioListener)

@@ -18,6 +18,7 @@ import com.alrilia.core.platform.BaseFragment
 import com.alrilia.databinding.FragmentNotificationsTimingBinding
 import app.ui.observeLiveData
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import com.alrilia.feature.settings.WhenToNotifyMode as TimingMode
 
@@ -66,7 +67,7 @@ class TimingFragment : BaseFragment<ViewBinding>() {
             // The first mode whose button was checked; WHEN_INACTIVE when none matches, such as -1
             // when the group is cleared. The update is not waited on.
             val mode = TimingMode.entries.firstOrNull { it.radioButtonId == checkedId } ?: TimingMode.WHEN_INACTIVE
-            viewModel.viewModelScope.launch { updateWhenToNotifyModeCoroutine(viewModel, mode.mode) }
+            viewModel.viewModelScope.launch(Dispatchers.IO) { updateWhenToNotifyModeCoroutine(viewModel, mode.mode) }
         }
         (binding!! as FragmentNotificationsTimingBinding).radioGroup.setOnCheckedChangeListener(radioListener)
 

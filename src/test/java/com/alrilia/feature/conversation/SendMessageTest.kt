@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J24: a signed-in user writes a message in a channel and sends it; the input clears and the backend keeps it. */
+/** J24: a signed-in user writes a message in a channel and sends it; the input clears, the backend keeps it and the list shows it. */
 @RunWith(RobolectricTestRunner::class)
 class SendMessageTest {
 
@@ -35,6 +35,8 @@ class SendMessageTest {
         } }
         assertTrue(texts != null)
         assertTrue(input.text.isEmpty())
+        // the published message replaces its pending row and shows in the channel's list
+        assertNotNull(waitFor { findText(root, "Hi Bob, on my way") })
     }
 
     companion object {

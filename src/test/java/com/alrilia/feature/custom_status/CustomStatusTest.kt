@@ -73,6 +73,23 @@ class CustomStatusTest {
         assertTrue(statusText.text.toString(), waitFor { statusText.text.toString() == hint })
     }
 
+    @Test
+    fun emptiedStatusIsClearedOnSave() {
+        backend.seedCustomStatus(ws, bob, ":bus:", "Commuting", "DONT_CLEAR", 4083387240785)
+        val home = signInAndOpenHome(ws, "bob@w.example", "bob-pass")
+        val screen = openSetStatus(home, openYouTab(home))
+        val setStatus = findFragment<SetStatusFragment>(screen.supportFragmentManager)!!.requireView()
+        val text = setStatus.findViewById<EditText>(R.id.edit_text_status_text)
+        waitFor { text.text.isNotEmpty() }
+        assertEquals("Commuting", text.text.toString())
+
+        // Emptying the text and the emoji and saving removes the status rather than saving an empty one.
+        click(setStatus.findViewById(R.id.image_view_clear))
+        click(setStatus.findViewById(R.id.text_view_save))
+        assertTrue(waitFor { backend.customStatus(ws, bob) == null })
+        assertTrue(waitFor { screen.isFinishing })
+    }
+
     private fun openYouTab(home: HomeActivity): ProfileFragment {
         waitFor { home.findViewById<View>(R.id.youFragment) != null }
         click(home.findViewById(R.id.youFragment))

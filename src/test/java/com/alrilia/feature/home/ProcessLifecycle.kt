@@ -2,6 +2,7 @@ package com.alrilia.feature.home
 
 import android.content.Context
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 
@@ -11,8 +12,14 @@ import androidx.lifecycle.ProcessLifecycleOwner
  * providers, and ProcessLifecycleOwner outlives each test's application in the JVM.
  */
 
-/** Attaches the process lifecycle to this test's application, as at process start. */
+/**
+ * Attaches the process lifecycle to this test's application, as at process start. The applications of earlier tests
+ * still observe the JVM-wide owner (each adds itself in onCreate): a fresh registry leaves only this one observing.
+ */
 fun startProcessLifecycle(app: Context) {
+    val owner = ProcessLifecycleOwner.get()
+    ProcessLifecycleOwner::class.java.getDeclaredField("registry").apply { isAccessible = true }.set(owner, LifecycleRegistry(owner))
+    owner.lifecycle.addObserver(app as LifecycleObserver)
     ProcessLifecycleOwner::class.java.getMethod("init\$lifecycle_process_release", Context::class.java).invoke(null, app)
 }
 

@@ -135,6 +135,8 @@ public final class StandInBackend implements Closeable {
             }
             return new MockResponse().withWebSocketUpgrade(hub.listener(who[0], who[1]));
         }
+        recordClientHeadersJ10(request);
+        recordRequestJ76(request);
         Router.Req req = new Router.Req(method, requestUrl, request.getHeaders(), request.getBody().readByteArray());
         Router.Res res;
         try {
@@ -275,6 +277,14 @@ public final class StandInBackend implements Closeable {
         }
     }
 
+    /** Gives a user a custom status, as if set from another device. */
+    public void seedCustomStatus(String workspaceId, String userId, String code, String status, String expiration, long expiresAt) {
+        synchronized (state) {
+            state.userOrThrow(workspaceId, userId).customStatus =
+                    Json.obj("code", code, "expiration", expiration, "expiresAt", expiresAt, "status", status);
+        }
+    }
+
     /** Until when a user's notifications are paused (the stand-in's clock), 0 when they are not. */
     public long snoozeUntil(String workspaceId, String userId) {
         synchronized (state) {
@@ -294,6 +304,66 @@ public final class StandInBackend implements Closeable {
         synchronized (state) {
             User u = state.userOrThrow(workspaceId, userId);
             return u.timeZoneId + (u.automaticallyTimeZone ? " auto" : " manual");
+        }
+    }
+
+    /** J54: a user's profile title. */
+    public String profileTitle(String workspaceId, String userId) {
+        synchronized (state) {
+            return state.userOrThrow(workspaceId, userId).title;
+        }
+    }
+
+    /** J55: adds an active user group with these members; returns its id. */
+    public String seedUserGroup(String workspaceId, String name, String handle, String... userIds) {
+        synchronized (state) {
+            Workspace w = state.workspaceOrThrow(workspaceId);
+            String id = state.newId();
+            w.userGroups.put(id, Json.obj("id", id, "name", name, "handle", handle, "description", "",
+                    "workspaceId", w.id, "deactivated", false, "workspaceUserIds", Arrays.asList(userIds),
+                    "channelIds", new ArrayList<>()));
+            return id;
+        }
+    }
+
+    /** J53: the id of the direct conversation of exactly these two users, or null when there is none. */
+    public String directChannelId(String workspaceId, String userId, String otherId) {
+        synchronized (state) {
+            for (Channel c : state.workspaceOrThrow(workspaceId).channels.values()) {
+                if (State.DIRECT.equals(c.type) && c.members.equals(new java.util.LinkedHashSet<>(Arrays.asList(userId, otherId)))) {
+                    return c.id;
+                }
+            }
+            return null;
+        }
+    }
+
+    /** J53: sets a user's profile title. */
+    public void seedProfileTitle(String workspaceId, String userId, String title) {
+        synchronized (state) {
+            state.userOrThrow(workspaceId, userId).title = title;
+        }
+    }
+
+    /** J58: a user's notification setting [key] ("mobile", "sendNotificationsToMobile", ...; "dndDays" of the schedule). */
+    public Object notificationSetting(String workspaceId, String userId, String key) {
+        synchronized (state) {
+            Map<String, Object> n = state.userOrThrow(workspaceId, userId).notificationSettings;
+            return "dndDays".equals(key) ? Json.asMap(n.get("schedule")).get(key) : n.get(key);
+        }
+    }
+
+    /** J55: deactivates a user group. */
+    public void deactivateUserGroup(String workspaceId, String groupId) {
+        synchronized (state) {
+            state.workspaceOrThrow(workspaceId).userGroups.get(groupId).put("deactivated", true);
+        }
+    }
+
+    /** J53: adds an active user with the given role (e.g. GUEST_MULTI_CHANNEL); returns the user id. */
+    public String seedUserWithRole(String workspaceId, String name, String email, String password, String role) {
+        synchronized (state) {
+            return state.addUser(state.workspaceOrThrow(workspaceId), name, email, password, role, "").id;
         }
     }
 
@@ -436,6 +506,226 @@ public final class StandInBackend implements Closeable {
         synchronized (state) {
             state.advanceClock(millis);
             state.sendDueScheduled();
+        }
+    }
+
+    // ---------------------------------------------------------------- J70 real-time sync (tests only)
+
+    /** The author changes a message's text, as if from their own device (the audience gets UPDATED_MESSAGE). */
+    public void seedRealtimeEdit(String workspaceId, String messageId, String text) {
+        synchronized (state) {
+            state.updateMessage(state.findMessageOrThrow(workspaceId, messageId), text, null, "");
+        }
+    }
+
+    /** The author deletes a message, as if from their own device (the audience gets DELETED_MESSAGE). */
+    public void seedRealtimeDelete(String workspaceId, String messageId) {
+        synchronized (state) {
+            Message m = state.findMessageOrThrow(workspaceId, messageId);
+            state.deleteMessage(state.userOrThrow(workspaceId, m.author), state.channelOrThrow(workspaceId, m.channelId), m, "");
+        }
+    }
+
+    // ---------------------------------------------------------------- J23 typing (tests only)
+
+    /** A user types in a channel on their own device: the channel's other members get USER_TYPING, as from a socket. */
+    public void seedTyping(String workspaceId, String userId, String channelId) {
+        synchronized (state) {
+            Channel c = state.channelOrThrow(workspaceId, channelId);
+            java.util.Set<String> to = state.audience(c);
+            to.remove(userId);
+            state.publish(workspaceId, to, State.event(EventLabels.USER_TYPING, workspaceId, "", "uId", userId, "cId", c.id));
+        }
+    }
+
+    // ---------------------------------------------------------------- J10: client headers
+
+    private final List<String> clientHeadersJ10 = new ArrayList<>();
+
+    private void recordClientHeadersJ10(RecordedRequest request) {
+        synchronized (clientHeadersJ10) {
+            clientHeadersJ10.add(request.getHeaders().values("AppVersion") + " " + request.getHeaders().values("App-Name"));
+        }
+    }
+
+    /** The AppVersion and App-Name headers of every REST call so far, as "[AppVersion] [App-Name]", in order. */
+    public List<String> clientHeaders() {
+        synchronized (clientHeadersJ10) {
+            return new ArrayList<>(clientHeadersJ10);
+        }
+    }
+
+    // ---------------------------------------------------------------- J76: requests seen
+
+    private final List<String> requestsJ76 = new ArrayList<>();
+
+    private void recordRequestJ76(RecordedRequest request) {
+        synchronized (requestsJ76) {
+            requestsJ76.add(request.getMethod() + " " + request.getPath());
+        }
+    }
+
+    /** Every REST call so far as "METHOD /path?query", in order. */
+    public List<String> requests() {
+        synchronized (requestsJ76) {
+            return new ArrayList<>(requestsJ76);
+        }
+    }
+
+    // ---------------------------------------------------------------- J71: push payloads
+
+    /**
+     * The data pairs of the push the service would send a signed-out-of-socket device for a message:
+     * its NEW_MESSAGE event with the plain (string) fields, as Cloud Messaging carries only strings.
+     */
+    public Map<String, String> pushDataJ71(String workspaceId, String messageId) {
+        synchronized (state) {
+            Map<String, String> out = new java.util.LinkedHashMap<>();
+            for (Map.Entry<String, Object> e : state.newMessageEvent(state.findMessage(workspaceId, messageId), null).entrySet()) {
+                if (e.getValue() instanceof String || "stc".equals(e.getKey())) {
+                    out.put(e.getKey(), String.valueOf(e.getValue()));
+                }
+            }
+            return out;
+        }
+    }
+
+    /**
+     * The user reads a channel on another device: its read mark moves to now, and the returned data pairs
+     * are the CLEAR_NOTIFICATION push the service sends the user's phone.
+     */
+    public Map<String, String> readOnOtherDeviceJ71(String workspaceId, String userId, String channelId) {
+        synchronized (state) {
+            long lastMark = state.now();
+            state.markChannel(state.userOrThrow(workspaceId, userId), state.channelOrThrow(workspaceId, channelId), lastMark, null);
+            Map<String, String> out = new java.util.LinkedHashMap<>();
+            for (Map.Entry<String, Object> e : State.event(EventLabels.CLEAR_NOTIFICATION, workspaceId, null,
+                    "lm", lastMark, "cId", channelId, "trId", "").entrySet()) {
+                out.put(e.getKey(), String.valueOf(e.getValue()));
+            }
+            return out;
+        }
+    }
+
+    // ---------------------------------------------------------------- message actions (J27)
+
+    /** Posts a thread reply that is also sent to the channel, as a user; returns its id. */
+    public String seedReplyAlsoInChannel(String workspaceId, String userId, String channelId, String rootId, String text) {
+        synchronized (state) {
+            User u = state.userOrThrow(workspaceId, userId);
+            Channel c = state.channelOrThrow(workspaceId, channelId);
+            return state.postMessage(u, c, text, null, null, rootId, true, null, "").id;
+        }
+    }
+
+    // ---------------------------------------------------------------- message actions (J28, J29)
+
+    /** A message's time (millis), as the app reads it. */
+    public long messageTimestamp(String workspaceId, String messageId) {
+        synchronized (state) {
+            return state.findMessageOrThrow(workspaceId, messageId).ts;
+        }
+    }
+
+    /** A user's read mark in a channel (millis): messages after it are unread. */
+    public long channelLastMark(String workspaceId, String userId, String channelId) {
+        synchronized (state) {
+            return state.membership(state.userOrThrow(workspaceId, userId), channelId).lastMark;
+        }
+    }
+
+    /** The reactions on a message, each as "userId:code", in the order they were added. */
+    public List<String> reactions(String workspaceId, String messageId) {
+        synchronized (state) {
+            List<String> out = new ArrayList<>();
+            for (String[] r : state.findMessageOrThrow(workspaceId, messageId).reactions) {
+                out.add(r[0] + ":" + r[1]);
+            }
+            return out;
+        }
+    }
+
+    /** J31: the texts of a thread's replies, oldest first. */
+    public List<String> threadReplyTexts(String workspaceId, String channelId, String rootId) {
+        synchronized (state) {
+            List<String> out = new ArrayList<>();
+            for (Message m : state.replies(state.channelOrThrow(workspaceId, channelId), rootId)) {
+                out.add(m.text);
+            }
+            return out;
+        }
+    }
+
+    /** J33: the ids of a channel's pinned messages. */
+    public List<String> pinnedMessageIds(String workspaceId, String channelId) {
+        synchronized (state) {
+            return new ArrayList<>(state.channelOrThrow(workspaceId, channelId).pins.keySet());
+        }
+    }
+
+    /** J33: pins a message as a user, as if done from that user's own device. */
+    public void seedPin(String workspaceId, String userId, String channelId, String messageId) {
+        synchronized (state) {
+            state.channelOrThrow(workspaceId, channelId).pins.put(messageId, userId);
+        }
+    }
+
+    /** J35: the ids of the messages a user has reminders on. */
+    public List<String> reminderMessageIds(String workspaceId, String userId) {
+        synchronized (state) {
+            List<String> out = new ArrayList<>();
+            for (State.Reminder r : state.workspaceOrThrow(workspaceId).reminders.values()) {
+                if (r.userId.equals(userId)) {
+                    out.add(r.messageId);
+                }
+            }
+            return out;
+        }
+    }
+
+    // ---------------------------------------------------------------- channel details (J49-J52)
+
+    /** Whether a channel is archived; false when it is gone. */
+    public boolean channelDetailsIsArchived(String workspaceId, String channelId) {
+        synchronized (state) {
+            Channel c = state.workspaceOrThrow(workspaceId).channels.get(channelId);
+            return c != null && c.archived;
+        }
+    }
+
+    /** Whether a channel still exists. */
+    public boolean channelDetailsExists(String workspaceId, String channelId) {
+        synchronized (state) {
+            return state.workspaceOrThrow(workspaceId).channels.containsKey(channelId);
+        }
+    }
+
+    /** Whether a user has hidden (closed) a conversation. */
+    public boolean channelDetailsIsHidden(String workspaceId, String userId, String channelId) {
+        synchronized (state) {
+            return state.membership(state.userOrThrow(workspaceId, userId), channelId).hidden;
+        }
+    }
+
+    /** A channel's name and description ("name: description"). */
+    public String channelDetailsNameAndDescription(String workspaceId, String channelId) {
+        synchronized (state) {
+            Channel c = state.channelOrThrow(workspaceId, channelId);
+            return c.name + ": " + c.description;
+        }
+    }
+
+    /** A user's mobile notification level for a channel (null: the workspace's default). */
+    public String channelDetailsMobileNotifications(String workspaceId, String userId, String channelId) {
+        synchronized (state) {
+            return state.membership(state.userOrThrow(workspaceId, userId), channelId).mobile;
+        }
+    }
+
+    /** Mutes a channel for a user, as the user's other device would. */
+    public void channelDetailsSeedMuted(String workspaceId, String userId, String channelId) {
+        synchronized (state) {
+            state.membership(state.userOrThrow(workspaceId, userId), channelId).muted = true;
         }
     }
 

@@ -23,10 +23,10 @@ data class UserIsTyping(
                 // for the same user and channel.
                 val typingEvent = TypingEvent(System.currentTimeMillis(), userId, channelId)
                 // Typing indicators older than five seconds are dropped
-                this.events.value = this.events.value.orEmpty()
+                this.events.postValue(this.events.value.orEmpty()
                     .let { list -> listOf(typingEvent) + list }
                     .filter { typing -> System.currentTimeMillis() - typing.timestamp < 5000L }
-                    .distinctBy { typing -> typing.userId + typing.channelId }
+                    .distinctBy { typing -> typing.userId + typing.channelId })
                 // The removal uses the same 5000 ms window as the filter above.
                 this.timer.schedule(RemoveTypingEventTask(this, typingEvent), 5000L)
             }

@@ -1,6 +1,8 @@
 package com.alrilia.feature.home.navigation
 
 import android.content.Context
+import android.content.Intent
+import com.alrilia.feature.home.invite.InvitePeopleActivity
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.LayoutInflater
@@ -31,6 +33,9 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 class HorizontalNavigationFragment : BaseFragment<HorizontalNavigationBinding>(), HomeNavigator {
 
     lateinit var workspaceViewModel: WorkspaceViewModel
+
+    /** Whether the actions sheet of the active workspace offers its management entries (inviting people). */
+    var isFeatureEnabled = true
     lateinit var pagerAdapter: ScreenSlidePagerAdapter
 
     private val backPressedCallback = object : OnBackPressedCallback(false) {
@@ -147,8 +152,9 @@ class HorizontalNavigationFragment : BaseFragment<HorizontalNavigationBinding>()
      */
     fun showWorkspaceActions(workspace: NavigationDrawerWorkspaceUI) {
         val sheet = WorkspaceActionsBottomSheetDialogFragment()
-        // The invite entry stays hidden: nothing here handles onInviteMembersClick.
-        val action = UiWorkspaceAction(workspace.workspaceId, workspace.workspaceName, workspace.avatarPath, workspace.uniqueIdentifier, false)
+        // Management actions are offered only for the active workspace and only while the feature is on.
+        val action = UiWorkspaceAction(workspace.workspaceId, workspace.workspaceName, workspace.avatarPath, workspace.uniqueIdentifier, workspace.isActive && isFeatureEnabled)
+        sheet.onInviteMembersClick = { sheet.startActivity(Intent(sheet.context, InvitePeopleActivity::class.java)) }
         sheet.arguments = bundleOf("ARG_WORKSPACE_ACTION" to action)
         sheet.onSignOutRequested = { _, workspaceName ->
             // The workspace name follows the confirmation text after a single space.

@@ -1,0 +1,63 @@
+package com.alrilia.feature.conversation
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.alrilia.feature.home.HomeActivity
+import com.alrilia.feature.home.findFragment
+import com.alrilia.feature.home.signInAndOpenHome
+import com.alrilia.feature.home.waitFor
+import com.alrilia.stubs.backend.StandInBackend
+
+/** Shared steps of the message-action jobs (J26-J29): a channel with a message of Bob and one of Alice. */
+class MessageActionsSteps {
+    lateinit var backend: StandInBackend
+    lateinit var workspaceId: String
+    lateinit var alice: String
+    lateinit var bob: String
+    lateinit var channelId: String
+    lateinit var bobMessageId: String
+    lateinit var aliceMessageId: String
+
+    fun start(): MessageActionsSteps {
+        backend = StandInBackend().start()
+        System.setProperty("alrilia.api.url", backend.url())
+        System.setProperty("alrilia.files.url", backend.url())
+        workspaceId = backend.seedWorkspace("Team")
+        alice = backend.seedUser(workspaceId, "Alice", "alice@team.example", "secret-1")
+        bob = backend.seedUser(workspaceId, "Bob", "bob@team.example", "secret-2")
+        channelId = backend.seedChannel(workspaceId, alice, "project", false, bob)
+        bobMessageId = backend.seedMessage(workspaceId, bob, channelId, "Hello from Bob")
+        aliceMessageId = backend.seedMessage(workspaceId, alice, channelId, "Meeting at ten")
+        return this
+    }
+
+    /** Alice signs in, opens the channel from home and sees [text] in its list. */
+    fun openChannel(text: String): HomeActivity {
+        val home = signInAndOpenHome(workspaceId, "alice@team.example", "secret-1")
+        home.onSelection(channelId, null)
+        check(waitFor { rowOf(home, text) != null }) { "no row shows \"$text\"" }
+        // the list follows the backend's changes through the socket the started process opens
+        check(waitFor(8000) { backend.isConnected(workspaceId, alice) }) { "socket not connected" }
+        return home
+    }
+
+    /** True while an actions sheet is added to the screen. */
+    fun openSheetShown(home: HomeActivity): Boolean =
+        findFragment<MessageActionsBottomSheetDialogFragment>(home.supportFragmentManager)?.isAdded == true
+
+    /** Long-presses the list row that shows [text] and returns the actions sheet it opens. */
+    fun openActions(home: HomeActivity, text: String): MessageActionsBottomSheetDialogFragment {
+        rowOf(home, text)!!.performLongClick()
+        var sheet: MessageActionsBottomSheetDialogFragment? = null
+        check(waitFor { findFragment<MessageActionsBottomSheetDialogFragment>(home.supportFragmentManager)
+            ?.takeIf { it.view != null }.also { sheet = it } != null }) { "no actions sheet" }
+        return sheet!!
+    }
+
+    /** The row (direct child of the message list) that shows [text], or null. */
+    fun rowOf(home: HomeActivity, text: String): View? {
+        var v: View? = ReadChannelMessagesTest.findText(home.window.decorView, text) ?: return null
+        while (v != null && v.parent !is RecyclerView) v = v.parent as? View
+        return v
+    }
+}

@@ -1,0 +1,79 @@
+package com.alrilia.feature.conversation
+
+import android.view.View
+import android.widget.EditText
+import com.alrilia.R
+import com.alrilia.feature.conversation.ReadChannelMessagesTest.Companion.findText
+import com.alrilia.feature.conversation.ReadChannelMessagesTest.Companion.idle
+import com.alrilia.feature.conversation.ReadChannelMessagesTest.Companion.waitFor
+import com.alrilia.feature.home.HomeActivity
+import com.alrilia.feature.home.findFragment
+import com.alrilia.feature.home.signInAndOpenHome
+import com.alrilia.stubs.backend.StandInBackend
+import org.junit.AfterClass
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** J31: from a message's actions sheet the user replies in its thread; the reply reaches the backend. */
+@RunWith(RobolectricTestRunner::class)
+class ReplyInThreadTest {
+
+    @Test
+    fun replyInThreadFromActionsSheet() {
+        val home = signInAndOpenHome(workspaceId, "alice@team.example", "secret-1")
+        val sheet = openActions(home, channelId, "Lunch at noon?")
+        val reply = sheet.requireView().findViewById<View>(R.id.reply_in_thread)
+        assertTrue(reply.visibility == View.VISIBLE)
+        reply.performClick()
+        val details = waitFor { findFragment<MessageDetailsFragment>(home.supportFragmentManager)?.takeIf { it.view != null } }
+        assertNotNull(details)
+        val input = waitFor { details!!.requireView().findViewById<EditText>(R.id.metInputField) }!!
+        input.setText("Count me in")
+        idle()
+        details!!.requireView().findViewById<View>(R.id.ivSend).performClick()
+        // publishing runs after the local save: allow it a few seconds
+        val sent = com.alrilia.feature.home.waitFor(8000) { "Count me in" in backend.threadReplyTexts(workspaceId, channelId, rootId) }
+        assertTrue("replies ${backend.threadReplyTexts(workspaceId, channelId, rootId)} channel ${backend.messageTexts(workspaceId, channelId)}", sent)
+    }
+
+    companion object {
+        lateinit var backend: StandInBackend
+        lateinit var workspaceId: String
+        lateinit var channelId: String
+        lateinit var rootId: String
+        lateinit var aliceId: String
+        lateinit var bobId: String
+
+        /** Opens [channelId] and long-presses the row showing [text]; returns the actions sheet. */
+        fun openActions(home: HomeActivity, channelId: String, text: String): MessageActionsBottomSheetDialogFragment {
+            home.onSelection(channelId, null)
+            var row: View? = waitFor { findText(home.window.decorView, text) }
+            while (row != null && !row.isLongClickable) row = row.parent as? View
+            row!!.performLongClick()
+            return waitFor {
+                findFragment<MessageActionsBottomSheetDialogFragment>(home.supportFragmentManager)?.takeIf { it.view != null }
+            }!!
+        }
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = StandInBackend().start()
+            System.setProperty("alrilia.api.url", backend.url())
+            System.setProperty("alrilia.files.url", backend.url())
+            workspaceId = backend.seedWorkspace("Team")
+            aliceId = backend.seedUser(workspaceId, "Alice", "alice@team.example", "secret-1")
+            bobId = backend.seedUser(workspaceId, "Bob", "bob@team.example", "secret-2")
+            channelId = backend.seedChannel(workspaceId, aliceId, "project", false, bobId)
+            rootId = backend.seedMessage(workspaceId, bobId, channelId, "Lunch at noon?")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = backend.close()
+    }
+}

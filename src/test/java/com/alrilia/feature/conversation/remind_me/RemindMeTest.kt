@@ -1,0 +1,63 @@
+package com.alrilia.feature.conversation.remind_me
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.alrilia.R
+import com.alrilia.feature.conversation.ReadChannelMessagesTest.Companion.findText
+import com.alrilia.feature.conversation.ReplyInThreadTest.Companion.openActions
+import com.alrilia.feature.conversation.remind_me.dialog.RemindMeOptionsDialogFragment
+import com.alrilia.feature.home.findFragment
+import com.alrilia.feature.home.signInAndOpenHome
+import com.alrilia.feature.home.waitFor
+import com.alrilia.stubs.backend.StandInBackend
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** J35: from a message's actions sheet the user picks a reminder option; the backend keeps the reminder. */
+@RunWith(RobolectricTestRunner::class)
+class RemindMeTest {
+
+    @Test
+    fun reminderOptionSetsReminder() {
+        val home = signInAndOpenHome(workspaceId, "alice@team.example", "secret-1")
+        val sheet = openActions(home, channelId, "Lunch at noon?")
+        sheet.requireView().findViewById<View>(R.id.remind_me_label).performClick()
+        var options: RecyclerView? = null
+        assertTrue(waitFor {
+            options = findFragment<RemindMeOptionsDialogFragment>(home.supportFragmentManager)?.view
+                ?.findViewById<RecyclerView>(R.id.rvRemindMeOptions)?.takeIf { it.childCount > 0 }
+            options != null
+        })
+        findText(options!!, home.getString(R.string.remind_in_20_minutes))!!.performClick()
+        assertTrue(waitFor { backend.reminderMessageIds(workspaceId, aliceId) == listOf(lunchId) })
+    }
+
+    companion object {
+        lateinit var backend: StandInBackend
+        lateinit var workspaceId: String
+        lateinit var channelId: String
+        lateinit var aliceId: String
+        lateinit var lunchId: String
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = StandInBackend().start()
+            System.setProperty("alrilia.api.url", backend.url())
+            System.setProperty("alrilia.files.url", backend.url())
+            workspaceId = backend.seedWorkspace("Team")
+            aliceId = backend.seedUser(workspaceId, "Alice", "alice@team.example", "secret-1")
+            val bob = backend.seedUser(workspaceId, "Bob", "bob@team.example", "secret-2")
+            channelId = backend.seedChannel(workspaceId, aliceId, "project", false, bob)
+            lunchId = backend.seedMessage(workspaceId, bob, channelId, "Lunch at noon?")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = backend.close()
+    }
+}

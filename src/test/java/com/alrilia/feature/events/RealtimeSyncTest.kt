@@ -1,0 +1,123 @@
+package com.alrilia.feature.events
+
+import app.conversation.messages.OpenStatusListener
+import app.di2.AlriliaDatabaseFactory
+import com.alrilia.feature.conversation.ReadChannelMessagesTest.Companion.findText
+import com.alrilia.feature.home.HomeActivity
+import com.alrilia.feature.initial.AndroidApplication
+import com.alrilia.feature.home.signInAndOpenHome
+import com.alrilia.feature.home.startProcessLifecycle
+import com.alrilia.feature.home.stopProcessLifecycle
+import com.alrilia.feature.home.waitFor
+import com.alrilia.stubs.backend.StandInBackend
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
+
+/** J70: in the foreground another user's new, edited and deleted messages arrive over the WebSocket; the open channel catches up when the socket opens again. */
+@RunWith(RobolectricTestRunner::class)
+class RealtimeSyncTest {
+
+    @Before
+    fun startProcess() = startProcessLifecycle(RuntimeEnvironment.getApplication())
+
+    @After
+    fun stopProcess() = stopProcessLifecycle()
+
+    @Test
+    fun messageOfAnotherUserArrivesInOpenChannel() {
+        val home = openChannel()
+        backend.seedMessage(ws, bob, channel, "Bob again, live")
+        assertTrue(waitFor { "Bob again, live" in storedTexts(home) })
+        assertTrue(waitFor { findText(home.window.decorView, "Bob again, live") != null })
+    }
+
+    @Test
+    fun editAndDeleteOfAnotherUserReachOpenChannel() {
+        val home = openChannel()
+        val root = home.window.decorView
+        val id = backend.seedMessage(ws, bob, channel, "Meet at 10")
+        assertTrue(waitFor { findText(root, "Meet at 10") != null })
+        backend.seedRealtimeEdit(ws, id, "Meet at 11")
+        assertTrue(waitFor { findText(root, "Meet at 11") != null && "Meet at 10" !in storedTexts(home) })
+        backend.seedRealtimeDelete(ws, id)
+        assertTrue(waitFor { findText(root, "Meet at 11") == null })
+    }
+
+    @Test
+    fun openChannelCatchesUpWhenSocketOpensAgain() {
+        val home = openChannel()
+        val socket = (RuntimeEnvironment.getApplication() as AndroidApplication).webSocketService
+        val reopened = AtomicBoolean()
+        socket.listeners.add(OpenStatusListener { reopened.set(true) })
+        // the connection breaks off (as when the network drops); a message is sent meanwhile
+        socket.webSocket!!.cancel()
+        backend.seedMessage(ws, bob, channel, "Sent while you were offline")
+        // the app notices the broken socket at its next keep-alive and opens a new one
+        repeat(100) { if (!reopened.get()) { ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); Thread.sleep(20) } }
+        assertTrue(waitFor { findText(home.window.decorView, "Sent while you were offline") != null })
+    }
+
+    /** Signs Alice in, waits for her socket, opens the channel and waits for its first message. */
+    private fun openChannel(): HomeActivity {
+        val home = signInWithSocket(ws, "alice@rt.example", "alice-pass")
+        home.onSelection(channel, null)
+        assertTrue(waitFor { findText(home.window.decorView, "Hello from Bob") != null })
+        return home
+    }
+
+    private fun storedTexts(home: android.content.Context): List<String> =
+        AlriliaDatabaseFactory(home.applicationContext).database.run {
+            openHelper.readableDatabase.query("SELECT text FROM message WHERE channelId = ?", arrayOf(channel)).use { c ->
+                generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList()
+            }.also { close() }
+        }
+
+    companion object {
+        /**
+         * Signs in and waits for this app's own socket to open (apps of earlier tests in the JVM still observe the
+         * process lifecycle and may hold sockets of their own). The app retries every 4 s of looper time until the
+         * sign-in lets the socket open.
+         */
+        fun signInWithSocket(ws: String, email: String, password: String): HomeActivity {
+            val open = AtomicBoolean()
+            (RuntimeEnvironment.getApplication() as AndroidApplication).webSocketService.listeners.add(OpenStatusListener { open.set(true) })
+            val home = signInAndOpenHome(ws, email, password)
+            repeat(100) { if (!open.get()) { ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); Thread.sleep(20) } }
+            assertTrue(open.get())
+            return home
+        }
+
+        private val backend = StandInBackend()
+        private lateinit var ws: String
+        private lateinit var alice: String
+        private lateinit var bob: String
+        private lateinit var channel: String
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend.start()
+            System.setProperty("alrilia.api.url", backend.url())
+            System.setProperty("alrilia.files.url", backend.url())
+            ws = backend.seedWorkspace("Realtime")
+            alice = backend.seedUser(ws, "Alice", "alice@rt.example", "alice-pass")
+            bob = backend.seedUser(ws, "Bob", "bob@rt.example", "bob-pass")
+            channel = backend.seedChannel(ws, alice, "live", false, bob)
+            backend.seedMessage(ws, bob, channel, "Hello from Bob")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = backend.close()
+    }
+}
