@@ -710,6 +710,8 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
                 mediaViewModel?.forward(item)
             }
             fragment.onOpenLinkClick = { url -> showLinkActions(url) }
+            @Suppress("UNCHECKED_CAST")
+            fragment.onReport = { messageChannelId -> app.conversation.messages.ReportMessageLambda(this as BaseMessagesFragment<ViewBinding>, fragment)(item.id, messageChannelId) }
             fragment.onViewThreadClick = { messageId -> openThread(messageId, false) }
             // The identity check stops a sheet being dismissed late from clearing the reference to
             // a newer sheet.

@@ -93,7 +93,7 @@ class NewMessageFragment : BaseMessagesFragment<NewMessageBinding>() {
              */
             override val viewModelStore: ViewModelStore = ViewModelStore()
         }
-    })
+    }, factoryProducer = { viewModelFactory })
     private val searchResultsAdapter: SearchResultsAdapter by lazy { SearchResultsAdapter() }
 
     /** The view model the scheduled messages of the picked conversation are read through. */

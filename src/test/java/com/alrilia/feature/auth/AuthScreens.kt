@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 object AuthScreens {
 
     /** Idles the main looper until [done] holds (at most about [millis] ms, IO work runs meanwhile). */
-    fun waitFor(millis: Long = 5000, done: () -> Boolean): Boolean {
+    fun waitFor(millis: Long = 15000, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + millis
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()

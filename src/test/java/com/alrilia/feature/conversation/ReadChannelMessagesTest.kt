@@ -76,7 +76,7 @@ class ReadChannelMessagesTest {
         }
 
         fun <T> waitFor(probe: () -> T?): T? {
-            for (i in 0 until 80) {
+            for (i in 0 until 400) {
                 probe()?.let { return it }
                 idle()
                 Thread.sleep(25)

@@ -12,6 +12,7 @@ import com.alrilia.feature.home.signInAndOpenHome
 import com.alrilia.stubs.backend.StandInBackend
 import org.junit.AfterClass
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -31,6 +32,10 @@ class ReplyInThreadTest {
         reply.performClick()
         val details = waitFor { findFragment<MessageDetailsFragment>(home.supportFragmentManager)?.takeIf { it.view != null } }
         assertNotNull(details)
+        // the thread screen shows its root message and the reply seeded before
+        assertNotNull("root", waitFor { findText(details!!.requireView(), "Lunch at noon?") })
+        assertNotNull("reply", waitFor { findText(details!!.requireView(), "Fine by me") })
+        assertNull("other channel message in the thread", findText(details!!.requireView(), "Standup at nine"))
         val input = waitFor { details!!.requireView().findViewById<EditText>(R.id.metInputField) }!!
         input.setText("Count me in")
         idle()
@@ -70,6 +75,8 @@ class ReplyInThreadTest {
             bobId = backend.seedUser(workspaceId, "Bob", "bob@team.example", "secret-2")
             channelId = backend.seedChannel(workspaceId, aliceId, "project", false, bobId)
             rootId = backend.seedMessage(workspaceId, bobId, channelId, "Lunch at noon?")
+            backend.seedMessage(workspaceId, aliceId, channelId, "Standup at nine")
+            backend.seedReply(workspaceId, aliceId, channelId, rootId, "Fine by me")
         }
 
         @AfterClass

@@ -683,6 +683,37 @@ public final class StandInBackend implements Closeable {
         }
     }
 
+    /** J36: "text <- sharedMessageId" of each message in a channel's history that shares another message. */
+    public List<String> sharedMessagesJ36(String workspaceId, String channelId) {
+        synchronized (state) {
+            List<String> out = new ArrayList<>();
+            for (Message m : state.channelHistory(state.channelOrThrow(workspaceId, channelId))) {
+                if (m.sharedMessageId != null && !m.sharedMessageId.isEmpty()) {
+                    out.add(m.text + " <- " + m.sharedMessageId);
+                }
+            }
+            return out;
+        }
+    }
+
+    /** J36: archives a channel, as an admin would from another device (no event is sent). */
+    public void archiveChannelJ36(String workspaceId, String channelId) {
+        synchronized (state) {
+            state.channelOrThrow(workspaceId, channelId).archived = true;
+        }
+    }
+
+    /** J37: "kind id by issue" of each report the backend recorded. */
+    public List<String> reportsJ37() {
+        synchronized (state) {
+            List<String> out = new ArrayList<>();
+            for (Map<String, Object> r : state.reports) {
+                out.add(r.get("kind") + " " + r.get("id") + " " + r.get("by") + " " + r.get("issue"));
+            }
+            return out;
+        }
+    }
+
     // ---------------------------------------------------------------- channel details (J49-J52)
 
     /** Whether a channel is archived; false when it is gone. */
@@ -729,7 +760,35 @@ public final class StandInBackend implements Closeable {
         }
     }
 
+    // ---------------------------------------------------------------- J34 saved items (tests only)
+
+    /** J34: the ids of the messages a user has saved, in the order they were saved. */
+    public List<String> savedMessageIdsJ34(String workspaceId, String userId) {
+        synchronized (state) {
+            return new ArrayList<>(state.userOrThrow(workspaceId, userId).savedMessages.keySet());
+        }
+    }
+
+    /** J34: a user saves a message, as if from their own other device. */
+    public void seedSavedMessageJ34(String workspaceId, String userId, String messageId) {
+        synchronized (state) {
+            state.userOrThrow(workspaceId, userId).savedMessages.put(state.findMessageOrThrow(workspaceId, messageId).id,
+                    state.wallClock());
+        }
+    }
+
     // ---------------------------------------------------------------- main
+
+    /** J38: "channelId|text|sendAt" of each scheduled message the workspace holds. */
+    public List<String> scheduledJ38(String workspaceId) {
+        synchronized (state) {
+            List<String> out = new ArrayList<>();
+            for (State.Scheduled sm : state.workspaceOrThrow(workspaceId).scheduled.values()) {
+                out.add(sm.channelId + "|" + sm.text + "|" + sm.sendAt);
+            }
+            return out;
+        }
+    }
 
     /**
      * Starts the stand-in on localhost and prints its URL. Arguments: {@code --port N} (default:

@@ -446,7 +446,7 @@ class MessageShareActivity : BaseActivity(),
 
     /** A failure of the share is shown as a short toast, with its own text when it has one. */
     fun showShareFailure(failure: Failure) {
-        val text = if (failure is Failure.StatusCodeFailure) getString(failure.statusCode) else getString(R.string.error_message_generic)
+        val text = if (failure is Failure.CodeFailure) getString(failure.code) else getString(R.string.error_message_generic)
         Toast.makeText(this, text, Toast.LENGTH_SHORT).show()
     }
 

@@ -100,6 +100,7 @@ class ReportToAlriliaFragment : BaseFragment<ViewBinding>() {
         // Submit is enabled only when the box is ticked and the details are valid.
         reportBinding.submitCheckbox.setOnCheckedChangeListener { _, isChecked ->
             reportBinding.btnSubmit.isButtonEnabled = isChecked and viewModel.areValidDetails
+            viewModel.onSubmitChecked(isChecked)
         }
 
         reportBinding.btnSubmit.setButtonClickListener {

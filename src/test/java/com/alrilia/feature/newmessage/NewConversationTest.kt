@@ -1,0 +1,102 @@
+package com.alrilia.feature.newmessage
+
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.alrilia.R
+import com.alrilia.feature.home.HomeActivity
+import com.alrilia.feature.home.findFragment
+import com.alrilia.feature.home.shownTexts
+import com.alrilia.feature.home.signInAndOpenHome
+import com.alrilia.feature.home.waitFor
+import com.alrilia.stubs.backend.StandInBackend
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** J19: from home the user starts a new conversation with a colleague and writes its first message. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp")
+class NewConversationTest {
+
+    @Test
+    fun firstMessageOpensDirectChannelWithRecipient() {
+        val home = signInAndOpenHome(ws, "alice@n.example", "alice-pass")
+        val root = pickRecipient(home, "Bob")
+        send(root, "Hi Bob, first message")
+        var dm: String? = null
+        assertTrue(waitFor(8000) {
+            dm = backend.directChannelId(ws, alice, bob)
+            dm != null && "Hi Bob, first message" in backend.messageTexts(ws, dm!!)
+        })
+        // the sent text leaves the input; the recipient's chip stays
+        assertTrue(waitFor { root.findViewById<EditText>(R.id.metInputField).text.isEmpty() })
+        assertTrue("Bob" in shownTexts(root.findViewById(R.id.searchChipContainer)))
+    }
+
+    /** Picking a user who already shares a conversation with the user opens that one: no second channel is made. */
+    @Test
+    fun existingConversationIsReused() {
+        val home = signInAndOpenHome(ws, "alice@n.example", "alice-pass")
+        val root = pickRecipient(home, "Carol")
+        assertTrue(waitFor { "Earlier chat" in shownTexts(root) })
+        send(root, "Back again")
+        assertTrue(waitFor(8000) { "Back again" in backend.messageTexts(ws, carolDm) })
+        assertEquals(carolDm, backend.directChannelId(ws, alice, carol))
+    }
+
+    private fun pickRecipient(home: HomeActivity, name: String): View {
+        assertTrue(waitFor { home.findViewById<View>(R.id.fabNewMessage) != null })
+        home.findViewById<View>(R.id.fabNewMessage).performClick()
+        var screen: NewMessageFragment? = null
+        assertTrue(waitFor { findFragment<NewMessageFragment>(home.supportFragmentManager)?.also { screen = it }?.view != null })
+        val root = screen!!.requireView()
+        root.findViewById<EditText>(R.id.etSearch).setText(name)
+        val results = root.findViewById<RecyclerView>(R.id.rvSearchResults)
+        var row: View? = null
+        assertTrue(waitFor {
+            row = (0 until results.childCount).map { results.getChildAt(it) }.firstOrNull { name in shownTexts(it) }
+            row != null
+        })
+        row!!.performClick()
+        return root
+    }
+
+    private fun send(root: View, text: String) {
+        root.findViewById<EditText>(R.id.metInputField).setText(text)
+        waitFor(300) { false }
+        root.findViewById<View>(R.id.ivSend).performClick()
+    }
+
+    companion object {
+        private val backend = StandInBackend()
+        private lateinit var ws: String
+        private lateinit var alice: String
+        private lateinit var bob: String
+        private lateinit var carol: String
+        private lateinit var carolDm: String
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend.start()
+            System.setProperty("alrilia.api.url", backend.url())
+            System.setProperty("alrilia.files.url", backend.url())
+            ws = backend.seedWorkspace("Acme")
+            alice = backend.seedUser(ws, "Alice", "alice@n.example", "alice-pass")
+            bob = backend.seedUser(ws, "Bob", "bob@n.example", "bob-pass")
+            carol = backend.seedUser(ws, "Carol", "carol@n.example", "carol-pass")
+            carolDm = backend.seedDirectChannel(ws, carol, alice)
+            backend.seedMessage(ws, carol, carolDm, "Earlier chat")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = backend.close()
+    }
+}

@@ -1,0 +1,77 @@
+package com.alrilia.feature.report.report_to_alrilia
+
+import android.content.Intent
+import android.view.View
+import android.widget.CheckBox
+import android.widget.RadioButton
+import com.alrilia.R
+import com.alrilia.feature.conversation.MessageActionsSteps
+import com.alrilia.feature.home.startProcessLifecycle
+import com.alrilia.feature.home.stopProcessLifecycle
+import com.alrilia.feature.home.waitFor
+import com.alrilia.core.platform.ButtonProgressView
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** J37: from a message's actions sheet the user reports it; the backend records the report (not before an issue is chosen). */
+@RunWith(RobolectricTestRunner::class)
+class ReportMessageTest {
+
+    @Before
+    fun startProcess() = startProcessLifecycle(RuntimeEnvironment.getApplication())
+
+    @After
+    fun stopProcess() = stopProcessLifecycle()
+
+    @Test
+    fun reportMessage() {
+        val report = openReportScreen()
+        val submit = report.findViewById<ButtonProgressView>(R.id.btnSubmit)
+        report.findViewById<CheckBox>(R.id.submitCheckbox).isChecked = true
+        assertFalse("submit enabled without an issue", submit.isButtonEnabled)
+        report.findViewById<View>(R.id.selectIssue).performClick()
+        assertTrue(waitFor { report.findViewById<View>(R.id.rbIssueSpam) != null })
+        val issue = report.findViewById<RadioButton>(R.id.rbIssueSpam)
+        val issueText = issue.text.toString()
+        issue.performClick()
+        assertTrue("submit not enabled once an issue is chosen", waitFor { report.findViewById<ButtonProgressView>(R.id.btnSubmit)?.isButtonEnabled == true })
+        report.findViewById<ButtonProgressView>(R.id.btnSubmit).buttonView.performClick()
+
+        assertTrue(waitFor { steps.backend.reportsJ37().isNotEmpty() })
+        assertEquals(listOf("message ${steps.bobMessageId} ${steps.alice} $issueText"), steps.backend.reportsJ37())
+        assertTrue(waitFor { report.isFinishing })
+    }
+
+    /** Opens the actions of Bob's message and taps "report", which opens the report screen. */
+    private fun openReportScreen(): ReportToAlriliaActivity {
+        val home = steps.openChannel("Hello from Bob")
+        steps.openActions(home, "Hello from Bob").requireView().findViewById<View>(R.id.reportToAlrilia).performClick()
+        var intent: Intent? = null
+        waitFor { shadowOf(home).nextStartedActivityForResult?.intent.also { intent = it } != null }
+        assertEquals(ReportToAlriliaActivity::class.java.name, intent?.component?.className)
+        return Robolectric.buildActivity(ReportToAlriliaActivity::class.java, intent).setup().get()
+    }
+
+    companion object {
+        val steps = MessageActionsSteps()
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() { steps.start() }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = steps.backend.close()
+    }
+}

@@ -1,0 +1,89 @@
+package com.alrilia.feature.saved_items
+
+import android.view.View
+import com.alrilia.R
+import com.alrilia.feature.conversation.MessageActionsSteps
+import com.alrilia.feature.conversation.ReadChannelMessagesTest.Companion.findText
+import com.alrilia.feature.home.findFragment
+import com.alrilia.feature.home.signInAndOpenHome
+import com.alrilia.feature.home.landing.HomeFragment
+import com.alrilia.feature.home.startProcessLifecycle
+import com.alrilia.feature.home.stopProcessLifecycle
+import com.alrilia.feature.home.waitFor
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** J34: the user saves a message from its actions sheet and sees it in the saved items list. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp") // the home screen stacks its bars above the list: a tall screen shows the whole list
+class SaveMessageTest {
+
+    @Before
+    fun startProcess() = startProcessLifecycle(RuntimeEnvironment.getApplication())
+
+    @After
+    fun stopProcess() = stopProcessLifecycle()
+
+    @Test
+    fun savedMessageIsListedInSavedItems() {
+        val home = signInAndOpenHome(steps.workspaceId, "alice@team.example", "secret-1")
+        home.onSelection(steps.channelId, null)
+        assertTrue(waitFor(10000) { steps.rowOf(home, "Hello from Bob") != null })
+        val sheet = steps.openActions(home, "Hello from Bob")
+        val save = sheet.requireView().findViewById<View>(R.id.save_label)
+        assertTrue(findText(save, home.getString(R.string.add_to_saved_items)) != null)
+        save.performClick()
+        assertTrue(waitFor { steps.backend.savedMessageIdsJ34(steps.workspaceId, steps.alice).contains(steps.bobMessageId) })
+
+        // the home list's saved items row opens the saved list
+        sheet.dismiss()
+        var row: View? = null
+        assertTrue(waitFor {
+            row = findFragment<HomeFragment>(home.supportFragmentManager)?.view?.findViewById(R.id.tvSavedItems)
+            row != null
+        })
+        row!!.performClick()
+        var saved: android.content.Intent? = null
+        assertTrue(waitFor { shadowOf(home).nextStartedActivity.also { saved = it } != null })
+        assertEquals(SavedItemsActivity::class.java.name, saved!!.component!!.className)
+        val list = Robolectric.buildActivity(SavedItemsActivity::class.java, saved).setup().get()
+        assertTrue(waitFor {
+            findFragment<SavedItemsFragment>(list.supportFragmentManager)?.view?.let { findText(it, "Hello from Bob") } != null
+        })
+    }
+
+    @Test
+    fun savedMessageIsRemovedFromSavedItems() {
+        steps.backend.seedSavedMessageJ34(steps.workspaceId, steps.alice, steps.aliceMessageId)
+        val home = signInAndOpenHome(steps.workspaceId, "alice@team.example", "secret-1")
+        home.onSelection(steps.channelId, null)
+        assertTrue(waitFor(10000) { steps.rowOf(home, "Meeting at ten") != null })
+        val save = steps.openActions(home, "Meeting at ten").requireView().findViewById<View>(R.id.save_label)
+        assertTrue(findText(save, home.getString(R.string.remove_from_saved_items)) != null)
+        save.performClick()
+        assertTrue(waitFor { steps.aliceMessageId !in steps.backend.savedMessageIdsJ34(steps.workspaceId, steps.alice) })
+    }
+
+    companion object {
+        val steps = MessageActionsSteps()
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() { steps.start() }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = steps.backend.close()
+    }
+}
