@@ -33,8 +33,8 @@ class ReplyInThreadTest {
         val details = waitFor { findFragment<MessageDetailsFragment>(home.supportFragmentManager)?.takeIf { it.view != null } }
         assertNotNull(details)
         // the thread screen shows its root message and the reply seeded before
-        assertNotNull("root", waitFor { findText(details!!.requireView(), "Lunch at noon?") })
-        assertNotNull("reply", waitFor { findText(details!!.requireView(), "Fine by me") })
+        assertTrue("root", com.alrilia.feature.home.waitFor { findText(details!!.requireView(), "Lunch at noon?") != null })
+        assertTrue("reply", com.alrilia.feature.home.waitFor { findText(details!!.requireView(), "Fine by me") != null })
         assertNull("other channel message in the thread", findText(details!!.requireView(), "Standup at nine"))
         val input = waitFor { details!!.requireView().findViewById<EditText>(R.id.metInputField) }!!
         input.setText("Count me in")
