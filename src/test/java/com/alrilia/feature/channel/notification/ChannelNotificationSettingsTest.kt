@@ -46,7 +46,7 @@ class ChannelNotificationSettingsTest {
         assertTrue(waitFor { settings.findViewById<RadioButton>(R.id.rb_notify_me_all_new_message).isChecked })
         nothing.performClick()
         assertTrue(waitFor { backend.channelDetailsMobileNotifications(ws, alice, project) == "NOTHING" })
-        assertTrue(nothing.isChecked)
+        assertTrue(waitFor { nothing.isChecked })
     }
 
     @Test
