@@ -12,7 +12,7 @@ def imps(text):
     for l in re.findall(r'^import\s+([\w.]+)(?:\s+as\s+(\w+))?',text,re.M):
         d[l[1] or l[0].split('.')[-1]]=l[0]
     return d
-pat=re.compile(r"(?:viewModels|activityViewModels|navGraphViewModels)\s*<\s*([\w.]+)\s*>|ViewModelProvider\((?:[^()]|\([^()]*\))*\)\s*(?:\.get\(|\[)\s*([\w.]+)::class|(?:val|var) \w+\s*:\s*([\w.]+)\s+by\s+(?:activityViewModels|viewModels)")
+pat=re.compile(r"(?:viewModels|activityViewModels|navGraphViewModels)\s*<\s*([\w.]+)\s*>|ViewModelProvider\((?:[^()]|\([^()]*\))*\)\s*(?:\.get\(|\[)\s*([\w.]+)::class|(?:val|var) \w+\s*:\s*([\w.]+)\s+by\s+(?:activityViewModels|viewModels)|(?:val|var) \w+\s*:\s*Lazy<([\w.]+)>\s*=\s*(?:activityViewModels|viewModels)")
 res=collections.defaultdict(set)
 for root in ('src/main/java','src/pending/java'):
   for f in glob.glob(root+'/**/*.kt',recursive=True):
@@ -20,7 +20,7 @@ for root in ('src/main/java','src/pending/java'):
     if 'iewModel' not in text: continue
     im=None
     for m in pat.finditer(text):
-        n=m.group(1) or m.group(2) or m.group(3)
+        n=m.group(1) or m.group(2) or m.group(3) or m.group(4)
         if im is None:
             im=imps(text); pkg=re.search(r'^package\s+([\w.]+)',text,re.M); pkg=pkg.group(1) if pkg else ''
         if '.' in n and n[0].islower(): fq=n

@@ -17,6 +17,9 @@ import com.alrilia.feature.workspace.Workspace
 import com.alrilia.feature.workspace.WorkspaceRepository
 import emoji.EmojiRepository
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import app.workspace.NavigationDrawerWorkspaceUI
+import app.workspace.WorkspaceNavigationLambda
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -51,6 +54,12 @@ class WorkspaceViewModel constructor(
     )
 
     var selectedWorkspaceId: String = ""
+
+    /** The signed-in workspaces for the drawer, with the active one marked. */
+    val drawerWorkspaces: Flow<List<NavigationDrawerWorkspaceUI>> =
+        workspaceRepository.workspacesDao.observeWorkspaces().map { workspaces ->
+            WorkspaceNavigationLambda()(workspaces, workspaces.firstOrNull { it.id == workspaceContext.getActiveWorkspaceId() })
+        }
 
     val userFlow: Flow<ActiveUserData> = UserFlow(usersRepository.activeUserFlow)
 

@@ -6,5 +6,5 @@ import android.graphics.drawable.Drawable
  * Receives the drawable loaded for the given emoji item.
  */
 internal interface EmojiDrawableListener {
-    fun onDrawableLoaded(emoji: EmojiItem, drawable: Drawable)
+    fun onDrawableLoaded(emoji: EmojiItem, drawable: Drawable?)
 }

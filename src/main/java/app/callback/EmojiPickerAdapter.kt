@@ -22,7 +22,7 @@ import app.binding.LayoutWrapperBinding
  * Grid of category headers and emoji cells; onItemClick receives the emoji and the icon's
  * drawable.
  */
-internal class EmojiPickerAdapter(private val onItemClick: (EmojiItem, Drawable) -> Unit) :
+internal class EmojiPickerAdapter(private val onItemClick: (EmojiItem, Drawable?) -> Unit) :
     ListAdapter<EmojiMarker, RecyclerView.ViewHolder>(EmojiDiffCallback) {
 
     override fun getItemViewType(position: Int): Int {
@@ -112,7 +112,7 @@ internal class EmojiPickerAdapter(private val onItemClick: (EmojiItem, Drawable)
         }
     }
 
-    internal class EmojiValueViewHolder(val binding: IconLabelBinding, val onItemClick: (EmojiItem, Drawable) -> Unit) :
+    internal class EmojiValueViewHolder(val binding: IconLabelBinding, val onItemClick: (EmojiItem, Drawable?) -> Unit) :
         RecyclerView.ViewHolder(binding.rootLayout) {
 
         companion object {

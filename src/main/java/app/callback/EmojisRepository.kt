@@ -54,8 +54,8 @@ class EmojisRepository(
     private val emojiEntities = MutableStateFlow<Map<String, List<EmojiEntity>>>(emptyMap())
 
     /**
-     * Holds the active workspace id read at construction, or "" if there is none. No code in this
-     * class assigns it afterwards.
+     * Holds the active workspace id read at construction, or "" if there is none, until a
+     * workspace's emojis are loaded: then the id of that workspace.
      */
     val workspaceIdState = MutableStateFlow(
         workspaceContext.getActiveWorkspaceId().orEmpty()
@@ -160,6 +160,7 @@ class EmojisRepository(
         }
 
         emojiEntities.update { it + (workspaceId to allEmojis) }
+        workspaceIdState.value = workspaceId
 
         // This can be a Failure even though the built-in emojis were already stored.
         return customEmojis

@@ -23,9 +23,12 @@ object MentionsHelper {
     fun buildSuggestions(token: QueryToken, mentions: List<MentionItem>): SuggestionsResult =
         SuggestionsResult(token, matching(token.keywords, mentions))
 
-    /** "from:@john" with prefix "from:" gives "john". */
+    /**
+     * "from:@john" with prefix "from:" gives "john"; the search field's mention markup
+     * "from:<<@id>>" gives "id".
+     */
     fun trimMentionPrefix(text: String, prefix: String): String =
-        text.removePrefix(prefix).trimStart('@', '#')
+        text.removePrefix(prefix).removePrefix("<<").removeSuffix(">>").trimStart('@', '#')
 
     private fun matching(keywords: String, mentions: List<MentionItem>): List<MentionItem> {
         val search = keywords.stripDiacritics()

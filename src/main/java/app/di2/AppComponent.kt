@@ -141,6 +141,7 @@ interface AppComponent {
     fun inject(talvoZoDialog: TalvoZoDialog)
     fun inject(callMembersFragment: CallMembersFragment)
     fun inject(incomingCallFragment: IncomingCallFragment)
+    fun inject(callsFragment: com.alrilia.feature.calls.CallsFragment)
     fun inject(inviteCallParticipantsDialogFragment: InviteCallParticipantsDialogFragment)
     fun inject(membersAndMessagesDialogFragment: MembersAndMessagesDialogFragment)
     fun inject(dalvoTixFragment: DalvoTixFragment)

@@ -35,11 +35,11 @@ class ScheduledMessageEventHandler(
                 }
             }
             is Delete -> {
-                // This branch does not delete directly; it only shows a dialog with SendNowHandler
-                // attached for the confirm button.
+                // This branch does not delete directly; it only shows a dialog whose confirm button
+                // deletes, as the branch above does.
                 fragment.showConfirmDialog(
                     null,
-                    SendNowHandler(fragment, item),
+                    { fragment.viewModel.viewModelScope.launch(Dispatchers.IO) { DeleteScheduledMessageJob(fragment.viewModel, item, true).run() } },
                     fragment.getString(R.string.schedule_message_options_dialog_delete_title),
                     fragment.getString(R.string.delete_message_info),
                     fragment.getString(R.string.delete),

@@ -27,7 +27,8 @@ class GetWorkspaceInfoUseCase(
     val threadsRepository: ThreadsDataSource,
     private val messagesRepository: MessagesRepository,
     private val credentialsDao: SyncStateDao,
-    val integrationsRepository: IntegrationsRepository
+    val integrationsRepository: IntegrationsRepository,
+    private val allEmojisRepository: app.callback.EmojisRepository,
 ) : UseCase<Pair<Workspace, String>, Unit>() {
 
     /**
@@ -100,6 +101,10 @@ class GetWorkspaceInfoUseCase(
                     is Result.Failure -> return integrations.error
                     is Result.Success -> {}
                 }
+
+                // The bundled emojis and the workspace's custom ones, which the pickers and texts use.
+                val emojis = allEmojisRepository.fetchCustomEmojisAndInsertAllEmojis(workspaceId)
+                if (emojis is Either.Failure) return emojis.error
                 return null
             }
         }

@@ -26,6 +26,7 @@ import app.di.providers2.FileUploadingService
 import app.workspace.WorkspacePermissionRules
 import app.workspace.WorkspacePreferences
 import app.workspace.WorkspacesFlow
+import app.workspace.WorkspaceSwitchUseCase
 
 @HiltViewModel
 class ShareViewModel @Inject constructor(
@@ -36,6 +37,7 @@ class ShareViewModel @Inject constructor(
     val channelRepository: ChannelsRepository,
     val emojiRepository: EmojisRepository,
     private val workspaceRepository: WorkspaceRepository,
+    internal val switchWorkspaceUseCase: WorkspaceSwitchUseCase,
 ) : BaseViewModel() {
 
     /**
@@ -118,6 +120,15 @@ class ShareViewModel @Inject constructor(
     val recipientResult: MutableStateFlow<Recipient?> = channelIdState
 
     val recipient: LiveData<Recipient?> = channelIdState.asLiveData()
+
+    /**
+     * Starts sending the pending messages and uploading the files of the user in the workspace,
+     * as the home screen does, since the app may not be open when something is shared into it.
+     */
+    fun startSending(workspaceId: String, userId: String) {
+        messagePublishingService.setScope(workspaceId, userId)
+        fileUploadingService.updateSession(workspaceId, userId)
+    }
 
     /**
      * A new workspace drops the recipient, which belonged to the previous one.

@@ -92,8 +92,7 @@ class MessageCallbackDispatcher(private val fragment: BaseMessagesFragment<*>) :
     }
 
     override fun onFileClicked(message: UiMessageItem, fileId: String) {
-        val file = message.fileItems.firstOrNull { it.id == fileId }
-        fragment.openFile(fileId, file?.path, file?.fileType, file?.fileType?.startsWith("video") == true)
+        fragment.openFile(fileId, message.id, message.channelId, false)
     }
 
     override fun onReplyClicked(message: UiMessageItem) {

@@ -69,6 +69,7 @@ class UiMessageItem(
 
         if (id != other.id) return false
         if (localId != other.localId) return false
+        if (messageType != other.messageType) return false
         if (userIsOwner != other.userIsOwner) return false
         if (authorAvatar != other.authorAvatar) return false
         if (authorDisplayName != other.authorDisplayName) return false

@@ -15,13 +15,13 @@ import app.database.dao.OutboxDao as ChannelDao2
 class CreateUploadJobTask(private val workspaceContext: WorkspacePreferences, private val filesUploadJobDao: ChannelDao2, private val tempMessagesRepository: TempMessagesRepository) {
     data class Params(val channelId: String?, val tempFiles: List<TempFile>, val isAudioRecording: Boolean, val uploadType: UploadType, val threadRootId: String?, val shouldCreateDraft: Boolean, val alsoSendToChannel: Boolean, val draftId: String?, val messageText: MessageText?, val sharedMessageTargetWorkspaceId: String) {
         /**
-         * One file for the draft of a thread or channel in the active workspace. A known draft id is
-         * reused; otherwise a draft is created, and shouldNotify also sends the reply to the channel.
+         * One file for a thread or channel in the active workspace: for the known draft, else for the
+         * next message sent there. shouldNotify also sends the reply to the channel.
          */
         constructor(threadRootId: String?, channelId: String?, draftId: Long?, path: String, fileName: String, extension: String, size: Int,
                     isAudioRecording: Boolean, uploadType: UploadType, shouldNotify: Boolean) :
             this(channelId, listOf(TempFile(fileName, extension, path, null, null, size)), isAudioRecording, uploadType, threadRootId,
-                true, shouldNotify, draftId?.toString(), null, "")
+                draftId != null, shouldNotify, draftId?.toString(), null, "")
     }
 
     suspend operator fun invoke(params: Params): Either<Failure, String?> {

@@ -1,5 +1,7 @@
 package app.search.preview
 
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import app.chat.embedded.MessageWithDetails
 import com.alrilia.feature.conversation.data.MessagesRepository
@@ -7,15 +9,18 @@ import kotlinx.coroutines.flow.Flow
 
 /**
  * The paged messages of a channel, or of a thread when isThread is set (the id is then the root's).
- * A preview loads a longer first page, so the message it opens at is likely among the first rows.
+ * A preview pages through the window LoadFromMessageUseCase stored around the opened message in
+ * the preview table; otherwise the channel's (or thread's) own messages are paged.
  */
 internal fun MessagesRepository.observeMessages(
     id: String,
     isThread: Boolean,
     isPreview: Boolean
 ): Flow<PagingData<MessageWithDetails>> =
-    getMessages(
-        channelId = id,
-        threadRootId = if (isThread) id else "",
-        shortInitialLoad = !isPreview
-    )
+    if (isPreview) {
+        Pager(PagingConfig(pageSize = 20)) {
+            previewMessageDao.findAttachmentByKey(workspaceContext.currentWorkspaceId() ?: "", id, if (isThread) id else "")!!
+        }.flow
+    } else {
+        getMessages(channelId = id, threadRootId = if (isThread) id else "")
+    }

@@ -1,5 +1,6 @@
 package com.alrilia.databinding;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -7,6 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.alrilia.R;
 import com.google.android.material.card.MaterialCardView;
 
 public final class ViewAvatarBinding implements ViewBinding {
@@ -20,6 +22,9 @@ public final class ViewAvatarBinding implements ViewBinding {
 
   public final @NonNull AppCompatTextView textViewAvatar;
 
+  /** The ring around a selected avatar (the active workspace in the drawer). */
+  public final @NonNull View selectedRing;
+
   public ViewAvatarBinding(@NonNull ConstraintLayout rootView,
       @NonNull MaterialCardView imageCardView, @NonNull ImageView imageViewAvatar,
       @NonNull ImageView status, @NonNull AppCompatTextView textViewAvatar) {
@@ -28,6 +33,7 @@ public final class ViewAvatarBinding implements ViewBinding {
     this.imageViewAvatar = imageViewAvatar;
     this.status = status;
     this.textViewAvatar = textViewAvatar;
+    this.selectedRing = rootView.findViewById(R.id.selectedRing);
   }
 
   @Override

@@ -48,7 +48,7 @@ class AlriliaCallsActivity : BaseActivity() {
 
         // Join navigation starts only when no call is pending, so recreating the activity mid-call
         // does not restart the join flow. The intent must also carry call extras or a call link.
-        if (callViewModel.callState.value == null && (intent.hasExtra("alrilia_call_extras") || intent.data.toString().contains("calls.example"))) {
+        if (callViewModel.callState.value == null && (intent.hasExtra("alrilia_call_extras") || "${intent.data}".contains("calls.example"))) {
             navController.navigate(JoinCallNavDirections(null))
         }
     }

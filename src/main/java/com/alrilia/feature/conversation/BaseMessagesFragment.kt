@@ -66,6 +66,7 @@ import com.alrilia.feature.conversation.data.blocks.BlockDynamicSelectMenu
 import com.alrilia.feature.conversation.data.blocks.BlockStaticSelectMenu
 import com.alrilia.feature.conversation.data.blocks.RichText
 import com.alrilia.feature.conversation.data.blocks.TextSection
+import com.alrilia.feature.conversation.data.blocks.broadcast
 import com.alrilia.feature.custom_views.MessageInputContainerView
 import com.alrilia.feature.emoji_and_gifs.EmojisAndGifsFragment
 import com.alrilia.feature.home.drafts_and_scheduled.scheduled.ScheduleMessagesBottomSheetDialogFragment
@@ -97,6 +98,8 @@ import keyboard.KeyboardVisibilityObserver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import media.MediaHelper
@@ -1052,15 +1055,15 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
 
     fun openFile(
         fileId: String,
-        fileUrl: String?,
-        fileMime: String?,
-        isVideo: Boolean
+        messageId: String?,
+        channelId: String?,
+        isTempFile: Boolean
     ) {
         if (!canPostMessage(ignoreArchived = true)) {
             return
         }
         view?.hideKeyboard()
-        val intent = createFilePreviewIntent(requireContext(), fileId, fileUrl, fileMime, isVideo)
+        val intent = createFilePreviewIntent(requireContext(), fileId, messageId, channelId, isTempFile)
         val options = ActivityOptionsCompat.makeSceneTransitionAnimation(requireActivity())
         activityLauncher.launch(intent, options)
     }
@@ -1245,7 +1248,7 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
         // Finds the first broadcast mention in any rich text section; null element lists count as
         // empty.
         val broadcastMention = messageText.blocks
-            ?.filterIsInstance<RichText>()
+            ?.map { RichText(elements = it.elements) }
             ?.flatMap { it.elements ?: emptyList() }
             ?.filterIsInstance<TextSection>()
             ?.flatMap { it.elements }
@@ -1257,7 +1260,7 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
         if (broadcastMention != null && messagesViewModel.workspaceUser.value.isAdmin()) {
             val state = conversationState
             if (state != null && state.isPublicChannel && !isEditingMessage()) {
-                val name = broadcastMention.name
+                val name = broadcastMention.broadcast
                 val mention = getString(R.string.notify_channel_message, "@$name")
                 val context = workspaceContext
                 val highlighted = "@$name"
@@ -1481,7 +1484,7 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
 
     /** Once an app has accepted a slash command typed in the input, the input is emptied. */
     suspend fun botUserIdLauncher(viewModel: IntegrationsViewModel) {
-        viewModel.resultChannel.collect { sent ->
+        merge(viewModel.resultChannel, blockActionHandler?.actionEvents ?: emptyFlow()).collect { sent ->
             if (sent) {
                 resetInput()
             }

@@ -252,6 +252,8 @@ class ChannelMessagesFragment : BaseMessagesFragment<ViewBinding>() {
         // react to draftViewModel changes
         val vmDraft = ViewModelProvider(this, viewModelFactory)[DraftMessageViewModel::class.java]
         vmDraft.sendThreadMessage(channelId)
+        // Files attached here go to this channel.
+        messagesViewModel.updateComposer(channelId)
         with(viewLifecycleOwner) {
             lifecycleScope.launch {
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) { collectDraft(vmDraft) }

@@ -99,16 +99,23 @@ fun IntegrationsViewModel.runShortcut(appId: String, commandId: String, channelI
 
 /**
  * Sends a slash command to its app: the picked [command], or else the command the text starts
- * with, which the app is then looked up by. A failure is posted.
+ * with, which the app is then looked up by. A command of no installed app is not sent (false is
+ * emitted); a sent one emits true, and a failure is posted.
  */
 fun IntegrationsViewModel.sendCommand(command: AppCommand?, messageText: MessageText, channelId: String) {
     viewModelScope.launch(Dispatchers.IO) {
         val commandText = command?.command ?: messageText.fallback.trim().substringBefore(" ")
+        if (command == null && integrationsRepository.getAppIdForSlashCommand(workspaceId, commandText) == null) {
+            actionEvents.emit(false)
+            return@launch
+        }
         val result = integrationsRepository.sendSlashCommand(
             workspaceId, workspaceName, command?.appId, commandText, messageText, channelId, null
         )
         if (result is Either.Left) {
             postFailure(result.error)
+        } else {
+            actionEvents.emit(true)
         }
     }
 }

@@ -572,7 +572,7 @@ class MessageInputContainerView(context: Context, attrs: AttributeSet) :
         if (emoji !is app.callback.CustomEmojiUi) return
         binding.metInputField.run {
             val insertPosition = selectionStart
-            val alias = ":" + emoji.alias + ":"
+            val alias = emoji.alias
             if (containsFormat(AztecTextFormat.FORMAT_CODE) ||
                 containsFormat(AztecTextFormat.FORMAT_PREFORMAT) ||
                 selectedStyles.contains(AztecTextFormat.FORMAT_CODE)

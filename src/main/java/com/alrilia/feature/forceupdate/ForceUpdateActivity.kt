@@ -19,12 +19,12 @@ class ForceUpdateActivity : BaseActivity() {
         findViewById<Button>(R.id.btnUpdateNow)!!.setOnClickListener {
             // When no market handler exists, the catch opens the web store page instead.
             try {
-                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.app")))
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.alrilia")))
             } catch (_: ActivityNotFoundException) {
                 startActivity(
                     Intent(
                         Intent.ACTION_VIEW,
-                        Uri.parse("https://play.google.com/store/apps/details?id=com.example.app"),
+                        Uri.parse("https://play.google.com/store/apps/details?id=com.alrilia"),
                     )
                 )
             }

@@ -26,6 +26,9 @@ import com.alrilia.core.platform.BaseFragment
 import app.ui.common2.SearchTextWatcher
 import com.alrilia.databinding.FragmentShareBinding
 import app.drafts.DraftMessageViewModel
+import app.share.DraftCheckAction
+import share.flow.workspaceId
+import app.workspace.WorkspaceSwitchUseCase
 import app.ui.observeLiveData
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -122,7 +125,7 @@ class ShareFragment : BaseFragment<FragmentShareBinding>(),
         binding.clWorkspace.setOnClickListener { findNavController().navigate(R.id.fromShareToChooseWorkspace) }
         binding.clRecipient.setOnClickListener { findNavController().navigate(R.id.fromShareToChooseRecipient) }
         binding.metMessage.addTextChangedListener(textWatcher)
-        binding.ivSend.setOnClickListener { sendMessage() }
+        binding.ivSend.setOnClickListener { onSendClicked() }
         updateSendButton()
 
         val intent = activity?.intent
@@ -272,6 +275,30 @@ class ShareFragment : BaseFragment<FragmentShareBinding>(),
         recyclerView.setAdapter(suggestionsAdapter)
 
         return view
+    }
+
+    /**
+     * The send button, disabled before anything starts. The chosen workspace's sending and uploads
+     * are started (another workspace is switched to first), then the attachments, given to the
+     * recipient's channel, are uploaded before the message is sent (DraftCheckAction).
+     */
+    fun onSendClicked() {
+        binding.ivSend.isEnabled = false
+        val draftCheckAction = DraftCheckAction(this)
+        val workspaceId = checkNotNull(shareViewModel.selectedWorkspace.value?.workspaceId)
+        draftMessageViewModel.channelId.value = shareViewModel.recipient.value?.channelId
+        val preferences = shareViewModel.workspaceContext
+        if (workspaceId == preferences.getActiveWorkspaceId()) {
+            shareViewModel.startSending(workspaceId, preferences.getActiveUserId().orEmpty())
+            draftCheckAction(true)
+        } else {
+            // Another workspace is made the active one first; its sending starts once that is done.
+            shareViewModel.switchWorkspaceUseCase(WorkspaceSwitchUseCase.SwitchParams(workspaceId)) { switched ->
+                val userId = (switched as? result.Result.Success)?.value
+                if (userId != null) shareViewModel.startSending(workspaceId, userId)
+                draftCheckAction(userId != null)
+            }
+        }
     }
 
     fun sendMessage() {

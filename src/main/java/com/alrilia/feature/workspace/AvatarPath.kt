@@ -6,6 +6,9 @@ import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 class AvatarPath(val fullPath: String, val scaledPath: String) : Parcelable {
+
+    /** The picture shown at list sizes. */
+    val url: String get() = scaledPath
     override fun describeContents(): Int = 0
 
     override fun equals(other: Any?): Boolean {

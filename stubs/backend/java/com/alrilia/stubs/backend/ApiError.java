@@ -7,10 +7,22 @@ final class ApiError extends RuntimeException {
     private static final long serialVersionUID = 1L;
 
     final int status;
+    /** The "code" of the body: the status, or the server's finer code (404100: the item does not exist). */
+    final int code;
 
     ApiError(int status, String message) {
+        this(status, status, message);
+    }
+
+    ApiError(int status, int code, String message) {
         super(message);
         this.status = status;
+        this.code = code;
+    }
+
+    /** J25: a message the server never had or already deleted; the app purges its local copy on this code. */
+    static ApiError messageNotFound() {
+        return new ApiError(404, 404100, "Message not found");
     }
 
     static ApiError notFound(String what) {

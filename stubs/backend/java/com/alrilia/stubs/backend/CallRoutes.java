@@ -191,7 +191,8 @@ final class CallRoutes {
         List<Object> out = new ArrayList<>();
         for (Participant p : call.participants.values()) {
             Map<String, Object> sdp = p.sdp == null ? null : Json.asMap(p.sdp);
-            out.add(Json.obj("uId", p.userId, "sdp", sdp == null ? null
+            out.add(Json.obj("uId", p.userId, "type", p.userId.equals(call.creatorId) || "EXTERNAL".equals(p.type) ? null : "RECEIVER",
+                    "sdp", sdp == null ? null
                     : Json.obj("sdp", Json.str(sdp, "sdp"), "t", Json.str(sdp, "type"))));
         }
         return out;
@@ -219,42 +220,48 @@ final class CallRoutes {
             throw ApiError.forbidden("Guests can't start calls");
         }
         AuthRoutes.requireSelf(req);
-        Map<String, Object> b = req.obj();
+        return Res.json(v.call(start(req.me, req.obj(), req.requestId())));
+    }
+
+    /** Starts a call by [me] as POST .../calls asks, and tells the people called (J63/J64). */
+    Call start(User me, Map<String, Object> b, String requestId) {
         String type = Json.str(b, "type", "DIRECT");
         List<String> receivers = Json.strings(b.get("receiverIds"));
         String channelId = Json.str(b, "channelId");
-        Channel c = channelId == null ? null : s.channelOrThrow(req.ws.id, channelId);
+        Channel c = channelId == null ? null : s.channelOrThrow(me.workspaceId, channelId);
         if (c != null) {
-            s.requireMember(req.me, c);
+            s.requireMember(me, c);
         }
-        Call call = newCall(req.me, type, channelId, c == null ? req.me.name : c.name);
+        Call call = newCall(me, type, channelId, c == null ? me.name : c.name);
         call.status = "RINGING";
         for (String id : receivers) {
-            s.userOrThrow(req.ws.id, id);
-            if (!id.equals(req.me.id)) {
+            s.userOrThrow(me.workspaceId, id);
+            if (!id.equals(me.id)) {
                 Participant p = new Participant();
                 p.userId = id;
                 call.participants.put(id, p);
             }
         }
         Set<String> to = audience(call);
-        to.remove(req.me.id);
+        to.remove(me.id);
         if ("GROUP".equals(type)) {
             call.status = "STARTED";
             Set<String> channelPeople = c == null ? to : s.audience(c);
-            channelPeople.remove(req.me.id);
+            channelPeople.remove(me.id);
             channelPeople.addAll(to);
-            s.publish(req.ws.id, channelPeople, State.event(EventLabels.CALL_STARTED, req.ws.id, req.requestId(),
-                    "dcId", call.id, "p", eventParticipants(call), "u", new ArrayList<>(call.participants.keySet()),
-                    "s", call.status, "sAt", State.iso(call.startedAt), "cTy", call.type, "cN", call.name,
-                    "wun", req.me.name, "wua", v.avatar(req.me.avatarFileId).get("scaledPath"),
-                    "cId", channelId == null ? "" : channelId, "pc", call.permanentCode == null ? "" : call.permanentCode));
+            to = channelPeople;
         } else {
-            s.publish(req.ws.id, to, State.event(EventLabels.CALL_RINGING, req.ws.id, req.requestId(),
-                    "dcId", call.id, "p", eventParticipants(call), "cTy", call.type, "uId", req.me.id,
+            // The caller hears ringing; the people called get CALL_STARTED naming them RECEIVER.
+            s.publish(me.workspaceId, Set.of(me.id), State.event(EventLabels.CALL_RINGING, me.workspaceId, requestId,
+                    "dcId", call.id, "p", eventParticipants(call), "cTy", call.type, "uId", me.id,
                     "sAt", State.iso(call.startedAt)));
         }
-        return Res.json(v.call(call));
+        s.publish(me.workspaceId, to, State.event(EventLabels.CALL_STARTED, me.workspaceId, requestId,
+                "dcId", call.id, "p", eventParticipants(call), "u", new ArrayList<>(call.participants.keySet()),
+                "s", call.status, "sAt", State.iso(call.startedAt), "cTy", call.type, "cN", call.name,
+                "wun", me.name, "wua", v.avatar(me.avatarFileId).get("scaledPath"),
+                "cId", channelId == null ? "" : channelId, "pc", call.permanentCode == null ? "" : call.permanentCode));
+        return call;
     }
 
     private Res join(Req req) {

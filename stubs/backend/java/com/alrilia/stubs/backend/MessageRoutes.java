@@ -616,11 +616,12 @@ final class MessageRoutes {
         return Res.ok();
     }
 
-    /** Saved messages and files, newest saved first, saved before {savedBefore} (millis). */
+    /** Saved messages and files, newest saved first, saved before {savedBefore} (epoch seconds, as the app pages). */
     private Res savedItems(Req req) {
         AuthRoutes.requireSelf(req);
         int limit = intParam(req.q("limit"), 20);
         long before = time(req.q("savedBefore"));
+        before = before > 0 ? before * 1000 : before;
         List<Map.Entry<String, Long>> msgs = new ArrayList<>(req.me.savedMessages.entrySet());
         msgs.sort(Map.Entry.<String, Long>comparingByValue().reversed());
         List<Object> messages = new ArrayList<>();

@@ -155,6 +155,9 @@ final class MiscRoutes {
                 Map<String, Object> app = installedApp(req);
                 interactions(app).add(Json.obj("action", action, "by", req.me.id, "body", req.json(),
                         "at", s.wallClock()));
+                if ("slashCommand".equals(action)) {
+                    AppsJ46.runSlashCommand(s, req, app);
+                }
                 return Res.ok();
             });
         }
@@ -348,7 +351,7 @@ final class MiscRoutes {
         for (Map<String, Object> e : req.ws.customEmojis.values()) {
             if (Boolean.TRUE.equals(e.get("isGif"))
                     && (needle == null || String.valueOf(e.get("alias")).toLowerCase(Locale.ROOT).contains(needle))) {
-                out.add(Json.obj("id", e.get("id"), "url", e.get("image"), "title", e.get("alias")));
+                out.add(EmojiJ30.gif(e));
             }
         }
         return Res.json(Json.obj("gifs", out, "cursor", null));

@@ -111,6 +111,11 @@ final class Router {
             return new Res(code, "application/json; charset=utf-8",
                     Json.write(Json.obj("message", message, "code", code)).getBytes(StandardCharsets.UTF_8));
         }
+
+        static Res error(int status, int code, String message) {
+            return new Res(status, "application/json; charset=utf-8",
+                    Json.write(Json.obj("message", message, "code", code)).getBytes(StandardCharsets.UTF_8));
+        }
     }
 
     private static final class Route {
@@ -228,7 +233,7 @@ final class Router {
         try {
             return best.handler.handle(req);
         } catch (ApiError e) {
-            return Res.error(e.status, e.getMessage());
+            return Res.error(e.status, e.code, e.getMessage());
         }
     }
 }

@@ -137,6 +137,14 @@ public final class StandInBackend implements Closeable {
         }
         recordClientHeadersJ10(request);
         recordRequestJ76(request);
+        Router.Res tooOld = refuseOldAppJ78(request);
+        if (tooOld != null) {
+            return json(tooOld);
+        }
+        if (refuseSendsJ25 && "POST".equals(method) && requestUrl != null
+                && requestUrl.encodedPath().matches("/workspaces/[^/]+/channels/[^/]+/workspaceUsers/[^/]+/messages")) {
+            return json(Router.Res.error(503, "Sending is unavailable"));
+        }
         Router.Req req = new Router.Req(method, requestUrl, request.getHeaders(), request.getBody().readByteArray());
         Router.Res res;
         try {
@@ -425,6 +433,20 @@ public final class StandInBackend implements Closeable {
         }
     }
 
+    /** J41: the files of a channel's messages, oldest first, each as "message text: name=content". */
+    public List<String> messageFilesJ41(String workspaceId, String channelId) {
+        synchronized (state) {
+            List<String> out = new ArrayList<>();
+            for (Message m : state.channelHistory(state.channelOrThrow(workspaceId, channelId))) {
+                for (String id : m.fileIds) {
+                    State.FileRec f = state.files.get(id);
+                    out.add(m.text + ": " + f.name + "=" + new String(f.data, java.nio.charset.StandardCharsets.UTF_8));
+                }
+            }
+            return out;
+        }
+    }
+
     /** The names of the channels a user is a member of. */
     public List<String> channelNames(String workspaceId, String userId) {
         synchronized (state) {
@@ -552,6 +574,66 @@ public final class StandInBackend implements Closeable {
     public List<String> clientHeaders() {
         synchronized (clientHeadersJ10) {
             return new ArrayList<>(clientHeadersJ10);
+        }
+    }
+
+    // ---------------------------------------------------------------- J78: minimum app version
+
+    private volatile String minimumAppVersionJ78;
+
+    /** From now on the server refuses REST calls of app versions older than [version] ("2.1.0"), as after a forced upgrade. */
+    public void requireAppVersionJ78(String version) {
+        minimumAppVersionJ78 = version;
+    }
+
+    /** The server's answer to an app older than the minimum version (status 719), or null when the version is fine. */
+    private Router.Res refuseOldAppJ78(RecordedRequest request) {
+        String minimum = minimumAppVersionJ78;
+        String header = request.getHeader("AppVersion");
+        if (minimum == null || header == null) {
+            return null;
+        }
+        String[] have = header.substring(header.indexOf('/') + 1).split("\\.");
+        String[] need = minimum.split("\\.");
+        for (int i = 0; i < Math.max(have.length, need.length); i++) {
+            int h = i < have.length ? Integer.parseInt(have[i].trim()) : 0;
+            int n = i < need.length ? Integer.parseInt(need[i]) : 0;
+            if (h != n) {
+                return h < n ? Router.Res.error(719, "This version of the app is no longer supported") : null;
+            }
+        }
+        return null;
+    }
+
+    // ---------------------------------------------------------------- J25: failed sends
+
+    private volatile boolean refuseSendsJ25;
+
+    /** While on, the server refuses every new channel message (status 503), as when sending is down. */
+    public void refuseSendsJ25(boolean refuse) {
+        refuseSendsJ25 = refuse;
+    }
+
+    // ---------------------------------------------------------------- J45: link previews
+
+    /**
+     * J45: the server's preview of a link in a message (title and description of the page, as fetched after posting;
+     * the stand-in reaches no web pages, so a test gives them); the channel's members get LINK_PREVIEWS_ADDED.
+     * Returns the preview id.
+     */
+    public String seedLinkPreviewJ45(String workspaceId, String messageId, String url, String title, String description) {
+        synchronized (state) {
+            Message m = state.findMessageOrThrow(workspaceId, messageId);
+            String id = state.newId();
+            m.linkPreviewsJ45.add(Json.obj("id", id, "url", url, "title", title, "description", description,
+                    "type", "link", "providerName", HttpUrl.get(url).host(), "expandedBy", new ArrayList<>(),
+                    "hiddenBy", new ArrayList<>(), "channelId", m.channelId, "messageId", m.id, "timestamp", m.ts,
+                    "order", m.linkPreviewsJ45.size(), "files", new ArrayList<>()));
+            // The message's audience gets the message's previews at once, as after the server's fetch.
+            state.publish(workspaceId, state.audience(state.channelOrThrow(workspaceId, m.channelId)),
+                    State.event(EventLabels.LINK_PREVIEWS_ADDED, workspaceId, "", "cId", m.channelId, "mId", m.id,
+                            "trId", m.threadRootId, "lp", new ArrayList<>(m.linkPreviewsJ45)));
+            return id;
         }
     }
 
@@ -777,6 +859,116 @@ public final class StandInBackend implements Closeable {
         }
     }
 
+    // ---------------------------------------------------------------- J63/J64 calls (tests only)
+
+    /** A user calls others from their own device (POST .../calls): returns the new call's id. */
+    public String startCallJ64(String workspaceId, String callerId, String type, String... receiverIds) {
+        synchronized (state) {
+            return new CallRoutes(this).start(state.userOrThrow(workspaceId, callerId),
+                    Json.obj("type", type, "receiverIds", Arrays.asList(receiverIds)), "").id;
+        }
+    }
+
+    /** "callStatus userId:participantStatus ..." of a call, or null when the stand-in holds no such call. */
+    public String callStateJ64(String callId) {
+        synchronized (state) {
+            State.Call call = state.calls.get(callId);
+            if (call == null) {
+                return null;
+            }
+            StringBuilder out = new StringBuilder(call.status);
+            for (State.Participant p : call.participants.values()) {
+                out.append(' ').append(p.userId).append(':').append(p.status);
+            }
+            return out.toString();
+        }
+    }
+
+    /** Turns on workspace features (e.g. GROUP_CALLS, AUDIO_CALLS), as the workspace's plan would. */
+    public void seedFeaturesJ63(String workspaceId, String... features) {
+        synchronized (state) {
+            state.workspaceOrThrow(workspaceId).features.addAll(Arrays.asList(features));
+        }
+    }
+
+    /** The ids of the calls the stand-in holds, oldest first. */
+    public List<String> callIdsJ63() {
+        synchronized (state) {
+            return new ArrayList<>(state.calls.keySet());
+        }
+    }
+
+    /** J43: a user uploads a file and posts it in a channel with [text]; returns the file's id. */
+    public String seedFileMessageJ43(String workspaceId, String userId, String channelId, String text, String name,
+                                     String mimeType, byte[] data) {
+        synchronized (state) {
+            User u = state.userOrThrow(workspaceId, userId);
+            State.FileRec f = new State.FileRec();
+            f.id = state.newId();
+            f.workspaceId = workspaceId;
+            f.owner = u.id;
+            f.name = name;
+            f.mimeType = mimeType;
+            f.data = data;
+            f.uploadedAt = state.now();
+            state.files.put(f.id, f);
+            state.postMessage(u, state.channelOrThrow(workspaceId, channelId), text, null, List.of(f.id), null, false,
+                    null, "");
+            return f.id;
+        }
+    }
+
+    /** J44: "text|fileId,fileId" of each message of a channel's history that carries files, oldest first. */
+    public List<String> fileMessagesJ44(String workspaceId, String channelId) {
+        synchronized (state) {
+            List<String> out = new ArrayList<>();
+            for (Message m : state.channelHistory(state.channelOrThrow(workspaceId, channelId))) {
+                if (!m.fileIds.isEmpty()) {
+                    out.add(m.text + "|" + String.join(",", m.fileIds));
+                }
+            }
+            return out;
+        }
+    }
+
+    /** J44: the file's owner deletes it, as from another device. */
+    public void deleteFileJ44(String fileId) {
+        synchronized (state) {
+            state.files.get(fileId).deleted = true;
+        }
+    }
+
+    /** J43: the ids of the files a user has saved (bookmarked). */
+    public List<String> savedFileIdsJ43(String workspaceId, String userId) {
+        synchronized (state) {
+            return new ArrayList<>(state.userOrThrow(workspaceId, userId).savedFiles.keySet());
+        }
+    }
+
+    /** J43: true while the file stands (not deleted) on the backend. */
+    public boolean fileExistsJ43(String fileId) {
+        synchronized (state) {
+            State.FileRec f = state.files.get(fileId);
+            return f != null && !f.deleted;
+        }
+    }
+
+    // ---------------------------------------------------------------- J62: account portal tokens
+
+    /** J62: the user id the account-portal token was issued to by integrations/cake/exchange, or null. */
+    public String cakeTokenOwnerJ62(String token) {
+        synchronized (state) {
+            return state.cakeTokens.get(token);
+        }
+    }
+
+    /** J77: when the user last acknowledged the broadcast warning (ISO time), or null. */
+    public String broadcastWarningShownJ77(String workspaceId, String userId) {
+        synchronized (state) {
+            return state.userOrThrow(workspaceId, userId).broadcastWarningShownTs;
+        }
+    }
+
     // ---------------------------------------------------------------- main
 
     /** J38: "channelId|text|sendAt" of each scheduled message the workspace holds. */
@@ -787,6 +979,23 @@ public final class StandInBackend implements Closeable {
                 out.add(sm.channelId + "|" + sm.text + "|" + sm.sendAt);
             }
             return out;
+        }
+    }
+
+    /** J39: a message the user scheduled earlier (as if from another device); returns its id. */
+    public String seedScheduledJ39(String workspaceId, String userId, String channelId, String text, long sendAt) {
+        synchronized (state) {
+            State.Workspace w = state.workspaceOrThrow(workspaceId);
+            State.Scheduled sm = new State.Scheduled();
+            sm.id = state.newId();
+            sm.workspaceId = workspaceId;
+            sm.author = state.userOrThrow(workspaceId, userId).id;
+            sm.channelId = state.channelOrThrow(workspaceId, channelId).id;
+            sm.text = text;
+            sm.sendAt = sendAt;
+            sm.requestId = "";
+            w.scheduled.put(sm.id, sm);
+            return sm.id;
         }
     }
 

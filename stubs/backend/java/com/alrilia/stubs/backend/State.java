@@ -123,6 +123,8 @@ final class State {
     }
 
     static final class Message {
+        /** J45: the link previews the server made for the links of the text (maps as the app reads them). */
+        final List<Object> linkPreviewsJ45 = new ArrayList<>();
         String id;
         String workspaceId;
         String channelId;
@@ -490,7 +492,7 @@ final class State {
     Message messageOrThrow(Channel c, String messageId) {
         Message m = message(c, messageId);
         if (m == null || m.deleted) {
-            throw ApiError.notFound("Message");
+            throw ApiError.messageNotFound();
         }
         return m;
     }

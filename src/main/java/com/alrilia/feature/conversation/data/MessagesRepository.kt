@@ -96,7 +96,7 @@ class MessagesRepository(
     internal val threadsDao: ThreadsDao,
     internal val threadsMembershipDao: ThreadsMembershipDao,
     internal val draftsDao: DraftsDao,
-    private val previewMessageDao: PreviewMessageDao,
+    internal val previewMessageDao: PreviewMessageDao,
     internal val secondaryAttachmentDao: SecondaryAttachmentDao,
     internal val workspaceContext: WorkspacePreferences,
     private val db: AlriliaDatabase,
@@ -420,6 +420,11 @@ class MessagesRepository(
                     draftId = draftId,
                 ),
             )
+            // The files attached in the composer and not yet given to a message (a draft's are kept
+            // under the draft's id) go with this message; the publisher waits for their uploads.
+            val sql = db.openHelper.writableDatabase
+            sql.execSQL("UPDATE remote_file SET messageId = ? WHERE channelId = ? AND messageId = ?", arrayOf(txId, channelId, draftId.orEmpty()))
+            sql.execSQL("UPDATE upload_job SET pendingMessageId = ? WHERE channelId = ? AND pendingMessageId IS ?", arrayOf(txId, channelId, draftId))
         }
         return txId
     }

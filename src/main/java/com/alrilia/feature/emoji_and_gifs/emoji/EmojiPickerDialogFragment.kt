@@ -127,7 +127,7 @@ class EmojiPickerDialogFragment : BaseFragment<DialogFragmentEmojiPickerBinding>
      * @param emoji the emoji associated with the drawable.
      * @param drawable the drawable of the emoji.
      */
-    override fun onDrawableLoaded(emoji: EmojiItem, drawable: Drawable) {
+    override fun onDrawableLoaded(emoji: EmojiItem, drawable: Drawable?) {
         (parentFragment as? EmojiPickerListener)?.onEmojiDrawableLoaded(null, emoji, drawable, "")
     }
 }

@@ -198,6 +198,11 @@ class FilePreviewFragment : BaseFragment<FilePreviewBinding>(), PopupMenu.OnMenu
                 onPageChangeCallback = FilePreviewPageChangeListener(this)
             }
             fileBinding.pager.adapter = filePreviewAdapter
+            // The view model's one-shot actions (file menu, share, download progress, ...) while the view is started.
+            viewLifecycleOwner.lifecycleScope.launch {
+                collectPreviewActions(this@FilePreviewFragment, Lifecycle.State.STARTED, viewModel.eventChannel,
+                    this@FilePreviewFragment, fileBinding)
+            }
             WebSocketConnectionObserver(requireContext(), viewLifecycleOwner).onStateChanged = {
                 filePreviewAdapter.refresh()
             }

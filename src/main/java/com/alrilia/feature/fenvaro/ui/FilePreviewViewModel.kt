@@ -265,6 +265,16 @@ class FilePreviewViewModel(
 
 	suspend fun reportClickCoroutine() = ReportClickCoroutine(this).run()
 
+	/** Clears the replayed action once the screen has handled it, so a recreated view does not repeat it. */
+	fun onEventHandled() = eventChannel.resetReplayCache()
+
+	/** Cancels the running download or share and hides its progress. */
+	fun cancelDownload() {
+		downloadJob?.cancel()
+		downloadJob = null
+		viewModelScope.launch { CancelFileDownloadCoroutine(this@FilePreviewViewModel)() }
+	}
+
 	/** Deletes the selected file once the user has confirmed it. */
 	fun deleteFile() {
 		viewModelScope.launch { deleteConfirm() }

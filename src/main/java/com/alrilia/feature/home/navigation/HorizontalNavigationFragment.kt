@@ -24,7 +24,17 @@ import app.home.navigation.DialogDismissListener
 import app.workspace.NavigationDrawerWorkspaceUI
 import app.workspace.UiWorkspaceAction
 import com.alrilia.R
+import com.alrilia.feature.search.SearchActivity
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.recyclerview.widget.RecyclerView
+import app.auth.showDefaultDialog
+import app.ui.drawer.WorkspaceListAdapter
+import com.alrilia.feature.auth.AuthActivity
+import com.alrilia.feature.initial.SplashActivity
+import kotlinx.coroutines.launch
 
 /**
  * Home pager host. Page 0 is the bottom navigation (home); channels, drafts, threads, new message
@@ -61,6 +71,16 @@ class HorizontalNavigationFragment : BaseFragment<HorizontalNavigationBinding>()
             setPageTransformer(SlideFadeTransformer(this))
             registerOnPageChangeCallback(DrawerLockPageListener(this@HorizontalNavigationFragment))
         }
+        // The drawer lists the signed-in workspaces with the read status of the others.
+        val workspacesAdapter = WorkspaceListAdapter()
+        workspacesAdapter.onWorkspaceClick = ::switchWorkspace
+        workspacesAdapter.onMoreOptionsClick = ::showWorkspaceActions
+        view.findViewById<RecyclerView>(R.id.rvWorkspaces).adapter = workspacesAdapter
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                workspaceViewModel.drawerWorkspaces.collect(workspacesAdapter::submitList)
+            }
+        }
         // Back pops pages while one is pushed over home; on home it goes to the activity.
         backPressedCallback.isEnabled = false
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
@@ -71,7 +91,13 @@ class HorizontalNavigationFragment : BaseFragment<HorizontalNavigationBinding>()
             when (val destination = HorizontalNavigationFragmentArgs.fromBundle(arguments).horizontalNavigationDestination) {
                 is HorizontalNavigationDestination.OpenChannel -> onSelection(destination.channelId, null)
                 is HorizontalNavigationDestination.OpenChannelFromChannelBrowser -> onSelection(destination.channelId, null)
-                is HorizontalNavigationDestination.OpenSearch -> destination.channelId?.let { onSelection(it, null) }
+                // The channel opens, and the search screen opens over it, on that channel.
+                is HorizontalNavigationDestination.OpenSearch -> {
+                    destination.channelId?.let { onSelection(it, null) }
+                    startActivity(Intent(requireContext(), SearchActivity::class.java).apply {
+                        destination.channelId?.let { putExtra("extra_from_channel_id", it) }
+                    })
+                }
                 null -> {}
             }
         }
@@ -167,6 +193,35 @@ class HorizontalNavigationFragment : BaseFragment<HorizontalNavigationBinding>()
             sheet.dismiss()
         }
         sheet.show(childFragmentManager, "WorkspaceActionsBottomSheetDialog")
+    }
+
+    /**
+     * Picking the active workspace only closes the drawer; a workspace whose session expired offers
+     * to sign in again. Any other restarts from the splash screen in the chosen workspace, keeping
+     * a pending channel or thread.
+     */
+    private fun switchWorkspace(workspace: NavigationDrawerWorkspaceUI) {
+        if (workspace.workspaceId == workspaceContext.getActiveWorkspaceId()) {
+            binding.drawerLayout.closeDrawers()
+        } else if (workspace.isRefreshTokenExpired) {
+            showDefaultDialog(
+                R.string.session_expired_title,
+                getString(R.string.session_expired_message, workspace.workspaceName),
+                R.string.sign_in_confirm,
+                R.string.cancel
+            ) {
+                startActivity(Intent(requireContext(), AuthActivity::class.java).putExtra("AUTH_EXTRAS", null as Parcelable?))
+            }
+        } else {
+            val activity = activity ?: return
+            val intent = Intent(activity, SplashActivity::class.java)
+            intent.putExtra("EXTRA_WORKSPACE_ID", workspace.workspaceId)
+            intent.putExtra("EXTRA_CHANNEL_ID", activity.intent?.getStringExtra("EXTRA_CHANNEL_ID"))
+            intent.putExtra("EXTRA_THREAD_ID", activity.intent?.getStringExtra("EXTRA_THREAD_ID"))
+            activity.startActivity(intent)
+            // The old workspace's screen goes, so Back does not return to it.
+            activity.finish()
+        }
     }
 
     companion object {

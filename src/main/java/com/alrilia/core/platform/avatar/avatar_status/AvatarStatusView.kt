@@ -112,6 +112,11 @@ class AvatarStatusView : ConstraintLayout {
         }
     }
 
+    /** Shows the ring that marks this avatar as the selected one. */
+    fun showSelectedRing() {
+        binding.selectedRing.visibility = VISIBLE
+    }
+
     fun showImageOnly() {
         binding.imageViewAvatar.show()
         // Invisible rather than gone, so the initials view still takes its space in the layout.

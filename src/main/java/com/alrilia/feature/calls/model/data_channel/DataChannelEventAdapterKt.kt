@@ -1,5 +1,6 @@
 package com.alrilia.feature.calls.model.data_channel
 
+import com.alrilia.feature.conversation.data.blocks.Block
 import com.alrilia.feature.conversation.data.blocks.BlockAdapter
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
@@ -10,10 +11,10 @@ import kotlin.reflect.typeOf
 
 @OptIn(ExperimentalStdlibApi::class)
 internal fun createAdapter(): JsonAdapter<DataChannelEvent> {
-    // Fields of exactly type List<BlockBase> inside any subtype use BlockAdapter.instance.
+    // Fields of exactly type List<Block> inside any subtype use BlockAdapter.instance.
     val builder = Moshi.Builder()
         .add(
-            typeOf<List<BlockBase>>().javaType,
+            typeOf<List<Block>>().javaType,
             BlockAdapter.instance,
         )
     // The "type" label picks the subtype. Labels must be distinct, and an unregistered label fails

@@ -16,7 +16,6 @@ import com.alrilia.feature.report.report_to_alrilia.ReportToAlriliaIntentData
 import app.ui.binding.FilePreviewBinding
 import app.ui.showCopiedSnackbar
 import app.ui.showToast
-import app.filepreview3.FilePreviewNavigationClickListener
 import app.filepreview3.FileShareNavAction
 import app.filepreview3.MessageDetailsNavAction
 import kotlinx.coroutines.flow.Flow
@@ -50,7 +49,7 @@ suspend fun collectPreviewActions(
                         // The flag lets the chosen app read the content URI; assigning it replaces
                         // any flags set before.
                         intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
-                        intent.setDataAndType(action.fileUri, action.fileMetadata.fileType.toMimeType().value)
+                        intent.setDataAndType(action.fileUri, action.fileMetadata.filePreview.fileType.mimeType)
                         // A chooser is shown every time instead of a remembered default app.
                         context.startActivity(
                             Intent.createChooser(intent, context.getString(R.string.open_in_chooser_title))
@@ -75,7 +74,7 @@ suspend fun collectPreviewActions(
                         // EXTRA_STREAM carries the file itself; EXTRA_TEXT only adds a caption.
                         intent.putExtra(Intent.EXTRA_STREAM, action.fileUri)
                         intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
-                        intent.setDataAndType(action.fileUri, action.fileMetadata.fileType.toMimeType().value)
+                        intent.setDataAndType(action.fileUri, action.fileMetadata.filePreview.fileType.mimeType)
                         context.startActivity(
                             Intent.createChooser(intent, context.getString(R.string.file_preview_share_files_with))
                         )
@@ -125,7 +124,7 @@ suspend fun collectPreviewActions(
                             viewBinding!!.snackbarAnchor,
                             R.string.processing,
                             Snackbar.LENGTH_INDEFINITE
-                        ).setAction(getString(R.string.cancel), FilePreviewNavigationClickListener(this, 0))
+                        ).setAction(getString(R.string.cancel)) { viewModel.cancelDownload() }
                         snackbar?.show()
                         viewBinding!!.downloadOverlay.visibility = View.VISIBLE
                     } else {

@@ -1,0 +1,91 @@
+package com.alrilia.feature.conversation
+
+import android.view.View
+import android.widget.EditText
+import com.alrilia.R
+import com.alrilia.feature.home.HomeActivity
+import com.alrilia.feature.home.findFragment
+import com.alrilia.feature.home.startProcessLifecycle
+import com.alrilia.feature.home.stopProcessLifecycle
+import com.alrilia.feature.home.waitFor
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * J25: while the server refuses new messages, two sent messages fail after their publish retries; from the failed
+ * message's sheet one is retried (the server then keeps it) and the other discarded (its row goes, the server never
+ * had it).
+ */
+@RunWith(RobolectricTestRunner::class)
+class RetryFailedMessageTest {
+
+    @Before
+    fun startProcess() = startProcessLifecycle(RuntimeEnvironment.getApplication())
+
+    @After
+    fun stopProcess() = stopProcessLifecycle()
+
+    @Test
+    fun failedMessagesAreRetriedOrDiscarded() {
+        val home = steps.openChannel("Meeting at ten")
+        steps.backend.refuseSendsJ25(true)
+        send(home, "First try")
+        send(home, "Second try")
+        // The publishing service retries each send five times, 2 to 32 s apart (about a minute), then marks it failed.
+        assertTrue(waitFor(120_000) { failedShown(home, "First try") && failedShown(home, "Second try") })
+        steps.backend.refuseSendsJ25(false)
+
+        sheetOf(home, "First try").findViewById<View>(R.id.item_bottom_sheet_view_retry).performClick()
+        assertTrue(waitFor { "First try" in texts() })
+        assertTrue(waitFor { !failedShown(home, "First try") && steps.rowOf(home, "First try") != null })
+
+        sheetOf(home, "Second try").findViewById<View>(R.id.item_bottom_sheet_view_delete_message).performClick()
+        assertTrue(waitFor { steps.rowOf(home, "Second try") == null })
+        assertFalse("Second try" in texts())
+        assertEquals(1, texts().count { it == "First try" })
+    }
+
+    private fun texts() = steps.backend.messageTexts(steps.workspaceId, steps.channelId)
+
+    private fun send(home: HomeActivity, text: String) {
+        home.window.decorView.findViewById<EditText>(R.id.metInputField).setText(text)
+        waitFor(200) { false }
+        home.window.decorView.findViewById<View>(R.id.ivSend).performClick()
+        check(waitFor { steps.rowOf(home, text) != null }) { "no row for \"$text\"" }
+    }
+
+    private fun failedShown(home: HomeActivity, text: String): Boolean =
+        steps.rowOf(home, text)?.findViewById<View>(R.id.tvFailedLabel)?.visibility == View.VISIBLE
+
+    /** Long-presses the failed message's row and returns the view of the sheet it opens. */
+    private fun sheetOf(home: HomeActivity, text: String): View {
+        steps.rowOf(home, text)!!.performLongClick()
+        var sheet: View? = null
+        check(waitFor {
+            findFragment<MessageFailedActionsBottomSheetDialogFragment>(home.supportFragmentManager)
+                ?.takeIf { it.isAdded }?.view.also { sheet = it } != null
+        }) { "no failed-message sheet" }
+        return sheet!!
+    }
+
+    companion object {
+        val steps = MessageActionsSteps()
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() { steps.start() }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = steps.backend.close()
+    }
+}

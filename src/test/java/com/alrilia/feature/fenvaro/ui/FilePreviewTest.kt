@@ -1,0 +1,87 @@
+package com.alrilia.feature.fenvaro.ui
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import com.alrilia.R
+import com.alrilia.feature.conversation.MessageActionsSteps
+import com.alrilia.feature.home.startProcessLifecycle
+import com.alrilia.feature.home.stopProcessLifecycle
+import com.alrilia.feature.home.waitFor
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
+
+/** J43: a file posted in a channel opens in the file preview from its message; delete, share and bookmark it there. */
+@RunWith(RobolectricTestRunner::class)
+class FilePreviewTest {
+
+    @Before
+    fun startProcess() = startProcessLifecycle(RuntimeEnvironment.getApplication())
+
+    @After
+    fun stopProcess() = stopProcessLifecycle()
+
+    @Test
+    fun ownerDeletesFileFromPreview() {
+        val (fileId, fragment) = openFilePreview(steps, "Report attached", "report.pdf", "%PDF-1.4 quarterly".toByteArray())
+        assertTrue(fragment.filePreviewAdapter.snapshot().any { it?.id == fileId })
+        fragment.requireView().findViewById<View>(R.id.image_view_more).performClick()
+        assertTrue(waitFor { ShadowPopupMenu.getLatestPopupMenu()?.menu?.findItem(R.id.delete)?.isVisible == true })
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.delete))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(waitFor { !steps.backend.fileExistsJ43(fileId) })
+        assertTrue(waitFor { fragment.filePreviewAdapter.snapshot().none { it?.id == fileId } })
+    }
+
+    @Test
+    fun shareToOtherAppSendsTheDownloadedFile() {
+        val data = "%PDF-1.4 numbers".toByteArray()
+        val (fileId, fragment) = openFilePreview(steps, "Numbers attached", "numbers.pdf", data)
+        fragment.requireView().findViewById<View>(R.id.image_view_share).performClick()
+        var chooser: Intent? = null
+        assertTrue(waitFor { shadowOf(fragment.requireActivity()).nextStartedActivity.also { chooser = it }?.action == Intent.ACTION_CHOOSER })
+        val send = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals("application/pdf", send.type)
+        assertTrue(steps.backend.requests().any { it.startsWith("GET /files/$fileId/") })
+        // the shared link names the app's own copy of the fetched bytes
+        val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("com.alrilia.provider", uri.authority)
+        val copy = fragment.requireContext().filesDir.walk().single { it.isFile && it.name == uri.lastPathSegment }
+        assertArrayEquals(data, copy.readBytes())
+    }
+
+    @Test
+    fun bookmarkSavesTheFile() {
+        val (fileId, fragment) = openFilePreview(steps, "Minutes attached", "minutes.pdf", "%PDF-1.4 minutes".toByteArray())
+        fragment.requireView().findViewById<View>(R.id.image_view_bookmark).performClick()
+        assertTrue(waitFor { fileId in steps.backend.savedFileIdsJ43(steps.workspaceId, steps.alice) })
+    }
+
+    companion object {
+        val steps = MessageActionsSteps()
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() { steps.start() }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = steps.backend.close()
+    }
+}

@@ -1,0 +1,121 @@
+package com.alrilia.feature.home.drafts_and_scheduled
+
+import android.content.DialogInterface
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.alrilia.R
+import com.alrilia.feature.home.HomeActivity
+import com.alrilia.feature.home.drafts_and_scheduled.scheduled.ScheduledMessageFragment
+import com.alrilia.feature.home.drafts_and_scheduled.scheduled.ScheduledMessageOptionsBottomSheetDialogFragment
+import com.alrilia.feature.home.findFragment
+import com.alrilia.feature.home.shownTexts
+import com.alrilia.feature.home.signInAndOpenHome
+import com.alrilia.feature.home.startProcessLifecycle
+import com.alrilia.feature.home.stopProcessLifecycle
+import com.alrilia.feature.home.waitFor
+import com.alrilia.stubs.backend.StandInBackend
+import com.google.android.material.tabs.TabLayout
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/** J39: from Home the user opens the scheduled messages, long-presses one and sends it now or deletes it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp")
+class ManageScheduledMessagesTest {
+
+    @Before
+    fun startProcess() = startProcessLifecycle(RuntimeEnvironment.getApplication())
+
+    @After
+    fun stopProcess() = stopProcessLifecycle()
+
+    @Test
+    fun scheduledMessageIsSentNow() {
+        backend.seedScheduledJ39(ws, alice, channel, "Ship it Friday", System.currentTimeMillis() + 86_400_000)
+        val home = signInAndOpenHome(ws, "alice@m.example", "alice-pass")
+        val list = openScheduled(home)
+        assertTrue(waitFor { shownTexts(list).any { "Ship it Friday" in it } })
+        choose(home, list, R.id.itemSendNow)
+        assertTrue(waitFor { backend.scheduledJ38(ws).isEmpty() })
+        assertTrue(waitFor { backend.messageTexts(ws, channel).contains("Ship it Friday") })
+        // the sent message leaves the list
+        assertTrue(waitFor { shownTexts(list).none { "Ship it Friday" in it } })
+    }
+
+    @Test
+    fun confirmedDeleteDropsTheMessageUnsent() {
+        backend.seedScheduledJ39(ws, alice, channel, "Maybe later", System.currentTimeMillis() + 86_400_000)
+        val home = signInAndOpenHome(ws, "alice@m.example", "alice-pass")
+        val list = openScheduled(home)
+        assertTrue(waitFor { shownTexts(list).any { "Maybe later" in it } })
+        val sent = backend.messageTexts(ws, channel)
+        check(waitFor { backend.isConnected(ws, alice) })
+        choose(home, list, R.id.itemDelete)
+        // nothing happens before the user confirms
+        var confirm: AlertDialog? = null
+        assertTrue(waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }.also { confirm = it } != null })
+        assertEquals(1, backend.scheduledJ38(ws).size)
+        confirm!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(waitFor { backend.scheduledJ38(ws).isEmpty() })
+        // the list learns of the delete over the socket
+        assertTrue(waitFor { shownTexts(list).none { "Maybe later" in it } })
+        // deleted, not sent
+        assertEquals(sent, backend.messageTexts(ws, channel))
+    }
+
+    private fun openScheduled(home: HomeActivity): View {
+        var drafts: View? = null
+        check(waitFor { home.window.decorView.findViewById<View>(R.id.tvDraftsHeadline)?.takeIf { it.isShown }.also { drafts = it } != null })
+        drafts!!.performClick()
+        var tabs: TabLayout? = null
+        check(waitFor { home.window.decorView.findViewById<TabLayout>(R.id.tabLayout).also { tabs = it }?.tabCount == 2 })
+        tabs!!.getTabAt(1)!!.select()
+        var fragment: ScheduledMessageFragment? = null
+        check(waitFor { findFragment<ScheduledMessageFragment>(home.supportFragmentManager).also { fragment = it }?.view?.isShown == true })
+        return fragment!!.requireView()
+    }
+
+    /** Long-presses the first scheduled message and picks [option] in its options sheet. */
+    private fun choose(home: HomeActivity, list: View, option: Int) {
+        val rows = list.findViewById<RecyclerView>(R.id.rvScheduledMessages)
+        check(waitFor { rows.childCount > 0 })
+        rows.getChildAt(0).performLongClick()
+        var sheet: ScheduledMessageOptionsBottomSheetDialogFragment? = null
+        check(waitFor { findFragment<ScheduledMessageOptionsBottomSheetDialogFragment>(home.supportFragmentManager).also { sheet = it }?.view != null })
+        sheet!!.requireView().findViewById<View>(option).performClick()
+    }
+
+    companion object {
+        private val backend = StandInBackend()
+        private lateinit var ws: String
+        private lateinit var alice: String
+        private lateinit var channel: String
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend.start()
+            System.setProperty("alrilia.api.url", backend.url())
+            System.setProperty("alrilia.files.url", backend.url())
+            ws = backend.seedWorkspace("Acme")
+            alice = backend.seedUser(ws, "Alice", "alice@m.example", "alice-pass")
+            val bob = backend.seedUser(ws, "Bob", "bob@m.example", "bob-pass")
+            channel = backend.seedChannel(ws, alice, "plans", false, bob)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = backend.close()
+    }
+}

@@ -1,0 +1,107 @@
+package com.alrilia.feature.search
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.alrilia.R
+import com.alrilia.feature.channel.ChannelActivity
+import com.linkedin.android.spyglass.ui.MentionsEditText
+import com.alrilia.feature.home.findFragment
+import com.alrilia.feature.home.shownTexts
+import com.alrilia.feature.home.signInAndOpenHome
+import com.alrilia.feature.home.waitFor
+import com.alrilia.feature.search.results.messages.MessagesResultFragment
+import com.alrilia.stubs.backend.StandInBackend
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J47: from Home the user opens search, types a query and sees the messages the backend found. */
+@RunWith(RobolectricTestRunner::class)
+class SearchMessagesTest {
+
+    @Test
+    fun searchShowsFoundMessages() {
+        val search = openSearch()
+        search.findViewById<EditText>(R.id.edit_text_search).setText("noon")
+        search.findViewById<View>(R.id.btnSearch).performClick()
+        assertTrue(waitFor {
+            findFragment<MessagesResultFragment>(search.supportFragmentManager)?.view
+                ?.let { v -> shownTexts(v).any { "Lunch at noon?" in it } } == true
+        })
+        assertTrue(backend.requests().any { it.startsWith("POST") && it.endsWith("/messages/search") })
+        val texts = shownTexts(findFragment<MessagesResultFragment>(search.supportFragmentManager)!!.requireView())
+        assertTrue(texts.none { "Meeting notes" in it })
+    }
+
+    @Test
+    fun searchFromChannelKeepsToThatChannel() {
+        val home = signInAndOpenHome(workspaceId, "alice@team.example", "secret-1")
+        home.onSelection(channelId, null)
+        assertTrue(waitFor { "Lunch at noon?" in shownTexts(home.window.decorView) })
+        home.findViewById<View>(R.id.tvChannelName).performClick()
+        var next: Intent? = null
+        assertTrue(waitFor { shadowOf(home).nextStartedActivity.also { next = it } != null })
+        val details = Robolectric.buildActivity(ChannelActivity::class.java, next).setup().get()
+        assertTrue(waitFor { details.findViewById<View?>(R.id.btnSearch) != null })
+        details.findViewById<View>(R.id.btnSearch).performClick()
+        // the home list the details open asks for the notification permission first
+        assertTrue(waitFor {
+            shadowOf(details).nextStartedActivity.also { next = it }?.component?.className == SearchActivity::class.java.name
+        })
+        val search = Robolectric.buildActivity(SearchActivity::class.java, next).setup().get()
+        val field = search.findViewById<MentionsEditText>(R.id.edit_text_search)
+        assertTrue(waitFor { field.text.startsWith("in:") })
+        field.append("lunch")
+        search.findViewById<View>(R.id.btnSearch).performClick()
+        assertTrue(waitFor {
+            findFragment<MessagesResultFragment>(search.supportFragmentManager)?.view?.let { v ->
+                shownTexts(v).any { "Lunch at noon?" in it } &&
+                    v.findViewById<RecyclerView>(R.id.recycler_view_message_results).adapter!!.itemCount == 1
+            } == true
+        })
+    }
+
+    companion object {
+        lateinit var backend: StandInBackend
+        lateinit var workspaceId: String
+        lateinit var channelId: String
+
+        /** Signs in, and follows the search screen the home screen starts. */
+        fun openSearch(): SearchActivity {
+            val home = signInAndOpenHome(workspaceId, "alice@team.example", "secret-1")
+            home.onConversationClicked(null)
+            var next: Intent? = null
+            assertTrue(waitFor { shadowOf(home).nextStartedActivity.also { next = it } != null })
+            assertEquals(SearchActivity::class.java.name, next!!.component!!.className)
+            return Robolectric.buildActivity(SearchActivity::class.java, next).setup().get()
+        }
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = StandInBackend().start()
+            System.setProperty("alrilia.api.url", backend.url())
+            System.setProperty("alrilia.files.url", backend.url())
+            workspaceId = backend.seedWorkspace("Team")
+            val alice = backend.seedUser(workspaceId, "Alice", "alice@team.example", "secret-1")
+            val bob = backend.seedUser(workspaceId, "Bob", "bob@team.example", "secret-2")
+            channelId = backend.seedChannel(workspaceId, alice, "project", false, bob)
+            backend.seedMessage(workspaceId, bob, channelId, "Lunch at noon?")
+            backend.seedMessage(workspaceId, bob, channelId, "Meeting notes")
+            val random = backend.seedChannel(workspaceId, alice, "random", false, bob)
+            backend.seedMessage(workspaceId, bob, random, "Lunch tomorrow")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = backend.close()
+    }
+}

@@ -1,0 +1,84 @@
+package com.alrilia.feature.search.preview
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.alrilia.R
+import com.alrilia.feature.home.findFragment
+import com.alrilia.feature.home.shownTexts
+import com.alrilia.feature.home.signInAndOpenHome
+import com.alrilia.feature.home.waitFor
+import com.alrilia.feature.search.SearchActivity
+import com.alrilia.feature.search.results.messages.MessagesResultFragment
+import com.alrilia.stubs.backend.StandInBackend
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J48: the user opens a found message and sees it among its channel's messages. */
+@RunWith(RobolectricTestRunner::class)
+class OpenMessageInContextTest {
+
+    @Test
+    fun foundMessageOpensInItsChannel() {
+        val preview = openFound("lunch")
+        assertTrue(waitFor {
+            findFragment<MessagesPreviewFragment>(preview.supportFragmentManager)?.view
+                ?.let { v -> shownTexts(v).let { t -> t.any { "Lunch at noon?" in it } && t.any { "Meeting notes" in it } } } == true
+        })
+        assertTrue(backend.requests().any { lunchId in it })
+    }
+
+    /** Searches from Home for [query] and opens the first message found. */
+    private fun openFound(query: String): MessagesPreviewActivity {
+        val home = signInAndOpenHome(workspaceId, "alice@team.example", "secret-1")
+        home.onConversationClicked(null)
+        var next: Intent? = null
+        assertTrue(waitFor { shadowOf(home).nextStartedActivity.also { next = it } != null })
+        val search = Robolectric.buildActivity(SearchActivity::class.java, next).setup().get()
+        search.findViewById<EditText>(R.id.edit_text_search).setText(query)
+        search.findViewById<View>(R.id.btnSearch).performClick()
+        var row: View? = null
+        assertTrue(waitFor {
+            findFragment<MessagesResultFragment>(search.supportFragmentManager)?.view
+                ?.findViewById<RecyclerView>(R.id.recycler_view_message_results)
+                ?.getChildAt(0)?.findViewById<View>(R.id.text_view_message).also { row = it } != null
+        })
+        row!!.performClick()
+        assertTrue(waitFor { shadowOf(search).nextStartedActivity.also { next = it } != null })
+        assertEquals(MessagesPreviewActivity::class.java.name, next!!.component!!.className)
+
+        return Robolectric.buildActivity(MessagesPreviewActivity::class.java, next).setup().get()
+    }
+
+    companion object {
+        lateinit var backend: StandInBackend
+        lateinit var workspaceId: String
+        lateinit var lunchId: String
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = StandInBackend().start()
+            System.setProperty("alrilia.api.url", backend.url())
+            System.setProperty("alrilia.files.url", backend.url())
+            workspaceId = backend.seedWorkspace("Team")
+            val alice = backend.seedUser(workspaceId, "Alice", "alice@team.example", "secret-1")
+            val bob = backend.seedUser(workspaceId, "Bob", "bob@team.example", "secret-2")
+            val channelId = backend.seedChannel(workspaceId, alice, "project", false, bob)
+            backend.seedMessage(workspaceId, bob, channelId, "Meeting notes")
+            lunchId = backend.seedMessage(workspaceId, bob, channelId, "Lunch at noon?")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = backend.close()
+    }
+}
