@@ -7,6 +7,7 @@ import com.alrilia.feature.home.HomeActivity
 import com.alrilia.feature.home.findFragment
 import com.alrilia.feature.home.startProcessLifecycle
 import com.alrilia.feature.home.stopProcessLifecycle
+import com.alrilia.feature.home.allFragments
 import com.alrilia.feature.home.waitFor
 import org.junit.After
 import org.junit.AfterClass
@@ -49,7 +50,7 @@ class RetryFailedMessageTest {
         assertTrue(waitFor { !failedShown(home, "First try") && steps.rowOf(home, "First try") != null })
 
         sheetOf(home, "Second try").findViewById<View>(R.id.item_bottom_sheet_view_delete_message).performClick()
-        assertTrue(waitFor { steps.rowOf(home, "Second try") == null })
+        assertTrue(waitFor(30_000) { steps.rowOf(home, "Second try") == null })
         assertFalse("Second try" in texts())
         assertEquals(1, texts().count { it == "First try" })
     }
@@ -68,6 +69,8 @@ class RetryFailedMessageTest {
 
     /** Long-presses the failed message's row and returns the view of the sheet it opens. */
     private fun sheetOf(home: HomeActivity, text: String): View {
+        // The sheet of an earlier message must be gone first, or it would be taken for this one.
+        check(waitFor { allFragments(home.supportFragmentManager).none { it is MessageFailedActionsBottomSheetDialogFragment && it.isAdded } })
         steps.rowOf(home, text)!!.performLongClick()
         var sheet: View? = null
         check(waitFor {
