@@ -92,6 +92,7 @@ class PickEmojiTest {
     /** Opens the emoji sheet from the composer and clicks the first emoji cell [which] accepts. */
     private fun pick(home: HomeActivity, composer: MessageInputContainerView, seen: (EmojisAndGifsFragment) -> Unit = {},
                      which: (Any) -> Boolean) {
+        Thread.sleep(600) // the emoji button drops taps within 500 ms of the previous one
         composer.binding.ivEmoji.performClick()
         var sheet: EmojisAndGifsFragment? = null
         assertTrue("no emoji sheet", waitFor { findFragment<EmojisAndGifsFragment>(home.supportFragmentManager)
