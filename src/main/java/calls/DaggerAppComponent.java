@@ -222,7 +222,7 @@ public final class DaggerAppComponent implements AppComponent {
   Provider<app.channels.DeleteAllChannelDataUseCase> deleteAllChannelDataUseCaseProvider;
   Provider<app.events.usecase.MessageScheduledUseCase> messageScheduledUseCaseProvider;
   Provider<app.events.usecase.ScheduledMessageProcessedUseCase> scheduledMessageProcessedUseCaseProvider;
-  Provider<app.ui.navigation.CallEventsReceiver> callEventsReceiverProvider;
+  Provider<app.calls.domain.CallEventsReceiver> callEventsReceiverProvider;
   Provider<app.ui.navigation.UpdateCallParticipantsUseCase> updateCallParticipantsUseCaseProvider;
   Provider<app.events.usecase.UpdateChannelSectionsUseCase> updateChannelSectionsUseCaseProvider;
   Provider<app.conversation.AppsApi> appsApiProvider;
@@ -350,7 +350,6 @@ public final class DaggerAppComponent implements AppComponent {
   Provider<app.calls.network.ExternalCallsApi> externalCallsApiProvider;
   Provider<app.calls.network.CallsApi> callsApiProvider;
   Provider<app.calls.repository.CallsRepository> callsRepository2Provider;
-  Provider<app.calls.domain.CallEventsReceiver> callEventsReceiver2Provider;
   Provider<app.calls.direct.PeerConnectionFactoryProvider> peerConnectionFactoryProviderProvider;
   Provider<users.GetUserDetailsUseCase> getUserDetailsUseCase2Provider;
   Provider<app.calls.direct.DirectCallsManager> directCallsManagerProvider;
@@ -609,7 +608,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.deleteAllChannelDataUseCaseProvider = new SwitchingProvider<app.channels.DeleteAllChannelDataUseCase>(appComponent, 164);
     this.messageScheduledUseCaseProvider = new SwitchingProvider<app.events.usecase.MessageScheduledUseCase>(appComponent, 165);
     this.scheduledMessageProcessedUseCaseProvider = new SwitchingProvider<app.events.usecase.ScheduledMessageProcessedUseCase>(appComponent, 166);
-    this.callEventsReceiverProvider = DoubleCheck.provider(new SwitchingProvider<app.ui.navigation.CallEventsReceiver>(appComponent, 167));
+    this.callEventsReceiverProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.domain.CallEventsReceiver>(appComponent, 167));
     this.updateCallParticipantsUseCaseProvider = new SwitchingProvider<app.ui.navigation.UpdateCallParticipantsUseCase>(appComponent, 168);
     this.appsApiProvider = DoubleCheck.provider(new SwitchingProvider<app.conversation.AppsApi>(appComponent, 169));
     this.integrationsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<commands.model.IntegrationsRepository>(appComponent, 170));
@@ -718,70 +717,69 @@ public final class DaggerAppComponent implements AppComponent {
     this.externalCallsApiProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.network.ExternalCallsApi>(appComponent, 273));
     this.callsApiProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.network.CallsApi>(appComponent, 274));
     this.callsRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.calls.repository.CallsRepository>(appComponent, 275));
-    this.callEventsReceiver2Provider = DoubleCheck.provider(new SwitchingProvider<app.calls.domain.CallEventsReceiver>(appComponent, 276));
-    this.peerConnectionFactoryProviderProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.direct.PeerConnectionFactoryProvider>(appComponent, 277));
-    this.getUserDetailsUseCase2Provider = new SwitchingProvider<users.GetUserDetailsUseCase>(appComponent, 278);
-    this.directCallsManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.direct.DirectCallsManager>(appComponent, 279));
-    this.reactionsEventProcessorProvider = DoubleCheck.provider(new SwitchingProvider<calls.group.ReactionsEventProcessor>(appComponent, 280));
-    this.groupCallsManagerProvider = DoubleCheck.provider(new SwitchingProvider<calls.group.GroupCallsManager>(appComponent, 281));
-    this.soundPlayerProvider = DoubleCheck.provider(new SwitchingProvider<app.call.sound.SoundPlayer>(appComponent, 282));
-    this.callSoundControllerProvider = DoubleCheck.provider(new SwitchingProvider<app.call.sound.CallSoundController>(appComponent, 283));
-    this.tempNotificationsManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.di.factories2.TempNotificationsManager>(appComponent, 284));
-    this.lockManagerProvider = DoubleCheck.provider(new SwitchingProvider<system.LockManager>(appComponent, 285));
-    this.exceptionHandlerChainProvider = DoubleCheck.provider(new SwitchingProvider<app.di.providers.ExceptionHandlerChain>(appComponent, 286));
-    this.webSocketConnectionApiProvider = DoubleCheck.provider(new SwitchingProvider<app.workspace.WebSocketConnectionApi>(appComponent, 287));
-    this.tempWebSocketServiceProvider = DoubleCheck.provider(new SwitchingProvider<app.websocket.TempWebSocketService>(appComponent, 288));
-    this.alriliaCallsViewModelProvider = new SwitchingProvider<com.alrilia.feature.calls.AlriliaCallsViewModel>(appComponent, 289);
-    this.callViewModelProvider = new SwitchingProvider<com.alrilia.feature.calls.CallViewModel>(appComponent, 290);
-    this.videoCapturerFactoryProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.domain.VideoCapturerFactory>(appComponent, 291));
-    this.stagingAreaViewModelProvider = new SwitchingProvider<com.alrilia.feature.calls.staging_area.StagingAreaViewModel>(appComponent, 292);
-    this.joinChannelUseCaseProvider = new SwitchingProvider<channel.members.JoinChannelUseCase>(appComponent, 293);
-    this.hideChannelUseCaseProvider = new SwitchingProvider<app.channels.HideChannelUseCase>(appComponent, 294);
-    this.archiveChannelUseCaseProvider = new SwitchingProvider<channel.members.ArchiveChannelUseCase>(appComponent, 295);
-    this.channelViewModelProvider = new SwitchingProvider<com.alrilia.feature.conversation.ChannelViewModel>(appComponent, 296);
-    this.deleteMessageUseCaseProvider = new SwitchingProvider<app.conversation.DeleteMessageUseCase>(appComponent, 297);
-    this.togglePinnedMessageProvider = new SwitchingProvider<app.pinned.TogglePinnedMessage>(appComponent, 298);
-    this.messageReminderUseCaseProvider = new SwitchingProvider<app.conversation.MessageReminderUseCase>(appComponent, 299);
-    this.messageLoaderProvider = new SwitchingProvider<app.conversation.MessageLoader>(appComponent, 300);
-    this.remindMeViewModelProvider = new SwitchingProvider<com.alrilia.feature.conversation.remind_me.dialog.RemindMeViewModel>(appComponent, 301);
-    this.filePreviewViewModelProvider = new SwitchingProvider<com.alrilia.feature.fenvaro.ui.FilePreviewViewModel>(appComponent, 302);
-    this.extractReferrerUseCaseProvider = new SwitchingProvider<com.alrilia.feature.initial.ExtractReferrerUseCase>(appComponent, 303);
-    this.workspaceIdResolverProvider = new SwitchingProvider<startup.WorkspaceIdResolver>(appComponent, 304);
-    this.workspaceSwitchUseCaseProvider = new SwitchingProvider<app.workspace.WorkspaceSwitchUseCase>(appComponent, 305);
-    this.initialViewModelProvider = new SwitchingProvider<com.alrilia.feature.initial.InitialViewModel>(appComponent, 306);
-    this.cakeApiProvider = DoubleCheck.provider(new SwitchingProvider<cake.CakeApi>(appComponent, 307));
-    this.getCakeTokenUseCaseProvider = new SwitchingProvider<app.cake.GetCakeTokenUseCase>(appComponent, 308);
-    this.manageCakeWebViewModelProvider = new SwitchingProvider<com.alrilia.feature.profile.manage_cake.ManageCakeWebViewModel>(appComponent, 309);
-    this.updateNotificationSettingsUseCase2Provider = new SwitchingProvider<com.alrilia.feature.settings.UpdateNotificationSettingsUseCase>(appComponent, 310);
-    this.setSyncPeriodUseCaseProvider = new SwitchingProvider<com.alrilia.feature.settings.SetSyncPeriodUseCase>(appComponent, 311);
-    this.integrationsViewModelProvider = new SwitchingProvider<commands.model.IntegrationsViewModel>(appComponent, 312);
-    this.integrationsViewModel2Provider = new SwitchingProvider<conversation.integrations.IntegrationsViewModel>(appComponent, 313);
-    this.deepLinkViewModelProvider = new SwitchingProvider<home.DeepLinkViewModel>(appComponent, 314);
-    this.notificationSharedPrefProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.inject.NotificationSharedPref>(appComponent, 315));
-    this.leaveChannelUseCaseProvider = new SwitchingProvider<app.channel.members.LeaveChannelUseCase>(appComponent, 316);
-    this.homeViewModelProvider = new SwitchingProvider<home.HomeViewModel>(appComponent, 317);
-    this.dataSourceProvider = DoubleCheck.provider(new SwitchingProvider<um.DataSource>(appComponent, 318));
-    this.getWorkspaceInfoUseCaseProvider = new SwitchingProvider<app.workspace.GetWorkspaceInfoUseCase>(appComponent, 319);
-    this.getCurrentWorkspaceUseCaseProvider = new SwitchingProvider<home.GetCurrentWorkspaceUseCase>(appComponent, 320);
-    this.messagePublishingServiceProvider = DoubleCheck.provider(new SwitchingProvider<app.publishing.MessagePublishingService>(appComponent, 321));
-    this.fileUploaderProvider = DoubleCheck.provider(new SwitchingProvider<app.di.providers2.FileUploader>(appComponent, 322));
-    this.uploadDependenciesProvider = DoubleCheck.provider(new SwitchingProvider<app.di.providers2.UploadDependencies>(appComponent, 323));
-    this.scheduledMessagesApi2Provider = DoubleCheck.provider(new SwitchingProvider<scheduledmessages.ScheduledMessagesApi>(appComponent, 324));
-    this.workspaceDataHolderProvider = DoubleCheck.provider(new SwitchingProvider<app.workspace.state.WorkspaceDataHolder>(appComponent, 325));
-    this.retentionApiProvider = DoubleCheck.provider(new SwitchingProvider<app.di.database.RetentionApi>(appComponent, 326));
-    this.inviteCallParticipantsViewModelProvider = new SwitchingProvider<invite.InviteCallParticipantsViewModel>(appComponent, 327);
-    this.getStartedViewModelProvider = new SwitchingProvider<lead.GetStartedViewModel>(appComponent, 328);
-    this.logInWithPasswordViewModelProvider = new SwitchingProvider<login.LogInWithPasswordViewModel>(appComponent, 329);
-    this.notificationViewModelProvider = new SwitchingProvider<notifications.NotificationViewModel>(appComponent, 330);
-    this.preferencesViewModelProvider = new SwitchingProvider<preferences.PreferencesViewModel>(appComponent, 331);
-    this.reactionsApiProvider = DoubleCheck.provider(new SwitchingProvider<reactions.ReactionsApi>(appComponent, 332));
-    this.reactionsRepository2Provider = DoubleCheck.provider(new SwitchingProvider<reactions.ReactionsRepository>(appComponent, 333));
-    this.toggleReactionUseCase2Provider = new SwitchingProvider<reactions.ToggleReactionUseCase>(appComponent, 334);
-    this.reactionsViewModel2Provider = new SwitchingProvider<reactions.ReactionsViewModel>(appComponent, 335);
-    this.usersReactionViewModelProvider = new SwitchingProvider<reactions.UsersReactionViewModel>(appComponent, 336);
-    this.shareViewModelProvider = new SwitchingProvider<share.flow.ShareViewModel>(appComponent, 337);
-    this.workspaceEntryViewModelProvider = new SwitchingProvider<workspaceentry.WorkspaceEntryViewModel>(appComponent, 338);
-    this.viewModelMapProvider = new SwitchingProvider<Map<Class<? extends ViewModel>, Provider<ViewModel>>>(appComponent, 339);
+    this.peerConnectionFactoryProviderProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.direct.PeerConnectionFactoryProvider>(appComponent, 276));
+    this.getUserDetailsUseCase2Provider = new SwitchingProvider<users.GetUserDetailsUseCase>(appComponent, 277);
+    this.directCallsManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.direct.DirectCallsManager>(appComponent, 278));
+    this.reactionsEventProcessorProvider = DoubleCheck.provider(new SwitchingProvider<calls.group.ReactionsEventProcessor>(appComponent, 279));
+    this.groupCallsManagerProvider = DoubleCheck.provider(new SwitchingProvider<calls.group.GroupCallsManager>(appComponent, 280));
+    this.soundPlayerProvider = DoubleCheck.provider(new SwitchingProvider<app.call.sound.SoundPlayer>(appComponent, 281));
+    this.callSoundControllerProvider = DoubleCheck.provider(new SwitchingProvider<app.call.sound.CallSoundController>(appComponent, 282));
+    this.tempNotificationsManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.di.factories2.TempNotificationsManager>(appComponent, 283));
+    this.lockManagerProvider = DoubleCheck.provider(new SwitchingProvider<system.LockManager>(appComponent, 284));
+    this.exceptionHandlerChainProvider = DoubleCheck.provider(new SwitchingProvider<app.di.providers.ExceptionHandlerChain>(appComponent, 285));
+    this.webSocketConnectionApiProvider = DoubleCheck.provider(new SwitchingProvider<app.workspace.WebSocketConnectionApi>(appComponent, 286));
+    this.tempWebSocketServiceProvider = DoubleCheck.provider(new SwitchingProvider<app.websocket.TempWebSocketService>(appComponent, 287));
+    this.alriliaCallsViewModelProvider = new SwitchingProvider<com.alrilia.feature.calls.AlriliaCallsViewModel>(appComponent, 288);
+    this.callViewModelProvider = new SwitchingProvider<com.alrilia.feature.calls.CallViewModel>(appComponent, 289);
+    this.videoCapturerFactoryProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.domain.VideoCapturerFactory>(appComponent, 290));
+    this.stagingAreaViewModelProvider = new SwitchingProvider<com.alrilia.feature.calls.staging_area.StagingAreaViewModel>(appComponent, 291);
+    this.joinChannelUseCaseProvider = new SwitchingProvider<channel.members.JoinChannelUseCase>(appComponent, 292);
+    this.hideChannelUseCaseProvider = new SwitchingProvider<app.channels.HideChannelUseCase>(appComponent, 293);
+    this.archiveChannelUseCaseProvider = new SwitchingProvider<channel.members.ArchiveChannelUseCase>(appComponent, 294);
+    this.channelViewModelProvider = new SwitchingProvider<com.alrilia.feature.conversation.ChannelViewModel>(appComponent, 295);
+    this.deleteMessageUseCaseProvider = new SwitchingProvider<app.conversation.DeleteMessageUseCase>(appComponent, 296);
+    this.togglePinnedMessageProvider = new SwitchingProvider<app.pinned.TogglePinnedMessage>(appComponent, 297);
+    this.messageReminderUseCaseProvider = new SwitchingProvider<app.conversation.MessageReminderUseCase>(appComponent, 298);
+    this.messageLoaderProvider = new SwitchingProvider<app.conversation.MessageLoader>(appComponent, 299);
+    this.remindMeViewModelProvider = new SwitchingProvider<com.alrilia.feature.conversation.remind_me.dialog.RemindMeViewModel>(appComponent, 300);
+    this.filePreviewViewModelProvider = new SwitchingProvider<com.alrilia.feature.fenvaro.ui.FilePreviewViewModel>(appComponent, 301);
+    this.extractReferrerUseCaseProvider = new SwitchingProvider<com.alrilia.feature.initial.ExtractReferrerUseCase>(appComponent, 302);
+    this.workspaceIdResolverProvider = new SwitchingProvider<startup.WorkspaceIdResolver>(appComponent, 303);
+    this.workspaceSwitchUseCaseProvider = new SwitchingProvider<app.workspace.WorkspaceSwitchUseCase>(appComponent, 304);
+    this.initialViewModelProvider = new SwitchingProvider<com.alrilia.feature.initial.InitialViewModel>(appComponent, 305);
+    this.cakeApiProvider = DoubleCheck.provider(new SwitchingProvider<cake.CakeApi>(appComponent, 306));
+    this.getCakeTokenUseCaseProvider = new SwitchingProvider<app.cake.GetCakeTokenUseCase>(appComponent, 307);
+    this.manageCakeWebViewModelProvider = new SwitchingProvider<com.alrilia.feature.profile.manage_cake.ManageCakeWebViewModel>(appComponent, 308);
+    this.updateNotificationSettingsUseCase2Provider = new SwitchingProvider<com.alrilia.feature.settings.UpdateNotificationSettingsUseCase>(appComponent, 309);
+    this.setSyncPeriodUseCaseProvider = new SwitchingProvider<com.alrilia.feature.settings.SetSyncPeriodUseCase>(appComponent, 310);
+    this.integrationsViewModelProvider = new SwitchingProvider<commands.model.IntegrationsViewModel>(appComponent, 311);
+    this.integrationsViewModel2Provider = new SwitchingProvider<conversation.integrations.IntegrationsViewModel>(appComponent, 312);
+    this.deepLinkViewModelProvider = new SwitchingProvider<home.DeepLinkViewModel>(appComponent, 313);
+    this.notificationSharedPrefProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.inject.NotificationSharedPref>(appComponent, 314));
+    this.leaveChannelUseCaseProvider = new SwitchingProvider<app.channel.members.LeaveChannelUseCase>(appComponent, 315);
+    this.homeViewModelProvider = new SwitchingProvider<home.HomeViewModel>(appComponent, 316);
+    this.dataSourceProvider = DoubleCheck.provider(new SwitchingProvider<um.DataSource>(appComponent, 317));
+    this.getWorkspaceInfoUseCaseProvider = new SwitchingProvider<app.workspace.GetWorkspaceInfoUseCase>(appComponent, 318);
+    this.getCurrentWorkspaceUseCaseProvider = new SwitchingProvider<home.GetCurrentWorkspaceUseCase>(appComponent, 319);
+    this.messagePublishingServiceProvider = DoubleCheck.provider(new SwitchingProvider<app.publishing.MessagePublishingService>(appComponent, 320));
+    this.fileUploaderProvider = DoubleCheck.provider(new SwitchingProvider<app.di.providers2.FileUploader>(appComponent, 321));
+    this.uploadDependenciesProvider = DoubleCheck.provider(new SwitchingProvider<app.di.providers2.UploadDependencies>(appComponent, 322));
+    this.scheduledMessagesApi2Provider = DoubleCheck.provider(new SwitchingProvider<scheduledmessages.ScheduledMessagesApi>(appComponent, 323));
+    this.workspaceDataHolderProvider = DoubleCheck.provider(new SwitchingProvider<app.workspace.state.WorkspaceDataHolder>(appComponent, 324));
+    this.retentionApiProvider = DoubleCheck.provider(new SwitchingProvider<app.di.database.RetentionApi>(appComponent, 325));
+    this.inviteCallParticipantsViewModelProvider = new SwitchingProvider<invite.InviteCallParticipantsViewModel>(appComponent, 326);
+    this.getStartedViewModelProvider = new SwitchingProvider<lead.GetStartedViewModel>(appComponent, 327);
+    this.logInWithPasswordViewModelProvider = new SwitchingProvider<login.LogInWithPasswordViewModel>(appComponent, 328);
+    this.notificationViewModelProvider = new SwitchingProvider<notifications.NotificationViewModel>(appComponent, 329);
+    this.preferencesViewModelProvider = new SwitchingProvider<preferences.PreferencesViewModel>(appComponent, 330);
+    this.reactionsApiProvider = DoubleCheck.provider(new SwitchingProvider<reactions.ReactionsApi>(appComponent, 331));
+    this.reactionsRepository2Provider = DoubleCheck.provider(new SwitchingProvider<reactions.ReactionsRepository>(appComponent, 332));
+    this.toggleReactionUseCase2Provider = new SwitchingProvider<reactions.ToggleReactionUseCase>(appComponent, 333);
+    this.reactionsViewModel2Provider = new SwitchingProvider<reactions.ReactionsViewModel>(appComponent, 334);
+    this.usersReactionViewModelProvider = new SwitchingProvider<reactions.UsersReactionViewModel>(appComponent, 335);
+    this.shareViewModelProvider = new SwitchingProvider<share.flow.ShareViewModel>(appComponent, 336);
+    this.workspaceEntryViewModelProvider = new SwitchingProvider<workspaceentry.WorkspaceEntryViewModel>(appComponent, 337);
+    this.viewModelMapProvider = new SwitchingProvider<Map<Class<? extends ViewModel>, Provider<ViewModel>>>(appComponent, 338);
     this.androidApplicationProvider = new app.di2.AndroidApplicationProvider(applicationHolder);
     this.updateToDefaultTimeZoneUseCaseProvider = new app.events.usecase.WorkspaceHandlerFactory((Provider) workspaceRepositoryProvider, (Provider) activeUserDaoProvider);
     this.unauthenticatedRetrofitProvider = DoubleCheck.provider(new app.di2.AuthInterceptorProvider(apiClientFactory));
@@ -2779,8 +2777,8 @@ public final class DaggerAppComponent implements AppComponent {
           return (T) component.injectUseCase(new app.events.usecase.MessageScheduledUseCase(component.messagesRepositoryProvider.get(), component.filesDaoProvider.get()));
         case 166: // app.events.usecase.ScheduledMessageProcessedUseCase
           return (T) component.injectUseCase(new app.events.usecase.ScheduledMessageProcessedUseCase(component.messagesRepositoryProvider.get()));
-        case 167: // app.ui.navigation.CallEventsReceiver
-          return (T) new app.ui.navigation.CallEventsReceiver(component.coroutineScopeProvider.get());
+        case 167: // app.calls.domain.CallEventsReceiver
+          return (T) new app.calls.domain.CallEventsReceiver(component.coroutineScopeProvider.get());
         case 168: // app.ui.navigation.UpdateCallParticipantsUseCase
           return (T) component.injectUseCase(new app.ui.navigation.UpdateCallParticipantsUseCase(component.chatDaoProvider.get()));
         case 169: // app.conversation.AppsApi
@@ -2997,133 +2995,131 @@ public final class DaggerAppComponent implements AppComponent {
           return (T) component.retrofitProvider.get().create(app.calls.network.CallsApi.class);
         case 275: // app.calls.repository.CallsRepository
           return (T) new app.calls.repository.CallsRepository(component.externalCallsApiProvider.get(), component.callsApiProvider.get(), component.chatDaoProvider.get());
-        case 276: // app.calls.domain.CallEventsReceiver
-          return (T) new app.calls.domain.CallEventsReceiver(component.coroutineScopeProvider.get());
-        case 277: // app.calls.direct.PeerConnectionFactoryProvider
+        case 276: // app.calls.direct.PeerConnectionFactoryProvider
           return (T) new app.calls.direct.PeerConnectionFactoryProvider(component.androidApplicationProvider.get());
-        case 278: // users.GetUserDetailsUseCase
+        case 277: // users.GetUserDetailsUseCase
           return (T) component.injectInteractorUseCase(new users.GetUserDetailsUseCase(component.usersRepositoryProvider.get()));
-        case 279: // app.calls.direct.DirectCallsManager
-          return (T) new app.calls.direct.DirectCallsManager(component.androidApplicationProvider.get(), component.callsRepository2Provider.get(), component.callEventsReceiver2Provider.get(), component.peerConnectionFactoryProviderProvider.get(), component.getUserDetailsUseCase2Provider.get());
-        case 280: // calls.group.ReactionsEventProcessor
+        case 278: // app.calls.direct.DirectCallsManager
+          return (T) new app.calls.direct.DirectCallsManager(component.androidApplicationProvider.get(), component.callsRepository2Provider.get(), component.callEventsReceiverProvider.get(), component.peerConnectionFactoryProviderProvider.get(), component.getUserDetailsUseCase2Provider.get());
+        case 279: // calls.group.ReactionsEventProcessor
           return (T) new calls.group.ReactionsEventProcessor();
-        case 281: // calls.group.GroupCallsManager
-          return (T) new calls.group.GroupCallsManager(component.androidApplicationProvider.get(), component.callsRepository2Provider.get(), component.callEventsReceiver2Provider.get(), component.emojisRepositoryProvider.get(), component.reactionsEventProcessorProvider.get());
-        case 282: // app.call.sound.SoundPlayer
+        case 280: // calls.group.GroupCallsManager
+          return (T) new calls.group.GroupCallsManager(component.androidApplicationProvider.get(), component.callsRepository2Provider.get(), component.callEventsReceiverProvider.get(), component.emojisRepositoryProvider.get(), component.reactionsEventProcessorProvider.get());
+        case 281: // app.call.sound.SoundPlayer
           return (T) new app.call.sound.SoundPlayer(component.androidApplicationProvider.get());
-        case 283: // app.call.sound.CallSoundController
+        case 282: // app.call.sound.CallSoundController
           return (T) new app.call.sound.CallSoundController(component.soundPlayerProvider.get());
-        case 284: // app.di.factories2.TempNotificationsManager
+        case 283: // app.di.factories2.TempNotificationsManager
           return (T) new app.di.factories2.TempNotificationsManager();
-        case 285: // system.LockManager
+        case 284: // system.LockManager
           return (T) new system.LockManager(component.androidApplicationProvider.get());
-        case 286: // app.di.providers.ExceptionHandlerChain
+        case 285: // app.di.providers.ExceptionHandlerChain
           return (T) new app.di.providers.ExceptionHandlerChain();
-        case 287: // app.workspace.WebSocketConnectionApi
+        case 286: // app.workspace.WebSocketConnectionApi
           return (T) component.retrofitProvider.get().create(app.workspace.WebSocketConnectionApi.class);
-        case 288: // app.websocket.TempWebSocketService
+        case 287: // app.websocket.TempWebSocketService
           return (T) new app.websocket.TempWebSocketService(component.realtimeEventHandlerProvider.get(), component.webSocketConnectionApiProvider.get(), component.credentialsRepositoryProvider.get(), component.workspacePreferencesProvider.get());
-        case 289: // com.alrilia.feature.calls.AlriliaCallsViewModel
+        case 288: // com.alrilia.feature.calls.AlriliaCallsViewModel
           return (T) new com.alrilia.feature.calls.AlriliaCallsViewModel(component.directCallsManagerProvider.get(), component.groupCallsManagerProvider.get(), component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get(), component.channelsRepositoryProvider.get(), component.credentialsRepositoryProvider.get(), component.callsRepository2Provider.get(), component.emojisRepositoryProvider.get(), component.usersRepositoryProvider.get(), component.audioSwitchManagerProvider.get(), component.callSoundControllerProvider.get(), component.tempNotificationsManagerProvider.get(), component.lockManagerProvider.get(), component.exceptionHandlerChainProvider.get(), component.messageTextFormatterProvider.get(), component.tempWebSocketServiceProvider.get());
-        case 290: // com.alrilia.feature.calls.CallViewModel
+        case 289: // com.alrilia.feature.calls.CallViewModel
           return (T) new com.alrilia.feature.calls.CallViewModel(component.directCallsManagerProvider.get(), component.groupCallsManagerProvider.get(), component.workspacePreferencesProvider.get(), component.channelsRepository2Provider.get(), component.callsRepositoryProvider.get(), component.audioSwitchManagerProvider.get(), component.callSoundControllerProvider.get(), component.tempNotificationsManagerProvider.get(), component.lockManagerProvider.get(), component.exceptionHandlerChainProvider.get(), component.messageTextFormatterProvider.get());
-        case 291: // app.calls.domain.VideoCapturerFactory
+        case 290: // app.calls.domain.VideoCapturerFactory
           return (T) new app.calls.domain.VideoCapturerFactory(component.androidApplicationProvider.get(), component.peerConnectionFactoryProviderProvider.get());
-        case 292: // com.alrilia.feature.calls.staging_area.StagingAreaViewModel
+        case 291: // com.alrilia.feature.calls.staging_area.StagingAreaViewModel
           return (T) new com.alrilia.feature.calls.staging_area.StagingAreaViewModel(component.callsRepository2Provider.get(), component.videoCapturerFactoryProvider.get(), component.credentialsRepositoryProvider.get(), component.usersRepositoryProvider.get(), component.emojisRepositoryProvider.get());
-        case 293: // channel.members.JoinChannelUseCase
+        case 292: // channel.members.JoinChannelUseCase
           return (T) component.injectUseCase(new channel.members.JoinChannelUseCase(component.channelsRepository2Provider.get(), component.workspacePreferencesProvider.get()));
-        case 294: // app.channels.HideChannelUseCase
+        case 293: // app.channels.HideChannelUseCase
           return (T) component.injectUseCase(new app.channels.HideChannelUseCase(component.channelsRepository2Provider.get(), component.workspacePreferencesProvider.get()));
-        case 295: // channel.members.ArchiveChannelUseCase
+        case 294: // channel.members.ArchiveChannelUseCase
           return (T) component.injectUseCase(new channel.members.ArchiveChannelUseCase(component.channelsRepository2Provider.get(), component.workspacePreferencesProvider.get()));
-        case 296: // com.alrilia.feature.conversation.ChannelViewModel
+        case 295: // com.alrilia.feature.conversation.ChannelViewModel
           return (T) new com.alrilia.feature.conversation.ChannelViewModel(component.workspacePreferencesProvider.get(), component.messagesRepositoryProvider.get());
-        case 297: // app.conversation.DeleteMessageUseCase
+        case 296: // app.conversation.DeleteMessageUseCase
           return (T) component.injectUseCase(new app.conversation.DeleteMessageUseCase(component.messagesRepositoryProvider.get(), component.outboxDaoProvider.get(), component.chatDaoProvider.get()));
-        case 298: // app.pinned.TogglePinnedMessage
+        case 297: // app.pinned.TogglePinnedMessage
           return (T) component.injectUseCase(new app.pinned.TogglePinnedMessage(component.workspacePreferencesProvider.get(), component.pinnedMessagesRepositoryProvider.get()));
-        case 299: // app.conversation.MessageReminderUseCase
+        case 298: // app.conversation.MessageReminderUseCase
           return (T) component.injectUseCase(new app.conversation.MessageReminderUseCase(component.messagesRepositoryProvider.get()));
-        case 300: // app.conversation.MessageLoader
+        case 299: // app.conversation.MessageLoader
           return (T) component.injectInteractorUseCase(new app.conversation.MessageLoader(component.messagesRepositoryProvider.get()));
-        case 301: // com.alrilia.feature.conversation.remind_me.dialog.RemindMeViewModel
+        case 300: // com.alrilia.feature.conversation.remind_me.dialog.RemindMeViewModel
           return (T) new com.alrilia.feature.conversation.remind_me.dialog.RemindMeViewModel(component.userIdStoreProvider.get());
-        case 302: // com.alrilia.feature.fenvaro.ui.FilePreviewViewModel
+        case 301: // com.alrilia.feature.fenvaro.ui.FilePreviewViewModel
           return (T) new com.alrilia.feature.fenvaro.ui.FilePreviewViewModel(component.filePreviewGatewayProvider.get(), component.savedItemsRepositoryProvider.get(), component.workspaceRepositoryProvider.get(), component.emojiRepositoryProvider.get(), component.messagesRepositoryProvider.get(), component.uploadFileUseCaseProvider.get(), component.clipboardHelperProvider.get(), component.workspacePreferencesProvider.get(), component.tokenRefreshInterceptorProvider.get(), component.coroutineDispatcherProvider.get());
-        case 303: // com.alrilia.feature.initial.ExtractReferrerUseCase
+        case 302: // com.alrilia.feature.initial.ExtractReferrerUseCase
           return (T) component.injectInteractorUseCase(new com.alrilia.feature.initial.ExtractReferrerUseCase(component.androidApplicationProvider.get(), component.workspacePreferencesProvider.get()));
-        case 304: // startup.WorkspaceIdResolver
+        case 303: // startup.WorkspaceIdResolver
           return (T) component.injectInteractorUseCase(new startup.WorkspaceIdResolver(component.workspacePreferencesProvider.get(), component.syncStateDaoProvider.get()));
-        case 305: // app.workspace.WorkspaceSwitchUseCase
+        case 304: // app.workspace.WorkspaceSwitchUseCase
           return (T) component.injectUseCase(new app.workspace.WorkspaceSwitchUseCase(component.workspacePreferencesProvider.get(), component.syncStateDaoProvider.get(), component.tokenRefreshInterceptorProvider.get(), component.webSocketServiceProvider.get()));
-        case 306: // com.alrilia.feature.initial.InitialViewModel
+        case 305: // com.alrilia.feature.initial.InitialViewModel
           return (T) new com.alrilia.feature.initial.InitialViewModel(component.workspacePreferencesProvider.get(), component.authServiceProvider.get(), component.extractReferrerUseCaseProvider.get(), component.workspaceIdResolverProvider.get(), component.workspaceSwitchUseCaseProvider.get(), component.workspaceAnalytics2Provider.get());
-        case 307: // cake.CakeApi
+        case 306: // cake.CakeApi
           return (T) component.retrofitProvider.get().create(cake.CakeApi.class);
-        case 308: // app.cake.GetCakeTokenUseCase
+        case 307: // app.cake.GetCakeTokenUseCase
           return (T) component.injectInteractorUseCase(new app.cake.GetCakeTokenUseCase(component.workspacePreferencesProvider.get(), component.cakeApiProvider.get(), component.workspaceRepositoryProvider.get(), component.credentialsRepositoryProvider.get(), component.refreshTokenUseCaseProvider.get()));
-        case 309: // com.alrilia.feature.profile.manage_cake.ManageCakeWebViewModel
+        case 308: // com.alrilia.feature.profile.manage_cake.ManageCakeWebViewModel
           return (T) new com.alrilia.feature.profile.manage_cake.ManageCakeWebViewModel(component.getCakeTokenUseCaseProvider.get());
-        case 310: // com.alrilia.feature.settings.UpdateNotificationSettingsUseCase
+        case 309: // com.alrilia.feature.settings.UpdateNotificationSettingsUseCase
           return (T) component.injectUseCase(new com.alrilia.feature.settings.UpdateNotificationSettingsUseCase(component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get()));
-        case 311: // com.alrilia.feature.settings.SetSyncPeriodUseCase
+        case 310: // com.alrilia.feature.settings.SetSyncPeriodUseCase
           return (T) component.injectUseCase(new com.alrilia.feature.settings.SetSyncPeriodUseCase(component.workspaceRepositoryProvider.get()));
-        case 312: // commands.model.IntegrationsViewModel
+        case 311: // commands.model.IntegrationsViewModel
           return (T) new commands.model.IntegrationsViewModel(component.integrationsRepositoryProvider.get(), component.workspacePreferencesProvider.get());
-        case 313: // conversation.integrations.IntegrationsViewModel
+        case 312: // conversation.integrations.IntegrationsViewModel
           return (T) new conversation.integrations.IntegrationsViewModel(component.integrationsRepository2Provider.get(), component.messagesRepositoryProvider.get(), component.workspacePreferencesProvider.get(), component.messageTextFormatterProvider.get());
-        case 314: // home.DeepLinkViewModel
+        case 313: // home.DeepLinkViewModel
           return (T) new home.DeepLinkViewModel();
-        case 315: // app.calls.inject.NotificationSharedPref
+        case 314: // app.calls.inject.NotificationSharedPref
           return (T) new app.calls.inject.NotificationSharedPref(component.androidApplicationProvider.get());
-        case 316: // app.channel.members.LeaveChannelUseCase
+        case 315: // app.channel.members.LeaveChannelUseCase
           return (T) component.injectInteractorUseCase(new app.channel.members.LeaveChannelUseCase(component.channelsRepositoryProvider.get(), component.workspacePreferencesProvider.get()));
-        case 317: // home.HomeViewModel
+        case 316: // home.HomeViewModel
           return (T) new home.HomeViewModel(component.blockDaoProvider.get(), component.channelSectionDaoProvider.get(), component.messagesRepositoryProvider.get(), component.channelsRepository2Provider.get(), component.workspacePreferencesProvider.get(), component.threadsDataSourceProvider.get(), component.emojiRepositoryProvider.get(), component.notificationSharedPrefProvider.get(), component.muteChannelUseCaseProvider.get(), component.leaveChannelUseCaseProvider.get());
-        case 318: // um.DataSource
+        case 317: // um.DataSource
           return (T) new um.DataSource(component.workspaceDaoProvider.get());
-        case 319: // app.workspace.GetWorkspaceInfoUseCase
+        case 318: // app.workspace.GetWorkspaceInfoUseCase
           return (T) component.injectUseCase(new app.workspace.GetWorkspaceInfoUseCase(component.workspaceRepositoryProvider.get(), component.workspacePreferencesProvider.get(), component.channelsRepository2Provider.get(), component.userGroupRepositoryProvider.get(), component.emojiRepositoryProvider.get(), component.threadsDataSourceProvider.get(), component.messagesRepositoryProvider.get(), component.syncStateDaoProvider.get(), component.integrationsRepositoryProvider.get(), component.emojisRepositoryProvider.get()));
-        case 320: // home.GetCurrentWorkspaceUseCase
+        case 319: // home.GetCurrentWorkspaceUseCase
           return (T) component.injectUseCase(new home.GetCurrentWorkspaceUseCase(component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get()));
-        case 321: // app.publishing.MessagePublishingService
+        case 320: // app.publishing.MessagePublishingService
           return (T) new app.publishing.MessagePublishingService(component.userIdStoreProvider.get(), component.coroutineScopeProvider.get(), component.messagesDaoProvider.get(), component.threadStoreProvider.get(), component.threadBatchApiProvider.get(), component.retrofitProvider.get(), component.filesDaoProvider.get(), component.alriliaDatabaseProvider.get(), component.messagesRepositoryProvider.get());
-        case 322: // app.di.providers2.FileUploader
+        case 321: // app.di.providers2.FileUploader
           return (T) new app.di.providers2.FileUploader(component.retrofitProvider.get(), component.retrofitProvider.get(), component.workspacePreferencesProvider.get());
-        case 323: // app.di.providers2.UploadDependencies
+        case 322: // app.di.providers2.UploadDependencies
           return (T) new app.di.providers2.UploadDependencies(component.workspacePreferencesProvider.get(), component.mediaCompressorProvider.get());
-        case 324: // scheduledmessages.ScheduledMessagesApi
+        case 323: // scheduledmessages.ScheduledMessagesApi
           return (T) component.retrofitProvider.get().create(scheduledmessages.ScheduledMessagesApi.class);
-        case 325: // app.workspace.state.WorkspaceDataHolder
+        case 324: // app.workspace.state.WorkspaceDataHolder
           return (T) new app.workspace.state.WorkspaceDataHolder(component.workspacePreferencesProvider.get(), component.workspaceUsersDaoProvider.get(), component.channelDao3Provider.get());
-        case 326: // app.di.database.RetentionApi
+        case 325: // app.di.database.RetentionApi
           return (T) component.retrofitProvider.get().create(app.di.database.RetentionApi.class);
-        case 327: // invite.InviteCallParticipantsViewModel
+        case 326: // invite.InviteCallParticipantsViewModel
           return (T) new invite.InviteCallParticipantsViewModel(component.workspacePreferencesProvider.get(), component.usersRepositoryProvider.get(), component.callsRepositoryProvider.get());
-        case 328: // lead.GetStartedViewModel
+        case 327: // lead.GetStartedViewModel
           return (T) new lead.GetStartedViewModel(component.authServiceProvider.get());
-        case 329: // login.LogInWithPasswordViewModel
+        case 328: // login.LogInWithPasswordViewModel
           return (T) new login.LogInWithPasswordViewModel(component.loginUseCaseProvider.get());
-        case 330: // notifications.NotificationViewModel
+        case 329: // notifications.NotificationViewModel
           return (T) new notifications.NotificationViewModel(component.workspaceRepositoryProvider.get());
-        case 331: // preferences.PreferencesViewModel
+        case 330: // preferences.PreferencesViewModel
           return (T) new preferences.PreferencesViewModel(component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get());
-        case 332: // reactions.ReactionsApi
+        case 331: // reactions.ReactionsApi
           return (T) component.retrofitProvider.get().create(reactions.ReactionsApi.class);
-        case 333: // reactions.ReactionsRepository
+        case 332: // reactions.ReactionsRepository
           return (T) new reactions.ReactionsRepository(component.reactionsApiProvider.get(), component.reactionsDaoProvider.get(), component.emojisRepositoryProvider.get());
-        case 334: // reactions.ToggleReactionUseCase
+        case 333: // reactions.ToggleReactionUseCase
           return (T) component.injectInteractorUseCase(new reactions.ToggleReactionUseCase(component.workspacePreferencesProvider.get(), component.reactionsRepository2Provider.get()));
-        case 335: // reactions.ReactionsViewModel
+        case 334: // reactions.ReactionsViewModel
           return (T) new reactions.ReactionsViewModel(component.reactionsRepository2Provider.get(), component.toggleReactionUseCase2Provider.get(), component.coroutineDispatcherProvider.get());
-        case 336: // reactions.UsersReactionViewModel
+        case 335: // reactions.UsersReactionViewModel
           return (T) new reactions.UsersReactionViewModel(component.reactionsRepository2Provider.get());
-        case 337: // share.flow.ShareViewModel
+        case 336: // share.flow.ShareViewModel
           return (T) new share.flow.ShareViewModel(component.androidApplicationProvider.get(), component.workspacePreferencesProvider.get(), component.messagePublishingServiceProvider.get(), component.fileUploadingServiceProvider.get(), component.channelsRepositoryProvider.get(), component.emojisRepositoryProvider.get(), component.workspaceRepositoryProvider.get(), component.workspaceSwitchUseCaseProvider.get());
-        case 338: // workspaceentry.WorkspaceEntryViewModel
+        case 337: // workspaceentry.WorkspaceEntryViewModel
           return (T) new workspaceentry.WorkspaceEntryViewModel(component.authServiceProvider.get());
-        case 339: // view models
+        case 338: // view models
           return (T) component.viewModelMap();
         default:
           throw new AssertionError(id);

@@ -20,9 +20,9 @@ data class ExternalParticipantRequestUI  (
      */
     constructor(
             externalParticipant: ExternalParticipantData?,
-            requestId: String,
-            isProcessed: Boolean
-    ): this(5000, DateTimeUtils.currentEpochMillis(), externalParticipant, requestId, 0, isProcessed, false)
+            id: String,
+            isRequestProcessed: Boolean
+    ): this(5000, DateTimeUtils.currentEpochMillis(), externalParticipant, id, 0, isRequestProcessed, false)
 
     override fun isActive(): Boolean {
         // The bound is inclusive: timestamp 1000 stays active at 6000 and expires at 6001.

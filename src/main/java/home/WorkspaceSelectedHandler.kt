@@ -12,5 +12,7 @@ class WorkspaceSelectedHandler(private val viewModel: WorkspaceViewModel) : (Pai
 		// Push registration's result is ignored; failures here don't stop the rest.
 		viewModel.registerPushTokenUseCase.invokeIgnoringResult(RegisterPushTokenUseCase.Params(null))
 		viewModel.setWorkspaceId(data.first.id)
+		// Then the badges of the other signed-in workspaces are brought up to date.
+		viewModel.getSecondaryWorkspacesReadStatus()
 	}
 }

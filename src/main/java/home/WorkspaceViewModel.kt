@@ -24,6 +24,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import result.Result
+import app.feature.handlers.Either
+import app.home.GetSecondaryWorkspacesReadStatusUseCase
 import users.UsersRepository
 import timber.log.Timber as Logger2
 import um.DataSource
@@ -115,6 +117,19 @@ class WorkspaceViewModel constructor(
         channelsRepository.workspaceIdState.value = workspaceId
         userGroupRepository.scope.value = workspaceId
         emojisRepository.workspaceIdFlow.value = workspaceId
+    }
+
+    /** Built over this model's workspace context and repository, which are all it needs. */
+    private val getSecondaryWorkspacesReadStatusUseCase =
+        GetSecondaryWorkspacesReadStatusUseCase(workspaceContext, workspaceRepository)
+
+    /** Fetches the read state of the other signed-in workspaces, which their drawer badges show. */
+    fun getSecondaryWorkspacesReadStatus() {
+        // Off the main thread: the use case reads the stored credentials directly.
+        viewModelScope.launch(Dispatchers.IO) {
+            val result = getSecondaryWorkspacesReadStatusUseCase.run(Unit)
+            if (result is Either.Left) postFailure(result.value)
+        }
     }
 
     fun checkRetentionPolicy(activeWorkspaceId: String?) {

@@ -4,6 +4,8 @@ import app.injection.JsonRequestBodyConverterFactory
 import app.json.adapters.BlockListAdapterFactory
 import com.alrilia.feature.conversation.data.blocks.Block
 import com.squareup.moshi.Moshi
+import com.alrilia.feature.parser.RawJson
+import com.alrilia.feature.parser.RawJsonAdapter
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -41,15 +43,16 @@ class ApiClientFactory() {
         val client = okHttpClient.build()
 
         val blockListAdapter = BlockListAdapterFactory.createBlockAdapter()
-        // Only the second Moshi gets the List<Block> adapter. The first converter is built
-        // without it. Retrofit adds its built-in converters and call adapters around these.
+        // Only the second Moshi gets the List<Block> adapter and the one for @RawJson text (kept as
+        // its JSON). The first converter is built without them. Retrofit adds its built-in converters and call adapters around these.
         return Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(client)
             .addConverterFactory(JsonRequestBodyConverterFactory(Moshi.Builder().build()))
             .addConverterFactory(
                 MoshiConverterFactory.create(
-                    Moshi.Builder().add(typeOf<List<Block>>().javaType, blockListAdapter).build()
+                    Moshi.Builder().add(typeOf<List<Block>>().javaType, blockListAdapter)
+                        .add(String::class.java, RawJson::class.java, RawJsonAdapter()).build()
                 )
             )
             .build()

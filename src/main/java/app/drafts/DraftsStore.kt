@@ -47,7 +47,8 @@ class PendingUpload(val id: Int)
  * The drafts of the signed-in user. The server is their store (DraftApi): the drafts it returns
  * are held here while the app runs. A draft not yet saved on the server (a local draft, whose
  * localId is set) is also written to the draft_message table, so its text outlives the process;
- * its id is the TimestampId of the row's timestamp.
+ * its id is the TimestampId of the row's timestamp. The server's drafts are shown in that table
+ * too (see [mirror]), as the drafts list and the composer read it.
  */
 @Singleton
 class DraftsStore @Inject constructor(private val database: AlriliaDatabase) {
@@ -55,6 +56,12 @@ class DraftsStore @Inject constructor(private val database: AlriliaDatabase) {
     private val drafts = MutableStateFlow<List<DraftMessageEntity>>(emptyList())
     private val destinationUsers = MutableStateFlow<List<DestinationUserEntity>>(emptyList())
     private val loadedWorkspaces = java.util.Collections.synchronizedSet(mutableSetOf<String>())
+
+    /** The draft_message rows that show a server draft (row id to the draft), see [mirror]. */
+    private val serverRows = java.util.concurrent.ConcurrentHashMap<Long, DraftMessageEntity>()
+
+    /** The drafts deleted here: a list fetched before the delete took effect still holds them. */
+    private val deletedIds = java.util.concurrent.ConcurrentHashMap.newKeySet<String>()
 
     private val blockDao: BlockDao get() = database.draftsDao()
 
@@ -108,6 +115,29 @@ class DraftsStore @Inject constructor(private val database: AlriliaDatabase) {
         )
     }
 
+    /**
+     * Writes a server draft into draft_message, the table the drafts list and the composer read
+     * (one row per workspace, channel and thread), and remembers which row shows it.
+     */
+    private suspend fun mirror(draft: DraftMessageEntity) {
+        if (draft.id in deletedIds) return
+        serverRows.entries.removeIf { it.value.id == draft.id }
+        serverRows[saveLocal(draft)] = draft
+        // A delete that ran meanwhile did not see this row.
+        if (draft.id in deletedIds) unmirror(draft.id)
+    }
+
+    /** The row showing the server draft [draftId] leaves draft_message. */
+    private suspend fun unmirror(draftId: String) {
+        serverRows.entries.filter { it.value.id == draftId }.forEach { (rowId, _) ->
+            serverRows.remove(rowId)
+            database.withTransaction { blockDao.deleteBlockById(rowId) }
+        }
+    }
+
+    /** The id on the server of the draft that the draft_message row [rowId] shows, or null. */
+    fun serverDraftId(rowId: Long): String? = serverRows[rowId]?.id
+
     private suspend fun toStored(draft: DraftMessageEntity): StoredDraft {
         val files = database.filesDao().getFilesForMessage(draft.id)
         val jobs = UploadJobsStore(database).pendingUploadIds(draft.id).map(::PendingUpload)
@@ -119,24 +149,29 @@ class DraftsStore @Inject constructor(private val database: AlriliaDatabase) {
      */
     suspend fun replaceDrafts(
         workspaceId: String,
-        entities: List<DraftMessageEntity>,
+        fetched: List<DraftMessageEntity>,
         users: List<DestinationUserEntity>
     ) {
+        val entities = fetched.filter { it.id !in deletedIds }
         load(workspaceId)
         val ids = entities.map { it.id }.toSet()
         drafts.update { list ->
-            list.filter { it.workspaceId != workspaceId || it.localId != null } + entities
+            // Checked again: a delete may have run since.
+            list.filter { it.workspaceId != workspaceId || it.localId != null } + entities.filter { it.id !in deletedIds }
         }
         destinationUsers.update { list ->
             list.filter { user -> user.workspaceId != workspaceId || drafts.value.any { it.id == user.id && it.localId != null } }
                 .filter { it.id !in ids } + users
         }
+        serverRows.values.filter { it.workspaceId == workspaceId && it.id !in ids }.forEach { unmirror(it.id) }
+        entities.forEach { mirror(it) }
     }
 
     /**
      * Stores a draft as the server returned it after a create or update.
      */
-    fun updateDraftStatus(message: DraftMessage) {
+    suspend fun updateDraftStatus(message: DraftMessage) {
+        load(message.workspaceId)
         val entity = DraftMessageEntity(
             id = message.id,
             workspaceId = message.workspaceId,
@@ -153,6 +188,7 @@ class DraftsStore @Inject constructor(private val database: AlriliaDatabase) {
             list.filter { it.id != message.id } +
                 message.destination.users.map { DestinationUserEntity(message.workspaceId, message.id, it) }
         }
+        mirror(entity)
     }
 
     suspend fun insertDrafts(vararg entities: DraftMessageEntity) {
@@ -209,11 +245,15 @@ class DraftsStore @Inject constructor(private val database: AlriliaDatabase) {
     }
 
     suspend fun deleteDraft(workspaceId: String, draftId: String) {
+        deletedIds.add(draftId)
         val draft = drafts.value.firstOrNull { it.workspaceId == workspaceId && it.id == draftId } ?: return
         drafts.update { list -> list - draft }
         destinationUsers.update { list -> list.filter { it.id != draftId } }
         if (draft.localId != null) {
-            rowIdOf(draft)?.let { rowId -> database.withTransaction { blockDao.deleteBlockById(rowId) } }
+            // A row that now shows the saved server draft stays.
+            rowIdOf(draft)?.takeIf { !serverRows.containsKey(it) }?.let { rowId -> database.withTransaction { blockDao.deleteBlockById(rowId) } }
+        } else {
+            unmirror(draftId)
         }
     }
 

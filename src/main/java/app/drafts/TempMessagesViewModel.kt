@@ -259,9 +259,9 @@ class TempMessagesViewModel(
     /** The files attached in the composer for the current channel, pending or uploading. */
     val tempFiles = MutableStateFlow<List<TempFileItem>>(emptyList())
 
-    /** Whether the text left in the input is kept as a draft (composer in draft mode). */
+    /** Whether the text left in the input is kept as a draft (not while a scheduled message is edited). */
     val draftsEnabled: Boolean
-        get() = currentMode.value is ComposerMode.Draft
+        get() = currentMode.value !is ComposerMode.Scheduled
 
     /** Reloads the channel's pending files once the message list has (re)loaded. */
     fun onLoadStateChanged(states: CombinedLoadStates) {

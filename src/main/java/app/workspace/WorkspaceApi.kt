@@ -14,6 +14,7 @@ import com.alrilia.feature.workspace.WorkspaceInfo
 import com.alrilia.feature.workspace.WorkspacePermissions
 import com.alrilia.feature.workspace.WorkspaceTimezoneRequest
 import com.alrilia.feature.workspace.WorkspaceUser
+import com.alrilia.feature.workspace.SecondaryWorkspaceInfo
 import com.alrilia.feature.workspace.WorkspaceUserGroup
 import retrofit2.Response
 import retrofit2.http.Body
@@ -155,4 +156,14 @@ interface WorkspaceApi {
         @Path("workspaceId") workspaceId: String,
         @Path("userId") userId: String,
     ): Response<WorkspaceUser>
+
+    /**
+     * The read state of another workspace the user is signed in to, asked with the active workspace's token: the
+     * channels of [userId] there with their unread and mention counts.
+     */
+    @GET("secondaryWorkspaces/{secondaryWorkspaceId}/workspaceUsers/{userId}/readStatus")
+    suspend fun getSecondaryWorkspaceInfo(
+        @Path("secondaryWorkspaceId") workspaceId: String,
+        @Path("userId") userId: String,
+    ): Response<SecondaryWorkspaceInfo>
 }

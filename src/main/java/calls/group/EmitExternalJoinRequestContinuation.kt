@@ -5,7 +5,7 @@ import com.alrilia.core.exception.Failure
 import app.feature.handlers.Either
 import app.calls.model.ExternalParticipantData
 import app.annotations2.safeWebRequest
-import app.call.ui.ExternalParticipantRequestUI
+import callui.ExternalParticipantRequestUI
 
 internal class EmitExternalJoinRequestContinuation(
     override val manager: GroupCallsManager,

@@ -1,6 +1,6 @@
 package calls.group
 
-import app.call.ui.ExternalParticipantRequestUI
+import callui.ExternalParticipantRequestUI
 
 internal class EmitExternalJoinRequestProcessedContinuation(
     override val manager: GroupCallsManager,

@@ -2,6 +2,7 @@ package app.calls.direct
 
 import android.content.Context
 import android.content.Intent
+import androidx.core.content.ContextCompat
 import ringtone.SoundEffect as CallState
 import app.calls.domain.CallEventsReceiver
 import call.model.CallData
@@ -24,12 +25,14 @@ import com.alrilia.feature.calls.model.data_channel.CurrentCallInfo
 import com.alrilia.feature.calls.model.data_channel.DataChannelEvent
 import com.alrilia.feature.calls.model.data_channel.createAdapter as createDataChannelEventAdapter
 import com.alrilia.feature.calls.model.events.IceCandidate
+import com.alrilia.feature.calls.model.events.CallTypeChangedEvent
 import com.alrilia.feature.calls.service.AlriliaScreenShareForegroundService
 import com.alrilia.feature.calls.service.ongoing.OngoingCallForegroundService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
@@ -129,7 +132,12 @@ class DirectCallsManager(
 
     init {
         callScope.launch {
-            callEventsContainer.events.collect { }
+            callEventsContainer.events.collect { event ->
+                // This call turned into a group call: the group call takes it over.
+                if (event is CallTypeChangedEvent && event.callId == callId) {
+                    callScope.launch { DirectCallsSwitchToGroup(this@DirectCallsManager, event)() }
+                }
+            }
         }
     }
 
@@ -404,13 +412,24 @@ class DirectCallsManager(
                         is Either.Failure -> failureFlow.emit(callData.failure)
                         is Either.Success -> {
                             publishCallState(callData.value)
+                            startOngoingCallService()
                             createPeerConnection()
                             createOffer()
+                            // The callee's answer and candidates arrive as events once the offer is out.
+                            iceCandidatesJob.start()
+                            remoteSdpJob.start()
                         }
                     }
                 }
             }
         }
+    }
+
+    /** Keeps the app alive while the call runs in the background: the ongoing-call service shows its notification. */
+    private fun startOngoingCallService() {
+        val intent = Intent(appContext, OngoingCallForegroundService::class.java)
+            .putExtra("call_status_args", app.calls3.CallEvent.CallStarted(callId, CallType.DIRECT))
+        ContextCompat.startForegroundService(appContext, intent)
     }
 
     private suspend fun createPeerConnection() {
@@ -499,8 +518,9 @@ class DirectCallsManager(
             callsRepository.callsDao.updateChatStatus(callId, CallStatus.ENDED)
             publishCallState(getCallState()?.copy(callStatus = CallStatus.ENDED))
             setCallStatus(CallState.ENDED_CALL)
-            callScope.launch {
-                callsRepository.endCall(callId, workspaceId, activeUserId)
+            // NonCancellable: the request outlives the scope cancelled below.
+            callScope.launch(NonCancellable) {
+                callsRepository.endCall(workspaceId, activeUserId, callId)
             }
         }
         val callData = getCallState()
@@ -642,6 +662,7 @@ class DirectCallsManager(
                 is Either.Success -> {
                     publishCallState(result.value)
                     updateCallId(callId)
+                    startOngoingCallService()
                 }
             }
             when (callsRepository.joinCall(workspaceId, activeUserId, callId)) {

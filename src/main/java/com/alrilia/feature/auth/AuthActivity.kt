@@ -22,6 +22,16 @@ class AuthActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_auth)
 
+        // Opened from home's workspace drawer: the choice of adding a workspace comes first.
+        if (intent?.getBooleanExtra("EXTRA_ADD_WORKSPACE", false) == true) {
+            getNavController().navigate(R.id.addWorkspaceFragment, null, navOptions {
+                popUpTo(id = R.id.onBoardingFragment) {
+                    inclusive = true
+                }
+            })
+            return
+        }
+
         // These three blocks are not exclusive: any intent with extras also reaches the
         // get-started navigation at the end, after any earlier one.
         intent?.getStringExtra("LEAD_ID_EXTRA")?.let { leadId ->

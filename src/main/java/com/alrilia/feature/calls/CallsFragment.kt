@@ -6,14 +6,29 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBinding
+import app.calls.model.CallStatus
+import app.clicklisteners.CustomControlListener
+import com.alrilia.R
 import com.alrilia.core.platform.BaseFragment
+import com.alrilia.feature.calls.custom.controls.CallControlState
+import com.alrilia.feature.calls.custom.controls.CallControlsView
+import com.alrilia.feature.calls.ui.invite.InviteCallParticipantsDialogFragment
+import com.alrilia.feature.calls.ui.members_and_messages.ScreenType
+import com.alrilia.feature.calls.ui.options.MoreOptionsDialogFragment
+import kotlinx.coroutines.launch
 
 /**
  * The in-call screen (nav_calls' callsFragment). It hands the call its arguments name ("join_call_args", or the
  * activity's call extras when they are null) to the activity's CallViewModel, which creates or joins the call.
- * The media views (WebRTC, LiveKit renderers) are not part of this build.
+ * The media views (WebRTC, LiveKit renderers) are not part of this build; the call controls are, and their options
+ * sheet opens the call's members screen or the invite dialog. The screen closes when the call has ended.
  */
 class CallsFragment : BaseFragment<ViewBinding>() {
 
@@ -26,12 +41,41 @@ class CallsFragment : BaseFragment<ViewBinding>() {
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         val root = FrameLayout(inflater.context)
+        root.addView(CallControlsView(inflater.context, null).apply { listener = ControlsListener() })
         return ViewBinding { root }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Once per call: a recreated screen keeps the call the view model already holds.
         if (savedInstanceState == null) startCallOrRequestPermissions()
+        viewLifecycleOwner.lifecycleScope.launch {
+            callViewModel.callState.collect { call ->
+                if (call?.callStatus == CallStatus.ENDED) requireActivity().finish()
+            }
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                callViewModel.optionsRequests.collect {
+                    when (it) {
+                        CallViewModel.OptionsRequest.PARTICIPANTS -> findNavController().navigate(
+                            R.id.toMembersAndMessagesDialog, bundleOf("screen_type" to ScreenType.ALL_PARTICIPANTS)
+                        )
+                        CallViewModel.OptionsRequest.ADD_PEOPLE ->
+                            InviteCallParticipantsDialogFragment().show(childFragmentManager, null)
+                    }
+                }
+            }
+        }
+    }
+
+    /** The controls' buttons; microphone, camera and hand belong to the media views, which this build lacks. */
+    private inner class ControlsListener : CustomControlListener {
+        override fun onControlSelected(controlState: CallControlState) = Unit
+        override fun onEndCallListener() = callViewModel.leaveCall()
+        override fun onToggleMuteVideoListener() = Unit
+        override fun onToggleMiceListener() = Unit
+        override fun onToggleHandListener() = Unit
+        override fun onCallOptionsListener() = MoreOptionsDialogFragment().show(childFragmentManager, null)
     }
 
     fun startCallOrRequestPermissions() {

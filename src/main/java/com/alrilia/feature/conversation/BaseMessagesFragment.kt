@@ -481,7 +481,7 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
             // while stopped. collectLatest cancels a pending submitData when a newer PagingData
             // arrives. Channel and thread screens feed their lists themselves.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                (if (this@BaseMessagesFragment is ChannelMessagesFragment || isThreadView()) null else chatViewModel?.messages(channelId))?.collectLatest { messagesAdapter.submitData(it) }
+                (if (this@BaseMessagesFragment is ChannelMessagesFragment || this@BaseMessagesFragment is MessageDetailsFragment) null else chatViewModel?.messages(channelId))?.collectLatest { messagesAdapter.submitData(it) }
             }
         }
 

@@ -251,7 +251,7 @@ class ChannelMessagesFragment : BaseMessagesFragment<ViewBinding>() {
 
         // react to draftViewModel changes
         val vmDraft = ViewModelProvider(this, viewModelFactory)[DraftMessageViewModel::class.java]
-        vmDraft.sendThreadMessage(channelId)
+        vmDraft.channelId.value = channelId
         // Files attached here go to this channel.
         messagesViewModel.updateComposer(channelId)
         with(viewLifecycleOwner) {
@@ -270,7 +270,7 @@ class ChannelMessagesFragment : BaseMessagesFragment<ViewBinding>() {
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) { collectScheduledMessages(vmSchedule) }
             }
             lifecycleScope.launch {
-                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) { vmSchedule.scheduledEvents.collect { resetInput() } }
+                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) { messagesViewModel.scheduledMessageManager.scheduleEvents.collect { resetInput() } }
             }
         }
 

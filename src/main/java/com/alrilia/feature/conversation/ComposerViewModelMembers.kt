@@ -6,6 +6,7 @@ import app.drafts.TempMessagesViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.first
 
 /*
  * The names the message screens use for the composer view model's state.
@@ -47,8 +48,11 @@ fun TempMessagesViewModel.sendAudio(
  * Points the composer at a channel and, when given, a thread. The message being edited is marked
  * on the list (MessagesAdapter.editingMessageId), not here.
  */
-fun TempMessagesViewModel.updateComposer(channelId: String?, messageId: String? = null, threadId: String? = null) =
+fun TempMessagesViewModel.updateComposer(channelId: String?, messageId: String? = null, threadId: String? = null) {
     msgRequestContext(channelId = channelId, threadId = threadId)
+    // The text left in the input is saved as the draft of this channel or thread.
+    viewModelScope.launch(Dispatchers.IO) { draftMessageManager.setDraftMessageParam(threadId, channelId, null) }
+}
 
 /** Failures of the composer's managers, for the screen to show. */
 val TempMessagesViewModel.failure
@@ -76,14 +80,23 @@ val app.draft.DraftMessageManager.scope
 val TempMessagesViewModel.draft
     get() = draftMessageManager.draftMessageItems
 
-/** Saves the draft, first pointing the manager at the given draft id when there is one. */
+/**
+ * Saves the text left in the input as the draft of the channel or thread: the draft [draftMessageId], or else the one
+ * saved for the channel or thread, is changed on the server; with none, a new draft is saved. An empty input keeps no
+ * draft: the saved one is deleted (its files stay).
+ */
 suspend fun app.draft.DraftMessageManager.saveDraft(
     draftMessageId: String?,
     text: com.alrilia.feature.conversation.data.MessageText,
     isAlsoSendToChannel: Boolean
 ) {
-    if (draftMessageId != null) this.draftMessageId = draftMessageId
-    saveDraft(text, isAlsoSendToChannel)
+    val savedId = draftMessageId ?: tempMessagesRepository.observeDraft(workspaceId, null, threadIdState.value, channelIdState.value)
+        .first()?.draft?.takeIf { it.localId == null }?.id
+    if (text.isEmpty && attachments.isEmpty()) {
+        savedId?.let { tempMessagesRepository.deleteDraftMessage(workspaceId, it, false) }
+        return
+    }
+    if (savedId != null) updateDraft(savedId, text, isAlsoSendToChannel, forceUpdate = true) else saveDraft(text, isAlsoSendToChannel)
 }
 
 /** The id and send time of a scheduled message, under the names the edit action uses. */

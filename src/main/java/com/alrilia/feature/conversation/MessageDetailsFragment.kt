@@ -324,7 +324,8 @@ open class MessageDetailsFragment : BaseMessagesFragment<ViewBinding>(), Convers
         val draftMessageViewModel = ViewModelProvider(this, viewModelFactory)[DraftMessageViewModel::class.java]
         // The draft is keyed by both the channel and the thread root, so a thread draft is
         // separate from the channel draft.
-        draftMessageViewModel.sendThreadMessage(channelId, rootMessageId)
+        draftMessageViewModel.channelId.value = channelId
+        draftMessageViewModel.setThreadId(rootMessageId)
         // Messages written here are replies in this thread.
         messagesViewModel.updateComposer(channelId, threadId = rootMessageId)
         viewLifecycleOwner.lifecycleScope.launch {

@@ -13,6 +13,8 @@ import app.conversation.MessageLoader
 import app.conversation.MessageReminderUseCase
 import app.conversation.RemoveReplyFromChannelUseCase
 import emoji.EmojiRepository
+import com.alrilia.feature.emoji_and_gifs.emoji.Emoji as ListEmoji
+import com.alrilia.feature.emoji_and_gifs.emoji.EmojiSkinVariation as ListEmojiSkinVariation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.StateFlow
@@ -118,7 +120,7 @@ class MessagesViewModel(
 
             _messages =
                 messagesRepository.getMessages(channelId, threadRootId, forceRefresh = fetchFromServer)
-                    .map { page -> page.map { it.toMessage(workspaceTimezone, currentUserId, emptyMap(), threadRootId.isNotEmpty(), true) } }
+                    .map { page -> page.map { it.toMessage(workspaceTimezone, currentUserId, listEmojiMap, threadRootId.isNotEmpty(), true) } }
                     .cachedIn(viewModelScope)
         }
 
@@ -132,13 +134,19 @@ class MessagesViewModel(
     fun pagedMessages(channelId: String, refresh: Boolean) =
         messagesRepository.getMessages(channelId, forceRefresh = refresh).cachedIn(viewModelScope)
 
+    /** The app's emojis by ":alias:" (the reaction code), in the form the message mapper takes; converted once. */
+    private val listEmojiMap: Map<String, ListEmoji> by lazy {
+        emojiRepository.emojiMap.mapValues { (_, e) ->
+            ListEmoji(e.emoji, e.category, e.alias, e.chosenSkinTone, e.tags, e.skin_variations.map { ListEmojiSkinVariation(it.emoji) }, e.skin_tones)
+        }
+    }
+
     /**
-     * The channel's messages as the list shows them. Reactions are listed by code only: the emoji
-     * pictures come from the app-wide emoji set, which this model does not hold.
+     * The channel's messages as the list shows them, reactions with their emojis.
      */
     fun messages(channelId: String, refresh: Boolean = false) = workspaceContext.getActiveUserId().orEmpty().let { userId ->
         pagedMessages(channelId, refresh).map { page ->
-            page.map { it.toMessage(workspaceTimezone, userId, emptyMap(), false, true) }
+            page.map { it.toMessage(workspaceTimezone, userId, listEmojiMap, false, true) }
         }
     }
 

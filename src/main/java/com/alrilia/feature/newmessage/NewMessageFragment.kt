@@ -311,6 +311,13 @@ class NewMessageFragment : BaseMessagesFragment<NewMessageBinding>() {
                 viewCreatedEventsCoroutine(this@NewMessageFragment)
             }
         }
+        viewLifecycleOwner.lifecycleScope.launch {
+            // The composer sends through the draft manager: once the message is sent, its
+            // conversation opens, while this screen is the page on screen.
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                messagesViewModel.draftMessageManager.refreshChannel.collect { (sent, id) -> if (sent) openChannel(id) }
+            }
+        }
     }
 
     fun clearSearchText() = with(viewBinding as NewMessageBinding) {
@@ -330,7 +337,7 @@ class NewMessageFragment : BaseMessagesFragment<NewMessageBinding>() {
 
     /** Opens the conversation a message was just sent to. */
     override fun openChannel(channelId: String) {
-        hostCallbacks?.onChannelSelected(channelId)
+        hostCallbacks?.onSelection(channelId, null)
     }
 
     override fun handleFailure(failure: Failure?) {

@@ -21,7 +21,7 @@ import androidx.viewbinding.ViewBinding
 import com.alrilia.R
 import com.alrilia.core.platform.BaseFragment
 
-import app.auth.putParcelableResult
+import androidx.fragment.app.setFragmentResult
 import app.auth.setGone
 import app.auth.systemDpToPx
 import app.binding.RecyclerTextBinding
@@ -72,7 +72,7 @@ class UsersReactionFragment : BaseFragment<ViewBinding>(), ProfileActionListener
                     membersAdapter.submitList(it)
                     // Every emission reports a pair of emoji code and user count. The emoji code
                     // may be null in all-reactions mode.
-                    putParcelableResult(
+                    setFragmentResult(
                         "arg_reaction_page_count",
                         Bundle().apply { putSerializable("arg_reaction_page_count", emojiCode to it.orEmpty().size) }
                     )

@@ -217,12 +217,12 @@ class WorkspaceRepository(
     }
   }
 
-  suspend fun fetchUserDetails(workspaceUsers: List<Pair<String, String>>): List<WorkspaceUser> {
-    val users = ArrayList<WorkspaceUser>()
+  suspend fun fetchUserDetails(workspaceUsers: List<Pair<String, String>>): List<SecondaryWorkspaceInfo> {
+    val users = ArrayList<SecondaryWorkspaceInfo>()
     for ((workspaceId, userId) in workspaceUsers) {
       // A failed lookup is skipped, so the result can be shorter than the input with no sign of
       // which pairs failed.
-      safeWebRequest { api.getWorkspaceUser(workspaceId, userId) }
+      safeWebRequest { api.getSecondaryWorkspaceInfo(workspaceId, userId) }
         .onSuccess { users.add(it) }
     }
     return users

@@ -43,6 +43,7 @@ class ReactToMessageTest {
         val chips = steps.rowOf(home, "Hello from Bob")!!.findViewById<RecyclerView>(R.id.rvEmojiList)
         assertTrue(waitFor { chips.childCount > 0 })
         assertEquals("1", shownTexts(chips)[0])
+        assertTrue(waitFor { shownTexts(chips).contains("\uD83D\uDC4D") }) // the chip shows the emoji, not its code
         // a long press on the reaction shows who reacted: one page per reaction, with its users
         (chips.getChildAt(0) as android.view.ViewGroup).performLongClick()
         var who: ReactionsBottomSheetDialogFragment? = null
@@ -51,6 +52,7 @@ class ReactToMessageTest {
         var page: UsersReactionFragment? = null
         assertTrue(waitFor { findFragment<UsersReactionFragment>(who!!.childFragmentManager).also { page = it } != null })
         assertTrue(waitFor { page!!.viewModel.usersState.value?.map { it.name } == listOf("Alice") })
+        assertTrue(waitFor { shownTexts(page!!.requireView().findViewById(R.id.rvMembers)).contains("Alice") })
     }
 
     companion object {

@@ -43,6 +43,9 @@ class ReplyInThreadTest {
         // publishing runs after the local save: allow it a few seconds
         val sent = com.alrilia.feature.home.waitFor(8000) { "Count me in" in backend.threadReplyTexts(workspaceId, channelId, rootId) }
         assertTrue("replies ${backend.threadReplyTexts(workspaceId, channelId, rootId)} channel ${backend.messageTexts(workspaceId, channelId)}", sent)
+        // the list stays the thread's own after the writes the reply made: the channel's list never feeds it
+        assertTrue("reply shown", com.alrilia.feature.home.waitFor { findText(details!!.requireView(), "Count me in") != null })
+        assertNull("channel message in the thread after the reply", findText(details!!.requireView(), "Standup at nine"))
     }
 
     companion object {

@@ -37,6 +37,8 @@ class NewConversationTest {
         // the sent text leaves the input; the recipient's chip stays
         assertTrue(waitFor { root.findViewById<EditText>(R.id.metInputField).text.isEmpty() })
         assertTrue("Bob" in shownTexts(root.findViewById(R.id.searchChipContainer)))
+        // the new conversation opens with its first message
+        assertTrue("the first message is shown", waitFor { "Hi Bob, first message" in shownTexts(home.window.decorView) })
     }
 
     /** Picking a user who already shares a conversation with the user opens that one: no second channel is made. */

@@ -66,7 +66,7 @@ final class CallRoutes {
             p.sdp = sdp;
             notifyOthers(call, req, State.event(EventLabels.CALL_SDP_UPDATED, call.workspaceId, req.requestId(),
                     "dcId", call.id, "sAt", State.iso(call.startedAt), "sdp", Json.str(sdp, "sdp"),
-                    "s", Json.str(sdp, "type", ""), "p", eventParticipants(call)));
+                    "s", actor(req), "p", eventParticipants(call)));
             return Res.ok();
         });
         r.on("PUT", MYCALL + "/icecandidate", req -> {
@@ -383,7 +383,7 @@ final class CallRoutes {
         if (!ep.code.equals(Json.str(req.obj(), "code"))) {
             throw ApiError.forbidden("Wrong code");
         }
-        if (ep.answer == null || !ep.answer.toUpperCase().startsWith("ACCEPT")) {
+        if (!"APPROVED".equals(ep.answer)) {
             throw ApiError.forbidden(ep.answer == null ? "Not let in yet" : "Not let in");
         }
         Session guest = new Session();

@@ -54,6 +54,7 @@ public final class StandInBackend implements Closeable {
         new MiscRoutes(this, auth).register(router);
         new FileRoutes(this, auth).register(router);
         new CallRoutes(this).register(router);
+        new ReadStatusJ12(this).register(router);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -891,10 +892,114 @@ public final class StandInBackend implements Closeable {
         }
     }
 
+    /** J67: the type (DIRECT/GROUP) of the call [callId], or null without such a call. */
+    public String callTypeJ67(String callId) {
+        synchronized (state) {
+            State.Call call = state.calls.get(callId);
+            return call == null ? null : call.type;
+        }
+    }
+
+    /** J67: [userId] is taken out of the call [callId] on the server side (as when removed by another member). */
+    public void dropFromCallJ67(String callId, String userId) {
+        synchronized (state) {
+            state.calls.get(callId).participants.remove(userId);
+        }
+    }
+
     /** The ids of the calls the stand-in holds, oldest first. */
     public List<String> callIdsJ63() {
         synchronized (state) {
             return new ArrayList<>(state.calls.keySet());
+        }
+    }
+
+    // ---------------------------------------------------------------- J69 call links (tests only)
+
+    /** The call's creator shares a link to it (as POST .../permanentCalls gives one): returns its code. */
+    public String shareCallLinkJ69(String callId) {
+        synchronized (state) {
+            State.Call call = state.calls.get(callId);
+            if (call.permanentCode == null) {
+                call.permanentCode = state.secret(9);
+            }
+            return call.permanentCode;
+        }
+    }
+
+    /** "username:answer" of each guest who asked to join the call (answer null until someone let them in or not). */
+    public List<String> guestsJ69(String callId) {
+        synchronized (state) {
+            List<String> out = new ArrayList<>();
+            for (State.ExternalParticipant ep : state.calls.get(callId).externals.values()) {
+                out.add(ep.username + ":" + ep.answer);
+            }
+            return out;
+        }
+    }
+
+    /** The id and join code the stand-in gave the call's last guest (what the guest's device holds). */
+    public List<String> guestCodeJ69(String callId) {
+        synchronized (state) {
+            State.ExternalParticipant last = null;
+            for (State.ExternalParticipant ep : state.calls.get(callId).externals.values()) {
+                last = ep;
+            }
+            return Arrays.asList(last.id, last.code);
+        }
+    }
+
+    // ---------------------------------------------------------------- J65/J68 1:1 call signalling (tests only)
+
+    /**
+     * J65: another user's device calls the stand-in's REST API ({@code path} below the base URL, JSON body or null),
+     * signed in with a session of its own; returns the answer's status code and body as "code body".
+     */
+    public String peerRequestJ65(String workspaceId, String userId, String method, String path, String jsonBody) {
+        synchronized (state) {
+            State.Session session = state.openSession(state.userOrThrow(workspaceId, userId));
+            Router.Req req = new Router.Req(method, HttpUrl.get(url + path), okhttp3.Headers.of("AuthToken", session.token),
+                    jsonBody == null ? new byte[0] : jsonBody.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            Router.Res res;
+            try {
+                res = router.dispatch(req, state);
+            } catch (ApiError e) {
+                res = Router.Res.error(e.status, e.getMessage());
+            }
+            return res.code + " " + new String(res.body, java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    /** J65: "type sdp" of the session description a participant of a call sent last, or null. */
+    public String callSdpJ65(String callId, String userId) {
+        synchronized (state) {
+            State.Call call = state.calls.get(callId);
+            State.Participant p = call == null ? null : call.participants.get(userId);
+            Map<String, Object> sdp = p == null || p.sdp == null ? null : Json.asMap(p.sdp);
+            return sdp == null ? null : Json.str(sdp, "type") + " " + Json.str(sdp, "sdp");
+        }
+    }
+
+    /** J65: the ICE candidate lines a participant of a call sent, in order. */
+    public List<String> callCandidatesJ65(String callId, String userId) {
+        synchronized (state) {
+            List<String> out = new ArrayList<>();
+            State.Call call = state.calls.get(callId);
+            State.Participant p = call == null ? null : call.participants.get(userId);
+            if (p != null) {
+                for (Object c : p.candidates) {
+                    out.add(Json.str(Json.asMap(c), "candidate"));
+                }
+            }
+            return out;
+        }
+    }
+
+    /** J65: a call's type (DIRECT or GROUP), or null when the stand-in holds no such call. */
+    public String callTypeJ65(String callId) {
+        synchronized (state) {
+            State.Call call = state.calls.get(callId);
+            return call == null ? null : call.type;
         }
     }
 
@@ -969,6 +1074,42 @@ public final class StandInBackend implements Closeable {
         }
     }
 
+    // ---------------------------------------------------------------- J42 voice messages (tests only)
+
+    /** J42: a user posts a recorded voice message (an audio file marked as a recording); returns the file's URL. */
+    public String seedVoiceMessageJ42(String workspaceId, String userId, String channelId, String name, String mimeType,
+            byte[] data) {
+        synchronized (state) {
+            State.FileRec f = new State.FileRec();
+            f.id = state.newId();
+            f.workspaceId = workspaceId;
+            f.owner = userId;
+            f.name = name;
+            f.mimeType = mimeType;
+            f.data = data;
+            f.uploadedAt = state.now();
+            f.audioRecording = true;
+            state.files.put(f.id, f);
+            state.postMessage(state.userOrThrow(workspaceId, userId), state.channelOrThrow(workspaceId, channelId), "",
+                    null, java.util.List.of(f.id), null, false, null, "");
+            return state.fileUrl(f);
+        }
+    }
+
+    /** J42: the files of a channel's messages, oldest first, as "name audioRecording=BOOL size=N". */
+    public List<String> messageFilesJ42(String workspaceId, String channelId) {
+        synchronized (state) {
+            List<String> out = new ArrayList<>();
+            for (Message m : state.channelHistory(state.channelOrThrow(workspaceId, channelId))) {
+                for (String id : m.fileIds) {
+                    State.FileRec f = state.files.get(id);
+                    out.add(f.name + " audioRecording=" + f.audioRecording + " size=" + f.data.length);
+                }
+            }
+            return out;
+        }
+    }
+
     // ---------------------------------------------------------------- main
 
     /** J38: "channelId|text|sendAt" of each scheduled message the workspace holds. */
@@ -996,6 +1137,32 @@ public final class StandInBackend implements Closeable {
             sm.requestId = "";
             w.scheduled.put(sm.id, sm);
             return sm.id;
+        }
+    }
+
+    /** J40: a draft the user saved earlier for the channel (as if from another device); returns its id. */
+    public String seedDraftJ40(String workspaceId, String userId, String channelId, String text) {
+        synchronized (state) {
+            State.Draft d = new State.Draft();
+            d.id = state.newId();
+            d.workspaceId = workspaceId;
+            d.author = state.userOrThrow(workspaceId, userId).id;
+            d.channelId = state.channelOrThrow(workspaceId, channelId).id;
+            d.text = text;
+            d.lastUpdate = System.currentTimeMillis();
+            state.workspaceOrThrow(workspaceId).drafts.put(d.id, d);
+            return d.id;
+        }
+    }
+
+    /** J40: "channelId|text" of each draft the workspace holds. */
+    public List<String> draftsJ40(String workspaceId) {
+        synchronized (state) {
+            List<String> out = new ArrayList<>();
+            for (State.Draft d : state.workspaceOrThrow(workspaceId).drafts.values()) {
+                out.add(d.channelId + "|" + d.text);
+            }
+            return out;
         }
     }
 

@@ -279,7 +279,7 @@ final class Views {
             }
         }
         return Json.obj("id", d.id, "workspaceId", d.workspaceId, "author", d.author, "text", d.text,
-                "blocks", d.blocks == null ? null : (d.blocks instanceof String ? d.blocks : Json.write(d.blocks)),
+                "blocks", d.blocks,
                 "filesIds", d.fileIds, "files", files, "lastUpdate", d.lastUpdate,
                 "destination", Json.obj("channelId", d.channelId, "users", d.users),
                 "threadRootId", d.threadRootId, "alsoSendToChannel", d.alsoSendToChannel);

@@ -30,7 +30,7 @@ import app.events.usecase.UserLeftChannelUseCase
 import app.events.usecase.UserUpsertUseCase
 import app.events.usecase.PinnedMessageUseCase
 import app.json.adapters.BlockListAdapterFactory
-import app.ui.navigation.CallEventsReceiver
+import app.calls.domain.CallEventsReceiver
 import app.ui.navigation.UpdateCallParticipantsUseCase
 import app.userGroup.args.UserGroupRepository
 import app.workspace.WorkspacePreferences

@@ -76,6 +76,9 @@ class HorizontalNavigationFragment : BaseFragment<HorizontalNavigationBinding>()
         workspacesAdapter.onWorkspaceClick = ::switchWorkspace
         workspacesAdapter.onMoreOptionsClick = ::showWorkspaceActions
         view.findViewById<RecyclerView>(R.id.rvWorkspaces).adapter = workspacesAdapter
+        view.findViewById<View>(R.id.btnAddWorkspace).setOnClickListener {
+            startActivity(Intent(requireContext(), AuthActivity::class.java).putExtra("EXTRA_ADD_WORKSPACE", true))
+        }
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 workspaceViewModel.drawerWorkspaces.collect(workspacesAdapter::submitList)

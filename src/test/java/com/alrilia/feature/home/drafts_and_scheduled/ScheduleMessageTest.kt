@@ -46,6 +46,8 @@ class ScheduleMessageTest {
         assertEquals(listOf("Hello from Bob"), backend.messageTexts(ws, channel))
         // the channel shows its banner of scheduled messages
         assertTrue(waitFor { root.findViewById<View>(R.id.layoutScheduleMessage).isShown })
+        // the composer is emptied once the message is scheduled
+        assertTrue("composer", waitFor { root.findViewById<EditText>(R.id.metInputField).text.isEmpty() })
     }
 
     companion object {

@@ -39,6 +39,10 @@ class SwitchWorkspaceTest {
         val home = signInAndOpenHome(beta, "ann@beta.example", "beta-pw")
         val drawer = drawerRows(home)
         assertTrue(waitFor { drawer.adapter?.itemCount == 2 })
+        // Acme's unread message (fetched from the backend for the workspace not on screen) shows as its badge
+        assertTrue(waitFor { (0 until drawer.childCount).map(drawer::getChildAt).any {
+            it.findViewById<TextView>(R.id.tvWorkspaceTitle).text == "Acme" && it.findViewById<View>(R.id.vBadgeUnread).visibility == View.VISIBLE } })
+        assertTrue(backend.requests().any { it.startsWith("GET /secondaryWorkspaces/$acme/workspaceUsers/$ann/") })
         ShadowLooper.idleMainLooper()
         val rows = (0 until drawer.childCount).map(drawer::getChildAt)
         val acmeRow = rows.single { it.findViewById<TextView>(R.id.tvWorkspaceTitle).text == "Acme" }
@@ -71,7 +75,7 @@ class SwitchWorkspaceTest {
         val home = signInAndOpenHome(acme, "ann@acme.example", "acme-pw")
         val drawer = drawerRows(home)
         assertTrue(waitFor { drawer.childCount == 1 })
-        val layout = drawer.parent as DrawerLayout
+        val layout = drawer.parent.parent as DrawerLayout
         assertTrue(layout.isDrawerOpen(GravityCompat.START))
 
         drawer.getChildAt(0).findViewById<View>(R.id.drawerWorkspaceItemContainer).performClick()
@@ -107,6 +111,8 @@ class SwitchWorkspaceTest {
             System.setProperty("alrilia.files.url", backend.url())
             acme = backend.seedWorkspace("Acme")
             ann = backend.seedUser(acme, "Ann", "ann@acme.example", "acme-pw")
+            val cid = backend.seedUser(acme, "Cid", "cid@acme.example", "cid-pw")
+            backend.seedMessage(acme, cid, backend.seedChannel(acme, cid, "lunch", false, ann), "Lunch at noon?")
             beta = backend.seedWorkspace("Beta")
             backend.seedUser(beta, "Ann", "ann@beta.example", "beta-pw")
         }

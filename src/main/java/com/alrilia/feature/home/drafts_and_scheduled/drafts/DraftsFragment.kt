@@ -30,6 +30,11 @@ import kotlinx.coroutines.launch
 import app.richtext2.RichTextEditor
 import app.schedule.ScheduleMessagesViewModel
 import app.ui.observeFlowLiveData
+import androidx.lifecycle.viewModelScope
+import app.drafts.DeleteDraftMessage
+import app.drafts.FetchDraftMessages
+import app.drafts.TempMessagesViewModel
+import kotlinx.coroutines.Dispatchers
 
 class DraftsFragment : BaseFragment<ViewBinding>() {
     private val draftsViewModel: DraftsViewModel by viewModels { viewModelFactory }
@@ -46,6 +51,28 @@ class DraftsFragment : BaseFragment<ViewBinding>() {
     lateinit var audioPlayer: AudioPlayer
 
     internal val scheduleViewModel: ScheduleMessagesViewModel by viewModels { viewModelFactory }
+
+    /** The server side of the drafts: they are fetched from it and deleted on it. */
+    private val tempMessagesViewModel: TempMessagesViewModel by viewModels { viewModelFactory }
+
+    /**
+     * Fetching again on every resume picks up drafts saved, changed or removed elsewhere while
+     * this screen was paused.
+     */
+    override fun onResume() {
+        super.onResume()
+        tempMessagesViewModel.viewModelScope.launch(Dispatchers.IO) {
+            FetchDraftMessages(tempMessagesViewModel)()
+        }
+    }
+
+    /** Deletes on the server the draft that the row [draftRowId] shows, if it is saved there. */
+    private fun deleteServerDraft(draftRowId: Long) {
+        val draftId = tempMessagesViewModel.draftMessageManager.draftRepository.draftDao.serverDraftId(draftRowId) ?: return
+        tempMessagesViewModel.viewModelScope.launch(Dispatchers.IO) {
+            DeleteDraftMessage(tempMessagesViewModel, draftId, false)()
+        }
+    }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         val view = inflater.inflate(R.layout.fragment_drafts, container, false)
@@ -97,6 +124,7 @@ class DraftsFragment : BaseFragment<ViewBinding>() {
                             DELETE_KEY,
                             viewLifecycleOwner,
                         ) { _, _ ->
+                            selectedDraft?.let { deleteServerDraft(it.draftMessageId) }
                             selectedDraft?.let { draftsViewModel.deleteDraft(it.draftMessageId, it.files) }
                             parentFragmentManager.clearFragmentResult(DELETE_KEY)
                         }

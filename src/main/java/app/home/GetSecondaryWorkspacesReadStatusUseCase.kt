@@ -30,19 +30,19 @@ class GetSecondaryWorkspacesReadStatusUseCase(
 
         // Each other workspace goes with its timezone, or an empty string when none is stored.
         val workspacesUserDetails = workspaceRepository.fetchUserDetails(workspaceIdTimezoneList)
-        // Only channels whose isArchived is exactly false count; a null flag is dropped like an
-        // archived one.
+        // Only channels whose isMuted is exactly false count; a null flag is dropped like a
+        // muted one.
         val workspacesUserUpdates = workspacesUserDetails.map { workspaceUserDetails ->
-            val channels = workspaceUserDetails.channels.filter { it.isArchived == false }
-            val mentionsCount = channels.sumOf { it.readStatus.mentionsCount }
+            val channels = workspaceUserDetails.channels.filter { it.isMuted == false }
+            val mentionsCount = channels.sumOf { it.unreadCounts.mentionsCount }
             // Thread roots shared by several channels are counted once.
-            val threadRoots = channels.flatMap { it.threadRootIds }.toSet()
+            val threadRoots = channels.flatMap { it.unreadThreadRootIds }.toSet()
             // Mentions or threads outrank plain unreads. For example, 0 mentions and one thread
             // root still give MentionAndThread(0, {root}). A channel with only unreads gives
             // Unread.
             val readStatus = when {
                 mentionsCount > 0 || threadRoots.isNotEmpty() -> WorkspaceReadStatus.MentionAndThread(mentionsCount, threadRoots)
-                channels.any { it.readStatus.unreadCount > 0 } -> WorkspaceReadStatus.Unread
+                channels.any { it.unreadCounts.unreadCount > 0 } -> WorkspaceReadStatus.Unread
                 else -> WorkspaceReadStatus.Read
             }
             WorkspaceReadStatusUpdate(workspaceUserDetails.workspace.id, readStatus)

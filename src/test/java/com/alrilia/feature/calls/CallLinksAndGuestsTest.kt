@@ -1,0 +1,133 @@
+package com.alrilia.feature.calls
+
+import android.app.KeyguardManager
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.navigation.fragment.NavHostFragment
+import app.ui.navigation.ToMembersAndMessagesDialog
+import com.alrilia.R
+import com.alrilia.feature.calls.ui.members_and_messages.ScreenType
+import com.alrilia.feature.events.RealtimeSyncTest.Companion.signInWithSocket
+import com.alrilia.feature.home.allFragments
+import com.alrilia.feature.home.findFragment
+import com.alrilia.feature.home.startProcessLifecycle
+import com.alrilia.feature.home.stopProcessLifecycle
+import com.alrilia.feature.home.waitFor
+import com.alrilia.stubs.backend.StandInBackend
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCameraCharacteristics
+
+/** J69: a guest asks through a call link to join; a member in the call sees the request and lets the guest in or not. */
+@RunWith(RobolectricTestRunner::class)
+class CallLinksAndGuestsTest {
+
+    @Before
+    fun startProcess() = startProcessLifecycle(RuntimeEnvironment.getApplication())
+
+    @After
+    fun stopProcess() = stopProcessLifecycle()
+
+    @Test
+    fun memberInTheCallLetsAGuestIn() {
+        val (callId, request) = guestAsksToJoin()
+        request.findViewById<View>(R.id.btnAllow).performClick()
+        assertTrue(waitFor { backend.guestsJ69(callId) == listOf("Gina:APPROVED") })
+    }
+
+    @Test
+    fun aGuestTurnedAwayCannotJoin() {
+        val (callId, request) = guestAsksToJoin()
+        request.findViewById<View>(R.id.btnDeny).performClick()
+        assertTrue(waitFor { backend.guestsJ69(callId) == listOf("Gina:DECLINED") })
+        // The guest's device then tries to join with its code (PUT .../join): refused.
+        val (id, code) = backend.guestCodeJ69(callId)
+        val join = Request.Builder().url(backend.url() + "workspaces/$ws/calls/$callId/externalParticipant/$id/join")
+            .put("""{"code":"$code"}""".toRequestBody("application/json".toMediaType())).build()
+        OkHttpClient().newCall(join).execute().use { assertEquals(403, it.code) }
+    }
+
+    /** Alice in a group call opens its members sheet; a guest asks to join through the call's link. Returns the
+     *  call's id and the request's row in the sheet. */
+    private fun guestAsksToJoin(): Pair<String, View> {
+        val (screen, callId) = startGroupCall()
+        // Alice opens the call's members sheet (the in-call screen's own navigation action).
+        val calls = findFragment<CallsFragment>(screen.supportFragmentManager)!!
+        NavHostFragment.findNavController(calls).navigate(ToMembersAndMessagesDialog(ScreenType.ALL_PARTICIPANTS))
+        backend.shareCallLinkJ69(callId)
+        // The guest's own device asks to join (POST .../externalParticipant); the call's members hear of it.
+        val ask = Request.Builder().url(backend.url() + "workspaces/$ws/calls/$callId/externalParticipant")
+            .post("""{"username":"Gina"}""".toRequestBody("application/json".toMediaType())).build()
+        OkHttpClient().newCall(ask).execute().use { assertTrue(it.isSuccessful) }
+        // A join request shows for 5 s after its last notice (TempNotificationsManager), so Alice answers at once.
+        var row: View? = null
+        assertTrue(waitFor {
+            row = allFragments(screen.supportFragmentManager).filterIsInstance<DialogFragment>()
+                .firstNotNullOfOrNull { it.dialog?.window?.decorView?.findViewById<View>(R.id.btnAllow) }?.parent as View?
+            row?.isShown == true
+        })
+        assertEquals("Gina", row!!.findViewById<android.widget.TextView>(R.id.tvExternalUsername).text.toString())
+        return callId to row!!
+    }
+
+    /** Alice starts a group call from the channel's call button; returns the call screen and the new call's id. */
+    private fun startGroupCall(): Pair<AlriliaCallsActivity, String> {
+        val calls = backend.callIdsJ63().size
+        val home = signInWithSocket(ws, "alice@link.example", "alice-pass")
+        home.onSelection(channel, null)
+        var call: View? = null
+        assertTrue(waitFor { home.window.decorView.findViewById<View>(R.id.btnCall).also { call = it }?.isEnabled == true })
+        call!!.performClick()
+        val next = shadowOf(home).nextStartedActivity
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
+        val front = ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(front).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT)
+        shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("1", front)
+        val screen = Robolectric.buildActivity(AlriliaCallsActivity::class.java, next).setup().get()
+        assertTrue(waitFor { backend.callIdsJ63().size == calls + 1 })
+        val callId = backend.callIdsJ63().last()
+        assertEquals("STARTED $alice:JOINED", backend.callStateJ64(callId))
+        return screen to callId
+    }
+
+    companion object {
+        private val backend = StandInBackend()
+        private lateinit var ws: String
+        private lateinit var alice: String
+        private lateinit var channel: String
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend.start()
+            System.setProperty("alrilia.api.url", backend.url())
+            System.setProperty("alrilia.files.url", backend.url())
+            ws = backend.seedWorkspace("Call links")
+            alice = backend.seedUser(ws, "Alice", "alice@link.example", "alice-pass")
+            val bob = backend.seedUser(ws, "Bob", "bob@link.example", "bob-pass")
+            channel = backend.seedChannel(ws, alice, "standup", false, bob)
+            backend.seedFeaturesJ63(ws, "GROUP_CALLS", "AUDIO_CALLS", "VIDEO_CALLS")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = backend.close()
+    }
+}

@@ -1,0 +1,46 @@
+package com.alrilia.feature.calls
+
+import android.app.KeyguardManager
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import android.view.View
+import com.alrilia.R
+import com.alrilia.feature.calls.ui.options.MoreOptionsDialogFragment
+import com.alrilia.feature.home.findFragment
+import com.alrilia.feature.home.signInAndOpenHome
+import com.alrilia.feature.home.waitFor
+import com.alrilia.stubs.backend.StandInBackend
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCameraCharacteristics
+
+/** Signs in, opens [channelId], taps its call button and follows the app into the call screen of a new call. */
+fun callFrom(backend: StandInBackend, ws: String, email: String, password: String, channelId: String): AlriliaCallsActivity {
+    val calls = backend.callIdsJ63().size
+    val home = signInAndOpenHome(ws, email, password)
+    home.onSelection(channelId, null)
+    var call: View? = null
+    assertTrue(waitFor { home.window.decorView.findViewById<View>(R.id.btnCall).also { call = it }?.isEnabled == true })
+    call!!.performClick()
+    val next = shadowOf(home).nextStartedActivity
+    val app = RuntimeEnvironment.getApplication()
+    // Robolectric's keyguard refuses the call screen's null dismiss callback unless the phone is locked.
+    shadowOf(app.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
+    val front = ShadowCameraCharacteristics.newCameraCharacteristics()
+    shadowOf(front).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT)
+    shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("1", front)
+    val screen = Robolectric.buildActivity(AlriliaCallsActivity::class.java, next).setup().get()
+    assertTrue(waitFor { findFragment<CallsFragment>(screen.supportFragmentManager)?.view != null })
+    assertTrue(waitFor { backend.callIdsJ63().size == calls + 1 })
+    return screen
+}
+
+/** Taps the call controls' options button, then the option [optionId] of the sheet. */
+fun tapCallOption(screen: AlriliaCallsActivity, optionId: Int) {
+    screen.findViewById<View>(R.id.btnMoreOptions).performClick()
+    var options: MoreOptionsDialogFragment? = null
+    assertTrue(waitFor { findFragment<MoreOptionsDialogFragment>(screen.supportFragmentManager).also { options = it }?.view != null })
+    options!!.requireView().findViewById<View>(optionId).performClick()
+}

@@ -1,0 +1,193 @@
+package com.alrilia.feature.calls
+
+import android.app.KeyguardManager
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import com.alrilia.R
+import com.alrilia.feature.calls.service.ongoing.OngoingCallForegroundService
+import com.alrilia.feature.events.RealtimeSyncTest.Companion.signInWithSocket
+import androidx.recyclerview.widget.RecyclerView
+import com.alrilia.feature.calls.ui.invite.InviteCallParticipantsDialogFragment
+import com.alrilia.feature.calls.ui.options.MoreOptionsDialogFragment
+import com.alrilia.feature.home.findFragment
+import com.alrilia.feature.home.shownTexts
+import com.alrilia.feature.home.startProcessLifecycle
+import com.alrilia.feature.home.stopProcessLifecycle
+import com.alrilia.feature.home.waitFor
+import com.alrilia.stubs.backend.StandInBackend
+import com.alrilia.stubs.webrtc.StandInWebRtc
+import livekit.org.webrtc.PeerConnection
+import livekit.org.webrtc.SessionDescription
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowCameraCharacteristics
+
+/**
+ * J65/J68: a 1:1 call's signalling (offer, answer, ICE candidates through the stand-in backend and the socket) and the
+ * ongoing-call service that keeps the call alive in the background. Media runs on the StandInWebRtc engine.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(
+    instrumentedPackages = ["livekit.org.webrtc"],
+    shadows = [StandInWebRtc.Factory::class, StandInWebRtc.FactoryBuilder::class, StandInWebRtc.Connection::class],
+)
+class DirectCallMediaTest {
+
+    @Before
+    fun startProcess() = startProcessLifecycle(RuntimeEnvironment.getApplication())
+
+    @After
+    fun stopProcess() = stopProcessLifecycle()
+
+    @Test
+    fun offerReachesTheCalleeAndTheAnswerIsApplied() {
+        val (screen, callId) = callBob()
+        val offer = backend.callSdpJ65(callId, alice)!!
+        assertTrue(offer, offer.startsWith("OFFER v=0"))
+        assertTrue(waitFor { backend.callCandidatesJ65(callId, alice).any { it.contains(" typ host") } })
+
+        // Bob's phone answers: its SDP goes to the stand-in, which tells Alice's app over her socket.
+        assertTrue(waitFor { backend.isConnected(ws, alice) })
+        val answer = "v=0\r\no=- 7 2 IN IP4 0.0.0.0\r\ns=bob\r\nt=0 0\r\n"
+        val sent = backend.peerRequestJ65(ws, bob, "PUT", "workspaces/$ws/workspaceUsers/$bob/calls/$callId/sdp",
+            """{"sdp":{"type":"ANSWER","sdp":"${answer.replace("\r\n", "\\r\\n")}"}}""")
+        assertTrue(sent, sent.startsWith("200"))
+        val connection = connection(screen.get())
+        assertTrue(waitFor { connection.remote != null })
+        assertEquals(SessionDescription.Type.ANSWER, connection.remote.type)
+        assertEquals(answer, connection.remote.description)
+        assertEquals(PeerConnection.SignalingState.STABLE, connection.state)
+
+        // Bob's candidates follow the answer and reach Alice's connection.
+        backend.peerRequestJ65(ws, bob, "PUT", "workspaces/$ws/workspaceUsers/$bob/calls/$callId/icecandidate",
+            """{"iceCandidates":[{"candidate":"candidate:9 1 udp 1 bob.local 9 typ host","sdpMLineIndex":0,"sdpMid":"0"}]}""")
+        assertTrue(waitFor { connection.remoteCandidates.any { it.sdp.contains("bob.local") } })
+        screen.pause().stop().destroy()
+    }
+
+    @Test
+    fun ongoingCallServiceStartsWithTheCallAndStopsAtItsEnd() {
+        val app = RuntimeEnvironment.getApplication()
+        val (screen, callId) = callBob()
+        val started = generateSequence { shadowOf(app).nextStartedService }
+            .firstOrNull { it.component?.className == OngoingCallForegroundService::class.java.name }!!
+        val service = Robolectric.buildService(OngoingCallForegroundService::class.java, started).create().startCommand(0, 1)
+        assertTrue(shadowOf(service.get()).lastForegroundNotification != null)
+
+        // The call screen's end button ends the call on the stand-in and stops the service.
+        screen.get().findViewById<android.view.View>(R.id.btnEndCall).performClick()
+        assertTrue(waitFor { backend.callStateJ64(callId)!!.startsWith("ENDED") })
+        assertTrue(waitFor {
+            generateSequence { shadowOf(app).nextStoppedService }
+                .any { it.component?.className == OngoingCallForegroundService::class.java.name }
+        })
+    }
+
+    @Test
+    fun addingSomeoneSwitchesTheCallToAGroupCall() {
+        val (screen, callId) = callBob()
+        val calls = findFragment<CallsFragment>(screen.get().supportFragmentManager)!!
+        calls.requireView().findViewById<android.view.View>(R.id.btnMoreOptions).performClick()
+        var options: MoreOptionsDialogFragment? = null
+        assertTrue(waitFor { findFragment<MoreOptionsDialogFragment>(calls.childFragmentManager).also { options = it }?.view != null })
+        options!!.requireView().findViewById<android.view.View>(R.id.inviteParticipants).performClick()
+
+        // The invite dialog offers Carol (Alice and Bob are in the call); picking her and inviting switches the call.
+        var invite: InviteCallParticipantsDialogFragment? = null
+        assertTrue(waitFor { findFragment<InviteCallParticipantsDialogFragment>(calls.childFragmentManager).also { invite = it }?.view != null })
+        val members = invite!!.requireView().findViewById<RecyclerView>(R.id.rvMembers)
+        assertTrue(waitFor { members.adapter!!.itemCount == 1 })
+        // Robolectric doesn't lay out a dialog's window: the list's row is made and bound by its own adapter.
+        @Suppress("UNCHECKED_CAST")
+        val adapter = members.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val row = adapter.createViewHolder(members, adapter.getItemViewType(0)).also { adapter.bindViewHolder(it, 0) }
+        assertTrue(shownTexts(row.itemView).toString(), shownTexts(row.itemView).contains("Carol"))
+        row.itemView.performClick()
+        invite!!.requireView().findViewById<android.view.View>(R.id.btnInvite).performClick()
+
+        assertTrue(waitFor { backend.callTypeJ65(callId) == "GROUP" })
+        assertTrue(waitFor { backend.callStateJ64(callId)!!.contains(" $carol:") })
+        // The type change comes back over the socket: the 1:1 connection closes and the group call takes the call.
+        val model = callModel(screen.get())
+        assertTrue(waitFor { connection(screen.get()).state == PeerConnection.SignalingState.CLOSED })
+        assertTrue(waitFor { model.groupCallsManager.callId == callId })
+        screen.pause().stop().destroy()
+    }
+
+    /** Alice signs in, opens her direct channel with Bob, taps call and follows the app into the call screen. */
+    private fun callBob(): Pair<ActivityController<AlriliaCallsActivity>, String> {
+        val calls = backend.callIdsJ63().size
+        val home = signInWithSocket(ws, "alice@media.example", "alice-pass")
+        home.onSelection(dm, null)
+        var call: android.view.View? = null
+        assertTrue(waitFor { home.window.decorView.findViewById<android.view.View>(R.id.btnCall).also { call = it }?.isEnabled == true })
+        call!!.performClick()
+        val next = shadowOf(home).nextStartedActivity
+        assertEquals(AlriliaCallsActivity::class.java.name, next?.component?.className)
+        phoneWithFrontCamera()
+        val screen = Robolectric.buildActivity(AlriliaCallsActivity::class.java, next).setup()
+        assertTrue(waitFor { findFragment<CallsFragment>(screen.get().supportFragmentManager)?.view != null })
+        assertTrue(waitFor { backend.callIdsJ63().size == calls + 1 })
+        val callId = backend.callIdsJ63().last()
+        assertTrue(waitFor { backend.callSdpJ65(callId, alice) != null })
+        return screen to callId
+    }
+
+    /** The stand-in engine's side of the call screen's peer connection. */
+    private fun connection(screen: AlriliaCallsActivity): StandInWebRtc.Connection =
+        Shadow.extract(callModel(screen).directCallsManager.peerConnection)
+
+    private fun callModel(screen: AlriliaCallsActivity): CallViewModel {
+        val store = screen.viewModelStore
+        return store.keys().map { store[it] }.filterIsInstance<CallViewModel>().single()
+    }
+
+    private fun phoneWithFrontCamera() {
+        val app = RuntimeEnvironment.getApplication()
+        // Robolectric's keyguard refuses the call screen's null dismiss callback unless the phone is locked.
+        shadowOf(app.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
+        val front = ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(front).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT)
+        shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("1", front)
+    }
+
+    companion object {
+        private val backend = StandInBackend()
+        private lateinit var ws: String
+        private lateinit var alice: String
+        private lateinit var bob: String
+        private lateinit var carol: String
+        private lateinit var dm: String
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend.start()
+            System.setProperty("alrilia.api.url", backend.url())
+            System.setProperty("alrilia.files.url", backend.url())
+            ws = backend.seedWorkspace("Media")
+            alice = backend.seedUser(ws, "Alice", "alice@media.example", "alice-pass")
+            bob = backend.seedUser(ws, "Bob", "bob@media.example", "bob-pass")
+            carol = backend.seedUser(ws, "Carol", "carol@media.example", "carol-pass")
+            dm = backend.seedDirectChannel(ws, alice, bob)
+            backend.seedFeaturesJ63(ws, "AUDIO_CALLS", "VIDEO_CALLS")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = backend.close()
+    }
+}
