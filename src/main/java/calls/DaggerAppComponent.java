@@ -230,6 +230,14 @@ public final class DaggerAppComponent implements AppComponent {
   Provider<app.events.usecase.AppIntegrationUseCase> appIntegrationUseCaseProvider;
   Provider<app.events.usecase.LinkPreviewFilesUseCase> linkPreviewFilesUseCaseProvider;
   Provider<notifications.MarkLocallyAsReadUseCase> markLocallyAsReadUseCaseProvider;
+  Provider<app.draft.action.DraftApi> draftApiProvider;
+  Provider<app.drafts.DraftsStore> draftsStoreProvider;
+  Provider<app.scheduled.ScheduledMessagesApi> scheduledMessagesApiProvider;
+  Provider<app.drafts.ScheduledMessagesStore> scheduledMessagesStoreProvider;
+  Provider<app.drafts.UploadJobsStore> uploadJobsStoreProvider;
+  Provider<app.drafts.TempMessagesRepository> tempMessagesRepositoryProvider;
+  Provider<app.events.usecase.CreateOrUpdateDraftMessageUseCase> createOrUpdateDraftMessageUseCaseProvider;
+  Provider<app.events.usecase.DraftMessageDeletedUseCase> draftMessageDeletedUseCaseProvider;
   Provider<com.alrilia.feature.events.events.RealtimeEventHandler> realtimeEventHandlerProvider;
   Provider<app.socket.WebSocketService> webSocketServiceProvider;
   Provider<credentials.RefreshTokenUseCase> refreshTokenUseCaseProvider;
@@ -284,12 +292,6 @@ public final class DaggerAppComponent implements AppComponent {
   Provider<app.di.sync.ReactionsViewModel> reactionsViewModelProvider;
   Provider<app.di.providers2.MediaCompressor> mediaCompressorProvider;
   Provider<app.providers.TemporaryFileCopier> temporaryFileCopierProvider;
-  Provider<app.draft.action.DraftApi> draftApiProvider;
-  Provider<app.drafts.DraftsStore> draftsStoreProvider;
-  Provider<app.scheduled.ScheduledMessagesApi> scheduledMessagesApiProvider;
-  Provider<app.drafts.ScheduledMessagesStore> scheduledMessagesStoreProvider;
-  Provider<app.drafts.UploadJobsStore> uploadJobsStoreProvider;
-  Provider<app.drafts.TempMessagesRepository> tempMessagesRepositoryProvider;
   Provider<app.files.usecase.CreateUploadJobTask> createUploadJobTaskProvider;
   Provider<app.conversation.UpdateDraftMessageUseCase> updateDraftMessageUseCaseProvider;
   Provider<app.conversation.UpdateDraftChannelUseCase> updateDraftChannelUseCaseProvider;
@@ -613,173 +615,175 @@ public final class DaggerAppComponent implements AppComponent {
     this.appsApiProvider = DoubleCheck.provider(new SwitchingProvider<app.conversation.AppsApi>(appComponent, 169));
     this.integrationsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<commands.model.IntegrationsRepository>(appComponent, 170));
     this.appIntegrationUseCaseProvider = new SwitchingProvider<app.events.usecase.AppIntegrationUseCase>(appComponent, 171);
-    this.realtimeEventHandlerProvider = DoubleCheck.provider(new SwitchingProvider<com.alrilia.feature.events.events.RealtimeEventHandler>(appComponent, 172));
-    this.webSocketServiceProvider = DoubleCheck.provider(new SwitchingProvider<app.socket.WebSocketService>(appComponent, 173));
-    this.refreshTokenUseCaseProvider = new SwitchingProvider<credentials.RefreshTokenUseCase>(appComponent, 174);
-    this.alriliaWorkerFactoryProvider = DoubleCheck.provider(new SwitchingProvider<app.work.AlriliaWorkerFactory>(appComponent, 175));
-    this.pushTokenStore2Provider = DoubleCheck.provider(new SwitchingProvider<app.ui.common2.PushTokenStore>(appComponent, 176));
-    this.quickReplyApiProvider = DoubleCheck.provider(new SwitchingProvider<quickreply.QuickReplyApi>(appComponent, 177));
-    this.publishQuickReplyUseCaseProvider = new SwitchingProvider<com.alrilia.feature.notifications.quick_reply.PublishQuickReplyUseCase>(appComponent, 178);
-    this.loginUseCaseProvider = new SwitchingProvider<app.auth.login.LoginUseCase>(appComponent, 179);
-    this.webHookDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.RecordWriter>(appComponent, 180));
-    this.recordWriterProvider = new SwitchingProvider<app.database.dao.RecordWriter>(appComponent, 181);
-    this.logoutUseCaseProvider = new SwitchingProvider<home.LogoutUseCase>(appComponent, 182);
-    this.ssoUrlBuilderProvider = DoubleCheck.provider(new SwitchingProvider<app.auth.login.SsoUrlBuilder>(appComponent, 183));
-    this.resetPasswordViewModelProvider = new SwitchingProvider<app.auth2.ResetPasswordViewModel>(appComponent, 184);
-    this.authService2Provider = DoubleCheck.provider(new SwitchingProvider<app.auth4.AuthService>(appComponent, 185));
-    this.appsApi2Provider = DoubleCheck.provider(new SwitchingProvider<app.messages2.AppsApi>(appComponent, 186));
-    this.integrationsRepository2Provider = DoubleCheck.provider(new SwitchingProvider<conversation.integrations.IntegrationsRepository>(appComponent, 187));
-    this.alriliaWorkManagerServiceProvider = DoubleCheck.provider(new SwitchingProvider<app.work.AlriliaWorkManagerService>(appComponent, 188));
-    this.logoutUseCase2Provider = new SwitchingProvider<app.home.LogoutUseCase>(appComponent, 189);
-    this.createWorkspaceNameUseCaseProvider = new SwitchingProvider<app.ui2.CreateWorkspaceNameUseCase>(appComponent, 190);
-    this.authManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.auth3.AuthManager>(appComponent, 191));
-    this.authViewModelProvider = new SwitchingProvider<app.auth3.AuthViewModel>(appComponent, 192);
-    this.coroutineDispatcherProvider = new SwitchingProvider<kotlinx.coroutines.CoroutineDispatcher>(appComponent, 193);
-    this.emojiViewModelProvider = new SwitchingProvider<app.callback.EmojiViewModel>(appComponent, 194);
-    this.incomingCallViewModelProvider = new SwitchingProvider<app.calls.incoming.IncomingCallViewModel>(appComponent, 195);
-    this.callMembersViewModelProvider = new SwitchingProvider<app.calls.members.CallMembersViewModel>(appComponent, 196);
-    this.workspaceAnalytics2Provider = DoubleCheck.provider(new SwitchingProvider<app.insets.WorkspaceAnalytics>(appComponent, 197));
-    this.newChannelViewModelProvider = new SwitchingProvider<app.channel.create.NewChannelViewModel>(appComponent, 198);
-    this.membersViewModelProvider = new SwitchingProvider<app.channel.members.MembersViewModel>(appComponent, 199);
-    this.muteChannelUseCaseProvider = new SwitchingProvider<app.channels.MuteChannelUseCase>(appComponent, 200);
-    this.updateChannelNotificationSettingsUseCase2Provider = new SwitchingProvider<app.channels.UpdateChannelNotificationSettingsUseCase>(appComponent, 201);
-    this.channelNotificationSettingsViewModelProvider = new SwitchingProvider<app.channel.settings.ChannelNotificationSettingsViewModel>(appComponent, 202);
-    this.getChannelUseCaseProvider = new SwitchingProvider<app.channel.GetChannelUseCase>(appComponent, 203);
-    this.clearChannelNotificationsUseCaseProvider = new SwitchingProvider<app.channel.ClearChannelNotificationsUseCase>(appComponent, 204);
-    this.getChannelUseCase2Provider = new SwitchingProvider<app.channels.GetChannelUseCase>(appComponent, 205);
-    this.subscribeChannelNotificationsUseCaseProvider = new SwitchingProvider<app.channels.SubscribeChannelNotificationsUseCase>(appComponent, 206);
-    this.setChannelHiddenUseCaseProvider = new SwitchingProvider<app.channel.SetChannelHiddenUseCase>(appComponent, 207);
-    this.conversationViewModelProvider = new SwitchingProvider<app.conversation.actions.ConversationViewModel>(appComponent, 208);
-    this.messageActionsViewModelProvider = new SwitchingProvider<app.conversation.actions.MessageActionsViewModel>(appComponent, 209);
-    this.directMessagesViewModelProvider = new SwitchingProvider<app.conversation.di.DirectMessagesViewModel>(appComponent, 210);
-    this.attachItemViewModelProvider = new SwitchingProvider<app.conversation.messages.AttachItemViewModel>(appComponent, 211);
-    this.suggestionsViewModelProvider = new SwitchingProvider<app.conversation.messages.SuggestionsViewModel>(appComponent, 212);
-    this.workspaceEmojiViewModelProvider = new SwitchingProvider<app.conversation.messages.WorkspaceEmojiViewModel>(appComponent, 213);
-    this.customStatusRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.customstatus.CustomStatusRepository>(appComponent, 214));
-    this.toggleReactionUseCaseProvider = new SwitchingProvider<app.di.sync.ToggleReactionUseCase>(appComponent, 215);
-    this.reactionsViewModelProvider = new SwitchingProvider<app.di.sync.ReactionsViewModel>(appComponent, 216);
-    this.temporaryFileCopierProvider = DoubleCheck.provider(new SwitchingProvider<app.providers.TemporaryFileCopier>(appComponent, 217));
-    this.draftApiProvider = DoubleCheck.provider(new SwitchingProvider<app.draft.action.DraftApi>(appComponent, 218));
-    this.draftsStoreProvider = DoubleCheck.provider(new SwitchingProvider<app.drafts.DraftsStore>(appComponent, 219));
-    this.scheduledMessagesApiProvider = DoubleCheck.provider(new SwitchingProvider<app.scheduled.ScheduledMessagesApi>(appComponent, 220));
-    this.scheduledMessagesStoreProvider = DoubleCheck.provider(new SwitchingProvider<app.drafts.ScheduledMessagesStore>(appComponent, 221));
-    this.uploadJobsStoreProvider = DoubleCheck.provider(new SwitchingProvider<app.drafts.UploadJobsStore>(appComponent, 222));
-    this.tempMessagesRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.drafts.TempMessagesRepository>(appComponent, 223));
-    this.createUploadJobTaskProvider = DoubleCheck.provider(new SwitchingProvider<app.files.usecase.CreateUploadJobTask>(appComponent, 224));
-    this.updateDraftChannelUseCaseProvider = new SwitchingProvider<app.conversation.UpdateDraftChannelUseCase>(appComponent, 225);
-    this.sendMessageUseCaseProvider = new SwitchingProvider<app.conversation.SendMessageUseCase>(appComponent, 226);
-    this.deleteDraftFileUseCaseProvider = new SwitchingProvider<app.drafts.DeleteDraftFileUseCase>(appComponent, 227);
-    this.draftMessageViewModelProvider = new SwitchingProvider<app.drafts.DraftMessageViewModel>(appComponent, 228);
-    this.openDirectChannelWithUserUseCaseProvider = new SwitchingProvider<app.home.OpenDirectChannelWithUserUseCase>(appComponent, 229);
-    this.sendMessageUseCase2Provider = new SwitchingProvider<app.messages2.SendMessageUseCase>(appComponent, 230);
-    this.draftMessageManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.draft.DraftMessageManager>(appComponent, 231));
-    this.fileRepository3Provider = DoubleCheck.provider(new SwitchingProvider<app.share.providers.FileRepository>(appComponent, 232));
-    this.scheduledMessageDeleteUseCaseProvider = new SwitchingProvider<app.scheduledmessage.ScheduledMessageDeleteUseCase>(appComponent, 233);
-    this.scheduledMessageSendNowUseCaseProvider = new SwitchingProvider<app.scheduledmessage.ScheduledMessageSendNowUseCase>(appComponent, 234);
-    this.recurrenceTextFormatterProvider = DoubleCheck.provider(new SwitchingProvider<app.recurrence.RecurrenceTextFormatter>(appComponent, 235));
-    this.scheduledMessageManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.schedule.ScheduledMessageManager>(appComponent, 236));
-    this.uploadFileLoaderProvider = DoubleCheck.provider(new SwitchingProvider<app.files.usecase.UploadFileLoader>(appComponent, 237));
-    this.deleteFileUseCaseProvider = new SwitchingProvider<app.files.usecase.DeleteFileUseCase>(appComponent, 238);
-    this.uploadFileManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.drafts.UploadFileManager>(appComponent, 239));
-    this.tempMessagesViewModelProvider = new SwitchingProvider<app.drafts.TempMessagesViewModel>(appComponent, 240);
-    this.draftsViewModelProvider = new SwitchingProvider<app.drafts.ui.DraftsViewModel>(appComponent, 241);
-    this.gifApiProvider = DoubleCheck.provider(new SwitchingProvider<app.gifs.GifApi>(appComponent, 242));
-    this.inMemoryGifsDataSourceProvider = DoubleCheck.provider(new SwitchingProvider<app.gifs3.InMemoryGifsDataSource>(appComponent, 243));
-    this.gifsDataSourceProvider = new SwitchingProvider<app.gifs3.GifsDataSource>(appComponent, 244);
-    this.gifsRepositoryImplProvider = DoubleCheck.provider(new SwitchingProvider<app.gifs3.GifsRepositoryImpl>(appComponent, 245));
-    this.gifsRepositoryProvider = new SwitchingProvider<app.gifs3.GifsRepository>(appComponent, 246);
-    this.gifsViewModelProvider = new SwitchingProvider<app.gifs2.GifsViewModel>(appComponent, 247);
-    this.invitePeopleViewModelProvider = new SwitchingProvider<app.invite.emails.InvitePeopleViewModel>(appComponent, 248);
-    this.jumpToViewModelProvider = new SwitchingProvider<app.jumpto.JumpToViewModel>(appComponent, 249);
-    this.messageShareViewModelProvider = new SwitchingProvider<app.messageshare.MessageShareViewModel>(appComponent, 250);
-    this.pinnedMessagesRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.navigation.args2.PinnedMessagesRepository>(appComponent, 251));
-    this.pinnedMessagesViewModelProvider = new SwitchingProvider<app.navigation.args2.PinnedMessagesViewModel>(appComponent, 252);
-    this.editUserProfileViewModelProvider = new SwitchingProvider<app.profile.EditUserProfileViewModel>(appComponent, 253);
-    this.userProfileViewModelProvider = new SwitchingProvider<app.profile.UserProfileViewModel>(appComponent, 254);
-    this.reportApiProvider = DoubleCheck.provider(new SwitchingProvider<reports.ReportApi>(appComponent, 255));
-    this.reportRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<reports.ReportRepository>(appComponent, 256));
-    this.savedItemsViewModelProvider = new SwitchingProvider<app.saveditems.SavedItemsViewModel>(appComponent, 257);
-    this.scheduleMessageUseCaseProvider = new SwitchingProvider<app.di.messages.ScheduleMessageUseCase>(appComponent, 258);
-    this.scheduledMessageDeleteUseCase2Provider = new SwitchingProvider<app.di.messages.ScheduledMessageDeleteUseCase>(appComponent, 259);
-    this.scheduledMessageSendNowUseCase2Provider = new SwitchingProvider<app.di.messages.ScheduledMessageSendNowUseCase>(appComponent, 260);
-    this.scheduleMessagesViewModelProvider = new SwitchingProvider<app.schedule.ScheduleMessagesViewModel>(appComponent, 261);
-    this.searchManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.search.SearchManager>(appComponent, 262));
-    this.searchViewModelProvider = new SwitchingProvider<app.search.SearchViewModel>(appComponent, 263);
-    this.previewMessageRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.search.preview.PreviewMessageRepository>(appComponent, 264));
-    this.loadFromMessageUseCaseProvider = new SwitchingProvider<app.conversation.messages.LoadFromMessageUseCase>(appComponent, 265);
-    this.messagesPreviewViewModelProvider = new SwitchingProvider<app.search.preview.MessagesPreviewViewModel>(appComponent, 266);
-    this.editChannelViewModelProvider = new SwitchingProvider<app.ui.clicks.EditChannelViewModel>(appComponent, 267);
-    this.channelBrowserViewModelProvider = new SwitchingProvider<app.ui.fragments.ChannelBrowserViewModel>(appComponent, 268);
-    this.userGroupViewModelProvider = new SwitchingProvider<app.usergroup.UserGroupViewModel>(appComponent, 269);
-    this.addMembersViewModelProvider = new SwitchingProvider<channel.members.AddMembersViewModel>(appComponent, 270);
-    this.membersViewModel2Provider = new SwitchingProvider<channel.members.MembersViewModel>(appComponent, 271);
-    this.conversationSharedViewModelProvider = new SwitchingProvider<chat.ConversationSharedViewModel>(appComponent, 272);
-    this.externalCallsApiProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.network.ExternalCallsApi>(appComponent, 273));
-    this.callsApiProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.network.CallsApi>(appComponent, 274));
-    this.callsRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.calls.repository.CallsRepository>(appComponent, 275));
-    this.peerConnectionFactoryProviderProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.direct.PeerConnectionFactoryProvider>(appComponent, 276));
-    this.getUserDetailsUseCase2Provider = new SwitchingProvider<users.GetUserDetailsUseCase>(appComponent, 277);
-    this.directCallsManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.direct.DirectCallsManager>(appComponent, 278));
-    this.reactionsEventProcessorProvider = DoubleCheck.provider(new SwitchingProvider<calls.group.ReactionsEventProcessor>(appComponent, 279));
-    this.groupCallsManagerProvider = DoubleCheck.provider(new SwitchingProvider<calls.group.GroupCallsManager>(appComponent, 280));
-    this.soundPlayerProvider = DoubleCheck.provider(new SwitchingProvider<app.call.sound.SoundPlayer>(appComponent, 281));
-    this.callSoundControllerProvider = DoubleCheck.provider(new SwitchingProvider<app.call.sound.CallSoundController>(appComponent, 282));
-    this.tempNotificationsManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.di.factories2.TempNotificationsManager>(appComponent, 283));
-    this.lockManagerProvider = DoubleCheck.provider(new SwitchingProvider<system.LockManager>(appComponent, 284));
-    this.exceptionHandlerChainProvider = DoubleCheck.provider(new SwitchingProvider<app.di.providers.ExceptionHandlerChain>(appComponent, 285));
-    this.webSocketConnectionApiProvider = DoubleCheck.provider(new SwitchingProvider<app.workspace.WebSocketConnectionApi>(appComponent, 286));
-    this.tempWebSocketServiceProvider = DoubleCheck.provider(new SwitchingProvider<app.websocket.TempWebSocketService>(appComponent, 287));
-    this.alriliaCallsViewModelProvider = new SwitchingProvider<com.alrilia.feature.calls.AlriliaCallsViewModel>(appComponent, 288);
-    this.callViewModelProvider = new SwitchingProvider<com.alrilia.feature.calls.CallViewModel>(appComponent, 289);
-    this.videoCapturerFactoryProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.domain.VideoCapturerFactory>(appComponent, 290));
-    this.stagingAreaViewModelProvider = new SwitchingProvider<com.alrilia.feature.calls.staging_area.StagingAreaViewModel>(appComponent, 291);
-    this.joinChannelUseCaseProvider = new SwitchingProvider<channel.members.JoinChannelUseCase>(appComponent, 292);
-    this.hideChannelUseCaseProvider = new SwitchingProvider<app.channels.HideChannelUseCase>(appComponent, 293);
-    this.archiveChannelUseCaseProvider = new SwitchingProvider<channel.members.ArchiveChannelUseCase>(appComponent, 294);
-    this.channelViewModelProvider = new SwitchingProvider<com.alrilia.feature.conversation.ChannelViewModel>(appComponent, 295);
-    this.deleteMessageUseCaseProvider = new SwitchingProvider<app.conversation.DeleteMessageUseCase>(appComponent, 296);
-    this.togglePinnedMessageProvider = new SwitchingProvider<app.pinned.TogglePinnedMessage>(appComponent, 297);
-    this.messageReminderUseCaseProvider = new SwitchingProvider<app.conversation.MessageReminderUseCase>(appComponent, 298);
-    this.messageLoaderProvider = new SwitchingProvider<app.conversation.MessageLoader>(appComponent, 299);
-    this.remindMeViewModelProvider = new SwitchingProvider<com.alrilia.feature.conversation.remind_me.dialog.RemindMeViewModel>(appComponent, 300);
-    this.filePreviewViewModelProvider = new SwitchingProvider<com.alrilia.feature.fenvaro.ui.FilePreviewViewModel>(appComponent, 301);
-    this.extractReferrerUseCaseProvider = new SwitchingProvider<com.alrilia.feature.initial.ExtractReferrerUseCase>(appComponent, 302);
-    this.workspaceIdResolverProvider = new SwitchingProvider<startup.WorkspaceIdResolver>(appComponent, 303);
-    this.workspaceSwitchUseCaseProvider = new SwitchingProvider<app.workspace.WorkspaceSwitchUseCase>(appComponent, 304);
-    this.initialViewModelProvider = new SwitchingProvider<com.alrilia.feature.initial.InitialViewModel>(appComponent, 305);
-    this.cakeApiProvider = DoubleCheck.provider(new SwitchingProvider<cake.CakeApi>(appComponent, 306));
-    this.getCakeTokenUseCaseProvider = new SwitchingProvider<app.cake.GetCakeTokenUseCase>(appComponent, 307);
-    this.manageCakeWebViewModelProvider = new SwitchingProvider<com.alrilia.feature.profile.manage_cake.ManageCakeWebViewModel>(appComponent, 308);
-    this.updateNotificationSettingsUseCase2Provider = new SwitchingProvider<com.alrilia.feature.settings.UpdateNotificationSettingsUseCase>(appComponent, 309);
-    this.setSyncPeriodUseCaseProvider = new SwitchingProvider<com.alrilia.feature.settings.SetSyncPeriodUseCase>(appComponent, 310);
-    this.integrationsViewModelProvider = new SwitchingProvider<commands.model.IntegrationsViewModel>(appComponent, 311);
-    this.integrationsViewModel2Provider = new SwitchingProvider<conversation.integrations.IntegrationsViewModel>(appComponent, 312);
-    this.deepLinkViewModelProvider = new SwitchingProvider<home.DeepLinkViewModel>(appComponent, 313);
-    this.notificationSharedPrefProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.inject.NotificationSharedPref>(appComponent, 314));
-    this.leaveChannelUseCaseProvider = new SwitchingProvider<app.channel.members.LeaveChannelUseCase>(appComponent, 315);
-    this.homeViewModelProvider = new SwitchingProvider<home.HomeViewModel>(appComponent, 316);
-    this.dataSourceProvider = DoubleCheck.provider(new SwitchingProvider<um.DataSource>(appComponent, 317));
-    this.getWorkspaceInfoUseCaseProvider = new SwitchingProvider<app.workspace.GetWorkspaceInfoUseCase>(appComponent, 318);
-    this.getCurrentWorkspaceUseCaseProvider = new SwitchingProvider<home.GetCurrentWorkspaceUseCase>(appComponent, 319);
-    this.messagePublishingServiceProvider = DoubleCheck.provider(new SwitchingProvider<app.publishing.MessagePublishingService>(appComponent, 320));
-    this.fileUploaderProvider = DoubleCheck.provider(new SwitchingProvider<app.di.providers2.FileUploader>(appComponent, 321));
-    this.uploadDependenciesProvider = DoubleCheck.provider(new SwitchingProvider<app.di.providers2.UploadDependencies>(appComponent, 322));
-    this.scheduledMessagesApi2Provider = DoubleCheck.provider(new SwitchingProvider<scheduledmessages.ScheduledMessagesApi>(appComponent, 323));
-    this.workspaceDataHolderProvider = DoubleCheck.provider(new SwitchingProvider<app.workspace.state.WorkspaceDataHolder>(appComponent, 324));
-    this.retentionApiProvider = DoubleCheck.provider(new SwitchingProvider<app.di.database.RetentionApi>(appComponent, 325));
-    this.inviteCallParticipantsViewModelProvider = new SwitchingProvider<invite.InviteCallParticipantsViewModel>(appComponent, 326);
-    this.getStartedViewModelProvider = new SwitchingProvider<lead.GetStartedViewModel>(appComponent, 327);
-    this.logInWithPasswordViewModelProvider = new SwitchingProvider<login.LogInWithPasswordViewModel>(appComponent, 328);
-    this.notificationViewModelProvider = new SwitchingProvider<notifications.NotificationViewModel>(appComponent, 329);
-    this.preferencesViewModelProvider = new SwitchingProvider<preferences.PreferencesViewModel>(appComponent, 330);
-    this.reactionsApiProvider = DoubleCheck.provider(new SwitchingProvider<reactions.ReactionsApi>(appComponent, 331));
-    this.reactionsRepository2Provider = DoubleCheck.provider(new SwitchingProvider<reactions.ReactionsRepository>(appComponent, 332));
-    this.toggleReactionUseCase2Provider = new SwitchingProvider<reactions.ToggleReactionUseCase>(appComponent, 333);
-    this.reactionsViewModel2Provider = new SwitchingProvider<reactions.ReactionsViewModel>(appComponent, 334);
-    this.usersReactionViewModelProvider = new SwitchingProvider<reactions.UsersReactionViewModel>(appComponent, 335);
-    this.shareViewModelProvider = new SwitchingProvider<share.flow.ShareViewModel>(appComponent, 336);
-    this.workspaceEntryViewModelProvider = new SwitchingProvider<workspaceentry.WorkspaceEntryViewModel>(appComponent, 337);
-    this.viewModelMapProvider = new SwitchingProvider<Map<Class<? extends ViewModel>, Provider<ViewModel>>>(appComponent, 338);
+    this.draftApiProvider = DoubleCheck.provider(new SwitchingProvider<app.draft.action.DraftApi>(appComponent, 172));
+    this.draftsStoreProvider = DoubleCheck.provider(new SwitchingProvider<app.drafts.DraftsStore>(appComponent, 173));
+    this.scheduledMessagesApiProvider = DoubleCheck.provider(new SwitchingProvider<app.scheduled.ScheduledMessagesApi>(appComponent, 174));
+    this.scheduledMessagesStoreProvider = DoubleCheck.provider(new SwitchingProvider<app.drafts.ScheduledMessagesStore>(appComponent, 175));
+    this.uploadJobsStoreProvider = DoubleCheck.provider(new SwitchingProvider<app.drafts.UploadJobsStore>(appComponent, 176));
+    this.tempMessagesRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.drafts.TempMessagesRepository>(appComponent, 177));
+    this.createOrUpdateDraftMessageUseCaseProvider = new SwitchingProvider<app.events.usecase.CreateOrUpdateDraftMessageUseCase>(appComponent, 178);
+    this.draftMessageDeletedUseCaseProvider = new SwitchingProvider<app.events.usecase.DraftMessageDeletedUseCase>(appComponent, 179);
+    this.realtimeEventHandlerProvider = DoubleCheck.provider(new SwitchingProvider<com.alrilia.feature.events.events.RealtimeEventHandler>(appComponent, 180));
+    this.webSocketServiceProvider = DoubleCheck.provider(new SwitchingProvider<app.socket.WebSocketService>(appComponent, 181));
+    this.refreshTokenUseCaseProvider = new SwitchingProvider<credentials.RefreshTokenUseCase>(appComponent, 182);
+    this.alriliaWorkerFactoryProvider = DoubleCheck.provider(new SwitchingProvider<app.work.AlriliaWorkerFactory>(appComponent, 183));
+    this.pushTokenStore2Provider = DoubleCheck.provider(new SwitchingProvider<app.ui.common2.PushTokenStore>(appComponent, 184));
+    this.quickReplyApiProvider = DoubleCheck.provider(new SwitchingProvider<quickreply.QuickReplyApi>(appComponent, 185));
+    this.publishQuickReplyUseCaseProvider = new SwitchingProvider<com.alrilia.feature.notifications.quick_reply.PublishQuickReplyUseCase>(appComponent, 186);
+    this.loginUseCaseProvider = new SwitchingProvider<app.auth.login.LoginUseCase>(appComponent, 187);
+    this.webHookDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.RecordWriter>(appComponent, 188));
+    this.recordWriterProvider = new SwitchingProvider<app.database.dao.RecordWriter>(appComponent, 189);
+    this.logoutUseCaseProvider = new SwitchingProvider<home.LogoutUseCase>(appComponent, 190);
+    this.ssoUrlBuilderProvider = DoubleCheck.provider(new SwitchingProvider<app.auth.login.SsoUrlBuilder>(appComponent, 191));
+    this.resetPasswordViewModelProvider = new SwitchingProvider<app.auth2.ResetPasswordViewModel>(appComponent, 192);
+    this.authService2Provider = DoubleCheck.provider(new SwitchingProvider<app.auth4.AuthService>(appComponent, 193));
+    this.appsApi2Provider = DoubleCheck.provider(new SwitchingProvider<app.messages2.AppsApi>(appComponent, 194));
+    this.integrationsRepository2Provider = DoubleCheck.provider(new SwitchingProvider<conversation.integrations.IntegrationsRepository>(appComponent, 195));
+    this.alriliaWorkManagerServiceProvider = DoubleCheck.provider(new SwitchingProvider<app.work.AlriliaWorkManagerService>(appComponent, 196));
+    this.logoutUseCase2Provider = new SwitchingProvider<app.home.LogoutUseCase>(appComponent, 197);
+    this.createWorkspaceNameUseCaseProvider = new SwitchingProvider<app.ui2.CreateWorkspaceNameUseCase>(appComponent, 198);
+    this.authManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.auth3.AuthManager>(appComponent, 199));
+    this.authViewModelProvider = new SwitchingProvider<app.auth3.AuthViewModel>(appComponent, 200);
+    this.coroutineDispatcherProvider = new SwitchingProvider<kotlinx.coroutines.CoroutineDispatcher>(appComponent, 201);
+    this.emojiViewModelProvider = new SwitchingProvider<app.callback.EmojiViewModel>(appComponent, 202);
+    this.incomingCallViewModelProvider = new SwitchingProvider<app.calls.incoming.IncomingCallViewModel>(appComponent, 203);
+    this.callMembersViewModelProvider = new SwitchingProvider<app.calls.members.CallMembersViewModel>(appComponent, 204);
+    this.workspaceAnalytics2Provider = DoubleCheck.provider(new SwitchingProvider<app.insets.WorkspaceAnalytics>(appComponent, 205));
+    this.newChannelViewModelProvider = new SwitchingProvider<app.channel.create.NewChannelViewModel>(appComponent, 206);
+    this.membersViewModelProvider = new SwitchingProvider<app.channel.members.MembersViewModel>(appComponent, 207);
+    this.muteChannelUseCaseProvider = new SwitchingProvider<app.channels.MuteChannelUseCase>(appComponent, 208);
+    this.updateChannelNotificationSettingsUseCase2Provider = new SwitchingProvider<app.channels.UpdateChannelNotificationSettingsUseCase>(appComponent, 209);
+    this.channelNotificationSettingsViewModelProvider = new SwitchingProvider<app.channel.settings.ChannelNotificationSettingsViewModel>(appComponent, 210);
+    this.getChannelUseCaseProvider = new SwitchingProvider<app.channel.GetChannelUseCase>(appComponent, 211);
+    this.clearChannelNotificationsUseCaseProvider = new SwitchingProvider<app.channel.ClearChannelNotificationsUseCase>(appComponent, 212);
+    this.getChannelUseCase2Provider = new SwitchingProvider<app.channels.GetChannelUseCase>(appComponent, 213);
+    this.subscribeChannelNotificationsUseCaseProvider = new SwitchingProvider<app.channels.SubscribeChannelNotificationsUseCase>(appComponent, 214);
+    this.setChannelHiddenUseCaseProvider = new SwitchingProvider<app.channel.SetChannelHiddenUseCase>(appComponent, 215);
+    this.conversationViewModelProvider = new SwitchingProvider<app.conversation.actions.ConversationViewModel>(appComponent, 216);
+    this.messageActionsViewModelProvider = new SwitchingProvider<app.conversation.actions.MessageActionsViewModel>(appComponent, 217);
+    this.directMessagesViewModelProvider = new SwitchingProvider<app.conversation.di.DirectMessagesViewModel>(appComponent, 218);
+    this.attachItemViewModelProvider = new SwitchingProvider<app.conversation.messages.AttachItemViewModel>(appComponent, 219);
+    this.suggestionsViewModelProvider = new SwitchingProvider<app.conversation.messages.SuggestionsViewModel>(appComponent, 220);
+    this.workspaceEmojiViewModelProvider = new SwitchingProvider<app.conversation.messages.WorkspaceEmojiViewModel>(appComponent, 221);
+    this.customStatusRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.customstatus.CustomStatusRepository>(appComponent, 222));
+    this.toggleReactionUseCaseProvider = new SwitchingProvider<app.di.sync.ToggleReactionUseCase>(appComponent, 223);
+    this.reactionsViewModelProvider = new SwitchingProvider<app.di.sync.ReactionsViewModel>(appComponent, 224);
+    this.temporaryFileCopierProvider = DoubleCheck.provider(new SwitchingProvider<app.providers.TemporaryFileCopier>(appComponent, 225));
+    this.createUploadJobTaskProvider = DoubleCheck.provider(new SwitchingProvider<app.files.usecase.CreateUploadJobTask>(appComponent, 226));
+    this.updateDraftChannelUseCaseProvider = new SwitchingProvider<app.conversation.UpdateDraftChannelUseCase>(appComponent, 227);
+    this.sendMessageUseCaseProvider = new SwitchingProvider<app.conversation.SendMessageUseCase>(appComponent, 228);
+    this.deleteDraftFileUseCaseProvider = new SwitchingProvider<app.drafts.DeleteDraftFileUseCase>(appComponent, 229);
+    this.draftMessageViewModelProvider = new SwitchingProvider<app.drafts.DraftMessageViewModel>(appComponent, 230);
+    this.openDirectChannelWithUserUseCaseProvider = new SwitchingProvider<app.home.OpenDirectChannelWithUserUseCase>(appComponent, 231);
+    this.sendMessageUseCase2Provider = new SwitchingProvider<app.messages2.SendMessageUseCase>(appComponent, 232);
+    this.draftMessageManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.draft.DraftMessageManager>(appComponent, 233));
+    this.fileRepository3Provider = DoubleCheck.provider(new SwitchingProvider<app.share.providers.FileRepository>(appComponent, 234));
+    this.scheduledMessageDeleteUseCaseProvider = new SwitchingProvider<app.scheduledmessage.ScheduledMessageDeleteUseCase>(appComponent, 235);
+    this.scheduledMessageSendNowUseCaseProvider = new SwitchingProvider<app.scheduledmessage.ScheduledMessageSendNowUseCase>(appComponent, 236);
+    this.recurrenceTextFormatterProvider = DoubleCheck.provider(new SwitchingProvider<app.recurrence.RecurrenceTextFormatter>(appComponent, 237));
+    this.scheduledMessageManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.schedule.ScheduledMessageManager>(appComponent, 238));
+    this.uploadFileLoaderProvider = DoubleCheck.provider(new SwitchingProvider<app.files.usecase.UploadFileLoader>(appComponent, 239));
+    this.deleteFileUseCaseProvider = new SwitchingProvider<app.files.usecase.DeleteFileUseCase>(appComponent, 240);
+    this.uploadFileManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.drafts.UploadFileManager>(appComponent, 241));
+    this.tempMessagesViewModelProvider = new SwitchingProvider<app.drafts.TempMessagesViewModel>(appComponent, 242);
+    this.draftsViewModelProvider = new SwitchingProvider<app.drafts.ui.DraftsViewModel>(appComponent, 243);
+    this.gifApiProvider = DoubleCheck.provider(new SwitchingProvider<app.gifs.GifApi>(appComponent, 244));
+    this.inMemoryGifsDataSourceProvider = DoubleCheck.provider(new SwitchingProvider<app.gifs3.InMemoryGifsDataSource>(appComponent, 245));
+    this.gifsDataSourceProvider = new SwitchingProvider<app.gifs3.GifsDataSource>(appComponent, 246);
+    this.gifsRepositoryImplProvider = DoubleCheck.provider(new SwitchingProvider<app.gifs3.GifsRepositoryImpl>(appComponent, 247));
+    this.gifsRepositoryProvider = new SwitchingProvider<app.gifs3.GifsRepository>(appComponent, 248);
+    this.gifsViewModelProvider = new SwitchingProvider<app.gifs2.GifsViewModel>(appComponent, 249);
+    this.invitePeopleViewModelProvider = new SwitchingProvider<app.invite.emails.InvitePeopleViewModel>(appComponent, 250);
+    this.jumpToViewModelProvider = new SwitchingProvider<app.jumpto.JumpToViewModel>(appComponent, 251);
+    this.messageShareViewModelProvider = new SwitchingProvider<app.messageshare.MessageShareViewModel>(appComponent, 252);
+    this.pinnedMessagesRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.navigation.args2.PinnedMessagesRepository>(appComponent, 253));
+    this.pinnedMessagesViewModelProvider = new SwitchingProvider<app.navigation.args2.PinnedMessagesViewModel>(appComponent, 254);
+    this.editUserProfileViewModelProvider = new SwitchingProvider<app.profile.EditUserProfileViewModel>(appComponent, 255);
+    this.userProfileViewModelProvider = new SwitchingProvider<app.profile.UserProfileViewModel>(appComponent, 256);
+    this.reportApiProvider = DoubleCheck.provider(new SwitchingProvider<reports.ReportApi>(appComponent, 257));
+    this.reportRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<reports.ReportRepository>(appComponent, 258));
+    this.savedItemsViewModelProvider = new SwitchingProvider<app.saveditems.SavedItemsViewModel>(appComponent, 259);
+    this.scheduleMessageUseCaseProvider = new SwitchingProvider<app.di.messages.ScheduleMessageUseCase>(appComponent, 260);
+    this.scheduledMessageDeleteUseCase2Provider = new SwitchingProvider<app.di.messages.ScheduledMessageDeleteUseCase>(appComponent, 261);
+    this.scheduledMessageSendNowUseCase2Provider = new SwitchingProvider<app.di.messages.ScheduledMessageSendNowUseCase>(appComponent, 262);
+    this.scheduleMessagesViewModelProvider = new SwitchingProvider<app.schedule.ScheduleMessagesViewModel>(appComponent, 263);
+    this.searchManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.search.SearchManager>(appComponent, 264));
+    this.searchViewModelProvider = new SwitchingProvider<app.search.SearchViewModel>(appComponent, 265);
+    this.previewMessageRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.search.preview.PreviewMessageRepository>(appComponent, 266));
+    this.loadFromMessageUseCaseProvider = new SwitchingProvider<app.conversation.messages.LoadFromMessageUseCase>(appComponent, 267);
+    this.messagesPreviewViewModelProvider = new SwitchingProvider<app.search.preview.MessagesPreviewViewModel>(appComponent, 268);
+    this.editChannelViewModelProvider = new SwitchingProvider<app.ui.clicks.EditChannelViewModel>(appComponent, 269);
+    this.channelBrowserViewModelProvider = new SwitchingProvider<app.ui.fragments.ChannelBrowserViewModel>(appComponent, 270);
+    this.userGroupViewModelProvider = new SwitchingProvider<app.usergroup.UserGroupViewModel>(appComponent, 271);
+    this.addMembersViewModelProvider = new SwitchingProvider<channel.members.AddMembersViewModel>(appComponent, 272);
+    this.membersViewModel2Provider = new SwitchingProvider<channel.members.MembersViewModel>(appComponent, 273);
+    this.conversationSharedViewModelProvider = new SwitchingProvider<chat.ConversationSharedViewModel>(appComponent, 274);
+    this.externalCallsApiProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.network.ExternalCallsApi>(appComponent, 275));
+    this.callsApiProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.network.CallsApi>(appComponent, 276));
+    this.callsRepository2Provider = DoubleCheck.provider(new SwitchingProvider<app.calls.repository.CallsRepository>(appComponent, 277));
+    this.peerConnectionFactoryProviderProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.direct.PeerConnectionFactoryProvider>(appComponent, 278));
+    this.getUserDetailsUseCase2Provider = new SwitchingProvider<users.GetUserDetailsUseCase>(appComponent, 279);
+    this.directCallsManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.direct.DirectCallsManager>(appComponent, 280));
+    this.reactionsEventProcessorProvider = DoubleCheck.provider(new SwitchingProvider<calls.group.ReactionsEventProcessor>(appComponent, 281));
+    this.groupCallsManagerProvider = DoubleCheck.provider(new SwitchingProvider<calls.group.GroupCallsManager>(appComponent, 282));
+    this.soundPlayerProvider = DoubleCheck.provider(new SwitchingProvider<app.call.sound.SoundPlayer>(appComponent, 283));
+    this.callSoundControllerProvider = DoubleCheck.provider(new SwitchingProvider<app.call.sound.CallSoundController>(appComponent, 284));
+    this.tempNotificationsManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.di.factories2.TempNotificationsManager>(appComponent, 285));
+    this.lockManagerProvider = DoubleCheck.provider(new SwitchingProvider<system.LockManager>(appComponent, 286));
+    this.exceptionHandlerChainProvider = DoubleCheck.provider(new SwitchingProvider<app.di.providers.ExceptionHandlerChain>(appComponent, 287));
+    this.webSocketConnectionApiProvider = DoubleCheck.provider(new SwitchingProvider<app.workspace.WebSocketConnectionApi>(appComponent, 288));
+    this.tempWebSocketServiceProvider = DoubleCheck.provider(new SwitchingProvider<app.websocket.TempWebSocketService>(appComponent, 289));
+    this.alriliaCallsViewModelProvider = new SwitchingProvider<com.alrilia.feature.calls.AlriliaCallsViewModel>(appComponent, 290);
+    this.callViewModelProvider = new SwitchingProvider<com.alrilia.feature.calls.CallViewModel>(appComponent, 291);
+    this.videoCapturerFactoryProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.domain.VideoCapturerFactory>(appComponent, 292));
+    this.stagingAreaViewModelProvider = new SwitchingProvider<com.alrilia.feature.calls.staging_area.StagingAreaViewModel>(appComponent, 293);
+    this.joinChannelUseCaseProvider = new SwitchingProvider<channel.members.JoinChannelUseCase>(appComponent, 294);
+    this.hideChannelUseCaseProvider = new SwitchingProvider<app.channels.HideChannelUseCase>(appComponent, 295);
+    this.archiveChannelUseCaseProvider = new SwitchingProvider<channel.members.ArchiveChannelUseCase>(appComponent, 296);
+    this.channelViewModelProvider = new SwitchingProvider<com.alrilia.feature.conversation.ChannelViewModel>(appComponent, 297);
+    this.deleteMessageUseCaseProvider = new SwitchingProvider<app.conversation.DeleteMessageUseCase>(appComponent, 298);
+    this.togglePinnedMessageProvider = new SwitchingProvider<app.pinned.TogglePinnedMessage>(appComponent, 299);
+    this.messageReminderUseCaseProvider = new SwitchingProvider<app.conversation.MessageReminderUseCase>(appComponent, 300);
+    this.messageLoaderProvider = new SwitchingProvider<app.conversation.MessageLoader>(appComponent, 301);
+    this.remindMeViewModelProvider = new SwitchingProvider<com.alrilia.feature.conversation.remind_me.dialog.RemindMeViewModel>(appComponent, 302);
+    this.filePreviewViewModelProvider = new SwitchingProvider<com.alrilia.feature.fenvaro.ui.FilePreviewViewModel>(appComponent, 303);
+    this.extractReferrerUseCaseProvider = new SwitchingProvider<com.alrilia.feature.initial.ExtractReferrerUseCase>(appComponent, 304);
+    this.workspaceIdResolverProvider = new SwitchingProvider<startup.WorkspaceIdResolver>(appComponent, 305);
+    this.workspaceSwitchUseCaseProvider = new SwitchingProvider<app.workspace.WorkspaceSwitchUseCase>(appComponent, 306);
+    this.initialViewModelProvider = new SwitchingProvider<com.alrilia.feature.initial.InitialViewModel>(appComponent, 307);
+    this.cakeApiProvider = DoubleCheck.provider(new SwitchingProvider<cake.CakeApi>(appComponent, 308));
+    this.getCakeTokenUseCaseProvider = new SwitchingProvider<app.cake.GetCakeTokenUseCase>(appComponent, 309);
+    this.manageCakeWebViewModelProvider = new SwitchingProvider<com.alrilia.feature.profile.manage_cake.ManageCakeWebViewModel>(appComponent, 310);
+    this.updateNotificationSettingsUseCase2Provider = new SwitchingProvider<com.alrilia.feature.settings.UpdateNotificationSettingsUseCase>(appComponent, 311);
+    this.setSyncPeriodUseCaseProvider = new SwitchingProvider<com.alrilia.feature.settings.SetSyncPeriodUseCase>(appComponent, 312);
+    this.integrationsViewModelProvider = new SwitchingProvider<commands.model.IntegrationsViewModel>(appComponent, 313);
+    this.integrationsViewModel2Provider = new SwitchingProvider<conversation.integrations.IntegrationsViewModel>(appComponent, 314);
+    this.deepLinkViewModelProvider = new SwitchingProvider<home.DeepLinkViewModel>(appComponent, 315);
+    this.notificationSharedPrefProvider = DoubleCheck.provider(new SwitchingProvider<app.calls.inject.NotificationSharedPref>(appComponent, 316));
+    this.leaveChannelUseCaseProvider = new SwitchingProvider<app.channel.members.LeaveChannelUseCase>(appComponent, 317);
+    this.homeViewModelProvider = new SwitchingProvider<home.HomeViewModel>(appComponent, 318);
+    this.dataSourceProvider = DoubleCheck.provider(new SwitchingProvider<um.DataSource>(appComponent, 319));
+    this.getWorkspaceInfoUseCaseProvider = new SwitchingProvider<app.workspace.GetWorkspaceInfoUseCase>(appComponent, 320);
+    this.getCurrentWorkspaceUseCaseProvider = new SwitchingProvider<home.GetCurrentWorkspaceUseCase>(appComponent, 321);
+    this.messagePublishingServiceProvider = DoubleCheck.provider(new SwitchingProvider<app.publishing.MessagePublishingService>(appComponent, 322));
+    this.fileUploaderProvider = DoubleCheck.provider(new SwitchingProvider<app.di.providers2.FileUploader>(appComponent, 323));
+    this.uploadDependenciesProvider = DoubleCheck.provider(new SwitchingProvider<app.di.providers2.UploadDependencies>(appComponent, 324));
+    this.scheduledMessagesApi2Provider = DoubleCheck.provider(new SwitchingProvider<scheduledmessages.ScheduledMessagesApi>(appComponent, 325));
+    this.workspaceDataHolderProvider = DoubleCheck.provider(new SwitchingProvider<app.workspace.state.WorkspaceDataHolder>(appComponent, 326));
+    this.retentionApiProvider = DoubleCheck.provider(new SwitchingProvider<app.di.database.RetentionApi>(appComponent, 327));
+    this.inviteCallParticipantsViewModelProvider = new SwitchingProvider<invite.InviteCallParticipantsViewModel>(appComponent, 328);
+    this.getStartedViewModelProvider = new SwitchingProvider<lead.GetStartedViewModel>(appComponent, 329);
+    this.logInWithPasswordViewModelProvider = new SwitchingProvider<login.LogInWithPasswordViewModel>(appComponent, 330);
+    this.notificationViewModelProvider = new SwitchingProvider<notifications.NotificationViewModel>(appComponent, 331);
+    this.preferencesViewModelProvider = new SwitchingProvider<preferences.PreferencesViewModel>(appComponent, 332);
+    this.reactionsApiProvider = DoubleCheck.provider(new SwitchingProvider<reactions.ReactionsApi>(appComponent, 333));
+    this.reactionsRepository2Provider = DoubleCheck.provider(new SwitchingProvider<reactions.ReactionsRepository>(appComponent, 334));
+    this.toggleReactionUseCase2Provider = new SwitchingProvider<reactions.ToggleReactionUseCase>(appComponent, 335);
+    this.reactionsViewModel2Provider = new SwitchingProvider<reactions.ReactionsViewModel>(appComponent, 336);
+    this.usersReactionViewModelProvider = new SwitchingProvider<reactions.UsersReactionViewModel>(appComponent, 337);
+    this.shareViewModelProvider = new SwitchingProvider<share.flow.ShareViewModel>(appComponent, 338);
+    this.workspaceEntryViewModelProvider = new SwitchingProvider<workspaceentry.WorkspaceEntryViewModel>(appComponent, 339);
+    this.viewModelMapProvider = new SwitchingProvider<Map<Class<? extends ViewModel>, Provider<ViewModel>>>(appComponent, 340);
     this.androidApplicationProvider = new app.di2.AndroidApplicationProvider(applicationHolder);
     this.updateToDefaultTimeZoneUseCaseProvider = new app.events.usecase.WorkspaceHandlerFactory((Provider) workspaceRepositoryProvider, (Provider) activeUserDaoProvider);
     this.unauthenticatedRetrofitProvider = DoubleCheck.provider(new app.di2.AuthInterceptorProvider(apiClientFactory));
@@ -2787,339 +2791,343 @@ public final class DaggerAppComponent implements AppComponent {
           return (T) new commands.model.IntegrationsRepository(component.appsApiProvider.get(), component.integrationsDaoProvider.get(), component.workspacePreferencesProvider.get());
         case 171: // app.events.usecase.AppIntegrationUseCase
           return (T) component.injectUseCase(new app.events.usecase.AppIntegrationUseCase(component.integrationsRepositoryProvider.get()));
-        case 172: // com.alrilia.feature.events.events.RealtimeEventHandler
-          return (T) new com.alrilia.feature.events.events.RealtimeEventHandler(component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get(), component.typingEventStoreProvider.get(), component.channelsRepository2Provider.get(), component.messagesRepositoryProvider.get(), component.fileRepository2Provider.get(), component.userGroupRepositoryProvider.get(), component.saveMessageAndUpdateUnreadCountUseCaseProvider.get(), component.updateReactionsUseCaseProvider.get(), component.newUserInChannelUseCaseProvider.get(), component.userLeftChannelUseCaseProvider.get(), component.userUpsertUseCaseProvider.get(), component.messageDeletedUseCaseProvider.get(), component.messageUpdatedUseCaseProvider.get(), component.markThreadAsReadUseCaseProvider.get(), component.markAllThreadsAsReadUseCaseProvider.get(), component.updateThreadTimestampUseCaseProvider.get(), component.updateUserDndUseCaseProvider.get(), component.updateNotificationSettingsUseCaseProvider.get(), component.markThreadAsFollowingUseCaseProvider.get(), component.pinnedMessageUseCaseProvider.get(), component.updateChannelArchiveStatusUseCaseProvider.get(), component.updateChannelHiddenStatusUseCaseProvider.get(), component.updateChannelMuteStatusUseCaseProvider.get(), component.updateActiveUserFromWebSocketUseCaseProvider.get(), component.updateSavedItemsUseCaseProvider.get(), component.updateChannelNotificationSettingsUseCaseProvider.get(), component.deleteAllChannelDataUseCaseProvider.get(), component.messageScheduledUseCaseProvider.get(), component.scheduledMessageProcessedUseCaseProvider.get(), component.callEventsReceiverProvider.get(), component.updateCallParticipantsUseCaseProvider.get(), component.updateChannelSectionsUseCaseProvider.get(), component.appIntegrationUseCaseProvider.get(), component.linkPreviewFilesUseCaseProvider.get(), component.notificationSyncProvider.get(), component.markLocallyAsReadUseCaseProvider.get());
-        case 173: // app.socket.WebSocketService
-          return (T) new app.socket.WebSocketService(component.realtimeEventHandlerProvider.get(), component.workspaceRepositoryProvider.get());
-        case 174: // credentials.RefreshTokenUseCase
-          return (T) component.injectInteractorUseCase(new credentials.RefreshTokenUseCase(component.authApi2Provider.get(), component.credentialsRepositoryProvider.get()));
-        case 175: // app.work.AlriliaWorkerFactory
-          return (T) new app.work.AlriliaWorkerFactory(component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get(), component.refreshTokenUseCaseProvider.get());
-        case 176: // app.ui.common2.PushTokenStore
-          return (T) new app.ui.common2.PushTokenStore(component.androidApplicationProvider.get());
-        case 177: // quickreply.QuickReplyApi
-          return (T) component.retrofitProvider.get().create(quickreply.QuickReplyApi.class);
-        case 178: // com.alrilia.feature.notifications.quick_reply.PublishQuickReplyUseCase
-          return (T) component.injectInteractorUseCase(new com.alrilia.feature.notifications.quick_reply.PublishQuickReplyUseCase(component.credentialsRepositoryProvider.get(), component.messagesRepositoryProvider.get(), component.quickReplyApiProvider.get(), component.workspacePreferencesProvider.get(), component.notificationSyncProvider.get(), component.refreshTokenUseCaseProvider.get(), component.messageTextFormatterProvider.get()));
-        case 179: // app.auth.login.LoginUseCase
-          return (T) component.injectUseCase(new app.auth.login.LoginUseCase(component.authServiceProvider.get(), component.syncStateDaoProvider.get(), component.tokenRefreshInterceptorProvider.get(), component.workspacePreferencesProvider.get(), component.webSocketServiceProvider.get()));
-        case 180: // dao:webHookDao
-          return (T) component.alriliaDatabaseFactory.database.webHookDao();
-        case 181: // app.database.dao.RecordWriter
-          return (T) component.webHookDaoProvider.get();
-        case 182: // home.LogoutUseCase
-          return (T) component.injectUseCase(new home.LogoutUseCase(component.messagesDaoProvider.get(), component.reactionsDaoProvider.get(), component.blockDaoProvider.get(), component.channelDao3Provider.get(), component.itemDaoProvider.get(), component.syncStateDaoProvider.get(), component.workspaceUsersDaoProvider.get(), component.recordWriterProvider.get(), component.secondaryAttachmentDaoProvider.get(), component.syncDaoProvider.get(), component.recordDaoProvider.get(), component.channelSectionDaoProvider.get(), component.emojiDaoProvider.get(), component.messageReminderDaoProvider.get(), component.threadApiProvider.get(), component.threadStoreProvider.get(), component.threadBatchApiProvider.get(), component.channelRemoteSourceProvider.get(), component.apiServiceProvider.get(), component.tokenRefreshInterceptorProvider.get(), component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get(), component.linkPreviewRepository2Provider.get(), component.filePreviewCacheRepositoryProvider.get(), component.webSocketServiceProvider.get(), component.scheduledMessageDaoProvider.get(), component.chatDaoProvider.get(), component.integrationsRepositoryProvider.get(), component.activeUserDaoProvider.get(), component.attachmentDao2Provider.get(), component.filesDaoProvider.get(), component.settingsDaoProvider.get(), component.remoteFileDaoProvider.get(), component.pinnedMessageDaoProvider.get()));
-        case 183: // app.auth.login.SsoUrlBuilder
-          return (T) new app.auth.login.SsoUrlBuilder(component.workspacePreferencesProvider.get(), component.authServiceProvider.get());
-        case 184: // app.auth2.ResetPasswordViewModel
-          return (T) new app.auth2.ResetPasswordViewModel(component.authServiceProvider.get());
-        case 185: // app.auth4.AuthService
-          return (T) new app.auth4.AuthService(component.conversationDaoProvider.get(), component.workspaceRepositoryProvider.get(), component.tokenRefreshInterceptor2Provider.get(), component.authApi2Provider.get());
-        case 186: // app.messages2.AppsApi
-          return (T) component.retrofitProvider.get().create(app.messages2.AppsApi.class);
-        case 187: // conversation.integrations.IntegrationsRepository
-          return (T) new conversation.integrations.IntegrationsRepository(component.appsApi2Provider.get(), component.integrationsDaoProvider.get());
-        case 188: // app.work.AlriliaWorkManagerService
-          return (T) new app.work.AlriliaWorkManagerService(component.workspacePreferencesProvider.get());
-        case 189: // app.home.LogoutUseCase
-          return (T) component.injectInteractorUseCase(new app.home.LogoutUseCase(component.messagesDaoProvider.get(), component.reactionsDaoProvider.get(), component.blockDaoProvider.get(), component.channelDao3Provider.get(), component.workspaceDaoProvider.get(), component.conversationDaoProvider.get(), component.usersDaoProvider.get(), component.reactionDaoProvider.get(), component.secondaryAttachmentDaoProvider.get(), component.syncDaoProvider.get(), component.channelSectionDaoProvider.get(), component.emojiDaoProvider.get(), component.messageReminderDaoProvider.get(), component.threadApiProvider.get(), component.threadStoreProvider.get(), component.threadBatchApiProvider.get(), component.channelRemoteSourceProvider.get(), component.apiServiceProvider.get(), component.tokenRefreshInterceptor2Provider.get(), component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get(), component.linkPreviewRepositoryProvider.get(), component.filePreviewCacheRepositoryProvider.get(), component.webSocketServiceProvider.get(), component.scheduledMessageDaoProvider.get(), component.filesDaoProvider.get(), component.integrationsRepository2Provider.get(), component.activeUserDaoProvider.get(), component.attachmentDao2Provider.get(), component.filesDaoProvider.get(), component.settingsDaoProvider.get(), component.remoteFileDaoProvider.get(), component.pinnedMessageDaoProvider.get(), component.affectedUsersDaoProvider.get(), component.channelAccessStoreProvider.get(), component.notificationSyncProvider.get(), component.alriliaWorkManagerServiceProvider.get()));
-        case 190: // app.ui2.CreateWorkspaceNameUseCase
-          return (T) component.injectInteractorUseCase(new app.ui2.CreateWorkspaceNameUseCase(component.authService2Provider.get(), component.webSocketServiceProvider.get()));
-        case 191: // app.auth3.AuthManager
-          return (T) new app.auth3.AuthManager(component.workspacePreferencesProvider.get(), component.authService2Provider.get(), component.logoutUseCase2Provider.get(), component.loginUseCaseProvider.get(), component.createWorkspaceNameUseCaseProvider.get(), component.webSocketServiceProvider.get(), component.alriliaWorkManagerServiceProvider.get());
-        case 192: // app.auth3.AuthViewModel
-          return (T) new app.auth3.AuthViewModel(component.authManagerProvider.get());
-        case 193: // kotlinx.coroutines.CoroutineDispatcher
-          return (T) kotlinx.coroutines.Dispatchers.getIO();
-        case 194: // app.callback.EmojiViewModel
-          return (T) new app.callback.EmojiViewModel(component.workspacePreferencesProvider.get(), component.emojisRepositoryProvider.get(), component.coroutineDispatcherProvider.get());
-        case 195: // app.calls.incoming.IncomingCallViewModel
-          return (T) new app.calls.incoming.IncomingCallViewModel(component.workspacePreferencesProvider.get(), component.callsRepositoryProvider.get(), component.coroutineDispatcherProvider.get());
-        case 196: // app.calls.members.CallMembersViewModel
-          return (T) new app.calls.members.CallMembersViewModel(component.workspacePreferencesProvider.get());
-        case 197: // app.insets.WorkspaceAnalytics
-          return (T) new app.insets.WorkspaceAnalytics(component.workspacePreferencesProvider.get());
-        case 198: // app.channel.create.NewChannelViewModel
-          return (T) new app.channel.create.NewChannelViewModel(component.workspacePreferencesProvider.get(), component.channelsRepository2Provider.get(), component.workspaceRepositoryProvider.get(), component.workspaceAnalytics2Provider.get());
-        case 199: // app.channel.members.MembersViewModel
-          return (T) new app.channel.members.MembersViewModel(component.messagesRepositoryProvider.get());
-        case 200: // app.channels.MuteChannelUseCase
-          return (T) component.injectUseCase(new app.channels.MuteChannelUseCase(component.channelsRepository2Provider.get(), component.workspacePreferencesProvider.get()));
-        case 201: // app.channels.UpdateChannelNotificationSettingsUseCase
-          return (T) component.injectUseCase(new app.channels.UpdateChannelNotificationSettingsUseCase(component.channelsRepository2Provider.get(), component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get()));
-        case 202: // app.channel.settings.ChannelNotificationSettingsViewModel
-          return (T) new app.channel.settings.ChannelNotificationSettingsViewModel(component.channelDao3Provider.get(), component.workspacePreferencesProvider.get(), component.muteChannelUseCaseProvider.get(), component.updateChannelNotificationSettingsUseCase2Provider.get(), component.channelsRepository2Provider.get());
-        case 203: // app.channel.GetChannelUseCase
-          return (T) component.injectInteractorUseCase(new app.channel.GetChannelUseCase(component.channelsRepositoryProvider.get(), component.channelDao3Provider.get(), component.workspacePreferencesProvider.get()));
-        case 204: // app.channel.ClearChannelNotificationsUseCase
-          return (T) component.injectInteractorUseCase(new app.channel.ClearChannelNotificationsUseCase(component.workspacePreferencesProvider.get(), component.channelsRepositoryProvider.get(), component.notificationSyncProvider.get()));
-        case 205: // app.channels.GetChannelUseCase
-          return (T) component.injectUseCase(new app.channels.GetChannelUseCase(component.channelsRepository2Provider.get(), component.channelDao3Provider.get(), component.workspacePreferencesProvider.get()));
-        case 206: // app.channels.SubscribeChannelNotificationsUseCase
-          return (T) component.injectUseCase(new app.channels.SubscribeChannelNotificationsUseCase(component.workspacePreferencesProvider.get(), component.channelsRepository2Provider.get(), component.notificationSyncProvider.get()));
-        case 207: // app.channel.SetChannelHiddenUseCase
-          return (T) component.injectInteractorUseCase(new app.channel.SetChannelHiddenUseCase(component.channelsRepositoryProvider.get(), component.workspacePreferencesProvider.get()));
-        case 208: // app.conversation.actions.ConversationViewModel
-          return (T) new app.conversation.actions.ConversationViewModel(component.getChannelUseCaseProvider.get(), component.clearChannelNotificationsUseCaseProvider.get(), component.markThreadAsReadUseCaseProvider.get(), component.setChannelHiddenUseCaseProvider.get(), component.workspacePreferencesProvider.get(), component.sendTypingUseCaseProvider.get(), component.typingEventStoreProvider.get(), component.channelsRepositoryProvider.get(), component.messagesRepositoryProvider.get(), component.workspaceRepositoryProvider.get(), component.emojisRepositoryProvider.get(), component.coroutineDispatcherProvider.get(), component.messageTextFormatterProvider.get());
-        case 209: // app.conversation.actions.MessageActionsViewModel
-          return (T) new app.conversation.actions.MessageActionsViewModel(component.workspaceRepositoryProvider.get(), component.emojisRepositoryProvider.get(), component.coroutineDispatcherProvider.get());
-        case 210: // app.conversation.di.DirectMessagesViewModel
-          return (T) new app.conversation.di.DirectMessagesViewModel(component.messagesDaoProvider.get(), component.channelsRepository2Provider.get(), component.messagesRepositoryProvider.get(), component.workspacePreferencesProvider.get(), component.userIdStoreProvider.get(), component.richTextEditorProvider.get());
-        case 211: // app.conversation.messages.AttachItemViewModel
-          return (T) new app.conversation.messages.AttachItemViewModel(component.androidApplicationProvider.get());
-        case 212: // app.conversation.messages.SuggestionsViewModel
-          return (T) new app.conversation.messages.SuggestionsViewModel(component.mentionsRepositoryProvider.get(), component.workspaceRepositoryProvider.get(), component.integrationsRepositoryProvider.get(), component.emojiRepositoryProvider.get(), component.workspacePreferencesProvider.get());
-        case 213: // app.conversation.messages.WorkspaceEmojiViewModel
-          return (T) new app.conversation.messages.WorkspaceEmojiViewModel(component.workspaceRepositoryProvider.get(), component.emojiRepositoryProvider.get(), component.coroutineDispatcherProvider.get());
-        case 214: // app.customstatus.CustomStatusRepository
-          return (T) new app.customstatus.CustomStatusRepository(component.retrofitProvider.get(), component.workspaceUsersDaoProvider.get(), component.workspacePreferencesProvider.get());
-        case 215: // app.di.sync.ToggleReactionUseCase
-          return (T) component.injectUseCase(new app.di.sync.ToggleReactionUseCase(component.workspacePreferencesProvider.get(), component.reactionsRepositoryProvider.get()));
-        case 216: // app.di.sync.ReactionsViewModel
-          return (T) new app.di.sync.ReactionsViewModel(component.getMessageReactionsUseCaseProvider.get(), component.toggleReactionUseCaseProvider.get(), component.coroutineDispatcherProvider.get());
-        case 217: // app.providers.TemporaryFileCopier
-          return (T) new app.providers.TemporaryFileCopier(component.androidApplicationProvider.get(), component.mediaCompressorProvider.get());
-        case 218: // app.draft.action.DraftApi
+        case 172: // app.draft.action.DraftApi
           return (T) component.retrofitProvider.get().create(app.draft.action.DraftApi.class);
-        case 219: // app.drafts.DraftsStore
+        case 173: // app.drafts.DraftsStore
           return (T) new app.drafts.DraftsStore(component.alriliaDatabaseProvider.get());
-        case 220: // app.scheduled.ScheduledMessagesApi
+        case 174: // app.scheduled.ScheduledMessagesApi
           return (T) component.retrofitProvider.get().create(app.scheduled.ScheduledMessagesApi.class);
-        case 221: // app.drafts.ScheduledMessagesStore
+        case 175: // app.drafts.ScheduledMessagesStore
           return (T) new app.drafts.ScheduledMessagesStore(component.alriliaDatabaseProvider.get());
-        case 222: // app.drafts.UploadJobsStore
+        case 176: // app.drafts.UploadJobsStore
           return (T) new app.drafts.UploadJobsStore(component.alriliaDatabaseProvider.get());
-        case 223: // app.drafts.TempMessagesRepository
+        case 177: // app.drafts.TempMessagesRepository
           return (T) new app.drafts.TempMessagesRepository(component.draftApiProvider.get(), component.draftsStoreProvider.get(), component.scheduledMessagesApiProvider.get(), component.scheduledMessagesStoreProvider.get(), component.filesDaoProvider.get(), component.uploadJobsStoreProvider.get(), component.alriliaDatabaseProvider.get());
-        case 224: // app.files.usecase.CreateUploadJobTask
+        case 178: // app.events.usecase.CreateOrUpdateDraftMessageUseCase
+          return (T) component.injectInteractorUseCase(new app.events.usecase.CreateOrUpdateDraftMessageUseCase(component.tempMessagesRepositoryProvider.get()));
+        case 179: // app.events.usecase.DraftMessageDeletedUseCase
+          return (T) component.injectInteractorUseCase(new app.events.usecase.DraftMessageDeletedUseCase(component.tempMessagesRepositoryProvider.get()));
+        case 180: // com.alrilia.feature.events.events.RealtimeEventHandler
+          return (T) new com.alrilia.feature.events.events.RealtimeEventHandler(component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get(), component.typingEventStoreProvider.get(), component.channelsRepository2Provider.get(), component.messagesRepositoryProvider.get(), component.fileRepository2Provider.get(), component.userGroupRepositoryProvider.get(), component.saveMessageAndUpdateUnreadCountUseCaseProvider.get(), component.updateReactionsUseCaseProvider.get(), component.newUserInChannelUseCaseProvider.get(), component.userLeftChannelUseCaseProvider.get(), component.userUpsertUseCaseProvider.get(), component.messageDeletedUseCaseProvider.get(), component.messageUpdatedUseCaseProvider.get(), component.markThreadAsReadUseCaseProvider.get(), component.markAllThreadsAsReadUseCaseProvider.get(), component.updateThreadTimestampUseCaseProvider.get(), component.updateUserDndUseCaseProvider.get(), component.updateNotificationSettingsUseCaseProvider.get(), component.markThreadAsFollowingUseCaseProvider.get(), component.pinnedMessageUseCaseProvider.get(), component.updateChannelArchiveStatusUseCaseProvider.get(), component.updateChannelHiddenStatusUseCaseProvider.get(), component.updateChannelMuteStatusUseCaseProvider.get(), component.updateActiveUserFromWebSocketUseCaseProvider.get(), component.updateSavedItemsUseCaseProvider.get(), component.updateChannelNotificationSettingsUseCaseProvider.get(), component.deleteAllChannelDataUseCaseProvider.get(), component.messageScheduledUseCaseProvider.get(), component.scheduledMessageProcessedUseCaseProvider.get(), component.callEventsReceiverProvider.get(), component.updateCallParticipantsUseCaseProvider.get(), component.updateChannelSectionsUseCaseProvider.get(), component.appIntegrationUseCaseProvider.get(), component.linkPreviewFilesUseCaseProvider.get(), component.notificationSyncProvider.get(), component.markLocallyAsReadUseCaseProvider.get(), component.createOrUpdateDraftMessageUseCaseProvider.get(), component.draftMessageDeletedUseCaseProvider.get());
+        case 181: // app.socket.WebSocketService
+          return (T) new app.socket.WebSocketService(component.realtimeEventHandlerProvider.get(), component.workspaceRepositoryProvider.get());
+        case 182: // credentials.RefreshTokenUseCase
+          return (T) component.injectInteractorUseCase(new credentials.RefreshTokenUseCase(component.authApi2Provider.get(), component.credentialsRepositoryProvider.get()));
+        case 183: // app.work.AlriliaWorkerFactory
+          return (T) new app.work.AlriliaWorkerFactory(component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get(), component.refreshTokenUseCaseProvider.get());
+        case 184: // app.ui.common2.PushTokenStore
+          return (T) new app.ui.common2.PushTokenStore(component.androidApplicationProvider.get());
+        case 185: // quickreply.QuickReplyApi
+          return (T) component.retrofitProvider.get().create(quickreply.QuickReplyApi.class);
+        case 186: // com.alrilia.feature.notifications.quick_reply.PublishQuickReplyUseCase
+          return (T) component.injectInteractorUseCase(new com.alrilia.feature.notifications.quick_reply.PublishQuickReplyUseCase(component.credentialsRepositoryProvider.get(), component.messagesRepositoryProvider.get(), component.quickReplyApiProvider.get(), component.workspacePreferencesProvider.get(), component.notificationSyncProvider.get(), component.refreshTokenUseCaseProvider.get(), component.messageTextFormatterProvider.get()));
+        case 187: // app.auth.login.LoginUseCase
+          return (T) component.injectUseCase(new app.auth.login.LoginUseCase(component.authServiceProvider.get(), component.syncStateDaoProvider.get(), component.tokenRefreshInterceptorProvider.get(), component.workspacePreferencesProvider.get(), component.webSocketServiceProvider.get()));
+        case 188: // dao:webHookDao
+          return (T) component.alriliaDatabaseFactory.database.webHookDao();
+        case 189: // app.database.dao.RecordWriter
+          return (T) component.webHookDaoProvider.get();
+        case 190: // home.LogoutUseCase
+          return (T) component.injectUseCase(new home.LogoutUseCase(component.messagesDaoProvider.get(), component.reactionsDaoProvider.get(), component.blockDaoProvider.get(), component.channelDao3Provider.get(), component.itemDaoProvider.get(), component.syncStateDaoProvider.get(), component.workspaceUsersDaoProvider.get(), component.recordWriterProvider.get(), component.secondaryAttachmentDaoProvider.get(), component.syncDaoProvider.get(), component.recordDaoProvider.get(), component.channelSectionDaoProvider.get(), component.emojiDaoProvider.get(), component.messageReminderDaoProvider.get(), component.threadApiProvider.get(), component.threadStoreProvider.get(), component.threadBatchApiProvider.get(), component.channelRemoteSourceProvider.get(), component.apiServiceProvider.get(), component.tokenRefreshInterceptorProvider.get(), component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get(), component.linkPreviewRepository2Provider.get(), component.filePreviewCacheRepositoryProvider.get(), component.webSocketServiceProvider.get(), component.scheduledMessageDaoProvider.get(), component.chatDaoProvider.get(), component.integrationsRepositoryProvider.get(), component.activeUserDaoProvider.get(), component.attachmentDao2Provider.get(), component.filesDaoProvider.get(), component.settingsDaoProvider.get(), component.remoteFileDaoProvider.get(), component.pinnedMessageDaoProvider.get()));
+        case 191: // app.auth.login.SsoUrlBuilder
+          return (T) new app.auth.login.SsoUrlBuilder(component.workspacePreferencesProvider.get(), component.authServiceProvider.get());
+        case 192: // app.auth2.ResetPasswordViewModel
+          return (T) new app.auth2.ResetPasswordViewModel(component.authServiceProvider.get());
+        case 193: // app.auth4.AuthService
+          return (T) new app.auth4.AuthService(component.conversationDaoProvider.get(), component.workspaceRepositoryProvider.get(), component.tokenRefreshInterceptor2Provider.get(), component.authApi2Provider.get());
+        case 194: // app.messages2.AppsApi
+          return (T) component.retrofitProvider.get().create(app.messages2.AppsApi.class);
+        case 195: // conversation.integrations.IntegrationsRepository
+          return (T) new conversation.integrations.IntegrationsRepository(component.appsApi2Provider.get(), component.integrationsDaoProvider.get());
+        case 196: // app.work.AlriliaWorkManagerService
+          return (T) new app.work.AlriliaWorkManagerService(component.workspacePreferencesProvider.get());
+        case 197: // app.home.LogoutUseCase
+          return (T) component.injectInteractorUseCase(new app.home.LogoutUseCase(component.messagesDaoProvider.get(), component.reactionsDaoProvider.get(), component.blockDaoProvider.get(), component.channelDao3Provider.get(), component.workspaceDaoProvider.get(), component.conversationDaoProvider.get(), component.usersDaoProvider.get(), component.reactionDaoProvider.get(), component.secondaryAttachmentDaoProvider.get(), component.syncDaoProvider.get(), component.channelSectionDaoProvider.get(), component.emojiDaoProvider.get(), component.messageReminderDaoProvider.get(), component.threadApiProvider.get(), component.threadStoreProvider.get(), component.threadBatchApiProvider.get(), component.channelRemoteSourceProvider.get(), component.apiServiceProvider.get(), component.tokenRefreshInterceptor2Provider.get(), component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get(), component.linkPreviewRepositoryProvider.get(), component.filePreviewCacheRepositoryProvider.get(), component.webSocketServiceProvider.get(), component.scheduledMessageDaoProvider.get(), component.filesDaoProvider.get(), component.integrationsRepository2Provider.get(), component.activeUserDaoProvider.get(), component.attachmentDao2Provider.get(), component.filesDaoProvider.get(), component.settingsDaoProvider.get(), component.remoteFileDaoProvider.get(), component.pinnedMessageDaoProvider.get(), component.affectedUsersDaoProvider.get(), component.channelAccessStoreProvider.get(), component.notificationSyncProvider.get(), component.alriliaWorkManagerServiceProvider.get()));
+        case 198: // app.ui2.CreateWorkspaceNameUseCase
+          return (T) component.injectInteractorUseCase(new app.ui2.CreateWorkspaceNameUseCase(component.authService2Provider.get(), component.webSocketServiceProvider.get()));
+        case 199: // app.auth3.AuthManager
+          return (T) new app.auth3.AuthManager(component.workspacePreferencesProvider.get(), component.authService2Provider.get(), component.logoutUseCase2Provider.get(), component.loginUseCaseProvider.get(), component.createWorkspaceNameUseCaseProvider.get(), component.webSocketServiceProvider.get(), component.alriliaWorkManagerServiceProvider.get());
+        case 200: // app.auth3.AuthViewModel
+          return (T) new app.auth3.AuthViewModel(component.authManagerProvider.get());
+        case 201: // kotlinx.coroutines.CoroutineDispatcher
+          return (T) kotlinx.coroutines.Dispatchers.getIO();
+        case 202: // app.callback.EmojiViewModel
+          return (T) new app.callback.EmojiViewModel(component.workspacePreferencesProvider.get(), component.emojisRepositoryProvider.get(), component.coroutineDispatcherProvider.get());
+        case 203: // app.calls.incoming.IncomingCallViewModel
+          return (T) new app.calls.incoming.IncomingCallViewModel(component.workspacePreferencesProvider.get(), component.callsRepositoryProvider.get(), component.coroutineDispatcherProvider.get());
+        case 204: // app.calls.members.CallMembersViewModel
+          return (T) new app.calls.members.CallMembersViewModel(component.workspacePreferencesProvider.get());
+        case 205: // app.insets.WorkspaceAnalytics
+          return (T) new app.insets.WorkspaceAnalytics(component.workspacePreferencesProvider.get());
+        case 206: // app.channel.create.NewChannelViewModel
+          return (T) new app.channel.create.NewChannelViewModel(component.workspacePreferencesProvider.get(), component.channelsRepository2Provider.get(), component.workspaceRepositoryProvider.get(), component.workspaceAnalytics2Provider.get());
+        case 207: // app.channel.members.MembersViewModel
+          return (T) new app.channel.members.MembersViewModel(component.messagesRepositoryProvider.get());
+        case 208: // app.channels.MuteChannelUseCase
+          return (T) component.injectUseCase(new app.channels.MuteChannelUseCase(component.channelsRepository2Provider.get(), component.workspacePreferencesProvider.get()));
+        case 209: // app.channels.UpdateChannelNotificationSettingsUseCase
+          return (T) component.injectUseCase(new app.channels.UpdateChannelNotificationSettingsUseCase(component.channelsRepository2Provider.get(), component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get()));
+        case 210: // app.channel.settings.ChannelNotificationSettingsViewModel
+          return (T) new app.channel.settings.ChannelNotificationSettingsViewModel(component.channelDao3Provider.get(), component.workspacePreferencesProvider.get(), component.muteChannelUseCaseProvider.get(), component.updateChannelNotificationSettingsUseCase2Provider.get(), component.channelsRepository2Provider.get());
+        case 211: // app.channel.GetChannelUseCase
+          return (T) component.injectInteractorUseCase(new app.channel.GetChannelUseCase(component.channelsRepositoryProvider.get(), component.channelDao3Provider.get(), component.workspacePreferencesProvider.get()));
+        case 212: // app.channel.ClearChannelNotificationsUseCase
+          return (T) component.injectInteractorUseCase(new app.channel.ClearChannelNotificationsUseCase(component.workspacePreferencesProvider.get(), component.channelsRepositoryProvider.get(), component.notificationSyncProvider.get()));
+        case 213: // app.channels.GetChannelUseCase
+          return (T) component.injectUseCase(new app.channels.GetChannelUseCase(component.channelsRepository2Provider.get(), component.channelDao3Provider.get(), component.workspacePreferencesProvider.get()));
+        case 214: // app.channels.SubscribeChannelNotificationsUseCase
+          return (T) component.injectUseCase(new app.channels.SubscribeChannelNotificationsUseCase(component.workspacePreferencesProvider.get(), component.channelsRepository2Provider.get(), component.notificationSyncProvider.get()));
+        case 215: // app.channel.SetChannelHiddenUseCase
+          return (T) component.injectInteractorUseCase(new app.channel.SetChannelHiddenUseCase(component.channelsRepositoryProvider.get(), component.workspacePreferencesProvider.get()));
+        case 216: // app.conversation.actions.ConversationViewModel
+          return (T) new app.conversation.actions.ConversationViewModel(component.getChannelUseCaseProvider.get(), component.clearChannelNotificationsUseCaseProvider.get(), component.markThreadAsReadUseCaseProvider.get(), component.setChannelHiddenUseCaseProvider.get(), component.workspacePreferencesProvider.get(), component.sendTypingUseCaseProvider.get(), component.typingEventStoreProvider.get(), component.channelsRepositoryProvider.get(), component.messagesRepositoryProvider.get(), component.workspaceRepositoryProvider.get(), component.emojisRepositoryProvider.get(), component.coroutineDispatcherProvider.get(), component.messageTextFormatterProvider.get());
+        case 217: // app.conversation.actions.MessageActionsViewModel
+          return (T) new app.conversation.actions.MessageActionsViewModel(component.workspaceRepositoryProvider.get(), component.emojisRepositoryProvider.get(), component.coroutineDispatcherProvider.get());
+        case 218: // app.conversation.di.DirectMessagesViewModel
+          return (T) new app.conversation.di.DirectMessagesViewModel(component.messagesDaoProvider.get(), component.channelsRepository2Provider.get(), component.messagesRepositoryProvider.get(), component.workspacePreferencesProvider.get(), component.userIdStoreProvider.get(), component.richTextEditorProvider.get());
+        case 219: // app.conversation.messages.AttachItemViewModel
+          return (T) new app.conversation.messages.AttachItemViewModel(component.androidApplicationProvider.get());
+        case 220: // app.conversation.messages.SuggestionsViewModel
+          return (T) new app.conversation.messages.SuggestionsViewModel(component.mentionsRepositoryProvider.get(), component.workspaceRepositoryProvider.get(), component.integrationsRepositoryProvider.get(), component.emojiRepositoryProvider.get(), component.workspacePreferencesProvider.get());
+        case 221: // app.conversation.messages.WorkspaceEmojiViewModel
+          return (T) new app.conversation.messages.WorkspaceEmojiViewModel(component.workspaceRepositoryProvider.get(), component.emojiRepositoryProvider.get(), component.coroutineDispatcherProvider.get());
+        case 222: // app.customstatus.CustomStatusRepository
+          return (T) new app.customstatus.CustomStatusRepository(component.retrofitProvider.get(), component.workspaceUsersDaoProvider.get(), component.workspacePreferencesProvider.get());
+        case 223: // app.di.sync.ToggleReactionUseCase
+          return (T) component.injectUseCase(new app.di.sync.ToggleReactionUseCase(component.workspacePreferencesProvider.get(), component.reactionsRepositoryProvider.get()));
+        case 224: // app.di.sync.ReactionsViewModel
+          return (T) new app.di.sync.ReactionsViewModel(component.getMessageReactionsUseCaseProvider.get(), component.toggleReactionUseCaseProvider.get(), component.coroutineDispatcherProvider.get());
+        case 225: // app.providers.TemporaryFileCopier
+          return (T) new app.providers.TemporaryFileCopier(component.androidApplicationProvider.get(), component.mediaCompressorProvider.get());
+        case 226: // app.files.usecase.CreateUploadJobTask
           return (T) new app.files.usecase.CreateUploadJobTask(component.workspacePreferencesProvider.get(), component.outboxDaoProvider.get(), component.tempMessagesRepositoryProvider.get());
-        case 225: // app.conversation.UpdateDraftChannelUseCase
+        case 227: // app.conversation.UpdateDraftChannelUseCase
           return (T) component.injectUseCase(new app.conversation.UpdateDraftChannelUseCase(component.blockDaoProvider.get()));
-        case 226: // app.conversation.SendMessageUseCase
+        case 228: // app.conversation.SendMessageUseCase
           return (T) component.injectUseCase(new app.conversation.SendMessageUseCase(component.workspacePreferencesProvider.get(), component.messagesRepositoryProvider.get(), component.workspaceAnalytics2Provider.get()));
-        case 227: // app.drafts.DeleteDraftFileUseCase
+        case 229: // app.drafts.DeleteDraftFileUseCase
           return (T) component.injectUseCase(new app.drafts.DeleteDraftFileUseCase(component.fileRepository2Provider.get(), component.uploadJobsStoreProvider.get(), component.filesDaoProvider.get()));
-        case 228: // app.drafts.DraftMessageViewModel
+        case 230: // app.drafts.DraftMessageViewModel
           return (T) new app.drafts.DraftMessageViewModel(component.temporaryFileCopierProvider.get(), component.createUploadJobTaskProvider.get(), component.updateDraftMessageUseCaseProvider.get(), component.updateDraftChannelUseCaseProvider.get(), component.sendMessageUseCaseProvider.get(), component.deleteDraftFileUseCaseProvider.get(), component.markMessageAsPendingUseCaseProvider.get(), component.blockDaoProvider.get(), component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get(), component.coroutineDispatcherProvider.get(), component.messagesRepositoryProvider.get());
-        case 229: // app.home.OpenDirectChannelWithUserUseCase
+        case 231: // app.home.OpenDirectChannelWithUserUseCase
           return (T) component.injectInteractorUseCase(new app.home.OpenDirectChannelWithUserUseCase(component.channelsRepositoryProvider.get(), component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get()));
-        case 230: // app.messages2.SendMessageUseCase
+        case 232: // app.messages2.SendMessageUseCase
           return (T) component.injectInteractorUseCase(new app.messages2.SendMessageUseCase(component.workspacePreferencesProvider.get(), component.messagesRepositoryProvider.get(), component.workspaceAnalyticsProvider.get()));
-        case 231: // app.draft.DraftMessageManager
+        case 233: // app.draft.DraftMessageManager
           return (T) new app.draft.DraftMessageManager(component.coroutineScopeProvider.get(), component.tempMessagesRepositoryProvider.get(), component.messageTextFormatterProvider.get(), component.openDirectChannelWithUserUseCaseProvider.get(), component.sendMessageUseCase2Provider.get());
-        case 232: // app.share.providers.FileRepository
+        case 234: // app.share.providers.FileRepository
           return (T) new app.share.providers.FileRepository(component.retrofitProvider.get(), component.filesDaoProvider.get(), component.outboxDaoProvider.get(), component.messagesRepositoryProvider.get());
-        case 233: // app.scheduledmessage.ScheduledMessageDeleteUseCase
+        case 235: // app.scheduledmessage.ScheduledMessageDeleteUseCase
           return (T) component.injectInteractorUseCase(new app.scheduledmessage.ScheduledMessageDeleteUseCase(component.tempMessagesRepositoryProvider.get()));
-        case 234: // app.scheduledmessage.ScheduledMessageSendNowUseCase
+        case 236: // app.scheduledmessage.ScheduledMessageSendNowUseCase
           return (T) component.injectInteractorUseCase(new app.scheduledmessage.ScheduledMessageSendNowUseCase(component.tempMessagesRepositoryProvider.get()));
-        case 235: // app.recurrence.RecurrenceTextFormatter
+        case 237: // app.recurrence.RecurrenceTextFormatter
           return (T) new app.recurrence.RecurrenceTextFormatter(component.workspacePreferencesProvider.get());
-        case 236: // app.schedule.ScheduledMessageManager
+        case 238: // app.schedule.ScheduledMessageManager
           return (T) new app.schedule.ScheduledMessageManager(component.tempMessagesRepositoryProvider.get(), component.fileRepository3Provider.get(), component.scheduledMessageDeleteUseCaseProvider.get(), component.scheduledMessageSendNowUseCaseProvider.get(), component.messageTextFormatterProvider.get(), component.recurrenceTextFormatterProvider.get());
-        case 237: // app.files.usecase.UploadFileLoader
+        case 239: // app.files.usecase.UploadFileLoader
           return (T) new app.files.usecase.UploadFileLoader(component.androidApplicationProvider.get());
-        case 238: // app.files.usecase.DeleteFileUseCase
+        case 240: // app.files.usecase.DeleteFileUseCase
           return (T) component.injectInteractorUseCase(new app.files.usecase.DeleteFileUseCase(component.fileRepository3Provider.get()));
-        case 239: // app.drafts.UploadFileManager
+        case 241: // app.drafts.UploadFileManager
           return (T) new app.drafts.UploadFileManager(component.uploadFileLoaderProvider.get(), component.createUploadJobTaskProvider.get(), component.deleteFileUseCaseProvider.get(), component.fileRepository3Provider.get());
-        case 240: // app.drafts.TempMessagesViewModel
+        case 242: // app.drafts.TempMessagesViewModel
           return (T) new app.drafts.TempMessagesViewModel(component.draftMessageManagerProvider.get(), component.scheduledMessageManagerProvider.get(), component.uploadFileManagerProvider.get(), component.channelsRepositoryProvider.get(), component.workspaceRepositoryProvider.get(), component.workspacePreferencesProvider.get());
-        case 241: // app.drafts.ui.DraftsViewModel
+        case 243: // app.drafts.ui.DraftsViewModel
           return (T) new app.drafts.ui.DraftsViewModel(component.blockDaoProvider.get(), component.workspacePreferencesProvider.get(), component.deleteDraftFileUseCaseProvider.get());
-        case 242: // app.gifs.GifApi
+        case 244: // app.gifs.GifApi
           return (T) component.retrofitProvider.get().create(app.gifs.GifApi.class);
-        case 243: // app.gifs3.InMemoryGifsDataSource
+        case 245: // app.gifs3.InMemoryGifsDataSource
           return (T) new app.gifs3.InMemoryGifsDataSource();
-        case 244: // app.gifs3.GifsDataSource
+        case 246: // app.gifs3.GifsDataSource
           return (T) component.inMemoryGifsDataSourceProvider.get();
-        case 245: // app.gifs3.GifsRepositoryImpl
+        case 247: // app.gifs3.GifsRepositoryImpl
           return (T) new app.gifs3.GifsRepositoryImpl(component.gifApiProvider.get(), component.gifsDataSourceProvider.get());
-        case 246: // app.gifs3.GifsRepository
+        case 248: // app.gifs3.GifsRepository
           return (T) component.gifsRepositoryImplProvider.get();
-        case 247: // app.gifs2.GifsViewModel
+        case 249: // app.gifs2.GifsViewModel
           return (T) new app.gifs2.GifsViewModel(component.gifsRepositoryProvider.get(), component.workspacePreferencesProvider.get());
-        case 248: // app.invite.emails.InvitePeopleViewModel
+        case 250: // app.invite.emails.InvitePeopleViewModel
           return (T) new app.invite.emails.InvitePeopleViewModel(component.workspaceRepositoryProvider.get(), component.usersRepositoryProvider.get());
-        case 249: // app.jumpto.JumpToViewModel
+        case 251: // app.jumpto.JumpToViewModel
           return (T) new app.jumpto.JumpToViewModel(component.workspacePreferencesProvider.get(), component.usersRepositoryProvider.get(), component.channelsRepository2Provider.get());
-        case 250: // app.messageshare.MessageShareViewModel
+        case 252: // app.messageshare.MessageShareViewModel
           return (T) new app.messageshare.MessageShareViewModel(component.workspacePreferencesProvider.get(), component.messagesRepositoryProvider.get());
-        case 251: // app.navigation.args2.PinnedMessagesRepository
+        case 253: // app.navigation.args2.PinnedMessagesRepository
           return (T) new app.navigation.args2.PinnedMessagesRepository(component.retrofitProvider.get(), component.pinnedMessageDaoProvider.get(), component.messagesRepositoryProvider.get());
-        case 252: // app.navigation.args2.PinnedMessagesViewModel
+        case 254: // app.navigation.args2.PinnedMessagesViewModel
           return (T) new app.navigation.args2.PinnedMessagesViewModel(component.workspacePreferencesProvider.get(), component.pinnedMessagesRepository2Provider.get(), component.messageTextFormatterProvider.get());
-        case 253: // app.profile.EditUserProfileViewModel
+        case 255: // app.profile.EditUserProfileViewModel
           return (T) new app.profile.EditUserProfileViewModel(component.workspacePreferencesProvider.get(), component.workspaceUsersDaoProvider.get(), component.workspaceRepositoryProvider.get(), component.temporaryFileCopierProvider.get(), component.shareBundleProvider.get());
-        case 254: // app.profile.UserProfileViewModel
+        case 256: // app.profile.UserProfileViewModel
           return (T) new app.profile.UserProfileViewModel(component.workspacePreferencesProvider.get(), component.channelsRepository2Provider.get(), component.emojiRepositoryProvider.get(), component.workspaceUsersDaoProvider.get());
-        case 255: // reports.ReportApi
+        case 257: // reports.ReportApi
           return (T) component.retrofitProvider.get().create(reports.ReportApi.class);
-        case 256: // reports.ReportRepository
+        case 258: // reports.ReportRepository
           return (T) new reports.ReportRepository(component.reportApiProvider.get());
-        case 257: // app.saveditems.SavedItemsViewModel
+        case 259: // app.saveditems.SavedItemsViewModel
           return (T) new app.saveditems.SavedItemsViewModel(component.workspacePreferencesProvider.get(), component.userIdStoreProvider.get(), component.savedItemsRepositoryProvider.get(), component.emojisRepositoryProvider.get(), component.messageTextFormatterProvider.get());
-        case 258: // app.di.messages.ScheduleMessageUseCase
+        case 260: // app.di.messages.ScheduleMessageUseCase
           return (T) component.injectUseCase(new app.di.messages.ScheduleMessageUseCase(component.messagesRepositoryProvider.get()));
-        case 259: // app.di.messages.ScheduledMessageDeleteUseCase
+        case 261: // app.di.messages.ScheduledMessageDeleteUseCase
           return (T) component.injectUseCase(new app.di.messages.ScheduledMessageDeleteUseCase(component.messagesRepositoryProvider.get(), component.updateDraftMessageUseCaseProvider.get()));
-        case 260: // app.di.messages.ScheduledMessageSendNowUseCase
+        case 262: // app.di.messages.ScheduledMessageSendNowUseCase
           return (T) component.injectUseCase(new app.di.messages.ScheduledMessageSendNowUseCase(component.messagesRepositoryProvider.get()));
-        case 261: // app.schedule.ScheduleMessagesViewModel
+        case 263: // app.schedule.ScheduleMessagesViewModel
           return (T) new app.schedule.ScheduleMessagesViewModel(component.scheduleMessageUseCaseProvider.get(), component.scheduledMessageDeleteUseCase2Provider.get(), component.scheduledMessageSendNowUseCase2Provider.get(), component.workspacePreferencesProvider.get(), component.messagesRepositoryProvider.get(), component.userIdStoreProvider.get());
-        case 262: // app.search.SearchManager
+        case 264: // app.search.SearchManager
           return (T) new app.search.SearchManager(component.channelsRepositoryProvider.get(), component.usersRepositoryProvider.get(), component.workspacePreferencesProvider.get());
-        case 263: // app.search.SearchViewModel
+        case 265: // app.search.SearchViewModel
           return (T) new app.search.SearchViewModel(component.mentionsRepositoryProvider.get(), component.searchRepositoryProvider.get(), component.searchManagerProvider.get(), component.channelsRepositoryProvider.get(), component.openDirectChannelWithUserUseCaseProvider.get());
-        case 264: // app.search.preview.PreviewMessageRepository
+        case 266: // app.search.preview.PreviewMessageRepository
           return (T) new app.search.preview.PreviewMessageRepository(component.retrofitProvider.get(), component.attachmentDao2Provider.get(), component.messagesRepositoryProvider.get());
-        case 265: // app.conversation.messages.LoadFromMessageUseCase
+        case 267: // app.conversation.messages.LoadFromMessageUseCase
           return (T) component.injectUseCase(new app.conversation.messages.LoadFromMessageUseCase(component.workspacePreferencesProvider.get(), component.previewMessageRepositoryProvider.get()));
-        case 266: // app.search.preview.MessagesPreviewViewModel
+        case 268: // app.search.preview.MessagesPreviewViewModel
           return (T) new app.search.preview.MessagesPreviewViewModel(component.workspacePreferencesProvider.get(), component.userIdStoreProvider.get(), component.loadFromMessageUseCaseProvider.get(), component.getChannelUseCase2Provider.get(), component.messagesRepositoryProvider.get(), component.emojiRepositoryProvider.get());
-        case 267: // app.ui.clicks.EditChannelViewModel
+        case 269: // app.ui.clicks.EditChannelViewModel
           return (T) new app.ui.clicks.EditChannelViewModel(component.channelsRepository2Provider.get(), component.channelDao3Provider.get(), component.workspacePreferencesProvider.get());
-        case 268: // app.ui.fragments.ChannelBrowserViewModel
+        case 270: // app.ui.fragments.ChannelBrowserViewModel
           return (T) new app.ui.fragments.ChannelBrowserViewModel(component.channelsRepository2Provider.get(), component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get());
-        case 269: // app.usergroup.UserGroupViewModel
+        case 271: // app.usergroup.UserGroupViewModel
           return (T) new app.usergroup.UserGroupViewModel(component.usersRepositoryProvider.get(), component.workspacePreferencesProvider.get(), component.syncDaoProvider.get(), component.emojisRepositoryProvider.get());
-        case 270: // channel.members.AddMembersViewModel
+        case 272: // channel.members.AddMembersViewModel
           return (T) new channel.members.AddMembersViewModel(component.usersRepositoryProvider.get(), component.channelsRepository2Provider.get(), component.openDirectChannelWithUserUseCase2Provider.get(), component.workspaceRepositoryProvider.get());
-        case 271: // channel.members.MembersViewModel
+        case 273: // channel.members.MembersViewModel
           return (T) new channel.members.MembersViewModel();
-        case 272: // chat.ConversationSharedViewModel
+        case 274: // chat.ConversationSharedViewModel
           return (T) new chat.ConversationSharedViewModel();
-        case 273: // app.calls.network.ExternalCallsApi
+        case 275: // app.calls.network.ExternalCallsApi
           return (T) component.retrofitProvider.get().create(app.calls.network.ExternalCallsApi.class);
-        case 274: // app.calls.network.CallsApi
+        case 276: // app.calls.network.CallsApi
           return (T) component.retrofitProvider.get().create(app.calls.network.CallsApi.class);
-        case 275: // app.calls.repository.CallsRepository
+        case 277: // app.calls.repository.CallsRepository
           return (T) new app.calls.repository.CallsRepository(component.externalCallsApiProvider.get(), component.callsApiProvider.get(), component.chatDaoProvider.get());
-        case 276: // app.calls.direct.PeerConnectionFactoryProvider
+        case 278: // app.calls.direct.PeerConnectionFactoryProvider
           return (T) new app.calls.direct.PeerConnectionFactoryProvider(component.androidApplicationProvider.get());
-        case 277: // users.GetUserDetailsUseCase
+        case 279: // users.GetUserDetailsUseCase
           return (T) component.injectInteractorUseCase(new users.GetUserDetailsUseCase(component.usersRepositoryProvider.get()));
-        case 278: // app.calls.direct.DirectCallsManager
+        case 280: // app.calls.direct.DirectCallsManager
           return (T) new app.calls.direct.DirectCallsManager(component.androidApplicationProvider.get(), component.callsRepository2Provider.get(), component.callEventsReceiverProvider.get(), component.peerConnectionFactoryProviderProvider.get(), component.getUserDetailsUseCase2Provider.get());
-        case 279: // calls.group.ReactionsEventProcessor
+        case 281: // calls.group.ReactionsEventProcessor
           return (T) new calls.group.ReactionsEventProcessor();
-        case 280: // calls.group.GroupCallsManager
+        case 282: // calls.group.GroupCallsManager
           return (T) new calls.group.GroupCallsManager(component.androidApplicationProvider.get(), component.callsRepository2Provider.get(), component.callEventsReceiverProvider.get(), component.emojisRepositoryProvider.get(), component.reactionsEventProcessorProvider.get());
-        case 281: // app.call.sound.SoundPlayer
+        case 283: // app.call.sound.SoundPlayer
           return (T) new app.call.sound.SoundPlayer(component.androidApplicationProvider.get());
-        case 282: // app.call.sound.CallSoundController
+        case 284: // app.call.sound.CallSoundController
           return (T) new app.call.sound.CallSoundController(component.soundPlayerProvider.get());
-        case 283: // app.di.factories2.TempNotificationsManager
+        case 285: // app.di.factories2.TempNotificationsManager
           return (T) new app.di.factories2.TempNotificationsManager();
-        case 284: // system.LockManager
+        case 286: // system.LockManager
           return (T) new system.LockManager(component.androidApplicationProvider.get());
-        case 285: // app.di.providers.ExceptionHandlerChain
+        case 287: // app.di.providers.ExceptionHandlerChain
           return (T) new app.di.providers.ExceptionHandlerChain();
-        case 286: // app.workspace.WebSocketConnectionApi
+        case 288: // app.workspace.WebSocketConnectionApi
           return (T) component.retrofitProvider.get().create(app.workspace.WebSocketConnectionApi.class);
-        case 287: // app.websocket.TempWebSocketService
+        case 289: // app.websocket.TempWebSocketService
           return (T) new app.websocket.TempWebSocketService(component.realtimeEventHandlerProvider.get(), component.webSocketConnectionApiProvider.get(), component.credentialsRepositoryProvider.get(), component.workspacePreferencesProvider.get());
-        case 288: // com.alrilia.feature.calls.AlriliaCallsViewModel
+        case 290: // com.alrilia.feature.calls.AlriliaCallsViewModel
           return (T) new com.alrilia.feature.calls.AlriliaCallsViewModel(component.directCallsManagerProvider.get(), component.groupCallsManagerProvider.get(), component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get(), component.channelsRepositoryProvider.get(), component.credentialsRepositoryProvider.get(), component.callsRepository2Provider.get(), component.emojisRepositoryProvider.get(), component.usersRepositoryProvider.get(), component.audioSwitchManagerProvider.get(), component.callSoundControllerProvider.get(), component.tempNotificationsManagerProvider.get(), component.lockManagerProvider.get(), component.exceptionHandlerChainProvider.get(), component.messageTextFormatterProvider.get(), component.tempWebSocketServiceProvider.get());
-        case 289: // com.alrilia.feature.calls.CallViewModel
+        case 291: // com.alrilia.feature.calls.CallViewModel
           return (T) new com.alrilia.feature.calls.CallViewModel(component.directCallsManagerProvider.get(), component.groupCallsManagerProvider.get(), component.workspacePreferencesProvider.get(), component.channelsRepository2Provider.get(), component.callsRepositoryProvider.get(), component.audioSwitchManagerProvider.get(), component.callSoundControllerProvider.get(), component.tempNotificationsManagerProvider.get(), component.lockManagerProvider.get(), component.exceptionHandlerChainProvider.get(), component.messageTextFormatterProvider.get());
-        case 290: // app.calls.domain.VideoCapturerFactory
+        case 292: // app.calls.domain.VideoCapturerFactory
           return (T) new app.calls.domain.VideoCapturerFactory(component.androidApplicationProvider.get(), component.peerConnectionFactoryProviderProvider.get());
-        case 291: // com.alrilia.feature.calls.staging_area.StagingAreaViewModel
+        case 293: // com.alrilia.feature.calls.staging_area.StagingAreaViewModel
           return (T) new com.alrilia.feature.calls.staging_area.StagingAreaViewModel(component.callsRepository2Provider.get(), component.videoCapturerFactoryProvider.get(), component.credentialsRepositoryProvider.get(), component.usersRepositoryProvider.get(), component.emojisRepositoryProvider.get());
-        case 292: // channel.members.JoinChannelUseCase
+        case 294: // channel.members.JoinChannelUseCase
           return (T) component.injectUseCase(new channel.members.JoinChannelUseCase(component.channelsRepository2Provider.get(), component.workspacePreferencesProvider.get()));
-        case 293: // app.channels.HideChannelUseCase
+        case 295: // app.channels.HideChannelUseCase
           return (T) component.injectUseCase(new app.channels.HideChannelUseCase(component.channelsRepository2Provider.get(), component.workspacePreferencesProvider.get()));
-        case 294: // channel.members.ArchiveChannelUseCase
+        case 296: // channel.members.ArchiveChannelUseCase
           return (T) component.injectUseCase(new channel.members.ArchiveChannelUseCase(component.channelsRepository2Provider.get(), component.workspacePreferencesProvider.get()));
-        case 295: // com.alrilia.feature.conversation.ChannelViewModel
+        case 297: // com.alrilia.feature.conversation.ChannelViewModel
           return (T) new com.alrilia.feature.conversation.ChannelViewModel(component.workspacePreferencesProvider.get(), component.messagesRepositoryProvider.get());
-        case 296: // app.conversation.DeleteMessageUseCase
+        case 298: // app.conversation.DeleteMessageUseCase
           return (T) component.injectUseCase(new app.conversation.DeleteMessageUseCase(component.messagesRepositoryProvider.get(), component.outboxDaoProvider.get(), component.chatDaoProvider.get()));
-        case 297: // app.pinned.TogglePinnedMessage
+        case 299: // app.pinned.TogglePinnedMessage
           return (T) component.injectUseCase(new app.pinned.TogglePinnedMessage(component.workspacePreferencesProvider.get(), component.pinnedMessagesRepositoryProvider.get()));
-        case 298: // app.conversation.MessageReminderUseCase
+        case 300: // app.conversation.MessageReminderUseCase
           return (T) component.injectUseCase(new app.conversation.MessageReminderUseCase(component.messagesRepositoryProvider.get()));
-        case 299: // app.conversation.MessageLoader
+        case 301: // app.conversation.MessageLoader
           return (T) component.injectInteractorUseCase(new app.conversation.MessageLoader(component.messagesRepositoryProvider.get()));
-        case 300: // com.alrilia.feature.conversation.remind_me.dialog.RemindMeViewModel
+        case 302: // com.alrilia.feature.conversation.remind_me.dialog.RemindMeViewModel
           return (T) new com.alrilia.feature.conversation.remind_me.dialog.RemindMeViewModel(component.userIdStoreProvider.get());
-        case 301: // com.alrilia.feature.fenvaro.ui.FilePreviewViewModel
+        case 303: // com.alrilia.feature.fenvaro.ui.FilePreviewViewModel
           return (T) new com.alrilia.feature.fenvaro.ui.FilePreviewViewModel(component.filePreviewGatewayProvider.get(), component.savedItemsRepositoryProvider.get(), component.workspaceRepositoryProvider.get(), component.emojiRepositoryProvider.get(), component.messagesRepositoryProvider.get(), component.uploadFileUseCaseProvider.get(), component.clipboardHelperProvider.get(), component.workspacePreferencesProvider.get(), component.tokenRefreshInterceptorProvider.get(), component.coroutineDispatcherProvider.get());
-        case 302: // com.alrilia.feature.initial.ExtractReferrerUseCase
+        case 304: // com.alrilia.feature.initial.ExtractReferrerUseCase
           return (T) component.injectInteractorUseCase(new com.alrilia.feature.initial.ExtractReferrerUseCase(component.androidApplicationProvider.get(), component.workspacePreferencesProvider.get()));
-        case 303: // startup.WorkspaceIdResolver
+        case 305: // startup.WorkspaceIdResolver
           return (T) component.injectInteractorUseCase(new startup.WorkspaceIdResolver(component.workspacePreferencesProvider.get(), component.syncStateDaoProvider.get()));
-        case 304: // app.workspace.WorkspaceSwitchUseCase
+        case 306: // app.workspace.WorkspaceSwitchUseCase
           return (T) component.injectUseCase(new app.workspace.WorkspaceSwitchUseCase(component.workspacePreferencesProvider.get(), component.syncStateDaoProvider.get(), component.tokenRefreshInterceptorProvider.get(), component.webSocketServiceProvider.get()));
-        case 305: // com.alrilia.feature.initial.InitialViewModel
+        case 307: // com.alrilia.feature.initial.InitialViewModel
           return (T) new com.alrilia.feature.initial.InitialViewModel(component.workspacePreferencesProvider.get(), component.authServiceProvider.get(), component.extractReferrerUseCaseProvider.get(), component.workspaceIdResolverProvider.get(), component.workspaceSwitchUseCaseProvider.get(), component.workspaceAnalytics2Provider.get());
-        case 306: // cake.CakeApi
+        case 308: // cake.CakeApi
           return (T) component.retrofitProvider.get().create(cake.CakeApi.class);
-        case 307: // app.cake.GetCakeTokenUseCase
+        case 309: // app.cake.GetCakeTokenUseCase
           return (T) component.injectInteractorUseCase(new app.cake.GetCakeTokenUseCase(component.workspacePreferencesProvider.get(), component.cakeApiProvider.get(), component.workspaceRepositoryProvider.get(), component.credentialsRepositoryProvider.get(), component.refreshTokenUseCaseProvider.get()));
-        case 308: // com.alrilia.feature.profile.manage_cake.ManageCakeWebViewModel
+        case 310: // com.alrilia.feature.profile.manage_cake.ManageCakeWebViewModel
           return (T) new com.alrilia.feature.profile.manage_cake.ManageCakeWebViewModel(component.getCakeTokenUseCaseProvider.get());
-        case 309: // com.alrilia.feature.settings.UpdateNotificationSettingsUseCase
+        case 311: // com.alrilia.feature.settings.UpdateNotificationSettingsUseCase
           return (T) component.injectUseCase(new com.alrilia.feature.settings.UpdateNotificationSettingsUseCase(component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get()));
-        case 310: // com.alrilia.feature.settings.SetSyncPeriodUseCase
+        case 312: // com.alrilia.feature.settings.SetSyncPeriodUseCase
           return (T) component.injectUseCase(new com.alrilia.feature.settings.SetSyncPeriodUseCase(component.workspaceRepositoryProvider.get()));
-        case 311: // commands.model.IntegrationsViewModel
+        case 313: // commands.model.IntegrationsViewModel
           return (T) new commands.model.IntegrationsViewModel(component.integrationsRepositoryProvider.get(), component.workspacePreferencesProvider.get());
-        case 312: // conversation.integrations.IntegrationsViewModel
+        case 314: // conversation.integrations.IntegrationsViewModel
           return (T) new conversation.integrations.IntegrationsViewModel(component.integrationsRepository2Provider.get(), component.messagesRepositoryProvider.get(), component.workspacePreferencesProvider.get(), component.messageTextFormatterProvider.get());
-        case 313: // home.DeepLinkViewModel
+        case 315: // home.DeepLinkViewModel
           return (T) new home.DeepLinkViewModel();
-        case 314: // app.calls.inject.NotificationSharedPref
+        case 316: // app.calls.inject.NotificationSharedPref
           return (T) new app.calls.inject.NotificationSharedPref(component.androidApplicationProvider.get());
-        case 315: // app.channel.members.LeaveChannelUseCase
+        case 317: // app.channel.members.LeaveChannelUseCase
           return (T) component.injectInteractorUseCase(new app.channel.members.LeaveChannelUseCase(component.channelsRepositoryProvider.get(), component.workspacePreferencesProvider.get()));
-        case 316: // home.HomeViewModel
+        case 318: // home.HomeViewModel
           return (T) new home.HomeViewModel(component.blockDaoProvider.get(), component.channelSectionDaoProvider.get(), component.messagesRepositoryProvider.get(), component.channelsRepository2Provider.get(), component.workspacePreferencesProvider.get(), component.threadsDataSourceProvider.get(), component.emojiRepositoryProvider.get(), component.notificationSharedPrefProvider.get(), component.muteChannelUseCaseProvider.get(), component.leaveChannelUseCaseProvider.get());
-        case 317: // um.DataSource
+        case 319: // um.DataSource
           return (T) new um.DataSource(component.workspaceDaoProvider.get());
-        case 318: // app.workspace.GetWorkspaceInfoUseCase
+        case 320: // app.workspace.GetWorkspaceInfoUseCase
           return (T) component.injectUseCase(new app.workspace.GetWorkspaceInfoUseCase(component.workspaceRepositoryProvider.get(), component.workspacePreferencesProvider.get(), component.channelsRepository2Provider.get(), component.userGroupRepositoryProvider.get(), component.emojiRepositoryProvider.get(), component.threadsDataSourceProvider.get(), component.messagesRepositoryProvider.get(), component.syncStateDaoProvider.get(), component.integrationsRepositoryProvider.get(), component.emojisRepositoryProvider.get()));
-        case 319: // home.GetCurrentWorkspaceUseCase
+        case 321: // home.GetCurrentWorkspaceUseCase
           return (T) component.injectUseCase(new home.GetCurrentWorkspaceUseCase(component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get()));
-        case 320: // app.publishing.MessagePublishingService
+        case 322: // app.publishing.MessagePublishingService
           return (T) new app.publishing.MessagePublishingService(component.userIdStoreProvider.get(), component.coroutineScopeProvider.get(), component.messagesDaoProvider.get(), component.threadStoreProvider.get(), component.threadBatchApiProvider.get(), component.retrofitProvider.get(), component.filesDaoProvider.get(), component.alriliaDatabaseProvider.get(), component.messagesRepositoryProvider.get());
-        case 321: // app.di.providers2.FileUploader
+        case 323: // app.di.providers2.FileUploader
           return (T) new app.di.providers2.FileUploader(component.retrofitProvider.get(), component.retrofitProvider.get(), component.workspacePreferencesProvider.get());
-        case 322: // app.di.providers2.UploadDependencies
+        case 324: // app.di.providers2.UploadDependencies
           return (T) new app.di.providers2.UploadDependencies(component.workspacePreferencesProvider.get(), component.mediaCompressorProvider.get());
-        case 323: // scheduledmessages.ScheduledMessagesApi
+        case 325: // scheduledmessages.ScheduledMessagesApi
           return (T) component.retrofitProvider.get().create(scheduledmessages.ScheduledMessagesApi.class);
-        case 324: // app.workspace.state.WorkspaceDataHolder
+        case 326: // app.workspace.state.WorkspaceDataHolder
           return (T) new app.workspace.state.WorkspaceDataHolder(component.workspacePreferencesProvider.get(), component.workspaceUsersDaoProvider.get(), component.channelDao3Provider.get());
-        case 325: // app.di.database.RetentionApi
+        case 327: // app.di.database.RetentionApi
           return (T) component.retrofitProvider.get().create(app.di.database.RetentionApi.class);
-        case 326: // invite.InviteCallParticipantsViewModel
+        case 328: // invite.InviteCallParticipantsViewModel
           return (T) new invite.InviteCallParticipantsViewModel(component.workspacePreferencesProvider.get(), component.usersRepositoryProvider.get(), component.callsRepositoryProvider.get());
-        case 327: // lead.GetStartedViewModel
+        case 329: // lead.GetStartedViewModel
           return (T) new lead.GetStartedViewModel(component.authServiceProvider.get());
-        case 328: // login.LogInWithPasswordViewModel
+        case 330: // login.LogInWithPasswordViewModel
           return (T) new login.LogInWithPasswordViewModel(component.loginUseCaseProvider.get());
-        case 329: // notifications.NotificationViewModel
+        case 331: // notifications.NotificationViewModel
           return (T) new notifications.NotificationViewModel(component.workspaceRepositoryProvider.get());
-        case 330: // preferences.PreferencesViewModel
+        case 332: // preferences.PreferencesViewModel
           return (T) new preferences.PreferencesViewModel(component.workspacePreferencesProvider.get(), component.workspaceRepositoryProvider.get());
-        case 331: // reactions.ReactionsApi
+        case 333: // reactions.ReactionsApi
           return (T) component.retrofitProvider.get().create(reactions.ReactionsApi.class);
-        case 332: // reactions.ReactionsRepository
+        case 334: // reactions.ReactionsRepository
           return (T) new reactions.ReactionsRepository(component.reactionsApiProvider.get(), component.reactionsDaoProvider.get(), component.emojisRepositoryProvider.get());
-        case 333: // reactions.ToggleReactionUseCase
+        case 335: // reactions.ToggleReactionUseCase
           return (T) component.injectInteractorUseCase(new reactions.ToggleReactionUseCase(component.workspacePreferencesProvider.get(), component.reactionsRepository2Provider.get()));
-        case 334: // reactions.ReactionsViewModel
+        case 336: // reactions.ReactionsViewModel
           return (T) new reactions.ReactionsViewModel(component.reactionsRepository2Provider.get(), component.toggleReactionUseCase2Provider.get(), component.coroutineDispatcherProvider.get());
-        case 335: // reactions.UsersReactionViewModel
+        case 337: // reactions.UsersReactionViewModel
           return (T) new reactions.UsersReactionViewModel(component.reactionsRepository2Provider.get());
-        case 336: // share.flow.ShareViewModel
+        case 338: // share.flow.ShareViewModel
           return (T) new share.flow.ShareViewModel(component.androidApplicationProvider.get(), component.workspacePreferencesProvider.get(), component.messagePublishingServiceProvider.get(), component.fileUploadingServiceProvider.get(), component.channelsRepositoryProvider.get(), component.emojisRepositoryProvider.get(), component.workspaceRepositoryProvider.get(), component.workspaceSwitchUseCaseProvider.get());
-        case 337: // workspaceentry.WorkspaceEntryViewModel
+        case 339: // workspaceentry.WorkspaceEntryViewModel
           return (T) new workspaceentry.WorkspaceEntryViewModel(component.authServiceProvider.get());
-        case 338: // view models
+        case 340: // view models
           return (T) component.viewModelMap();
         default:
           throw new AssertionError(id);

@@ -75,12 +75,13 @@ public final class AttachmentBinding implements ViewBinding {
                 id = R.id.barrierTitleImage;
                 break missingId;
             }
-            ImageView attachmentAuthorImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivAuthor);
+            // The author and footer icons are avatar views; the binding holds the image inside each.
+            ImageView attachmentAuthorImage = (ImageView) ViewBindings.findChildViewById(rootView.findViewById(R.id.ivAuthor), R.id.image_view_avatar);
             if (attachmentAuthorImage == null) {
                 id = R.id.ivAuthor;
                 break missingId;
             }
-            ImageView attachmentFooterImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivFooter);
+            ImageView attachmentFooterImage = (ImageView) ViewBindings.findChildViewById(rootView.findViewById(R.id.ivFooter), R.id.image_view_avatar);
             if (attachmentFooterImage == null) {
                 id = R.id.ivFooter;
                 break missingId;

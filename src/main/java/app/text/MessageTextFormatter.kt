@@ -1210,7 +1210,7 @@ private suspend fun BlockTextMapper.mapBlocksToBlockItems(
     stripMarkups: Boolean,
     simplifyMarkupToItemLabel: Boolean,
 ): List<BlockUI> = mapBlocksToBlockItems(
-    blocks.map { RichText(elements = it.elements) },
+    blocks.map { it.actions ?: RichText(elements = it.elements) },
     mentionLabels,
     stripMarkups,
     simplifyMarkupToItemLabel

@@ -126,6 +126,11 @@ class GetWorkspaceInfoUseCase(
                     workspaceInfo.value.workspace.id,
                     userId
                 )
+                // The active user's row is built from the stored users, which the sync above stores
+                // on a first sign-in; it is written again now that they are there.
+                val user = workspaceInfo.value.workspaceUser
+                workspaceRepository.setActiveUser(user.workspaceId, userId, user.automaticallyTimeZone,
+                    user.activeUntil?.let { org.threeten.bp.Instant.ofEpochSecond(it).toEpochMilli() })
                 return Result.Success(workspaceInfo.value.workspace to userId)
             }
 

@@ -1,9 +1,12 @@
 package calls.group
 
 import android.content.Context
+import android.content.Intent
 import ringtone.SoundEffect
 import app.callback.EmojisRepository
 import app.calls.domain.CallEventsReceiver
+import app.calls.domain.DisplayDimensions
+import screenshare.ScreenCaptureOptions
 import callevents.Dispatchable
 import app.calls.model.CallState
 import app.calls.model.CallStatus
@@ -118,6 +121,10 @@ class GroupCallsManager(
     var screenSharingStarted = false
     var screenShareTrack: LocalScreencastVideoTrack? = null
     var remoteScreenShareActive = false
+
+    /** Shares the screen the consent [intent] gives, captured at [size]. */
+    suspend fun shareScreen(intent: Intent, size: DisplayDimensions) =
+        callScope.startScreenShare(this, intent, ScreenCaptureOptions(size.width, size.height))
 
     val speakers: MutableList<String> = ArrayList()
     val participantOrder: MutableList<String> = ArrayList()

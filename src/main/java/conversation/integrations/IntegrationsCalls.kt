@@ -13,8 +13,10 @@ import com.alrilia.feature.conversation.data.App
 import com.alrilia.feature.conversation.data.MessagesRepository
 import com.alrilia.feature.conversation.data.SourceType
 import com.alrilia.feature.conversation.data.blocks.Block
+import com.alrilia.feature.conversation.data.blocks.BlockActions
 import com.alrilia.feature.conversation.data.blocks.BlockAdapter
 import com.alrilia.feature.conversation.data.blocks.BlockButton
+import com.alrilia.feature.conversation.data.blocks.BlockDynamicSelectMenu
 import com.alrilia.feature.conversation.data.blocks.BlockStaticSelectMenu
 import com.alrilia.feature.conversation.data.blocks.Option
 import commands.model.ShortcutScope
@@ -113,12 +115,21 @@ internal val <L> Either.Left<L>.failure: L get() = value
 /** The message's stored blocks. */
 internal val MessageEntity.markup: List<Block>? get() = blocks
 
-/**
- * The blocks with the element's choice applied. The stored blocks are rich text, which holds no
- * buttons or menus, so they come back as they are.
- */
+/** The blocks with the element's choice applied: the select menu among the actions shows [option] as chosen. */
 internal fun MessagesRepository.updateBlockElement(blocks: List<Block>?, element: TypedBlock, option: Option?): List<Block>? =
-    blocks
+    blocks?.map { block ->
+        val actions = block.actions ?: return@map block
+        Block(block.type, block.elements).also {
+            it.actions = BlockActions(actions.blockId, actions.elements.map { e ->
+                when {
+                    e != element -> e
+                    e is BlockStaticSelectMenu -> e.copy(selectedOption = option)
+                    e is BlockDynamicSelectMenu -> e.copy(selectedOption = option)
+                    else -> e
+                }
+            })
+        }
+    }
 
 /** Stores the message's blocks, given as JSON. */
 internal suspend fun MessagesDao.updateMarkup(messageId: String, markup: String?) {

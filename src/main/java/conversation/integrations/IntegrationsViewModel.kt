@@ -29,7 +29,7 @@ import commands.model.ShortcutScope as NotificationFrequency
 
 class IntegrationsViewModel(
     internal val integrationsRepository: IntegrationsRepository,
-    private val messagesRepository: MessagesRepository,
+    internal val messagesRepository: MessagesRepository,
     workspaceContext: WorkspacePreferences,
     private val textFormatter: MessageTextFormatter,
 ): BaseViewModel() {

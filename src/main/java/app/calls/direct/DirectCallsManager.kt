@@ -5,6 +5,7 @@ import android.content.Intent
 import androidx.core.content.ContextCompat
 import ringtone.SoundEffect as CallState
 import app.calls.domain.CallEventsReceiver
+import app.calls.domain.DisplayDimensions
 import call.model.CallData
 import app.calls.model.CallStatus
 import call.model.CallTrack
@@ -707,6 +708,15 @@ class DirectCallsManager(
             Timber.e(e)
         }
     }
+
+    /** The screen track, created on first read. */
+    internal val screenVideoTrackLazy get() = lazyOf(screenVideoTrack!!)
+
+    /** The local participant, as the screen share names it. */
+    val participantFlow get() = localParticipantFlow
+
+    /** Shares the screen the consent [intent] gives, captured at [size]. */
+    suspend fun shareScreen(intent: Intent, size: DisplayDimensions) = DirectCallsStartScreenShare(this, intent, size)()
 
     fun stopScreenShare() {
         // The flag is cleared before sendMediaState so the outgoing message reports sharing as

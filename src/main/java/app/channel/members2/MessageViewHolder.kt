@@ -3,6 +3,7 @@ package app.channel.members2
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import message.ui.BlockActionsUI
 import app.audio3.AudioPlayer
 import app.binding.ItemMessageBinding
 import app.calls.scope.DateTimeUtils
@@ -147,7 +148,7 @@ class MessageViewHolder(
                 isThread,
                 handler,
                 workspaceTimezone,
-                message.userIsOwner && !isSelfChannel,
+                !isSelfChannel,
                 message.id,
                 message.channelId,
                 if (message.isEphemeralMessage) SourceType.EPHEMERAL_MESSAGE else SourceType.MESSAGE,
@@ -156,7 +157,9 @@ class MessageViewHolder(
                 true
             )
             binding.secondaryAttachmentsList.adapter = blocks
-            blocks.submitList(message.uiMessageItems.orEmpty())
+            // An app's buttons and menus follow the message's other items.
+            val actions = message.messageText.blocks.orEmpty().mapNotNull { it.actions }.map { BlockActionsUI(it.elements) }
+            blocks.submitList(message.uiMessageItems.orEmpty() + actions)
         }
 
         // Reactions

@@ -14,6 +14,8 @@ import com.alrilia.feature.conversation.data.MessageType
 import com.alrilia.feature.conversation.data.SourceType
 import com.alrilia.feature.home.navigation.NavigationActions
 import message.ui.ContentType
+import app.channel.createFilePreviewIntentFromUrl
+import media.isImage
 
 /**
  * Passes what the user does on a row of the message list to the conversation screen that shows it.
@@ -73,7 +75,9 @@ class MessageCallbackDispatcher(private val fragment: BaseMessagesFragment<*>) :
     }
 
     override fun onMediaClicked(url: String, type: ContentType) {
-        fragment.openFile(url, url, null, type == ContentType.VIDEO)
+        // An image of the message's attachments opens in the preview by its URL; other media as links.
+        if (isImage(type)) fragment.activityLauncher.launch(createFilePreviewIntentFromUrl(fragment.requireContext(), url))
+        else fragment.showLinkActions(url)
     }
 
     // A failed message offers retry, delete and copy in its own sheet; any other message opens the

@@ -107,7 +107,7 @@ class BlockAdapter2(
                 }
                 // A click hands the whole block to the holder's callback.
                 button.setOnClickListener(
-                    ViewClicks.Listener { buttonHolder.callback.onCallRequested(buttonHolder.messageId, item.value, buttonHolder.sourceType, item) },
+                    ViewClicks.Listener { buttonHolder.callback.onCallRequested(buttonHolder.messageId, null, buttonHolder.sourceType, item) },
                 )
             }
 

@@ -33,6 +33,7 @@ object BlockListAdapterFactory {
         val updatedBlocksFactory =
             blocksFactory.withDefaultValue(fallbackBlock) // if ever encountered type not inside blocksFactory, then default to the fallbackBlock
         moshiBuilder.add(updatedBlocksFactory)
+        moshiBuilder.addActionBlocks()
         val moshi = moshiBuilder.build()
         return moshi.adapter(Types.newParameterizedType(List::class.java, Block::class.java))
     }

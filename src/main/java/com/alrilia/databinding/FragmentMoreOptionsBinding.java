@@ -22,6 +22,8 @@ public final class FragmentMoreOptionsBinding implements ViewBinding {
 
   public final @NonNull ItemBottomSheetView shareMeetingLink;
 
+  public final @NonNull ItemBottomSheetView shareScreen;
+
   public final @NonNull ItemBottomSheetView switchAudioOutputDevice;
 
   public final @NonNull ItemBottomSheetView switchCamera;
@@ -30,13 +32,14 @@ public final class FragmentMoreOptionsBinding implements ViewBinding {
 
   private FragmentMoreOptionsBinding(@NonNull LinearLayout rootView,
       @NonNull ItemBottomSheetView copyMeetingLink, @NonNull ItemBottomSheetView inviteParticipants,
-      @NonNull ItemBottomSheetView shareMeetingLink,
+      @NonNull ItemBottomSheetView shareMeetingLink, @NonNull ItemBottomSheetView shareScreen,
       @NonNull ItemBottomSheetView switchAudioOutputDevice,
       @NonNull ItemBottomSheetView switchCamera, @NonNull ItemBottomSheetView viewAllParticipants) {
     this.rootView = rootView;
     this.copyMeetingLink = copyMeetingLink;
     this.inviteParticipants = inviteParticipants;
     this.shareMeetingLink = shareMeetingLink;
+    this.shareScreen = shareScreen;
     this.switchAudioOutputDevice = switchAudioOutputDevice;
     this.switchCamera = switchCamera;
     this.viewAllParticipants = viewAllParticipants;
@@ -78,6 +81,12 @@ public final class FragmentMoreOptionsBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.shareScreen;
+      ItemBottomSheetView shareScreen = ViewBindings.findChildViewById(rootView, id);
+      if (shareScreen == null) {
+        break missingId;
+      }
+
       id = R.id.switchAudioOutputDevice;
       ItemBottomSheetView switchAudioOutputDevice = ViewBindings.findChildViewById(rootView, id);
       if (switchAudioOutputDevice == null) {
@@ -97,7 +106,7 @@ public final class FragmentMoreOptionsBinding implements ViewBinding {
       }
 
       return new FragmentMoreOptionsBinding((LinearLayout) rootView, copyMeetingLink,
-          inviteParticipants, shareMeetingLink, switchAudioOutputDevice, switchCamera,
+          inviteParticipants, shareMeetingLink, shareScreen, switchAudioOutputDevice, switchCamera,
           viewAllParticipants);
     }
     String missingId = rootView.getResources().getResourceName(id);

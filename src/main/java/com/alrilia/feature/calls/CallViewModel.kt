@@ -4,6 +4,8 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import app.calls.domain.DisplayDimensions
+import app.calls.domain.StartScreenShareCoroutine
 import app.calls.scope.DateTimeUtils
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
@@ -503,9 +505,24 @@ class CallViewModel(
     val participantInfo get() = callState
 
     /** The screens the options sheet asks the call screen to open. */
-    enum class OptionsRequest { PARTICIPANTS, ADD_PEOPLE }
+    enum class OptionsRequest { PARTICIPANTS, ADD_PEOPLE, SHARE_SCREEN }
 
     val optionsRequests = MutableSharedFlow<OptionsRequest>(extraBufferCapacity = 1)
+
+    /** The managers as the screen share names them. */
+    val directCalls get() = directCallsManager
+    val groupCalls get() = groupCallsManager
+
+    /** The options sheet's share item: a 1:1 call already sharing stops, else the call screen asks for consent. */
+    fun onShareScreen() {
+        if (directCallsManager.isScreenSharing()) directCallsManager.stopScreenShare()
+        else optionsRequests.tryEmit(OptionsRequest.SHARE_SCREEN)
+    }
+
+    /** Shares the screen the consent result [data] gives, at the screen's [size]. */
+    fun shareScreen(data: Intent, size: DisplayDimensions) {
+        viewModelScope.launch(Dispatchers.Default) { StartScreenShareCoroutine(this@CallViewModel, data, size)() }
+    }
 
     /** Copies the call's link to the clipboard; a call without a link copies nothing. */
     fun onCopyLink() {

@@ -1,11 +1,16 @@
 package com.alrilia.feature.calls
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import android.media.projection.MediaProjectionManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
@@ -13,12 +18,14 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBinding
+import app.auth.getWindowSize
 import app.calls.model.CallStatus
 import app.clicklisteners.CustomControlListener
 import com.alrilia.R
 import com.alrilia.core.platform.BaseFragment
 import com.alrilia.feature.calls.custom.controls.CallControlState
 import com.alrilia.feature.calls.custom.controls.CallControlsView
+import com.alrilia.feature.calls.service.AlriliaScreenShareForegroundService
 import com.alrilia.feature.calls.ui.invite.InviteCallParticipantsDialogFragment
 import com.alrilia.feature.calls.ui.members_and_messages.ScreenType
 import com.alrilia.feature.calls.ui.options.MoreOptionsDialogFragment
@@ -28,11 +35,22 @@ import kotlinx.coroutines.launch
  * The in-call screen (nav_calls' callsFragment). It hands the call its arguments name ("join_call_args", or the
  * activity's call extras when they are null) to the activity's CallViewModel, which creates or joins the call.
  * The media views (WebRTC, LiveKit renderers) are not part of this build; the call controls are, and their options
- * sheet opens the call's members screen or the invite dialog. The screen closes when the call has ended.
+ * sheet opens the call's members screen or the invite dialog, or asks for the screen capture consent that starts a
+ * screen share. The screen closes when the call has ended.
  */
 class CallsFragment : BaseFragment<ViewBinding>() {
 
     private val callViewModel: CallViewModel by activityViewModels { viewModelFactory }
+
+    /** The screen capture consent: granted, the screen-share service starts and the call shares the screen. */
+    val settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val data = result.data
+        if (result.resultCode == Activity.RESULT_OK && data != null) {
+            val context = requireContext()
+            ContextCompat.startForegroundService(context, Intent(context, AlriliaScreenShareForegroundService::class.java))
+            callViewModel.shareScreen(data, getWindowSize())
+        }
+    }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -62,6 +80,10 @@ class CallsFragment : BaseFragment<ViewBinding>() {
                         )
                         CallViewModel.OptionsRequest.ADD_PEOPLE ->
                             InviteCallParticipantsDialogFragment().show(childFragmentManager, null)
+                        CallViewModel.OptionsRequest.SHARE_SCREEN -> {
+                            val projection = requireContext().getSystemService(Context.MEDIA_PROJECTION_SERVICE) as MediaProjectionManager
+                            settingsLauncher.launch(projection.createScreenCaptureIntent())
+                        }
                     }
                 }
             }

@@ -19,6 +19,7 @@ import commands.model.AppCommand
 import conversation.integrations.IntegrationsViewModel
 import conversation.integrations.SendGlobalShortcutAction
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /*
@@ -69,9 +70,12 @@ fun IntegrationsViewModel.onButton(
     option: Option?,
     sourceType: SourceType
 ) {
-    // Blocks not sent by an app have nobody to tell.
-    if (appId != null) {
-        sendBlockInteractions(messageId, channelId, appId, element, option, sourceType)
+    viewModelScope.launch(Dispatchers.IO) {
+        // The blocks belong to the app whose bot wrote the message; blocks not sent by an app have nobody to tell.
+        val author = messagesRepository.getMessage(messageId)?.author
+        val app = appId ?: integrationsRepository.integrationsDao.findAppsByWorkspace(workspaceId).first()
+            .firstOrNull { it.botUserId == author }?.id ?: return@launch
+        sendBlockInteractions(messageId, channelId, app, element, option, sourceType)
     }
 }
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J20: the channel browser lists the workspace's public channels; picking one and joining it makes the user a member. */
+/** J20: a section header on Home opens the channel browser; it lists the workspace's public channels; picking one and joining it makes the user a member. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class JoinPublicChannelTest {
@@ -29,11 +29,12 @@ class JoinPublicChannelTest {
     @Test
     fun browseAndJoinPublicChannel() {
         val home = signInAndOpenHome(ws, "alice@w.example", "alice-pass")
-        // Without a channel id, ChannelActivity shows the browser; its result goes back to Home's launcher.
-        // No Home screen starts the browser yet: the caller's arguments (section, saved scroll) go in as extras.
-        home.activityLauncher.launch(Intent(home, ChannelActivity::class.java).putExtras(
-            android.os.Bundle().apply { putString("channel_browser_section_id", null); putParcelable("channel_browser_scroll_saved_state", null) }))
+        // Tapping a section header on Home opens the channel browser for that section.
+        var header: android.view.View? = null
+        waitFor { header = findSectionHeader(home.window.decorView, "Channels"); header != null }
+        header!!.performClick()
         val started = shadowOf(home as Activity).nextStartedActivityForResult.intent
+        assertEquals(ChannelActivity::class.java.name, started.component?.className)
         val browser = Robolectric.buildActivity(ChannelActivity::class.java, started).setup().get()
         var texts = emptyList<String>()
         val shown = waitFor { texts = shownTexts(browser.window.decorView); texts.any { "lounge" in it } }
@@ -53,11 +54,41 @@ class JoinPublicChannelTest {
         assertTrue(waitFor { "lounge" in backend.channelNames(ws, alice) })
     }
 
+    @Test
+    fun backFromPickedChannelReopensBrowser() {
+        val home = signInAndOpenHome(ws, "alice@w.example", "alice-pass")
+        var header: android.view.View? = null
+        waitFor { header = findSectionHeader(home.window.decorView, "Channels"); header != null }
+        header!!.performClick()
+        val started = shadowOf(home as Activity).nextStartedActivityForResult.intent
+        val browser = Robolectric.buildActivity(ChannelActivity::class.java, started).setup().get()
+        waitFor { shownTexts(browser.window.decorView).any { "garden" in it } }
+        val list = browser.findViewById<RecyclerView>(R.id.rvChannels)
+        (0 until list.childCount).map { list.getChildAt(it) }.first { shownTexts(it).any { t: String -> "garden" in t } }.performClick()
+        shadowOf(home as Activity).receiveResult(started, Activity.RESULT_OK, shadowOf(browser).resultIntent)
+        assertTrue(waitFor { home.hasDraft(garden) })
+        // Back from the channel picked in the browser goes back to the browser, on the same section.
+        home.onBackPressedDispatcher.onBackPressed()
+        var again: Intent? = null
+        assertTrue(waitFor { shadowOf(home as Activity).nextStartedActivityForResult?.intent.also { again = it } != null })
+        assertEquals(ChannelActivity::class.java.name, again!!.component?.className)
+        assertEquals(started.getStringExtra("channel_browser_section_id"), again!!.getStringExtra("channel_browser_section_id"))
+    }
+
+    private fun findSectionHeader(view: android.view.View, label: String): android.view.View? {
+        val headline = view.findViewById<android.widget.TextView>(R.id.tvSectionHeadline)
+        if (headline != null && headline.isShown && label in headline.text.toString()) return headline.parent as android.view.View
+        if (view !is android.view.ViewGroup) return null
+        return (0 until view.childCount).firstNotNullOfOrNull { i ->
+            view.getChildAt(i).takeIf { it.id != R.id.tvSectionHeadline }?.let { findSectionHeader(it, label) } }
+    }
+
     companion object {
         private val backend = StandInBackend()
         private lateinit var ws: String
         private lateinit var alice: String
         private lateinit var lounge: String
+        private lateinit var garden: String
 
         @BeforeClass
         @JvmStatic
@@ -70,6 +101,7 @@ class JoinPublicChannelTest {
             val bob = backend.seedUser(ws, "Bob", "bob@w.example", "bob-pass")
             lounge = backend.seedChannel(ws, bob, "lounge", false)
             backend.seedChannel(ws, bob, "secret", true)
+            garden = backend.seedChannel(ws, bob, "garden", false)
         }
 
         @AfterClass

@@ -2,7 +2,12 @@ package com.alrilia.feature.conversation
 
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import com.alrilia.R
+import com.alrilia.feature.message.MessageSelectStaticMenuBottomSheetDialogFragment
+import com.alrilia.feature.home.HomeActivity
+import com.alrilia.feature.home.findFragment
+import com.alrilia.feature.home.signInAndOpenHome
 import com.alrilia.feature.home.startProcessLifecycle
 import com.alrilia.feature.home.stopProcessLifecycle
 import com.alrilia.feature.home.waitFor
@@ -18,7 +23,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J46: an installed app's slash command typed in a channel's composer reaches the app, whose bot answers in the channel. */
+/**
+ * J46: an installed app's slash command typed in a channel's composer reaches the app, whose bot answers in the channel;
+ * the buttons and menus of the app's messages send the user's press or choice to the app.
+ */
 @RunWith(RobolectricTestRunner::class)
 class AppSlashCommandTest {
 
@@ -63,15 +71,79 @@ class AppSlashCommandTest {
         assertTrue(steps.rowOf(home, "Meeting at ten") != null)
     }
 
+    @Test
+    fun buttonOfAppMessageSendsTheInteractionToTheApp() {
+        val home = openReleases("Deploy to production?")
+        val root = home.window.decorView
+        // the app's message shows its button, usable by the reader
+        val button = ReadChannelMessagesTest.findText(root, "Approve")!!
+        assertEquals(R.id.blockButton, button.id)
+        assertTrue(button.isEnabled)
+        button.performClick()
+        val sent = { AppsJ46.blockInteractionsJ46(steps.backend, steps.workspaceId, appId) }
+        assertTrue(waitFor { sent().isNotEmpty() })
+        // the app gets the press: which element of which message, in which channel, with the button's value
+        val press = sent().single()
+        assertEquals("MESSAGE", press["sourceType"])
+        assertEquals(deployMessageId, press["sourceId"])
+        assertEquals("BUTTON", press["actionType"])
+        assertEquals("approve", press["onAction"])
+        assertEquals(releasesId, press["channelId"])
+        assertTrue("payload ${press["payload"]}", (press["payload"] as String).contains("\"value\": \"v-42\""))
+    }
+
+    @Test
+    fun choiceInAppMenuReachesTheAppAndShowsAsChosen() {
+        val home = openReleases("Pick a region")
+        steps.rowOf(home, "Pick a region")!!.findViewById<View>(R.id.blockButtonStaticMenu).performClick()
+        // the menu's options show in a sheet; the user picks one
+        var sheet: MessageSelectStaticMenuBottomSheetDialogFragment? = null
+        assertTrue(waitFor { findFragment<MessageSelectStaticMenuBottomSheetDialogFragment>(home.supportFragmentManager)
+            ?.takeIf { it.view != null }.also { sheet = it } != null })
+        assertTrue(waitFor { ReadChannelMessagesTest.findText(sheet!!.requireView(), "Americas") != null })
+        ReadChannelMessagesTest.findText(sheet!!.requireView(), "Americas")!!.performClick()
+        val sent = { AppsJ46.blockInteractionsJ46(steps.backend, steps.workspaceId, appId).filter { it["onAction"] == "region" } }
+        assertTrue(waitFor { sent().isNotEmpty() })
+        val choice = sent().single()
+        assertEquals("STATIC_SELECT_MENU", choice["actionType"])
+        assertEquals(regionMessageId, choice["sourceId"])
+        assertEquals(releasesId, choice["channelId"])
+        assertTrue("payload ${choice["payload"]}", (choice["payload"] as String).contains("\"value\": \"us\""))
+        // the message's menu now shows the choice
+        assertTrue(waitFor { steps.rowOf(home, "Pick a region")?.findViewById<TextView>(R.id.blockButtonStaticMenu)
+            ?.text?.toString() == "Americas" })
+    }
+
+    /** Alice opens the channel where the app's bot posts, once [text] shows in its list. */
+    private fun openReleases(text: String): HomeActivity {
+        val home = signInAndOpenHome(steps.workspaceId, "alice@team.example", "secret-1")
+        home.onSelection(releasesId, null)
+        assertTrue(waitFor { steps.rowOf(home, text) != null })
+        return home
+    }
+
     companion object {
         val steps = MessageActionsSteps()
         lateinit var appId: String
+        lateinit var deployMessageId: String
+        lateinit var regionMessageId: String
+        lateinit var releasesId: String
 
         @BeforeClass
         @JvmStatic
         fun startBackend() {
             steps.start()
             appId = AppsJ46.seedApp(steps.backend, steps.workspaceId, steps.alice, "Echo", "/echo")
+            releasesId = steps.backend.seedChannel(steps.workspaceId, steps.alice, "releases", false)
+            val button = mapOf("type" to "button", "blockId" to "deploy", "text" to mapOf("type" to "plain_text",
+                "text" to "Approve"), "value" to "v-42", "onAction" to "approve")
+            deployMessageId = AppsJ46.seedBotMessageJ46(steps.backend, steps.workspaceId, appId, releasesId,
+                "Deploy to production?", listOf(mapOf("type" to "actions", "blockId" to "deploy", "elements" to listOf(button))))
+            val option = { text: String, value: String -> mapOf("text" to mapOf("type" to "plain_text", "text" to text), "value" to value) }
+            val menu = mapOf("type" to "static_select", "blockId" to "region", "placeholder" to mapOf("type" to "plain_text",
+                "text" to "Region"), "onAction" to "region", "options" to listOf(option("Europe", "eu"), option("Americas", "us")))
+            regionMessageId = AppsJ46.seedBotMessageJ46(steps.backend, steps.workspaceId, appId, releasesId,
+                "Pick a region", listOf(mapOf("type" to "actions", "blockId" to "region", "elements" to listOf(menu))))
         }
 
         @AfterClass

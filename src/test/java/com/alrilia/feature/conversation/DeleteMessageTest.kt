@@ -2,6 +2,7 @@ package com.alrilia.feature.conversation
 
 import android.view.View
 import com.alrilia.R
+import com.alrilia.feature.home.signInAndOpenHome
 import com.alrilia.feature.home.startProcessLifecycle
 import com.alrilia.feature.home.stopProcessLifecycle
 import com.alrilia.feature.home.waitFor
@@ -50,12 +51,44 @@ class DeleteMessageTest {
         assertTrue(steps.rowOf(home, "Hello from Bob") != null)
     }
 
+    /** An administrator deletes another person's message: it leaves the backend's history and the list. */
+    @Test
+    fun adminDeletesAnothersMessage() {
+        val b = steps.backend
+        val home = signInAndOpenHome(steps.workspaceId, "dana@team.example", "secret-4")
+        home.onSelection(opsChannel, null)
+        assertTrue(waitFor { steps.rowOf(home, "Plan from Bob") != null })
+        val sheet = steps.openActions(home, "Plan from Bob")
+        val delete = sheet.requireView().findViewById<View>(R.id.delete_label)
+        assertTrue(waitFor { delete.visibility == View.VISIBLE })
+        delete.performClick()
+        assertTrue(waitFor { "Plan from Bob" !in b.messageTexts(steps.workspaceId, opsChannel) })
+        assertTrue(waitFor { steps.rowOf(home, "Plan from Bob") == null })
+    }
+
+    /** A plain member is offered no delete on another person's message. */
+    @Test
+    fun memberSeesNoDeleteOnAnothersMessage() {
+        val home = signInAndOpenHome(steps.workspaceId, "bob@team.example", "secret-2")
+        home.onSelection(steps.channelId, null)
+        assertTrue(waitFor { steps.rowOf(home, "Meeting at ten") != null })
+        val delete = steps.openActions(home, "Meeting at ten").requireView().findViewById<View>(R.id.delete_label)
+        assertTrue(waitFor { delete.visibility != View.VISIBLE })
+    }
+
     companion object {
+        private lateinit var opsChannel: String
+
         val steps = MessageActionsSteps()
 
         @BeforeClass
         @JvmStatic
-        fun startBackend() { steps.start() }
+        fun startBackend() {
+            steps.start()
+            val dana = steps.backend.seedUserWithRole(steps.workspaceId, "Dana", "dana@team.example", "secret-4", "ADMINISTRATOR")
+            opsChannel = steps.backend.seedChannel(steps.workspaceId, steps.bob, "ops", false, dana)
+            steps.backend.seedMessage(steps.workspaceId, steps.bob, opsChannel, "Plan from Bob")
+        }
 
         @AfterClass
         @JvmStatic

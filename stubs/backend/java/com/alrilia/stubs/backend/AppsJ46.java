@@ -80,4 +80,39 @@ public final class AppsJ46 {
         User bot = s.userOrThrow(req.ws.id, Json.str(installed, "botUserId"));
         s.postMessage(bot, channel, text, null, null, Json.str(body, "threadRootId"), false, null, "");
     }
+
+    /** The app's bot posts [text] with [blocks] (e.g. an actions block of buttons) into the channel; returns its id. */
+    public static String seedBotMessageJ46(StandInBackend backend, String workspaceId, String appId, String channelId,
+                                           String text, Object blocks) {
+        State s = backend.state;
+        synchronized (s) {
+            for (Map<String, Object> installed : s.workspaceOrThrow(workspaceId).apps) {
+                if (appId.equals(Json.asMap(installed.get("app")).get("id"))) {
+                    User bot = s.userOrThrow(workspaceId, Json.str(installed, "botUserId"));
+                    return s.postMessage(bot, s.channelOrThrow(workspaceId, channelId), text, blocks, null, null, false,
+                            null, "").id;
+                }
+            }
+            throw new IllegalArgumentException("No app " + appId);
+        }
+    }
+
+    /** The bodies of the block interactions (button presses, menu choices) sent to the app, oldest first. */
+    public static List<Map<String, Object>> blockInteractionsJ46(StandInBackend backend, String workspaceId,
+                                                                 String appId) {
+        synchronized (backend.state) {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> installed : backend.state.workspaceOrThrow(workspaceId).apps) {
+                if (appId.equals(Json.asMap(installed.get("app")).get("id"))) {
+                    for (Object i : (List<?>) installed.getOrDefault("interactions", List.of())) {
+                        Map<String, Object> in = Json.asMap(i);
+                        if ("blockInteraction".equals(in.get("action"))) {
+                            out.add(Json.asMap(in.get("body")));
+                        }
+                    }
+                }
+            }
+            return out;
+        }
+    }
 }

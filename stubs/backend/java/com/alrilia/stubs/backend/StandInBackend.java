@@ -1043,6 +1043,18 @@ public final class StandInBackend implements Closeable {
         }
     }
 
+    /** J43: a user posts a message with an attachment showing the image at [imageUrl]; returns the message's id. */
+    public String seedImageAttachmentMessageJ43(String workspaceId, String userId, String channelId, String text,
+                                                String imageUrl) {
+        synchronized (state) {
+            User u = state.userOrThrow(workspaceId, userId);
+            Message m = state.postMessage(u, state.channelOrThrow(workspaceId, channelId), text, null, null, null, false,
+                    null, "");
+            m.attachmentsJ43.add(Json.obj("image_url", imageUrl, "title", text, "ts", m.ts));
+            return m.id;
+        }
+    }
+
     /** J43: the ids of the files a user has saved (bookmarked). */
     public List<String> savedFileIdsJ43(String workspaceId, String userId) {
         synchronized (state) {
@@ -1163,6 +1175,25 @@ public final class StandInBackend implements Closeable {
                 out.add(d.channelId + "|" + d.text);
             }
             return out;
+        }
+    }
+
+    /** J40: the user saves a draft for the channel on another device; the socket tells the app. Returns its id. */
+    public String createDraftElsewhereJ40(String workspaceId, String userId, String channelId, String text) {
+        synchronized (state) {
+            State.Draft d = state.workspaceOrThrow(workspaceId).drafts.get(seedDraftJ40(workspaceId, userId, channelId, text));
+            state.publishTo(workspaceId, d.author, State.event(EventLabels.DRAFT_CREATED, workspaceId, null, "au", d.author,
+                    "tx", d.text, "bl", d.blocks, "lu", d.lastUpdate, "du", d.users, "chId", d.channelId,
+                    "trId", d.threadRootId, "asCh", d.alsoSendToChannel, "f", new ArrayList<>(), "fIds", d.fileIds, "dId", d.id));
+            return d.id;
+        }
+    }
+
+    /** J40: the user deletes the draft on another device; the socket tells the app. */
+    public void deleteDraftElsewhereJ40(String workspaceId, String draftId) {
+        synchronized (state) {
+            State.Draft d = state.workspaceOrThrow(workspaceId).drafts.remove(draftId);
+            state.publishTo(workspaceId, d.author, State.event(EventLabels.DRAFT_DELETED, workspaceId, null, "dId", d.id));
         }
     }
 

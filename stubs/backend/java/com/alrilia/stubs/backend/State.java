@@ -125,6 +125,8 @@ final class State {
     static final class Message {
         /** J45: the link previews the server made for the links of the text (maps as the app reads them). */
         final List<Object> linkPreviewsJ45 = new ArrayList<>();
+        /** J43: the message's attachments (image_url and title, as the app reads them). */
+        final List<Object> attachmentsJ43 = new ArrayList<>();
         String id;
         String workspaceId;
         String channelId;

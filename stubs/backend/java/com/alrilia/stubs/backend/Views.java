@@ -230,7 +230,7 @@ final class Views {
                 "timestamp", State.iso(m.ts), "timestampMilli", m.ts, "subtype", m.subtype, "reactions", reactions,
                 "edited", m.edited, "deleted", m.deleted, "threadReplyInfo", replyInfo, "threadRootInfo", rootInfo,
                 "savedTimestampMilli", saved, "sharedMessage", shared, "linkPreviews", new ArrayList<>(m.linkPreviewsJ45),
-                "files", files, "attachments", new ArrayList<>(),
+                "files", files, "attachments", new ArrayList<>(m.attachmentsJ43),
                 "meta", Json.obj("reminders", reminders, "callMetaDto", callMeta), "localId", m.localId);
     }
 

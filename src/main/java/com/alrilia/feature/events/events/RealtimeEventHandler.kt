@@ -9,6 +9,11 @@ import app.di.providers.FileRepository
 import app.events.EventFlag
 import app.events.EventFlag.*
 import app.events.usecase.AppIntegrationUseCase
+import app.events.usecase.CreateOrUpdateDraftMessageUseCase
+import app.events.usecase.DraftMessageDeletedUseCase
+import com.alrilia.feature.parser.RawJson
+import com.alrilia.feature.parser.RawJsonAdapter
+import eventtypes.EventType
 import app.events.usecase.LinkPreviewFilesUseCase
 import app.events.usecase.MarkThreadAsFollowingUseCase
 import app.events.usecase.MessageDeletedUseCase
@@ -107,6 +112,8 @@ class RealtimeEventHandler(
     val linkPreviewFilesUseCase: LinkPreviewFilesUseCase,
     val notificationsManager: NotificationSync,
     val markLocallyAsReadUseCase: MarkLocallyAsReadUseCase,
+    val draftMessageUseCase: CreateOrUpdateDraftMessageUseCase,
+    val draftMessageDeletedUseCase: DraftMessageDeletedUseCase,
 ) {
 
     // This is the only parser for realtime payloads. Its result is the Event base type, and the
@@ -124,6 +131,7 @@ class RealtimeEventHandler(
         // adapters
         builder.add(NullToEmptyStringAdapter())
         builder.add(ForceToBooleanAdapter())
+        builder.add(String::class.java, RawJson::class.java, RawJsonAdapter())
 
         val adapter = BlockListAdapterFactory.createBlockAdapter()
         // This is registered for the exact type List<Block>. Only properties declared with that
@@ -254,6 +262,9 @@ class RealtimeEventHandler(
                     ClearNotificationAllThreadsEvent::class.java,
                     EventFlag.CLEAR_NOTIFICATION_ALL_THREADS.value
                 )
+                .withSubtype(DraftMessageEvent::class.java, EventType.DRAFT_CREATED.value)
+                .withSubtype(DraftMessageEvent::class.java, EventType.DRAFT_UPDATED.value)
+                .withSubtype(DraftMessageDeletedEvent::class.java, EventType.DRAFT_DELETED.value)
         )
 
         // The adapter is resolved once here and reused for every payload. A new event type must be

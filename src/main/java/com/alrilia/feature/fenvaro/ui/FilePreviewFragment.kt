@@ -219,6 +219,11 @@ class FilePreviewFragment : BaseFragment<FilePreviewBinding>(), PopupMenu.OnMenu
                     viewModel.filePreviewState.collectLatest { fadeOutProgressBar() }
                 }
             }
+            // The header (file name, author, time) follows the file on the shown page.
+            viewLifecycleOwner.lifecycleScope.launch {
+                CollectFourthItemsFlow(this@FilePreviewFragment, Lifecycle.State.CREATED,
+                    viewModel.selectedFilePreviewItem, this@FilePreviewFragment).invokeSuspend()
+            }
             val galleryFiles = viewModel.galleryFiles.filterNotNull()
             viewLifecycleOwner.lifecycleScope.launch {
                 repeatOnLifecycle(Lifecycle.State.CREATED) {

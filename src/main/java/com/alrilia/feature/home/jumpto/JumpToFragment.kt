@@ -59,7 +59,7 @@ class JumpToFragment : BaseDialogFragment<JumpToBinding>() {
     )
 
     /**
-     * A null channel id opens home instead of a channel.
+     * A null channel id opens the channel browser instead of a channel.
      */
     fun jumpToChannel(channelId: String?) {
         val activity: HorizontalNavigationView? = activity as? HorizontalNavigationView

@@ -146,11 +146,14 @@ class HorizontalNavigationFragment : BaseFragment<HorizontalNavigationBinding>()
     }
 
     /**
-     * Returns to the home page, where the section given by [key] is listed.
+     * Opens the channel browser for the section [key], restoring its list at the scroll state
+     * [details]; the chosen channel comes back to HomeActivity.onActivityResult (request 901).
      */
     override fun openDetails(key: String?, details: Parcelable?) {
-        binding.viewPager.setCurrentItem(START_PAGE_INDEX, true)
-        backPressedCallback.isEnabled = false
+        val intent = Intent(requireContext(), com.alrilia.feature.channel.ChannelActivity::class.java)
+            .putExtra("channel_browser_section_id", key)
+            .putExtra("channel_browser_scroll_saved_state", details)
+        requireActivity().startActivityForResult(intent, 901)
     }
 
     override fun popBackStack() {

@@ -69,8 +69,53 @@ class FilePreviewTest {
     @Test
     fun bookmarkSavesTheFile() {
         val (fileId, fragment) = openFilePreview(steps, "Minutes attached", "minutes.pdf", "%PDF-1.4 minutes".toByteArray())
+        // the header names the shown file and its author
+        val header = fragment.requireView().findViewById<FilePreviewUserInfoView>(R.id.header_user_info).binding
+        assertTrue(waitFor { header.fileNameView.text.toString() == "minutes.pdf" })
+        assertEquals("Alice", header.authorNameView.text.toString())
+        assertTrue(header.uploadedAtView.text.isNotEmpty())
         fragment.requireView().findViewById<View>(R.id.image_view_bookmark).performClick()
         assertTrue(waitFor { fileId in steps.backend.savedFileIdsJ43(steps.workspaceId, steps.alice) })
+    }
+
+    @Test
+    fun inlineImageOpensTheMessagesFilePreview() {
+        val fileId = steps.backend.seedFileMessageJ43(steps.workspaceId, steps.alice, steps.channelId, "Photo attached",
+            "photo.png", "image/png", byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte()))
+        val home = steps.openChannel("Photo attached")
+        val image = inlineImage(home.window.decorView)!!
+        image.performClick()
+        var next: Intent? = null
+        assertTrue(waitFor { shadowOf(home).nextStartedActivity.also { next = it } != null })
+        val args = next!!.getParcelableExtra<FilePreviewIntentData>("file_preview_args")
+        assertEquals(fileId, (args as FilePreviewIntentData.GalleryFilePreview).fileId)
+    }
+
+    @Test
+    fun attachmentImageOpensInThePreviewByItsUrl() {
+        steps.backend.seedImageAttachmentMessageJ43(steps.workspaceId, steps.alice, steps.channelId, "Chart posted",
+            "https://charts.example/q3.png")
+        val home = steps.openChannel("Chart posted")
+        var image: View? = null
+        assertTrue(waitFor { findShown(home.window.decorView, R.id.ivImageBottom).also { image = it } != null })
+        image!!.performClick()
+        var next: Intent? = null
+        assertTrue(waitFor { shadowOf(home).nextStartedActivity.also { next = it } != null })
+        val args = next!!.getParcelableExtra<FilePreviewIntentData>("file_preview_args") as FilePreviewIntentData.ImageUrlPreview
+        assertTrue(args.url, args.url.endsWith(Uri.encode("https://charts.example/q3.png")))
+    }
+
+    private fun findShown(v: View, id: Int): View? = when {
+        v.id == id && v.isShown -> v
+        v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findShown(v.getChildAt(it), id) }
+        else -> null
+    }
+
+    /** The shown image of a message's files, or the clickable card around it. */
+    private fun inlineImage(v: View): View? = when {
+        v.id == R.id.imageView && v.isShown -> generateSequence(v) { it.parent as? View }.first { it.isClickable }
+        v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { inlineImage(v.getChildAt(it)) }
+        else -> null
     }
 
     companion object {

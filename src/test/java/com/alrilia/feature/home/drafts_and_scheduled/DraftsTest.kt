@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.alrilia.R
+import com.alrilia.feature.events.RealtimeSyncTest
 import com.alrilia.feature.home.HomeActivity
 import com.alrilia.feature.home.drafts_and_scheduled.drafts.DraftOptionsBottomSheet
 import com.alrilia.feature.home.drafts_and_scheduled.drafts.DraftsFragment
@@ -97,6 +98,21 @@ class DraftsTest {
         var list: View? = null
         assertTrue(waitFor { findFragment<DraftsFragment>(home.supportFragmentManager)?.view?.takeIf { it.isShown }.also { list = it } != null })
         assertTrue(waitFor { shownTexts(list!!).none { "Ready to go" in it } })
+    }
+
+    @Test
+    fun draftsSavedOrDeletedOnAnotherDeviceFollowTheList() {
+        val old = backend.seedDraftJ40(ws, alice, budget, "Old plan")
+        val home = RealtimeSyncTest.signInWithSocket(ws, "alice@m.example", "alice-pass")
+        val list = openDrafts(home)
+        assertTrue(waitFor { shownTexts(list).any { "Old plan" in it } })
+        val fetches = backend.requests().count { it.startsWith("GET ") && it.endsWith("/drafts") }
+        backend.deleteDraftElsewhereJ40(ws, old)
+        backend.createDraftElsewhereJ40(ws, alice, channel, "Written on the laptop")
+        assertTrue(waitFor { shownTexts(list).any { "Written on the laptop" in it } })
+        assertTrue(waitFor { shownTexts(list).none { "Old plan" in it } })
+        // the socket's events changed the list, not a new fetch of the drafts
+        assertEquals(fetches, backend.requests().count { it.startsWith("GET ") && it.endsWith("/drafts") })
     }
 
     /** Taps the listed draft showing [text]; returns the input of the channel it opens once it shows the draft. */

@@ -65,6 +65,10 @@ class MoreOptionsDialogFragment : BaseBottomSheetDialogFragment<FragmentMoreOpti
                 dismiss()
                 viewModel.onParticipantsTabClicked()
             }
+            shareScreen.setOnClickListener {
+                dismiss()
+                viewModel.onShareScreen()
+            }
             inviteParticipants.setOnClickListener {
                 dismiss()
                 viewModel.onAddPeople()

@@ -9,6 +9,14 @@ data class Block(
     val type: String,
     val elements: List<RichTextSection>,
 ) : Parcelable {
+    /** The buttons and menus of an "actions" block (none for rich text). */
+    @Transient var actions: BlockActions? = null
+
+    // The actions take part in equality, so a changed choice of a menu counts as a changed block.
+    override fun equals(other: Any?) = other is Block && type == other.type && elements == other.elements && actions == other.actions
+
+    override fun hashCode() = (type.hashCode() * 31 + elements.hashCode()) * 31 + actions.hashCode()
+
     override fun describeContents(): Int = 0
 
     /**

@@ -1,5 +1,7 @@
 package com.alrilia.feature.auth.login.reset_password
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import androidx.core.os.bundleOf
 import com.alrilia.R
@@ -9,30 +11,36 @@ import com.alrilia.feature.auth.AuthScreens
 import com.alrilia.feature.custom_views.EditTextContainerView
 import com.alrilia.stubs.backend.StandInBackend
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 
-/** J09: a forgotten password is reset with the key the backend mails. */
+/** J09: a forgotten password is reset through the link (with its key) that the backend mails. */
 @RunWith(RobolectricTestRunner::class)
 class ResetPasswordTest {
 
     private fun view(activity: AuthActivity): View = AuthScreens.current(activity)!!.requireView()
 
-    /** Opens the new-password screen as the mailed link does, types the password twice and submits it. */
-    private fun setNewPassword(activity: AuthActivity, key: String, workspaceId: String, password: String) {
-        AuthScreens.navHost(activity).navController.navigate(
-            R.id.resetPasswordNewPasswordFragment, bundleOf("key" to key, "workspaceId" to workspaceId)
-        )
+    /** Opens the mailed link (resolved like a tap on it), types the new password twice and submits it. */
+    private fun setNewPassword(key: String, workspaceId: String, password: String): AuthActivity {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/reset-password?key=$key&workspaceId=$workspaceId"))
+            .addCategory(Intent.CATEGORY_BROWSABLE)
+        val target = RuntimeEnvironment.getApplication().packageManager.resolveActivity(link, 0)!!.activityInfo
+        assertEquals(AuthActivity::class.java.name, target.name)
+        val activity = Robolectric.buildActivity(AuthActivity::class.java, link.setClassName(target.packageName, target.name)).setup().get()
         check(AuthScreens.waitFor { AuthScreens.current(activity) is ResetPasswordNewPasswordFragment })
         view(activity).findViewById<EditTextContainerView>(R.id.etNewPassword).text = password
         view(activity).findViewById<EditTextContainerView>(R.id.etRetypeNewPassword).text = password
         view(activity).findViewById<ButtonProgressView>(R.id.btnChangePassword).buttonView.performClick()
+        return activity
     }
 
     @Test
@@ -49,17 +57,16 @@ class ResetPasswordTest {
         val key = backend.lastMail("ann@example.org", "reset-password-key")
         assertNotNull(key)
 
-        setNewPassword(activity, key!!, w, "new-secret-2")
+        val linked = setNewPassword(key!!, w, "new-secret-2")
         assertTrue(AuthScreens.waitFor { backend.hasPassword(w, user, "new-secret-2") })
-        assertTrue(AuthScreens.waitFor { AuthScreens.current(activity) !is ResetPasswordNewPasswordFragment })
+        assertTrue(AuthScreens.waitFor { AuthScreens.current(linked) !is ResetPasswordNewPasswordFragment })
     }
 
     @Test
     fun unknownKeyShowsServerMessage() {
         val w = backend.seedWorkspace("Beta")
         val user = backend.seedUser(w, "Bob", "bob@example.org", "old-secret")
-        val activity = AuthScreens.startAuth()
-        setNewPassword(activity, "no-such-key", w, "new-secret-3")
+        val activity = setNewPassword("no-such-key", w, "new-secret-3")
         assertTrue(AuthScreens.waitFor { ShadowToast.getTextOfLatestToast() != null })
         assertTrue(AuthScreens.current(activity) is ResetPasswordNewPasswordFragment)
         assertFalse(backend.hasPassword(w, user, "new-secret-3"))

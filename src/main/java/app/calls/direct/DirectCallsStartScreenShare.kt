@@ -18,7 +18,7 @@ class DirectCallsStartScreenShare(
         val captureCallback = ScreenCapturerAndroid(intent, ScreenCaptureCallback())
         // Kept on the manager so the same capturer can be reached after this call returns.
         manager.screenCapturer = captureCallback
-        val capturerObserver = manager.screenVideoSource.value.capturerObserver
+        val capturerObserver = manager.screenVideoSource!!.capturerObserver
         captureCallback.initialize(
             manager.screenSurfaceHelper,
             manager.appContext,
@@ -33,7 +33,7 @@ class DirectCallsStartScreenShare(
 
         // Marked as mine only when participantFlow has a value; media state is sent either way.
         manager.participantFlow.value?.let { participant ->
-            manager.screenShareFlow.update { ScreenShareData(participant.id, participant.name, null, isMine = true) }
+            manager.screenShareFlow.update { ScreenShareData(participant.id, participant.name, null, isLocalShare = true) }
         }
         manager.sendMediaState()
     }

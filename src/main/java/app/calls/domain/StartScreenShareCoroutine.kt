@@ -1,15 +1,15 @@
 package app.calls.domain
 
 import android.content.Intent
-import app.calls.group.getTrackBySource
+import calls.group.getTrackBySource
 import app.calls.model.CallType
-import com.alrilia.feature.calls.AlriliaCallsViewModel
+import com.alrilia.feature.calls.CallViewModel
 import io.livekit.android.room.track.Track
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class StartScreenShareCoroutine(
-    private val viewModel: AlriliaCallsViewModel,
+    private val viewModel: CallViewModel,
     val mediaProjectionData: Intent,
     private val screenDimen: DisplayDimensions
 ) {

@@ -1,14 +1,12 @@
 package com.alrilia.feature.fenvaro.ui
 
 import android.view.View
-import androidx.compose.ui.platform.j0_2
+import app.calls.scope.DateTimeUtils
 import com.alrilia.R
 import com.alrilia.core.platform.avatar.avatar_status.AvatarArgument
 import app.ui.binding.FilePreviewBinding
 import app.filepreview3.OpenUserProfileAction
-import app.filepreview3.UserInfoClickListener
 import filetype.FileTypeRules
-import app.recent.reactions.ItemClickListener
 import files.preview.FileUserInfo
 
 class CollectFourthItemsFlowBlockItem(
@@ -24,33 +22,33 @@ class CollectFourthItemsFlowBlockItem(
         val openUserProfile = OpenUserProfileAction(fragment)
 
         // Fill the author header of the preview
-        val userInfoView = binding.userInfoView
+        val userInfoView = binding.headerUserInfo
         val userInfoBinding = userInfoView.binding
-        userInfoBinding.textViewTitle.text = userInfo.title
+        userInfoBinding.fileNameView.text = userInfo.fileName
         // If formatting the timestamp throws, the time text is left empty instead of crashing.
         val formattedTime = runCatching {
-            j0_2.d(userInfoView.context, userInfo.timestamp)
+            DateTimeUtils.formatDateOrEmpty(userInfo.uploadedAtMs, userInfoView.context)
         }.getOrNull() ?: ""
-        userInfoBinding.textViewTime.text = formattedTime
-        val avatarView = userInfoBinding.avatarStatusView
-        avatarView.setAvatar(AvatarArgument.Url(userInfo.avatarUrl))
-        val authorNameView = userInfoBinding.textViewAuthorName
-        authorNameView.text = userInfo.authorName
-        val authorStatusView = userInfoBinding.textViewAuthorStatus
-        val status = userInfo.status
+        userInfoBinding.uploadedAtView.text = formattedTime
+        val avatarView = userInfoBinding.avatarView
+        avatarView.setAvatar(AvatarArgument.ImageUrl(userInfo.avatarUrl))
+        val authorNameView = userInfoBinding.authorNameView
+        authorNameView.text = userInfo.name
+        val authorStatusView = userInfoBinding.authorStatusView
+        val status = userInfo.statusEmoji
         // A status that is empty or only whitespace hides the view.
         authorStatusView.visibility = if (!status.isBlank()) View.VISIBLE else View.GONE
         authorStatusView.text = status
         // The author can only be opened when the user id is known
-        if (!userInfo.userId.isBlank()) {
-            avatarView.setOnClickListener(UserInfoClickListener(userInfo, openUserProfile))
-            authorNameView.setOnClickListener(ItemClickListener(1, userInfo, openUserProfile))
+        if (!userInfo.id.isBlank()) {
+            avatarView.setOnClickListener { openUserProfile(userInfo.id) }
+            authorNameView.setOnClickListener { openUserProfile(userInfo.id) }
         }
 
         // A null or non-positive timestamp counts as not saved; for example, 0L shows the unsaved
         // icon.
         val savedTimestampMilli = userInfo.savedTimestampMilli
-        binding.saveButton.setImageResource(
+        binding.imageViewBookmark.setImageResource(
             if (savedTimestampMilli != null && savedTimestampMilli > 0L) {
                 R.drawable.ic_item_saved
             } else {
@@ -60,7 +58,7 @@ class CollectFourthItemsFlowBlockItem(
 
         // Dim and disable the action button when the file type is not supported
         val fileType = userInfo.fileType
-        binding.actionButton.alpha = if (FileTypeRules.isSupported(fileType)) 1f else 0.36f
-        binding.actionButton.isEnabled = FileTypeRules.isSupported(fileType)
+        binding.imageViewShare.alpha = if (FileTypeRules.isSupported(fileType)) 1f else 0.36f
+        binding.imageViewShare.isEnabled = FileTypeRules.isSupported(fileType)
     }
 }

@@ -2,9 +2,7 @@ package com.alrilia.feature.events.events
 
 import com.squareup.moshi.JsonClass
 
-import dispatch.Dispatcher
-
-import updates.DraftMessageDeletion
+import app.events.usecase.DraftMessageDeletedUseCase
 
 @JsonClass(generateAdapter = true)
 class DraftMessageDeletedEvent(
@@ -12,8 +10,8 @@ class DraftMessageDeletedEvent(
     val draftId: String
 ) : Event() {
 
-    override fun handle(eventParser: EventParser, source: EventSource) {
+    override fun apply(eventParser: RealtimeEventHandler, source: EventSource) {
         // workspaceId is inherited from Event and set by the adapter after construction.
-        Dispatcher.dispatch(eventParser.draftMessageDeletedEvents, DraftMessageDeletion.Received(workspaceId, draftId))
+        eventParser.draftMessageDeletedUseCase.invokeIgnoringResult(DraftMessageDeletedUseCase.Params(workspaceId, draftId))
     }
 }
