@@ -17,6 +17,9 @@ public final class DialogFragmentMessageFailedActionsBinding implements ViewBind
 
   public final @NonNull ConstraintLayout container;
 
+  /** The root under the name the failed-message click listener reads. */
+  public final @NonNull ConstraintLayout root;
+
   public DialogFragmentMessageFailedActionsBinding(@NonNull ConstraintLayout rootView,
       @NonNull ItemBottomSheetView copyText, @NonNull ItemBottomSheetView deleteMessage,
       @NonNull ItemBottomSheetView retry, @NonNull ConstraintLayout container) {
@@ -25,6 +28,7 @@ public final class DialogFragmentMessageFailedActionsBinding implements ViewBind
     this.deleteMessage = deleteMessage;
     this.retry = retry;
     this.container = container;
+    this.root = rootView;
   }
 
   @Override

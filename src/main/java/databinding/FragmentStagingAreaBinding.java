@@ -49,6 +49,9 @@ public final class FragmentStagingAreaBinding implements ViewBinding {
 
   public final @NonNull VideoRenderer videoRenderer;
 
+  /** The same view under the name the staging-area click listener reads. */
+  public final @NonNull EditText etName;
+
   public FragmentStagingAreaBinding(@NonNull ConstraintLayout rootView,
       @NonNull ButtonProgressView btnJoin,
       @NonNull ImageView btnToggleMic,
@@ -79,6 +82,7 @@ public final class FragmentStagingAreaBinding implements ViewBinding {
     this.rvCallParticipantAvatars = rvCallParticipantAvatars;
     this.tvInputLabel = tvInputLabel;
     this.videoRenderer = videoRenderer;
+    this.etName = edInputField;
   }
 
   @Override

@@ -1,6 +1,6 @@
 package channeldetails;
 
-import binding.ChannelDetailsBinding;
+import com.alrilia.databinding.FragmentChannelDetailsBinding;
 
 import com.alrilia.feature.channel.details.ChannelDetailsFragment;
 import com.alrilia.feature.channel.details.ChannelDetailsViewModel;
@@ -30,9 +30,9 @@ public final class ChannelDetailsToggleAction implements a_2 {
                 int flags = ChannelDetailsFragment.DEFAULT_FLAGS;
                 // The binding is read when this runs, so it must run while the fragment's view
                 // binding is set.
-                n5.a_2 viewBinding = fragment.binding;
+                n5.a_2 viewBinding = fragment.getBinding();
                 j_2.c(viewBinding);
-                ((ChannelDetailsBinding) viewBinding).notificationsSwitch.toggle();
+                ((FragmentChannelDetailsBinding) viewBinding).notificationsSwitch.toggle();
                 return z_2.a;
             case 1:
                 int i10 = ChannelDetailsFragment.DEFAULT_FLAGS;

@@ -12,7 +12,7 @@ import app.auth.loadWithNullablePlaceholder
 import app.audio3.AudioPlayer
 import app.binding.FilePreviewAudioListItemBinding
 import app.binding.FilePreviewDocumentListItemBinding
-import app.binding.FilePreviewUnsupportedListItemBinding
+import app.ui.binding.FilePreviewUnsupportedListItemBinding
 import app.binding.FilePreviewVideoListItemBinding
 import app.binding.ImagePreviewItemBinding
 import app.conversation.files.AudioFileViewHolder

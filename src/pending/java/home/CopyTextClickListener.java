@@ -11,7 +11,7 @@ import com.alrilia.feature.home.ChannelActionsBottomSheetDialogFragment;
 
 import app.home.landing.UiChannelAction;
 import app.richtext2.ClipboardHelper;
-import app.ui.binding.ChannelActionsSheetBinding;
+import app.ui.binding.DialogFragmentChannelActionsBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -21,10 +21,10 @@ import kotlin.jvm.internal.Intrinsics;
 public final class CopyTextClickListener implements View.OnClickListener {
 
     public final ChannelActionsBottomSheetDialogFragment fragment;
-    public final ChannelActionsSheetBinding binding;
+    public final DialogFragmentChannelActionsBinding binding;
     public final UiChannelAction channelActionArgs;
 
-    public CopyTextClickListener(UiChannelAction uichannelaction, ChannelActionsBottomSheetDialogFragment channelactionsbottomsheetdialogfragment, ChannelActionsSheetBinding sheetBinding) {
+    public CopyTextClickListener(UiChannelAction uichannelaction, ChannelActionsBottomSheetDialogFragment channelactionsbottomsheetdialogfragment, DialogFragmentChannelActionsBinding sheetBinding) {
         this.channelActionArgs = uichannelaction;
         this.fragment = channelactionsbottomsheetdialogfragment;
         this.binding = sheetBinding;
@@ -35,7 +35,7 @@ public final class CopyTextClickListener implements View.OnClickListener {
         int i10 = ChannelActionsBottomSheetDialogFragment.DEFAULT_POSITION;
         ChannelActionsBottomSheetDialogFragment channelactionsbottomsheetdialogfragment = this.fragment;
         Intrinsics.checkNotNullParameter(channelactionsbottomsheetdialogfragment, "this$0");
-        ChannelActionsSheetBinding sheetBinding = this.binding;
+        DialogFragmentChannelActionsBinding sheetBinding = this.binding;
         Intrinsics.checkNotNullParameter(sheetBinding, "$this_apply");
         // The copy and snackbar happen only when an action was passed in. The copied text comes
         // from contentText, not from the action.

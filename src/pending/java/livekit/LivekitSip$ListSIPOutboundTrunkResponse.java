@@ -13,7 +13,7 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import sp.MoreFiltersBinding;
+import livekit.LivekitSip.SIPOutboundTrunkInfoOrBuilder;
 
 public final class LivekitSip$ListSIPOutboundTrunkResponse extends
         GeneratedMessageLite<
@@ -157,12 +157,12 @@ public final class LivekitSip$ListSIPOutboundTrunkResponse extends
         return items_;
     }
 
-    public MoreFiltersBinding getItemsOrBuilder(
+    public SIPOutboundTrunkInfoOrBuilder getItemsOrBuilder(
             int index) {
         return items_.get(index);
     }
 
-    public List<? extends MoreFiltersBinding>
+    public List<? extends SIPOutboundTrunkInfoOrBuilder>
     getItemsOrBuilderList() {
         return items_;
     }

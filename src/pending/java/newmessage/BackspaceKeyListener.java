@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.viewbinding.ViewBinding;
 
-import app.binding.DmRestrictedBinding;
+import com.alrilia.databinding.NewMessageBinding;
 
 import com.alrilia.feature.newmessage.NewConversationViewModel;
 import com.alrilia.feature.newmessage.NewMessageFragment;
@@ -22,12 +22,12 @@ public final class BackspaceKeyListener implements View.OnKeyListener {
   public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
     // 67 is KeyEvent.KEYCODE_DEL and 0 is KeyEvent.ACTION_DOWN
     if (keyCode == 67 && keyEvent.getAction() == 0) {
-      ViewBinding binding = this.target.binding;
-      CharSequence editableText = ((DmRestrictedBinding) binding).input.getEditableText();
+      ViewBinding binding = this.target.getBinding();
+      CharSequence editableText = ((NewMessageBinding) binding).input.getEditableText();
       // Backspace acts here only on an empty input; while text is present the key edits the text
       // as usual.
       if (editableText == null || editableText.length() == 0) {
-        DmRestrictedBinding dmRestrictedBinding = (DmRestrictedBinding) this.target.binding;
+        NewMessageBinding dmRestrictedBinding = (NewMessageBinding) this.target.getBinding();
         // Does nothing unless the chip group holds more than one child.
         if (dmRestrictedBinding.chipGroup.getChildCount() > 1) {
           NewConversationViewModel viewModel = this.target.getViewModel();

@@ -28,6 +28,10 @@ public final class ChannelInfoBinding implements ViewBinding {
     public final LinearLayout channelInfoLayout;
     public final AvatarStatusView profileAvatar;
 
+    /** The same views under the names the channel-intro holder reads. */
+    public final TextView llAddDescription;
+    public final TextView llAddPeople;
+
     public ChannelInfoBinding(
             LinearLayout root,
             TextView channelNameView,
@@ -49,6 +53,8 @@ public final class ChannelInfoBinding implements ViewBinding {
         this.detailsView = detailsView;
         this.helpCenterView = helpCenterView;
         this.appBotView = appBotView;
+        this.llAddDescription = addDescriptionView;
+        this.llAddPeople = addPeopleView;
     }
 
     /**

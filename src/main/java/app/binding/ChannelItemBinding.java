@@ -114,7 +114,7 @@ public final class ChannelItemBinding implements ViewBinding {
     }
 
     @Override
-    public View getRoot() {
+    public ConstraintLayout getRoot() {
     return rootView;
     }
 

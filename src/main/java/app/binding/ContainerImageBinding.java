@@ -19,6 +19,13 @@ public final class ContainerImageBinding implements ViewBinding {
 
   public final @NonNull TextView tvView;
 
+  /** The same views under the names the call-notification holder and adapter read. */
+  public final @NonNull FrameLayout container;
+
+  public final @NonNull TextView divider;
+
+  public final @NonNull ImageView iconImage;
+
   public ContainerImageBinding(@NonNull FrameLayout rootView, @NonNull ImageView ivClose,
       @NonNull CardView notificationBackground, @NonNull TextView tvUserRequest,
       @NonNull TextView tvView, int variant) {
@@ -27,6 +34,9 @@ public final class ContainerImageBinding implements ViewBinding {
     this.notificationBackground = notificationBackground;
     this.tvUserRequest = tvUserRequest;
     this.tvView = tvView;
+    this.container = rootView;
+    this.divider = tvView;
+    this.iconImage = ivClose;
   }
 
   @Override

@@ -86,7 +86,7 @@ public final class EmojiSuggestionBinding implements ViewBinding {
   }
 
   @Override
-  public View getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -28,6 +28,9 @@ public final class FilePreviewVideoListItemBinding implements ViewBinding {
 
   public final @NonNull View transparentOverlay;
 
+  /** The same view under the name the preview adapter reads. */
+  public final @NonNull PlayerView videoView;
+
   private FilePreviewVideoListItemBinding(@NonNull FrameLayout rootView,
       @NonNull PlayerView badgeView, @NonNull ImageView imageViewError,
       @NonNull ImageView imageViewPreview, @NonNull ProgressBar progressBar,
@@ -38,6 +41,7 @@ public final class FilePreviewVideoListItemBinding implements ViewBinding {
     this.imageViewPreview = imageViewPreview;
     this.progressBar = progressBar;
     this.transparentOverlay = transparentOverlay;
+    this.videoView = badgeView;
   }
 
   @Override

@@ -61,6 +61,15 @@ public final class FilterBottomSheetBinding implements ViewBinding {
 
   public final @NonNull TextView tvStartDate;
 
+  /** The same views under the names the apply-filters action reads. */
+  public final @NonNull CheckBox cbMessageHas;
+
+  public final @NonNull RadioButton radioPdf;
+
+  public final @NonNull RadioButton radioAudios;
+
+  public final @NonNull RadioButton radioMeetingRecording;
+
   public FilterBottomSheetBinding(@NonNull LinearLayout rootView, @NonNull CheckBox cbLink,
       @NonNull ImageView ivClose, @NonNull LinearLayout llCustomDate, @NonNull LinearLayout llDate,
       @NonNull LinearLayout llEndDate, @NonNull LinearLayout llFileType,
@@ -98,6 +107,10 @@ public final class FilterBottomSheetBinding implements ViewBinding {
     this.tvApply = tvApply;
     this.tvEndDate = tvEndDate;
     this.tvStartDate = tvStartDate;
+    this.cbMessageHas = cbLink;
+    this.radioPdf = radioPdfs;
+    this.radioAudios = radioAudio;
+    this.radioMeetingRecording = radioMeetingRecordings;
   }
 
   @Override

@@ -22,6 +22,9 @@ public final class IconLabelBinding implements ViewBinding {
 
   @NonNull public final TextView label;
 
+  /** The same view under the name the emoji click listener reads. */
+  @NonNull public final ImageView emojiImage;
+
   public IconLabelBinding(
       @NonNull ConstraintLayout rootLayout,
       @NonNull ImageView icon,
@@ -31,6 +34,7 @@ public final class IconLabelBinding implements ViewBinding {
     this.rootLayout = rootLayout;
     this.icon = icon;
     this.label = label;
+    this.emojiImage = icon;
   }
 
   @Override

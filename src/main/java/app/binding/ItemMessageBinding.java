@@ -83,6 +83,13 @@ public final class ItemMessageBinding implements ViewBinding {
   @NonNull
   public final View dayTimestampSeparator;
 
+  /** The same views under the names the message click listener reads. */
+  @NonNull
+  public final TextView tvSendingLabel;
+
+  @NonNull
+  public final TextView tvFailedLabel;
+
   /**
    * Arguments map one-to-one onto the fields. dayTimestampSeparator receives the view whose ID is
    * vDayTimestampSeparator.
@@ -117,6 +124,8 @@ public final class ItemMessageBinding implements ViewBinding {
     this.sendingLabel = sendingLabel;
     this.userInfoContainer = userInfoContainer;
     this.dayTimestampSeparator = dayTimestampSeparator;
+    this.tvSendingLabel = sendingLabel;
+    this.tvFailedLabel = failedLabel;
   }
 
   @Override

@@ -45,8 +45,21 @@ public final class MultiSlotBinding implements ViewBinding {
     this.extra = extra;
   }
 
+  /** The same views under the names the audio-attachment holder reads (variant 2). */
+  public ImageView getIvDelete() {
+    return (ImageView) slotTwo;
+  }
+
+  public ImageView getBtnPlayPause() {
+    return (ImageView) secondImage;
+  }
+
+  public View getIvAudioLoading() {
+    return slotOne;
+  }
+
   @Override
-  public View getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -17,12 +17,15 @@ public final class MultiStateFrameBinding implements ViewBinding {
     public final TextView text;
     public final ViewGroup container;
     public final View view;
+    /** The text view under the name the call-notification adapter reads. */
+    public final TextView subtitleText;
 
     public MultiStateFrameBinding(ViewGroup container, View view, TextView text, int viewType) {
         this.viewType = viewType;
         this.container = container;
         this.view = view;
         this.text = text;
+        this.subtitleText = text;
     }
 
     /**
@@ -33,6 +36,7 @@ public final class MultiStateFrameBinding implements ViewBinding {
         container = root;
         this.text = text;
         this.view = view;
+        this.subtitleText = text;
     }
 
     public final ConstraintLayout getContainerLayout() {

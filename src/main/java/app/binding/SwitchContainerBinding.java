@@ -5,6 +5,7 @@ import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -20,11 +21,23 @@ public final class SwitchContainerBinding implements ViewBinding {
 
   public final TextView text;
 
+  /** The root and text under the names the participant-avatar holder and adapter read. */
+  public final ViewGroup container;
+
+  public final TextView tvMoreParticipants;
+
+  /** The child as the participant-avatar adapter reads it: the avatar image of its "more" row. */
+  public ImageView getAvatarIv() {
+    return (ImageView) child;
+  }
+
   public SwitchContainerBinding(ViewGroup rootView, View child, TextView text, int variant) {
     this.variant = variant;
     this.rootView = rootView;
     this.child = child;
     this.text = text;
+    this.container = rootView;
+    this.tvMoreParticipants = text;
   }
 
   /**

@@ -49,6 +49,9 @@ public final class ThreadReplyBinding implements ViewBinding {
 
   public final @NonNull TextView txtAppBot;
 
+  /** The same view under the name the thread-reply holder reads. */
+  public final @NonNull TextView repliesCountView;
+
   public ThreadReplyBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout clConversationHeaderRoot, @NonNull AvatarStatusView ivAvatar,
       @NonNull ImageView ivEmojiStatus, @NonNull ImageView ivMore, @NonNull ImageView ivShare,
@@ -78,6 +81,7 @@ public final class ThreadReplyBinding implements ViewBinding {
     this.tvStartAThread = tvStartAThread;
     this.tvTimestamp = tvTimestamp;
     this.txtAppBot = txtAppBot;
+    this.repliesCountView = tvReplyCount;
   }
 
   @Override

@@ -35,10 +35,31 @@ public final class TimeAndDatePickerBinding implements ViewBinding {
 
   public final @NonNull TextView tvTimeNotValid;
 
+  public final @NonNull View tabIndicator;
+
+  /**
+   * The same views under the names the tab and confirm click listeners read: the indicator, the
+   * picker the time tab shows and the one it hides, and the two pickers again.
+   */
+  public final @NonNull TimePicker timeContainer;
+
+  public final @NonNull DatePicker dateContainer;
+
+  public final @NonNull View indicator;
+
+  public final @NonNull TimePicker shownView;
+
+  public final @NonNull DatePicker hiddenView;
+
+  public final @NonNull TimePicker timeInput;
+
+  public final @NonNull DatePicker dateInput;
+
   private TimeAndDatePickerBinding(@NonNull LinearLayout rootView, @NonNull Button btnCancel,
       @NonNull Button btnOK, @NonNull DatePicker datePicker, @NonNull TextView datePickerTab,
       @NonNull LinearLayout tabLayout, @NonNull TimePicker timePicker,
-      @NonNull TextView timePickerTab, @NonNull TextView tvTimeNotValid) {
+      @NonNull TextView timePickerTab, @NonNull TextView tvTimeNotValid,
+      @NonNull View tabIndicator) {
     this.rootView = rootView;
     this.btnCancel = btnCancel;
     this.btnOK = btnOK;
@@ -48,6 +69,14 @@ public final class TimeAndDatePickerBinding implements ViewBinding {
     this.timePicker = timePicker;
     this.timePickerTab = timePickerTab;
     this.tvTimeNotValid = tvTimeNotValid;
+    this.tabIndicator = tabIndicator;
+    this.timeContainer = timePicker;
+    this.dateContainer = datePicker;
+    this.indicator = tabIndicator;
+    this.shownView = timePicker;
+    this.hiddenView = datePicker;
+    this.timeInput = timePicker;
+    this.dateInput = datePicker;
   }
 
   @Override
@@ -116,8 +145,14 @@ public final class TimeAndDatePickerBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tabIndicator;
+      View tabIndicator = ViewBindings.findChildViewById(rootView, id);
+      if (tabIndicator == null) {
+        break missingId;
+      }
+
       return new TimeAndDatePickerBinding((LinearLayout) rootView, btnCancel, btnOK, datePicker,
-          datePickerTab, tabLayout, timePicker, timePickerTab, tvTimeNotValid);
+          datePickerTab, tabLayout, timePicker, timePickerTab, tvTimeNotValid, tabIndicator);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

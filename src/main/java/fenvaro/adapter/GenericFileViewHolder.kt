@@ -1,7 +1,7 @@
 package fenvaro.adapter
 
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.PrimaryButtonBinding
+import app.ui.binding.FilePreviewUnsupportedListItemBinding as PrimaryButtonBinding
 import filepreview2.PreviewListener
 
 /**

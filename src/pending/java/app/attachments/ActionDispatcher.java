@@ -36,7 +36,7 @@ import tasks.TaskRunnerImpl;
 
 import ui.MessageDao;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Calendar;
 import java.util.Iterator;
@@ -130,7 +130,7 @@ public final class ActionDispatcher implements Function1 {
                 NotificationSettings settings = (NotificationSettings) result;
                 int defaultId = NotifyMeAboutFragment.DEFAULT_ID;
                 // Detach the listener so checking the saved option does not report a change.
-                ViewBinding binding = fragment._binding;
+                ViewBinding binding = fragment.getViewBinding();
                 Intrinsics.checkNotNull(binding);
                 ((RadioToolbarBinding2) binding).radioGroup.setOnCheckedChangeListener(null);
                 NotifyMeAboutOption.Companion companion = NotifyMeAboutOption.Companion;
@@ -148,12 +148,12 @@ public final class ActionDispatcher implements Function1 {
                     }
                     option = iterator.next();
                 } while (option.getMode() != mode);
-                ViewBinding checkBinding = fragment._binding;
+                ViewBinding checkBinding = fragment.getViewBinding();
                 Intrinsics.checkNotNull(checkBinding);
                 ((RadioToolbarBinding2) checkBinding).radioGroup.check(option.getRadioButtonId());
                 // The listener goes back on only after check, so later user picks are reported
                 // again.
-                ViewBinding listenerBinding = fragment._binding;
+                ViewBinding listenerBinding = fragment.getViewBinding();
                 Intrinsics.checkNotNull(listenerBinding);
                 ((RadioToolbarBinding2) listenerBinding).radioGroup.setOnCheckedChangeListener(listener);
                 return Unit.INSTANCE;
@@ -164,7 +164,7 @@ public final class ActionDispatcher implements Function1 {
                 NotificationSettings settings = (NotificationSettings) result;
                 int defaultId = TimingFragment.DEFAULT_ID;
                 // Detach the listener so checking the saved option does not report a change.
-                ViewBinding binding = fragment._binding;
+                ViewBinding binding = fragment.getViewBinding();
                 Intrinsics.checkNotNull(binding);
                 ((SecondaryToolbarBinding) binding).radioGroup.setOnCheckedChangeListener(null);
                 NotificationSettings.MobileNotifyMode mobileNotifyMode = settings.sendNotificationsToMobile;
@@ -182,11 +182,11 @@ public final class ActionDispatcher implements Function1 {
                         }
                         option = iterator.next();
                     } while (option.getMode() != mobileNotifyMode);
-                    ViewBinding checkBinding = fragment._binding;
+                    ViewBinding checkBinding = fragment.getViewBinding();
                     Intrinsics.checkNotNull(checkBinding);
                     ((SecondaryToolbarBinding) checkBinding).radioGroup.check(option.getRadioButtonId());
                 }
-                ViewBinding listenerBinding = fragment._binding;
+                ViewBinding listenerBinding = fragment.getViewBinding();
                 Intrinsics.checkNotNull(listenerBinding);
                 ((SecondaryToolbarBinding) listenerBinding).radioGroup.setOnCheckedChangeListener(listener);
                 return Unit.INSTANCE;

@@ -22,12 +22,14 @@ import app.list.UiRegularChannel
 import app.message.InteractiveElementsAdapter
 import app.search.callbacks.SearchFilterAction
 import app.text.InteractiveItem
+import app.ui.binding.FragmentInvitePeopleBinding
 import com.google.android.material.chip.Chip
 import com.alrilia.R
 import com.alrilia.azteceditor.AztecText
 import com.alrilia.core.exception.Failure
 import com.alrilia.core.exception.withStatusCode
 import com.alrilia.core.platform.BaseBottomSheetDialogFragment
+import com.alrilia.databinding.ReportToAlriliaBinding
 import com.alrilia.feature.auth.login.manual.LogInFragment
 import com.alrilia.feature.auth.login.manual.WorkspaceEntryFragment
 import com.alrilia.feature.auth.signup.GetStartedFragment
@@ -209,7 +211,7 @@ class ActionDispatcher2(val kind: Int, val target: Any?) : Function1<Any?, Any?>
         val fragment = target as InvitePeopleFragment
         val failure = p1 as Failure
         // Re-enable sending so invites can be retried.
-        fragment.viewBinding!!.sendInvitesButton.isEnabled = true
+        (fragment.viewBinding!! as FragmentInvitePeopleBinding).sendInvitesButton.isEnabled = true
         fragment.handleFailure(failure)
       }
       18 -> (target as JumpToFragment).openDirectMessage(p1 as String)
@@ -283,9 +285,9 @@ class ActionDispatcher2(val kind: Int, val target: Any?) : Function1<Any?, Any?>
       28 -> {
         val fragment = target as ReportToAlriliaFragment
         val failure = p1 as Failure
-        fragment.viewBinding!!.sendButton.setProgressVisible(false)
+        (fragment.viewBinding!! as ReportToAlriliaBinding).sendButton.setProgressVisible(false)
         // Hide the blocking overlay so the screen takes input again after a failure.
-        fragment.viewBinding!!.blockingView.visibility = View.GONE
+        (fragment.viewBinding!! as ReportToAlriliaBinding).blockingView.visibility = View.GONE
         fragment.handleFailure(failure)
       }
       else -> {

@@ -22,8 +22,8 @@ import app.customstatus2.CustomStatusType;
 
 import customstatus.CustomStatusAdapter;
 
-import app.binding.PreferenceItemBinding;
-import app.binding.ProfileItemBinding;
+import com.alrilia.databinding.FragmentPreferencesBinding;
+import com.alrilia.databinding.FragmentUserDetailsBottomSheetBinding;
 
 import app.draft.DraftItemListener;
 import app.draft.DraftsAdapter;
@@ -112,7 +112,7 @@ public final class ViewLongClickListener implements View.OnLongClickListener {
                 return true;
             case 4:
                 PreferencesFragment preferencesFragment = (PreferencesFragment) target;
-                PreferenceItemBinding preferenceItemBinding = (PreferenceItemBinding) payload;
+                FragmentPreferencesBinding preferenceItemBinding = (FragmentPreferencesBinding) payload;
                 ClipboardHelper clipboardHelper = preferencesFragment.copyPasteTextHelper;
                 // If the helper is still null, this branch throws before anything is copied.
                 if (clipboardHelper == null) {
@@ -133,7 +133,7 @@ public final class ViewLongClickListener implements View.OnLongClickListener {
                 return true;
             default:
                 UserProfileBottomSheetDialogFragment descriptionFragment = (UserProfileBottomSheetDialogFragment) target;
-                ProfileItemBinding profileItemBinding = (ProfileItemBinding) payload;
+                FragmentUserDetailsBottomSheetBinding profileItemBinding = (FragmentUserDetailsBottomSheetBinding) payload;
                 List<String> descriptionStrings = UserProfileBottomSheetDialogFragment.stringList;
                 // The copied text is the value view's description, not its displayed text.
                 descriptionFragment.getCopyPasteTextHelper().copyToClipboard(profileItemBinding.valueView.getDescription());

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
+import android.widget.EditText;
 
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -21,7 +22,7 @@ import app.users.ModelScope;
 
 import app.conversation.files.AudioAttachmentViewHolder;
 import app.conversation.files.AudioFileViewHolder;
-import bindings.Binding;
+import androidx.viewbinding.ViewBinding;
 import callbacks.IndexedCallback;
 import call.model.CallData;
 import checks.NullChecks;
@@ -81,8 +82,8 @@ import java.util.Iterator;
 
 import app.ui.binding.JumpToBinding;
 import com.alrilia.databinding.MessageInputBinding;
-import app.binding.NotificationSettingBinding;
-import app.binding.ThreadsBinding;
+import app.ui.binding.NotificationsBinding;
+import com.alrilia.databinding.FragmentThreadsBinding;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
 
@@ -419,11 +420,11 @@ public final class ActionClickListener implements View.OnClickListener {
             case 21: {
                 JumpToFragment jumpToFragment = (JumpToFragment) boundUi;
                 int index = JumpToFragment.DEFAULT_INDEX;
-                Binding binding = jumpToFragment.dialogBinding;
+                ViewBinding binding = jumpToFragment.getBinding();
                 // The dialog binding must exist here. The keyboard is hidden before the fragment's
                 // own call below.
                 NullChecks.checkNotNull(binding);
-                EditTextWithImageAndRelativeSpanRemoveInputFilter etSearch = ((JumpToBinding) binding).etSearch;
+                EditText etSearch = ((JumpToBinding) binding).etSearch;
                 NullChecks.checkExpressionNotNull(etSearch, "etSearch");
                 ViewExtensionsKt.hideKeyboard(etSearch);
                 NavHostFragment.findNavController(jumpToFragment)
@@ -460,7 +461,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 25: {
-                NotificationSettingBinding binding = (NotificationSettingBinding) boundUi;
+                NotificationsBinding binding = (NotificationsBinding) boundUi;
                 int index = NotificationsFragment.DEFAULT_INDEX;
                 // Clicking the row flips its switch, so the whole row acts as the switch's target.
                 binding.toggleSwitch.toggle();
@@ -497,9 +498,9 @@ public final class ActionClickListener implements View.OnClickListener {
             default: {
                 ThreadsFragment threadsFragment = (ThreadsFragment) boundUi;
                 int index = ThreadsFragment.DEFAULT_VALUE;
-                Binding binding = threadsFragment.fragmentBinding;
+                ViewBinding binding = threadsFragment.getViewBinding();
                 NullChecks.checkNotNull(binding);
-                ((ThreadsBinding) binding).swipeRefreshLayout.setRefreshing(true);
+                ((FragmentThreadsBinding) binding).swipeRefreshLayout.setRefreshing(true);
                 ThreadsViewModel threadsViewModel = threadsFragment.getThreadsViewModel();
                 ModelScope viewModelScope = app.users.CommonUtils.viewModelScope(threadsViewModel);
                 BuildersKt.launch(

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.viewbinding.ViewBinding;
 import androidx.media3.ui.c_2;
 
 import c2.d0_2;
@@ -20,6 +21,7 @@ import app.auth.ViewExtensionsKt;
 
 import com.alrilia.R;
 import com.alrilia.core.text.EditTextWithImageAndRelativeSpanRemoveInputFilter;
+import androidx.appcompat.widget.AppCompatEditText;
 import com.alrilia.feature.auth.login.manual.LogInFragment;
 import com.alrilia.feature.auth.signup.lead.VerifyLeadFragment;
 import com.alrilia.feature.calls.staging_area.StagingAreaFragment;
@@ -62,10 +64,10 @@ import kotlin.jvm.internal.Intrinsics;
 import androidx.navigation.NavDestination;
 import androidx.navigation.NavController;
 
-import app.binding.FragmentAddMemberBinding;
+import app.ui.binding.AddMemberLayout;
 import com.alrilia.databinding.FragmentFileShareBinding;
-import app.binding.FragmentMessageInputBinding;
-import app.binding.FragmentReportToAlriliaBinding;
+import com.alrilia.databinding.MessageInputBinding;
+import com.alrilia.databinding.ReportToAlriliaBinding;
 
 import java.util.Calendar;
 
@@ -154,21 +156,21 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 6:
                 AddMemberFragment addMemberFragment = (AddMemberFragment) target;
-                a_2 addMemberBinding = addMemberFragment.binding;
+                ViewBinding addMemberBinding = addMemberFragment.getBinding();
                 // checkNotNull throws if the binding is null, so a click that arrives without a
                 // binding crashes instead of being ignored.
                 Intrinsics.checkNotNull(addMemberBinding);
                 // One child of selectedMembers is not counted. With 21 children the count is 20,
                 // so the limit toast is shown and the keyboard stays closed. With 20 children the
                 // search field gets focus.
-                if ((((FragmentAddMemberBinding) addMemberBinding).selectedMembers.getChildCount() - 1 >= 20 ? flag : 0) != 0) {
+                if ((((AddMemberLayout) addMemberBinding).selectedMembers.getChildCount() - 1 >= 20 ? flag : 0) != 0) {
                     Context context = view.getContext();
                     Toast.makeText(context, R.string.channel_member_limit_reached, 0).show();
                     return;
                 }
-                a_2 searchBinding = addMemberFragment.binding;
+                ViewBinding searchBinding = addMemberFragment.getBinding();
                 Intrinsics.checkNotNull(searchBinding);
-                EditTextWithImageAndRelativeSpanRemoveInputFilter etSearch = ((FragmentAddMemberBinding) searchBinding).etSearch;
+                AppCompatEditText etSearch = ((AddMemberLayout) searchBinding).etSearch;
                 ViewExtensionsKt.showKeyboard(etSearch);
                 return;
             case 7:
@@ -189,7 +191,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 9:
                 FileShareFragment fileShareFragment = (FileShareFragment) target;
-                a_2 fileShareBinding = fileShareFragment.binding;
+                ViewBinding fileShareBinding = fileShareFragment.getBinding();
                 Intrinsics.checkNotNull(fileShareBinding);
                 ((FragmentFileShareBinding) fileShareBinding).btnSend.setEnabled(false);
                 final String channelId = fileShareFragment.channelId;
@@ -230,7 +232,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 setStatusFragment.viewModel().saveStatus(null);
                 return;
             case 14:
-                FragmentMessageInputBinding fragmentMessageInputBinding = ((MessageInputContainerView) target).binding;
+                MessageInputBinding fragmentMessageInputBinding = ((MessageInputContainerView) target).getBinding();
                 // The break icon becomes INVISIBLE and keeps its space in the layout; the text
                 // field becomes VISIBLE.
                 fragmentMessageInputBinding.breakIcon.setVisibility(4);
@@ -287,23 +289,23 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The flag is set before the views change, so a later click returns early whatever
                 // happens below.
                 reportToAlriliaFragment.detailsShown = true;
-                a_2 reportBinding = reportToAlriliaFragment.binding;
+                ViewBinding reportBinding = reportToAlriliaFragment.getBinding();
                 // Each view lookup checks the binding again, so a missing binding fails at the
                 // first lookup.
                 Intrinsics.checkNotNull(reportBinding);
-                ImageView ivAdd = ((FragmentReportToAlriliaBinding) reportBinding).ivAdd;
+                ImageView ivAdd = ((ReportToAlriliaBinding) reportBinding).ivAdd;
                 ViewExtensionsKt.setGone(ivAdd);
-                a_2 reportBinding2 = reportToAlriliaFragment.binding;
+                ViewBinding reportBinding2 = reportToAlriliaFragment.getBinding();
                 Intrinsics.checkNotNull(reportBinding2);
-                TextView tvDetailsDefault = ((FragmentReportToAlriliaBinding) reportBinding2).tvDetailsDefault;
+                TextView tvDetailsDefault = ((ReportToAlriliaBinding) reportBinding2).tvDetailsDefault;
                 ViewExtensionsKt.setGone(tvDetailsDefault);
-                a_2 reportBinding3 = reportToAlriliaFragment.binding;
+                ViewBinding reportBinding3 = reportToAlriliaFragment.getBinding();
                 Intrinsics.checkNotNull(reportBinding3);
-                TextView tvDetails = ((FragmentReportToAlriliaBinding) reportBinding3).tvDetails;
+                TextView tvDetails = ((ReportToAlriliaBinding) reportBinding3).tvDetails;
                 ViewExtensionsKt.show(tvDetails);
-                a_2 reportBinding4 = reportToAlriliaFragment.binding;
+                ViewBinding reportBinding4 = reportToAlriliaFragment.getBinding();
                 Intrinsics.checkNotNull(reportBinding4);
-                final TextView etDetails = ((FragmentReportToAlriliaBinding) reportBinding4).etDetails;
+                final TextView etDetails = ((ReportToAlriliaBinding) reportBinding4).etDetails;
                 etDetails.setRawInputType(147456);
                 etDetails.setOnEditorActionListener(new EditorActionListener(6, new FragmentFactoryDispatcher(6, etDetails)));
                 ViewExtensionsKt.show(etDetails);

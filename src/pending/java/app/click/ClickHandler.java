@@ -61,8 +61,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.conversation.files.AudioAttachmentViewHolder;
 import app.audio3.AudioPlayer;
-import app.binding.EditChannelBinding;
-import app.binding.NewChannelBinding;
+import com.alrilia.databinding.FragmentEditChannelBinding;
+import com.alrilia.databinding.FragmentNewChannelBinding;
 import app.callbacks.ActionDispatcher;
 import app.callbacks.ActionDispatcher2;
 import calls.group.Listener;
@@ -218,8 +218,8 @@ public final class ClickHandler implements View.OnClickListener {
 
             case 9: {
                 NewChannelFragment newChannelFragment = (NewChannelFragment) this.target;
-                String channelName = ((NewChannelBinding) newChannelFragment.binding).nameInput.getText();
-                boolean isPublic = ((NewChannelBinding) newChannelFragment.binding).publicSwitch.isChecked();
+                String channelName = ((FragmentNewChannelBinding) newChannelFragment.getBinding()).nameInput.getText();
+                boolean isPublic = ((FragmentNewChannelBinding) newChannelFragment.getBinding()).publicSwitch.isChecked();
                 NewChannelViewModel viewModel = newChannelFragment.getViewModel();
                 String channelBrowserSectionId = ((NewChannelFragmentArgs) newChannelFragment.args.getValue()).getChannelBrowserSectionId();
                 Intrinsics.checkNotNullParameter(channelName, "name");
@@ -242,7 +242,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 11: {
                 EditChannelFragment self = (EditChannelFragment) this.target;
 
-                String name = ((EditChannelBinding) self.binding).nameInput.getText();
+                String name = ((FragmentEditChannelBinding) self.getBinding()).nameInput.getText();
                 Intrinsics.checkNotNullParameter(name, "<this>");
                 // The whole name must be 1 to 80 characters, each a lowercase letter, a digit, '_'
                 // or '-'. For example "team-1" passes, while "Team", "" and an 81-character name
@@ -250,12 +250,12 @@ public final class ClickHandler implements View.OnClickListener {
                 Pattern pattern = Pattern.compile("^[\\p{Ll}0-9_-]{1,80}$");
                 Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
                 if (!pattern.matcher(name).matches()) {
-                    EditChannelBinding viewBinding = (EditChannelBinding) self.binding;
+                    FragmentEditChannelBinding viewBinding = (FragmentEditChannelBinding) self.getBinding();
                     String string = self.getString(R.string.invalid_channel_name);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     viewBinding.nameInput.setError(string);
                 } else {
-                    ((EditChannelBinding) self.binding).saveButton.setEnabled(false);
+                    ((FragmentEditChannelBinding) self.getBinding()).saveButton.setEnabled(false);
 
                     final EditChannelViewModel viewModel = self.viewModel;
                     if (viewModel == null) {
@@ -264,9 +264,9 @@ public final class ClickHandler implements View.OnClickListener {
                     }
 
                     String newChannelName =
-                            kotlin.text.StringsKt.trim(((EditChannelBinding) self.binding).nameInput.getText()).toString();
+                            kotlin.text.StringsKt.trim(((FragmentEditChannelBinding) self.getBinding()).nameInput.getText()).toString();
                     String newChannelDescription =
-                            kotlin.text.StringsKt.trim(((EditChannelBinding) self.binding).descriptionInput.getText()).toString();
+                            kotlin.text.StringsKt.trim(((FragmentEditChannelBinding) self.getBinding()).descriptionInput.getText()).toString();
                     ActionDispatcher2 callback = new ActionDispatcher2(6, self);
                     Intrinsics.checkNotNullParameter(newChannelName, "newName");
                     Intrinsics.checkNotNullParameter(newChannelDescription, "newDescription");
@@ -558,7 +558,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 // Only CustomEmojiUi items pass the current image drawable along; every other item
                 // passes null.
-                Drawable drawable = data1 instanceof CustomEmojiUi ? holder.binding.emojiImage.getDrawable() : null;
+                Drawable drawable = data1 instanceof CustomEmojiUi ? holder.getBinding().emojiImage.getDrawable() : null;
                 // data is read again here and must still be set, or this throws.
                 EmojiItem data2 = holder.data;
                 if (data2 == null) {

@@ -16,7 +16,7 @@ import app.attachment.PermissionsKt;
 import app.attachment.SortOrder;
 import app.auth.SwitchLambda;
 import app.auth.ViewExtensionsKt;
-import app.binding.InvitePeopleBinding;
+import app.ui.binding.FragmentInvitePeopleBinding;
 import app.binding.ItemMessageBinding;
 import com.alrilia.databinding.MessageInputBinding;
 import app.calls2.MicStateAction;
@@ -204,7 +204,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 // A pending message only shows its sending label and hides the failed one; the
                 // click is not forwarded.
                 if (messageType == pending) {
-                    ItemMessageBinding itemBinding = messageViewHolder.binding;
+                    ItemMessageBinding itemBinding = messageViewHolder.getBinding();
                     TextView sendingLabel = itemBinding.tvSendingLabel;
                     ViewExtensionsKt.show(sendingLabel);
                     TextView failedLabel = itemBinding.tvFailedLabel;
@@ -247,7 +247,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 break;
             case 14:
                 MessageInputContainerView inputContainerView = (MessageInputContainerView)this.target;
-                MessageInputBinding messageInputBinding = inputContainerView.binding;
+                MessageInputBinding messageInputBinding = inputContainerView.getBinding();
                 View view = messageInputBinding.layoutMessageActions;
                 // 0 is View.VISIBLE and 8 is View.GONE. The actions row appears and the text field
                 // leaves the layout, taking no space.
@@ -274,8 +274,8 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 17:
                 int invitePeopleIndex = InvitePeopleFragment.DEFAULT_FLAG;
                 InvitePeopleFragment invitePeopleFragment = (InvitePeopleFragment)this.target;
-                androidx.viewbinding.ViewBinding viewBinding = invitePeopleFragment.binding;
-                ((InvitePeopleBinding)viewBinding).inviteButton.setEnabled(false);
+                androidx.viewbinding.ViewBinding viewBinding = invitePeopleFragment.getBinding();
+                ((FragmentInvitePeopleBinding)viewBinding).inviteButton.setEnabled(false);
                 InvitePeopleViewModel invitePeopleViewModel = invitePeopleFragment.viewModel;
                 BuildersKt.launch(ViewModelKt.getViewModelScope(invitePeopleViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SendInvitationsAction(invitePeopleViewModel, null));
                 break;

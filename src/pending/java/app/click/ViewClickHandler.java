@@ -17,7 +17,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import app.audio3.AudioPlayer;
 import app.auth.FragmentUiKt;
 import app.auth3.AuthViewModel;
-import app.binding.InvitePeopleBinding;
+import app.ui.binding.FragmentInvitePeopleBinding;
 import app.callbacks.ActionDispatcher;
 import app.channel.embedded.ChannelWithUsers;
 import app.channel.embedded.ChannelWithUsersKt;
@@ -495,11 +495,11 @@ public final class ViewClickHandler implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    ViewBinding binding = fragment.binding;
+                    ViewBinding binding = fragment.getBinding();
                     Intrinsics.checkNotNull(binding);
                     // The email text is passed exactly as typed, with no trimming. addEmail
                     // receives an ActionDispatcher of kind 21 bound to this fragment.
-                    viewModel.addEmail(((InvitePeopleBinding) binding).emailInput.getText().toString(), new ActionDispatcher(21, fragment));
+                    viewModel.addEmail(((FragmentInvitePeopleBinding) binding).emailInput.getText().toString(), new ActionDispatcher(21, fragment));
                     return;
                 }
             case 28:

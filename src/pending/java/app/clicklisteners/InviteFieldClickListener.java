@@ -65,7 +65,7 @@ public final class InviteFieldClickListener implements View.OnClickListener {
             }
             default: {
                 InvitePeopleFragment fragment = (InvitePeopleFragment) owner;
-                androidx.viewbinding.ViewBinding binding = fragment.viewBinding;
+                androidx.viewbinding.ViewBinding binding = fragment.getViewBinding();
                 ((FragmentInvitePeopleBinding) binding).sendButton.setEnabled(false);
                 InvitePeopleViewModel viewModel = fragment.viewModel;
                 InvitePeopleFragment.InviteResultHandler resultHandler =

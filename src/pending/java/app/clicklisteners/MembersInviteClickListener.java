@@ -52,7 +52,7 @@ public final class MembersInviteClickListener implements View.OnClickListener {
             case 2: {
                 InvitePeopleFragment fragment = (InvitePeopleFragment) owner;
                 InvitePeopleViewModel viewModel = fragment.viewModel;
-                androidx.viewbinding.ViewBinding binding = fragment.viewBinding;
+                androidx.viewbinding.ViewBinding binding = fragment.getViewBinding();
                 // The field text is passed exactly as typed, without trimming.
                 viewModel.addEmail(((FragmentInvitePeopleBinding) binding).emailInput.getText().toString(),
                         new InvitePeopleFragment.EmailFieldResetHandler(fragment));

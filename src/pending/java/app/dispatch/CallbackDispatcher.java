@@ -9,8 +9,8 @@ import androidx.viewbinding.ViewBinding;
 
 import app.attachment.FileSortOrder;
 import app.auth.FragmentUiKt;
-import app.binding.BlockActionsItemBinding;
-import app.binding.FragmentClearAfterBinding;
+import app.ui.binding.ContainerSwitchBinding;
+import app.ui.binding.ClearAfterBinding;
 import com.alrilia.databinding.FragmentDynamicSelectMenuBinding;
 import app.ui.binding.FragmentPauseNotificationsBinding;
 import app.calls.adapter.CallMessagesAdapter;
@@ -285,7 +285,7 @@ public final class CallbackDispatcher implements Function1 {
         thisFragment = selectMenuFragment;
         // The binding must still exist, so this must not run after the fragment's view is
         // destroyed.
-        ViewBinding binding = thisFragment.binding;
+        ViewBinding binding = thisFragment.getBinding();
         Intrinsics.checkNotNull(binding);
         View progressBar = ((FragmentDynamicSelectMenuBinding) binding).progressBar;
         Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
@@ -326,9 +326,9 @@ public final class CallbackDispatcher implements Function1 {
             dateTime.year = year;
             dateTime.month = month;
             dateTime.day = day;
-            ViewBinding binding = clearAfterFragment.binding;
+            ViewBinding binding = clearAfterFragment.getBinding();
             Intrinsics.checkNotNull(binding);
-            FragmentClearAfterBinding clearAfterBinding = (FragmentClearAfterBinding) binding;
+            ClearAfterBinding clearAfterBinding = (ClearAfterBinding) binding;
             String formattedDate = DateTimeUtils.formatDate(dateTime.toMillis(), clearAfterFragment.getWorkspaceTimezone());
             clearAfterBinding.dateText.setText(formattedDate);
         }
@@ -509,7 +509,7 @@ public final class CallbackDispatcher implements Function1 {
             Boolean replyInThread = Boolean.FALSE;
             arguments[3] = new Pair<>("extra_reply_in_thread", replyInThread);
             detailsFragment.setArguments(androidx.core.os.BundleKt.bundleOf(arguments));
-            BlockActionsItemBinding binding = savedItemsActivity.binding;
+            ContainerSwitchBinding binding = savedItemsActivity.binding;
             // Throws if the activity binding was never assigned.
             if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -650,7 +650,7 @@ public final class CallbackDispatcher implements Function1 {
         dateTime.year = year;
         dateTime.month = month;
         dateTime.day = day;
-        ViewBinding binding = pauseNotificationsFragment.binding;
+        ViewBinding binding = pauseNotificationsFragment.getBinding();
         Intrinsics.checkNotNull(binding);
         FragmentPauseNotificationsBinding pauseBinding = (FragmentPauseNotificationsBinding) binding;
         String formattedDate = DateTimeUtils.formatRelativeDay(dateTime.toMillis(), pauseNotificationsFragment.getWorkspaceContext().context, "EE, MMM d", pauseNotificationsFragment.getWorkspaceTimezone(), true);

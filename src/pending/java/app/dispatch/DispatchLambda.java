@@ -2,7 +2,7 @@ package app.dispatch;
 
 import app.ui.base.BaseViewModel;
 import com.alrilia.databinding.CreateAccountBinding;
-import app.binding.SearchActivityBinding;
+import app.ui.binding.ChatInputBinding;
 import app.calls.direct.DirectCallsManager;
 import app.calls.direct.DirectCallsUpdateIceCandidates;
 import app.channel.embedded.ChannelWithUsers;
@@ -127,7 +127,7 @@ public final class DispatchLambda implements Function1 {
             case 1: {
                 BaseFragment fragment = (CreateAccountFragment) targetF;
                 Failure failure = (Failure) p0;
-                Object viewBinding = fragment.binding;
+                Object viewBinding = fragment.getBinding();
                 // The binding must still be attached here. The progress indicator is hidden before
                 // the failure is handled, so the button never stays busy behind the error.
                 Intrinsics.checkNotNull(viewBinding);
@@ -519,7 +519,7 @@ public final class DispatchLambda implements Function1 {
                     searchActivity = null;
                 }
                 if (searchActivity != null) {
-                    SearchActivityBinding binding = searchActivity.binding;
+                    ChatInputBinding binding = searchActivity.binding;
                     // The activity's binding must already be set, or this throws.
                     if (binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");

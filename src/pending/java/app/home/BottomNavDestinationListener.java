@@ -7,11 +7,11 @@ import com.alrilia.R;
 import com.alrilia.core.platform.BaseFragment;
 import com.alrilia.feature.home.BottomNavigationFragment;
 
-import app.binding.HomeBinding;
+import app.ui.binding.FragmentBottomNavigationBinding;
 import kotlin.jvm.internal.Intrinsics;
 import routing.Destination;
 import routing.Router;
-import viewbindings.BaseBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Adjusts the home screen header, button and bottom navigation whenever the destination changes.
@@ -30,11 +30,11 @@ public final class BottomNavDestinationListener implements Router.DestinationLis
         // The search screen hides the home header, the new message button and the bottom navigation.
         boolean showNavigation = destination.id != R.id.searchFragment;
         BaseFragment baseFragment = fragment;
-        BaseBinding viewBinding = baseFragment.binding;
+        ViewBinding viewBinding = baseFragment.getBinding();
         // The fragment's binding must exist when a destination changes; otherwise this check
         // throws.
         Intrinsics.checkNotNull(viewBinding);
-        HomeBinding homeBinding = (HomeBinding) viewBinding;
+        FragmentBottomNavigationBinding homeBinding = (FragmentBottomNavigationBinding) viewBinding;
         homeBinding.toolbar.setBackIcon(showNavigation);
         View clHeader = homeBinding.clHeader;
         Intrinsics.checkNotNullExpressionValue(clHeader, "clHeader");
@@ -49,12 +49,12 @@ public final class BottomNavDestinationListener implements Router.DestinationLis
         // Only the direct messages destination sets the title and hides the avatar. No other
         // destination restores them here.
         if (destination.id == R.id.directMessagesFragment) {
-            BaseBinding viewBinding2 = baseFragment.binding;
+            ViewBinding viewBinding2 = baseFragment.getBinding();
             Intrinsics.checkNotNull(viewBinding2);
-            ((HomeBinding) viewBinding2).tvTitle.setText(R.string.direct_messages);
-            BaseBinding viewBinding3 = baseFragment.binding;
+            ((FragmentBottomNavigationBinding) viewBinding2).tvTitle.setText(R.string.direct_messages);
+            ViewBinding viewBinding3 = baseFragment.getBinding();
             Intrinsics.checkNotNull(viewBinding3);
-            View vAvatar = ((HomeBinding) viewBinding3).vAvatar;
+            View vAvatar = ((FragmentBottomNavigationBinding) viewBinding3).vAvatar;
             Intrinsics.checkNotNullExpressionValue(vAvatar, "vAvatar");
             vAvatar.setVisibility(8);
         }

@@ -12,7 +12,7 @@ import androidx.lifecycle.f1_2;
 import app.attachment.PermissionsKt;
 import app.attachment.SortOption;
 import app.auth.ViewExtensionsKt;
-import app.binding.ShareFragmentBinding;
+import com.alrilia.databinding.FragmentShareBinding;
 import app.conversation.messages.SharedMessageViewHolder;
 import app.drafts.TempMessagesViewModel;
 import app.drafts.UploadFilesContinuation;
@@ -57,7 +57,7 @@ import lambdas.FragmentListLambda;
 import message.ui.ContentType;
 import message.ui.MessageAttachmentUI;
 
-import n5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import v1.r_2;
 
@@ -212,13 +212,13 @@ public final class ActionClickListener implements View.OnClickListener {
       }
       default: {
         ShareFragment shareFragment = (ShareFragment) obj;
-        a_2 binding = shareFragment.binding;
-        ProgressBar progressBar = ((ShareFragmentBinding) binding).progressBar;
+        ViewBinding binding = shareFragment.getBinding();
+        ProgressBar progressBar = ((FragmentShareBinding) binding).progressBar;
         // The progress bar is shown and the send button disabled before sending, so repeated taps
         // start no second send. Neither is restored here.
         ViewExtensionsKt.show(progressBar);
-        a_2 binding2 = shareFragment.binding;
-        ((ShareFragmentBinding) binding2).sendButton.setEnabled(false);
+        ViewBinding binding2 = shareFragment.getBinding();
+        ((FragmentShareBinding) binding2).sendButton.setEnabled(false);
         // With attachments, they are uploaded through the session view model; with none, the text
         // message is sent directly.
         if (!shareFragment.attachmentUris.isEmpty()) {

@@ -7,7 +7,7 @@ import app.auth.FragmentUiKt;
 import app.auth.ViewExtensionsKt;
 import app.auth3.ActivateLeadCodeJob;
 import app.auth3.AuthViewModel;
-import app.binding.ErrorBinding;
+import app.ui.binding.FragmentVerifyLeadBinding;
 import app.callbacks.ActionDispatcher2;
 import app.feature.handlers.Either;
 import app.ui.base.CallbackDispatcher;
@@ -62,7 +62,7 @@ public final class DispatchLambda implements Function1 {
         switch (kind) {
             case 0:
                 VerifyLeadFragment verifyFragment = (VerifyLeadFragment) objOwner;
-                ErrorBinding binding = (ErrorBinding) objExtra;
+                FragmentVerifyLeadBinding binding = (FragmentVerifyLeadBinding) objExtra;
                 PinEvent event = (PinEvent) obj;
                 Intrinsics.checkNotNullParameter(event, "event");
                 // Only a completed PIN is submitted. Edits just clear the error shown.

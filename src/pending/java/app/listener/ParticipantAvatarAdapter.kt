@@ -93,7 +93,7 @@ class ParticipantAvatarAdapter : ListAdapter<AvatarUI, RecyclerView.ViewHolder>(
                 // item class.
                 holder as AvatarViewHolder
                 item as AvatarItemUI
-                holder.binding.messageView.loadTransformed(item.avatarUrl,
+                (holder.binding.messageView as ImageView).loadTransformed(item.avatarUrl,
                     holder.cornerRadius,
                     R.drawable.ic_user_avatar_24)
             }
@@ -117,7 +117,7 @@ class ParticipantAvatarAdapter : ListAdapter<AvatarUI, RecyclerView.ViewHolder>(
                     setPadding(paddingLeft, if (item.hasParticipantAvatars) 0 else dpToPx(4), paddingRight, paddingBottom)
                 }
 
-                with(holder.binding.first) {
+                with(holder.binding.first as TextView) {
                     // With avatars, the replies plural is used. Otherwise
                     // all_threads_show_more_replies is used. Both receive replyCount.
                     text =

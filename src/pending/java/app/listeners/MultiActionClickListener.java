@@ -7,7 +7,7 @@ import androidx.compose.ui.platform.j0_2;
 import androidx.fragment.app.Fragment;
 
 import app.channels.NavigationKt;
-import app.ui.binding.ScheduleTimeBinding;
+import com.alrilia.databinding.DialogFragmentScheduleMessagesBinding;
 
 import com.alrilia.feature.channel.details.ChannelDetailsFragment;
 import com.alrilia.feature.home.drafts_and_scheduled.scheduled.ScheduleMessagesBottomSheetDialogFragment;
@@ -48,7 +48,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
         {
           ScheduleMessagesBottomSheetDialogFragment fragment =
               (ScheduleMessagesBottomSheetDialogFragment) this.host;
-          ScheduleTimeBinding binding = (ScheduleTimeBinding) this.data;
+          DialogFragmentScheduleMessagesBinding binding = (DialogFragmentScheduleMessagesBinding) this.data;
           // Move the schedule to the start of the next hour
           Calendar calendar = fragment.getViewModel().calendar;
           // Because Calendar.add carries into the date, 14:37 becomes 15:00 and 23:37 becomes
@@ -59,7 +59,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
           binding.scheduleOption.setClickable(false);
           // The date text goes to the fragment's own binding, but the time text goes to the passed
           // binding. Both read the scheduled time after the calendar change above.
-          ScheduleTimeBinding fragmentBinding = (ScheduleTimeBinding) fragment.binding;
+          DialogFragmentScheduleMessagesBinding fragmentBinding = (DialogFragmentScheduleMessagesBinding) fragment.getBinding();
           String date = j0_2.e(fragment.getViewModel().getScheduledTime(), fragment.requireContext(), "EE, MMM dd", false,
               fragment.getTimeZone());
           fragmentBinding.scheduledDateText.setText(date);

@@ -1,6 +1,6 @@
 package app.messageinput
 
-import app.ui.binding.RecordingToggleHolder
+import com.alrilia.databinding.MessageInputBinding as RecordingToggleHolder
 import com.alrilia.feature.conversation.data.MessageInputAction
 import com.alrilia.feature.custom_views.MessageInputContainerView
 

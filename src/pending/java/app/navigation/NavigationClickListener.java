@@ -16,7 +16,7 @@ import app.activity.launchers.SortOrder;
 import app.audio3.AudioPlayer;
 import app.threads.di.RefreshThreadsAction;
 import app.threads.di.ThreadsViewModel;
-import app.ui.binding.ThreadsBinding;
+import com.alrilia.databinding.FragmentThreadsBinding;
 import androidx.viewbinding.ViewBinding;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.BuildersKt;
@@ -55,9 +55,9 @@ public final class NavigationClickListener implements View.OnClickListener {
                 ThreadsFragment threadsFragment=(ThreadsFragment) fragment;
                 int flag=ThreadsFragment.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(threadsFragment, "this$0");
-                ViewBinding viewBinding=threadsFragment.binding;
+                ViewBinding viewBinding=threadsFragment.getBinding();
                 Intrinsics.checkNotNull(viewBinding);
-                ((ThreadsBinding)viewBinding).swipeRefresh.setRefreshing(true);
+                ((FragmentThreadsBinding)viewBinding).swipeRefresh.setRefreshing(true);
                 ThreadsViewModel threadsViewModel=threadsFragment.getThreadsViewModel();
                 kotlinx.coroutines.CoroutineScope coroutineScope=androidx.lifecycle.ViewModelKt.getViewModelScope(threadsViewModel);
                 // The refresh runs on the view model's IO dispatcher and scope, not on the click

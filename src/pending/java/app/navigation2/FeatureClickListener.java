@@ -3,7 +3,7 @@ package app.navigation2;
 import android.view.View;
 
 import app.auth.ViewExtensionsKt;
-import app.binding.InputBinding;
+import com.alrilia.databinding.MessageInputBinding;
 import app.call.ui.CallUiItem;
 import app.channel.members2.ThreadReplyViewHolder;
 import app.chat.attachments.AttachmentAdapter;
@@ -113,7 +113,7 @@ public final class FeatureClickListener implements View.OnClickListener {
             return;
          }
          case 6: {
-            InputBinding binding = (InputBinding)this.first;
+            MessageInputBinding binding = (MessageInputBinding)this.first;
             MessageInputContainerView inputView = (MessageInputContainerView)this.second;
             // The keyboard opens on the binding's field, while the '@' below goes into the
             // container view's own field.
@@ -121,7 +121,7 @@ public final class FeatureClickListener implements View.OnClickListener {
             Intrinsics.checkNotNullExpressionValue(inputField, "metInputField");
             ViewExtensionsKt.showKeyboard(inputField);
             // Start a mention at the cursor position.
-            AztecText containerField = inputView.binding.metInputField;
+            AztecText containerField = inputView.getBinding().metInputField;
             // The field needs a cursor here. With no selection, getSelectionStart gives -1, which
             // is not a valid insert position.
             containerField.getText().insert(containerField.getSelectionStart(), "@");

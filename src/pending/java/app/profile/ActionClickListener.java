@@ -11,7 +11,7 @@ import app.attachment.SortOrder;
 
 import app.auth.ViewExtensionsKt;
 
-import app.binding.MultiSlotBinding;
+import app.ui.binding.ChatInputBinding;
 import com.alrilia.databinding.ReportToAlriliaBinding;
 
 import app.channel.NavigationIntentsKt;
@@ -87,19 +87,19 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 1:
                 ReportToAlriliaFragment reportToAlriliaFragment = (ReportToAlriliaFragment) target;
-                ViewBinding viewBinding = reportToAlriliaFragment.binding;
+                ViewBinding viewBinding = reportToAlriliaFragment.getBinding();
                 // Every binding read is null-checked, so a click after the binding is cleared
                 // throws here before anything is sent.
                 Objects.requireNonNull(viewBinding);
                 ((ReportToAlriliaBinding) viewBinding).submitButton.setProgressVisible(true);
-                ViewBinding viewBinding2 = reportToAlriliaFragment.binding;
+                ViewBinding viewBinding2 = reportToAlriliaFragment.getBinding();
                 Objects.requireNonNull(viewBinding2);
                 View blockingView = ((ReportToAlriliaBinding) viewBinding2).blockingView;
                 // 0 is View.VISIBLE. Progress and the blocking view are shown before the ids are
                 // checked.
                 blockingView.setVisibility(0);
                 ReportToAlriliaViewModel viewModel = reportToAlriliaFragment.getViewModel();
-                ViewBinding viewBinding3 = reportToAlriliaFragment.binding;
+                ViewBinding viewBinding3 = reportToAlriliaFragment.getBinding();
                 Objects.requireNonNull(viewBinding3);
                 String additionalDetail = ((ReportToAlriliaBinding) viewBinding3).additionalDetailInput.getText().toString();
                 ReportToAlriliaIntentData intentData = ((ReportToAlriliaArgs) reportToAlriliaFragment.argsDelegate.getValue()).getIntentData();
@@ -128,12 +128,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 2:
                 SearchActivity searchActivity = (SearchActivity) target;
-                MultiSlotBinding multiSlotBinding = searchActivity.binding;
+                ChatInputBinding multiSlotBinding = searchActivity.binding;
                 MentionsEditable mentionsText = ((MentionsEditText) multiSlotBinding.mentionsEditText).getMentionsText();
                 // The search uses the plain text of the mentions field, and the mentions list is
                 // hidden after the search starts.
                 searchActivity.performSearch(SearchActivity.extractPlainText(mentionsText));
-                MultiSlotBinding multiSlotBinding2 = searchActivity.binding;
+                ChatInputBinding multiSlotBinding2 = searchActivity.binding;
                 RecyclerView recyclerViewMentions = (RecyclerView) multiSlotBinding2.recyclerViewMentions;
                 ViewExtensionsKt.setGone(recyclerViewMentions);
                 return;

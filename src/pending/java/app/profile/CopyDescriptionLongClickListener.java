@@ -6,7 +6,7 @@ import androidx.viewbinding.ViewBinding;
 
 import app.auth.FragmentUiKt;
 
-import app.binding.ProfileBinding;
+import com.alrilia.databinding.FragmentUserDetailsBottomSheetBinding;
 
 import app.text.ClipboardHelper;
 
@@ -29,10 +29,10 @@ public final class CopyDescriptionLongClickListener implements View.OnLongClickL
     public final boolean onLongClick(View it) {
         UserProfileBottomSheetDialogFragment userProfileBottomSheetDialogFragment = this.fragment;
         ClipboardHelper copyPasteTextHelper = userProfileBottomSheetDialogFragment.getCopyPasteTextHelper();
-        ViewBinding viewBinding = userProfileBottomSheetDialogFragment.binding;
+        ViewBinding viewBinding = userProfileBottomSheetDialogFragment.getBinding();
         // If the binding has been cleared, this throws before anything reaches the clipboard.
         Objects.requireNonNull(viewBinding);
-        copyPasteTextHelper.copyToClipboard(((ProfileBinding) viewBinding).descriptionView.getDescription());
+        copyPasteTextHelper.copyToClipboard(((FragmentUserDetailsBottomSheetBinding) viewBinding).descriptionView.getDescription());
         FragmentUiKt.showCopiedSnackbar(userProfileBottomSheetDialogFragment);
         return true;
     }

@@ -7,12 +7,12 @@ import com.alrilia.feature.conversation.remind_me.dialog.TimeAndDatePickerDialog
 
 import app.search.callbacks.MessagesResultAdapter;
 import app.search.model.MessageResult;
-import app.ui.binding.DatePickerBinding;
+import app.binding.TimeAndDatePickerBinding;
 
-import layout.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Kind 0 expects a DatePickerBinding as target and a TimeAndDatePickerDialog as owner. Other kinds
+ * Kind 0 expects a TimeAndDatePickerBinding as target and a TimeAndDatePickerDialog as owner. Other kinds
  * expect a message view holder and its adapter; a mismatch throws ClassCastException.
  */
 public final class AnimatedClickListener implements View.OnClickListener {
@@ -34,14 +34,14 @@ public final class AnimatedClickListener implements View.OnClickListener {
         switch (i) {
             case 0: {
                 // Shows the date picker and moves the tab indicator under the clicked view.
-                DatePickerBinding binding = (DatePickerBinding) obj2;
+                TimeAndDatePickerBinding binding = (TimeAndDatePickerBinding) obj2;
                 BaseDialogFragment fragment = (TimeAndDatePickerDialog) obj;
                 // 4 is View.INVISIBLE, which keeps the time picker's layout space; 0 is
                 // View.VISIBLE.
                 binding.timePicker.setVisibility(4);
                 binding.datePicker.setVisibility(0);
-                LayoutBinding viewBinding = fragment.viewBinding;
-                ((DatePickerBinding) viewBinding).tabIndicator.animate().translationX(view.getX()).setDuration(200L);
+                ViewBinding viewBinding = fragment.getBinding();
+                ((TimeAndDatePickerBinding) viewBinding).tabIndicator.animate().translationX(view.getX()).setDuration(200L);
                 return;
             }
             default: {

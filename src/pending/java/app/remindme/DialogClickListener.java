@@ -7,7 +7,7 @@ import androidx.compose.ui.platform.j0_2;
 
 import app.search.files.FileResultsAdapter;
 import app.search.model.FileResult;
-import app.ui.binding.DatePickerBinding;
+import app.binding.TimeAndDatePickerBinding;
 
 import com.alrilia.feature.conversation.remind_me.dialog.RemindMeViewModel;
 import com.alrilia.feature.conversation.remind_me.dialog.SendEventJob;
@@ -19,7 +19,7 @@ import shared.ViewModelScopes;
 
 /**
  * kind picks the behaviour and fixes what target and owner must be. Kind 0 takes a
- * DatePickerBinding and a TimeAndDatePickerDialog; any other kind takes a FileResultViewHolder and
+ * TimeAndDatePickerBinding and a TimeAndDatePickerDialog; any other kind takes a FileResultViewHolder and
  * a FileResultsAdapter. Any mismatch throws ClassCastException.
  */
 public final class DialogClickListener implements View.OnClickListener {
@@ -41,7 +41,7 @@ public final class DialogClickListener implements View.OnClickListener {
         switch (i) {
             case 0: {
                 // Confirms the selected date and time if the view model accepts it.
-                DatePickerBinding binding = (DatePickerBinding) obj2;
+                TimeAndDatePickerBinding binding = (TimeAndDatePickerBinding) obj2;
                 TimeAndDatePickerDialog dialog = (TimeAndDatePickerDialog) obj;
                 binding.timePicker.clearFocus();
                 binding.datePicker.clearFocus();

@@ -63,10 +63,10 @@ public final class ThreadsListHandler implements Function1 {
                             }
                             ThreadMessage threadMessage = (ThreadMessage) a;
                             if (threadMessage != null) {
-                                FragmentThreadsBinding fragmentThreadsBinding = (FragmentThreadsBinding) this.fragment.binding;
+                                FragmentThreadsBinding fragmentThreadsBinding = (FragmentThreadsBinding) this.fragment.getBinding();
                                 Intrinsics.c(fragmentThreadsBinding);
                                 // Messages are not forwarded while the content view is loading.
-                                if (!fragmentThreadsBinding.content.isLoading) {
+                                if (!fragmentThreadsBinding.pullToRefresh.isRefreshing()) {
                                     this.fragment.getThreadsViewModel().onThreadMessageReceived(threadMessage);
                                 }
                             }

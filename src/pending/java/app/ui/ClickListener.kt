@@ -39,7 +39,7 @@ import com.alrilia.feature.report.report_to_alrilia.ReportToAlriliaFragment
 import app.attachment.requestPermissionWithRationale
 import app.ui.binding.DialogFragmentInviteCallParticipantsBinding as InviteCallBinding
 import app.ui.binding.SelectContactsBinding
-import app.binding.StagingAreaBinding
+import databinding.FragmentStagingAreaBinding as StagingAreaBinding
 import app.calls2.JoinCallLambda
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

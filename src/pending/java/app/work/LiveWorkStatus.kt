@@ -1,6 +1,7 @@
 package app.work
 
 import app.futures.FutureAdapter
+import androidx.work.Operation
 
 /**
  * Holds the live data and future that create in WorkStatusFactory builds together.
@@ -8,4 +9,4 @@ import app.futures.FutureAdapter
 class LiveWorkStatus internal constructor(
     liveData: androidx.lifecycle.b0_2<*>,
     future: FutureAdapter.AdapterFuture<*>
-) : InviteCallBinding
+) : Operation

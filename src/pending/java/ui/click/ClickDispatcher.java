@@ -4,9 +4,9 @@ import app.users.b_2;
 
 import app.auth.FragmentUiKt;
 import app.auth.ViewExtensionsKt;
-import app.binding.ChannelActionsBinding;
-import app.binding.ChannelNotificationViewHolder;
-import app.binding.MessageFailedBinding;
+import app.ui.binding.DialogFragmentChannelActionsBinding;
+import com.alrilia.databinding.ChannelNotificationSettingsBinding;
+import binding.DialogFragmentMessageFailedActionsBinding;
 import com.alrilia.databinding.MessageInputBinding;
 import app.ui.binding.SetStatusBinding;
 import app.binding.TimeAndDatePickerBinding;
@@ -166,7 +166,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
 
             case 5: {
-                ChannelNotificationViewHolder binding = (ChannelNotificationViewHolder) target;
+                ChannelNotificationSettingsBinding binding = (ChannelNotificationSettingsBinding) target;
                 ChannelNotificationSettingsFragment fragment = (ChannelNotificationSettingsFragment) payload;
                 // The hint is hidden before the preference is stored, so it disappears even if
                 // storing reacts later.
@@ -204,7 +204,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
 
             case 9: {
-                MessageFailedBinding binding = (MessageFailedBinding) target;
+                DialogFragmentMessageFailedActionsBinding binding = (DialogFragmentMessageFailedActionsBinding) target;
                 MessageFailedActionsBottomSheetDialogFragment fragment = (MessageFailedActionsBottomSheetDialogFragment) payload;
                 ConstraintLayout root = binding.root;
                 // The keyboard is closed before the confirmation dialog appears over it.
@@ -243,7 +243,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 binding.timeContainer.setVisibility(View.INVISIBLE);
                 binding.dateContainer.setVisibility(View.VISIBLE);
                 // Slide the tab indicator under the clicked tab
-                ((TimeAndDatePickerBinding) fragment.binding).tabIndicator.animate().translationX(view.getX()).setDuration(200L);
+                ((TimeAndDatePickerBinding) fragment.getBinding()).tabIndicator.animate().translationX(view.getX()).setDuration(200L);
                 return;
             }
 
@@ -276,7 +276,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The keyboard is raised on the binding's field, while the text below goes into
                 // the container view's field.
                 ViewExtensionsKt.showKeyboard(metInputField);
-                AztecText inputField = inputView.binding.metInputField;
+                AztecText inputField = inputView.getBinding().metInputField;
                 // Start a bot command at the cursor
                 inputField.getText().insert(inputField.getSelectionStart(), "/");
                 inputField.requestFocus();
@@ -288,14 +288,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 EmojiPickerAdapter.EmojiValueViewHolder holder = (EmojiPickerAdapter.EmojiValueViewHolder) payload;
                 // A drawable is passed only for custom emoji; for every other emoji the callback
                 // gets null.
-                Drawable drawable = item.emoji instanceof CustomEmojiUi ? holder.binding.emojiImage.getDrawable() : null;
+                Drawable drawable = item.emoji instanceof CustomEmojiUi ? holder.getBinding().emojiImage.getDrawable() : null;
                 holder.onEmojiClick.p(item.emoji, drawable);
                 return;
             }
 
             case 16: {
                 ChannelActionsBottomSheetDialogFragment fragment = (ChannelActionsBottomSheetDialogFragment) target;
-                ChannelActionsBinding binding = (ChannelActionsBinding) payload;
+                DialogFragmentChannelActionsBinding binding = (DialogFragmentChannelActionsBinding) payload;
                 fragment.copyPasteTextHelper.copy(binding.nameText.getText());
                 // Older Android versions get an in-app confirmation of the copy
                 if (Build.VERSION.SDK_INT <= 31) {

@@ -27,6 +27,17 @@ public final class AddMemberLayout implements ViewBinding {
 
   public final @NonNull MaterialToolbar topAppBar;
 
+  /** The search field and chip container again, under the names the add-member listeners read. */
+  public final @NonNull FlexboxLayout selectedMembers;
+
+  public final @NonNull AppCompatEditText searchInput;
+
+  public final @NonNull FlexboxLayout chipsEmailGroup;
+
+  public final @NonNull AppCompatEditText input;
+
+  public final @NonNull FlexboxLayout chipsContainer;
+
   public AddMemberLayout(@NonNull ConstraintLayout rootView, @NonNull ImageView btnConfirm,
       @NonNull AppCompatEditText etSearch, @NonNull RecyclerView rvMembers,
       @NonNull FlexboxLayout searchChipContainer, @NonNull MaterialToolbar topAppBar) {
@@ -36,6 +47,11 @@ public final class AddMemberLayout implements ViewBinding {
     this.rvMembers = rvMembers;
     this.searchChipContainer = searchChipContainer;
     this.topAppBar = topAppBar;
+    this.selectedMembers = searchChipContainer;
+    this.searchInput = etSearch;
+    this.chipsEmailGroup = searchChipContainer;
+    this.input = etSearch;
+    this.chipsContainer = searchChipContainer;
   }
 
   @Override

@@ -50,6 +50,21 @@ public final class AttachmentViewHolderBinding implements ViewBinding {
 
   public final @NonNull ImageView vLineVertical;
 
+  /** The same views under the names the shared-files holder and the message-list adapter read. */
+  public final @NonNull ImageView vLine;
+
+  public final @NonNull TextView tvText;
+
+  public final @NonNull TextView title;
+
+  public final @NonNull RecyclerView fieldsList;
+
+  public final @NonNull AvatarStatusView author;
+
+  public final @NonNull TextView authorName;
+
+  public final @NonNull ImageView bottomImage;
+
   public AttachmentViewHolderBinding(@NonNull ConstraintLayout rootView,
       @NonNull AvatarStatusView ivAuthor, @NonNull AvatarStatusView ivFooter,
       @NonNull ImageView ivImageBottom, @NonNull ImageView ivThumbnail,
@@ -71,6 +86,13 @@ public final class AttachmentViewHolderBinding implements ViewBinding {
     this.tvTitle = tvTitle;
     this.tvViewFullMessage = tvViewFullMessage;
     this.vLineVertical = vLineVertical;
+    this.vLine = vLineVertical;
+    this.tvText = tvTextValue;
+    this.title = tvTitle;
+    this.fieldsList = rvFields;
+    this.author = ivAuthor;
+    this.authorName = tvAuthorName;
+    this.bottomImage = ivImageBottom;
   }
 
   @Override

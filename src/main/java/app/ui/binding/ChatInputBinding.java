@@ -24,6 +24,12 @@ public final class ChatInputBinding implements ViewBinding {
     public final MentionsEditText input;
     public final RecyclerView list;
     public final MaterialToolbar toolbar;
+    /** The same view under the name the search screen's listeners read. */
+    public final MentionsEditText searchInput;
+
+    /** The input and list again, under the names the search click listener reads. */
+    public final MentionsEditText mentionsEditText;
+    public final RecyclerView recyclerViewMentions;
 
     /**
      * Each view is stored exactly as given, with no null check.
@@ -38,6 +44,9 @@ public final class ChatInputBinding implements ViewBinding {
         this.input = input;
         this.list = list;
         this.toolbar = toolbar;
+        this.searchInput = input;
+        this.mentionsEditText = input;
+        this.recyclerViewMentions = list;
     }
 
     @Override

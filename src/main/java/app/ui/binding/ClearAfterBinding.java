@@ -45,6 +45,15 @@ public final class ClearAfterBinding implements ViewBinding {
 
   public final @NonNull MaterialToolbar toolbar;
 
+  /** The same views under the names the date-set and expiry radio listeners read. */
+  public final @NonNull TextView dateText;
+
+  public final @NonNull TextView dateField;
+
+  public final @NonNull TextView timeField;
+
+  public final @NonNull Group customDateGroup;
+
   public ClearAfterBinding(@NonNull ConstraintLayout rootView, @NonNull Group groupCustomDateTime,
       @NonNull ImageView imageViewDropDownDate, @NonNull RadioButton radioChoose,
       @NonNull RadioGroup radioGroup, @NonNull RadioButton radioHour1,
@@ -69,6 +78,10 @@ public final class ClearAfterBinding implements ViewBinding {
     this.textViewTimeValue = textViewTimeValue;
     this.timeContainer = timeContainer;
     this.toolbar = toolbar;
+    this.dateText = textViewDateValue;
+    this.dateField = textViewDateValue;
+    this.timeField = textViewTimeValue;
+    this.customDateGroup = groupCustomDateTime;
   }
 
   @Override

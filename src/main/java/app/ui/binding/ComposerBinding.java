@@ -72,6 +72,9 @@ public final class ComposerBinding implements ViewBinding {
 
   public final @NonNull TextView tvJoinWarning;
 
+  /** The search field once more, under the name the share screen's chip listener reads. */
+  public final @NonNull AppCompatEditText editInput;
+
   /**
    * The three RecyclerView parameters share a type, so swapping them still compiles.
    */
@@ -102,6 +105,7 @@ public final class ComposerBinding implements ViewBinding {
     this.svTextEditor = toolbar;
     this.topAppBar = toolbarTop;
     this.tvJoinWarning = tvLabel;
+    this.editInput = input;
   }
 
   @Override

@@ -17,12 +17,15 @@ public final class ContainerSwitchBinding implements ViewBinding {
     public final int kind;
     public final ViewGroup container;
     public final ViewGroup secondary;
+    /** The same view under the name the saved-items listener reads. */
+    public final ViewGroup fragmentContainer;
 
     public ContainerSwitchBinding(
             ViewGroup container, ViewGroup secondary, int kind) {
         this.kind = kind;
         this.container = container;
         this.secondary = secondary;
+        this.fragmentContainer = secondary;
     }
 
     @Override

@@ -26,6 +26,11 @@ public final class DialogFragmentChannelActionsBinding implements ViewBinding {
 
   public final @NonNull TextView tvChannelName;
 
+  /** The same view under the names the copy-name click listeners read. */
+  public final @NonNull TextView nameText;
+
+  public final @NonNull TextView contentText;
+
   public DialogFragmentChannelActionsBinding(@NonNull LinearLayout rootView,
       @NonNull ItemBottomSheetView itemCopyLink, @NonNull ItemBottomSheetView itemCopyName,
       @NonNull ItemBottomSheetView itemLeaveChannel, @NonNull ItemBottomSheetView itemMuteChannel,
@@ -39,6 +44,8 @@ public final class DialogFragmentChannelActionsBinding implements ViewBinding {
     this.ivIcon = ivIcon;
     this.tvChannelDescription = tvChannelDescription;
     this.tvChannelName = tvChannelName;
+    this.nameText = tvChannelName;
+    this.contentText = tvChannelName;
   }
 
   @Override

@@ -29,6 +29,15 @@ public final class DialogFragmentInviteCallParticipantsBinding implements ViewBi
 
   public final @NonNull ScrollView svChips;
 
+  /** The same views again, under the names the backspace key and member-pick listeners read. */
+  public final @NonNull AppCompatEditText input;
+
+  public final @NonNull AppCompatEditText searchInput;
+
+  public final @NonNull ScrollView chipScrollView;
+
+  public final @NonNull Button inviteButton;
+
   public DialogFragmentInviteCallParticipantsBinding(@NonNull ConstraintLayout rootView,
       @NonNull Button btnCancel, @NonNull Button btnInvite, @NonNull AppCompatEditText etSearch,
       @NonNull RecyclerView rvMembers, @NonNull FlexboxLayout searchChipContainer,
@@ -41,6 +50,10 @@ public final class DialogFragmentInviteCallParticipantsBinding implements ViewBi
     this.searchChipContainer = searchChipContainer;
     this.chipGroup = searchChipContainer;
     this.svChips = svChips;
+    this.input = etSearch;
+    this.searchInput = etSearch;
+    this.chipScrollView = svChips;
+    this.inviteButton = btnInvite;
   }
 
   @Override

@@ -39,6 +39,9 @@ public final class FilePreviewBinding implements ViewBinding {
   /** pager again, under the name the page actions read. */
   public final @NonNull ViewPager2 viewPager;
 
+  /** pager again, under the name the preview data observer reads. */
+  public final @NonNull ViewPager2 viewPagerFilePreview;
+
   public final @NonNull FrameLayout progressBar;
 
   public FilePreviewBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView btnArrowNext,
@@ -61,6 +64,7 @@ public final class FilePreviewBinding implements ViewBinding {
     this.mainLayout = mainLayout;
     this.pager = pager;
     this.viewPager = pager;
+    this.viewPagerFilePreview = pager;
     this.progressBar = progressBar;
   }
 

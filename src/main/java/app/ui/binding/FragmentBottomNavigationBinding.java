@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -34,12 +35,17 @@ public final class FragmentBottomNavigationBinding implements ViewBinding {
 
   public final @NonNull AvatarStatusView vAvatar;
 
+  public final @NonNull View clHeader;
+
+  /** The same view under the name the destination listener reads. */
+  public final @NonNull TextView tvTitle;
+
   public FragmentBottomNavigationBinding(@NonNull ConstraintLayout rootView,
       @NonNull BottomNavigationView bottomNavigation, @NonNull FloatingActionButton fabNewMessage,
       @NonNull SearchInputView jumpToView, @NonNull MaterialToolbar toolbar,
       @NonNull TextView tvScreenTitle, @NonNull AvatarStatusView userAvatar,
       @NonNull LinearLayout userProfile, @NonNull TextView userStatus,
-      @NonNull AvatarStatusView vAvatar) {
+      @NonNull AvatarStatusView vAvatar, @NonNull View clHeader) {
     this.rootView = rootView;
     this.bottomNavigation = bottomNavigation;
     this.fabNewMessage = fabNewMessage;
@@ -50,6 +56,8 @@ public final class FragmentBottomNavigationBinding implements ViewBinding {
     this.userProfile = userProfile;
     this.userStatus = userStatus;
     this.vAvatar = vAvatar;
+    this.clHeader = clHeader;
+    this.tvTitle = tvScreenTitle;
   }
 
   @Override

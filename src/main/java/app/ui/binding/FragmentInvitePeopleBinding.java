@@ -30,6 +30,15 @@ public final class FragmentInvitePeopleBinding implements ViewBinding {
 
   public final @NonNull TextView tvEmailError;
 
+  /** The same views under the names the invite click listeners read. */
+  public final @NonNull Button inviteButton;
+
+  public final @NonNull Button sendButton;
+
+  public final @NonNull Button sendInvitesButton;
+
+  public final @NonNull EditText emailInput;
+
   public FragmentInvitePeopleBinding(@NonNull ConstraintLayout rootView,
       @NonNull MaterialToolbar appToolbar, @NonNull Button btnSend, @NonNull EditText etEmail,
       @NonNull ImageView ivAddEmail, @NonNull LinearLayout llContactsHeader,
@@ -42,6 +51,10 @@ public final class FragmentInvitePeopleBinding implements ViewBinding {
     this.llContactsHeader = llContactsHeader;
     this.rvAddedEmails = rvAddedEmails;
     this.tvEmailError = tvEmailError;
+    this.inviteButton = btnSend;
+    this.sendButton = btnSend;
+    this.sendInvitesButton = btnSend;
+    this.emailInput = etEmail;
   }
 
   @Override

@@ -31,6 +31,11 @@ public final class NotificationsBinding implements ViewBinding {
 
   public final @NonNull MaterialToolbar toolbar;
 
+  /** The same view under the names the notifications listeners read. */
+  public final @NonNull MaterialSwitch toggleSwitch;
+
+  public final @NonNull MaterialSwitch muteSwitch;
+
   public NotificationsBinding(@NonNull LinearLayout rootView,
       @NonNull ConstraintLayout scheduleContainer, @NonNull TextView scheduleDescription,
       @NonNull ConstraintLayout notifyMeAboutContainer, @NonNull TextView notifyMeAboutDescription,
@@ -47,6 +52,8 @@ public final class NotificationsBinding implements ViewBinding {
     this.threadsContainer = threadsContainer;
     this.threadsSwitch = threadsSwitch;
     this.toolbar = toolbar;
+    this.toggleSwitch = threadsSwitch;
+    this.muteSwitch = threadsSwitch;
   }
 
   @Override

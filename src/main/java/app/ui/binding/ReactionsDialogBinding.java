@@ -21,6 +21,9 @@ public final class ReactionsDialogBinding implements ViewBinding {
 
   public final @NonNull RecyclerView reactionList;
 
+  /** The same view under the name the reactions-dialog collector reads. */
+  public final @NonNull ConstraintLayout container;
+
   /**
    * The third parameter becomes dialog. inflate passes the root for both, so dialog and rootView
    * are the same object.
@@ -30,6 +33,7 @@ public final class ReactionsDialogBinding implements ViewBinding {
     this.rootView = rootView;
     this.dialog = root;
     this.reactionList = reactionList;
+    this.container = root;
   }
 
   @Override

@@ -21,6 +21,13 @@ public final class SelectContactsBinding implements ViewBinding {
 
   public final @NonNull AppCompatEditText etSearch;
 
+  /** The search field again, under the names the chip, toolbar and key listeners read. */
+  public final @NonNull AppCompatEditText searchField;
+
+  public final @NonNull AppCompatEditText searchInput;
+
+  public final @NonNull AppCompatEditText input;
+
   public final @NonNull RecyclerView rvContacts;
 
   public final @NonNull FlexboxLayout searchChipContainer;
@@ -38,6 +45,9 @@ public final class SelectContactsBinding implements ViewBinding {
     this.appToolbar = appToolbar;
     this.btnAdd = btnAdd;
     this.etSearch = etSearch;
+    this.searchField = etSearch;
+    this.searchInput = etSearch;
+    this.input = etSearch;
     this.rvContacts = rvContacts;
     this.searchChipContainer = searchChipContainer;
     this.chipGroup = searchChipContainer;

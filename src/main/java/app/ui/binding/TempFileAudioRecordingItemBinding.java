@@ -32,6 +32,9 @@ public final class TempFileAudioRecordingItemBinding implements ViewBinding {
 
   public final @NonNull WaveformSeekBar waveSeekbar;
 
+  /** The same button as btnPlayPause, under the name the voice-message dispatcher reads. */
+  public final @NonNull ImageView playPauseIcon;
+
   private TempFileAudioRecordingItemBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView btnPlayPause, @NonNull ProgressBar ivAudioLoading,
       @NonNull ImageView ivDelete, @NonNull AppCompatSeekBar seekbar,
@@ -44,6 +47,7 @@ public final class TempFileAudioRecordingItemBinding implements ViewBinding {
     this.tvRecordingDuration = tvRecordingDuration;
     this.tvAudioDuration = tvRecordingDuration;
     this.waveSeekbar = waveSeekbar;
+    this.playPauseIcon = btnPlayPause;
   }
 
   @Override

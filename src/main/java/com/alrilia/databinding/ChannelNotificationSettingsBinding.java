@@ -36,6 +36,9 @@ public final class ChannelNotificationSettingsBinding implements ViewBinding {
   /** The same views under the names the notification-settings listeners read. */
   public final @NonNull MaterialSwitch mentionSwitch;
 
+  public final @NonNull Layer mentionOptionsGroup;
+  public final @NonNull Layer hintView;
+
   public ChannelNotificationSettingsBinding(@NonNull ConstraintLayout rootView,
       @NonNull Button btnUnMuteChannel, @NonNull Group groupMuted, @NonNull Group groupUnMuted,
       @NonNull Layer layerMentionSwitch, @NonNull RadioButton rbNotifyMeAllNewMessage,
@@ -52,6 +55,8 @@ public final class ChannelNotificationSettingsBinding implements ViewBinding {
     this.switchMentionOptions = switchMentionOptions;
     this.topAppBar = topAppBar;
     this.mentionSwitch = switchMentionOptions;
+    this.mentionOptionsGroup = layerMentionSwitch;
+    this.hintView = layerMentionSwitch;
   }
 
   @Override

@@ -29,6 +29,15 @@ public final class DialogFragmentScheduleMessagesBinding implements ViewBinding 
 
   public final @NonNull TextView tvTomorrow;
 
+  /** The custom-time views again, under the names the schedule click listener reads. */
+  public final @NonNull ConstraintLayout scheduledTimeLayout;
+
+  public final @NonNull TextView scheduleOption;
+
+  public final @NonNull EditText scheduledDateText;
+
+  public final @NonNull EditText scheduledTimeText;
+
   public DialogFragmentScheduleMessagesBinding(@NonNull LinearLayout rootView,
       @NonNull MaterialButton btnScheduleMessage, @NonNull EditText etDate,
       @NonNull EditText etTime, @NonNull ConstraintLayout layoutCustomTime,
@@ -43,6 +52,10 @@ public final class DialogFragmentScheduleMessagesBinding implements ViewBinding 
     this.tvErrorDate = tvErrorDate;
     this.tvNextMonday = tvNextMonday;
     this.tvTomorrow = tvTomorrow;
+    this.scheduledTimeLayout = layoutCustomTime;
+    this.scheduleOption = tvCustomTime;
+    this.scheduledDateText = etDate;
+    this.scheduledTimeText = etTime;
   }
 
   @Override

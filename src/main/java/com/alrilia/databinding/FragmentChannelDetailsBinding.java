@@ -97,6 +97,9 @@ public final class FragmentChannelDetailsBinding implements ViewBinding {
 
   public final @NonNull TextView txtAppBot;
 
+  /** The same view under the name the channel-details toggle action reads. */
+  public final @NonNull MaterialSwitch notificationsSwitch;
+
   private FragmentChannelDetailsBinding(@NonNull ConstraintLayout rootView,
       @NonNull AvatarStatusView avatarView, @NonNull View backgroundOverlay,
       @NonNull TextView btnAddMembers, @NonNull TextView btnArchive,
@@ -157,6 +160,7 @@ public final class FragmentChannelDetailsBinding implements ViewBinding {
     this.tvMuteTitle = tvMuteTitle;
     this.tvNotificationsStatus = tvNotificationsStatus;
     this.txtAppBot = txtAppBot;
+    this.notificationsSwitch = switchMute;
   }
 
   @Override

@@ -56,6 +56,8 @@ public final class FragmentChannelMessagesBinding implements ViewBinding {
 
   public final @NonNull AvatarStatusView vAvatar;
 
+  public final @NonNull View dmRestrictedPermissionView;
+
   private FragmentChannelMessagesBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView btnCall, @NonNull Button btnJoinChannel, @NonNull ImageView btnVideoCall,
       @NonNull MessageInputContainerView containerMessageInput,
@@ -64,7 +66,8 @@ public final class FragmentChannelMessagesBinding implements ViewBinding {
       @NonNull RecyclerView rvMessages, @NonNull TextView tvArchivedChannel,
       @NonNull TextView tvChannelName, @NonNull TextView tvDeactivatedChannel,
       @NonNull TextView tvMemberCount, @NonNull TextView tvPostingNotAllowed,
-      @NonNull TextView tvSubtitle, @NonNull TextView tvUserTyping, @NonNull AvatarStatusView vAvatar) {
+      @NonNull TextView tvSubtitle, @NonNull TextView tvUserTyping, @NonNull AvatarStatusView vAvatar,
+      @NonNull View dmRestrictedPermissionView) {
     this.rootView = rootView;
     this.btnCall = btnCall;
     this.btnJoinChannel = btnJoinChannel;
@@ -83,6 +86,7 @@ public final class FragmentChannelMessagesBinding implements ViewBinding {
     this.tvSubtitle = tvSubtitle;
     this.tvUserTyping = tvUserTyping;
     this.vAvatar = vAvatar;
+    this.dmRestrictedPermissionView = dmRestrictedPermissionView;
   }
 
   @Override
@@ -199,11 +203,17 @@ public final class FragmentChannelMessagesBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.dmRestrictedPermissionView;
+      View dmRestrictedPermissionView = ViewBindings.findChildViewById(rootView, id);
+      if (dmRestrictedPermissionView == null) {
+        break missingId;
+      }
+
       return new FragmentChannelMessagesBinding((ConstraintLayout) rootView, btnCall,
           btnJoinChannel, btnVideoCall, containerMessageInput, (ConstraintLayout) rootView,
           ivChannelType, layoutScheduleMessage, messageInputBarrier, rvMessages, tvArchivedChannel,
           tvChannelName, tvDeactivatedChannel, tvMemberCount, tvPostingNotAllowed, tvSubtitle,
-          tvUserTyping, vAvatar);
+          tvUserTyping, vAvatar, dmRestrictedPermissionView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -20,6 +20,13 @@ public final class FragmentEditChannelBinding implements ViewBinding {
 
   public final @NonNull MaterialToolbar topAppBar;
 
+  /** The same views under the names the edit-channel click listener reads. */
+  public final @NonNull EditTextContainerView nameInput;
+
+  public final @NonNull EditTextContainerView descriptionInput;
+
+  public final @NonNull Button saveButton;
+
   public FragmentEditChannelBinding(@NonNull ConstraintLayout rootView, @NonNull Button btnSave,
       @NonNull EditTextContainerView etChannelDescription,
       @NonNull EditTextContainerView etChannelName, @NonNull MaterialToolbar topAppBar) {
@@ -28,6 +35,9 @@ public final class FragmentEditChannelBinding implements ViewBinding {
     this.etChannelDescription = etChannelDescription;
     this.etChannelName = etChannelName;
     this.topAppBar = topAppBar;
+    this.nameInput = etChannelName;
+    this.descriptionInput = etChannelDescription;
+    this.saveButton = btnSave;
   }
 
   @Override

@@ -46,6 +46,8 @@ public final class FragmentFileShareBinding implements ViewBinding {
   /** The same views under the names the file-share click dispatcher reads. */
   public final @NonNull ImageView btnSend;
 
+  public final @NonNull ImageView sendButton;
+
   private FragmentFileShareBinding(@NonNull ConstraintLayout rootView,
       @NonNull MentionsEditText editTextMessage, @NonNull EditText editTextSearch,
       @NonNull ImageView imageViewFileThumbnail, @NonNull ImageView imageViewSend,
@@ -66,6 +68,7 @@ public final class FragmentFileShareBinding implements ViewBinding {
     this.topAppBar = topAppBar;
     this.tvShareWarning = tvShareWarning;
     this.btnSend = imageViewSend;
+    this.sendButton = imageViewSend;
   }
 
   @Override

@@ -31,6 +31,12 @@ public final class FragmentNewChannelBinding implements ViewBinding {
 
   public final @NonNull TextView tvGuestUserInfo;
 
+  /** The same views under the names the new-channel click listener reads. */
+  public final @NonNull EditTextContainerView channelNameInput;
+  public final @NonNull EditTextContainerView nameInput;
+
+  public final @NonNull MaterialSwitch publicSwitch;
+
   public FragmentNewChannelBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatButton btnCreate, @NonNull EditTextContainerView etChannelName,
       @NonNull Group groupPublicPrivateOptions, @NonNull MaterialSwitch switchChannelType,
@@ -45,6 +51,9 @@ public final class FragmentNewChannelBinding implements ViewBinding {
     this.tvChannelTypeDescription = tvChannelTypeDescription;
     this.tvChannelTypeTitle = tvChannelTypeTitle;
     this.tvGuestUserInfo = tvGuestUserInfo;
+    this.channelNameInput = etChannelName;
+    this.nameInput = etChannelName;
+    this.publicSwitch = switchChannelType;
   }
 
   @Override

@@ -18,6 +18,9 @@ public final class FragmentPreferencesBinding implements ViewBinding {
 
   public final @NonNull TextView txtTimezoneDescription;
 
+  /** The same view under the name the preferences long-click listener reads. */
+  public final @NonNull TextView valueView;
+
   public FragmentPreferencesBinding(@NonNull ConstraintLayout rootView,
       @NonNull MaterialSwitch switchTimezone, @NonNull MaterialToolbar topAppBar,
       @NonNull TextView txtTimezoneDescription) {
@@ -25,6 +28,7 @@ public final class FragmentPreferencesBinding implements ViewBinding {
     this.switchTimezone = switchTimezone;
     this.topAppBar = topAppBar;
     this.txtTimezoneDescription = txtTimezoneDescription;
+    this.valueView = txtTimezoneDescription;
   }
 
   @Override

@@ -4,11 +4,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -36,11 +38,36 @@ public final class FragmentShareBinding implements ViewBinding {
 
   public final @NonNull TextView tvWorkspace;
 
+  public final @NonNull ProgressBar progressBar;
+
+  public final @NonNull RecyclerView rvFiles;
+
+  public final @NonNull TextView tvShareWarning;
+
+  /** The same views under the names the share listeners and collectors read. */
+  public final @NonNull ImageView btnSend;
+
+  public final @NonNull ImageView btnShare;
+
+  public final @NonNull ImageView sendButton;
+
+  public final @NonNull MentionsEditText etMessage;
+
+  public final @NonNull ConstraintLayout llRecipient;
+
+  public final @NonNull ConstraintLayout llWorkspace;
+
+  public final @NonNull RecyclerView recyclerView;
+
+  public final @NonNull TextView tvWorkspaceName;
+
   private FragmentShareBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout clRecipient, @NonNull ConstraintLayout clWorkspace,
       @NonNull ImageView ivSend, @NonNull AztecText messageInput,
       @NonNull MentionsEditText metMessage, @NonNull MaterialToolbar topAppBar,
-      @NonNull TextView tvRecipient, @NonNull TextView tvWorkspace) {
+      @NonNull TextView tvRecipient, @NonNull TextView tvWorkspace,
+      @NonNull ProgressBar progressBar, @NonNull RecyclerView rvFiles,
+      @NonNull TextView tvShareWarning) {
     this.rootView = rootView;
     this.clRecipient = clRecipient;
     this.clWorkspace = clWorkspace;
@@ -50,6 +77,17 @@ public final class FragmentShareBinding implements ViewBinding {
     this.topAppBar = topAppBar;
     this.tvRecipient = tvRecipient;
     this.tvWorkspace = tvWorkspace;
+    this.progressBar = progressBar;
+    this.rvFiles = rvFiles;
+    this.tvShareWarning = tvShareWarning;
+    this.btnSend = ivSend;
+    this.btnShare = ivSend;
+    this.sendButton = ivSend;
+    this.etMessage = metMessage;
+    this.llRecipient = clRecipient;
+    this.llWorkspace = clWorkspace;
+    this.recyclerView = rvFiles;
+    this.tvWorkspaceName = tvWorkspace;
   }
 
   @Override
@@ -118,8 +156,27 @@ public final class FragmentShareBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.progressBar;
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+      if (progressBar == null) {
+        break missingId;
+      }
+
+      id = R.id.rvFiles;
+      RecyclerView rvFiles = ViewBindings.findChildViewById(rootView, id);
+      if (rvFiles == null) {
+        break missingId;
+      }
+
+      id = R.id.tvShareWarning;
+      TextView tvShareWarning = ViewBindings.findChildViewById(rootView, id);
+      if (tvShareWarning == null) {
+        break missingId;
+      }
+
       return new FragmentShareBinding((ConstraintLayout) rootView, clRecipient, clWorkspace, ivSend,
-          messageInput, metMessage, topAppBar, tvRecipient, tvWorkspace);
+          messageInput, metMessage, topAppBar, tvRecipient, tvWorkspace, progressBar, rvFiles,
+          tvShareWarning);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

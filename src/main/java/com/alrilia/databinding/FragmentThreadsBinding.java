@@ -31,6 +31,15 @@ public final class FragmentThreadsBinding implements ViewBinding {
 
   public final @NonNull MaterialToolbar topAppBar;
 
+  /** The same views under the names the threads listeners and state renderer read. */
+  public final @NonNull SwipeRefreshLayout swipeRefreshLayout;
+
+  public final @NonNull SwipeRefreshLayout swipeRefresh;
+
+  public final @NonNull ConstraintLayout layoutError;
+
+  public final @NonNull TextView textViewError;
+
   public FragmentThreadsBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout errorContainer, @NonNull TextView infoMessage,
       @NonNull EmptyListStateView layoutNoThreads, @NonNull ConstraintLayout threadsContainer,
@@ -44,6 +53,10 @@ public final class FragmentThreadsBinding implements ViewBinding {
     this.pullToRefresh = pullToRefresh;
     this.threadList = threadList;
     this.topAppBar = topAppBar;
+    this.swipeRefreshLayout = pullToRefresh;
+    this.swipeRefresh = pullToRefresh;
+    this.layoutError = errorContainer;
+    this.textViewError = infoMessage;
   }
 
   @Override

@@ -65,6 +65,11 @@ public final class FragmentUserDetailsBottomSheetBinding implements ViewBinding 
 
   public final @NonNull TextView tvUserTitle;
 
+  /** The same views under the names the profile long-click listeners read. */
+  public final @NonNull TitleAndDescriptionView valueView;
+
+  public final @NonNull TitleAndDescriptionView descriptionView;
+
   private FragmentUserDetailsBottomSheetBinding(@NonNull ConstraintLayout rootView,
       @NonNull MaterialButton btnCall, @NonNull MaterialButton btnEditProfile,
       @NonNull MaterialButton btnMessage, @NonNull TitleAndDescriptionView channelsSection,
@@ -99,6 +104,8 @@ public final class FragmentUserDetailsBottomSheetBinding implements ViewBinding 
     this.tvUserName = tvUserName;
     this.tvUserRole = tvUserRole;
     this.tvUserTitle = tvUserTitle;
+    this.valueView = phoneSection;
+    this.descriptionView = localTimeSection;
   }
 
   @Override

@@ -66,6 +66,20 @@ public final class MessageInputBinding implements ViewBinding {
 
   public final @NonNull AztecToolbar svTextEditor;
 
+  /**
+   * The same views under the names the input's click listeners read: the actions row, hidden while
+   * the text-format toolbar shows, and that toolbar; the also-send-to-channel box, unchecked on send.
+   */
+  public final @NonNull LinearLayout layoutMessageActions;
+
+  public final @NonNull LinearLayout breakIcon;
+
+  public final @NonNull AztecToolbar layoutTextFiled;
+
+  public final @NonNull CheckBox toggle;
+
+  public final @NonNull CheckBox toggleButton;
+
   private MessageInputBinding(@NonNull CoordinatorLayout rootView,
       @NonNull AudioRecorderView audioRecorder, @NonNull LinearLayout bottomActions,
       @NonNull CheckBox cbAlsoSentToChannel, @NonNull View dragHandle,
@@ -99,6 +113,11 @@ public final class MessageInputBinding implements ViewBinding {
     this.metInputField = metInputField;
     this.rvDraftedFiles = rvDraftedFiles;
     this.svTextEditor = svTextEditor;
+    this.layoutMessageActions = bottomActions;
+    this.breakIcon = bottomActions;
+    this.layoutTextFiled = svTextEditor;
+    this.toggle = cbAlsoSentToChannel;
+    this.toggleButton = cbAlsoSentToChannel;
   }
 
   @Override

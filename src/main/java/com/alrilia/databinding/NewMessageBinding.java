@@ -49,6 +49,13 @@ public final class NewMessageBinding implements ViewBinding {
 
   public final @NonNull TextView tvInfoText;
 
+  /** The search field and chip container again, under the names the backspace listener reads. */
+  public final @NonNull AppCompatEditText input;
+
+  public final @NonNull FlexboxLayout chipGroup;
+
+  public final @NonNull View dmRestrictedPermissionView;
+
   public NewMessageBinding(@NonNull ConstraintLayout rootView,
       @NonNull MessageInputContainerView containerMessageInput, @NonNull AppCompatEditText etSearch,
       @NonNull ConstraintLayout fragmentMessagesRoot,
@@ -72,6 +79,9 @@ public final class NewMessageBinding implements ViewBinding {
     this.newMessageInfoContainer = rootView.findViewById(R.id.newMessageInfoContainer);
     this.tvInfoContainer = rootView.findViewById(R.id.tvInfoContainer);
     this.tvInfoText = rootView.findViewById(R.id.tvInfoText);
+    this.input = etSearch;
+    this.chipGroup = searchChipContainer;
+    this.dmRestrictedPermissionView = rootView.findViewById(R.id.dmRestrictedPermissionView);
   }
 
   @Override

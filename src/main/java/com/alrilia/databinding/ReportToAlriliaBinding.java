@@ -4,6 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -35,11 +37,29 @@ public final class ReportToAlriliaBinding implements ViewBinding {
 
   public final @NonNull TextView tvIssuesSelected;
 
+  public final @NonNull ImageView ivAdd;
+
+  public final @NonNull TextView tvDetailsDefault;
+
+  public final @NonNull TextView tvDetails;
+
+  public final @NonNull EditText etDetails;
+
+  /** The details field and submit button again, under the names the submit and failure listeners read. */
+  public final @NonNull EditText additionalDetailInput;
+
+  public final @NonNull ButtonProgressView sendButton;
+
+  public final @NonNull ButtonProgressView submitButton;
+  public final @NonNull ButtonProgressView progressView;
+
   private ReportToAlriliaBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout additionalDetails, @NonNull View blockingView,
       @NonNull ButtonProgressView btnSubmit, @NonNull ConstraintLayout selectIssue,
       @NonNull CheckBox submitCheckbox, @NonNull MaterialToolbar topAppBar,
-      @NonNull TextView tvHelpCenter, @NonNull TextView tvIssuesSelected) {
+      @NonNull TextView tvHelpCenter, @NonNull TextView tvIssuesSelected, @NonNull ImageView ivAdd,
+      @NonNull TextView tvDetailsDefault, @NonNull TextView tvDetails,
+      @NonNull EditText etDetails) {
     this.rootView = rootView;
     this.additionalDetails = additionalDetails;
     this.blockingView = blockingView;
@@ -49,6 +69,14 @@ public final class ReportToAlriliaBinding implements ViewBinding {
     this.topAppBar = topAppBar;
     this.tvHelpCenter = tvHelpCenter;
     this.tvIssuesSelected = tvIssuesSelected;
+    this.ivAdd = ivAdd;
+    this.tvDetailsDefault = tvDetailsDefault;
+    this.tvDetails = tvDetails;
+    this.etDetails = etDetails;
+    this.additionalDetailInput = etDetails;
+    this.sendButton = btnSubmit;
+    this.submitButton = btnSubmit;
+    this.progressView = btnSubmit;
   }
 
   @Override
@@ -117,9 +145,33 @@ public final class ReportToAlriliaBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.ivAdd;
+      ImageView ivAdd = ViewBindings.findChildViewById(rootView, id);
+      if (ivAdd == null) {
+        break missingId;
+      }
+
+      id = R.id.tvDetailsDefault;
+      TextView tvDetailsDefault = ViewBindings.findChildViewById(rootView, id);
+      if (tvDetailsDefault == null) {
+        break missingId;
+      }
+
+      id = R.id.tvDetails;
+      TextView tvDetails = ViewBindings.findChildViewById(rootView, id);
+      if (tvDetails == null) {
+        break missingId;
+      }
+
+      id = R.id.etDetails;
+      EditText etDetails = ViewBindings.findChildViewById(rootView, id);
+      if (etDetails == null) {
+        break missingId;
+      }
+
       return new ReportToAlriliaBinding((ConstraintLayout) rootView, additionalDetails,
           blockingView, btnSubmit, selectIssue, submitCheckbox, topAppBar, tvHelpCenter,
-          tvIssuesSelected);
+          tvIssuesSelected, ivAdd, tvDetailsDefault, tvDetails, etDetails);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

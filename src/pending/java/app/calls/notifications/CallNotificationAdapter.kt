@@ -72,12 +72,12 @@ class CallNotificationAdapter(private val onItemClick: (CallUiItem)->Unit) : Lis
             }
 
             item is ExternalParticipantRequestUI -> {
-                val participantRequestHolder = (holder as ItemClickHolder<CallUiItem>)
+                val participantRequestHolder = (holder as ItemClickHolder)
                 val binding = participantRequestHolder.binding
                 val participant = item.externalParticipant
                 // The count includes the named participant. With 3 requests, the text names one
                 // user plus 2 others.
-                binding.container.text = if (item.numberOfExternalParticipants > 1)
+                binding.tvUserRequest.text = if (item.numberOfExternalParticipants > 1)
                     participantRequestHolder.itemView.context.getString(
                         R.string.multiple_users_wants_to_join_call,
                         participant?.username,
@@ -110,7 +110,7 @@ class CallNotificationAdapter(private val onItemClick: (CallUiItem)->Unit) : Lis
             }
 
             else -> {
-                val notificationHolder = holder as ClickableItemHolder<CallUiItem>
+                val notificationHolder = holder as ClickableItemHolder
                 // Listeners and tint are set again on every bind because holders are reused for
                 // other items.
                 notificationHolder.binding.container.setOnClickListener {

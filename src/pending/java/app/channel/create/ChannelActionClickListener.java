@@ -20,7 +20,7 @@ import app.settings.SingleDayFragmentArgs;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.ui.binding.NewChannelBinding;
+import com.alrilia.databinding.FragmentNewChannelBinding;
 
 import java.util.Calendar;
 
@@ -46,12 +46,12 @@ public final class ChannelActionClickListener implements View.OnClickListener {
                 NewChannelFragment newChannelFragment = (NewChannelFragment) this.fragment;
                 int defaultIndex = NewChannelFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(newChannelFragment, "this$0");
-                androidx.viewbinding.ViewBinding binding = newChannelFragment.binding;
+                androidx.viewbinding.ViewBinding binding = newChannelFragment.getBinding();
                 Intrinsics.checkNotNull(binding);
-                String channelName = ((NewChannelBinding) binding).channelNameInput.getText();
-                androidx.viewbinding.ViewBinding binding2 = newChannelFragment.binding;
+                String channelName = ((FragmentNewChannelBinding) binding).channelNameInput.getText();
+                androidx.viewbinding.ViewBinding binding2 = newChannelFragment.getBinding();
                 Intrinsics.checkNotNull(binding2);
-                boolean isChecked = ((NewChannelBinding) binding2).publicSwitch.isChecked();
+                boolean isChecked = ((FragmentNewChannelBinding) binding2).publicSwitch.isChecked();
                 NewChannelViewModel viewModel = newChannelFragment.getViewModel();
                 String channelBrowserSectionId = ((ChannelBrowserArgs) newChannelFragment.navArgs.getValue()).getChannelBrowserSectionId();
                 Intrinsics.checkNotNullParameter(channelName, "name");

@@ -9,8 +9,8 @@ import app.runtime.Checks;
 import app.share.DraftCheckAction;
 import app.share.ShareViewModel;
 import app.share.SwitchWorkspaceCallback;
-import app.ui.binding.ShareBinding;
-import app.viewbinding.ViewBinding;
+import com.alrilia.databinding.FragmentShareBinding;
+import androidx.viewbinding.ViewBinding;
 import app.workspace.WorkspacePreferences;
 import app.workspace.WorkspaceSwitchUseCase;
 
@@ -58,11 +58,11 @@ public final class SettingsClickListener implements View.OnClickListener {
                 ShareFragment shareFragment = (ShareFragment) baseFragment;
                 int flags = ShareFragment.NO_FLAGS;
                 Checks.checkNotNullParameter("this$0", shareFragment);
-                ViewBinding viewBinding = shareFragment.binding;
+                ViewBinding viewBinding = shareFragment.getBinding();
                 // Throws if the binding is null. The send button is disabled before any fetch or
                 // workspace switch starts, and nothing here enables it again.
                 Checks.checkNotNull(viewBinding);
-                ((ShareBinding) viewBinding).sendButton.setEnabled(false);
+                ((FragmentShareBinding) viewBinding).sendButton.setEnabled(false);
                 ShareViewModel shareViewModel = shareFragment.shareViewModel;
                 // An uninitialised view model throws, naming the field.
                 if (shareViewModel == null) {

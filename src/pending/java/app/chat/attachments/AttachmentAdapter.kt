@@ -317,10 +317,10 @@ class AttachmentAdapter(
             // failed item must be reset to the normal look.
             if(item.uploadingStatus == SyncStatus.FAILED) {
                 binding.emojiImage.setBackgroundResource(R.drawable.file_icon_background_failed_upload)
-                binding.barrier.setImageResource(R.drawable.ic_cancel_18_error)
+                (binding.barrier as ImageView).setImageResource(R.drawable.ic_cancel_18_error)
             } else {
                 binding.emojiImage.setBackgroundResource(R.drawable.file_icon_background)
-                binding.barrier.setImageResource(R.drawable.ic_cancel_18)
+                (binding.barrier as ImageView).setImageResource(R.drawable.ic_cancel_18)
             }
         }
     }

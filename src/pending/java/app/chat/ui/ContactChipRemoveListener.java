@@ -12,7 +12,7 @@ import com.alrilia.R;
 import com.alrilia.feature.home.invite.contacts.SelectContactsFragment;
 
 import app.invite.emails.InvitePeopleViewModel;
-import app.ui.binding.FragmentSelectContactsBinding;
+import app.ui.binding.SelectContactsBinding;
 
 import po.s_2;
 
@@ -51,18 +51,18 @@ public final class ContactChipRemoveListener implements android.view.View.OnClic
     InvitePeopleViewModel viewModel = selectContactsFragment.getViewModel();
     n1_2 mutableStateFlow = viewModel.excludedEmails;
     mutableStateFlow.setValue(s_2.M((Iterable) mutableStateFlow.getValue(), contactItem));
-    ViewBinding binding = selectContactsFragment.binding;
+    ViewBinding binding = selectContactsFragment.getBinding();
     Intrinsics.checkNotNull(binding);
     // Subtracting one restores the hint only when exactly one child remains in chipGroup after the
     // removal. For example, a count of 1 gives 0 and the hint is shown.
-    if (((FragmentSelectContactsBinding) binding).chipGroup.getChildCount() - 1 == 0) {
-      ViewBinding binding2 = selectContactsFragment.binding;
+    if (((SelectContactsBinding) binding).chipGroup.getChildCount() - 1 == 0) {
+      ViewBinding binding2 = selectContactsFragment.getBinding();
       Intrinsics.checkNotNull(binding2);
-      ((FragmentSelectContactsBinding) binding2).searchField.setHint(R.string.type_name_person);
+      ((SelectContactsBinding) binding2).searchField.setHint(R.string.type_name_person);
     }
     // The search field is re-enabled after every removal, whatever the remaining count.
-    ViewBinding binding3 = selectContactsFragment.binding;
+    ViewBinding binding3 = selectContactsFragment.getBinding();
     Intrinsics.checkNotNull(binding3);
-    ((FragmentSelectContactsBinding) binding3).searchField.setEnabled(true);
+    ((SelectContactsBinding) binding3).searchField.setEnabled(true);
   }
 }

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import app.ui.FragmentDialogsKt;
 import app.ui.ViewUtilsKt;
-import app.ui.binding.FragmentSelectContactsBinding;
+import app.ui.binding.SelectContactsBinding;
 
 import com.alrilia.R;
 import com.alrilia.core.platform.BaseFragment;
@@ -43,9 +43,9 @@ public final class ToolbarClickListener implements android.view.View.OnClickList
         BaseFragment baseFragment = (BaseFragment) target;
         int value = SelectContactsFragment.INITIAL_INDEX;
         Intrinsics.checkNotNullParameter((SelectContactsFragment) baseFragment, "this$0");
-        ViewBinding binding = baseFragment.binding;
+        ViewBinding binding = baseFragment.getBinding();
         Intrinsics.checkNotNull(binding);
-        int childCount = ((FragmentSelectContactsBinding) binding).chipGroup.getChildCount();
+        int childCount = ((SelectContactsBinding) binding).chipGroup.getChildCount();
         boolean z = true;
         // One child is left out of the count before comparing with 20. For example, 20 children
         // give 19, so the keyboard opens. 21 children give 20, so the toast shows instead.
@@ -57,9 +57,9 @@ public final class ToolbarClickListener implements android.view.View.OnClickList
           FragmentDialogsKt.showToast(R.string.channel_member_limit_reached, baseFragment);
           break;
         } else {
-          ViewBinding binding2 = baseFragment.binding;
+          ViewBinding binding2 = baseFragment.getBinding();
           Intrinsics.checkNotNull(binding2);
-          AppCompatEditText etSearch = ((FragmentSelectContactsBinding) binding2).searchField;
+          AppCompatEditText etSearch = ((SelectContactsBinding) binding2).searchField;
           Intrinsics.checkNotNullExpressionValue(etSearch, "etSearch");
           ViewUtilsKt.showKeyboard(etSearch);
           break;

@@ -3,7 +3,7 @@ package app.conversation.actions;
 import android.view.View;
 
 import androidx.viewbinding.ViewBinding;
-import app.binding.ChannelMessagesBinding;
+import com.alrilia.databinding.FragmentChannelMessagesBinding;
 import com.alrilia.feature.calls.CallIntentData;
 import com.alrilia.feature.calls.AlriliaCallsActivity;
 import com.alrilia.feature.conversation.ChannelMessagesFragment;
@@ -38,11 +38,11 @@ public final class ChannelMessagesAction implements Function0 {
                 if (conversationViewModel != null) {
                     conversationViewModel.isChannelJoined = true;
                 }
-                ViewBinding viewBinding = channelMessagesFragment.binding;
+                ViewBinding viewBinding = channelMessagesFragment.getBinding();
                 // The binding must still be set, so this may only run while the view exists;
                 // otherwise it throws.
                 Intrinsics.checkNotNull(viewBinding);
-                View view = ((ChannelMessagesBinding) viewBinding).dmRestrictedPermissionView;
+                View view = ((FragmentChannelMessagesBinding) viewBinding).dmRestrictedPermissionView;
                 Intrinsics.checkNotNullExpressionValue(view, "dmRestrictedPermissionView");
                 // 8 is View.GONE, so the view gives up its layout space.
                 view.setVisibility(8);

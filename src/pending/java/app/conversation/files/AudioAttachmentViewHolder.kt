@@ -1,6 +1,7 @@
 package app.conversation.files
 
 import android.widget.SeekBar
+import android.widget.TextView
 
 import androidx.core.view.isVisible
 
@@ -16,6 +17,7 @@ import app.binding.MultiSlotBinding
 import app.calls.scope.DateTimeUtils
 
 import com.alrilia.R
+import com.masoudss.lib.WaveformSeekBar
 
 class AudioAttachmentViewHolder(
     private val binding: MultiSlotBinding,
@@ -43,7 +45,7 @@ class AudioAttachmentViewHolder(
         binding.btnPlayPause.setOnClickListener {
             player?.playToggle(audioFile)
         }
-        binding.slotThree.setOnSeekBarChangeListener(SeekListener(binding, this))
+        (binding.slotThree as SeekBar).setOnSeekBarChangeListener(SeekListener(binding, this))
     }
 
     override fun bind(item: TempFileItem) {
@@ -71,12 +73,12 @@ class AudioAttachmentViewHolder(
         // consulted.
         if (item.waveform.isEmpty()) {
             showLoading(true)
-            binding.slotFour.text = DateTimeUtils.formatDuration(0L)
+            (binding.slotFour as TextView).text = DateTimeUtils.formatDuration(0L)
         } else {
             player?.let {
-                binding.extra.setSample(item.waveform.toIntArray())
+                (binding.extra as WaveformSeekBar).setSample(item.waveform.toIntArray())
                 // A null duration leaves the label with no text.
-                binding.slotFour.text = item.durationMs?.let { duration -> DateTimeUtils.formatDuration(duration) }
+                (binding.slotFour as TextView).text = item.durationMs?.let { duration -> DateTimeUtils.formatDuration(duration) }
                 if (it.getCurrentItem() == audioFile) {
                     val progressPercent = it.getProgressPercent()
                     setWaveProgress(progressPercent)
@@ -119,8 +121,8 @@ class AudioAttachmentViewHolder(
     }
 
     internal fun setWaveProgress(progress: Int) {
-        binding.extra.setProgress(progress)
-        binding.slotThree.progress = progress
+        (binding.extra as WaveformSeekBar).setProgress(progress)
+        (binding.slotThree as SeekBar).progress = progress
     }
 
     fun onPlayerStateChanged(state: PlayerState) {
@@ -157,7 +159,7 @@ class AudioAttachmentViewHolder(
             if (fromUser) {
                 progress = it
                 // slotThree moves itself, so only the waveform is mirrored.
-                binding.extra.setProgress(it)
+                (binding.extra as WaveformSeekBar).setProgress(it)
             }
         }
 

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.navigation.fragment.NavHostFragment;
 
 import app.conversation.actions.ConversationViewModel;
-import app.ui.binding.FileShareBinding;
+import com.alrilia.databinding.FragmentFileShareBinding;
 
 import com.alrilia.core.platform.BaseFragment;
 import com.alrilia.feature.conversation.files.FileShareFragment;
@@ -40,9 +40,9 @@ public final class FragmentClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fileShareFragment, "this$0");
                 // The send button is disabled before any check, so a further tap cannot start a
                 // second share from this handler.
-                ViewBinding viewBinding = fileShareFragment.binding;
+                ViewBinding viewBinding = fileShareFragment.getBinding();
                 Intrinsics.checkNotNull(viewBinding);
-                ((FileShareBinding) viewBinding).sendButton.setEnabled(false);
+                ((FragmentFileShareBinding) viewBinding).sendButton.setEnabled(false);
                 String str = fileShareFragment.conversationId;
                 // A null conversationId sends nothing.
                 if (str != null) {

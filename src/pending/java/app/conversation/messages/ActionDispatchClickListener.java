@@ -80,24 +80,24 @@ public final class ActionDispatchClickListener implements View.OnClickListener {
                 // details field is revealed at most once per fragment instance.
                 if (!reportToAlriliaFragment.submitted) {
                     reportToAlriliaFragment.submitted = true;
-                    ReportToAlriliaBinding reportToAlriliaBinding = (ReportToAlriliaBinding) reportToAlriliaFragment.binding;
+                    ReportToAlriliaBinding reportToAlriliaBinding = (ReportToAlriliaBinding) reportToAlriliaFragment.getBinding();
                     Intrinsics.checkNotNull(reportToAlriliaBinding);
                     ImageView imageView = reportToAlriliaBinding.ivAdd;
                     Intrinsics.checkNotNullExpressionValue(imageView, "ivAdd");
                     // Swaps the add icon and the default label for the details label and the
                     // editable field.
                     ViewUtilsKt.hide(imageView);
-                    ReportToAlriliaBinding reportToAlriliaBinding2 = (ReportToAlriliaBinding) reportToAlriliaFragment.binding;
+                    ReportToAlriliaBinding reportToAlriliaBinding2 = (ReportToAlriliaBinding) reportToAlriliaFragment.getBinding();
                     Intrinsics.checkNotNull(reportToAlriliaBinding2);
                     TextView textView = reportToAlriliaBinding2.tvDetailsDefault;
                     Intrinsics.checkNotNullExpressionValue(textView, "tvDetailsDefault");
                     ViewUtilsKt.hide(textView);
-                    ReportToAlriliaBinding reportToAlriliaBinding3 = (ReportToAlriliaBinding) reportToAlriliaFragment.binding;
+                    ReportToAlriliaBinding reportToAlriliaBinding3 = (ReportToAlriliaBinding) reportToAlriliaFragment.getBinding();
                     Intrinsics.checkNotNull(reportToAlriliaBinding3);
                     TextView textView2 = reportToAlriliaBinding3.tvDetails;
                     Intrinsics.checkNotNullExpressionValue(textView2, "tvDetails");
                     ViewUtilsKt.show(textView2);
-                    ReportToAlriliaBinding reportToAlriliaBinding4 = (ReportToAlriliaBinding) reportToAlriliaFragment.binding;
+                    ReportToAlriliaBinding reportToAlriliaBinding4 = (ReportToAlriliaBinding) reportToAlriliaFragment.getBinding();
                     Intrinsics.checkNotNull(reportToAlriliaBinding4);
                     EditText editText = reportToAlriliaBinding4.etDetails;
                     // Multi-line text with sentence capitalization

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.ui.DialogUtilsKt;
 import app.ui.ViewUtilsKt;
-import app.ui.binding.MessageFailedActionsBinding;
+import binding.DialogFragmentMessageFailedActionsBinding;
 import com.alrilia.R;
 import com.alrilia.feature.conversation.MessageFailedActionsBottomSheetDialogFragment;
 
@@ -14,10 +14,10 @@ import com.alrilia.feature.conversation.MessageFailedActionsBottomSheetDialogFra
  * Asks for confirmation before deleting a failed message. Nothing is deleted by this click itself.
  */
 public final class MessageFailedActionsClickListener implements View.OnClickListener {
-    public final MessageFailedActionsBinding binding;
+    public final DialogFragmentMessageFailedActionsBinding binding;
     public final MessageFailedActionsBottomSheetDialogFragment fragment;
 
-    public MessageFailedActionsClickListener(MessageFailedActionsBinding messageFailedActionsBinding, MessageFailedActionsBottomSheetDialogFragment messageFailedActionsBottomSheetDialogFragment) {
+    public MessageFailedActionsClickListener(DialogFragmentMessageFailedActionsBinding messageFailedActionsBinding, MessageFailedActionsBottomSheetDialogFragment messageFailedActionsBottomSheetDialogFragment) {
         this.binding = messageFailedActionsBinding;
         this.fragment = messageFailedActionsBottomSheetDialogFragment;
     }
@@ -25,7 +25,7 @@ public final class MessageFailedActionsClickListener implements View.OnClickList
     @Override
     public final void onClick(View view) {
         MessageFailedActionsBottomSheetDialogFragment fragment = this.fragment;
-        ConstraintLayout root = this.binding.root;
+        ConstraintLayout root = this.binding.getRoot();
         ViewUtilsKt.hideKeyboard(root);
         // Both actions are created fresh on each click and bound to this fragment.
         DeleteFailedMessageAction deleteAction = new DeleteFailedMessageAction(fragment);

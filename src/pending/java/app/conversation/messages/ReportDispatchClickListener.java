@@ -107,18 +107,18 @@ public final class ReportDispatchClickListener implements View.OnClickListener {
                 ReportToAlriliaFragment reportToAlriliaFragment = (ReportToAlriliaFragment) target;
                 int i5 = ReportToAlriliaFragment.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(reportToAlriliaFragment, "this$0");
-                ReportToAlriliaBinding reportToAlriliaBinding = (ReportToAlriliaBinding) reportToAlriliaFragment.binding;
+                ReportToAlriliaBinding reportToAlriliaBinding = (ReportToAlriliaBinding) reportToAlriliaFragment.getBinding();
                 Intrinsics.checkNotNull(reportToAlriliaBinding);
                 // Progress is shown and the blocking view made visible (0 is View.VISIBLE) before
                 // submitting, to stop further input while the request runs.
                 reportToAlriliaBinding.progressView.setProgressVisible(true);
-                ReportToAlriliaBinding reportToAlriliaBinding2 = (ReportToAlriliaBinding) reportToAlriliaFragment.binding;
+                ReportToAlriliaBinding reportToAlriliaBinding2 = (ReportToAlriliaBinding) reportToAlriliaFragment.getBinding();
                 Intrinsics.checkNotNull(reportToAlriliaBinding2);
                 View view2 = reportToAlriliaBinding2.blockingView;
                 Intrinsics.checkNotNullExpressionValue(view2, "blockingView");
                 view2.setVisibility(0);
                 ReportToAlriliaViewModel viewModel = reportToAlriliaFragment.getViewModel();
-                ReportToAlriliaBinding reportToAlriliaBinding3 = (ReportToAlriliaBinding) reportToAlriliaFragment.binding;
+                ReportToAlriliaBinding reportToAlriliaBinding3 = (ReportToAlriliaBinding) reportToAlriliaFragment.getBinding();
                 Intrinsics.checkNotNull(reportToAlriliaBinding3);
                 // Read even if the details field was never revealed. The text is passed on as it
                 // stands and may be empty.

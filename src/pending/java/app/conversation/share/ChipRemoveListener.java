@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.auth.ViewExtensionsKt;
-import app.binding.ComposerBinding;
+import app.ui.binding.ComposerBinding;
 import app.ui.base.CallbackDispatcher;
 
 import com.google.android.flexbox.FlexboxLayout;

@@ -79,7 +79,7 @@ public final class ExpiryRadioListener implements RadioGroup.OnCheckedChangeList
             // Calendar.MONTH is zero-based, so January is stored as 0.
             fragment.selectedDateTime = new SelectedDateTime(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                     calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
-            ClearAfterBinding binding = (ClearAfterBinding) fragment.binding;
+            ClearAfterBinding binding = (ClearAfterBinding) fragment.getBinding();
             // The text fields are formatted from the same instant as selectedDateTime, so both
             // show the same moment.
             String date = DateTimeUtils.formatDate(time, fragment.getUserIdStore());
@@ -89,8 +89,8 @@ public final class ExpiryRadioListener implements RadioGroup.OnCheckedChangeList
             value = ClearAfter.CUSTOM.getValue();
         }
         fragment.selectedExpiry = value;
-        ((ClearAfterBinding) fragment.binding).timeField.setError(null);
-        Group group = ((ClearAfterBinding) fragment.binding).customDateGroup;
+        ((ClearAfterBinding) fragment.getBinding()).timeField.setError(null);
+        Group group = ((ClearAfterBinding) fragment.getBinding()).customDateGroup;
         if (checkedId == R.id.radio_choose) {
             ViewUtilsKt.show(group);
         } else {

@@ -16,7 +16,7 @@ import app.events.usecase.CustomEmojiEventUseCase;
 import app.events.usecase.DraftMessageDeletedUseCase;
 import app.events.usecase.DynamicMenuChangedUseCase;
 import app.events.usecase.FileDeletedUseCase;
-import app.events.usecase.InviteCallBinding;
+import app.events.usecase.UpdateChannelNotificationSettingsUseCase;
 import app.events.usecase.LinkPreviewFilesUseCase;
 import app.events.usecase.MarkThreadAsFollowingUseCase;
 import app.events.usecase.MessageDeletedUseCase;
@@ -99,7 +99,7 @@ public final class EventsServiceFactory implements Provider {
     public final ContextProvider<UpdateChannelMutedStatusUseCase> profileProvider;
     public final ContextProvider<UpdateActiveUserFromWebSocketUseCase> avatarProvider;
     public final ContextProvider<UpdateSavedItemsUseCase> eventsProvider;
-    public final ContextProvider<InviteCallBinding> pushProvider;
+    public final ContextProvider<UpdateChannelNotificationSettingsUseCase> pushProvider;
     public final ContextProvider<DeleteAllChannelDataUseCase> analyticsProvider;
     public final ContextProvider<MessageEditingAudience> contactsProvider;
     public final ContextProvider<OpenDirectChannelWithUserUseCase> clockProvider;
@@ -211,7 +211,7 @@ public final class EventsServiceFactory implements Provider {
         UpdateChannelMutedStatusUseCase updateChannelMutedStatusUseCase = this.profileProvider.get();
         UpdateActiveUserFromWebSocketUseCase updateActiveUserFromWebSocketUseCase = this.avatarProvider.get();
         UpdateSavedItemsUseCase setSavedMessagesUseCase = this.eventsProvider.get();
-        InviteCallBinding inviteCallBinding = this.pushProvider.get();
+        UpdateChannelNotificationSettingsUseCase inviteCallBinding = this.pushProvider.get();
         DeleteAllChannelDataUseCase deleteAllChannelDataUseCase = this.analyticsProvider.get();
         MessageEditingAudience markChannelAsForegroundLastReadUseCase = this.contactsProvider.get();
         OpenDirectChannelWithUserUseCase updateCloudNoteWithDailyNoteFlagUseCase = this.clockProvider.get();

@@ -12,7 +12,7 @@ import androidx.lifecycle.y0_2;
 import androidx.viewbinding.ViewBinding;
 
 import app.auth.ViewExtensionsKt;
-import app.binding.DmRestrictedBinding;
+import com.alrilia.databinding.NewMessageBinding;
 import app.binding.SearchPeopleBinding;
 import app.calls.direct.CallEventHandler;
 import app.home.navigation.HomeNavigationCallback;
@@ -165,7 +165,7 @@ public final class FragmentActionProvider implements Function0 {
       case 6: {
         SearchPeopleFragment searchPeopleFragment = (SearchPeopleFragment) obj;
         int initialPage = SearchPeopleFragment.INITIAL_PAGE;
-        ViewBinding viewBinding = searchPeopleFragment.binding;
+        ViewBinding viewBinding = searchPeopleFragment.getBinding();
         Intrinsics.checkNotNull(viewBinding);
         ProgressBar progressBar = ((SearchPeopleBinding) viewBinding).progressBar;
         Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
@@ -206,9 +206,9 @@ public final class FragmentActionProvider implements Function0 {
       case 8: {
         BaseFragment newMessageFragment = (NewMessageFragment) obj;
         int initialIndex = NewMessageFragment.INITIAL_INDEX;
-        ViewBinding viewBinding2 = newMessageFragment.binding;
+        ViewBinding viewBinding2 = newMessageFragment.getBinding();
         Intrinsics.checkNotNull(viewBinding2);
-        View view = ((DmRestrictedBinding) viewBinding2).dmRestrictedPermissionView;
+        View view = ((NewMessageBinding) viewBinding2).dmRestrictedPermissionView;
         Intrinsics.checkNotNullExpressionValue(view, "dmRestrictedPermissionView");
         // 8 is View.GONE.
         view.setVisibility(8);

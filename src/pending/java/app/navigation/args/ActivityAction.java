@@ -11,7 +11,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import app.auth3.AuthViewModel;
 import app.auth3.DeclineInvitationCoroutine;
 
-import app.binding.MessageInputContainerBinding;
+import com.alrilia.databinding.MessageInputBinding;
 
 import app.channel.NavigationIntentsKt;
 
@@ -162,7 +162,7 @@ public final class ActivityAction implements Function0 {
             }
             case 5: {
                 MessageInputContainerView containerView = (MessageInputContainerView) receiver;
-                MessageInputContainerBinding binding = (MessageInputContainerBinding) argument;
+                MessageInputBinding binding = (MessageInputBinding) argument;
                 MessageInputActionListener listener = containerView.actionListener;
                 if (listener != null) {
                     // The slash command is read into OnSendClick before it is cleared below, so

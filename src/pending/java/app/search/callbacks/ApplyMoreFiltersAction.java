@@ -4,6 +4,7 @@ import app.binding.FilterBottomSheetBinding;
 import app.search.SearchViewModel;
 
 import android.view.View;
+import androidx.viewbinding.ViewBinding;
 
 import com.alrilia.feature.home.search.data.SearchFileType;
 import com.alrilia.feature.home.search.filters.MoreFiltersBottomSheetFragment;
@@ -46,7 +47,7 @@ public final class ApplyMoreFiltersAction implements qo.a_2 {
         } else {
             messageHas = null;
         }
-        n5.a_2 currentBinding = fragment.binding;
+        ViewBinding currentBinding = fragment.getBinding();
         ro.j_2.c(currentBinding);
         FilterBottomSheetBinding dateBinding = (FilterBottomSheetBinding) currentBinding;
         DateFilter selectedDateFilter;
@@ -70,7 +71,7 @@ public final class ApplyMoreFiltersAction implements qo.a_2 {
         } else {
             selectedDateFilter = null;
         }
-        n5.a_2 currentBinding1 = fragment.binding;
+        ViewBinding currentBinding1 = fragment.getBinding();
         ro.j_2.c(currentBinding1);
         FilterBottomSheetBinding typeBinding = (FilterBottomSheetBinding) currentBinding1;
         // If no fileType was passed in, type stays null and the file type is not updated.

@@ -4,10 +4,12 @@ import android.view.View;
 
 import androidx.lifecycle.b1_2;
 import androidx.lifecycle.y0_2;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.viewbinding.ViewBinding;
 
 import app.audio3.AudioPlayer;
 import app.auth.ViewExtensionsKt;
-import app.binding.DmRestrictedBinding;
+import com.alrilia.databinding.NewMessageBinding;
 import app.calls.scope.DateTimeUtils;
 import app.dispatch.DispatchLambda;
 import app.saveditems.SavedItemsRepository;
@@ -162,9 +164,9 @@ public final class FragmentActionDispatcher implements qo.a_2 {
                         // is selected. The keyboard is shown either way.
                         k1_2.p(a2.b_2.y(viewModel), null, null, new SearchContainerClickContinuation(viewModel, null), 3);
                     }
-                    n5.a_2 binding = fragment.binding;
+                    ViewBinding binding = fragment.getBinding();
                     ro.j_2.c(binding);
-                    EditTextWithImageAndRelativeSpanRemoveInputFilter etSearch = ((DmRestrictedBinding) binding).etSearch;
+                    AppCompatEditText etSearch = ((NewMessageBinding) binding).etSearch;
                     ViewExtensionsKt.showKeyboard(etSearch);
                     return z_2.a;
                 }

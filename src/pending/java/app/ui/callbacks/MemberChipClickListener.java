@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import app.binding.FragmentAddMemberBinding;
+import app.ui.binding.AddMemberLayout;
 import app.channel.members.AddMembersViewModel;
 
 import com.google.android.flexbox.FlexboxLayout;
@@ -77,22 +77,22 @@ public final class MemberChipClickListener implements View.OnClickListener {
                 // The member is appended to excludedMembersState as a new list, and duplicates are
                 // not filtered.
                 addMembersViewModel.excludedMembersState.setValue(CollectionsKt.plus((Iterable) addMembersViewModel.excludedMembersState.getValue(), member));
-                FragmentAddMemberBinding bindingAddMember = (FragmentAddMemberBinding) fragment.binding;
+                AddMemberLayout bindingAddMember = (AddMemberLayout) fragment.getBinding();
                 Intrinsics.checkNotNull(bindingAddMember);
                 // This runs only when chipsContainer holds exactly one child after the removal
                 // above.
                 if (bindingAddMember.chipsContainer.getChildCount() - 1 == 0) {
-                    FragmentAddMemberBinding bindingAddMember2 = (FragmentAddMemberBinding) fragment.binding;
+                    AddMemberLayout bindingAddMember2 = (AddMemberLayout) fragment.getBinding();
                     Intrinsics.checkNotNull(bindingAddMember2);
                     bindingAddMember2.input.setHint(R.string.type_name_person);
-                    FragmentAddMemberBinding bindingAddMember3 = (FragmentAddMemberBinding) fragment.binding;
+                    AddMemberLayout bindingAddMember3 = (AddMemberLayout) fragment.getBinding();
                     Intrinsics.checkNotNull(bindingAddMember3);
                     View btnConfirm = bindingAddMember3.btnConfirm;
                     Intrinsics.checkNotNullExpressionValue(btnConfirm, "btnConfirm");
                     // 8 is View.GONE.
                     btnConfirm.setVisibility(8);
                 }
-                FragmentAddMemberBinding bindingAddMember4 = (FragmentAddMemberBinding) fragment.binding;
+                AddMemberLayout bindingAddMember4 = (AddMemberLayout) fragment.getBinding();
                 Intrinsics.checkNotNull(bindingAddMember4);
                 // The input is re-enabled on every removal, whether or not any chips remain.
                 bindingAddMember4.input.setEnabled(true);

@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.f0_2;
 import androidx.fragment.app.Fragment;
 
 import app.ui.FragmentDialogsKt;
-import app.ui.binding.EditChannelBinding;
+import com.alrilia.databinding.FragmentEditChannelBinding;
 
 import basics.Unit;
 
@@ -33,7 +33,7 @@ import text.StringsKt;
 
 import ui.unit.LayoutUtils;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.common2.BaseViewModel;
 
@@ -60,35 +60,35 @@ public final class DialogClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 Intrinsics.checkNotNullParameter((EditChannelFragment) dialog, "this$0");
-                ViewBinding binding = ((EditChannelFragment) dialog).binding;
+                ViewBinding binding = ((EditChannelFragment) dialog).getBinding();
                 Intrinsics.checkNotNull(binding);
                 String name;
-                Intrinsics.checkNotNullParameter((name = ((EditChannelBinding) binding).nameInput.getText()), "<this>");
+                Intrinsics.checkNotNullParameter((name = ((FragmentEditChannelBinding) binding).nameInput.getText()), "<this>");
                 Pattern pattern;
                 // The name must be 1 to 80 lowercase letters from any script, digits, underscores
                 // or hyphens. "team_2" passes, and "Team" fails on the capital. The pattern is
                 // compiled again on every click.
                 Intrinsics.checkNotNullExpressionValue(pattern = Pattern.compile("^[\\p{Ll}0-9_-]{1,80}$"), "compile(...)");
                 if (!pattern.matcher(name).matches()) {
-                    binding = ((EditChannelFragment) dialog).binding;
+                    binding = ((EditChannelFragment) dialog).getBinding();
                     Intrinsics.checkNotNull(binding);
-                    ((EditChannelBinding) binding).nameInput.setError(((EditChannelFragment) dialog).getString(R.string.invalid_channel_name));
+                    ((FragmentEditChannelBinding) binding).nameInput.setError(((EditChannelFragment) dialog).getString(R.string.invalid_channel_name));
                     // Returns before the save button is disabled, so the user can correct the name
                     // and tap again.
                     return;
                 }
 
-                binding = ((EditChannelFragment) dialog).binding;
+                binding = ((EditChannelFragment) dialog).getBinding();
                 Intrinsics.checkNotNull(binding);
-                ((EditChannelBinding) binding).saveButton.setEnabled(false);
+                ((FragmentEditChannelBinding) binding).saveButton.setEnabled(false);
                 EditChannelViewModel viewModel;
                 if ((viewModel = ((EditChannelFragment) dialog).viewModel) != null) {
-                    binding = ((EditChannelFragment) dialog).binding;
+                    binding = ((EditChannelFragment) dialog).getBinding();
                     Intrinsics.checkNotNull(binding);
-                    name = StringsKt.T(((EditChannelBinding) binding).nameInput.getText()).toString();
-                    binding = ((EditChannelFragment) dialog).binding;
+                    name = StringsKt.T(((FragmentEditChannelBinding) binding).nameInput.getText()).toString();
+                    binding = ((EditChannelFragment) dialog).getBinding();
                     Intrinsics.checkNotNull(binding);
-                    String description = StringsKt.T(((EditChannelBinding) binding).descriptionInput.getText()).toString();
+                    String description = StringsKt.T(((FragmentEditChannelBinding) binding).descriptionInput.getText()).toString();
                     EditChannelFragment editChannelFragment = (EditChannelFragment) dialog;
                     SaveResultHandler saveHandler = new SaveResultHandler(editChannelFragment);
                     Intrinsics.checkNotNullParameter(name, "newName");

@@ -2,13 +2,13 @@ package app.ui.fragments;
 
 import android.view.View;
 
-import app.ui.binding.DatePickerBinding;
+import app.binding.TimeAndDatePickerBinding;
 import com.alrilia.feature.conversation.remind_me.dialog.TimeAndDatePickerDialog;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves two screens. `type` 0 expects `first` to be a function and `second` a
- * ChannelViewHolder. Any other value expects a DatePickerBinding and a TimeAndDatePickerDialog.
+ * ChannelViewHolder. Any other value expects a TimeAndDatePickerBinding and a TimeAndDatePickerDialog.
  * Mismatched objects fail the cast on click.
  */
 public final class DialogClickListener implements View.OnClickListener {
@@ -43,7 +43,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 function1.invoke(data);
                 return;
             default:
-                DatePickerBinding datePickerBinding = (DatePickerBinding) first;
+                TimeAndDatePickerBinding datePickerBinding = (TimeAndDatePickerBinding) first;
                 TimeAndDatePickerDialog timeAndDatePickerDialog = (TimeAndDatePickerDialog) second;
                 int stable = TimeAndDatePickerDialog.$stable;
                 Intrinsics.checkNotNullParameter(datePickerBinding, "$this_apply");
@@ -55,10 +55,10 @@ public final class DialogClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNull(view);
                 // The indicator is taken from the dialog's current binding, which is not
                 // necessarily the same instance as `first`.
-                androidx.viewbinding.ViewBinding binding = timeAndDatePickerDialog.binding;
+                androidx.viewbinding.ViewBinding binding = timeAndDatePickerDialog.getBinding();
                 Intrinsics.checkNotNull(binding);
                 // Slide the indicator under the clicked view
-                ((DatePickerBinding) binding).indicator.animate().translationX(view.getX()).setDuration(200L);
+                ((TimeAndDatePickerBinding) binding).indicator.animate().translationX(view.getX()).setDuration(200L);
                 return;
         }
     }

@@ -5,7 +5,7 @@ import app.call.ui.CallUiItem
 import app.binding.ContainerImageBinding
 
 /**
- * The row's item view is binding.container, not the binding root.
+ * The row's item view is binding.container, the binding root.
  */
 class ItemClickHolder(
     val binding: ContainerImageBinding,

@@ -9,9 +9,9 @@ import app.chat.attachments.FileEventListener;
 
 import app.message.InteractiveElementsAdapter;
 
-import app.binding.ChannelNotificationViewHolder;
+import com.alrilia.databinding.ChannelNotificationSettingsBinding;
 import app.binding.ComposerBinding;
-import app.binding.TimeAndDateBinding;
+import app.binding.TimeAndDatePickerBinding;
 
 import app.call.ui.ExternalParticipantRequestUI;
 
@@ -96,7 +96,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 itemClickHolder.onItemClick.invoke(ExternalParticipantRequestUI.copy$default(request, 0L, 0, false, true, 63));
                 return;
             case 1:
-                ChannelNotificationViewHolder notificationBinding = (ChannelNotificationViewHolder) target;
+                ChannelNotificationSettingsBinding notificationBinding = (ChannelNotificationSettingsBinding) target;
                 ChannelNotificationSettingsFragment settingsFragment = (ChannelNotificationSettingsFragment) payload;
                 int settingsStable = ChannelNotificationSettingsFragment.$stable;
                 View switchMentionOptions = notificationBinding.switchMentionOptions;
@@ -139,7 +139,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 }
                 return;
             case 5:
-                TimeAndDateBinding timeAndDate = (TimeAndDateBinding) target;
+                TimeAndDatePickerBinding timeAndDate = (TimeAndDatePickerBinding) target;
                 TimeAndDatePickerDialog dialog = (TimeAndDatePickerDialog) payload;
                 int dialogStable = TimeAndDatePickerDialog.$stable;
                 // Focus leaves both inputs before the picked time is checked.

@@ -17,6 +17,7 @@ abstract class BaseDialogFragment<T : ViewBinding> : DialogFragment() {
     (activity?.application as AndroidApplication).appComponent
   }
   private var _binding: T? = null
+  val viewBinding: T? get() = _binding
   /**
    * Throws outside the window between onCreateView storing the binding and onDestroyView clearing it.
    */

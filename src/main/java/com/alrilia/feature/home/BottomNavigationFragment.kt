@@ -80,11 +80,12 @@ class BottomNavigationFragment : BaseFragment<FragmentBottomNavigationBinding>()
                                         if (userStatus != null) {
                                             missingId = R.id.vAvatar
                                             val vAvatar = ViewBindings.findChildViewById<AvatarStatusView>(view, R.id.vAvatar)
-                                            if (vAvatar != null) {
+                                            val clHeader = vAvatar?.let { missingId = R.id.clHeader; ViewBindings.findChildViewById<View>(view, R.id.clHeader) }
+                                            if (vAvatar != null && clHeader != null) {
                                                 return FragmentBottomNavigationBinding(
                                                     view as ConstraintLayout, bottomNavigation, fabNewMessage,
                                                     jumpToView, toolbar, tvScreenTitle, userAvatar, userProfile,
-                                                    userStatus, vAvatar
+                                                    userStatus, vAvatar, clHeader
                                                 )
                                             }
                                         }

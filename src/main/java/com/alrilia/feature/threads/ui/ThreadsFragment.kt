@@ -88,6 +88,13 @@ class ThreadsFragment : BaseFragment<ViewBinding>(), EmojiUsageSink {
 
     internal var messageActionsSheet: MessageActionsBottomSheetDialogFragment? = null
 
+    /**
+     * Throws NullPointerException whenever viewBinding is null, so use it only while the view
+     * exists.
+     */
+    override val binding: FragmentThreadsBinding
+        get() = viewBinding!! as FragmentThreadsBinding
+
     internal var refreshSnackbar: Snackbar? = null
 
     private var isOffline = false
