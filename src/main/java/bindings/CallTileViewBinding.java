@@ -1,11 +1,14 @@
 package bindings;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+
+import com.alrilia.R;
 
 import com.alrilia.feature.calls.custom.renderer.VideoRenderer;
 
@@ -26,6 +29,9 @@ public final class CallTileViewBinding implements ViewBinding {
 
   public final @NonNull TextView tvName;
 
+  /** Looked up here from the root: the renderer's overlay, which the tile's render listener hides. */
+  public final View rendererOverlay;
+
   public CallTileViewBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivAvatar,
       @NonNull ImageView ivHandRaisedIndicator, @NonNull ImageView ivMicrophoneIndicator,
       @NonNull VideoRenderer renderer, @NonNull TextView tvName) {
@@ -35,6 +41,7 @@ public final class CallTileViewBinding implements ViewBinding {
     this.ivMicrophoneIndicator = ivMicrophoneIndicator;
     this.renderer = renderer;
     this.tvName = tvName;
+    this.rendererOverlay = rootView.findViewById(R.id.rendererOverlay);
   }
 
   @Override

@@ -43,7 +43,7 @@ class CallTileView(
     attrs: AttributeSet?
 ) : MaterialCardView(context, attrs) {
 
-    private val binding: ProfileViewModel
+    internal val binding: ProfileViewModel
     private val highlightStrokeWidth by lazy { dpToPx(4) }
     private var currentTrack: MediaTrack? = null
     /**
