@@ -24,6 +24,9 @@ import app.binding.EmojiSuggestionBinding
 import app.binding.MultiSlotBinding
 import app.audio3.AudioPlayer
 import app.conversation.files.AudioAttachmentViewHolder
+import app.search.callbacks.appLabel
+import app.search.callbacks.channelData
+import app.search.callbacks.channelName
 import com.masoudss.lib.WaveformSeekBar
 import com.alrilia.R
 import java.time.LocalDate
