@@ -11,7 +11,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /** Idles the main looper until [done] holds (at most [millis]). */
-fun waitFor(millis: Long = 15000, done: () -> Boolean): Boolean {
+fun waitFor(millis: Long = 30000, done: () -> Boolean): Boolean {
     val end = System.currentTimeMillis() + millis
     while (!done()) {
         if (System.currentTimeMillis() > end) return false

@@ -9,6 +9,8 @@ import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.OpenableColumns
 import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import com.alrilia.R
 import com.alrilia.feature.conversation.AttachItemBottomSheetDialogFragment
 import com.alrilia.feature.conversation.MessageActionsSteps
@@ -48,7 +50,7 @@ class AttachAndUploadFileTest {
         // the message goes out with the uploaded file on it
         assertTrue(waitFor { "Minutes attached: notes.txt=$CONTENT" in steps.backend.messageFilesJ41(steps.workspaceId, steps.channelId) })
         // and the channel's list shows the sent message with its file
-        assertTrue(waitFor { steps.rowOf(home, "Minutes attached")?.let { "notes.txt" in shownTexts(it) } == true })
+        assertTrue(waitFor { rowsOf(home.window.decorView, "Minutes attached").any { "notes.txt" in shownTexts(it) } })
     }
 
     /** A file attached in one channel stays there: a message sent in another channel goes out without it. */
@@ -87,6 +89,13 @@ class AttachAndUploadFileTest {
         // the picked file's bytes reach the file store (token, multipart upload, completion)
         assertTrue(waitFor { completedUploads() > uploadsBefore })
         return home
+    }
+
+    /** The list rows under [view] that show [text] (the text may stand elsewhere too, as in the composer). */
+    private fun rowsOf(view: View, text: String): List<View> = when {
+        view.parent is RecyclerView -> if (shownTexts(view).any { text in it }) listOf(view) else emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { rowsOf(view.getChildAt(it), text) }
+        else -> emptyList()
     }
 
     private fun completedUploads() = steps.backend.requests().count { it.endsWith("/files/completeUpload") }
