@@ -11,6 +11,7 @@ import com.alrilia.feature.conversation.BaseMessagesFragment
 import com.alrilia.feature.conversation.MessageActionsSteps
 import com.alrilia.feature.home.HomeActivity
 import com.alrilia.feature.home.findFragment
+import com.alrilia.feature.home.showWindow
 import com.alrilia.feature.home.signInAndOpenHome
 import com.alrilia.feature.home.startProcessLifecycle
 import com.alrilia.feature.home.stopProcessLifecycle
@@ -27,7 +28,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.util.ReflectionHelpers
 
 /** J42: the user records a voice message in a channel and sends it; a received one plays from its file link. */
 @RunWith(RobolectricTestRunner::class)
@@ -106,10 +106,7 @@ class VoiceMessagesTest {
 
     private fun openChannel(channelId: String, text: String?): HomeActivity {
         val home = signInAndOpenHome(steps.workspaceId, "alice@team.example", "secret-1")
-        // the window manager shows the app's window (under Robolectric the window stays hidden, and a
-        // view attached again in a hidden window counts as hidden: the recorder would drop its listener)
-        ReflectionHelpers.callInstanceMethod<Any>(home.window.decorView.parent, "dispatchAppVisibility",
-            ReflectionHelpers.ClassParameter.from(Boolean::class.javaPrimitiveType, true))
+        showWindow(home)
         home.onSelection(channelId, null)
         if (text != null) check(waitFor { steps.rowOf(home, text) != null }) { "channel not shown" }
         return home

@@ -44,6 +44,15 @@ fun signInAndOpenHome(workspaceId: String, email: String, password: String, befo
     return Robolectric.buildActivity(HomeActivity::class.java, home).setup().get()
 }
 
+/**
+ * Shows [activity]'s window as the window manager does. Under Robolectric it stays hidden, and a view attached again
+ * in a hidden window counts as hidden (the voice recorder then drops its listener).
+ */
+fun showWindow(activity: Activity) {
+    org.robolectric.util.ReflectionHelpers.callInstanceMethod<Any>(activity.window.decorView.parent, "dispatchAppVisibility",
+        org.robolectric.util.ReflectionHelpers.ClassParameter.from(Boolean::class.javaPrimitiveType, true))
+}
+
 /** The texts of the shown TextViews under [view]. */
 fun shownTexts(view: android.view.View): List<String> = when {
     view.visibility != android.view.View.VISIBLE -> emptyList()

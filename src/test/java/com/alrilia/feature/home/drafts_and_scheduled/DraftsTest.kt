@@ -27,7 +27,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.util.ReflectionHelpers
 
 /** J40: the drafts the user keeps on the server are listed from Home; a draft is written by leaving a channel, and deleted. */
 @RunWith(RobolectricTestRunner::class)
@@ -88,9 +87,6 @@ class DraftsTest {
     fun sentDraftLeavesTheServer() {
         backend.seedDraftJ40(ws, alice, sent, "Ready to go")
         val home = signInAndOpenHome(ws, "alice@m.example", "alice-pass")
-        // the window manager shows the app's window (under Robolectric it stays hidden; see VoiceMessagesTest)
-        ReflectionHelpers.callInstanceMethod<Any>(home.window.decorView.parent, "dispatchAppVisibility",
-            ReflectionHelpers.ClassParameter.from(Boolean::class.javaPrimitiveType, true))
         val input = openDraft(home, "Ready to go")
         home.window.decorView.findViewById<View>(R.id.ivSend).performClick()
         assertTrue(waitFor { "Ready to go" in backend.messageTexts(ws, sent) })
