@@ -28,6 +28,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import androidx.room.withTransaction
 import app.calls.scope.DateTimeUtils
+import com.alrilia.feature.conversation.savedDraftId
 
 @Suppress("NAME_SHADOWING")
 class DraftMessageManager(
@@ -368,8 +369,9 @@ class DraftMessageManager(
                 )
             )) {
             is Either.Success -> {
-                // When neither id is set, the id returned by the send is used instead.
-                validateServerDraft(currentDraftMessageId ?: result.value)
+                // When neither id is set, the draft saved for the channel or thread was the one sent, so it leaves the
+                // server and can't come back into the input; with none, the id returned by the send is used instead.
+                validateServerDraft(currentDraftMessageId ?: savedDraftId(threadId, channelId) ?: result.value)
                 refreshChannel.emit(true to channelId)
             }
             is Either.Failure2 -> failureChannel.emit(result.error)

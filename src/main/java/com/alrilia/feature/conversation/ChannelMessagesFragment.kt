@@ -7,6 +7,7 @@ import com.alrilia.feature.home.drafts_and_scheduled.drafts.DraftMessageItem
 import app.drafts.DraftMessageViewModel
 import app.insets.setDebouncedClickListener
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChangedBy
 import app.conversation.messages.SuggestionsViewModel
 import app.schedule.ScheduleMessagesViewModel
 import app.ui.showToast
@@ -412,7 +413,10 @@ class ChannelMessagesFragment : BaseMessagesFragment<ViewBinding>() {
     }
 
     private suspend fun collectDraft(draftViewModel: DraftMessageViewModel) {
-        draftViewModel.draftMessage.collectLatest { ApplyDraftItem(it, draftViewModel) }
+        // A change of the channel or its members' presence alone is not applied again: it would put a draft back into an
+        // input that was cleared by sending it.
+        draftViewModel.draftMessage.distinctUntilChangedBy { listOf(it?.draft, it?.uploadJobs, it?.uploadedFiles) }
+            .collectLatest { ApplyDraftItem(it, draftViewModel) }
     }
 
     private suspend fun ApplyDraftItem(

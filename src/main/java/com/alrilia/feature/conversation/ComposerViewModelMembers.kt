@@ -90,14 +90,18 @@ suspend fun app.draft.DraftMessageManager.saveDraft(
     text: com.alrilia.feature.conversation.data.MessageText,
     isAlsoSendToChannel: Boolean
 ) {
-    val savedId = draftMessageId ?: tempMessagesRepository.observeDraft(workspaceId, null, threadIdState.value, channelIdState.value)
-        .first()?.draft?.takeIf { it.localId == null }?.id
+    val savedId = draftMessageId ?: savedDraftId(threadIdState.value, channelIdState.value)
     if (text.isEmpty && attachments.isEmpty()) {
         savedId?.let { tempMessagesRepository.deleteDraftMessage(workspaceId, it, false) }
         return
     }
     if (savedId != null) updateDraft(savedId, text, isAlsoSendToChannel, forceUpdate = true) else saveDraft(text, isAlsoSendToChannel)
 }
+
+/** The id of the draft saved on the server for the channel or thread, if there is one. */
+suspend fun app.draft.DraftMessageManager.savedDraftId(threadId: String?, channelId: String?): String? =
+    tempMessagesRepository.observeDraft(workspaceId, null, threadId?.takeIf(String::isNotBlank), channelId)
+        .first()?.draft?.takeIf { it.localId == null }?.id
 
 /** The id and send time of a scheduled message, under the names the edit action uses. */
 val app.schedule.ScheduledMessageItem.id: String

@@ -90,9 +90,10 @@ class DraftsTest {
         val input = openDraft(home, "Ready to go")
         home.window.decorView.findViewById<View>(R.id.ivSend).performClick()
         assertTrue(waitFor { "Ready to go" in backend.messageTexts(ws, sent) })
+        // sending took the draft off the server; the input stays empty and, left so, saves none again
+        assertTrue(waitFor { backend.draftsJ40(ws).none { it.startsWith(sent) } })
         assertTrue(waitFor { input.text.isEmpty() })
         home.onBackPressedDispatcher.onBackPressed()
-        // the input left empty keeps no draft
         assertTrue(waitFor { backend.draftsJ40(ws).none { it.startsWith(sent) } })
         // back on the drafts list, which no longer shows it
         var list: View? = null
