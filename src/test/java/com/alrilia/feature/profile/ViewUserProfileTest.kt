@@ -71,9 +71,8 @@ class ViewUserProfileTest {
         val home = signInAndOpenHome(ws, "alice@w.example", "alice-pass")
         val view = openProfileFromGroup(home, "Gail").requireView()
         val channels = view.findViewById<TitleAndDescriptionView>(R.id.channelsSection)
-        assertTrue(waitFor { channels.visibility == View.VISIBLE })
-        // The first named channel, and how many more.
-        assertEquals("#general and 1 more", channels.binding.textViewDescription.text.toString())
+        // The first named channel, and how many more (the section shows before the profile is rendered into it).
+        assertTrue(waitFor { channels.visibility == View.VISIBLE && channels.binding.textViewDescription.text.toString() == "#general and 1 more" })
         click(channels)
         val list = generateSequence { shadowOf(home).nextStartedActivity }
             .firstOrNull { it.component?.className == ProfileChannelsActivity::class.java.name }
