@@ -2,8 +2,10 @@ package notifications
 
 import android.app.PendingIntent
 import android.content.Intent
+import android.os.Build
 import android.os.Bundle
 import androidx.core.app.NotificationCompat
+import androidx.core.app.RemoteInput
 import androidx.core.app.TaskStackBuilder
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
@@ -20,6 +22,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.alrilia.R
 import com.alrilia.feature.conversation.data.MessageText
 import com.alrilia.feature.events.events.NewMessage
+import com.alrilia.feature.notifications.quick_reply.QuickReplyNotificationReceiver
 import members.GetUserDetailsUseCase
 import org.threeten.bp.Instant
 import org.threeten.bp.ZoneId
@@ -307,6 +310,34 @@ internal class MessageNotificationDisplay(
 
                 ) { acc, help -> acc.addMessage(help) }
 
+        // The reply field sends its text to QuickReplyNotificationReceiver. It is offered only where
+        // the user may post: replies in a thread need allowThreads, in the channel allowMentions.
+        val replyIntent = Intent(appContext, QuickReplyNotificationReceiver::class.java).apply {
+            putExtra("alrilia_workspace_id", workspaceId)
+            putExtra("alrilia_channel_id", channelId)
+            putExtra("alrilia_thread_id", threadRootId)
+        }
+        // RemoteInput needs a mutable PendingIntent so the system can add the reply text.
+        // FLAG_MUTABLE exists only from API 31; before that, 0 is mutable by default.
+        val replyPendingIntent = PendingIntent.getBroadcast(
+            appContext,
+            requestId,
+            replyIntent,
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE else 0
+        )
+        val replyAction = NotificationCompat.Action.Builder(
+            R.drawable.ic_turn_on_replies,
+            appContext.getString(R.string.reply),
+            replyPendingIntent
+        )
+            .addRemoteInput(
+                RemoteInput.Builder("alrilia_key_text_reply").setLabel(appContext.getString(
+                    if (isThreadNotification) R.string.direct_reply_in_thread else R.string.direct_reply_in_channel
+                )).build()
+            )
+            .setAllowGeneratedReplies(true)
+            .build()
+
         val notification = NotificationCompat.Builder(
             appContext,
             "ALRILIA_NOTIFICATIONS_CHANNEL_ID"
@@ -324,6 +355,11 @@ internal class MessageNotificationDisplay(
             .setShortcutId(notificationId)
             .setGroup(workspaceData.name)
             .setStyle(notificationMessagesStyle)
+            .apply {
+                if (channel.isPostingAllowed && if (isThreadNotification) channel.allowThreads else channel.allowMentions) {
+                    addAction(replyAction)
+                }
+            }
             .build()
 
         // This summary uses the same group key. setOnlyAlertOnce stops it from alerting again each
