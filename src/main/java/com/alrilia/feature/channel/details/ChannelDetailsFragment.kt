@@ -540,12 +540,13 @@ class ChannelDetailsFragment : BaseFragment<FragmentChannelDetailsBinding>() {
 
     /**
      * From the browser, the browser entry is popped inclusively first. Then the stack is popped to
-     * horizontalNavigationFragment, which stays.
+     * horizontalNavigationFragment, which stays; where it is not on the stack (ChannelActivity),
+     * the activity finishes.
      */
     private fun navigateToHome() {
         if (args.fromChannelBrowser)
             findNavController().popBackStack(R.id.channelBrowserFragment, true)
-        findNavController().popBackStack(R.id.horizontalNavigationFragment, false)
+        if (!findNavController().popBackStack(R.id.horizontalNavigationFragment, false)) requireActivity().finish()
     }
 
     /**

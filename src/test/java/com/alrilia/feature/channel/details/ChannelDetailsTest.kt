@@ -46,6 +46,7 @@ class ChannelDetailsTest {
         confirm()
         assertTrue(waitFor { backend.channelDetailsIsArchived(ws, project) })
         assertTrue(waitFor { ShadowToast.showedToast(details.getString(R.string.channel_details_channel_archived_message)) })
+        assertTrue(waitFor { details.isFinishing })
     }
 
     @Test
@@ -67,6 +68,7 @@ class ChannelDetailsTest {
         leave!!.performClick()
         confirm()
         assertTrue(waitFor { "misc" !in backend.channelNames(ws, alice) })
+        assertTrue(waitFor { details.isFinishing })
     }
 
     /** Only admins delete channels: a plain member sees the delete button disabled, with the reason. */
