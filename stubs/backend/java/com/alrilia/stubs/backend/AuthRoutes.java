@@ -342,7 +342,7 @@ final class AuthRoutes {
         if (w == null) {
             return Res.json(Json.obj("workspaceId", "", "name", "", "exists", false, "authConfigs", new ArrayList<>()));
         }
-        return Res.json(Json.obj("workspaceId", w.id, "name", w.name, "exists", true, "authConfigs", new ArrayList<>()));
+        return Res.json(Json.obj("workspaceId", w.id, "name", w.name, "exists", true, "authConfigs", w.authConfigs));
     }
 
     private Res login(Req req) {
@@ -472,7 +472,7 @@ final class AuthRoutes {
             }
         }
         return Res.json(Json.obj("workspaceId", w.id, "workspaceName", w.name, "inviterName", inviter,
-                "numberOfUsers", active, "authConfigs", Json.obj("configs", new ArrayList<>()),
+                "numberOfUsers", active, "authConfigs", Json.obj("configs", w.authConfigs),
                 "uniqueIdentifier", w.uniqueIdentifier));
     }
 

@@ -225,6 +225,14 @@ public final class StandInBackend implements Closeable {
         return AuthRoutes.OAUTH_AUTHORIZE;
     }
 
+    /** The workspace offers the stand-in identity provider (OAuth2) under this name for single sign-on. */
+    public void seedOAuth2Provider(String workspaceId, String id, String name) {
+        synchronized (state) {
+            state.workspaceOrThrow(workspaceId).authConfigs.add(Json.obj("id", id, "name", name, "type", "OAUTH2",
+                    "oauth2ProviderConfig", Json.obj("clientId", oauthClientId(), "authorizationEndpoint", oauthAuthorizationEndpoint())));
+        }
+    }
+
     /** The browser step: a person signs in at the provider with this e-mail; returns the redirect URL to the app. */
     public String signInAtProvider(String authorizationUrl, String email) {
         synchronized (state) {

@@ -60,6 +60,8 @@ final class State {
         Map<String, Object> permissions;
         Map<String, Object> retention;
         String groupJoinCode;
+        /** The single-sign-on providers offered on the workspace's sign-in screen. */
+        final List<Map<String, Object>> authConfigs = new ArrayList<>();
     }
 
     static final class User {

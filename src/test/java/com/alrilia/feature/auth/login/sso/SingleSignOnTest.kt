@@ -2,17 +2,14 @@ package com.alrilia.feature.auth.login.sso
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Bundle
 import android.os.Looper
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
 import app.navigation.args.Workspaces
 import com.alrilia.R
 import com.alrilia.feature.auth.AuthActivity
-import com.alrilia.feature.auth.login.manual.AuthConfigItem
-import com.alrilia.feature.auth.login.manual.LogInFragment
-import com.alrilia.feature.auth.login.manual.OAuth2ProviderConfigItem
-import com.alrilia.feature.auth.login.manual.WorkspaceQueryItem
+import com.alrilia.feature.auth.login.manual.WorkspaceUrlInputView
 import com.alrilia.feature.initial.SplashActivity
 import com.alrilia.stubs.backend.StandInBackend
 import org.junit.AfterClass
@@ -68,21 +65,39 @@ class SingleSignOnTest {
             ShadowToast.getTextOfLatestToast())
     }
 
-    /** Signs-in screen of a workspace with single sign-on: its provider is picked; returns the page the browser opens. */
+    /**
+     * Signs-in screen of a workspace with single sign-on: the workspace is entered by name and the button of its
+     * provider is tapped; returns the page the browser opens.
+     */
     private fun openProviderPage(ws: String): String {
+        backend.seedOAuth2Provider(ws, "idp-1", "Stand-in IdP")
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val auth = Robolectric.buildActivity(AuthActivity::class.java, waitForStarted(splash)).setup().get()
-        val provider = AuthConfigItem("idp-1", "Stand-in IdP", "OAUTH2", null, null,
-            OAuth2ProviderConfigItem(backend.oauthClientId(), backend.oauthAuthorizationEndpoint()))
-        val host = auth.supportFragmentManager.fragments.first { it is NavHostFragment } as NavHostFragment
-        host.navController.navigate(R.id.logInFragment, Bundle().apply {
-            putParcelable("workspaceQueryItem", WorkspaceQueryItem(ws, "Summit", true, listOf(provider)))
-        })
-        shadowOf(Looper.getMainLooper()).idle()
-        (host.childFragmentManager.primaryNavigationFragment as LogInFragment).onOAuth2ConfigItemClicked(provider)
+        tap(auth, R.id.btnGetStarted)
+        tap(auth, R.id.tvLoginWithWorkspace)
+        waitForView(auth, R.id.etWorkspaceName).let { it as WorkspaceUrlInputView }.binding.workspaceUrl.setText(backend.workspaceIdentifier(ws))
+        tap(auth, R.id.btn_action)
+        tap(auth, R.id.btnAuthConfig)
         val browser = waitForStarted(auth)!!
         assertEquals(Intent.ACTION_VIEW, browser.action)
         return browser.dataString!!
+    }
+
+    /** The shown view of this id on the screen the auth navigation shows now, once there. */
+    private fun waitForView(auth: AppCompatActivity, id: Int): View {
+        val host = auth.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        for (i in 0 until 150) {
+            shadowOf(Looper.getMainLooper()).idle()
+            host.childFragmentManager.fragments.lastOrNull { it.isResumed }?.view?.findViewById<View>(id)
+                ?.takeIf { it.isShown && it.isEnabled }?.let { return it }
+            Thread.sleep(40)
+        }
+        error("no shown view ${auth.resources.getResourceEntryName(id)}")
+    }
+
+    private fun tap(auth: AppCompatActivity, id: Int) {
+        waitForView(auth, id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** The browser hands the redirect back to the app, which opens SplashActivity with it. */
