@@ -71,8 +71,9 @@ class NewConversationTest {
 
     private fun send(root: View, text: String) {
         root.findViewById<EditText>(R.id.metInputField).setText(text)
-        waitFor(300) { false }
-        root.findViewById<View>(R.id.ivSend).performClick()
+        val sendButton = root.findViewById<View>(R.id.ivSend)
+        assertTrue("Send is shown and enabled", waitFor { sendButton.isShown && sendButton.isEnabled })
+        sendButton.performClick()
     }
 
     companion object {

@@ -1,7 +1,7 @@
 package com.alrilia.feature.auth.join
 
 import android.content.Intent
-import android.os.Bundle
+import android.net.Uri
 import android.os.Looper
 import android.widget.CheckBox
 import android.widget.TextView
@@ -12,7 +12,6 @@ import com.alrilia.R
 import com.alrilia.core.platform.ButtonProgressView
 import com.alrilia.feature.auth.AuthActivity
 import com.alrilia.feature.custom_views.EditTextContainerView
-import com.alrilia.feature.initial.SplashActivity
 import com.alrilia.stubs.backend.StandInBackend
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -22,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -33,9 +33,9 @@ class JoinWorkspaceTest {
     fun acceptingAnInvitationJoinsTheWorkspace() {
         val ws = backend.seedWorkspace("Harbor")
         val owner = backend.seedUser(ws, "Olga Owner", "olga@harbor.example", "pw-olga-1")
-        val code = backend.seedInvitationCode(ws, owner, "jane@harbor.example")
-        val auth = openAuth()
-        val join = openJoin(auth, Bundle().apply { putString("invitationCode", code) })
+        backend.seedInvitationCode(ws, owner, "jane@harbor.example")
+        val auth = openLink("https://app.example/join?invitationCode=${backend.lastMail("jane@harbor.example", "invitation-code")}")
+        val join = joinScreen(auth)
         waitFor { join.requireView().findViewById<TextView>(R.id.tvWorkspaceName).text.toString() == "Harbor" }
         val home = fillAndJoin(auth, join, "Jane Doe")
         assertEquals(ws, home?.getStringExtra("EXTRA_WORKSPACE_ID"))
@@ -47,11 +47,8 @@ class JoinWorkspaceTest {
         val ws = backend.seedWorkspace("Lighthouse")
         backend.seedUser(ws, "Lars Owner", "lars@light.example", "pw-lars-1")
         val leadId = backend.seedActivatedLead("kim@sea.example")
-        val auth = openAuth()
-        val join = openJoin(auth, Bundle().apply {
-            putString("invitationCode", backend.groupJoinCode(ws))
-            putString("leadId", leadId)
-        })
+        val auth = openLink("https://app.example/join?invitationCode=${backend.groupJoinCode(ws)}&leadId=$leadId")
+        val join = joinScreen(auth)
         waitFor { join.requireView().findViewById<TextView>(R.id.tvWorkspaceName).text.toString() == "Lighthouse" }
         val home = fillAndJoin(auth, join, "Kim Sea")
         assertEquals(ws, home?.getStringExtra("EXTRA_WORKSPACE_ID"))
@@ -60,8 +57,8 @@ class JoinWorkspaceTest {
 
     @Test
     fun anUnknownInvitationIsReported() {
-        val auth = openAuth()
-        openJoin(auth, Bundle().apply { putString("invitationCode", "no-such-invitation") })
+        val auth = openLink("https://app.example/join?invitationCode=no-such-invitation")
+        joinScreen(auth)
         waitFor { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("Invitation not found", ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(auth).nextStartedActivity)
@@ -74,19 +71,18 @@ class JoinWorkspaceTest {
         return waitForStarted(auth)
     }
 
-    private fun openAuth(): AppCompatActivity {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        val next = waitForStarted(splash)
-        assertEquals(AuthActivity::class.java.name, next?.component?.className)
-        return Robolectric.buildActivity(AuthActivity::class.java, next).setup().get()
+    /** Opens the mailed link (resolved like a tap on it): the invitation's code and, for a group join, the confirmed e-mail's lead. */
+    private fun openLink(link: String): AppCompatActivity {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
+        val target = RuntimeEnvironment.getApplication().packageManager.resolveActivity(intent, 0)!!.activityInfo
+        assertEquals(AuthActivity::class.java.name, target.name)
+        return Robolectric.buildActivity(AuthActivity::class.java, intent.setClassName(target.packageName, target.name)).setup().get()
     }
 
-    /** The step the workspace list takes for a pending invitation or a join link. */
-    private fun openJoin(auth: AppCompatActivity, args: Bundle): Fragment {
+    private fun joinScreen(auth: AppCompatActivity): Fragment {
         val host = auth.supportFragmentManager.fragments.first { it is NavHostFragment } as NavHostFragment
-        host.navController.navigate(R.id.joinFragment, args)
         shadowOf(Looper.getMainLooper()).idle()
-        return host.childFragmentManager.primaryNavigationFragment!!
+        return host.childFragmentManager.primaryNavigationFragment as JoinFragment
     }
 
     private fun waitFor(done: () -> Boolean) {

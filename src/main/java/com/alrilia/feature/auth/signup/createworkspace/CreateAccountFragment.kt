@@ -207,9 +207,9 @@ class CreateAccountFragment : BaseFragment<CreateAccountBinding>() {
                     // from the view model.
                     btnCreate.setProgressVisible(true)
                     viewModel.createWorkspace(
-                        invitationCode,
-                        etName.text.trim().toString(),
                         etOrganizationName.text.trim().toString(),
+                        null,
+                        etName.text.trim().toString(),
                         leadId
                     )
                 }

@@ -45,6 +45,32 @@ class CreateWorkspaceTest {
         assertEquals(ids[0], home!!.getStringExtra("EXTRA_WORKSPACE_ID"))
     }
 
+    /** A confirmed new e-mail with no workspace gets the create-account screen: its name and organisation make the workspace. */
+    @Test
+    fun creatingAnAccountWithAnOrganisationCreatesItsWorkspace() {
+        val leadId = backend.seedActivatedLead("nora@brandnew.example")
+        val auth = openAuth()
+        val host = auth.supportFragmentManager.fragments.first { it is NavHostFragment } as NavHostFragment
+        host.navController.navigate(R.id.workspaceSelectFragment, Bundle().apply { putString("leadId", leadId); putString("workspaceId", null) })
+        var account: Fragment? = null
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            account = host.childFragmentManager.primaryNavigationFragment?.takeIf { it is CreateAccountFragment && it.view != null }
+            if (account != null) break
+            Thread.sleep(40)
+        }
+        val view = account!!.requireView()
+        view.findViewById<EditTextContainerView>(R.id.etName).text = "Nora Vale"
+        view.findViewById<EditTextContainerView>(R.id.etOrganizationName).text = "Vale Lanterns"
+        val create = view.findViewById<ButtonProgressView>(R.id.btnCreate).buttonView
+        assertTrue(create.isShown && create.isEnabled)
+        create.performClick()
+        val home = waitForStarted(auth)
+        val ids = backend.workspaceIdsNamed("Vale Lanterns")
+        assertEquals(1, ids.size)
+        assertEquals(ids[0], home?.getStringExtra("EXTRA_WORKSPACE_ID"))
+    }
+
     @Test
     fun refusedCreationShowsTheServerMessageOnTheName() {
         val auth = openAuth()
