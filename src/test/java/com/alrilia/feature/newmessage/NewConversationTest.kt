@@ -69,7 +69,9 @@ class NewConversationTest {
         return root
     }
 
+    /** Types once the picked recipient has settled, as a person does, then taps Send once it can be tapped. */
     private fun send(root: View, text: String) {
+        waitFor(300) { false }
         root.findViewById<EditText>(R.id.metInputField).setText(text)
         val sendButton = root.findViewById<View>(R.id.ivSend)
         assertTrue("Send is shown and enabled", waitFor { sendButton.isShown && sendButton.isEnabled })
