@@ -69,10 +69,13 @@ class NewConversationTest {
         return root
     }
 
+    /** Types once the picked recipient has settled, as a person does, then taps Send once it can be tapped. */
     private fun send(root: View, text: String) {
-        root.findViewById<EditText>(R.id.metInputField).setText(text)
         waitFor(300) { false }
-        root.findViewById<View>(R.id.ivSend).performClick()
+        root.findViewById<EditText>(R.id.metInputField).setText(text)
+        val sendButton = root.findViewById<View>(R.id.ivSend)
+        assertTrue("Send is shown and enabled", waitFor { sendButton.isShown && sendButton.isEnabled })
+        sendButton.performClick()
     }
 
     companion object {
