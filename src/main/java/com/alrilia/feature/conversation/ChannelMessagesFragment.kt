@@ -111,6 +111,8 @@ class ChannelMessagesFragment : BaseMessagesFragment<ViewBinding>() {
             if (isMemberCountAboveLimit) showConfirmationDialog(startAudioCall) else startAudioCall()
         }
         binding.btnJoinChannel.setOnClickListener { conversationState?.joinChannel(null) {} }
+        // Search opens on this conversation.
+        binding.root.findViewById<View>(R.id.btnSearch).setOnClickListener { hostCallbacks?.onConversationClicked(viewModel?.getFirstItem()) }
     }
 
     override fun onResume() {

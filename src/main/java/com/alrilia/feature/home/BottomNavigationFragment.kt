@@ -168,6 +168,11 @@ class BottomNavigationFragment : BaseFragment<FragmentBottomNavigationBinding>()
             hostCallbacks?.onNewMessageClicked()
         }
 
+        // The toolbar's search opens message search over the whole workspace.
+        view.findViewById<View>(R.id.btnSearch).setDebouncedClickListener {
+            hostCallbacks?.onConversationClicked(null)
+        }
+
         val workspaceFlow = viewModel.currentWorkspaceFlow
         val state = Lifecycle.State.CREATED
         viewLifecycleOwner.lifecycleScope.launch {

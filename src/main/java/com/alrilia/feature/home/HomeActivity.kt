@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.withStarted
 import app.ui.common2.BaseActivity
 import androidx.navigation.Navigation
 import com.google.android.play.core.review.ReviewManagerFactory
@@ -160,6 +161,16 @@ class HomeActivity :
         }
         val reconnectObserver = ReconnectObserver(::loadLatestData)
         connectivity.state.observe(this, reconnectObserver)
+
+        // A tapped notification names the channel, or the thread in it; it opens once the home
+        // pages exist.
+        if (savedInstanceState == null) intent?.getStringExtra("EXTRA_CHANNEL_ID")?.let { channelId ->
+            lifecycleScope.launch {
+                withStarted {
+                    intent.getStringExtra("EXTRA_THREAD_ID")?.let { openConversation(it, channelId) } ?: onSelection(channelId, null)
+                }
+            }
+        }
 
         // The link is kept in the view model and read back through deepLinkState.
         userViewModel.deepLinkUri = intent.data

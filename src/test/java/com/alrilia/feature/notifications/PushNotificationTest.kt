@@ -5,6 +5,9 @@ import android.content.Context
 import android.net.Uri
 import android.os.Bundle
 import androidx.core.app.NotificationCompat
+import com.alrilia.feature.conversation.ChannelMessagesFragment
+import com.alrilia.feature.home.HomeActivity
+import com.alrilia.feature.home.findFragment
 import com.alrilia.feature.home.shownTexts
 import com.alrilia.feature.home.signInAndOpenHome
 import com.alrilia.feature.home.waitFor
@@ -51,6 +54,19 @@ class PushNotificationTest {
         val service = Robolectric.buildService(MessagingService::class.java).create().get()
         service.onMessageReceived(push(backend.pushDataJ71(ws, messageId)))
         assertTrue(waitFor(8000) { "Lunch at noon?" in notifiedMessages() })
+    }
+
+    @Test
+    fun tappingTheNotificationOpensItsChannel() {
+        pushForANewMessageShowsANotification()
+        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val tapped = shadowOf(shadowOf(manager).allNotifications
+            .first { NotificationCompat.MessagingStyle.extractMessagingStyleFromNotification(it) != null }.contentIntent).savedIntent
+        val home = Robolectric.buildActivity(HomeActivity::class.java, tapped).setup().get()
+        assertTrue(waitFor {
+            findFragment<ChannelMessagesFragment>(home.supportFragmentManager)?.takeIf { it.isResumed }?.view
+                ?.let { "Lunch at noon?" in shownTexts(it) } == true
+        })
     }
 
     @Test

@@ -5,7 +5,10 @@ import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.alrilia.R
-import com.alrilia.feature.channel.ChannelActivity
+import com.alrilia.feature.conversation.ChannelMessagesFragment
+import com.alrilia.feature.conversation.ReadChannelMessagesTest.Companion.findText
+import com.alrilia.feature.home.BottomNavigationFragment
+import com.alrilia.feature.home.landing.HomeFragment
 import com.linkedin.android.spyglass.ui.MentionsEditText
 import com.alrilia.feature.home.findFragment
 import com.alrilia.feature.home.shownTexts
@@ -22,9 +25,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** J47: from Home the user opens search, types a query and sees the messages the backend found. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp") // the home screen stacks its bars above the list: a tall screen shows the whole list
 class SearchMessagesTest {
 
     @Test
@@ -44,17 +49,17 @@ class SearchMessagesTest {
     @Test
     fun searchFromChannelKeepsToThatChannel() {
         val home = signInAndOpenHome(workspaceId, "alice@team.example", "secret-1")
-        home.onSelection(channelId, null)
-        assertTrue(waitFor { "Lunch at noon?" in shownTexts(home.window.decorView) })
-        home.findViewById<View>(R.id.tvChannelName).performClick()
-        var next: Intent? = null
-        assertTrue(waitFor { shadowOf(home).nextStartedActivity.also { next = it } != null })
-        val details = Robolectric.buildActivity(ChannelActivity::class.java, next).setup().get()
-        assertTrue(waitFor { details.findViewById<View?>(R.id.btnSearch) != null })
-        details.findViewById<View>(R.id.btnSearch).performClick()
-        // the home list the details open asks for the notification permission first
+        // the channel's row on Home, then the channel's search
+        tap { findFragment<HomeFragment>(home.supportFragmentManager)?.view?.let { findText(it, "project") }?.parent as View? }
+        var channel: ChannelMessagesFragment? = null
         assertTrue(waitFor {
-            shadowOf(details).nextStartedActivity.also { next = it }?.component?.className == SearchActivity::class.java.name
+            findFragment<ChannelMessagesFragment>(home.supportFragmentManager).also { channel = it }
+                ?.takeIf { it.isResumed }?.view?.let { "Lunch at noon?" in shownTexts(it) } == true
+        })
+        tap { channel!!.requireView().findViewById(R.id.btnSearch) }
+        var next: Intent? = null
+        assertTrue(waitFor {
+            shadowOf(home).nextStartedActivity.also { next = it }?.component?.className == SearchActivity::class.java.name
         })
         val search = Robolectric.buildActivity(SearchActivity::class.java, next).setup().get()
         val field = search.findViewById<MentionsEditText>(R.id.edit_text_search)
@@ -77,11 +82,18 @@ class SearchMessagesTest {
         /** Signs in, and follows the search screen the home screen starts. */
         fun openSearch(): SearchActivity {
             val home = signInAndOpenHome(workspaceId, "alice@team.example", "secret-1")
-            home.onConversationClicked(null)
+            tap { findFragment<BottomNavigationFragment>(home.supportFragmentManager)?.view?.findViewById(R.id.btnSearch) }
             var next: Intent? = null
             assertTrue(waitFor { shadowOf(home).nextStartedActivity.also { next = it } != null })
             assertEquals(SearchActivity::class.java.name, next!!.component!!.className)
             return Robolectric.buildActivity(SearchActivity::class.java, next).setup().get()
+        }
+
+        /** Waits for the view [find] gives to be shown and enabled, and taps it. */
+        fun tap(find: () -> View?) {
+            var view: View? = null
+            assertTrue(waitFor { find()?.takeIf { it.isShown && it.isEnabled }.also { view = it } != null })
+            view!!.performClick()
         }
 
         @BeforeClass

@@ -50,7 +50,7 @@ class HorizontalNavigationFragment : BaseFragment<HorizontalNavigationBinding>()
 
     private val backPressedCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
-            popBackStack()
+            onBack()
         }
     }
 
@@ -156,16 +156,20 @@ class HorizontalNavigationFragment : BaseFragment<HorizontalNavigationBinding>()
         requireActivity().startActivityForResult(intent, 901)
     }
 
+    /**
+     * On home (the threads row) the threads inbox is shown next to it; on a pushed page this goes
+     * back one page.
+     */
     override fun popBackStack() {
+        if (binding.viewPager.currentItem == START_PAGE_INDEX) pushSlide(SlideType.Threads) else onBack()
+    }
+
+    override fun onBack() {
         val current = binding.viewPager.currentItem
         if (current > START_PAGE_INDEX) {
             binding.viewPager.setCurrentItem(current - 1, true)
         }
         backPressedCallback.isEnabled = binding.viewPager.currentItem > START_PAGE_INDEX
-    }
-
-    override fun onBack() {
-        popBackStack()
     }
 
     override fun openDraft(draft: DraftMessageItem?) {

@@ -1,6 +1,6 @@
 package com.alrilia.feature.threads.ui
 
-import androidx.viewpager2.widget.ViewPager2
+import android.view.View
 import com.alrilia.R
 import com.alrilia.feature.conversation.ReadChannelMessagesTest.Companion.findText
 import com.alrilia.feature.conversation.ReadChannelMessagesTest.Companion.waitFor
@@ -14,17 +14,21 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** J32: a thread the user follows (she replied in it) is listed in the threads inbox. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp") // the home screen stacks its bars above the list: a tall screen shows the whole list
 class ThreadsInboxTest {
 
     @Test
     fun followedThreadShowsInInbox() {
         val home = signInAndOpenHome(workspaceId, "alice@team.example", "secret-1")
-        home.openThread(null)
-        val pager = home.findViewById<ViewPager2>(R.id.viewPager)
-        pager.currentItem = pager.currentItem + 1
+        // Home's threads row, once the workspace's list is shown
+        val row = waitFor { home.window.decorView.takeIf { findText(it, "project") != null }
+            ?.findViewById<View>(R.id.tvThreadsHeadline)?.takeIf { it.isShown && it.isEnabled } }
+        assertNotNull("threads row", row)
+        row!!.performClick()
         val threads = waitFor { findFragment<ThreadsFragment>(home.supportFragmentManager)?.takeIf { it.view != null } }
         assertNotNull(threads)
         // the thread's row: its channel and its latest reply
