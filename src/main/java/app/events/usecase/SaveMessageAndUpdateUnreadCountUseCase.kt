@@ -63,10 +63,9 @@ class SaveMessageAndUpdateUnreadCountUseCase(
         )
 
         val channelStored = database.withTransaction {
-            params.requestId.takeIf { it.isNotEmpty() }?.let {
-                messagesDao.deletePendingMessage(it, params.messageId)
-            }
-            messagesDao.insertMessageRow(params.toEntity())
+            // requestId is the sending device's RequestId, the same for all its messages: a message
+            // sent from here keeps the local id its published row already holds.
+            messagesDao.insertMessageRow(params.toEntity(messagesDao.findThreadRoot(params.messageId)?.localId))
 
             // The shared message's files are stored with this message too, so its preview can show them.
             val sharedFiles = params.sharedMessage?.files.orEmpty()
@@ -134,7 +133,7 @@ class SaveMessageAndUpdateUnreadCountUseCase(
         return Result.Success(Unit)
     }
 
-    private fun SaveMessageParams.toEntity() = MessageEntity(
+    private fun SaveMessageParams.toEntity(localId: String?) = MessageEntity(
         messageId = messageId,
         workspaceId = workspaceId,
         channelId = channelId,
@@ -147,7 +146,7 @@ class SaveMessageAndUpdateUnreadCountUseCase(
         threadRootId = threadId,
         edited = false,
         deleted = false,
-        localId = requestId.takeIf { it.isNotEmpty() },
+        localId = localId,
         replySentToChannel = stcEnabled,
         authorType = actorType.name,
         isEphemeralMessage = ephemeral == true,
@@ -177,8 +176,8 @@ class SaveMessageAndUpdateUnreadCountUseCase(
         )
 
     /**
-     * An empty threadId marks a top-level message; requestId is the local id of a message sent
-     * from this device, or empty.
+     * An empty threadId marks a top-level message; requestId is the RequestId of the device that
+     * sent it, or empty.
      */
     data class SaveMessageParams(
         val messageId: String,

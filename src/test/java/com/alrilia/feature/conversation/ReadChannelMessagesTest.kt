@@ -37,6 +37,7 @@ class ReadChannelMessagesTest {
         lateinit var backend: StandInBackend
         lateinit var workspaceId: String
         lateinit var channelId: String
+        lateinit var bobId: String
 
         @BeforeClass
         @JvmStatic
@@ -47,6 +48,7 @@ class ReadChannelMessagesTest {
             workspaceId = backend.seedWorkspace("Team")
             val alice = backend.seedUser(workspaceId, "Alice", "alice@team.example", "secret-1")
             val bob = backend.seedUser(workspaceId, "Bob", "bob@team.example", "secret-2")
+            bobId = bob
             channelId = backend.seedChannel(workspaceId, alice, "project", false, bob)
             backend.seedMessage(workspaceId, bob, channelId, "Hello from Bob")
         }
