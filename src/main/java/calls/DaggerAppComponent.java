@@ -3012,7 +3012,7 @@ public final class DaggerAppComponent implements AppComponent {
         case 281: // calls.group.ReactionsEventProcessor
           return (T) new calls.group.ReactionsEventProcessor();
         case 282: // calls.group.GroupCallsManager
-          return (T) new calls.group.GroupCallsManager(component.androidApplicationProvider.get(), component.callsRepository2Provider.get(), component.callEventsReceiverProvider.get(), component.emojisRepositoryProvider.get(), component.reactionsEventProcessorProvider.get());
+          return (T) new calls.group.GroupCallsManager(component.androidApplicationProvider.get(), component.callsRepository2Provider.get(), component.callEventsReceiverProvider.get(), component.emojisRepositoryProvider.get(), component.reactionsEventProcessorProvider.get(), component.getUserDetailsUseCase2Provider.get());
         case 283: // app.call.sound.SoundPlayer
           return (T) new app.call.sound.SoundPlayer(component.androidApplicationProvider.get());
         case 284: // app.call.sound.CallSoundController

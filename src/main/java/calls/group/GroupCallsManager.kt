@@ -48,11 +48,14 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import call.model.CallData
+import app.calls.model.CallType
 import io.livekit.android.util.flow
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
+import participant.ParticipantData
+import users.GetUserDetailsUseCase
 
 /**
  * Runs a group call in a LiveKit room: creates or joins the call through [callsRepository],
@@ -64,7 +67,8 @@ class GroupCallsManager(
     val callsRepository: CallsRepository,
     private val callEventsReceiver: CallEventsReceiver,
     val emojiRepository: EmojisRepository,
-    val reactionsEventProcessor: ReactionsEventProcessor
+    val reactionsEventProcessor: ReactionsEventProcessor,
+    private val getUserDetailsUseCase: GetUserDetailsUseCase,
 ) {
     /** Video publish quality of the room: the encoding and the capture size of one preset. */
     enum class Quality(val encoding: VideoEncoding, val capture: VideoCaptureParameter) {
@@ -102,6 +106,9 @@ class GroupCallsManager(
         currentRoom = it
         roomState.value = it
     }
+
+    /** The call as the backend holds it, set when the call is created or joined ([initGroupCall]). */
+    val backendCallData = MutableStateFlow<CallData?>(null)
 
     /** The room of the current call, once [getRoom] made one. */
     private val roomState = MutableStateFlow<Room?>(null)
@@ -183,6 +190,14 @@ class GroupCallsManager(
         callId = current.id
         callLink = current.permanentLink
         groupCallState.value = CallState(current.status, current.recordingInfo?.activeRecordings.isNullOrEmpty().not())
+        // The call as the backend holds it, with its people, until the room's own snapshots follow.
+        val people = current.participants.mapNotNull { p ->
+            (getUserDetailsUseCase.execute(GetUserDetailsUseCase.Params(p.workspaceUserId, workspaceId)) as? Either.Success)
+                ?.value?.let { ParticipantData.fromUser(it, p.workspaceUserId == userId) }
+        }
+        val local = people.firstOrNull { it.isLocalParticipant } ?: ParticipantData(userId, null, null, true, null, null, false, false, 0, 0, true, false, null)
+        backendCallData.value = CallData(callId, current.status, callLink, CallType.GROUP, local, people - local, null,
+            raisedHands.value, groupCallState.value.isRecording, userId, workspaceId)
         val url = current.serverUrl
         val token = current.accessToken
         if (url == null || token == null) {
@@ -283,6 +298,7 @@ class GroupCallsManager(
         participantOrder.clear()
         clearState()
         groupCallState.update { it.copy(callStatus = CallStatus.ENDED, isRecording = false) }
+        backendCallData.update { it?.copy(callStatus = CallStatus.ENDED) }
         callId = ""
     }
 
@@ -328,11 +344,11 @@ class GroupCallsManager(
 
     /**
      * The call as the screens show it: rebuilt from the room's participants and speakers, the
-     * call's status, the local state, the raised hands and the reactions. Nothing is emitted
-     * before the first room exists.
+     * call's status, the local state, the raised hands and the reactions. Before the first room
+     * exists, the call as the backend holds it ([backendCallData]) is emitted.
      */
     @OptIn(ExperimentalCoroutinesApi::class)
-    val callState: Flow<CallData?> = roomState.filterNotNull().flatMapLatest { room ->
+    val callState: Flow<CallData?> = merge(backendCallData.filterNotNull(), roomState.filterNotNull().flatMapLatest { room ->
         CombinedFlow(
             arrayOf(
                 room.events.events,
@@ -345,7 +361,7 @@ class GroupCallsManager(
             ),
             this
         )
-    }
+    })
 
     /** Publishes the local microphone and camera as the call's flags say. */
     suspend fun startGroup() {

@@ -4,6 +4,9 @@ import com.alrilia.feature.calls.model.data_channel.CallMessage
 import com.alrilia.feature.calls.model.data_channel.DataChannelEvent
 import com.alrilia.feature.conversation.data.MessageText
 import kotlinx.coroutines.launch
+import app.calls.model.CallParticipantInfo
+import app.calls.model.ParticipantStatus
+import participant.ParticipantData
 
 /**
  * Sends a new in-call chat message over the data channel, then handles it locally
@@ -19,8 +22,9 @@ internal suspend fun GroupCallsManager.sendMessageCoroutine(data: MessageText) {
     ),
     recipients = emptyList()
   )
-  val localParticipant = getRoom().localParticipant.buildJoinedInfo()
+  val local = backendCallData.value?.localParticipant as? ParticipantData
+  val localParticipant = CallParticipantInfo(userId, ParticipantStatus.JOINED, local?.avatar, local?.name)
   // Handled in a separate coroutine, so this returns without waiting. The local copy is attributed
-  // to the local participant of the room.
+  // to the local participant of the call.
   scope.launch { handleNewMessage(this@sendMessageCoroutine, message, localParticipant) }
 }

@@ -107,8 +107,8 @@ class CallsRepository(
     suspend fun leaveGroupCall(workspaceId: String, callId: String, accountId: String) = safeWebRequestWithRetry {
         callsApi.removeParticipant(
             workspaceId,
-            accountId,
-            callId
+            callId,
+            accountId
         )
     }
 

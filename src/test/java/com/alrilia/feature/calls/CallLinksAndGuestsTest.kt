@@ -52,6 +52,14 @@ class CallLinksAndGuestsTest {
     }
 
     @Test
+    fun copyCallLinkCopiesTheGroupCallsLink() {
+        val (screen, callId) = startGroupCall()
+        tapCallOption(screen, R.id.copyMeetingLink)
+        val clipboard = screen.getSystemService(android.content.ClipboardManager::class.java)
+        assertTrue(waitFor { clipboard.primaryClip?.getItemAt(0)?.text?.toString() == backend.shareCallLinkJ69(callId) })
+    }
+
+    @Test
     fun aGuestTurnedAwayCannotJoin() {
         val (callId, request) = guestAsksToJoin()
         request.findViewById<View>(R.id.btnDeny).performClick()

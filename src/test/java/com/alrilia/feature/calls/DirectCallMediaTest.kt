@@ -7,6 +7,7 @@ import com.alrilia.R
 import com.alrilia.feature.calls.service.ongoing.OngoingCallForegroundService
 import com.alrilia.feature.events.RealtimeSyncTest.Companion.signInWithSocket
 import androidx.recyclerview.widget.RecyclerView
+import com.alrilia.feature.calls.ui.group.members.CallMembersFragment
 import com.alrilia.feature.calls.ui.invite.InviteCallParticipantsDialogFragment
 import com.alrilia.feature.calls.ui.options.MoreOptionsDialogFragment
 import com.alrilia.feature.home.findFragment
@@ -124,6 +125,19 @@ class DirectCallMediaTest {
         val model = callModel(screen.get())
         assertTrue(waitFor { connection(screen.get()).state == PeerConnection.SignalingState.CLOSED })
         assertTrue(waitFor { model.groupCallsManager.callId == callId })
+        // The call screen follows the group call: its members sheet lists its people, and others can be removed.
+        tapCallOption(screen.get(), R.id.viewAllParticipants)
+        var sheet: CallMembersFragment? = null
+        assertTrue(waitFor { findFragment<CallMembersFragment>(screen.get().supportFragmentManager).also { sheet = it }?.view != null })
+        val list = sheet!!.requireView().findViewById<RecyclerView>(R.id.rvCallMembers)
+        // The sheet's window is not laid out in full: each row is made and bound by the list's own adapter.
+        @Suppress("UNCHECKED_CAST")
+        val rows = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        assertTrue(waitFor {
+            val shown = (0 until rows.itemCount).map { rows.createViewHolder(list, rows.getItemViewType(it)).also { row -> rows.bindViewHolder(row, it) }.itemView }
+                .associateBy { it.findViewById<android.widget.TextView>(R.id.tvFullName)?.text?.toString() }
+            shown.keys.containsAll(listOf("Alice (You)", "Bob")) && shown["Bob"]!!.findViewById<android.view.View>(R.id.ivRemove).isEnabled
+        })
         screen.pause().stop().destroy()
     }
 

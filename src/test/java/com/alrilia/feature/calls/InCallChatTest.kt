@@ -25,7 +25,7 @@ class InCallChatTest {
 
     @Test
     fun aMessageSentInTheCallShowsInItsChat() {
-        val screen = callFrom(backend, ws, "alice@chat.example", "alice-pass", backend.seedDirectChannel(ws, alice, bob))
+        val screen = callFrom(backend, ws, "alice@chat.example", "alice-pass", backend.seedChannel(ws, alice, "standup", false, bob))
         tapCallOption(screen, R.id.viewAllParticipants)
         var sheet: MembersAndMessagesDialogFragment? = null
         assertTrue(waitFor { findFragment<MembersAndMessagesDialogFragment>(screen.supportFragmentManager).also { sheet = it }?.view != null })

@@ -27,12 +27,19 @@ class StartCallTest {
 
     @Test
     fun callButtonOfAChannelStartsAGroupCall() {
-        startCallFrom(channel)
-        assertEquals("STARTED $alice:JOINED", backend.callStateJ64(backend.callIdsJ63().last()))
+        val screen = startCallFrom(channel)
+        val callId = backend.callIdsJ63().last()
+        assertEquals("STARTED $alice:JOINED", backend.callStateJ64(callId))
         // The call's audio goes to the speakerphone, the app's first choice of route.
         val audio = RuntimeEnvironment.getApplication().getSystemService(AudioManager::class.java)
         assertTrue(waitFor { audio.isSpeakerphoneOn })
         assertEquals(AudioManager.MODE_IN_COMMUNICATION, audio.mode)
+        // The end button leaves the group call (DELETE .../participants/{userId}) and the call screen closes.
+        val end = screen.findViewById<android.view.View>(R.id.btnEndCall)
+        assertTrue(end.isShown && end.isEnabled)
+        end.performClick()
+        assertTrue(waitFor { backend.callStateJ64(callId) == "STARTED" })
+        assertTrue(waitFor { screen.isFinishing })
     }
 
     @Test
@@ -44,7 +51,7 @@ class StartCallTest {
     }
 
     /** Opens the channel, taps its call button, follows the app into the call screen and waits for a new call. */
-    private fun startCallFrom(channelId: String) {
+    private fun startCallFrom(channelId: String): AlriliaCallsActivity {
         val calls = backend.callIdsJ63().size
         val home = signInAndOpenHome(ws, "alice@start.example", "alice-pass")
         home.onSelection(channelId, null)
@@ -58,6 +65,7 @@ class StartCallTest {
         val screen = Robolectric.buildActivity(AlriliaCallsActivity::class.java, next).setup().get()
         assertTrue(waitFor { findFragment<CallsFragment>(screen.supportFragmentManager)?.view != null })
         assertTrue(waitFor { backend.callIdsJ63().size == calls + 1 })
+        return screen
     }
 
     private fun phoneWithFrontCamera() {

@@ -246,6 +246,7 @@ final class CallRoutes {
         to.remove(me.id);
         if ("GROUP".equals(type)) {
             call.status = "STARTED";
+            call.permanentCode = s.secret(9);
             Set<String> channelPeople = c == null ? to : s.audience(c);
             channelPeople.remove(me.id);
             channelPeople.addAll(to);
