@@ -758,6 +758,24 @@ class DirectCallsManager(
 
     suspend fun hangUp() = endCall(true)
 
+    /** Turns the microphone off or on: the local track and tile follow and the other side is told. */
+    fun toggleMute() {
+        micEnabled = !micEnabled
+        callScope.launch {
+            localAudioTrack.setEnabled(micEnabled)
+            sendMediaState()
+        }
+    }
+
+    /** Turns the camera off or on, as a repeated start of the call does. */
+    fun toggleVideo() {
+        isVideoCall = !isVideoCall
+        callScope.launch {
+            localVideoTrack.setEnabled(isVideoCall)
+            sendMediaState()
+        }
+    }
+
     /** Switches the local camera between front and back. */
     fun flipCamera() = cameraCapturer.switchCamera(null)
 

@@ -30,6 +30,8 @@ import com.alrilia.feature.calls.service.AlriliaCallForegroundService
 import app.calls.direct.DirectCallsManager
 import calls.group.GroupCallsManager
 import calls.group.ParticipantEvent
+import calls.group.toggleVideoCoroutine
+import app.calls.listeners.CallActions
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -70,7 +72,7 @@ class CallViewModel(
     private val lockManager: LockManager,
     private val uncaughtExceptionHandlerManager: UncaughtExceptionHandlerManager,
     private val messageTextFormatter: MessageTextFormatter,
-) : BaseViewModel() {
+) : BaseViewModel(), CallActions {
 
     private var servicesStarted = false
 
@@ -199,7 +201,7 @@ class CallViewModel(
     // Not tied to viewModelScope, so a call can still be ended from onCleared()
     private val endCallScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
-    fun endCall() {
+    override fun endCall() {
         endCallScope.launch {
             // Notifications are cancelled before ending the call, so none are posted during
             // teardown.
@@ -477,6 +479,46 @@ class CallViewModel(
             CallType.DIRECT -> directCallsManager.flipCamera()
             CallType.GROUP -> groupCallsManager.flipCamera()
             null -> Unit
+        }
+    }
+
+    override fun isMuted(): Boolean = when (callState.value?.callType) {
+        CallType.DIRECT -> directCallsManager.isMuted
+        CallType.GROUP -> !groupCallsManager.microphoneEnabled.value
+        null -> false
+    }
+
+    override fun isVideoEnabled(): Boolean = when (callState.value?.callType) {
+        CallType.DIRECT -> directCallsManager.isVideoCall
+        CallType.GROUP -> groupCallsManager.isVideoEnabled.value
+        null -> false
+    }
+
+    /** The controls' microphone: turns it off or on in whichever kind of call runs. */
+    override fun toggleMute() {
+        when (callState.value?.callType) {
+            CallType.DIRECT -> directCallsManager.toggleMute()
+            // The room publishes the microphone as the flag says.
+            CallType.GROUP -> groupCallsManager.run { microphoneEnabled.value = !microphoneEnabled.value; ensureLocalParticipant() }
+            null -> Unit
+        }
+    }
+
+    /** The controls' camera: turns it off or on in whichever kind of call runs. */
+    fun toggleVideo() {
+        when (callState.value?.callType) {
+            CallType.DIRECT -> directCallsManager.toggleVideo()
+            CallType.GROUP -> groupCallsManager.scope.launch { groupCallsManager.toggleVideoCoroutine() }
+            null -> Unit
+        }
+    }
+
+    /** The controls' hand: raises or lowers it in a group call and tells the others. */
+    fun toggleHand() {
+        if (callState.value?.callType != CallType.GROUP) return
+        groupCallsManager.run {
+            handRaised = !handRaised
+            sendDataChannelEvent(DataChannelEvent.ToggleHand(participantId = localParticipantId, raised = handRaised))
         }
     }
 

@@ -90,13 +90,13 @@ class CallsFragment : BaseFragment<ViewBinding>() {
         }
     }
 
-    /** The controls' buttons; microphone, camera and hand belong to the media views, which this build lacks. */
+    /** The controls' buttons: each reaches the call that runs, 1:1 or group. */
     private inner class ControlsListener : CustomControlListener {
         override fun onControlSelected(controlState: CallControlState) = Unit
         override fun onEndCallListener() = callViewModel.leaveCall()
-        override fun onToggleMuteVideoListener() = Unit
-        override fun onToggleMiceListener() = Unit
-        override fun onToggleHandListener() = Unit
+        override fun onToggleMuteVideoListener() = callViewModel.toggleVideo()
+        override fun onToggleMiceListener() = callViewModel.toggleMute()
+        override fun onToggleHandListener() = callViewModel.toggleHand()
         override fun onCallOptionsListener() = MoreOptionsDialogFragment().show(childFragmentManager, null)
     }
 

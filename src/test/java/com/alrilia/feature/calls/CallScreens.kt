@@ -44,3 +44,12 @@ fun tapCallOption(screen: AlriliaCallsActivity, optionId: Int) {
     assertTrue(waitFor { findFragment<MoreOptionsDialogFragment>(screen.supportFragmentManager).also { options = it }?.view != null })
     options!!.requireView().findViewById<View>(optionId).performClick()
 }
+
+/** Taps the call control [id], or its twin of the other orientation (id + "V") when that one is shown. */
+fun tapControl(screen: AlriliaCallsActivity, id: Int) {
+    val name = screen.resources.getResourceEntryName(id)
+    val button = listOf(id, screen.resources.getIdentifier(name + "V", "id", screen.packageName))
+        .map { screen.findViewById<View>(it) }.first { it.isShown }
+    assertTrue(button.isEnabled)
+    button.performClick()
+}

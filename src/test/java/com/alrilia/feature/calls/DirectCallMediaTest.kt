@@ -16,6 +16,7 @@ import com.alrilia.feature.home.startProcessLifecycle
 import com.alrilia.feature.home.stopProcessLifecycle
 import com.alrilia.feature.home.waitFor
 import com.alrilia.stubs.backend.StandInBackend
+import com.alrilia.stubs.webrtc.StandInScreenShare
 import com.alrilia.stubs.webrtc.StandInWebRtc
 import livekit.org.webrtc.PeerConnection
 import livekit.org.webrtc.SessionDescription
@@ -43,7 +44,8 @@ import org.robolectric.shadows.ShadowCameraCharacteristics
 @RunWith(RobolectricTestRunner::class)
 @Config(
     instrumentedPackages = ["livekit.org.webrtc"],
-    shadows = [StandInWebRtc.Factory::class, StandInWebRtc.FactoryBuilder::class, StandInWebRtc.Connection::class],
+    shadows = [StandInWebRtc.Factory::class, StandInWebRtc.FactoryBuilder::class, StandInScreenShare.PeerWithDataChannel::class,
+        StandInScreenShare.Channel::class],
 )
 class DirectCallMediaTest {
 
@@ -95,6 +97,22 @@ class DirectCallMediaTest {
             generateSequence { shadowOf(app).nextStoppedService }
                 .any { it.component?.className == OngoingCallForegroundService::class.java.name }
         })
+    }
+
+    @Test
+    fun micAndCameraButtonsChangeTheLocalTracksAndTellTheOtherSide() {
+        val (screen, _) = callBob()
+        val manager = callModel(screen.get()).directCallsManager
+        assertTrue(waitFor { manager.localParticipantFlow.value?.isMicrophoneEnabled == true })
+        val video = manager.localParticipantFlow.value!!.videoTrack != null
+        StandInScreenShare.Channel.sent.clear()
+        tapControl(screen.get(), R.id.btnToggleMic)
+        assertTrue(waitFor { manager.localParticipantFlow.value?.isMicrophoneEnabled == false })
+        assertTrue(waitFor { StandInScreenShare.Channel.sent.any { it.contains("\"a\":false") } })
+        tapControl(screen.get(), R.id.btnToggleVideo)
+        assertTrue(waitFor { (manager.localParticipantFlow.value?.videoTrack != null) == !video })
+        assertTrue(waitFor { StandInScreenShare.Channel.sent.any { it.contains("\"v\":${!video}") } })
+        screen.pause().stop().destroy()
     }
 
     @Test

@@ -34,6 +34,12 @@ class StartCallTest {
         val audio = RuntimeEnvironment.getApplication().getSystemService(AudioManager::class.java)
         assertTrue(waitFor { audio.isSpeakerphoneOn })
         assertEquals(AudioManager.MODE_IN_COMMUNICATION, audio.mode)
+        // The controls reach the group call: the microphone goes off and the hand goes up.
+        val calls = screen.viewModelStore.let { store -> store.keys().map { store[it] }.filterIsInstance<CallViewModel>().single() }.groupCallsManager
+        tapControl(screen, R.id.btnToggleMic)
+        assertTrue(waitFor { !calls.microphoneEnabled.value })
+        tapControl(screen, R.id.btnToggleHand)
+        assertTrue(waitFor { calls.raisedHands.value == listOf(alice) })
         // The end button leaves the group call (DELETE .../participants/{userId}) and the call screen closes.
         val end = screen.findViewById<android.view.View>(R.id.btnEndCall)
         assertTrue(end.isShown && end.isEnabled)
