@@ -7,6 +7,7 @@ import com.alrilia.R
 import com.alrilia.feature.calls.service.ongoing.OngoingCallForegroundService
 import com.alrilia.feature.events.RealtimeSyncTest.Companion.signInWithSocket
 import androidx.recyclerview.widget.RecyclerView
+import com.alrilia.feature.calls.ui.group.members.CallMembersFragment
 import com.alrilia.feature.calls.ui.invite.InviteCallParticipantsDialogFragment
 import com.alrilia.feature.calls.ui.options.MoreOptionsDialogFragment
 import com.alrilia.feature.home.findFragment
@@ -15,6 +16,7 @@ import com.alrilia.feature.home.startProcessLifecycle
 import com.alrilia.feature.home.stopProcessLifecycle
 import com.alrilia.feature.home.waitFor
 import com.alrilia.stubs.backend.StandInBackend
+import com.alrilia.stubs.webrtc.StandInScreenShare
 import com.alrilia.stubs.webrtc.StandInWebRtc
 import livekit.org.webrtc.PeerConnection
 import livekit.org.webrtc.SessionDescription
@@ -42,7 +44,8 @@ import org.robolectric.shadows.ShadowCameraCharacteristics
 @RunWith(RobolectricTestRunner::class)
 @Config(
     instrumentedPackages = ["livekit.org.webrtc"],
-    shadows = [StandInWebRtc.Factory::class, StandInWebRtc.FactoryBuilder::class, StandInWebRtc.Connection::class],
+    shadows = [StandInWebRtc.Factory::class, StandInWebRtc.FactoryBuilder::class, StandInScreenShare.PeerWithDataChannel::class,
+        StandInScreenShare.Channel::class],
 )
 class DirectCallMediaTest {
 
@@ -97,6 +100,22 @@ class DirectCallMediaTest {
     }
 
     @Test
+    fun micAndCameraButtonsChangeTheLocalTracksAndTellTheOtherSide() {
+        val (screen, _) = callBob()
+        val manager = callModel(screen.get()).directCallsManager
+        assertTrue(waitFor { manager.localParticipantFlow.value?.isMicrophoneEnabled == true })
+        val video = manager.localParticipantFlow.value!!.videoTrack != null
+        StandInScreenShare.Channel.sent.clear()
+        tapControl(screen.get(), R.id.btnToggleMic)
+        assertTrue(waitFor { manager.localParticipantFlow.value?.isMicrophoneEnabled == false })
+        assertTrue(waitFor { StandInScreenShare.Channel.sent.any { it.contains("\"a\":false") } })
+        tapControl(screen.get(), R.id.btnToggleVideo)
+        assertTrue(waitFor { (manager.localParticipantFlow.value?.videoTrack != null) == !video })
+        assertTrue(waitFor { StandInScreenShare.Channel.sent.any { it.contains("\"v\":${!video}") } })
+        screen.pause().stop().destroy()
+    }
+
+    @Test
     fun addingSomeoneSwitchesTheCallToAGroupCall() {
         val (screen, callId) = callBob()
         val calls = findFragment<CallsFragment>(screen.get().supportFragmentManager)!!
@@ -124,6 +143,19 @@ class DirectCallMediaTest {
         val model = callModel(screen.get())
         assertTrue(waitFor { connection(screen.get()).state == PeerConnection.SignalingState.CLOSED })
         assertTrue(waitFor { model.groupCallsManager.callId == callId })
+        // The call screen follows the group call: its members sheet lists its people, and others can be removed.
+        tapCallOption(screen.get(), R.id.viewAllParticipants)
+        var sheet: CallMembersFragment? = null
+        assertTrue(waitFor { findFragment<CallMembersFragment>(screen.get().supportFragmentManager).also { sheet = it }?.view != null })
+        val list = sheet!!.requireView().findViewById<RecyclerView>(R.id.rvCallMembers)
+        // The sheet's window is not laid out in full: each row is made and bound by the list's own adapter.
+        @Suppress("UNCHECKED_CAST")
+        val rows = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        assertTrue(waitFor {
+            val shown = (0 until rows.itemCount).map { rows.createViewHolder(list, rows.getItemViewType(it)).also { row -> rows.bindViewHolder(row, it) }.itemView }
+                .associateBy { it.findViewById<android.widget.TextView>(R.id.tvFullName)?.text?.toString() }
+            shown.keys.containsAll(listOf("Alice (You)", "Bob")) && shown["Bob"]!!.findViewById<android.view.View>(R.id.ivRemove).isEnabled
+        })
         screen.pause().stop().destroy()
     }
 
