@@ -1,9 +1,13 @@
 package com.alrilia.feature.home.drafts_and_scheduled
 
+import android.os.SystemClock
 import android.view.View
 import android.widget.EditText
+import android.widget.TimePicker
 import com.alrilia.R
 import com.alrilia.feature.home.drafts_and_scheduled.scheduled.ScheduleMessagesBottomSheetDialogFragment
+import com.alrilia.feature.conversation.remind_me.dialog.TimeAndDatePickerDialog
+import com.alrilia.feature.home.HomeActivity
 import com.alrilia.feature.home.findFragment
 import com.alrilia.feature.home.shownTexts
 import com.alrilia.feature.home.signInAndOpenHome
@@ -11,12 +15,15 @@ import com.alrilia.feature.home.waitFor
 import com.alrilia.stubs.backend.StandInBackend
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.threeten.bp.ZoneId
+import org.threeten.bp.ZonedDateTime
 
 /** J38: in a channel the user long-presses send, picks "tomorrow", and the backend holds the message for later. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,18 +33,12 @@ class ScheduleMessageTest {
     @Test
     fun scheduledMessageIsHeldForLater() {
         val home = signInAndOpenHome(ws, "alice@s.example", "alice-pass")
-        home.onSelection(channel, null)
-        assertTrue(waitFor(10000) { shownTexts(home.window.decorView).any { "Hello from Bob" in it } })
+        val sheet = openScheduleSheet(home, "See you tomorrow")
         val root = home.window.decorView
-        root.findViewById<EditText>(R.id.metInputField).setText("See you tomorrow")
-        waitFor(300) { false }
-        root.findViewById<View>(R.id.ivSend).performLongClick()
-        var sheet: ScheduleMessagesBottomSheetDialogFragment? = null
-        assertTrue(waitFor { findFragment<ScheduleMessagesBottomSheetDialogFragment>(home.supportFragmentManager)?.also { sheet = it }?.view != null })
         val before = System.currentTimeMillis()
-        sheet!!.requireView().findViewById<View>(R.id.tvTomorrow).performClick()
+        sheet.requireView().findViewById<View>(R.id.tvTomorrow).performClick()
         var held = emptyList<String>()
-        check(waitFor(8000) { backend.scheduledJ38(ws).also { held = it }.isNotEmpty() }) { "nothing scheduled" }
+        check(waitFor(8000) { backend.scheduledJ38(ws).filter { "|See you tomorrow|" in it }.also { held = it }.isNotEmpty() }) { "nothing scheduled" }
         val (channelId, text, sendAt) = held.single().split("|")
         assertEquals(channel, channelId)
         assertEquals("See you tomorrow", text)
@@ -48,6 +49,49 @@ class ScheduleMessageTest {
         assertTrue(waitFor { root.findViewById<View>(R.id.layoutScheduleMessage).isShown })
         // the composer is emptied once the message is scheduled
         assertTrue("composer", waitFor { root.findViewById<EditText>(R.id.metInputField).text.isEmpty() })
+    }
+
+    /** Custom time: the user picks a later time of today in the time picker, and the message is held for it. */
+    @Test
+    fun scheduledForLaterToday() {
+        val home = signInAndOpenHome(ws, "alice@s.example", "alice-pass")
+        val sheet = openScheduleSheet(home, "See you later today")
+        val zone = ZoneId.of(sheet.workspaceTimezone.getUserId())
+        // a later time of today needs some of the day left: close to midnight, wait for the next day
+        ZonedDateTime.now(zone).let { if (it.hour == 23 && it.minute >= 55) Thread.sleep((61 - it.minute) * 60_000L) }
+        // Android's own clock (the date picker's today) reads the device's time, as on a phone
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
+        sheet.requireView().findViewById<View>(R.id.tvCustomTime).let { check(it.isShown && it.isEnabled); it.performClick() }
+        sheet.requireView().findViewById<View>(R.id.etTime).let { check(waitFor { it.isShown && it.isEnabled }); it.performClick() }
+        var picker: TimeAndDatePickerDialog? = null
+        assertTrue(waitFor { findFragment<TimeAndDatePickerDialog>(home.supportFragmentManager)?.also { picker = it }?.view != null })
+        val now = ZonedDateTime.now(zone).withSecond(0).withNano(0)
+        val later = now.plusHours(1).takeIf { it.toLocalDate() == now.toLocalDate() } ?: now.withHour(23).withMinute(59)
+        val dialog = picker!!.requireView()
+        dialog.findViewById<TimePicker>(R.id.timePicker).apply { hour = later.hour; minute = later.minute }
+        val ok = dialog.findViewById<View>(R.id.btnOK)
+        assertTrue("OK stays disabled", waitFor(3000) { ok.isShown && ok.isEnabled })
+        assertFalse(dialog.findViewById<View>(R.id.tvTimeNotValid).isShown)
+        ok.performClick()
+        val schedule = sheet.requireView().findViewById<View>(R.id.btnScheduleMessage)
+        check(waitFor { schedule.isShown && schedule.isEnabled }) { "schedule button disabled" }
+        schedule.performClick()
+        var held = emptyList<String>()
+        check(waitFor(8000) { backend.scheduledJ38(ws).filter { "|See you later today|" in it }.also { held = it }.isNotEmpty() }) { "nothing scheduled" }
+        val sendAt = held.single().split("|")[2].toLong()
+        assertTrue("$sendAt for $later", sendAt - later.toInstant().toEpochMilli() in 0 until 60_000)
+    }
+
+    private fun openScheduleSheet(home: HomeActivity, text: String): ScheduleMessagesBottomSheetDialogFragment {
+        home.onSelection(channel, null)
+        assertTrue(waitFor(10000) { shownTexts(home.window.decorView).any { "Hello from Bob" in it } })
+        val root = home.window.decorView
+        root.findViewById<EditText>(R.id.metInputField).setText(text)
+        waitFor(300) { false }
+        root.findViewById<View>(R.id.ivSend).performLongClick()
+        var sheet: ScheduleMessagesBottomSheetDialogFragment? = null
+        assertTrue(waitFor { findFragment<ScheduleMessagesBottomSheetDialogFragment>(home.supportFragmentManager)?.also { sheet = it }?.view != null })
+        return sheet!!
     }
 
     companion object {

@@ -63,10 +63,10 @@ class RemindMeViewModel(private val workspaceTimezone: AlriliaWorkspaceUserId) :
     }
 
     /**
-     * Moves the time being validated to the given date, keeping its time of day, and validates it.
+     * Moves the time being validated to the given date and time of day, and validates it.
      */
-    fun validateDate(year: Int, month: Int, dayOfMonth: Int) {
-        validatedTime.value = (validatedTime.value.clone() as Calendar).apply { set(year, month, dayOfMonth) }
+    fun validateDate(year: Int, month: Int, dayOfMonth: Int, hourOfDay: Int, minute: Int) {
+        validatedTime.value = (validatedTime.value.clone() as Calendar).apply { set(year, month, dayOfMonth, hourOfDay, minute) }
         validateSelectedTime()
     }
 

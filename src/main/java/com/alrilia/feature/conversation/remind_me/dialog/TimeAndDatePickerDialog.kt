@@ -223,18 +223,20 @@ class TimeAndDatePickerDialog : BaseDialogFragment<TimeAndDatePickerBinding>() {
     }
 
     /**
-     * Any time change re-runs validation with the date picker's current date. After the view is
-     * destroyed, binding is null and the listener returns without validating.
+     * Any time change re-runs validation with the date picker's current date and the picked time.
+     * After the view is destroyed, binding is null and the listener returns without validating.
      */
     private val timeChangedListener =
-        TimePicker.OnTimeChangedListener { _, _, _ ->
+        TimePicker.OnTimeChangedListener { _, hourOfDay, minute ->
             viewModel.validateDate(
                 binding?.datePicker?.year
                     ?: return@OnTimeChangedListener,
                 binding?.datePicker?.month
                     ?: return@OnTimeChangedListener,
                 binding?.datePicker?.dayOfMonth
-                    ?: return@OnTimeChangedListener
+                    ?: return@OnTimeChangedListener,
+                hourOfDay,
+                minute
             )
         }
     private val dateChangedListener =
@@ -249,7 +251,9 @@ class TimeAndDatePickerDialog : BaseDialogFragment<TimeAndDatePickerBinding>() {
                 viewModel.validateDate(
                     p1,
                     p2,
-                    p3
+                    p3,
+                    binding!!.timePicker.hour,
+                    binding!!.timePicker.minute
                 )
             }
         }
