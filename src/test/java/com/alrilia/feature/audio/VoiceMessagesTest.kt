@@ -42,30 +42,34 @@ class VoiceMessagesTest {
     @After
     fun stopProcess() = stopProcessLifecycle()
 
+    /** Two voice messages, one after the other, in the same opened channel. */
     @Test
     fun recordedVoiceMessageIsUploadedAndSent() {
         val home = openChannel(recordChannel, "Record one for me")
         val root = home.window.decorView
-        root.findViewById<View>(R.id.ivAudioRecorder).performClick()
         val recorder = root.findViewById<View>(R.id.audioRecorder)
-        check(waitFor { recorder.isShown }) { "recording panel not shown" }
-        // the microphone's sound lands in the recorder's file (Robolectric's MediaRecorder writes none)
-        recordingFile(home).writeBytes(VOICE)
-        // the recorder's clock ticks and enables cancelling
-        check(waitFor { root.findViewById<View>(R.id.ivCancelRecording).isEnabled }) { "recorder did not tick" }
-        val uploadsBefore = steps.backend.requests().count { it.endsWith("/files/completeUpload") }
-        root.findViewById<View>(R.id.ivAcceptRecording).performClick()
-        // the recording is uploaded as the draft's file, then sent with the send button
-        check(waitFor { steps.backend.requests().count { it.endsWith("/files/completeUpload") } > uploadsBefore }) { "not uploaded" }
-        val send = root.findViewById<View>(R.id.ivSend)
-        check(waitFor { send.isEnabled && send.isShown }) { "nothing to send" }
-        send.performClick()
-        assertTrue(waitFor { steps.backend.messageFilesJ42(steps.workspaceId, recordChannel)
-            .any { it.startsWith("audio_recording") && it.endsWith("audioRecording=true size=${VOICE.size}") } })
-        assertFalse(recorder.isShown)
-        // and the channel's list shows the sent recording with a player
-        val list = steps.rowOf(home, "Record one for me")!!.parent as View
-        assertTrue(waitFor { playButtons(list).isNotEmpty() })
+        for (n in 1..2) {
+            var mic: View? = null
+            check(waitFor { shownViews(root, R.id.ivAudioRecorder).firstOrNull()?.takeIf { it.isEnabled }.also { mic = it } != null }) { "no microphone for recording $n" }
+            mic!!.performClick()
+            check(waitFor { recorder.isShown }) { "recording panel not shown for recording $n" }
+            // the microphone's sound lands in the recorder's file (Robolectric's MediaRecorder writes none)
+            recordingFile(home).writeBytes(VOICE)
+            // the recorder's clock ticks and enables cancelling
+            check(waitFor { root.findViewById<View>(R.id.ivCancelRecording).isEnabled }) { "recorder did not tick" }
+            val uploadsBefore = steps.backend.requests().count { it.endsWith("/files/completeUpload") }
+            root.findViewById<View>(R.id.ivAcceptRecording).performClick()
+            // the recording is uploaded as the draft's file, then sent with the send button
+            check(waitFor { steps.backend.requests().count { it.endsWith("/files/completeUpload") } > uploadsBefore }) { "not uploaded" }
+            val send = root.findViewById<View>(R.id.ivSend)
+            check(waitFor { send.isEnabled && send.isShown }) { "nothing to send" }
+            send.performClick()
+            assertTrue(waitFor { steps.backend.messageFilesJ42(steps.workspaceId, recordChannel)
+                .count { it.startsWith("audio_recording") && it.endsWith("audioRecording=true size=${VOICE.size}") } == n })
+            assertFalse(recorder.isShown)
+        }
+        // and the channel's list shows the sent recordings with a player
+        assertTrue(waitFor { shownViews(root, R.id.btnPlayPause).isNotEmpty() })
     }
 
     /** Cancelling discards the recording: its file is deleted, the panel hides and nothing is uploaded. */
@@ -90,7 +94,7 @@ class VoiceMessagesTest {
     fun receivedVoiceMessagePlaysFromItsFileLink() {
         val home = openChannel(voiceChannel, null)
         var play: View? = null
-        check(waitFor { playButtons(home.window.decorView).firstOrNull().also { play = it } != null }) { "no player in the row" }
+        check(waitFor { shownViews(home.window.decorView, R.id.btnPlayPause).firstOrNull().also { play = it } != null }) { "no player in the row" }
         val fetch = "GET " + voiceUrl.substringAfter(steps.backend.url().removeSuffix("/"))
         // the row caches the start of the file as it is shown
         check(waitFor { fetch in steps.backend.requests() }) { "row did not cache the file" }
@@ -116,10 +120,10 @@ class VoiceMessagesTest {
         ((findFragment<BaseMessagesFragment<*>>(home.supportFragmentManager)!!.audioRecorderManager
             as AlriliaAudioRecorderManager).recorderHolder.storage as RecordingStorage).recordingFile!!
 
-    private fun playButtons(v: View): List<View> = when {
+    private fun shownViews(v: View, id: Int): List<View> = when {
         !v.isShown -> emptyList()
-        v.id == R.id.btnPlayPause -> listOf(v)
-        v is ViewGroup -> (0 until v.childCount).flatMap { playButtons(v.getChildAt(it)) }
+        v.id == id -> listOf(v)
+        v is ViewGroup -> (0 until v.childCount).flatMap { shownViews(v.getChildAt(it), id) }
         else -> emptyList()
     }
 
