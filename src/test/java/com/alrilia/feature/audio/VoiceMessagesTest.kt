@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J42: the user records a voice message in a channel and sends it; a received one plays from its file link. */
+/** The user records a voice message in a channel and sends it; a received one plays from its file link. */
 @RunWith(RobolectricTestRunner::class)
 class VoiceMessagesTest {
 
@@ -64,7 +64,7 @@ class VoiceMessagesTest {
             val send = root.findViewById<View>(R.id.ivSend)
             check(waitFor { send.isEnabled && send.isShown }) { "nothing to send" }
             send.performClick()
-            assertTrue(waitFor { steps.backend.messageFilesJ42(steps.workspaceId, recordChannel)
+            assertTrue(waitFor { steps.backend.voiceMessageFiles(steps.workspaceId, recordChannel)
                 .count { it.startsWith("audio_recording") && it.endsWith("audioRecording=true size=${VOICE.size}") } == n })
             assertFalse(recorder.isShown)
         }
@@ -152,7 +152,7 @@ class VoiceMessagesTest {
             recordChannel = steps.backend.seedChannel(steps.workspaceId, steps.alice, "notes", false, steps.bob)
             steps.backend.seedMessage(steps.workspaceId, steps.bob, recordChannel, "Record one for me")
             voiceChannel = steps.backend.seedChannel(steps.workspaceId, steps.alice, "voice", false, steps.bob)
-            voiceUrl = steps.backend.seedVoiceMessageJ42(steps.workspaceId, steps.bob, voiceChannel, "voice.wav", "audio/wav", wav())
+            voiceUrl = steps.backend.seedVoiceMessage(steps.workspaceId, steps.bob, voiceChannel, "voice.wav", "audio/wav", wav())
         }
 
         @AfterClass

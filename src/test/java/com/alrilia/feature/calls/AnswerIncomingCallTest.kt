@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.util.DataSource
 
-/** J63: a ringing call is answered from the incoming-call screen and the callee joins it (PUT .../join). */
+/** A ringing call is answered from the incoming-call screen and the callee joins it (PUT .../join). */
 @RunWith(RobolectricTestRunner::class)
 class AnswerIncomingCallTest {
 
@@ -44,7 +44,7 @@ class AnswerIncomingCallTest {
     @Test
     fun answeringARingingCallJoinsIt() {
         signInWithSocket(ws, "alice@answer.example", "alice-pass")
-        val callId = backend.startCallJ64(ws, bob, "DIRECT", alice)
+        val callId = backend.startCall(ws, bob, "DIRECT", alice)
         val app = RuntimeEnvironment.getApplication()
         var started: Intent? = null
         assertTrue(waitFor {
@@ -64,7 +64,7 @@ class AnswerIncomingCallTest {
 
         screen.findViewById<android.view.View>(R.id.btnAnswerCall).performClick()
         assertTrue(waitFor { findFragment<CallsFragment>(screen.supportFragmentManager)?.view != null })
-        assertTrue(waitFor { backend.callStateJ64(callId)?.contains(" $alice:JOINED") == true })
+        assertTrue(waitFor { backend.callState(callId)?.contains(" $alice:JOINED") == true })
     }
 
     companion object {

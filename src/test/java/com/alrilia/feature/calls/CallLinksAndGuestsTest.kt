@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCameraCharacteristics
 
-/** J69: a guest asks through a call link to join; a member in the call sees the request and lets the guest in or not. */
+/** A guest asks through a call link to join; a member in the call sees the request and lets the guest in or not. */
 @RunWith(RobolectricTestRunner::class)
 class CallLinksAndGuestsTest {
 
@@ -48,7 +48,7 @@ class CallLinksAndGuestsTest {
     fun memberInTheCallLetsAGuestIn() {
         val (callId, request) = guestAsksToJoin()
         request.findViewById<View>(R.id.btnAllow).performClick()
-        assertTrue(waitFor { backend.guestsJ69(callId) == listOf("Gina:APPROVED") })
+        assertTrue(waitFor { backend.guests(callId) == listOf("Gina:APPROVED") })
     }
 
     @Test
@@ -56,16 +56,16 @@ class CallLinksAndGuestsTest {
         val (screen, callId) = startGroupCall()
         tapCallOption(screen, R.id.copyMeetingLink)
         val clipboard = screen.getSystemService(android.content.ClipboardManager::class.java)
-        assertTrue(waitFor { clipboard.primaryClip?.getItemAt(0)?.text?.toString() == backend.shareCallLinkJ69(callId) })
+        assertTrue(waitFor { clipboard.primaryClip?.getItemAt(0)?.text?.toString() == backend.shareCallLink(callId) })
     }
 
     @Test
     fun aGuestTurnedAwayCannotJoin() {
         val (callId, request) = guestAsksToJoin()
         request.findViewById<View>(R.id.btnDeny).performClick()
-        assertTrue(waitFor { backend.guestsJ69(callId) == listOf("Gina:DECLINED") })
+        assertTrue(waitFor { backend.guests(callId) == listOf("Gina:DECLINED") })
         // The guest's device then tries to join with its code (PUT .../join): refused.
-        val (id, code) = backend.guestCodeJ69(callId)
+        val (id, code) = backend.guestCode(callId)
         val join = Request.Builder().url(backend.url() + "workspaces/$ws/calls/$callId/externalParticipant/$id/join")
             .put("""{"code":"$code"}""".toRequestBody("application/json".toMediaType())).build()
         OkHttpClient().newCall(join).execute().use { assertEquals(403, it.code) }
@@ -78,7 +78,7 @@ class CallLinksAndGuestsTest {
         // Alice opens the call's members sheet (the in-call screen's own navigation action).
         val calls = findFragment<CallsFragment>(screen.supportFragmentManager)!!
         NavHostFragment.findNavController(calls).navigate(ToMembersAndMessagesDialog(ScreenType.ALL_PARTICIPANTS))
-        backend.shareCallLinkJ69(callId)
+        backend.shareCallLink(callId)
         // The guest's own device asks to join (POST .../externalParticipant); the call's members hear of it.
         val ask = Request.Builder().url(backend.url() + "workspaces/$ws/calls/$callId/externalParticipant")
             .post("""{"username":"Gina"}""".toRequestBody("application/json".toMediaType())).build()
@@ -96,7 +96,7 @@ class CallLinksAndGuestsTest {
 
     /** Alice starts a group call from the channel's call button; returns the call screen and the new call's id. */
     private fun startGroupCall(): Pair<AlriliaCallsActivity, String> {
-        val calls = backend.callIdsJ63().size
+        val calls = backend.callIds().size
         val home = signInWithSocket(ws, "alice@link.example", "alice-pass")
         home.onSelection(channel, null)
         var call: View? = null
@@ -109,9 +109,9 @@ class CallLinksAndGuestsTest {
         shadowOf(front).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT)
         shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("1", front)
         val screen = Robolectric.buildActivity(AlriliaCallsActivity::class.java, next).setup().get()
-        assertTrue(waitFor { backend.callIdsJ63().size == calls + 1 })
-        val callId = backend.callIdsJ63().last()
-        assertEquals("STARTED $alice:JOINED", backend.callStateJ64(callId))
+        assertTrue(waitFor { backend.callIds().size == calls + 1 })
+        val callId = backend.callIds().last()
+        assertEquals("STARTED $alice:JOINED", backend.callState(callId))
         return screen to callId
     }
 
@@ -131,7 +131,7 @@ class CallLinksAndGuestsTest {
             alice = backend.seedUser(ws, "Alice", "alice@link.example", "alice-pass")
             val bob = backend.seedUser(ws, "Bob", "bob@link.example", "bob-pass")
             channel = backend.seedChannel(ws, alice, "standup", false, bob)
-            backend.seedFeaturesJ63(ws, "GROUP_CALLS", "AUDIO_CALLS", "VIDEO_CALLS")
+            backend.seedFeatures(ws, "GROUP_CALLS", "AUDIO_CALLS", "VIDEO_CALLS")
         }
 
         @AfterClass

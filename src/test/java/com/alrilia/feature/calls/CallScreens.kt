@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowCameraCharacteristics
 
 /** Signs in, opens [channelId], taps its call button and follows the app into the call screen of a new call. */
 fun callFrom(backend: StandInBackend, ws: String, email: String, password: String, channelId: String): AlriliaCallsActivity {
-    val calls = backend.callIdsJ63().size
+    val calls = backend.callIds().size
     val home = signInAndOpenHome(ws, email, password)
     home.onSelection(channelId, null)
     var call: View? = null
@@ -33,7 +33,7 @@ fun callFrom(backend: StandInBackend, ws: String, email: String, password: Strin
     shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("1", front)
     val screen = Robolectric.buildActivity(AlriliaCallsActivity::class.java, next).setup().get()
     assertTrue(waitFor { findFragment<CallsFragment>(screen.supportFragmentManager)?.view != null })
-    assertTrue(waitFor { backend.callIdsJ63().size == calls + 1 })
+    assertTrue(waitFor { backend.callIds().size == calls + 1 })
     return screen
 }
 

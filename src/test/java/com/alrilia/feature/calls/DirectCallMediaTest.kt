@@ -38,7 +38,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowCameraCharacteristics
 
 /**
- * J65/J68: a 1:1 call's signalling (offer, answer, ICE candidates through the stand-in backend and the socket) and the
+ * A 1:1 call's signalling (offer, answer, ICE candidates through the stand-in backend and the socket) and the
  * ongoing-call service that keeps the call alive in the background. Media runs on the StandInWebRtc engine.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -58,14 +58,14 @@ class DirectCallMediaTest {
     @Test
     fun offerReachesTheCalleeAndTheAnswerIsApplied() {
         val (screen, callId) = callBob()
-        val offer = backend.callSdpJ65(callId, alice)!!
+        val offer = backend.callSdp(callId, alice)!!
         assertTrue(offer, offer.startsWith("OFFER v=0"))
-        assertTrue(waitFor { backend.callCandidatesJ65(callId, alice).any { it.contains(" typ host") } })
+        assertTrue(waitFor { backend.callCandidates(callId, alice).any { it.contains(" typ host") } })
 
         // Bob's phone answers: its SDP goes to the stand-in, which tells Alice's app over her socket.
         assertTrue(waitFor { backend.isConnected(ws, alice) })
         val answer = "v=0\r\no=- 7 2 IN IP4 0.0.0.0\r\ns=bob\r\nt=0 0\r\n"
-        val sent = backend.peerRequestJ65(ws, bob, "PUT", "workspaces/$ws/workspaceUsers/$bob/calls/$callId/sdp",
+        val sent = backend.peerRequest(ws, bob, "PUT", "workspaces/$ws/workspaceUsers/$bob/calls/$callId/sdp",
             """{"sdp":{"type":"ANSWER","sdp":"${answer.replace("\r\n", "\\r\\n")}"}}""")
         assertTrue(sent, sent.startsWith("200"))
         val connection = connection(screen.get())
@@ -75,7 +75,7 @@ class DirectCallMediaTest {
         assertEquals(PeerConnection.SignalingState.STABLE, connection.state)
 
         // Bob's candidates follow the answer and reach Alice's connection.
-        backend.peerRequestJ65(ws, bob, "PUT", "workspaces/$ws/workspaceUsers/$bob/calls/$callId/icecandidate",
+        backend.peerRequest(ws, bob, "PUT", "workspaces/$ws/workspaceUsers/$bob/calls/$callId/icecandidate",
             """{"iceCandidates":[{"candidate":"candidate:9 1 udp 1 bob.local 9 typ host","sdpMLineIndex":0,"sdpMid":"0"}]}""")
         assertTrue(waitFor { connection.remoteCandidates.any { it.sdp.contains("bob.local") } })
         screen.pause().stop().destroy()
@@ -92,7 +92,7 @@ class DirectCallMediaTest {
 
         // The call screen's end button ends the call on the stand-in and stops the service.
         screen.get().findViewById<android.view.View>(R.id.btnEndCall).performClick()
-        assertTrue(waitFor { backend.callStateJ64(callId)!!.startsWith("ENDED") })
+        assertTrue(waitFor { backend.callState(callId)!!.startsWith("ENDED") })
         assertTrue(waitFor {
             generateSequence { shadowOf(app).nextStoppedService }
                 .any { it.component?.className == OngoingCallForegroundService::class.java.name }
@@ -137,8 +137,8 @@ class DirectCallMediaTest {
         row.itemView.performClick()
         invite!!.requireView().findViewById<android.view.View>(R.id.btnInvite).performClick()
 
-        assertTrue(waitFor { backend.callTypeJ65(callId) == "GROUP" })
-        assertTrue(waitFor { backend.callStateJ64(callId)!!.contains(" $carol:") })
+        assertTrue(waitFor { backend.callType(callId) == "GROUP" })
+        assertTrue(waitFor { backend.callState(callId)!!.contains(" $carol:") })
         // The type change comes back over the socket: the 1:1 connection closes and the group call takes the call.
         val model = callModel(screen.get())
         assertTrue(waitFor { connection(screen.get()).state == PeerConnection.SignalingState.CLOSED })
@@ -161,7 +161,7 @@ class DirectCallMediaTest {
 
     /** Alice signs in, opens her direct channel with Bob, taps call and follows the app into the call screen. */
     private fun callBob(): Pair<ActivityController<AlriliaCallsActivity>, String> {
-        val calls = backend.callIdsJ63().size
+        val calls = backend.callIds().size
         val home = signInWithSocket(ws, "alice@media.example", "alice-pass")
         home.onSelection(dm, null)
         var call: android.view.View? = null
@@ -172,9 +172,9 @@ class DirectCallMediaTest {
         phoneWithFrontCamera()
         val screen = Robolectric.buildActivity(AlriliaCallsActivity::class.java, next).setup()
         assertTrue(waitFor { findFragment<CallsFragment>(screen.get().supportFragmentManager)?.view != null })
-        assertTrue(waitFor { backend.callIdsJ63().size == calls + 1 })
-        val callId = backend.callIdsJ63().last()
-        assertTrue(waitFor { backend.callSdpJ65(callId, alice) != null })
+        assertTrue(waitFor { backend.callIds().size == calls + 1 })
+        val callId = backend.callIds().last()
+        assertTrue(waitFor { backend.callSdp(callId, alice) != null })
         return screen to callId
     }
 
@@ -215,7 +215,7 @@ class DirectCallMediaTest {
             bob = backend.seedUser(ws, "Bob", "bob@media.example", "bob-pass")
             carol = backend.seedUser(ws, "Carol", "carol@media.example", "carol-pass")
             dm = backend.seedDirectChannel(ws, alice, bob)
-            backend.seedFeaturesJ63(ws, "AUDIO_CALLS", "VIDEO_CALLS")
+            backend.seedFeatures(ws, "AUDIO_CALLS", "VIDEO_CALLS")
         }
 
         @AfterClass

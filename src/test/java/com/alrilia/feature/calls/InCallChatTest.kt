@@ -19,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J66 (the part without media): a message written in the call's messages tab shows in the call's chat. */
+/** A message written in the call's messages tab shows in the call's chat (the part without media). */
 @RunWith(RobolectricTestRunner::class)
 class InCallChatTest {
 
@@ -59,7 +59,7 @@ class InCallChatTest {
             ws = backend.seedWorkspace("Call chat")
             alice = backend.seedUser(ws, "Alice", "alice@chat.example", "alice-pass")
             bob = backend.seedUser(ws, "Bob", "bob@chat.example", "bob-pass")
-            backend.seedFeaturesJ63(ws, "GROUP_CALLS", "AUDIO_CALLS", "VIDEO_CALLS")
+            backend.seedFeatures(ws, "GROUP_CALLS", "AUDIO_CALLS", "VIDEO_CALLS")
         }
 
         @AfterClass

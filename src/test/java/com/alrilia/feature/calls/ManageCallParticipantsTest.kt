@@ -18,14 +18,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** J67: in a call, the options sheet's "invite participants" opens the invite dialog, which adds a member to the call. */
+/** In a call, the options sheet's "invite participants" opens the invite dialog, which adds a member to the call. */
 @RunWith(RobolectricTestRunner::class)
 class ManageCallParticipantsTest {
 
     @Test
     fun invitingAMemberIntoADirectCallMakesItAGroupCallWithThem() {
         val screen = callFrom(backend, ws, "alice@manage.example", "alice-pass", backend.seedDirectChannel(ws, alice, bob))
-        val callId = backend.callIdsJ63().last()
+        val callId = backend.callIds().last()
         val invite = openInviteDialog(screen)
         // Bob is in the call already: only Carol is offered.
         val carolRow = memberRow(invite, "Carol")
@@ -33,9 +33,9 @@ class ManageCallParticipantsTest {
         carolRow.performClick()
         invite.requireView().findViewById<View>(R.id.btnInvite).performClick()
 
-        assertTrue(waitFor { backend.callStateJ64(callId)?.contains(" $carol:") == true })
+        assertTrue(waitFor { backend.callState(callId)?.contains(" $carol:") == true })
         // A direct call is switched to a group call before the invitation goes out.
-        assertEquals("GROUP", backend.callTypeJ67(callId))
+        assertEquals("GROUP", backend.callType(callId))
         assertTrue(waitFor { invite.dialog?.isShowing != true })
         assertEquals(screen.getString(R.string.invite_people_success), ShadowToast.getTextOfLatestToast())
     }
@@ -43,16 +43,16 @@ class ManageCallParticipantsTest {
     @Test
     fun aRefusedInvitationIsReportedAndAddsNobody() {
         val screen = callFrom(backend, ws, "alice@manage.example", "alice-pass", backend.seedDirectChannel(ws, alice, bob))
-        val callId = backend.callIdsJ63().last()
+        val callId = backend.callIds().last()
         val invite = openInviteDialog(screen)
         memberRow(invite, "Carol").performClick()
         // Alice is no longer in the call on the server: it refuses her invitation.
-        backend.dropFromCallJ67(callId, alice)
+        backend.dropFromCall(callId, alice)
         invite.requireView().findViewById<View>(R.id.btnInvite).performClick()
 
         assertTrue(waitFor { invite.dialog?.isShowing != true })
         assertEquals(screen.getString(R.string.invite_people_failed), ShadowToast.getTextOfLatestToast())
-        assertTrue(backend.callStateJ64(callId)!!.contains(" $carol:").not())
+        assertTrue(backend.callState(callId)!!.contains(" $carol:").not())
     }
 
     @Test
@@ -110,7 +110,7 @@ class ManageCallParticipantsTest {
             alice = backend.seedUser(ws, "Alice", "alice@manage.example", "alice-pass")
             bob = backend.seedUser(ws, "Bob", "bob@manage.example", "bob-pass")
             carol = backend.seedUser(ws, "Carol", "carol@manage.example", "carol-pass")
-            backend.seedFeaturesJ63(ws, "GROUP_CALLS", "AUDIO_CALLS", "VIDEO_CALLS")
+            backend.seedFeatures(ws, "GROUP_CALLS", "AUDIO_CALLS", "VIDEO_CALLS")
         }
 
         @AfterClass

@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.util.DataSource
 
-/** J64: a call rings (socket CALL_STARTED -> call service -> incoming-call screen) and is declined. */
+/** A call rings (socket CALL_STARTED -> call service -> incoming-call screen) and is declined. */
 @RunWith(RobolectricTestRunner::class)
 class ReceiveIncomingCallTest {
 
@@ -50,7 +50,7 @@ class ReceiveIncomingCallTest {
     @Test
     fun ringingCallIsShownAndDeclined() {
         signInWithSocket(ws, "alice@call.example", "alice-pass")
-        val callId = backend.startCallJ64(ws, bob, "DIRECT", alice)
+        val callId = backend.startCall(ws, bob, "DIRECT", alice)
 
         val (_, ringing) = ringingNotification()
         // The phone is locked, as when a call wakes it (Robolectric's keyguard refuses a null callback when unlocked).
@@ -65,14 +65,14 @@ class ReceiveIncomingCallTest {
         assertEquals("Bob", screen.findViewById<TextView>(R.id.tvCallerName).text.toString())
 
         screen.findViewById<android.view.View>(R.id.btnDeclineCall).performClick()
-        assertTrue(waitFor { backend.callStateJ64(callId) == "REJECTED $bob:JOINED $alice:REJECTED" })
+        assertTrue(waitFor { backend.callState(callId) == "REJECTED $bob:JOINED $alice:REJECTED" })
         assertTrue(waitFor { screen.isFinishing })
     }
 
     @Test
     fun declineFromTheRingingNotification() {
         signInWithSocket(ws, "alice@call.example", "alice-pass")
-        val callId = backend.startCallJ64(ws, bob, "DIRECT", alice)
+        val callId = backend.startCall(ws, bob, "DIRECT", alice)
         val (service, ringing) = ringingNotification()
 
         // Decline is the notification's first action: a broadcast that hands the call back to the call service.
@@ -84,7 +84,7 @@ class ReceiveIncomingCallTest {
         assertTrue(waitFor { shadowOf(app).nextStartedService.also { command = it } != null })
         service.withIntent(command).startCommand(0, 2)
 
-        assertTrue(waitFor { backend.callStateJ64(callId) == "REJECTED $bob:JOINED $alice:REJECTED" })
+        assertTrue(waitFor { backend.callState(callId) == "REJECTED $bob:JOINED $alice:REJECTED" })
         assertTrue(waitFor { shadowOf(service.get()).isStoppedBySelf })
     }
 

@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J68: in a 1:1 call, More options -> share screen asks for the screen capture consent; granted, the screen-share
+ * In a 1:1 call, More options -> share screen asks for the screen capture consent; granted, the screen-share
  * foreground service starts and the call captures the screen and tells the other side; sharing again stops both.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -87,9 +87,9 @@ class ShareScreenTest {
 
     /** Taps share screen in the options and answers the system's consent screen the call screen started. */
     private fun answerConsent(screen: AlriliaCallsActivity, resultCode: Int) {
-        val callId = backend.callIdsJ63().last()
+        val callId = backend.callIds().last()
         // The peer connection (with the screen track) is made before the offer goes out.
-        assertTrue(waitFor { backend.callSdpJ65(callId, alice) != null })
+        assertTrue(waitFor { backend.callSdp(callId, alice) != null })
         tapCallOption(screen, R.id.shareScreen)
         var consent: Intent? = null
         assertTrue(waitFor { shadowOf(screen).peekNextStartedActivityForResult()?.intent.also { consent = it } != null })
@@ -117,7 +117,7 @@ class ShareScreenTest {
             alice = backend.seedUser(ws, "Alice", "alice@share.example", "alice-pass")
             val bob = backend.seedUser(ws, "Bob", "bob@share.example", "bob-pass")
             dm = backend.seedDirectChannel(ws, alice, bob)
-            backend.seedFeaturesJ63(ws, "AUDIO_CALLS", "VIDEO_CALLS")
+            backend.seedFeatures(ws, "AUDIO_CALLS", "VIDEO_CALLS")
         }
 
         @AfterClass

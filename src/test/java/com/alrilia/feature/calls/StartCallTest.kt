@@ -21,15 +21,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCameraCharacteristics
 
-/** J63: the call button of a channel starts a call (AlriliaCallsActivity -> CallsFragment -> POST .../calls). */
+/** The call button of a channel starts a call (AlriliaCallsActivity -> CallsFragment -> POST .../calls). */
 @RunWith(RobolectricTestRunner::class)
 class StartCallTest {
 
     @Test
     fun callButtonOfAChannelStartsAGroupCall() {
         val screen = startCallFrom(channel)
-        val callId = backend.callIdsJ63().last()
-        assertEquals("STARTED $alice:JOINED", backend.callStateJ64(callId))
+        val callId = backend.callIds().last()
+        assertEquals("STARTED $alice:JOINED", backend.callState(callId))
         // The call's audio goes to the speakerphone, the app's first choice of route.
         val audio = RuntimeEnvironment.getApplication().getSystemService(AudioManager::class.java)
         assertTrue(waitFor { audio.isSpeakerphoneOn })
@@ -44,7 +44,7 @@ class StartCallTest {
         val end = screen.findViewById<android.view.View>(R.id.btnEndCall)
         assertTrue(end.isShown && end.isEnabled)
         end.performClick()
-        assertTrue(waitFor { backend.callStateJ64(callId) == "STARTED" })
+        assertTrue(waitFor { backend.callState(callId) == "STARTED" })
         assertTrue(waitFor { screen.isFinishing })
     }
 
@@ -52,13 +52,13 @@ class StartCallTest {
     fun callButtonOfADirectChannelCallsTheOtherPerson() {
         startCallFrom(backend.seedDirectChannel(ws, alice, bob))
         // Two people in a direct channel: a direct call that rings the other person (a group call would be STARTED).
-        val state = backend.callStateJ64(backend.callIdsJ63().last())!!
+        val state = backend.callState(backend.callIds().last())!!
         assertTrue(state, state.startsWith("RINGING $alice:JOINED") && state.contains(" $bob:"))
     }
 
     /** Opens the channel, taps its call button, follows the app into the call screen and waits for a new call. */
     private fun startCallFrom(channelId: String): AlriliaCallsActivity {
-        val calls = backend.callIdsJ63().size
+        val calls = backend.callIds().size
         val home = signInAndOpenHome(ws, "alice@start.example", "alice-pass")
         home.onSelection(channelId, null)
         var call: android.view.View? = null
@@ -70,7 +70,7 @@ class StartCallTest {
         phoneWithFrontCamera()
         val screen = Robolectric.buildActivity(AlriliaCallsActivity::class.java, next).setup().get()
         assertTrue(waitFor { findFragment<CallsFragment>(screen.supportFragmentManager)?.view != null })
-        assertTrue(waitFor { backend.callIdsJ63().size == calls + 1 })
+        assertTrue(waitFor { backend.callIds().size == calls + 1 })
         return screen
     }
 
@@ -100,7 +100,7 @@ class StartCallTest {
             alice = backend.seedUser(ws, "Alice", "alice@start.example", "alice-pass")
             bob = backend.seedUser(ws, "Bob", "bob@start.example", "bob-pass")
             channel = backend.seedChannel(ws, alice, "standup", false, bob)
-            backend.seedFeaturesJ63(ws, "GROUP_CALLS", "AUDIO_CALLS", "VIDEO_CALLS")
+            backend.seedFeatures(ws, "GROUP_CALLS", "AUDIO_CALLS", "VIDEO_CALLS")
         }
 
         @AfterClass

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J20: a section header on Home opens the channel browser; it lists the workspace's public channels; picking one and joining it makes the user a member. */
+/** A section header on Home opens the channel browser; it lists the workspace's public channels; picking one and joining it makes the user a member. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class JoinPublicChannelTest {

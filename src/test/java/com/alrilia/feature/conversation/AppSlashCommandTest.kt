@@ -11,7 +11,7 @@ import com.alrilia.feature.home.signInAndOpenHome
 import com.alrilia.feature.home.startProcessLifecycle
 import com.alrilia.feature.home.stopProcessLifecycle
 import com.alrilia.feature.home.waitFor
-import com.alrilia.stubs.backend.AppsJ46
+import com.alrilia.stubs.backend.InstalledApps
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * J46: an installed app's slash command typed in a channel's composer reaches the app, whose bot answers in the channel;
+ * An installed app's slash command typed in a channel's composer reaches the app, whose bot answers in the channel;
  * the buttons and menus of the app's messages send the user's press or choice to the app.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -46,7 +46,7 @@ class AppSlashCommandTest {
         root.findViewById<View>(R.id.ivSend).performClick()
         val texts = { steps.backend.messageTexts(steps.workspaceId, steps.channelId) }
         assertTrue("channel ${texts()}", waitFor { "build is green" in texts() })
-        val sent = AppsJ46.slashCommands(steps.backend, steps.workspaceId, appId).single()
+        val sent = InstalledApps.slashCommands(steps.backend, steps.workspaceId, appId).single()
         assertEquals("/echo", sent["slashCommand"])
         assertEquals(steps.channelId, sent["channel"])
         // the command is not posted as the user's own message; the bot's answer shows in the list
@@ -65,7 +65,7 @@ class AppSlashCommandTest {
         root.findViewById<View>(R.id.ivSend).performClick()
         waitFor(3000) { false }
         // no app has the command: nothing reaches an app or the channel; the screen and the typed text stay
-        assertTrue(AppsJ46.slashCommands(steps.backend, steps.workspaceId, appId).none { it["slashCommand"] == "/deploy" })
+        assertTrue(InstalledApps.slashCommands(steps.backend, steps.workspaceId, appId).none { it["slashCommand"] == "/deploy" })
         assertTrue(steps.backend.messageTexts(steps.workspaceId, steps.channelId).none { "now" in it })
         assertEquals("/deploy now", input.text.toString())
         assertTrue(steps.rowOf(home, "Meeting at ten") != null)
@@ -80,7 +80,7 @@ class AppSlashCommandTest {
         assertEquals(R.id.blockButton, button.id)
         assertTrue(button.isEnabled)
         button.performClick()
-        val sent = { AppsJ46.blockInteractionsJ46(steps.backend, steps.workspaceId, appId) }
+        val sent = { InstalledApps.blockInteractions(steps.backend, steps.workspaceId, appId) }
         assertTrue(waitFor { sent().isNotEmpty() })
         // the app gets the press: which element of which message, in which channel, with the button's value
         val press = sent().single()
@@ -102,7 +102,7 @@ class AppSlashCommandTest {
             ?.takeIf { it.view != null }.also { sheet = it } != null })
         assertTrue(waitFor { ReadChannelMessagesTest.findText(sheet!!.requireView(), "Americas") != null })
         ReadChannelMessagesTest.findText(sheet!!.requireView(), "Americas")!!.performClick()
-        val sent = { AppsJ46.blockInteractionsJ46(steps.backend, steps.workspaceId, appId).filter { it["onAction"] == "region" } }
+        val sent = { InstalledApps.blockInteractions(steps.backend, steps.workspaceId, appId).filter { it["onAction"] == "region" } }
         assertTrue(waitFor { sent().isNotEmpty() })
         val choice = sent().single()
         assertEquals("STATIC_SELECT_MENU", choice["actionType"])
@@ -133,16 +133,16 @@ class AppSlashCommandTest {
         @JvmStatic
         fun startBackend() {
             steps.start()
-            appId = AppsJ46.seedApp(steps.backend, steps.workspaceId, steps.alice, "Echo", "/echo")
+            appId = InstalledApps.seedApp(steps.backend, steps.workspaceId, steps.alice, "Echo", "/echo")
             releasesId = steps.backend.seedChannel(steps.workspaceId, steps.alice, "releases", false)
             val button = mapOf("type" to "button", "blockId" to "deploy", "text" to mapOf("type" to "plain_text",
                 "text" to "Approve"), "value" to "v-42", "onAction" to "approve")
-            deployMessageId = AppsJ46.seedBotMessageJ46(steps.backend, steps.workspaceId, appId, releasesId,
+            deployMessageId = InstalledApps.seedBotMessage(steps.backend, steps.workspaceId, appId, releasesId,
                 "Deploy to production?", listOf(mapOf("type" to "actions", "blockId" to "deploy", "elements" to listOf(button))))
             val option = { text: String, value: String -> mapOf("text" to mapOf("type" to "plain_text", "text" to text), "value" to value) }
             val menu = mapOf("type" to "static_select", "blockId" to "region", "placeholder" to mapOf("type" to "plain_text",
                 "text" to "Region"), "onAction" to "region", "options" to listOf(option("Europe", "eu"), option("Americas", "us")))
-            regionMessageId = AppsJ46.seedBotMessageJ46(steps.backend, steps.workspaceId, appId, releasesId,
+            regionMessageId = InstalledApps.seedBotMessage(steps.backend, steps.workspaceId, appId, releasesId,
                 "Pick a region", listOf(mapOf("type" to "actions", "blockId" to "region", "elements" to listOf(menu))))
         }
 

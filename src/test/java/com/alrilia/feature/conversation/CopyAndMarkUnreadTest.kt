@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 
-/** J28: from a message's actions sheet the user copies its text, copies its link and marks the channel unread from it. */
+/** From a message's actions sheet the user copies its text, copies its link and marks the channel unread from it. */
 @RunWith(RobolectricTestRunner::class)
 class CopyAndMarkUnreadTest {
 

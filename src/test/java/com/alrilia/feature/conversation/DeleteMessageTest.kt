@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J27: the user deletes their own message from its actions sheet; it leaves the backend's history and the list. */
+/** The user deletes their own message from its actions sheet; it leaves the backend's history and the list. */
 @RunWith(RobolectricTestRunner::class)
 class DeleteMessageTest {
 

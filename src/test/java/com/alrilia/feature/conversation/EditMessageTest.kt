@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J26: the user edits their own message from its actions sheet; the backend and the list show the new text. */
+/** The user edits their own message from its actions sheet; the backend and the list show the new text. */
 @RunWith(RobolectricTestRunner::class)
 class EditMessageTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J45: a message's link preview opens the link's actions sheet; the link is copied to the clipboard or opened. A preview
+ * A message's link preview opens the link's actions sheet; the link is copied to the clipboard or opened. A preview
  * the server makes after the message was posted reaches the open channel through LINK_PREVIEWS_ADDED.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -59,7 +59,7 @@ class LinkActionsTest {
         val home = steps.openChannel("Getting started")
         val messageId = steps.backend.seedMessage(steps.workspaceId, steps.bob, steps.channelId, "Roadmap: $LATER")
         assertTrue(waitFor { steps.rowOf(home, "Roadmap: $LATER") != null })
-        steps.backend.seedLinkPreviewJ45(steps.workspaceId, messageId, LATER, "Roadmap 2027", "What comes next")
+        steps.backend.seedLinkPreview(steps.workspaceId, messageId, LATER, "Roadmap 2027", "What comes next")
         assertTrue(waitFor { steps.rowOf(home, "Roadmap 2027") != null })
     }
 
@@ -84,7 +84,7 @@ class LinkActionsTest {
         fun startBackend() {
             steps.start()
             val messageId = steps.backend.seedMessage(steps.workspaceId, steps.bob, steps.channelId, "Read this first: $URL")
-            steps.backend.seedLinkPreviewJ45(steps.workspaceId, messageId, URL, "Getting started", "How the team works")
+            steps.backend.seedLinkPreview(steps.workspaceId, messageId, URL, "Getting started", "How the team works")
         }
 
         @AfterClass

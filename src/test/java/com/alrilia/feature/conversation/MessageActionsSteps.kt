@@ -8,7 +8,7 @@ import com.alrilia.feature.home.signInAndOpenHome
 import com.alrilia.feature.home.waitFor
 import com.alrilia.stubs.backend.StandInBackend
 
-/** Shared steps of the message-action jobs (J26-J29): a channel with a message of Bob and one of Alice. */
+/** Shared steps of the message-action jobs: a channel with a message of Bob and one of Alice. */
 class MessageActionsSteps {
     lateinit var backend: StandInBackend
     lateinit var workspaceId: String

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J29: the user reacts to a message from its actions sheet, then sees who reacted. */
+/** The user reacts to a message from its actions sheet, then sees who reacted. */
 @RunWith(RobolectricTestRunner::class)
 class ReactToMessageTest {
 

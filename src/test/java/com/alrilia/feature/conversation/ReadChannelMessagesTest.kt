@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** J22: a signed-in user opens a channel from home and reads the messages the backend holds. */
+/** A signed-in user opens a channel from home and reads the messages the backend holds. */
 @RunWith(RobolectricTestRunner::class)
 class ReadChannelMessagesTest {
 

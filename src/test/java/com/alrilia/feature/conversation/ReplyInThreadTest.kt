@@ -19,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J31: from a message's actions sheet the user replies in its thread; the reply reaches the backend. */
+/** From a message's actions sheet the user replies in its thread; the reply reaches the backend. */
 @RunWith(RobolectricTestRunner::class)
 class ReplyInThreadTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * J25: while the server refuses new messages, two sent messages fail after their publish retries; from the failed
+ * While the server refuses new messages, two sent messages fail after their publish retries; from the failed
  * message's sheet one is retried (the server then keeps it) and the other discarded (its row goes, the server never
  * had it).
  */
@@ -38,12 +38,12 @@ class RetryFailedMessageTest {
     @Test
     fun failedMessagesAreRetriedOrDiscarded() {
         val home = steps.openChannel("Meeting at ten")
-        steps.backend.refuseSendsJ25(true)
+        steps.backend.refuseSends(true)
         send(home, "First try")
         send(home, "Second try")
         // The publishing service retries each send five times, 2 to 32 s apart (about a minute), then marks it failed.
         assertTrue(waitFor(120_000) { failedShown(home, "First try") && failedShown(home, "Second try") })
-        steps.backend.refuseSendsJ25(false)
+        steps.backend.refuseSends(false)
 
         sheetOf(home, "First try").findViewById<View>(R.id.item_bottom_sheet_view_retry).performClick()
         assertTrue(waitFor { "First try" in texts() })

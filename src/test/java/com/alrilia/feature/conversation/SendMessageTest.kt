@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J24: a signed-in user writes a message in a channel and sends it; the input clears, the backend keeps it and the list shows it. */
+/** A signed-in user writes a message in a channel and sends it; the input clears, the backend keeps it and the list shows it. */
 @RunWith(RobolectricTestRunner::class)
 class SendMessageTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J23: in an open channel the user sees who is typing, and their own typing goes out over the socket. */
+/** In an open channel the user sees who is typing, and their own typing goes out over the socket. */
 @RunWith(RobolectricTestRunner::class)
 class TypingTest {
 

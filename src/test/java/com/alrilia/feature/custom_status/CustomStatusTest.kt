@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
-/** J56: set a custom status from the "You" tab, then clear it there. */
+/** Set a custom status from the "You" tab, then clear it there. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class CustomStatusTest {

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J60: Profile -> Preferences -> Appearance: the chosen theme applies at once and again at the next start. */
+/** Profile -> Preferences -> Appearance: the chosen theme applies at once and again at the next start. */
 @RunWith(RobolectricTestRunner::class)
 class AppearanceThemeTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J74: a link to a channel of the workspace opens that channel with the messages the backend holds. */
+/** A link to a channel of the workspace opens that channel with the messages the backend holds. */
 @RunWith(RobolectricTestRunner::class)
 class OpenDeepLinkTest {
 

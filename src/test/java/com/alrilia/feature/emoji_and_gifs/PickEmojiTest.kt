@@ -19,7 +19,7 @@ import com.alrilia.feature.home.findFragment
 import com.alrilia.feature.home.startProcessLifecycle
 import com.alrilia.feature.home.stopProcessLifecycle
 import com.alrilia.feature.home.waitFor
-import com.alrilia.stubs.backend.EmojiJ30
+import com.alrilia.stubs.backend.CustomEmojis
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.AfterClass
@@ -31,7 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J30: from the composer's emoji button the user picks an emoji and a custom emoji of the workspace, and sends them. */
+/** From the composer's emoji button the user picks an emoji and a custom emoji of the workspace, and sends them. */
 @RunWith(RobolectricTestRunner::class)
 class PickEmojiTest {
 
@@ -129,9 +129,9 @@ class PickEmojiTest {
         @JvmStatic
         fun startBackend() {
             steps.start()
-            EmojiJ30.seedCustomEmoji(steps.backend, steps.workspaceId, "party", "emoji/party.png", false)
+            CustomEmojis.seedCustomEmoji(steps.backend, steps.workspaceId, "party", "emoji/party.png", false)
             gifUrl = steps.backend.url() + "gifs?dance.gif"
-            EmojiJ30.seedCustomEmoji(steps.backend, steps.workspaceId, "dance", gifUrl, true)
+            CustomEmojis.seedCustomEmoji(steps.backend, steps.workspaceId, "dance", gifUrl, true)
         }
 
         @AfterClass

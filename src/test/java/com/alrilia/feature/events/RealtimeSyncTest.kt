@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 
-/** J70: in the foreground another user's new, edited and deleted messages arrive over the WebSocket; the open channel catches up when the socket opens again. */
+/** In the foreground another user's new, edited and deleted messages arrive over the WebSocket; the open channel catches up when the socket opens again. */
 @RunWith(RobolectricTestRunner::class)
 class RealtimeSyncTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J78: the server refuses a too-old app version; the app opens the forced-update screen and its store link. */
+/** The server refuses a too-old app version; the app opens the forced-update screen and its store link. */
 @RunWith(RobolectricTestRunner::class)
 class ForceUpdateTest {
 
@@ -67,12 +67,12 @@ class ForceUpdateTest {
         view<EditTextContainerView>(auth, R.id.etPassword).text = "secret-pw"
         screen(auth).findViewById<EditTextContainerView>(R.id.etEmail).text = "ann@acme.example"
 
-        backend.requireAppVersionJ78("99.0")
+        backend.requireAppVersion("99.0")
         try {
             screen(auth).findViewById<View>(R.id.btnLogIn).findViewById<View>(R.id.btn_action).performClick()
             check(waitFor { shadowOf(auth).peekNextStartedActivity() != null })
         } finally {
-            backend.requireAppVersionJ78(null)
+            backend.requireAppVersion(null)
         }
         val started = shadowOf(auth).nextStartedActivity
         assertEquals(ForceUpdateActivity::class.java.name, started.component?.className)

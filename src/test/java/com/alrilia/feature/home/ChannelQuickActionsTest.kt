@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J16: long-pressing a channel of the home list offers mute/unmute and leave. */
+/** Long-pressing a channel of the home list offers mute/unmute and leave. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp") // the home screen stacks its bars above the list: a tall screen shows the whole list
 class ChannelQuickActionsTest {

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J18: the "Direct messages" tab lists the user's direct conversations with their last message. */
+/** The "Direct messages" tab lists the user's direct conversations with their last message. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp") // the home screen stacks its bars above the list: a tall screen shows the whole list
 class DirectMessagesListTest {

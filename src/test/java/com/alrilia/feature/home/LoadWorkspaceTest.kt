@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J14: after sign-in the home screen loads the active workspace, its users and permissions. */
+/** After sign-in the home screen loads the active workspace, its users and permissions. */
 @RunWith(RobolectricTestRunner::class)
 class LoadWorkspaceTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** J01: the program starts (AndroidApplication, then SplashActivity) and, signed out, routes to sign-in. */
+/** The program starts (AndroidApplication, then SplashActivity) and, signed out, routes to sign-in. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
 

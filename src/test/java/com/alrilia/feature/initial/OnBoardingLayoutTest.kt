@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * J02: the first screen of sign-in (OnBoardingFragment's layout) inflates from the app's resource package with the
+ * The first screen of sign-in (OnBoardingFragment's layout) inflates from the app's resource package with the
  * app's Material theme. The plain Application stands in for AndroidApplication until the component compiles.
  */
 @RunWith(RobolectricTestRunner::class)

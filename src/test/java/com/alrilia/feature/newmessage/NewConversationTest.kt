@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J19: from home the user starts a new conversation with a colleague and writes its first message. */
+/** From home the user starts a new conversation with a colleague and writes its first message. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class NewConversationTest {

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.util.DataSource
 
-/** J71: a push for a new message, while the socket is closed, shows the message in a notification. */
+/** A push for a new message, while the socket is closed, shows the message in a notification. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp") // a tall screen shows the whole channel list
 class PushNotificationTest {
@@ -52,7 +52,7 @@ class PushNotificationTest {
         assertTrue(waitFor { "project" in shownTexts(home.window.decorView) })
         val messageId = backend.seedMessage(ws, bob, channel, "Lunch at noon?")
         val service = Robolectric.buildService(MessagingService::class.java).create().get()
-        service.onMessageReceived(push(backend.pushDataJ71(ws, messageId)))
+        service.onMessageReceived(push(backend.pushData(ws, messageId)))
         assertTrue(waitFor(8000) { "Lunch at noon?" in notifiedMessages() })
     }
 
@@ -73,7 +73,7 @@ class PushNotificationTest {
     fun readingTheChannelElsewhereClearsItsNotification() {
         pushForANewMessageShowsANotification()
         val service = Robolectric.buildService(MessagingService::class.java).create().get()
-        service.onMessageReceived(push(backend.readOnOtherDeviceJ71(ws, alice, channel)))
+        service.onMessageReceived(push(backend.readOnOtherDevice(ws, alice, channel)))
         assertTrue(waitFor { notifiedMessages().isEmpty() })
     }
 

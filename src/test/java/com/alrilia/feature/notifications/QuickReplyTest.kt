@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.util.DataSource
 
-/** J73: text typed into a notification's reply field is posted to the conversation. */
+/** Text typed into a notification's reply field is posted to the conversation. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp") // a tall screen shows the whole channel list
 class QuickReplyTest {
@@ -47,7 +47,7 @@ class QuickReplyTest {
         assertTrue(waitFor { "project" in shownTexts(home.window.decorView) })
         val messageId = backend.seedMessage(ws, bob, channel, "Lunch at noon?")
         val service = Robolectric.buildService(MessagingService::class.java).create().get()
-        service.onMessageReceived(RemoteMessage(Bundle().apply { backend.pushDataJ71(ws, messageId).forEach { (k, v) -> putString(k, v) } }))
+        service.onMessageReceived(RemoteMessage(Bundle().apply { backend.pushData(ws, messageId).forEach { (k, v) -> putString(k, v) } }))
         assertTrue(waitFor(8000) { replyAction() != null })
         val action = replyAction()!!
         val fillIn = Intent()

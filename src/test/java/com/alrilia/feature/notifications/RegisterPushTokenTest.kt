@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J72: a new push token handed to the messaging service is registered for the signed-in user. */
+/** A new push token handed to the messaging service is registered for the signed-in user. */
 @RunWith(RobolectricTestRunner::class)
 class RegisterPushTokenTest {
 

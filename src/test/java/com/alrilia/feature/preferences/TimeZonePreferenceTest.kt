@@ -18,7 +18,7 @@ import java.util.TimeZone
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 
-/** J59: Preferences' automatic time zone switch, and the device zone sent when a screen starts. */
+/** Preferences' automatic time zone switch, and the device zone sent when a screen starts. */
 @RunWith(RobolectricTestRunner::class)
 class TimeZonePreferenceTest {
 

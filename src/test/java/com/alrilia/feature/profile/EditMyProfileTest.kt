@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
-/** J54: the "You" tab shows my profile; I edit my title there and it is saved. */
+/** The "You" tab shows my profile; I edit my title there and it is saved. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class EditMyProfileTest {

@@ -34,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
-/** J53: someone's profile (opened from a member list) shows them; message or call them from it. */
+/** Someone's profile (opened from a member list) shows them; message or call them from it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class ViewUserProfileTest {

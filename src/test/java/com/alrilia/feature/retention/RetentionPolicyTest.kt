@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J76: opening the home screen fetches the workspace's data retention policy. */
+/** Opening the home screen fetches the workspace's data retention policy. */
 @RunWith(RobolectricTestRunner::class)
 class RetentionPolicyTest {
 

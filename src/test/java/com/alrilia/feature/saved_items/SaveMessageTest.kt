@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J34: the user saves a message from its actions sheet and sees it in the saved items list. */
+/** The user saves a message from its actions sheet and sees it in the saved items list. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp") // the home screen stacks its bars above the list: a tall screen shows the whole list
 class SaveMessageTest {
@@ -44,7 +44,7 @@ class SaveMessageTest {
         val save = sheet.requireView().findViewById<View>(R.id.save_label)
         assertTrue(findText(save, home.getString(R.string.add_to_saved_items)) != null)
         save.performClick()
-        assertTrue(waitFor { steps.backend.savedMessageIdsJ34(steps.workspaceId, steps.alice).contains(steps.bobMessageId) })
+        assertTrue(waitFor { steps.backend.savedMessageIds(steps.workspaceId, steps.alice).contains(steps.bobMessageId) })
 
         // the home list's saved items row opens the saved list
         sheet.dismiss()
@@ -65,14 +65,14 @@ class SaveMessageTest {
 
     @Test
     fun savedMessageIsRemovedFromSavedItems() {
-        steps.backend.seedSavedMessageJ34(steps.workspaceId, steps.alice, steps.aliceMessageId)
+        steps.backend.seedSavedMessage(steps.workspaceId, steps.alice, steps.aliceMessageId)
         val home = signInAndOpenHome(steps.workspaceId, "alice@team.example", "secret-1")
         home.onSelection(steps.channelId, null)
         assertTrue(waitFor(10000) { steps.rowOf(home, "Meeting at ten") != null })
         val save = steps.openActions(home, "Meeting at ten").requireView().findViewById<View>(R.id.save_label)
         assertTrue(findText(save, home.getString(R.string.remove_from_saved_items)) != null)
         save.performClick()
-        assertTrue(waitFor { steps.aliceMessageId !in steps.backend.savedMessageIdsJ34(steps.workspaceId, steps.alice) })
+        assertTrue(waitFor { steps.aliceMessageId !in steps.backend.savedMessageIds(steps.workspaceId, steps.alice) })
     }
 
     companion object {

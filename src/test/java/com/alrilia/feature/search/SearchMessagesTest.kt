@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J47: from Home the user opens search, types a query and sees the messages the backend found. */
+/** From Home the user opens search, types a query and sees the messages the backend found. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp") // the home screen stacks its bars above the list: a tall screen shows the whole list
 class SearchMessagesTest {

@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J10: an access token that ends while the app is open is refreshed on the 401, and every call names the app. */
+/** An access token that ends while the app is open is refreshed on the 401, and every call names the app. */
 @RunWith(RobolectricTestRunner::class)
 class KeepSessionAliveTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
-/** J58: notification preferences from the "You" tab: what to be told about, when, and on which days. */
+/** Notification preferences from the "You" tab: what to be told about, when, and on which days. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class NotificationPreferencesTest {

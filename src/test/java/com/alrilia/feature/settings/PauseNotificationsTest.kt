@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** J57: pause notifications for an hour from the "You" tab, then turn the pause off. */
+/** Pause notifications for an hour from the "You" tab, then turn the pause off. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class PauseNotificationsTest {

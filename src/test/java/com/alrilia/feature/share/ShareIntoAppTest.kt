@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J75: another app shares a text and a file into the app; the user picks a channel and sends them there. */
+/** Another app shares a text and a file into the app; the user picks a channel and sends them there. */
 @RunWith(RobolectricTestRunner::class)
 class ShareIntoAppTest {
 
@@ -47,7 +47,7 @@ class ShareIntoAppTest {
         assertTrue(waitFor { share.findViewById<TextView>(R.id.tvRecipient)?.text?.toString()?.contains("project") == true })
         send(share)
         // the file is uploaded and goes out on the message; the share screen closes
-        assertTrue(waitFor { "Agenda for Monday: agenda.txt=$CONTENT" in steps.backend.messageFilesJ41(steps.workspaceId, steps.channelId) })
+        assertTrue(waitFor { "Agenda for Monday: agenda.txt=$CONTENT" in steps.backend.messageFiles(steps.workspaceId, steps.channelId) })
         assertTrue(waitFor { share.isFinishing })
     }
 

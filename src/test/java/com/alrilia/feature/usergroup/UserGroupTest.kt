@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
-/** J55: a user group (fetched with the workspace) opens from home, lists its members, and filters them. */
+/** A user group (fetched with the workspace) opens from home, lists its members, and filters them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class UserGroupTest {

@@ -20,7 +20,7 @@ final class ApiError extends RuntimeException {
         this.code = code;
     }
 
-    /** J25: a message the server never had or already deleted; the app purges its local copy on this code. */
+    /** A message the server never had or already deleted; the app purges its local copy on this code. */
     static ApiError messageNotFound() {
         return new ApiError(404, 404100, "Message not found");
     }

@@ -223,7 +223,7 @@ final class CallRoutes {
         return Res.json(v.call(start(req.me, req.obj(), req.requestId())));
     }
 
-    /** Starts a call by [me] as POST .../calls asks, and tells the people called (J63/J64). */
+    /** Starts a call by [me] as POST .../calls asks, and tells the people called. */
     Call start(User me, Map<String, Object> b, String requestId) {
         String type = Json.str(b, "type", "DIRECT");
         List<String> receivers = Json.strings(b.get("receiverIds"));

@@ -156,7 +156,7 @@ final class MiscRoutes {
                 interactions(app).add(Json.obj("action", action, "by", req.me.id, "body", req.json(),
                         "at", s.wallClock()));
                 if ("slashCommand".equals(action)) {
-                    AppsJ46.runSlashCommand(s, req, app);
+                    InstalledApps.runSlashCommand(s, req, app);
                 }
                 return Res.ok();
             });
@@ -351,7 +351,7 @@ final class MiscRoutes {
         for (Map<String, Object> e : req.ws.customEmojis.values()) {
             if (Boolean.TRUE.equals(e.get("isGif"))
                     && (needle == null || String.valueOf(e.get("alias")).toLowerCase(Locale.ROOT).contains(needle))) {
-                out.add(EmojiJ30.gif(e));
+                out.add(CustomEmojis.gif(e));
             }
         }
         return Res.json(Json.obj("gifs", out, "cursor", null));

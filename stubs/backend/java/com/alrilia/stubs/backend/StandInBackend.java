@@ -54,7 +54,7 @@ public final class StandInBackend implements Closeable {
         new MiscRoutes(this, auth).register(router);
         new FileRoutes(this, auth).register(router);
         new CallRoutes(this).register(router);
-        new ReadStatusJ12(this).register(router);
+        new ReadStatusRoutes(this).register(router);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -136,13 +136,13 @@ public final class StandInBackend implements Closeable {
             }
             return new MockResponse().withWebSocketUpgrade(hub.listener(who[0], who[1]));
         }
-        recordClientHeadersJ10(request);
-        recordRequestJ76(request);
-        Router.Res tooOld = refuseOldAppJ78(request);
+        recordClientHeaders(request);
+        recordRequest(request);
+        Router.Res tooOld = refuseOldApp(request);
         if (tooOld != null) {
             return json(tooOld);
         }
-        if (refuseSendsJ25 && "POST".equals(method) && requestUrl != null
+        if (refuseSends && "POST".equals(method) && requestUrl != null
                 && requestUrl.encodedPath().matches("/workspaces/[^/]+/channels/[^/]+/workspaceUsers/[^/]+/messages")) {
             return json(Router.Res.error(503, "Sending is unavailable"));
         }
@@ -324,14 +324,14 @@ public final class StandInBackend implements Closeable {
         }
     }
 
-    /** J54: a user's profile title. */
+    /** A user's profile title. */
     public String profileTitle(String workspaceId, String userId) {
         synchronized (state) {
             return state.userOrThrow(workspaceId, userId).title;
         }
     }
 
-    /** J55: adds an active user group with these members; returns its id. */
+    /** Adds an active user group with these members; returns its id. */
     public String seedUserGroup(String workspaceId, String name, String handle, String... userIds) {
         synchronized (state) {
             Workspace w = state.workspaceOrThrow(workspaceId);
@@ -343,7 +343,7 @@ public final class StandInBackend implements Closeable {
         }
     }
 
-    /** J53: the id of the direct conversation of exactly these two users, or null when there is none. */
+    /** The id of the direct conversation of exactly these two users, or null when there is none. */
     public String directChannelId(String workspaceId, String userId, String otherId) {
         synchronized (state) {
             for (Channel c : state.workspaceOrThrow(workspaceId).channels.values()) {
@@ -355,14 +355,14 @@ public final class StandInBackend implements Closeable {
         }
     }
 
-    /** J53: sets a user's profile title. */
+    /** Sets a user's profile title. */
     public void seedProfileTitle(String workspaceId, String userId, String title) {
         synchronized (state) {
             state.userOrThrow(workspaceId, userId).title = title;
         }
     }
 
-    /** J58: a user's notification setting [key] ("mobile", "sendNotificationsToMobile", ...; "dndDays" of the schedule). */
+    /** A user's notification setting [key] ("mobile", "sendNotificationsToMobile", ...; "dndDays" of the schedule). */
     public Object notificationSetting(String workspaceId, String userId, String key) {
         synchronized (state) {
             Map<String, Object> n = state.userOrThrow(workspaceId, userId).notificationSettings;
@@ -370,14 +370,14 @@ public final class StandInBackend implements Closeable {
         }
     }
 
-    /** J55: deactivates a user group. */
+    /** Deactivates a user group. */
     public void deactivateUserGroup(String workspaceId, String groupId) {
         synchronized (state) {
             state.workspaceOrThrow(workspaceId).userGroups.get(groupId).put("deactivated", true);
         }
     }
 
-    /** J53: adds an active user with the given role (e.g. GUEST_MULTI_CHANNEL); returns the user id. */
+    /** Adds an active user with the given role (e.g. GUEST_MULTI_CHANNEL); returns the user id. */
     public String seedUserWithRole(String workspaceId, String name, String email, String password, String role) {
         synchronized (state) {
             return state.addUser(state.workspaceOrThrow(workspaceId), name, email, password, role, "").id;
@@ -442,8 +442,8 @@ public final class StandInBackend implements Closeable {
         }
     }
 
-    /** J41: the files of a channel's messages, oldest first, each as "message text: name=content". */
-    public List<String> messageFilesJ41(String workspaceId, String channelId) {
+    /** The files of a channel's messages, oldest first, each as "message text: name=content". */
+    public List<String> messageFiles(String workspaceId, String channelId) {
         synchronized (state) {
             List<String> out = new ArrayList<>();
             for (Message m : state.channelHistory(state.channelOrThrow(workspaceId, channelId))) {
@@ -540,7 +540,7 @@ public final class StandInBackend implements Closeable {
         }
     }
 
-    // ---------------------------------------------------------------- J70 real-time sync (tests only)
+    // ---------------------------------------------------------------- real-time sync (tests only)
 
     /** The author changes a message's text, as if from their own device (the audience gets UPDATED_MESSAGE). */
     public void seedRealtimeEdit(String workspaceId, String messageId, String text) {
@@ -557,7 +557,7 @@ public final class StandInBackend implements Closeable {
         }
     }
 
-    // ---------------------------------------------------------------- J23 typing (tests only)
+    // ---------------------------------------------------------------- typing (tests only)
 
     /** A user types in a channel on their own device: the channel's other members get USER_TYPING, as from a socket. */
     public void seedTyping(String workspaceId, String userId, String channelId) {
@@ -569,35 +569,35 @@ public final class StandInBackend implements Closeable {
         }
     }
 
-    // ---------------------------------------------------------------- J10: client headers
+    // ---------------------------------------------------------------- client headers
 
-    private final List<String> clientHeadersJ10 = new ArrayList<>();
+    private final List<String> clientHeaders = new ArrayList<>();
 
-    private void recordClientHeadersJ10(RecordedRequest request) {
-        synchronized (clientHeadersJ10) {
-            clientHeadersJ10.add(request.getHeaders().values("AppVersion") + " " + request.getHeaders().values("App-Name"));
+    private void recordClientHeaders(RecordedRequest request) {
+        synchronized (clientHeaders) {
+            clientHeaders.add(request.getHeaders().values("AppVersion") + " " + request.getHeaders().values("App-Name"));
         }
     }
 
     /** The AppVersion and App-Name headers of every REST call so far, as "[AppVersion] [App-Name]", in order. */
     public List<String> clientHeaders() {
-        synchronized (clientHeadersJ10) {
-            return new ArrayList<>(clientHeadersJ10);
+        synchronized (clientHeaders) {
+            return new ArrayList<>(clientHeaders);
         }
     }
 
-    // ---------------------------------------------------------------- J78: minimum app version
+    // ---------------------------------------------------------------- minimum app version
 
-    private volatile String minimumAppVersionJ78;
+    private volatile String minimumAppVersion;
 
     /** From now on the server refuses REST calls of app versions older than [version] ("2.1.0"), as after a forced upgrade. */
-    public void requireAppVersionJ78(String version) {
-        minimumAppVersionJ78 = version;
+    public void requireAppVersion(String version) {
+        minimumAppVersion = version;
     }
 
     /** The server's answer to an app older than the minimum version (status 719), or null when the version is fine. */
-    private Router.Res refuseOldAppJ78(RecordedRequest request) {
-        String minimum = minimumAppVersionJ78;
+    private Router.Res refuseOldApp(RecordedRequest request) {
+        String minimum = minimumAppVersion;
         String header = request.getHeader("AppVersion");
         if (minimum == null || header == null) {
             return null;
@@ -614,62 +614,62 @@ public final class StandInBackend implements Closeable {
         return null;
     }
 
-    // ---------------------------------------------------------------- J25: failed sends
+    // ---------------------------------------------------------------- failed sends
 
-    private volatile boolean refuseSendsJ25;
+    private volatile boolean refuseSends;
 
     /** While on, the server refuses every new channel message (status 503), as when sending is down. */
-    public void refuseSendsJ25(boolean refuse) {
-        refuseSendsJ25 = refuse;
+    public void refuseSends(boolean refuse) {
+        refuseSends = refuse;
     }
 
-    // ---------------------------------------------------------------- J45: link previews
+    // ---------------------------------------------------------------- link previews
 
     /**
-     * J45: the server's preview of a link in a message (title and description of the page, as fetched after posting;
+     * The server's preview of a link in a message (title and description of the page, as fetched after posting;
      * the stand-in reaches no web pages, so a test gives them); the channel's members get LINK_PREVIEWS_ADDED.
      * Returns the preview id.
      */
-    public String seedLinkPreviewJ45(String workspaceId, String messageId, String url, String title, String description) {
+    public String seedLinkPreview(String workspaceId, String messageId, String url, String title, String description) {
         synchronized (state) {
             Message m = state.findMessageOrThrow(workspaceId, messageId);
             String id = state.newId();
-            m.linkPreviewsJ45.add(Json.obj("id", id, "url", url, "title", title, "description", description,
+            m.linkPreviews.add(Json.obj("id", id, "url", url, "title", title, "description", description,
                     "type", "link", "providerName", HttpUrl.get(url).host(), "expandedBy", new ArrayList<>(),
                     "hiddenBy", new ArrayList<>(), "channelId", m.channelId, "messageId", m.id, "timestamp", m.ts,
-                    "order", m.linkPreviewsJ45.size(), "files", new ArrayList<>()));
+                    "order", m.linkPreviews.size(), "files", new ArrayList<>()));
             // The message's audience gets the message's previews at once, as after the server's fetch.
             state.publish(workspaceId, state.audience(state.channelOrThrow(workspaceId, m.channelId)),
                     State.event(EventLabels.LINK_PREVIEWS_ADDED, workspaceId, "", "cId", m.channelId, "mId", m.id,
-                            "trId", m.threadRootId, "lp", new ArrayList<>(m.linkPreviewsJ45)));
+                            "trId", m.threadRootId, "lp", new ArrayList<>(m.linkPreviews)));
             return id;
         }
     }
 
-    // ---------------------------------------------------------------- J76: requests seen
+    // ---------------------------------------------------------------- requests seen
 
-    private final List<String> requestsJ76 = new ArrayList<>();
+    private final List<String> requests = new ArrayList<>();
 
-    private void recordRequestJ76(RecordedRequest request) {
-        synchronized (requestsJ76) {
-            requestsJ76.add(request.getMethod() + " " + request.getPath());
+    private void recordRequest(RecordedRequest request) {
+        synchronized (requests) {
+            requests.add(request.getMethod() + " " + request.getPath());
         }
     }
 
     /** Every REST call so far as "METHOD /path?query", in order. */
     public List<String> requests() {
-        synchronized (requestsJ76) {
-            return new ArrayList<>(requestsJ76);
+        synchronized (requests) {
+            return new ArrayList<>(requests);
         }
     }
 
-    // ---------------------------------------------------------------- J71: push payloads
+    // ---------------------------------------------------------------- push payloads
 
     /**
      * The data pairs of the push the service would send a signed-out-of-socket device for a message:
      * its NEW_MESSAGE event with the plain (string) fields, as Cloud Messaging carries only strings.
      */
-    public Map<String, String> pushDataJ71(String workspaceId, String messageId) {
+    public Map<String, String> pushData(String workspaceId, String messageId) {
         synchronized (state) {
             Map<String, String> out = new java.util.LinkedHashMap<>();
             for (Map.Entry<String, Object> e : state.newMessageEvent(state.findMessage(workspaceId, messageId), null).entrySet()) {
@@ -685,7 +685,7 @@ public final class StandInBackend implements Closeable {
      * The user reads a channel on another device: its read mark moves to now, and the returned data pairs
      * are the CLEAR_NOTIFICATION push the service sends the user's phone.
      */
-    public Map<String, String> readOnOtherDeviceJ71(String workspaceId, String userId, String channelId) {
+    public Map<String, String> readOnOtherDevice(String workspaceId, String userId, String channelId) {
         synchronized (state) {
             long lastMark = state.now();
             state.markChannel(state.userOrThrow(workspaceId, userId), state.channelOrThrow(workspaceId, channelId), lastMark, null);
@@ -698,7 +698,7 @@ public final class StandInBackend implements Closeable {
         }
     }
 
-    // ---------------------------------------------------------------- message actions (J27)
+    // ---------------------------------------------------------------- message actions
 
     /** Posts a thread reply that is also sent to the channel, as a user; returns its id. */
     public String seedReplyAlsoInChannel(String workspaceId, String userId, String channelId, String rootId, String text) {
@@ -709,7 +709,7 @@ public final class StandInBackend implements Closeable {
         }
     }
 
-    // ---------------------------------------------------------------- message actions (J28, J29)
+    // ---------------------------------------------------------------- message actions
 
     /** A message's time (millis), as the app reads it. */
     public long messageTimestamp(String workspaceId, String messageId) {
@@ -736,7 +736,7 @@ public final class StandInBackend implements Closeable {
         }
     }
 
-    /** J31: the texts of a thread's replies, oldest first. */
+    /** The texts of a thread's replies, oldest first. */
     public List<String> threadReplyTexts(String workspaceId, String channelId, String rootId) {
         synchronized (state) {
             List<String> out = new ArrayList<>();
@@ -747,21 +747,21 @@ public final class StandInBackend implements Closeable {
         }
     }
 
-    /** J33: the ids of a channel's pinned messages. */
+    /** The ids of a channel's pinned messages. */
     public List<String> pinnedMessageIds(String workspaceId, String channelId) {
         synchronized (state) {
             return new ArrayList<>(state.channelOrThrow(workspaceId, channelId).pins.keySet());
         }
     }
 
-    /** J33: pins a message as a user, as if done from that user's own device. */
+    /** Pins a message as a user, as if done from that user's own device. */
     public void seedPin(String workspaceId, String userId, String channelId, String messageId) {
         synchronized (state) {
             state.channelOrThrow(workspaceId, channelId).pins.put(messageId, userId);
         }
     }
 
-    /** J35: the ids of the messages a user has reminders on. */
+    /** The ids of the messages a user has reminders on. */
     public List<String> reminderMessageIds(String workspaceId, String userId) {
         synchronized (state) {
             List<String> out = new ArrayList<>();
@@ -774,8 +774,8 @@ public final class StandInBackend implements Closeable {
         }
     }
 
-    /** J36: "text <- sharedMessageId" of each message in a channel's history that shares another message. */
-    public List<String> sharedMessagesJ36(String workspaceId, String channelId) {
+    /** "text <- sharedMessageId" of each message in a channel's history that shares another message. */
+    public List<String> sharedMessages(String workspaceId, String channelId) {
         synchronized (state) {
             List<String> out = new ArrayList<>();
             for (Message m : state.channelHistory(state.channelOrThrow(workspaceId, channelId))) {
@@ -787,15 +787,15 @@ public final class StandInBackend implements Closeable {
         }
     }
 
-    /** J36: archives a channel, as an admin would from another device (no event is sent). */
-    public void archiveChannelJ36(String workspaceId, String channelId) {
+    /** Archives a channel, as an admin would from another device (no event is sent). */
+    public void archiveChannel(String workspaceId, String channelId) {
         synchronized (state) {
             state.channelOrThrow(workspaceId, channelId).archived = true;
         }
     }
 
-    /** J37: "kind id by issue" of each report the backend recorded. */
-    public List<String> reportsJ37() {
+    /** "kind id by issue" of each report the backend recorded. */
+    public List<String> reports() {
         synchronized (state) {
             List<String> out = new ArrayList<>();
             for (Map<String, Object> r : state.reports) {
@@ -805,7 +805,7 @@ public final class StandInBackend implements Closeable {
         }
     }
 
-    // ---------------------------------------------------------------- channel details (J49-J52)
+    // ---------------------------------------------------------------- channel details
 
     /** Whether a channel is archived; false when it is gone. */
     public boolean channelDetailsIsArchived(String workspaceId, String channelId) {
@@ -851,27 +851,27 @@ public final class StandInBackend implements Closeable {
         }
     }
 
-    // ---------------------------------------------------------------- J34 saved items (tests only)
+    // ---------------------------------------------------------------- saved items (tests only)
 
-    /** J34: the ids of the messages a user has saved, in the order they were saved. */
-    public List<String> savedMessageIdsJ34(String workspaceId, String userId) {
+    /** The ids of the messages a user has saved, in the order they were saved. */
+    public List<String> savedMessageIds(String workspaceId, String userId) {
         synchronized (state) {
             return new ArrayList<>(state.userOrThrow(workspaceId, userId).savedMessages.keySet());
         }
     }
 
-    /** J34: a user saves a message, as if from their own other device. */
-    public void seedSavedMessageJ34(String workspaceId, String userId, String messageId) {
+    /** A user saves a message, as if from their own other device. */
+    public void seedSavedMessage(String workspaceId, String userId, String messageId) {
         synchronized (state) {
             state.userOrThrow(workspaceId, userId).savedMessages.put(state.findMessageOrThrow(workspaceId, messageId).id,
                     state.wallClock());
         }
     }
 
-    // ---------------------------------------------------------------- J63/J64 calls (tests only)
+    // ---------------------------------------------------------------- calls (tests only)
 
     /** A user calls others from their own device (POST .../calls): returns the new call's id. */
-    public String startCallJ64(String workspaceId, String callerId, String type, String... receiverIds) {
+    public String startCall(String workspaceId, String callerId, String type, String... receiverIds) {
         synchronized (state) {
             return new CallRoutes(this).start(state.userOrThrow(workspaceId, callerId),
                     Json.obj("type", type, "receiverIds", Arrays.asList(receiverIds)), "").id;
@@ -879,7 +879,7 @@ public final class StandInBackend implements Closeable {
     }
 
     /** "callStatus userId:participantStatus ..." of a call, or null when the stand-in holds no such call. */
-    public String callStateJ64(String callId) {
+    public String callState(String callId) {
         synchronized (state) {
             State.Call call = state.calls.get(callId);
             if (call == null) {
@@ -894,38 +894,30 @@ public final class StandInBackend implements Closeable {
     }
 
     /** Turns on workspace features (e.g. GROUP_CALLS, AUDIO_CALLS), as the workspace's plan would. */
-    public void seedFeaturesJ63(String workspaceId, String... features) {
+    public void seedFeatures(String workspaceId, String... features) {
         synchronized (state) {
             state.workspaceOrThrow(workspaceId).features.addAll(Arrays.asList(features));
         }
     }
 
-    /** J67: the type (DIRECT/GROUP) of the call [callId], or null without such a call. */
-    public String callTypeJ67(String callId) {
-        synchronized (state) {
-            State.Call call = state.calls.get(callId);
-            return call == null ? null : call.type;
-        }
-    }
-
-    /** J67: [userId] is taken out of the call [callId] on the server side (as when removed by another member). */
-    public void dropFromCallJ67(String callId, String userId) {
+    /** [userId] is taken out of the call [callId] on the server side (as when removed by another member). */
+    public void dropFromCall(String callId, String userId) {
         synchronized (state) {
             state.calls.get(callId).participants.remove(userId);
         }
     }
 
     /** The ids of the calls the stand-in holds, oldest first. */
-    public List<String> callIdsJ63() {
+    public List<String> callIds() {
         synchronized (state) {
             return new ArrayList<>(state.calls.keySet());
         }
     }
 
-    // ---------------------------------------------------------------- J69 call links (tests only)
+    // ---------------------------------------------------------------- call links (tests only)
 
     /** The call's creator shares a link to it (as POST .../permanentCalls gives one): returns its code. */
-    public String shareCallLinkJ69(String callId) {
+    public String shareCallLink(String callId) {
         synchronized (state) {
             State.Call call = state.calls.get(callId);
             if (call.permanentCode == null) {
@@ -936,7 +928,7 @@ public final class StandInBackend implements Closeable {
     }
 
     /** "username:answer" of each guest who asked to join the call (answer null until someone let them in or not). */
-    public List<String> guestsJ69(String callId) {
+    public List<String> guests(String callId) {
         synchronized (state) {
             List<String> out = new ArrayList<>();
             for (State.ExternalParticipant ep : state.calls.get(callId).externals.values()) {
@@ -947,7 +939,7 @@ public final class StandInBackend implements Closeable {
     }
 
     /** The id and join code the stand-in gave the call's last guest (what the guest's device holds). */
-    public List<String> guestCodeJ69(String callId) {
+    public List<String> guestCode(String callId) {
         synchronized (state) {
             State.ExternalParticipant last = null;
             for (State.ExternalParticipant ep : state.calls.get(callId).externals.values()) {
@@ -957,13 +949,13 @@ public final class StandInBackend implements Closeable {
         }
     }
 
-    // ---------------------------------------------------------------- J65/J68 1:1 call signalling (tests only)
+    // ---------------------------------------------------------------- 1:1 call signalling (tests only)
 
     /**
-     * J65: another user's device calls the stand-in's REST API ({@code path} below the base URL, JSON body or null),
+     * Another user's device calls the stand-in's REST API ({@code path} below the base URL, JSON body or null),
      * signed in with a session of its own; returns the answer's status code and body as "code body".
      */
-    public String peerRequestJ65(String workspaceId, String userId, String method, String path, String jsonBody) {
+    public String peerRequest(String workspaceId, String userId, String method, String path, String jsonBody) {
         synchronized (state) {
             State.Session session = state.openSession(state.userOrThrow(workspaceId, userId));
             Router.Req req = new Router.Req(method, HttpUrl.get(url + path), okhttp3.Headers.of("AuthToken", session.token),
@@ -978,8 +970,8 @@ public final class StandInBackend implements Closeable {
         }
     }
 
-    /** J65: "type sdp" of the session description a participant of a call sent last, or null. */
-    public String callSdpJ65(String callId, String userId) {
+    /** "type sdp" of the session description a participant of a call sent last, or null. */
+    public String callSdp(String callId, String userId) {
         synchronized (state) {
             State.Call call = state.calls.get(callId);
             State.Participant p = call == null ? null : call.participants.get(userId);
@@ -988,8 +980,8 @@ public final class StandInBackend implements Closeable {
         }
     }
 
-    /** J65: the ICE candidate lines a participant of a call sent, in order. */
-    public List<String> callCandidatesJ65(String callId, String userId) {
+    /** The ICE candidate lines a participant of a call sent, in order. */
+    public List<String> callCandidates(String callId, String userId) {
         synchronized (state) {
             List<String> out = new ArrayList<>();
             State.Call call = state.calls.get(callId);
@@ -1003,16 +995,16 @@ public final class StandInBackend implements Closeable {
         }
     }
 
-    /** J65: a call's type (DIRECT or GROUP), or null when the stand-in holds no such call. */
-    public String callTypeJ65(String callId) {
+    /** A call's type (DIRECT or GROUP), or null when the stand-in holds no such call. */
+    public String callType(String callId) {
         synchronized (state) {
             State.Call call = state.calls.get(callId);
             return call == null ? null : call.type;
         }
     }
 
-    /** J43: a user uploads a file and posts it in a channel with [text]; returns the file's id. */
-    public String seedFileMessageJ43(String workspaceId, String userId, String channelId, String text, String name,
+    /** A user uploads a file and posts it in a channel with [text]; returns the file's id. */
+    public String seedFileMessage(String workspaceId, String userId, String channelId, String text, String name,
                                      String mimeType, byte[] data) {
         synchronized (state) {
             User u = state.userOrThrow(workspaceId, userId);
@@ -1031,8 +1023,8 @@ public final class StandInBackend implements Closeable {
         }
     }
 
-    /** J44: "text|fileId,fileId" of each message of a channel's history that carries files, oldest first. */
-    public List<String> fileMessagesJ44(String workspaceId, String channelId) {
+    /** "text|fileId,fileId" of each message of a channel's history that carries files, oldest first. */
+    public List<String> fileMessages(String workspaceId, String channelId) {
         synchronized (state) {
             List<String> out = new ArrayList<>();
             for (Message m : state.channelHistory(state.channelOrThrow(workspaceId, channelId))) {
@@ -1044,60 +1036,60 @@ public final class StandInBackend implements Closeable {
         }
     }
 
-    /** J44: the file's owner deletes it, as from another device. */
-    public void deleteFileJ44(String fileId) {
+    /** The file's owner deletes it, as from another device. */
+    public void deleteFile(String fileId) {
         synchronized (state) {
             state.files.get(fileId).deleted = true;
         }
     }
 
-    /** J43: a user posts a message with an attachment showing the image at [imageUrl]; returns the message's id. */
-    public String seedImageAttachmentMessageJ43(String workspaceId, String userId, String channelId, String text,
+    /** A user posts a message with an attachment showing the image at [imageUrl]; returns the message's id. */
+    public String seedImageAttachmentMessage(String workspaceId, String userId, String channelId, String text,
                                                 String imageUrl) {
         synchronized (state) {
             User u = state.userOrThrow(workspaceId, userId);
             Message m = state.postMessage(u, state.channelOrThrow(workspaceId, channelId), text, null, null, null, false,
                     null, "");
-            m.attachmentsJ43.add(Json.obj("image_url", imageUrl, "title", text, "ts", m.ts));
+            m.attachments.add(Json.obj("image_url", imageUrl, "title", text, "ts", m.ts));
             return m.id;
         }
     }
 
-    /** J43: the ids of the files a user has saved (bookmarked). */
-    public List<String> savedFileIdsJ43(String workspaceId, String userId) {
+    /** The ids of the files a user has saved (bookmarked). */
+    public List<String> savedFileIds(String workspaceId, String userId) {
         synchronized (state) {
             return new ArrayList<>(state.userOrThrow(workspaceId, userId).savedFiles.keySet());
         }
     }
 
-    /** J43: true while the file stands (not deleted) on the backend. */
-    public boolean fileExistsJ43(String fileId) {
+    /** True while the file stands (not deleted) on the backend. */
+    public boolean fileExists(String fileId) {
         synchronized (state) {
             State.FileRec f = state.files.get(fileId);
             return f != null && !f.deleted;
         }
     }
 
-    // ---------------------------------------------------------------- J62: account portal tokens
+    // ---------------------------------------------------------------- account portal tokens
 
-    /** J62: the user id the account-portal token was issued to by integrations/cake/exchange, or null. */
-    public String cakeTokenOwnerJ62(String token) {
+    /** The user id the account-portal token was issued to by integrations/cake/exchange, or null. */
+    public String cakeTokenOwner(String token) {
         synchronized (state) {
             return state.cakeTokens.get(token);
         }
     }
 
-    /** J77: when the user last acknowledged the broadcast warning (ISO time), or null. */
-    public String broadcastWarningShownJ77(String workspaceId, String userId) {
+    /** When the user last acknowledged the broadcast warning (ISO time), or null. */
+    public String broadcastWarningShown(String workspaceId, String userId) {
         synchronized (state) {
             return state.userOrThrow(workspaceId, userId).broadcastWarningShownTs;
         }
     }
 
-    // ---------------------------------------------------------------- J42 voice messages (tests only)
+    // ---------------------------------------------------------------- voice messages (tests only)
 
-    /** J42: a user posts a recorded voice message (an audio file marked as a recording); returns the file's URL. */
-    public String seedVoiceMessageJ42(String workspaceId, String userId, String channelId, String name, String mimeType,
+    /** A user posts a recorded voice message (an audio file marked as a recording); returns the file's URL. */
+    public String seedVoiceMessage(String workspaceId, String userId, String channelId, String name, String mimeType,
             byte[] data) {
         synchronized (state) {
             State.FileRec f = new State.FileRec();
@@ -1116,8 +1108,8 @@ public final class StandInBackend implements Closeable {
         }
     }
 
-    /** J42: the files of a channel's messages, oldest first, as "name audioRecording=BOOL size=N". */
-    public List<String> messageFilesJ42(String workspaceId, String channelId) {
+    /** The files of a channel's messages, oldest first, as "name audioRecording=BOOL size=N". */
+    public List<String> voiceMessageFiles(String workspaceId, String channelId) {
         synchronized (state) {
             List<String> out = new ArrayList<>();
             for (Message m : state.channelHistory(state.channelOrThrow(workspaceId, channelId))) {
@@ -1132,8 +1124,8 @@ public final class StandInBackend implements Closeable {
 
     // ---------------------------------------------------------------- main
 
-    /** J38: "channelId|text|sendAt" of each scheduled message the workspace holds. */
-    public List<String> scheduledJ38(String workspaceId) {
+    /** "channelId|text|sendAt" of each scheduled message the workspace holds. */
+    public List<String> scheduled(String workspaceId) {
         synchronized (state) {
             List<String> out = new ArrayList<>();
             for (State.Scheduled sm : state.workspaceOrThrow(workspaceId).scheduled.values()) {
@@ -1143,8 +1135,8 @@ public final class StandInBackend implements Closeable {
         }
     }
 
-    /** J39: a message the user scheduled earlier (as if from another device); returns its id. */
-    public String seedScheduledJ39(String workspaceId, String userId, String channelId, String text, long sendAt) {
+    /** A message the user scheduled earlier (as if from another device); returns its id. */
+    public String seedScheduled(String workspaceId, String userId, String channelId, String text, long sendAt) {
         synchronized (state) {
             State.Workspace w = state.workspaceOrThrow(workspaceId);
             State.Scheduled sm = new State.Scheduled();
@@ -1160,8 +1152,8 @@ public final class StandInBackend implements Closeable {
         }
     }
 
-    /** J40: a draft the user saved earlier for the channel (as if from another device); returns its id. */
-    public String seedDraftJ40(String workspaceId, String userId, String channelId, String text) {
+    /** A draft the user saved earlier for the channel (as if from another device); returns its id. */
+    public String seedDraft(String workspaceId, String userId, String channelId, String text) {
         synchronized (state) {
             State.Draft d = new State.Draft();
             d.id = state.newId();
@@ -1175,8 +1167,8 @@ public final class StandInBackend implements Closeable {
         }
     }
 
-    /** J40: "channelId|text" of each draft the workspace holds. */
-    public List<String> draftsJ40(String workspaceId) {
+    /** "channelId|text" of each draft the workspace holds. */
+    public List<String> drafts(String workspaceId) {
         synchronized (state) {
             List<String> out = new ArrayList<>();
             for (State.Draft d : state.workspaceOrThrow(workspaceId).drafts.values()) {
@@ -1186,10 +1178,10 @@ public final class StandInBackend implements Closeable {
         }
     }
 
-    /** J40: the user saves a draft for the channel on another device; the socket tells the app. Returns its id. */
-    public String createDraftElsewhereJ40(String workspaceId, String userId, String channelId, String text) {
+    /** The user saves a draft for the channel on another device; the socket tells the app. Returns its id. */
+    public String createDraftElsewhere(String workspaceId, String userId, String channelId, String text) {
         synchronized (state) {
-            State.Draft d = state.workspaceOrThrow(workspaceId).drafts.get(seedDraftJ40(workspaceId, userId, channelId, text));
+            State.Draft d = state.workspaceOrThrow(workspaceId).drafts.get(seedDraft(workspaceId, userId, channelId, text));
             state.publishTo(workspaceId, d.author, State.event(EventLabels.DRAFT_CREATED, workspaceId, null, "au", d.author,
                     "tx", d.text, "bl", d.blocks, "lu", d.lastUpdate, "du", d.users, "chId", d.channelId,
                     "trId", d.threadRootId, "asCh", d.alsoSendToChannel, "f", new ArrayList<>(), "fIds", d.fileIds, "dId", d.id));
@@ -1197,8 +1189,8 @@ public final class StandInBackend implements Closeable {
         }
     }
 
-    /** J40: the user deletes the draft on another device; the socket tells the app. */
-    public void deleteDraftElsewhereJ40(String workspaceId, String draftId) {
+    /** The user deletes the draft on another device; the socket tells the app. */
+    public void deleteDraftElsewhere(String workspaceId, String draftId) {
         synchronized (state) {
             State.Draft d = state.workspaceOrThrow(workspaceId).drafts.remove(draftId);
             state.publishTo(workspaceId, d.author, State.event(EventLabels.DRAFT_DELETED, workspaceId, null, "dId", d.id));

@@ -125,10 +125,10 @@ final class State {
     }
 
     static final class Message {
-        /** J45: the link previews the server made for the links of the text (maps as the app reads them). */
-        final List<Object> linkPreviewsJ45 = new ArrayList<>();
-        /** J43: the message's attachments (image_url and title, as the app reads them). */
-        final List<Object> attachmentsJ43 = new ArrayList<>();
+        /** The link previews the server made for the links of the text (maps as the app reads them). */
+        final List<Object> linkPreviews = new ArrayList<>();
+        /** The message's attachments (image_url and title, as the app reads them). */
+        final List<Object> attachments = new ArrayList<>();
         String id;
         String workspaceId;
         String channelId;

@@ -229,8 +229,8 @@ final class Views {
                 "text", m.deleted ? "" : m.text, "blocks", m.deleted ? null : m.blocks, "author", m.author,
                 "timestamp", State.iso(m.ts), "timestampMilli", m.ts, "subtype", m.subtype, "reactions", reactions,
                 "edited", m.edited, "deleted", m.deleted, "threadReplyInfo", replyInfo, "threadRootInfo", rootInfo,
-                "savedTimestampMilli", saved, "sharedMessage", shared, "linkPreviews", new ArrayList<>(m.linkPreviewsJ45),
-                "files", files, "attachments", new ArrayList<>(m.attachmentsJ43),
+                "savedTimestampMilli", saved, "sharedMessage", shared, "linkPreviews", new ArrayList<>(m.linkPreviews),
+                "files", files, "attachments", new ArrayList<>(m.attachments),
                 "meta", Json.obj("reminders", reminders, "callMetaDto", callMeta), "localId", m.localId);
     }
 

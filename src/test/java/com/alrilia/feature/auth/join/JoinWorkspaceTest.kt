@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J08: an invited person, or one with a group join link, joins the workspace under a name and home opens. */
+/** An invited person, or one with a group join link, joins the workspace under a name and home opens. */
 @RunWith(RobolectricTestRunner::class)
 class JoinWorkspaceTest {
 

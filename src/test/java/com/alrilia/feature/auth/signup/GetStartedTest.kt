@@ -19,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J02: onboarding, get started with an e-mail, the app requests a lead and asks for the mailed code. */
+/** Onboarding, get started with an e-mail, the app requests a lead and asks for the mailed code. */
 @RunWith(RobolectricTestRunner::class)
 class GetStartedTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J21: from the channel browser, a new channel is created and the add-member screen follows. */
+/** From the channel browser, a new channel is created and the add-member screen follows. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class CreateChannelTest {

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J49: an open channel's details show it and mute, archive, delete it; a direct conversation is closed. */
+/** An open channel's details show it and mute, archive, delete it; a direct conversation is closed. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class ChannelDetailsTest {

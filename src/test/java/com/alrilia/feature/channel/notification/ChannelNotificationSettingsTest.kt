@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J52: from a channel's details, its notification settings are changed. */
+/** From a channel's details, its notification settings are changed. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class ChannelNotificationSettingsTest {

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J33: the user pins a message from its actions sheet and sees it among the channel's pinned messages. */
+/** The user pins a message from its actions sheet and sees it among the channel's pinned messages. */
 @RunWith(RobolectricTestRunner::class)
 class PinMessageTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J41: in a channel the user opens the attach sheet, picks a file in the system picker and sends it. */
+/** In a channel the user opens the attach sheet, picks a file in the system picker and sends it. */
 @RunWith(RobolectricTestRunner::class)
 class AttachAndUploadFileTest {
 
@@ -48,7 +48,7 @@ class AttachAndUploadFileTest {
         val home = attachPickedFile()
         send(home, "Minutes attached")
         // the message goes out with the uploaded file on it
-        assertTrue(waitFor { "Minutes attached: notes.txt=$CONTENT" in steps.backend.messageFilesJ41(steps.workspaceId, steps.channelId) })
+        assertTrue(waitFor { "Minutes attached: notes.txt=$CONTENT" in steps.backend.messageFiles(steps.workspaceId, steps.channelId) })
         // and the channel's list shows the sent message with its file
         assertTrue(waitFor { rowsOf(home.window.decorView, "Minutes attached").any { "notes.txt" in shownTexts(it) } })
     }
@@ -61,7 +61,7 @@ class AttachAndUploadFileTest {
         check(waitFor { steps.rowOf(home, "Random news") != null }) { "other channel not shown" }
         send(home, "Nothing attached")
         assertTrue(waitFor { "Nothing attached" in steps.backend.messageTexts(steps.workspaceId, otherChannel) })
-        assertTrue(steps.backend.messageFilesJ41(steps.workspaceId, otherChannel).isEmpty())
+        assertTrue(steps.backend.messageFiles(steps.workspaceId, otherChannel).isEmpty())
     }
 
     /** Signs in, opens the channel, picks the document in the attach sheet and waits until it is uploaded. */

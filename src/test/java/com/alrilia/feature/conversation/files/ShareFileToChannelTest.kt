@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPopupMenu
 
-/** J44: from a file's preview the user shares the file, with a note, into another channel. */
+/** From a file's preview the user shares the file, with a note, into another channel. */
 @RunWith(RobolectricTestRunner::class)
 class ShareFileToChannelTest {
 
@@ -64,7 +64,7 @@ class ShareFileToChannelTest {
         val activity = share.requireActivity()
         share.requireView().findViewById<EditText>(R.id.edit_text_message).setText("For the review")
         share.requireView().findViewById<View>(R.id.image_view_send).performClick()
-        assertTrue(waitFor { "For the review|$fileId" in steps.backend.fileMessagesJ44(steps.workspaceId, design) })
+        assertTrue(waitFor { "For the review|$fileId" in steps.backend.fileMessages(steps.workspaceId, design) })
         // the preview closes with the channel it shared into
         assertTrue(waitFor { activity.isFinishing })
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
@@ -75,11 +75,11 @@ class ShareFileToChannelTest {
     @Test
     fun deletedFileIsNotShared() {
         val (fileId, share) = shareScreenWithDesignPicked("Draft attached", "draft.pdf")
-        steps.backend.deleteFileJ44(fileId)
+        steps.backend.deleteFile(fileId)
         share.requireView().findViewById<View>(R.id.image_view_send).performClick()
         assertTrue(waitFor { steps.backend.requests().any { it.startsWith("POST ") && design in it } })
         waitFor(1000) { false }
-        assertTrue(steps.backend.fileMessagesJ44(steps.workspaceId, design).none { it.endsWith(fileId) })
+        assertTrue(steps.backend.fileMessages(steps.workspaceId, design).none { it.endsWith(fileId) })
         assertTrue(!share.requireActivity().isFinishing && share.isAdded)
     }
 

@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J35: from a message's actions sheet the user picks a reminder option; the backend keeps the reminder. */
+/** From a message's actions sheet the user picks a reminder option; the backend keeps the reminder. */
 @RunWith(RobolectricTestRunner::class)
 class RemindMeTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J36: from a message's actions sheet the user shares it into another channel; a share the backend refuses leaves the screen open. */
+/** From a message's actions sheet the user shares it into another channel; a share the backend refuses leaves the screen open. */
 @RunWith(RobolectricTestRunner::class)
 class ShareMessageTest {
 
@@ -43,8 +43,8 @@ class ShareMessageTest {
         share.binding.etText.setText("Look at this")
         share.findViewById<View>(R.id.ivSend).performClick()
 
-        assertTrue(waitFor { steps.backend.sharedMessagesJ36(steps.workspaceId, target).isNotEmpty() })
-        assertEquals(listOf("Look at this <- ${steps.bobMessageId}"), steps.backend.sharedMessagesJ36(steps.workspaceId, target))
+        assertTrue(waitFor { steps.backend.sharedMessages(steps.workspaceId, target).isNotEmpty() })
+        assertEquals(listOf("Look at this <- ${steps.bobMessageId}"), steps.backend.sharedMessages(steps.workspaceId, target))
         assertTrue(waitFor { share.isFinishing })
         assertEquals(Activity.RESULT_OK, shadowOf(share).resultCode)
     }
@@ -52,13 +52,13 @@ class ShareMessageTest {
     @Test
     fun archivedTargetShowsFailureAndStays() {
         val share = openShareScreen("Meeting at ten", "budget")
-        steps.backend.archiveChannelJ36(steps.workspaceId, archived)
+        steps.backend.archiveChannel(steps.workspaceId, archived)
         val toasts = ShadowToast.shownToastCount()
         share.findViewById<View>(R.id.ivSend).performClick()
 
         assertTrue(waitFor { ShadowToast.shownToastCount() > toasts })
         assertEquals(share.getString(R.string.error_message_generic), ShadowToast.getTextOfLatestToast())
-        assertEquals(emptyList<String>(), steps.backend.sharedMessagesJ36(steps.workspaceId, archived))
+        assertEquals(emptyList<String>(), steps.backend.sharedMessages(steps.workspaceId, archived))
         assertFalse(share.isFinishing)
     }
 

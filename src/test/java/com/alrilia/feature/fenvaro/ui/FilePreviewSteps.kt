@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
  * Intent into the file preview. Returns the file's id and the shown preview.
  */
 fun openFilePreview(steps: MessageActionsSteps, text: String, name: String, data: ByteArray): Pair<String, FilePreviewFragment> {
-    val fileId = steps.backend.seedFileMessageJ43(steps.workspaceId, steps.alice, steps.channelId, text, name,
+    val fileId = steps.backend.seedFileMessage(steps.workspaceId, steps.alice, steps.channelId, text, name,
         "application/pdf", data)
     val home = steps.openChannel(text)
     var file: View? = ReadChannelMessagesTest.findText(home.window.decorView, name)

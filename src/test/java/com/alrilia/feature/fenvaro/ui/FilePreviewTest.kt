@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 
-/** J43: a file posted in a channel opens in the file preview from its message; delete, share and bookmark it there. */
+/** A file posted in a channel opens in the file preview from its message; delete, share and bookmark it there. */
 @RunWith(RobolectricTestRunner::class)
 class FilePreviewTest {
 
@@ -44,7 +44,7 @@ class FilePreviewTest {
         val menu = ShadowPopupMenu.getLatestPopupMenu()
         shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.delete))
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        assertTrue(waitFor { !steps.backend.fileExistsJ43(fileId) })
+        assertTrue(waitFor { !steps.backend.fileExists(fileId) })
         assertTrue(waitFor { fragment.filePreviewAdapter.snapshot().none { it?.id == fileId } })
     }
 
@@ -75,12 +75,12 @@ class FilePreviewTest {
         assertEquals("Alice", header.authorNameView.text.toString())
         assertTrue(header.uploadedAtView.text.isNotEmpty())
         fragment.requireView().findViewById<View>(R.id.image_view_bookmark).performClick()
-        assertTrue(waitFor { fileId in steps.backend.savedFileIdsJ43(steps.workspaceId, steps.alice) })
+        assertTrue(waitFor { fileId in steps.backend.savedFileIds(steps.workspaceId, steps.alice) })
     }
 
     @Test
     fun inlineImageOpensTheMessagesFilePreview() {
-        val fileId = steps.backend.seedFileMessageJ43(steps.workspaceId, steps.alice, steps.channelId, "Photo attached",
+        val fileId = steps.backend.seedFileMessage(steps.workspaceId, steps.alice, steps.channelId, "Photo attached",
             "photo.png", "image/png", byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte()))
         val home = steps.openChannel("Photo attached")
         val image = inlineImage(home.window.decorView)!!
@@ -93,7 +93,7 @@ class FilePreviewTest {
 
     @Test
     fun attachmentImageOpensInThePreviewByItsUrl() {
-        steps.backend.seedImageAttachmentMessageJ43(steps.workspaceId, steps.alice, steps.channelId, "Chart posted",
+        steps.backend.seedImageAttachmentMessage(steps.workspaceId, steps.alice, steps.channelId, "Chart posted",
             "https://charts.example/q3.png")
         val home = steps.openChannel("Chart posted")
         var image: View? = null

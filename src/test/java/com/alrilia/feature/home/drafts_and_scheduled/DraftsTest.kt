@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** J40: the drafts the user keeps on the server are listed from Home; a draft is written by leaving a channel, and deleted. */
+/** The drafts the user keeps on the server are listed from Home; a draft is written by leaving a channel, and deleted. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class DraftsTest {
@@ -41,7 +41,7 @@ class DraftsTest {
 
     @Test
     fun serverDraftIsListedAndDeletedEverywhere() {
-        backend.seedDraftJ40(ws, alice, channel, "Notes for Monday")
+        backend.seedDraft(ws, alice, channel, "Notes for Monday")
         val home = signInAndOpenHome(ws, "alice@m.example", "alice-pass")
         val list = openDrafts(home)
         assertTrue(waitFor { shownTexts(list).any { "Notes for Monday" in it } })
@@ -51,7 +51,7 @@ class DraftsTest {
         var sheet: DraftOptionsBottomSheet? = null
         check(waitFor { findFragment<DraftOptionsBottomSheet>(home.supportFragmentManager).also { sheet = it }?.view != null })
         sheet!!.requireView().findViewById<View>(R.id.itemDelete).performClick()
-        assertTrue(waitFor { backend.draftsJ40(ws).none { "Notes for Monday" in it } })
+        assertTrue(waitFor { backend.drafts(ws).none { "Notes for Monday" in it } })
         assertTrue(waitFor { shownTexts(list).none { "Notes for Monday" in it } })
     }
 
@@ -63,7 +63,7 @@ class DraftsTest {
         check(waitFor { home.window.decorView.findViewById<EditText>(R.id.metInputField)?.takeIf { it.isShown }.also { input = it } != null })
         input!!.setText("Half-written idea")
         home.onBackPressedDispatcher.onBackPressed()
-        assertTrue(waitFor { "$channel|Half-written idea" in backend.draftsJ40(ws) })
+        assertTrue(waitFor { "$channel|Half-written idea" in backend.drafts(ws) })
         val drafts = openDrafts(home)
         assertTrue(waitFor { shownTexts(drafts).any { "Half-written idea" in it } })
         // opening the channel made no draft of its own
@@ -72,29 +72,29 @@ class DraftsTest {
 
     @Test
     fun openedDraftIsChangedNotSavedTwice() {
-        val draft = backend.seedDraftJ40(ws, alice, budget, "Agenda: budget")
+        val draft = backend.seedDraft(ws, alice, budget, "Agenda: budget")
         val home = signInAndOpenHome(ws, "alice@m.example", "alice-pass")
         // the channel opens with the draft in its input
         openDraft(home, "Agenda: budget").setText("Agenda: budget, hiring")
         home.onBackPressedDispatcher.onBackPressed()
-        assertTrue(waitFor { "$budget|Agenda: budget, hiring" in backend.draftsJ40(ws) })
+        assertTrue(waitFor { "$budget|Agenda: budget, hiring" in backend.drafts(ws) })
         // the same draft was changed on the server, none added
         assertTrue(backend.requests().any { it.startsWith("PUT ") && it.endsWith("/drafts/$draft") })
-        assertEquals(1, backend.draftsJ40(ws).count { "Agenda" in it })
+        assertEquals(1, backend.drafts(ws).count { "Agenda" in it })
     }
 
     @Test
     fun sentDraftLeavesTheServer() {
-        backend.seedDraftJ40(ws, alice, sent, "Ready to go")
+        backend.seedDraft(ws, alice, sent, "Ready to go")
         val home = signInAndOpenHome(ws, "alice@m.example", "alice-pass")
         val input = openDraft(home, "Ready to go")
         home.window.decorView.findViewById<View>(R.id.ivSend).performClick()
         assertTrue(waitFor { "Ready to go" in backend.messageTexts(ws, sent) })
         // sending took the draft off the server; the input stays empty and, left so, saves none again
-        assertTrue(waitFor { backend.draftsJ40(ws).none { it.startsWith(sent) } })
+        assertTrue(waitFor { backend.drafts(ws).none { it.startsWith(sent) } })
         assertTrue(waitFor { input.text.isEmpty() })
         home.onBackPressedDispatcher.onBackPressed()
-        assertTrue(waitFor { backend.draftsJ40(ws).none { it.startsWith(sent) } })
+        assertTrue(waitFor { backend.drafts(ws).none { it.startsWith(sent) } })
         // back on the drafts list, which no longer shows it
         var list: View? = null
         assertTrue(waitFor { findFragment<DraftsFragment>(home.supportFragmentManager)?.view?.takeIf { it.isShown }.also { list = it } != null })
@@ -103,13 +103,13 @@ class DraftsTest {
 
     @Test
     fun draftsSavedOrDeletedOnAnotherDeviceFollowTheList() {
-        val old = backend.seedDraftJ40(ws, alice, budget, "Old plan")
+        val old = backend.seedDraft(ws, alice, budget, "Old plan")
         val home = RealtimeSyncTest.signInWithSocket(ws, "alice@m.example", "alice-pass")
         val list = openDrafts(home)
         assertTrue(waitFor { shownTexts(list).any { "Old plan" in it } })
         val fetches = backend.requests().count { it.startsWith("GET ") && it.endsWith("/drafts") }
-        backend.deleteDraftElsewhereJ40(ws, old)
-        backend.createDraftElsewhereJ40(ws, alice, channel, "Written on the laptop")
+        backend.deleteDraftElsewhere(ws, old)
+        backend.createDraftElsewhere(ws, alice, channel, "Written on the laptop")
         assertTrue(waitFor { shownTexts(list).any { "Written on the laptop" in it } })
         assertTrue(waitFor { shownTexts(list).none { "Old plan" in it } })
         // the socket's events changed the list, not a new fetch of the drafts

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** J39: from Home the user opens the scheduled messages, long-presses one and sends it now or deletes it. */
+/** From Home the user opens the scheduled messages, long-presses one and sends it now or deletes it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class ManageScheduledMessagesTest {
@@ -42,12 +42,12 @@ class ManageScheduledMessagesTest {
 
     @Test
     fun scheduledMessageIsSentNow() {
-        backend.seedScheduledJ39(ws, alice, channel, "Ship it Friday", System.currentTimeMillis() + 86_400_000)
+        backend.seedScheduled(ws, alice, channel, "Ship it Friday", System.currentTimeMillis() + 86_400_000)
         val home = signInAndOpenHome(ws, "alice@m.example", "alice-pass")
         val list = openScheduled(home)
         assertTrue(waitFor { shownTexts(list).any { "Ship it Friday" in it } })
         choose(home, list, R.id.itemSendNow)
-        assertTrue(waitFor { backend.scheduledJ38(ws).isEmpty() })
+        assertTrue(waitFor { backend.scheduled(ws).isEmpty() })
         assertTrue(waitFor { backend.messageTexts(ws, channel).contains("Ship it Friday") })
         // the sent message leaves the list
         assertTrue(waitFor { shownTexts(list).none { "Ship it Friday" in it } })
@@ -55,7 +55,7 @@ class ManageScheduledMessagesTest {
 
     @Test
     fun confirmedDeleteDropsTheMessageUnsent() {
-        backend.seedScheduledJ39(ws, alice, channel, "Maybe later", System.currentTimeMillis() + 86_400_000)
+        backend.seedScheduled(ws, alice, channel, "Maybe later", System.currentTimeMillis() + 86_400_000)
         val home = signInAndOpenHome(ws, "alice@m.example", "alice-pass")
         val list = openScheduled(home)
         assertTrue(waitFor { shownTexts(list).any { "Maybe later" in it } })
@@ -65,9 +65,9 @@ class ManageScheduledMessagesTest {
         // nothing happens before the user confirms
         var confirm: AlertDialog? = null
         assertTrue(waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }.also { confirm = it } != null })
-        assertEquals(1, backend.scheduledJ38(ws).size)
+        assertEquals(1, backend.scheduled(ws).size)
         confirm!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        assertTrue(waitFor { backend.scheduledJ38(ws).isEmpty() })
+        assertTrue(waitFor { backend.scheduled(ws).isEmpty() })
         // the list learns of the delete over the socket
         assertTrue(waitFor { shownTexts(list).none { "Maybe later" in it } })
         // deleted, not sent

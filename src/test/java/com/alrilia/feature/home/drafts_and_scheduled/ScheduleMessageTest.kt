@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
 
-/** J38: in a channel the user long-presses send, picks "tomorrow", and the backend holds the message for later. */
+/** In a channel the user long-presses send, picks "tomorrow", and the backend holds the message for later. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class ScheduleMessageTest {
@@ -38,7 +38,7 @@ class ScheduleMessageTest {
         val before = System.currentTimeMillis()
         sheet.requireView().findViewById<View>(R.id.tvTomorrow).performClick()
         var held = emptyList<String>()
-        check(waitFor(8000) { backend.scheduledJ38(ws).filter { "|See you tomorrow|" in it }.also { held = it }.isNotEmpty() }) { "nothing scheduled" }
+        check(waitFor(8000) { backend.scheduled(ws).filter { "|See you tomorrow|" in it }.also { held = it }.isNotEmpty() }) { "nothing scheduled" }
         val (channelId, text, sendAt) = held.single().split("|")
         assertEquals(channel, channelId)
         assertEquals("See you tomorrow", text)
@@ -77,7 +77,7 @@ class ScheduleMessageTest {
         check(waitFor { schedule.isShown && schedule.isEnabled }) { "schedule button disabled" }
         schedule.performClick()
         var held = emptyList<String>()
-        check(waitFor(8000) { backend.scheduledJ38(ws).filter { "|See you later today|" in it }.also { held = it }.isNotEmpty() }) { "nothing scheduled" }
+        check(waitFor(8000) { backend.scheduled(ws).filter { "|See you later today|" in it }.also { held = it }.isNotEmpty() }) { "nothing scheduled" }
         val sendAt = held.single().split("|")[2].toLong()
         assertTrue("$sendAt for $later", sendAt - later.toInstant().toEpochMilli() in 0 until 60_000)
     }

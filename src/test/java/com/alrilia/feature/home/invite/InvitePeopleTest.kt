@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
-/** J61: invite people by e-mail from the workspace's actions sheet. */
+/** Invite people by e-mail from the workspace's actions sheet. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class InvitePeopleTest {

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J17: the home screen's search bar opens "Jump to"; picking a person opens the direct conversation with them. */
+/** The home screen's search bar opens "Jump to"; picking a person opens the direct conversation with them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class JumpToTest {

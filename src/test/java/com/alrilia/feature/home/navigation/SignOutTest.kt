@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import kotlin.concurrent.thread
 
-/** J11: sign out of the workspace from its actions sheet; the credentials go and the app returns to sign-in. */
+/** Sign out of the workspace from its actions sheet; the credentials go and the app returns to sign-in. */
 @RunWith(RobolectricTestRunner::class)
 class SignOutTest {
 
@@ -64,7 +64,7 @@ class SignOutTest {
         assertEquals(1, backend.sessionCount(session.first, session.second))
     }
 
-    /** Signs in with the J04 screens and opens home; returns it with the workspace and user ids. */
+    /** Signs in with the password sign-in screens and opens home; returns it with the workspace and user ids. */
     private fun signedInHome(email: String): Pair<Activity, Pair<String, String>> {
         val workspaceId = backend.seedWorkspace("Acme")
         val userId = backend.seedUser(workspaceId, "Ann", email, "secret-pw")

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** J12: with two signed-in workspaces, picking the other one in the drawer restarts Home in it. */
+/** With two signed-in workspaces, picking the other one in the drawer restarts Home in it. */
 @RunWith(RobolectricTestRunner::class)
 class SwitchWorkspaceTest {
 

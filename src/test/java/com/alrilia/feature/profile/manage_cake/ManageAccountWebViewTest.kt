@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
-/** J62: the account link in my profile opens the vendor's account page with a token exchanged for me. */
+/** The account link in my profile opens the vendor's account page with a token exchanged for me. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class ManageAccountWebViewTest {
@@ -50,7 +50,7 @@ class ManageAccountWebViewTest {
         assertEquals("account.vendor.example", page.host)
         assertEquals("/product-redirect", page.path)
         assertEquals("MANAGE_CAKE_ACCOUNT", page.getQueryParameter("feature"))
-        assertEquals(alice, backend.cakeTokenOwnerJ62(page.getQueryParameter("token")!!))
+        assertEquals(alice, backend.cakeTokenOwner(page.getQueryParameter("token")!!))
         assertEquals(activity.getString(R.string.profile_details_manage_cake_button), activity.findViewById<com.google.android.material.appbar.MaterialToolbar>(R.id.topAppBar).title)
     }
 

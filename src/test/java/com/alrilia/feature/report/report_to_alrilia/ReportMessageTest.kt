@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J37: from a message's actions sheet the user reports it; the backend records the report (not before an issue is chosen). */
+/** From a message's actions sheet the user reports it; the backend records the report (not before an issue is chosen). */
 @RunWith(RobolectricTestRunner::class)
 class ReportMessageTest {
 
@@ -48,8 +48,8 @@ class ReportMessageTest {
         assertTrue("submit not enabled once an issue is chosen", waitFor { report.findViewById<ButtonProgressView>(R.id.btnSubmit)?.isButtonEnabled == true })
         report.findViewById<ButtonProgressView>(R.id.btnSubmit).buttonView.performClick()
 
-        assertTrue(waitFor { steps.backend.reportsJ37().isNotEmpty() })
-        assertEquals(listOf("message ${steps.bobMessageId} ${steps.alice} $issueText"), steps.backend.reportsJ37())
+        assertTrue(waitFor { steps.backend.reports().isNotEmpty() })
+        assertEquals(listOf("message ${steps.bobMessageId} ${steps.alice} $issueText"), steps.backend.reports())
         assertTrue(waitFor { report.isFinishing })
     }
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J48: the user opens a found message and sees it among its channel's messages. */
+/** The user opens a found message and sees it among its channel's messages. */
 @RunWith(RobolectricTestRunner::class)
 class OpenMessageInContextTest {
 

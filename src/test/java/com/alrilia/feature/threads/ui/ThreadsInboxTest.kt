@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J32: a thread the user follows (she replied in it) is listed in the threads inbox. */
+/** A thread the user follows (she replied in it) is listed in the threads inbox. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp") // the home screen stacks its bars above the list: a tall screen shows the whole list
 class ThreadsInboxTest {

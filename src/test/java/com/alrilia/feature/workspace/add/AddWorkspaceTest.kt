@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import kotlin.concurrent.thread
 
-/** J13: signed in to one workspace, the user adds a second one from the drawer and lands in it. */
+/** Signed in to one workspace, the user adds a second one from the drawer and lands in it. */
 @RunWith(RobolectricTestRunner::class)
 class AddWorkspaceTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** J77: an owner's @channel in a public channel is sent only after the broadcast warning is confirmed; a member's is sent at once. */
+/** An owner's @channel in a public channel is sent only after the broadcast warning is confirmed; a member's is sent at once. */
 @RunWith(RobolectricTestRunner::class)
 class BroadcastWarningTest {
 
@@ -30,7 +30,7 @@ class BroadcastWarningTest {
         assertTrue(waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }.also { dialog = it } != null })
         assertTrue(shownTexts(dialog!!.window!!.decorView).any { "@channel" in it })
         // nothing is sent before the warning is answered; showing it is acknowledged to the server
-        assertTrue(waitFor { backend.broadcastWarningShownJ77(workspaceId, alice) != null })
+        assertTrue(waitFor { backend.broadcastWarningShown(workspaceId, alice) != null })
         assertTrue(backend.messageTexts(workspaceId, channelId).none { it.startsWith("Heads up") })
         (dialog as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(waitFor { backend.messageTexts(workspaceId, channelId).any { it.startsWith("Heads up") } })
@@ -41,7 +41,7 @@ class BroadcastWarningTest {
         typeChannelMentionAndSend("bob@team.example", "secret-2", "Lunch")
         assertTrue(waitFor { backend.messageTexts(workspaceId, channelId).any { it.startsWith("Lunch") } })
         assertTrue(ShadowDialog.getLatestDialog()?.isShowing != true)
-        assertNull(backend.broadcastWarningShownJ77(workspaceId, bob))
+        assertNull(backend.broadcastWarningShown(workspaceId, bob))
     }
 
     /** Signs in, opens the channel, types [text] with the "channel" suggestion picked after it and sends. */

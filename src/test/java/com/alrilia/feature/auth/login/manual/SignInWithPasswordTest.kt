@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 import kotlin.concurrent.thread
 
-/** J04: sign in with the workspace's name, then e-mail and password; home opens with the credentials stored. */
+/** Sign in with the workspace's name, then e-mail and password; home opens with the credentials stored. */
 @RunWith(RobolectricTestRunner::class)
 class SignInWithPasswordTest {
 

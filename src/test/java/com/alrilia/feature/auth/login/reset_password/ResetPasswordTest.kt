@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 
-/** J09: a forgotten password is reset through the link (with its key) that the backend mails. */
+/** A forgotten password is reset through the link (with its key) that the backend mails. */
 @RunWith(RobolectricTestRunner::class)
 class ResetPasswordTest {
 

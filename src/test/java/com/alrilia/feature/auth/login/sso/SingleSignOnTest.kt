@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * J05: the sign-in screen sends the user to the identity provider; the provider's redirect comes back into
+ * The sign-in screen sends the user to the identity provider; the provider's redirect comes back into
  * SplashActivity, the app trades the code for the user's workspaces and offers them.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J07: an activated e-mail (lead) names a new workspace; the workspace is created and home opens. */
+/** An activated e-mail (lead) names a new workspace; the workspace is created and home opens. */
 @RunWith(RobolectricTestRunner::class)
 class CreateWorkspaceTest {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J03: the e-mailed code activates the lead; the user, member of one workspace, is signed in to it. */
+/** The e-mailed code activates the lead; the user, member of one workspace, is signed in to it. */
 @RunWith(RobolectricTestRunner::class)
 class SignInWithCodeTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import kotlin.concurrent.thread
 
-/** J06: after the e-mail code, the user picks a workspace, or accepts or declines an invitation. */
+/** After the e-mail code, the user picks a workspace, or accepts or declines an invitation. */
 @RunWith(RobolectricTestRunner::class)
 class WorkspaceSelectTest {
 

@@ -11,12 +11,12 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * J46: installed apps. A seeded app has a bot user and one slash command; when a user runs the
+ * Installed apps. A seeded app has a bot user and one slash command; when a user runs the
  * command in a channel, the app's bot posts the command's text into that channel (or thread).
  */
-public final class AppsJ46 {
+public final class InstalledApps {
 
-    private AppsJ46() {
+    private InstalledApps() {
     }
 
     /** Installs an app (with its bot user) whose slash command is [command]; returns the app id. */
@@ -82,7 +82,7 @@ public final class AppsJ46 {
     }
 
     /** The app's bot posts [text] with [blocks] (e.g. an actions block of buttons) into the channel; returns its id. */
-    public static String seedBotMessageJ46(StandInBackend backend, String workspaceId, String appId, String channelId,
+    public static String seedBotMessage(StandInBackend backend, String workspaceId, String appId, String channelId,
                                            String text, Object blocks) {
         State s = backend.state;
         synchronized (s) {
@@ -98,7 +98,7 @@ public final class AppsJ46 {
     }
 
     /** The bodies of the block interactions (button presses, menu choices) sent to the app, oldest first. */
-    public static List<Map<String, Object>> blockInteractionsJ46(StandInBackend backend, String workspaceId,
+    public static List<Map<String, Object>> blockInteractions(StandInBackend backend, String workspaceId,
                                                                  String appId) {
         synchronized (backend.state) {
             List<Map<String, Object>> out = new ArrayList<>();

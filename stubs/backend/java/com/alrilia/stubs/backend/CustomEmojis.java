@@ -5,10 +5,10 @@ import com.alrilia.stubs.backend.State.Workspace;
 import java.util.List;
 import java.util.Map;
 
-/** J30: a workspace's custom emoji (and the GIFs of its library, which the GIF search answers from). */
-public final class EmojiJ30 {
+/** A workspace's custom emoji (and the GIFs of its library, which the GIF search answers from). */
+public final class CustomEmojis {
 
-    private EmojiJ30() {
+    private CustomEmojis() {
     }
 
     /** A GIF of the library as the GIF endpoints answer it: the same image in each of the app's media formats. */

@@ -10,16 +10,16 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * J12: the read state of another workspace the user is signed in to, asked with the active workspace's token (the
+ * The read state of another workspace the user is signed in to, asked with the active workspace's token (the
  * drawer's badges): the workspace and the user's channels there with their unread and mention counts, mute state, and
  * the followed threads with replies the user has not read.
  */
-final class ReadStatusJ12 {
+final class ReadStatusRoutes {
 
     private final State s;
     private final Views v;
 
-    ReadStatusJ12(StandInBackend backend) {
+    ReadStatusRoutes(StandInBackend backend) {
         this.s = backend.state;
         this.v = backend.views;
     }
