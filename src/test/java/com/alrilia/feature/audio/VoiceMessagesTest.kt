@@ -49,6 +49,7 @@ class VoiceMessagesTest {
         val root = home.window.decorView
         val recorder = root.findViewById<View>(R.id.audioRecorder)
         for (n in 1..2) {
+            Thread.sleep(600) // the microphone drops taps within 500 ms of the previous one; a recording takes longer
             var mic: View? = null
             check(waitFor { shownViews(root, R.id.ivAudioRecorder).firstOrNull()?.takeIf { it.isEnabled }.also { mic = it } != null }) { "no microphone for recording $n" }
             mic!!.performClick()
