@@ -58,6 +58,7 @@ class DeleteMessageTest {
         val home = signInAndOpenHome(steps.workspaceId, "dana@team.example", "secret-4")
         home.onSelection(opsChannel, null)
         assertTrue(waitFor { steps.rowOf(home, "Plan from Bob") != null })
+        steps.awaitListSettled(home, opsChannel, dana)
         val sheet = steps.openActions(home, "Plan from Bob")
         val delete = sheet.requireView().findViewById<View>(R.id.delete_label)
         assertTrue(waitFor { delete.visibility == View.VISIBLE })
@@ -78,6 +79,7 @@ class DeleteMessageTest {
 
     companion object {
         private lateinit var opsChannel: String
+        private lateinit var dana: String
 
         val steps = MessageActionsSteps()
 
@@ -85,7 +87,7 @@ class DeleteMessageTest {
         @JvmStatic
         fun startBackend() {
             steps.start()
-            val dana = steps.backend.seedUserWithRole(steps.workspaceId, "Dana", "dana@team.example", "secret-4", "ADMINISTRATOR")
+            dana = steps.backend.seedUserWithRole(steps.workspaceId, "Dana", "dana@team.example", "secret-4", "ADMINISTRATOR")
             opsChannel = steps.backend.seedChannel(steps.workspaceId, steps.bob, "ops", false, dana)
             steps.backend.seedMessage(steps.workspaceId, steps.bob, opsChannel, "Plan from Bob")
         }

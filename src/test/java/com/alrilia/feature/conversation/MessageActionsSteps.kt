@@ -38,17 +38,22 @@ class MessageActionsSteps {
         val home = signInAndOpenHome(workspaceId, "alice@team.example", "secret-1")
         home.onSelection(channelId, null)
         check(waitFor { rowOf(home, text) != null }) { "no row shows \"$text\"" }
-        val pageLoads = { backend.requests().count { it.startsWith("GET ") && "/channels/$channelId/messagesV1" in it } }
+        awaitListSettled(home, channelId, alice)
+        return home
+    }
+
+    /**
+     * Waits for [userId]'s socket; the opened socket has the list of [channel] reload its newest page, and a page read
+     * before an action and stored after it would bring back what the action changed, so steps act once it has landed.
+     */
+    fun awaitListSettled(home: HomeActivity, channel: String, userId: String) {
+        val pageLoads = { backend.requests().count { it.startsWith("GET ") && "/channels/$channel/messagesV1" in it } }
         val loaded = pageLoads()
-        // the list follows the backend's changes through the socket the started process opens
-        check(waitFor(8000) { backend.isConnected(workspaceId, alice) }) { "socket not connected" }
-        // the opened socket has the list reload its newest page; a page read before an action and stored after it
-        // would bring back what the action changed, so the steps act once that load has landed
+        check(waitFor(8000) { backend.isConnected(workspaceId, userId) }) { "socket not connected" }
         waitFor(3000) { pageLoads() > loaded }
         var states: CombinedLoadStates? = null
         findFragment<ChannelMessagesFragment>(home.supportFragmentManager)!!.messagesAdapter.addLoadStateListener { states = it }
         check(waitFor { states?.let { it.mediator?.refresh !is LoadState.Loading && it.source.refresh !is LoadState.Loading } == true })
-        return home
     }
 
     /** True while an actions sheet is added to the screen. */
