@@ -41,7 +41,12 @@ fun signInAndOpenHome(workspaceId: String, email: String, password: String, befo
     beforeHome()
     val (_, home) = splashNext()
     check(home?.component?.className == HomeActivity::class.java.name) { "splash went to ${home?.component}" }
-    return Robolectric.buildActivity(HomeActivity::class.java, home).setup().get()
+    val activity = Robolectric.buildActivity(HomeActivity::class.java, home).setup().get()
+    // Home is ready once the workspace it loads has started message publishing, whose start marks messages still
+    // pending as failed: a message sent before that is left unsent
+    val publishing = activity.workspaceViewModel.messagePublishingService
+    check(waitFor { org.robolectric.util.ReflectionHelpers.getField<String?>(publishing, "workspaceId") == workspaceId }) { "home did not load" }
+    return activity
 }
 
 /**
