@@ -119,6 +119,7 @@ class AppSlashCommandTest {
         val home = signInAndOpenHome(steps.workspaceId, "alice@team.example", "secret-1")
         home.onSelection(releasesId, null)
         assertTrue(waitFor { steps.rowOf(home, text) != null })
+        steps.awaitListSettled(home, releasesId, steps.alice)
         return home
     }
 

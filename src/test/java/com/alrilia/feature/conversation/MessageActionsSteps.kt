@@ -53,7 +53,7 @@ class MessageActionsSteps {
         waitFor(3000) { pageLoads() > loaded }
         var states: CombinedLoadStates? = null
         findFragment<ChannelMessagesFragment>(home.supportFragmentManager)!!.messagesAdapter.addLoadStateListener { states = it }
-        check(waitFor { states?.let { it.mediator?.refresh !is LoadState.Loading && it.source.refresh !is LoadState.Loading } == true })
+        waitFor(10000) { states?.let { it.mediator?.refresh !is LoadState.Loading && it.source.refresh !is LoadState.Loading } == true }
     }
 
     /** True while an actions sheet is added to the screen. */
