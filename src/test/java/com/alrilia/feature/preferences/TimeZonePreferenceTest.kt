@@ -27,6 +27,8 @@ class TimeZonePreferenceTest {
         val prefs = openPreferences(signInAndOpenHome(ws, "alice@w.example", "alice-pass"))
         val switch = prefs.findViewById<android.widget.CompoundButton>(R.id.switch_timezone)
         waitFor { switch.isChecked }
+        // the screen's start sends the device zone of an automatic user; landing after the switch, it would undo it
+        waitFor(3000) { backend.requests().any { it.startsWith("PUT ") && it.endsWith("/timezone") } }
         switch.performClick()
         assertFalse(switch.isChecked)
         waitFor { backend.timeZone(ws, alice).endsWith("manual") }
