@@ -74,6 +74,7 @@ class AttachAndUploadFileTest {
         val home = signInAndOpenHome(steps.workspaceId, "alice@team.example", "secret-1")
         home.onSelection(steps.channelId, null)
         check(waitFor { steps.rowOf(home, "Hello from Bob") != null }) { "channel not shown" }
+        steps.awaitListSettled(home, steps.channelId, steps.alice)
         home.window.decorView.findViewById<View>(R.id.ivAttach).performClick()
         var sheet: AttachItemBottomSheetDialogFragment? = null
         check(waitFor { findFragment<AttachItemBottomSheetDialogFragment>(home.supportFragmentManager)
