@@ -28,7 +28,7 @@ class GetStartedTest {
         val activity = AuthScreens.startAuth()
         val onBoarding = AuthScreens.current(activity)
         assertTrue("onboarding shown: $onBoarding", onBoarding is OnBoardingFragment)
-        onBoarding!!.requireView().findViewById<View>(R.id.btnGetStarted).performClick()
+        com.alrilia.feature.tap(onBoarding!!.requireView().findViewById<View>(R.id.btnGetStarted))
         assertTrue(AuthScreens.waitFor { AuthScreens.current(activity) is GetStartedFragment })
 
         val view = AuthScreens.current(activity)!!.requireView()
@@ -38,7 +38,7 @@ class GetStartedTest {
         view.findViewById<EditTextContainerView>(R.id.etEmail).text = "new.user@example.org"
         val button = view.findViewById<ButtonProgressView>(R.id.btnContinue)
         assertTrue(button.isButtonEnabled)
-        button.buttonView.performClick()
+        com.alrilia.feature.tap(button.buttonView)
 
         assertTrue(AuthScreens.waitFor { AuthScreens.current(activity) is VerifyLeadFragment })
         assertNotNull(backend.lastMail("new.user@example.org", "activation-code"))
