@@ -9,7 +9,9 @@ import com.alrilia.feature.custom_views.EditTextContainerView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.alrilia.R
+import com.alrilia.feature.auth.login.manual.WorkspaceUrlInputView
 import com.alrilia.feature.initial.SplashActivity
+import com.alrilia.feature.tap
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -44,10 +46,33 @@ object AuthScreens {
 
     /** From onboarding, enters an e-mail on Get started and continues (the app requests a lead). */
     fun getStarted(activity: AuthActivity, email: String) {
-        current(activity)!!.requireView().findViewById<View>(R.id.btnGetStarted).performClick()
+        tap(current(activity)!!.requireView().findViewById<View>(R.id.btnGetStarted))
         check(waitFor { current(activity) is GetStartedFragment })
         val view = current(activity)!!.requireView()
         view.findViewById<EditTextContainerView>(R.id.etEmail).text = email
-        view.findViewById<ButtonProgressView>(R.id.btnContinue).buttonView.performClick()
+        tap(view.findViewById<ButtonProgressView>(R.id.btnContinue).buttonView)
+    }
+
+    /** The shown view of this id on the screen the nav host shows now, once it is there. */
+    fun shown(activity: AuthActivity, id: Int): View {
+        var view: View? = null
+        check(waitFor { view = current(activity)?.view?.findViewById<View>(id)?.takeIf { it.isShown }; view != null }) {
+            "no shown view " + activity.resources.getResourceEntryName(id)
+        }
+        return view!!
+    }
+
+    /**
+     * From onboarding to the password form of a workspace: get started, its workspace sign-in link, the workspace's
+     * name and continue, then the password sign-in link.
+     */
+    fun openPasswordForm(activity: AuthActivity, workspace: String): View {
+        tap(shown(activity, R.id.btnGetStarted))
+        tap(shown(activity, R.id.tvLoginWithWorkspace))
+        (shown(activity, R.id.etWorkspaceName) as WorkspaceUrlInputView).binding.workspaceUrl.setText(workspace)
+        tap(shown(activity, R.id.btnContinue).findViewById(R.id.btn_action))
+        tap(shown(activity, R.id.tvLoginWithPassword))
+        shown(activity, R.id.btnLogIn)
+        return current(activity)!!.requireView()
     }
 }

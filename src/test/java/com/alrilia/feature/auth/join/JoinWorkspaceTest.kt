@@ -12,6 +12,7 @@ import com.alrilia.R
 import com.alrilia.core.platform.ButtonProgressView
 import com.alrilia.feature.auth.AuthActivity
 import com.alrilia.feature.custom_views.EditTextContainerView
+import com.alrilia.feature.tap
 import com.alrilia.stubs.backend.StandInBackend
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -66,8 +67,8 @@ class JoinWorkspaceTest {
 
     private fun fillAndJoin(auth: AppCompatActivity, join: Fragment, name: String): Intent? {
         join.requireView().findViewById<EditTextContainerView>(R.id.etFullName).text = name
-        join.requireView().findViewById<CheckBox>(R.id.cbCakeAgreementWithTerms).isChecked = true
-        join.requireView().findViewById<ButtonProgressView>(R.id.btnJoin).buttonView.performClick()
+        tap(join.requireView().findViewById<CheckBox>(R.id.cbCakeAgreementWithTerms))
+        tap(join.requireView().findViewById<ButtonProgressView>(R.id.btnJoin).buttonView)
         return waitForStarted(auth)
     }
 

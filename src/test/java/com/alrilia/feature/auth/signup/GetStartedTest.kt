@@ -8,6 +8,7 @@ import com.alrilia.feature.auth.AuthScreens
 import com.alrilia.feature.auth.signup.lead.VerifyLeadFragment
 import com.alrilia.feature.custom_views.EditTextContainerView
 import com.alrilia.feature.initial.OnBoardingFragment
+import com.alrilia.feature.tap
 import com.alrilia.stubs.backend.StandInBackend
 import org.junit.AfterClass
 import org.junit.Assert.assertFalse
@@ -28,7 +29,7 @@ class GetStartedTest {
         val activity = AuthScreens.startAuth()
         val onBoarding = AuthScreens.current(activity)
         assertTrue("onboarding shown: $onBoarding", onBoarding is OnBoardingFragment)
-        com.alrilia.feature.tap(onBoarding!!.requireView().findViewById<View>(R.id.btnGetStarted))
+        tap(onBoarding!!.requireView().findViewById<View>(R.id.btnGetStarted))
         assertTrue(AuthScreens.waitFor { AuthScreens.current(activity) is GetStartedFragment })
 
         val view = AuthScreens.current(activity)!!.requireView()
@@ -38,7 +39,7 @@ class GetStartedTest {
         view.findViewById<EditTextContainerView>(R.id.etEmail).text = "new.user@example.org"
         val button = view.findViewById<ButtonProgressView>(R.id.btnContinue)
         assertTrue(button.isButtonEnabled)
-        com.alrilia.feature.tap(button.buttonView)
+        tap(button.buttonView)
 
         assertTrue(AuthScreens.waitFor { AuthScreens.current(activity) is VerifyLeadFragment })
         assertNotNull(backend.lastMail("new.user@example.org", "activation-code"))

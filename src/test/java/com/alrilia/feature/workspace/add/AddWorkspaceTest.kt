@@ -19,6 +19,7 @@ import com.alrilia.feature.home.HomeActivity
 import com.alrilia.feature.home.allFragments
 import com.alrilia.feature.home.navigation.HorizontalNavigationFragment
 import com.alrilia.feature.home.signInAndOpenHome
+import com.alrilia.feature.tap
 import com.alrilia.stubs.backend.StandInBackend
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -44,21 +45,21 @@ class AddWorkspaceTest {
     fun signingInToASecondWorkspaceFromTheDrawerAddsItAndMakesItActive() {
         val acmeHome = signInAndOpenHome(acme, EMAIL, "acme-pw")
         val addAuth = openAddWorkspace(acmeHome)
-        click(screen(addAuth).findViewById(R.id.btnSignInToWorkspace))
+        tap(screen(addAuth).findViewById(R.id.btnSignInToWorkspace))
         val toSignIn = started(addAuth, AuthActivity::class.java)
         assertFalse(toSignIn.getBooleanExtra("CREATE_NEW_WORKSPACE", true))
         val auth = Robolectric.buildActivity(AuthActivity::class.java, toSignIn).setup().get()
 
         // The first commit's sign-in screens: workspace name, then e-mail and password.
-        click(await { screen(auth).findViewById<View>(R.id.tvLoginWithWorkspace) })
+        tap(await { screen(auth).findViewById<View>(R.id.tvLoginWithWorkspace) })
         await { screen(auth).findViewById<WorkspaceUrlInputView>(R.id.etWorkspaceName) }
             .binding.workspaceUrl.setText(backend.workspaceIdentifier(beta))
-        click(screen(auth).findViewById<View>(R.id.btnContinue).findViewById(R.id.btn_action))
-        click(await { screen(auth).findViewById<View>(R.id.tvLoginWithPassword) })
+        tap(screen(auth).findViewById<View>(R.id.btnContinue).findViewById(R.id.btn_action))
+        tap(await { screen(auth).findViewById<View>(R.id.tvLoginWithPassword) })
         val form = await { screen(auth).takeIf { it.findViewById<View>(R.id.btnLogIn) != null } }
         form.findViewById<EditTextContainerView>(R.id.etEmail).text = EMAIL
         form.findViewById<EditTextContainerView>(R.id.etPassword).text = "beta-pw"
-        click(form.findViewById<View>(R.id.btnLogIn).findViewById(R.id.btn_action))
+        tap(form.findViewById<View>(R.id.btnLogIn).findViewById(R.id.btn_action))
 
         val home = Robolectric.buildActivity(HomeActivity::class.java, started(auth, HomeActivity::class.java)).setup().get()
         assertEquals("Beta", await { runBlocking { home.workspaceViewModel.currentWorkspaceFlow.first() } }.name)
@@ -78,7 +79,7 @@ class AddWorkspaceTest {
     @Test
     fun creatingANewWorkspaceOpensGetStartedOnTheCreateFlow() {
         val addAuth = openAddWorkspace(signInAndOpenHome(acme, EMAIL, "acme-pw"))
-        click(screen(addAuth).findViewById(R.id.btnCreateWorkspace))
+        tap(screen(addAuth).findViewById(R.id.btnCreateWorkspace))
         val toCreate = started(addAuth, AuthActivity::class.java)
         val auth = Robolectric.buildActivity(AuthActivity::class.java, toCreate).setup().get()
 
@@ -88,7 +89,7 @@ class AddWorkspaceTest {
 
     /** Opens Home's drawer, taps its add-workspace entry and follows the Intent to the add screen. */
     private fun openAddWorkspace(home: HomeActivity): Activity {
-        click(drawer(home).findViewById(R.id.btnAddWorkspace))
+        tap(drawer(home).findViewById(R.id.btnAddWorkspace))
         val auth = Robolectric.buildActivity(AuthActivity::class.java, started(home, AuthActivity::class.java)).setup().get()
         await { current(auth) as? AddWorkspaceFragment }
         return auth
@@ -112,11 +113,6 @@ class AddWorkspaceTest {
             .childFragmentManager.primaryNavigationFragment
 
     private fun screen(auth: Activity): View = current(auth)!!.requireView()
-
-    private fun click(view: View) {
-        view.performClick()
-        ShadowLooper.idleMainLooper()
-    }
 
     /** Polls [value] with the main looper running until it is non-null (about 15 s at most). */
     private fun <T> await(value: () -> T?): T {

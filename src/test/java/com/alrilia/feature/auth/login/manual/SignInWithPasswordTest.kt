@@ -11,6 +11,7 @@ import com.alrilia.feature.auth.AuthActivity
 import com.alrilia.feature.custom_views.EditTextContainerView
 import com.alrilia.feature.home.HomeActivity
 import com.alrilia.feature.initial.SplashActivity
+import com.alrilia.feature.tap
 import com.alrilia.stubs.backend.StandInBackend
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -69,11 +70,11 @@ class SignInWithPasswordTest {
     private fun signIn(workspace: String, email: String, password: String): Activity {
         val auth = openWorkspaceEntry()
         enterWorkspace(auth, workspace)
-        click(waitFor { screen(auth).findViewById<View>(R.id.tvLoginWithPassword) })
+        tap(waitFor { screen(auth).findViewById<View>(R.id.tvLoginWithPassword) })
         val form = waitFor { screen(auth).takeIf { it.findViewById<View>(R.id.btnLogIn) != null } }
         form.findViewById<EditTextContainerView>(R.id.etEmail).text = email
         form.findViewById<EditTextContainerView>(R.id.etPassword).text = password
-        click(form.findViewById<View>(R.id.btnLogIn).findViewById(R.id.btn_action))
+        tap(form.findViewById<View>(R.id.btnLogIn).findViewById(R.id.btn_action))
         return auth
     }
 
@@ -82,15 +83,15 @@ class SignInWithPasswordTest {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val toAuth = waitFor { shadowOf(splash).nextStartedActivity }
         val auth = Robolectric.buildActivity(AuthActivity::class.java, toAuth).setup().get()
-        click(screen(auth).findViewById(R.id.btnGetStarted))
-        click(waitFor { screen(auth).findViewById<View>(R.id.tvLoginWithWorkspace) })
+        tap(screen(auth).findViewById(R.id.btnGetStarted))
+        tap(waitFor { screen(auth).findViewById<View>(R.id.tvLoginWithWorkspace) })
         return auth
     }
 
     private fun enterWorkspace(auth: Activity, workspace: String) {
         val entry = waitFor { screen(auth).findViewById<WorkspaceUrlInputView>(R.id.etWorkspaceName) }
         entry.binding.workspaceUrl.setText(workspace)
-        click(screen(auth).findViewById<View>(R.id.btnContinue).findViewById(R.id.btn_action))
+        tap(screen(auth).findViewById<View>(R.id.btnContinue).findViewById(R.id.btn_action))
     }
 
     private fun storedCredentials(auth: Activity) = onWorker {
@@ -103,11 +104,6 @@ class SignInWithPasswordTest {
     /** The view of the fragment the auth navigation shows now. */
     private fun screen(activity: Activity): View {
         return navHost(activity).childFragmentManager.fragments.last { it.isResumed }.let(Fragment::requireView)
-    }
-
-    private fun click(view: View) {
-        view.performClick()
-        ShadowLooper.idleMainLooper()
     }
 
     private fun <T> waitFor(value: () -> T?): T {

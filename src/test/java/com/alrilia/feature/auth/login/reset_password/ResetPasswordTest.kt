@@ -3,12 +3,12 @@ package com.alrilia.feature.auth.login.reset_password
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import androidx.core.os.bundleOf
 import com.alrilia.R
 import com.alrilia.core.platform.ButtonProgressView
 import com.alrilia.feature.auth.AuthActivity
 import com.alrilia.feature.auth.AuthScreens
 import com.alrilia.feature.custom_views.EditTextContainerView
+import com.alrilia.feature.tap
 import com.alrilia.stubs.backend.StandInBackend
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -39,7 +39,7 @@ class ResetPasswordTest {
         check(AuthScreens.waitFor { AuthScreens.current(activity) is ResetPasswordNewPasswordFragment })
         view(activity).findViewById<EditTextContainerView>(R.id.etNewPassword).text = password
         view(activity).findViewById<EditTextContainerView>(R.id.etRetypeNewPassword).text = password
-        view(activity).findViewById<ButtonProgressView>(R.id.btnChangePassword).buttonView.performClick()
+        tap(view(activity).findViewById<ButtonProgressView>(R.id.btnChangePassword).buttonView)
         return activity
     }
 
@@ -49,10 +49,10 @@ class ResetPasswordTest {
         val user = backend.seedUser(w, "Ann", "ann@example.org", "old-secret")
         val activity = AuthScreens.startAuth()
         // The password screen's "forgot password" link opens the reset screen for its workspace.
-        AuthScreens.navHost(activity).navController.navigate(R.id.resetPasswordFragment, bundleOf("workspaceId" to w))
+        tap(AuthScreens.openPasswordForm(activity, backend.workspaceIdentifier(w)).findViewById(R.id.tvForgotPassword))
         assertTrue(AuthScreens.waitFor { AuthScreens.current(activity) is ResetPasswordFragment })
         view(activity).findViewById<EditTextContainerView>(R.id.etEmail).text = "ann@example.org"
-        view(activity).findViewById<ButtonProgressView>(R.id.btnResetPassword).buttonView.performClick()
+        tap(view(activity).findViewById<ButtonProgressView>(R.id.btnResetPassword).buttonView)
         assertTrue(AuthScreens.waitFor { AuthScreens.current(activity) is ResetPasswordCheckEmailFragment })
         val key = backend.lastMail("ann@example.org", "reset-password-key")
         assertNotNull(key)

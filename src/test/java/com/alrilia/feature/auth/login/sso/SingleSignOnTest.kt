@@ -95,10 +95,7 @@ class SingleSignOnTest {
         error("no shown view ${auth.resources.getResourceEntryName(id)}")
     }
 
-    private fun tap(auth: AppCompatActivity, id: Int) {
-        waitForView(auth, id).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    private fun tap(auth: AppCompatActivity, id: Int) = com.alrilia.feature.tap(waitForView(auth, id))
 
     /** The browser hands the redirect back to the app, which opens SplashActivity with it. */
     private fun followRedirect(redirect: String): Intent? {

@@ -13,6 +13,7 @@ import com.alrilia.core.platform.ButtonProgressView
 import com.alrilia.feature.auth.AuthActivity
 import com.alrilia.feature.custom_views.EditTextContainerView
 import com.alrilia.feature.initial.SplashActivity
+import com.alrilia.feature.tap
 import com.alrilia.stubs.backend.StandInBackend
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -36,8 +37,8 @@ class CreateWorkspaceTest {
         val auth = openAuth()
         val fragment = openCreateWorkspaceName(auth, leadId)
         fragment.requireView().findViewById<EditTextContainerView>(R.id.etWorkspaceName).text = "Rocket Team"
-        fragment.requireView().findViewById<CheckBox>(R.id.cbCakeAgreementWithTerms).isChecked = true
-        fragment.requireView().findViewById<ButtonProgressView>(R.id.btnCreateWorkspace).buttonView.performClick()
+        tap(fragment.requireView().findViewById<CheckBox>(R.id.cbCakeAgreementWithTerms))
+        tap(fragment.requireView().findViewById<ButtonProgressView>(R.id.btnCreateWorkspace).buttonView)
         val home = waitForStarted(auth)
         assertNotNull("home opens", home)
         val ids = backend.workspaceIdsNamed("Rocket Team")
@@ -64,7 +65,7 @@ class CreateWorkspaceTest {
         view.findViewById<EditTextContainerView>(R.id.etOrganizationName).text = "Vale Lanterns"
         val create = view.findViewById<ButtonProgressView>(R.id.btnCreate).buttonView
         assertTrue(create.isShown && create.isEnabled)
-        create.performClick()
+        tap(create)
         val home = waitForStarted(auth)
         val ids = backend.workspaceIdsNamed("Vale Lanterns")
         assertEquals(1, ids.size)
@@ -77,8 +78,8 @@ class CreateWorkspaceTest {
         val fragment = openCreateWorkspaceName(auth, "no-such-lead")
         val name = fragment.requireView().findViewById<EditTextContainerView>(R.id.etWorkspaceName)
         name.text = "Ghost Team"
-        fragment.requireView().findViewById<CheckBox>(R.id.cbCakeAgreementWithTerms).isChecked = true
-        fragment.requireView().findViewById<ButtonProgressView>(R.id.btnCreateWorkspace).buttonView.performClick()
+        tap(fragment.requireView().findViewById<CheckBox>(R.id.cbCakeAgreementWithTerms))
+        tap(fragment.requireView().findViewById<ButtonProgressView>(R.id.btnCreateWorkspace).buttonView)
         val helper = name.findViewById<TextView>(R.id.helper_text)
         for (i in 0 until 100) {
             if (helper.text.contains("Lead")) break

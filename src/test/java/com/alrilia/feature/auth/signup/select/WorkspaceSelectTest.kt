@@ -14,6 +14,7 @@ import com.alrilia.feature.auth.AuthActivity
 import com.alrilia.feature.custom_views.EditTextContainerView
 import com.alrilia.feature.home.HomeActivity
 import com.alrilia.feature.initial.SplashActivity
+import com.alrilia.feature.tap
 import com.alrilia.stubs.backend.StandInBackend
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -41,7 +42,7 @@ class WorkspaceSelectTest {
         backend.seedUser(backend.seedWorkspace("Beta"), "Cid", email, "secret-pw")
         val auth = verifyEmail(email)
 
-        click(waitFor { row(auth, "Acme") }.findViewById(R.id.btnOpen))
+        tap(waitFor { row(auth, "Acme") }.findViewById(R.id.btnOpen))
 
         assertEquals(HomeActivity::class.java.name, waitFor { shadowOf(auth).nextStartedActivity }.component?.className)
         assertEquals(listOf(acme), storedCredentials(auth).map { it.workspaceId })
@@ -52,7 +53,7 @@ class WorkspaceSelectTest {
         val (beta, invited) = seedInvitation("dee@select.example")
         val auth = verifyEmail("dee@select.example")
 
-        click(waitFor { row(auth, "Gamma") }.findViewById(R.id.btnJoin))
+        tap(waitFor { row(auth, "Gamma") }.findViewById(R.id.btnJoin))
 
         assertEquals(HomeActivity::class.java.name, waitFor { shadowOf(auth).nextStartedActivity }.component?.className)
         assertEquals("ACTIVATED", backend.userStatus(beta, invited))
@@ -64,8 +65,8 @@ class WorkspaceSelectTest {
         val (beta, invited) = seedInvitation("eve@select.example")
         val auth = verifyEmail("eve@select.example")
 
-        click(waitFor { row(auth, "Gamma") }.findViewById(R.id.btnDecline))
-        click((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
+        tap(waitFor { row(auth, "Gamma") }.findViewById(R.id.btnDecline))
+        tap((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
 
         waitFor { Unit.takeIf { row(auth, "Gamma") == null && row(auth, "Delta") != null } }
         assertEquals("DEACTIVATED", backend.userStatus(beta, invited))
@@ -84,9 +85,9 @@ class WorkspaceSelectTest {
     private fun verifyEmail(email: String): Activity {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val auth = Robolectric.buildActivity(AuthActivity::class.java, waitFor { shadowOf(splash).nextStartedActivity }).setup().get()
-        click(screen(auth).findViewById(R.id.btnGetStarted))
+        tap(screen(auth).findViewById(R.id.btnGetStarted))
         waitFor { screen(auth).findViewById<EditTextContainerView>(R.id.etEmail) }.text = email
-        click(screen(auth).findViewById<View>(R.id.btnContinue).findViewById(R.id.btn_action))
+        tap(screen(auth).findViewById<View>(R.id.btnContinue).findViewById(R.id.btn_action))
         val pin = waitFor { screen(auth).findViewById<EditText>(R.id.etPin) }
         pin.setText(waitFor { backend.lastMail(email, "activation-code") })
         ShadowLooper.idleMainLooper()
@@ -107,11 +108,6 @@ class WorkspaceSelectTest {
     private fun screen(activity: Activity): View {
         val host = (activity as AuthActivity).supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         return host.childFragmentManager.fragments.last { it.isResumed }.requireView()
-    }
-
-    private fun click(view: View) {
-        view.performClick()
-        ShadowLooper.idleMainLooper()
     }
 
     private fun <T> waitFor(value: () -> T?): T {
