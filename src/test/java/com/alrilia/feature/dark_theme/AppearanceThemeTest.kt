@@ -6,6 +6,8 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.FragmentActivity
 import org.robolectric.RuntimeEnvironment
 import com.alrilia.R
+import com.alrilia.feature.scrollTo
+import com.alrilia.feature.tap
 import com.alrilia.feature.home.findFragment
 import com.alrilia.feature.home.HomeActivity
 import com.alrilia.feature.home.signInAndOpenHome
@@ -32,7 +34,8 @@ class AppearanceThemeTest {
     fun darkThemeAppliesAndSurvivesRestart() {
         val appearance = openAppearance(signInAndOpenHome(ws, "alice@w.example", "alice-pass"))
         val dark = appearance.requireView().findViewById<android.widget.RadioButton>(R.id.rbDarkTheme)
-        dark.performClick()
+        scrollTo(dark)
+        tap(dark)
         waitFor(1000) { false }
         assertTrue(dark.isChecked)
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
@@ -49,13 +52,13 @@ class AppearanceThemeTest {
     /** Opens the "You" tab of [home], its preferences entry, then the appearance row. */
     private fun openAppearance(home: Activity): AppearanceFragment {
         waitFor { home.findViewById<android.view.View>(R.id.youFragment) != null }
-        home.findViewById<android.view.View>(R.id.youFragment).performClick()
+        tap(home.findViewById(R.id.youFragment))
         waitFor { home.findViewById<android.view.View>(R.id.textViewViewPreferences) != null }
-        home.findViewById<android.view.View>(R.id.textViewViewPreferences).performClick()
+        home.findViewById<android.view.View>(R.id.textViewViewPreferences).let { scrollTo(it); tap(it) }
         val intent = nextStarted(home, PreferencesActivity::class.java)
         val prefs = Robolectric.buildActivity(PreferencesActivity::class.java, intent).setup().get()
         waitFor { prefs.findViewById<android.view.View>(R.id.preference_item_views) != null }
-        prefs.findViewById<android.view.View>(R.id.preference_item_views).performClick()
+        prefs.findViewById<android.view.View>(R.id.preference_item_views).let { scrollTo(it); tap(it) }
         var fragment: AppearanceFragment? = null
         waitFor { findFragment<AppearanceFragment>((prefs as FragmentActivity).supportFragmentManager).also { fragment = it }?.view != null }
         return checkNotNull(fragment) { "appearance screen not shown" }

@@ -9,6 +9,8 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.alrilia.R
+import com.alrilia.feature.scrollTo
+import com.alrilia.feature.tap
 import com.alrilia.feature.auth.AuthActivity
 import com.alrilia.feature.auth.login.manual.WorkspaceUrlInputView
 import com.alrilia.feature.custom_views.EditTextContainerView
@@ -32,7 +34,7 @@ class ForceUpdateTest {
     @Test
     fun tooOldVersionAtSignInOpensForceUpdateAndStoreLink() {
         val update = signInRefusedAsTooOld()
-        update.findViewById<View>(R.id.btnUpdateNow).performClick()
+        press(update.findViewById<View>(R.id.btnUpdateNow))
         val store = shadowOf(update).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, store.action)
         assertEquals(Uri.parse("market://details?id=com.alrilia"), store.data)
@@ -47,7 +49,7 @@ class ForceUpdateTest {
             activityInfo = ActivityInfo().apply { packageName = "browser"; name = "Browser" }
         })
         shadowOf(update.application).checkActivities(true)
-        update.findViewById<View>(R.id.btnUpdateNow).performClick()
+        press(update.findViewById<View>(R.id.btnUpdateNow))
         assertEquals(web, shadowOf(update).nextStartedActivity.data)
     }
 
@@ -59,17 +61,17 @@ class ForceUpdateTest {
         var next: Intent? = null
         check(waitFor { shadowOf(splash).nextStartedActivity.also { next = it } != null })
         val auth = Robolectric.buildActivity(AuthActivity::class.java, next).setup().get()
-        screen(auth).findViewById<View>(R.id.btnGetStarted).performClick()
-        view<View>(auth, R.id.tvLoginWithWorkspace).performClick()
+        press(screen(auth).findViewById<View>(R.id.btnGetStarted))
+        press(view<View>(auth, R.id.tvLoginWithWorkspace))
         view<WorkspaceUrlInputView>(auth, R.id.etWorkspaceName).binding.workspaceUrl.setText(backend.workspaceIdentifier(workspaceId))
-        screen(auth).findViewById<View>(R.id.btnContinue).findViewById<View>(R.id.btn_action).performClick()
-        view<View>(auth, R.id.tvLoginWithPassword).performClick()
+        press(screen(auth).findViewById<View>(R.id.btnContinue).findViewById<View>(R.id.btn_action))
+        press(view<View>(auth, R.id.tvLoginWithPassword))
         view<EditTextContainerView>(auth, R.id.etPassword).text = "secret-pw"
         screen(auth).findViewById<EditTextContainerView>(R.id.etEmail).text = "ann@acme.example"
 
         backend.requireAppVersion("99.0")
         try {
-            screen(auth).findViewById<View>(R.id.btnLogIn).findViewById<View>(R.id.btn_action).performClick()
+            press(screen(auth).findViewById<View>(R.id.btnLogIn).findViewById<View>(R.id.btn_action))
             check(waitFor { shadowOf(auth).peekNextStartedActivity() != null })
         } finally {
             backend.requireAppVersion(null)
@@ -79,6 +81,11 @@ class ForceUpdateTest {
         assertTrue(auth.isFinishing)
         assertEquals(0, backend.sessionCount(workspaceId, ann))
         return Robolectric.buildActivity(ForceUpdateActivity::class.java, started).setup().get()
+    }
+
+    private fun press(view: View) {
+        scrollTo(view)
+        tap(view)
     }
 
     private fun <T : View> view(auth: AuthActivity, id: Int): T {

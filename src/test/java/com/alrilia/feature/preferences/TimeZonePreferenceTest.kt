@@ -2,6 +2,8 @@ package com.alrilia.feature.preferences
 
 import android.app.Activity
 import com.alrilia.R
+import com.alrilia.feature.scrollTo
+import com.alrilia.feature.tap
 import com.alrilia.feature.home.signInAndOpenHome
 import com.alrilia.feature.home.waitFor
 import com.alrilia.stubs.backend.StandInBackend
@@ -29,7 +31,8 @@ class TimeZonePreferenceTest {
         waitFor { switch.isChecked }
         // the screen's start sends the device zone of an automatic user; landing after the switch, it would undo it
         waitFor(3000) { backend.requests().any { it.startsWith("PUT ") && it.endsWith("/timezone") } }
-        switch.performClick()
+        scrollTo(switch)
+        tap(switch)
         assertFalse(switch.isChecked)
         waitFor { backend.timeZone(ws, alice).endsWith("manual") }
         assertEquals("$zone manual", backend.timeZone(ws, alice))
@@ -54,9 +57,9 @@ class TimeZonePreferenceTest {
     /** Opens the "You" tab of [home] and its preferences entry. */
     private fun openPreferences(home: Activity): Activity {
         waitFor { home.findViewById<android.view.View>(R.id.youFragment) != null }
-        home.findViewById<android.view.View>(R.id.youFragment).performClick()
+        tap(home.findViewById(R.id.youFragment))
         waitFor { home.findViewById<android.view.View>(R.id.textViewViewPreferences) != null }
-        home.findViewById<android.view.View>(R.id.textViewViewPreferences).performClick()
+        home.findViewById<android.view.View>(R.id.textViewViewPreferences).let { scrollTo(it); tap(it) }
         var intent: android.content.Intent? = null
         waitFor {
             var next = shadowOf(home).nextStartedActivity

@@ -5,6 +5,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alrilia.R
+import com.alrilia.feature.scrollTo
+import com.alrilia.feature.tap
 import androidx.lifecycle.ViewModelProvider
 import app.usergroup.UserGroupViewModel
 import kotlinx.coroutines.flow.first
@@ -31,12 +33,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 /** Someone's profile (opened from a member list) shows them; message or call them from it. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h2000dp")
 class ViewUserProfileTest {
 
     @Test
@@ -97,8 +97,8 @@ class ViewUserProfileTest {
     }
 
     private fun click(view: View) {
-        view.performClick()
-        ShadowLooper.idleMainLooper()
+        scrollTo(view)
+        tap(view)
     }
 
     /** Opens a stored user group from home once its navigation host is up (the app ignores the request before). */

@@ -3,6 +3,8 @@ package com.alrilia.feature.settings
 import android.view.View
 import android.widget.TextView
 import com.alrilia.R
+import com.alrilia.feature.scrollTo
+import com.alrilia.feature.tap
 import com.alrilia.feature.home.HomeActivity
 import com.alrilia.feature.home.findFragment
 import com.alrilia.feature.home.signInAndOpenHome
@@ -23,13 +25,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /** Notification preferences from the "You" tab: what to be told about, when, and on which days. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h2000dp")
 class NotificationPreferencesTest {
 
     @Before
@@ -98,8 +98,8 @@ class NotificationPreferencesTest {
     }
 
     private fun click(view: View) {
-        view.performClick()
-        ShadowLooper.idleMainLooper()
+        scrollTo(view)
+        tap(view)
     }
 
     companion object {

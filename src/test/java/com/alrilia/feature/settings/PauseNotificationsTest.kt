@@ -3,6 +3,8 @@ package com.alrilia.feature.settings
 import android.view.View
 import android.widget.TextView
 import com.alrilia.R
+import com.alrilia.feature.scrollTo
+import com.alrilia.feature.tap
 import com.alrilia.feature.home.findFragment
 import com.alrilia.feature.home.signInAndOpenHome
 import com.alrilia.feature.home.startProcessLifecycle
@@ -22,13 +24,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /** Pause notifications for an hour from the "You" tab, then turn the pause off. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h2000dp")
 class PauseNotificationsTest {
 
     @Before
@@ -83,8 +83,8 @@ class PauseNotificationsTest {
     }
 
     private fun click(view: View) {
-        view.performClick()
-        ShadowLooper.idleMainLooper()
+        scrollTo(view)
+        tap(view)
     }
 
     companion object {

@@ -2,6 +2,8 @@ package com.alrilia.feature.usergroup
 
 import androidx.recyclerview.widget.RecyclerView
 import com.alrilia.R
+import com.alrilia.feature.scrollTo
+import com.alrilia.feature.tap
 import androidx.lifecycle.ViewModelProvider
 import app.usergroup.UserGroupViewModel
 import kotlinx.coroutines.flow.first
@@ -21,12 +23,10 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 /** A user group (fetched with the workspace) opens from home, lists its members, and filters them. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h2000dp")
 class UserGroupTest {
 
     @Test

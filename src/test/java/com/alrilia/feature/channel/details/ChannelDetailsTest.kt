@@ -15,13 +15,11 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** An open channel's details show it and mute, archive, delete it; a direct conversation is closed. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h2000dp")
 class ChannelDetailsTest {
 
     @After
@@ -29,7 +27,7 @@ class ChannelDetailsTest {
 
     private fun confirm() {
         check(waitFor { ShadowDialog.getLatestDialog() is AlertDialog }) { "no confirm dialog" }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        press((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
     }
 
     @Test
@@ -37,12 +35,12 @@ class ChannelDetailsTest {
         val details = openChannelDetails(signInAgainAndOpenHome(ws, "alice@w.example", "alice-pass"), project)
         assertTrue(waitFor { detailsView(details)?.findViewById<TextView>(R.id.tvChannelName)?.text?.toString() == "project" })
         val view = detailsView(details)!!
-        view.findViewById<View>(R.id.btnMute).performClick()
+        press(view.findViewById<View>(R.id.btnMute))
         assertTrue(waitFor { backend.isMuted(ws, alice, project) })
         assertTrue(waitFor { view.findViewById<CompoundButton>(R.id.switchMute).isChecked })
         val archive = view.findViewById<View>(R.id.btnArchive)
         assertTrue(waitFor { archive.isShown })
-        archive.performClick()
+        press(archive)
         confirm()
         assertTrue(waitFor { backend.channelDetailsIsArchived(ws, project) })
         assertTrue(waitFor { ShadowToast.showedToast(details.getString(R.string.channel_details_channel_archived_message)) })
@@ -54,7 +52,7 @@ class ChannelDetailsTest {
         val details = openChannelDetails(signInAgainAndOpenHome(ws, "alice@w.example", "alice-pass"), old)
         var delete: View? = null
         assertTrue(waitFor { delete = detailsView(details)?.findViewById(R.id.btnDeleteChannel); delete?.isShown == true && delete!!.isEnabled })
-        delete!!.performClick()
+        press(delete!!)
         confirm()
         assertTrue(waitFor { !backend.channelDetailsExists(ws, old) })
         assertTrue(waitFor { ShadowToast.showedToast(details.getString(R.string.channel_details_channel_deleted_message)) })
@@ -65,7 +63,7 @@ class ChannelDetailsTest {
         val details = openChannelDetails(signInAgainAndOpenHome(ws, "alice@w.example", "alice-pass"), misc)
         var leave: View? = null
         assertTrue(waitFor { leave = detailsView(details)?.findViewById(R.id.btnLeaveChannel); leave?.isShown == true })
-        leave!!.performClick()
+        press(leave!!)
         confirm()
         assertTrue(waitFor { "misc" !in backend.channelNames(ws, alice) })
         assertTrue(waitFor { details.isFinishing })
@@ -85,7 +83,7 @@ class ChannelDetailsTest {
         val details = openChannelDetails(signInAgainAndOpenHome(ws, "alice@w.example", "alice-pass"), dm)
         var close: View? = null
         assertTrue(waitFor { close = detailsView(details)?.findViewById(R.id.btnCloseConversation); close?.isShown == true })
-        close!!.performClick()
+        press(close!!)
         assertTrue(waitFor { backend.channelDetailsIsHidden(ws, alice, dm) })
     }
 

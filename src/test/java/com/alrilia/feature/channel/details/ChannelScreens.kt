@@ -4,6 +4,10 @@ import android.app.Activity
 import android.view.View
 import app.di2.AlriliaDatabaseFactory
 import com.alrilia.R
+import com.alrilia.feature.scrollTo
+import com.alrilia.feature.tap
+import com.alrilia.feature.scrollTo
+import com.alrilia.feature.tap
 import com.alrilia.feature.channel.ChannelActivity
 import com.alrilia.feature.conversation.ChannelMessagesFragment
 import com.alrilia.feature.home.HomeActivity
@@ -40,12 +44,18 @@ fun openChannelDetails(home: HomeActivity, channelId: String): ChannelActivity {
     var started: android.content.Intent? = null
     check(waitFor {
         allFragments(home.supportFragmentManager).filterIsInstance<ChannelMessagesFragment>()
-            .mapNotNull { it.view?.findViewById<View>(R.id.tvChannelName) }.firstOrNull { it.isShown }?.performClick()
+            .mapNotNull { it.view?.findViewById<View>(R.id.tvChannelName) }.firstOrNull { it.isShown }?.let { tap(it) }
         generateSequence { shadowOf(home as Activity).nextStartedActivityForResult?.intent }
             .firstOrNull { it.component?.className == ChannelActivity::class.java.name }?.let { started = it }
         started != null
     }) { "the channel's name opened nothing" }
     return Robolectric.buildActivity(ChannelActivity::class.java, started).setup().get()
+}
+
+/** Scrolls [view] into sight as a person does, then taps it. */
+fun press(view: View) {
+    scrollTo(view)
+    tap(view)
 }
 
 /** The shown details fragment's view of [activity]. */

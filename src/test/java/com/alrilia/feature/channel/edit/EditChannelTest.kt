@@ -8,6 +8,7 @@ import com.alrilia.R
 import com.alrilia.feature.channel.ChannelActivity
 import com.alrilia.feature.channel.details.detailsView
 import com.alrilia.feature.channel.details.openChannelDetails
+import com.alrilia.feature.channel.details.press
 import com.alrilia.feature.channel.details.settleScreens
 import com.alrilia.feature.channel.details.signInAgainAndOpenHome
 import com.alrilia.feature.home.allFragments
@@ -22,11 +23,9 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** From a channel's details, the channel is renamed and its description changed. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h2000dp")
 class EditChannelTest {
 
     @After
@@ -39,7 +38,7 @@ class EditChannelTest {
         val details = openChannelDetails(signInAgainAndOpenHome(ws, "alice@w.example", "alice-pass"), project)
         var edit: View? = null
         check(waitFor { edit = detailsView(details)?.findViewById(R.id.btnEditChannel); edit?.isShown == true }) { "no edit button" }
-        edit!!.performClick()
+        press(edit!!)
         var form: View? = null
         check(waitFor {
             form = allFragments(details.supportFragmentManager).filterIsInstance<EditChannelFragment>().firstOrNull { it.view != null }?.view
@@ -53,7 +52,7 @@ class EditChannelTest {
         val (details, form) = openEditForm()
         editText(form.findViewById(R.id.etChannelName))!!.setText("launch")
         editText(form.findViewById(R.id.etChannelDescription))!!.setText("Launch plans")
-        form.findViewById<View>(R.id.btnSave).performClick()
+        press(form.findViewById<View>(R.id.btnSave))
         assertTrue(waitFor { backend.channelDetailsNameAndDescription(ws, project) == "launch: Launch plans" })
         // Saving goes back to the details, which show the new name and description.
         assertTrue(waitFor {
@@ -65,7 +64,7 @@ class EditChannelTest {
     fun emptyNameIsRefused() {
         val (_, form) = openEditForm()
         editText(form.findViewById(R.id.etChannelName))!!.setText("")
-        form.findViewById<View>(R.id.btnSave).performClick()
+        press(form.findViewById<View>(R.id.btnSave))
         waitFor(500) { false }
         assertTrue(form.findViewById<View>(R.id.btnSave).isEnabled)
         assertTrue(shownTexts(form).toString(), form.context.getString(R.string.invalid_channel_name) in shownTexts(form))

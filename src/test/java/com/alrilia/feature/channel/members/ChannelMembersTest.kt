@@ -6,6 +6,7 @@ import com.alrilia.R
 import com.alrilia.feature.channel.ChannelActivity
 import com.alrilia.feature.channel.details.detailsView
 import com.alrilia.feature.channel.details.openChannelDetails
+import com.alrilia.feature.channel.details.press
 import com.alrilia.feature.channel.details.settleScreens
 import com.alrilia.feature.channel.details.signInAgainAndOpenHome
 import com.alrilia.feature.home.allFragments
@@ -19,11 +20,9 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** A channel's details list its members and add a person to it. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h2000dp")
 class ChannelMembersTest {
 
     @After
@@ -34,7 +33,7 @@ class ChannelMembersTest {
         val details = openChannelDetails(signInAgainAndOpenHome(ws, "alice@w.example", "alice-pass"), channelId)
         var view: View? = null
         check(waitFor { view = detailsView(details)?.findViewById(button); view?.isShown == true }) { "button not shown" }
-        view!!.performClick()
+        press(view!!)
         return details
     }
 
@@ -58,10 +57,10 @@ class ChannelMembersTest {
             row = list?.let { rv -> (0 until rv.childCount).map { rv.getChildAt(it) }.firstOrNull { "Carol" in shownTexts(it) } }
             row != null
         })
-        row!!.performClick()
+        press(row!!)
         val confirm = shown<AddMemberFragment>(details)!!.findViewById<View>(R.id.btnConfirm)
         assertTrue(waitFor { confirm.isShown })
-        confirm.performClick()
+        press(confirm)
         assertTrue(waitFor { "launch" in backend.channelNames(ws, carol) })
         // The screen closes and the details count the new member.
         assertTrue(waitFor { detailsView(details)?.let { details.getString(R.string.member_list, 3) in shownTexts(it) } == true })

@@ -6,6 +6,7 @@ import com.alrilia.R
 import com.alrilia.feature.channel.ChannelActivity
 import com.alrilia.feature.channel.details.detailsView
 import com.alrilia.feature.channel.details.openChannelDetails
+import com.alrilia.feature.channel.details.press
 import com.alrilia.feature.channel.details.settleScreens
 import com.alrilia.feature.channel.details.signInAgainAndOpenHome
 import com.alrilia.feature.home.allFragments
@@ -18,11 +19,9 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** From a channel's details, its notification settings are changed. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h2000dp")
 class ChannelNotificationSettingsTest {
 
     @After
@@ -33,7 +32,7 @@ class ChannelNotificationSettingsTest {
         val details = openChannelDetails(signInAgainAndOpenHome(ws, "alice@w.example", "alice-pass"), channelId)
         var button: View? = null
         check(waitFor { button = detailsView(details)?.findViewById(R.id.btnNotifications); button?.isShown == true }) { "no notifications button" }
-        button!!.performClick()
+        press(button!!)
         var settings: View? = null
         check(waitFor { settings = allFragments(details.supportFragmentManager).filterIsInstance<ChannelNotificationSettingsFragment>().firstOrNull { it.view != null }?.view; settings != null }) { "settings not shown" }
         return details to settings!!
@@ -44,7 +43,7 @@ class ChannelNotificationSettingsTest {
         val (_, settings) = openSettings(project)
         val nothing = settings.findViewById<RadioButton>(R.id.rb_notify_me_nothing)
         assertTrue(waitFor { settings.findViewById<RadioButton>(R.id.rb_notify_me_all_new_message).isChecked })
-        nothing.performClick()
+        press(nothing)
         assertTrue(waitFor { backend.channelDetailsMobileNotifications(ws, alice, project) == "NOTHING" })
         assertTrue(waitFor { nothing.isChecked })
     }
@@ -54,7 +53,7 @@ class ChannelNotificationSettingsTest {
         val (_, settings) = openSettings(quiet)
         val unmute = settings.findViewById<View>(R.id.btnUnMuteChannel)
         assertTrue(waitFor { unmute.isShown && !settings.findViewById<View>(R.id.rb_notify_me_nothing).isShown })
-        unmute.performClick()
+        press(unmute)
         assertTrue(waitFor { !backend.isMuted(ws, alice, quiet) })
         assertTrue(waitFor { settings.findViewById<View>(R.id.rb_notify_me_nothing).isShown && !unmute.isShown })
     }

@@ -6,6 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.workspace.NavigationDrawerWorkspaceUI
 import com.alrilia.feature.database.model.WorkspaceReadStatus
 import com.alrilia.R
+import com.alrilia.feature.scrollTo
+import com.alrilia.feature.tap
 import com.alrilia.feature.home.HomeActivity
 import com.alrilia.feature.home.findFragment
 import com.alrilia.feature.home.navigation.HorizontalNavigationFragment
@@ -25,13 +27,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 /** Invite people by e-mail from the workspace's actions sheet. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h2000dp")
 class InvitePeopleTest {
 
     @Test
@@ -93,8 +93,8 @@ class InvitePeopleTest {
     }
 
     private fun click(view: View) {
-        view.performClick()
-        ShadowLooper.idleMainLooper()
+        scrollTo(view)
+        tap(view)
     }
 
     companion object {

@@ -7,6 +7,8 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import com.alrilia.R
+import com.alrilia.feature.scrollTo
+import com.alrilia.feature.tap
 import com.alrilia.feature.home.HomeActivity
 import com.alrilia.feature.home.findFragment
 import com.alrilia.feature.home.signInAndOpenHome
@@ -24,12 +26,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 /** The account link in my profile opens the vendor's account page with a token exchanged for me. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h2000dp")
 class ManageAccountWebViewTest {
 
     @Test
@@ -95,8 +95,8 @@ class ManageAccountWebViewTest {
     }
 
     private fun click(view: View) {
-        view.performClick()
-        ShadowLooper.idleMainLooper()
+        scrollTo(view)
+        tap(view)
     }
 
     companion object {
