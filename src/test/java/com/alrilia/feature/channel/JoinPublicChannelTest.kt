@@ -1,5 +1,6 @@
 package com.alrilia.feature.channel
 
+import com.alrilia.feature.tap
 import android.app.Activity
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
@@ -19,11 +20,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** A section header on Home opens the channel browser; it lists the workspace's public channels; picking one and joining it makes the user a member. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h2000dp")
 class JoinPublicChannelTest {
 
     @Test
@@ -32,7 +31,7 @@ class JoinPublicChannelTest {
         // Tapping a section header on Home opens the channel browser for that section.
         var header: android.view.View? = null
         waitFor { header = findSectionHeader(home.window.decorView, "Channels"); header != null }
-        header!!.performClick()
+        tap(header!!)
         val started = shadowOf(home as Activity).nextStartedActivityForResult.intent
         assertEquals(ChannelActivity::class.java.name, started.component?.className)
         val browser = Robolectric.buildActivity(ChannelActivity::class.java, started).setup().get()
@@ -42,7 +41,7 @@ class JoinPublicChannelTest {
 
         val list = browser.findViewById<RecyclerView>(R.id.rvChannels)
         val row = (0 until list.childCount).map { list.getChildAt(it) }.first { shownTexts(it).any { t: String -> "lounge" in t } }
-        row.performClick()
+        tap(row)
         val result = shadowOf(browser).resultIntent
         assertEquals(Activity.RESULT_OK, shadowOf(browser).resultCode)
         assertEquals(lounge, result.getStringExtra("EXTRA_CHANNEL_ID"))
@@ -50,7 +49,7 @@ class JoinPublicChannelTest {
         shadowOf(home as Activity).receiveResult(started, Activity.RESULT_OK, result)
         var page: ChannelMessagesFragment? = null
         waitFor { page = allFragments(home.supportFragmentManager).filterIsInstance<ChannelMessagesFragment>().firstOrNull { it.view?.findViewById<android.view.View>(R.id.btnJoinChannel)?.isShown == true }; page != null }
-        page!!.requireView().findViewById<android.view.View>(R.id.btnJoinChannel).performClick()
+        tap(page!!.requireView().findViewById<android.view.View>(R.id.btnJoinChannel))
         assertTrue(waitFor { "lounge" in backend.channelNames(ws, alice) })
     }
 
@@ -59,12 +58,12 @@ class JoinPublicChannelTest {
         val home = signInAndOpenHome(ws, "alice@w.example", "alice-pass")
         var header: android.view.View? = null
         waitFor { header = findSectionHeader(home.window.decorView, "Channels"); header != null }
-        header!!.performClick()
+        tap(header!!)
         val started = shadowOf(home as Activity).nextStartedActivityForResult.intent
         val browser = Robolectric.buildActivity(ChannelActivity::class.java, started).setup().get()
         waitFor { shownTexts(browser.window.decorView).any { "garden" in it } }
         val list = browser.findViewById<RecyclerView>(R.id.rvChannels)
-        (0 until list.childCount).map { list.getChildAt(it) }.first { shownTexts(it).any { t: String -> "garden" in t } }.performClick()
+        (0 until list.childCount).map { list.getChildAt(it) }.first { shownTexts(it).any { t: String -> "garden" in t } }.let { tap(it) }
         shadowOf(home as Activity).receiveResult(started, Activity.RESULT_OK, shadowOf(browser).resultIntent)
         assertTrue(waitFor { home.hasDraft(garden) })
         // Back from the channel picked in the browser goes back to the browser, on the same section.

@@ -9,11 +9,9 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** The home list shows the channels the user is a member of, from the backend. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h2000dp") // the home screen stacks its bars above the list: a tall screen shows the whole list
 class BrowseChannelsTest {
 
     @Test

@@ -1,5 +1,7 @@
 package com.alrilia.feature.home
 
+import com.alrilia.feature.longPress
+import com.alrilia.feature.tap
 import androidx.appcompat.app.AlertDialog
 import android.content.DialogInterface
 import android.view.View
@@ -14,13 +16,11 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** Long-pressing a channel of the home list offers mute/unmute and leave. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h2000dp") // the home screen stacks its bars above the list: a tall screen shows the whole list
 class ChannelQuickActionsTest {
 
     private fun homeList(home: HomeActivity): View? =
@@ -34,7 +34,7 @@ class ChannelQuickActionsTest {
             row = list?.let { rv -> (0 until rv.childCount).map { rv.getChildAt(it) }.firstOrNull { name in shownTexts(it) } }
             row != null
         }) { "no row $name: ${homeList(home)?.let { shownTexts(it) }}" }
-        row!!.performLongClick()
+        longPress(row!!)
         var sheet: View? = null
         check(waitFor {
             sheet = findFragment<ChannelActionsBottomSheetDialogFragment>(home.supportFragmentManager)?.view
@@ -46,7 +46,7 @@ class ChannelQuickActionsTest {
     @Test
     fun muteFromTheListMutesTheChannel() {
         val home = signInAndOpenHome(ws, "alice@w.example", "alice-pass")
-        openActions(home, "art").findViewById<View>(R.id.itemMuteChannel).performClick()
+        tap(openActions(home, "art").findViewById<View>(R.id.itemMuteChannel))
         assertTrue(waitFor { backend.isMuted(ws, alice, art) })
         // A muted channel leaves the alphabetical order for the end of its section.
         var texts = emptyList<String>()
@@ -56,9 +56,9 @@ class ChannelQuickActionsTest {
 
     /** Long-presses [name], taps "Leave" and confirms. */
     private fun leave(home: HomeActivity, name: String) {
-        openActions(home, name).findViewById<View>(R.id.itemLeaveChannel).performClick()
+        tap(openActions(home, name).findViewById<View>(R.id.itemLeaveChannel))
         check(waitFor { ShadowDialog.getLatestDialog() is AlertDialog }) { "no confirm dialog" }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        tap((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
     }
 
     @Test

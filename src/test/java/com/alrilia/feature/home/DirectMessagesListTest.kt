@@ -1,5 +1,6 @@
 package com.alrilia.feature.home
 
+import com.alrilia.feature.tap
 import com.alrilia.R
 import com.alrilia.feature.home.direct.DirectMessagesFragment
 import com.alrilia.stubs.backend.StandInBackend
@@ -9,18 +10,16 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** The "Direct messages" tab lists the user's direct conversations with their last message. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h2000dp") // the home screen stacks its bars above the list: a tall screen shows the whole list
 class DirectMessagesListTest {
 
     @Test
     fun directMessagesTabListsConversations() {
         val home = signInAndOpenHome(ws, "alice@w.example", "alice-pass")
         waitFor { home.findViewById<android.view.View>(R.id.directMessagesFragment) != null }
-        home.findViewById<android.view.View>(R.id.directMessagesFragment).performClick()
+        tap(home.findViewById<android.view.View>(R.id.directMessagesFragment))
         var texts = emptyList<String>()
         waitFor {
             val list = (findFragment<DirectMessagesFragment>(home.supportFragmentManager) as androidx.fragment.app.Fragment?)?.view

@@ -1,5 +1,6 @@
 package com.alrilia.feature.newmessage
 
+import com.alrilia.feature.tap
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -17,11 +18,9 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** From home the user starts a new conversation with a colleague and writes its first message. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h2000dp")
 class NewConversationTest {
 
     @Test
@@ -54,7 +53,7 @@ class NewConversationTest {
 
     private fun pickRecipient(home: HomeActivity, name: String): View {
         assertTrue(waitFor { home.findViewById<View>(R.id.fabNewMessage) != null })
-        home.findViewById<View>(R.id.fabNewMessage).performClick()
+        tap(home.findViewById<View>(R.id.fabNewMessage))
         var screen: NewMessageFragment? = null
         assertTrue(waitFor { findFragment<NewMessageFragment>(home.supportFragmentManager)?.also { screen = it }?.view != null })
         val root = screen!!.requireView()
@@ -65,7 +64,7 @@ class NewConversationTest {
             row = (0 until results.childCount).map { results.getChildAt(it) }.firstOrNull { name in shownTexts(it) }
             row != null
         })
-        row!!.performClick()
+        tap(row!!)
         return root
     }
 
@@ -75,7 +74,7 @@ class NewConversationTest {
         root.findViewById<EditText>(R.id.metInputField).setText(text)
         val sendButton = root.findViewById<View>(R.id.ivSend)
         assertTrue("Send is shown and enabled", waitFor { sendButton.isShown && sendButton.isEnabled })
-        sendButton.performClick()
+        tap(sendButton)
     }
 
     companion object {

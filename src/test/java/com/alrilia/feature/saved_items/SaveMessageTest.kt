@@ -1,7 +1,10 @@
 package com.alrilia.feature.saved_items
 
+import com.alrilia.feature.longPress
+import com.alrilia.feature.tap
 import android.view.View
 import com.alrilia.R
+import com.alrilia.feature.conversation.MessageActionsBottomSheetDialogFragment
 import com.alrilia.feature.conversation.MessageActionsSteps
 import com.alrilia.feature.conversation.ReadChannelMessagesTest.Companion.findText
 import com.alrilia.feature.home.findFragment
@@ -22,11 +25,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** The user saves a message from its actions sheet and sees it in the saved items list. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h2000dp") // the home screen stacks its bars above the list: a tall screen shows the whole list
 class SaveMessageTest {
 
     @Before
@@ -40,20 +41,21 @@ class SaveMessageTest {
         val home = signInAndOpenHome(steps.workspaceId, "alice@team.example", "secret-1")
         home.onSelection(steps.channelId, null)
         assertTrue(waitFor(10000) { steps.rowOf(home, "Hello from Bob") != null })
-        val sheet = steps.openActions(home, "Hello from Bob")
+        val sheet = openActions(home, "Hello from Bob")
         val save = sheet.requireView().findViewById<View>(R.id.save_label)
         assertTrue(findText(save, home.getString(R.string.add_to_saved_items)) != null)
-        save.performClick()
+        tap(save)
         assertTrue(waitFor { steps.backend.savedMessageIds(steps.workspaceId, steps.alice).contains(steps.bobMessageId) })
 
-        // the home list's saved items row opens the saved list
+        // back on Home, its list's saved items row opens the saved list
         sheet.dismiss()
+        home.onBackPressedDispatcher.onBackPressed()
         var row: View? = null
         assertTrue(waitFor {
-            row = findFragment<HomeFragment>(home.supportFragmentManager)?.view?.findViewById(R.id.tvSavedItems)
+            row = findFragment<HomeFragment>(home.supportFragmentManager)?.view?.findViewById<View>(R.id.tvSavedItems)?.takeIf { it.isShown }
             row != null
         })
-        row!!.performClick()
+        tap(row!!)
         var saved: android.content.Intent? = null
         assertTrue(waitFor { shadowOf(home).nextStartedActivity.also { saved = it } != null })
         assertEquals(SavedItemsActivity::class.java.name, saved!!.component!!.className)
@@ -69,10 +71,19 @@ class SaveMessageTest {
         val home = signInAndOpenHome(steps.workspaceId, "alice@team.example", "secret-1")
         home.onSelection(steps.channelId, null)
         assertTrue(waitFor(10000) { steps.rowOf(home, "Meeting at ten") != null })
-        val save = steps.openActions(home, "Meeting at ten").requireView().findViewById<View>(R.id.save_label)
+        val save = openActions(home, "Meeting at ten").requireView().findViewById<View>(R.id.save_label)
         assertTrue(findText(save, home.getString(R.string.remove_from_saved_items)) != null)
-        save.performClick()
+        tap(save)
         assertTrue(waitFor { steps.aliceMessageId !in steps.backend.savedMessageIds(steps.workspaceId, steps.alice) })
+    }
+
+    /** Long-presses the message showing [text] and returns its actions sheet. */
+    private fun openActions(home: com.alrilia.feature.home.HomeActivity, text: String): MessageActionsBottomSheetDialogFragment {
+        longPress(steps.rowOf(home, text)!!)
+        var sheet: MessageActionsBottomSheetDialogFragment? = null
+        check(waitFor { findFragment<MessageActionsBottomSheetDialogFragment>(home.supportFragmentManager)
+            ?.takeIf { it.view != null }.also { sheet = it } != null }) { "no actions sheet" }
+        return sheet!!
     }
 
     companion object {

@@ -25,18 +25,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** From Home the user opens search, types a query and sees the messages the backend found. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h2000dp") // the home screen stacks its bars above the list: a tall screen shows the whole list
 class SearchMessagesTest {
 
     @Test
     fun searchShowsFoundMessages() {
         val search = openSearch()
         search.findViewById<EditText>(R.id.edit_text_search).setText("noon")
-        search.findViewById<View>(R.id.btnSearch).performClick()
+        com.alrilia.feature.tap(search.findViewById<View>(R.id.btnSearch))
         assertTrue(waitFor {
             findFragment<MessagesResultFragment>(search.supportFragmentManager)?.view
                 ?.let { v -> shownTexts(v).any { "Lunch at noon?" in it } } == true
@@ -65,7 +63,7 @@ class SearchMessagesTest {
         val field = search.findViewById<MentionsEditText>(R.id.edit_text_search)
         assertTrue(waitFor { field.text.startsWith("in:") })
         field.append("lunch")
-        search.findViewById<View>(R.id.btnSearch).performClick()
+        com.alrilia.feature.tap(search.findViewById<View>(R.id.btnSearch))
         assertTrue(waitFor {
             findFragment<MessagesResultFragment>(search.supportFragmentManager)?.view?.let { v ->
                 shownTexts(v).any { "Lunch at noon?" in it } &&
@@ -93,7 +91,7 @@ class SearchMessagesTest {
         fun tap(find: () -> View?) {
             var view: View? = null
             assertTrue(waitFor { find()?.takeIf { it.isShown && it.isEnabled }.also { view = it } != null })
-            view!!.performClick()
+            com.alrilia.feature.tap(view!!)
         }
 
         @BeforeClass

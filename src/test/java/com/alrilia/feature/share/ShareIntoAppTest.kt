@@ -1,5 +1,6 @@
 package com.alrilia.feature.share
 
+import com.alrilia.feature.tap
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
@@ -71,7 +72,7 @@ class ShareIntoAppTest {
 
     /** Opens the picker behind [field] on the share screen and taps the row of its [list] that shows [text]. */
     private fun pick(share: ShareActivity, field: Int, list: Int, text: String) {
-        share.findViewById<View>(field).performClick()
+        tap(share.findViewById<View>(field))
         assertTrue(waitFor { share.findViewById<View>(list) != null })
         share.findViewById<EditText>(R.id.etSearch)?.setText(text)
         var row: View? = null
@@ -80,13 +81,13 @@ class ShareIntoAppTest {
             row = (0 until rows.childCount).map { rows.getChildAt(it) }.firstOrNull { text in shownTexts(it).joinToString() }
             row != null
         })
-        row!!.performClick()
+        tap(row!!)
     }
 
     private fun send(share: ShareActivity) {
         val send = share.findViewById<View>(R.id.ivSend)
         assertTrue(waitFor { send.isEnabled })
-        send.performClick()
+        tap(send)
     }
 
     private fun ShareActivity.shareViewModelOf() =

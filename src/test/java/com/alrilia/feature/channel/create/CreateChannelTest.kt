@@ -1,5 +1,6 @@
 package com.alrilia.feature.channel.create
 
+import com.alrilia.feature.tap
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -21,11 +22,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** From the channel browser, a new channel is created and the add-member screen follows. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h2000dp")
 class CreateChannelTest {
 
     private fun editText(v: View): EditText? = v as? EditText ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { editText(g.getChildAt(it)) } }
@@ -43,14 +42,14 @@ class CreateChannelTest {
         val channels = Robolectric.buildActivity(ChannelActivity::class.java, started).setup().get()
         val create = channels.findViewById<View>(R.id.btnCreateChannel)
         assertTrue(waitFor { create.isShown })
-        create.performClick()
+        tap(create)
         var form: NewChannelFragment? = null
         assertTrue(waitFor { form = allFragments(channels.supportFragmentManager).filterIsInstance<NewChannelFragment>().firstOrNull { it.view != null }; form != null })
         val view = form!!.requireView()
         editText(view.findViewById(R.id.etChannelName))!!.setText("design")
         val button = view.findViewById<View>(R.id.btnCreate)
         assertTrue(waitFor { button.isEnabled })
-        button.performClick()
+        tap(button)
         assertTrue(waitFor { allFragments(channels.supportFragmentManager).any { it is AddMemberFragment && it.view != null } })
         assertTrue(backend.channelNames(ws, alice).toString(), "design" in backend.channelNames(ws, alice))
     }

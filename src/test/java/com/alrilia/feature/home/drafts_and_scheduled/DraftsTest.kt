@@ -1,5 +1,7 @@
 package com.alrilia.feature.home.drafts_and_scheduled
 
+import com.alrilia.feature.longPress
+import com.alrilia.feature.tap
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -26,11 +28,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /** The drafts the user keeps on the server are listed from Home; a draft is written by leaving a channel, and deleted. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h2000dp")
 class DraftsTest {
 
     @Before
@@ -47,10 +47,10 @@ class DraftsTest {
         assertTrue(waitFor { shownTexts(list).any { "Notes for Monday" in it } })
         val rows = list.findViewById<RecyclerView>(R.id.rvDrafts)
         (0 until rows.childCount).map { rows.getChildAt(it) }.first { row -> shownTexts(row).any { "Notes for Monday" in it } }
-            .performLongClick()
+            .let { longPress(it) }
         var sheet: DraftOptionsBottomSheet? = null
         check(waitFor { findFragment<DraftOptionsBottomSheet>(home.supportFragmentManager).also { sheet = it }?.view != null })
-        sheet!!.requireView().findViewById<View>(R.id.itemDelete).performClick()
+        tap(sheet!!.requireView().findViewById<View>(R.id.itemDelete))
         assertTrue(waitFor { backend.drafts(ws).none { "Notes for Monday" in it } })
         assertTrue(waitFor { shownTexts(list).none { "Notes for Monday" in it } })
     }
@@ -88,7 +88,7 @@ class DraftsTest {
         backend.seedDraft(ws, alice, sent, "Ready to go")
         val home = signInAndOpenHome(ws, "alice@m.example", "alice-pass")
         val input = openDraft(home, "Ready to go")
-        home.window.decorView.findViewById<View>(R.id.ivSend).performClick()
+        tap(home.window.decorView.findViewById<View>(R.id.ivSend))
         assertTrue(waitFor { "Ready to go" in backend.messageTexts(ws, sent) })
         // sending took the draft off the server; the input stays empty and, left so, saves none again
         assertTrue(waitFor { backend.drafts(ws).none { it.startsWith(sent) } })
@@ -122,7 +122,7 @@ class DraftsTest {
         var row: View? = null
         check(waitFor { (0 until rows.childCount).map { rows.getChildAt(it) }
             .firstOrNull { r -> shownTexts(r).any { text in it } }.also { row = it } != null })
-        row!!.performClick()
+        tap(row!!)
         var input: EditText? = null
         check(waitFor { home.window.decorView.findViewById<EditText>(R.id.metInputField)
             ?.takeIf { it.isShown && it.text.toString() == text }.also { input = it } != null }) { "the draft did not open" }
@@ -132,11 +132,16 @@ class DraftsTest {
     /** Opens the drafts tab from Home's drafts headline and returns the drafts list's view. */
     private fun openDrafts(home: HomeActivity): View {
         var drafts: View? = null
-        check(waitFor { home.window.decorView.findViewById<View>(R.id.tvDraftsHeadline)?.takeIf { it.isShown }.also { drafts = it } != null })
-        drafts!!.performClick()
+        // Home shows, once the pages have settled back from a channel
+        check(waitFor {
+            home.window.decorView.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewPager)
+                ?.takeIf { it.currentItem == 0 && it.scrollState == androidx.viewpager2.widget.ViewPager2.SCROLL_STATE_IDLE } != null &&
+                home.window.decorView.findViewById<View>(R.id.tvDraftsHeadline)?.takeIf { it.isShown }.also { drafts = it } != null
+        })
+        tap(drafts!!)
         var tabs: TabLayout? = null
-        check(waitFor { home.window.decorView.findViewById<TabLayout>(R.id.tabLayout).also { tabs = it }?.tabCount == 2 })
-        tabs!!.getTabAt(0)!!.select()
+        check(waitFor { home.window.decorView.findViewById<TabLayout>(R.id.tabLayout).also { tabs = it }?.tabCount == 2 }) { "the drafts did not open" }
+        tap(tabs!!.getTabAt(0)!!.view)
         var fragment: DraftsFragment? = null
         check(waitFor { findFragment<DraftsFragment>(home.supportFragmentManager).also { fragment = it }?.view?.isShown == true })
         return fragment!!.requireView()

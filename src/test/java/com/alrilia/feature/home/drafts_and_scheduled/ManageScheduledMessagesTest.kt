@@ -1,5 +1,7 @@
 package com.alrilia.feature.home.drafts_and_scheduled
 
+import com.alrilia.feature.longPress
+import com.alrilia.feature.tap
 import android.content.DialogInterface
 import android.view.View
 import androidx.appcompat.app.AlertDialog
@@ -26,12 +28,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /** From Home the user opens the scheduled messages, long-presses one and sends it now or deletes it. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h2000dp")
 class ManageScheduledMessagesTest {
 
     @Before
@@ -66,7 +66,7 @@ class ManageScheduledMessagesTest {
         var confirm: AlertDialog? = null
         assertTrue(waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }.also { confirm = it } != null })
         assertEquals(1, backend.scheduled(ws).size)
-        confirm!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        tap(confirm!!.getButton(DialogInterface.BUTTON_POSITIVE))
         assertTrue(waitFor { backend.scheduled(ws).isEmpty() })
         // the list learns of the delete over the socket
         assertTrue(waitFor { shownTexts(list).none { "Maybe later" in it } })
@@ -77,10 +77,10 @@ class ManageScheduledMessagesTest {
     private fun openScheduled(home: HomeActivity): View {
         var drafts: View? = null
         check(waitFor { home.window.decorView.findViewById<View>(R.id.tvDraftsHeadline)?.takeIf { it.isShown }.also { drafts = it } != null })
-        drafts!!.performClick()
+        tap(drafts!!)
         var tabs: TabLayout? = null
         check(waitFor { home.window.decorView.findViewById<TabLayout>(R.id.tabLayout).also { tabs = it }?.tabCount == 2 })
-        tabs!!.getTabAt(1)!!.select()
+        tap(tabs!!.getTabAt(1)!!.view)
         var fragment: ScheduledMessageFragment? = null
         check(waitFor { findFragment<ScheduledMessageFragment>(home.supportFragmentManager).also { fragment = it }?.view?.isShown == true })
         return fragment!!.requireView()
@@ -90,10 +90,10 @@ class ManageScheduledMessagesTest {
     private fun choose(home: HomeActivity, list: View, option: Int) {
         val rows = list.findViewById<RecyclerView>(R.id.rvScheduledMessages)
         check(waitFor { rows.childCount > 0 })
-        rows.getChildAt(0).performLongClick()
+        longPress(rows.getChildAt(0))
         var sheet: ScheduledMessageOptionsBottomSheetDialogFragment? = null
         check(waitFor { findFragment<ScheduledMessageOptionsBottomSheetDialogFragment>(home.supportFragmentManager).also { sheet = it }?.view != null })
-        sheet!!.requireView().findViewById<View>(option).performClick()
+        tap(sheet!!.requireView().findViewById<View>(option))
     }
 
     companion object {

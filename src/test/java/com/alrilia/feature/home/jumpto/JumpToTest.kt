@@ -1,5 +1,6 @@
 package com.alrilia.feature.home.jumpto
 
+import com.alrilia.feature.tap
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -19,17 +20,15 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** The home screen's search bar opens "Jump to"; picking a person opens the direct conversation with them. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h2000dp")
 class JumpToTest {
 
     /** Taps the search bar, types [query] and taps the result row showing [name]. */
     private fun jumpTo(home: HomeActivity, query: String, name: String): JumpToFragment {
         check(waitFor { home.findViewById<SearchInputView>(R.id.jumpToView) != null }) { "no search bar" }
-        home.findViewById<SearchInputView>(R.id.jumpToView).findViewById<View>(R.id.textViewHint).performClick()
+        tap(home.findViewById<SearchInputView>(R.id.jumpToView).findViewById<View>(R.id.textViewHint))
         var jumpTo: JumpToFragment? = null
         check(waitFor { findFragment<JumpToFragment>(home.supportFragmentManager).also { jumpTo = it }?.view != null }) { "Jump to not shown" }
         val view = jumpTo!!.requireView()
@@ -40,7 +39,7 @@ class JumpToTest {
             row = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { name in shownTexts(it) }
             row != null
         }) { "no result $name: ${shownTexts(view)}" }
-        row!!.performClick()
+        tap(row!!)
         return jumpTo!!
     }
 

@@ -5,12 +5,14 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import app.di2.AlriliaDatabaseFactory
-import app.workspace.NavigationDrawerWorkspaceUI
 import com.alrilia.R
-import com.alrilia.feature.database.model.WorkspaceReadStatus
+import com.alrilia.feature.tap
 import com.alrilia.feature.auth.AuthActivity
 import com.alrilia.feature.auth.login.manual.WorkspaceUrlInputView
 import com.alrilia.feature.custom_views.EditTextContainerView
@@ -74,19 +76,19 @@ class SignOutTest {
         return home to (workspaceId to userId)
     }
 
-    /** Signs out of the active workspace from its actions sheet and confirms; returns the next activity's intent. */
+    /** Opens the workspace drawer, taps the active workspace's more button, signs out and confirms; returns the next activity's intent. */
     private fun signOut(home: Activity): Intent {
         val navigation = waitFor {
             (home as HomeActivity).supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
                 .filterIsInstance<HorizontalNavigationFragment>().firstOrNull { it.isResumed }
         }
-        val workspaceId = storedCredentials(home).single().workspaceId
-        navigation.showWorkspaceActions(
-            NavigationDrawerWorkspaceUI(workspaceId, "Acme", null, "acme", 0, true, WorkspaceReadStatus.Read, false)
-        )
+        // the drawer opens as a swipe from the start edge does
+        (navigation.requireView() as DrawerLayout).openDrawer(GravityCompat.START, false)
         ShadowLooper.idleMainLooper()
-        val sheet = navigation.childFragmentManager.findFragmentByTag("WorkspaceActionsBottomSheetDialog")!!
-        click(sheet.requireView().findViewById(R.id.itemSignout))
+        val rows = navigation.requireView().findViewById<RecyclerView>(R.id.rvWorkspaces)
+        click(waitFor { rows.getChildAt(0)?.findViewById<View>(R.id.ivMoreOptions) })
+        val sheet = waitFor { navigation.childFragmentManager.findFragmentByTag("WorkspaceActionsBottomSheetDialog")?.view }
+        click(sheet.findViewById(R.id.itemSignout))
         click((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
         // Home may also have asked for permissions; the next activity is the one looked for.
         return waitFor { shadowOf(home).nextStartedActivity?.takeIf { it.component != null } }
@@ -133,8 +135,7 @@ class SignOutTest {
     }
 
     private fun click(view: View) {
-        view.performClick()
-        ShadowLooper.idleMainLooper()
+        tap(view)
     }
 
     private fun <T> waitFor(value: () -> T?): T {

@@ -1,5 +1,6 @@
 package com.alrilia.feature.home.navigation
 
+import com.alrilia.feature.tap
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.GravityCompat
@@ -52,7 +53,7 @@ class SwitchWorkspaceTest {
         assertEquals(View.INVISIBLE, acmeRow.findViewById<View>(R.id.selectedRing).visibility)
         val requestsBefore = backend.requests().size
 
-        acmeRow.findViewById<View>(R.id.drawerWorkspaceItemContainer).performClick()
+        tap(acmeRow.findViewById<View>(R.id.drawerWorkspaceItemContainer))
         ShadowLooper.idleMainLooper()
 
         val toSplash = shadowOf(home).nextStartedActivity
@@ -78,7 +79,7 @@ class SwitchWorkspaceTest {
         val layout = drawer.parent.parent as DrawerLayout
         assertTrue(layout.isDrawerOpen(GravityCompat.START))
 
-        drawer.getChildAt(0).findViewById<View>(R.id.drawerWorkspaceItemContainer).performClick()
+        tap(drawer.getChildAt(0).findViewById<View>(R.id.drawerWorkspaceItemContainer))
         ShadowLooper.idleMainLooper()
 
         assertTrue(!home.isFinishing)

@@ -1,5 +1,7 @@
 package com.alrilia.feature.search.preview
 
+import com.alrilia.feature.home.BottomNavigationFragment
+import com.alrilia.feature.tap
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -39,19 +41,19 @@ class OpenMessageInContextTest {
     /** Searches from Home for [query] and opens the first message found. */
     private fun openFound(query: String): MessagesPreviewActivity {
         val home = signInAndOpenHome(workspaceId, "alice@team.example", "secret-1")
-        home.onConversationClicked(null)
+        tap(findFragment<BottomNavigationFragment>(home.supportFragmentManager)!!.requireView().findViewById(R.id.btnSearch))
         var next: Intent? = null
         assertTrue(waitFor { shadowOf(home).nextStartedActivity.also { next = it } != null })
         val search = Robolectric.buildActivity(SearchActivity::class.java, next).setup().get()
         search.findViewById<EditText>(R.id.edit_text_search).setText(query)
-        search.findViewById<View>(R.id.btnSearch).performClick()
+        tap(search.findViewById<View>(R.id.btnSearch))
         var row: View? = null
         assertTrue(waitFor {
             findFragment<MessagesResultFragment>(search.supportFragmentManager)?.view
                 ?.findViewById<RecyclerView>(R.id.recycler_view_message_results)
                 ?.getChildAt(0)?.findViewById<View>(R.id.text_view_message).also { row = it } != null
         })
-        row!!.performClick()
+        tap(row!!)
         assertTrue(waitFor { shadowOf(search).nextStartedActivity.also { next = it } != null })
         assertEquals(MessagesPreviewActivity::class.java.name, next!!.component!!.className)
 

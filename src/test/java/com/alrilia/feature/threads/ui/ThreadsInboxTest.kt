@@ -1,5 +1,6 @@
 package com.alrilia.feature.threads.ui
 
+import com.alrilia.feature.tap
 import android.view.View
 import com.alrilia.R
 import com.alrilia.feature.conversation.ReadChannelMessagesTest.Companion.findText
@@ -14,11 +15,9 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** A thread the user follows (she replied in it) is listed in the threads inbox. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h2000dp") // the home screen stacks its bars above the list: a tall screen shows the whole list
 class ThreadsInboxTest {
 
     @Test
@@ -28,7 +27,7 @@ class ThreadsInboxTest {
         val row = waitFor { home.window.decorView.takeIf { findText(it, "project") != null }
             ?.findViewById<View>(R.id.tvThreadsHeadline)?.takeIf { it.isShown && it.isEnabled } }
         assertNotNull("threads row", row)
-        row!!.performClick()
+        tap(row!!)
         val threads = waitFor { findFragment<ThreadsFragment>(home.supportFragmentManager)?.takeIf { it.view != null } }
         assertNotNull(threads)
         // the thread's row: its channel and its latest reply
