@@ -1,5 +1,6 @@
 package com.alrilia.feature.audio
 
+import com.alrilia.feature.tap
 import android.Manifest
 import android.view.View
 import android.view.ViewGroup
@@ -52,19 +53,19 @@ class VoiceMessagesTest {
             Thread.sleep(600) // the microphone drops taps within 500 ms of the previous one; a recording takes longer
             var mic: View? = null
             check(waitFor { shownViews(root, R.id.ivAudioRecorder).firstOrNull()?.takeIf { it.isEnabled }.also { mic = it } != null }) { "no microphone for recording $n" }
-            mic!!.performClick()
+            tap(mic!!)
             check(waitFor { recorder.isShown }) { "recording panel not shown for recording $n" }
             // the microphone's sound lands in the recorder's file (Robolectric's MediaRecorder writes none)
             recordingFile(home).writeBytes(VOICE)
             // the recorder's clock ticks and enables cancelling
             check(waitFor { root.findViewById<View>(R.id.ivCancelRecording).isEnabled }) { "recorder did not tick" }
             val uploadsBefore = steps.backend.requests().count { it.endsWith("/files/completeUpload") }
-            root.findViewById<View>(R.id.ivAcceptRecording).performClick()
+            tap(root.findViewById<View>(R.id.ivAcceptRecording))
             // the recording is uploaded as the draft's file, then sent with the send button
             check(waitFor { steps.backend.requests().count { it.endsWith("/files/completeUpload") } > uploadsBefore }) { "not uploaded" }
             val send = root.findViewById<View>(R.id.ivSend)
             check(waitFor { send.isEnabled && send.isShown }) { "nothing to send" }
-            send.performClick()
+            tap(send)
             assertTrue(waitFor { steps.backend.voiceMessageFiles(steps.workspaceId, recordChannel)
                 .count { it.startsWith("audio_recording") && it.endsWith("audioRecording=true size=${VOICE.size}") } == n })
             assertFalse(recorder.isShown)
@@ -79,12 +80,12 @@ class VoiceMessagesTest {
         val home = openChannel(steps.channelId, "Hello from Bob")
         val root = home.window.decorView
         val tokensBefore = steps.backend.requests().count { it.endsWith("/getUploadToken") }
-        root.findViewById<View>(R.id.ivAudioRecorder).performClick()
+        tap(root.findViewById<View>(R.id.ivAudioRecorder))
         val recorder = root.findViewById<View>(R.id.audioRecorder)
         check(waitFor { recorder.isShown }) { "recording panel not shown" }
         val file = recordingFile(home).apply { writeBytes(VOICE) }
         check(waitFor { root.findViewById<View>(R.id.ivCancelRecording).isEnabled }) { "recorder did not tick" }
-        root.findViewById<View>(R.id.ivCancelRecording).performClick()
+        tap(root.findViewById<View>(R.id.ivCancelRecording))
         assertTrue(waitFor { !recorder.isShown })
         assertFalse(file.exists())
         waitFor(1000) { false }
@@ -100,7 +101,7 @@ class VoiceMessagesTest {
         // the row caches the start of the file as it is shown
         check(waitFor { fetch in steps.backend.requests() }) { "row did not cache the file" }
         val fetchesBefore = steps.backend.requests().count { it == fetch }
-        play!!.performClick()
+        tap(play!!)
         val player = findFragment<BaseMessagesFragment<*>>(home.supportFragmentManager)!!.audioPlayer
         assertEquals(voiceUrl, player.getCurrentItem()?.sourceUrl)
         // the player's data source reads the file from its link and plays it to the end

@@ -1,5 +1,6 @@
 package com.alrilia.feature.conversation
 
+import com.alrilia.feature.tap
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -41,9 +42,10 @@ class AppSlashCommandTest {
         val home = steps.openChannel("Meeting at ten")
         val root = home.window.decorView
         val input = root.findViewById<EditText>(R.id.metInputField)
+        tap(input)
         input.setText("/echo build is green")
         waitFor(500) { false }
-        root.findViewById<View>(R.id.ivSend).performClick()
+        tap(root.findViewById<View>(R.id.ivSend))
         val texts = { steps.backend.messageTexts(steps.workspaceId, steps.channelId) }
         assertTrue("channel ${texts()}", waitFor { "build is green" in texts() })
         val sent = InstalledApps.slashCommands(steps.backend, steps.workspaceId, appId).single()
@@ -60,9 +62,10 @@ class AppSlashCommandTest {
         val home = steps.openChannel("Meeting at ten")
         val root = home.window.decorView
         val input = root.findViewById<EditText>(R.id.metInputField)
+        tap(input)
         input.setText("/deploy now")
         waitFor(500) { false }
-        root.findViewById<View>(R.id.ivSend).performClick()
+        tap(root.findViewById<View>(R.id.ivSend))
         waitFor(3000) { false }
         // no app has the command: nothing reaches an app or the channel; the screen and the typed text stay
         assertTrue(InstalledApps.slashCommands(steps.backend, steps.workspaceId, appId).none { it["slashCommand"] == "/deploy" })
@@ -79,7 +82,7 @@ class AppSlashCommandTest {
         val button = ReadChannelMessagesTest.findText(root, "Approve")!!
         assertEquals(R.id.blockButton, button.id)
         assertTrue(button.isEnabled)
-        button.performClick()
+        tap(button)
         val sent = { InstalledApps.blockInteractions(steps.backend, steps.workspaceId, appId) }
         assertTrue(waitFor { sent().isNotEmpty() })
         // the app gets the press: which element of which message, in which channel, with the button's value
@@ -95,13 +98,13 @@ class AppSlashCommandTest {
     @Test
     fun choiceInAppMenuReachesTheAppAndShowsAsChosen() {
         val home = openReleases("Pick a region")
-        steps.rowOf(home, "Pick a region")!!.findViewById<View>(R.id.blockButtonStaticMenu).performClick()
+        tap(steps.rowOf(home, "Pick a region")!!.findViewById<View>(R.id.blockButtonStaticMenu))
         // the menu's options show in a sheet; the user picks one
         var sheet: MessageSelectStaticMenuBottomSheetDialogFragment? = null
         assertTrue(waitFor { findFragment<MessageSelectStaticMenuBottomSheetDialogFragment>(home.supportFragmentManager)
             ?.takeIf { it.view != null }.also { sheet = it } != null })
         assertTrue(waitFor { ReadChannelMessagesTest.findText(sheet!!.requireView(), "Americas") != null })
-        ReadChannelMessagesTest.findText(sheet!!.requireView(), "Americas")!!.performClick()
+        tap(ReadChannelMessagesTest.findText(sheet!!.requireView(), "Americas")!!)
         val sent = { InstalledApps.blockInteractions(steps.backend, steps.workspaceId, appId).filter { it["onAction"] == "region" } }
         assertTrue(waitFor { sent().isNotEmpty() })
         val choice = sent().single()

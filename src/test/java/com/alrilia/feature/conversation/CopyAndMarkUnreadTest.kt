@@ -62,7 +62,7 @@ class CopyAndMarkUnreadTest {
         val sheet = steps.openActions(home, "Hello from Bob")
         val row = sheet.requireView().findViewById<View>(id)
         assertEquals(View.VISIBLE, row.visibility)
-        row.performClick()
+        com.alrilia.feature.tap(row)
         return sheet
     }
 

@@ -1,5 +1,6 @@
 package com.alrilia.feature.conversation
 
+import com.alrilia.feature.tap
 import android.view.View
 import com.alrilia.R
 import com.alrilia.feature.home.signInAndOpenHome
@@ -32,7 +33,7 @@ class DeleteMessageTest {
         val sheet = steps.openActions(home, "Meeting at ten")
         val delete = sheet.requireView().findViewById<View>(R.id.delete_label)
         assertTrue(waitFor { delete.visibility == View.VISIBLE })
-        delete.performClick()
+        tap(delete)
         assertTrue(waitFor { "Meeting at ten" !in steps.backend.messageTexts(steps.workspaceId, steps.channelId) })
         assertTrue(waitFor { steps.rowOf(home, "Meeting at ten") == null && !sheet.isAdded })
         assertTrue(steps.rowOf(home, "Hello from Bob") != null)
@@ -45,7 +46,7 @@ class DeleteMessageTest {
         val sheet = steps.openActions(home, "Also posted here")
         val remove = sheet.requireView().findViewById<View>(R.id.removeReply)
         assertTrue(waitFor { remove.visibility == View.VISIBLE })
-        remove.performClick()
+        tap(remove)
         assertTrue(waitFor { "Also posted here" !in steps.backend.messageTexts(steps.workspaceId, steps.channelId) })
         assertTrue(waitFor { steps.rowOf(home, "Also posted here") == null })
         assertTrue(steps.rowOf(home, "Hello from Bob") != null)
@@ -62,7 +63,7 @@ class DeleteMessageTest {
         val sheet = steps.openActions(home, "Plan from Bob")
         val delete = sheet.requireView().findViewById<View>(R.id.delete_label)
         assertTrue(waitFor { delete.visibility == View.VISIBLE })
-        delete.performClick()
+        tap(delete)
         assertTrue(waitFor { "Plan from Bob" !in b.messageTexts(steps.workspaceId, opsChannel) })
         assertTrue(waitFor { steps.rowOf(home, "Plan from Bob") == null })
     }

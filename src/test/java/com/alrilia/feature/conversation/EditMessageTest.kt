@@ -1,5 +1,6 @@
 package com.alrilia.feature.conversation
 
+import com.alrilia.feature.tap
 import android.view.View
 import android.widget.EditText
 import com.alrilia.R
@@ -32,12 +33,13 @@ class EditMessageTest {
         val sheet = steps.openActions(home, "Meeting at ten")
         val edit = sheet.requireView().findViewById<View>(R.id.edit_label)
         assertTrue(waitFor { edit.visibility == View.VISIBLE })
-        edit.performClick()
+        tap(edit)
         val root = home.window.decorView
         val input = root.findViewById<EditText>(R.id.metInputField)
         assertTrue(waitFor { input.text.toString() == "Meeting at ten" })
+        tap(input)
         input.setText("Meeting at eleven")
-        root.findViewById<View>(R.id.ivUpdate).performClick()
+        tap(root.findViewById<View>(R.id.ivUpdate))
         assertTrue(waitFor { "Meeting at eleven" in steps.backend.messageTexts(steps.workspaceId, steps.channelId) })
         assertTrue(waitFor { steps.rowOf(home, "Meeting at eleven") != null })
     }

@@ -1,5 +1,6 @@
 package com.alrilia.feature.conversation
 
+import com.alrilia.feature.tap
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
@@ -43,12 +44,12 @@ class LinkActionsTest {
 
         val copySheet = openLinkActions(home)
         assertEquals(URL, copySheet.findViewById<TextView>(R.id.txtShare).text.toString())
-        copySheet.findViewById<View>(R.id.btnCopyLink).performClick()
+        tap(copySheet.findViewById<View>(R.id.btnCopyLink))
         val clipboard = home.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals(URL, clipboard.primaryClip?.getItemAt(0)?.text.toString())
         assertTrue(waitFor { findFragment<LinkActionsBottomSheetDialogFragment>(home.supportFragmentManager) == null })
 
-        openLinkActions(home).findViewById<View>(R.id.btnOpenInBrowser).performClick()
+        tap(openLinkActions(home).findViewById<View>(R.id.btnOpenInBrowser))
         val opened = shadowOf(home).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened?.action)
         assertEquals(Uri.parse(URL), opened?.data)
@@ -65,7 +66,7 @@ class LinkActionsTest {
 
     /** Taps the message's link preview and returns the view of the link actions sheet it opens. */
     private fun openLinkActions(home: HomeActivity): View {
-        steps.rowOf(home, "Getting started")!!.performClick()
+        tap(ReadChannelMessagesTest.findText(steps.rowOf(home, "Getting started")!!, "Getting started")!!)
         var sheet: View? = null
         check(waitFor {
             findFragment<LinkActionsBottomSheetDialogFragment>(home.supportFragmentManager)

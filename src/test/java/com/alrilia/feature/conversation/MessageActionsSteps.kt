@@ -1,5 +1,6 @@
 package com.alrilia.feature.conversation
 
+import com.alrilia.feature.longPress
 import android.view.View
 import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
@@ -62,7 +63,7 @@ class MessageActionsSteps {
 
     /** Long-presses the list row that shows [text] and returns the actions sheet it opens. */
     fun openActions(home: HomeActivity, text: String): MessageActionsBottomSheetDialogFragment {
-        rowOf(home, text)!!.performLongClick()
+        longPress(rowOf(home, text)!!)
         var sheet: MessageActionsBottomSheetDialogFragment? = null
         check(waitFor { findFragment<MessageActionsBottomSheetDialogFragment>(home.supportFragmentManager)
             ?.takeIf { it.view != null }.also { sheet = it } != null }) { "no actions sheet" }

@@ -1,5 +1,7 @@
 package com.alrilia.feature.conversation
 
+import com.alrilia.feature.longPress
+import com.alrilia.feature.tap
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.alrilia.R
@@ -37,7 +39,7 @@ class ReactToMessageTest {
         val sheet = steps.openActions(home, "Hello from Bob")
         val recent = sheet.requireView().findViewById<RecyclerView>(R.id.recent_reactions_list)
         assertTrue(waitFor { recent.visibility == View.VISIBLE && recent.childCount > 1 })
-        recent.getChildAt(0).performClick()
+        tap(recent.getChildAt(0))
         assertTrue(waitFor { steps.backend.reactions(steps.workspaceId, steps.bobMessageId).size == 1 })
         assertEquals(listOf(steps.alice + ":" + ":+1:"), steps.backend.reactions(steps.workspaceId, steps.bobMessageId))
         val chips = steps.rowOf(home, "Hello from Bob")!!.findViewById<RecyclerView>(R.id.rvEmojiList)
@@ -45,7 +47,7 @@ class ReactToMessageTest {
         assertEquals("1", shownTexts(chips)[0])
         assertTrue(waitFor { shownTexts(chips).contains("\uD83D\uDC4D") }) // the chip shows the emoji, not its code
         // a long press on the reaction shows who reacted: one page per reaction, with its users
-        (chips.getChildAt(0) as android.view.ViewGroup).performLongClick()
+        longPress(chips.getChildAt(0))
         var who: ReactionsBottomSheetDialogFragment? = null
         assertTrue(waitFor { findFragment<ReactionsBottomSheetDialogFragment>(home.supportFragmentManager).also { who = it }?.view != null })
         assertTrue(waitFor { shownTexts(who!!.requireView()).containsAll(listOf("\uD83D\uDC4D", "1")) })

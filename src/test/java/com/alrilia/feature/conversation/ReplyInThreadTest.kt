@@ -1,5 +1,7 @@
 package com.alrilia.feature.conversation
 
+import com.alrilia.feature.longPress
+import com.alrilia.feature.tap
 import android.view.View
 import android.widget.EditText
 import com.alrilia.R
@@ -29,7 +31,7 @@ class ReplyInThreadTest {
         val sheet = openActions(home, channelId, "Lunch at noon?")
         val reply = sheet.requireView().findViewById<View>(R.id.reply_in_thread)
         assertTrue(reply.visibility == View.VISIBLE)
-        reply.performClick()
+        tap(reply)
         val details = waitFor { findFragment<MessageDetailsFragment>(home.supportFragmentManager)?.takeIf { it.view != null } }
         assertNotNull(details)
         // the thread screen shows its root message and the reply seeded before
@@ -37,9 +39,10 @@ class ReplyInThreadTest {
         assertTrue("reply", com.alrilia.feature.home.waitFor { findText(details!!.requireView(), "Fine by me") != null })
         assertNull("other channel message in the thread", findText(details!!.requireView(), "Standup at nine"))
         val input = waitFor { details!!.requireView().findViewById<EditText>(R.id.metInputField) }!!
+        tap(input)
         input.setText("Count me in")
         idle()
-        details!!.requireView().findViewById<View>(R.id.ivSend).performClick()
+        tap(details!!.requireView().findViewById<View>(R.id.ivSend))
         // publishing runs after the local save: allow it a few seconds
         val sent = com.alrilia.feature.home.waitFor(8000) { "Count me in" in backend.threadReplyTexts(workspaceId, channelId, rootId) }
         assertTrue("replies ${backend.threadReplyTexts(workspaceId, channelId, rootId)} channel ${backend.messageTexts(workspaceId, channelId)}", sent)
@@ -61,7 +64,7 @@ class ReplyInThreadTest {
             home.onSelection(channelId, null)
             var row: View? = waitFor { findText(home.window.decorView, text) }
             while (row != null && !row.isLongClickable) row = row.parent as? View
-            row!!.performLongClick()
+            longPress(row!!)
             return waitFor {
                 findFragment<MessageActionsBottomSheetDialogFragment>(home.supportFragmentManager)?.takeIf { it.view != null }
             }!!

@@ -1,5 +1,6 @@
 package com.alrilia.feature.conversation
 
+import com.alrilia.feature.tap
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.alrilia.R
@@ -39,9 +40,10 @@ class SendMessageTest {
         val root = home.window.decorView
         assertNotNull(waitFor { findText(root, "Hello from Bob") })
         val input = root.findViewById<EditText>(R.id.metInputField)
+        tap(input)
         input.setText("Hi Bob, on my way")
         idle()
-        root.findViewById<android.view.View>(R.id.ivSend).performClick()
+        tap(root.findViewById<android.view.View>(R.id.ivSend))
         // publishing runs after the local save, one queued message at a time: allow it a few seconds
         val texts = (1..4).firstNotNullOfOrNull { _ -> waitFor {
             backend().messageTexts(ReadChannelMessagesTest.workspaceId, ReadChannelMessagesTest.channelId)
@@ -64,11 +66,12 @@ class SendMessageTest {
         for (text in listOf("Unloading now", "Done by 8")) {
             // typing takes a user longer than the send button's 500 ms debounce
             Thread.sleep(600)
+            tap(input)
             input.setText(text)
             idle()
             val send = root.findViewById<android.view.View>(R.id.ivSend)
             assertNotNull(waitFor { send.takeIf { it.isShown && it.isEnabled } })
-            send.performClick()
+            tap(send)
             assertNotNull((1..4).firstNotNullOfOrNull { _ -> waitFor {
                 backend().messageTexts(ReadChannelMessagesTest.workspaceId, ReadChannelMessagesTest.channelId)
                     .takeIf { text in it }

@@ -1,5 +1,6 @@
 package com.alrilia.feature.conversation
 
+import com.alrilia.feature.tap
 import android.widget.EditText
 import android.widget.TextView
 import com.alrilia.R
@@ -41,6 +42,7 @@ class TypingTest {
         assertTrue(waitFor { typing.isShown && typing.text.contains("Bob") })
 
         val input = root.findViewById<EditText>(R.id.metInputField)
+        tap(input)
         input.setText("Hi")
         assertTrue(waitFor { typingFrames() == 1 })
         // one notice per five seconds, however much is typed; the indicator goes five seconds after the last notice

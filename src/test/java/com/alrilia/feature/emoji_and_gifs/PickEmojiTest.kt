@@ -1,5 +1,7 @@
 package com.alrilia.feature.emoji_and_gifs
 
+import com.alrilia.feature.scrollTo
+import com.alrilia.feature.tap
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ConcatAdapter
@@ -52,7 +54,7 @@ class PickEmojiTest {
         // the workspace's custom emoji comes from the stand-in into its own category of the picker
         pick(home, composer) { it is CustomEmojiUi && "party" in it.alias }
         assertTrue("input \"${input.text}\"", input.text.toString().trim() == "$emoji:party:".trim())
-        home.window.decorView.findViewById<View>(R.id.ivSend).performClick()
+        tap(home.window.decorView.findViewById<View>(R.id.ivSend))
         val texts = { steps.backend.messageTexts(steps.workspaceId, steps.channelId) }
         assertTrue("channel ${texts()}", waitFor { texts().any { it.trim() == "$emoji:party:".trim() } })
     }
@@ -60,11 +62,11 @@ class PickEmojiTest {
     @Test
     fun gifsTabListsTheWorkspaceFeaturedGifs() {
         val home = steps.openChannel("Meeting at ten")
-        composerOf(home.window.decorView)!!.binding.ivEmoji.performClick()
+        tap(composerOf(home.window.decorView)!!.binding.ivEmoji)
         var sheet: EmojisAndGifsFragment? = null
         assertTrue(waitFor { findFragment<EmojisAndGifsFragment>(home.supportFragmentManager)
             ?.takeIf { it.view != null }.also { sheet = it } != null })
-        sheet!!.requireView().findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
+        tap(sheet!!.requireView().findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.view)
         // the GIF page asks the stand-in for the featured GIFs and lists them
         assertTrue(waitFor {
             val gifs = findFragment<GifsFragment>(sheet!!.childFragmentManager)?.view?.findViewById<RecyclerView>(R.id.rvGifs)
@@ -76,7 +78,7 @@ class PickEmojiTest {
     @Test
     fun whileEditingOnlyEmojisAreOffered() {
         val home = steps.openChannel("Meeting at ten")
-        steps.openActions(home, "Meeting at ten").requireView().findViewById<View>(R.id.edit_label).performClick()
+        tap(steps.openActions(home, "Meeting at ten").requireView().findViewById<View>(R.id.edit_label))
         val composer = composerOf(home.window.decorView)!!
         assertTrue(waitFor { composer.binding.metInputField.text.toString() == "Meeting at ten" })
         var tabs: View? = null
@@ -85,7 +87,7 @@ class PickEmojiTest {
         assertTrue(tabs!!.visibility == View.GONE)
         val edited = composer.binding.metInputField.text.toString().trim()
         assertTrue(edited, edited.length > "Meeting at ten".length && "Meeting at ten" in edited)
-        home.window.decorView.findViewById<View>(R.id.ivUpdate).performClick()
+        tap(home.window.decorView.findViewById<View>(R.id.ivUpdate))
         assertTrue(waitFor { edited in steps.backend.messageTexts(steps.workspaceId, steps.channelId).map { it.trim() } })
     }
 
@@ -93,7 +95,7 @@ class PickEmojiTest {
     private fun pick(home: HomeActivity, composer: MessageInputContainerView, seen: (EmojisAndGifsFragment) -> Unit = {},
                      which: (Any) -> Boolean) {
         Thread.sleep(600) // the emoji button drops taps within 500 ms of the previous one
-        composer.binding.ivEmoji.performClick()
+        tap(composer.binding.ivEmoji)
         var sheet: EmojisAndGifsFragment? = null
         assertTrue("no emoji sheet", waitFor { findFragment<EmojisAndGifsFragment>(home.supportFragmentManager)
             ?.takeIf { it.view != null }.also { sheet = it } != null })
@@ -111,7 +113,8 @@ class PickEmojiTest {
         grid.scrollToPosition(position)
         var cell: View? = null
         assertTrue(waitFor { grid.findViewHolderForAdapterPosition(position)?.itemView.also { cell = it } != null })
-        cell!!.performClick()
+        scrollTo(cell!!)
+        tap(cell!!)
         assertTrue("sheet stays", waitFor { findFragment<EmojisAndGifsFragment>(home.supportFragmentManager) == null })
     }
 

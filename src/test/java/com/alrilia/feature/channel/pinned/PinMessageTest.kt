@@ -1,5 +1,6 @@
 package com.alrilia.feature.channel.pinned
 
+import com.alrilia.feature.tap
 import android.view.View
 import android.widget.TextView
 import com.alrilia.R
@@ -30,17 +31,17 @@ class PinMessageTest {
         val sheet = openActions(home, channelId, "Lunch at noon?")
         val pin = sheet.requireView().findViewById<View>(R.id.pin_unpin_label)
         assertTrue(pin.visibility == View.VISIBLE)
-        pin.performClick()
+        tap(pin)
         assertTrue(waitFor { backend.pinnedMessageIds(workspaceId, channelId) == listOf(lunchId) })
 
         sheet.dismiss()
-        home.findViewById<View>(R.id.tvChannelName).performClick()
+        tap(home.findViewById<View>(R.id.tvChannelName))
         var next: android.content.Intent? = null
         assertTrue(waitFor { shadowOf(home).nextStartedActivity.also { next = it } != null })
         assertEquals(ChannelActivity::class.java.name, next!!.component!!.className)
         val details = Robolectric.buildActivity(ChannelActivity::class.java, next).setup().get()
         assertTrue(waitFor { details.findViewById<View?>(R.id.btnPinned) != null })
-        details.findViewById<View>(R.id.btnPinned).performClick()
+        tap(details.findViewById<View>(R.id.btnPinned))
         // the navigation's fragment transaction
         details.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.executePendingTransactions()
         assertTrue(waitFor {
@@ -56,7 +57,7 @@ class PinMessageTest {
         val sheet = openActions(home, channelId, "Meeting notes")
         val label = sheet.requireView().findViewById<View>(R.id.pin_unpin_label)
         assertTrue(findText(label, sheet.getString(R.string.unpin_message)) != null)
-        label.performClick()
+        tap(label)
         assertTrue(waitFor { notesId !in backend.pinnedMessageIds(workspaceId, channelId) })
     }
 

@@ -1,5 +1,6 @@
 package com.alrilia.feature.workspace.permissions
 
+import com.alrilia.feature.tap
 import android.content.DialogInterface
 import android.widget.EditText
 import app.workspace.factories.SpecialMentions
@@ -32,7 +33,7 @@ class BroadcastWarningTest {
         // nothing is sent before the warning is answered; showing it is acknowledged to the server
         assertTrue(waitFor { backend.broadcastWarningShown(workspaceId, alice) != null })
         assertTrue(backend.messageTexts(workspaceId, channelId).none { it.startsWith("Heads up") })
-        (dialog as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        tap((dialog as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
         assertTrue(waitFor { backend.messageTexts(workspaceId, channelId).any { it.startsWith("Heads up") } })
     }
 
@@ -51,12 +52,13 @@ class BroadcastWarningTest {
         val root = home.window.decorView
         assertTrue(waitFor { findText(root, "Hello from Bob") != null })
         val input = root.findViewById<EditText>(R.id.metInputField)
+        tap(input)
         input.setText("$text @chan")
         input.setSelection(input.length())
         root.findViewById<MessageInputContainerView>(R.id.containerMessageInput)
             .onMentionSelected(SpecialMentions.specialMentions[1])
         waitFor(500) { false }
-        root.findViewById<android.view.View>(R.id.ivSend).performClick()
+        tap(root.findViewById<android.view.View>(R.id.ivSend))
     }
 
     companion object {
