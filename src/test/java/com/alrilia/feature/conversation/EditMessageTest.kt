@@ -32,7 +32,7 @@ class EditMessageTest {
         val home = steps.openChannel("Meeting at ten")
         val sheet = steps.openActions(home, "Meeting at ten")
         val edit = sheet.requireView().findViewById<View>(R.id.edit_label)
-        assertTrue(waitFor { edit.visibility == View.VISIBLE })
+        assertTrue(waitFor { edit.visibility == View.VISIBLE && edit.height > 0 })
         tap(edit)
         val root = home.window.decorView
         val input = root.findViewById<EditText>(R.id.metInputField)

@@ -1,5 +1,6 @@
 package com.alrilia.feature.channel.pinned
 
+import com.alrilia.feature.scrollTo
 import com.alrilia.feature.tap
 import android.view.View
 import android.widget.TextView
@@ -41,6 +42,7 @@ class PinMessageTest {
         assertEquals(ChannelActivity::class.java.name, next!!.component!!.className)
         val details = Robolectric.buildActivity(ChannelActivity::class.java, next).setup().get()
         assertTrue(waitFor { details.findViewById<View?>(R.id.btnPinned) != null })
+        scrollTo(details.findViewById<View>(R.id.btnPinned))
         tap(details.findViewById<View>(R.id.btnPinned))
         // the navigation's fragment transaction
         details.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.executePendingTransactions()
