@@ -21,6 +21,7 @@ import com.alrilia.feature.home.signInAndOpenHome
 import com.alrilia.feature.home.startProcessLifecycle
 import com.alrilia.feature.home.stopProcessLifecycle
 import com.alrilia.feature.home.waitFor
+import com.alrilia.feature.tap
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Before
@@ -75,11 +76,11 @@ class AttachAndUploadFileTest {
         home.onSelection(steps.channelId, null)
         check(waitFor { steps.rowOf(home, "Hello from Bob") != null }) { "channel not shown" }
         steps.awaitListSettled(home, steps.channelId, steps.alice)
-        home.window.decorView.findViewById<View>(R.id.ivAttach).performClick()
+        tap(home.window.decorView.findViewById<View>(R.id.ivAttach))
         var sheet: AttachItemBottomSheetDialogFragment? = null
         check(waitFor { findFragment<AttachItemBottomSheetDialogFragment>(home.supportFragmentManager)
             ?.takeIf { it.view != null }.also { sheet = it } != null }) { "no attach sheet" }
-        sheet!!.requireView().findViewById<View>(R.id.itemUploadFile).performClick()
+        tap(sheet!!.requireView().findViewById<View>(R.id.itemUploadFile))
         // the picker the sheet asked for answers with the picked document
         val request = shadowOf(home).nextStartedActivityForResult
         shadowOf(home).receiveResult(request.intent, Activity.RESULT_OK,
@@ -104,7 +105,7 @@ class AttachAndUploadFileTest {
     private fun send(home: HomeActivity, text: String) {
         home.window.decorView.findViewById<android.widget.EditText>(R.id.metInputField).setText(text)
         waitFor(300) { false }
-        home.window.decorView.findViewById<View>(R.id.ivSend).performClick()
+        tap(home.window.decorView.findViewById<View>(R.id.ivSend))
     }
 
     /** The document provider of the picked file (as a system picker hands out): its name and size. */

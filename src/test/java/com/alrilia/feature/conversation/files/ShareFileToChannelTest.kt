@@ -11,11 +11,14 @@ import com.alrilia.feature.conversation.ReadChannelMessagesTest
 import com.alrilia.feature.fenvaro.ui.FilePreviewActivity
 import com.alrilia.feature.fenvaro.ui.FilePreviewFragment
 import com.alrilia.feature.fenvaro.ui.openFilePreview
+import com.alrilia.feature.fenvaro.ui.tapMenuItem
 import com.alrilia.feature.home.findFragment
 import com.alrilia.feature.home.shownTexts
 import com.alrilia.feature.home.startProcessLifecycle
 import com.alrilia.feature.home.stopProcessLifecycle
 import com.alrilia.feature.home.waitFor
+import com.alrilia.feature.scrollTo
+import com.alrilia.feature.tap
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -28,12 +31,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowPopupMenu
 
 /** From a file's preview, in a channel holding several files, the user shares the file, with a note, into another channel. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h2000dp") // a tall screen shows all the channel's files
 class ShareFileToChannelTest {
 
     @Before
@@ -48,7 +49,8 @@ class ShareFileToChannelTest {
         var image = ReadChannelMessagesTest.findText(home.window.decorView, "Shop photo")?.let { generateSequence<View>(it) { it.parent as? View } }
             ?.firstNotNullOfOrNull { row -> allViews(row).firstOrNull { it.id == R.id.imageView && it.isShown } }
         while (image != null && !image.isClickable) image = image.parent as? View
-        image!!.performClick()
+        scrollTo(image!!)
+        tap(image!!)
         var next: Intent? = null
         assertTrue(waitFor { shadowOf(home).nextStartedActivity.also { next = it } != null })
         val activity = Robolectric.buildActivity(FilePreviewActivity::class.java, next).setup().get()
@@ -63,10 +65,9 @@ class ShareFileToChannelTest {
 
     /** Opens the share screen of the file shown in [preview] from the file menu, and picks the channel "design". */
     private fun shareScreenWithDesignPicked(preview: FilePreviewFragment, name: String): FileShareFragment {
-        preview.requireView().findViewById<View>(R.id.image_view_more).performClick()
+        tap(preview.requireView().findViewById<View>(R.id.image_view_more))
         assertTrue(waitFor { ShadowPopupMenu.getLatestPopupMenu()?.menu?.findItem(R.id.share_in_app) != null })
-        val menu = ShadowPopupMenu.getLatestPopupMenu()
-        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.share_in_app))
+        tapMenuItem(preview.getString(R.string.menu_share_in_app))
         var share: FileShareFragment? = null
         assertTrue(waitFor { findFragment<FileShareFragment>(preview.requireActivity().supportFragmentManager).also { share = it }?.view != null })
         val root = share!!.requireView()
@@ -78,7 +79,7 @@ class ShareFileToChannelTest {
             row = (0 until results.childCount).map { results.getChildAt(it) }.firstOrNull { "design" in shownTexts(it) }
             row != null
         })
-        row!!.performClick()
+        tap(row!!)
         assertTrue(waitFor { root.findViewById<View>(R.id.image_view_send).isEnabled })
         return share!!
     }
@@ -88,7 +89,7 @@ class ShareFileToChannelTest {
         val share = shareScreenWithDesignPicked(openPhotoPreview(), "shop.png")
         val activity = share.requireActivity()
         share.requireView().findViewById<EditText>(R.id.edit_text_message).setText("For the review")
-        share.requireView().findViewById<View>(R.id.image_view_send).performClick()
+        tap(share.requireView().findViewById<View>(R.id.image_view_send))
         assertTrue(waitFor { "For the review|$photo" in steps.backend.fileMessages(steps.workspaceId, design) })
         // the preview closes with the channel it shared into
         assertTrue(waitFor { activity.isFinishing })
@@ -102,7 +103,7 @@ class ShareFileToChannelTest {
         val (fileId, preview) = openFilePreview(steps, "Draft attached", "draft.pdf", "%PDF-1.4 draft".toByteArray())
         val share = shareScreenWithDesignPicked(preview, "draft.pdf")
         steps.backend.deleteFile(fileId)
-        share.requireView().findViewById<View>(R.id.image_view_send).performClick()
+        tap(share.requireView().findViewById<View>(R.id.image_view_send))
         assertTrue(waitFor { steps.backend.requests().any { it.startsWith("POST ") && design in it } })
         waitFor(1000) { false }
         assertTrue(steps.backend.fileMessages(steps.workspaceId, design).none { it.endsWith(fileId) })

@@ -3,12 +3,15 @@ package com.alrilia.feature.conversation.remind_me
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.alrilia.R
+import com.alrilia.feature.conversation.MessageActionsBottomSheetDialogFragment
 import com.alrilia.feature.conversation.ReadChannelMessagesTest.Companion.findText
-import com.alrilia.feature.conversation.ReplyInThreadTest.Companion.openActions
 import com.alrilia.feature.conversation.remind_me.dialog.RemindMeOptionsDialogFragment
+import com.alrilia.feature.home.HomeActivity
 import com.alrilia.feature.home.findFragment
 import com.alrilia.feature.home.signInAndOpenHome
 import com.alrilia.feature.home.waitFor
+import com.alrilia.feature.longPress
+import com.alrilia.feature.tap
 import com.alrilia.stubs.backend.StandInBackend
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
@@ -24,16 +27,29 @@ class RemindMeTest {
     @Test
     fun reminderOptionSetsReminder() {
         val home = signInAndOpenHome(workspaceId, "alice@team.example", "secret-1")
-        val sheet = openActions(home, channelId, "Lunch at noon?")
-        sheet.requireView().findViewById<View>(R.id.remind_me_label).performClick()
+        val sheet = openActions(home, "Lunch at noon?")
+        tap(sheet.requireView().findViewById<View>(R.id.remind_me_label))
         var options: RecyclerView? = null
         assertTrue(waitFor {
             options = findFragment<RemindMeOptionsDialogFragment>(home.supportFragmentManager)?.view
                 ?.findViewById<RecyclerView>(R.id.rvRemindMeOptions)?.takeIf { it.childCount > 0 }
             options != null
         })
-        findText(options!!, home.getString(R.string.remind_in_20_minutes))!!.performClick()
+        tap(findText(options!!, home.getString(R.string.remind_in_20_minutes))!!)
         assertTrue(waitFor { backend.reminderMessageIds(workspaceId, aliceId) == listOf(lunchId) })
+    }
+
+    /** Opens the channel, long-presses the message that shows [text] and returns its actions sheet. */
+    private fun openActions(home: HomeActivity, text: String): MessageActionsBottomSheetDialogFragment {
+        home.onSelection(channelId, null)
+        var row: View? = null
+        check(waitFor { findText(home.window.decorView, text).also { row = it } != null }) { "no message \"$text\"" }
+        while (row != null && !row!!.isLongClickable) row = row!!.parent as? View
+        longPress(row!!)
+        var sheet: MessageActionsBottomSheetDialogFragment? = null
+        check(waitFor { findFragment<MessageActionsBottomSheetDialogFragment>(home.supportFragmentManager)
+            ?.takeIf { it.view != null }.also { sheet = it } != null }) { "no actions sheet" }
+        return sheet!!
     }
 
     companion object {

@@ -12,6 +12,7 @@ import com.alrilia.feature.home.shownTexts
 import com.alrilia.feature.home.startProcessLifecycle
 import com.alrilia.feature.home.stopProcessLifecycle
 import com.alrilia.feature.home.waitFor
+import com.alrilia.feature.tap
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -41,7 +42,7 @@ class ShareMessageTest {
     fun shareMessageToAnotherChannel() {
         val share = openShareScreen("Hello from Bob")
         share.binding.etText.setText("Look at this")
-        share.findViewById<View>(R.id.ivSend).performClick()
+        tap(share.findViewById<View>(R.id.ivSend))
 
         assertTrue(waitFor { steps.backend.sharedMessages(steps.workspaceId, target).isNotEmpty() })
         assertEquals(listOf("Look at this <- ${steps.bobMessageId}"), steps.backend.sharedMessages(steps.workspaceId, target))
@@ -54,7 +55,7 @@ class ShareMessageTest {
         val share = openShareScreen("Meeting at ten", "budget")
         steps.backend.archiveChannel(steps.workspaceId, archived)
         val toasts = ShadowToast.shownToastCount()
-        share.findViewById<View>(R.id.ivSend).performClick()
+        tap(share.findViewById<View>(R.id.ivSend))
 
         assertTrue(waitFor { ShadowToast.shownToastCount() > toasts })
         assertEquals(share.getString(R.string.error_message_generic), ShadowToast.getTextOfLatestToast())
@@ -65,7 +66,7 @@ class ShareMessageTest {
     /** Opens the actions of the message [text], taps share, and picks the channel [channel] on the share screen. */
     private fun openShareScreen(text: String, channel: String = "design"): MessageShareActivity {
         val home = steps.openChannel(text)
-        steps.openActions(home, text).requireView().findViewById<View>(R.id.share_message_label).performClick()
+        tap(steps.openActions(home, text).requireView().findViewById<View>(R.id.share_message_label))
         var intent: Intent? = null
         waitFor { shadowOf(home).nextStartedActivityForResult?.intent.also { intent = it } != null }
         assertEquals(MessageShareActivity::class.java.name, intent?.component?.className)
@@ -74,7 +75,7 @@ class ShareMessageTest {
         share.findViewById<EditText>(R.id.etSearch).setText(channel)
         val results = share.findViewById<RecyclerView>(R.id.rvSearchResults)
         assertTrue("no search result for the channel", waitFor { rowShowing(results, channel) != null })
-        rowShowing(results, channel)!!.performClick()
+        tap(rowShowing(results, channel)!!)
         return share
     }
 

@@ -10,6 +10,8 @@ import com.alrilia.feature.conversation.MessageActionsSteps
 import com.alrilia.feature.home.startProcessLifecycle
 import com.alrilia.feature.home.stopProcessLifecycle
 import com.alrilia.feature.home.waitFor
+import com.alrilia.feature.scrollTo
+import com.alrilia.feature.tap
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertArrayEquals
@@ -39,11 +41,12 @@ class FilePreviewTest {
     fun ownerDeletesFileFromPreview() {
         val (fileId, fragment) = openFilePreview(steps, "Report attached", "report.pdf", "%PDF-1.4 quarterly".toByteArray())
         assertTrue(fragment.filePreviewAdapter.snapshot().any { it?.id == fileId })
-        fragment.requireView().findViewById<View>(R.id.image_view_more).performClick()
+        tap(fragment.requireView().findViewById<View>(R.id.image_view_more))
         assertTrue(waitFor { ShadowPopupMenu.getLatestPopupMenu()?.menu?.findItem(R.id.delete)?.isVisible == true })
-        val menu = ShadowPopupMenu.getLatestPopupMenu()
-        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.delete))
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        tapMenuItem(fragment.getString(R.string.delete))
+        var confirm: AlertDialog? = null
+        assertTrue(waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }.also { confirm = it } != null })
+        tap(confirm!!.getButton(DialogInterface.BUTTON_POSITIVE))
         assertTrue(waitFor { !steps.backend.fileExists(fileId) })
         assertTrue(waitFor { fragment.filePreviewAdapter.snapshot().none { it?.id == fileId } })
     }
@@ -52,7 +55,7 @@ class FilePreviewTest {
     fun shareToOtherAppSendsTheDownloadedFile() {
         val data = "%PDF-1.4 numbers".toByteArray()
         val (fileId, fragment) = openFilePreview(steps, "Numbers attached", "numbers.pdf", data)
-        fragment.requireView().findViewById<View>(R.id.image_view_share).performClick()
+        tap(fragment.requireView().findViewById<View>(R.id.image_view_share))
         var chooser: Intent? = null
         assertTrue(waitFor { shadowOf(fragment.requireActivity()).nextStartedActivity.also { chooser = it }?.action == Intent.ACTION_CHOOSER })
         val send = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
@@ -74,7 +77,7 @@ class FilePreviewTest {
         assertTrue(waitFor { header.fileNameView.text.toString() == "minutes.pdf" })
         assertEquals("Alice", header.authorNameView.text.toString())
         assertTrue(header.uploadedAtView.text.isNotEmpty())
-        fragment.requireView().findViewById<View>(R.id.image_view_bookmark).performClick()
+        tap(fragment.requireView().findViewById<View>(R.id.image_view_bookmark))
         assertTrue(waitFor { fileId in steps.backend.savedFileIds(steps.workspaceId, steps.alice) })
     }
 
@@ -84,7 +87,8 @@ class FilePreviewTest {
             "photo.png", "image/png", byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte()))
         val home = steps.openChannel("Photo attached")
         val image = inlineImage(home.window.decorView)!!
-        image.performClick()
+        scrollTo(image)
+        tap(image)
         var next: Intent? = null
         assertTrue(waitFor { shadowOf(home).nextStartedActivity.also { next = it } != null })
         val args = next!!.getParcelableExtra<FilePreviewIntentData>("file_preview_args")
@@ -98,7 +102,8 @@ class FilePreviewTest {
         val home = steps.openChannel("Chart posted")
         var image: View? = null
         assertTrue(waitFor { findShown(home.window.decorView, R.id.ivImageBottom).also { image = it } != null })
-        image!!.performClick()
+        scrollTo(image!!)
+        tap(image!!)
         var next: Intent? = null
         assertTrue(waitFor { shadowOf(home).nextStartedActivity.also { next = it } != null })
         val args = next!!.getParcelableExtra<FilePreviewIntentData>("file_preview_args") as FilePreviewIntentData.ImageUrlPreview

@@ -12,6 +12,8 @@ import com.alrilia.feature.home.findFragment
 import com.alrilia.feature.home.shownTexts
 import com.alrilia.feature.home.signInAndOpenHome
 import com.alrilia.feature.home.waitFor
+import com.alrilia.feature.longPress
+import com.alrilia.feature.tap
 import com.alrilia.stubs.backend.StandInBackend
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -21,13 +23,11 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
 
 /** In a channel the user long-presses send, picks "tomorrow", and the backend holds the message for later. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h2000dp")
 class ScheduleMessageTest {
 
     @Test
@@ -36,7 +36,7 @@ class ScheduleMessageTest {
         val sheet = openScheduleSheet(home, "See you tomorrow")
         val root = home.window.decorView
         val before = System.currentTimeMillis()
-        sheet.requireView().findViewById<View>(R.id.tvTomorrow).performClick()
+        tap(sheet.requireView().findViewById<View>(R.id.tvTomorrow))
         var held = emptyList<String>()
         check(waitFor(8000) { backend.scheduled(ws).filter { "|See you tomorrow|" in it }.also { held = it }.isNotEmpty() }) { "nothing scheduled" }
         val (channelId, text, sendAt) = held.single().split("|")
@@ -61,8 +61,8 @@ class ScheduleMessageTest {
         ZonedDateTime.now(zone).let { if (it.hour == 23 && it.minute >= 55) Thread.sleep((61 - it.minute) * 60_000L) }
         // Android's own clock (the date picker's today) reads the device's time, as on a phone
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
-        sheet.requireView().findViewById<View>(R.id.tvCustomTime).let { check(it.isShown && it.isEnabled); it.performClick() }
-        sheet.requireView().findViewById<View>(R.id.etTime).let { check(waitFor { it.isShown && it.isEnabled }); it.performClick() }
+        sheet.requireView().findViewById<View>(R.id.tvCustomTime).let { check(it.isShown && it.isEnabled); tap(it) }
+        sheet.requireView().findViewById<View>(R.id.etTime).let { check(waitFor { it.isShown && it.isEnabled }); tap(it) }
         var picker: TimeAndDatePickerDialog? = null
         assertTrue(waitFor { findFragment<TimeAndDatePickerDialog>(home.supportFragmentManager)?.also { picker = it }?.view != null })
         val now = ZonedDateTime.now(zone).withSecond(0).withNano(0)
@@ -72,10 +72,10 @@ class ScheduleMessageTest {
         val ok = dialog.findViewById<View>(R.id.btnOK)
         assertTrue("OK stays disabled", waitFor(3000) { ok.isShown && ok.isEnabled })
         assertFalse(dialog.findViewById<View>(R.id.tvTimeNotValid).isShown)
-        ok.performClick()
+        tap(ok)
         val schedule = sheet.requireView().findViewById<View>(R.id.btnScheduleMessage)
         check(waitFor { schedule.isShown && schedule.isEnabled }) { "schedule button disabled" }
-        schedule.performClick()
+        tap(schedule)
         var held = emptyList<String>()
         check(waitFor(8000) { backend.scheduled(ws).filter { "|See you later today|" in it }.also { held = it }.isNotEmpty() }) { "nothing scheduled" }
         val sendAt = held.single().split("|")[2].toLong()
@@ -88,7 +88,7 @@ class ScheduleMessageTest {
         val root = home.window.decorView
         root.findViewById<EditText>(R.id.metInputField).setText(text)
         waitFor(300) { false }
-        root.findViewById<View>(R.id.ivSend).performLongClick()
+        longPress(root.findViewById<View>(R.id.ivSend))
         var sheet: ScheduleMessagesBottomSheetDialogFragment? = null
         assertTrue(waitFor { findFragment<ScheduleMessagesBottomSheetDialogFragment>(home.supportFragmentManager)?.also { sheet = it }?.view != null })
         return sheet!!

@@ -9,6 +9,7 @@ import com.alrilia.feature.conversation.MessageActionsSteps
 import com.alrilia.feature.home.startProcessLifecycle
 import com.alrilia.feature.home.stopProcessLifecycle
 import com.alrilia.feature.home.waitFor
+import com.alrilia.feature.tap
 import com.alrilia.core.platform.ButtonProgressView
 import org.junit.After
 import org.junit.AfterClass
@@ -38,15 +39,16 @@ class ReportMessageTest {
     fun reportMessage() {
         val report = openReportScreen()
         val submit = report.findViewById<ButtonProgressView>(R.id.btnSubmit)
-        report.findViewById<CheckBox>(R.id.submitCheckbox).isChecked = true
+        tap(report.findViewById<CheckBox>(R.id.submitCheckbox))
+        assertTrue(report.findViewById<CheckBox>(R.id.submitCheckbox).isChecked)
         assertFalse("submit enabled without an issue", submit.isButtonEnabled)
-        report.findViewById<View>(R.id.selectIssue).performClick()
+        tap(report.findViewById<View>(R.id.selectIssue))
         assertTrue(waitFor { report.findViewById<View>(R.id.rbIssueSpam) != null })
         val issue = report.findViewById<RadioButton>(R.id.rbIssueSpam)
         val issueText = issue.text.toString()
-        issue.performClick()
+        tap(issue)
         assertTrue("submit not enabled once an issue is chosen", waitFor { report.findViewById<ButtonProgressView>(R.id.btnSubmit)?.isButtonEnabled == true })
-        report.findViewById<ButtonProgressView>(R.id.btnSubmit).buttonView.performClick()
+        tap(report.findViewById<ButtonProgressView>(R.id.btnSubmit).buttonView)
 
         assertTrue(waitFor { steps.backend.reports().isNotEmpty() })
         assertEquals(listOf("message ${steps.bobMessageId} ${steps.alice} $issueText"), steps.backend.reports())
@@ -56,7 +58,7 @@ class ReportMessageTest {
     /** Opens the actions of Bob's message and taps "report", which opens the report screen. */
     private fun openReportScreen(): ReportToAlriliaActivity {
         val home = steps.openChannel("Hello from Bob")
-        steps.openActions(home, "Hello from Bob").requireView().findViewById<View>(R.id.reportToAlrilia).performClick()
+        tap(steps.openActions(home, "Hello from Bob").requireView().findViewById<View>(R.id.reportToAlrilia))
         var intent: Intent? = null
         waitFor { shadowOf(home).nextStartedActivityForResult?.intent.also { intent = it } != null }
         assertEquals(ReportToAlriliaActivity::class.java.name, intent?.component?.className)
