@@ -76,6 +76,9 @@ class ShareMessageTest {
         val results = share.findViewById<RecyclerView>(R.id.rvSearchResults)
         assertTrue("no search result for the channel", waitFor { rowShowing(results, channel) != null })
         tap(rowShowing(results, channel)!!)
+        // the picked channel shows as a chip before the search field
+        val chips = share.findViewById<com.google.android.flexbox.FlexboxLayout>(R.id.searchChipContainer)
+        assertTrue("no chip for the channel", waitFor { shownTexts(chips).any { it.contains(channel) } })
         return share
     }
 
