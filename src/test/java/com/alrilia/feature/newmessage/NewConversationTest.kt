@@ -57,11 +57,15 @@ class NewConversationTest {
         var screen: NewMessageFragment? = null
         assertTrue(waitFor { findFragment<NewMessageFragment>(home.supportFragmentManager)?.also { screen = it }?.view != null })
         val root = screen!!.requireView()
-        root.findViewById<EditText>(R.id.etSearch).setText(name)
+        // the field is tapped, then the name typed
+        val field = root.findViewById<EditText>(R.id.etSearch)
+        assertTrue(waitFor { field.isShown })
+        tap(field)
+        field.setText(name)
         val results = root.findViewById<RecyclerView>(R.id.rvSearchResults)
         var row: View? = null
         assertTrue(waitFor {
-            row = (0 until results.childCount).map { results.getChildAt(it) }.firstOrNull { name in shownTexts(it) }
+            row = (0 until results.childCount).map { results.getChildAt(it) }.firstOrNull { it.isShown && name in shownTexts(it) }
             row != null
         })
         tap(row!!)

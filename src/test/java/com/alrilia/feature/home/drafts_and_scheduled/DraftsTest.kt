@@ -88,7 +88,10 @@ class DraftsTest {
         backend.seedDraft(ws, alice, sent, "Ready to go")
         val home = signInAndOpenHome(ws, "alice@m.example", "alice-pass")
         val input = openDraft(home, "Ready to go")
-        tap(home.window.decorView.findViewById<View>(R.id.ivSend))
+        // the send button of the composer that holds the draft
+        var composer = input.parent as View
+        while (composer.findViewById<View>(R.id.ivSend) == null) composer = composer.parent as View
+        tap(composer.findViewById<View>(R.id.ivSend))
         assertTrue(waitFor { "Ready to go" in backend.messageTexts(ws, sent) })
         // sending took the draft off the server; the input stays empty and, left so, saves none again
         assertTrue(waitFor { backend.drafts(ws).none { it.startsWith(sent) } })
@@ -138,6 +141,9 @@ class DraftsTest {
                 ?.takeIf { it.currentItem == 0 && it.scrollState == androidx.viewpager2.widget.ViewPager2.SCROLL_STATE_IDLE } != null &&
                 home.window.decorView.findViewById<View>(R.id.tvDraftsHeadline)?.takeIf { it.isShown }.also { drafts = it } != null
         })
+        // the list may bind its rows anew as it settles: the headline shown now is the one tapped
+        waitFor(300) { false }
+        check(waitFor { home.window.decorView.findViewById<View>(R.id.tvDraftsHeadline)?.takeIf { it.isShown }.also { drafts = it } != null })
         tap(drafts!!)
         var tabs: TabLayout? = null
         check(waitFor { home.window.decorView.findViewById<TabLayout>(R.id.tabLayout).also { tabs = it }?.tabCount == 2 }) { "the drafts did not open" }

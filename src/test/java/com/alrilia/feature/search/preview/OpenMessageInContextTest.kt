@@ -43,7 +43,8 @@ class OpenMessageInContextTest {
         val home = signInAndOpenHome(workspaceId, "alice@team.example", "secret-1")
         tap(findFragment<BottomNavigationFragment>(home.supportFragmentManager)!!.requireView().findViewById(R.id.btnSearch))
         var next: Intent? = null
-        assertTrue(waitFor { shadowOf(home).nextStartedActivity.also { next = it } != null })
+        // Home may also have asked for permissions; the search screen is the activity looked for
+        assertTrue(waitFor { shadowOf(home).nextStartedActivity.also { next = it }?.component != null })
         val search = Robolectric.buildActivity(SearchActivity::class.java, next).setup().get()
         search.findViewById<EditText>(R.id.edit_text_search).setText(query)
         tap(search.findViewById<View>(R.id.btnSearch))
@@ -53,8 +54,13 @@ class OpenMessageInContextTest {
                 ?.findViewById<RecyclerView>(R.id.recycler_view_message_results)
                 ?.getChildAt(0)?.findViewById<View>(R.id.text_view_message).also { row = it } != null
         })
-        tap(row!!)
-        assertTrue(waitFor { shadowOf(search).nextStartedActivity.also { next = it } != null })
+        // the results have settled (a list still scrolling takes the first touch to stop)
+        val results = findFragment<MessagesResultFragment>(search.supportFragmentManager)!!.requireView()
+            .findViewById<RecyclerView>(R.id.recycler_view_message_results)
+        assertTrue(waitFor { results.scrollState == RecyclerView.SCROLL_STATE_IDLE && !results.isAnimating })
+        waitFor(500) { false }
+        tap(results.getChildAt(0).findViewById(R.id.text_view_author)) // the found message's row, at its author
+        assertTrue(waitFor { shadowOf(search).nextStartedActivity.also { next = it }?.component != null })
         assertEquals(MessagesPreviewActivity::class.java.name, next!!.component!!.className)
 
         return Robolectric.buildActivity(MessagesPreviewActivity::class.java, next).setup().get()
