@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.media.projection.MediaProjectionManager
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -23,6 +24,7 @@ import app.calls.model.CallStatus
 import app.clicklisteners.CustomControlListener
 import com.alrilia.R
 import com.alrilia.core.platform.BaseFragment
+import com.alrilia.feature.calls.custom.CallsToolbar
 import com.alrilia.feature.calls.custom.controls.CallControlState
 import com.alrilia.feature.calls.custom.controls.CallControlsView
 import com.alrilia.feature.calls.service.AlriliaScreenShareForegroundService
@@ -59,7 +61,10 @@ class CallsFragment : BaseFragment<ViewBinding>() {
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         val root = FrameLayout(inflater.context)
-        root.addView(CallControlsView(inflater.context, null).apply { listener = ControlsListener() })
+        val bar = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP)
+        root.addView(CallsToolbar(inflater.context, null).apply { id = R.id.toolbar; setupListener(ToolbarListener()) }, bar)
+        val controls = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM)
+        root.addView(CallControlsView(inflater.context, null).apply { listener = ControlsListener() }, controls)
         return ViewBinding { root }
     }
 
@@ -69,6 +74,13 @@ class CallsFragment : BaseFragment<ViewBinding>() {
         viewLifecycleOwner.lifecycleScope.launch {
             callViewModel.callState.collect { call ->
                 if (call?.callStatus == CallStatus.ENDED) requireActivity().finish()
+                // The bar names the people in the call and says whether it is under way.
+                val toolbar = view.findViewById<CallsToolbar>(R.id.toolbar)
+                val others = call?.participants.orEmpty().filter { it.id != call?.localParticipant?.id }.mapNotNull { it.name }
+                toolbar.setTitle(others.joinToString(", ").ifEmpty { getString(R.string.no_one_in_call) })
+                val underWay = call?.callStatus == CallStatus.STARTED || call?.callStatus == CallStatus.IN_PROGRESS
+                toolbar.setSubtitle(if (underWay) getString(R.string.call_in_progress) else "")
+                toolbar.setIsRecording(call?.isRecording == true)
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
@@ -88,6 +100,14 @@ class CallsFragment : BaseFragment<ViewBinding>() {
                 }
             }
         }
+    }
+
+    /** The bar's back leaves the screen; its title and messages button open the call's members and messages sheet. */
+    private inner class ToolbarListener : CallsToolbar.Listener {
+        override fun onBackClicked() = requireActivity().onBackPressedDispatcher.onBackPressed()
+        override fun onTitleClicked() = openSheet(ScreenType.ALL_PARTICIPANTS)
+        override fun onMessagesClicked() = openSheet(ScreenType.MESSAGES)
+        private fun openSheet(type: ScreenType) = findNavController().navigate(R.id.toMembersAndMessagesDialog, bundleOf("screen_type" to type))
     }
 
     /** The controls' buttons: each reaches the call that runs, 1:1 or group. */

@@ -12,6 +12,7 @@ import com.alrilia.feature.home.findFragment
 import com.alrilia.feature.home.startProcessLifecycle
 import com.alrilia.feature.home.stopProcessLifecycle
 import com.alrilia.feature.home.waitFor
+import com.alrilia.feature.tap
 import com.alrilia.stubs.backend.StandInBackend
 import org.junit.After
 import org.junit.AfterClass
@@ -62,7 +63,7 @@ class AnswerIncomingCallTest {
         val screen = Robolectric.buildActivity(AlriliaCallsActivity::class.java, shadowOf(ringing!!.fullScreenIntent).savedIntent).setup().get()
         assertTrue(waitFor { findFragment<IncomingCallFragment>(screen.supportFragmentManager)?.view != null })
 
-        screen.findViewById<android.view.View>(R.id.btnAnswerCall).performClick()
+        tap(screen.findViewById(R.id.btnAnswerCall))
         assertTrue(waitFor { findFragment<CallsFragment>(screen.supportFragmentManager)?.view != null })
         assertTrue(waitFor { backend.callState(callId)?.contains(" $alice:JOINED") == true })
     }

@@ -1,20 +1,16 @@
 package com.alrilia.feature.calls
 
-import android.app.KeyguardManager
-import android.hardware.camera2.CameraCharacteristics
-import android.hardware.camera2.CameraManager
 import android.view.View
 import androidx.fragment.app.DialogFragment
-import androidx.navigation.fragment.NavHostFragment
-import app.ui.navigation.ToMembersAndMessagesDialog
 import com.alrilia.R
-import com.alrilia.feature.calls.ui.members_and_messages.ScreenType
 import com.alrilia.feature.events.RealtimeSyncTest.Companion.signInWithSocket
 import com.alrilia.feature.home.allFragments
 import com.alrilia.feature.home.findFragment
 import com.alrilia.feature.home.startProcessLifecycle
 import com.alrilia.feature.home.stopProcessLifecycle
 import com.alrilia.feature.home.waitFor
+import com.alrilia.feature.tap
+import com.alrilia.feature.calls.ui.group.members.CallMembersFragment
 import com.alrilia.stubs.backend.StandInBackend
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -28,11 +24,8 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowCameraCharacteristics
 
 /** A guest asks through a call link to join; a member in the call sees the request and lets the guest in or not. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,7 +40,7 @@ class CallLinksAndGuestsTest {
     @Test
     fun memberInTheCallLetsAGuestIn() {
         val (callId, request) = guestAsksToJoin()
-        request.findViewById<View>(R.id.btnAllow).performClick()
+        tap(request.findViewById(R.id.btnAllow))
         assertTrue(waitFor { backend.guests(callId) == listOf("Gina:APPROVED") })
     }
 
@@ -62,7 +55,7 @@ class CallLinksAndGuestsTest {
     @Test
     fun aGuestTurnedAwayCannotJoin() {
         val (callId, request) = guestAsksToJoin()
-        request.findViewById<View>(R.id.btnDeny).performClick()
+        tap(request.findViewById(R.id.btnDeny))
         assertTrue(waitFor { backend.guests(callId) == listOf("Gina:DECLINED") })
         // The guest's device then tries to join with its code (PUT .../join): refused.
         val (id, code) = backend.guestCode(callId)
@@ -75,9 +68,9 @@ class CallLinksAndGuestsTest {
      *  call's id and the request's row in the sheet. */
     private fun guestAsksToJoin(): Pair<String, View> {
         val (screen, callId) = startGroupCall()
-        // Alice opens the call's members sheet (the in-call screen's own navigation action).
-        val calls = findFragment<CallsFragment>(screen.supportFragmentManager)!!
-        NavHostFragment.findNavController(calls).navigate(ToMembersAndMessagesDialog(ScreenType.ALL_PARTICIPANTS))
+        // Alice opens the call's members sheet from the options.
+        tapCallOption(screen, R.id.viewAllParticipants)
+        assertTrue(waitFor { findFragment<CallMembersFragment>(screen.supportFragmentManager)?.view?.isShown == true })
         backend.shareCallLink(callId)
         // The guest's own device asks to join (POST .../externalParticipant); the call's members hear of it.
         val ask = Request.Builder().url(backend.url() + "workspaces/$ws/calls/$callId/externalParticipant")
@@ -99,16 +92,7 @@ class CallLinksAndGuestsTest {
         val calls = backend.callIds().size
         val home = signInWithSocket(ws, "alice@link.example", "alice-pass")
         home.onSelection(channel, null)
-        var call: View? = null
-        assertTrue(waitFor { home.window.decorView.findViewById<View>(R.id.btnCall).also { call = it }?.isEnabled == true })
-        call!!.performClick()
-        val next = shadowOf(home).nextStartedActivity
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
-        val front = ShadowCameraCharacteristics.newCameraCharacteristics()
-        shadowOf(front).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT)
-        shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("1", front)
-        val screen = Robolectric.buildActivity(AlriliaCallsActivity::class.java, next).setup().get()
+        val screen = tapCallButton(home).get()
         assertTrue(waitFor { backend.callIds().size == calls + 1 })
         val callId = backend.callIds().last()
         assertEquals("STARTED $alice:JOINED", backend.callState(callId))

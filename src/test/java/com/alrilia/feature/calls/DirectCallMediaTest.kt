@@ -1,20 +1,17 @@
 package com.alrilia.feature.calls
 
-import android.app.KeyguardManager
-import android.hardware.camera2.CameraCharacteristics
-import android.hardware.camera2.CameraManager
 import com.alrilia.R
 import com.alrilia.feature.calls.service.ongoing.OngoingCallForegroundService
 import com.alrilia.feature.events.RealtimeSyncTest.Companion.signInWithSocket
 import androidx.recyclerview.widget.RecyclerView
 import com.alrilia.feature.calls.ui.group.members.CallMembersFragment
 import com.alrilia.feature.calls.ui.invite.InviteCallParticipantsDialogFragment
-import com.alrilia.feature.calls.ui.options.MoreOptionsDialogFragment
 import com.alrilia.feature.home.findFragment
 import com.alrilia.feature.home.shownTexts
 import com.alrilia.feature.home.startProcessLifecycle
 import com.alrilia.feature.home.stopProcessLifecycle
 import com.alrilia.feature.home.waitFor
+import com.alrilia.feature.tap
 import com.alrilia.stubs.backend.StandInBackend
 import com.alrilia.stubs.webrtc.StandInScreenShare
 import com.alrilia.stubs.webrtc.StandInWebRtc
@@ -35,7 +32,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowCameraCharacteristics
 
 /**
  * A 1:1 call's signalling (offer, answer, ICE candidates through the stand-in backend and the socket) and the
@@ -91,7 +87,7 @@ class DirectCallMediaTest {
         assertTrue(shadowOf(service.get()).lastForegroundNotification != null)
 
         // The call screen's end button ends the call on the stand-in and stops the service.
-        screen.get().findViewById<android.view.View>(R.id.btnEndCall).performClick()
+        tapControl(screen.get(), R.id.btnEndCall)
         assertTrue(waitFor { backend.callState(callId)!!.startsWith("ENDED") })
         assertTrue(waitFor {
             generateSequence { shadowOf(app).nextStoppedService }
@@ -119,23 +115,17 @@ class DirectCallMediaTest {
     fun addingSomeoneSwitchesTheCallToAGroupCall() {
         val (screen, callId) = callBob()
         val calls = findFragment<CallsFragment>(screen.get().supportFragmentManager)!!
-        calls.requireView().findViewById<android.view.View>(R.id.btnMoreOptions).performClick()
-        var options: MoreOptionsDialogFragment? = null
-        assertTrue(waitFor { findFragment<MoreOptionsDialogFragment>(calls.childFragmentManager).also { options = it }?.view != null })
-        options!!.requireView().findViewById<android.view.View>(R.id.inviteParticipants).performClick()
+        tapCallOption(screen.get(), R.id.inviteParticipants)
 
         // The invite dialog offers Carol (Alice and Bob are in the call); picking her and inviting switches the call.
         var invite: InviteCallParticipantsDialogFragment? = null
         assertTrue(waitFor { findFragment<InviteCallParticipantsDialogFragment>(calls.childFragmentManager).also { invite = it }?.view != null })
         val members = invite!!.requireView().findViewById<RecyclerView>(R.id.rvMembers)
-        assertTrue(waitFor { members.adapter!!.itemCount == 1 })
-        // Robolectric doesn't lay out a dialog's window: the list's row is made and bound by its own adapter.
-        @Suppress("UNCHECKED_CAST")
-        val adapter = members.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
-        val row = adapter.createViewHolder(members, adapter.getItemViewType(0)).also { adapter.bindViewHolder(it, 0) }
-        assertTrue(shownTexts(row.itemView).toString(), shownTexts(row.itemView).contains("Carol"))
-        row.itemView.performClick()
-        invite!!.requireView().findViewById<android.view.View>(R.id.btnInvite).performClick()
+        assertTrue(waitFor { members.adapter!!.itemCount == 1 && members.childCount == 1 })
+        val row = members.getChildAt(0)
+        assertTrue(shownTexts(row).toString(), shownTexts(row).contains("Carol"))
+        tap(row)
+        tap(invite!!.requireView().findViewById(R.id.btnInvite))
 
         assertTrue(waitFor { backend.callType(callId) == "GROUP" })
         assertTrue(waitFor { backend.callState(callId)!!.contains(" $carol:") })
@@ -148,11 +138,8 @@ class DirectCallMediaTest {
         var sheet: CallMembersFragment? = null
         assertTrue(waitFor { findFragment<CallMembersFragment>(screen.get().supportFragmentManager).also { sheet = it }?.view != null })
         val list = sheet!!.requireView().findViewById<RecyclerView>(R.id.rvCallMembers)
-        // The sheet's window is not laid out in full: each row is made and bound by the list's own adapter.
-        @Suppress("UNCHECKED_CAST")
-        val rows = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
         assertTrue(waitFor {
-            val shown = (0 until rows.itemCount).map { rows.createViewHolder(list, rows.getItemViewType(it)).also { row -> rows.bindViewHolder(row, it) }.itemView }
+            val shown = (0 until list.childCount).map { list.getChildAt(it) }.filter { it.isShown }
                 .associateBy { it.findViewById<android.widget.TextView>(R.id.tvFullName)?.text?.toString() }
             shown.keys.containsAll(listOf("Alice (You)", "Bob")) && shown["Bob"]!!.findViewById<android.view.View>(R.id.ivRemove).isEnabled
         })
@@ -164,14 +151,7 @@ class DirectCallMediaTest {
         val calls = backend.callIds().size
         val home = signInWithSocket(ws, "alice@media.example", "alice-pass")
         home.onSelection(dm, null)
-        var call: android.view.View? = null
-        assertTrue(waitFor { home.window.decorView.findViewById<android.view.View>(R.id.btnCall).also { call = it }?.isEnabled == true })
-        call!!.performClick()
-        val next = shadowOf(home).nextStartedActivity
-        assertEquals(AlriliaCallsActivity::class.java.name, next?.component?.className)
-        phoneWithFrontCamera()
-        val screen = Robolectric.buildActivity(AlriliaCallsActivity::class.java, next).setup()
-        assertTrue(waitFor { findFragment<CallsFragment>(screen.get().supportFragmentManager)?.view != null })
+        val screen = tapCallButton(home)
         assertTrue(waitFor { backend.callIds().size == calls + 1 })
         val callId = backend.callIds().last()
         assertTrue(waitFor { backend.callSdp(callId, alice) != null })
@@ -185,15 +165,6 @@ class DirectCallMediaTest {
     private fun callModel(screen: AlriliaCallsActivity): CallViewModel {
         val store = screen.viewModelStore
         return store.keys().map { store[it] }.filterIsInstance<CallViewModel>().single()
-    }
-
-    private fun phoneWithFrontCamera() {
-        val app = RuntimeEnvironment.getApplication()
-        // Robolectric's keyguard refuses the call screen's null dismiss callback unless the phone is locked.
-        shadowOf(app.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
-        val front = ShadowCameraCharacteristics.newCameraCharacteristics()
-        shadowOf(front).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT)
-        shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("1", front)
     }
 
     companion object {

@@ -10,6 +10,7 @@ import com.alrilia.feature.calls.ui.messages.DalvoTixFragment
 import com.alrilia.feature.home.findFragment
 import com.alrilia.feature.home.shownTexts
 import com.alrilia.feature.home.waitFor
+import com.alrilia.feature.tap
 import com.alrilia.stubs.backend.StandInBackend
 import com.google.android.material.tabs.TabLayout
 import org.junit.AfterClass
@@ -30,14 +31,14 @@ class InCallChatTest {
         var sheet: MembersAndMessagesDialogFragment? = null
         assertTrue(waitFor { findFragment<MembersAndMessagesDialogFragment>(screen.supportFragmentManager).also { sheet = it }?.view != null })
         // The second tab is the call's messages.
-        (sheet!!.requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.view as View).performClick()
+        tap(sheet!!.requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.view)
         var chat: DalvoTixFragment? = null
         assertTrue(waitFor { findFragment<DalvoTixFragment>(screen.supportFragmentManager).also { chat = it }?.view?.isShown == true })
 
         val input = chat!!.requireView().findViewById<TextInputView>(R.id.textInput)
         // The view and its editor share the id: the editor is the one inside.
         input.getChildAt(0).findViewById<EditText>(R.id.textInput).setText("Can everyone hear me?")
-        input.findViewById<View>(R.id.ivSend).performClick()
+        tap(input.findViewById(R.id.ivSend))
 
         val messages = chat!!.requireView().findViewById<ViewGroup>(R.id.messages)
         assertTrue(waitFor { shownTexts(messages).contains("Can everyone hear me?") })

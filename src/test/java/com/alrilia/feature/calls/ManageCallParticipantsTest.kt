@@ -8,6 +8,7 @@ import com.alrilia.feature.calls.ui.group.members.CallMembersFragment
 import com.alrilia.feature.calls.ui.invite.InviteCallParticipantsDialogFragment
 import com.alrilia.feature.home.findFragment
 import com.alrilia.feature.home.waitFor
+import com.alrilia.feature.tap
 import com.alrilia.stubs.backend.StandInBackend
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -30,8 +31,8 @@ class ManageCallParticipantsTest {
         // Bob is in the call already: only Carol is offered.
         val carolRow = memberRow(invite, "Carol")
         assertEquals(null, memberRowOrNull(invite, "Bob"))
-        carolRow.performClick()
-        invite.requireView().findViewById<View>(R.id.btnInvite).performClick()
+        tap(carolRow)
+        tap(invite.requireView().findViewById(R.id.btnInvite))
 
         assertTrue(waitFor { backend.callState(callId)?.contains(" $carol:") == true })
         // A direct call is switched to a group call before the invitation goes out.
@@ -45,10 +46,10 @@ class ManageCallParticipantsTest {
         val screen = callFrom(backend, ws, "alice@manage.example", "alice-pass", backend.seedDirectChannel(ws, alice, bob))
         val callId = backend.callIds().last()
         val invite = openInviteDialog(screen)
-        memberRow(invite, "Carol").performClick()
+        tap(memberRow(invite, "Carol"))
         // Alice is no longer in the call on the server: it refuses her invitation.
         backend.dropFromCall(callId, alice)
-        invite.requireView().findViewById<View>(R.id.btnInvite).performClick()
+        tap(invite.requireView().findViewById(R.id.btnInvite))
 
         assertTrue(waitFor { invite.dialog?.isShowing != true })
         assertEquals(screen.getString(R.string.invite_people_failed), ShadowToast.getTextOfLatestToast())

@@ -14,6 +14,7 @@ import com.alrilia.feature.home.findFragment
 import com.alrilia.feature.home.startProcessLifecycle
 import com.alrilia.feature.home.stopProcessLifecycle
 import com.alrilia.feature.home.waitFor
+import com.alrilia.feature.tap
 import com.alrilia.stubs.backend.StandInBackend
 import android.widget.TextView
 import org.junit.After
@@ -64,7 +65,7 @@ class ReceiveIncomingCallTest {
         assertTrue(waitFor { findFragment<IncomingCallFragment>(screen.supportFragmentManager)?.view != null })
         assertEquals("Bob", screen.findViewById<TextView>(R.id.tvCallerName).text.toString())
 
-        screen.findViewById<android.view.View>(R.id.btnDeclineCall).performClick()
+        tap(screen.findViewById(R.id.btnDeclineCall))
         assertTrue(waitFor { backend.callState(callId) == "REJECTED $bob:JOINED $alice:REJECTED" })
         assertTrue(waitFor { screen.isFinishing })
     }

@@ -1,11 +1,7 @@
 package com.alrilia.feature.calls
 
-import android.app.KeyguardManager
-import android.hardware.camera2.CameraCharacteristics
-import android.hardware.camera2.CameraManager
 import android.media.AudioManager
 import com.alrilia.R
-import com.alrilia.feature.home.findFragment
 import com.alrilia.feature.home.signInAndOpenHome
 import com.alrilia.feature.home.waitFor
 import com.alrilia.stubs.backend.StandInBackend
@@ -15,11 +11,8 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowCameraCharacteristics
 
 /** The call button of a channel starts a call (AlriliaCallsActivity -> CallsFragment -> POST .../calls). */
 @RunWith(RobolectricTestRunner::class)
@@ -41,9 +34,7 @@ class StartCallTest {
         tapControl(screen, R.id.btnToggleHand)
         assertTrue(waitFor { calls.raisedHands.value == listOf(alice) })
         // The end button leaves the group call (DELETE .../participants/{userId}) and the call screen closes.
-        val end = screen.findViewById<android.view.View>(R.id.btnEndCall)
-        assertTrue(end.isShown && end.isEnabled)
-        end.performClick()
+        tapControl(screen, R.id.btnEndCall)
         assertTrue(waitFor { backend.callState(callId) == "STARTED" })
         assertTrue(waitFor { screen.isFinishing })
     }
@@ -61,26 +52,9 @@ class StartCallTest {
         val calls = backend.callIds().size
         val home = signInAndOpenHome(ws, "alice@start.example", "alice-pass")
         home.onSelection(channelId, null)
-        var call: android.view.View? = null
-        assertTrue(waitFor { home.window.decorView.findViewById<android.view.View>(R.id.btnCall).also { call = it }?.isEnabled == true })
-        call!!.performClick()
-        val next = shadowOf(home).nextStartedActivity
-        assertEquals(AlriliaCallsActivity::class.java.name, next?.component?.className)
-
-        phoneWithFrontCamera()
-        val screen = Robolectric.buildActivity(AlriliaCallsActivity::class.java, next).setup().get()
-        assertTrue(waitFor { findFragment<CallsFragment>(screen.supportFragmentManager)?.view != null })
+        val screen = tapCallButton(home).get()
         assertTrue(waitFor { backend.callIds().size == calls + 1 })
         return screen
-    }
-
-    private fun phoneWithFrontCamera() {
-        val app = RuntimeEnvironment.getApplication()
-        // Robolectric's keyguard refuses the call screen's null dismiss callback unless the phone is locked.
-        shadowOf(app.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
-        val front = ShadowCameraCharacteristics.newCameraCharacteristics()
-        shadowOf(front).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT)
-        shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("1", front)
     }
 
     companion object {
