@@ -3,6 +3,8 @@ package com.alrilia.feature.conversation
 import android.view.View
 import android.widget.EditText
 import com.alrilia.R
+import com.alrilia.feature.longPress
+import com.alrilia.feature.tap
 import com.alrilia.feature.home.HomeActivity
 import com.alrilia.feature.home.findFragment
 import com.alrilia.feature.home.startProcessLifecycle
@@ -45,11 +47,11 @@ class RetryFailedMessageTest {
         assertTrue(waitFor(120_000) { failedShown(home, "First try") && failedShown(home, "Second try") })
         steps.backend.refuseSends(false)
 
-        sheetOf(home, "First try").findViewById<View>(R.id.item_bottom_sheet_view_retry).performClick()
+        tap(sheetOf(home, "First try").findViewById(R.id.item_bottom_sheet_view_retry))
         assertTrue(waitFor { "First try" in texts() })
         assertTrue(waitFor { !failedShown(home, "First try") && steps.rowOf(home, "First try") != null })
 
-        sheetOf(home, "Second try").findViewById<View>(R.id.item_bottom_sheet_view_delete_message).performClick()
+        tap(sheetOf(home, "Second try").findViewById(R.id.item_bottom_sheet_view_delete_message))
         assertTrue(waitFor(30_000) { steps.rowOf(home, "Second try") == null })
         assertFalse("Second try" in texts())
         assertEquals(1, texts().count { it == "First try" })
@@ -60,7 +62,7 @@ class RetryFailedMessageTest {
     private fun send(home: HomeActivity, text: String) {
         home.window.decorView.findViewById<EditText>(R.id.metInputField).setText(text)
         waitFor(200) { false }
-        home.window.decorView.findViewById<View>(R.id.ivSend).performClick()
+        tap(home.window.decorView.findViewById(R.id.ivSend))
         check(waitFor { steps.rowOf(home, text) != null }) { "no row for \"$text\"" }
     }
 
@@ -71,7 +73,7 @@ class RetryFailedMessageTest {
     private fun sheetOf(home: HomeActivity, text: String): View {
         // The sheet of an earlier message must be gone first, or it would be taken for this one.
         check(waitFor { allFragments(home.supportFragmentManager).none { it is MessageFailedActionsBottomSheetDialogFragment && it.isAdded } })
-        steps.rowOf(home, text)!!.performLongClick()
+        longPress(steps.rowOf(home, text)!!)
         var sheet: View? = null
         check(waitFor {
             findFragment<MessageFailedActionsBottomSheetDialogFragment>(home.supportFragmentManager)
