@@ -60,9 +60,14 @@ class RetryFailedMessageTest {
     private fun texts() = steps.backend.messageTexts(steps.workspaceId, steps.channelId)
 
     private fun send(home: HomeActivity, text: String) {
-        home.window.decorView.findViewById<EditText>(R.id.metInputField).setText(text)
-        waitFor(200) { false }
-        tap(home.window.decorView.findViewById(R.id.ivSend))
+        // typing takes a person longer than the send button's 500 ms debounce
+        waitFor(600) { false }
+        val input = home.window.decorView.findViewById<EditText>(R.id.metInputField)
+        tap(input)
+        input.setText(text)
+        val send = home.window.decorView.findViewById<View>(R.id.ivSend)
+        check(waitFor { send.isShown && send.isEnabled }) { "no send button" }
+        tap(send)
         check(waitFor { steps.rowOf(home, text) != null }) { "no row for \"$text\"" }
     }
 
