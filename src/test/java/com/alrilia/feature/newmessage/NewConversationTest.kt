@@ -57,17 +57,19 @@ class NewConversationTest {
         var screen: NewMessageFragment? = null
         assertTrue(waitFor { findFragment<NewMessageFragment>(home.supportFragmentManager)?.also { screen = it }?.view != null })
         val root = screen!!.requireView()
-        // the field is tapped, then the name typed
+        // once the screen has settled, the field is tapped, then the name typed
         val field = root.findViewById<EditText>(R.id.etSearch)
         assertTrue(waitFor { field.isShown })
+        waitFor(1000) { false }
         tap(field)
         field.setText(name)
         val results = root.findViewById<RecyclerView>(R.id.rvSearchResults)
         var row: View? = null
-        assertTrue(waitFor {
-            row = (0 until results.childCount).map { results.getChildAt(it) }.firstOrNull { it.isShown && name in shownTexts(it) }
-            row != null
-        })
+        val shownRow = { (0 until results.childCount).map { results.getChildAt(it) }.firstOrNull { it.isShown && name in shownTexts(it) } }
+        assertTrue(waitFor { shownRow() != null })
+        // the results may be bound anew as each search answers: the row shown once they have settled is tapped
+        waitFor(1000) { false }
+        assertTrue(waitFor { shownRow().also { row = it } != null })
         tap(row!!)
         return root
     }
