@@ -75,13 +75,13 @@ class ShareIntoAppTest {
         tap(share.findViewById<View>(field))
         assertTrue(waitFor { share.findViewById<View>(list) != null })
         share.findViewById<EditText>(R.id.etSearch)?.setText(text)
-        var row: View? = null
-        assertTrue("no row shows $text", waitFor {
-            val rows = share.findViewById<RecyclerView>(list)
-            row = (0 until rows.childCount).map { rows.getChildAt(it) }.firstOrNull { text in shownTexts(it).joinToString() }
-            row != null
-        })
-        tap(row!!)
+        fun row(): View? = share.findViewById<RecyclerView>(list).let { rows ->
+            (0 until rows.childCount).map { rows.getChildAt(it) }.firstOrNull { text in shownTexts(it).joinToString() }
+        }
+        assertTrue("no row shows $text", waitFor { row() != null })
+        // the search filters the list after a pause, which lays out its rows anew: the finger taps the row then shown
+        waitFor(1000) { false }
+        tap(row()!!)
     }
 
     private fun send(share: ShareActivity) {
