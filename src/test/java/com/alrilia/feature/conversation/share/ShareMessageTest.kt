@@ -75,6 +75,8 @@ class ShareMessageTest {
         share.findViewById<EditText>(R.id.etSearch).setText(channel)
         val results = share.findViewById<RecyclerView>(R.id.rvSearchResults)
         assertTrue("no search result for the channel", waitFor { rowShowing(results, channel) != null })
+        // the search filters the list after a pause, which lays out its rows anew: the finger taps the row then shown
+        waitFor(1000) { false }
         tap(rowShowing(results, channel)!!)
         // the picked channel shows as a chip before the search field
         val chips = share.findViewById<com.google.android.flexbox.FlexboxLayout>(R.id.searchChipContainer)
