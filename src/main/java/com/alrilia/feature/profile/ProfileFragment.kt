@@ -161,6 +161,9 @@ class ProfileFragment : BaseFragment<ViewBinding>() {
             topAppBar.setNavigationOnClickListener {
                 requireActivity().onBackPressed()
             }
+            // As Home's "You" tab the page sits under Home's own bar; its bar shows only on the
+            // profile screen of its own.
+            topAppBar.visibility = if (activity is ProfileActivity) View.VISIBLE else View.GONE
             imageViewRemove.setDebouncedClickListener {
                 statusViewModel.deleteCustomStatus()
             }

@@ -2,10 +2,10 @@ package com.alrilia.feature.channel.create
 
 import com.alrilia.feature.tap
 import android.app.Activity
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import com.alrilia.R
 import com.alrilia.feature.channel.ChannelActivity
 import com.alrilia.feature.channel.members.AddMemberFragment
@@ -23,11 +23,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** From the channel browser, a new channel is created and the add-member screen follows. */
+/** From Home's channels section, the channel browser creates a new channel and the add-member screen follows. */
 @RunWith(RobolectricTestRunner::class)
 class CreateChannelTest {
 
     private fun editText(v: View): EditText? = v as? EditText ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { editText(g.getChildAt(it)) } }
+
+    /** The headline row of Home's section [label], as it shows. */
+    private fun sectionHeader(v: View, label: String): View? =
+        (v as? TextView)?.takeIf { it.id == R.id.tvSectionHeadline && it.isShown && label in it.text }?.parent as View?
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { sectionHeader(g.getChildAt(it), label) } }
 
     @Test
     fun createChannelThenAddMembers() {
@@ -35,9 +40,10 @@ class CreateChannelTest {
         // The first sync stores the workspace's users; the next start makes the signed-in user the active one.
         val (_, again) = splashNext()
         val home = Robolectric.buildActivity(com.alrilia.feature.home.HomeActivity::class.java, again).setup().get()
-        // No Home screen starts the browser yet: the caller's arguments (section, saved scroll) go in as extras.
-        home.activityLauncher.launch(Intent(home, ChannelActivity::class.java).putExtras(
-            android.os.Bundle().apply { putString("channel_browser_section_id", null); putParcelable("channel_browser_scroll_saved_state", null) }))
+        // Home's channels section opens the channel browser, which offers to create a channel.
+        var header: View? = null
+        assertTrue(waitFor { header = sectionHeader(home.window.decorView, "Channels"); header != null })
+        tap(header!!)
         val started = shadowOf(home as Activity).nextStartedActivityForResult.intent
         val channels = Robolectric.buildActivity(ChannelActivity::class.java, started).setup().get()
         val create = channels.findViewById<View>(R.id.btnCreateChannel)

@@ -37,6 +37,8 @@ class ManageAccountWebViewTest {
         val home = signInAndOpenHome(ws, "alice@w.example", "alice-pass")
         val edit = openEditProfile(home)
         val info = edit.requireView().findViewById<TextView>(R.id.accountInfo)
+        // The link's words are not tapped at their place: without native graphics the text's layout maps every point
+        // of the line to its first or last offset, so LinkMovementMethod finds no span under any touch.
         (info.text as Spanned).getSpans(0, info.text.length, ClickableSpan::class.java).single().onClick(info)
         ShadowLooper.idleMainLooper()
 
