@@ -1081,6 +1081,11 @@ class MessageInputContainerView(context: Context, attrs: AttributeSet) :
 
     fun setVisible(visible: Boolean) {
         binding.inputContainer.isVisible = visible
+        // The sheet and the row of actions above it go with the field, so a channel one cannot
+        // write in shows neither; kept in the layout, their layout changes still reach the screen.
+        val shown = if (visible) View.VISIBLE else View.INVISIBLE
+        binding.messageInputBottomSheet.visibility = shown
+        binding.bottomActions.visibility = shown
     }
 
     /**

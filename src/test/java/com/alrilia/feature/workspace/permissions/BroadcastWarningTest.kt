@@ -2,11 +2,12 @@ package com.alrilia.feature.workspace.permissions
 
 import com.alrilia.feature.tap
 import android.content.DialogInterface
+import android.view.View
 import android.widget.EditText
-import app.workspace.factories.SpecialMentions
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.alrilia.R
 import com.alrilia.feature.conversation.ReadChannelMessagesTest.Companion.findText
-import com.alrilia.feature.custom_views.MessageInputContainerView
 import com.alrilia.feature.home.shownTexts
 import com.alrilia.feature.home.signInAndOpenHome
 import com.alrilia.feature.home.waitFor
@@ -45,7 +46,7 @@ class BroadcastWarningTest {
         assertNull(backend.broadcastWarningShown(workspaceId, bob))
     }
 
-    /** Signs in, opens the channel, types [text] with the "channel" suggestion picked after it and sends. */
+    /** Signs in, opens the channel, types [text] and "@chan", taps the "channel" suggestion and sends. */
     private fun typeChannelMentionAndSend(email: String, password: String, text: String) {
         val home = signInAndOpenHome(workspaceId, email, password)
         home.onSelection(channelId, null)
@@ -53,12 +54,32 @@ class BroadcastWarningTest {
         assertTrue(waitFor { findText(root, "Hello from Bob") != null })
         val input = root.findViewById<EditText>(R.id.metInputField)
         tap(input)
-        input.setText("$text @chan")
+        input.setText("$text ")
         input.setSelection(input.length())
-        root.findViewById<MessageInputContainerView>(R.id.containerMessageInput)
-            .onMentionSelected(SpecialMentions.specialMentions[1])
+        // "@chan" goes in key by key at the cursor, as typed; the suggestions show above the composer
+        "@chan".forEach { input.text.insert(input.selectionStart, it.toString()) }
+        assertTrue("no channel suggestion", waitFor { suggestionRow("channel") != null })
+        // the list settles after the lookup: the row is found anew before the finger lands on it
+        waitFor(1000) { false }
+        tap(suggestionRow("channel")!!)
+        assertTrue(waitFor { "@channel" in input.text.toString() && suggestionRow("channel") == null })
         waitFor(500) { false }
-        tap(root.findViewById<android.view.View>(R.id.ivSend))
+        tap(root.findViewById<View>(R.id.ivSend))
+    }
+
+    /** The shown row of the composer's suggestions whose name is [name]. */
+    private fun suggestionRow(name: String): View? = windowRoots().asReversed().firstNotNullOfOrNull { window ->
+        val list = window.findViewById<RecyclerView>(R.id.rvSuggestions)?.takeIf { it.isShown } ?: return@firstNotNullOfOrNull null
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .firstOrNull { row -> row.findViewById<TextView>(R.id.tvName)?.text?.toString() == name }
+    }
+
+    /** The root views of the windows on screen (the activity's, popups'), the latest last. */
+    private fun windowRoots(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global)
+        @Suppress("UNCHECKED_CAST")
+        return (views as List<View>).toList()
     }
 
     companion object {
