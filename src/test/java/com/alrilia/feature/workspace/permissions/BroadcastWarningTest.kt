@@ -62,7 +62,8 @@ class BroadcastWarningTest {
         // the list settles after the lookup: the row is found anew before the finger lands on it
         waitFor(1000) { false }
         tap(suggestionRow("channel")!!)
-        assertTrue(waitFor { "@channel" in input.text.toString() && suggestionRow("channel") == null })
+        // the picked mention takes the typed "@chan"'s place and the suggestions close
+        assertTrue("input \"${input.text}\"", waitFor { "channel" in input.text.toString() && suggestionRow("channel") == null })
         waitFor(500) { false }
         tap(root.findViewById<View>(R.id.ivSend))
     }
