@@ -288,6 +288,7 @@ open class MessageDetailsFragment : BaseMessagesFragment<ViewBinding>(), Convers
         val model = ViewModelProvider(this, viewModelFactory)[ConversationViewModel::class.java].apply {
             fetchChannel(this@MessageDetailsFragment.channelId)
             messageId.value = this@MessageDetailsFragment.rootMessageId
+            threadExpanded.value = requireArguments().getBoolean(ARG_REPLY_IN_THREAD, false)
         }
         viewLifecycleOwner.lifecycleScope.launch {
             ToolbarLifecycleCollector(model, this@MessageDetailsFragment).collect()
@@ -465,9 +466,9 @@ open class MessageDetailsFragment : BaseMessagesFragment<ViewBinding>(), Convers
             is MessageInputAction.OnLayoutChange -> {
                 with(binding) {
                     messageInputBarrier.run {
-                        // The barrier is visible exactly when the "also send" container is
-                        // visible. Its height follows the reported background height.
-                        isVisible = messageInputContainer.binding.cbAlsoSentToChannel.run {
+                        // The barrier is visible exactly when the input is visible, as on the
+                        // channel screen. Its height follows the reported background height.
+                        isVisible = messageInputContainer.binding.inputContainer.run {
                             isVisible
                         }
                         layoutParams.height = action.backgroundHeight

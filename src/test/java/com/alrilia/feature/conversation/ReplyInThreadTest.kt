@@ -2,7 +2,10 @@ package com.alrilia.feature.conversation
 
 import com.alrilia.feature.longPress
 import com.alrilia.feature.tap
+import android.graphics.Rect
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.EditText
 import com.alrilia.R
 import com.alrilia.feature.conversation.ReadChannelMessagesTest.Companion.findText
@@ -38,6 +41,14 @@ class ReplyInThreadTest {
         assertTrue("root", com.alrilia.feature.home.waitFor { findText(details!!.requireView(), "Lunch at noon?") != null })
         assertTrue("reply", com.alrilia.feature.home.waitFor { findText(details!!.requireView(), "Fine by me") != null })
         assertNull("other channel message in the thread", findText(details!!.requireView(), "Standup at nine"))
+        // the thread's header, at the list's top, shows the root message's text
+        val list = details.requireView().findViewById<RecyclerView>(R.id.rvMessages)
+        assertTrue("header", com.alrilia.feature.home.waitFor(10000) {
+            (0 until list.childCount).map { list.getChildAt(it) }.any { row ->
+                row.findViewById<View>(R.id.clConversationHeaderRoot) != null &&
+                    row.findViewById<TextView>(R.id.tvMessage).let { it.isShown && it.text.toString() == "Lunch at noon?" && it.getGlobalVisibleRect(Rect()) }
+            }
+        })
         val input = waitFor { details!!.requireView().findViewById<EditText>(R.id.metInputField) }!!
         tap(input)
         input.setText("Count me in")
@@ -49,7 +60,14 @@ class ReplyInThreadTest {
         // the list stays the thread's own after the writes the reply made: the channel's list never feeds it
         assertTrue("reply shown", com.alrilia.feature.home.waitFor { findText(details!!.requireView(), "Count me in") != null })
         assertNull("channel message in the thread after the reply", findText(details!!.requireView(), "Standup at nine"))
+        // the last reply lies above the composer, not under it
+        val last = findText(list, "Count me in")!!
+        val composerTop = listOf(R.id.inputContainer, R.id.cbAlsoSentToChannel).map { details.requireView().findViewById<View>(it) }
+            .filter { it.isShown }.minOf { windowTop(it) }
+        assertTrue("last reply ends at ${windowTop(last) + last.height}, composer starts at $composerTop", windowTop(last) + last.height <= composerTop)
     }
+
+    private fun windowTop(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]
 
     companion object {
         lateinit var backend: StandInBackend
