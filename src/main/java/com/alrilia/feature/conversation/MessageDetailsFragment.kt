@@ -466,9 +466,9 @@ open class MessageDetailsFragment : BaseMessagesFragment<ViewBinding>(), Convers
             is MessageInputAction.OnLayoutChange -> {
                 with(binding) {
                     messageInputBarrier.run {
-                        // The barrier is visible exactly when the input is visible, as on the
-                        // channel screen. Its height follows the reported background height.
-                        isVisible = messageInputContainer.binding.inputContainer.run {
+                        // The barrier is visible exactly when the "also send" container is
+                        // visible. Its height follows the reported background height.
+                        isVisible = messageInputContainer.binding.cbAlsoSentToChannel.run {
                             isVisible
                         }
                         layoutParams.height = action.backgroundHeight
