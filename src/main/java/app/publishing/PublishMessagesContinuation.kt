@@ -59,8 +59,12 @@ internal class PublishMessagesContinuation(
 
 private suspend fun publishSingleMessage(
     service: MessagePublishingService,
-    item: MessageWithDetails,
+    listed: MessageWithDetails,
 ) {
+    // The list was read before the sends queued ahead of this one: the message is sent as it is stored now, and not
+    // at all once it failed or is gone (an old copy would send a failed message again with its retries counted anew).
+    val item = service.messagesDao.getThreadReply(listed.message.messageId)
+        ?.takeIf { it.message.subtype == MessageType.pending.toString() } ?: return
     val message = item.message
     Timber.d("Publishing message with text: ${message.text}")
     // The id is added before the request, so later emissions skip it while it is in flight.

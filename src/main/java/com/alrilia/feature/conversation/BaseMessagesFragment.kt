@@ -452,6 +452,14 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
                     messagesAdapter.notifyItemChanged(positionStart - 1)
                 }
             }
+
+            // A message the server took moves to the newest place: shown as a new one is while the newest was in
+            // view (the list keeps the row it shows at the bottom, so the moved one fell below the list's end).
+            override fun onItemRangeMoved(fromPosition: Int, toPosition: Int, itemCount: Int) {
+                if (this@BaseMessagesFragment.view != null && (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() == 0) {
+                    recyclerView.scrollToPosition(0)
+                }
+            }
         })
         messagesAdapter = adapter
 

@@ -49,7 +49,7 @@ class RetryFailedMessageTest {
 
         tap(sheetOf(home, "First try").findViewById(R.id.item_bottom_sheet_view_retry))
         assertTrue(waitFor { "First try" in texts() })
-        assertTrue(waitFor { !failedShown(home, "First try") && steps.rowOf(home, "First try") != null })
+        assertTrue(waitFor { sentShown(home, "First try") })
 
         tap(sheetOf(home, "Second try").findViewById(R.id.item_bottom_sheet_view_delete_message))
         assertTrue(waitFor(30_000) { steps.rowOf(home, "Second try") == null })
@@ -70,6 +70,11 @@ class RetryFailedMessageTest {
         tap(send)
         check(waitFor { steps.rowOf(home, text) != null }) { "no row for \"$text\"" }
     }
+
+    /** The row of [text] shows with neither the failed nor the sending label: the message went out. */
+    private fun sentShown(home: HomeActivity, text: String): Boolean = steps.rowOf(home, text)?.let { row ->
+        listOf(R.id.tvFailedLabel, R.id.tvSendingLabel).none { row.findViewById<View>(it)?.visibility == View.VISIBLE }
+    } == true
 
     private fun failedShown(home: HomeActivity, text: String): Boolean =
         steps.rowOf(home, text)?.findViewById<View>(R.id.tvFailedLabel)?.visibility == View.VISIBLE
