@@ -44,7 +44,9 @@ class CreateChannelTest {
         var header: View? = null
         assertTrue(waitFor { header = sectionHeader(home.window.decorView, "Channels"); header != null })
         tap(header!!)
-        val started = shadowOf(home as Activity).nextStartedActivityForResult.intent
+        // Earlier starts of the sign-in are still listed: the browser's is the channel screen's.
+        val started = generateSequence { shadowOf(home as Activity).nextStartedActivityForResult?.intent }
+            .first { it.component?.className == ChannelActivity::class.java.name }
         val channels = Robolectric.buildActivity(ChannelActivity::class.java, started).setup().get()
         val create = channels.findViewById<View>(R.id.btnCreateChannel)
         assertTrue(waitFor { create.isShown })
