@@ -53,6 +53,8 @@ class ChannelNotificationSettingsTest {
         val (_, settings) = openSettings(quiet)
         val unmute = settings.findViewById<View>(R.id.btnUnMuteChannel)
         assertTrue(waitFor { unmute.isShown && !settings.findViewById<View>(R.id.rb_notify_me_nothing).isShown })
+        // The stored channel shows first while the screen fetches it anew; a person reads the screen once it is still.
+        assertTrue(waitFor { backend.requests().size.let { asked -> waitFor(1500) { false }; backend.requests().size == asked } })
         press(unmute)
         assertTrue(waitFor { !backend.isMuted(ws, alice, quiet) })
         assertTrue(waitFor { settings.findViewById<View>(R.id.rb_notify_me_nothing).isShown && !unmute.isShown })
