@@ -74,14 +74,6 @@ class JoinPublicChannelTest {
         assertEquals(started.getStringExtra("channel_browser_section_id"), again!!.getStringExtra("channel_browser_section_id"))
     }
 
-    private fun findSectionHeader(view: android.view.View, label: String): android.view.View? {
-        val headline = view.findViewById<android.widget.TextView>(R.id.tvSectionHeadline)
-        if (headline != null && headline.isShown && label in headline.text.toString()) return headline.parent as android.view.View
-        if (view !is android.view.ViewGroup) return null
-        return (0 until view.childCount).firstNotNullOfOrNull { i ->
-            view.getChildAt(i).takeIf { it.id != R.id.tvSectionHeadline }?.let { findSectionHeader(it, label) } }
-    }
-
     companion object {
         private val backend = StandInBackend()
         private lateinit var ws: String
@@ -107,4 +99,13 @@ class JoinPublicChannelTest {
         @JvmStatic
         fun stopBackend() = backend.close()
     }
+}
+
+/** The shown header row of Home's section [label] inside [view]. */
+fun findSectionHeader(view: android.view.View, label: String): android.view.View? {
+    val headline = view.findViewById<android.widget.TextView>(R.id.tvSectionHeadline)
+    if (headline != null && headline.isShown && label in headline.text.toString()) return headline.parent as android.view.View
+    if (view !is android.view.ViewGroup) return null
+    return (0 until view.childCount).firstNotNullOfOrNull { i ->
+        view.getChildAt(i).takeIf { it.id != R.id.tvSectionHeadline }?.let { findSectionHeader(it, label) } }
 }

@@ -5,9 +5,9 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import com.alrilia.R
 import com.alrilia.feature.channel.ChannelActivity
+import com.alrilia.feature.channel.findSectionHeader
 import com.alrilia.feature.channel.members.AddMemberFragment
 import com.alrilia.feature.home.allFragments
 import com.alrilia.feature.home.signInAndOpenHome
@@ -29,11 +29,6 @@ class CreateChannelTest {
 
     private fun editText(v: View): EditText? = v as? EditText ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { editText(g.getChildAt(it)) } }
 
-    /** The headline row of Home's section [label], as it shows. */
-    private fun sectionHeader(v: View, label: String): View? =
-        (v as? TextView)?.takeIf { it.id == R.id.tvSectionHeadline && it.isShown && label in it.text }?.parent as View?
-            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { sectionHeader(g.getChildAt(it), label) } }
-
     @Test
     fun createChannelThenAddMembers() {
         signInAndOpenHome(ws, "alice@w.example", "alice-pass")
@@ -42,7 +37,7 @@ class CreateChannelTest {
         val home = Robolectric.buildActivity(com.alrilia.feature.home.HomeActivity::class.java, again).setup().get()
         // Home's channels section opens the channel browser, which offers to create a channel.
         var header: View? = null
-        assertTrue(waitFor { header = sectionHeader(home.window.decorView, "Channels"); header != null })
+        assertTrue(waitFor { header = findSectionHeader(home.window.decorView, "Channels"); header != null })
         tap(header!!)
         // Earlier starts of the sign-in are still listed: the browser's is the channel screen's.
         val started = generateSequence { shadowOf(home as Activity).nextStartedActivityForResult?.intent }

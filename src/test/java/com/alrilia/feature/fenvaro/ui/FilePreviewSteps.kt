@@ -45,7 +45,7 @@ fun tapMenuItem(title: String) {
 }
 
 /** The root views of the windows on screen (activities, dialogs, popups), the latest last. */
-private fun windowRoots(): List<View> {
+fun windowRoots(): List<View> {
     val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
     val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global)
     @Suppress("UNCHECKED_CAST")

@@ -1,5 +1,6 @@
 package com.alrilia.feature.workspace.permissions
 
+import com.alrilia.feature.fenvaro.ui.windowRoots
 import com.alrilia.feature.tap
 import android.content.DialogInterface
 import android.view.View
@@ -73,14 +74,6 @@ class BroadcastWarningTest {
         val list = window.findViewById<RecyclerView>(R.id.rvSuggestions)?.takeIf { it.isShown } ?: return@firstNotNullOfOrNull null
         (0 until list.childCount).map { list.getChildAt(it) }
             .firstOrNull { row -> row.findViewById<TextView>(R.id.tvName)?.text?.toString() == name }
-    }
-
-    /** The root views of the windows on screen (the activity's, popups'), the latest last. */
-    private fun windowRoots(): List<View> {
-        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
-        val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global)
-        @Suppress("UNCHECKED_CAST")
-        return (views as List<View>).toList()
     }
 
     companion object {
