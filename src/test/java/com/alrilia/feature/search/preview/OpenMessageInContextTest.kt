@@ -54,11 +54,18 @@ class OpenMessageInContextTest {
                 ?.findViewById<RecyclerView>(R.id.recycler_view_message_results)
                 ?.getChildAt(0)?.findViewById<View>(R.id.text_view_message).also { row = it } != null
         })
-        // the results have settled (a list still scrolling takes the first touch to stop)
+        // the results have settled: a list still scrolling takes the first touch to stop, and each new page of
+        // results (one comes with every stored reply of the server) rebinds the first row, which drops a touch
+        // begun on it; so the screen's requests end and the row stays the same for a while
         val results = findFragment<MessagesResultFragment>(search.supportFragmentManager)!!.requireView()
             .findViewById<RecyclerView>(R.id.recycler_view_message_results)
-        assertTrue(waitFor { results.scrollState == RecyclerView.SCROLL_STATE_IDLE && !results.isAnimating })
-        waitFor(500) { false }
+        assertTrue(waitFor {
+            val first = results.getChildAt(0)
+            val asked = backend.requests().size
+            waitFor(1500) { false }
+            first === results.getChildAt(0) && backend.requests().size == asked &&
+                results.scrollState == RecyclerView.SCROLL_STATE_IDLE && !results.isAnimating
+        })
         tap(results.getChildAt(0).findViewById(R.id.text_view_author)) // the found message's row, at its author
         assertTrue(waitFor { shadowOf(search).nextStartedActivity.also { next = it }?.component != null })
         assertEquals(MessagesPreviewActivity::class.java.name, next!!.component!!.className)
