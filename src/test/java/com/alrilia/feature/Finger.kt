@@ -2,10 +2,12 @@ package com.alrilia.feature
 
 import android.graphics.Rect
 import android.os.SystemClock
+import android.text.Spanned
 import android.view.InputDevice
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
+import android.widget.TextView
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -25,15 +27,28 @@ fun scrollTo(view: View) {
     ShadowLooper.idleMainLooper()
 }
 
-private fun touch(view: View, holdMillis: Long) {
+/**
+ * Taps the words of [view]'s text that [span] covers, at their middle where the laid-out text places them, as a finger
+ * reaches a link in a text; that place is known only with native graphics. The same checks as [tap], at that point.
+ */
+fun tapSpan(view: TextView, span: Any) {
+    ShadowLooper.idleMainLooper()
+    val text = view.text as Spanned
+    val middle = (text.getSpanStart(span) + text.getSpanEnd(span)) / 2
+    val line = view.layout.getLineForOffset(middle)
+    touch(view, 0, view.totalPaddingLeft + view.layout.getPrimaryHorizontal(middle),
+        view.totalPaddingTop + (view.layout.getLineTop(line) + view.layout.getLineBottom(line)) / 2f)
+}
+
+private fun touch(view: View, holdMillis: Long, dx: Float = view.width / 2f, dy: Float = view.height / 2f) {
     ShadowLooper.idleMainLooper()
     val name = runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault(view.javaClass.simpleName)
     check(view.isShown) { "$name is not shown" }
     check(view.width > 0 && view.height > 0) { "$name has no size (${view.width} x ${view.height})" }
     val root = view.rootView
     val at = IntArray(2).also { view.getLocationInWindow(it) }
-    val x = at[0] + view.width / 2f
-    val y = at[1] + view.height / 2f
+    val x = at[0] + dx
+    val y = at[1] + dy
     check(x >= 0 && y >= 0 && x < root.width && y < root.height) {
         "the centre of $name ($x, $y) lies outside its window (${root.width} x ${root.height})"
     }

@@ -21,9 +21,12 @@ fun waitFor(millis: Long = 30000, done: () -> Boolean): Boolean {
     return true
 }
 
-/** Starts SplashActivity and waits for the Intent it starts. */
+/**
+ * Starts SplashActivity and waits for the Intent it starts. Its window is not shown: the splash holds its first frame
+ * back (setKeepOnScreenCondition), which native graphics would retry without end.
+ */
 fun splashNext(): Pair<Activity, Intent?> {
-    val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+    val splash = Robolectric.buildActivity(SplashActivity::class.java).create().start().postCreate(null).resume().get()
     var next: Intent? = null
     waitFor { shadowOf(splash).nextStartedActivity.also { next = it } != null }
     return splash to next

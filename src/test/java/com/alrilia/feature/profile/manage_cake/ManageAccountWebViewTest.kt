@@ -9,6 +9,7 @@ import android.widget.TextView
 import com.alrilia.R
 import com.alrilia.feature.scrollTo
 import com.alrilia.feature.tap
+import com.alrilia.feature.tapSpan
 import com.alrilia.feature.home.HomeActivity
 import com.alrilia.feature.home.findFragment
 import com.alrilia.feature.home.signInAndOpenHome
@@ -26,10 +27,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
+import org.robolectric.annotation.GraphicsMode
 
 /** The account link in my profile opens the vendor's account page with a token exchanged for me. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the text is laid out with its characters' widths, so the link's words have a place
 class ManageAccountWebViewTest {
 
     @Test
@@ -37,10 +39,8 @@ class ManageAccountWebViewTest {
         val home = signInAndOpenHome(ws, "alice@w.example", "alice-pass")
         val edit = openEditProfile(home)
         val info = edit.requireView().findViewById<TextView>(R.id.accountInfo)
-        // The link's words are not tapped at their place: without native graphics the text's layout maps every point
-        // of the line to its first or last offset, so LinkMovementMethod finds no span under any touch.
-        (info.text as Spanned).getSpans(0, info.text.length, ClickableSpan::class.java).single().onClick(info)
-        ShadowLooper.idleMainLooper()
+        scrollTo(info)
+        tapSpan(info, (info.text as Spanned).getSpans(0, info.text.length, ClickableSpan::class.java).single())
 
         val toAccount = shadowOf(home).nextStartedActivity
         assertEquals(ManageCakeWebViewActivity::class.java.name, toAccount.component?.className)
