@@ -284,7 +284,7 @@ interface MessagesDao {
 
     /**
      * The channel's top-level messages and the replies also sent to the channel, or, with a
-     * threadRootId, the thread's root and replies; newest first.
+     * threadRootId, the thread's replies (its root is the thread's header); newest first.
      */
     fun pagingSource(workspaceId: String, channelId: String, threadRootId: String, forceRefresh: Boolean): PagingSource<Int, MessageWithDetails> =
         if (threadRootId.isEmpty()) channelPagingSource(workspaceId, channelId) else threadPagingSource(workspaceId, threadRootId)
@@ -294,7 +294,7 @@ interface MessagesDao {
     fun channelPagingSource(workspaceId: String, channelId: String): PagingSource<Int, MessageWithDetails>
 
     @Transaction
-    @Query("SELECT * FROM message WHERE workspaceId = :workspaceId AND (threadRootId = :threadRootId OR messageId = :threadRootId) ORDER BY timestampMilli DESC")
+    @Query("SELECT * FROM message WHERE workspaceId = :workspaceId AND threadRootId = :threadRootId ORDER BY timestampMilli DESC")
     fun threadPagingSource(workspaceId: String, threadRootId: String): PagingSource<Int, MessageWithDetails>
 
     /**

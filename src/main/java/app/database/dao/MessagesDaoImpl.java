@@ -786,7 +786,7 @@ public final class MessagesDaoImpl implements MessagesDao {
 
   @Override
   public final PagingSource<Integer, MessageWithDetails> threadPagingSource(String workspaceId, String threadRootId) {
-    final RoomSQLiteQuery _statement = __query("SELECT * FROM message WHERE workspaceId = ? AND (threadRootId = ? OR messageId = ?) ORDER BY timestampMilli DESC", workspaceId, threadRootId, threadRootId);
+    final RoomSQLiteQuery _statement = __query("SELECT * FROM message WHERE workspaceId = ? AND threadRootId = ? ORDER BY timestampMilli DESC", workspaceId, threadRootId);
     return new ThreadMessageListQuery(this, _statement, __db, MESSAGE_WITH_DETAILS_TABLES);
   }
 

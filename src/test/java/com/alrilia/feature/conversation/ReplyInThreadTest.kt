@@ -13,9 +13,11 @@ import com.alrilia.feature.conversation.ReadChannelMessagesTest.Companion.idle
 import com.alrilia.feature.conversation.ReadChannelMessagesTest.Companion.waitFor
 import com.alrilia.feature.home.HomeActivity
 import com.alrilia.feature.home.findFragment
+import com.alrilia.feature.home.shownTexts
 import com.alrilia.feature.home.signInAndOpenHome
 import com.alrilia.stubs.backend.StandInBackend
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -49,6 +51,8 @@ class ReplyInThreadTest {
                     row.findViewById<TextView>(R.id.tvMessage).let { it.isShown && it.text.toString() == "Lunch at noon?" && it.getGlobalVisibleRect(Rect()) }
             }
         })
+        // the root shows once, as the header: the list under it holds the replies alone
+        assertEquals("root rows", 1, shownTexts(list).count { it == "Lunch at noon?" })
         val input = waitFor { details!!.requireView().findViewById<EditText>(R.id.metInputField) }!!
         tap(input)
         input.setText("Count me in")
