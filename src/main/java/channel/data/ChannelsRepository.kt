@@ -362,7 +362,7 @@ class ChannelsRepository(
         val storedSections = channelSectionDao.getSectionIds(workspaceId)
         // A fixed "UNREAD_DEFAULT" section with order -1 is always prepended to the server
         // sections. An empty response still stores that one section.
-        val merged = (listOf(ChannelSectionEntity("UNREAD_DEFAULT", "", "", "", -1, workspaceId)) + sections).map { section ->
+        val merged = (listOf(ChannelSectionEntity("UNREAD_DEFAULT", "UNREAD_DEFAULT", "", "", -1, workspaceId)) + sections).map { section ->
             // keep the expanded state already stored for this section
             val stored = storedSections.firstOrNull { it.id == section.id }
             // A section with no stored row starts expanded.

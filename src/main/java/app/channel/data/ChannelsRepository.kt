@@ -412,7 +412,7 @@ class ChannelsRepository(
         val existingSections = channelSectionDao.getSections(workspaceId)
         // This entry is appended on every save, so it exists even when the server sends no
         // sections.
-        val fixedSection = ChannelSectionEntity("UNREAD_DEFAULT", "", "", "", -1, workspaceId)
+        val fixedSection = ChannelSectionEntity("UNREAD_DEFAULT", "UNREAD_DEFAULT", "", "", -1, workspaceId)
         val sectionsToInsert = ArrayList<ChannelSectionEntity>()
 
         // Update sections to preserve isExpanded state for existing sections

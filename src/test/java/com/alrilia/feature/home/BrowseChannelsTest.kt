@@ -1,8 +1,12 @@
 package com.alrilia.feature.home
 
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.alrilia.R
 import com.alrilia.feature.home.landing.HomeFragment
 import com.alrilia.stubs.backend.StandInBackend
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -30,14 +34,20 @@ class BrowseChannelsTest {
     @Test
     fun unreadChannelIsListedBeforeReadOnes() {
         val home = signInAndOpenHome(ws, "alice@w.example", "alice-pass")
+        // "random" has a message Alice has not read: it leaves the alphabetical order for the unread section, right
+        // under that section's header; the headers show the sections' words alone.
+        val expected = listOf(home.getString(R.string.home_list_header_unreads), "random", "Channels", "general", "Direct messages")
+        var rows = emptyList<View>()
         var texts = emptyList<String>()
         waitFor {
-            val list = (findFragment<HomeFragment>(home.supportFragmentManager) as androidx.fragment.app.Fragment?)?.view
-            texts = list?.let { shownTexts(it) }.orEmpty()
-            texts.any { "random" in it } && texts.any { "general" in it }
+            val list = (findFragment<HomeFragment>(home.supportFragmentManager) as androidx.fragment.app.Fragment?)?.view?.findViewById<RecyclerView>(R.id.rvChannels)
+            rows = list?.let { rv -> (0 until rv.childCount).map { rv.getChildAt(it) }.sortedBy { it.top } }.orEmpty()
+            texts = rows.flatMap { shownTexts(it) }
+            texts.take(5) == expected
         }
-        // "random" has a message Alice has not read: it leaves the alphabetical order for the unread section.
-        assertTrue(texts.toString(), texts.indexOf("random") in 0 until texts.indexOf("general"))
+        assertEquals(expected, texts.take(5))
+        // The unread section takes no added channels: its header has no add button.
+        assertFalse(rows.first { shownTexts(it) == expected.take(1) }.findViewById<View>(R.id.ivAdd).isShown)
     }
 
     companion object {

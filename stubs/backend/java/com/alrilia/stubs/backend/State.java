@@ -614,8 +614,8 @@ final class State {
         w.uniqueIdentifier = slug;
         w.createdAt = now();
         // The app adds the unread section (UNREAD_DEFAULT) itself; the server sends the others.
-        w.sections.add(Json.obj("id", SECTION_CHANNELS, "type", SECTION_CHANNELS, "label", "Channels", "icon", "channels", "order", 1));
-        w.sections.add(Json.obj("id", SECTION_DMS, "type", SECTION_DMS, "label", "Direct messages", "icon", "dms", "order", 2));
+        w.sections.add(Json.obj("id", SECTION_CHANNELS, "type", SECTION_CHANNELS, "label", "Channels", "icon", "", "order", 1));
+        w.sections.add(Json.obj("id", SECTION_DMS, "type", SECTION_DMS, "label", "Direct messages", "icon", "", "order", 2));
         w.customStatusDefinitions.add(Json.obj("code", ":calendar:", "expiration", "HOUR_1", "status", "In a meeting"));
         w.customStatusDefinitions.add(Json.obj("code", ":bus:", "expiration", "MINUTES_30", "status", "Commuting"));
         w.customStatusDefinitions.add(Json.obj("code", ":palm_tree:", "expiration", "DONT_CLEAR", "status", "On holiday"));
