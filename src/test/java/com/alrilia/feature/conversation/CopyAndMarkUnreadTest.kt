@@ -34,15 +34,15 @@ class CopyAndMarkUnreadTest {
         val home = steps.openChannel("Hello from Bob")
         val copied = home.getString(R.string.copy_text_copied)
 
-        tap(home, R.id.copy_text)
+        tap(home, R.string.failed_message_copy_text)
         assertTrue(waitFor { clip(home) == "Hello from Bob" })
         assertEquals(copied, ShadowToast.getTextOfLatestToast())
 
-        tap(home, R.id.copy_link_to_message)
+        tap(home, R.string.menu_copy_link)
         assertTrue(waitFor { clip(home).contains("message=${steps.bobMessageId}") })
         assertTrue(clip(home).contains(steps.channelId))
 
-        val sheet = tap(home, R.id.mark_unread)
+        val sheet = tap(home, R.string.message_action_mark_unread)
         val bobTime = steps.backend.messageTimestamp(steps.workspaceId, steps.bobMessageId)
         assertTrue(waitFor { steps.backend.channelLastMark(steps.workspaceId, steps.alice, steps.channelId) == bobTime })
         assertTrue(sheet.isAdded)
@@ -56,11 +56,11 @@ class CopyAndMarkUnreadTest {
         assertEquals(View.VISIBLE, sheet.requireView().findViewById<View>(R.id.copy_text).visibility)
     }
 
-    /** Opens the actions of Bob's message and taps the row [id]. */
-    private fun tap(home: HomeActivity, id: Int): MessageActionsBottomSheetDialogFragment {
+    /** Opens the actions of Bob's message and taps the row that shows the words [words]. */
+    private fun tap(home: HomeActivity, words: Int): MessageActionsBottomSheetDialogFragment {
         waitFor { !steps.openSheetShown(home) }
         val sheet = steps.openActions(home, "Hello from Bob")
-        val row = sheet.requireView().findViewById<View>(id)
+        val row = rowWithWords(sheet, words)
         assertEquals(View.VISIBLE, row.visibility)
         com.alrilia.feature.tap(row)
         return sheet

@@ -31,8 +31,7 @@ class EditMessageTest {
     fun editedMessageShowsNewText() {
         val home = steps.openChannel("Meeting at ten")
         val sheet = steps.openActions(home, "Meeting at ten")
-        val edit = sheet.requireView().findViewById<View>(R.id.edit_label)
-        assertTrue(waitFor { edit.visibility == View.VISIBLE && edit.height > 0 })
+        val edit = rowWithWords(sheet, R.string.message_action_edit)
         tap(edit)
         val root = home.window.decorView
         val input = root.findViewById<EditText>(R.id.metInputField)

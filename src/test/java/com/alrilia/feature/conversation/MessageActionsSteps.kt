@@ -2,11 +2,16 @@ package com.alrilia.feature.conversation
 
 import com.alrilia.feature.longPress
 import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.StringRes
+import androidx.fragment.app.Fragment
 import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.RecyclerView
+import com.alrilia.feature.custom_views.ItemBottomSheetView
 import com.alrilia.feature.home.HomeActivity
 import com.alrilia.feature.home.findFragment
+import com.alrilia.feature.home.shownTexts
 import com.alrilia.feature.home.signInAndOpenHome
 import com.alrilia.feature.home.waitFor
 import com.alrilia.stubs.backend.StandInBackend
@@ -76,4 +81,19 @@ class MessageActionsSteps {
         while (v != null && v.parent !is RecyclerView) v = v.parent as? View
         return v
     }
+}
+
+/** The row of the options sheet [sheet] that shows the words of [words], once it shows them: the row a person reads and taps. */
+fun rowWithWords(sheet: Fragment, @StringRes words: Int): View {
+    val text = sheet.getString(words)
+    var row: View? = null
+    check(waitFor { sheetRows(sheet.requireView()).firstOrNull { it.isShown && it.height > 0 && text in shownTexts(it) }
+        .also { row = it } != null }) { "no row of the sheet shows \"$text\"" }
+    return row!!
+}
+
+private fun sheetRows(view: View): List<View> = when (view) {
+    is ItemBottomSheetView -> listOf(view)
+    is ViewGroup -> (0 until view.childCount).flatMap { sheetRows(view.getChildAt(it)) }
+    else -> emptyList()
 }

@@ -34,7 +34,7 @@ class ReplyInThreadTest {
     fun replyInThreadFromActionsSheet() {
         val home = signInAndOpenHome(workspaceId, "alice@team.example", "secret-1")
         val sheet = openActions(home, channelId, "Lunch at noon?")
-        val reply = sheet.requireView().findViewById<View>(R.id.reply_in_thread)
+        val reply = rowWithWords(sheet, R.string.direct_reply_in_thread)
         assertTrue(reply.visibility == View.VISIBLE)
         tap(reply)
         val details = waitFor { findFragment<MessageDetailsFragment>(home.supportFragmentManager)?.takeIf { it.view != null } }

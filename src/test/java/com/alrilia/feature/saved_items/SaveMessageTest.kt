@@ -7,6 +7,7 @@ import com.alrilia.R
 import com.alrilia.feature.conversation.MessageActionsBottomSheetDialogFragment
 import com.alrilia.feature.conversation.MessageActionsSteps
 import com.alrilia.feature.conversation.ReadChannelMessagesTest.Companion.findText
+import com.alrilia.feature.conversation.rowWithWords
 import com.alrilia.feature.home.findFragment
 import com.alrilia.feature.home.signInAndOpenHome
 import com.alrilia.feature.home.landing.HomeFragment
@@ -42,8 +43,7 @@ class SaveMessageTest {
         home.onSelection(steps.channelId, null)
         assertTrue(waitFor(10000) { steps.rowOf(home, "Hello from Bob") != null })
         val sheet = openActions(home, "Hello from Bob")
-        val save = sheet.requireView().findViewById<View>(R.id.save_label)
-        assertTrue(findText(save, home.getString(R.string.add_to_saved_items)) != null)
+        val save = rowWithWords(sheet, R.string.add_to_saved_items)
         tap(save)
         assertTrue(waitFor { steps.backend.savedMessageIds(steps.workspaceId, steps.alice).contains(steps.bobMessageId) })
 
@@ -71,8 +71,7 @@ class SaveMessageTest {
         val home = signInAndOpenHome(steps.workspaceId, "alice@team.example", "secret-1")
         home.onSelection(steps.channelId, null)
         assertTrue(waitFor(10000) { steps.rowOf(home, "Meeting at ten") != null })
-        val save = openActions(home, "Meeting at ten").requireView().findViewById<View>(R.id.save_label)
-        assertTrue(findText(save, home.getString(R.string.remove_from_saved_items)) != null)
+        val save = rowWithWords(openActions(home, "Meeting at ten"), R.string.remove_from_saved_items)
         tap(save)
         assertTrue(waitFor { steps.aliceMessageId !in steps.backend.savedMessageIds(steps.workspaceId, steps.alice) })
     }

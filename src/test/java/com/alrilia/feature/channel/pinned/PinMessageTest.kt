@@ -8,6 +8,7 @@ import com.alrilia.R
 import com.alrilia.feature.channel.ChannelActivity
 import com.alrilia.feature.conversation.ReadChannelMessagesTest.Companion.findText
 import com.alrilia.feature.conversation.ReplyInThreadTest.Companion.openActions
+import com.alrilia.feature.conversation.rowWithWords
 import com.alrilia.feature.home.findFragment
 import com.alrilia.feature.home.signInAndOpenHome
 import com.alrilia.feature.home.waitFor
@@ -30,7 +31,7 @@ class PinMessageTest {
     fun pinnedMessageIsListedInChannelDetails() {
         val home = signInAndOpenHome(workspaceId, "alice@team.example", "secret-1")
         val sheet = openActions(home, channelId, "Lunch at noon?")
-        val pin = sheet.requireView().findViewById<View>(R.id.pin_unpin_label)
+        val pin = rowWithWords(sheet, R.string.pin_message)
         assertTrue(pin.visibility == View.VISIBLE)
         tap(pin)
         assertTrue(waitFor { backend.pinnedMessageIds(workspaceId, channelId) == listOf(lunchId) })
@@ -57,8 +58,7 @@ class PinMessageTest {
         backend.seedPin(workspaceId, bobId, channelId, notesId)
         val home = signInAndOpenHome(workspaceId, "alice@team.example", "secret-1")
         val sheet = openActions(home, channelId, "Meeting notes")
-        val label = sheet.requireView().findViewById<View>(R.id.pin_unpin_label)
-        assertTrue(findText(label, sheet.getString(R.string.unpin_message)) != null)
+        val label = rowWithWords(sheet, R.string.unpin_message)
         tap(label)
         assertTrue(waitFor { notesId !in backend.pinnedMessageIds(workspaceId, channelId) })
     }

@@ -6,6 +6,7 @@ import com.alrilia.R
 import com.alrilia.feature.conversation.MessageActionsBottomSheetDialogFragment
 import com.alrilia.feature.conversation.ReadChannelMessagesTest.Companion.findText
 import com.alrilia.feature.conversation.remind_me.dialog.RemindMeOptionsDialogFragment
+import com.alrilia.feature.conversation.rowWithWords
 import com.alrilia.feature.home.HomeActivity
 import com.alrilia.feature.home.findFragment
 import com.alrilia.feature.home.signInAndOpenHome
@@ -28,7 +29,7 @@ class RemindMeTest {
     fun reminderOptionSetsReminder() {
         val home = signInAndOpenHome(workspaceId, "alice@team.example", "secret-1")
         val sheet = openActions(home, "Lunch at noon?")
-        tap(sheet.requireView().findViewById<View>(R.id.remind_me_label))
+        tap(rowWithWords(sheet, R.string.message_action_remind_me))
         var options: RecyclerView? = null
         assertTrue(waitFor {
             options = findFragment<RemindMeOptionsDialogFragment>(home.supportFragmentManager)?.view

@@ -8,6 +8,7 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.alrilia.R
 import com.alrilia.feature.conversation.MessageActionsSteps
+import com.alrilia.feature.conversation.rowWithWords
 import com.alrilia.feature.home.shownTexts
 import com.alrilia.feature.home.startProcessLifecycle
 import com.alrilia.feature.home.stopProcessLifecycle
@@ -66,7 +67,7 @@ class ShareMessageTest {
     /** Opens the actions of the message [text], taps share, and picks the channel [channel] on the share screen. */
     private fun openShareScreen(text: String, channel: String = "design"): MessageShareActivity {
         val home = steps.openChannel(text)
-        tap(steps.openActions(home, text).requireView().findViewById<View>(R.id.share_message_label))
+        tap(rowWithWords(steps.openActions(home, text), R.string.menu_share_in_app))
         var intent: Intent? = null
         waitFor { shadowOf(home).nextStartedActivityForResult?.intent.also { intent = it } != null }
         assertEquals(MessageShareActivity::class.java.name, intent?.component?.className)

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.alrilia.R
+import com.alrilia.feature.conversation.rowWithWords
 import com.alrilia.feature.events.RealtimeSyncTest
 import com.alrilia.feature.home.HomeActivity
 import com.alrilia.feature.home.drafts_and_scheduled.drafts.DraftOptionsBottomSheet
@@ -50,7 +51,7 @@ class DraftsTest {
             .let { longPress(it) }
         var sheet: DraftOptionsBottomSheet? = null
         check(waitFor { findFragment<DraftOptionsBottomSheet>(home.supportFragmentManager).also { sheet = it }?.view != null })
-        tap(sheet!!.requireView().findViewById<View>(R.id.itemDelete))
+        tap(rowWithWords(sheet!!, R.string.draft_bottom_sheet_delete_draft))
         assertTrue(waitFor { backend.drafts(ws).none { "Notes for Monday" in it } })
         assertTrue(waitFor { shownTexts(list).none { "Notes for Monday" in it } })
     }

@@ -7,6 +7,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.alrilia.R
+import com.alrilia.feature.conversation.rowWithWords
 import com.alrilia.feature.home.HomeActivity
 import com.alrilia.feature.home.drafts_and_scheduled.scheduled.ScheduledMessageFragment
 import com.alrilia.feature.home.drafts_and_scheduled.scheduled.ScheduledMessageOptionsBottomSheetDialogFragment
@@ -46,7 +47,7 @@ class ManageScheduledMessagesTest {
         val home = signInAndOpenHome(ws, "alice@m.example", "alice-pass")
         val list = openScheduled(home)
         assertTrue(waitFor { shownTexts(list).any { "Ship it Friday" in it } })
-        choose(home, list, R.id.itemSendNow)
+        choose(home, list, R.string.schedule_message_options_send_now)
         assertTrue(waitFor { backend.scheduled(ws).isEmpty() })
         assertTrue(waitFor { backend.messageTexts(ws, channel).contains("Ship it Friday") })
         // the sent message leaves the list
@@ -61,7 +62,7 @@ class ManageScheduledMessagesTest {
         assertTrue(waitFor { shownTexts(list).any { "Maybe later" in it } })
         val sent = backend.messageTexts(ws, channel)
         check(waitFor { backend.isConnected(ws, alice) })
-        choose(home, list, R.id.itemDelete)
+        choose(home, list, R.string.delete_message)
         // nothing happens before the user confirms
         var confirm: AlertDialog? = null
         assertTrue(waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }.also { confirm = it } != null })
@@ -86,14 +87,14 @@ class ManageScheduledMessagesTest {
         return fragment!!.requireView()
     }
 
-    /** Long-presses the first scheduled message and picks [option] in its options sheet. */
+    /** Long-presses the first scheduled message and picks the option that shows the words [option] in its options sheet. */
     private fun choose(home: HomeActivity, list: View, option: Int) {
         val rows = list.findViewById<RecyclerView>(R.id.rvScheduledMessages)
         check(waitFor { rows.childCount > 0 })
         longPress(rows.getChildAt(0))
         var sheet: ScheduledMessageOptionsBottomSheetDialogFragment? = null
         check(waitFor { findFragment<ScheduledMessageOptionsBottomSheetDialogFragment>(home.supportFragmentManager).also { sheet = it }?.view != null })
-        tap(sheet!!.requireView().findViewById<View>(option))
+        tap(rowWithWords(sheet!!, option))
     }
 
     companion object {

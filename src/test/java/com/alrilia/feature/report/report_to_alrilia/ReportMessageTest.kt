@@ -6,6 +6,7 @@ import android.widget.CheckBox
 import android.widget.RadioButton
 import com.alrilia.R
 import com.alrilia.feature.conversation.MessageActionsSteps
+import com.alrilia.feature.conversation.rowWithWords
 import com.alrilia.feature.home.startProcessLifecycle
 import com.alrilia.feature.home.stopProcessLifecycle
 import com.alrilia.feature.home.waitFor
@@ -58,7 +59,7 @@ class ReportMessageTest {
     /** Opens the actions of Bob's message and taps "report", which opens the report screen. */
     private fun openReportScreen(): ReportToAlriliaActivity {
         val home = steps.openChannel("Hello from Bob")
-        tap(steps.openActions(home, "Hello from Bob").requireView().findViewById<View>(R.id.reportToAlrilia))
+        tap(rowWithWords(steps.openActions(home, "Hello from Bob"), R.string.menu_report))
         var intent: Intent? = null
         waitFor { shadowOf(home).nextStartedActivityForResult?.intent.also { intent = it } != null }
         assertEquals(ReportToAlriliaActivity::class.java.name, intent?.component?.className)
