@@ -66,7 +66,7 @@ class OpenMessageInContextTest {
             first === results.getChildAt(0) && backend.requests().size == asked &&
                 results.scrollState == RecyclerView.SCROLL_STATE_IDLE && !results.isAnimating
         })
-        tap(results.getChildAt(0).findViewById(R.id.text_view_author)) // the found message's row, at its author
+        tap(results.getChildAt(0).findViewById(R.id.text_view_message)) // the found message's row, at its text
         assertTrue(waitFor { shadowOf(search).nextStartedActivity.also { next = it }?.component != null })
         assertEquals(MessagesPreviewActivity::class.java.name, next!!.component!!.className)
 
