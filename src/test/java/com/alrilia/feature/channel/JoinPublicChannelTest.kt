@@ -41,7 +41,7 @@ class JoinPublicChannelTest {
 
         val list = browser.findViewById<RecyclerView>(R.id.rvChannels)
         val row = (0 until list.childCount).map { list.getChildAt(it) }.first { shownTexts(it).any { t: String -> "lounge" in t } }
-        tap(row)
+        tap(row.findViewById(R.id.tvName))
         val result = shadowOf(browser).resultIntent
         assertEquals(Activity.RESULT_OK, shadowOf(browser).resultCode)
         assertEquals(lounge, result.getStringExtra("EXTRA_CHANNEL_ID"))
@@ -63,7 +63,7 @@ class JoinPublicChannelTest {
         val browser = Robolectric.buildActivity(ChannelActivity::class.java, started).setup().get()
         waitFor { shownTexts(browser.window.decorView).any { "garden" in it } }
         val list = browser.findViewById<RecyclerView>(R.id.rvChannels)
-        (0 until list.childCount).map { list.getChildAt(it) }.first { shownTexts(it).any { t: String -> "garden" in t } }.let { tap(it) }
+        (0 until list.childCount).map { list.getChildAt(it) }.first { shownTexts(it).any { t: String -> "garden" in t } }.let { tap(it.findViewById(R.id.tvName)) }
         shadowOf(home as Activity).receiveResult(started, Activity.RESULT_OK, shadowOf(browser).resultIntent)
         assertTrue(waitFor { home.hasDraft(garden) })
         // Back from the channel picked in the browser goes back to the browser, on the same section.

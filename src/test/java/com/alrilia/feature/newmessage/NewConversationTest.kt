@@ -67,10 +67,10 @@ class NewConversationTest {
         var row: View? = null
         val shownRow = { (0 until results.childCount).map { results.getChildAt(it) }.firstOrNull { it.isShown && name in shownTexts(it) } }
         assertTrue(waitFor { shownRow() != null })
-        // the results may be bound anew as each search answers: the row shown once they have settled is tapped
+        // the results may be bound anew as each search answers: the name shown once they have settled is tapped
         waitFor(1000) { false }
         assertTrue(waitFor { shownRow().also { row = it } != null })
-        tap(row!!)
+        tap(row!!.findViewById(R.id.text_view_display_name))
         return root
     }
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class JumpToTest {
 
-    /** Taps the search bar, types [query] and taps the result row showing [name]. */
+    /** Taps the search bar, types [query] and taps [name] where its result row shows it. */
     private fun jumpTo(home: HomeActivity, query: String, name: String): JumpToFragment {
         check(waitFor { home.findViewById<SearchInputView>(R.id.jumpToView) != null }) { "no search bar" }
         tap(home.findViewById<SearchInputView>(R.id.jumpToView).findViewById<View>(R.id.textViewHint))
@@ -39,7 +39,7 @@ class JumpToTest {
             row = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { name in shownTexts(it) }
             row != null
         }) { "no result $name: ${shownTexts(view)}" }
-        tap(row!!)
+        tap(row!!.findViewById(R.id.text_view_display_name))
         return jumpTo!!
     }
 
