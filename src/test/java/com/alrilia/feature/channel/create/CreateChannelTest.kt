@@ -9,7 +9,9 @@ import com.alrilia.R
 import com.alrilia.feature.channel.ChannelActivity
 import com.alrilia.feature.channel.findSectionHeader
 import com.alrilia.feature.channel.members.AddMemberFragment
+import com.alrilia.feature.conversation.ReadChannelMessagesTest.Companion.findText
 import com.alrilia.feature.home.allFragments
+import com.alrilia.feature.home.shownTexts
 import com.alrilia.feature.home.signInAndOpenHome
 import com.alrilia.feature.home.splashNext
 import com.alrilia.feature.home.waitFor
@@ -43,9 +45,11 @@ class CreateChannelTest {
         val started = generateSequence { shadowOf(home as Activity).nextStartedActivityForResult?.intent }
             .first { it.component?.className == ChannelActivity::class.java.name }
         val channels = Robolectric.buildActivity(ChannelActivity::class.java, started).setup().get()
-        val create = channels.findViewById<View>(R.id.btnCreateChannel)
-        assertTrue(waitFor { create.isShown })
-        tap(create)
+        // The browser's bar names it; its create button is the one that says so.
+        var create: View? = null
+        assertTrue(waitFor { findText(channels.window.decorView, "Create a channel")?.takeIf { it.isShown }.also { create = it } != null })
+        assertTrue("Browse channels" in shownTexts(channels.window.decorView))
+        tap(create!!)
         var form: NewChannelFragment? = null
         assertTrue(waitFor { form = allFragments(channels.supportFragmentManager).filterIsInstance<NewChannelFragment>().firstOrNull { it.view != null }; form != null })
         val view = form!!.requireView()

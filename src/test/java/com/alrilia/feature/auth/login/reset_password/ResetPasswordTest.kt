@@ -3,6 +3,7 @@ package com.alrilia.feature.auth.login.reset_password
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.widget.TextView
 import com.alrilia.R
 import com.alrilia.core.platform.ButtonProgressView
 import com.alrilia.feature.auth.AuthActivity
@@ -51,6 +52,8 @@ class ResetPasswordTest {
         // The password screen's "forgot password" link opens the reset screen for its workspace.
         tap(AuthScreens.openPasswordForm(activity, backend.workspaceIdentifier(w)).findViewById(R.id.tvForgotPassword))
         assertTrue(AuthScreens.waitFor { AuthScreens.current(activity) is ResetPasswordFragment })
+        // The screen's title says what it is (its button says the same).
+        assertTrue(view(activity).findViewById<TextView>(R.id.tvResetPassword).let { it.isShown && it.text.toString() == "Reset password" })
         view(activity).findViewById<EditTextContainerView>(R.id.etEmail).text = "ann@example.org"
         tap(view(activity).findViewById<ButtonProgressView>(R.id.btnResetPassword).buttonView)
         assertTrue(AuthScreens.waitFor { AuthScreens.current(activity) is ResetPasswordCheckEmailFragment })

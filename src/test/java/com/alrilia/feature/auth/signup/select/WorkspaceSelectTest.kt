@@ -13,12 +13,14 @@ import com.alrilia.R
 import com.alrilia.feature.auth.AuthActivity
 import com.alrilia.feature.custom_views.EditTextContainerView
 import com.alrilia.feature.home.HomeActivity
+import com.alrilia.feature.home.shownTexts
 import com.alrilia.feature.initial.SplashActivity
 import com.alrilia.feature.tap
 import com.alrilia.stubs.backend.StandInBackend
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,7 +44,10 @@ class WorkspaceSelectTest {
         backend.seedUser(backend.seedWorkspace("Beta"), "Cid", email, "secret-pw")
         val auth = verifyEmail(email)
 
-        tap(waitFor { row(auth, "Acme") }.findViewById(R.id.btnOpen))
+        val acmeRow = waitFor { row(auth, "Acme") }
+        // The screen's title greets the user who signs in again.
+        assertTrue("Welcome back" in shownTexts(screen(auth)))
+        tap(acmeRow.findViewById(R.id.btnOpen))
 
         assertEquals(HomeActivity::class.java.name, waitFor { shadowOf(auth).nextStartedActivity }.component?.className)
         assertEquals(listOf(acme), storedCredentials(auth).map { it.workspaceId })
