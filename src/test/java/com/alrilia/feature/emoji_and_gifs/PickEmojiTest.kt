@@ -12,6 +12,7 @@ import app.callback.EmojiValueItem
 import app.gifs2.GifAdapter
 import com.alrilia.R
 import com.alrilia.feature.conversation.MessageActionsSteps
+import com.alrilia.feature.conversation.rowWithWords
 import com.alrilia.feature.custom_views.MessageInputContainerView
 import com.alrilia.feature.emoji_and_gifs.emoji.Emoji
 import com.alrilia.feature.emoji_and_gifs.emoji.EmojiPickerDialogFragment
@@ -78,7 +79,7 @@ class PickEmojiTest {
     @Test
     fun whileEditingOnlyEmojisAreOffered() {
         val home = steps.openChannel("Meeting at ten")
-        tap(steps.openActions(home, "Meeting at ten").requireView().findViewById<View>(R.id.edit_label))
+        tap(rowWithWords(steps.openActions(home, "Meeting at ten"), R.string.message_action_edit))
         val composer = composerOf(home.window.decorView)!!
         assertTrue(waitFor { composer.binding.metInputField.text.toString() == "Meeting at ten" })
         var tabs: View? = null

@@ -69,8 +69,8 @@ class ManageScheduledMessagesTest {
         assertEquals(1, backend.scheduled(ws).size)
         tap(confirm!!.getButton(DialogInterface.BUTTON_POSITIVE))
         assertTrue(waitFor { backend.scheduled(ws).isEmpty() })
-        // the list learns of the delete over the socket
-        assertTrue(waitFor { shownTexts(list).none { "Maybe later" in it } })
+        // the list learns of the delete over the socket, and the emptied list says so
+        assertTrue(waitFor { shownTexts(list) == listOf(home.getString(R.string.scheduled_empty_title)) })
         // deleted, not sent
         assertEquals(sent, backend.messageTexts(ws, channel))
     }
