@@ -24,17 +24,21 @@ import com.alrilia.R
 import com.alrilia.core.platform.avatar.avatar_status.AvatarArgument
 import com.alrilia.feature.conversation.data.MessageText
 import com.alrilia.feature.search.results.messages.UrlOpener
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Rows are message search results. Consecutive rows with the same channelId and formatted date
  * share one channel banner, and only row 0 shows the header with the total count and sort order.
+ *
+ * Lists are compared on the main thread: the results screen submits again on every new total, which cancels a
+ * comparison in flight, and one cancelled off the main thread leaves the row count changed with no notice to the list.
  */
 class MessagesResultAdapter(
     private val textFormatter: RichTextEditor,
     private val workspaceTimezone: UserIdStore,
     private val audioPlayer: AudioPlayer,
     urlOpener: UrlOpener,
-) : StateListAdapter<SearchMessageItem, RecyclerView.ViewHolder>(MessagesResultDiffCallback) {
+) : StateListAdapter<SearchMessageItem, RecyclerView.ViewHolder>(MessagesResultDiffCallback, workerDispatcher = Dispatchers.Main) {
     var onSortOrderChange: (SortOrder) -> Unit = {}
     var onItemClick: (SearchMessageItem) -> Unit = {}
     /**
