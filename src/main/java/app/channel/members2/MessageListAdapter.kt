@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.Dispatchers
 import app.audio3.AudioPlayer
 import app.binding.ItemMessageBinding
 import app.conversation.actions.MessageDraftProvider
@@ -19,6 +20,10 @@ import app.workspace.ActiveWorkspaceStore
  * @param mentionResolver The mention resolver for resolving user mentions.
  * @param canInteract Whether the user can interact with the messages or not.
  * @param timezone The timezone of the workspace.
+ *
+ * Lists are compared on the main thread: the screens submit each new page set with collectLatest, which cancels a
+ * comparison in flight, and one cancelled off the main thread leaves the adapter holding the new items while the list
+ * was told of no change, so the list keeps showing the rows it had (a sent message's pending row, or none).
  */
 class MessageListAdapter(
     private val textFormatter: MessageTextFormatter,
@@ -27,7 +32,7 @@ class MessageListAdapter(
     private val mentionResolver: AudioPlayer,
     private val canInteract: Boolean,
     private val timezone: ActiveWorkspaceStore,
-) : PagingDataAdapter<UiMessageItem, RecyclerView.ViewHolder>(MessageDiffCallback()) {
+) : PagingDataAdapter<UiMessageItem, RecyclerView.ViewHolder>(MessageDiffCallback(), workerDispatcher = Dispatchers.Main) {
     /**
      * A listener for handling user actions on messages.
      */

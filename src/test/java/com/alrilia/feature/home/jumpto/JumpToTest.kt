@@ -25,13 +25,19 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class JumpToTest {
 
-    /** Taps the search bar, types [query] and taps [name] where its result row shows it. */
-    private fun jumpTo(home: HomeActivity, query: String, name: String): JumpToFragment {
+    /** Taps the search bar and returns the Jump to it opens. */
+    private fun openJumpTo(home: HomeActivity): JumpToFragment {
         check(waitFor { home.findViewById<SearchInputView>(R.id.jumpToView) != null }) { "no search bar" }
         tap(home.findViewById<SearchInputView>(R.id.jumpToView).findViewById<View>(R.id.textViewHint))
         var jumpTo: JumpToFragment? = null
         check(waitFor { findFragment<JumpToFragment>(home.supportFragmentManager).also { jumpTo = it }?.view != null }) { "Jump to not shown" }
-        val view = jumpTo!!.requireView()
+        return jumpTo!!
+    }
+
+    /** Opens Jump to, types [query] and taps [name] where its result row shows it. */
+    private fun jumpTo(home: HomeActivity, query: String, name: String): JumpToFragment {
+        val jumpTo = openJumpTo(home)
+        val view = jumpTo.requireView()
         view.findViewById<EditText>(R.id.etSearch).setText(query)
         var row: View? = null
         check(waitFor {
@@ -40,7 +46,7 @@ class JumpToTest {
             row != null
         }) { "no result $name: ${shownTexts(view)}" }
         tap(row!!.findViewById(R.id.text_view_display_name))
-        return jumpTo!!
+        return jumpTo
     }
 
     @Test
@@ -56,11 +62,28 @@ class JumpToTest {
         })
     }
 
+    @Test
+    fun recentListsShowEachRowWhole() {
+        val home = signInAndOpenHome(ws, "bob@w.example", "bob-pass")
+        // a visited channel joins the recent list, which then holds one row more than the people list
+        home.onSelection(lampRoom, null)
+        check(waitFor { allFragments(home.supportFragmentManager).any { it is ChannelMessagesFragment && it.isResumed } })
+        home.onBackPressedDispatcher.onBackPressed()
+        val view = openJumpTo(home).requireView()
+        val lists = listOf(R.id.rvRecentChannels, R.id.rvUsers).map { view.findViewById<RecyclerView>(it) }
+        assertTrue("lamp-room not recent", waitFor { "lamp-room" in shownTexts(lists[0]) && lists[1].childCount > 0 })
+        assertTrue("rows cut", waitFor(5000) {
+            lists.all { list -> list.adapter!!.itemCount == list.childCount &&
+                (0 until list.childCount).map { list.getChildAt(it) }.all { it.top >= 0 && it.bottom <= list.height } }
+        })
+    }
+
     companion object {
         private val backend = StandInBackend()
         private lateinit var ws: String
         private lateinit var alice: String
         private lateinit var bob: String
+        private lateinit var lampRoom: String
 
         @BeforeClass
         @JvmStatic
@@ -71,6 +94,7 @@ class JumpToTest {
             ws = backend.seedWorkspace("Acme")
             alice = backend.seedUser(ws, "Alice", "alice@w.example", "alice-pass")
             bob = backend.seedUser(ws, "Bob", "bob@w.example", "bob-pass")
+            lampRoom = backend.seedChannel(ws, alice, "lamp-room", false, bob)
         }
 
         @AfterClass
