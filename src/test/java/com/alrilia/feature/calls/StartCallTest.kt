@@ -2,6 +2,7 @@ package com.alrilia.feature.calls
 
 import android.media.AudioManager
 import com.alrilia.R
+import com.alrilia.feature.home.shownTexts
 import com.alrilia.feature.home.signInAndOpenHome
 import com.alrilia.feature.home.waitFor
 import com.alrilia.stubs.backend.StandInBackend
@@ -28,6 +29,8 @@ class StartCallTest {
         assertTrue(waitFor { audio.isSpeakerphoneOn })
         assertEquals(AudioManager.MODE_IN_COMMUNICATION, audio.mode)
         // The controls reach the group call: the microphone goes off and the hand goes up.
+        // The bar says the call is under way before a person reaches for its controls.
+        assertTrue(waitFor { screen.getString(R.string.call_in_progress) in shownTexts(screen.window.decorView) })
         val calls = screen.viewModelStore.let { store -> store.keys().map { store[it] }.filterIsInstance<CallViewModel>().single() }.groupCallsManager
         tapControl(screen, R.id.btnToggleMic)
         assertTrue(waitFor { !calls.microphoneEnabled.value })

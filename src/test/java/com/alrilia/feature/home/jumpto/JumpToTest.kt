@@ -1,6 +1,7 @@
 package com.alrilia.feature.home.jumpto
 
 import com.alrilia.feature.tap
+import android.graphics.Rect
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -72,9 +73,10 @@ class JumpToTest {
         val view = openJumpTo(home).requireView()
         val lists = listOf(R.id.rvRecentChannels, R.id.rvUsers).map { view.findViewById<RecyclerView>(it) }
         assertTrue("lamp-room not recent", waitFor { "lamp-room" in shownTexts(lists[0]) && lists[1].childCount > 0 })
+        // every row of both lists is on screen, none cut by its list's or the screen's edge
         assertTrue("rows cut", waitFor(5000) {
             lists.all { list -> list.adapter!!.itemCount == list.childCount &&
-                (0 until list.childCount).map { list.getChildAt(it) }.all { it.top >= 0 && it.bottom <= list.height } }
+                (0 until list.childCount).map { list.getChildAt(it) }.all { row -> Rect().let { row.getGlobalVisibleRect(it) && it.height() == row.height } } }
         })
     }
 
