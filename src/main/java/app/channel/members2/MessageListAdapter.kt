@@ -21,9 +21,8 @@ import app.workspace.ActiveWorkspaceStore
  * @param canInteract Whether the user can interact with the messages or not.
  * @param timezone The timezone of the workspace.
  *
- * Lists are compared on the main thread: the screens submit each new page set with collectLatest, which cancels a
- * comparison in flight, and one cancelled off the main thread leaves the adapter holding the new items while the list
- * was told of no change, so the list keeps showing the rows it had (a sent message's pending row, or none).
+ * Lists are compared on the main thread: the screens submit page sets with collectLatest, and a set it replaces is
+ * then compared and announced to the list whole or not at all.
  */
 class MessageListAdapter(
     private val textFormatter: MessageTextFormatter,

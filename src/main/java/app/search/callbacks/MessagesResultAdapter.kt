@@ -30,8 +30,8 @@ import kotlinx.coroutines.Dispatchers
  * Rows are message search results. Consecutive rows with the same channelId and formatted date
  * share one channel banner, and only row 0 shows the header with the total count and sort order.
  *
- * Lists are compared on the main thread: the results screen submits again on every new total, which cancels a
- * comparison in flight, and one cancelled off the main thread leaves the row count changed with no notice to the list.
+ * Lists are compared on the main thread: the results screen submits again on every new total, and a set it replaces
+ * is then compared and announced to the list whole or not at all.
  */
 class MessagesResultAdapter(
     private val textFormatter: RichTextEditor,
