@@ -95,7 +95,10 @@ object FileUtils {
                     if (cursor.moveToFirst()) {
                         var fileName =
                             cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME).coerceAtLeast(0))
-                        val fileSize = cursor.getInt(cursor.getColumnIndex(OpenableColumns.SIZE).coerceAtLeast(0))
+                        val sizeIndex = cursor.getColumnIndex(OpenableColumns.SIZE)
+                        val fileSize = if (sizeIndex >= 0) {
+                            cursor.getLong(sizeIndex).coerceAtMost(Int.MAX_VALUE.toLong()).toInt()
+                        } else 0
 
                         // A name without a dot gets an extension from the MIME type, e.g. "report"
                         // with application/pdf becomes "report.pdf".
