@@ -10,7 +10,7 @@ import java.util.Collections;
 
 import java.util.List;
 
-/* Delivers the capture Uri regardless of the reported result. */
+/* Delivers the capture Uri only when the capture is reported as successful. */
 public final class ImmediateUriResultCallback implements ActivityResultCallback<Boolean> {
     public final MediaSelectionObserver observer;
 
@@ -20,10 +20,10 @@ public final class ImmediateUriResultCallback implements ActivityResultCallback<
 
     @Override
     public final void onActivityResult(Boolean obj) {
-        // Only a null capturedImageUri stops delivery. The Uri read here is the one stored when
+        // A null capturedImageUri or an unsuccessful capture stops delivery. The Uri read here is the one stored when
         // the result arrives.
         Uri uri = observer.getPendingCaptureUri();
-        if (uri != null) {
+        if (uri != null && Boolean.TRUE.equals(obj)) {
             List<Uri> list = Collections.singletonList(uri);
             observer.getOnFilesPicked().invoke(list);
         }
