@@ -18,8 +18,8 @@ sealed class MimeType(open val mimeType: String) {
         val VIDEO_TYPES = listOf(
             "video/x-flv",
             "video/mp4",
-            "application/x-mpegURL",
-            "video/MP2T",
+            "application/x-mpegurl",
+            "video/mp2t",
             "video/3gpp",
             "video/x-matroska",
             "video/webm",
