@@ -29,8 +29,10 @@ public final class MultiplePermissionsResultCallback implements ActivityResultCa
     @Override
     public final void onActivityResult(Map<String, Boolean> obj) {
         Map map = (Map) obj;
-        // An empty map skips the grant check. With no keys, no rationale is found, so the settings
-        // dialog is shown.
+        // An empty map means the request was interrupted or cancelled, so nothing is shown.
+        if (map.isEmpty()) {
+            return;
+        }
         if (!map.isEmpty()) {
             boolean allGranted = true;
             Iterator iterator = map.entrySet().iterator();
