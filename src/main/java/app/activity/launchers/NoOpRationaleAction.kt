@@ -1,7 +1,7 @@
 package app.activity.launchers
 
 /**
- * checkPermissions passes this as the rationale dialog's confirm handler.
+ * A rationale dialog confirm handler that does nothing.
  */
 object NoOpRationaleAction : () -> Unit {
     override fun invoke() {

@@ -110,8 +110,8 @@ internal object PermissionHelpers {
         )
         if (allGranted) onPermitted()
         else {
-            // With rationale, onDenied is never called. If no permission needs a rationale,
-            // nothing happens, and the dialog's buttons are no-ops.
+            // With rationale, the dialog's settings button runs onDenied and cancel does nothing.
+            // If no permission needs a rationale, onDenied runs directly.
             if (withRationale) {
                 val showRationale = permissions.any { permission: String ->
                     fragment.shouldShowRequestPermissionRationale(
@@ -123,9 +123,9 @@ internal object PermissionHelpers {
                         fragment = fragment,
                         dialogId = dialogId,
                         onCancel = NoOpCancelAction,
-                        onConfirm = NoOpRationaleAction
+                        onConfirm = onDenied
                     )
-                }
+                } else onDenied()
             } else onDenied()
         }
     }
