@@ -31,15 +31,24 @@ class NetworkStatusMonitor(context: Context) {
             NetworkRequest.Builder().addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
                 .build(),
             object : ConnectivityManager.NetworkCallback() {
+                private val availableNetworks = mutableSetOf<Network>()
+
                 // Fires for each network that has internet capability, not only the default one.
                 override fun onAvailable(network: Network) {
                     Timber.d("Connectivity - onAvailable")
+                    synchronized(availableNetworks) { availableNetworks.add(network) }
                     state.postValue(ConnectionState.Connected)
                 }
 
                 override fun onLost(network: Network) {
                     Timber.d("Connectivity - onLost")
-                    state.postValue(ConnectionState.Disconnected)
+                    val noneLeft = synchronized(availableNetworks) {
+                        availableNetworks.remove(network)
+                        availableNetworks.isEmpty()
+                    }
+                    if (noneLeft) {
+                        state.postValue(ConnectionState.Disconnected)
+                    }
                 }
 
                 override fun onUnavailable() {
