@@ -63,8 +63,8 @@ sealed class MediaType2(mimeType: String) {
         val videoMimeTypes = listOf(
             "video/x-flv",
             "video/mp4",
-            "application/x-mpegURL",
-            "video/MP2T",
+            "application/x-mpegurl",
+            "video/mp2t",
             "video/3gpp",
             "video/x-matroska",
             "video/webm",
