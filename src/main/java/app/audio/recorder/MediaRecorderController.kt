@@ -34,11 +34,12 @@ class MediaRecorderController(
             try {
                 // A failure here is logged and does not prevent the reset below.
                 stop()
-                release()
             } catch (ex: IllegalStateException) {
                 timber.log.Timber.e(ex)
             } catch (ex: RuntimeException) {
                 timber.log.Timber.e(ex)
+            } finally {
+                release()
             }
         }
 
