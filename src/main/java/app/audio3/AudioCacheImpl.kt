@@ -7,8 +7,8 @@ import androidx.media3.datasource.cache.SimpleCache
 import java.io.File
 
 /**
- * Cache files live in "alrilia_audio_files" under the app cache directory; clear() deletes the same
- * path, so both must stay in step.
+ * Cache files live in "alrilia_audio_files" under the app cache directory; clear() removes them
+ * through the same cache instance, so the index stays in step.
  */
 class AudioCacheImpl(val context: Context) : AudioCache {
 
@@ -31,7 +31,7 @@ class AudioCacheImpl(val context: Context) : AudioCache {
      */
     override fun clear() {
         try {
-            File(context.cacheDir, "alrilia_audio_files").deleteRecursively()
+            simpleCache.keys.forEach { simpleCache.removeResource(it) }
         } catch (e: Exception) {
             e.printStackTrace()
         }
