@@ -38,6 +38,10 @@ class AudioDataSource(
         setFragmentSize(2L * 1024 * 1024)
     }
 
+    private var cronetEngine: CronetEngine? = null
+
+    private val cronetExecutor by lazy { Executors.newSingleThreadExecutor() }
+
     override fun clearCache() {
         audioCache.clear()
     }
@@ -82,9 +86,10 @@ class AudioDataSource(
     }
 
     /**
-     * A fresh factory, and with Cronet a new engine and executor, is built on every call: once per
-     * createPlayer and once per cacheItem.
+     * A fresh factory is built on every call: once per createPlayer and once per cacheItem. With
+     * Cronet, one engine and executor are shared by all of them.
      */
+    @Synchronized
     private fun buildDataSourceFactory(): CacheDataSource.Factory {
         val factory = CacheDataSource.Factory()
         factory.setCache(audioCache.getDataSourceFactory())
@@ -98,9 +103,9 @@ class AudioDataSource(
                 enableQuic(true)
                 enableHttp2(true)
             }
-            val engine = engineBuilder.build()
+            val engine = cronetEngine ?: engineBuilder.build().also { cronetEngine = it }
             if (engine != null) {
-                val cronetFactory = CronetDataSource.Factory(engine, Executors.newSingleThreadExecutor())
+                val cronetFactory = CronetDataSource.Factory(engine, cronetExecutor)
                 val headers = buildRequestHeaders()
                 // Headers are replaced wholesale, so earlier values never linger.
                 cronetFactory.setDefaultRequestProperties(headers)
