@@ -11,7 +11,7 @@ import audio.AudioFile
 class AudioPlayerFactoryImpl(private val context: Context, val dataSource: AudioDataProvider) : AudioPlayerFactory {
 
     /**
-     * Renderers and load control are created once and reused by every player this factory builds.
+     * Load control is created once and reused by every player this factory builds.
      */
     private val renderersFactory by lazy { DefaultTrackSelector(context) }
     private val loadControl by lazy { DefaultLoadControl() }
@@ -23,7 +23,7 @@ class AudioPlayerFactoryImpl(private val context: Context, val dataSource: Audio
             extractorsFactory.setMp3ExtractorFlags(4)
         }
         synchronized(extractorsFactory) {
-            extractorsFactory.setMp3ExtractorFlags(8)
+            extractorsFactory.setMp3ExtractorFlags(4 or 8)
         }
         synchronized(extractorsFactory) {
             extractorsFactory.setConstantBitrateSeekingAlwaysEnabled(true)
@@ -35,7 +35,7 @@ class AudioPlayerFactoryImpl(private val context: Context, val dataSource: Audio
         val mediaSourceFactory = ProgressiveMediaSource.Factory(dataSource.createDataSourceFactory(), extractorsFactory)
         builder.setMediaSourceFactory(mediaSourceFactory)
         builder.setHandleAudioBecomingNoisy(true)
-        val renderers = renderersFactory
+        val renderers = DefaultTrackSelector(context)
         builder.setTrackSelector(renderers)
         val control = loadControl
         builder.setLoadControl(control)
