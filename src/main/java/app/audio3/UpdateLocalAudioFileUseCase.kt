@@ -7,14 +7,14 @@ import com.alrilia.core.exception.Failure
 import app.database.dao.FilesDao as FileDao
 
 /**
- * Looks up the stored file by the audio's audioId and always returns Success.
+ * Bumps the stored file's audio version by the audio's id and always returns Success.
  */
 class UpdateLocalAudioFileUseCase(
     private val filesDao: FileDao
 ) : UseCase<Unit, AudioFile>() {
     override suspend fun execute(params: AudioFile): Either<Failure, Unit> {
 
-        filesDao.findFileById(params.id)
+        filesDao.updateAudioItem(params.id)
         return Either.Success(Unit)
     }
 }
