@@ -38,7 +38,7 @@ class LoginUseCase(
         data class Invite(val invitationCode: String, val name: String) : LoginInput()
         data class LinkInvite(val invitationCode: String, val name: String, val leadId: String) : LoginInput()
         class OnWorkspaceCreation : LoginInput() {
-            override fun hashCode(): Int = throw NullPointerException()
+            override fun hashCode(): Int = javaClass.hashCode()
 
             /**
              * Any two OnWorkspaceCreation instances are equal.
