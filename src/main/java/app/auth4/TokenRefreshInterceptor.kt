@@ -40,7 +40,7 @@ class TokenRefreshInterceptor(
       if ("https://files.chat.example".contains(chain.request().url.host)) {
         chain.request().url.pathSegments[0]
       } else if (urlPathSegments.getOrNull(workspaceIdPathSegmentIndex) != null) {
-        urlPathSegments[workspaceIdPathSegmentIndex + 1]
+        urlPathSegments.getOrNull(workspaceIdPathSegmentIndex + 1).orEmpty()
       } else {
         ""
       }
