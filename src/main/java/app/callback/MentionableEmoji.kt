@@ -35,7 +35,7 @@ internal data class MentionableEmoji(
     }
 
     override fun describeContents(): Int {
-        return hashCode()
+        return 0
     }
 
     companion object CREATOR : Parcelable.Creator<MentionableEmoji> {
