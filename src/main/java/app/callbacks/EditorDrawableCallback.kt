@@ -1,6 +1,7 @@
 package app.callbacks
 
 import android.graphics.drawable.Drawable
+import android.os.SystemClock
 import com.alrilia.azteceditor.AztecText
 
 /**
@@ -15,7 +16,7 @@ internal class EditorDrawableCallback(private val editor: AztecText) :
   }
 
   override fun scheduleDrawable(who: Drawable, what: Runnable, `when`: Long) {
-    editor.postDelayed(what, `when`)
+    editor.postDelayed(what, `when` - SystemClock.uptimeMillis())
   }
 
   override fun unscheduleDrawable(who: Drawable, what: Runnable) {
