@@ -143,7 +143,7 @@ class DirectCallsManager(
     }
 
     private val dataChannelValidator: (DataChannel?) -> Boolean = { channel ->
-        channel?.state() == DataChannel.State.OPEN
+        channel != null && channel.state() != DataChannel.State.CLOSED
     }
     private val eventAdapter = createDataChannelEventAdapter()
     internal val dataChannel: DataChannel? by ConditionalLazy(dataChannelValidator) {
@@ -517,8 +517,8 @@ class DirectCallsManager(
     suspend fun endCall(endRemote: Boolean) {
         if (endRemote) {
             callsRepository.callsDao.updateChatStatus(callId, CallStatus.ENDED)
-            publishCallState(getCallState()?.copy(callStatus = CallStatus.ENDED))
-            setCallStatus(CallState.ENDED_CALL)
+            publishCallState(getCallState()?.copy(callStatus = CallStatus.ENDED)).join()
+            setCallStatus(CallState.ENDED_CALL).join()
             // NonCancellable: the request outlives the scope cancelled below.
             callScope.launch(NonCancellable) {
                 callsRepository.endCall(workspaceId, activeUserId, callId)
@@ -537,16 +537,21 @@ class DirectCallsManager(
             runCatching { participants.firstOrNull()?.videoTrack?.release() }
             runCatching { (participants.firstOrNull() as ParticipantData).videoTrack?.release() }
         }
+        runCatching { localVideoTrack.dispose() }
         runCatching { cameraVideoSource.dispose() }
         runCatching { capturer.stopCapture() }
         runCatching { capturer.dispose() }
+        runCatching { cameraSurfaceHelper.dispose() }
+        runCatching { screenVideoTrack?.dispose() }
         runCatching { screenVideoSource?.dispose() }
         runCatching { screenCapturer?.stopCapture() }
         runCatching { screenCapturer?.dispose() }
+        runCatching { screenSurfaceHelper.dispose() }
         runCatching { localAudioTrack.setEnabled(false) }
         runCatching { localAudioTrack.dispose() }
         runCatching { audioSource.dispose() }
         peerConnection?.close()
+        runCatching { peerConnection?.dispose() }
         iceCandidatesJob.cancel()
         remoteSdpJob.cancel()
         // Cancelling the supervisor job stops every coroutine in callScope, and any later launch
