@@ -82,12 +82,13 @@ class ScheduledMessageEmbedded(
 
             // Calendar.HOUR is the 12-hour field, 0 to 11, and it chooses the plural form of every
             // recurrence string below.
-            val hr = calendar.get(Calendar.HOUR)
+            var hr = calendar.get(Calendar.HOUR)
             var weekdayNumber = 0
             // The callback must have run before the lookup below; DAY_OF_WEEK is 1 for Sunday
             // through 7 for Saturday.
             DateTimeUtils.notifyTimeParts(date, workspacePreferences) { parts ->
                 weekdayNumber = parts.get(Calendar.DAY_OF_WEEK)
+                hr = parts.get(Calendar.HOUR)
             }
             // Subtracting one maps DAY_OF_WEEK 1..7 onto entry indexes 0..6.
             val weekday = RecurrenceTextFormatter.Weekday.entries[weekdayNumber - 1]
