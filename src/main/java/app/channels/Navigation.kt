@@ -257,7 +257,7 @@ fun FragmentActivity.getNavController(): NavHostController {
 }
 
 fun FragmentManager.getTopFragment(): Fragment? {
-    return this.primaryNavigationFragment?.childFragmentManager?.fragments?.first()
+    return this.primaryNavigationFragment?.childFragmentManager?.fragments?.firstOrNull()
 }
 
 fun FragmentActivity.restartToSplash(workspaceName: String) {
