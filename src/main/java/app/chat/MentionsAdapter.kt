@@ -202,17 +202,26 @@ class MentionsAdapter :
         }
 
         /**
-         * Contents are compared with the same keys as identity, so an item whose key is unchanged
-         * is not rebound.
+         * Contents are compared with the fields each row displays, so an item whose shown data
+         * changes is rebound.
          */
         override fun areContentsTheSame(
             oldItem: LabeledParcelable,
             newItem: LabeledParcelable
         ): Boolean {
             return when {
-                oldItem is MentionItem -> newItem is MentionItem && oldItem.id == newItem.id
-                oldItem is MentionableEmoji -> newItem is MentionableEmoji && oldItem.id == newItem.id
-                oldItem is AppCommand -> newItem is AppCommand && oldItem.commandKeyHash() == newItem.commandKeyHash()
+                oldItem is MentionItem -> newItem is MentionItem && oldItem.id == newItem.id &&
+                    oldItem.label == newItem.label && oldItem.showAppLabel == newItem.showAppLabel &&
+                    oldItem.type == newItem.type && oldItem.avatarUrl == newItem.avatarUrl &&
+                    oldItem.isBot == newItem.isBot && oldItem.isDnd == newItem.isDnd &&
+                    oldItem.presence == newItem.presence && oldItem.role == newItem.role &&
+                    oldItem.isPublic == newItem.isPublic
+                oldItem is MentionableEmoji -> newItem is MentionableEmoji && oldItem.id == newItem.id &&
+                    oldItem.alias == newItem.alias && oldItem.emoji == newItem.emoji
+                oldItem is AppCommand -> newItem is AppCommand && oldItem.commandKeyHash() == newItem.commandKeyHash() &&
+                    oldItem.avatar == newItem.avatar && oldItem.command == newItem.command &&
+                    oldItem.displayName == newItem.displayName && oldItem.commandType == newItem.commandType &&
+                    oldItem.description == newItem.description
                 else -> false
             }
         }
