@@ -24,6 +24,15 @@ class HttpDataSourceProvider(
         // 5L * 1024 * 1024 is 5242880 bytes, or 5 MiB.
         .setFragmentSize(5L * 1024 * 1024)
 
+    private val cronetEngine by lazy<CronetEngine?> {
+        CronetEngine.Builder(appContext)
+            .enableQuic(true)
+            .enableHttp2(true)
+            .build()
+    }
+
+    private val cronetExecutor by lazy { Executors.newSingleThreadExecutor() }
+
     override fun clearCache() {
         videoCache.clearCache()
     }
@@ -36,12 +45,9 @@ class HttpDataSourceProvider(
         // fallback below.
         val httpDataSourceFactory = try {
             CronetProvider.getAllProviders(appContext)
-            CronetEngine.Builder(appContext)
-                .enableQuic(true)
-                .enableHttp2(true)
-                .build()
+            cronetEngine
                 ?.let {
-                    CronetDataSource.Factory(it, Executors.newSingleThreadExecutor()).apply {
+                    CronetDataSource.Factory(it, cronetExecutor).apply {
                         val headers = mapOf(
                             "AppVersion" to "android/2.0.7",
                             "App-Name" to "mobile-android",
