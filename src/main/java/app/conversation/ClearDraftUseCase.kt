@@ -15,7 +15,7 @@ class ClearDraftUseCase(private val draftsDao: BlockDao) :
      */
     override suspend fun execute(params: Params): Result<Failure, Long> {
         draftsDao.updateBlockText(
-            0, Instant.now().toEpochMilli(), null
+            params.draftId, Instant.now().toEpochMilli(), null
         )
         return Result.Success(0)
     }
