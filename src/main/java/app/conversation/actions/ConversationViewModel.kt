@@ -358,14 +358,14 @@ class ConversationViewModel(
 
         val currentChannelId = channelId.value ?: ""
         val currentMessageId = messageId.value ?: ""
-        // No thread message means the whole channel is marked; localOnly applies only to this
-        // path, and thread reads never go to the server.
+        // No thread message means the whole channel is marked; otherwise the thread is marked,
+        // and localOnly applies to both paths.
         if (currentMessageId.isEmpty()) {
             val params = ClearChannelNotificationsUseCase.Params(currentChannelId, localOnly)
             markChannelAsReadUseCase(params)
         } else {
             markThreadAsReadUseCase(
-                MarkThreadAsReadUseCase.Params(currentChannelId, currentMessageId, localOnly = true),
+                MarkThreadAsReadUseCase.Params(currentChannelId, currentMessageId, localOnly = localOnly),
             )
         }
     }
