@@ -71,8 +71,9 @@ class SuggestionsViewModel(
         workspaceRepository.permissionsFlow(),
         mentionUsers,
         mentionUserGroups,
-        shouldShowDefaultMentions
-    ) { permissions, users, userGroups, shouldShowDefaultMentions ->
+        shouldShowDefaultMentions,
+        queryToken
+    ) { permissions, users, userGroups, shouldShowDefaultMentions, _ ->
         buildList {
             addAll(users)
 
@@ -81,8 +82,8 @@ class SuggestionsViewModel(
             }
 
             // defaultMentionsEnabled and hasUserGroups() are plain reads, not flow inputs, so a
-            // change to either shows only when one of the four combined flows next emits. A new
-            // query alone does not rebuild this list.
+            // change to either shows only when one of the five combined flows next emits. A new
+            // query token rebuilds this list.
             if (defaultMentionsEnabled && permissions.canSendMessages() && shouldShowDefaultMentions) {
                 addAll(SpecialMentions.specialMentions)
             }
@@ -209,8 +210,8 @@ class SuggestionsViewModel(
 
     fun provideQueryToken(query: TaggedString?, isEnabled: Boolean) {
         viewModelScope.launch {
-            // This is set before the token is emitted, but the mentions list is rebuilt only when
-            // one of its own inputs emits, so the new value may lag.
+            // This is set before the token is emitted, so the mentions list rebuilt on the new
+            // token reads the new value.
             defaultMentionsEnabled = isEnabled
             // A null query becomes the empty token, so suggestions are cleared.
             queryToken.emit(query ?: emptyToken)
