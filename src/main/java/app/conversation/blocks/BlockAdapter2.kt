@@ -64,6 +64,10 @@ class BlockAdapter2(
                     val params = button.layoutParams as ViewGroup.MarginLayoutParams
                     params.bottomMargin = 8.systemDpToPx()
                     button.layoutParams = params
+                } else {
+                    val params = button.layoutParams as ViewGroup.MarginLayoutParams
+                    params.bottomMargin = 0
+                    button.layoutParams = params
                 }
                 // Buttons without a known style use the primary colors.
                 when (item.style) {
@@ -120,6 +124,11 @@ class BlockAdapter2(
                     val params = view.layoutParams as ViewGroup.MarginLayoutParams
                     params.bottomMargin = 8.systemDpToPx()
                     view.layoutParams = params
+                } else {
+                    val view = binding.blockButtonStaticMenu
+                    val params = view.layoutParams as ViewGroup.MarginLayoutParams
+                    params.bottomMargin = 0
+                    view.layoutParams = params
                 }
                 binding.blockButtonStaticMenu.isEnabled = menuHolder.enabled
                 val button = binding.blockButtonStaticMenu
@@ -160,6 +169,11 @@ class BlockAdapter2(
                     val view = binding.blockButtonDynamicMenu
                     val params = view.layoutParams as ViewGroup.MarginLayoutParams
                     params.bottomMargin = 8.systemDpToPx()
+                    view.layoutParams = params
+                } else {
+                    val view = binding.blockButtonDynamicMenu
+                    val params = view.layoutParams as ViewGroup.MarginLayoutParams
+                    params.bottomMargin = 0
                     view.layoutParams = params
                 }
                 binding.blockButtonDynamicMenu.isEnabled = menuHolder.enabled
