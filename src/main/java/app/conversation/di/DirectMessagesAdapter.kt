@@ -29,12 +29,12 @@ class DirectMessagesAdapter(
      */
     object DiffCallback : DiffUtil.ItemCallback<DirectMessageItem>() {
         override fun areItemsTheSame(oldItem: DirectMessageItem, newItem: DirectMessageItem) =
-            oldItem == newItem
+            oldItem.channelId == newItem.channelId
 
         override fun areContentsTheSame(
             oldItem: DirectMessageItem,
             newItem: DirectMessageItem
-        ) = oldItem.channelId == newItem.channelId
+        ) = oldItem == newItem
     }
 
     class DirectMessageViewHolder(
