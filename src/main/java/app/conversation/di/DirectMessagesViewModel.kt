@@ -78,7 +78,7 @@ class DirectMessagesViewModel(
                     forwarded.entity.createdAtTimestampInMilli,
                     workspaceTimezone
                 )
-                val author = forwarded.author?.name
+                val author = forwarded.author?.name.orEmpty()
                 val forwardedText = textFormatter.toSpanned(MessageText(forwarded.entity.text.trim(), null))
                 val spannable = SpannableStringBuilder()
                     .append("[$dateStr]")
