@@ -33,6 +33,7 @@ class FileCardViewHolder(
         super.bind(item)
         binding.apply {
             ivPreview.clear()
+            previewContainer?.isVisible = false
             // Locale.ROOT keeps the uppercased extension the same on every device language.
             val locale = Locale.ROOT
             fileIcon.setImageResource(item.fileIcon)
@@ -59,10 +60,10 @@ class FileCardViewHolder(
                     loadThumbnail(maxWidth, (maxWidth / ratio).roundToInt(), thumbnail)
                 }
 
-                // An image more than twice as tall as wide keeps its own pixel height at full
-                // width: 100x300 gives maxWidth x 300.
+                // An image more than twice as tall as wide is capped at twice maxWidth in height:
+                // 100x300 at maxWidth 800 gives 800x1600.
                 imgWidth.toFloat() * 2 < imgHeight.toFloat() -> {
-                    val height = imgHeight.toFloat().roundToInt()
+                    val height = maxWidth * 2
                     loadThumbnail(maxWidth, height, thumbnail)
                 }
 
