@@ -73,7 +73,7 @@ class AudioFileViewHolder(
 
         seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
 
-            // Holds only user-dragged values and stays DEFAULT_VALUE (0) until the first drag.
+            // The bar's position when a touch starts, then the user-dragged values.
             var progress = DEFAULT_VALUE
 
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
@@ -85,6 +85,7 @@ class AudioFileViewHolder(
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {
+                progress = seekBar.progress
                 seeking = true
             }
 
@@ -102,10 +103,12 @@ class AudioFileViewHolder(
 
     private val playerListener = object : PlaybackListener {
         override fun onStateChanged(state: PlayerState) {
+            if (player?.getCurrentItem() != audioFile) return
             this@AudioFileViewHolder.onStateChanged(state)
         }
 
         override fun onProgressChanged(position: Int) {
+            if (player?.getCurrentItem() != audioFile) return
             if (!seeking) {
                 waveformSeekBar.setProgress(position)
                 seekBar.setProgress(position)
