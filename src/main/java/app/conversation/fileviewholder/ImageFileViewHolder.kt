@@ -47,10 +47,10 @@ class ImageFileViewHolder(
                 loadThumbnail(this.thumbnailWidth, thumbnailHeight, thumbnail)
             }
 
-            // Tall images keep their raw pixel size on both axes, e.g. 100x300 loads at 100x300.
+            // Tall images take thumbnailWidth and twice it as height, e.g. 100x300 at thumbnailWidth 300 loads at 300x600.
             width * 2 < height -> {
-                val thumbnailHeight = height.roundToInt()
-                loadThumbnail(width.roundToInt(), thumbnailHeight, thumbnail)
+                val thumbnailHeight = (thumbnailWidth * 2).roundToInt()
+                loadThumbnail(this.thumbnailWidth, thumbnailHeight, thumbnail)
             }
 
             else -> {
