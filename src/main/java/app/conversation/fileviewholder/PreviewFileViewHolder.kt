@@ -45,6 +45,7 @@ class PreviewFileViewHolder(
 
         // Without a thumbnail nothing more is loaded; the zero check below also guards the
         // divisions.
+        binding.imageContainer.visibility = View.GONE
         val thumbnail = item.thumbnail
             ?: return
 
@@ -61,10 +62,10 @@ class PreviewFileViewHolder(
                 loadThumbnail(thumbnailWidth, thumbnailHeight, thumbnail)
             }
 
-            // Taller than twice the width: the raw pixel height is used unscaled, e.g. 100x300
-            // gives 300.
+            // Taller than twice the width: the height is capped at twice thumbnailWidth, e.g.
+            // 100x300 at thumbnailWidth 300 gives 600.
             width * 2 < height -> {
-                val thumbnailHeight = height.toFloat().roundToInt()
+                val thumbnailHeight = thumbnailWidth * 2
                 loadThumbnail(thumbnailWidth, thumbnailHeight, thumbnail)
             }
 
