@@ -31,12 +31,15 @@ class VoiceMessageViewHolder(
      */
     var seeking = false
 
+    private var isListening = false
+
     init {
 
         binding.ivDelete.visibility = if (showDeleteButton) View.VISIBLE else View.GONE
 
         binding.btnPlayPause.setOnClickListener {
             // With no player nothing happens; before the first bind audioFile is unset and this throws.
+            isListening = true
             player?.togglePlayback(audioFile, playerListener)
         }
 
@@ -45,6 +48,7 @@ class VoiceMessageViewHolder(
 
     override fun bind(item: TempFileItem) {
         this.item = item
+        isListening = false
 
         // Missing fields fall back to "", 0 and false. messageId is always "" and isDraftItem is
         // true.
@@ -92,6 +96,7 @@ class VoiceMessageViewHolder(
             if (p.getCurrentItem() == audioFile) {
                 setProgress(progress = p.getProgressPercent())
 
+                isListening = true
                 p.setListener(playerListener)
                 onStateChanged(p.getState())
 
@@ -149,11 +154,12 @@ class VoiceMessageViewHolder(
 
     private val playerListener = object : PlaybackListener {
         override fun onStateChanged(state: PlayerState) {
+            if (!isListening) return
             this@VoiceMessageViewHolder.onStateChanged(state)
         }
 
         override fun onProgressChanged(position: Int) {
-            if (!seeking) {
+            if (isListening && !seeking) {
                 setProgress(progress = position)
             }
         }
@@ -168,7 +174,7 @@ class VoiceMessageViewHolder(
     ): SeekBar.OnSeekBarChangeListener {
 
         /**
-         * Last user-dragged value, or DEFAULT_VALUE (0) until the first drag.
+         * The bar's position when a touch starts, then the user-dragged values.
          */
         var progress = DEFAULT_VALUE
 
@@ -179,6 +185,7 @@ class VoiceMessageViewHolder(
             }
         }
         override fun onStartTrackingTouch(seekBar: SeekBar) {
+            progress = seekBar.progress
             holder.seeking = true
         }
         override fun onStopTrackingTouch(seekBar: SeekBar) {
