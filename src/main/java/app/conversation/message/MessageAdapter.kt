@@ -86,7 +86,10 @@ class MessageAdapter(
             if (position + 1 < itemCount - 1) getItem(position + 1) else null
         val message = getItem(position) ?: return
         viewHolder.bind(message, nextItem, highlightedId)
-        if (message.id == highlightedMessageId) viewHolder.playHighlight()
+        if (message.id == highlightedMessageId) {
+            viewHolder.playHighlight()
+            highlightedMessageId = null
+        }
         maxVisiblePosition = maxOf(maxVisiblePosition,position)
     }
 
