@@ -46,7 +46,7 @@ class MessageItemViewHolder(
 
     init {
         binding.rvSharedMessageFiles.adapter = filesAdapter
-        // Set once. The listeners read item when clicked, so they follow later binds.
+        // Set here and again in bind. The listeners read item when clicked, so they follow later binds.
         binding.root.setOnClickListener { item?.let { listener.linkPreviewClicked(it) } }
     }
 
@@ -137,6 +137,7 @@ class MessageItemViewHolder(
             }
 
             val isFilesDeleted = item.filesDeleted
+            root.setOnClickListener { this@MessageItemViewHolder.item?.let { listener.linkPreviewClicked(it) } }
 
             // Deleted files take precedence over the link type. This branch also clears the root
             // click set in init.
