@@ -48,9 +48,9 @@ class JoinWarningCollector(
                         }
                     }
                     else -> {
-                        // Only the warning is hidden; the attachment image keeps whatever state
-                        // the last public channel set.
+                        // The warning is hidden and the attachment image is enabled again.
                         activity.binding.tvJoinWarning.visibility = View.GONE
+                        activity.binding.attachmentImage.isEnabled = true
                     }
                 }
             }
