@@ -64,9 +64,9 @@ class CustomStatusViewModel(
 
         // Strictly later, so a status whose expiry equals the current reading waits one more
         // round.
-        if (customStatusExpiration != -1L && currentMillis > customStatusExpiration) {
-            customStatusRepository.clearCustomStatus()
-
+        if (customStatusExpiration != -1L && currentMillis > customStatusExpiration &&
+            customStatusRepository.clearCustomStatus() is Result.Success
+        ) {
             expiryJob?.cancel()
             expiryJob = null
         } else {
