@@ -155,7 +155,7 @@ interface MessagesDao {
     @Transaction
     suspend fun deleteMessageReplyAndUpdateRepliesCount(workspaceId: String, channelId: String, parentId: String) {
         // Runs before the parent is read.
-        deleteMessageReplies(channelId, workspaceId)
+        deleteMessageReplies(channelId, parentId)
         val parent = getThreadReply(parentId)
         parent?.let {
             // A null reactionCount counts as 0. Otherwise it drops by one, so 3 becomes 2 and 1
