@@ -477,7 +477,7 @@ public final class WorkspacesDaoImpl implements ItemDao, ui.WorkspaceDao {
    */
   @Override
   public final Object insertWorkspace(String workspaceId, String name, String domain, String iconUrl, String teamId, List<String> members, boolean isDefault, WorkspaceReadStatus readStatus, String title, Continuation<? super Unit> continuation) {
-    return executeWrite("INSERT OR ABORT INTO workspace (id, name, avatar, notificationSettings, uniqueIdentifier, features, isRefreshTokenExpired, readStatus, organizationId, insertionOrder) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, (SELECT COUNT(*) FROM workspace))",
+    return executeWrite("INSERT OR ABORT INTO workspace (id, name, avatar, notificationSettings, uniqueIdentifier, features, isRefreshTokenExpired, readStatus, organizationId, insertionOrder) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, (SELECT COALESCE(MAX(insertionOrder) + 1, 0) FROM workspace))",
         new Object[]{workspaceId, name, domain, iconUrl, teamId, StringListTypeConverter.toString(members), isDefault ? 1 : 0, WorkspaceReadStatusConverter.toStorageString(readStatus), title}, continuation);
   }
 
