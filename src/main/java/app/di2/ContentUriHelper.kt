@@ -57,7 +57,7 @@ class ContentUriHelper {
             .getExtensionFromMimeType(contentResolver.getType(uri))
          // A random UUID name keeps repeated copies of the same uri from overwriting each other in
          // the cache directory.
-         val tempFile = File(context.cacheDir.path, "${UUID.randomUUID()}.$extension")
+         val tempFile = File(context.cacheDir.path, "${UUID.randomUUID()}" + (extension?.let { ".$it" } ?: ""))
          FileOutputStream(tempFile).use {
             it.write(bytes)
          }
