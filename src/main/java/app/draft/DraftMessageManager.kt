@@ -355,8 +355,8 @@ class DraftMessageManager(
         destinationWorkspaceId: String? = "",
         isAlsoSendToChannel: Boolean
     ) {
-        // The observed id takes precedence over the item's own draft id.
-        val currentDraftMessageId: String? = messageTextState.value ?: draftMessageId
+        // The item's own draft id takes precedence over the observed id.
+        val currentDraftMessageId: String? = draftMessageId ?: messageTextState.value
         when (val result = this.sendMessageUseCase.run(
                 SendMessageUseCase.Params(
                     text,
