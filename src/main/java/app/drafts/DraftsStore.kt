@@ -19,6 +19,8 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import app.channel.data.observeCount
 import app.channel.embedded.DraftMessageEmbedded
 import java.util.Date
@@ -56,6 +58,7 @@ class DraftsStore @Inject constructor(private val database: AlriliaDatabase) {
     private val drafts = MutableStateFlow<List<DraftMessageEntity>>(emptyList())
     private val destinationUsers = MutableStateFlow<List<DestinationUserEntity>>(emptyList())
     private val loadedWorkspaces = java.util.Collections.synchronizedSet(mutableSetOf<String>())
+    private val loadMutex = Mutex()
 
     /** The draft_message rows that show a server draft (row id to the draft), see [mirror]. */
     private val serverRows = java.util.concurrent.ConcurrentHashMap<Long, DraftMessageEntity>()
@@ -65,8 +68,8 @@ class DraftsStore @Inject constructor(private val database: AlriliaDatabase) {
 
     private val blockDao: BlockDao get() = database.draftsDao()
 
-    private suspend fun load(workspaceId: String) {
-        if (!loadedWorkspaces.add(workspaceId)) return
+    private suspend fun load(workspaceId: String): Unit = loadMutex.withLock {
+        if (workspaceId in loadedWorkspaces) return@withLock
         val local = database.withTransaction {
             database.query(
                 SimpleSQLiteQuery(
@@ -94,6 +97,7 @@ class DraftsStore @Inject constructor(private val database: AlriliaDatabase) {
             }
         }
         drafts.update { list -> list + local.filter { draft -> list.none { it.id == draft.id } } }
+        loadedWorkspaces.add(workspaceId)
     }
 
     private suspend fun rowIdOf(draft: DraftMessageEntity): Long? = database.withTransaction {
