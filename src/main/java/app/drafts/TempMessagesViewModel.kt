@@ -180,8 +180,8 @@ class TempMessagesViewModel(
 
     fun handleLocalDraft(draft: MessageText, force: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
-            // Outside Draft mode the draft is not saved.
-            if (currentMode.value is ComposerMode.Draft) {
+            // While a scheduled message is edited the draft is not saved.
+            if (draftsEnabled) {
                 draftMessageManager.handleLocalDraft(draft, force)
             }
         }
