@@ -96,9 +96,9 @@ class VideoThumbnailModule: BaseGlideModule() {
                     if (cancelled) {
                         return
                     }
-                    // No frame means a silent return; the callback gets neither data nor a
-                    // failure.
-                    val frame = metadataRetriever.getFrameAtTime() ?: return
+                    // No frame is reported to the callback as a failure.
+                    val frame = metadataRetriever.getFrameAtTime()
+                        ?: run { callback.onLoadFailed(IOException("No frame retrieved")); return }
                     if (cancelled) {
                         return
                     }
