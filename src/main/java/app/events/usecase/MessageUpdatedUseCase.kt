@@ -74,9 +74,9 @@ class MessageUpdatedUseCase(
 
         filesPreviewDao.syncPreviews {
             val oldFileIds = filesPreviewDao.fetchFilePreviews(messageId).map { it.id }
-            // Both the old preview ids and the incoming ids are passed for deletion, e.g. old [a,
-            // b] and new [b, c] give [a, b, b, c].
-            val filesToDelete = oldFileIds + ids.toSet()
+            // Old preview ids that are not among the incoming ids are passed for deletion, e.g.
+            // old [a, b] and new [b, c] give [a].
+            val filesToDelete = oldFileIds - ids.toSet()
             // File rows are replaced before previews are deleted, both inside the same
             // syncPreviews block.
             filesDao.replaceRemoteFilesForMessage(messageId, fileEntities)
