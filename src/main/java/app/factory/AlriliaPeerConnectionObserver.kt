@@ -26,13 +26,15 @@ class AlriliaPeerConnectionObserver(
     override fun onIceCandidate(candidate: IceCandidate?) {
         // A null candidate adds nothing but still restarts the timer. If nothing is pending, an
         // empty batch can be sent.
-        if (candidate != null) pendingCandidates.add(candidate)
+        if (candidate != null) synchronized(pendingCandidates) { pendingCandidates.add(candidate) }
         pendingIceJob?.cancel()
         pendingIceJob = null
         pendingIceJob = scope.launch {
             delay(300)
-            onIceCandidatesBatch(pendingCandidates)
-            pendingCandidates.clear()
+            val batch = synchronized(pendingCandidates) {
+                pendingCandidates.toList().also { pendingCandidates.clear() }
+            }
+            onIceCandidatesBatch(batch)
         }
     }
 
