@@ -23,9 +23,8 @@ class FilePreviewPageChangeListener(private val fragment: FilePreviewFragment) :
         val movedBackwardsFromFirst = fragment.pendingIndex > 1
         if (!showingFirst || !movedBackwardsFromFirst) {
             val distance = abs(fragment.currentPosition - oldPosition)
-            // Only a one-page move stops playback. Larger jumps leave the old holder and both
-            // players untouched.
-            if (distance == 1) {
+            // Any move to another page stops playback and resets the old holder.
+            if (distance >= 1) {
                 val binding = fragment.binding as FilePreviewBinding
                 val recyclerView = binding.viewPager.getChildAt(0) as RecyclerView
                 val holder = recyclerView.findViewHolderForAdapterPosition(oldPosition)
