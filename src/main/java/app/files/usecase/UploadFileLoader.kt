@@ -11,6 +11,7 @@ import com.alrilia.core.exception.Failure
 import java.io.FileNotFoundException
 import java.io.IOException
 import java.io.InputStream
+import java.io.PushbackInputStream
 import java.util.regex.Pattern
 
 class UploadFileLoader(private val context: Context) {
@@ -29,10 +30,13 @@ class UploadFileLoader(private val context: Context) {
             // A null name and size, or a null stream, falls through to the generic
             // ServiceUnavailable failure.
             if (fileNameSize != null) {
-                context.contentResolver.openInputStream(uri)?.let { inputStream ->
-                    return if (inputStream.available() == 0) {
+                context.contentResolver.openInputStream(uri)?.let { PushbackInputStream(it) }?.let { inputStream ->
+                    val firstByte = inputStream.read()
+                    return if (firstByte == -1) {
+                        inputStream.close()
                         Either.Failure(Failure.ServiceUnavailable)
                     } else {
+                        inputStream.unread(firstByte)
                         // Collapses a doubled ".HEIC.heif" extension into ".HEIC"
                         val fileName = Pattern.compile("\\.HEIC\\.heif$").matcher(fileNameSize.name).replaceAll(".HEIC")
                         copyToCache(inputStream, fileName, fileNameSize.size, params)
