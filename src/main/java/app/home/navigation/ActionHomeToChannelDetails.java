@@ -44,11 +44,12 @@ public final class ActionHomeToChannelDetails implements NavDirections {
     }
 
     /**
-     * Unboxes without a check, so this throws NullPointerException while fromChannelBrowser is not
-     * in the map; equals, hashCode and toString all call it.
+     * Returns false while fromChannelBrowser is not in the map, matching getArguments; equals,
+     * hashCode and toString all call it.
      */
     public boolean getFromChannelBrowser() {
-        return ((Boolean) this.arguments.get("fromChannelBrowser")).booleanValue();
+        Object value = this.arguments.get("fromChannelBrowser");
+        return value != null && ((Boolean) value).booleanValue();
     }
 
     @Override
