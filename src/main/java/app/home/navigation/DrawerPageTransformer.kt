@@ -13,7 +13,7 @@ class DrawerPageTransformer(
             // This cancels the pager's scroll offset, so the outgoing page stays put and fades.
             // For example, at -0.5 on a 1000px pager, translationX is 500 and alpha is 0.5.
             val translationX = (position * -viewPager.width)
-            if (translationX > -viewPager.width) {
+            if (translationX < viewPager.width) {
                 page.apply {
                     this.translationX = translationX
                     alpha = 1 - abs(position)
