@@ -49,6 +49,7 @@ internal class ImageFileCompressor(
         options.inJustDecodeBounds = false
         
         val bitmap   = BitmapFactory.decodeFile(imageFile.absolutePath, options)
+            ?: throw IOException("Could not decode ${imageFile.absolutePath}")
         val exif     = ExifInterface(imageFile.absolutePath)
         val rotation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED)
         
@@ -85,20 +86,25 @@ internal class ImageFileCompressor(
             imageFile
         }
         
-        // The source file is always deleted before the output is written
-        imageFile.delete()
-        
         // Ensure parent directories exist before writing
         outputFile.parentFile?.mkdirs()
         
-        val outputStream = FileOutputStream(outputFile.absolutePath)
-        try {
+        // The output is written to a temporary file first; the source file is deleted only once
+        // the output is in place
+        val tempFile = File(outputFile.absolutePath + ".tmp")
+        val outputStream = FileOutputStream(tempFile.absolutePath)
+        val written = try {
             rotated.compress(format, quality, outputStream)
         } finally {
             // Runs even if compress throws, so the stream is always closed.
             outputStream.flush()
             outputStream.close()
         }
+        if (!written || !tempFile.renameTo(outputFile)) {
+            tempFile.delete()
+            throw IOException("Could not write ${outputFile.absolutePath}")
+        }
+        if (outputFile != imageFile) imageFile.delete()
         
         compressed = true
         return outputFile
