@@ -22,15 +22,24 @@ class ConnectivityMonitor(context: Context) {
 
     init {
         val networkCallback = object : ConnectivityManager.NetworkCallback() {
+            private val availableNetworks = mutableSetOf<Network>()
+
             override fun onAvailable(network: Network) {
                 FirebaseCrashlytics.getInstance().log("Connectivity - onAvailable")
+                synchronized(availableNetworks) { availableNetworks.add(network) }
                 state.postValue(ConnectivityState.Connected)
             }
 
-            // Loss of any single network sets Disconnected, whatever other networks remain.
+            // Disconnected is set only once no other available network remains.
             override fun onLost(network: Network) {
                 FirebaseCrashlytics.getInstance().log("Connectivity - onLost")
-                state.postValue(ConnectivityState.Disconnected)
+                val noneLeft = synchronized(availableNetworks) {
+                    availableNetworks.remove(network)
+                    availableNetworks.isEmpty()
+                }
+                if (noneLeft) {
+                    state.postValue(ConnectivityState.Disconnected)
+                }
             }
 
             override fun onUnavailable() {
