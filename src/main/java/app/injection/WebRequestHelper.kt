@@ -49,7 +49,7 @@ suspend inline fun <T : Any> safeWebRequest(crossinline block: suspend () -> Res
     } catch (throwable: SocketTimeoutException) {
         Result.Failure(Failure.ForbiddenFailure)
     } catch (e: CancellationException) {
-        Result.Failure(Failure.UnauthorizedFailure)
+        throw e
     } catch (throwable: Throwable) {
         Result.Failure(Failure.ExpiredFailure)
     }
@@ -74,6 +74,8 @@ suspend inline fun <T : Any, R> safeWebRequest(
         Result.Failure(Failure.ForbiddenFailure)
     } catch (throwable: SocketTimeoutException) {
         Result.Failure(Failure.ForbiddenFailure)
+    } catch (e: CancellationException) {
+        throw e
     } catch (throwable: Throwable) {
         Result.Failure(Failure.ExpiredFailure)
     }
