@@ -46,6 +46,10 @@ class ClickableMovementMethod : BaseMovementMethod() {
             clickJob?.cancel()
         }
 
+        if (action == MotionEvent.ACTION_DOWN) {
+            suppressNextClick = false
+        }
+
         if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP) {
             var x = event.x.toInt()
             var y = event.y.toInt()
@@ -92,7 +96,9 @@ class ClickableMovementMethod : BaseMovementMethod() {
                 return true
             }
             else {
-                // Touching outside links clears any highlight left from an earlier press.
+                // Touching outside links clears any highlight left from an earlier press; a
+                // release there drops the pending long press.
+                if (action == MotionEvent.ACTION_UP) clickJob?.cancel()
                 Selection.removeSelection(buffer)
             }
         }

@@ -88,7 +88,12 @@ class ClickableMovementMethod : BaseMovementMethod() {
                 }
                 return true
             } else {
-                // Touches outside any span clear the selection before the base handling.
+                // Touches outside any span clear the selection before the base handling; a release
+                // there ends any pending hold
+                if (action == MotionEvent.ACTION_UP) {
+                    pendingJob?.cancel()
+                    clickConsumed = false
+                }
                 Selection.removeSelection(buffer)
             }
         }
