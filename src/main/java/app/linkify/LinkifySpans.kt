@@ -122,8 +122,11 @@ object LinkifySpans {
                     val groups = UrlText.findOccurrences(editable, url)
                     if (groups.isNotEmpty()) {
                         // The same url text can occur several times, and each occurrence gets its
-                        // own span.
+                        // own span, set only by the match that found it.
                         for (idx in groups.indices) {
+                            if (groups[idx] != match.range.first) {
+                                continue
+                            }
                             // Start of this occurrence, after its leading prefix
                             val start: Int = groups[idx] + UrlText.leadingPrefix(url).length
                             // End of this occurrence
@@ -131,10 +134,10 @@ object LinkifySpans {
                             // The url without its leading prefix
                             val final = url.substring(UrlText.leadingPrefix(url).length, url.length)
                             if (UrlText.isWellFormed(final) && UrlText.isAllowed(final)) {
-                                // break ends this url's remaining occurrences, not the whole scan,
-                                // once the match overlaps an ExcludedSpan.
-                                if (hasSpanOfType(match.range.first, match.range.last, editable, ExcludedSpan::class.java)) {
-                                    break
+                                // continue skips only this occurrence, not the whole scan,
+                                // when it overlaps an ExcludedSpan.
+                                if (hasSpanOfType(groups[idx], groups[idx] + url.length - 1, editable, ExcludedSpan::class.java)) {
+                                    continue
                                 }
                                 // Without detected urls, the span keeps the text as typed.
                                 // Otherwise a url that only looks like one and fails URLUtil is
