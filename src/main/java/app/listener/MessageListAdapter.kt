@@ -211,7 +211,7 @@ class MessageListAdapter(
                         }
                         holder.binding.textValue.setSpannedMessage(SpannedString.valueOf(text))
                     }
-                    if (text.isEmpty()) {
+                    if (text.isBlank()) {
                         holder.binding.textValue.setGone()
                     } else {
                         holder.binding.textValue.show()
@@ -288,6 +288,7 @@ class MessageListAdapter(
                     }
                 } else {
                     holder.binding.bottomImage.show()
+                    holder.binding.thumbnail.setGone()
                     // Both sizes subtract the same 20 dp. With parentWidth 1080 px at density 3
                     // (20 dp = 60 px), the width is 1020 and the height is 648 − 60 = 588. Glide
                     // is asked for exactly these dimensions.
@@ -383,6 +384,7 @@ class MessageListAdapter(
                             ColorStateList.valueOf(ContextCompat.getColor(context, buttonColor))
                         val buttonText = if (isJoined) R.string.leave_call else R.string.join_call
                         binding.btnCall.text = vh.itemView.context.getString(buttonText)
+                        binding.btnCall.visibility = View.VISIBLE
                         // The click listener captures isJoined from this bind, so it acts on the
                         // state as last bound.
                         binding.btnCall.setOnClickListener {
@@ -403,6 +405,9 @@ class MessageListAdapter(
                                 )
                             binding.tvParticipantsJoinedFirst.setGone()
                             binding.tvParticipantsJoinedSecond.show()
+                        } else {
+                            binding.tvParticipantsJoinedFirst.setGone()
+                            binding.tvParticipantsJoinedSecond.setGone()
                         }
                         startedDescription
                     }
@@ -498,6 +503,8 @@ class MessageListAdapter(
                     if (participants.size > maxVisibleCount) {
                         val definedText = "+${participants.size - maxVisibleCount}"
                         binding.tvParticipantDetails.text = definedText
+                    } else {
+                        binding.tvParticipantDetails.text = ""
                     }
                 }
                 // The start margin is 0 when no participants are shown and 8 dp otherwise.
