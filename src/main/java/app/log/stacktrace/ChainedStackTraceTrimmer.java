@@ -26,7 +26,7 @@ public final class ChainedStackTraceTrimmer implements StackTraceTrimmer {
             if (result.length <= MAX_STACK_DEPTH) {
                 break;
             }
-            result = trimmer.trim(stackTrace);
+            result = trimmer.trim(result);
         }
 
         // Also reached when there are no trimmers or none brought the trace under the limit.
