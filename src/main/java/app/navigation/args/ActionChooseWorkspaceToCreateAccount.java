@@ -92,7 +92,7 @@ public final class ActionChooseWorkspaceToCreateAccount implements NavDirections
     }
 
     public boolean isOAuthFlow() {
-        return ((Boolean) this.arguments.get("isOAuthFlow")).booleanValue();
+        return Boolean.TRUE.equals(this.arguments.get("isOAuthFlow"));
     }
 
     @Override
@@ -138,7 +138,7 @@ public final class ActionChooseWorkspaceToCreateAccount implements NavDirections
     }
 
     public boolean isTermsAccepted() {
-        return ((Boolean) this.arguments.get("termsAccepted")).booleanValue();
+        return Boolean.TRUE.equals(this.arguments.get("termsAccepted"));
     }
 
     @Override
