@@ -64,7 +64,7 @@ public final class VerifyLeadArgs implements NavDirections {
    }
 
    public final boolean getCreateWorkspaceFlow() {
-      return (Boolean)this.arguments.get("createWorkspaceFlow");
+      return Boolean.TRUE.equals(this.arguments.get("createWorkspaceFlow"));
    }
 
    public final String getEmail() {
