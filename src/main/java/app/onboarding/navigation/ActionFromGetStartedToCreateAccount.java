@@ -66,8 +66,8 @@ public final class ActionFromGetStartedToCreateAccount implements NavDirections 
     }
 
     public boolean getIsOAuthFlow() {
-        // Unboxes the stored value, so the key must be present. a() falls back to true instead.
-        return ((Boolean) this.arguments.get("isOAuthFlow")).booleanValue();
+        // Unboxes the stored value when present, and falls back to true like a() otherwise.
+        return !this.arguments.containsKey("isOAuthFlow") || ((Boolean) this.arguments.get("isOAuthFlow")).booleanValue();
     }
 
     public boolean equals(Object obj) {
@@ -112,8 +112,8 @@ public final class ActionFromGetStartedToCreateAccount implements NavDirections 
     }
 
     public boolean getTermsAccepted() {
-        // Unboxes the stored value, so the key must be present. a() falls back to false instead.
-        return ((Boolean) this.arguments.get("termsAccepted")).booleanValue();
+        // Unboxes the stored value when present, and falls back to false like a() otherwise.
+        return this.arguments.containsKey("termsAccepted") && ((Boolean) this.arguments.get("termsAccepted")).booleanValue();
     }
 
     public int hashCode() {
