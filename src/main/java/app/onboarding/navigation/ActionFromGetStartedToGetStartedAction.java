@@ -53,7 +53,7 @@ public final class ActionFromGetStartedToGetStartedAction implements NavDirectio
 
   @SuppressWarnings("unchecked")
   public boolean isLoginFlow() {
-    return (boolean) arguments.get("isLoginFlow");
+    return Boolean.TRUE.equals(arguments.get("isLoginFlow"));
   }
 
   @Override
