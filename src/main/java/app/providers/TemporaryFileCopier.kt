@@ -14,6 +14,7 @@ import java.io.File
 import java.io.FileNotFoundException
 import java.io.IOException
 import java.io.InputStream
+import java.io.PushbackInputStream
 
 /**
  * Gets the uri of a desired file, copies it internally and checks if it is valid to be handled
@@ -36,13 +37,17 @@ class TemporaryFileCopier(
                 ?: return Result.Left(Failure.FileError)
             // Open an input stream to the source file selected by the user
             val inputStream = context.contentResolver.openInputStream(params.uri)
+                ?.let { PushbackInputStream(it) }
                 ?: return Result.Left(Failure.FileError)
 
-            // A stream reporting nothing available is treated as empty and rejected before any
+            // A stream with no bytes to read is treated as empty and rejected before any
             // temp file is created.
-            if (inputStream.available() == 0) {
+            val firstByte = inputStream.read()
+            if (firstByte == -1) {
+                inputStream.close()
                 return Result.Left(Failure.FileError)
             }
+            inputStream.unread(firstByte)
 
             return inputStream.copyFromInputStreamToFile(
                 fileName = megabytesSelected.name,
