@@ -44,6 +44,7 @@ internal class PublishMessagesContinuation(
                             if (hasFailed) {
                                 service.markMessageFailed(message)
                             } else if (!service.pendingMessages.contains(message.messageId) && item.uploadJobs.isEmpty()) {
+                                service.pendingMessages.add(message.messageId)
                                 // The emit call waits about a second per scheduled message, so a
                                 // list of three new messages takes about three seconds.
                                 service.publishQueue.schedule {
@@ -64,11 +65,13 @@ private suspend fun publishSingleMessage(
     // The list was read before the sends queued ahead of this one: the message is sent as it is stored now, and not
     // at all once it failed or is gone (an old copy would send a failed message again with its retries counted anew).
     val item = service.messagesDao.getThreadReply(listed.message.messageId)
-        ?.takeIf { it.message.subtype == MessageType.pending.toString() } ?: return
+        ?.takeIf { it.message.subtype == MessageType.pending.toString() }
+        ?: run {
+            service.pendingMessages.remove(listed.message.messageId)
+            return
+        }
     val message = item.message
     Timber.d("Publishing message with text: ${message.text}")
-    // The id is added before the request, so later emissions skip it while it is in flight.
-    service.pendingMessages.add(message.messageId)
     val result = safeWebRequest { service.publishMessage(message, item) }
     if (result is Either.Success) {
         service.onSuccessfulPublish(message.workspaceId, message.author, result.value)
