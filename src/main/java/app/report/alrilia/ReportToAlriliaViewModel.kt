@@ -32,6 +32,7 @@ internal class ReportToAlriliaViewModel(
   }
 
   fun onSubmitChecked(value: Boolean) {
+    canSubmit = value
     viewModelScope.launch {
       // Submitting needs both non-blank text and the checked value.
       submitEnabled.value = issueText.value.isNotBlank() && value
@@ -41,7 +42,7 @@ internal class ReportToAlriliaViewModel(
   fun setIssue(value: String) {
     viewModelScope.launch {
       issueText.value = value
-      // Recomputes with the stored canSubmit flag, not the last checked value.
+      // Recomputes with the stored canSubmit flag, which holds the last checked value.
       submitEnabled.value = issueText.value.isNotBlank() && canSubmit
     }
   }
