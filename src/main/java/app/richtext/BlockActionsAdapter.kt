@@ -7,9 +7,10 @@ import com.squareup.moshi.JsonWriter
 
 class BlockActionsAdapter: JsonAdapter<Any?>() {
     /**
-     * Always returns an empty BlockActions without reading from reader.
+     * Always returns an empty BlockActions, skipping the value in reader.
      */
     override fun fromJson(reader: JsonReader): Any? {
+        reader.skipValue()
         return BlockActions(null, emptyList())
     }
 
