@@ -296,7 +296,7 @@ class BlockTextMapper(
             // stored as absolute offsets.
             if (text[position - 1] != '\n') {
                 positions.push(position + start)
-                position = text.indexOf('\n', positions.peek() + 1)
+                position = text.indexOf('\n', position + 1)
             } else {
                 position = text.indexOf('\n', position + 1)
             }
