@@ -30,17 +30,18 @@ internal object OptionOrGroupAdapterFactory: JsonAdapter.Factory {
 
         override fun fromJson(reader: JsonReader): ParcelableMarker? {
             var resultObject: ParcelableMarker? = null
-            // Any failure while reading yields null rather than an exception, so one bad option
-            // does not fail the surrounding document.
+            val json = reader.nextSource().use { it.readUtf8() }
+            // Any failure while mapping the value yields null rather than an exception, so one bad
+            // option does not fail the surrounding document.
             try {
                 // an object with a label is a group of options
-                val map = mapAdapter.fromJson(reader.peekJson())
+                val map = mapAdapter.fromJson(json)
                 if (map?.get("label") != null) {
-                    // peekJson did not consume the object, so nextSource hands the same whole
-                    // object to the chosen adapter.
-                    resultObject = optionGroupAdapter.fromJson(reader.nextSource())
+                    // the whole value was already consumed from the reader, so the chosen
+                    // adapter reads the same whole object from the copied text.
+                    resultObject = optionGroupAdapter.fromJson(json)
                 } else {
-                    resultObject = optionAdapter.fromJson(reader.nextSource())
+                    resultObject = optionAdapter.fromJson(json)
                 }
             } catch (ignored: Exception) {}
             return resultObject
