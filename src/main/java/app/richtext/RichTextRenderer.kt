@@ -189,7 +189,7 @@ abstract class RichTextRenderer : Parcelable {
                         if (blockText.isNullOrBlank()) {
                             blockText = link
                         }
-                        val spannableString = SpannableStringBuilder(blockText)
+                        val spannableString = SpannableStringBuilder(blockText ?: "")
                         // The link span needs both text and url; styles and highlights are still
                         // applied without it.
                         if (blockText != null && link != null) {
