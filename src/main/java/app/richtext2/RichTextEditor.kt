@@ -144,8 +144,7 @@ class RichTextEditor(
                 else -> error("Unsupported list type")
             }
 
-            // No start number is passed here, so the part after the removed line uses the
-            // constructor's default start number instead of continuing the original list.
+            // the part after the deleted line keeps the starting number as well
             val newListSpanForEnd: ListSpan = when (listSpan) {
                 is BulletListSpan -> BulletListSpan(
                     workspaceContext = workspaceContext,
@@ -156,6 +155,7 @@ class RichTextEditor(
                     workspaceContext = workspaceContext,
                     indent = indent,
                     level = level,
+                    startNumber = listSpan.startNumber,
                 )
                 else -> error("Unsupported list type")
             }
@@ -527,7 +527,7 @@ class RichTextEditor(
                                 // indent. The merged span takes the first part's level and, for an
                                 // ordered list, the first part's start number.
                                 if (type1 != type2 || first.indent != second.indent) {
-                                    break
+                                    continue
                                 }
                                 val firstSpanStart = getSpanStart(first)
                                 val secondSpanEnd = getSpanEnd(second)
