@@ -30,12 +30,12 @@ fun <T : Any> Spannable.reapplySpansInRange(
         removeSpan(span)
         // remnants to left side
         if (spanStart < start) {
-            // A span 2..10 with range 5..8 becomes 2..4, 9..10 and, when reapplying, 5..8.
-            applySpanOfType(span, wc, spanStart, start - 1)
+            // A span 2..10 with range 5..8 becomes 2..5, 8..10 and, when reapplying, 5..8.
+            applySpanOfType(span, wc, spanStart, start)
         }
         // remnants to right side
         if (spanEnd > end) {
-            applySpanOfType(span, wc, end + 1, spanEnd)
+            applySpanOfType(span, wc, end, spanEnd)
         }
         if (reapply) {
             spanStart = maxOf(start, spanStart)
