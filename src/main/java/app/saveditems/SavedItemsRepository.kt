@@ -235,7 +235,7 @@ class SavedItemsRepository(
                     savedItemsDao.insertSnapshots(
                         SavedItemEntity(
                             id = messageId,
-                            savedTimestampMilli = it.editedTimestampMilli ?: 0
+                            savedTimestampMilli = timestampMilli
                         )
                     )
                 }
@@ -245,7 +245,7 @@ class SavedItemsRepository(
                     savedItemsDao.insertSnapshots(
                         SavedItemEntity(
                             id = fileId,
-                            savedTimestampMilli = it.savedTimestampMilli ?: 0
+                            savedTimestampMilli = timestampMilli
                         )
                     )
                 }
