@@ -277,8 +277,11 @@ class SavedMessagesAdapter(
                 item.file?.let { file ->
                     holder.item = file
 
-                    // A null name or size leaves that text view unchanged. The author line is
-                    // written only when an author is present.
+                    // A null name or size leaves that text view empty. The author line is
+                    // written only when an author is present and is empty otherwise.
+                    holder.binding.tvFileName.text = ""
+                    holder.binding.tvFileSize.text = ""
+                    holder.binding.tvAuthorWithTimestamp.text = ""
                     file.name?.let { name ->
                         holder.binding.tvFileName.text = name
                     }
@@ -334,6 +337,7 @@ class SavedMessagesAdapter(
         val clickListener = View.OnClickListener { dispatchClick(adapterPosition) }
 
         private fun dispatchClick(position: Int) {
+            if (position == RecyclerView.NO_POSITION) return
             getItem(position)?.message?.let(onMessageClick)
         }
     }
