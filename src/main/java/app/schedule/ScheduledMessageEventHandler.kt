@@ -11,7 +11,7 @@ import scheduledmessages.ScheduleOption
 
 // The options of a scheduled message, in the order the sheet's results name them.
 private typealias Delete = ScheduleOption.OptionA
-private typealias DeletePermanently = ScheduleOption.OptionB
+private typealias Cancel = ScheduleOption.OptionB
 private typealias Reschedule = ScheduleOption.OptionC
 private typealias Select = ScheduleOption.OptionD
 private typealias SendNow = ScheduleOption.OptionE
@@ -26,17 +26,17 @@ class ScheduledMessageEventHandler(
 ) : Function1<ScheduleOption, Unit> {
     override fun invoke(option: ScheduleOption) {
         when (option) {
-            is DeletePermanently -> {
+            is Cancel -> {
                 val viewModel = fragment.viewModel
-                // DeletePermanently deletes at once in the view model's scope, with no
-                // confirmation dialog, unlike the Delete branch below.
+                // Cancel unschedules at once in the view model's scope, with no confirmation
+                // dialog, and keeps the message as a draft, unlike the Delete branch below.
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
-                    DeleteScheduledMessageJob(viewModel, item, true).run()
+                    DeleteScheduledMessageJob(viewModel, item, false).run()
                 }
             }
             is Delete -> {
                 // This branch does not delete directly; it only shows a dialog whose confirm button
-                // deletes, as the branch above does.
+                // deletes the message and its files for good.
                 fragment.showConfirmDialog(
                     null,
                     { fragment.viewModel.viewModelScope.launch(Dispatchers.IO) { DeleteScheduledMessageJob(fragment.viewModel, item, true).run() } },
