@@ -95,7 +95,7 @@ class SearchManager @Inject constructor(
 
     private val botsSearch = combine(isUsersEnabled, queryText) { nonSingleOrBotAdmin, query ->
         val normalized = query.stripDiacritics().replace(Regex("[_-]"), " ")
-        val words = query.split(" ")
+        val words = normalized.split(" ")
         // One LIKE clause per space-separated word, all required; "ann lee" gives two clauses and
         // the arguments [workspaceId, "ann", "lee"]. Doubled spaces give an empty word, and '%%'
         // matches every name.
