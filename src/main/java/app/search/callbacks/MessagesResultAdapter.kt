@@ -195,7 +195,7 @@ class MessagesResultAdapter(
                     holder.itemView.resources.getString(R.string.search_from_a_thread)
             }
 
-        // A null list leaves this view as it is; an all-blank list, including an empty one, hides
+        // A null list hides this view; an all-blank list, including an empty one, also hides
         // it.
         if (message.fileNames != null) {
             if (message.fileNames.all { it.isBlank() }) {
@@ -204,6 +204,8 @@ class MessagesResultAdapter(
                 binding.textViewFileNames.show()
                 binding.textViewFileNames.text = message.fileNames.joinToString("\n")
             }
+        } else {
+            binding.textViewFileNames.hide()
         }
 
 
