@@ -210,6 +210,8 @@ class SearchChannelAdapter(
                 // shown these views.
                 appLabel.setGone()
                 description.setGone()
+                channelData.alpha = 1f
+                avatar.alpha = 1f
 
 
                 checkBox.isChecked = item.isChecked
