@@ -14,7 +14,7 @@ internal class ChannelLiveDataUpdater(
   override fun invoke(channelWithUsers: ChannelWithUsers?) {
     // Set the channel name
     val userId = viewModel.userId
-    viewModel.channelIdLiveData.value = "#" + channelWithUsers?.getChannelName(userId)
+    channelWithUsers?.getChannelName(userId)?.let { viewModel.channelIdLiveData.value = "#$it" }
 
     // Update the channel snapshot.
     channelWithUsers?.let {
