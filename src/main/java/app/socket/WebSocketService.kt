@@ -72,8 +72,10 @@ class WebSocketService(
     private var pingPongJob: Job? = null
     var webSocket: WebSocket? = null
         private set
+    @Volatile
     private var initiating = false
 
+    @Synchronized
     fun initiateSocket() {
         Timber.d("Initiating web socket. Is some other in progress: $initiating")
         // One URL fetch at a time; calls while one is pending return at once.
