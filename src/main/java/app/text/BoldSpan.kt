@@ -16,16 +16,16 @@ class BoldSpan : MetricAffectingSpan(), SpanTag {
     fun applyBold(paint: Paint) {
         val old = paint.typeface
         val oldStyle = old?.style ?: Typeface.NORMAL
-        // Keeps the current style bits and adds ITALIC. With no typeface set, the default family
+        // Keeps the current style bits and adds BOLD. With no typeface set, the default family
         // is used.
-        val want = oldStyle or Typeface.ITALIC
+        val want = oldStyle or Typeface.BOLD
         val tf = if (old == null) Typeface.defaultFromStyle(want) else Typeface.create(old, want)
-        // Skew the text when the typeface has no real italic style
+        // Embolden the text when the typeface has no real bold style
         val fake = want and tf.style.inv()
-        if (fake and Typeface.ITALIC != 0) {
-            // When the requested style is ITALIC (2) and the created face reports NORMAL (0), fake
-            // is 2 and the text is skewed.
-            paint.textSkewX = -0.25f
+        if (fake and Typeface.BOLD != 0) {
+            // When the requested style is BOLD (1) and the created face reports NORMAL (0), fake
+            // is 1 and the text is emboldened.
+            paint.isFakeBoldText = true
         }
         paint.typeface = tf
     }
