@@ -7,7 +7,7 @@ import androidx.emoji2.text.EmojiCompat
  */
 class EmojiInitCallback : EmojiCompat.InitCallback() {
 
-    override fun onInitialized() { }
+    override fun onInitialized() { EmojiState.emojiLoaded = true }
 
-    override fun onFailed(throwable: Throwable?) { EmojiState.emojiLoaded = true }
+    override fun onFailed(throwable: Throwable?) { EmojiState.emojiLoaded = false }
 }
