@@ -50,9 +50,11 @@ object LinkSpans {
 
         for(urlMatchResult in urlMatcherResults  ) {
             if(urlMatchResult.value.isBlank()) continue
-            // A span is computed at each index that findAllIndices returns for the matched text.
+            // Of the indices that findAllIndices returns for the matched text, only the one where
+            // this match starts gets a span; other copies are covered by their own matches.
             val indices = findAllIndices(e, urlMatchResult.value)
             for(i in 0 until indices.size) {
+                if(indices[i] != urlMatchResult.range.first) continue
                 val start:Int = indices[i] + urlMatchResult.value.getUrlPrefix().length
                 val end: Int = indices[i] + urlMatchResult.value.length
                 var fullLink: String? = urlMatchResult.value.substring(
