@@ -41,10 +41,10 @@ object MessageSpans {
             spannable.removeSpan(span)
 
             if (spanStart < start)
-                applySpanForType(spannable, span, workspaceContext, spanStart, start - 1)
+                applySpanForType(spannable, span, workspaceContext, spanStart, start)
 
             if (spanEnd > end)
-                applySpanForType(spannable, span, workspaceContext, end + 1, spanEnd)
+                applySpanForType(spannable, span, workspaceContext, end, spanEnd)
 
             if (reapplyInside) {
                 val validStart = maxOf(start, spanStart)
