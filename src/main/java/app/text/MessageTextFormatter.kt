@@ -160,9 +160,9 @@ class MessageTextFormatter(
                     text.delete(joinIndex, cursor + 1)
                     fixSpansAtPosition(joinIndex, text)
                 } else {
-                    val insertPos = cursor + 1
+                    val insertPos = minOf(cursor + 1, text.length)
                     // One LOCK_CHAR is inserted for each InlineMarker covering the cursor, after
-                    // the character at cursor. Two nested markers insert two.
+                    // the character at cursor or at the end of the text. Two nested markers insert two.
                     val filler = LOCK_CHAR.toString().repeat(text.getSpans(cursor, cursor, InlineMarker::class.java).size)
                     text.insert(insertPos, filler)
                 }
@@ -277,7 +277,7 @@ class MessageTextFormatter(
             val trailingSpan = if (isBullet) {
                 BulletListSpan(workspaceContext, indent, offset)
             } else if (listSpan is OrderedListSpan) {
-                OrderedListSpan(workspaceContext, indent, offset)
+                OrderedListSpan(workspaceContext, indent, offset, listSpan.markerType)
             } else {
                 throw IllegalStateException("Unsupported list type")
             }
@@ -554,8 +554,8 @@ class MessageTextFormatter(
                         val s1 = span1 as ListSpan
                         val s2 = span2 as ListSpan
 
-                        // Lists of another kind or indent end the merging pass
-                        if (s1::class.java != s2::class.java || s1.indent != s2.indent) break
+                        // Lists of another kind or indent are skipped
+                        if (s1::class.java != s2::class.java || s1.indent != s2.indent) continue
 
                         val mergedStart = text.getSpanStart(s1)
                         val mergedEnd = text.getSpanEnd(s2)
@@ -612,7 +612,10 @@ class MessageTextFormatter(
             regex = MessageSpans.escapedBacktickRegex,
             spannable = builder,
             action = { match ->
-                builder.replace(match.range.first, match.range.last + 1, match.value)
+                // Inside a code block, "`\" stands for one backtick.
+                if (SpanUtils.hasSpanOfType(match.range.first, match.range.last + 1, builder, MentionSpan::class.java)) {
+                    builder.replace(match.range.first, match.range.last + 1, "`")
+                }
             }
         )
 
