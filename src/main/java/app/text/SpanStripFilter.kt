@@ -65,7 +65,10 @@ class SpanStripFilter(val mode: Int) : InputFilter {
 
                     val spannable = SpannableStringBuilder(result)
                     if (source is Spanned) {
-                        TextUtils.copySpansFrom(source as Spanned, start, end, null, spannable, 0)
+                        spannable.replace(0, spannable.length, source)
+                        for (i in spannable.length - 1 downTo 0) {
+                            if (spannable[i] == '\n') spannable.delete(i, i + 1)
+                        }
                     }
                     spannable
                 } else {
