@@ -28,9 +28,11 @@ class ClickableMovementMethod : BaseMovementMethod() {
     override fun onTouchEvent(widget: TextView, buffer: Spannable, event: MotionEvent): Boolean {
         val action = event.actionMasked
         val animDuration = 300L
-        if (action == MotionEvent.ACTION_CANCEL)
-            // A cancelled gesture drops the pending hold action before it can run.
+        if (action == MotionEvent.ACTION_CANCEL) {
+            // A cancelled gesture drops the pending hold action before it can run and clears the flag.
             pendingJob?.cancel()
+            clickConsumed = false
+        }
 
         if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP) {
             var x = event.x.toInt()
@@ -49,8 +51,12 @@ class ClickableMovementMethod : BaseMovementMethod() {
             val customClickables =
                 buffer.getSpans(off, off, SpanClickCallback::class.java)
 
-            // Touches beside the text of the line are consumed without further handling
+            // Touches beside the text of the line are consumed; a release there ends any pending hold
             if (x < layout.getLineLeft(line) || x > layout.getLineRight(line)) {
+                if (action == MotionEvent.ACTION_UP) {
+                    pendingJob?.cancel()
+                    clickConsumed = false
+                }
                 return true
             }
 
