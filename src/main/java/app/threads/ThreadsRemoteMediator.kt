@@ -15,7 +15,7 @@ class ThreadsRemoteMediator(
 ) : RemoteMediator<Int, ThreadWithRepliesEmbedded>() {
 
     /**
-     * Ids of every thread root received so far. Each fetch sends all of them, and the set drops
+     * Ids of every thread root received since the last refresh. Each fetch sends all of them, and the set drops
      * repeated ids.
      */
     private val threadIds = HashSet<String>()
@@ -26,6 +26,7 @@ class ThreadsRemoteMediator(
     ): MediatorResult {
         when (loadType) {
             LoadType.REFRESH -> {
+                threadIds.clear()
                 threadsRepository.fetchThreadPage()
             }
 
