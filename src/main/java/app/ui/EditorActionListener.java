@@ -14,12 +14,14 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
         this.action = action;
     }
 
-    // Fires on the configured IME action or on any key event.
+    // Fires on the configured IME action or on any key-down event.
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // The actionId parameter shadows the field. Returning true marks the action as handled.
         if ((actionId == this.actionId) || (event != null)) {
-            action.invoke();
+            if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                action.invoke();
+            }
             return true;
         }
         return false;
