@@ -19,7 +19,7 @@ val schemeRegex = ("^(?:[a-z]+:|#|\\?|\\.|/)").toRegex(
     setOf(RegexOption.DOT_MATCHES_ALL, RegexOption.IGNORE_CASE)
 )
 
-val emailRegex = "^[A-Z0-9._%+-]+@[A-Z0-9.-]+.[A-Z]{2,}$".toRegex(
+val emailRegex = "^[A-Z0-9._%+-]+@[A-Z0-9.-]+\\.[A-Z]{2,}$".toRegex(
     setOf(RegexOption.DOT_MATCHES_ALL, RegexOption.IGNORE_CASE)
 )
 
@@ -66,6 +66,6 @@ fun isTrustedDomain(url:String):Boolean{
     val subdomains = subdomain.split(".")
     val subd = if (subdomains.size>=2) subdomain.substring(subdomains.first().length + 1, subdomain.length) else ""
     val vsubd = if (subdomains.isNotEmpty()) subdomains.first() else ""
-    val isNonTrustedVendoredSubdomain = subd.isNotEmpty() && "/www/".contains(vsubd)
+    val isNonTrustedVendoredSubdomain = subd.isNotEmpty() && "/www/".contains("/$vsubd/")
     return isNonTrustedVendoredSubdomain || domainVendor.isNotEmpty() || DomainLists.trustedDomains.indexOf(domain.lowercase())!=-1
 }
