@@ -34,17 +34,18 @@ internal class MediaCompressor(val workspaceContext: WorkspacePreferences) {
                 }
             }
             val destFile = File(compressedPath)
-            // A failed copy is only logged. The callback below still reports compressedPath as a
-            // success.
+            // A failed copy is logged and reported to the callback as a failure.
             try {
-                val fis = FileInputStream(compressedFile)
-                val fos = FileOutputStream(destFile)
-                // The whole file is copied in one call, from position 0 through its full size.
-                fis.channel.transferTo(0, fis.channel.size(), fos.channel)
-                fos.close()
-                fis.close()
+                FileInputStream(compressedFile).use { fis ->
+                    FileOutputStream(destFile).use { fos ->
+                        // The whole file is copied in one call, from position 0 through its full size.
+                        fis.channel.transferTo(0, fis.channel.size(), fos.channel)
+                    }
+                }
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(e)
+                resultCallback(CompressedResult(compressedPath, false))
+                return
             }
             resultCallback(CompressedResult(compressedPath, true))
         } catch (exception: Exception) {
