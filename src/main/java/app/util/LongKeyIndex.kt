@@ -17,8 +17,8 @@ class LongKeyIndex(
         if (high == -1) return -1
         if (high == 0) {
             if (keys[0] == time) return 0
-            if (keys[0] > time) return -2
-            return -1
+            if (keys[0] > time) return -1
+            return -2
         }
         while (low <= high) {
             // Infix ushr binds looser than +, so this is (high + low) ushr 1, which stays
