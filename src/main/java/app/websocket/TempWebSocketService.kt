@@ -31,6 +31,7 @@ class TempWebSocketService(
     private val workspaceContext: WorkspacePreferences
 ) {
     private var webSocket: WebSocket? = null
+    @Volatile
     private var connecting: Boolean = false
     private var initiateJob: Job? = null
     private lateinit var workspaceId: String
@@ -109,16 +110,18 @@ class TempWebSocketService(
         scope = null
     }
 
+    @Synchronized
     fun initiateSocket() {
         Timber.d("Initiating temp web socket. Is some other in progress: $connecting")
 
-        // One connect attempt at a time; the flag is cleared when the URL fetch fails or a socket
-        // has been created.
+        // One connect attempt at a time; the flag is cleared when no credentials are found, the
+        // URL fetch fails or a socket has been created.
         if (connecting) return
         connecting = true
         scope?.launch(Dispatchers.IO) {
             val credentials = credentialsRepository.getCredentials(workspaceId) ?: run {
                 state = ConnectionState.FAILURE
+                connecting = false
                 return@launch
             }
 
@@ -133,7 +136,9 @@ class TempWebSocketService(
 
             // Torn down before the result is checked, so a failed fetch also ends the old socket
             // and its watchdog.
+            val activeScope = scope
             closeSocket()
+            scope = activeScope
 
             if (webSocketUrl is Either.Failure2) {
                 // Cleared first so the delayed retry passes the connecting check.
@@ -165,6 +170,7 @@ class TempWebSocketService(
     suspend fun initiateSocketConnection(workspaceId: String, scope: CallScope): ConnectionState {
         this.workspaceId = workspaceId
         this.scope = scope
+        state = ConnectionState.CLOSED
         initiateSocket()
 
         // Polls every 100 ms until state.isOpen() holds.
