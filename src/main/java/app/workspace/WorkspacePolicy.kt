@@ -73,9 +73,9 @@ class WorkspacePolicy(
 
     override fun canManageChannels() = isAllowed(context.role, settings.canArchiveChannel)
 
-    override fun canCreateChannels() = isAllowed(context.role, settings.canInvite)
+    override fun canCreateChannels() = isAllowed(context.role, settings.canCreatePublicChannels)
 
-    override fun canInviteUsers() = isAllowed(context.role, settings.canCreatePublicChannels)
+    override fun canInviteUsers() = isAllowed(context.role, settings.canInvite)
 
     override fun canCreatePrivateChannels() =
         with(settings) {
