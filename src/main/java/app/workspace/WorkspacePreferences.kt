@@ -161,8 +161,7 @@ class WorkspacePreferences(
         getPreferences().getStringSet("FEATURES", setOf()).orEmpty()
 
     /**
-     * Only session keys are removed; APP_THEME survives. The cached timezoneId keeps its value
-     * until setUserId resets it.
+     * Only session keys are removed; APP_THEME survives. The cached timezoneId is reset as well.
      */
     fun clearSession() {
         with(getPreferences().edit()) {
@@ -180,6 +179,7 @@ class WorkspacePreferences(
             remove("DEFAULT_REMINDER_TIME_MINUTES")
             apply()
         }
+        timezoneChanges.reset()
     }
 
     companion object {
