@@ -297,8 +297,9 @@ class AttachmentAdapter(
                 tvFooter.bindText(footerText)
 
 
-                // Shared files and these click listeners are touched only after bindMessage has
-                // stored a message.
+                // Shared files are shown and these click listeners are set only after bindMessage
+                // has stored a message.
+                if (adapter.message == null) sharedFilesList.isGone = true
                 adapter.message?.let { msg ->
                     if (msg.files.isNullOrEmpty()) {
                         sharedFilesList.isGone = true
