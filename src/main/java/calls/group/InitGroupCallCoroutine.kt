@@ -79,7 +79,7 @@ suspend fun CoroutineScope.initGroupCall(manager: GroupCallsManager) {
                 }
             }
             is RoomEvent.TrackSubscribed -> {
-                if (!manager.isLocalMuted) event.participant.muteLocalTracks()
+                if (manager.isLocalMuted) event.participant.muteLocalTracks()
                 manager.roomEvents.emit(event)
             }
             else -> {
