@@ -63,7 +63,7 @@ fun Participant.buildParticipantItem(
     if (this is LocalParticipant) {
         val camPub = getTrackPublication(Track.Source.CAMERA) as? LocalTrackPublication
         if (camPub != null) {
-            camPub.muted = videoIsEnabled
+            camPub.muted = !videoIsEnabled
         }
     }
     // A missing identity gives an empty id, and a missing microphone publication counts as muted.
