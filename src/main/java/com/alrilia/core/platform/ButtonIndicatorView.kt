@@ -43,6 +43,8 @@ class ButtonIndicatorView(context: Context, attrs: AttributeSet?) :
     indicatorCount = value
     if (indicatorCount > 0)
       binding.textViewBadgeCount.text = indicatorCount.toString()
+    else
+      binding.textViewBadgeCount.text = ""
   }
 
   fun incrementIndicatorCount() = setIndicatorCount(indicatorCount + 1)
