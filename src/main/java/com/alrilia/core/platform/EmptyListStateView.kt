@@ -52,7 +52,7 @@ class EmptyListStateView(context: Context, attrs: AttributeSet?) :
       textViewTitle.text = title ?: defaultTitle
       imageViewIcon.setImageDrawable(getDrawable(1))
       val description = getString(2)
-      textViewMessage.text = description ?: defaultTitle
+      if (description != null) textViewMessage.text = description
       recycle()
     }
   }
