@@ -149,8 +149,8 @@ class AvatarStatusView : ConstraintLayout {
             .split(' ')
             .run {
                 when {
+                    size > 1 && this[0].isNotEmpty() && this[1].isNotEmpty() -> "${this[0][0]}${this[1][0]}"
                     isNotEmpty() && this[0].isNotEmpty() -> "${this[0][0]}"
-                    size > 1 && this[1].isNotEmpty() -> "${this[0][0]}${this[1][0]}"
                     else -> ""
                 }
             }
