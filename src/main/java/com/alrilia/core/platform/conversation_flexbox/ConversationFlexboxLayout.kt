@@ -49,9 +49,11 @@ class ConversationFlexboxLayout(
      */
     fun setItems(items: List<ConversationItem>) {
         val currentIds = getCurrentItemIds()
+        // Raw tags, so a null id stays null instead of becoming the text "null".
+        val currentTags = (0 until itemCount).map { getChildAt(it).tag }
         val newIds = items.map { it.id }.toSet()
 
-        (currentIds - newIds).forEach { id ->
+        (currentTags - newIds).forEach { id ->
             repeat(childCount) { i ->
                 val view = getChildAt(i)
                 // The index check keeps the trailing child from being removed.
@@ -60,7 +62,7 @@ class ConversationFlexboxLayout(
         }
 
         items.forEach { item ->
-            if (currentIds.contains(item.id)) {
+            if (currentTags.contains(item.id)) {
                 repeat(childCount) { i ->
                     val view = getChildAt(i)
                     if (view.tag == item.id) {
