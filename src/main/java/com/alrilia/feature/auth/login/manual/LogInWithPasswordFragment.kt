@@ -38,8 +38,8 @@ class LogInWithPasswordFragment :
     private val navArgs: LogInWithPasswordFragmentArgs by navArgs()
 
     /**
-     * Only the watchers change these flags, so both stay false until each field has been edited at
-     * least once.
+     * onStart sets these flags from the text already in the fields, and the watchers update them on
+     * each edit.
      */
     private var emailValid: Boolean = false
     private var passwordValid: Boolean = false
@@ -101,8 +101,10 @@ class LogInWithPasswordFragment :
             // Sets the button from text already in the fields, which may be restored, before any
             // watcher runs. For example, a 5-character password keeps it disabled and 6 enables
             // it.
+            emailValid = UrlHelper.isValidEmail(etEmail.text)
+            passwordValid = etPassword.text.length >= 6
             btnLogIn.isButtonEnabled = (
-                UrlHelper.isValidEmail(etEmail.text) && etPassword.text.length >= 6
+                emailValid && passwordValid
             )
             // Added here and removed in onStop, so repeated starts never stack duplicate watchers.
             etEmail.addTextWatcher(emailWatcher)
