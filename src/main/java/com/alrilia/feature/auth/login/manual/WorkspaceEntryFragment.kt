@@ -44,9 +44,9 @@ class WorkspaceEntryFragment : BaseFragment<FragmentWorkspaceEntryBinding>() {
 
 		val workspaceQuery = viewModel.workspaceQuery
 		viewLifecycleOwner.lifecycleScope.launch {
-			// Keeps collecting while the view is at least CREATED, so results still arrive when
-			// the fragment is stopped.
-			viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+			// Collects only while the view is at least STARTED; a result that arrives while the
+			// fragment is stopped is handled when it starts again.
+			viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
 				workspaceQuery.collect {
 					it?.let { item ->
 						binding!!.run {
