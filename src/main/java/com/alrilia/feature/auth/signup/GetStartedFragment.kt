@@ -86,13 +86,14 @@ class GetStartedFragment : BaseFragment<GetStartedBinding>(), AuthCallback {
 
         // The current mode is saved before switching to ADJUST_PAN, so onDestroyView can restore
         // it.
-        savedSoftInputMode = activity?.window?.attributes?.softInputMode
+        if (savedSoftInputMode == null) savedSoftInputMode = activity?.window?.attributes?.softInputMode
         activity?.applySoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
 
         binding.apply {
             // The watcher fires only on later edits, so the button state is first set from
             // whatever text is already present.
             btnContinue.isButtonEnabled = CommonUtils.isValidEmail(etEmail.text)
+            etEmail.removeTextWatcher(emailWatcher)
             etEmail.addTextWatcher(emailWatcher)
         }
     }
