@@ -105,6 +105,8 @@ class CallViewModel(
 
     val notificationState = tempNotificationsManager.notificationState
 
+    private val lockReleasingHandler = LockReleasingExceptionHandler(lockManager)
+
     init {
         viewModelScope.launch {
             launch {
@@ -195,7 +197,7 @@ class CallViewModel(
         }
 
         // Registers a handler so the lock is set back to IDLE if an uncaught exception occurs.
-        uncaughtExceptionHandlerManager.handlers.add(LockReleasingExceptionHandler(lockManager))
+        uncaughtExceptionHandlerManager.handlers.add(lockReleasingHandler)
     }
 
     // Not tied to viewModelScope, so a call can still be ended from onCleared()
@@ -437,6 +439,7 @@ class CallViewModel(
         lockManager.setState(LockManager.State.IDLE)
         // Resets the process-wide handler to the manager's default.
         Thread.setDefaultUncaughtExceptionHandler(uncaughtExceptionHandlerManager.defaultHandler)
+        uncaughtExceptionHandlerManager.handlers.remove(lockReleasingHandler)
         tempNotificationsManager.job.cancel(null)
         tempNotificationsManager.scope.cancel()
         // A null call state also counts as not ended, so endCall runs. It then only cancels
