@@ -259,6 +259,7 @@ class CallTileView(
                     is MediaTrack.LiveKitTrack -> {
                         track.track?.let { videoTrack ->
                             attachRenderer(track.config)
+                            if (!rendererInitialized) return
                             videoTrack.addRenderer(renderer)
                             videoTrack.rtcTrack.setEnabled(true)
                         }
@@ -274,6 +275,7 @@ class CallTileView(
                                 }
                             } catch (e: Exception) {
                                 Timber.e(e)
+                                return
                             }
                             videoTrack.addSink(renderer)
                         }
