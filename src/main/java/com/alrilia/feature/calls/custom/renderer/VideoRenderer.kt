@@ -42,6 +42,7 @@ class VideoRenderer(
             frameWidth = videoWidth
             frameHeight = videoHeight
             this.rotation = rotation
+            frameReady = true
             if (shouldMirror) {
                 // Mirroring is turned off only at rotation 90.
                 setMirror(rotation != 90)
