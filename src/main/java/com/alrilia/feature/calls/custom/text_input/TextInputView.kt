@@ -46,7 +46,7 @@ class TextInputView(context: Context, attrs: AttributeSet?) : ConstraintLayout(c
             )
         binding = ConstraintAztecBinding(view as ConstraintLayout, icon, editor)
         binding.editor.inputType =
-            InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or InputType.TYPE_TEXT_FLAG_AUTO_CORRECT
+            InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or InputType.TYPE_TEXT_FLAG_AUTO_CORRECT
         binding.editor.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -83,9 +83,11 @@ class TextInputView(context: Context, attrs: AttributeSet?) : ConstraintLayout(c
                         if (index == 0 || index == section.elements.size - 1) {
                             if (item is TextSection) {
                                 item.copy(
-                                    elements = item.elements.map { element ->
+                                    elements = item.elements.mapIndexed { elementIndex, element ->
                                         element.copy(
-                                            text = element.text?.trim(),
+                                            text = element.text
+                                                ?.let { if (elementIndex == 0) it.trimStart() else it }
+                                                ?.let { if (elementIndex == item.elements.lastIndex) it.trimEnd() else it },
                                         )
                                     },
                                 )
