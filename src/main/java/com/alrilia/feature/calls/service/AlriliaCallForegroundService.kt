@@ -159,7 +159,7 @@ class AlriliaCallForegroundService : Service() {
                     it != currentCall
                 }.forEach { callId ->
                     if (workspaceId == null || userId == null) {
-                        cancelCallNotification(this, callId)
+                        cancelCall(callId)
 
                     } else {
                         appScope.launch {
@@ -267,14 +267,14 @@ class AlriliaCallForegroundService : Service() {
             }
         }
 
-        // FLAG_UPDATE_CURRENT replaces the extras of an existing matching PendingIntent, so the
-        // latest call data is delivered.
+        // Keyed on the call id, so each call has its own PendingIntent; FLAG_UPDATE_CURRENT
+        // refreshes that call's extras.
         val callPendingIntent = PendingIntent.getActivity(this,
-            0,
+            callId.hashCode(),
             callIntent,
             PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
 
-        val declineButtonReq = 0
+        val declineButtonReq = callId.hashCode()
 
         val rejectCallIntent = Intent(this, RejectCallBroadcast::class.java).apply {
             putExtra(ALRILIA_REJECT_CALL, callId)
@@ -307,7 +307,7 @@ class AlriliaCallForegroundService : Service() {
             0
         }
 
-        val fullScreenPendingIntent = PendingIntent.getActivity(this, 0,
+        val fullScreenPendingIntent = PendingIntent.getActivity(this, callId.hashCode(),
             fullScreenIntent, mutabilityFlag or PendingIntent.FLAG_UPDATE_CURRENT)
 
         val contentText = when (callType) {
