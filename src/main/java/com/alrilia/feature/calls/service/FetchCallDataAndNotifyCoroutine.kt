@@ -68,8 +68,8 @@ class FetchCallDataAndNotifyCoroutine(
                                 } else service.cancelCall(callData.callId)
                             }
 
-                            // A direct call in progress matches no branch, so nothing changes and
-                            // polling continues.
+                            // A direct call in progress cancels the incoming-call notification,
+                            // and polling continues.
                             CallStatus.IN_PROGRESS -> {
                                 if (callData.callType == CallType.GROUP) {
                                     val isParticipant = callResult.value.participants.any {
@@ -78,7 +78,7 @@ class FetchCallDataAndNotifyCoroutine(
                                     if (!isParticipant) {
                                         service.showIncomingCallNotification(callData)
                                     } else service.cancelCall(callData.callId)
-                                }
+                                } else service.cancelCall(callData.callId)
                             }
 
                             // Each later tick that still sees MISSED cancels again and re-posts
@@ -107,11 +107,10 @@ class FetchCallDataAndNotifyCoroutine(
                                         "alrilia_call_extras",
                                         CallIntentData.CreateCall(channelId, null, false)
                                     )
-                                // Request code 0 with FLAG_UPDATE_CURRENT means every call-back
-                                // action shares one PendingIntent, whose extras are overwritten by
-                                // the latest missed call.
+                                // Keying the request code on the channel id gives each channel its
+                                // own call-back PendingIntent, so its extras match that channel.
                                 val callBackPIntent = PendingIntent.getActivity(
-                                    service, 0, notIntent,
+                                    service, channelId.hashCode(), notIntent,
                                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                                 )
                                 val startCallAction = NotificationCompat.Action.Builder(
