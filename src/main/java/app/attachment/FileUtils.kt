@@ -122,11 +122,12 @@ object FileUtils {
                         // A missing column falls back to column 0 instead of failing.
                         if (nameIdx < 0) nameIdx = 0
 
-                        var sizeIdx = cursor.getColumnIndex(OpenableColumns.SIZE)
-                        if (sizeIdx < 0) sizeIdx = 0
+                        val sizeIdx = cursor.getColumnIndex(OpenableColumns.SIZE)
 
                         var fileName: String? = cursor.getString(nameIdx)
-                        val sizeBytes = cursor.getInt(sizeIdx)
+                        val sizeBytes = if (sizeIdx >= 0) {
+                            cursor.getLong(sizeIdx).coerceAtMost(Int.MAX_VALUE.toLong()).toInt()
+                        } else 0
 
                         // Names without a dot get an extension from the resolver's MIME type. For
                         // example, "report" with application/pdf becomes "report.pdf".
