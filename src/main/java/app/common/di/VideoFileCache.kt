@@ -23,14 +23,12 @@ class VideoFileCache(private val context: Context) : VideoCache {
     }
 
     /**
-     * Only the directory is deleted; the cache instance already built stays in use. Failures are
-     * printed and swallowed.
+     * Removes every cached resource through the cache instance, so its index stays in step.
+     * Failures are printed and swallowed.
      */
     override fun clearCache() {
         try {
-            File(context.cacheDir, CACHE_FIELD_NAME).run {
-                deleteRecursively()
-            }
+            cache.keys.forEach { cache.removeResource(it) }
         } catch (e: Exception) {
             e.printStackTrace()
         }
