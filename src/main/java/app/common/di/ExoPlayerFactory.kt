@@ -12,16 +12,15 @@ class ExoPlayerFactory(
 ) : PlayerFactory {
 
     /**
-     * Track selector and load control are created once and shared by every player this factory
-     * makes.
+     * Each player gets its own track selector; load control is created once and shared by every
+     * player this factory makes.
      */
-    private val trackSelector by lazy {
-        DefaultTrackSelector(appContext).apply {
+    private val trackSelector
+        get() = DefaultTrackSelector(appContext).apply {
             val parametersBuilder: DefaultTrackSelector.Parameters.Builder =
                 DefaultTrackSelector.Parameters.Builder(appContext)
             setParameters(parametersBuilder.build())
         }
-    }
 
     private val loadControl by lazy(loadControlFactory)
 
