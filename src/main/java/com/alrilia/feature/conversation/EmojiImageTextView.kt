@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.VectorDrawable
+import android.os.SystemClock
 import android.text.SpannableString
 import android.text.SpannableStringBuilder
 import android.text.Spanned
@@ -248,7 +249,7 @@ class EmojiImageTextView(
             what: Runnable,
             `when`: Long,
         ) {
-            textViewRef.get()?.postDelayed(what, `when`)
+            textViewRef.get()?.postDelayed(what, `when` - SystemClock.uptimeMillis())
         }
 
         override fun unscheduleDrawable(
