@@ -106,11 +106,11 @@ fun Fragment.requestPermissions(
         return
     }
 
-    // One dialog covers every permission; when none needs a rationale, no callback runs at all.
+    // One dialog covers every permission; when none needs a rationale, onDenied runs directly.
     val shouldShowSystemRationale = permissions.any { shouldShowRequestPermissionRationale(it) }
     if (shouldShowSystemRationale) {
-        showOpenSettingsRationale(rationaleResId, onCancel = {}, onOpenSettings = {})
-    }
+        showOpenSettingsRationale(rationaleResId, onCancel = {}, onOpenSettings = onDenied)
+    } else onDenied()
 }
 
 /**
@@ -145,8 +145,8 @@ fun Fragment.requestPermission(
     }
 
     if (shouldShowRequestPermissionRationale(permission)) {
-        showOpenSettingsRationale(rationaleResId, onCancel = {}, onOpenSettings = {})
-    }
+        showOpenSettingsRationale(rationaleResId, onCancel = {}, onOpenSettings = onDenied)
+    } else onDenied()
 }
 
 /**
