@@ -196,9 +196,8 @@ fun FragmentActivity.getNavController(navHostId: Int): NavController {
 }
 
 fun getTopFragment(fragmentManager: FragmentManager): Fragment? {
-	// Yields null only when there is no primary navigation fragment; an empty child list makes
-	// first() throw.
-	return fragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments?.first()
+	// Yields null when there is no primary navigation fragment or it holds no child fragment.
+	return fragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments?.firstOrNull()
 }
 
 fun FragmentActivity.startSplashWithExpiredToken(workspaceName: String) {
