@@ -43,10 +43,15 @@ class AudioFileViewHolder(
      */
     var seeking = false
 
+    // The player keeps this listener after the holder is bound to another file, so events of
+    // another item are skipped. A cleared item (null) still passes, so Completed rewinds the bars.
     private val playerListener = object : PlaybackListener {
-        override fun onStateChanged(state: PlayerState) = onPlayerStateChanged(state)
+        override fun onStateChanged(state: PlayerState) {
+            val current = player?.getCurrentItem()
+            if (current == null || current == audioFile) onPlayerStateChanged(state)
+        }
         override fun onProgressChanged(progress: Int) {
-            if (!seeking) {
+            if (!seeking && player?.getCurrentItem() == audioFile) {
                 waveSeekBar.setProgress(progress)
                 seekBar.progress = progress
             }
@@ -88,6 +93,7 @@ class AudioFileViewHolder(
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {
+                progress = seekBar.progress
                 seeking = true
             }
 
