@@ -111,13 +111,12 @@ open class c5_2 : Logger, Clock, TimeSource {
                             .toByteArray()
                     }
                 } ?: return null
-            // An unknown MIME type gives a null extension, and the template then writes it as
-            // "null".
+            // An unknown MIME type gives a null extension, and the copy is then named without one.
             val extension: String? = MimeTypeMap.getSingleton().getExtensionFromMimeType(
                 contentResolver.getType(uri)
             )
             // A random UUID gives each copy its own name.
-            val tempFile: File = File(context.cacheDir.path, "${UUID.randomUUID()}.$extension")
+            val tempFile: File = File(context.cacheDir.path, "${UUID.randomUUID()}" + (extension?.let { ".$it" } ?: ""))
             FileOutputStream(tempFile).use { fileOutput -> fileOutput.write(readData) }
             return tempFile
         }
