@@ -8,8 +8,11 @@ class AlriliaObserverIceUpdate(
     suspend operator fun invoke() {
         // Collects candidates gathered within the delay and reports them as one batch
         delay(300L)
-        // Passes the live list, then clears it; receivers that keep it must copy.
-        observer.onIceCandidates(observer.iceCandidates)
-        observer.iceCandidates.clear()
+        // A copy is taken and the list cleared under its lock; candidates added meanwhile join the
+        // next batch.
+        val batch = synchronized(observer.iceCandidates) {
+            observer.iceCandidates.toList().also { observer.iceCandidates.clear() }
+        }
+        observer.onIceCandidates(batch)
     }
 }
