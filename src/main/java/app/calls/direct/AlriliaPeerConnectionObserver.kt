@@ -42,7 +42,7 @@ class AlriliaPeerConnectionObserver(
      */
     override fun onIceCandidate(iceCandidate: IceCandidate?) {
         if (iceCandidate != null) {
-           iceCandidates.add(iceCandidate)
+           synchronized(iceCandidates) { iceCandidates.add(iceCandidate) }
         }
 
         // Restart the pending batch so candidates are sent together
