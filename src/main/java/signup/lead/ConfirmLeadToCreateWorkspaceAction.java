@@ -48,7 +48,7 @@ public final class ConfirmLeadToCreateWorkspaceAction implements NavDirections {
    }
 
    public final boolean getIsOAuthFlow() {
-      return ((Boolean) this.arguments.get("isOAuthFlow")).booleanValue();
+      return Boolean.TRUE.equals(this.arguments.get("isOAuthFlow"));
    }
 
    public final String getLeadId() {
