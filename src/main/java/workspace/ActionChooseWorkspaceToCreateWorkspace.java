@@ -48,7 +48,7 @@ public final class ActionChooseWorkspaceToCreateWorkspace implements NavDirectio
     }
 
     public boolean isOAuthFlow() {
-        return (Boolean) arguments.get("isOAuthFlow");
+        return Boolean.TRUE.equals(arguments.get("isOAuthFlow"));
     }
 
     public String getLeadId() {
