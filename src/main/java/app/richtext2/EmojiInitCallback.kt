@@ -4,14 +4,14 @@ import androidx.emoji2.text.EmojiCompat
 
 internal class EmojiInitCallback : EmojiCompat.InitCallback() {
     override fun onInitialized() {
+        EmojiInitState.initialized = true
     }
 
     /**
-     * Only this callback sets the flag. onInitialized leaves it as it is, so the flag stays false
-     * until onFailed runs.
+     * A failed load leaves the flag false.
      */
     override fun onFailed(throwable: Throwable?) {
-        EmojiInitState.initialized = true
+        EmojiInitState.initialized = false
     }
 
 }
