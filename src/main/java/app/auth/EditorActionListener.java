@@ -19,11 +19,13 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
 
     @Override
     public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-        // Runs the action for the expected IME action or for any key event.
+        // Runs the action for the expected IME action or for the key-down of any key event.
         if (actionId != this.actionId && event == null) {
             return false;
         }
-        action.invoke();
+        if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+            action.invoke();
+        }
         // Returning true consumes the event. The false path above leaves it to the editor's
         // default handling.
         return true;
