@@ -184,6 +184,8 @@ class AlriliaCallsViewModel(
 
     val groupCallStatus = groupCallsManager.groupCallStatus
 
+    private val idleOnCrashHandler = IdleOnCrashHandler(lockManager)
+
     init {
         viewModelScope.launch {
             launch {
@@ -256,7 +258,7 @@ class AlriliaCallsViewModel(
             }
         }
         // If the app crashes, the lock is reset to IDLE; onCleared restores the default handler.
-        uncaughtExceptionHandlerManager.handlers.add(IdleOnCrashHandler(lockManager))
+        uncaughtExceptionHandlerManager.handlers.add(idleOnCrashHandler)
     }
 
     val endCallScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
@@ -311,6 +313,7 @@ class AlriliaCallsViewModel(
         ringtoneManager.soundPlayer.stop()
         lockManager.setState(LockManager.State.IDLE)
         Thread.setDefaultUncaughtExceptionHandler(uncaughtExceptionHandlerManager.defaultHandler)
+        uncaughtExceptionHandlerManager.handlers.remove(idleOnCrashHandler)
         tempNotificationsManager.run {
             callStartingJob.cancel()
             scope.cancel()
