@@ -68,12 +68,12 @@ class ChannelSearchQueries(private val channelsRepository: ChannelsRepository) {
     }
 }
 
-/** Whether every word of [text] is a word of this query (words split on "_" and "-" too). */
-fun String.containsWords(text: String): Boolean = CommonUtils.containsWords(text, this)
+/** Whether every word of this query is a word of [text] (words split on "_" and "-" too). */
+fun String.containsWords(text: String): Boolean = CommonUtils.containsWords(this, text)
 
-/** Whether every word of [text] is a word of this query, words split on [replaceRegex] too. */
+/** Whether every word of this query is a word of [text], words split on [replaceRegex] too. */
 fun String.containsAllWords(text: String, replaceRegex: String): Boolean =
-    CommonUtils.containsAllWords(text, this, replaceRegex)
+    CommonUtils.containsAllWords(this, text, replaceRegex)
 
 fun WorkspacePreferences.hasRole(role: WorkspaceMemberRole): Boolean = hasRole(MemberRole.valueOf(role.name))
 
