@@ -1,10 +1,13 @@
 package com.alrilia.feature.events
 
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import app.conversation.messages.OpenStatusListener
 import app.di2.AlriliaDatabaseFactory
 import com.alrilia.feature.conversation.ReadChannelMessagesTest.Companion.findText
 import com.alrilia.feature.home.HomeActivity
 import com.alrilia.feature.initial.AndroidApplication
+import com.alrilia.feature.home.shownTexts
 import com.alrilia.feature.home.signInAndOpenHome
 import com.alrilia.feature.home.startProcessLifecycle
 import com.alrilia.feature.home.stopProcessLifecycle
@@ -12,6 +15,7 @@ import com.alrilia.feature.home.waitFor
 import com.alrilia.stubs.backend.StandInBackend
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -54,6 +58,22 @@ class RealtimeSyncTest {
     }
 
     @Test
+    fun editOfAnotherUsersFileMessageKeepsItsFile() {
+        val home = openChannel()
+        val root = home.window.decorView
+        val fileId = backend.seedFileMessage(ws, bob, channel, "Agenda v1", "agenda.pdf", "application/pdf",
+            "%PDF-1.4 agenda".toByteArray())
+        assertTrue(waitFor { findText(root, "agenda.pdf") != null && storedFileMessageIds(home, fileId).isNotEmpty() })
+        backend.seedRealtimeEdit(ws, storedFileMessageIds(home, fileId).single(), "Agenda v2")
+        val row = { generateSequence<View>(findText(root, "Agenda v2")) { it.parent as? View }.firstOrNull { it.parent is RecyclerView } }
+        assertTrue(waitFor { row() != null })
+        // the edit changed only the text: the file stays in the database and in the message's row
+        assertFalse("the file vanished from the edited message", waitFor(3000) {
+            storedFileMessageIds(home, fileId).isEmpty() || row()?.let { r -> shownTexts(r).none { "agenda.pdf" in it } } != false
+        })
+    }
+
+    @Test
     fun openChannelCatchesUpWhenSocketOpensAgain() {
         val home = openChannel()
         val socket = (RuntimeEnvironment.getApplication() as AndroidApplication).webSocketService
@@ -78,6 +98,14 @@ class RealtimeSyncTest {
     private fun storedTexts(home: android.content.Context): List<String> =
         AlriliaDatabaseFactory(home.applicationContext).database.run {
             openHelper.readableDatabase.query("SELECT text FROM message WHERE channelId = ?", arrayOf(channel)).use { c ->
+                generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList()
+            }.also { close() }
+        }
+
+    /** The ids of the messages the stored file [fileId] belongs to. */
+    private fun storedFileMessageIds(home: android.content.Context, fileId: String): List<String> =
+        AlriliaDatabaseFactory(home.applicationContext).database.run {
+            openHelper.readableDatabase.query("SELECT messageId FROM remote_file WHERE id = ?", arrayOf(fileId)).use { c ->
                 generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList()
             }.also { close() }
         }
