@@ -2,6 +2,7 @@ package com.alrilia.feature.calls
 
 import android.app.KeyguardManager
 import android.app.Notification
+import android.app.NotificationManager
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import org.robolectric.shadows.ShadowCameraCharacteristics
@@ -87,6 +88,22 @@ class ReceiveIncomingCallTest {
 
         assertTrue(waitFor { backend.callState(callId) == "REJECTED $bob:JOINED $alice:REJECTED" })
         assertTrue(waitFor { shadowOf(service.get()).isStoppedBySelf })
+    }
+
+    @Test
+    fun answeredOnAnotherDeviceStopsRingingHere() {
+        signInWithSocket(ws, "alice@call.example", "alice-pass")
+        val callId = backend.startCall(ws, bob, "DIRECT", alice)
+        val (service, _) = ringingNotification()
+        val notifications = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java))
+        assertTrue(notifications.getNotification(callId.hashCode()) != null)
+
+        // Alice answers the call on her other device.
+        val joined = backend.peerRequest(ws, alice, "PUT", "workspaces/$ws/workspaceUsers/$alice/calls/$callId/join", null)
+        assertTrue(joined, joined.startsWith("200"))
+
+        assertTrue("still ringing here", waitFor(10000) { notifications.getNotification(callId.hashCode()) == null })
+        assertTrue(shadowOf(service.get()).isStoppedBySelf)
     }
 
     /** Takes the call service the socket event starts, runs it, and returns it with its ringing notification. */
