@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alrilia.R
 import com.alrilia.feature.conversation.rowWithWords
 import com.alrilia.feature.home.HomeActivity
+import com.alrilia.feature.home.drafts_and_scheduled.drafts.DraftsFragment
 import com.alrilia.feature.home.drafts_and_scheduled.scheduled.ScheduledMessageFragment
 import com.alrilia.feature.home.drafts_and_scheduled.scheduled.ScheduledMessageOptionsBottomSheetDialogFragment
 import com.alrilia.feature.home.findFragment
@@ -31,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
-/** From Home the user opens the scheduled messages, long-presses one and sends it now or deletes it. */
+/** From Home the user opens the scheduled messages, long-presses one and sends it now, deletes it or cancels it into a draft. */
 @RunWith(RobolectricTestRunner::class)
 class ManageScheduledMessagesTest {
 
@@ -73,6 +74,26 @@ class ManageScheduledMessagesTest {
         assertTrue(waitFor { shownTexts(list) == listOf(home.getString(R.string.scheduled_empty_title)) })
         // deleted, not sent
         assertEquals(sent, backend.messageTexts(ws, channel))
+    }
+
+    @Test
+    fun cancelledMessageIsKeptAsADraft() {
+        backend.seedScheduled(ws, alice, channel, "Lunch on Thursday?", System.currentTimeMillis() + 86_400_000)
+        val home = signInAndOpenHome(ws, "alice@m.example", "alice-pass")
+        val list = openScheduled(home)
+        assertTrue(waitFor { shownTexts(list).any { "Lunch on Thursday?" in it } })
+        val sent = backend.messageTexts(ws, channel)
+        check(waitFor { backend.isConnected(ws, alice) })
+        choose(home, list, R.string.schedule_message_options_cancel)
+        // unscheduled at once, without a confirmation, and not sent
+        assertTrue(waitFor { backend.scheduled(ws).isEmpty() })
+        assertTrue(waitFor { shownTexts(list) == listOf(home.getString(R.string.scheduled_empty_title)) })
+        assertEquals(sent, backend.messageTexts(ws, channel))
+        // its text waits in the drafts
+        tap(home.window.decorView.findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)!!.view)
+        var drafts: DraftsFragment? = null
+        check(waitFor { findFragment<DraftsFragment>(home.supportFragmentManager).also { drafts = it }?.view?.isShown == true })
+        assertTrue(waitFor { shownTexts(drafts!!.requireView()).any { "Lunch on Thursday?" in it } })
     }
 
     private fun openScheduled(home: HomeActivity): View {
