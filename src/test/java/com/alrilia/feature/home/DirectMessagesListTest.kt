@@ -5,6 +5,7 @@ import com.alrilia.R
 import com.alrilia.feature.home.direct.DirectMessagesFragment
 import com.alrilia.stubs.backend.StandInBackend
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -29,6 +30,23 @@ class DirectMessagesListTest {
         assertTrue(texts.toString(), texts.any { "Bob" in it } && texts.any { "See you at noon" in it })
     }
 
+    @Test
+    fun emptyDirectMessagesTabShowsItsTitleOnce() {
+        val home = signInAndOpenHome(ws, "carol@w.example", "carol-pass")
+        waitFor { home.findViewById<android.view.View>(R.id.directMessagesFragment) != null }
+        tap(home.findViewById<android.view.View>(R.id.directMessagesFragment))
+        val title = home.getString(R.string.empty_state_title_default)
+        var texts = emptyList<String>()
+        waitFor {
+            val empty = findFragment<DirectMessagesFragment>(home.supportFragmentManager)?.view
+                ?.findViewById<android.view.View>(R.id.tvNoDirectMessages)
+            texts = empty?.let { shownTexts(it) }.orEmpty()
+            title in texts
+        }
+        // The layout gives no description: the title shows once, with no copy of it as the message line.
+        assertEquals(texts.toString(), 1, texts.count { it == title })
+    }
+
     companion object {
         private val backend = StandInBackend()
         private lateinit var ws: String
@@ -42,6 +60,7 @@ class DirectMessagesListTest {
             ws = backend.seedWorkspace("Acme")
             val alice = backend.seedUser(ws, "Alice", "alice@w.example", "alice-pass")
             val bob = backend.seedUser(ws, "Bob", "bob@w.example", "bob-pass")
+            backend.seedUser(ws, "Carol", "carol@w.example", "carol-pass")
             val dm = backend.seedDirectChannel(ws, bob, alice)
             backend.seedMessage(ws, bob, dm, "See you at noon")
         }
