@@ -6,6 +6,7 @@ import com.alrilia.R
 import com.alrilia.feature.events.RealtimeSyncTest.Companion.signInWithSocket
 import com.alrilia.feature.home.allFragments
 import com.alrilia.feature.home.findFragment
+import com.alrilia.feature.home.shownTexts
 import com.alrilia.feature.home.startProcessLifecycle
 import com.alrilia.feature.home.stopProcessLifecycle
 import com.alrilia.feature.home.waitFor
@@ -96,6 +97,8 @@ class CallLinksAndGuestsTest {
         assertTrue(waitFor { backend.callIds().size == calls + 1 })
         val callId = backend.callIds().last()
         assertEquals("STARTED $alice:JOINED", backend.callState(callId))
+        // The bar says the call is under way before a person reaches for its options.
+        assertTrue(waitFor { screen.getString(R.string.call_in_progress) in shownTexts(screen.window.decorView) })
         return screen to callId
     }
 
