@@ -75,6 +75,8 @@ class StagingAreaFragment : BaseFragment<FragmentStagingAreaBinding>() {
      * height.
      */
     private var isCallActive: Boolean? = null
+    private var isIdle = false
+    private var sinkTrack: CallTrack.WebRtcTrack? = null
 
     companion object {
         const val INITIAL_INDEX = 0
@@ -161,6 +163,7 @@ class StagingAreaFragment : BaseFragment<FragmentStagingAreaBinding>() {
                 // emissions.
                 stagingViewModel.joinState.collectLatest { state ->
                     isCallActive = state is StagingAreaViewModel.JoinState.Connected
+                    isIdle = state is StagingAreaViewModel.JoinState.Idle
                     binding.videoRenderer.isVisible = state.localTrack != null
                     // The selected state marks the off position: the video button is selected when
                     // there is no local track, and the mic button when the mic is disabled.
@@ -187,6 +190,8 @@ class StagingAreaFragment : BaseFragment<FragmentStagingAreaBinding>() {
                                     hasBeenInitialized = true
                                     initRenderer(this, track.eglContext, RendererEventsListener())
                                 }
+                                if (sinkTrack !== track) sinkTrack?.videoTrack?.removeSink(this)
+                                sinkTrack = track
                                 track.videoTrack?.addSink(this)
                                 shouldMirror = true
                             }
@@ -197,6 +202,8 @@ class StagingAreaFragment : BaseFragment<FragmentStagingAreaBinding>() {
                             // WebRTC track runs initRenderer again instead of drawing into a
                             // released renderer.
                             with(binding.videoRenderer) {
+                                sinkTrack?.videoTrack?.removeSink(this)
+                                sinkTrack = null
                                 initialized = false
                                 rendering = false
                                 eglRenderer.release()
@@ -500,12 +507,13 @@ class StagingAreaFragment : BaseFragment<FragmentStagingAreaBinding>() {
             val isCallActive = this.isCallActive == true
             val showLogo = requireActivity().isPortrait || isCallActive
             binding.ivLogo.isVisible = showLogo
-            binding.tvInputLabel.isInvisible = isCallActive
+            val showAvatars = isCallActive || isIdle
+            binding.tvInputLabel.isInvisible = showAvatars
 
-            binding.edInputField.isVisible = !isCallActive
-            binding.logInToAlrilia.isVisible = !isCallActive
+            binding.edInputField.isVisible = !showAvatars
+            binding.logInToAlrilia.isVisible = !showAvatars
 
-            binding.rvCallParticipantAvatars.isVisible = isCallActive
+            binding.rvCallParticipantAvatars.isVisible = showAvatars
 
             val lp = binding.ivLogo.layoutParams as ConstraintLayout.LayoutParams
             // This has three outcomes. Before the first join state arrives, isCallActive is null
@@ -565,7 +573,10 @@ class StagingAreaFragment : BaseFragment<FragmentStagingAreaBinding>() {
      * local track disappears.
      */
     override fun onDestroyView() {
+        binding.rvCallParticipantAvatars.adapter = null
         with(binding.videoRenderer) {
+            sinkTrack?.videoTrack?.removeSink(this)
+            sinkTrack = null
             initialized = false
             rendering = false
             eglRenderer.release()
