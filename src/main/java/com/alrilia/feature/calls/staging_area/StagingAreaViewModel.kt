@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import livekit.org.webrtc.VideoSource
 import livekit.org.webrtc.VideoTrack
 import users.UsersRepository
 
@@ -102,10 +103,11 @@ class StagingAreaViewModel @Inject constructor(
         val provider = videoCapturerFactory.peerFactoryProvider
         val factory = provider.getPeerConnectionFactory()
         val capturer = videoCapturerFactory.capturer
-        val source = factory.createVideoSource(capturer.isScreencast)
+        val source = factory.createVideoSource(capturer.isScreencast).also { previewSource = it }
         capturer.initialize(videoCapturerFactory.surfaceTextureHelper, provider.context, source.capturerObserver)
         factory.createVideoTrack("staging_video", source)
     }
+    private var previewSource: VideoSource? = null
     private var capturing = false
 
     fun setMicStateToActive(active: Boolean) {
@@ -169,6 +171,11 @@ class StagingAreaViewModel @Inject constructor(
 
     override fun onCleared() {
         stopPreview()
+        previewSource?.let { source ->
+            previewTrack.dispose()
+            source.dispose()
+            previewSource = null
+        }
         super.onCleared()
     }
 
