@@ -36,9 +36,11 @@ class MembersAndMessagesDialogFragment :
     override fun onStart() {
         super.onStart()
         val view = requireDialog().window!!.decorView
-        // This runs after onViewCreated, so on API 30+ it also removes the DialogInsetsListener
-        // installed there.
-        ViewCompat.setOnApplyWindowInsetsListener(view, null)
+        // This runs after onViewCreated, so on API 30+ the DialogInsetsListener installed there
+        // is kept.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+            ViewCompat.setOnApplyWindowInsetsListener(view, null)
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
