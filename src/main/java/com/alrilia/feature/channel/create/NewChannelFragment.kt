@@ -62,9 +62,17 @@ class NewChannelFragment : BaseFragment<FragmentNewChannelBinding>() {
         }
     }
 
+    override fun onStart() {
+        super.onStart()
+        binding.etChannelName.apply {
+            removeTextWatcher(textWatcher)
+            addTextWatcher(textWatcher)
+        }
+    }
+
     override fun onStop() {
         super.onStop()
-        // Pairs with the addTextWatcher call in onViewCreated.
+        // Pairs with the addTextWatcher call in onStart.
         binding.etChannelName.removeTextWatcher(textWatcher)
     }
 
