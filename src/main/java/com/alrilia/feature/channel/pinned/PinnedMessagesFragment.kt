@@ -246,6 +246,11 @@ class PinnedMessagesFragment : BaseFragment<FragmentPinnedMessagesBinding>() {
         }
     }
 
+    override fun onDestroyView() {
+        binding.rvPinnedMessages.adapter = null
+        super.onDestroyView()
+    }
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Injection must finish before onViewCreated first touches viewModel, whose factory is
