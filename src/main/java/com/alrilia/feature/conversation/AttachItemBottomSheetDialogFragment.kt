@@ -235,15 +235,14 @@ class AttachItemBottomSheetDialogFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val channelId = requireArguments().getString("ARG_CHANNEL_ID")
 
-        // The registry key adds the current time to the channel id, or to the class name when the
-        // id is null or blank, so every instance registers under its own key in the activity's
-        // result registry.
+        // The registry key is the channel id, or the class name when the id is null or blank, so
+        // a recreated instance registers under the same key in the activity's result registry.
         fileSelectionObserver =
             MediaSelectionObserver(
                 if (channelId.isNullOrBlank()) {
-                    "${AttachItemBottomSheetDialogFragment::class.java.name}_${System.currentTimeMillis()}"
+                    AttachItemBottomSheetDialogFragment::class.java.name
                 } else {
-                    "${channelId}_${System.currentTimeMillis()}"
+                    channelId
                 },
                 requireActivity().activityResultRegistry,
                 AttachFilesSelectedForwarder(
@@ -398,7 +397,7 @@ class AttachItemBottomSheetDialogFragment :
         if (selectedFiles.contains(item.id)) {
             selectedFiles.remove(item.id)
         } else {
-            if (selectedFiles.size + 1 <= 11) {
+            if (selectedFiles.size + 1 <= 10) {
                 selectedFiles.add(item.id)
             }
         }
