@@ -840,7 +840,7 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
             try {
                 if (!cacheDir.exists()) {
                     if (!cacheDir.mkdir()) {
-                        context.cacheDir
+                        cacheDir = context.cacheDir
                     } else {
                         cacheDir.mkdirs()
                     }
@@ -1439,8 +1439,10 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
         if (tempFilesCount < 10) {
             val width = gifItem.dimensions.getOrNull(0)?.toIntOrNull()
             val height = gifItem.dimensions.getOrNull(1)?.toIntOrNull()
-            // The file name is the last path segment of the URL query.
-            val name = java.nio.file.Paths.get(java.net.URI(gifItem.url).query).fileName.toString()
+            // The file name is the last path segment of the URL query, or of the URL path when
+            // there is no query.
+            val uri = java.net.URI(gifItem.url)
+            val name = java.nio.file.Paths.get(uri.query ?: uri.path.orEmpty()).fileName?.toString().orEmpty()
             val attachments = listOf(app.attachment.TempFile(name, "gif", gifItem.url, width, height, gifItem.size.toInt()))
             messagesViewModel.createUploadJob(attachments, false, getMessageInput().binding.ivSend.isEnabled)
         }
