@@ -168,12 +168,12 @@ class ChannelMessagesFragment : BaseMessagesFragment<ViewBinding>() {
             // Enabled only when the caller allows it and the workspace feature list contains the
             // matching call feature.
             this.isEnabled = isEnabled && this@ChannelMessagesFragment.workspaceContext.features.contains("AUDIO_CALLS")
-            this.alpha = if (isEnabled) 1f else 0.5f
+            this.alpha = if (this.isEnabled) 1f else 0.5f
             this.visibility = if (isVisible) View.VISIBLE else View.GONE
         }
         binding.btnVideoCall.apply {
             this.isEnabled = isEnabled && this@ChannelMessagesFragment.workspaceContext.features.contains("VIDEO_CALLS")
-            this.alpha = if (isEnabled) 1f else 0.5f
+            this.alpha = if (this.isEnabled) 1f else 0.5f
             this.visibility = if (isVisible) View.VISIBLE else View.GONE
         }
     }
