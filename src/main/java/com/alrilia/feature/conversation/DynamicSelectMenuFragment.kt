@@ -115,7 +115,7 @@ class DynamicSelectMenuFragment : BaseFragment<ViewBinding>(), OptionSelectListe
             .onEach {
                 searchOptions(it.toString())
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     override fun onOptionSelected(item: Option) {
