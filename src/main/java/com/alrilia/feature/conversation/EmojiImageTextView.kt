@@ -209,15 +209,18 @@ class EmojiImageTextView(
                                 this@EmojiImageTextView,
                                 emojiSpan,
                             )
-                        // A span without a src attribute is loaded with an empty URL.
-                        imageLoader?.load(
-                            emojiSpan.getAttributes().get(
-                                "src",
-                            ) ?: "",
-                            callback,
-                            emojiSize,
-                            emojiSpan.isGif,
-                        )
+                        // A span without a src attribute is not loaded and keeps the placeholder.
+                        val src = emojiSpan.getAttributes().get(
+                            "src",
+                        ) ?: ""
+                        if (src.isNotEmpty()) {
+                            imageLoader?.load(
+                                src,
+                                callback,
+                                emojiSize,
+                                emojiSpan.isGif,
+                            )
+                        }
                     }
                 }
             } else {
