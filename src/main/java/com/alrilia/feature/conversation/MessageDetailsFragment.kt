@@ -204,6 +204,12 @@ open class MessageDetailsFragment : BaseMessagesFragment<ViewBinding>(), Convers
                 rvMessages,
             )
         }
+        scrollAnchorLazy = lazy {
+            InsetsAnimationCallback(
+                binding.rvMessages,
+                MessageDetailsCallback(this),
+            )
+        }
         super.onDestroyView()
     }
 
@@ -618,7 +624,7 @@ open class MessageDetailsFragment : BaseMessagesFragment<ViewBinding>(), Convers
         }
     }
 
-    val scrollAnchorLazy: Lazy<InsetsAnimationCallback> = lazy {
+    var scrollAnchorLazy: Lazy<InsetsAnimationCallback> = lazy {
         InsetsAnimationCallback(
             binding.rvMessages,
             MessageDetailsCallback(this),
