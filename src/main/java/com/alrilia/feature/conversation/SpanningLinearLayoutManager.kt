@@ -44,10 +44,11 @@ class SpanningLinearLayoutManager : LinearLayoutManager {
     }
 
     /**
-     * Every LayoutParams is accepted as is, so RecyclerView never regenerates it. Span sizing
-     * therefore runs only on params this class creates.
+     * Every LayoutParams is accepted, so RecyclerView never regenerates it. Span sizing is
+     * therefore reapplied here so existing params follow the current item count.
      */
     override fun checkLayoutParams(lp: RecyclerView.LayoutParams): Boolean {
+        applySpanSize(lp)
         return true
     }
 
