@@ -15,6 +15,7 @@ import retrofit2.HttpException
 import retrofit2.Response
 import threads2.ThreadsApi
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 
 @OptIn(ExperimentalPagingApi::class)
 class ItemKeyedRemoteMediator(
@@ -35,8 +36,8 @@ class ItemKeyedRemoteMediator(
     private var moreAfter = !initialRefresh
     private var moreBefore = !initialRefresh
     /**
-     * This value persists between loads. APPEND sets it only for channel messages, and getReplies
-     * never receives it.
+     * This value persists between loads. REFRESH resets it, APPEND sets it only for channel
+     * messages, and getReplies never receives it.
      */
     private var direction: String = "BEFORE"
     private var cursor: MessageCursor = MessageCursor(channelId, null)
@@ -59,6 +60,7 @@ class ItemKeyedRemoteMediator(
             val key = when (loadType) {
                 LoadType.REFRESH -> {
                     cursor = MessageCursor(channelId, null)
+                    direction = "BEFORE"
                     // Item 20 positions before the anchor, if the anchor is far enough down
                     val anchorPosition = state.anchorPosition
                     // The key is used only for thread replies. For example, anchor 50 gives the
@@ -138,10 +140,10 @@ class ItemKeyedRemoteMediator(
                 )
             }
 
-            // A non-successful response or an empty body writes nothing and leaves pagination
-            // open.
+            // A non-successful response is reported as an error. An empty body writes nothing and
+            // leaves pagination open.
             if (!response.isSuccessful) {
-                return MediatorResult.Success(endOfPaginationReached = false)
+                return MediatorResult.Error(HttpException(response))
             }
 
             val responseBody = response.body() ?: return MediatorResult.Success(endOfPaginationReached = false)
@@ -188,6 +190,8 @@ class ItemKeyedRemoteMediator(
             MediatorResult.Error(exception)
         } catch (ex: HttpException) {
             MediatorResult.Error(ex)
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
             MediatorResult.Error(ex)
         }
