@@ -49,7 +49,7 @@ abstract class RichTextSection(@Json(name = "wId") type: String = "") : RichText
                 setSpanWithDefaultFlags(output, ItalicStyleSpan(), 0, output.length)
             }
             if (style?.strike == true) {
-                setSpanWithDefaultFlags(output, UnderlineStyleSpan(), 0, output.length)
+                setSpanWithDefaultFlags(output, StrikethroughStyleSpan(), 0, output.length)
             }
             if (style?.code == true) {
                 setSpanWithDefaultFlags(output,
