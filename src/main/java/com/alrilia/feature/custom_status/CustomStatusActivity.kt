@@ -30,7 +30,9 @@ class CustomStatusActivity : BaseActivity() {
         val layout = view as ConstraintLayout
         binding = FragmentContainerBinding(layout, fragmentContainer)
         setContentView(layout)
-        val fragment = SetStatusFragment()
-        addFragment(fragment, binding.fragmentContainer.id)
+        if (savedInstanceState == null) {
+            val fragment = SetStatusFragment()
+            addFragment(fragment, binding.fragmentContainer.id)
+        }
     }
 }
