@@ -34,6 +34,7 @@ class DividerWithOrView(context: Context, attrs: AttributeSet) : ConstraintLayou
             true -> View.VISIBLE
             false -> View.GONE
         }
+        array.recycle()
     }
     
     fun setDividerVisibility(isVisible: Boolean) {
