@@ -41,6 +41,8 @@ class EditTextContainerView(context: Context, attrs: AttributeSet) : ConstraintL
     
     private val animationDuration = 500L
     
+    private val delayedTaskTimer by lazy { Timer() }
+    
     companion object {
         const val NO_ANIMATION = 0
     }
@@ -293,13 +295,12 @@ class EditTextContainerView(context: Context, attrs: AttributeSet) : ConstraintL
     }
 
     /**
-     * Each call creates its own Timer. The task runs once, 1000 ms later, on that Timer's thread
+     * All calls share one Timer per view. The task runs once, 1000 ms later, on that Timer's thread
      * rather than the main thread. The returned task lets the caller cancel it.
      */
     fun scheduleDelayedTask(activity: FragmentActivity?, @StringRes errorTextResId: Int): DelayedErrorTask {
-        val timer = Timer()
         val task = DelayedErrorTask(errorTextResId, activity, this)
-        timer.schedule(task, 1000L)
+        delayedTaskTimer.schedule(task, 1000L)
         return task
     }
 }
