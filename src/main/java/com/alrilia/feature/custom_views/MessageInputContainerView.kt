@@ -184,9 +184,10 @@ class MessageInputContainerView(context: Context, attrs: AttributeSet) :
             )
 
             // This finishes an edit cancel that cancelEditMode deferred while the sheet was
-            // expanded. The re-entry always passes false, so the container stays visible. Only
-            // enterEditMode clears collapseRequested.
+            // expanded. The re-entry always passes false, so the container stays visible. The
+            // flag is cleared here and in enterEditMode.
             if (newState == BottomSheetBehavior.STATE_COLLAPSED && collapseRequested) {
+                collapseRequested = false
                 cancelEditMode(false)
             }
 
@@ -202,6 +203,7 @@ class MessageInputContainerView(context: Context, attrs: AttributeSet) :
     private var suggestionsActive = false
     private var editMode = false
     private var collapseRequested = false
+    private var pendingPopupListener: View.OnLayoutChangeListener? = null
     /**
      * This must stay above the init block. Property initializers and init blocks run in file
      * order, and styleAttributes is recycled at the end of init.
@@ -457,6 +459,8 @@ class MessageInputContainerView(context: Context, attrs: AttributeSet) :
 
     fun setExpanded(expanded: Boolean) {
         if (!expanded) {
+            pendingPopupListener?.let { binding.metInputField.removeOnLayoutChangeListener(it) }
+            pendingPopupListener = null
             suggestionsPopup?.dismiss()
             suggestionsActive = false
         } else {
@@ -467,6 +471,7 @@ class MessageInputContainerView(context: Context, attrs: AttributeSet) :
 
             binding.metInputField.run {
                 if (!ViewCompat.isLaidOut(this) || isLayoutRequested) {
+                    pendingPopupListener?.let { removeOnLayoutChangeListener(it) }
                     addOnLayoutChangeListener(
                         object : View.OnLayoutChangeListener {
                             override fun onLayoutChange(
@@ -483,6 +488,7 @@ class MessageInputContainerView(context: Context, attrs: AttributeSet) :
                                 // The listener removes itself so the popup is built only once per
                                 // deferral.
                                 removeOnLayoutChangeListener(this)
+                                pendingPopupListener = null
                                 suggestionsPopup?.dismiss()
                                 suggestionsPopup = null
                                 suggestionsPopup = when {
@@ -512,7 +518,7 @@ class MessageInputContainerView(context: Context, attrs: AttributeSet) :
                                 // ends the active query.
                                 suggestionsPopup?.setOnDismissListener { suggestionsActive = false }
                             }
-                        }
+                        }.also { pendingPopupListener = it }
                     )
                     return
                 }
@@ -600,7 +606,9 @@ class MessageInputContainerView(context: Context, attrs: AttributeSet) :
                             val end = getSpanEnd(htmlStyle)
                             // Spans that are not attached report -1 for start and end and are
                             // skipped.
-                            if (-1 !in start..end) {
+                            if (-1 !in start..end && (htmlStyle is StrikethroughSpanCompat || htmlStyle is BoldSpan ||
+                                    htmlStyle is FakeBoldSpan || (htmlStyle is WorkspaceHighlightSpan && workspacePrefs != null))
+                            ) {
                                 removeSpan(htmlStyle)
                                 when (htmlStyle) {
                                     is WorkspaceHighlightSpan -> applyHighlight(this, workspacePrefs, start, end)
@@ -848,8 +856,8 @@ class MessageInputContainerView(context: Context, attrs: AttributeSet) :
                     val cursorPosition = binding.metInputField.selectionStart
                     when {
                         // The emoji replaces the token only when a suggestion range was given and
-                        // the cursor is outside a code block. Otherwise the alias text is inserted
-                        // at the token start.
+                        // the cursor is outside a code block. Otherwise the alias text replaces
+                        // the token.
                         suggestionRange != null && !RichTextEditor.isInCodeBlock(
                             cursorPosition,
                             currentText
@@ -877,7 +885,7 @@ class MessageInputContainerView(context: Context, attrs: AttributeSet) :
                         }
 
                         else -> {
-                            editable.insert(spanStart, ":" + item.alias + ":")
+                            editable.replace(spanStart, spanEnd, ":" + item.alias + ":")
                         }
                     }
                 }
