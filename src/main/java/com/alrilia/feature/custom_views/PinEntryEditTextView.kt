@@ -56,7 +56,7 @@ class PinEntryEditTextView(context: Context, attrs: AttributeSet) : AppCompatEdi
         var startX = paddingLeft
         val bottom = height - paddingBottom
         
-        for (i in 0..maxLength) {
+        for (i in 0 until maxLength) {
             val nextCharInputIndex = text?.let { it.length == i } ?: false
             val charInputed = i < (text?.length ?: 0)
             
