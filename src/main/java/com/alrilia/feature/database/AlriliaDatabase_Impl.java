@@ -298,8 +298,8 @@ public final class AlriliaDatabase_Impl extends AlriliaDatabase {
             endTransaction();
             writableDatabase.query("PRAGMA wal_checkpoint(FULL)").close();
             // VACUUM rebuilds the file and returns freed pages to the file system. It runs only
-            // when write-ahead logging is off; with WAL on, the checkpoint above is the last step.
-            if (!writableDatabase.isWriteAheadLoggingEnabled()) {
+            // when no outer transaction is still open on this connection.
+            if (!writableDatabase.inTransaction()) {
                 writableDatabase.execSQL("VACUUM");
             }
         }
