@@ -50,6 +50,10 @@ class GifsFragment : BaseFragment<ViewBinding>() {
         RetryLoadStateAdapter { gifsAdapter.retry() }
     }
 
+    private val gifsWithFooterAdapter by lazy {
+        gifsAdapter.withLoadStateFooter(loadStateAdapterDelegate)
+    }
+
     private val searchTextWatcher = object : SimpleTextWatcher() {
         override fun afterTextChanged(editable: Editable?) {
             // A null editable is ignored, but an empty string is still passed on as a filter.
@@ -180,7 +184,7 @@ class GifsFragment : BaseFragment<ViewBinding>() {
                 )
             )
             rvGifs.itemAnimator = null
-            rvGifs.adapter = gifsAdapter.withLoadStateFooter(loadStateAdapterDelegate)
+            rvGifs.adapter = gifsWithFooterAdapter
 
             val results = viewModel.results
             viewLifecycleOwner.lifecycleScope.launch {
@@ -214,6 +218,12 @@ class GifsFragment : BaseFragment<ViewBinding>() {
             }
         }
 
+    }
+
+    override fun onDestroyView() {
+        // The footer adapter outlives the view; detaching it lets the old list go.
+        (binding as FragmentGifsBinding).rvGifs.adapter = null
+        super.onDestroyView()
     }
 
 }
