@@ -28,8 +28,8 @@ public data class ChannelCreated(
      */
     override fun apply(eventParser: RealtimeEventHandler, source: EventSource) {
         val memberId = eventParser.workspaceContext.getActiveUserId() ?: ""
-        // Both timestampMilli and lastMessageTimestampMilli take this value in epoch seconds.
-        val now: Long = Instant.now().epochSecond
+        // Both timestampMilli and lastMessageTimestampMilli take this value in epoch milliseconds.
+        val now: Long = Instant.now().toEpochMilli()
         // Any "cT" that matches no ChannelType.type falls back to ChannelType.Private.
         val type =
             ChannelType.values().find {
