@@ -12,7 +12,7 @@ class ClearNotificationAllThreadsEvent(
 
     override fun apply(eventParser: RealtimeEventHandler, source: EventSource) {
         // threadIds holds a comma-separated list of thread ids
-        val splitThreads = threadIds.split(",").filterNotNull()
+        val splitThreads = threadIds.split(",").filter { it.isNotEmpty() }
         // Each thread is marked read with no channel id, then its notification is cleared.
         for (threadId in splitThreads) {
             eventParser.markLocallyAsReadUseCase.invokeIgnoringResult(
