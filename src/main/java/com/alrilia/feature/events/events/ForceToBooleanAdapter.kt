@@ -18,6 +18,7 @@ class ForceToBooleanAdapter {
                 reader.nextString().toBoolean()
             }
             else -> {
+                reader.skipValue()
                 false
             }
         }
