@@ -43,6 +43,9 @@ class CollectFourthItemsFlowBlockItem(
         if (!userInfo.id.isBlank()) {
             avatarView.setOnClickListener { openUserProfile(userInfo.id) }
             authorNameView.setOnClickListener { openUserProfile(userInfo.id) }
+        } else {
+            avatarView.setOnClickListener(null)
+            authorNameView.setOnClickListener(null)
         }
 
         // A null or non-positive timestamp counts as not saved; for example, 0L shows the unsaved
