@@ -251,7 +251,7 @@ class FilePreviewFragment : BaseFragment<FilePreviewBinding>(), PopupMenu.OnMenu
                     }
                 }
             }
-            viewModel.failures.observe(this) { failure ->
+            viewModel.failures.observe(viewLifecycleOwner) { failure ->
                 handleFailure(failure)
             }
             fileBinding.imageViewBookmark.setClickAction {
@@ -391,7 +391,7 @@ class FilePreviewFragment : BaseFragment<FilePreviewBinding>(), PopupMenu.OnMenu
      */
     fun playPage(position: Int) {
         previewJob?.cancel()
-        val item = runCatching { filePreviewAdapter.peek(currentPosition) }.getOrNull() ?: return
+        val item = runCatching { filePreviewAdapter.peek(position) }.getOrNull() ?: return
         when (item) {
             is VideoFilePreviewItem -> {
                 val hostActivity = activity
