@@ -51,8 +51,14 @@ class ImageUrlPreviewFragment : BaseFragment<ViewBinding>() {
             rootBinding.progressBar.visibility = View.VISIBLE
             rootBinding.imagePreview.loadBigImage(
                 imageUrl = fileData.url,
-                successAction = { rootBinding.imagePreview.visibility = View.VISIBLE },
-                failAction = { rootBinding.imagePreview.visibility = View.VISIBLE }
+                successAction = {
+                    rootBinding.progressBar.visibility = View.GONE
+                    rootBinding.imagePreview.visibility = View.VISIBLE
+                },
+                failAction = {
+                    rootBinding.progressBar.visibility = View.GONE
+                    rootBinding.imagePreview.visibility = View.VISIBLE
+                }
             )
         } else {
             // Any other preview data has nothing to show here, so the screen closes.
