@@ -110,6 +110,8 @@ class BottomNavigationFragment : BaseFragment<FragmentBottomNavigationBinding>()
 
     private var presenceTask: DelayedNavigationTask? = null
 
+    private var presenceTimer: Timer? = null
+
     override fun onStart() {
         super.onStart()
         // This re-enables the callback after handleOnBackPressed switched it off when it forwarded
@@ -121,13 +123,17 @@ class BottomNavigationFragment : BaseFragment<FragmentBottomNavigationBinding>()
         // The task first runs after 2000 ms and then every 30000 ms at a fixed rate. A cancelled
         // TimerTask cannot be scheduled again, so each start builds a new one after cancelling the
         // previous one, which leaves only one running.
-        Timer().scheduleAtFixedRate(presenceTask, 2000, 30000)
+        presenceTimer?.cancel()
+        presenceTimer = Timer()
+        presenceTimer?.scheduleAtFixedRate(presenceTask, 2000, 30000)
         binding.bottomNavigation.applyNavigationBarPadding(requireActivity())
     }
 
     override fun onStop() {
         super.onStop()
         presenceTask?.cancel()
+        presenceTimer?.cancel()
+        presenceTimer = null
         binding.bottomNavigation.applyNavigationBarPadding(requireActivity())
     }
 
