@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -26,10 +26,8 @@ import kotlinx.coroutines.launch
 
 class RecurrenceSuggestionsFragment : BaseFullScreenBottomSheetDialogFragment<ViewBinding>() {
 
-    // Shared with the parent screen, so the owner is the parent fragment
-    private val viewModel by viewModels<ScheduleMessagesViewModel>(
-        ownerProducer = { requireParentFragment() }
-    )
+    // Shared with the parent screen, so the owner is the activity
+    private val viewModel by activityViewModels<ScheduleMessagesViewModel>()
 
     private val suggestionsAdapter by lazy {
         RecurrenceSuggestionAdapter { onAction(RecurrenceAction.ItemClicked(it.recurrenceType)) }
