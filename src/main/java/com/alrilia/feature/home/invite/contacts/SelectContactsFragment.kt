@@ -109,6 +109,9 @@ class SelectContactsFragment : BaseFragment<SelectContactsBinding>() {
     )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Every new view starts with no chips, so the selection is reset to empty to match, which
+        // disables btnAdd until a contact is picked again.
+        viewModel.excludedEmails.value = listOf()
         binding.apply {
             appToolbar.setNavigationOnClickListener { findNavController().navigateUp() }
             btnAdd.setOnClickListener(InviteClickListener(this@SelectContactsFragment, 0))
@@ -158,10 +161,6 @@ class SelectContactsFragment : BaseFragment<SelectContactsBinding>() {
 
     override fun onResume() {
         super.onResume()
-
-        // Every resume resets the selection to empty, which disables btnAdd until a contact is
-        // picked again. Chips already in the container are not removed here.
-        viewModel.excludedEmails.value = listOf()
     }
 
     override fun createBinding(
@@ -255,6 +254,7 @@ class SelectContactsFragment : BaseFragment<SelectContactsBinding>() {
             )
 
             if (cursor != null) {
+                try {
                 if (cursor.moveToFirst()) {
                     do {
                         // Column indexes follow the projection order: 1 is the display name, 3 is
@@ -271,7 +271,9 @@ class SelectContactsFragment : BaseFragment<SelectContactsBinding>() {
                         }
                     } while (cursor.moveToNext())
                 }
-                cursor.close()
+                } finally {
+                    cursor.close()
+                }
             }
 
             // An empty result leaves any earlier contactList value in place.
