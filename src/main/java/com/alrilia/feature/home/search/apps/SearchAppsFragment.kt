@@ -10,7 +10,9 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import androidx.viewbinding.ViewBindings
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -79,10 +81,16 @@ class SearchAppsFragment : BaseFragment<FragmentSearchAppsBinding>() {
 
         pagingAdapter.apply {
             // Keep the list pinned to the top when items arrive while it is scrolled to the top.
-            appsAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            val dataObserver = object : RecyclerView.AdapterDataObserver() {
                 override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                     if ((binding.rvApps.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition() == 0)
                         binding.rvApps.scrollToPosition(SCROLL_TOP_POSITION)
+                }
+            }
+            appsAdapter.registerAdapterDataObserver(dataObserver)
+            viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+                override fun onDestroy(owner: LifecycleOwner) {
+                    appsAdapter.unregisterAdapterDataObserver(dataObserver)
                 }
             })
 
