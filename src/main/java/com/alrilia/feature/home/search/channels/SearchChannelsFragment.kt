@@ -39,6 +39,7 @@ class SearchChannelsFragment : BaseFragment<ViewBinding>() {
     private val channelsViewModel by lazy {
         ChannelsPagingAdapter(this::handleEvent)
     }
+    private var dataObserver: RecyclerView.AdapterDataObserver? = null
 
     /**
      * Passes true only while the user drags; idle and settling both pass false.
@@ -62,7 +63,7 @@ class SearchChannelsFragment : BaseFragment<ViewBinding>() {
             searchViewModel.updateFilterIndexSelection(0)
         }
 
-        channelsAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+        dataObserver = object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                 val firstVisiblePosition =
                     ((binding!! as FragmentSearchChannelsBinding).rvChannels.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
@@ -72,7 +73,7 @@ class SearchChannelsFragment : BaseFragment<ViewBinding>() {
                     (binding!! as FragmentSearchChannelsBinding).rvChannels.scrollToPosition(FIRST_POSITION)
                 }
             }
-        })
+        }.also { channelsAdapter.registerAdapterDataObserver(it) }
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -121,6 +122,12 @@ class SearchChannelsFragment : BaseFragment<ViewBinding>() {
                 }
             }
         }
+    }
+
+    override fun onDestroyView() {
+        dataObserver?.let { channelsAdapter.unregisterAdapterDataObserver(it) }
+        dataObserver = null
+        super.onDestroyView()
     }
 
     override fun onAttach(context: Context) {
