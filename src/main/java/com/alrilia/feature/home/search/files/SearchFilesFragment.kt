@@ -46,6 +46,16 @@ class SearchFilesFragment : BaseFragment<FragmentSearchFilesBinding>() {
     private val activityLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
 
+    private val dataObserver = object : RecyclerView.AdapterDataObserver() {
+        override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+            // Items inserted at index 0, as with a fresh result set, scroll the list back to
+            // the top.
+            if (positionStart == DEFAULT_INDEX) {
+                binding.rvSearchFiles.scrollToPosition(0)
+            }
+        }
+    }
+
     private val scrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             // Passes true only while the user drags; idle and settling both pass false.
@@ -70,15 +80,7 @@ class SearchFilesFragment : BaseFragment<FragmentSearchFilesBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.layoutNoResults.setActionButtonClickListener { viewModel.clearSearchQuery() }
         binding.rvSearchFiles.itemAnimator = null
-        filesAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
-            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
-                // Items inserted at index 0, as with a fresh result set, scroll the list back to
-                // the top.
-                if (positionStart == DEFAULT_INDEX) {
-                    binding.rvSearchFiles.scrollToPosition(0)
-                }
-            }
-        })
+        filesAdapter.registerAdapterDataObserver(dataObserver)
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 filesAdapter.loadStateFlow.collectLatest { loadStates ->
@@ -119,6 +121,11 @@ class SearchFilesFragment : BaseFragment<FragmentSearchFilesBinding>() {
     override fun onStop() {
         super.onStop()
         binding.rvSearchFiles.removeOnScrollListener(scrollListener)
+    }
+
+    override fun onDestroyView() {
+        filesAdapter.unregisterAdapterDataObserver(dataObserver)
+        super.onDestroyView()
     }
 
     companion object {
