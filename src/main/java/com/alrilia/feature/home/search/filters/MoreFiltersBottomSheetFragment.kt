@@ -59,8 +59,10 @@ class MoreFiltersBottomSheetFragment :
         // A missing or non-positive timestamp means unset and is stored as null. The "before"
         // value becomes the end date (lastFilterTime) and the "after" value becomes the start date
         // (lastQueryTime).
-        state.lastFilterTime = if (beforeTimestamp > 0) beforeTimestamp else null
-        state.lastQueryTime = if (afterTimestamp > 0) afterTimestamp else null
+        if (savedInstanceState == null) {
+            state.lastFilterTime = if (beforeTimestamp > 0) beforeTimestamp else null
+            state.lastQueryTime = if (afterTimestamp > 0) afterTimestamp else null
+        }
 
         val linkCount = requireArguments().getInt("MIN_LINK_COUNT_ARG")
         // The same API 33 split as for the date filter. On older versions, a wrong type yields
