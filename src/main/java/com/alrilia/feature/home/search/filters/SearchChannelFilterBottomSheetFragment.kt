@@ -51,7 +51,8 @@ class SearchChannelFilterBottomSheetFragment : BaseBottomSheetDialogFragment<Vie
         // A tap in the list toggles selection the same way as the ChannelSelected event.
         SearchChannelAdapter { item, _ ->
             viewModel.searchManager.channelItems.update { items ->
-                items.map { if (it.id == item.id) SearchManager.setSelection(it, !it.selected) else it }
+                if (items.none { it.id == item.id }) items + SearchManager.setSelection(item, false)
+                else items.map { if (it.id == item.id) SearchManager.setSelection(it, !it.selected) else it }
             }
         }
     }
