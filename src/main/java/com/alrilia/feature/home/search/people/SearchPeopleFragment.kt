@@ -39,6 +39,8 @@ class SearchPeopleFragment : BaseFragment<SearchPeopleBinding>() {
 
     private val peopleViewModel by lazy { ViewModelProvider(requireParentFragment(), viewModelFactory)[SearchViewModel::class.java] }
 
+    private var dataObserver: RecyclerView.AdapterDataObserver? = null
+
     private val scrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             // Reports true only while the user drags; settling after a fling and idle both report
@@ -78,7 +80,7 @@ class SearchPeopleFragment : BaseFragment<SearchPeopleBinding>() {
         binding.layoutNoResults.setActionButtonClickListener(listener)
 
         // Keeps the list at the top when new results arrive while it is already scrolled to the top.
-        peopleAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+        dataObserver = object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                 val pos = (binding.rvPeople.layoutManager as LinearLayoutManager)
                     .findFirstCompletelyVisibleItemPosition()
@@ -86,7 +88,7 @@ class SearchPeopleFragment : BaseFragment<SearchPeopleBinding>() {
                     binding.rvPeople.scrollToPosition(INITIAL_PAGE)
                 }
             }
-        })
+        }.also(peopleAdapter::registerAdapterDataObserver)
 
         val loadStates = searchViewModel.loadStateFlow
         viewLifecycleOwner.lifecycleScope.launch {
@@ -161,6 +163,12 @@ class SearchPeopleFragment : BaseFragment<SearchPeopleBinding>() {
     override fun onStop() {
         super.onStop()
         binding.rvPeople.removeOnScrollListener(scrollListener)
+    }
+
+    override fun onDestroyView() {
+        dataObserver?.let(peopleAdapter::unregisterAdapterDataObserver)
+        dataObserver = null
+        super.onDestroyView()
     }
 
     override fun onAttach(context: Context) {
