@@ -198,19 +198,19 @@ class RecentsAdapter(private val onRecentClick: (RecentsItemClick) -> Unit) :
         ): Boolean {
             return when {
                 oldItem is RecentItem.RegularChannel && newItem is RecentItem.RegularChannel -> {
-                    oldItem == newItem
+                    oldItem.itemId == newItem.itemId
                 }
 
                 oldItem is RecentItem.DirectChannel && newItem is RecentItem.DirectChannel -> {
-                    oldItem == newItem
+                    oldItem.itemId == newItem.itemId
                 }
 
                 oldItem is RecentItem.GroupChannel && newItem is RecentItem.GroupChannel -> {
-                    oldItem == newItem
+                    oldItem.itemId == newItem.itemId
                 }
 
                 oldItem is RecentItem.MostRecentQuery && newItem is RecentItem.MostRecentQuery -> {
-                    oldItem == newItem
+                    oldItem.itemId == newItem.itemId
                 }
 
                 else -> false
@@ -221,7 +221,7 @@ class RecentsAdapter(private val onRecentClick: (RecentsItemClick) -> Unit) :
             oldItem: RecentItem,
             newItem: RecentItem,
         ): Boolean {
-            return oldItem.itemId == newItem.itemId
+            return oldItem == newItem
         }
 
         companion object {
