@@ -66,6 +66,10 @@ class SearchRecentAndMessagesFragment : BaseFragment<FragmentSearchRecentsBindin
         RecentsAndMessagesAdapter(eventTracker, audioPlayer, activeWorkspaceStore, { message -> viewModel.onSearchMessageClicked(message) }) { viewModel.editEvents.tryEmit(it) }
     }
 
+    private var recentsObserver: RecyclerView.AdapterDataObserver? = null
+
+    private var searchObserver: RecyclerView.AdapterDataObserver? = null
+
     /**
      * Only a RESULT_OK result with non-null data reaches the view model.
      */
@@ -122,7 +126,7 @@ class SearchRecentAndMessagesFragment : BaseFragment<FragmentSearchRecentsBindin
                 }
 
             }
-        })
+        }.also { recentsObserver = it })
 
         searchAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
@@ -132,7 +136,7 @@ class SearchRecentAndMessagesFragment : BaseFragment<FragmentSearchRecentsBindin
                     0 -> binding.rvSearchRecentAndMessages.scrollToPosition(0)
                 }
             }
-        })
+        }.also { searchObserver = it })
 
         val loadStates = searchAdapter.loadStateFlow
         viewLifecycleOwner.lifecycleScope.launch {
@@ -235,6 +239,14 @@ class SearchRecentAndMessagesFragment : BaseFragment<FragmentSearchRecentsBindin
     override fun onStop() {
         super.onStop()
         binding.rvSearchRecentAndMessages.removeOnScrollListener(scrollListener)
+    }
+
+    override fun onDestroyView() {
+        recentsObserver?.let(recentsAdapter::unregisterAdapterDataObserver)
+        recentsObserver = null
+        searchObserver?.let(searchAdapter::unregisterAdapterDataObserver)
+        searchObserver = null
+        super.onDestroyView()
     }
 
     companion object
