@@ -84,6 +84,8 @@ class NewMessageFragment : BaseMessagesFragment<NewMessageBinding>() {
     val viewModel: NewMessageViewModel by viewModels { viewModelFactory }
     private val messageSuggestionsViewModel: SuggestionsViewModel by viewModels { viewModelFactory }
 
+    private val scheduleViewModelStore = ViewModelStore()
+
     // Scoped to a standalone store so its state is not shared with other screens
     private val scheduleViewModel: ScheduleMessagesViewModel by viewModels(ownerProducer = {
         object : ViewModelStoreOwner {
@@ -91,7 +93,7 @@ class NewMessageFragment : BaseMessagesFragment<NewMessageBinding>() {
              * This store belongs to no lifecycle owner, so the view model lives only as long as
              * this fragment instance.
              */
-            override val viewModelStore: ViewModelStore = ViewModelStore()
+            override val viewModelStore: ViewModelStore = scheduleViewModelStore
         }
     }, factoryProducer = { viewModelFactory })
     private val searchResultsAdapter: SearchResultsAdapter by lazy { SearchResultsAdapter() }
@@ -280,6 +282,7 @@ class NewMessageFragment : BaseMessagesFragment<NewMessageBinding>() {
         super.onStart()
         with(viewBinding as NewMessageBinding) {
             // This is paired with the removal in onStop.
+            etSearch.removeTextChangedListener(searchTextWatcher)
             etSearch.addTextChangedListener(searchTextWatcher)
         }
     }
@@ -455,7 +458,7 @@ class NewMessageFragment : BaseMessagesFragment<NewMessageBinding>() {
                 // This compares the view model's selection count, not the number of chips. Once
                 // the limit is reached, search input is disabled; for a single-channel guest that
                 // happens at 1, for everyone else at 8.
-                if (viewModel.selectedOthersCount() >= maxSelectedChips) {
+                if (viewModel.selectedOthersCount() + 1 >= maxSelectedChips) {
                     etSearch.isEnabled = false
                 }
             }
@@ -655,6 +658,11 @@ class NewMessageFragment : BaseMessagesFragment<NewMessageBinding>() {
             )
         }
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        scheduleViewModelStore.clear()
+        super.onDestroy()
     }
 
     override fun onResume() {
