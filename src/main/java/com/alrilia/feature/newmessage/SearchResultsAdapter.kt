@@ -58,7 +58,7 @@ class SearchResultsAdapter(
                 val direct = result as SearchResult.Direct
                 holder.binding.apply {
                     this.root.setOnClickListener { onDirectClick(direct) }
-                    this.name.text = direct.displayName
+                    this.name.text = direct.formattedName
                     this.description.apply {
                         this.text = direct.title
                         // The title is hidden when it is blank and always hidden for add-on bots,
