@@ -129,7 +129,12 @@ class ManageCakeWebViewActivity : BaseActivity() {
         observe(viewModel.failureEvents, ::handleFailure)
 
         (binding.topAppBar as MaterialToolbar).setNavigationOnClickListener { finish() }
-        (binding.layoutError as EmptyListStateView).setActionButtonClickListener { resetViews() }
+        (binding.layoutError as EmptyListStateView).setActionButtonClickListener {
+            resetViews()
+            // Before any page was loaded (the token fetch failed), the fetch is run again.
+            if ((binding.webView as WebView).url == null) args?.let { viewModel.handleIntent(it) }
+            else (binding.webView as WebView).reload()
+        }
     }
 
     private fun resetViews() {
@@ -241,6 +246,7 @@ class ManageCakeWebViewActivity : BaseActivity() {
             error: WebResourceError?
         ) {
             super.onReceivedError(view, request, error)
+            if (request?.isForMainFrame != true) return
             loadFailed = true
             showGenericError()
         }
