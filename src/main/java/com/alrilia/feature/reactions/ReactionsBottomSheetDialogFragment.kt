@@ -140,13 +140,17 @@ class ReactionsBottomSheetDialogFragment : BaseBottomSheetDialogFragment<ViewBin
         })
 
         //create tabs
+        var tabMediator: TabLayoutMediator? = null
+        var tabListener: TabSelectionListener? = null
         viewLifecycleOwner.lifecycleScope.launch {
             // CREATED keeps collecting while the view exists, even when it is stopped.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 viewModel.reactionListState.filterNotNull().collectLatest { reactions ->
-                    TabLayoutMediator((binding as TabPagerBinding).tabLayout, (binding as TabPagerBinding).pager, ReactionTabBinder(reactions.reactionItems, 5, this@ReactionsBottomSheetDialogFragment)).attach()
+                    tabMediator?.detach()
+                    tabMediator = TabLayoutMediator((binding as TabPagerBinding).tabLayout, (binding as TabPagerBinding).pager, ReactionTabBinder(reactions.reactionItems, 5, this@ReactionsBottomSheetDialogFragment)).also { it.attach() }
 
-                    (binding as TabPagerBinding).tabLayout.addOnTabSelectedListener(TabSelectionListener())
+                    tabListener?.let { (binding as TabPagerBinding).tabLayout.removeOnTabSelectedListener(it) }
+                    tabListener = TabSelectionListener().also { (binding as TabPagerBinding).tabLayout.addOnTabSelectedListener(it) }
                     // Each emission replaces the adapter's lists outright. Because the whole list
                     // changes, notifyDataSetChanged is used.
                     adapter.reactionItems.clear()
