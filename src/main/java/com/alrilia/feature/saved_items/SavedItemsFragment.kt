@@ -11,6 +11,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import app.audio3.AudioPlayer
 import app.channel.addFragment
@@ -69,6 +70,14 @@ class SavedItemsFragment : BaseFragment<FragmentSavedItemsBinding>() {
         }
     }
 
+    // The empty text shows only once a refresh has finished with no rows.
+    private val loadStateListener: (CombinedLoadStates) -> Unit = { loadStates ->
+        if (view != null) {
+            binding.tvEmptyState.isVisible =
+                loadStates.refresh is LoadState.NotLoading && savedItemsAdapter.itemCount == 0
+        }
+    }
+
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentSavedItemsBinding =
         FragmentSavedItemsBinding.inflate(inflater, container, false)
 
@@ -84,16 +93,16 @@ class SavedItemsFragment : BaseFragment<FragmentSavedItemsBinding>() {
         binding.btnClose.setOnClickListener { activity?.finish() }
         binding.rvSavedItems.adapter = savedItemsAdapter
 
-        // The empty text shows only once a refresh has finished with no rows.
-        savedItemsAdapter.addLoadStateListener { loadStates ->
-            if (view == null) return@addLoadStateListener
-            binding.tvEmptyState.isVisible =
-                loadStates.refresh is LoadState.NotLoading && savedItemsAdapter.itemCount == 0
-        }
+        savedItemsAdapter.addLoadStateListener(loadStateListener)
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.savedItems.collectLatest { savedItemsAdapter.submitData(it) }
         }
+    }
+
+    override fun onDestroyView() {
+        savedItemsAdapter.removeLoadStateListener(loadStateListener)
+        super.onDestroyView()
     }
 
     /**
