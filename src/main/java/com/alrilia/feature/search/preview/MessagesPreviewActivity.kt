@@ -27,6 +27,8 @@ class MessagesPreviewActivity : BaseActivity() {
 
         // A non-blank root message id opens the thread view. Otherwise the channel preview opens.
         val rootMessageId = intent?.getStringExtra("extra_root_message_id")
+        // On recreation the fragment manager restores the fragments that were already shown.
+        if (savedInstanceState != null) return
 
         if (!rootMessageId.isNullOrBlank()) {
             val messageId = intent?.getStringExtra("extra_message_id") ?: throw IllegalStateException("No message id")
