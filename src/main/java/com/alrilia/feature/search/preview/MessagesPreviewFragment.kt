@@ -187,9 +187,10 @@ class MessagesPreviewFragment : BaseFragment<MessagesPreviewBinding>() {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 viewModel.retryTrigger.collectLatest {
                     binding.progressBar.isGone = true
-                    // Only one error dialog is shown at a time. hide() does not fire the dismiss
-                    // listener of the old dialog.
-                    errorDialog?.hide()
+                    // Only one error dialog is shown at a time. The old dialog's dismiss listener
+                    // is cleared first so dismissing it does not navigate back.
+                    errorDialog?.setOnDismissListener(null)
+                    errorDialog?.dismiss()
                     errorDialog =
                         MaterialAlertDialogBuilder(requireContext(), R.style.DialogOverlayTheme)
                             .setTitle(getString(R.string.deeplink_error_title_generic))
