@@ -88,7 +88,7 @@ class NotificationSettingsViewModel(
             }
         }
 
-        val dateFormat = SimpleDateFormat("HH:mm aa", Locale.getDefault())
+        val dateFormat = SimpleDateFormat("hh:mm aa", Locale.getDefault())
         // The zone ID comes from getUserId(). TimeZone.getTimeZone returns GMT for an ID it does
         // not recognise.
         dateFormat.timeZone = TimeZone.getTimeZone(workspaceTimezone.getUserId())
