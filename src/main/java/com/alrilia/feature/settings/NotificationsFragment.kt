@@ -84,9 +84,9 @@ class NotificationsFragment : BaseFragment<ViewBinding>() {
                             // Flip the switch back without triggering the listener
                             with(binding.threadsSwitch) {
                                 setOnCheckedChangeListener(null)
-                                // toggle() flips whatever the switch currently shows, so this
-                                // assumes it still holds the value the user just set.
-                                toggle()
+                                // Restores the last stored value; toggle() is used only when none is loaded yet.
+                                val stored = viewModel.notificationSettings.value
+                                if (stored != null) isChecked = stored.notifyAboutRepliesInFollowingThreads else toggle()
                                 setOnCheckedChangeListener(switchListener)
                             }
                         }
