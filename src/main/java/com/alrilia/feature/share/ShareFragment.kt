@@ -71,6 +71,8 @@ class ShareFragment : BaseFragment<FragmentShareBinding>(),
 
     var allowSend: Boolean = true
 
+    private var sendInProgress = false
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         component.inject(this)
@@ -117,7 +119,7 @@ class ShareFragment : BaseFragment<FragmentShareBinding>(),
             }
         }
 
-        activity?.onBackPressedDispatcher?.addCallback(backPressedCallback)
+        activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, backPressedCallback)
 
         // Setup view
         binding.topAppBar.setNavigationOnClickListener { activity?.finish() }
@@ -283,6 +285,7 @@ class ShareFragment : BaseFragment<FragmentShareBinding>(),
      * recipient's channel, are uploaded before the message is sent (DraftCheckAction).
      */
     fun onSendClicked() {
+        sendInProgress = true
         binding.ivSend.isEnabled = false
         val draftCheckAction = DraftCheckAction(this)
         val workspaceId = checkNotNull(shareViewModel.selectedWorkspace.value?.workspaceId)
@@ -338,7 +341,8 @@ class ShareFragment : BaseFragment<FragmentShareBinding>(),
     fun updateSendButton() {
         // Sending needs a recipient, some text or attachments, and permission to send
         val enabled = shareViewModel.recipient.value != null &&
-                (!binding.metMessage.getText().isNullOrBlank() || attachments.isNotEmpty()) && allowSend
+                (!binding.metMessage.getText().isNullOrBlank() || attachments.isNotEmpty()) && allowSend &&
+                !sendInProgress
         binding.ivSend.isEnabled = enabled
         binding.ivSend.alpha = if (enabled) 1f else 0.5f
     }
@@ -346,6 +350,7 @@ class ShareFragment : BaseFragment<FragmentShareBinding>(),
     fun showSendError() {
         // Skipped when detached, which leaves the button disabled.
         context?.also { context ->
+            sendInProgress = false
             binding.ivSend.isEnabled = true
             Toast.makeText(context, R.string.share_message_error, Toast.LENGTH_LONG).show()
         }
@@ -381,9 +386,10 @@ class ShareFragment : BaseFragment<FragmentShareBinding>(),
             if (isDisplayingSuggestions()) {
                 suggestionsPopup?.dismiss()
             } else {
-                // No suggestions shown: disable this callback and forward the back press to the activity
+                // No suggestions shown: disable this callback, forward the back press to the activity, then re-enable it
                 this.isEnabled = false
                 activity?.onBackPressedDispatcher?.onBackPressed()
+                this.isEnabled = true
             }
         }
     }
