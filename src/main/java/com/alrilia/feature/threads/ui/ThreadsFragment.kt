@@ -343,7 +343,7 @@ class ThreadsFragment : BaseFragment<ViewBinding>(), EmojiUsageSink {
         // === Threads ===
         val threads = threadsViewModel.threadsRepository
             .observeThreads(threadsViewModel.threadsFilter)
-            .cachedIn(threadsViewModel.viewModelScope)
+            .cachedIn(viewLifecycleOwner.lifecycleScope)
         viewLifecycleOwner.lifecycleScope.launch {
             // CREATED keeps these collectors running for the whole view lifetime, even while
             // stopped. The channel-open and load-state collectors use RESUMED, so they act only
