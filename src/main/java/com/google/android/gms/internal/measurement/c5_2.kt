@@ -394,11 +394,11 @@ open class c5_2 : Logger, Clock, TimeSource {
         fun p(workspaceTimezone: ActiveWorkspaceStore, start: Long, retryCount: Int): Int? {
             val diff = ZonedDateTime.ofInstant(
                 Instant.ofEpochMilli(start),
-                ZoneId.of(workspaceTimezone.getWorkspaceId())
+                ZoneId.systemDefault()
             ).until(
                 ZonedDateTime.ofInstant(
                     Instant.now(),
-                    ZoneId.of(workspaceTimezone.getWorkspaceId())
+                    ZoneId.systemDefault()
                 ),
                 ChronoUnit.MILLIS
             )
