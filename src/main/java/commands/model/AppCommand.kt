@@ -21,7 +21,7 @@ data class AppCommand(
 
     override fun getDeleteStyle(): Mentionable.MentionDeleteStyle = Mentionable.MentionDeleteStyle.FULL_DELETE
 
-    override fun getTextForDisplayMode(mode: Mentionable.MentionDisplayMode): String = description
+    override fun getTextForDisplayMode(mode: Mentionable.MentionDisplayMode): String = command.orEmpty()
 
     /**
      * Uses the raw field, so a null command shows up as the text "null" here, unlike in
