@@ -74,6 +74,8 @@ class ConversationHeaderAdapter(
             holder.item = conversationItem
             holder.title = conversationItem.id
             holder.binding.channelName.text = conversationItem.name
+            // Hidden on every bind; only a suspended or deleted direct partner shows it again.
+            holder.binding.tvHelpCenter.hide()
             // Every subtype branch sets txtAppBot and calls updateAddButtons, because a recycled
             // holder can still carry state from an earlier bind of another subtype.
             if (conversationItem is ConversationItem.SelfItem) {
