@@ -101,9 +101,8 @@ class ThreadHeaderAdapter(
             val rvSecondaryAttachments = holder.binding.rvSecondaryAttachments
             val messageDeleted = holder.binding.tvMessageDeleted
             val tvMessage = holder.binding.tvMessage
-            // For a deleted message, the avatar becomes a trash icon. The title view is reused to
-            // show the deleted-message text in regular font and tertiary color. Timestamp,
-            // attachments and body are hidden.
+            // For a deleted message, the avatar becomes a trash icon and the deleted label shows in
+            // place of the title, which is hidden. Timestamp, attachments and body are hidden.
             if (isDeleted) {
                 avatarStatusView.setAvatar(AvatarArgument.Icon(R.drawable.ic_delete_with_background))
                 messageDeleted.visibility = View.VISIBLE
@@ -140,9 +139,10 @@ class ThreadHeaderAdapter(
                     tvMessage.isLongClickable = false
                     tvMessage.isClickable = false
                 }
-                // The deleted label is hidden and the author avatar restored on every non-deleted
-                // bind, since a recycled holder may have shown a deleted message.
+                // The deleted label is hidden and the title and author avatar restored on every
+                // non-deleted bind, since a recycled holder may have shown a deleted message.
                 messageDeleted.visibility = View.GONE
+                message.visibility = View.VISIBLE
                 val imageUrl = rootMessageItem.authorAvatar
                 avatarStatusView.setAvatar(AvatarArgument.ImageUrl(imageUrl))
             }
