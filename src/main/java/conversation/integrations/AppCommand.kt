@@ -17,7 +17,7 @@ data class AppCommand(
 	override fun getSuggestiblePrimaryText(): String =
 		command ?: ""
 
-	override fun getTextForDisplayMode(mode: Mentionable.MentionDisplayMode): String = description
+	override fun getTextForDisplayMode(mode: Mentionable.MentionDisplayMode): String = command ?: ""
 
 	override fun getDeleteStyle(): Mentionable.MentionDeleteStyle =
 		Mentionable.MentionDeleteStyle.FULL_DELETE
