@@ -110,7 +110,7 @@ class IntegrationsViewModel(
             }
             // This builds the payload as a JSON object holding the chosen value, with null sent as
             // an empty string. For example, option value "a" gives {"value": "a"}.
-            val data = "{\n\t\"value\": \"${value.orEmpty()}\"\n}"
+            val data = "{\n\t\"value\": \"${value.orEmpty().replace("\\", "\\\\").replace("\"", "\\\"")}\"\n}"
             val blockInteraction = BlockInteraction(
                 source = sourceType,
                 sourceId = messageId,
@@ -159,7 +159,9 @@ class IntegrationsViewModel(
     }
 
     suspend fun sendText(workspaceId: String, text: MessageText): Boolean =
-        integrationsRepository.getAppIdForSlashCommand(workspaceId, text.normalizeCommand()) != null
+        integrationsRepository.getAppIdForSlashCommand(
+            workspaceId, text.fallback?.takeIf { it.startsWith("/") }?.substringBefore(" ") ?: ""
+        ) != null
 
     companion object {
         /**
