@@ -234,7 +234,7 @@ class SpannableBlockConverter(
                     }
 
                     is StrikethroughStyleSpan -> {
-                        style.code = true
+                        style.strike = true
                     }
                 }
             }
