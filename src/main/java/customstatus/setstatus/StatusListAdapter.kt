@@ -25,7 +25,12 @@ class StatusListAdapter(
 
     inner class StatusViewHolder(
         val binding: StatusItemBinding
-    ) : RecyclerView.ViewHolder(binding.root)
+    ) : RecyclerView.ViewHolder(binding.root) {
+        val statusPaddingLeft = binding.textViewStatus.paddingLeft
+        val statusPaddingTop = binding.textViewStatus.paddingTop
+        val statusPaddingRight = binding.textViewStatus.paddingRight
+        val statusPaddingBottom = binding.textViewStatus.paddingBottom
+    }
 
     /**
      * Both lists are public and mutable, and callers must notify the adapter after changing them.
@@ -77,6 +82,15 @@ class StatusListAdapter(
                             0,
                             0,
                             0
+                        )
+                    }
+                    else -> {
+                        imageViewCustomStatusEmoji.hide()
+                        textViewStatus.setPadding(
+                            statusPaddingLeft,
+                            statusPaddingTop,
+                            statusPaddingRight,
+                            statusPaddingBottom
                         )
                     }
                 }
