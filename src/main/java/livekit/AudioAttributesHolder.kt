@@ -8,9 +8,13 @@ import android.media.AudioManager
  */
 abstract class AudioAttributesHolder(attributes: AudioAttributes) {
     /**
-     * Fixed for every subclass; only attributes differs between holders.
+     * Follows the usage of attributes: voice communication uses the call stream, others use music.
      */
-    val streamType: Int = AudioManager.STREAM_MUSIC
+    val streamType: Int = if (attributes.usage == AudioAttributes.USAGE_VOICE_COMMUNICATION) {
+        AudioManager.STREAM_VOICE_CALL
+    } else {
+        AudioManager.STREAM_MUSIC
+    }
 
     val flags: Int = 0
 
