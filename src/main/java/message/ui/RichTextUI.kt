@@ -22,7 +22,7 @@ class RichTextUI(
     }
 
     override fun hashCode(): Int {
-        return super.hashCode()
+        return fallbackText?.hashCode() ?: 0
     }
 
     override fun toString(): String {
