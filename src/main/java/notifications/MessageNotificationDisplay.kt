@@ -196,7 +196,7 @@ internal class MessageNotificationDisplay(
                     val messageTime =
                         Instant.parse(message.timestamp)
                             .atZone(ZoneId.of(notificationSync.workspaceTimezone.getUserId()))
-                            .toEpochSecond()
+                            .toInstant().toEpochMilli()
                     val messagesList = mutableListOf<NotificationCompat.MessagingStyle.Message>()
                     val messagePlainText = RichTextEditor.toSpanned(
                         notificationSync.formatter, MessageText(message.text, message.blocks)
