@@ -60,7 +60,7 @@ public final class ActionFromGetStartedToVerifyLead implements NavDirections {
     }
 
     public boolean getCreateWorkspaceFlow() {
-        return ((Boolean) this.arguments.get("createWorkspaceFlow")).booleanValue();
+        return Boolean.TRUE.equals(this.arguments.get("createWorkspaceFlow"));
     }
 
     public String getEmail() {
