@@ -62,9 +62,14 @@ class PreviewAdapter(
   }
 
   override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-    // A null entry binds nothing, so a reused unsupported-layout holder keeps what it showed
-    // before.
-    val item = getItem(position) ?: return
+    // A null entry clears a reused unsupported-layout holder and binds nothing else.
+    val item = getItem(position) ?: run {
+      (holder as? GenericFileViewHolder)?.binding?.let {
+        it.textViewMetadata.text = ""
+        it.btnDownloadFile.setOnClickListener(null)
+      }
+      return
+    }
 
     when (item) {
       is VideoFilePreviewItem -> {
