@@ -26,7 +26,7 @@ internal class DeepLinkCoroutine(
             val workspaceId = authManager.workspaceContext.getString("OAUTH2_WORKSPACE_ID")
             val savedState = authManager.workspaceContext.getString("OAUTH2_STATE")
             // The returned state has to match the one stored when the request was started
-            if (CommonUtils.base64Encode(savedState.orEmpty()) != state) {
+            if (savedState.isNullOrEmpty() || CommonUtils.base64Encode(savedState.orEmpty()) != state) {
                 // A state mismatch reports failure and never exchanges the code.
                 authManager.postFailure(Failure.StatusCodeFailure(R.string.initial_auth_request_failed))
             } else {
