@@ -1,5 +1,7 @@
 package typing
 
+import android.os.Handler
+import android.os.Looper
 import java.util.TimerTask
 
 internal class RemoveTypingEventTask(
@@ -10,8 +12,10 @@ internal class RemoveTypingEventTask(
      */
     override fun run() {
         // Runs on the timer thread, so the update is posted to the main thread
-        owner.events.postValue((owner.events.value ?: emptyList()).let {
-            it.filter { it != event }
-        })
+        Handler(Looper.getMainLooper()).post {
+            owner.events.value = (owner.events.value ?: emptyList()).let {
+                it.filter { it != event }
+            }
+        }
     }
 }
