@@ -16,12 +16,13 @@ interface ChannelSectionDao {
 
     suspend fun insertSections(workspaceId: String, vararg sections: ChannelSectionEntity)
 
+    suspend fun insertSections(sections: Array<ChannelSectionEntity>)
+
     // Deletes the given section, then stores the given sections.
     suspend fun insertAndDeleteInTransaction(workspaceId: String, entity: String, users: Array<ChannelSectionEntity>) {
-        // Only the section named by entity is deleted. The other sections are updated in place,
-        // not replaced.
+        // Only the section named by entity is deleted. The given sections are then inserted.
         deleteSection(workspaceId, entity)
         // With an empty array, the section is deleted and nothing else changes.
-        updateSections(*users)
+        insertSections(users)
     }
 }
