@@ -25,8 +25,7 @@ interface ScheduledMessageStore {
     @Query("UPDATE permissions SET channelIds = REPLACE(channelIds, :id, '')")
     suspend fun updateById(id: String)
 
-    @Query("""SELECT COUNT(*) FROM scheduled_message WHERE workspaceId = :workspaceId
-             AND ownerId = :workspaceId AND userId = :workspaceId""")
+    @Query("""SELECT COUNT(*) FROM scheduled_message WHERE workspaceId = :workspaceId""")
     fun observeCount(workspaceId: String): Flow<Int>
 
     @Query("UPDATE permissions SET channelIds = REPLACE(channelIds, :workspaceId, '')" )
