@@ -18,7 +18,7 @@ import users.UsersRepository;
  * five providers must supply depends on that choice.
  */
 public final class ServiceProvider implements Provider {
-    public final InstanceProvider firstProvider;
+    public final Provider firstProvider;
 
     public final InstanceProvider secondProvider;
 
@@ -47,7 +47,7 @@ public final class ServiceProvider implements Provider {
         InstanceProvider fourthProvider = this.fourthProvider;
         InstanceProvider thirdProvider = this.thirdProvider;
         InstanceProvider secondProvider = this.secondProvider;
-        InstanceProvider firstProvider = this.firstProvider;
+        Provider firstProvider = this.firstProvider;
         // Only typeId 0 builds DirectCallsManager. Any other value builds StagingAreaViewModel.
         // Providers that don't match the chosen case fail with ClassCastException when their
         // results are cast.
