@@ -73,8 +73,7 @@ class MentionsRepository(
 
             // Groups are merged after users and channels and win on a shared id. The "here" and
             // "channel" entries are added last and win over everything.
-            mentionLabels.putAll(userGroupItems)
-            mentionLabels
+            mentionLabels.toMutableMap().apply { putAll(userGroupItems) }
         }
         .combine(flowOf(
             mapOf(
