@@ -236,6 +236,7 @@ internal class MessageListAdapter(
                     }
                 } else {
                     ivImageBottom.show()
+                    binding.ivThumbnail.hide()
                     val itemView = attachmentHolder.itemView
                     // parentWidth was taken when the holder was created, not on each bind. With
                     // parentWidth 1080 and 20dp = 60px, the image is 1020 x 588 (1080 * 0.6 - 60).
@@ -290,6 +291,9 @@ internal class MessageListAdapter(
                     rvFiles.layoutManager = manager
                     rvFiles.adapter = filesAdapter
                     filesAdapter.submitList(files)
+                    rvFiles.show()
+                } else {
+                    binding.rvSharedMessageFiles.hide()
                 }
                 val time = DateTimeUtils.formatDateOrEmpty(item.timestamp, sharedHolder.workspaceTimezone)
                 // A null channel name falls back to the "unknown channel" string, so the footer
@@ -330,9 +334,11 @@ internal class MessageListAdapter(
                 binding.rvCallParticipantAvatars.adapter = participantsAdapter
                 val decoration = ParticipantSpacingDecoration()
                 val rvAvatars = binding.rvCallParticipantAvatars
-                // The decoration and layout manager are set on every bind, and the adapter is
-                // assigned both before and after them.
-                rvAvatars.addItemDecoration(decoration)
+                // The decoration is added once per view, the layout manager is set on every bind,
+                // and the adapter is assigned both before and after them.
+                if (rvAvatars.itemDecorationCount == 0) {
+                    rvAvatars.addItemDecoration(decoration)
+                }
                 val manager = LinearLayoutManager(binding.root.context)
                 manager.orientation = RecyclerView.HORIZONTAL
                 rvAvatars.layoutManager = manager
@@ -371,6 +377,7 @@ internal class MessageListAdapter(
                         // A joined user gets the attention-colored "leave" button, and anyone else
                         // gets the primary "join" button. The listener receives the same isJoined
                         // value.
+                        btnCall.visibility = View.VISIBLE
                         val colorRes = if (isJoined) R.color.textColorAttention else R.color.buttonColorPrimary
                         btnCall.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(context, colorRes))
                         val buttonTextRes = if (isJoined) R.string.leave_call else R.string.join_call
@@ -436,7 +443,7 @@ internal class MessageListAdapter(
                 binding.tvCallDescription.text = description
                 val tvDetails = binding.tvParticipantDetails
                 // Empty shows "no one", one shows "you" or that person's name, and more than three
-                // shows the overflow count (5 gives "+2"). Two or three leave the text as it was.
+                // shows the overflow count (5 gives "+2"). Two or three clear the text.
                 if (shownParticipants.isEmpty()) {
                     tvDetails.text = itemView.context.getString(R.string.no_one_in_call)
                 } else if (shownParticipants.size == 1) {
@@ -448,6 +455,8 @@ internal class MessageListAdapter(
                     }
                 } else if (shownParticipants.size > 3) {
                     tvDetails.text = "+${shownParticipants.size - 3}"
+                } else {
+                    tvDetails.text = ""
                 }
                 val params = tvDetails.layoutParams as ViewGroup.MarginLayoutParams
                 // With no one in the call the text drops its 8dp start margin.
