@@ -306,7 +306,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ViewBinding reportBinding4 = reportToAlriliaFragment.getBinding();
                 Intrinsics.checkNotNull(reportBinding4);
                 final TextView etDetails = ((ReportToAlriliaBinding) reportBinding4).etDetails;
-                etDetails.setRawInputType(147456);
+                etDetails.setRawInputType(147457);
                 etDetails.setOnEditorActionListener(new EditorActionListener(6, new FragmentFactoryDispatcher(6, etDetails)));
                 ViewExtensionsKt.show(etDetails);
                 ViewExtensionsKt.showKeyboard(etDetails);
