@@ -38,7 +38,7 @@ public final class ProfileSheetClickListener implements View.OnClickListener {
                 UserProfileBottomSheetDialogFragment fragment = (UserProfileBottomSheetDialogFragment) owner;
                 // S0() always runs before the parent lookup. The parent is refreshed only when b0
                 // implements ProfileRefreshListener; otherwise S0() is the only effect.
-                fragment.startActivity();
+                fragment.S0();
                 Fragment parent = fragment.b0;
                 ProfileRefreshListener refreshListener;
                 if (parent instanceof ProfileRefreshListener) {
