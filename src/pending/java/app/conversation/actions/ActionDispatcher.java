@@ -65,7 +65,7 @@ public final class ActionDispatcher implements Function1 {
           Intrinsics.throwUninitializedPropertyAccessException("onReactionToggle");
           throw null;
         }
-        onReactionToggle.g(messageId, reactionCode, channelId);
+        onReactionToggle.invoke(messageId, reactionCode, channelId);
         dialogFragment.getHostActivity();
         return Unit.INSTANCE;
       case 1:
@@ -102,7 +102,7 @@ public final class ActionDispatcher implements Function1 {
         Intrinsics.checkNotNullParameter(failure, "failure");
         timber.log.Timber.Forest.e("Failure: " + either);
         viewModel.postFailure(failure);
-        onResult.b(null);
+        onResult.invoke(null);
         return Unit.INSTANCE;
     }
   }
