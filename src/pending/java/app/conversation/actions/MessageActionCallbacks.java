@@ -74,7 +74,7 @@ public final class MessageActionCallbacks implements Function2 {
             int flags = ReportToAlriliaActivity.DEFAULT_FLAGS;
             // This is the same report flow as kind 0's counterpart, but it launches through the
             // threads fragment's launcher.
-            launcher.a(ReportToAlriliaActivity.IntentFactory.createIntent(actionsSheet.L0(), new ReportToAlriliaIntentData.MessageData(messageId, channelId)), null);
+            launcher.launch(ReportToAlriliaActivity.IntentFactory.createIntent(actionsSheet.L0(), new ReportToAlriliaIntentData.MessageData(messageId, channelId)), null);
             return Unit.INSTANCE;
          }
       }
