@@ -49,11 +49,11 @@ public final class MessageActionClickListener implements View.OnClickListener {
         // exists. Otherwise the message-click callback gets just the id, and nothing happens if
         // that callback is null.
         if (position == null && (onMessageAction = dialogFragment.onMessageAction) != null) {
-          onMessageAction.p(messageId, value);
+          onMessageAction.invoke(messageId, value);
         } else {
           Function1 onMessageClick = dialogFragment.onMessageClick;
           if (onMessageClick != null) {
-            onMessageClick.b(messageId);
+            onMessageClick.invoke(messageId);
           }
         }
         dialogFragment.getHostActivity();
