@@ -54,7 +54,7 @@ public final class ReactionCallbackAction implements Function0 {
           Intrinsics.throwUninitializedPropertyAccessException("onReactionAdd");
           throw null;
         }
-        onReactionAdd.p(text, reaction);
+        onReactionAdd.invoke(text, reaction);
         dialogFragment.getHostActivity();
         return Unit.INSTANCE;
     }
