@@ -30,7 +30,7 @@ public final class ReactionClickListener implements View.OnClickListener {
       Boolean selected = messageActionsUiState.selected;
       // selected is passed through as a Boolean that may be null. Without a reaction callback the
       // click does nothing, but the host activity lookup still runs.
-      onReactionClick.g(messageId, this.reaction, selected);
+      onReactionClick.invoke(messageId, this.reaction, selected);
     }
     dialogFragment.getHostActivity();
   }
