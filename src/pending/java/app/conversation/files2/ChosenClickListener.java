@@ -45,7 +45,7 @@ public final class ChosenClickListener implements View.OnClickListener {
                 // Data is read at click time from the holder's current binding. There is no null
                 // check on the callback.
                 JumpToUser data = userHolder.data;
-                onUserChosen.c(data);
+                onUserChosen.invoke(data);
                 return;
             }
         }
