@@ -21,7 +21,7 @@ public final class ViewModelLongClickListener implements View.OnLongClickListene
     public final boolean onLongClick(View view) {
 
         AudioFileViewHolder owner = this.owner;
-        Intrinsics.checkNotNullParameter("this$0", owner);
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         // The formatter is read at press time, so a later replacement on the owner takes effect.
         CallEventListener CallEventListener = owner.formatter;
         if (CallEventListener != null) {
