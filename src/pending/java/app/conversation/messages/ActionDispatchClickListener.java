@@ -101,7 +101,7 @@ public final class ActionDispatchClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNull(reportToAlriliaBinding4);
                     EditText editText = reportToAlriliaBinding4.etDetails;
                     // Multi-line text with sentence capitalization
-                    editText.setRawInputType(147456);
+                    editText.setRawInputType(147457);
                     // 6 is EditorInfo.IME_ACTION_DONE. ClearFocusAction receives that action for
                     // this field.
                     ImeActionBinderKt.setImeActionListener(editText, 6, new ClearFocusAction(editText));
