@@ -29,10 +29,10 @@ class MessageItemActionsListener(private val fragment: BaseMessagesFragment<View
             MentionType.USER -> fragment.openUserProfile(interactiveItem.id)
             MentionType.CHANNEL -> fragment.openChannel(interactiveItem.id)
             MentionType.USER_GROUP -> fragment.openUserGroup(interactiveItem.id)
-            MentionType.BROADCAST -> fragment.showLinkActions(interactiveItem.id)
+            MentionType.URL -> fragment.showLinkActions(interactiveItem.id)
             // These mention types take no action on click.
             MentionType.UNKNOWN,
-            MentionType.URL -> Unit
+            MentionType.BROADCAST -> Unit
         }
     }
 
