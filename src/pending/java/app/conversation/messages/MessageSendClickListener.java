@@ -29,7 +29,7 @@ public final class MessageSendClickListener implements View.OnClickListener {
         Function3 sendListener = messageActionsBottomSheetDialogFragment.sendListener;
         HorizontalNavigationContract owner = this.owner;
         if (sendListener != null) {
-            sendListener.d(owner.message, owner.threadId, owner.userId);
+            sendListener.invoke(owner.message, owner.threadId, owner.userId);
         }
         // Runs even when no send listener is set.
         messageActionsBottomSheetDialogFragment.dismiss();
