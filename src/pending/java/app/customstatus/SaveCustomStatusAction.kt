@@ -9,7 +9,7 @@ class SaveCustomStatusAction(
     /**
      * Both ids are read at call time; a missing one throws before any request is sent.
      */
-    suspend operator fun invoke() = repository.statusSaveApi.updateCustomStatus(
+    suspend operator fun invoke() = repository.statusSaveApi.value.updateCustomStatus(
         repository.requireWorkspaceId(),
         repository.requireUserId(),
         request,
