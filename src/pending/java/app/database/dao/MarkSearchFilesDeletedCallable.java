@@ -4,6 +4,7 @@ import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import kotlin.Unit;
 
+import java.io.IOException;
 import java.util.concurrent.Callable;
 
 public final class MarkSearchFilesDeletedCallable implements Callable<Unit> {
@@ -40,6 +41,10 @@ public final class MarkSearchFilesDeletedCallable implements Callable<Unit> {
       return Unit.INSTANCE;
     } finally {
       __db.roomDatabase.endTransaction();
+      try {
+        _stmt.close();
+      } catch (IOException ignored) {
+      }
     }
   }
 }
