@@ -20,6 +20,10 @@ public final class PinnedMessageInsertAdapter extends EntityInsertionAdapter<Pin
     }
 
     @Override // androidx.room.EntityInsertionAdapter
+    protected final void bind(SupportSQLiteStatement sqliteStatement, PinnedMessageEntity pinnedMessageEntity) {
+        d(sqliteStatement, pinnedMessageEntity);
+    }
+
     public final void d(SupportSQLiteStatement sqliteStatement, PinnedMessageEntity pinnedMessageEntity) {
         PinnedMessageEntity pinnedMessageEntity2 = pinnedMessageEntity;
         sqliteStatement.bindString(1, pinnedMessageEntity2.a);
