@@ -4,6 +4,7 @@ import app.filepreview.FilePreviewRecord
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
@@ -24,7 +25,9 @@ class CleanupFilesCoroutine(
 		return runCatching {
 			// awaitAll fails on the first failed deletion, so one bad path fails the whole Result,
 			// which is then logged.
-			files.map { item -> scope.async { cacheDaos.fileManager.deleteFile(item.localPath) } }.awaitAll()
+			coroutineScope {
+				files.map { item -> async { cacheDaos.fileManager.deleteFile(item.localPath) } }.awaitAll()
+			}
 		}.onFailure { error ->
 			FirebaseCrashlytics.getInstance().recordException(error)
 		}
