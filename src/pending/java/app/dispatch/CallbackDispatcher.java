@@ -440,7 +440,7 @@ public final class CallbackDispatcher implements Function1 {
                 ArrayList current = kotlin.collections.CollectionsKt.toMutableList((Collection) selectedUsers.getValue());
                 ArrayList remaining = new ArrayList<>();
                 for (Object item : current) {
-                    if (!Intrinsics.areEqual(((ConversationChip.UserItem) item).id, entityId)) {
+                    if (!Intrinsics.areEqual(((ConversationChip.UserItem) item).id, direct.userId)) {
                         remaining.add(item);
                     }
                 }
@@ -598,7 +598,7 @@ public final class CallbackDispatcher implements Function1 {
                         // is read from its last digit as 5, while "Tuesday, Mar 21" gives "21" and
                         // is parsed whole as 21. The number picks the suffix appended to the full
                         // date.
-                        if (kotlin.text.StringsKt.endsWith(lastTwo, ' ')) {
+                        if (lastTwo.charAt(0) == ' ') {
                             char lastChar = kotlin.text.StringsKt.last(lastTwo);
                             dayOfMonth = Character.digit((int) lastChar, 10);
                             // Character.digit returns -1 for anything that is not a decimal digit,
