@@ -556,14 +556,14 @@ public final class DispatchLambda implements Function1 {
                 FilesResultFragment fragment = (FilesResultFragment) targetF;
                 FileItem file = (FileItem) p0;
                 Intrinsics.checkNotNullParameter(file, "file");
-                fragment.resultLauncher.launch(NavigationIntentsKt.createFilePreviewIntent$default(fragment.requireContext(), null, null, null, 28), androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(fragment.requireActivity()));
+                fragment.resultLauncher.launch(NavigationIntentsKt.createFilePreviewIntent$default(fragment.requireContext(), file.getId(), null, null, 28), androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(fragment.requireActivity()));
                 return Unit.INSTANCE;
             }
             case 27: {
                 MessagesResultFragment fragment = (MessagesResultFragment) targetF;
                 String url = (String) p0;
                 Intrinsics.checkNotNullParameter(url, "url");
-                NavigationIntentsKt.createImagePreviewIntent(fragment.requireContext(), url);
+                fragment.startActivity(NavigationIntentsKt.createImagePreviewIntent(fragment.requireContext(), url));
                 return Unit.INSTANCE;
             }
             case 28:
