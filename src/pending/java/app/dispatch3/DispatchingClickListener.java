@@ -278,9 +278,9 @@ public final class DispatchingClickListener implements View.OnClickListener {
           String link = uri.toString();
           Intrinsics.checkNotNullExpressionValue(link, "toString(...)");
           clipboardHelper.copyToClipboard(link);
-          // The copied-text snackbar appears only on API 31 and below, and only when the parent's
+          // The copied-text snackbar appears only on API 32 and below, and only when the parent's
           // r0 view is non-null. The copy itself happens on every version.
-          if(Build.VERSION.SDK_INT <= 31) {
+          if(Build.VERSION.SDK_INT <= 32) {
             androidx.fragment.app.Fragment parent = fragment.h0;
             if((parent == null ? null : parent.r0) != null) {
               Snackbar.make((parent == null ? null : parent.r0), R.string.copy_text_copied, -1).k();
