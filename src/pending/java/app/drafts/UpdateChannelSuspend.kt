@@ -1,7 +1,7 @@
 package app.drafts
 
 internal suspend fun DraftMessageViewModel.updateChannelSuspend(channelId: String) {
-    threadRootId.value = channelId
+    this.channelId.value = channelId
     val draftId = pendingUploadJobId.value
     // The stored channel is changed only when a pendingUploadJobId exists.
     if (draftId != null) {
