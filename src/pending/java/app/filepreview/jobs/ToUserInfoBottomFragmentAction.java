@@ -50,7 +50,7 @@ public final class ToUserInfoBottomFragmentAction implements NavDirections {
     }
 
     public final boolean getShowEditProfile() {
-        return ((Boolean) this.arguments.get("show_edit_profile")).booleanValue();
+        return !this.arguments.containsKey("show_edit_profile") || ((Boolean) this.arguments.get("show_edit_profile")).booleanValue();
     }
 
     public final boolean equals(Object obj) {
