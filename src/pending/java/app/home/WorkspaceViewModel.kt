@@ -184,7 +184,7 @@ class WorkspaceViewModel(
     }
 
     fun ensurePeriodicRefreshTokenWorkIsScheduled() {
-        viewModelScope.launch {
+        viewModelScope.launch(Dispatchers.IO) {
             val workInfoList = WorkManager.getInstance(workspaceContext.context)
                 .getWorkInfosByTag(AlriliaWorkManagerService.REFRESH_TOKEN_TAG).get()
 
