@@ -184,8 +184,13 @@ public final class CallbackAdapter implements androidx.media3.exoplayer.h_2.e_2,
             case 15: {
                 ManageCakeWebViewActivity manageCakeWebViewActivity = (ManageCakeWebViewActivity) payload3;
                 j.a_2 result2 = (j.a_2) obj;
-                // Only RESULT_OK (-1) reaches the callback below.
+                // Any result other than RESULT_OK (-1) delivers null and clears the callback.
                 if (result2.d != -1) {
+                    ValueCallback cancelledCallback = manageCakeWebViewActivity.fileChooserClient.filePathCallback;
+                    if (cancelledCallback != null) {
+                        cancelledCallback.onReceiveValue(null);
+                    }
+                    manageCakeWebViewActivity.fileChooserClient.filePathCallback = null;
                     return;
                 }
                 ManageCakeWebViewActivity.FileChooserClient chooserClient = manageCakeWebViewActivity.fileChooserClient;
