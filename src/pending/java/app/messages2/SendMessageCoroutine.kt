@@ -84,8 +84,8 @@ suspend fun MessagesRepository.sendMessageBody(
     val timestampUpdate = LastReplyTimestampUpdate(
         replyCount = (repliedTo?.message?.position ?: 0) + 1,
         reactionsTimestamp = timestamp,
-        channelId = threadId,
-        messageId = clientId,
+        channelId = conversationId,
+        messageId = threadId,
     )
 
     messagesDao.updateLastReplyTimestamps(arrayOf(timestampUpdate))
