@@ -11,10 +11,12 @@ suspend fun NotificationSettingsViewModel.fetchNotificationSettings() {
     val workspaceId = workspaceContext.id() ?: ""
     if (workspaceId.isBlank()) {
       postFailure(Failure.TooManyRequests)
+      return
     }
     val userId = workspaceContext.secondaryId() ?: ""
     if (userId.isBlank()) {
       postFailure(Failure.PaymentRequired)
+      return
     }
     val response = workspaceRepository.fetchWorkspaceNotificationSettings(workspaceId, userId)
     // Subscription happens on the main dispatcher and only after a successful fetch; any other
