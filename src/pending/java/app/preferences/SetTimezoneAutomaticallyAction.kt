@@ -14,11 +14,15 @@ class SetTimezoneAutomaticallyAction(
         val workspaceId = viewModel.workspaceContext.getActiveWorkspaceId() ?: ""
         val userId = viewModel.workspaceContext.getActiveUserId() ?: ""
 
-        if (workspaceId.isBlank())
+        if (workspaceId.isBlank()) {
             viewModel.postFailure(Failure.TooManyRequests)
+            return
+        }
 
-        if (userId.isBlank())
+        if (userId.isBlank()) {
             viewModel.postFailure(Failure.PaymentRequired)
+            return
+        }
 
         // Read at call time, so the device's current zone is sent.
         val zoneId = DateTimeUtils.defaultTimeZoneId()
