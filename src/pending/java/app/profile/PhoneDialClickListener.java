@@ -28,9 +28,9 @@ public final class PhoneDialClickListener implements View.OnClickListener {
     String phone = args.phone;
     try {
       Intent intent = new Intent("android.intent.action.DIAL");
-      // The number is appended after "tel: " as is, so phone "123" yields "tel: 123". ACTION_DIAL
+      // The number is appended after "tel:" as is, so phone "123" yields "tel:123". ACTION_DIAL
       // only opens the dialer prefilled and places no call.
-      intent.setData(Uri.parse("tel: ".concat(phone)));
+      intent.setData(Uri.parse("tel:".concat(phone)));
       fragment.startActivity(intent);
     } catch (ActivityNotFoundException e) {
       // No app can handle the dial intent.
