@@ -2,6 +2,7 @@ package app.remindme
 
 import com.alrilia.feature.conversation.remind_me.dialog.TimeAndDatePickerDialog
 import java.util.Calendar
+import java.util.TimeZone
 
 /**
  * Callback for the date picked event, used to copy hours and minutes when
@@ -15,7 +16,7 @@ class DatePickedCallback(
         var copiedTimestamp = timestamp
         // Without a calendar, the picker's timestamp passes through unchanged.
         if (calendar != null) {
-            val dayCalendar = Calendar.getInstance()
+            val dayCalendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
             dayCalendar.timeInMillis = timestamp
             val dayYear = dayCalendar.get(Calendar.YEAR)
             val dayMonth = dayCalendar.get(Calendar.MONTH)
