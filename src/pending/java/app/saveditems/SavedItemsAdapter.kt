@@ -200,10 +200,10 @@ class SavedItemsAdapter(
                     file.thumbnail.orEmpty(),
                     R.drawable.placeholder_image
                 )
-                // The author line is set only when an author exists, since the string needs the
+                // The author line is cleared when no author exists, since the string needs the
                 // author name and a timestamp.
-                file.author?.also {
-                    tvAuthorWithTimestamp.text = root.context.getString(
+                tvAuthorWithTimestamp.text = file.author?.let {
+                    root.context.getString(
                         R.string.shared_by_at,
                         it,
                         "${DateTimeUtils.formatMediumDate(file.timestampMilli, timeFormatter)}, ${
