@@ -71,11 +71,7 @@ class SearchPagingSource(
                         filter = searchFilterElement,
                     )
             ) {
-                is Either.Failure -> LoadResult.Page(
-                    data = emptyList(),
-                    prevKey = null,
-                    nextKey = null
-                )
+                is Either.Failure -> LoadResult.Error(IllegalStateException(response.toString()))
                 is Either.Success -> {
                     val value = response.value
 
