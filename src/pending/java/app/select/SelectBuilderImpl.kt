@@ -31,7 +31,7 @@ internal class SelectBuilderImpl<R> : g_2(), SelectInstance<R>, Waiter {
      * The updater finds this field by the name "state", and the field must stay volatile. Renaming
      * it breaks the updater at runtime.
      */
-    private @Volatile var state: Any? = null
+    private @Volatile var state: Any? = UNDECIDED
 
     override fun trySelect(idempotent: Any?, otherOp: Any?): Boolean {
         return trySelectInternal(idempotent) == 0
