@@ -83,7 +83,7 @@ class AddFilesForPreviewCoroutine(
                 val prev = this@AddFilesForPreviewCoroutine.fragment.binding as ShareBinding
                 // Examples: two images give two columns, one span each; an image plus a PDF gives
                 // three columns, with the PDF taking a full row.
-                val layoutManager = GridLayoutManager(maxSpan)
+                val layoutManager = GridLayoutManager(this@AddFilesForPreviewCoroutine.context, maxSpan)
                 val spanSizeLookup =
                     object : GridLayoutManager.SpanSizeLookup() {
                         // Position indexes fileItems, the same list submitted to the adapter, so
