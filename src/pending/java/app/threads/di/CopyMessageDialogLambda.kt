@@ -19,7 +19,7 @@ class CopyMessageDialogLambda(
     val messageUrl = messageUri.toString()
     copyPasteTextHelper.copyToClipboard(messageUrl)
     // Confirm the copy with a snackbar on Android 12 and lower
-    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
       // view is null once the sheet is gone, and then no snackbar is shown. Android 13 and later
       // show their own clipboard confirmation.
       bottomSheet.view?.let { Snackbar.make(it, R.string.copy_text_copied, Snackbar.LENGTH_SHORT).show() }
