@@ -46,7 +46,7 @@ public final class MessageCopyHandler implements Function3 {
             Intrinsics.e(uri, "toString(...)");
             clipboardHelper.copyToClipboard(uri);
             // newer Android versions show their own confirmation for clipboard copies
-            if (Build.VERSION.SDK_INT <= 31) {
+            if (Build.VERSION.SDK_INT <= 32) {
                 // The copy has already happened. A null sheet view only drops the confirmation.
                 View view = messageActionsBottomSheetDialogFragment.r0;
                 if (view != null) {
