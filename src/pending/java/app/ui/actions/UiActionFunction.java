@@ -134,7 +134,7 @@ public final class UiActionFunction implements Function0 {
                 // user then sees a toast instead of a crash.
                 try {
                     Intent intent = new Intent("android.intent.action.DIAL");
-                    intent.setData(Uri.parse("tel: ".concat(phone)));
+                    intent.setData(Uri.parse("tel:".concat(phone)));
                     profileFragment.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     FragmentUiKt.showToast(com.alrilia.R.string.profile_call_error_message, profileFragment);
