@@ -76,7 +76,7 @@ public final class ActionRunnable implements Function0 {
                         // The keyboard is hidden and the icon reset before the listener receives
                         // SearchClose.
                         ViewExtensionsKt.hideKeyboard(searchInputView);
-                        searchInputView.setBackIcon(true);
+                        searchInputView.setBackIcon(false);
                         SearchInputView.SearchViewListener searchViewListener = searchInputView.searchViewListener;
                         if (searchViewListener != null) {
                             searchViewListener.onSearchEvent(SearchInputView.SearchEvent.SearchClose.INSTANCE);
