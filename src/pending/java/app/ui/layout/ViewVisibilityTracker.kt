@@ -9,7 +9,8 @@ import track.Track
 
 internal class ViewVisibilityTracker(private val view: VideoRenderer) : VisibilityObservable() {
 
-    private val lastSize = Track.Size(0, 0)
+    private var lastSize = Track.Size(0, 0)
+    private var lastVisible = false
     private val handler = Handler(Looper.getMainLooper())
     private val layoutListener = LayoutListener(this)
     private val scrollListener = ScrollListener(this)
@@ -33,8 +34,10 @@ internal class ViewVisibilityTracker(private val view: VideoRenderer) : Visibili
         val visible = isRectVisible()
         val size = viewSize()
         // Notifies on every check while the view is on screen, and also when its size differs from
-        // lastSize even if it is hidden.
-        if (size != lastSize || visible) {
+        // lastSize or it has just gone off screen.
+        if (size != lastSize || visible || visible != lastVisible) {
+            lastSize = size
+            lastVisible = visible
             setChanged()
             notifyObservers()
         }
