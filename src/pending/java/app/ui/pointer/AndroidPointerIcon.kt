@@ -17,7 +17,7 @@ class AndroidPointerIcon(
         return pointerIcon == other.pointerIcon
     }
 
-    override fun hashCode(): Int = pointerIcon!!.hashCode()
+    override fun hashCode(): Int = pointerIcon?.hashCode() ?: 0
 
     override fun toString(): String = "AndroidPointerIcon(pointerIcon=$pointerIcon)"
 }
