@@ -34,6 +34,13 @@ internal class CronetOkHttpProvider(
     .setCache(videoCache.createCache())
     .setFragmentSize(CACHE_FRAGMENT_SIZE_BYTES)
 
+  /**
+   * One executor serves every Cronet factory this provider builds. release() only clears the
+   * cache and runs on any load error while players still use their factories, so it is not shut
+   * down there.
+   */
+  private val cronetExecutor by lazy { Executors.newSingleThreadExecutor() }
+
   override fun release() {
     videoCache.release()
   }
@@ -56,7 +63,7 @@ internal class CronetOkHttpProvider(
           .build()
 
         if (engine != null) {
-          CronetDataSource.Factory(engine, Executors.newSingleThreadExecutor())
+          CronetDataSource.Factory(engine, cronetExecutor)
             .apply {
               // Headers, including the files token, are read once when the factory is built, not
               // per request.
