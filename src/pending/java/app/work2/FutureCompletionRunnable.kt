@@ -3,6 +3,7 @@ package app.work2
 import app.calls.scope.Completer
 import app.calls.scope.CompleterImpl
 import app.concurrent.ObservableFuture
+import java.util.concurrent.CancellationException
 import java.util.concurrent.ExecutionException
 
 /**
@@ -39,6 +40,7 @@ class FutureCompletionRunnable<T>(
                     completer.complete(Result.failure(e.cause!!))
                     return
                 }
+                if (e is CancellationException) { completer.cancel(null); return }
                 throw e
             }
             if (wasInterrupted) Thread.currentThread().interrupt()
