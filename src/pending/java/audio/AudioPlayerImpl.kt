@@ -190,7 +190,7 @@ class AudioPlayerImpl(
                         savedProgress[currentItem]?.let { item ->
                             player?.let {
                                 seekToPercent(item.progress)
-                                savedProgress.remove(item)
+                                savedProgress.remove(currentItem)
                             }
                         }
                     }
@@ -257,7 +257,7 @@ class AudioPlayerImpl(
                 3 -> state
                 4 -> {
                     finishPlayback()
-                    PlayerState.Ended
+                    return
                 }
                 else -> error("State not implemented")
             }
