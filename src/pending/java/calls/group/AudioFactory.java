@@ -72,8 +72,8 @@ public final class AudioFactory implements Factory {
                 // Without a given player, the switch handler is configured from the output type
                 if (audioPlayer == null) {
                     Object handler = audioSwitchHandler.get();
-                    // The handler is changed in place: mode, content type and usage are copied
-                    // from the output type.
+                    // The handler is changed in place: mode, content type, usage and stream type
+                    // are copied from the output type.
                     CacheConfig config = ((CacheConfig) handler);
                     config.mode = audioOutputType.mode;
                     AudioAttributes attrs = audioOutputType.attributes;
@@ -81,6 +81,7 @@ public final class AudioFactory implements Factory {
                     config.usage = attrs.getUsage();
                     int type = audioOutputType.audioStreamType;
                     config.getClass();
+                    config.audioStreamType = type;
 
                     Intrinsics.e("audioSwitchHandler.get()\u2026audioStreamType\n        }", handler);
                     // This cast needs the handler to also be an AudioProvider, or it throws
