@@ -9,5 +9,4 @@ internal suspend fun GroupCallsManager.stopScreenShareCoroutine() {
   val session = currentCall().mediaSession
   // The screen-share track is only disabled here, not removed from the session.
   session.setTrackEnabled(VideoTrackHandle.TrackType.SCREEN_SHARE, false, null)
-  session.release()
 }
