@@ -88,7 +88,7 @@ suspend fun CoroutineScope.FetchCallDataAndHandleNotificationCoroutine(
             val openChannelPendingIntent =
                 resultStackBuilder.getPendingIntent(
                     incomingCall.callId.hashCode(),
-                    0,
+                    PendingIntent.FLAG_IMMUTABLE,
                 )
             val callBackIntent =
                 Intent(service, AlriliaCallsActivity::class.java)
@@ -96,12 +96,12 @@ suspend fun CoroutineScope.FetchCallDataAndHandleNotificationCoroutine(
                         "alrilia_call_extras",
                         CallIntentData.CreateCallData(incomingCall.channelId, null, false),
                     )
-            // Request code 0 with FLAG_UPDATE_CURRENT means every call-back shares one
-            // PendingIntent. The newest channelId extra replaces the earlier ones.
+            // The request code comes from channelId, so with FLAG_UPDATE_CURRENT each channel keeps
+            // its own call-back PendingIntent. A newer missed call in the same channel replaces it.
             val callBackPendingIntent =
                 PendingIntent.getActivity(
                     service,
-                    0,
+                    incomingCall.channelId.hashCode(),
                     callBackIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
                 )
