@@ -14,9 +14,10 @@ class ForbiddenAccessDialog(
             // The message list is hidden so no conversation content stays visible behind the
             // error.
             binding.rvMessages.isVisible = false
-            // Any earlier dialog is hidden before the reference is replaced, so repeated events do
-            // not stack dialogs.
-            alertDialog?.hide()
+            // Any earlier dialog is dismissed before the reference is replaced, so repeated events do
+            // not stack dialogs. Its dismiss listener, which leaves the screen, is removed first.
+            alertDialog?.setOnDismissListener(null)
+            alertDialog?.dismiss()
             alertDialog =
                 MaterialAlertDialogBuilder(requireContext(), R.style.DialogOverlayTheme)
                     .setTitle(getString(R.string.deeplink_error_title_generic))
