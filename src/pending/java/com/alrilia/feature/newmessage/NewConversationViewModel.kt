@@ -124,7 +124,6 @@ class NewConversationViewModel @Inject constructor(
                     pagingData.map { message -> messageTextFormatter.formatMessage(message, workspaceId) }
                 }
                 .flowOn(Dispatchers.Default)
-                .cachedIn(viewModelScope)
             return@flatMapLatest messagesFlow
         } else {
             return@flatMapLatest flowOf(PagingData.empty())
