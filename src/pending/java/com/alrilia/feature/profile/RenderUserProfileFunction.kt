@@ -328,8 +328,8 @@ class RenderUserProfileFunction(
                 } else {
                     ui.btnEditProfile.setGone()
                     // For a deactivated user, buttons and local time are hidden and the
-                    // deactivated section is shown. The local time divider is the one exception:
-                    // it is visible only when deactivated.
+                    // deactivated section is shown. The local time divider follows the local time
+                    // section.
                     ui.sectionButtons.setVisibility(
                         if (!deactivated) 0 else 8
                     )
@@ -340,7 +340,7 @@ class RenderUserProfileFunction(
                         if (!deactivated) 0 else 8
                     )
                     ui.dividerLocalTime.setVisibility(
-                        if (deactivated) 0 else 8
+                        if (!deactivated) 0 else 8
                     )
                 }
                 ui.ivPresenceIndicator.setVisibility(
