@@ -95,11 +95,7 @@ class SendSlashCommandAction(
                                                     append("@${item.groupName}")
 
                                                 else ->
-                                                    append(
-                                                        IntegrationsViewModel.normalizeCommand(
-                                                            text
-                                                        )
-                                                    )
+                                                    append(item.text.orEmpty())
                                             }
                                         }
                                     }
