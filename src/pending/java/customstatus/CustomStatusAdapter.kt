@@ -153,6 +153,8 @@ class CustomStatusAdapter(
                 }
                 if (clearAfterText != null) {
                     textViewTime.text = root.context.getString(clearAfterText)
+                } else {
+                    textViewTime.text = null
                 }
 
                 layout.apply {
