@@ -29,8 +29,8 @@ class DirectMessagesRemoteMediator(
     // Offset of the next page, reset on refresh.
     private var itemCount: Int = 0
     /**
-     * Updated only from APPEND responses. While it is false, APPEND returns end of pagination
-     * without making a request.
+     * Reset on refresh and otherwise updated only from APPEND responses. While it is false,
+     * APPEND returns end of pagination without making a request.
      */
     private var hasMore: Boolean = true
 
@@ -42,6 +42,7 @@ class DirectMessagesRemoteMediator(
             when (loadType) {
                 LoadType.REFRESH -> {
                     itemCount = 0
+                    hasMore = true
                 }
 
                 // Pages are fetched by offset from the start of the list, so nothing ever loads
@@ -67,9 +68,9 @@ class DirectMessagesRemoteMediator(
                 )
             }
 
-            // A failed request ends pagination rather than returning Error, and it leaves
+            // A failed request returns Error, and it leaves
             // itemCount unchanged.
-            if (fetchResult !is Either.Success) return MediatorResult.Success(endOfPaginationReached = true)
+            if (fetchResult !is Either.Success) return MediatorResult.Error(IOException("Failed to load direct messages"))
             val dcResponse = fetchResult.value
 
             if (loadType == LoadType.APPEND) hasMore = dcResponse.hasMore
