@@ -34,6 +34,7 @@ class ImagePreviewViewHolder(
             binding.gifPreview.loadWithNullablePlaceholder(item.path, null)
         } else {
             binding.gifPreview.setGone()
+            binding.imagePreview.show()
             binding.imagePreviewThumbnail.show()
             // The thumbnail appears first, and its bitmap is cached for every type except TIFF.
             binding.imagePreviewThumbnail.loadSubsampledImage(
