@@ -96,8 +96,9 @@ fun ImageView.loadEmoji(imageUrl: String) {
     val requestManager = Glide.with(this)
     val headers = LazyHeaders.Builder().build()
     // The url and the headers are combined into a GlideUrl, so this request is sent with those
-    // headers.
-    val glideUrl = GlideUrl(imageUrl, headers)
+    // headers. GlideUrl rejects an empty url, so an emoji without an image loads nothing and shows
+    // the placeholder.
+    val glideUrl = imageUrl.takeIf { it.isNotEmpty() }?.let { GlideUrl(it, headers) }
     requestManager.asDrawable()
         .load(glideUrl)
         .apply(
