@@ -61,6 +61,30 @@ class CreateChannelTest {
         assertTrue(backend.channelNames(ws, alice).toString(), "design" in backend.channelNames(ws, alice))
     }
 
+    @Test
+    fun aNameTypedAfterLeavingTheAppEnablesCreate() {
+        signInAndOpenHome(ws, "alice@w.example", "alice-pass")
+        val (_, again) = splashNext()
+        val home = Robolectric.buildActivity(com.alrilia.feature.home.HomeActivity::class.java, again).setup().get()
+        var header: View? = null
+        assertTrue(waitFor { header = findSectionHeader(home.window.decorView, "Channels"); header != null })
+        tap(header!!)
+        val started = generateSequence { shadowOf(home as Activity).nextStartedActivityForResult?.intent }
+            .first { it.component?.className == ChannelActivity::class.java.name }
+        val screen = Robolectric.buildActivity(ChannelActivity::class.java, started).setup()
+        var create: View? = null
+        assertTrue(waitFor { findText(screen.get().window.decorView, "Create a channel")?.takeIf { it.isShown }.also { create = it } != null })
+        tap(create!!)
+        var form: NewChannelFragment? = null
+        assertTrue(waitFor { form = allFragments(screen.get().supportFragmentManager).filterIsInstance<NewChannelFragment>().firstOrNull { it.view != null }; form != null })
+        val button = form!!.requireView().findViewById<View>(R.id.btnCreate)
+        assertTrue(waitFor { !button.isEnabled })
+        // The user switches to another app and back, then types the name: the button follows the typing.
+        screen.pause().stop().restart().resume()
+        editText(form!!.requireView().findViewById(R.id.etChannelName))!!.setText("roadmap")
+        assertTrue(button.isEnabled)
+    }
+
     companion object {
         private val backend = StandInBackend()
         private lateinit var ws: String
