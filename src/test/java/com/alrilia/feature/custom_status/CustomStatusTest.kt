@@ -90,6 +90,15 @@ class CustomStatusTest {
         assertTrue(waitFor { screen.isFinishing })
     }
 
+    @Test
+    fun turnedScreenShowsTheStatusFormOnce() {
+        signInAndOpenHome(ws, "alice@w.example", "alice-pass")
+        // Turning the device rebuilds the screen from its saved state.
+        val screen = Robolectric.buildActivity(CustomStatusActivity::class.java).setup().recreate().get()
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, screen.supportFragmentManager.fragments.count { it is SetStatusFragment })
+    }
+
     private fun openYouTab(home: HomeActivity): ProfileFragment {
         waitFor { home.findViewById<View>(R.id.youFragment) != null }
         click(home.findViewById(R.id.youFragment))
