@@ -109,10 +109,10 @@ class InvitePeopleFragment : BaseFragment<ViewBinding>() {
                 InviteContactsAction(this, permissions), OpenContactsPickerAction(this))
         }
 
-        // Scoped to this fragment's store, so the view model outlives view recreation and
-        // configuration changes.
+        // Scoped to the activity, so the contacts picker (SelectContactsFragment, activity-scoped)
+        // adds its picks to the same list; it also outlives view recreation.
         viewModel = ViewModelProvider(
-            viewModelStore,
+            requireActivity().viewModelStore,
             viewModelFactory
         )[InvitePeopleViewModel::class.java]
 
