@@ -1,7 +1,15 @@
 package com.alrilia.feature.home.invite
 
+import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.ContactsContract
 import android.view.View
 import android.widget.EditText
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import app.workspace.NavigationDrawerWorkspaceUI
 import com.alrilia.feature.database.model.WorkspaceReadStatus
@@ -10,6 +18,7 @@ import com.alrilia.feature.scrollTo
 import com.alrilia.feature.tap
 import com.alrilia.feature.home.HomeActivity
 import com.alrilia.feature.home.findFragment
+import com.alrilia.feature.home.invite.contacts.SelectContactsFragment
 import com.alrilia.feature.home.navigation.HorizontalNavigationFragment
 import com.alrilia.feature.home.shownTexts
 import com.alrilia.feature.home.signInAndOpenHome
@@ -26,6 +35,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
@@ -65,6 +75,41 @@ class InvitePeopleTest {
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.tvEmailError).visibility)
         assertEquals(0, screen.findViewById<RecyclerView>(R.id.rvAddedEmails).adapter!!.itemCount)
         assertTrue(!screen.findViewById<View>(R.id.btnSend).isEnabled)
+    }
+
+    @Test
+    fun contactsPickedBeforeLeavingTheAppAreAdded() {
+        Robolectric.setupContentProvider(Contacts::class.java, ContactsContract.AUTHORITY)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS)
+        val invite = openInviteScreen(openHome())
+        click(findFragment<InvitePeopleFragment>(invite.supportFragmentManager)!!.requireView().findViewById(R.id.llContactsHeader))
+        var row: View? = null
+        assertTrue(waitFor {
+            val list = findFragment<SelectContactsFragment>(invite.supportFragmentManager)?.view?.findViewById<RecyclerView>(R.id.rvContacts)
+            row = list?.takeIf { it.childCount > 0 }?.getChildAt(0)
+            row != null
+        })
+        click(row!!)
+        // The user leaves the app and comes back before tapping Add: the screen pauses and resumes.
+        val picker = findFragment<SelectContactsFragment>(invite.supportFragmentManager)!!
+        for (state in listOf(Lifecycle.State.STARTED, Lifecycle.State.RESUMED))
+            picker.parentFragmentManager.beginTransaction().setMaxLifecycle(picker, state).commitNow()
+        click(picker.requireView().findViewById(R.id.btnAdd))
+        assertTrue(waitFor {
+            findFragment<InvitePeopleFragment>(invite.supportFragmentManager)?.view?.findViewById<RecyclerView>(R.id.rvAddedEmails)
+                ?.let { "carol@home.example" in shownTexts(it) } == true
+        })
+    }
+
+    /** The phone's contacts: one with an e-mail address. */
+    class Contacts : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?): Cursor =
+            MatrixCursor(p!!).apply { addRow(arrayOf<Any?>(1, "Carol", null, "carol@home.example", 1, null)) }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
     }
 
     /** Signs in; the first sync stores the workspace's users, and the next start makes the signed-in user the active one. */
