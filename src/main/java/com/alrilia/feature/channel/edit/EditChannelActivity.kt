@@ -15,6 +15,7 @@ class EditChannelActivity : BaseActivity() {
         // Copies the intent extra into the "channelId" argument. If the extra is absent, null is
         // stored and the fragment closes itself.
         fragment.arguments = bundleOf("channelId" to channelId)
-        addFragment(fragment, R.id.fragment_container)
+        // On recreation the fragment manager restores the fragment that was already shown.
+        if (savedInstanceState == null) addFragment(fragment, R.id.fragment_container)
     }
 }
