@@ -15,6 +15,7 @@ class AddPeopleActivity : BaseActivity() {
         // The channel already exists here, so isNewChannel is false. A missing extra is passed on
         // as null.
         fragment.arguments = bundleOf("channelId" to channelId, "isNewChannel" to false)
-        addFragment(fragment, R.id.fragment_container)
+        // On recreation the fragment manager restores the fragment that was already shown.
+        if (savedInstanceState == null) addFragment(fragment, R.id.fragment_container)
     }
 }
