@@ -37,6 +37,7 @@ class SavedItemsActivity : BaseActivity(), TwoStringCallback {
         binding = ContainerSwitchBinding(container, container, 0)
         setContentView(container)
 
-        addFragment(SavedItemsFragment(), binding.secondary.id)
+        // On recreation the fragment manager restores the fragment that was already shown.
+        if (savedInstanceState == null) addFragment(SavedItemsFragment(), binding.secondary.id)
     }
 }
