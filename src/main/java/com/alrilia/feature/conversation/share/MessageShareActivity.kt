@@ -406,8 +406,9 @@ class MessageShareActivity : BaseActivity(),
         )
 
         // Once the selected count reaches the limit, search input is disabled. A single-channel
-        // guest is blocked after 1 selection; everyone else after 8.
-        if (newMessageViewModel.selectedOthersCount() >= maxChipCount) {
+        // guest is blocked after 1 selection; everyone else after 8. The chip is added before its
+        // user is selected, so it is counted here.
+        if (newMessageViewModel.selectedOthersCount() + 1 >= maxChipCount) {
             binding.etSearch.isEnabled = false
         }
     }
