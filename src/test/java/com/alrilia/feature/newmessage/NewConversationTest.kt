@@ -51,6 +51,14 @@ class NewConversationTest {
         assertEquals(carolDm, backend.directChannelId(ws, alice, carol))
     }
 
+    /** A guest of a single channel writes to one destination: once one recipient is picked, search takes no more names. */
+    @Test
+    fun singleChannelGuestPicksOneRecipientOnly() {
+        val home = signInAndOpenHome(ws, "gina@n.example", "gina-pass")
+        val root = pickRecipient(home, "Bob")
+        assertTrue(waitFor { !root.findViewById<EditText>(R.id.etSearch).isEnabled })
+    }
+
     private fun pickRecipient(home: HomeActivity, name: String): View {
         assertTrue(waitFor { home.findViewById<View>(R.id.fabNewMessage) != null })
         tap(home.findViewById<View>(R.id.fabNewMessage))
@@ -101,6 +109,7 @@ class NewConversationTest {
             alice = backend.seedUser(ws, "Alice", "alice@n.example", "alice-pass")
             bob = backend.seedUser(ws, "Bob", "bob@n.example", "bob-pass")
             carol = backend.seedUser(ws, "Carol", "carol@n.example", "carol-pass")
+            backend.seedUserWithRole(ws, "Gina", "gina@n.example", "gina-pass", "GUEST_SINGLE_CHANNEL")
             carolDm = backend.seedDirectChannel(ws, carol, alice)
             backend.seedMessage(ws, carol, carolDm, "Earlier chat")
         }
