@@ -68,6 +68,16 @@ class PushNotificationTest {
     }
 
     @Test
+    fun theNotifiedMessageCarriesItsTimeInMillis() {
+        pushForANewMessageShowsANotification()
+        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val times = shadowOf(manager).allNotifications
+            .mapNotNull { NotificationCompat.MessagingStyle.extractMessagingStyleFromNotification(it) }
+            .flatMap { style -> style.messages.map { it.timestamp } }
+        assertTrue(times.isNotEmpty() && times.all { Math.abs(System.currentTimeMillis() - it) < 3_600_000L })
+    }
+
+    @Test
     fun readingTheChannelElsewhereClearsItsNotification() {
         pushForANewMessageShowsANotification()
         val service = Robolectric.buildService(MessagingService::class.java).create().get()
