@@ -236,9 +236,9 @@ class UserProfileBottomSheetDialogFragment :
             val phoneSection = bind.phoneSection
             phoneSection.setOnClickListener {
                 try {
-                    // The number is appended after "tel: " as is, so phone "123" yields
-                    // "tel: 123". ACTION_DIAL only opens the dialer prefilled and places no call.
-                    startActivity(Intent(Intent.ACTION_DIAL).setData(Uri.parse("tel: " + phone)))
+                    // The number is appended after "tel:" as is, so phone "123" yields
+                    // "tel:123". ACTION_DIAL only opens the dialer prefilled and places no call.
+                    startActivity(Intent(Intent.ACTION_DIAL).setData(Uri.parse("tel:" + phone)))
                 } catch (e: ActivityNotFoundException) {
                     // No app can handle the dial intent.
                     ProfileCallErrorLambda(this)()
