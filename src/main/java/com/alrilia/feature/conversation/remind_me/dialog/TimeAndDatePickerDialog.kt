@@ -28,6 +28,7 @@ import com.alrilia.R
 import com.alrilia.core.platform.BaseDialogFragment
 import kotlinx.coroutines.launch
 import java.util.Calendar
+import java.util.TimeZone
 import javax.inject.Inject
 
 class TimeAndDatePickerDialog : BaseDialogFragment<TimeAndDatePickerBinding>() {
@@ -142,10 +143,12 @@ class TimeAndDatePickerDialog : BaseDialogFragment<TimeAndDatePickerBinding>() {
                     addOnPositiveButtonClickListener { selection ->
                         // Keeps the time of day of the passed calendar on the picked date
                         val selectedDate = Calendar.getInstance().apply {
-                            // The selection is a UTC-midnight instant read in the device zone.
-                            // Without a passed calendar, the time of day stays whatever that
-                            // instant gives.
+                            // The selection is the UTC midnight of the picked day, so the day is
+                            // read in UTC and set in the device zone. Without a passed calendar,
+                            // the time of day stays whatever that instant gives.
                             timeInMillis = selection
+                            val day = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { timeInMillis = selection }
+                            set(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH))
                             calendar?.let { initial ->
                                 set(Calendar.HOUR_OF_DAY, initial.get(Calendar.HOUR_OF_DAY))
                                 set(Calendar.MINUTE, initial.get(Calendar.MINUTE))
