@@ -46,8 +46,7 @@ class SearchFilesPagingSource(
         return try {
             val currentPage = params.key ?: 1
             // The repository's page argument gets loadedCount, the items this source has loaded so
-            // far. A failed response returns an empty page with no next key, which ends paging
-            // instead of showing an error.
+            // far. A failed response returns an error, so paging can show it and retry.
             val response = when (
                 val remote = searchRepository.searchFiles(
                     query = query,
@@ -56,11 +55,7 @@ class SearchFilesPagingSource(
                 )
             ) {
                 is Either.Success -> remote.value
-                is Either.Failure -> return LoadResult.Page(
-                    data = emptyList(),
-                    prevKey = null,
-                    nextKey = null,
-                )
+                is Either.Failure -> return LoadResult.Error(IllegalStateException(remote.toString()))
             }
             // This is advanced before the page is returned, so the next load continues after these
             // items. A new source instance starts again from 0.
