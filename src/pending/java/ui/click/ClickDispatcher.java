@@ -297,8 +297,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ChannelActionsBottomSheetDialogFragment fragment = (ChannelActionsBottomSheetDialogFragment) target;
                 DialogFragmentChannelActionsBinding binding = (DialogFragmentChannelActionsBinding) payload;
                 fragment.copyPasteTextHelper.copy(binding.nameText.getText());
-                // Older Android versions get an in-app confirmation of the copy
-                if (Build.VERSION.SDK_INT <= 31) {
+                // Android 12L and older get an in-app confirmation of the copy; 13 shows its own
+                if (Build.VERSION.SDK_INT <= 32) {
                     k_2 parent = fragment.h0;
                     // The snackbar needs both a parent fragment and its view; without either, only
                     // the copy happens.
