@@ -48,9 +48,9 @@ public final class CopyTextClickListener implements View.OnClickListener {
             CharSequence text = sheetBinding.contentText.getText();
             Intrinsics.checkNotNullExpressionValue("getText(...)", text);
             clipboardhelper.copyToClipboard(text);
-            // Only API 31 and lower get a snackbar here; newer versions copy without confirmation
-            // from this listener.
-            if (Build.VERSION.SDK_INT <= 31) {
+            // Only API 32 and lower get a snackbar here; from API 33 the system confirms the copy
+            // itself.
+            if (Build.VERSION.SDK_INT <= 32) {
                 Fragment parentFragment = channelactionsbottomsheetdialogfragment.b0;
                 // With no parent fragment or no view on it, the copy still happens but nothing is
                 // shown.
