@@ -67,9 +67,9 @@ public final class CopyLinkClickListener implements View.OnClickListener {
                     Uri uri = WorkspaceLinks.getCopyText(target.workspaceId, target.channelId).build();
                     String link = uri.toString();
                     clipboardHelper.copyToClipboard(link);
-                    // The Snackbar is shown only on API 31 and below; on newer releases the copy
-                    // happens without it.
-                    if (Build.VERSION.SDK_INT <= 31) {
+                    // The Snackbar is shown only on API 32 and below; from API 33 the system
+                    // confirms the copy itself.
+                    if (Build.VERSION.SDK_INT <= 32) {
                         r_2 host = payload.b0;
                         // The Snackbar needs a view to attach to; if the host or its view is gone,
                         // it is skipped.
