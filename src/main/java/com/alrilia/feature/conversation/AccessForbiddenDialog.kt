@@ -13,8 +13,10 @@ internal fun ChannelMessagesFragment.showAccessForbiddenDialog() {
     val binding = binding as FragmentChannelMessagesBinding
     // The message list stays hidden behind the dialog.
     binding.rvMessages.isVisible = false
-    // The previous dialog is hidden before the new one replaces it, so only one stays visible.
-    alertDialog?.hide()
+    // The previous dialog is dismissed before the new one replaces it, so only one stays shown.
+    // Its dismiss listener, which presses back, is removed first.
+    alertDialog?.setOnDismissListener(null)
+    alertDialog?.dismiss()
     alertDialog = MaterialAlertDialogBuilder(requireContext(), R.style.DialogOverlayTheme)
         .setTitle(getString(R.string.deeplink_error_title_generic))
         .setMessage(getString(R.string.conversation_access_forbidden_message))
@@ -30,9 +32,10 @@ class AccessForbiddenDialog(private val fragment: MessageDetailsFragment) {
         // The message list stays hidden after the dialog closes; nothing here shows it again.
         fragmentBinding.rvMessages.isVisible = false
 
-        // hide() leaves the previous dialog's dismiss listener unfired, so replacing it does not
-        // trigger that listener.
-        fragment.accessForbiddenDialog?.hide()
+        // The previous dialog's dismiss listener is removed before it is dismissed, so replacing
+        // it does not trigger that listener.
+        fragment.accessForbiddenDialog?.setOnDismissListener(null)
+        fragment.accessForbiddenDialog?.dismiss()
 
         val message = fragment.getString(R.string.conversation_access_forbidden_message)
         fragment.accessForbiddenDialog = MaterialAlertDialogBuilder(
