@@ -15,6 +15,9 @@ import com.alrilia.feature.home.waitFor
 import com.alrilia.feature.longPress
 import com.alrilia.feature.tap
 import com.alrilia.stubs.backend.StandInBackend
+import com.google.android.material.datepicker.MaterialDatePicker
+import java.util.Calendar
+import java.util.TimeZone
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -80,6 +83,32 @@ class ScheduleMessageTest {
         check(waitFor(8000) { backend.scheduled(ws).filter { "|See you later today|" in it }.also { held = it }.isNotEmpty() }) { "nothing scheduled" }
         val sendAt = held.single().split("|")[2].toLong()
         assertTrue("$sendAt for $later", sendAt - later.toInstant().toEpochMilli() in 0 until 60_000)
+    }
+
+    /** On a device west of UTC, the day confirmed in the calendar is the day the message is set for. */
+    @Test
+    fun pickedDayKeptWestOfUtc() {
+        val home = signInAndOpenHome(ws, "alice@s.example", "alice-pass")
+        val sheet = openScheduleSheet(home, "See you that day")
+        sheet.requireView().findViewById<View>(R.id.tvCustomTime).let { check(it.isShown && it.isEnabled); tap(it) }
+        val deviceZone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
+        try {
+            sheet.requireView().findViewById<View>(R.id.etDate).let { check(waitFor { it.isShown && it.isEnabled }); tap(it) }
+            var picker: MaterialDatePicker<*>? = null
+            assertTrue(waitFor { findFragment<MaterialDatePicker<*>>(home.supportFragmentManager)?.also { picker = it }?.view?.isShown == true })
+            // the picker holds the picked day as its UTC midnight
+            val picked = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { timeInMillis = picker!!.selection as Long }
+            tap(picker!!.requireView().findViewById(com.google.android.material.R.id.confirm_button))
+            assertTrue(waitFor { findFragment<MaterialDatePicker<*>>(home.supportFragmentManager) == null })
+            val set = Calendar.getInstance().apply { timeInMillis = sheet.viewModel.getNowMillis() }
+            val day = { c: Calendar -> listOf(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)) }
+            assertEquals(day(picked), day(set))
+        } finally {
+            TimeZone.setDefault(deviceZone)
+            // Android's calendar classes keep their own copy of the default zone
+            android.icu.util.TimeZone.setICUDefault(null)
+        }
     }
 
     private fun openScheduleSheet(home: HomeActivity, text: String): ScheduleMessagesBottomSheetDialogFragment {
