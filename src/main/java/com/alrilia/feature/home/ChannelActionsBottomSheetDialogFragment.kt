@@ -183,11 +183,11 @@ class ChannelActionsBottomSheetDialogFragment : BaseBottomSheetDialogFragment<Di
     }
 
     /**
-     * Only API 31 and lower get a snackbar; newer versions show their own clipboard confirmation.
+     * Only API 32 and lower get a snackbar; from API 33 Android shows its own clipboard confirmation.
      * It needs the parent fragment's view, and is skipped without it.
      */
     private fun showCopiedConfirmation() {
-        if (Build.VERSION.SDK_INT <= 31) {
+        if (Build.VERSION.SDK_INT <= 32) {
             parentFragment?.view?.let {
                 Snackbar.make(it, R.string.copy_text_copied, Snackbar.LENGTH_SHORT).show()
             }
