@@ -76,7 +76,7 @@ internal class PreviewAdapter(
         // If the holder class does not match the item class, the cast throws ClassCastException.
         when (item) {
             is VideoFilePreviewItem -> {
-                (holder as VideoPreviewViewHolder).previewItem = item
+                (holder as VideoPreviewViewHolder).videoPreviewItem = item
                 val playerBinding = holder.binding
                 item.thumbnail?.let {
                     playerBinding.imageViewPreview.loadWithNullablePlaceholder(it, 0)
@@ -164,8 +164,8 @@ internal class PreviewAdapter(
                 val binding = FilePreviewVideoListItemBinding.inflate(inflater, parent, false)
                 VideoPreviewViewHolder(
                     binding = binding,
-                    host = host,
-                    listener = listener
+                    videoPlayer = host,
+                    filePreviewListener = listener
                 )
             }
 
