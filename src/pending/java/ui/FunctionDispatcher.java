@@ -82,13 +82,13 @@ implements Function1 {
                 boolean isFutureDateTimeSelected = System.currentTimeMillis() < selectedDateTimeMillis;
                 MutableStateFlow uiStateFlow = scheduleMessagesViewModel.uiState;
                 long previousDateTimeMillis = ((ScheduleUiState)uiStateFlow.getValue()).selectedDateTimeMillis;
-                // Both calendars use the default zone, not timeZone. Field 5 is DAY_OF_MONTH
-                // alone, so the 3rd of two different months counts as the same day.
+                // Both calendars use the default zone, not timeZone. Year (field 1) and day of
+                // year (field 6) are compared together, so the 3rd of two months is not one day.
                 Calendar prevCalendar = Calendar.getInstance();
                 prevCalendar.setTimeInMillis(previousDateTimeMillis);
                 Calendar newCalendar = Calendar.getInstance();
                 newCalendar.setTimeInMillis(selectedDateTimeMillis);
-                boolean sameDay = prevCalendar.get(5) == newCalendar.get(5);
+                boolean sameDay = prevCalendar.get(1) == newCalendar.get(1) && prevCalendar.get(6) == newCalendar.get(6);
                 Object currentState;
                 ScheduleUiState updatedState;
                 // retry until the state flow accepts the update
