@@ -46,7 +46,7 @@ public final class CopyTextClickListener implements View.OnClickListener {
                 throw null;
             }
             CharSequence text = sheetBinding.contentText.getText();
-            Intrinsics.checkNotNullExpressionValue("getText(...)", text);
+            Intrinsics.checkNotNullExpressionValue(text, "getText(...)");
             clipboardhelper.copyToClipboard(text);
             // Only API 32 and lower get a snackbar here; from API 33 the system confirms the copy
             // itself.
