@@ -4,7 +4,7 @@ package j;
  * Every array here is in strictly ascending order with no repeats. Inserting a value shifts the
  * position of every later entry, so any code that reads entries by position must change with it.
  */
-public final class a_2 {
+public final class AppCompatStyleable {
     /**
      * final fixes only the array reference. Elements stay writable, and one shared instance is
      * handed to every reader, so a write through any array is seen everywhere.
