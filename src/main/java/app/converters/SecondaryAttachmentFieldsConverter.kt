@@ -1,7 +1,7 @@
 package app.converters
 
 import androidx.room.TypeConverter
-import com.google.android.gms.internal.measurement.c5_2
+import com.google.android.gms.internal.measurement.SharedHelpers
 import com.alrilia.feature.conversation.data.SecondaryAttachmentField
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
@@ -21,8 +21,8 @@ class SecondaryAttachmentFieldsConverter {
             null
         } else {
             adapter.fromJson(value)?.mapNotNull { field ->
-                val cleanTitle = c5_2.g(field.title)
-                val cleanValue = c5_2.g(field.value)
+                val cleanTitle = SharedHelpers.g(field.title)
+                val cleanValue = SharedHelpers.g(field.value)
                 // A field is dropped only when both title and value are null or empty after
                 // cleaning.
                 if (cleanTitle.isNullOrEmpty() && cleanValue.isNullOrEmpty()) {

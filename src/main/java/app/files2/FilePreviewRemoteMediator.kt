@@ -9,7 +9,7 @@ import androidx.paging.RemoteMediator.MediatorResult
 import result.Result as Either
 import app.network.api.ChannelRemoteSource as WorkspaceDataSource
 import app.util.toMessageFileItem
-import com.google.android.gms.internal.measurement.c5_2
+import com.google.android.gms.internal.measurement.SharedHelpers
 import com.alrilia.core.exception.Failure
 import com.alrilia.core.exception.toException
 import com.alrilia.feature.files.api.model.SearchFilesResponse
@@ -123,13 +123,13 @@ class FilePreviewRemoteMediator(
                 val result = response.value
 
                 // A return inside this map leaves syncFilesAfter, so one match without a cursor,
-                // or with a null from c5_2.l, fails the whole page with NotFoundFailure.
+                // or with a null from SharedHelpers.l, fails the whole page with NotFoundFailure.
                 val files = result.result.content.map { match ->
 
                     val cursor = match.cursor ?: return Either.Failure(Failure.NotFoundFailure)
 
                     val share =
-                        c5_2.l(match, cursor.messageId, channelId) ?: return Either.Failure(Failure.NotFoundFailure)
+                        SharedHelpers.l(match, cursor.messageId, channelId) ?: return Either.Failure(Failure.NotFoundFailure)
 
                     match.toMessageFileItem(
                         channelId, teamId, share.messageId, share.sharedAtMilli
@@ -168,7 +168,7 @@ class FilePreviewRemoteMediator(
                     val cursor = match.cursor ?: return Either.Failure(Failure.NotFoundFailure)
 
                     val share =
-                        c5_2.l(match, cursor.messageId, channelId) ?: return Either.Failure(Failure.NotFoundFailure)
+                        SharedHelpers.l(match, cursor.messageId, channelId) ?: return Either.Failure(Failure.NotFoundFailure)
 
                     match.toMessageFileItem(
                         channelId, teamId,

@@ -26,7 +26,7 @@ import app.database.dao.FilesDao
 import app.database.dao.SettingsDao
 import ui.UsersDao
 import app.util.FileUtils
-import com.google.android.gms.internal.measurement.c5_2
+import com.google.android.gms.internal.measurement.SharedHelpers
 import com.alrilia.core.exception.Failure
 import com.alrilia.feature.files.api.model.SearchFilesStrategyRequest
 import com.alrilia.feature.files.api.model.SearchStrategyResponse
@@ -330,18 +330,18 @@ class FilePreviewRepository(
         val afterFiles = afterResponse.result.content
         // Any null position, here or inside the two maps below, aborts the whole call before the
         // transaction, so the stored list is left as it was.
-        val position = c5_2.l(file, name, id) ?: return Either.Failure(Failure.NotFoundFailure)
+        val position = SharedHelpers.l(file, name, id) ?: return Either.Failure(Failure.NotFoundFailure)
 
         val beforeEntities = beforeResponse.result.content.map { remoteFile ->
             val cursor = remoteFile.cursor ?: return Either.Failure(Failure.NotFoundFailure)
-            val filePosition = c5_2.l(remoteFile, cursor.messageId, id)
+            val filePosition = SharedHelpers.l(remoteFile, cursor.messageId, id)
                 ?: return Either.Failure(Failure.NotFoundFailure)
             FileUtils.toFileItem(remoteFile, id, method, filePosition.messageId, filePosition.sharedAtMilli)
         }
 
         val afterEntities = afterFiles.map { remoteFile ->
             val messageId = remoteFile.cursor?.messageId ?: return Either.Failure(Failure.NotFoundFailure)
-            val filePosition = c5_2.l(remoteFile, messageId, id)
+            val filePosition = SharedHelpers.l(remoteFile, messageId, id)
                 ?: return Either.Failure(Failure.NotFoundFailure)
             FileUtils.toFileItem(remoteFile, id, method, filePosition.messageId, filePosition.sharedAtMilli)
         }

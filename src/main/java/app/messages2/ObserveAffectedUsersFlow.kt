@@ -2,7 +2,7 @@ package app.messages2
 
 import app.channel.embedded.AffectedUsersEmbedded
 import app.entities.WorkspaceMemberRole
-import com.google.android.gms.internal.measurement.c5_2
+import com.google.android.gms.internal.measurement.SharedHelpers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import users.Member
@@ -27,7 +27,7 @@ class ObserveAffectedUsersFlow(
                         title = userDetails.title,
                         email = userDetails.email,
                         userRole = userDetails.role,
-                        isInDnd = c5_2.r(affectedUser.dndPeriods),
+                        isInDnd = SharedHelpers.r(affectedUser.dndPeriods),
                         isOnline = affectedUser.presenceAndStatus?.presence ?: false,
                         isAlriliaBot = userDetails.isAlriliaBot,
                         isAddonBot = userDetails.isAddonBot,

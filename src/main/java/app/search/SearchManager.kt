@@ -17,7 +17,7 @@ import chat.access.UserWithLastAccessTimestamp
 import app.entities.WorkspaceMemberRole
 import app.text.links.stripDiacritics
 import app.workspace.WorkspacePreferences
-import com.google.android.gms.internal.measurement.c5_2
+import com.google.android.gms.internal.measurement.SharedHelpers
 import com.alrilia.feature.home.search.channels.SearchChannelsResult
 import com.alrilia.feature.home.search.people.PeopleSearchState
 import com.alrilia.feature.home.search.recents_and_messages.RecentItem
@@ -249,7 +249,7 @@ class SearchManager @Inject constructor(
                 id = user.details.userId,
                 displayName = user.getDisplayName(activeUserId),
                 role = user.details.role,
-                isDnd = c5_2.r(user.dndPeriods),
+                isDnd = SharedHelpers.r(user.dndPeriods),
                 presence = user.presenceAndStatus?.presence ?: false,
                 alriliaBot = user.details.isAlriliaBot,
                 isAddonBot = user.details.isAddonBot,

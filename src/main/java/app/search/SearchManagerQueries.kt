@@ -8,7 +8,7 @@ import app.channel.update.ChannelType
 import app.entities.ChannelEntity
 import app.entity.DndPeriodEntity
 import app.entity.UserDetailsEntity
-import com.google.android.gms.internal.measurement.c5_2
+import com.google.android.gms.internal.measurement.SharedHelpers
 import app.entities.WorkspaceMemberRole
 import app.entity.MemberRole
 import app.users.CommonUtils
@@ -99,7 +99,7 @@ val ChannelEntity.isMainChannel: Boolean
     get() = isMain
 
 /** Whether now (epoch seconds) falls inside one of the do-not-disturb periods; both ends inclusive. */
-fun c5_2.Companion.r(schedule: List<DndPeriodEntity>): Boolean {
+fun SharedHelpers.Companion.r(schedule: List<DndPeriodEntity>): Boolean {
     val nowSeconds = System.currentTimeMillis() / 1000
     return schedule.any { entry -> entry.start <= nowSeconds && entry.end >= nowSeconds }
 }

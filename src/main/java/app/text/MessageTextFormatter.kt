@@ -15,7 +15,7 @@ import android.text.style.UnderlineSpan
 import android.webkit.URLUtil
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import com.google.android.gms.internal.measurement.c5_2
+import com.google.android.gms.internal.measurement.SharedHelpers
 import com.alrilia.R
 import com.alrilia.feature.conversation.data.AffectedUser
 import com.alrilia.feature.conversation.data.MessageText
@@ -271,7 +271,7 @@ class MessageTextFormatter(
                 throw IllegalStateException("Unsupported list type")
             }
             if (lineStart != spanStart) {
-                c5_2.v(text, leadingSpan, spanStart, lineStart - 1)
+                SharedHelpers.v(text, leadingSpan, spanStart, lineStart - 1)
             }
 
             val trailingSpan = if (isBullet) {
@@ -282,7 +282,7 @@ class MessageTextFormatter(
                 throw IllegalStateException("Unsupported list type")
             }
             if (lineEnd != spanEnd) {
-                c5_2.v(text, trailingSpan, lineEnd + 1, spanEnd)
+                SharedHelpers.v(text, trailingSpan, lineEnd + 1, spanEnd)
             }
         }
 
@@ -574,7 +574,7 @@ class MessageTextFormatter(
                             else -> throw IllegalStateException("Unsupported list type")
                         }
 
-                        c5_2.v(text, newSpan, mergedStart, mergedEnd)
+                        SharedHelpers.v(text, newSpan, mergedStart, mergedEnd)
                     }
 
                     didMerge = true

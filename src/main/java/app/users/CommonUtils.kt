@@ -15,7 +15,7 @@ import app.dispatch3.ToolbarListener
 import app.entities.WorkspaceMemberRole
 import app.text.links.stripDiacritics
 import app.workspace.ActiveWorkspaceStore
-import com.google.android.gms.internal.measurement.c5_2
+import com.google.android.gms.internal.measurement.SharedHelpers
 import com.alrilia.R
 import com.alrilia.feature.conversation.data.Message
 import com.alrilia.feature.custom_status.clear_after.ClearAfter

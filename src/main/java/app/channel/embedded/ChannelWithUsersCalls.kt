@@ -10,7 +10,7 @@ import app.entity.DndPeriodEntity
 import app.entity.UserDetailsEntity
 import com.alrilia.feature.custom_status.api.CustomStatus
 import app.profile.meLabel
-import com.google.android.gms.internal.measurement.c5_2
+import com.google.android.gms.internal.measurement.SharedHelpers
 
 /**
  * The ChannelWithUsers helpers in call form, taking the channel as the first argument.
@@ -36,7 +36,7 @@ val CustomStatus.customString: String
     get() = status
 
 /** Whether one of the DND periods covers the current time. */
-fun c5_2.Companion.r(schedule: List<DndPeriodEntity>): Boolean {
+fun SharedHelpers.Companion.r(schedule: List<DndPeriodEntity>): Boolean {
     val nowSeconds = System.currentTimeMillis() / 1000
     return schedule.any { entry -> entry.start <= nowSeconds && entry.end >= nowSeconds }
 }

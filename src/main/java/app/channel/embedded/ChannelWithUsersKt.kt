@@ -6,7 +6,7 @@ import app.channel.update.ChannelType
 import app.drafts.OtherMember
 import app.entities.WorkspaceMemberRole
 import app.profile.meLabel
-import com.google.android.gms.internal.measurement.c5_2
+import com.google.android.gms.internal.measurement.SharedHelpers
 import com.alrilia.feature.newmessage.SearchResult
 
 /**
@@ -84,11 +84,11 @@ fun ChannelWithUsers.isDndActive(activeUserId: String): Boolean {
         // Self channels check the viewer's own DND periods and directs the first other member;
         // other channels, or a missing member, give false.
         members.find { it.details.userId == activeUserId }?.dndPeriods?.let {
-            c5_2.r(it)
+            SharedHelpers.r(it)
         } ?: false
     } else if (channelEntity.isDirect()) {
         members.find { it.details.userId != activeUserId }?.dndPeriods?.let {
-            c5_2.r(it)
+            SharedHelpers.r(it)
         } ?: false
     } else {
         false

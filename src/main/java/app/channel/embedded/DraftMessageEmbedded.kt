@@ -7,7 +7,7 @@ import app.channel.update.ChannelType
 import app.entities.DraftMessageEntity
 import app.scheduling.DestinationUser
 import app.uploads.toUiModels
-import com.google.android.gms.internal.measurement.c5_2
+import com.google.android.gms.internal.measurement.SharedHelpers
 import com.alrilia.feature.conversation.data.MessageText
 import com.alrilia.feature.database.embedded.User
 import com.alrilia.feature.home.drafts_and_scheduled.items.DraftMessageItem
@@ -62,7 +62,7 @@ data class DraftMessageEmbedded(
         val channelType = channelWithUsers?.channel?.channelType ?: ChannelType.Public
         val memberCount = channelWithUsers?.members?.size ?: destinationUsers.size
         val directMessageName = channelWithUsers?.let { getDirectMessageName(it, activeUserId) }.orEmpty()
-        val uploadedFileItems = c5_2.s(uploadedFiles)
+        val uploadedFileItems = SharedHelpers.s(uploadedFiles)
         // Pending uploads are listed before files already uploaded.
         val fileItems = uploadJobs.toUiModels() + uploadedFileItems
         val destinations = destinationUsers.map {

@@ -13,7 +13,7 @@ import app.scheduling.ScheduledMessageItem
 import app.uploads.toUiModels
 import app.channel.data.toUserDetails
 import app.workspace.UserIdStore
-import com.google.android.gms.internal.measurement.c5_2
+import com.google.android.gms.internal.measurement.SharedHelpers
 import com.alrilia.R
 import com.alrilia.feature.conversation.data.MessageText
 import java.text.DateFormatSymbols
@@ -236,7 +236,7 @@ class ScheduledMessageEmbedded(
         // The stored text and blocks are parsed together into one MessageText.
         val text = MessageText.fromJson(scheduledMessage.text, scheduledMessage.blocks)
         val channelType = channel?.channel?.channelType ?: ChannelType.Public
-        val uploads = c5_2.s(files)
+        val uploads = SharedHelpers.s(files)
         // This local shadows the files property, and pending uploads are listed before the remote
         // files.
         val files = uploadJobs.toUiModels() + uploads

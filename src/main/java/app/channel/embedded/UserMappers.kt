@@ -4,7 +4,7 @@ import app.calls.scope.DateTimeUtils
 import app.callback.EmojiItem
 import app.entity.AccountState as AccountStatus
 import app.profile.ActiveUserData
-import com.google.android.gms.internal.measurement.c5_2
+import com.google.android.gms.internal.measurement.SharedHelpers
 import com.alrilia.feature.database.embedded.User
 import com.alrilia.feature.newmessage.SearchResult
 import search.SearchUser
@@ -41,7 +41,7 @@ fun User.toContact(topUserStatus: EmojiItem?): ActiveUserData {
         avatar = details.avatar,
         fullAvatar = details.avatarFullSize,
         customStatus = details.customStatus,
-        isInDnd = c5_2.r(dndPeriods),
+        isInDnd = SharedHelpers.r(dndPeriods),
         userRole = details.role,
         isOnline = presenceAndStatus?.presence ?: true,
     )
@@ -65,7 +65,7 @@ fun User.toComposeMember(
         email = details.email,
         avatar = details.avatar,
         isPresent = presenceAndStatus?.presence ?: false,
-        isInDnd = c5_2.r(dndPeriods),
+        isInDnd = SharedHelpers.r(dndPeriods),
         isAlriliaBot = details.isAlriliaBot,
         isAddonBot = details.isAddonBot,
         userRole = details.workspaceRole,
@@ -87,7 +87,7 @@ fun User.toPickerItem(activeUserId: String): SearchUser.UserElement {
         title = details.title,
         avatar = details.avatar,
         isPresent = presenceAndStatus?.presence ?: false,
-        isInDnd = c5_2.r(dndPeriods),
+        isInDnd = SharedHelpers.r(dndPeriods),
         isAlriliaBot = details.isAlriliaBot,
         isAddonBot = details.isAddonBot,
         userRole = details.workspaceRole,

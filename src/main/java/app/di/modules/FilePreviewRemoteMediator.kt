@@ -8,7 +8,7 @@ import app.filepreview.FilePreviewEmbedded
 import app.livedata.ForbiddenError
 import app.livedata.NetworkError
 import app.network.api.ChannelRemoteSource
-import com.google.android.gms.internal.measurement.c5_2
+import com.google.android.gms.internal.measurement.SharedHelpers
 import com.alrilia.core.exception.Failure
 import com.alrilia.feature.files.api.model.SearchFilesResponse
 import mapper.RemoteFileMapper
@@ -123,7 +123,7 @@ class FilePreviewRemoteMediator(
 				// Every file needs a cursor and a resolved message to be cached
 				val fileEntities = result.data.result.content.map { file ->
 					val cursor = file.cursor ?: return Result.Failure(Failure.NotFoundFailure)
-					val sec = c5_2.l(file, cursor.messageId, channelId) ?: return Result.Failure(Failure.NotFoundFailure)
+					val sec = SharedHelpers.l(file, cursor.messageId, channelId) ?: return Result.Failure(Failure.NotFoundFailure)
 					RemoteFileMapper.toFilePreview(file, channelId, searchQuery, sec.messageId, sec.sharedAtMilli)
 				}
 				filesPreviewDao.insertFiles(*fileEntities.toTypedArray())
@@ -147,7 +147,7 @@ class FilePreviewRemoteMediator(
 				// Every file needs a cursor and a resolved message to be cached
 				val fileEntities = result.data.result.content.map { file ->
 					val cursor = file.cursor ?: return Result.Failure(Failure.NotFoundFailure)
-					val sec = c5_2.l(file, cursor.messageId, channelId) ?: return Result.Failure(Failure.NotFoundFailure)
+					val sec = SharedHelpers.l(file, cursor.messageId, channelId) ?: return Result.Failure(Failure.NotFoundFailure)
 					RemoteFileMapper.toFilePreview(file, channelId, searchQuery, sec.messageId, sec.sharedAtMilli)
 				}
 				filesPreviewDao.insertFiles(*fileEntities.toTypedArray())

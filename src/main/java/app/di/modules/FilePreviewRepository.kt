@@ -24,7 +24,7 @@ import app.files2.FileStore
 import app.network.api.ChannelRemoteSource
 import app.saveditems.SavedItemsRepository
 import app.search.SearchRepository
-import com.google.android.gms.internal.measurement.c5_2
+import com.google.android.gms.internal.measurement.SharedHelpers
 import com.alrilia.core.exception.Failure
 import com.alrilia.feature.files.api.model.SearchFilesStrategyRequest
 import com.alrilia.feature.files.api.model.SearchStrategyResponse
@@ -311,21 +311,21 @@ class FilePreviewRepository(
 
         val afterFiles = after.result.content
         // A null result here aborts the sync with NotFoundFailure before any local write.
-        val filePosition = c5_2.l(fileRemote, messageId, channelId)
+        val filePosition = SharedHelpers.l(fileRemote, messageId, channelId)
             ?: return Result.Failure(Failure.NotFoundFailure)
 
         // A single file without a cursor or a position aborts the whole sync with NotFoundFailure,
         // and nothing is written.
         val beforeEntities = before.result.content.map { file ->
             val cursor = file.cursor ?: return Result.Failure(Failure.NotFoundFailure)
-            val position = c5_2.l(file, cursor.messageId, channelId)
+            val position = SharedHelpers.l(file, cursor.messageId, channelId)
                 ?: return Result.Failure(Failure.NotFoundFailure)
             file.toFilePreviewEntity(channelId, workspaceId, position.messageId, position.sharedAtMilli)
         }
         val afterEntities = afterFiles.map { file ->
             val cursorMessageId = file.cursor?.messageId
                 ?: return Result.Failure(Failure.NotFoundFailure)
-            val position = c5_2.l(file, cursorMessageId, channelId)
+            val position = SharedHelpers.l(file, cursorMessageId, channelId)
                 ?: return Result.Failure(Failure.NotFoundFailure)
             file.toFilePreviewEntity(channelId, workspaceId, position.messageId, position.sharedAtMilli)
         }

@@ -1,6 +1,6 @@
 package app.json.adapters
 
-import com.google.android.gms.internal.measurement.c5_2
+import com.google.android.gms.internal.measurement.SharedHelpers
 
 import com.alrilia.feature.conversation.data.SecondaryAttachmentField
 
@@ -20,11 +20,11 @@ class SecondaryAttachmentFieldListAdapter {
     fun fromJson(json: String?): ArrayList<SecondaryAttachmentField>? {
         if (json.isNullOrBlank()) return null
 
-        // Entries whose title and value are both null or empty after c5_2.g are dropped; short
+        // Entries whose title and value are both null or empty after SharedHelpers.g are dropped; short
         // is carried over unchanged.
         return adapter.fromJson(json)?.mapNotNullTo(ArrayList()) { item ->
-            val title = c5_2.g(item.title)
-            val fieldValue = c5_2.g(item.value)
+            val title = SharedHelpers.g(item.title)
+            val fieldValue = SharedHelpers.g(item.value)
             if (title.isNullOrEmpty() && fieldValue.isNullOrEmpty()) {
                 null
             } else {

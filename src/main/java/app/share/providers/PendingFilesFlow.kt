@@ -3,7 +3,7 @@ package app.share.providers
 import app.attachments.TempFileItem
 import app.drafts.toTempFileItems
 import app.files.RemoteFileEntity
-import com.google.android.gms.internal.measurement.c5_2
+import com.google.android.gms.internal.measurement.SharedHelpers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

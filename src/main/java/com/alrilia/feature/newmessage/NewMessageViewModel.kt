@@ -1,7 +1,7 @@
 package com.alrilia.feature.newmessage
 
 import androidx.lifecycle.viewModelScope
-import com.google.android.gms.internal.measurement.c5_2
+import com.google.android.gms.internal.measurement.SharedHelpers
 import app.ui.common2.BaseViewModel
 import app.errors.SingleLiveEvent
 import com.alrilia.core.exception.Failure

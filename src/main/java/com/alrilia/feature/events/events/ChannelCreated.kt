@@ -1,7 +1,7 @@
 package com.alrilia.feature.events.events
 
 import app.channel.update.ChannelType
-import com.google.android.gms.internal.measurement.c5_2
+import com.google.android.gms.internal.measurement.SharedHelpers
 import org.threeten.bp.Instant
 import app.entity.ChannelEntity
 import com.squareup.moshi.Json
@@ -61,7 +61,7 @@ public data class ChannelCreated(
                 isArchived = false,
                 isMuted = false,
                 isHidden = isFavorite,
-                sectionId = c5_2.t(channelType, appBot),
+                sectionId = SharedHelpers.t(channelType, appBot),
                 isPostingAllowed = true,
                 allowThreads = true,
                 allowMentions = true,

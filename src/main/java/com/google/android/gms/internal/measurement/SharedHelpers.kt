@@ -53,19 +53,19 @@ import app.text.SpanUtils
 import org.threeten.bp.temporal.ChronoUnit
 import com.google.firebase.installations.time.Clock
 
-open class c5_2 : Logger, Clock, TimeSource {
+open class SharedHelpers : Logger, Clock, TimeSource {
     companion object {
         @JvmField
         var a: Any? = null
 
         @JvmField
-        val b = c5_2()
+        val b = SharedHelpers()
 
         @JvmField
-        val c = c5_2()
+        val c = SharedHelpers()
 
         @JvmField
-        val m = c5_2()
+        val m = SharedHelpers()
 
         /**
          * Sorts emoji aliases with colons stripped: aliases starting with query come before those
