@@ -25,7 +25,7 @@ abstract class DrawableSpanBase {
      * further down.
      */
     fun getBottom(layout: Layout, line: Int, paint: TextPaint): Int {
-        var bottom = SharedHelpers.n(layout, line)
+        var bottom = SharedHelpers.lineBottomWithoutSpacing(layout, line)
         if (line == layout.lineCount - 1) {
             bottom -= layout.bottomPadding
         }
@@ -33,12 +33,12 @@ abstract class DrawableSpanBase {
     }
 
     /**
-     * With fm.top -20 and fm.bottom 5, lineHeight is 25; for a SharedHelpers.n result of 100, top is 73 and
+     * With fm.top -20 and fm.bottom 5, lineHeight is 25; for a SharedHelpers.lineBottomWithoutSpacing result of 100, top is 73 and
      * getBottom gives 102.
      */
     fun getTop(layout: Layout, line: Int, paint: TextPaint): Int {
         val fm = paint.fontMetrics
         val lineHeight = (fm.bottom - fm.top)
-        return (SharedHelpers.n(layout, line) - lineHeight - verticalOffset).toInt()
+        return (SharedHelpers.lineBottomWithoutSpacing(layout, line) - lineHeight - verticalOffset).toInt()
     }
 }

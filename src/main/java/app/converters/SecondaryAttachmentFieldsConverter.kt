@@ -21,8 +21,8 @@ class SecondaryAttachmentFieldsConverter {
             null
         } else {
             adapter.fromJson(value)?.mapNotNull { field ->
-                val cleanTitle = SharedHelpers.g(field.title)
-                val cleanValue = SharedHelpers.g(field.value)
+                val cleanTitle = SharedHelpers.fieldText(field.title)
+                val cleanValue = SharedHelpers.fieldText(field.value)
                 // A field is dropped only when both title and value are null or empty after
                 // cleaning.
                 if (cleanTitle.isNullOrEmpty() && cleanValue.isNullOrEmpty()) {

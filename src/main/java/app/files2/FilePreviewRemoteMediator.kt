@@ -123,13 +123,13 @@ class FilePreviewRemoteMediator(
                 val result = response.value
 
                 // A return inside this map leaves syncFilesAfter, so one match without a cursor,
-                // or with a null from SharedHelpers.l, fails the whole page with NotFoundFailure.
+                // or with a null from SharedHelpers.shareDetails, fails the whole page with NotFoundFailure.
                 val files = result.result.content.map { match ->
 
                     val cursor = match.cursor ?: return Either.Failure(Failure.NotFoundFailure)
 
                     val share =
-                        SharedHelpers.l(match, cursor.messageId, channelId) ?: return Either.Failure(Failure.NotFoundFailure)
+                        SharedHelpers.shareDetails(match, cursor.messageId, channelId) ?: return Either.Failure(Failure.NotFoundFailure)
 
                     match.toMessageFileItem(
                         channelId, teamId, share.messageId, share.sharedAtMilli
@@ -168,7 +168,7 @@ class FilePreviewRemoteMediator(
                     val cursor = match.cursor ?: return Either.Failure(Failure.NotFoundFailure)
 
                     val share =
-                        SharedHelpers.l(match, cursor.messageId, channelId) ?: return Either.Failure(Failure.NotFoundFailure)
+                        SharedHelpers.shareDetails(match, cursor.messageId, channelId) ?: return Either.Failure(Failure.NotFoundFailure)
 
                     match.toMessageFileItem(
                         channelId, teamId,

@@ -330,18 +330,18 @@ class FilePreviewRepository(
         val afterFiles = afterResponse.result.content
         // Any null position, here or inside the two maps below, aborts the whole call before the
         // transaction, so the stored list is left as it was.
-        val position = SharedHelpers.l(file, name, id) ?: return Either.Failure(Failure.NotFoundFailure)
+        val position = SharedHelpers.shareDetails(file, name, id) ?: return Either.Failure(Failure.NotFoundFailure)
 
         val beforeEntities = beforeResponse.result.content.map { remoteFile ->
             val cursor = remoteFile.cursor ?: return Either.Failure(Failure.NotFoundFailure)
-            val filePosition = SharedHelpers.l(remoteFile, cursor.messageId, id)
+            val filePosition = SharedHelpers.shareDetails(remoteFile, cursor.messageId, id)
                 ?: return Either.Failure(Failure.NotFoundFailure)
             FileUtils.toFileItem(remoteFile, id, method, filePosition.messageId, filePosition.sharedAtMilli)
         }
 
         val afterEntities = afterFiles.map { remoteFile ->
             val messageId = remoteFile.cursor?.messageId ?: return Either.Failure(Failure.NotFoundFailure)
-            val filePosition = SharedHelpers.l(remoteFile, messageId, id)
+            val filePosition = SharedHelpers.shareDetails(remoteFile, messageId, id)
                 ?: return Either.Failure(Failure.NotFoundFailure)
             FileUtils.toFileItem(remoteFile, id, method, filePosition.messageId, filePosition.sharedAtMilli)
         }

@@ -27,7 +27,7 @@ class ObserveAffectedUsersFlow(
                         title = userDetails.title,
                         email = userDetails.email,
                         userRole = userDetails.role,
-                        isInDnd = SharedHelpers.r(affectedUser.dndPeriods),
+                        isInDnd = SharedHelpers.isInDnd(affectedUser.dndPeriods),
                         isOnline = affectedUser.presenceAndStatus?.presence ?: false,
                         isAlriliaBot = userDetails.isAlriliaBot,
                         isAddonBot = userDetails.isAddonBot,

@@ -249,7 +249,7 @@ class SearchManager @Inject constructor(
                 id = user.details.userId,
                 displayName = user.getDisplayName(activeUserId),
                 role = user.details.role,
-                isDnd = SharedHelpers.r(user.dndPeriods),
+                isDnd = SharedHelpers.isInDnd(user.dndPeriods),
                 presence = user.presenceAndStatus?.presence ?: false,
                 alriliaBot = user.details.isAlriliaBot,
                 isAddonBot = user.details.isAddonBot,

@@ -99,7 +99,7 @@ val ChannelEntity.isMainChannel: Boolean
     get() = isMain
 
 /** Whether now (epoch seconds) falls inside one of the do-not-disturb periods; both ends inclusive. */
-fun SharedHelpers.Companion.r(schedule: List<DndPeriodEntity>): Boolean {
+fun SharedHelpers.Companion.isInDnd(schedule: List<DndPeriodEntity>): Boolean {
     val nowSeconds = System.currentTimeMillis() / 1000
     return schedule.any { entry -> entry.start <= nowSeconds && entry.end >= nowSeconds }
 }

@@ -271,7 +271,7 @@ class MessageTextFormatter(
                 throw IllegalStateException("Unsupported list type")
             }
             if (lineStart != spanStart) {
-                SharedHelpers.v(text, leadingSpan, spanStart, lineStart - 1)
+                SharedHelpers.replaceMarkerSpans(text, leadingSpan, spanStart, lineStart - 1)
             }
 
             val trailingSpan = if (isBullet) {
@@ -282,7 +282,7 @@ class MessageTextFormatter(
                 throw IllegalStateException("Unsupported list type")
             }
             if (lineEnd != spanEnd) {
-                SharedHelpers.v(text, trailingSpan, lineEnd + 1, spanEnd)
+                SharedHelpers.replaceMarkerSpans(text, trailingSpan, lineEnd + 1, spanEnd)
             }
         }
 
@@ -574,7 +574,7 @@ class MessageTextFormatter(
                             else -> throw IllegalStateException("Unsupported list type")
                         }
 
-                        SharedHelpers.v(text, newSpan, mergedStart, mergedEnd)
+                        SharedHelpers.replaceMarkerSpans(text, newSpan, mergedStart, mergedEnd)
                     }
 
                     didMerge = true

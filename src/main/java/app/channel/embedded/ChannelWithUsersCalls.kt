@@ -36,7 +36,7 @@ val CustomStatus.customString: String
     get() = status
 
 /** Whether one of the DND periods covers the current time. */
-fun SharedHelpers.Companion.r(schedule: List<DndPeriodEntity>): Boolean {
+fun SharedHelpers.Companion.isInDnd(schedule: List<DndPeriodEntity>): Boolean {
     val nowSeconds = System.currentTimeMillis() / 1000
     return schedule.any { entry -> entry.start <= nowSeconds && entry.end >= nowSeconds }
 }

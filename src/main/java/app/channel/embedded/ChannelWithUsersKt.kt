@@ -84,11 +84,11 @@ fun ChannelWithUsers.isDndActive(activeUserId: String): Boolean {
         // Self channels check the viewer's own DND periods and directs the first other member;
         // other channels, or a missing member, give false.
         members.find { it.details.userId == activeUserId }?.dndPeriods?.let {
-            SharedHelpers.r(it)
+            SharedHelpers.isInDnd(it)
         } ?: false
     } else if (channelEntity.isDirect()) {
         members.find { it.details.userId != activeUserId }?.dndPeriods?.let {
-            SharedHelpers.r(it)
+            SharedHelpers.isInDnd(it)
         } ?: false
     } else {
         false

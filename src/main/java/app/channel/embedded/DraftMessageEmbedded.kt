@@ -62,7 +62,7 @@ data class DraftMessageEmbedded(
         val channelType = channelWithUsers?.channel?.channelType ?: ChannelType.Public
         val memberCount = channelWithUsers?.members?.size ?: destinationUsers.size
         val directMessageName = channelWithUsers?.let { getDirectMessageName(it, activeUserId) }.orEmpty()
-        val uploadedFileItems = SharedHelpers.s(uploadedFiles)
+        val uploadedFileItems = SharedHelpers.toUploadedFileItems(uploadedFiles)
         // Pending uploads are listed before files already uploaded.
         val fileItems = uploadJobs.toUiModels() + uploadedFileItems
         val destinations = destinationUsers.map {

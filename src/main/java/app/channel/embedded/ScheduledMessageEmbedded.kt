@@ -236,7 +236,7 @@ class ScheduledMessageEmbedded(
         // The stored text and blocks are parsed together into one MessageText.
         val text = MessageText.fromJson(scheduledMessage.text, scheduledMessage.blocks)
         val channelType = channel?.channel?.channelType ?: ChannelType.Public
-        val uploads = SharedHelpers.s(files)
+        val uploads = SharedHelpers.toUploadedFileItems(files)
         // This local shadows the files property, and pending uploads are listed before the remote
         // files.
         val files = uploadJobs.toUiModels() + uploads

@@ -123,7 +123,7 @@ class FilePreviewRemoteMediator(
 				// Every file needs a cursor and a resolved message to be cached
 				val fileEntities = result.data.result.content.map { file ->
 					val cursor = file.cursor ?: return Result.Failure(Failure.NotFoundFailure)
-					val sec = SharedHelpers.l(file, cursor.messageId, channelId) ?: return Result.Failure(Failure.NotFoundFailure)
+					val sec = SharedHelpers.shareDetails(file, cursor.messageId, channelId) ?: return Result.Failure(Failure.NotFoundFailure)
 					RemoteFileMapper.toFilePreview(file, channelId, searchQuery, sec.messageId, sec.sharedAtMilli)
 				}
 				filesPreviewDao.insertFiles(*fileEntities.toTypedArray())
@@ -147,7 +147,7 @@ class FilePreviewRemoteMediator(
 				// Every file needs a cursor and a resolved message to be cached
 				val fileEntities = result.data.result.content.map { file ->
 					val cursor = file.cursor ?: return Result.Failure(Failure.NotFoundFailure)
-					val sec = SharedHelpers.l(file, cursor.messageId, channelId) ?: return Result.Failure(Failure.NotFoundFailure)
+					val sec = SharedHelpers.shareDetails(file, cursor.messageId, channelId) ?: return Result.Failure(Failure.NotFoundFailure)
 					RemoteFileMapper.toFilePreview(file, channelId, searchQuery, sec.messageId, sec.sharedAtMilli)
 				}
 				filesPreviewDao.insertFiles(*fileEntities.toTypedArray())

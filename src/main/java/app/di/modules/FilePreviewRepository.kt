@@ -311,21 +311,21 @@ class FilePreviewRepository(
 
         val afterFiles = after.result.content
         // A null result here aborts the sync with NotFoundFailure before any local write.
-        val filePosition = SharedHelpers.l(fileRemote, messageId, channelId)
+        val filePosition = SharedHelpers.shareDetails(fileRemote, messageId, channelId)
             ?: return Result.Failure(Failure.NotFoundFailure)
 
         // A single file without a cursor or a position aborts the whole sync with NotFoundFailure,
         // and nothing is written.
         val beforeEntities = before.result.content.map { file ->
             val cursor = file.cursor ?: return Result.Failure(Failure.NotFoundFailure)
-            val position = SharedHelpers.l(file, cursor.messageId, channelId)
+            val position = SharedHelpers.shareDetails(file, cursor.messageId, channelId)
                 ?: return Result.Failure(Failure.NotFoundFailure)
             file.toFilePreviewEntity(channelId, workspaceId, position.messageId, position.sharedAtMilli)
         }
         val afterEntities = afterFiles.map { file ->
             val cursorMessageId = file.cursor?.messageId
                 ?: return Result.Failure(Failure.NotFoundFailure)
-            val position = SharedHelpers.l(file, cursorMessageId, channelId)
+            val position = SharedHelpers.shareDetails(file, cursorMessageId, channelId)
                 ?: return Result.Failure(Failure.NotFoundFailure)
             file.toFilePreviewEntity(channelId, workspaceId, position.messageId, position.sharedAtMilli)
         }

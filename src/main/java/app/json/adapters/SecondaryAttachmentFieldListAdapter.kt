@@ -20,11 +20,11 @@ class SecondaryAttachmentFieldListAdapter {
     fun fromJson(json: String?): ArrayList<SecondaryAttachmentField>? {
         if (json.isNullOrBlank()) return null
 
-        // Entries whose title and value are both null or empty after SharedHelpers.g are dropped; short
+        // Entries whose title and value are both null or empty after SharedHelpers.fieldText are dropped; short
         // is carried over unchanged.
         return adapter.fromJson(json)?.mapNotNullTo(ArrayList()) { item ->
-            val title = SharedHelpers.g(item.title)
-            val fieldValue = SharedHelpers.g(item.value)
+            val title = SharedHelpers.fieldText(item.title)
+            val fieldValue = SharedHelpers.fieldText(item.value)
             if (title.isNullOrEmpty() && fieldValue.isNullOrEmpty()) {
                 null
             } else {

@@ -61,7 +61,7 @@ public data class ChannelCreated(
                 isArchived = false,
                 isMuted = false,
                 isHidden = isFavorite,
-                sectionId = SharedHelpers.t(channelType, appBot),
+                sectionId = SharedHelpers.sectionId(channelType, appBot),
                 isPostingAllowed = true,
                 allowThreads = true,
                 allowMentions = true,

@@ -74,8 +74,8 @@ open class SharedHelpers : Logger, Clock, TimeSource {
          */
         @JvmStatic
         fun f(query: String, one: String, two: String): Int {
-            val strippedOne = z(one)
-            val strippedTwo = z(two)
+            val strippedOne = stripColons(one)
+            val strippedTwo = stripColons(two)
             return when {
                 query.isEmpty() -> strippedOne.compareTo(strippedTwo)
                 strippedOne.startsWith(query) && strippedTwo.startsWith(query) -> strippedOne.compareTo(strippedTwo)
@@ -87,7 +87,7 @@ open class SharedHelpers : Logger, Clock, TimeSource {
 
         /** Removes a leading and/or trailing colon from an emoji alias. */
         @JvmStatic
-        fun z(alias: String): String = when {
+        fun stripColons(alias: String): String = when {
             // The length check keeps a lone ":" away from substring(1, 0), which would throw; it
             // falls through to drop(1) and becomes "".
             alias.length >= 2 && alias.startsWith(":") && alias.endsWith(":") -> alias.substring(1, alias.length - 1)
@@ -107,7 +107,7 @@ open class SharedHelpers : Logger, Clock, TimeSource {
                     val buffered: BufferedInputStream = stream as? BufferedInputStream ?: BufferedInputStream(stream, DEFAULT_BUFFER_SIZE)
                     buffered.use { valueStream ->
                         ByteArrayOutputStream(maxOf(DEFAULT_BUFFER_SIZE, valueStream.available()))
-                            .apply { j(valueStream, this, DEFAULT_BUFFER_SIZE) }
+                            .apply { copyStream(valueStream, this, DEFAULT_BUFFER_SIZE) }
                             .toByteArray()
                     }
                 } ?: return null
@@ -123,7 +123,7 @@ open class SharedHelpers : Logger, Clock, TimeSource {
 
         /** Bottom of [line] without the extra line spacing, except for the last line. */
         @JvmStatic
-        fun n(layout: Layout, line: Int): Int {
+        fun lineBottomWithoutSpacing(layout: Layout, line: Int): Int {
             val baseline = layout.getLineBottom(line)
             if (line == layout.lineCount - 1)
                 return baseline
@@ -144,7 +144,7 @@ open class SharedHelpers : Logger, Clock, TimeSource {
         }
 
         @JvmStatic
-        fun v(spannable: Spannable, element: SpanElement, start: Int, end: Int) {
+        fun replaceMarkerSpans(spannable: Spannable, element: SpanElement, start: Int, end: Int) {
             // Existing SpanMarkerImpl spans in the range are removed first, so the new span
             // doesn't overlap them.
             spannable.getSpans(start, end, SpanMarkerImpl::class.java).forEach { spannable.removeSpan(it) }
@@ -195,7 +195,7 @@ open class SharedHelpers : Logger, Clock, TimeSource {
          * null.
          */
         @JvmStatic
-        fun g(value: Any?): String? {
+        fun fieldText(value: Any?): String? {
             return when (value) {
                 true -> "1"
                 is String -> value
@@ -241,7 +241,7 @@ open class SharedHelpers : Logger, Clock, TimeSource {
         /** Copies [src] into [dst] and returns the number of bytes copied. */
         @JvmStatic
         @Throws(IOException::class)
-        fun j(src: InputStream, dst: OutputStream, bufferSize: Int): Long {
+        fun copyStream(src: InputStream, dst: OutputStream, bufferSize: Int): Long {
             // bufferSize must be positive. A zero-length buffer makes read return 0, and the loop
             // never ends.
             val buffer = ByteArray(bufferSize)
@@ -279,7 +279,7 @@ open class SharedHelpers : Logger, Clock, TimeSource {
          * The remote path becomes the item's path, and every item is marked UPLOADED.
          */
         @JvmStatic
-        fun s(files: List<RemoteFile2>): ArrayList<TempFileItem> =
+        fun toUploadedFileItems(files: List<RemoteFile2>): ArrayList<TempFileItem> =
             files.mapTo(ArrayList(files.size)) {
                 TempFileItem(
                     remoteFileId = it.id,
@@ -303,7 +303,7 @@ open class SharedHelpers : Logger, Clock, TimeSource {
          * Public and private channels share one category. Every other type is split by isAppUser.
          */
         @JvmStatic
-        fun t(channelType: String, isAppUser: Boolean): String =
+        fun sectionId(channelType: String, isAppUser: Boolean): String =
             if (channelType == ChannelType.Public.type || channelType == ChannelType.Private.type) "CHANNELS_DEFAULT"
             else if (isAppUser) "APPS"
             else "DMS_DEFAULT"
@@ -313,7 +313,7 @@ open class SharedHelpers : Logger, Clock, TimeSource {
          * is null or nothing matches.
          */
         @JvmStatic
-        fun l(file: RemoteFile, messageId: String, channelId: String): ShareDetails? =
+        fun shareDetails(file: RemoteFile, messageId: String, channelId: String): ShareDetails? =
             file.shares?.firstOrNull { it.messageId == messageId && it.channelId == channelId }
                 ?.let { ShareDetails(messageId, it.sharedAtMilli) }
 
@@ -334,19 +334,19 @@ open class SharedHelpers : Logger, Clock, TimeSource {
             (context[Job.Key])?.isActive ?: true
 
         @JvmStatic
-        fun <T> w(value: T): Set<T> {
+        fun <T> singletonSet(value: T): Set<T> {
             return Collections.singleton(value)
         }
 
         @JvmStatic
         fun <T> x(vararg values: T): Set<T> = when (values.size) {
             0 -> emptySet()
-            1 -> w(values[0])
+            1 -> singletonSet(values[0])
             else -> values.toSet()
         }
 
         /**
-         * Text fields pass through g, so values other than strings, doubles and true are stored as
+         * Text fields pass through fieldText, so values other than strings, doubles and true are stored as
          * null. Other fields use toString.
          */
         @JvmStatic
@@ -362,18 +362,18 @@ open class SharedHelpers : Logger, Clock, TimeSource {
             messageId = messageId,
             channelId = channelId,
             color = attachment.color?.toString(),
-            pretext = g(attachment.pretext),
-            authorName = g(attachment.authorName),
-            authorLink = g(attachment.authorLink),
+            pretext = fieldText(attachment.pretext),
+            authorName = fieldText(attachment.authorName),
+            authorLink = fieldText(attachment.authorLink),
             authorIcon = attachment.authorIcon?.toString(),
             thumbnailUrl = attachment.thumbUrl?.toString(),
             imageUrl = attachment.imageUrl?.toString(),
             fallback = attachment.fallback?.toString(),
             fields = attachment.fields,
-            footer = g(attachment.footer),
+            footer = fieldText(attachment.footer),
             footerIcon = attachment.footerIcon?.toString(),
-            text = g(attachment.text),
-            title = g(attachment.title),
+            text = fieldText(attachment.text),
+            title = fieldText(attachment.title),
             titleLink = attachment.titleLink?.toString(),
             ts = attachment.ts,
             addedAt = sharedAt,
@@ -384,7 +384,7 @@ open class SharedHelpers : Logger, Clock, TimeSource {
          * start and end are epoch seconds and both inclusive. An empty schedule gives false.
          */
         @JvmStatic
-        fun r(schedule: List<DndPeriodEntity>): Boolean {
+        fun isInDnd(schedule: List<DndPeriodEntity>): Boolean {
             val nowSeconds = System.currentTimeMillis() / 1000
             return schedule.any { entry -> entry.start <= nowSeconds && entry.end >= nowSeconds }
         }
