@@ -111,7 +111,7 @@ interface CallApi  {
 
     /**
      * Unlike the other per-user calls/{callId} actions except getCall, this returns
-     * c0_2<AlriliaCall> rather than c0_2<Unit>.
+     * Response<AlriliaCall> rather than Response<Unit>.
      */
     @p_2("workspaces/{workspaceId}/workspaceUsers/{userId}/calls/{callId}/ping")
     suspend fun pingCall(

@@ -21,7 +21,7 @@ object FileUtils {
     /**
      * Returns a content URI for a new file that is not yet created under the external
      * DCIM/media_temporary directory. Returns null if the directory or URI can't be obtained;
-     * errors go to c_2.a().b and are not rethrown.
+     * errors go to FirebaseCrashlytics.getInstance().recordException and are not rethrown.
      */
     fun createShareUri(context: Context, mimeType: String?, fileExtension: String): Uri? {
 

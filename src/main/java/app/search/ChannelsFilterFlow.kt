@@ -7,7 +7,7 @@ class ChannelsFilterFlow(
     private val upstream: ChannelsMappedFlow
 ) : Flow<Any> {
     /**
-     * Each collection re-collects upstream; values that are not w1_2 are dropped.
+     * Each collection re-collects upstream; values that are not PagingData are dropped.
      */
     override suspend fun collect(output: FlowCollector<Any>) {
         upstream.collect(

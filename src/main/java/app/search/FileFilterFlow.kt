@@ -7,7 +7,7 @@ class FileFilterFlow(
     private val upstream: FileMappedFlow
 ) : Flow<Any> {
     /**
-     * Each collect starts a new upstream collection and drops non-w1_2 values.
+     * Each collect starts a new upstream collection and drops non-PagingData values.
      */
     override suspend fun collect(output: FlowCollector<Any>) {
         upstream.collect(

@@ -7,7 +7,7 @@ class PeopleFilterFlow2(
     private val upstream: SearchPeopleFlow
 ) : Flow<Any> {
     /**
-     * Upstream is SearchPeopleFlow; its values pass only when they are w1_2.
+     * Upstream is SearchPeopleFlow; its values pass only when they are PagingData.
      */
     override suspend fun collect(output: FlowCollector<Any>) {
         upstream.collect(

@@ -9,7 +9,7 @@ class SearchPeopleFlowCollector(private val downstream: FlowCollector<PagingData
     FlowCollector<PagingData<SearchItem>> {
 
     /**
-     * Each value passes through z8.a_2.u with a new PeopleResultPredicate before reaching
+     * Each value passes through PagingData.filter with a new PeopleResultPredicate before reaching
      * downstream.
      */
     override suspend fun emit(value: PagingData<SearchItem>) {

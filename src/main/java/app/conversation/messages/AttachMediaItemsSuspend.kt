@@ -34,7 +34,7 @@ suspend fun AttachItemViewModel.attachMediaItems() {
             for (i in 0 until cursor.count) {
                 // Rows are read by index from 0 to count minus 1, newest DATE_ADDED first.
                 cursor.moveToPosition(i)
-                // A NullPointerException on one row is passed to f_2.a().b and skips only that
+                // A NullPointerException on one row is passed to FirebaseCrashlytics.getInstance().recordException and skips only that
                 // row, so the other rows still load.
                 try {
                     val imageIdColumn = cursor.getColumnIndex(MediaStore.Images.Media._ID)
