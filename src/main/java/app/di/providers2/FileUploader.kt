@@ -10,7 +10,7 @@ import com.alrilia.core.exception.Failure
 import com.alrilia.feature.files.api.model.GetUploadTokenBody
 import com.alrilia.feature.files.api.model.RemoteFile
 import timber.log.Timber
-import retrofit2.Retrofit as MessageRepository
+import retrofit2.Retrofit
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
@@ -19,8 +19,8 @@ import result.Result
 import java.io.File
 
 class FileUploader(
-    regularRetrofit: MessageRepository,
-    retrofitForUpload: MessageRepository,
+    regularRetrofit: Retrofit,
+    retrofitForUpload: Retrofit,
     private val workspaceContext: WorkspacePreferences,
 ) {
 

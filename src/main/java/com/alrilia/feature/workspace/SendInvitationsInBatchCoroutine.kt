@@ -1,13 +1,13 @@
 package com.alrilia.feature.workspace
 
-import retrofit2.Response as c0_2
+import retrofit2.Response
 
 internal class SendInvitationsInBatchCoroutine(
   private val repository: WorkspaceRepository,
   private val workspaceId: String,
   private val invitations: List<Invitation>
 ) {
-  suspend fun invoke(): c0_2<*> {
+  suspend fun invoke(): Response<*> {
     val response = with(repository) {
       api.sendInvitations(
         workspaceId = workspaceId,
