@@ -1,8 +1,8 @@
 package app.common.di
 
-import androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor as p_2
+import androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor
 
 /**
  * 300L * 1024 * 1024 is 314572800 bytes, or 300 MiB.
  */
-internal val cacheEvictorFactory = { p_2(300L * 1024 * 1024) }
+internal val cacheEvictorFactory = { LeastRecentlyUsedCacheEvictor(300L * 1024 * 1024) }

@@ -1,6 +1,6 @@
 package app.common.di
 
-import androidx.media3.exoplayer.ExoPlayer as p_2
+import androidx.media3.exoplayer.ExoPlayer
 
 /**
  * In PlaybackController, getPlayer creates a new player when none exists, including after release.
@@ -8,7 +8,7 @@ import androidx.media3.exoplayer.ExoPlayer as p_2
 interface PlaybackControl {
     fun loadVideo(video: VideoFile, listener: PlaybackStateListener)
     fun release()
-    fun getPlayer(): p_2
+    fun getPlayer(): ExoPlayer
     fun clear()
     fun pause()
     fun stop()

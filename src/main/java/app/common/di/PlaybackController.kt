@@ -2,10 +2,9 @@ package app.common.di
 
 import android.net.Uri
 import androidx.media3.common.MediaItem
-import androidx.media3.common.PlaybackException as o_2
-import androidx.media3.common.Player as s2_2
-import androidx.media3.exoplayer.ExoPlayer as p_2
-import androidx.media3.exoplayer.ExoPlayer as u0_2
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.ExoPlayer
 
 /**
  * Keeps at most one player, created lazily, and remembers saved progress per file across error,
@@ -14,7 +13,7 @@ import androidx.media3.exoplayer.ExoPlayer as u0_2
 class PlaybackController(
     private val playerFactory: PlayerFactory
 ) : PlaybackControl {
-    private var player: u0_2? = null
+    private var player: ExoPlayer? = null
     private var listener: PlaybackStateListener? = null
     private var currentFile: VideoFile? = null
     /**
@@ -23,7 +22,7 @@ class PlaybackController(
      */
     private val videoFiles = LinkedHashMap<VideoFile, VideoFile>()
 
-    private val playerListener = object : s2_2.Listener {
+    private val playerListener = object : Player.Listener {
         override fun onPlaybackStateChanged(playbackState: Int) {
             val state = when (playbackState) {
                 1 -> PlaybackState.IdleState
@@ -48,7 +47,7 @@ class PlaybackController(
             }
             listener?.onStateChanged(state)
         }
-        override fun onPlayerError(error: o_2) {
+        override fun onPlayerError(error: PlaybackException) {
             // Progress is saved before the error is reported so a later load of the same file
             // finds it.
             this@PlaybackController.saveProgress()
@@ -78,7 +77,7 @@ class PlaybackController(
      * The listener is registered once per created player; after release the next call creates and
      * registers a fresh one.
      */
-    private fun ensurePlayer(): u0_2 {
+    private fun ensurePlayer(): ExoPlayer {
         return player ?: playerFactory.createPlayer().apply {
             addListener(playerListener)
             player = this
@@ -116,7 +115,7 @@ class PlaybackController(
         currentFile = null
     }
 
-    override fun getPlayer(): p_2 {
+    override fun getPlayer(): ExoPlayer {
         return ensurePlayer()
     }
 

@@ -1,11 +1,11 @@
 package app.common.di
 
-import androidx.media3.exoplayer.ExoPlayer as u0_2
+import androidx.media3.exoplayer.ExoPlayer
 
 /**
  * Each call builds a new player; ExoPlayerFactory shares one load control and track selector among
  * them.
  */
 interface PlayerFactory {
-    fun createPlayer(): u0_2
+    fun createPlayer(): ExoPlayer
 }

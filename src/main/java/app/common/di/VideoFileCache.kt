@@ -2,8 +2,8 @@ package app.common.di
 
 import android.content.Context
 import java.io.File
-import androidx.media3.datasource.cache.SimpleCache as s_2
-import androidx.media3.database.StandaloneDatabaseProvider as c_2
+import androidx.media3.datasource.cache.SimpleCache
+import androidx.media3.database.StandaloneDatabaseProvider
 
 class VideoFileCache(private val context: Context) : VideoCache {
 
@@ -12,10 +12,10 @@ class VideoFileCache(private val context: Context) : VideoCache {
      * reused.
      */
     private val evictor by lazy(cacheEvictorFactory)
-    private val databaseProvider by lazy { c_2(context) }
+    private val databaseProvider by lazy { StandaloneDatabaseProvider(context) }
     @get:JvmName("cacheInstance")
     private val cache by lazy {
-        s_2(
+        SimpleCache(
             File(context.cacheDir, CACHE_FIELD_NAME),
             evictor,
             databaseProvider
@@ -34,7 +34,7 @@ class VideoFileCache(private val context: Context) : VideoCache {
         }
     }
 
-    override fun getCache(): s_2 {
+    override fun getCache(): SimpleCache {
         return cache
     }
 
