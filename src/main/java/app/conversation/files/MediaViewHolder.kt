@@ -4,15 +4,15 @@ import android.annotation.SuppressLint
 
 import androidx.core.view.isVisible
 
-import com.bumptech.glide.load.resource.bitmap.CenterCrop as CenterCropTransform
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners as Rounded
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.Glide
 import app.ui.binding.ImageFileBinding as CardItemBinding
 import app.attachment.MediaType2
 import app.messages.listeners.CallHandler
 import app.auth.clear
-import com.bumptech.glide.signature.ObjectKey as StaticSignature
-import com.bumptech.glide.request.RequestOptions as ImageOptions
+import com.bumptech.glide.signature.ObjectKey
+import com.bumptech.glide.request.RequestOptions
 
 import com.alrilia.R
 import com.alrilia.feature.conversation.FileItem
@@ -95,7 +95,7 @@ class MediaViewHolder(
         val defaultSignature = if (item.mediaType is MediaType2.Gif) {
             // The day starts in the system time zone, so the key changes at local midnight.
             val today = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toString()
-            StaticSignature(today)
+            ObjectKey(today)
         } else null
         binding.apply {
             imageContainer.layoutParams.width = imgWidth
@@ -106,12 +106,12 @@ class MediaViewHolder(
             val uploadSignature = if (item.isUploading) defaultSignature else null
             val signature = defaultSignature.takeIf { !item.isUploading }
             val radius = view.resources.getDimensionPixelSize(R.dimen.space_8)
-            val requestOptions = ImageOptions()
-                .transform(CenterCropTransform(), Rounded(radius))
+            val requestOptions = RequestOptions()
+                .transform(CenterCrop(), RoundedCorners(radius))
                 .placeholder(R.drawable.image_loading_placeholder)
                 .override(imgWidth, imgHeight)
-            val thumbnailOptions = ImageOptions()
-                .transform(CenterCropTransform(), Rounded(radius))
+            val thumbnailOptions = RequestOptions()
+                .transform(CenterCrop(), RoundedCorners(radius))
                 .override(imgWidth, imgHeight)
             val mainOptions = if (uploadSignature != null) requestOptions.signature(uploadSignature) else requestOptions
             val previewOptions = if (signature != null) thumbnailOptions.signature(signature) else thumbnailOptions

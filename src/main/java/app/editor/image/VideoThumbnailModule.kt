@@ -12,18 +12,18 @@ import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.io.InputStream
-import com.bumptech.glide.load.DataSource as DataOrigin
-import com.bumptech.glide.load.Options as LoadOptions
-import com.bumptech.glide.load.model.ModelLoader as DataLoader
-import com.bumptech.glide.load.model.ModelLoaderFactory as DataLoaderFactory
-import com.bumptech.glide.load.model.MultiModelLoaderFactory as MultiDataLoaderFactory
-import com.bumptech.glide.module.AppGlideModule as BaseGlideModule
-import com.bumptech.glide.signature.ObjectKey as ModelKey
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
+import com.bumptech.glide.module.AppGlideModule
+import com.bumptech.glide.signature.ObjectKey
 
 /**
  * Adds a loader that turns a video URL or URI string into a JPEG of one frame.
  */
-class VideoThumbnailModule: BaseGlideModule() {
+class VideoThumbnailModule: AppGlideModule() {
 
     override fun registerComponents(
         context: Context,
@@ -37,17 +37,17 @@ class VideoThumbnailModule: BaseGlideModule() {
         )
     }
 
-    class VideoThumbnailLoader(private val context: Context) : DataLoader<String, InputStream> {
+    class VideoThumbnailLoader(private val context: Context) : ModelLoader<String, InputStream> {
 
         override fun buildLoadData(
             model: String,
             width: Int,
             height: Int,
-            options: LoadOptions
-        ): DataLoader.LoadData<InputStream> {
+            options: Options
+        ): ModelLoader.LoadData<InputStream> {
             // The key comes from the source string alone; width, height and options play no part.
-            return DataLoader.LoadData<InputStream>(
-                ModelKey(model),
+            return ModelLoader.LoadData<InputStream>(
+                ObjectKey(model),
                 VideoThumbnailFetcher(context, model)
             )
         }
@@ -56,8 +56,8 @@ class VideoThumbnailModule: BaseGlideModule() {
             return true
         }
 
-        class VideoThumbnailLoaderFactory(private val context: Context) : DataLoaderFactory<String, InputStream> {
-            override fun build(multiFactory: MultiDataLoaderFactory): DataLoader<String, InputStream> {
+        class VideoThumbnailLoaderFactory(private val context: Context) : ModelLoaderFactory<String, InputStream> {
+            override fun build(multiFactory: MultiModelLoaderFactory): ModelLoader<String, InputStream> {
                 return VideoThumbnailLoader(context)
             }
 
@@ -133,9 +133,9 @@ class VideoThumbnailModule: BaseGlideModule() {
                 return InputStream::class.java
             }
 
-            override fun getDataSource(): DataOrigin {
+            override fun getDataSource(): DataSource {
                 // Reported as REMOTE even for local URIs.
-                return DataOrigin.REMOTE
+                return DataSource.REMOTE
             }
         }
     }
