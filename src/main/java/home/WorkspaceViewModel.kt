@@ -27,7 +27,7 @@ import result.Result
 import app.feature.handlers.Either
 import app.home.GetSecondaryWorkspacesReadStatusUseCase
 import users.UsersRepository
-import timber.log.Timber as Logger2
+import timber.log.Timber
 import um.DataSource
 
 class WorkspaceViewModel constructor(
@@ -82,7 +82,7 @@ class WorkspaceViewModel constructor(
     }
 
     override fun onCleared() {
-        Logger2.d("RatingRepository: resetting conditions checked to false")
+        Timber.d("RatingRepository: resetting conditions checked to false")
         ratingRepository.conditionsChecked.value = false
     }
 

@@ -9,7 +9,7 @@ import app.activity.launchers.MimeType
 import app.files.api.FilesApi
 import app.injection.safeWebRequest
 import com.alrilia.core.exception.Failure
-import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import files.preview.FilePreviewItem
 import java.io.File
 import java.nio.file.Files
@@ -50,7 +50,7 @@ class FileManager(
                 // Removes the placeholder from createUniqueFile so no empty file stays in
                 // filesDir.
                 uniqueFile.delete()
-                CrashReporter.getInstance().recordException(e)
+                FirebaseCrashlytics.getInstance().recordException(e)
                 null
             }
         }
@@ -65,7 +65,7 @@ class FileManager(
                 return file
             }
         } catch (e: Exception) {
-            CrashReporter.getInstance().recordException(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
         return null
     }
@@ -75,7 +75,7 @@ class FileManager(
             // File.listFiles gives null when filesDir is not a directory or cannot be read.
             return filesDir.listFiles()?.toList()
         } catch (e: Exception) {
-            CrashReporter.getInstance().recordException(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
             null
         }
     }
@@ -84,7 +84,7 @@ class FileManager(
         try {
             File(filesDir, name).delete()
         } catch (e: Exception) {
-            CrashReporter.getInstance().recordException(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
     }
 
@@ -130,7 +130,7 @@ class FileManager(
             // The download continues in the system service after this returns.
             manager.enqueue(request)
         } catch (e: Exception) {
-            CrashReporter.getInstance().recordException(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
             null
         }
     }
@@ -159,7 +159,7 @@ class FileManager(
                 } while (attr.exists() || !attr.createNewFile())
                 attr
             } catch (e: Exception) {
-                CrashReporter.getInstance().recordException(e)
+                FirebaseCrashlytics.getInstance().recordException(e)
                 null
             }
         }

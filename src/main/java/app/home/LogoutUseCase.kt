@@ -5,7 +5,7 @@ import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.work.WorkManager
 import app.annotations2.safeWebRequest
 import app.auth4.TokenRefreshInterceptor
-import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.feature.handlers.Either
 import app.network.api.ApiService as EntityDao
 import app.network.api.ChannelRemoteSource as WorkspaceDataSource
@@ -226,7 +226,7 @@ class LogoutUseCase internal constructor(
                 }
             }
         } catch (e: Exception) {
-            CrashReporter.getInstance().recordException(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
         channelLastAccessDao.deleteByWorkspaceId(workspaceId)
 

@@ -2,7 +2,7 @@ package app.messageinput
 
 import android.app.Activity
 import com.alrilia.feature.custom_views.EditTextContainerView
-import timber.log.Timber as Logger2
+import timber.log.Timber
 
 class SetErrorTextRunnable(
     private val errorResId: Int,
@@ -16,7 +16,7 @@ class SetErrorTextRunnable(
             val string = activity.getString(errorResId)
             errorView.setError(string)
         } catch (e: RuntimeException) {
-            Logger2.d("View has gone so an error text could not be set.")
+            Timber.d("View has gone so an error text could not be set.")
         }
     }
 }

@@ -8,7 +8,7 @@ import android.provider.OpenableColumns
 import android.webkit.MimeTypeMap
 import androidx.core.content.FileProvider
 import com.alrilia.core.exception.Failure
-import timber.log.Timber as Logger2
+import timber.log.Timber
 import result.Result
 import java.io.File
 import java.io.FileOutputStream
@@ -103,7 +103,7 @@ object FileUtils {
                         // A name without a dot gets an extension from the MIME type, e.g. "report"
                         // with application/pdf becomes "report.pdf".
                         if (fileName != null && !fileName.contains('.')) {
-                            Logger2.d("Filename $fileName doesn't hold an extension. Extracting one.")
+                            Timber.d("Filename $fileName doesn't hold an extension. Extracting one.")
 
                             val mimeType = resolver.getType(uri)
                             val ext: String? =

@@ -12,7 +12,7 @@ import app.activity.launchers.FileMetadata
 import app.activity.launchers.MimeType
 import app.activity.launchers.SearchStrategy
 import app.injection.safeWebRequest as safeApiCall
-import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.database.dao.FilesDao
 import app.database.dao.WorkspaceUsersDao
 import app.filepreview.toFilePreviewItem
@@ -154,7 +154,7 @@ class FilePreviewRepository(
             ?.toFilePreviewItem(userId)
         // A missing entity is recorded as a non-fatal exception, but the caller still gets null.
         if (filePreview == null) {
-            CrashReporter.getInstance()
+            FirebaseCrashlytics.getInstance()
                 .recordException(NullPointerException("File preview entity is null - fileId: $fileId"))
         }
         return filePreview
@@ -359,7 +359,7 @@ class FilePreviewRepository(
                 )
                 .build()
         } catch (e: Exception) {
-            CrashReporter.getInstance().recordException(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
             null
         }
     }

@@ -17,7 +17,7 @@ import app.ui.observeLiveData
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import timber.log.Timber as Logger2
+import timber.log.Timber
 import app.channels.createDefaultHomeIntent
 import startup.RedirectCompletionHandler
 import app.initial.ShowToastRunnable
@@ -134,14 +134,14 @@ class SplashActivity : BaseActivity() {
      * home.
      */
     private fun handleFailure(failure: Failure?, arg: String? = null) {
-        Logger2.d(failure.toString())
+        Timber.d(failure.toString())
         val text = when (failure) {
             is Failure.ServerErrorWithMessage -> failure.message
             is Failure.ExpiredFailure -> "Unknown server error!"
             is Failure.ForbiddenFailure -> "It seems there is no network, please try again."
             is Failure.CodeFailure -> getString(failure.code, arg)
             is Failure.MessageFailure -> {
-                Logger2.d(failure.message)
+                Timber.d(failure.message)
                 "I need you to login again."
             }
             else -> "Unknown error!"

@@ -10,7 +10,7 @@ import androidx.paging.RemoteMediator.MediatorResult
 import app.chat.embedded.MessageWithDetails
 import app.conversation.MessageCursor
 import app.conversation.MessagesApi
-import timber.log.Timber as Logger2
+import timber.log.Timber
 import retrofit2.HttpException
 import retrofit2.Response
 import threads2.ThreadsApi
@@ -54,7 +54,7 @@ class ItemKeyedRemoteMediator(
         loadType: LoadType,
         state: PagingState<Int, MessageWithDetails>,
     ): MediatorResult {
-        Logger2.d("Message load requested: $loadType. Position: ${state.anchorPosition}.")
+        Timber.d("Message load requested: $loadType. Position: ${state.anchorPosition}.")
 
         return try {
             val key = when (loadType) {
@@ -174,7 +174,7 @@ class ItemKeyedRemoteMediator(
                 endOfPaginationReached = messages.size < 20
             }
 
-            Logger2.d(
+            Timber.d(
                 "Cursor: $cursorId. Type: $loadType. moreAfter: $moreAfter, moreBefore: $moreBefore",
             )
             messagesRepository.upsertMessages(
