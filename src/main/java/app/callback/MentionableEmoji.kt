@@ -2,22 +2,22 @@ package app.callback
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.linkedin.android.spyglass.mentions.Mentionable as c_2
+import com.linkedin.android.spyglass.mentions.Mentionable
 
 internal data class MentionableEmoji(
     val id: Int,
     val emoji: EmojiItem,
     val match: String? = null,
-) : c_2 {
+) : Mentionable {
     /**
      * Returns the alias whatever the mode argument.
      */
-    override fun getTextForDisplayMode(mode: c_2.MentionDisplayMode): String {
+    override fun getTextForDisplayMode(mode: Mentionable.MentionDisplayMode): String {
         return emoji.alias
     }
 
-    override fun getDeleteStyle(): c_2.MentionDeleteStyle {
-        return c_2.MentionDeleteStyle.FULL_DELETE
+    override fun getDeleteStyle(): Mentionable.MentionDeleteStyle {
+        return Mentionable.MentionDeleteStyle.FULL_DELETE
     }
 
     override fun getSuggestibleId(): Int = id

@@ -7,7 +7,7 @@ import app.chat.MentionsHelper
 import app.workspace.factories.MentionsRepository
 import app.activity.launchers.SortOrder
 import result.Result
-import com.linkedin.android.spyglass.tokenization.QueryToken as CharKeyedToken
+import com.linkedin.android.spyglass.tokenization.QueryToken
 import app.search.paging.FileSearchRemoteMediator
 import app.search.paging.MessageSearchRemoteMediator
 import app.ui.common2.BaseViewModel
@@ -151,7 +151,7 @@ class SearchViewModel @Inject constructor(
      * A null token is filtered out below, so emitting null leaves the last suggestions in place
      * rather than clearing them.
      */
-    val userSuggestionsInput = MutableSharedFlow<CharKeyedToken?>(1, 0, BufferOverflow.DROP_OLDEST)
+    val userSuggestionsInput = MutableSharedFlow<QueryToken?>(1, 0, BufferOverflow.DROP_OLDEST)
 
     /**
      * combine emits nothing until both a token and the user list have arrived; after that, either
@@ -168,7 +168,7 @@ class SearchViewModel @Inject constructor(
             MentionsHelper.buildSuggestions(token, users)
         }
 
-    val channelSuggestionsInput = MutableSharedFlow<CharKeyedToken?>(1, 0, BufferOverflow.DROP_OLDEST)
+    val channelSuggestionsInput = MutableSharedFlow<QueryToken?>(1, 0, BufferOverflow.DROP_OLDEST)
 
     private val channelSuggestions = channelSuggestionsInput
         .mapNotNull { it }

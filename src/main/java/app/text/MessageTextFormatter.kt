@@ -28,7 +28,6 @@ import com.alrilia.feature.conversation.data.blocks.QuoteSection
 import com.alrilia.feature.conversation.data.blocks.RichText
 import com.alrilia.feature.conversation.data.blocks.TextSection
 import app.callback.EmojisRepository
-import com.linkedin.android.spyglass.mentions.MentionSpan as MentionSpanBase
 import app.richtext.BlockTextMapper
 import com.alrilia.feature.conversation.data.blocks.RichTextSection
 import app.spans.BlockStyle
@@ -132,7 +131,7 @@ class MessageTextFormatter(
             // underlines, click targets, text and link spans in the range are dropped before the
             // block span is rebuilt.
             text.getSpans(start, lastLineEnd, InlineMarker::class.java).forEach { text.removeSpan(it) }
-            text.getSpans(start, lastLineEnd, MentionSpanBase::class.java).forEach { text.removeSpan(it) }
+            text.getSpans(start, lastLineEnd, com.linkedin.android.spyglass.mentions.MentionSpan::class.java).forEach { text.removeSpan(it) }
             text.getSpans(start, lastLineEnd, ForegroundColorSpan::class.java).forEach { text.removeSpan(it) }
             text.getSpans(start, lastLineEnd, BackgroundColorSpan::class.java).forEach { text.removeSpan(it) }
             text.getSpans(start, lastLineEnd, UnderlineSpan::class.java).forEach { text.removeSpan(it) }

@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import com.linkedin.android.spyglass.tokenization.QueryToken as CharKeyedToken
+import com.linkedin.android.spyglass.tokenization.QueryToken
 import java.util.Locale
 
 @HiltViewModel
@@ -50,7 +50,7 @@ public class SuggestionsViewModel @Inject constructor(
      * only after every source has emitted once. DROP_OLDEST means emit never suspends.
      */
     private val queryTokenFlow =
-        MutableSharedFlow<CharKeyedToken?>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+        MutableSharedFlow<QueryToken?>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
     public val suggestions: Flow<Pair<ItemList?, String>>
 
@@ -170,7 +170,7 @@ public class SuggestionsViewModel @Inject constructor(
     /**
      * showSuggestions is assigned before the token is emitted, inside the same coroutine.
      */
-    public fun provideQueryToken(token: CharKeyedToken?, showSuggestions: Boolean) {
+    public fun provideQueryToken(token: QueryToken?, showSuggestions: Boolean) {
         viewModelScope.launch {
             this@SuggestionsViewModel.showSuggestions = showSuggestions
             queryTokenFlow.emit(token)

@@ -52,16 +52,16 @@ import app.messageinput.ContainerClickListener
 import app.chat.MentionClickListener
 import app.chat.MentionsAdapter
 import app.workspace.factories.Mention as User
-import com.linkedin.android.spyglass.mentions.Mentionable as MentionData
+import com.linkedin.android.spyglass.mentions.Mentionable
 import com.linkedin.android.spyglass.mentions.MentionSpan
-import com.linkedin.android.spyglass.mentions.MentionsEditable as MentionsText
+import com.linkedin.android.spyglass.mentions.MentionsEditable
 import app.messageinput.AttachFileClickHandler
 import app.messageinput.AudioRecordingClickHandler
 import app.messageinput.ContainerClickListener as CancelEditClickListener
 import app.messageinput.EmojiPickerClickHandler
 import app.messageinput.ExceptionLogger
 import app.messageinput.MessageInputTextWatcher
-import com.linkedin.android.spyglass.tokenization.QueryToken as CharKeyedToken
+import com.linkedin.android.spyglass.tokenization.QueryToken
 import app.audio.recorder.RecordingListener
 import app.schedule.ScheduledMessageItem
 import app.listadapter.ItemList
@@ -99,14 +99,14 @@ class MessageInputContainerView(context: Context, attrs: AttributeSet) :
 
     private val mentionListener = object : MentionsEditText.MentionWatcher {
 
-        override fun onMentionAdded(mention: MentionData, text: String, startIndex: Int, endIndex: Int) {
+        override fun onMentionAdded(mention: Mentionable, text: String, startIndex: Int, endIndex: Int) {
             // No-op
         }
 
         // Runs only when size equals DEFAULT_STYLE_INDEX while a quote is active. A space is
         // inserted at 0 so the quote block formatting has a character to apply to. The space is
         // then removed so the visible text ends up unchanged.
-        override fun onMentionDeleted(mention: MentionData, text: String, size: Int, endIndex: Int) {
+        override fun onMentionDeleted(mention: Mentionable, text: String, size: Int, endIndex: Int) {
             if (size == DEFAULT_STYLE_INDEX && binding.metInputField.containsFormat(AztecTextFormat.FORMAT_QUOTE)) {
                 binding.metInputField.run {
                     this.text.insert(0, " ")
@@ -117,7 +117,7 @@ class MessageInputContainerView(context: Context, attrs: AttributeSet) :
             }
         }
 
-        override fun onMentionPartiallyDeleted(mention: MentionData, text: String, startIndex: Int, endIndex: Int) {
+        override fun onMentionPartiallyDeleted(mention: Mentionable, text: String, startIndex: Int, endIndex: Int) {
             // No-op
         }
     }
@@ -302,7 +302,7 @@ class MessageInputContainerView(context: Context, attrs: AttributeSet) :
         binding.metInputField.run {
             text.getSpans(0, length(), MentionSpan::class.java).forEach {
                 it.isSelected = false
-                it.displayMode = MentionData.MentionDisplayMode.NONE
+                it.displayMode = Mentionable.MentionDisplayMode.NONE
             }
             text.clear()
             dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL))
@@ -390,7 +390,7 @@ class MessageInputContainerView(context: Context, attrs: AttributeSet) :
     }
 
     fun insertContent(content: CharSequence) {
-        binding.metInputField.insertMentionsText(MentionsText(content), 0, content.length)
+        binding.metInputField.insertMentionsText(MentionsEditable(content), 0, content.length)
     }
 
     /**
@@ -419,7 +419,7 @@ class MessageInputContainerView(context: Context, attrs: AttributeSet) :
         suggestionsAdapter.clickListener = this@MessageInputContainerView
     }
 
-    override fun onQueryReceived(token: CharKeyedToken): List<String> {
+    override fun onQueryReceived(token: QueryToken): List<String> {
         return when {
             token.explicitChar != '\u0000' -> {
                 if (token.tokenString.firstOrNull() == '/' && binding.metInputField.text.indexOf('/') != 0) {
@@ -810,7 +810,7 @@ class MessageInputContainerView(context: Context, attrs: AttributeSet) :
      * Each branch checks the token bounds first. Invalid bounds return from this method entirely,
      * skipping setExpanded(false), so the popup stays open.
      */
-    override fun onMentionSelected(item: MentionData) {
+    override fun onMentionSelected(item: Mentionable) {
         when (item) {
             is User -> binding.metInputField.run {
                 tokenizer?.run {

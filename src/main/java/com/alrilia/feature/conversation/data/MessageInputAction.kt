@@ -4,7 +4,7 @@ import android.text.Editable
 import app.conversation.files.TempFileItem
 import app.schedule.ScheduledMessageItem
 import commands.model.AppCommand
-import com.linkedin.android.spyglass.tokenization.QueryToken as CharKeyedToken
+import com.linkedin.android.spyglass.tokenization.QueryToken
 
 /**
  * Events raised by the message input. Because the class is sealed, a when over these events must
@@ -24,7 +24,7 @@ sealed class MessageInputAction {
     data class OnFileDeleted(val tempFileItem: TempFileItem) : MessageInputAction()
     data object OnAttachFileClick : MessageInputAction()
     data object OnAudioRecordingClick : MessageInputAction()
-    data class OnQueryReceived(val queryToken: CharKeyedToken) : MessageInputAction()
+    data class OnQueryReceived(val queryToken: QueryToken) : MessageInputAction()
     data class OnGlobalCommandClick(val command: AppCommand) : MessageInputAction()
     data object OnCloseEditMode : MessageInputAction()
     /** The suggestions popup over the input was closed. */
