@@ -1,7 +1,6 @@
 package calls
 
-import livekit.org.webrtc.EglBase.Context as e0_2
-import io.livekit.android.room.track.VideoTrack as h0_2
+import io.livekit.android.room.track.VideoTrack as LiveKitVideoTrack
 import livekit.org.webrtc.EglBase
 import livekit.org.webrtc.VideoTrack
 
@@ -19,8 +18,8 @@ sealed class MediaTrack {
     data class LiveKitTrack(
         override val mirror: Boolean,
         override val keepRatio: Boolean,
-        val track: h0_2?,
-        val config: e0_2
+        val track: LiveKitVideoTrack?,
+        val config: EglBase.Context
     ) : MediaTrack()
 
     /**

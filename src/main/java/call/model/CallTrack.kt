@@ -3,7 +3,7 @@ package call.model
 import io.livekit.android.room.Room
 import livekit.org.webrtc.EglBase
 import livekit.org.webrtc.VideoTrack
-import io.livekit.android.room.track.VideoTrack as VideoTrack2
+import io.livekit.android.room.track.VideoTrack as LiveKitVideoTrack
 
 /**
  * Holds a voip track ([WebRtcTrack]) or a livekit track ([LiveKitTrack]).
@@ -27,11 +27,11 @@ sealed class CallTrack {
     data class LiveKitTrack(
         val mirror: Boolean,
         override val keepRatio: Boolean,
-        val track: VideoTrack2?,
+        val track: LiveKitVideoTrack?,
         val config: Room,
     ) : CallTrack() {
         /** The same track under the names the group call's tiles give its parts. */
-        constructor(room: Room, track: VideoTrack2?, mirrored: Boolean, keepVideoTrackRatio: Boolean) :
+        constructor(room: Room, track: LiveKitVideoTrack?, mirrored: Boolean, keepVideoTrackRatio: Boolean) :
             this(mirrored, keepVideoTrackRatio, track, room)
     }
 

@@ -24,7 +24,7 @@ import timber.log.Timber
 import app.video.NoOpRendererEvents
 import app.video.SizeChangeListener
 import rendering.initRenderer
-import livekit.org.webrtc.EglBase.Context as CallsSession
+import livekit.org.webrtc.EglBase
 import calls.group.ParticipantEvent
 import com.alrilia.feature.calls.ui.group.TalvoZoData
 import calls.MediaTrack
@@ -180,7 +180,7 @@ class CallTileView(
      * Initializes the renderer once with the session's EGL context. A failure is logged and leaves
      * rendererInitialized false, so a later call retries.
      */
-    fun attachRenderer(session: CallsSession) {
+    fun attachRenderer(session: EglBase.Context) {
         try {
             if (!rendererInitialized) {
                 binding.renderer.run {
