@@ -1,7 +1,6 @@
 package app.websocket
 
 import app.annotations2.safeWebRequest
-import kotlinx.coroutines.CoroutineScope as CallScope
 import app.feature.handlers.Either
 import timber.log.Timber
 import app.workspace.WebSocketConnectionApi
@@ -167,7 +166,7 @@ class TempWebSocketService(
         }
     }
 
-    suspend fun initiateSocketConnection(workspaceId: String, scope: CallScope): ConnectionState {
+    suspend fun initiateSocketConnection(workspaceId: String, scope: CoroutineScope): ConnectionState {
         this.workspaceId = workspaceId
         this.scope = scope
         state = ConnectionState.CLOSED

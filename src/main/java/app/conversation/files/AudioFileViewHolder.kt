@@ -15,13 +15,13 @@ import audio.AudioFile
 import app.calls.scope.DateTimeUtils
 import app.messages.listeners.CallHandler
 import filepreview2.PreviewListener
-import androidx.viewbinding.ViewBinding as LayoutBinding
+import androidx.viewbinding.ViewBinding
 import com.masoudss.lib.WaveformSeekBar
 import com.alrilia.R
 import com.alrilia.feature.conversation.FileItem
 
 class AudioFileViewHolder(
-    private val binding: LayoutBinding,
+    private val binding: ViewBinding,
     private val player: AudioPlayer?,
     private val actions: CallHandler?,
     private val onItemClick: ((FileItem) -> Unit)?,

@@ -13,7 +13,7 @@ import app.activity.launchers.SortOrder
 import app.link_preview.LinkPreviewAdapter
 import app.richtext2.RichTextEditor
 import app.search.SearchMessageItem
-import androidx.paging.PagingDataAdapter as StateListAdapter
+import androidx.paging.PagingDataAdapter
 import app.ui.binding.MessageResultBinding
 import app.ui.hide
 import app.ui.show
@@ -38,7 +38,7 @@ class MessagesResultAdapter(
     private val workspaceTimezone: UserIdStore,
     private val audioPlayer: AudioPlayer,
     urlOpener: UrlOpener,
-) : StateListAdapter<SearchMessageItem, RecyclerView.ViewHolder>(MessagesResultDiffCallback, workerDispatcher = Dispatchers.Main) {
+) : PagingDataAdapter<SearchMessageItem, RecyclerView.ViewHolder>(MessagesResultDiffCallback, workerDispatcher = Dispatchers.Main) {
     var onSortOrderChange: (SortOrder) -> Unit = {}
     var onItemClick: (SearchMessageItem) -> Unit = {}
     /**

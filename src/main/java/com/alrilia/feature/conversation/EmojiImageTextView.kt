@@ -26,7 +26,7 @@ import app.images.RemoteImages
 import app.text.CustomEmojiSpan
 import app.text.EmojiAliasData
 import app.text.LinkSpans
-import android.app.Activity as HostActivity
+import android.app.Activity
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.model.GlideUrl
@@ -328,7 +328,7 @@ class EmojiImageTextView(
             if (storedContext != null) {
                 // A destroyed activity is swapped for the application context
                 val context =
-                    if (storedContext is HostActivity && storedContext.isDestroyed) {
+                    if (storedContext is Activity && storedContext.isDestroyed) {
                         storedContext.applicationContext
                     } else {
                         storedContext

@@ -1,13 +1,13 @@
 package com.alrilia.feature.conversation
 
-import androidx.fragment.app.Fragment as BaseFragment2
+import androidx.fragment.app.Fragment
 
-class ParentOwnerGetter(private val d: BaseFragment2) : () -> BaseFragment2 {
+class ParentOwnerGetter(private val d: Fragment) : () -> Fragment {
 
     /**
      * Returns the same fragment each time, never a parent.
      */
-    override fun invoke(): BaseFragment2 {
+    override fun invoke(): Fragment {
         return d
     }
 }

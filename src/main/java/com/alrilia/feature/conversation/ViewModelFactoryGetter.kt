@@ -1,9 +1,9 @@
 package com.alrilia.feature.conversation
 
 import androidx.lifecycle.viewmodel.CreationExtras
-import androidx.fragment.app.Fragment as BaseFragment2
+import androidx.fragment.app.Fragment
 
-class ViewModelFactoryGetter(private val d: BaseFragment2) : () -> CreationExtras {
+class ViewModelFactoryGetter(private val d: Fragment) : () -> CreationExtras {
 
     override fun invoke(): CreationExtras {
         // Uses the activity's default extras. This throws if the fragment is detached.

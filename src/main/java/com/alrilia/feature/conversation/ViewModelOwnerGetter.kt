@@ -1,13 +1,13 @@
 package com.alrilia.feature.conversation
 
-import androidx.fragment.app.Fragment as BaseFragment2
+import androidx.fragment.app.Fragment
 
-class ViewModelOwnerGetter(private val d: BaseFragment2) : () -> BaseFragment2 {
+class ViewModelOwnerGetter(private val d: Fragment) : () -> Fragment {
 
     /**
      * Returns the fragment itself, so view models are scoped to it.
      */
-    override fun invoke(): BaseFragment2 {
+    override fun invoke(): Fragment {
         return d
     }
 }

@@ -1,9 +1,9 @@
 package com.alrilia.feature.conversation
 
 import androidx.lifecycle.ViewModelStore
-import androidx.fragment.app.Fragment as BaseFragment2
+import androidx.fragment.app.Fragment
 
-class ViewModelStoreGetter(private val d: BaseFragment2) : () -> ViewModelStore {
+class ViewModelStoreGetter(private val d: Fragment) : () -> ViewModelStore {
 
     override fun invoke(): ViewModelStore {
         // Uses the activity's store, so view models are shared across its fragments.

@@ -73,7 +73,7 @@ import app.conversation.actions.joinChannel
 import app.conversation.actions.markChannelAsRead
 import com.alrilia.feature.conversation.draftItems
 import com.alrilia.feature.conversation.text
-import kotlin.jvm.internal.Ref.LongRef as z
+import kotlin.jvm.internal.Ref.LongRef
 import kotlinx.coroutines.Dispatchers
 import androidx.core.view.ViewCompat
 import androidx.paging.LoadStateAdapter
@@ -234,7 +234,7 @@ class NewMessageFragment : BaseMessagesFragment<NewMessageBinding>() {
             etSearch.setOnKeyListener(SearchKeyListener(this@NewMessageFragment))
             etSearch.filters = arrayOf<InputFilter>(NewlineStripFilter())
             etSearch.addTextChangedListener(searchTextWatcher)
-            etSearch.setOnFocusChangeListener(FocusTimeListener(z(), etSearch))
+            etSearch.setOnFocusChangeListener(FocusTimeListener(LongRef(), etSearch))
             // The keyboard is requested only after etSearch has been laid out, so it targets an
             // attached, measured view.
             etSearch.doOnLayout { (viewBinding as NewMessageBinding).etSearch.showKeyboard() }

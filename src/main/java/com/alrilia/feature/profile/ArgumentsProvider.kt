@@ -1,12 +1,12 @@
 package com.alrilia.feature.profile
 
 import android.os.Bundle
-import androidx.fragment.app.Fragment as BaseFragment2
+import androidx.fragment.app.Fragment
 
 /**
  * Returns the fragment's arguments; throws IllegalStateException if they are null.
  */
-internal class ArgumentsProvider(private val fragment: BaseFragment2) : kotlin.jvm.functions.Function0<Bundle> {
+internal class ArgumentsProvider(private val fragment: Fragment) : kotlin.jvm.functions.Function0<Bundle> {
   /**
    * Arguments are read on each call, so later changes to them are seen.
    */

@@ -1,10 +1,10 @@
 package com.alrilia.feature.profile
 
-import androidx.fragment.app.Fragment as BaseFragment2
+import androidx.fragment.app.Fragment
 
-internal class FragmentProvider(private val fragment: BaseFragment2) : kotlin.jvm.functions.Function0<BaseFragment2> {
+internal class FragmentProvider(private val fragment: Fragment) : kotlin.jvm.functions.Function0<Fragment> {
   /**
    * Always returns the fragment instance given at construction.
    */
-  override fun invoke(): BaseFragment2 = fragment
+  override fun invoke(): Fragment = fragment
 }

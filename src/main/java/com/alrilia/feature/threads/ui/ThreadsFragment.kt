@@ -62,7 +62,7 @@ import app.threads.ui.ThreadLoadStateAdapter
 import app.threads.di.ThreadsViewModel
 import threads.VisibleItemsScrollListener
 import threads.VisibleThread
-import androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation as createActivityOptions
+import androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation
 import app.workspace.WorkspaceTimezone
 
 /**
@@ -176,7 +176,7 @@ class ThreadsFragment : BaseFragment<ViewBinding>(), EmojiUsageSink {
             if (type == PreviewType.IMAGE) {
                 activityLauncher.launch(
                     createFileUrlPreviewIntent(requireContext(), url),
-                    createActivityOptions(requireActivity()),
+                    makeSceneTransitionAnimation(requireActivity()),
                 )
             } else {
                 openUrlInBrowser(url)
@@ -252,7 +252,7 @@ class ThreadsFragment : BaseFragment<ViewBinding>(), EmojiUsageSink {
         ) {
             activityLauncher.launch(
                 createFilePreviewIntent(requireContext(), fileId ?: return, message.id, message.channelId),
-                createActivityOptions(requireActivity()),
+                makeSceneTransitionAnimation(requireActivity()),
             )
         }
     }

@@ -33,7 +33,7 @@ import app.calls.incoming.LaunchCallClickListener
 import app.calls.incoming.pingCallCoroutine
 import app.calls.incoming.RejectCallClickListener
 import kotlinx.coroutines.launch
-import androidx.navigation.fragment.NavHostFragment as NavigationUtils
+import androidx.navigation.fragment.NavHostFragment
 import proximity.PhoneStateMonitor.PhoneState
 
 class IncomingCallFragment : BaseFragment<ViewBinding>() {
@@ -157,7 +157,7 @@ class IncomingCallFragment : BaseFragment<ViewBinding>() {
             )
         }
         val nextScreen = JoinCallNavDirections(data)
-        NavigationUtils.findNavController(this).navigate(nextScreen)
+        NavHostFragment.findNavController(this).navigate(nextScreen)
     }
 
     companion object {

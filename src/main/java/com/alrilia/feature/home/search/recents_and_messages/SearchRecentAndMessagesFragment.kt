@@ -27,7 +27,7 @@ import app.auth.observeLiveDataBase
 import app.auth.setGone
 import app.home.navigation.HomeNavigationView
 import javax.inject.Inject
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as n_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.database.dao.ChannelSectionDao as MessageEditingAudience
@@ -73,7 +73,7 @@ class SearchRecentAndMessagesFragment : BaseFragment<FragmentSearchRecentsBindin
     /**
      * Only a RESULT_OK result with non-null data reaches the view model.
      */
-    val resultLauncher = registerForActivityResult(n_2()) { activityResult ->
+    val resultLauncher = registerForActivityResult(StartActivityForResult()) { activityResult ->
         if (activityResult.resultCode == RESULT_OK) {
             activityResult.data?.let(viewModel::handleAttachmentActivityResult)
         }

@@ -19,7 +19,7 @@ import app.activity.launchers.SortOrder
 import app.channels.createFilePreviewIntent
 import app.search.SearchFileItem
 import app.search.SearchViewModel
-import androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation as activityLaunchOptions
+import androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation
 import app.ui.binding.EmptyListBinding
 import app.ui.hide
 import app.ui.show
@@ -124,7 +124,7 @@ class FilesResultFragment : BaseFragment<ViewBinding>() {
 
     private fun viewFile(file: SearchFileItem) {
         val intent = createFilePreviewIntent(requireContext(), file.id)
-        downloadLauncher.launch(intent, activityLaunchOptions(requireActivity()))
+        downloadLauncher.launch(intent, makeSceneTransitionAnimation(requireActivity()))
     }
 
     private fun showSortByDialog(order: SortOrder) {

@@ -1,6 +1,6 @@
 package com.alrilia.feature.calls.ui.group.members
 
-import androidx.navigation.fragment.NavHostFragment as NavigationUtils
+import androidx.navigation.fragment.NavHostFragment
 import calls.group.ParticipantEvent
 
 class MembersActionHandler(val fragment: CallMembersFragment) : (ParticipantEvent) -> Unit {
@@ -11,7 +11,7 @@ class MembersActionHandler(val fragment: CallMembersFragment) : (ParticipantEven
         // Every event except an external participant join also closes this screen by popping the
         // back stack.
         if (event !is ParticipantEvent.ExternalParticipantJoinEvent) {
-            NavigationUtils.findNavController(fragment).popBackStack()
+            NavHostFragment.findNavController(fragment).popBackStack()
         }
     }
 }
