@@ -66,8 +66,8 @@ public final class DaggerAppComponent implements AppComponent {
   Provider<users.UsersRepository> usersRepositoryProvider;
   Provider<app.database.dao.MessagesDao> messagesDao2Provider;
   Provider<app.database.dao.MessagesDao> messagesDaoProvider;
-  Provider<app.database.dao.ChannelDao3> channelsDaoProvider;
-  Provider<app.database.dao.ChannelDao3> channelDao3Provider;
+  Provider<app.database.dao.ChannelsDao> channelsDaoProvider;
+  Provider<app.database.dao.ChannelsDao> channelDao3Provider;
   Provider<app.database.dao.ChannelSectionDao> channelSectionDao2Provider;
   Provider<app.database.dao.ChannelSectionDao> channelSectionDaoProvider;
   Provider<app.database.query.ThreadStore> threadsUnreadDaoProvider;
@@ -474,8 +474,8 @@ public final class DaggerAppComponent implements AppComponent {
     this.usersRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<users.UsersRepository>(appComponent, 28));
     this.messagesDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.MessagesDao>(appComponent, 29));
     this.messagesDaoProvider = new SwitchingProvider<app.database.dao.MessagesDao>(appComponent, 30);
-    this.channelsDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.ChannelDao3>(appComponent, 31));
-    this.channelDao3Provider = new SwitchingProvider<app.database.dao.ChannelDao3>(appComponent, 32);
+    this.channelsDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.ChannelsDao>(appComponent, 31));
+    this.channelDao3Provider = new SwitchingProvider<app.database.dao.ChannelsDao>(appComponent, 32);
     this.channelSectionDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.ChannelSectionDao>(appComponent, 33));
     this.channelSectionDaoProvider = new SwitchingProvider<app.database.dao.ChannelSectionDao>(appComponent, 34);
     this.threadsUnreadDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.query.ThreadStore>(appComponent, 35));
@@ -2511,7 +2511,7 @@ public final class DaggerAppComponent implements AppComponent {
           return (T) component.messagesDao2Provider.get();
         case 31: // dao:channelsDao
           return (T) component.alriliaDatabaseFactory.database.channelsDao();
-        case 32: // app.database.dao.ChannelDao3
+        case 32: // app.database.dao.ChannelsDao
           return (T) component.channelsDaoProvider.get();
         case 33: // dao:channelSectionDao
           return (T) component.alriliaDatabaseFactory.database.channelSectionDao();

@@ -4,7 +4,7 @@ import app.activeUser.ActiveUserDao
 import app.auth.TokenRefreshInterceptor
 import app.database.dao.AttachmentDao2 as AttachmentDao
 import app.database.dao.BlockDao
-import app.database.dao.ChannelDao3 as ChannelDao
+import app.database.dao.ChannelsDao as ChannelDao
 import app.database.dao.ChannelSectionDao
 import app.database.dao.ChatDao
 import app.database.dao.EmojiDao

@@ -3,7 +3,7 @@ package app.channel
 import androidx.lifecycle.LiveData
 import app.channel.data.ChannelsRepository
 import app.channel.data.observeById
-import app.database.dao.ChannelDao3 as ChannelsDao
+import app.database.dao.ChannelsDao
 import app.channel.embedded.ChannelWithUsers
 import app.feature.handlers.Either
 import app.interactor.UseCase

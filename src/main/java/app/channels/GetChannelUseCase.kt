@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import kotlinx.coroutines.flow.filterNotNull
 import app.chat.embedded.ChannelWithUsers
-import app.database.dao.ChannelDao3
+import app.database.dao.ChannelsDao
 import app.usecase.UseCase
 import app.workspace.WorkspacePreferences
 import channel.data.ChannelsRepository
@@ -13,7 +13,7 @@ import result.Result
 
 class GetChannelUseCase(
     private val repo: ChannelsRepository,
-    private val channelsDao: ChannelDao3,
+    private val channelsDao: ChannelsDao,
     private val workspaceContext: WorkspacePreferences,
 ) : UseCase<LiveData<ChannelWithUsers>, GetChannelUseCase.Params>() {
 

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import app.database.dao.ChannelDao3;
+import app.database.dao.ChannelsDao;
 import app.socket.WebSocketService;
 import app.usecase.CoroutineContexts;
 import app.usecase.EditorFactoryHolder;
@@ -15,7 +15,7 @@ import com.alrilia.feature.conversation.data.SendTypingUseCase;
 
 
 public final class SendTypingUseCaseFactory implements Factory {
-  public final Provider<ChannelDao3> firstProvider;
+  public final Provider<ChannelsDao> firstProvider;
 
   public final Provider<WebSocketService> secondProvider;
 

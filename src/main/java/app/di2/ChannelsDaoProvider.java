@@ -2,7 +2,7 @@ package app.di2;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import app.database.dao.ChannelDao3;
+import app.database.dao.ChannelsDao;
 
 /**
  * Returns the database's channelsDao, asking the database again on every get() call.
@@ -17,7 +17,7 @@ public final class ChannelsDaoProvider implements Factory {
 
   @Override
   public final Object get() {
-    ChannelDao3 channelsDao = database.database.channelsDao();
+    ChannelsDao channelsDao = database.database.channelsDao();
     Preconditions.checkNotNullFromProvides(channelsDao);
     return (channelsDao);
   }

@@ -2,7 +2,7 @@ package app.home
 
 import app.activeUser.ActiveUserDao
 import app.database.dao.BlockDao
-import app.database.dao.ChannelDao3
+import app.database.dao.ChannelsDao
 import app.database.dao.PinnedMessageDao
 import app.database.dao.ScheduledMessageDao
 import app.database.dao.SettingsDao
@@ -19,7 +19,7 @@ import app.network.api.ChannelRemoteSource
 internal suspend fun BlockDao.deleteAllDrafts(workspaceId: String) = observeBlocks(workspaceId)
 
 /** Deletes every channel of the workspace. */
-internal suspend fun ChannelDao3.deleteChannelsByWorkspaceId(workspaceId: String) =
+internal suspend fun ChannelsDao.deleteChannelsByWorkspaceId(workspaceId: String) =
     deleteChannelsExcept(workspaceId, "", true)
 
 /** Deletes the user groups of the workspace. */

@@ -26,7 +26,7 @@ import com.alrilia.core.exception.Failure
 import com.alrilia.feature.workspace.TokensUpdate
 import com.alrilia.feature.workspace.WorkspaceRepository
 import conversation.integrations.IntegrationsRepository
-import app.database.dao.ChannelDao3 as AttachmentDao
+import app.database.dao.ChannelsDao as AttachmentDao
 import app.database.dao.ChannelSectionDao
 import ui.ConversationDao
 import app.database.dao.EmojiDao

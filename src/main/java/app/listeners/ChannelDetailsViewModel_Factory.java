@@ -2,7 +2,7 @@ package app.listeners;
 
 import app.channels.HideChannelUseCase;
 import app.channels.MuteChannelUseCase;
-import app.database.dao.ChannelDao3;
+import app.database.dao.ChannelsDao;
 import app.pinned.PinnedMessagesRepository;
 import app.workspace.UserIdStore;
 import app.workspace.WorkspacePreferences;
@@ -24,11 +24,11 @@ import dagger.internal.Factory;
  */
 public final class ChannelDetailsViewModel_Factory implements Factory {
   /**
-   * The field names do not match their types. userSessionProvider yields ChannelDao3,
+   * The field names do not match their types. userSessionProvider yields ChannelsDao,
    * channelRepositoryProvider yields WorkspacePreferences, messageRepositoryProvider yields
    * UserIdStore, and workspacePreferencesProvider yields WorkspaceRepository. Go by the types.
    */
-  public final Provider<ChannelDao3> userSessionProvider;
+  public final Provider<ChannelsDao> userSessionProvider;
   public final Provider<WorkspacePreferences> channelRepositoryProvider;
   public final Provider<UserIdStore> messageRepositoryProvider;
   public final Provider<JoinChannelUseCase> joinChannelUseCaseProvider;

@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.room.withTransaction
 import app.chat.embedded.ChannelDataEmbedded
 import app.database.dao.AttachmentDao2
-import app.database.dao.ChannelDao3
+import app.database.dao.ChannelsDao
 import app.database.dao.ChannelSectionDao
 import app.database.dao.ChatDao
 import app.database.dao.FilesDao
@@ -56,7 +56,7 @@ class ChannelsRepository(
     val workspaceContext: WorkspacePreferences,
     private val retrofit: Retrofit,
     private val messagesDao: MessagesDao,
-    val channelsDao: ChannelDao3,
+    val channelsDao: ChannelsDao,
     val channelSectionDao: ChannelSectionDao,
     private val threadsUnreadDao: ThreadStore,
     val pinnedMessagesDao: PinnedMessageDao,

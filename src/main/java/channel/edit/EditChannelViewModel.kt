@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.shareIn
-import app.database.dao.ChannelDao3 as AttachmentDao
+import app.database.dao.ChannelsDao as AttachmentDao
 import app.channel.data.observeCount
 import app.feature.handlers.Either
 import com.alrilia.core.exception.Failure

@@ -7,7 +7,7 @@ import app.channel.update.ChannelType
 import app.channel.update.ChannelUnreadIndicatorUpdate
 import app.channel.update.ChannelUnreadMarkUpdate
 import app.database.dao.AttachmentDao2
-import app.database.dao.ChannelDao3
+import app.database.dao.ChannelsDao
 import app.database.dao.ChannelSectionDao
 import app.database.dao.ChatDao
 import app.database.dao.FilesDao
@@ -38,44 +38,44 @@ import kotlinx.coroutines.flow.map
  */
 
 /** The workspace's channels with their members, as the repository's callers read them. */
-fun ChannelDao3.observeAll(workspaceId: String): Flow<List<ChannelWithUsers>> =
+fun ChannelsDao.observeAll(workspaceId: String): Flow<List<ChannelWithUsers>> =
     observeChannel(workspaceId).map { rows -> rows.map { it.toChannelWithUsers() } }
 
 /** The channel with its members, observed by id; nothing is emitted while the row is missing. */
-fun ChannelDao3.observeById(channelId: String): LiveData<ChannelWithUsers> =
+fun ChannelsDao.observeById(channelId: String): LiveData<ChannelWithUsers> =
     observeChannelById(channelId).mapNotNull { it?.toChannelWithUsers() }.asLiveData()
 
 /** The channel with its members, observed by id; null while the row is missing. */
-fun ChannelDao3.observeCount(channelId: String): Flow<ChannelWithUsers?> =
+fun ChannelsDao.observeCount(channelId: String): Flow<ChannelWithUsers?> =
     observeChannelById(channelId).map { it?.toChannelWithUsers() }
 
-fun ChannelDao3.insert(vararg channels: ChannelEntity) = upsertChannels(*channels)
+fun ChannelsDao.insert(vararg channels: ChannelEntity) = upsertChannels(*channels)
 
-fun ChannelDao3.insertMemberships(vararg memberships: ChannelMembershipEntity) = insertMembers(*memberships)
+fun ChannelsDao.insertMemberships(vararg memberships: ChannelMembershipEntity) = insertMembers(*memberships)
 
-fun ChannelDao3.updateHidden(update: ChannelHiddenUpdate) = updateChannelFlags(update)
+fun ChannelsDao.updateHidden(update: ChannelHiddenUpdate) = updateChannelFlags(update)
 
-fun ChannelDao3.updateMuted(update: ChannelMuteSettingsUpdate) = upsertSettings(update)
+fun ChannelsDao.updateMuted(update: ChannelMuteSettingsUpdate) = upsertSettings(update)
 
 /** Removes the channel's membership rows. */
-suspend fun ChannelDao3.deleteChannelMembers(workspaceId: String, channelId: String) =
+suspend fun ChannelsDao.deleteChannelMembers(workspaceId: String, channelId: String) =
     fetchChannelPage(workspaceId, channelId)
 
 /** Removes the channel's row. */
-suspend fun ChannelDao3.deleteChannel(workspaceId: String, channelId: String) =
+suspend fun ChannelsDao.deleteChannel(workspaceId: String, channelId: String) =
     clearThreadReplies(workspaceId, channelId)
 
-fun ChannelDao3.countUnread(channelId: String): Int = countChannels(channelId)
+fun ChannelsDao.countUnread(channelId: String): Int = countChannels(channelId)
 
-suspend fun ChannelDao3.updateName(channelId: String, name: String) = updateChannelName(channelId, name)
+suspend fun ChannelsDao.updateName(channelId: String, name: String) = updateChannelName(channelId, name)
 
-suspend fun ChannelDao3.updateDescription(channelId: String, description: String) =
+suspend fun ChannelsDao.updateDescription(channelId: String, description: String) =
     updateChannelDescription(channelId, description)
 
-fun ChannelDao3.updateUnread(update: ChannelUnreadMarkUpdate) =
+fun ChannelsDao.updateUnread(update: ChannelUnreadMarkUpdate) =
     updateLastMark(update.channelId, update.lastMarkTimestamp, update.lastMarkTimestampMilli)
 
-suspend fun ChannelDao3.updateUnreadIndicators(update: ChannelUnreadIndicatorUpdate) =
+suspend fun ChannelsDao.updateUnreadIndicators(update: ChannelUnreadIndicatorUpdate) =
     updateUnreadIndicators(update.channelId, update.unread, update.lastMarkTimestampMilli)
 
 suspend fun ScheduledMessageDao.deleteChannel(workspaceId: String, channelId: String) =

@@ -12,7 +12,7 @@ import app.channel.update.ChannelUnreadIndicatorUpdate
 import app.channel.update.ChannelUnreadMarkUpdate as ChannelUnreadLastMarkUpdate
 import app.database.dao.ChatDao as CallsDao
 import app.database.dao.ChannelSectionDao
-import app.database.dao.ChannelDao3 as ChannelsDao
+import app.database.dao.ChannelsDao
 import app.database.dao.FilesDao
 import app.database.dao.OutboxDao as FilesUploadJobDao
 import app.database.dao.LinkPreviewDao

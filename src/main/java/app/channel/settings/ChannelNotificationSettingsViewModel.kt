@@ -3,7 +3,7 @@ package app.channel.settings
 import androidx.lifecycle.viewModelScope
 import app.channels.MuteChannelUseCase
 import app.channels.UpdateChannelNotificationSettingsUseCase
-import app.database.dao.ChannelDao3 as ChannelsDao
+import app.database.dao.ChannelsDao
 import app.ui.common2.BaseViewModel
 import app.workspace.WorkspacePreferences
 import channel.data.ChannelsRepository

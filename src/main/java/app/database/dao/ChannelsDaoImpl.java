@@ -60,7 +60,7 @@ import kotlinx.coroutines.flow.Flow;
  * ChannelWithUsers (members, creator, pinned messages) are filled by the shared loaders of
  * SavedItemDaoImpl.
  */
-public final class ChannelsDaoImpl implements ChannelDao3 {
+public final class ChannelsDaoImpl implements ChannelsDao {
   public final RoomDatabase __db;
 
   public final SavedItemDaoImpl __relations;
@@ -771,7 +771,7 @@ public final class ChannelsDaoImpl implements ChannelDao3 {
   public final void upsertThreadReplies(String channelId, String threadId, ChannelEntity... replies) {
     __db.beginTransaction();
     try {
-      ChannelDao3.super.upsertThreadReplies(channelId, threadId, replies);
+      ChannelsDao.super.upsertThreadReplies(channelId, threadId, replies);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -951,7 +951,7 @@ public final class ChannelsDaoImpl implements ChannelDao3 {
   public final void replaceChannels(String workspaceId, String keptChannelId, ChannelEntity... channels) {
     __db.beginTransaction();
     try {
-      ChannelDao3.super.replaceChannels(workspaceId, keptChannelId, channels);
+      ChannelsDao.super.replaceChannels(workspaceId, keptChannelId, channels);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -4,7 +4,7 @@ import androidx.room.Embedded
 import app.entity.UserDetailsEntity
 
 /**
- * One member row of ChannelDao3.fetchChannelMembers: the user columns of the joined row.
+ * One member row of ChannelsDao.fetchChannelMembers: the user columns of the joined row.
  */
 data class UserWithChannel(
     @Embedded

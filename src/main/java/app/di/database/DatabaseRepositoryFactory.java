@@ -1,6 +1,6 @@
 package app.di.database;
 
-import app.database.dao.ChannelDao3;
+import app.database.dao.ChannelsDao;
 import app.database.dao.FilesDao;
 import app.database.dao.MessagesDao;
 
@@ -20,14 +20,14 @@ public final class DatabaseRepositoryFactory implements Factory {
 
   public final Provider<FilesDao> queryProvider;
 
-  public final Provider<ChannelDao3> schemaProvider;
+  public final Provider<ChannelsDao> schemaProvider;
 
   public final Provider<AlriliaDatabase> databaseProvider;
 
   public DatabaseRepositoryFactory(Provider<RetentionApi> helperProvider,
       Provider<MessagesDao> cursorProvider,
       Provider<app.database.dao.FilesDao> queryProvider,
-      Provider<ChannelDao3> schemaProvider,
+      Provider<ChannelsDao> schemaProvider,
       Provider<AlriliaDatabase> databaseProvider) {
     this.helperProvider = helperProvider;
     this.cursorProvider = cursorProvider;

@@ -2,7 +2,7 @@ package app.di.database
 
 import app.calls.scope.DateTimeUtils
 import androidx.room.withTransaction
-import app.database.dao.ChannelDao3 as ChannelDao
+import app.database.dao.ChannelsDao as ChannelDao
 import app.database.dao.FilesDao
 import app.database.dao.MessagesDao
 import app.channel.update.ChannelType

@@ -2,7 +2,7 @@ package app.events.usecase;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.database.dao.ChannelDao3;
+import app.database.dao.ChannelsDao;
 import app.usecase.CoroutineContexts;
 import app.usecase.EditorFactoryHolder;
 import app.workspace.WorkspacePreferences;
@@ -14,12 +14,12 @@ import channel.data.ChannelsRepository;
  * takes the repository first, so the two are swapped on the way in.
  */
 public final class CallHistoryFactory implements Factory {
-    public final Provider<ChannelDao3> provider;
+    public final Provider<ChannelsDao> provider;
     public final Provider<ChannelsRepository> secondProvider;
     public final Provider<WorkspacePreferences> thirdProvider;
     public final Provider<CoroutineContexts> membersInjector = EditorFactoryHolder.EditorFactoryInstance.INSTANCE;
 
-    public CallHistoryFactory(Provider<ChannelDao3> provider2, Provider<ChannelsRepository> provider3, Provider<WorkspacePreferences> provider4) {
+    public CallHistoryFactory(Provider<ChannelsDao> provider2, Provider<ChannelsRepository> provider3, Provider<WorkspacePreferences> provider4) {
         this.provider = provider2;
         this.secondProvider = provider3;
         this.thirdProvider = provider4;
@@ -27,7 +27,7 @@ public final class CallHistoryFactory implements Factory {
 
     @Override
     public final Object get() {
-        ChannelDao3 channelDao = this.provider.get();
+        ChannelsDao channelDao = this.provider.get();
         ChannelsRepository channelsRepository = this.secondProvider.get();
         NewUserInChannelUseCase newUserInChannelUseCase = new NewUserInChannelUseCase(channelsRepository, channelDao, this.thirdProvider.get());
         // Contexts come after construction, from EditorFactoryInstance.INSTANCE.

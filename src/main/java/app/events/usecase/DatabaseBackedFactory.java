@@ -3,7 +3,7 @@ package app.events.usecase;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import app.workspace.factories.MentionsRepository;
-import app.database.dao.ChannelDao3;
+import app.database.dao.ChannelsDao;
 import app.database.dao.ChatDao;
 import app.database.dao.FilesDao;
 import app.database.dao.MessagesDao;
@@ -28,7 +28,7 @@ public final class DatabaseBackedFactory implements Factory {
     public final Provider<FilesDao> secondProvider;
     public final Provider<SecondaryAttachmentDao> thirdProvider;
     public final Provider<ThreadBatchApi> fourthProvider;
-    public final Provider<ChannelDao3> fifthProvider;
+    public final Provider<ChannelsDao> fifthProvider;
     public final Provider<RecordDao> sixthProvider;
     public final Provider<ChatDao> seventhProvider;
     public final Provider<ChannelsRepository> eighthProvider;
@@ -42,7 +42,7 @@ public final class DatabaseBackedFactory implements Factory {
     public final Provider<WorkspacePreferences> eleventhProvider;
     public final Provider<CoroutineContexts> membersInjector = EditorFactoryHolder.EditorFactoryInstance.INSTANCE;
 
-    public DatabaseBackedFactory(Provider<MessagesDao> provider2, Provider<FilesDao> provider3, Provider<SecondaryAttachmentDao> provider4, Provider<ThreadBatchApi> provider5, Provider<ChannelDao3> provider6, Provider<RecordDao> provider7, Provider<ChatDao> provider8, Provider<ChannelsRepository> provider9, Provider<ThreadsDataSource> provider10, Provider<MentionsRepository> provider11, Provider<AlriliaDatabase> provider12, Provider<WorkspacePreferences> provider13) {
+    public DatabaseBackedFactory(Provider<MessagesDao> provider2, Provider<FilesDao> provider3, Provider<SecondaryAttachmentDao> provider4, Provider<ThreadBatchApi> provider5, Provider<ChannelsDao> provider6, Provider<RecordDao> provider7, Provider<ChatDao> provider8, Provider<ChannelsRepository> provider9, Provider<ThreadsDataSource> provider10, Provider<MentionsRepository> provider11, Provider<AlriliaDatabase> provider12, Provider<WorkspacePreferences> provider13) {
         this.provider = provider2;
         this.secondProvider = provider3;
         this.thirdProvider = provider4;

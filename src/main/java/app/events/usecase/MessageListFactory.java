@@ -2,7 +2,7 @@ package app.events.usecase;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.database.dao.ChannelDao3;
+import app.database.dao.ChannelsDao;
 import app.database.dao.WorkspaceUsersDao;
 import app.usecase.CoroutineContexts;
 import app.usecase.EditorFactoryHolder;
@@ -15,13 +15,13 @@ import channel.data.ChannelsRepository;
  * workspace preferences, then channels repository. Each provider is read once per call.
  */
 public final class MessageListFactory implements Factory {
-    public final Provider<ChannelDao3> provider;
+    public final Provider<ChannelsDao> provider;
     public final Provider<WorkspaceUsersDao> secondProvider;
     public final Provider<WorkspacePreferences> thirdProvider;
     public final Provider<ChannelsRepository> fourthProvider;
     public final Provider<CoroutineContexts> membersInjector = EditorFactoryHolder.EditorFactoryInstance.INSTANCE;
 
-    public MessageListFactory(Provider<ChannelDao3> provider2, Provider<WorkspaceUsersDao> provider3, Provider<WorkspacePreferences> provider4, Provider<ChannelsRepository> provider5) {
+    public MessageListFactory(Provider<ChannelsDao> provider2, Provider<WorkspaceUsersDao> provider3, Provider<WorkspacePreferences> provider4, Provider<ChannelsRepository> provider5) {
         this.provider = provider2;
         this.secondProvider = provider3;
         this.thirdProvider = provider4;

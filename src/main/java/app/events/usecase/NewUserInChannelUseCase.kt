@@ -1,6 +1,6 @@
 package app.events.usecase
 
-import app.database.dao.ChannelDao3
+import app.database.dao.ChannelsDao
 import app.usecase.UseCase
 import app.workspace.WorkspacePreferences
 import channel.data.ChannelsRepository
@@ -11,7 +11,7 @@ import result.Result
 
 class NewUserInChannelUseCase(
     private val channelsRepository: ChannelsRepository,
-    private val channelsDao: ChannelDao3,
+    private val channelsDao: ChannelsDao,
     private val workspaceContext: WorkspacePreferences
 ) : UseCase<Unit, NewUserInChannelUseCase.Params>() {
 

@@ -6,7 +6,7 @@ import app.channel.embedded.MessageEmbedded
 import app.channel.update.ChannelMarkReadUpdate
 import app.channel.update.ChannelUnreadMentionsUpdate
 import app.workspace.factories.MentionsRepository
-import app.database.dao.ChannelDao3
+import app.database.dao.ChannelsDao
 import app.database.dao.ChatDao
 import app.database.dao.FilesDao
 import app.database.dao.MessagesDao
@@ -42,7 +42,7 @@ class SaveMessageAndUpdateUnreadCountUseCase(
     private val filesDao: FilesDao,
     private val secondaryAttachmentDao: SecondaryAttachmentDao,
     private val threadsMembershipDao: ThreadBatchApi,
-    private val channelsDao: ChannelDao3,
+    private val channelsDao: ChannelsDao,
     private val shareMessageDao: RecordDao,
     private val callsDao: ChatDao,
     private val channelsRepository: ChannelsRepository,

@@ -1,6 +1,6 @@
 package app.events.usecase
 
-import app.database.dao.ChannelDao3
+import app.database.dao.ChannelsDao
 import app.database.dao.WorkspaceUsersDao
 import app.entity.ChannelMembershipEntity
 import app.usecase.UseCase
@@ -10,7 +10,7 @@ import com.alrilia.core.exception.Failure
 import result.Result
 
 class UserLeftChannelUseCase(
-    private val channelsDao: ChannelDao3,
+    private val channelsDao: ChannelsDao,
     private val usersDao: WorkspaceUsersDao,
     private val workspaceContext: WorkspacePreferences,
     private val channelsRepository: ChannelsRepository

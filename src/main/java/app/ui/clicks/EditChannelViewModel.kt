@@ -1,7 +1,7 @@
 package app.ui.clicks
 
 import androidx.lifecycle.viewModelScope
-import app.database.dao.ChannelDao3
+import app.database.dao.ChannelsDao
 import app.ui.common2.BaseViewModel
 import app.workspace.WorkspacePreferences
 import channel.data.ChannelsRepository
@@ -17,7 +17,7 @@ import result.Result
 @OptIn(ExperimentalCoroutinesApi::class)
 class EditChannelViewModel(
     private val channelsRepository: ChannelsRepository,
-    channelsDao: ChannelDao3,
+    channelsDao: ChannelsDao,
     val workspaceContext: WorkspacePreferences
 ) : BaseViewModel() {
 

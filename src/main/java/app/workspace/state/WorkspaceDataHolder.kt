@@ -1,6 +1,6 @@
 package app.workspace.state
 
-import app.database.dao.ChannelDao3
+import app.database.dao.ChannelsDao
 import app.database.dao.WorkspaceUsersDao
 import app.workspace.WorkspacePreferences
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 class WorkspaceDataHolder(
     workspaceContext: WorkspacePreferences,
     val usersDao: WorkspaceUsersDao,
-    val channelsDao: ChannelDao3
+    val channelsDao: ChannelsDao
 ) {
     /**
      * Rating state read by the home screen: true once the review conditions have been checked and

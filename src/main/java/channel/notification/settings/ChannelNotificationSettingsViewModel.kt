@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.stateIn
-import app.database.dao.ChannelDao3 as ChannelsDao
+import app.database.dao.ChannelsDao
 
 class ChannelNotificationSettingsViewModel(
     channelsDao: ChannelsDao,

@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import androidx.room.RoomDatabase
 import app.database.dao.AttachmentDao2
 import app.database.dao.BlockDao
-import app.database.dao.ChannelDao3
+import app.database.dao.ChannelsDao
 import app.database.dao.ChannelSectionDao
 import app.database.dao.ChatDao
 import app.database.dao.EmojiDao
@@ -58,7 +58,7 @@ abstract class AlriliaDatabase : RoomDatabase() {
     abstract fun threadsUnreadDao(): ThreadStore
     abstract fun threadsMembershipDao(): ThreadBatchApi
     abstract fun messageReminderDao(): MessageReminderDao
-    abstract fun channelsDao(): ChannelDao3
+    abstract fun channelsDao(): ChannelsDao
     abstract fun channelSectionDao(): ChannelSectionDao
     abstract fun reactionsDao(): ReactionsDao
     abstract fun emojiDao(): EmojiDao

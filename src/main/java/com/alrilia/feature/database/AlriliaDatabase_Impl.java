@@ -14,7 +14,7 @@ import app.database.dao.ChatDao;
 import app.database.dao.CallsDaoImpl;
 import app.database.dao.ChannelSectionDao;
 import app.database.dao.ChannelSectionDaoImpl;
-import app.database.dao.ChannelDao3;
+import app.database.dao.ChannelsDao;
 import app.database.dao.ChannelsDaoImpl;
 import app.database.dao.SyncStateDao;
 import app.database.dao.CredentialsDao;
@@ -212,7 +212,7 @@ public final class AlriliaDatabase_Impl extends AlriliaDatabase {
      * ChannelsDaoImpl.
      */
     @Override
-    public final ChannelDao3 channelsDao() {
+    public final ChannelsDao channelsDao() {
         ChannelsDaoImpl channelsDaoImpl;
         if (this.channelsDao != null) {
             return this.channelsDao;
@@ -1463,7 +1463,7 @@ public final class AlriliaDatabase_Impl extends AlriliaDatabase {
         hashMap.put(ThreadApi.class, Collections.emptyList());
         hashMap.put(ThreadBatchApi.class, Collections.emptyList());
         hashMap.put(ReactionsDao.class, Collections.emptyList());
-        hashMap.put(ChannelDao3.class, Collections.emptyList());
+        hashMap.put(ChannelsDao.class, Collections.emptyList());
         hashMap.put(ItemDao.class, Collections.emptyList());
         hashMap.put(WorkspaceUsersDao.class, Collections.emptyList());
         hashMap.put(BlockDao.class, Collections.emptyList());

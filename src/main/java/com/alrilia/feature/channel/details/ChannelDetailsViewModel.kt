@@ -27,7 +27,7 @@ import com.alrilia.feature.conversation.data.ConversationItem
 import com.alrilia.feature.database.embedded.getChannelName
 import com.alrilia.feature.database.embedded.hasGuests
 import com.alrilia.feature.workspace.WorkspaceRepository
-import app.database.dao.ChannelDao3
+import app.database.dao.ChannelsDao
 import app.entity.MemberRole
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -60,7 +60,7 @@ private val MemberRole.isSingleChannelGuest: Boolean
     get() = isSingleChannelGuest()
 
 class ChannelDetailsViewModel(
-    private val channelsDao: ChannelDao3,
+    private val channelsDao: ChannelsDao,
     val workspaceContext: WorkspacePreferences,
     private val workspaceTimezone: WorkspaceTimezone,
 

@@ -49,7 +49,7 @@ import androidx.paging.Pager
 import app.workspace.WorkspacePreferences
 
 import app.database.dao.ChatDao as CallsDao
-import app.database.dao.ChannelDao3 as ChannelsDao
+import app.database.dao.ChannelsDao
 import app.database.dao.BlockDao as DraftsDao
 import app.database.dao.FilesDao
 import app.database.dao.OutboxDao as FilesUploadJobDao

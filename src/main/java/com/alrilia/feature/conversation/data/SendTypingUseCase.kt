@@ -1,6 +1,6 @@
 package com.alrilia.feature.conversation.data
 
-import app.database.dao.ChannelDao3
+import app.database.dao.ChannelsDao
 import app.socket.WebSocketService
 import app.usecase.UseCase
 import com.alrilia.feature.database.embedded.User
@@ -15,7 +15,7 @@ import result.Result
  * members.
  */
 class SendTypingUseCase(
-  private val channelsDao: ChannelDao3,
+  private val channelsDao: ChannelsDao,
   private val webSocketService: WebSocketService,
 ) : UseCase<Unit, SendTypingUseCase.Params>() {
 

@@ -32,7 +32,7 @@ import app.entity.ChannelMembershipEntity
 import kotlinx.coroutines.flow.Flow
 
 @Dao
-interface ChannelDao3 {
+interface ChannelsDao {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun upsertChannels(vararg channels: ChannelEntity)
