@@ -105,8 +105,8 @@ public final class DaggerAppComponent implements AppComponent {
   Provider<app.database.dao.ReactionsDao> reactionsDaoProvider;
   Provider<app.database.dao.LinkPreviewDao> linkPreviewDao2Provider;
   Provider<app.database.dao.LinkPreviewDao> linkPreviewDaoProvider;
-  Provider<app.database.dao.AttachmentDao2> previewMessageDaoProvider;
-  Provider<app.database.dao.AttachmentDao2> attachmentDao2Provider;
+  Provider<app.database.dao.PreviewMessageDao> previewMessageDaoProvider;
+  Provider<app.database.dao.PreviewMessageDao> attachmentDao2Provider;
   Provider<app.database.dao.OutboxDao> filesUploadJobDaoProvider;
   Provider<app.database.dao.OutboxDao> outboxDaoProvider;
   Provider<app.users.AffectedUsersDao> affectedUsersDao2Provider;
@@ -510,8 +510,8 @@ public final class DaggerAppComponent implements AppComponent {
     this.reactionsDaoProvider = new SwitchingProvider<app.database.dao.ReactionsDao>(appComponent, 64);
     this.linkPreviewDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.LinkPreviewDao>(appComponent, 65));
     this.linkPreviewDaoProvider = new SwitchingProvider<app.database.dao.LinkPreviewDao>(appComponent, 66);
-    this.previewMessageDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.AttachmentDao2>(appComponent, 67));
-    this.attachmentDao2Provider = new SwitchingProvider<app.database.dao.AttachmentDao2>(appComponent, 68);
+    this.previewMessageDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.PreviewMessageDao>(appComponent, 67));
+    this.attachmentDao2Provider = new SwitchingProvider<app.database.dao.PreviewMessageDao>(appComponent, 68);
     this.filesUploadJobDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.OutboxDao>(appComponent, 69));
     this.outboxDaoProvider = new SwitchingProvider<app.database.dao.OutboxDao>(appComponent, 70);
     this.affectedUsersDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.users.AffectedUsersDao>(appComponent, 71));
@@ -2583,7 +2583,7 @@ public final class DaggerAppComponent implements AppComponent {
           return (T) component.linkPreviewDao2Provider.get();
         case 67: // dao:previewMessageDao
           return (T) component.alriliaDatabaseFactory.database.previewMessageDao();
-        case 68: // app.database.dao.AttachmentDao2
+        case 68: // app.database.dao.PreviewMessageDao
           return (T) component.previewMessageDaoProvider.get();
         case 69: // dao:filesUploadJobDao
           return (T) component.alriliaDatabaseFactory.database.filesUploadJobDao();

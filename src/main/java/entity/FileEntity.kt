@@ -1,7 +1,7 @@
 package entity
 
 /**
- * A file row of AttachmentDao2, looked up by the message it belongs to.
+ * A file row of PreviewMessageDao, looked up by the message it belongs to.
  */
 data class FileEntity(
     val messageId: String,

@@ -2,7 +2,7 @@ package home
 
 import app.activeUser.ActiveUserDao
 import app.auth.TokenRefreshInterceptor
-import app.database.dao.AttachmentDao2 as AttachmentDao
+import app.database.dao.PreviewMessageDao as AttachmentDao
 import app.database.dao.BlockDao
 import app.database.dao.ChannelsDao as ChannelDao
 import app.database.dao.ChannelSectionDao

@@ -2,7 +2,7 @@ package app.di2;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import app.database.dao.AttachmentDao2;
+import app.database.dao.PreviewMessageDao;
 
 public final class PreviewMessageDaoProvider implements Factory {
     public final AlriliaDatabaseFactory database;
@@ -12,11 +12,11 @@ public final class PreviewMessageDaoProvider implements Factory {
     }
 
     /**
-     * Queried from appDatabase each time and returned typed as AttachmentDao2.
+     * Queried from appDatabase each time and returned typed as PreviewMessageDao.
      */
     @Override
     public final Object get() {
-        AttachmentDao2 attachmentDao2 = this.database.database.previewMessageDao();
+        PreviewMessageDao attachmentDao2 = this.database.database.previewMessageDao();
         Preconditions.checkNotNullFromProvides(attachmentDao2);
         return attachmentDao2;
     }

@@ -32,7 +32,7 @@ import ui.ConversationDao
 import app.database.dao.EmojiDao
 import app.database.dao.SyncDao as FileRepository
 import app.database.dao.FilesDao
-import app.database.dao.AttachmentDao2 as MemberDao
+import app.database.dao.PreviewMessageDao as MemberDao
 import app.database.dao.MessagesDao
 import app.database.dao.ReactionsDao
 import app.database.dao.SecondaryAttachmentDao

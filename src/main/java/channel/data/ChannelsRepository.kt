@@ -4,7 +4,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.room.withTransaction
 import app.chat.embedded.ChannelDataEmbedded
-import app.database.dao.AttachmentDao2
+import app.database.dao.PreviewMessageDao
 import app.database.dao.ChannelsDao
 import app.database.dao.ChannelSectionDao
 import app.database.dao.ChatDao
@@ -68,7 +68,7 @@ class ChannelsRepository(
     private val secondaryAttachmentDao: SecondaryAttachmentDao,
     private val reactionsDao: ReactionsDao,
     private val linkPreviewDao: LinkPreviewDao,
-    private val previewMessageDao: AttachmentDao2,
+    private val previewMessageDao: PreviewMessageDao,
     private val filesDao: FilesDao,
     private val filesUploadJobDao: OutboxDao,
     private val sharedMessageDao: RecordDao,

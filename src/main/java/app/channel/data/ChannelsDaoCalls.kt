@@ -6,7 +6,7 @@ import app.channel.update.ChannelMuteSettingsUpdate
 import app.channel.update.ChannelType
 import app.channel.update.ChannelUnreadIndicatorUpdate
 import app.channel.update.ChannelUnreadMarkUpdate
-import app.database.dao.AttachmentDao2
+import app.database.dao.PreviewMessageDao
 import app.database.dao.ChannelsDao
 import app.database.dao.ChannelSectionDao
 import app.database.dao.ChatDao
@@ -105,7 +105,7 @@ suspend fun PinnedMessageDao.deleteChannel(channelId: String, workspaceId: Strin
 
 suspend fun PinnedMessageDao.insert(vararg messages: PinnedMessageEntity) = insertPinnedMessages(arrayOf(*messages))
 
-suspend fun AttachmentDao2.deleteChannel(channelId: String, workspaceId: String) =
+suspend fun PreviewMessageDao.deleteChannel(channelId: String, workspaceId: String) =
     updateAttachmentStatus(channelId, workspaceId)
 
 /** The DAO's statement behind deleteLinkPreviewsByMessageId removes the channel's previews. */

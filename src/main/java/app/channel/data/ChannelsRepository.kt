@@ -19,7 +19,7 @@ import app.database.dao.LinkPreviewDao
 import app.database.dao.MessageReminderDao
 import app.database.dao.MessagesDao
 import app.database.dao.PinnedMessageDao as PinnedMessagesDao
-import app.database.dao.AttachmentDao2 as PreviewMessageDao
+import app.database.dao.PreviewMessageDao
 import app.database.dao.ReactionsDao
 import app.database.dao.ScheduledMessageDao as ScheduledMessageDao2
 import app.database.dao.SecondaryAttachmentDao

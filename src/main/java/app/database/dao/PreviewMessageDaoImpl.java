@@ -25,7 +25,7 @@ import kotlin.coroutines.Continuation;
  * Room data access for the preview_message table, which has the columns of the message table.
  * The relations of a paged preview message are loaded by the loaders of MessagesDaoImpl.
  */
-public final class PreviewMessageDaoImpl implements AttachmentDao2 {
+public final class PreviewMessageDaoImpl implements PreviewMessageDao {
   private static final String[] PREVIEW_MESSAGE_WITH_DETAILS_TABLES = new String[]{"user_details", "message_reaction", "pinned_messages", "thread_membership", "upload_job", "remote_file", "secondary_attachment", "shared_message", "link_preview", "message_reminder", "call", "call_participant_junction", "preview_message"};
 
   public final RoomDatabase __db;

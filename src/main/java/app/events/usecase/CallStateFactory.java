@@ -2,7 +2,7 @@ package app.events.usecase;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.database.dao.AttachmentDao2;
+import app.database.dao.PreviewMessageDao;
 import app.database.dao.ChatDao;
 import app.database.dao.FilesDao;
 import app.database.dao.MessageReminderDao;
@@ -42,12 +42,12 @@ public final class CallStateFactory implements Factory {
     public final Provider<SecondaryAttachmentDao> ninthProvider;
     public final Provider<ReactionsDao> tenthProvider;
     public final Provider<PinnedMessageDao> eleventhProvider;
-    public final Provider<AttachmentDao2> twelfthProvider;
+    public final Provider<PreviewMessageDao> twelfthProvider;
     public final Provider<StoreDao> thirteenthProvider;
     public final Provider<LinkPreviewRepository> fourteenthProvider;
     public final Provider<CoroutineContexts> membersInjector = EditorFactoryHolder.EditorFactoryInstance.INSTANCE;
 
-    public CallStateFactory(Provider<MessagesDao> provider2, Provider<FilesDao> provider3, Provider<OutboxDao> provider4, Provider<ChannelRemoteSource> provider5, Provider<ThreadApi> provider6, Provider<ChatDao> provider7, Provider<FilePreviewGateway> provider8, Provider<MessagesRepository> provider9, Provider<MessageReminderDao> provider10, Provider<SecondaryAttachmentDao> provider11, Provider<ReactionsDao> provider12, Provider<PinnedMessageDao> provider13, Provider<AttachmentDao2> provider14, Provider<StoreDao> provider15, Provider<LinkPreviewRepository> provider16) {
+    public CallStateFactory(Provider<MessagesDao> provider2, Provider<FilesDao> provider3, Provider<OutboxDao> provider4, Provider<ChannelRemoteSource> provider5, Provider<ThreadApi> provider6, Provider<ChatDao> provider7, Provider<FilePreviewGateway> provider8, Provider<MessagesRepository> provider9, Provider<MessageReminderDao> provider10, Provider<SecondaryAttachmentDao> provider11, Provider<ReactionsDao> provider12, Provider<PinnedMessageDao> provider13, Provider<PreviewMessageDao> provider14, Provider<StoreDao> provider15, Provider<LinkPreviewRepository> provider16) {
         this.provider = provider2;
         this.secondProvider = provider3;
         this.thirdProvider = provider4;

@@ -1,6 +1,6 @@
 package app.events.usecase
 
-import app.database.dao.AttachmentDao2
+import app.database.dao.PreviewMessageDao
 import app.database.dao.ChatDao
 import app.database.dao.FilesDao
 import app.database.dao.MessageReminderDao
@@ -32,7 +32,7 @@ class MessageDeletedUseCase(
     private val secondaryAttachmentDao: SecondaryAttachmentDao,
     private val reactionsDao: ReactionsDao,
     private val pinnedMessagesDao: PinnedMessageDao,
-    private val previewMessageDao: AttachmentDao2,
+    private val previewMessageDao: PreviewMessageDao,
     private val savedItemsDao: StoreDao,
     private val linkPreviewRepository: LinkPreviewRepository
 ) : UseCase<Unit, MessageDeletedUseCase.Params>() {

@@ -1,7 +1,7 @@
 package app.search.preview
 
 import app.conversation.MessagesApi
-import app.database.dao.AttachmentDao2
+import app.database.dao.PreviewMessageDao
 import app.injection.safeWebRequest
 import com.alrilia.core.exception.Failure
 import com.alrilia.feature.conversation.data.MessageResponse
@@ -14,7 +14,7 @@ import retrofit2.Retrofit
  */
 class PreviewMessageRepository(
     val retrofit: Retrofit,
-    val previewMessageDao: AttachmentDao2,
+    val previewMessageDao: PreviewMessageDao,
     val messagesRepository: MessagesRepository,
 ) {
 

@@ -3,7 +3,7 @@ package com.alrilia.feature.database
 import app.activeUser.ActiveUserDao
 import androidx.annotation.Keep
 import androidx.room.RoomDatabase
-import app.database.dao.AttachmentDao2
+import app.database.dao.PreviewMessageDao
 import app.database.dao.BlockDao
 import app.database.dao.ChannelsDao
 import app.database.dao.ChannelSectionDao
@@ -73,7 +73,7 @@ abstract class AlriliaDatabase : RoomDatabase() {
     abstract fun activeUserDao(): ActiveUserDao
     abstract fun notifSyncDao(): NotificationDao
     abstract fun userGroupDao(): SyncDao
-    abstract fun previewMessageDao(): AttachmentDao2
+    abstract fun previewMessageDao(): PreviewMessageDao
     abstract fun linkPreviewDao(): LinkPreviewDao
     abstract fun pinnedMessagesDao(): PinnedMessageDao
     abstract fun scheduledMessageDao(): ScheduledMessageDao

@@ -36,7 +36,7 @@ import app.database.dao.MessagesDao;
 import app.database.dao.MessagesDaoImpl;
 import app.database.dao.PinnedMessageDao;
 import app.database.dao.PinnedMessagesDaoImpl;
-import app.database.dao.AttachmentDao2;
+import app.database.dao.PreviewMessageDao;
 import app.database.dao.PreviewMessageDaoImpl;
 import app.database.dao.ReactionsDao;
 import app.database.dao.ReactionsDaoImpl;
@@ -1473,7 +1473,7 @@ public final class AlriliaDatabase_Impl extends AlriliaDatabase {
         hashMap.put(ApiService.class, Collections.emptyList());
         hashMap.put(PinnedMessageDao.class, Collections.emptyList());
         hashMap.put(SettingsDao.class, Collections.emptyList());
-        hashMap.put(AttachmentDao2.class, Collections.emptyList());
+        hashMap.put(PreviewMessageDao.class, Collections.emptyList());
         hashMap.put(RecordWriter.class, Collections.emptyList());
         hashMap.put(SecondaryAttachmentDao.class, Collections.emptyList());
         hashMap.put(SyncDao.class, Collections.emptyList());
@@ -1612,7 +1612,7 @@ public final class AlriliaDatabase_Impl extends AlriliaDatabase {
      * PreviewMessageDaoImpl.
      */
     @Override
-    public final AttachmentDao2 previewMessageDao() {
+    public final PreviewMessageDao previewMessageDao() {
         PreviewMessageDaoImpl previewMessageDaoImpl;
         if (this.previewMessageDao != null) {
             return this.previewMessageDao;

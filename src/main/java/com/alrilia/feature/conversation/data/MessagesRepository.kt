@@ -56,7 +56,7 @@ import app.database.dao.OutboxDao as FilesUploadJobDao
 import app.database.dao.IntegrationsDao
 import app.database.dao.MessageReminderDao
 import app.database.dao.MessagesDao
-import app.database.dao.AttachmentDao2 as PreviewMessageDao
+import app.database.dao.PreviewMessageDao
 import app.database.dao.ReactionsDao
 import app.database.dao.ScheduledMessageDao
 import app.database.dao.SecondaryAttachmentDao

@@ -12,7 +12,7 @@ import entity.FileEntity
  * The preview_message table: the window of messages loaded around one message.
  */
 @Dao
-interface AttachmentDao2 {
+interface PreviewMessageDao {
     @Query("SELECT messageId FROM preview_message WHERE messageId = :messageId")
     suspend fun findAttachmentsByMessageId(messageId: String): List<FileEntity>
 
