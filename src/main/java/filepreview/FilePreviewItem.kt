@@ -2,7 +2,7 @@ package filepreview
 
 import android.os.Parcelable
 
-import app.attachment.MediaType2
+import app.attachment.MediaType
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -33,5 +33,5 @@ data class FilePreviewItem(
      * This is derived from fileType on every read and has no backing field, so it is not written
      * to the Parcel.
      */
-    val fileCategory: MediaType2 get() = MediaType2.MediaTypeFactory.fromMimeType(fileType)
+    val fileCategory: MediaType get() = MediaType.MediaTypeFactory.fromMimeType(fileType)
 }

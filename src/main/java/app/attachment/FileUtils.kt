@@ -189,29 +189,29 @@ object FileUtils {
      * isPreviewableImage.
      */
     fun isImageType(fileType: String): Boolean {
-        return MediaType2.MediaTypeFactory.fromMimeOrExtension(fileType) is MediaType2.Image
+        return MediaType.MediaTypeFactory.fromMimeOrExtension(fileType) is MediaType.Image
     }
 
     fun isPreviewableImage(fileType: String): Boolean {
-        return MediaType2.MediaTypeFactory.fromMimeOrExtension(fileType).isImage()
+        return MediaType.MediaTypeFactory.fromMimeOrExtension(fileType).isImage()
     }
 
     /**
      * Compares the lowercased MIME type, so the extension "mp4" also counts once mapped.
      */
     fun isMp4Video(fileType: String): Boolean {
-        return MediaType2.MediaTypeFactory.fromMimeOrExtension(fileType).let { mediaType ->
-            mediaType is MediaType2.Video && mediaType.mimeType == "video/mp4"
+        return MediaType.MediaTypeFactory.fromMimeOrExtension(fileType).let { mediaType ->
+            mediaType is MediaType.Video && mediaType.mimeType == "video/mp4"
         }
     }
 
     fun isVideoType(fileType: String): Boolean {
-        return MediaType2.MediaTypeFactory.fromMimeOrExtension(fileType) is MediaType2.Video
+        return MediaType.MediaTypeFactory.fromMimeOrExtension(fileType) is MediaType.Video
     }
 
     fun isWebmVideo(fileType: String): Boolean {
-        return MediaType2.MediaTypeFactory.fromMimeOrExtension(fileType).let { mediaType ->
-            mediaType is MediaType2.Video && mediaType.mimeType == "video/webm"
+        return MediaType.MediaTypeFactory.fromMimeOrExtension(fileType).let { mediaType ->
+            mediaType is MediaType.Video && mediaType.mimeType == "video/webm"
         }
     }
 

@@ -25,20 +25,20 @@ fun matchesFilter(mimeType: String, filters: List<String>): Boolean {
     return false
 }
 
-fun MediaType2.getExtension(): String {
+fun MediaType.getExtension(): String {
     // Falls back to the MIME type text itself when no extension is known or the lookup throws.
     return runCatching {
         MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType)
     }.getOrNull() ?: mimeType
 }
 
-fun MediaType2.isImage(): Boolean {
-    return this is MediaType2.Image || this is MediaType2.Gif
+fun MediaType.isImage(): Boolean {
+    return this is MediaType.Image || this is MediaType.Gif
 }
 
 /**
  * Unsupported is the only type that is not previewable.
  */
-fun MediaType2.isPreviewable(): Boolean {
-    return isImage() || this is MediaType2.Audio || this is MediaType2.Video || this is MediaType2.Document
+fun MediaType.isPreviewable(): Boolean {
+    return isImage() || this is MediaType.Audio || this is MediaType.Video || this is MediaType.Document
 }

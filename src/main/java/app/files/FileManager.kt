@@ -5,7 +5,7 @@ import android.content.Context
 import android.net.Uri
 import android.os.Environment
 import android.webkit.MimeTypeMap
-import app.attachment.MediaType2 as MediaType
+import app.attachment.MediaType
 import app.annotations2.safeWebRequest
 import app.feature.handlers.Either
 import app.files.api.FilesApi

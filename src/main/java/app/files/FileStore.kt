@@ -1,6 +1,6 @@
 package app.files
 
-import app.attachment.MediaType2 as MediaType
+import app.attachment.MediaType
 import app.feature.handlers.Either
 import app.preview.FilePreviewItem
 import com.alrilia.core.exception.Failure

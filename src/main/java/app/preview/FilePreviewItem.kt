@@ -1,6 +1,6 @@
 package app.preview
 
-import app.attachment.MediaType2 as MediaType
+import app.attachment.MediaType
 
 /**
  * Sealed, so every implementation must live in this module and package.

@@ -1,6 +1,6 @@
 package app.preview
 
-import app.attachment.MediaType2 as MediaType
+import app.attachment.MediaType
 import app.callback.EmojiItem
 
 /**

@@ -1,6 +1,6 @@
 package app.preview
 
-import app.attachment.MediaType2 as MediaType
+import app.attachment.MediaType
 
 data class ImageFilePreviewItem(
     override val id: String,

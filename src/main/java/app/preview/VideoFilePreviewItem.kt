@@ -1,12 +1,12 @@
 package app.preview
 
-import app.attachment.MediaType2
+import app.attachment.MediaType
 
 data class VideoFilePreviewItem(
     override val id: String,
     override val messageId: String?,
     override val name: String,
-    override val fileType: MediaType2,
+    override val fileType: MediaType,
     override val ownerId: String?,
     private val uploadedAtMs: Long,
     val durationMs: Long,

@@ -29,7 +29,7 @@ import files.preview.UnsupportedFilePreviewItem
 import files.preview.VideoFilePreviewItem
 import androidx.paging.PagingDataAdapter
 import app.attachment.getExtension
-import app.attachment.MediaType2
+import app.attachment.MediaType
 
 class PreviewAdapter(
   private val mediaLoader: PlaybackControl,
@@ -119,7 +119,7 @@ class PreviewAdapter(
                 append(" ")
               }
             }
-            append(MediaType2.MediaTypeFactory.fromMimeType(item.fileType.mimeType).getExtension().uppercase())
+            append(MediaType.MediaTypeFactory.fromMimeType(item.fileType.mimeType).getExtension().uppercase())
           }
 
           item.thumbnail?.let {
@@ -141,7 +141,7 @@ class PreviewAdapter(
                 append(" ")
               }
             }
-            append(MediaType2.MediaTypeFactory.fromMimeType(item.fileType.mimeType).getExtension().uppercase())
+            append(MediaType.MediaTypeFactory.fromMimeType(item.fileType.mimeType).getExtension().uppercase())
           }
 
           btnDownloadFile.setOnClickListener {

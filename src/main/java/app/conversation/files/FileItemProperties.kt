@@ -1,7 +1,7 @@
 package app.conversation.files
 
 import app.activity.launchers.MimeType
-import app.attachment.MediaType2
+import app.attachment.MediaType
 import com.alrilia.feature.conversation.FileItem
 
 /**
@@ -13,7 +13,7 @@ val FileItem.fileIcon: Int get() = getFileIcon()
 
 val FileItem.mimeType: MimeType get() = getFileMimeType()
 
-val FileItem.mediaType: MediaType2 get() = MediaType2.MediaTypeFactory.fromMimeType(fileType)
+val FileItem.mediaType: MediaType get() = MediaType.MediaTypeFactory.fromMimeType(fileType)
 
 /**
  * The preview image of a file is its thumbnail.

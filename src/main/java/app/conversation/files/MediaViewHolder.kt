@@ -8,7 +8,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.Glide
 import app.ui.binding.ImageFileBinding as CardItemBinding
-import app.attachment.MediaType2
+import app.attachment.MediaType
 import app.messages.listeners.CallHandler
 import app.auth.clear
 import com.bumptech.glide.signature.ObjectKey
@@ -83,16 +83,16 @@ class MediaViewHolder(
         path: String?
     ) {
         // GIFs are drawn at two thirds of the computed size: 800x450 becomes 533x300.
-        val imgWidth = if (item.mediaType is MediaType2.Gif)
+        val imgWidth = if (item.mediaType is MediaType.Gif)
             (width / 1.5).toInt() else width
-        val imgHeight = if (item.mediaType is MediaType2.Gif)
+        val imgHeight = if (item.mediaType is MediaType.Gif)
             (height / 1.5).toInt() else height
         // While uploading, the preview is the main load and there is no thumbnail request;
         // afterwards the path loads with the preview as its thumbnail.
         val preview = if (item.isUploading) item.thumbnailPreview else path
         val thumbnailPreview = if (item.isUploading) null else item.thumbnailPreview
         // Animated media is keyed by the current day so it is refreshed once a day
-        val defaultSignature = if (item.mediaType is MediaType2.Gif) {
+        val defaultSignature = if (item.mediaType is MediaType.Gif) {
             // The day starts in the system time zone, so the key changes at local midnight.
             val today = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toString()
             ObjectKey(today)

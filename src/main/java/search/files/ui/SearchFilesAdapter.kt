@@ -7,7 +7,7 @@ import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.attachment.FileUtils
-import app.attachment.MediaType2 as MediaType
+import app.attachment.MediaType
 import app.auth.loadWithPlaceholders
 import app.binding.ItemSearchFileBinding
 import app.binding.ItemSearchHeaderBinding as SearchCountBinding

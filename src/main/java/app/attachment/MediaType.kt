@@ -3,7 +3,7 @@ package app.attachment
 import android.webkit.MimeTypeMap
 import java.util.Locale
 
-sealed class MediaType2(mimeType: String) {
+sealed class MediaType(mimeType: String) {
 
     abstract val mimeType: String
 
@@ -13,7 +13,7 @@ sealed class MediaType2(mimeType: String) {
          * anything else is looked up as an extension. An unknown extension gives Unsupported
          * carrying the raw input, and null gives Unsupported with an empty mimeType.
          */
-        fun fromMimeOrExtension(mimeOrExtension: String?): MediaType2 = if (mimeOrExtension != null) {
+        fun fromMimeOrExtension(mimeOrExtension: String?): MediaType = if (mimeOrExtension != null) {
             if (MimeTypeMap.getSingleton().hasMimeType(mimeOrExtension)) {
                 fromMimeType(mimeOrExtension)
             } else {
@@ -32,7 +32,7 @@ sealed class MediaType2(mimeType: String) {
          * Input is lowercased with Locale.ROOT so the result does not depend on the device locale.
          * The first list that matches wins, and the stored mimeType is the lowercased form.
          */
-        fun fromMimeType(mimeType: String): MediaType2 = mimeType.lowercase(Locale.ROOT).let { mimeTypeLc ->
+        fun fromMimeType(mimeType: String): MediaType = mimeType.lowercase(Locale.ROOT).let { mimeTypeLc ->
             when {
                 matchesFilter(mimeTypeLc, videoMimeTypes) -> Video(mimeTypeLc)
                 matchesFilter(mimeTypeLc, audioMimeTypes) -> Audio(mimeTypeLc)
@@ -44,16 +44,16 @@ sealed class MediaType2(mimeType: String) {
         }
     }
 
-    data class Image(override val mimeType: String) : MediaType2(mimeType)
+    data class Image(override val mimeType: String) : MediaType(mimeType)
     /**
      * Gif defaults to image/gif. Unsupported defaults to an empty mimeType, which is used when no
      * input was given.
      */
-    data class Gif(override val mimeType: String = "image/gif") : MediaType2(mimeType)
-    data class Audio(override val mimeType: String) : MediaType2(mimeType)
-    data class Video(override val mimeType: String) : MediaType2(mimeType)
-    data class Document(override val mimeType: String) : MediaType2(mimeType)
-    data class Unsupported(override val mimeType: String = "") : MediaType2(mimeType)
+    data class Gif(override val mimeType: String = "image/gif") : MediaType(mimeType)
+    data class Audio(override val mimeType: String) : MediaType(mimeType)
+    data class Video(override val mimeType: String) : MediaType(mimeType)
+    data class Document(override val mimeType: String) : MediaType(mimeType)
+    data class Unsupported(override val mimeType: String = "") : MediaType(mimeType)
 
     /**
      * Entries are type/subtype filters for matchesFilter, where a "*" part matches anything. A
