@@ -2,9 +2,9 @@ package home
 
 import app.activeUser.ActiveUserDao
 import app.auth.TokenRefreshInterceptor
-import app.database.dao.PreviewMessageDao as AttachmentDao
+import app.database.dao.PreviewMessageDao
 import app.database.dao.BlockDao
-import app.database.dao.ChannelsDao as ChannelDao
+import app.database.dao.ChannelsDao
 import app.database.dao.ChannelSectionDao
 import app.database.dao.ChatDao
 import app.database.dao.EmojiDao
@@ -52,7 +52,7 @@ class LogoutUseCase internal constructor(
     private val messagesDao: MessagesDao,
     private val reactionsDao: ReactionsDao,
     private val draftsDao: BlockDao,
-    private val channelsDao: ChannelDao,
+    private val channelsDao: ChannelsDao,
     private val workspacesDao: ItemDao,
     private val credentialsDao: SyncStateDao,
     private val usersDao: WorkspaceUsersDao,
@@ -78,7 +78,7 @@ class LogoutUseCase internal constructor(
     private val callsDao: ChatDao,
     private val integrationsRepository: IntegrationsRepository,
     private val activeUserDao: ActiveUserDao,
-    private val previewMessageDao: AttachmentDao,
+    private val previewMessageDao: PreviewMessageDao,
     private val filesDao: FilesDao,
     private val searchDao: SettingsDao,
     private val workspacePermissionsDao: RemoteFileDao,

@@ -4,13 +4,13 @@ import app.feature.handlers.Either
 import app.interactor.UseCase
 import audio.AudioFile
 import com.alrilia.core.exception.Failure
-import app.database.dao.FilesDao as FileDao
+import app.database.dao.FilesDao
 
 /**
  * Bumps the stored file's audio version by the audio's id and always returns Success.
  */
 class UpdateLocalAudioFileUseCase(
-    private val filesDao: FileDao
+    private val filesDao: FilesDao
 ) : UseCase<Unit, AudioFile>() {
     override suspend fun execute(params: AudioFile): Either<Failure, Unit> {
 

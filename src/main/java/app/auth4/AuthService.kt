@@ -17,11 +17,11 @@ import com.alrilia.feature.auth.api.WorkspaceQueryResponse
 import com.alrilia.feature.auth.login.manual.AuthConfigItem
 import com.alrilia.feature.auth.login.manual.WorkspaceQueryItem
 import com.alrilia.feature.workspace.WorkspaceRepository
-import ui.ConversationDao as CredentialsDao
+import ui.ConversationDao
 import com.auth0.android.jwt.JWT
 
 class AuthService(
-    private val credentialsDao: CredentialsDao,
+    private val credentialsDao: ConversationDao,
     private val workspaceRepository: WorkspaceRepository,
     private val authInterceptor: TokenRefreshInterceptor,
     val authApi: AuthApi,

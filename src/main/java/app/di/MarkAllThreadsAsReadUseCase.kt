@@ -1,13 +1,13 @@
 package app.di
 
-import app.threads.ThreadsDataSource as ThreadsRepository
+import app.threads.ThreadsDataSource
 import app.usecase.UseCase
 import app.workspace.WorkspacePreferences
 import com.alrilia.core.exception.Failure
 import result.Result
 
 class MarkAllThreadsAsReadUseCase(
-        private val threadsRepository: ThreadsRepository,
+        private val threadsRepository: ThreadsDataSource,
         private val workspaceContext: WorkspacePreferences,
 ) : UseCase<Unit, MarkAllThreadsAsReadUseCase.Params>() {
     /**

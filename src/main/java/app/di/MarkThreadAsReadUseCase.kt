@@ -1,13 +1,13 @@
 package app.di
 
-import app.threads.ThreadsDataSource as ThreadsRepository
+import app.threads.ThreadsDataSource
 import app.usecase.UseCase
 import com.alrilia.core.exception.Failure
 import notifications.NotificationSync
 import result.Result
 
 class MarkThreadAsReadUseCase(
-        private val threadsRepository: ThreadsRepository,
+        private val threadsRepository: ThreadsDataSource,
         private val alriliaNotificationsManager: NotificationSync,
 ) : UseCase<Unit, MarkThreadAsReadUseCase.Params>() {
 

@@ -16,12 +16,12 @@ import com.alrilia.feature.home.drafts_and_scheduled.recurrence.data.api.model.R
 import com.alrilia.feature.home.drafts_and_scheduled.scheduled.data.ScheduledMessage
 import com.alrilia.feature.home.drafts_and_scheduled.scheduled.data.ScheduledMessageTextWithFiles
 import com.alrilia.feature.home.drafts_and_scheduled.scheduled.data.ScheduledMessagesResponse
-import app.drafts.DraftsStore as DraftsDao
+import app.drafts.DraftsStore
 import app.database.dao.FilesDao
-import app.drafts.UploadJobsStore as FilesUploadJobDao
-import app.drafts.ScheduledMessagesStore as ScheduledMessageDao
+import app.drafts.UploadJobsStore
+import app.drafts.ScheduledMessagesStore
 import javax.inject.Inject
-import app.draft.action.DraftApi as DraftsApi
+import app.draft.action.DraftApi
 import app.entities.DestinationUserEntity
 import app.entities.DraftMessageEntity
 import app.entities.ScheduledMessageEntity
@@ -37,20 +37,20 @@ import java.util.Date
  * comment below says otherwise.
  */
 class TempMessagesRepository @Inject constructor(
-    internal val draftsApi: DraftsApi,
-    internal val draftsDao: DraftsDao,
+    internal val draftsApi: DraftApi,
+    internal val draftsDao: DraftsStore,
     internal val scheduledMessagesApi: ScheduledMessagesApi,
-    internal val scheduledMessageDao: ScheduledMessageDao,
+    internal val scheduledMessageDao: ScheduledMessagesStore,
     internal val filesDao: FilesDao,
-    internal val filesUploadJobDao: FilesUploadJobDao,
+    internal val filesUploadJobDao: UploadJobsStore,
     internal val database: AlriliaDatabase,
 ) {
 
     /** The scheduled messages store under the name the screens use. */
-    internal val scheduledMessagesDao: ScheduledMessageDao get() = scheduledMessageDao
+    internal val scheduledMessagesDao: ScheduledMessagesStore get() = scheduledMessageDao
 
     /** The drafts store under the name the screens use. */
-    internal val draftDao: DraftsDao get() = draftsDao
+    internal val draftDao: DraftsStore get() = draftsDao
 
     suspend fun createDraft(
         workspaceId: String,

@@ -7,7 +7,7 @@ import androidx.paging.RemoteMediator
 import androidx.paging.RemoteMediator.InitializeAction
 import androidx.paging.RemoteMediator.MediatorResult
 import result.Result as Either
-import app.network.api.ChannelRemoteSource as WorkspaceDataSource
+import app.network.api.ChannelRemoteSource
 import app.util.toMessageFileItem
 import com.google.android.gms.internal.measurement.SharedHelpers
 import com.alrilia.core.exception.Failure
@@ -22,7 +22,7 @@ import app.filepreview.FilePreviewEmbedded as FilePreviewWithMessage
 @OptIn(ExperimentalPagingApi::class)
 class FilePreviewRemoteMediator(
     private val repository: FileRepository,
-    private val filesDao: WorkspaceDataSource,
+    private val filesDao: ChannelRemoteSource,
     private val channelId: String,
     private val teamId: String?,
     private val query: String?

@@ -13,7 +13,7 @@ import app.activity.launchers.FileMetadata
 import app.activity.launchers.MimeType
 import app.activity.launchers.SearchStrategy
 import result.Result as Either
-import app.network.api.ChannelRemoteSource as WorkspaceDataSource
+import app.network.api.ChannelRemoteSource
 import app.di.modules.FilePreviewStore
 import app.di.modules.ObservedFile as ObserveFileFlow
 import app.files.api.FilesApi
@@ -21,7 +21,7 @@ import files.preview.FilePreviewItem as FileItem
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.filepreview2.FilePreviewItem
 import app.filepreview.FilePreview as FilePreviewEntity
-import app.database.dao.StoreDao as AttachmentsDao
+import app.database.dao.StoreDao
 import app.database.dao.FilesDao
 import app.database.dao.SettingsDao
 import ui.UsersDao
@@ -40,10 +40,10 @@ import kotlinx.coroutines.flow.map
 class FilePreviewRepository(
     private val appContext: Context,
     val fileApi: FilesApi,
-    val filesPreviewDao: WorkspaceDataSource,
+    val filesPreviewDao: ChannelRemoteSource,
     private val filesDao: FilesDao,
     private val usersDao: UsersDao,
-    private val savedItemsDao: AttachmentsDao,
+    private val savedItemsDao: StoreDao,
     private val searchDao: SettingsDao,
     private val fileCacheRepository: FilePreviewStore,
     private val fileManager: FileStore,

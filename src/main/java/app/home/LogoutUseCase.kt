@@ -7,13 +7,13 @@ import app.annotations2.safeWebRequest
 import app.auth4.TokenRefreshInterceptor
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.feature.handlers.Either
-import app.network.api.ApiService as EntityDao
-import app.network.api.ChannelRemoteSource as WorkspaceDataSource
+import app.network.api.ApiService
+import app.network.api.ChannelRemoteSource
 import app.di.modules.FilePreviewCacheRepository
 import app.interactor.UseCase
-import app.database.query.ThreadApi as MessageRepository
-import app.database.query.ThreadStore as MessageStore
-import app.database.query.ThreadBatchApi as MessageWriter
+import app.database.query.ThreadApi
+import app.database.query.ThreadStore
+import app.database.query.ThreadBatchApi
 import notifications.NotificationSync as NotificationsManager
 import app.socket.WebSocketService
 import app.work.AlriliaWorkManagerService as AnalyticsTracker
@@ -26,63 +26,63 @@ import com.alrilia.core.exception.Failure
 import com.alrilia.feature.workspace.TokensUpdate
 import com.alrilia.feature.workspace.WorkspaceRepository
 import conversation.integrations.IntegrationsRepository
-import app.database.dao.ChannelsDao as AttachmentDao
+import app.database.dao.ChannelsDao
 import app.database.dao.ChannelSectionDao
 import ui.ConversationDao
 import app.database.dao.EmojiDao
-import app.database.dao.SyncDao as FileRepository
+import app.database.dao.SyncDao
 import app.database.dao.FilesDao
-import app.database.dao.PreviewMessageDao as MemberDao
+import app.database.dao.PreviewMessageDao
 import app.database.dao.MessagesDao
 import app.database.dao.ReactionsDao
 import app.database.dao.SecondaryAttachmentDao
 import app.database.dao.SettingsDao
 import ui.UsersDao
 import ui.WorkspaceDao
-import app.database.dao.PinnedMessageDao as BookmarksDao
-import app.database.dao.BlockDao as DraftsDao
+import app.database.dao.PinnedMessageDao
+import app.database.dao.BlockDao
 import ui.ReactionDao
 import app.database.dao.FilesDao as FileDao
 import app.database.dao.MessageReminderDao
-import app.database.dao.ScheduledMessageDao as ScheduledMessageDao2
-import app.database.dao.RemoteFileDao as ScheduledMessageStore
+import app.database.dao.ScheduledMessageDao
+import app.database.dao.RemoteFileDao
 import messages.LinkPreviewRepository
 import app.workspace.logoutSuspend
 
 class LogoutUseCase internal constructor(
     val messagesDao: MessagesDao,
     val reactionsDao: ReactionsDao,
-    val draftsDao: DraftsDao,
-    val channelsDao: AttachmentDao,
+    val draftsDao: BlockDao,
+    val channelsDao: ChannelsDao,
     val workspacesDao: WorkspaceDao,
     val credentialsDao: ConversationDao,
     val usersDao: UsersDao,
     val webHookDao: ReactionDao,
     val secondaryAttachmentDao: SecondaryAttachmentDao,
-    val userGroupDao: FileRepository,
+    val userGroupDao: SyncDao,
     val channelSectionDao: ChannelSectionDao,
     val emojiDao: EmojiDao,
     val messageReminderDao: MessageReminderDao,
-    val threadsDao: MessageRepository,
-    val threadsUnreadDao: MessageStore,
-    val threadsMembershipDao: MessageWriter,
-    val filesPreviewDao: WorkspaceDataSource,
-    val filesPreviewCacheDao: EntityDao,
+    val threadsDao: ThreadApi,
+    val threadsUnreadDao: ThreadStore,
+    val threadsMembershipDao: ThreadBatchApi,
+    val filesPreviewDao: ChannelRemoteSource,
+    val filesPreviewCacheDao: ApiService,
     val authInterceptor: TokenRefreshInterceptor,
     val workspaceContext: WorkspacePreferences,
     val workspaceRepository: WorkspaceRepository,
     val linkPreviewRepository: LinkPreviewRepository,
     internal val fileCacheRepository: FilePreviewCacheRepository,
     val webSocketService: WebSocketService,
-    val scheduledMessageDao: ScheduledMessageDao2,
+    val scheduledMessageDao: ScheduledMessageDao,
     val callsDao: FilesDao,
     val integrationsRepository: IntegrationsRepository,
     val activeUserDao: ActiveUserDao,
-    val previewMessageDao: MemberDao,
+    val previewMessageDao: PreviewMessageDao,
     val filesDao: FileDao,
     val searchDao: SettingsDao,
-    val workspacePermissionsDao: ScheduledMessageStore,
-    val pinnedMessagesDao: BookmarksDao,
+    val workspacePermissionsDao: RemoteFileDao,
+    val pinnedMessagesDao: PinnedMessageDao,
     val affectedUsersDao: AffectedUsersDao,
     val channelLastAccessDao: ChannelAccessStore,
     val notificationsManager: NotificationsManager,

@@ -4,7 +4,7 @@ import androidx.paging.PagingData
 import app.conversation.actions.UiMessageItem
 import app.feature.handlers.Either
 import app.text.MessageTextFormatter
-import app.threads2.ThreadEntity as CachedThread
+import app.threads2.ThreadEntity
 import threads.ThreadListItem as ThreadItem
 import com.alrilia.core.exception.Failure
 import com.alrilia.feature.threads.data.api.model.Thread
@@ -64,7 +64,7 @@ interface ThreadsRepository {
         threadIds: List<String>
     ): Either<Failure, List<Thread>>
 
-    suspend fun getCachedThreads(): Either<Failure, List<CachedThread>>
+    suspend fun getCachedThreads(): Either<Failure, List<ThreadEntity>>
 
     suspend fun getUnreadCount(): Int
 

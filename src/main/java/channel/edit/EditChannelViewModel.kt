@@ -9,14 +9,14 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.shareIn
-import app.database.dao.ChannelsDao as AttachmentDao
+import app.database.dao.ChannelsDao
 import app.channel.data.observeCount
 import app.feature.handlers.Either
 import com.alrilia.core.exception.Failure
 
 class EditChannelViewModel(
     internal val channelsRepository: ChannelsRepository,
-    channelsDao: AttachmentDao,
+    channelsDao: ChannelsDao,
     val workspaceContext: WorkspacePreferences
 ) : BaseViewModel() {
     /**

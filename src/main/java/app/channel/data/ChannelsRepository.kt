@@ -2,7 +2,7 @@ package app.channel.data
 
 import androidx.room.withTransaction
 import androidx.sqlite.db.SimpleSQLiteQuery
-import chat.access.ChannelAccessStore as ChannelCacheDao
+import chat.access.ChannelAccessStore
 import app.annotations2.safeWebRequest
 import app.channel.update.ChannelHiddenUpdate
 import app.channel.update.ChannelMuteSettingsUpdate
@@ -10,18 +10,18 @@ import app.channel.update.ChannelNotificationSettingsUpdate
 import app.channel.update.ChannelType
 import app.channel.update.ChannelUnreadIndicatorUpdate
 import app.channel.update.ChannelUnreadMarkUpdate as ChannelUnreadLastMarkUpdate
-import app.database.dao.ChatDao as CallsDao
+import app.database.dao.ChatDao
 import app.database.dao.ChannelSectionDao
 import app.database.dao.ChannelsDao
 import app.database.dao.FilesDao
-import app.database.dao.OutboxDao as FilesUploadJobDao
+import app.database.dao.OutboxDao
 import app.database.dao.LinkPreviewDao
 import app.database.dao.MessageReminderDao
 import app.database.dao.MessagesDao
-import app.database.dao.PinnedMessageDao as PinnedMessagesDao
+import app.database.dao.PinnedMessageDao
 import app.database.dao.PreviewMessageDao
 import app.database.dao.ReactionsDao
-import app.database.dao.ScheduledMessageDao as ScheduledMessageDao2
+import app.database.dao.ScheduledMessageDao
 import app.database.dao.SecondaryAttachmentDao
 import ui.WorkspaceDao
 import app.entity.ChannelEntity
@@ -32,7 +32,7 @@ import app.feature.handlers.Either
 import app.files2.FileRepository
 import app.management.ChannelManagementAudience
 import app.chat.embedded.ChannelDataEmbedded
-import app.database.query.ThreadStore as MessageStore
+import app.database.query.ThreadStore
 import app.users.AffectedUsersDao
 import app.workspace.WorkspacePreferences
 import com.alrilia.core.exception.Failure
@@ -66,11 +66,11 @@ class ChannelsRepository(
     private val messagesDao: MessagesDao,
     val channelsDao: ChannelsDao,
     private val channelSectionDao: ChannelSectionDao,
-    private val threadsUnreadDao: MessageStore,
-    val pinnedMessagesDao: PinnedMessagesDao,
+    private val threadsUnreadDao: ThreadStore,
+    val pinnedMessagesDao: PinnedMessageDao,
     private val workspacesDao: WorkspaceDao,
-    private val scheduledMessageDao: ScheduledMessageDao2,
-    private val callsDao: CallsDao,
+    private val scheduledMessageDao: ScheduledMessageDao,
+    private val callsDao: ChatDao,
     private val filePreviewRepository: FileRepository,
     private val messageReminderDao: MessageReminderDao,
     private val secondaryAttachmentDao: SecondaryAttachmentDao,
@@ -78,9 +78,9 @@ class ChannelsRepository(
     private val linkPreviewDao: LinkPreviewDao,
     private val previewMessageDao: PreviewMessageDao,
     private val filesDao: FilesDao,
-    private val filesUploadJobDao: FilesUploadJobDao,
+    private val filesUploadJobDao: OutboxDao,
     private val affectedUsersDao: AffectedUsersDao,
-    internal val channelLastAccessDao: ChannelCacheDao,
+    internal val channelLastAccessDao: ChannelAccessStore,
     private val db: AlriliaDatabase
 ) {
     /**

@@ -41,7 +41,7 @@ import com.alrilia.feature.conversation.data.MessageType
 import app.messages2.ThreadHeaderItem
 import profile.ConversationPartner
 import app.di.MarkThreadAsReadUseCase
-import typing.TypingEventStore as TypingRepository
+import typing.TypingEventStore
 import workspace.EmptyWorkspaceSettings
 import app.workspace.WorkspacePreferences
 
@@ -55,7 +55,7 @@ class ConversationViewModel(
     internal val workspaceContext: WorkspacePreferences,
 
     internal val sendTypingUseCase: SendTypingUseCase,
-    private val typingRepository: TypingRepository,
+    private val typingRepository: TypingEventStore,
     internal val channelsRepository: ChannelsRepository,
     internal val messagesRepository: MessagesRepository,
     workspaceRepository: WorkspaceRepository,

@@ -2,7 +2,7 @@ package app.di.database
 
 import app.calls.scope.DateTimeUtils
 import androidx.room.withTransaction
-import app.database.dao.ChannelsDao as ChannelDao
+import app.database.dao.ChannelsDao
 import app.database.dao.FilesDao
 import app.database.dao.MessagesDao
 import app.channel.update.ChannelType
@@ -15,7 +15,7 @@ class RetentionRepository(
     private val retentionApi: RetentionApi,
     private val messagesDao: MessagesDao,
     private val filesDao: FilesDao,
-    private val channelsDao: ChannelDao,
+    private val channelsDao: ChannelsDao,
     private val db: AlriliaDatabase
 ) {
     suspend fun getWorkspaceDataRetentionPolicy(workspaceId: String) {

@@ -1,7 +1,7 @@
 package app.di.modules
 
 import com.alrilia.core.exception.Failure
-import app.network.api.ApiService as FilePreviewCacheDao
+import app.network.api.ApiService
 import app.filepreview.AccessTimeUpdate as FilePreviewCachedAtUpdate
 import app.filepreview.FilePreviewUpdate as FilePreviewFileUpdate
 import app.filepreview.FilePreviewRecord
@@ -23,7 +23,7 @@ import utils.TimeUtils
  * - Uses Result<Failure, T> for error handling
  */
 class FilePreviewCacheRepository(
-    private val filesPreviewCacheDao: FilePreviewCacheDao,
+    private val filesPreviewCacheDao: ApiService,
     private val fileManager: FileManager,
 ) : FilePreviewStore {
 

@@ -3,7 +3,7 @@ package app.events.usecase
 import app.di.providers.FileRepository
 import app.network.api.ChannelRemoteSource
 import app.saveditems.SavedItemsRepository
-import app.threads.ThreadsDataSource as ThreadsRepository
+import app.threads.ThreadsDataSource
 import app.usecase.UseCase
 import com.alrilia.core.exception.Failure
 import com.alrilia.feature.conversation.data.MessagesRepository
@@ -13,7 +13,7 @@ class UpdateSavedItemsUseCase(
     private val savedItemsRepository: SavedItemsRepository,
     private val messagesRepository: MessagesRepository,
     private val fileRepository: FileRepository,
-    private val threadsRepository: ThreadsRepository,
+    private val threadsRepository: ThreadsDataSource,
     private val filesPreviewDao: ChannelRemoteSource
 ) : UseCase<Unit, UpdateSavedItemsUseCase.Params>() {
 

@@ -10,9 +10,9 @@ import app.workspace.WorkspacePreferences
 import app.calls.scope.DateTimeUtils
 import com.alrilia.core.exception.Failure
 import com.alrilia.feature.conversation.data.MessageText
-import app.database.dao.OutboxDao as ChannelDao2
+import app.database.dao.OutboxDao
 
-class CreateUploadJobTask(private val workspaceContext: WorkspacePreferences, private val filesUploadJobDao: ChannelDao2, private val tempMessagesRepository: TempMessagesRepository) {
+class CreateUploadJobTask(private val workspaceContext: WorkspacePreferences, private val filesUploadJobDao: OutboxDao, private val tempMessagesRepository: TempMessagesRepository) {
     data class Params(val channelId: String?, val tempFiles: List<TempFile>, val isAudioRecording: Boolean, val uploadType: UploadType, val threadRootId: String?, val shouldCreateDraft: Boolean, val alsoSendToChannel: Boolean, val draftId: String?, val messageText: MessageText?, val sharedMessageTargetWorkspaceId: String) {
         /**
          * One file for a thread or channel in the active workspace: for the known draft, else for the

@@ -5,7 +5,7 @@ import com.alrilia.feature.files.api.model.RemoteFile
 import app.feature.handlers.Either
 import app.files.api.FilesApi
 import app.database.dao.FilesDao
-import app.database.dao.OutboxDao as FilesUploadJobDao
+import app.database.dao.OutboxDao
 import app.messages2.MessageApi
 import com.alrilia.core.exception.Failure
 import com.alrilia.feature.conversation.data.MessageText
@@ -17,7 +17,7 @@ import retrofit2.create
 class FileRepository(
     retrofit: Retrofit,
     val filesDao: FilesDao,
-    val filesUploadJobDao: FilesUploadJobDao,
+    val filesUploadJobDao: OutboxDao,
     private val messagesRepository: MessagesRepository,
 )
 {

@@ -32,7 +32,7 @@ import app.pinned.TogglePinnedMessage
 import result.Result
 import app.saveditems.SavedItemsRepository
 import app.socket.WebSocketService
-import app.threads.ThreadsDataSource as ThreadsRepository
+import app.threads.ThreadsDataSource
 import app.workspace.UserIdStore
 import app.workspace.WorkspacePreferences
 
@@ -42,7 +42,7 @@ class MessagesViewModel(
     val workspaceTimezone: UserIdStore,
     val toggleMessagePinningUseCase: TogglePinnedMessage,
     val messagesRepository: MessagesRepository,
-    val threadsRepository: ThreadsRepository,
+    val threadsRepository: ThreadsDataSource,
     val channelsRepository: ChannelsRepository,
     val savedItemsRepository: SavedItemsRepository,
     val webSocketService: WebSocketService,

@@ -9,11 +9,11 @@ import app.text.links.WorkspaceAnalytics
 import androidx.core.content.edit
 import com.alrilia.core.exception.Failure
 import com.alrilia.feature.database.model.WorkspaceEntity
-import ui.ConversationDao as CredentialsDao
+import ui.ConversationDao
 import ui.UsersDao
-import ui.ReactionDao as WebHookDao
-import app.database.dao.RemoteFileDao as WorkspacePermissionsDao
-import ui.WorkspaceDao as WorkspacesDao
+import ui.ReactionDao
+import app.database.dao.RemoteFileDao
+import ui.WorkspaceDao
 import app.entity.AccountState as AccountStatus
 import app.entities.CredentialsEntity
 import app.entities.DndPeriodEntity
@@ -47,11 +47,11 @@ import app.workspace.defaultPolicy as noPermissionsState
 
 class WorkspaceRepository(
   retrofit: Retrofit,
-  val workspacesDao: WorkspacesDao,
-  val credentialsDao: CredentialsDao,
+  val workspacesDao: WorkspaceDao,
+  val credentialsDao: ConversationDao,
   val usersDao: UsersDao,
-  private val webHookDao: WebHookDao,
-  internal val workspacePermissionsDao: WorkspacePermissionsDao,
+  private val webHookDao: ReactionDao,
+  internal val workspacePermissionsDao: RemoteFileDao,
   val workspaceContext: WorkspacePreferences,
   private val workspaceTimezone: WorkspaceTimezone,
   private val pushTokenStore: PushTokenStore,

@@ -23,9 +23,9 @@ import threads2.ThreadsApi
 
 import retrofit2.Retrofit
 
-import app.database.query.ThreadApi as ThreadsDao
-import app.database.query.ThreadBatchApi as ThreadsMembershipDao
-import app.database.query.ThreadStore as ThreadsUnreadDao
+import app.database.query.ThreadApi
+import app.database.query.ThreadBatchApi
+import app.database.query.ThreadStore
 
 import app.threads2.MessageSyncState
 import app.threads2.ThreadMembershipEntity
@@ -48,11 +48,11 @@ import androidx.paging.Pager
 
 import app.workspace.WorkspacePreferences
 
-import app.database.dao.ChatDao as CallsDao
+import app.database.dao.ChatDao
 import app.database.dao.ChannelsDao
-import app.database.dao.BlockDao as DraftsDao
+import app.database.dao.BlockDao
 import app.database.dao.FilesDao
-import app.database.dao.OutboxDao as FilesUploadJobDao
+import app.database.dao.OutboxDao
 import app.database.dao.IntegrationsDao
 import app.database.dao.MessageReminderDao
 import app.database.dao.MessagesDao
@@ -91,18 +91,18 @@ class MessagesRepository(
     internal val messagesDao: MessagesDao,
     private val reactionsDao: ReactionsDao,
     internal val filesDao: FilesDao,
-    internal val filesUploadJobDao: FilesUploadJobDao,
-    internal val threadsUnreadDao: ThreadsUnreadDao,
-    internal val threadsDao: ThreadsDao,
-    internal val threadsMembershipDao: ThreadsMembershipDao,
-    internal val draftsDao: DraftsDao,
+    internal val filesUploadJobDao: OutboxDao,
+    internal val threadsUnreadDao: ThreadStore,
+    internal val threadsDao: ThreadApi,
+    internal val threadsMembershipDao: ThreadBatchApi,
+    internal val draftsDao: BlockDao,
     internal val previewMessageDao: PreviewMessageDao,
     internal val secondaryAttachmentDao: SecondaryAttachmentDao,
     internal val workspaceContext: WorkspacePreferences,
     private val db: AlriliaDatabase,
     internal val messageReminderDao: MessageReminderDao,
     internal val scheduledMessageDao: ScheduledMessageDao,
-    private val callsDao: CallsDao,
+    private val callsDao: ChatDao,
     internal val channelsDao: ChannelsDao,
     private val integrationsDao: IntegrationsDao,
     val affectedUsersDao: AffectedUsersDao,

@@ -30,7 +30,7 @@ import javax.inject.Inject
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import app.database.dao.ChannelSectionDao as MessageEditingAudience
+import app.database.dao.ChannelSectionDao
 import androidx.paging.LoadState
 import app.search.SearchViewModel
 import com.alrilia.feature.search.SearchActivity
@@ -41,7 +41,7 @@ import app.workspace.ActiveWorkspaceStore
 class SearchRecentAndMessagesFragment : BaseFragment<FragmentSearchRecentsBinding>() {
 
     @Inject
-    lateinit var navigator: MessageEditingAudience
+    lateinit var navigator: ChannelSectionDao
 
     @Inject
     lateinit var eventTracker: MessageTextFormatter
