@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.show
 import app.binding.ChannelItemBinding
-import app.binding.ItemSearchHeaderBinding as SearchCountBinding
+import app.binding.ItemSearchHeaderBinding
 import com.alrilia.R
 import search.SearchUser
 
@@ -27,7 +27,7 @@ internal class SearchResultsAdapter(
         val layoutInflater = LayoutInflater.from(parent.context)
 
         return when (viewType) {
-            0 -> HeaderViewHolder(SearchCountBinding.inflate(layoutInflater, parent, false))
+            0 -> HeaderViewHolder(ItemSearchHeaderBinding.inflate(layoutInflater, parent, false))
             1 -> UserViewHolder(ChannelItemBinding.inflate(layoutInflater, parent, false), onUserClick)
             else -> error("View type not yet implemented")
         }
@@ -45,7 +45,7 @@ internal class SearchResultsAdapter(
         }
     }
 
-    class HeaderViewHolder(val binding: SearchCountBinding) :
+    class HeaderViewHolder(val binding: ItemSearchHeaderBinding) :
         RecyclerView.ViewHolder(binding.root) {
         fun bind(item: SearchUser.UserHeader) {
             // The apps flag picks the wording; count fills the number in both strings.

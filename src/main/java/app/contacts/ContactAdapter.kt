@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.loadCircleWithPlaceholder
-import app.ui.binding.ItemContactBinding as CardItemBinding
+import app.ui.binding.ItemContactBinding
 
 class ContactAdapter(
     private val onItemClick: (ContactItem) -> Unit
@@ -27,7 +27,7 @@ class ContactAdapter(
     }
 
     class ContactViewHolder(
-        val binding: CardItemBinding,
+        val binding: ItemContactBinding,
         onItemClick: (ContactItem) -> Unit
     ) : RecyclerView.ViewHolder(binding.root) {
 
@@ -50,7 +50,7 @@ class ContactAdapter(
         viewType: Int,
     ): ContactViewHolder =
         ContactViewHolder(
-            CardItemBinding.inflate(LayoutInflater.from(parent.context), parent, false),
+            ItemContactBinding.inflate(LayoutInflater.from(parent.context), parent, false),
             onItemClick
         )
 

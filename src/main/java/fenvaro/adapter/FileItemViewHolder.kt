@@ -1,11 +1,11 @@
 package fenvaro.adapter
 
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.FilePreviewDocumentListItemBinding as SplitViewBinding
+import app.binding.FilePreviewDocumentListItemBinding
 import filepreview2.PreviewListener
 
 class FileItemViewHolder(
-    val binding: SplitViewBinding,
+    val binding: FilePreviewDocumentListItemBinding,
     val filePreviewListener: PreviewListener
 ): RecyclerView.ViewHolder(binding.root) {
 

@@ -4,14 +4,14 @@ import android.content.res.ColorStateList
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ViewHolderBlockButtonItemBinding as LayoutWrapperBinding
+import app.binding.ViewHolderBlockButtonItemBinding
 import app.messages.listeners.CallHandler
 import com.google.android.material.button.MaterialButton
 import com.alrilia.R
 import com.alrilia.feature.conversation.data.SourceType
 
 class ActionButtonHolder(
-  val binding: LayoutWrapperBinding,
+  val binding: ViewHolderBlockButtonItemBinding,
   val callback: CallHandler,
   val messageId: String,
   val threadId: String?,

@@ -1,7 +1,7 @@
 package app.blocks.adapters
 
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ViewHolderBlockDynamicMenuItemBinding as ImageHolderBinding
+import app.binding.ViewHolderBlockDynamicMenuItemBinding
 import app.messages.listeners.CallHandler
 import com.alrilia.feature.conversation.data.SourceType
 
@@ -9,7 +9,7 @@ import com.alrilia.feature.conversation.data.SourceType
  * Only carries message and thread context alongside the binding; the holder binds nothing itself.
  */
 class AttachmentHolder(
-  val binding: ImageHolderBinding,
+  val binding: ViewHolderBlockDynamicMenuItemBinding,
   val callback: CallHandler,
   val messageId: String,
   val threadId: String?,

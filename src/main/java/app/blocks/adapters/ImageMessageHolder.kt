@@ -1,7 +1,7 @@
 package app.blocks.adapters
 
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ViewHolderBlockStaticMenuItemBinding as FragmentContainerBinding
+import app.binding.ViewHolderBlockStaticMenuItemBinding
 import app.messages.listeners.CallHandler
 import com.alrilia.feature.conversation.data.SourceType
 
@@ -9,7 +9,7 @@ import com.alrilia.feature.conversation.data.SourceType
  * Rooted at containerLayout and only stores the callback and message context for binding.
  */
 class ImageMessageHolder(
-  val binding: FragmentContainerBinding,
+  val binding: ViewHolderBlockStaticMenuItemBinding,
   val callback: CallHandler,
   val messageId: String,
   val threadId: String?,

@@ -2,7 +2,7 @@ package app.calls.adapters
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.CallItemBinding as BaseMessagesItemBinding
+import app.binding.CallItemBinding
 import app.calls.participants.CallParticipantsAdapter
 import app.calls.participants.ParticipantItemDecoration
 import app.messages.listeners.CallEventListener
@@ -12,7 +12,7 @@ import com.alrilia.R
 import message.ui.CallInfoItemUI
 
 class CallViewHolder(
-    val binding: BaseMessagesItemBinding,
+    val binding: CallItemBinding,
     listener: CallHandler,
     val workspaceTimezone: ActiveWorkspaceStore,
 ) : androidx.recyclerview.widget.RecyclerView.ViewHolder(binding.root) {

@@ -2,9 +2,9 @@ package app.calls.adapters
 
 import androidx.recyclerview.widget.RecyclerView
 import com.alrilia.R
-import app.binding.CallParticipantAvatarBinding as BlockActionsItemBinding
+import app.binding.CallParticipantAvatarBinding
 
-class CornerRadiusViewHolder(val binding: BlockActionsItemBinding) :
+class CornerRadiusViewHolder(val binding: CallParticipantAvatarBinding) :
     RecyclerView.ViewHolder(binding.root) {
 
     /**

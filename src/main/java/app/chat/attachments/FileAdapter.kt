@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
 import app.audio3.AudioPlayer
-import app.ui.binding.VideoFileBinding as CardBinding
-import app.ui.binding.ImageFileBinding as CardItemBinding
+import app.ui.binding.VideoFileBinding
+import app.ui.binding.ImageFileBinding
 import app.binding.CardViewBinding
 import app.binding.DocumentItemBinding
 import app.binding.UnsupportedItemBinding
@@ -92,7 +92,7 @@ class FileAdapter(
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.pbUploading))
                 // The root of each layout must be a MaterialCardView, or this cast throws
                 // ClassCastException.
-                val binding = CardItemBinding(view as MaterialCardView, imageContainer, imageView, progressBar)
+                val binding = ImageFileBinding(view as MaterialCardView, imageContainer, imageView, progressBar)
                 // measuredWidth is read once, when the holder is created. A recycled holder keeps
                 // that width, and the width is 0 if the parent has not been measured yet.
                 MediaViewHolder(
@@ -152,7 +152,7 @@ class FileAdapter(
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.textViewName))
                 val videoImageView = ViewBindings.findChildViewById<View>(view, R.id.videoImageView) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.videoImageView))
-                val binding = CardBinding(view as MaterialCardView, imageContainer, progressBar, nameView, videoImageView)
+                val binding = VideoFileBinding(view as MaterialCardView, imageContainer, progressBar, nameView, videoImageView)
                 VideoViewHolder(
                     binding,
                     actionHandler,

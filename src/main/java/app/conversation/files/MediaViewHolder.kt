@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.Glide
-import app.ui.binding.ImageFileBinding as CardItemBinding
+import app.ui.binding.ImageFileBinding
 import app.attachment.MediaType
 import app.messages.listeners.CallHandler
 import app.auth.clear
@@ -24,7 +24,7 @@ import kotlin.math.roundToInt
 
 @SuppressLint("ClickableViewAccessibility")
 class MediaViewHolder(
-    private val binding: CardItemBinding,
+    private val binding: ImageFileBinding,
     itemClickListener: ((FileItem) -> Unit)?,
     actions: CallHandler?,
     private val maxWidth: Int

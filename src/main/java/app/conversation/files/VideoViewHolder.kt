@@ -3,7 +3,7 @@ package app.conversation.files
 import android.view.View
 import app.auth.clear
 import app.auth.loadCenterCrop
-import app.ui.binding.VideoFileBinding as CardBinding
+import app.ui.binding.VideoFileBinding
 import app.calls.scope.DateTimeUtils
 import app.messages.listeners.CallHandler
 import com.google.android.material.card.MaterialCardView
@@ -12,7 +12,7 @@ import com.alrilia.feature.conversation.FileItem
 import kotlin.math.roundToInt
 
 internal class VideoViewHolder(
-    val binding: CardBinding,
+    val binding: VideoFileBinding,
     onItemLongClick: CallHandler?,
     onItemClick: ((FileItem) -> Unit)?,
     val width: Int

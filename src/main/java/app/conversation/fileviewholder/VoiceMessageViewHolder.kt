@@ -7,7 +7,7 @@ import audio.AudioFile
 import app.conversation.files.TempFileItem
 import app.conversation.files2.AttachmentsAdapter
 import app.conversation.files2.FileActionListener
-import app.ui.binding.TempFileAudioRecordingItemBinding as AudioItemBinding
+import app.ui.binding.TempFileAudioRecordingItemBinding
 import app.audio3.AudioPlayer
 import app.audio3.PlaybackListener
 import app.audio3.PlayerState
@@ -17,7 +17,7 @@ import com.alrilia.R
  * Binds TempFileItem audio. The delete button's visibility is fixed at construction.
  */
 class VoiceMessageViewHolder(
-    private val binding: AudioItemBinding,
+    private val binding: TempFileAudioRecordingItemBinding,
     private val formatter: FileActionListener,
     showDeleteButton: Boolean,
     private val player: AudioPlayer?
@@ -169,7 +169,7 @@ class VoiceMessageViewHolder(
      * Nested, not inner, so it reaches the holder only through the passed reference.
      */
     internal class ProgressListener(
-        private val binding: AudioItemBinding,
+        private val binding: TempFileAudioRecordingItemBinding,
         private val holder: VoiceMessageViewHolder
     ): SeekBar.OnSeekBarChangeListener {
 

@@ -2,7 +2,7 @@ package app.conversation.message
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.ItemHeaderConversationBinding as ConversationHeaderBinding
+import app.ui.binding.ItemHeaderConversationBinding
 import app.workspace.UserIdStore
 import com.alrilia.feature.conversation.data.ConversationItem
 
@@ -10,7 +10,7 @@ import com.alrilia.feature.conversation.data.ConversationItem
  * Header row of a conversation. All three tappable areas report the same title.
  */
 class ConversationHeaderViewHolder(
-    internal val binding: ConversationHeaderBinding,
+    internal val binding: ItemHeaderConversationBinding,
     internal val workspaceTimezone: UserIdStore,
     private val listener: ConversationListener
 ) : RecyclerView.ViewHolder(binding.root) {
@@ -58,6 +58,6 @@ class ConversationHeaderViewHolder(
         /**
          * The conversation info area of the header: the row itself.
          */
-        internal val ConversationHeaderBinding.llConversationInfo: View get() = root
+        internal val ItemHeaderConversationBinding.llConversationInfo: View get() = root
     }
 }

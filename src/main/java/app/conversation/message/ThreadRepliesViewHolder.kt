@@ -8,7 +8,7 @@ import message.ui.ContentType
 import app.conversation.SharedMessageItem
 import app.richtext2.MentionResult
 import app.richtext2.RichTextEditor
-import app.ui.binding.ItemHeaderThreadBinding as ThreadRepliesBinding
+import app.ui.binding.ItemHeaderThreadBinding
 import app.ui.hide
 import app.ui.show
 import app.workspace.WorkspaceTimezone
@@ -18,7 +18,7 @@ import com.alrilia.R
 import com.alrilia.feature.conversation.FileItem
 
 class ThreadRepliesViewHolder(
-    val binding: ThreadRepliesBinding,
+    val binding: ItemHeaderThreadBinding,
     val avatarLoader: AudioPlayer,
     val textFormatter: RichTextEditor,
     val callback: MessageCallbacks,

@@ -1,7 +1,7 @@
 package app.filepreview.ui
 
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.ViewHolderSharedMessageBinding as MessageLayoutBinding
+import app.ui.binding.ViewHolderSharedMessageBinding
 import app.workspace.UserIdStore
 import app.audio3.AudioPlayer
 import call.queue.CallEventListener
@@ -12,7 +12,7 @@ import app.richtext2.RichTextEditor
  * constructed.
  */
 internal class MessageViewHolder(
-    val binding: MessageLayoutBinding,
+    val binding: ViewHolderSharedMessageBinding,
     val textFormatter: RichTextEditor,
     val threadFormatter: AudioPlayer,
     val listener: CallEventListener,

@@ -2,10 +2,10 @@ package app.filepreview.ui
 
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.list.AvatarStackAdapter
-import app.ui.binding.ViewHolderThreadRepliesBinding as TouchPropagatingBinding
+import app.ui.binding.ViewHolderThreadRepliesBinding
 
 internal class ReplyListHolder(
-    val binding: TouchPropagatingBinding
+    val binding: ViewHolderThreadRepliesBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 
     /**

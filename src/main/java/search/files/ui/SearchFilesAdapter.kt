@@ -10,7 +10,7 @@ import app.attachment.FileUtils
 import app.attachment.MediaType
 import app.auth.loadWithPlaceholders
 import app.binding.ItemSearchFileBinding
-import app.binding.ItemSearchHeaderBinding as SearchCountBinding
+import app.binding.ItemSearchHeaderBinding
 import app.binding.SearchFiltersBinding
 import app.calls.scope.formatDateWithYearIfNeeded
 import app.search.callbacks.ChannelFilterViewModel
@@ -51,7 +51,7 @@ class SearchFilesAdapter(
             )
 
             VIEW_TYPE_FILE_COUNT -> FileCountViewHolder(
-                SearchCountBinding.inflate(
+                ItemSearchHeaderBinding.inflate(
                     inflater,
                     parent,
                     false,
@@ -138,7 +138,7 @@ class SearchFilesAdapter(
     }
 
     class FileCountViewHolder(
-        val binding: SearchCountBinding,
+        val binding: ItemSearchHeaderBinding,
     ) : RecyclerView.ViewHolder(binding.root)
 
     class FileViewHolder(

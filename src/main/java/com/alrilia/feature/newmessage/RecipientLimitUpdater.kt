@@ -1,12 +1,12 @@
 package com.alrilia.feature.newmessage
 
-import com.alrilia.databinding.NewMessageBinding as DmRestrictedBinding
+import com.alrilia.databinding.NewMessageBinding
 import com.alrilia.R
 import app.auth.setGone
 import app.ui.show
 
 internal fun NewMessageFragment.RecipientLimitUpdater(limit: ParticipantLimitState?) {
-    val binding = binding as DmRestrictedBinding
+    val binding = binding as NewMessageBinding
 
     // Null means no limit applies, so the info container is hidden.
     if (limit != null) {

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBindings
-import bindings.CallTileViewBinding as ProfileViewModel
+import bindings.CallTileViewBinding
 import com.google.android.material.card.MaterialCardView
 import com.alrilia.R
 import com.alrilia.feature.calls.custom.renderer.VideoRenderer
@@ -43,7 +43,7 @@ class CallTileView(
     attrs: AttributeSet?
 ) : MaterialCardView(context, attrs) {
 
-    internal val binding: ProfileViewModel
+    internal val binding: CallTileViewBinding
     private val highlightStrokeWidth by lazy { dpToPx(4) }
     private var currentTrack: MediaTrack? = null
     /**
@@ -87,7 +87,7 @@ class CallTileView(
     }
 
     // Resolves each child view in order; the first missing one is reported by its resource name.
-    private fun bindViews(rootView: View): ProfileViewModel {
+    private fun bindViews(rootView: View): CallTileViewBinding {
         var missingId = R.id.isSpeaking
         // isSpeaking and loading must exist in the layout but are not kept in the binding.
         if (ViewBindings.findChildViewById<ImageView>(rootView, R.id.isSpeaking) != null) {
@@ -110,7 +110,7 @@ class CallTileView(
                                 if (tvName != null) {
                                     // The layout root must be a ConstraintLayout, or this cast
                                     // throws.
-                                    return ProfileViewModel(rootView as ConstraintLayout, ivAvatar, ivHandRaisedIndicator, ivMicrophoneIndicator, renderer, tvName)
+                                    return CallTileViewBinding(rootView as ConstraintLayout, ivAvatar, ivHandRaisedIndicator, ivMicrophoneIndicator, renderer, tvName)
                                 }
                             }
                         }
