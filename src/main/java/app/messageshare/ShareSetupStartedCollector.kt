@@ -3,7 +3,7 @@ package app.messageshare
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import com.alrilia.feature.conversation.share.MessageShareActivity
-import formatting.AztecTextFormat as FormatStyle
+import formatting.AztecTextFormat
 import androidx.core.view.isVisible
 import app.richtext2.RichTextEditor
 import kotlinx.coroutines.flow.collectLatest
@@ -24,7 +24,7 @@ suspend fun MessageShareActivity.collectShareSuggestions(suggestionsViewModel: S
             // The editor is only inspected when there are suggestions to show
             val enabled = !isEmpty &&
                 !binding.editor.run { RichTextEditor.hasCodeOrQuoteSpan(selectionStart, mentionsText) } &&
-                !binding.editor.selectedStyles.contains(FormatStyle.FORMAT_CODE)
+                !binding.editor.selectedStyles.contains(AztecTextFormat.FORMAT_CODE)
             // The list is hidden when there are no suggestions, the cursor is in a code or quote
             // span, or code formatting is selected.
             binding.rvMentions.isVisible = enabled

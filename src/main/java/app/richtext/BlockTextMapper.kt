@@ -29,13 +29,13 @@ import app.workspace.factories.Mention.MentionType
 import com.linkedin.android.spyglass.mentions.MentionSpan
 import app.callbacks.DomainLists
 import styling.SpanHooks
-import app.editor.SpanAttributes as SpanStyle
+import app.editor.SpanAttributes
 import message.ui.BlockActionsUI
 import message.ui.RichTextUI
 import app.workspace.WorkspacePreferences
 import java.util.NoSuchElementException
 import java.util.Stack
-import app.richtext.RichTextRenderer as BlockElement
+import app.richtext.RichTextRenderer
 
 class BlockTextMapper(
     val workspaceContext: WorkspacePreferences,
@@ -215,7 +215,7 @@ class BlockTextMapper(
      * Marks unstyled characters in the grid; equality by type alone is what lets them group.
      */
     class NoStyleSpan : TextSpan, StyleSpan, SpanTag {
-        override var style: SpanStyle = SpanStyle()
+        override var style: SpanAttributes = SpanAttributes()
         override val label = "noStyle"
         override val tag: String
             get() = label
@@ -340,7 +340,7 @@ class BlockTextMapper(
 
         // lastBlock carries over between RichText blocks, so an element after a list in an earlier
         // block also gets a leading newline.
-        var lastBlock: BlockElement? = null
+        var lastBlock: RichTextRenderer? = null
         for ((index, block) in blocks.withIndex()) {
             // Block types other than RichText and BlockActions add no entry.
             when (block) {

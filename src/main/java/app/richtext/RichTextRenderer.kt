@@ -11,12 +11,12 @@ import androidx.emoji2.text.EmojiCompat
 import app.callback.CustomEmojiUi
 import app.callback.EmojiItem
 import app.callbacks.DomainLists
-import spans.BoldStyleSpan as BoldSpan
-import spans.InlineCodeSpan as CodeSpan
-import spans.ItalicStyleSpan as ItalicSpan
-import spans.StrikethroughStyleSpan as StrikeSpan
+import spans.BoldStyleSpan
+import spans.InlineCodeSpan
+import spans.ItalicStyleSpan
+import spans.StrikethroughStyleSpan
 import app.text.EmojiState
-import app.richtext2.MentionResult as InteractiveItem
+import app.richtext2.MentionResult
 import app.text.LinkSpans
 import app.text.MentionSpans
 import app.text.SpanUtils
@@ -76,7 +76,7 @@ abstract class RichTextRenderer : Parcelable {
                         MentionSpans.build(
                             target = block.userId!!,
                             label = contentText ?: "",
-                            type = InteractiveItem.MentionType.USER,
+                            type = MentionResult.MentionType.USER,
                             mentionNames = mentionNames,
                             resources = resources,
                             applyLinkSpans = applyLinkSpans
@@ -86,7 +86,7 @@ abstract class RichTextRenderer : Parcelable {
                         MentionSpans.build(
                             target = block.channelId!!,
                             label = contentText ?: "",
-                            type = InteractiveItem.MentionType.CHANNEL,
+                            type = MentionResult.MentionType.CHANNEL,
                             mentionNames = mentionNames,
                             resources = resources,
                             applyLinkSpans = applyLinkSpans
@@ -96,7 +96,7 @@ abstract class RichTextRenderer : Parcelable {
                         MentionSpans.build(
                             target = block.userGroupId!!,
                             label = contentText ?: "",
-                            type = InteractiveItem.MentionType.USER_GROUP,
+                            type = MentionResult.MentionType.USER_GROUP,
                             mentionNames = mentionNames,
                             resources = resources,
                             applyLinkSpans = applyLinkSpans
@@ -106,7 +106,7 @@ abstract class RichTextRenderer : Parcelable {
                         MentionSpans.build(
                             target = block.broadcast!!,
                             label = contentText ?: "",
-                            type = InteractiveItem.MentionType.BROADCAST,
+                            type = MentionResult.MentionType.BROADCAST,
                             mentionNames = mentionNames,
                             resources = resources,
                             applyLinkSpans = applyLinkSpans
@@ -214,16 +214,16 @@ abstract class RichTextRenderer : Parcelable {
          */
         private fun applyStyles(spannableString: SpannableStringBuilder, resources: WorkspacePreferences, textStyle: TextStyle?) {
             if (textStyle?.bold == true) {
-                SpanUtils.setSpanSafely(spannableString, BoldSpan(0), 0, spannableString.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                SpanUtils.setSpanSafely(spannableString, BoldStyleSpan(0), 0, spannableString.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
             if (textStyle?.italic == true) {
-                SpanUtils.setSpanSafely(spannableString, ItalicSpan(0), 0, spannableString.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                SpanUtils.setSpanSafely(spannableString, ItalicStyleSpan(0), 0, spannableString.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
             if (textStyle?.strike == true) {
-                SpanUtils.setSpanSafely(spannableString, StrikeSpan(0), 0, spannableString.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                SpanUtils.setSpanSafely(spannableString, StrikethroughStyleSpan(0), 0, spannableString.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
             if (textStyle?.code == true) {
-                SpanUtils.setSpanSafely(spannableString, CodeSpan(resources.context), 0, spannableString.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                SpanUtils.setSpanSafely(spannableString, InlineCodeSpan(resources.context), 0, spannableString.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         }
 

@@ -32,11 +32,11 @@ import blocks.QuoteSectionSpan
 import blocks.SpanHolder
 import com.linkedin.android.spyglass.mentions.MentionSpan
 import postprocess.SpannedPostProcessor
-import app.richtext2.MentionResult as InteractiveItemEntity
-import app.richtext2.BaseLeadingMarginSpan as ListSpan
+import app.richtext2.MentionResult
+import app.richtext2.BaseLeadingMarginSpan
 import app.richtext2.CodePatterns.CODE_SPAN_REGEX
 import app.richtext2.MentionFormatter.MENTION_REGEX
-import app.richtext2.QuoteBarSpan as QuoteSpan
+import app.richtext2.QuoteBarSpan
 
 /**
  * Keeps markdown block spans (quotes, code blocks, lists) in an Editable consistent while the user
@@ -56,7 +56,7 @@ class RichTextEditor(
     fun handleDeletion(start: Int, editable: Editable) {
         isEditing = true
 
-        val quoteSpan = editable.getSpans(start, start, QuoteSpan::class.java).firstOrNull()
+        val quoteSpan = editable.getSpans(start, start, QuoteBarSpan::class.java).firstOrNull()
         if (quoteSpan != null) {
             val spanStart = editable.getSpanStart(quoteSpan)
             val spanEnd = editable.getSpanEnd(quoteSpan)
@@ -115,7 +115,7 @@ class RichTextEditor(
             }
         }
 
-        val listSpan = editable.getSpans(start, start, ListSpan::class.java).firstOrNull()
+        val listSpan = editable.getSpans(start, start, BaseLeadingMarginSpan::class.java).firstOrNull()
         if (listSpan != null) {
             val spanStart = editable.getSpanStart(listSpan)
             val spanEnd = editable.getSpanEnd(listSpan)
@@ -129,7 +129,7 @@ class RichTextEditor(
             editable.removeSpan(listSpan)
 
             // the part before the deleted line keeps the starting number of an ordered list
-            val newListSpanForStart: ListSpan = when (listSpan) {
+            val newListSpanForStart: BaseLeadingMarginSpan = when (listSpan) {
                 is BulletListSpan -> BulletListSpan(
                     workspaceContext = workspaceContext,
                     indent = indent,
@@ -145,7 +145,7 @@ class RichTextEditor(
             }
 
             // the part after the deleted line keeps the starting number as well
-            val newListSpanForEnd: ListSpan = when (listSpan) {
+            val newListSpanForEnd: BaseLeadingMarginSpan = when (listSpan) {
                 is BulletListSpan -> BulletListSpan(
                     workspaceContext = workspaceContext,
                     indent = indent,
@@ -341,7 +341,7 @@ class RichTextEditor(
         // isEditing is held true while spans are removed and re-added during merging, the same as
         // in handleDeletion.
         isEditing = true
-        editable.mergeAdjacentSpans(QuoteSpan::class.java)
+        editable.mergeAdjacentSpans(QuoteBarSpan::class.java)
         editable.mergeAdjacentSpans(CodeBlockSpan::class.java)
         editable.mergeAdjacentSpans(OrderedListSpan::class.java)
         editable.mergeAdjacentSpans(BulletListSpan::class.java)
@@ -491,9 +491,9 @@ class RichTextEditor(
                     val nextSpanStart = getSpanStart(next)
                     if (nextSpanStart != -1 && nextSpanEnd + 1 == nextSpanStart) {
                         when (c) {
-                            QuoteSpan::class.java -> {
-                                val first = span as QuoteSpan
-                                val second = next as QuoteSpan
+                            QuoteBarSpan::class.java -> {
+                                val first = span as QuoteBarSpan
+                                val second = next as QuoteBarSpan
                                 val firstSpanStart = getSpanStart(first)
                                 val secondSpanEnd = getSpanEnd(second)
                                 removeSpan(first)
@@ -519,8 +519,8 @@ class RichTextEditor(
                                 )
                             }
                             OrderedListSpan::class.java, BulletListSpan::class.java -> {
-                                val first = span as ListSpan
-                                val second = next as ListSpan
+                                val first = span as BaseLeadingMarginSpan
+                                val second = next as BaseLeadingMarginSpan
                                 val type1 = first::class.java
                                 val type2 = second::class.java
                                 // Lists merge only when they are the same class and have the same
@@ -535,7 +535,7 @@ class RichTextEditor(
                                 val level = first.level
                                 removeSpan(first)
                                 removeSpan(second)
-                                val listSpan: ListSpan = when (first) {
+                                val listSpan: BaseLeadingMarginSpan = when (first) {
                                     is BulletListSpan -> BulletListSpan(
                                         workspaceContext = workspaceContext,
                                         indent = indent,
@@ -574,7 +574,7 @@ class RichTextEditor(
             text: MessageText,
             linkifyUrls: Boolean = false,
             linkifyEditable: Boolean = false,
-            onInteractiveItemClick: (InteractiveItemEntity) -> Unit = {}
+            onInteractiveItemClick: (MentionResult) -> Unit = {}
         ): Spanned {
             val mentionLabels = editor.mentionsRepository.mentionLabelsFlow.value
             val blocks = text.blocks
@@ -613,7 +613,7 @@ class RichTextEditor(
                     val fallbackSpannable = SpannableStringBuilder(fallback)
                     val spannableResult = SpannableStringBuilder()
                     if (linkifyEditable) {
-                        LinkifySpans.linkify(fallbackSpannable, true) { onInteractiveItemClick(InteractiveItemEntity.create(it, InteractiveItemEntity.MentionType.URL, emptyMap())) }
+                        LinkifySpans.linkify(fallbackSpannable, true) { onInteractiveItemClick(MentionResult.create(it, MentionResult.MentionType.URL, emptyMap())) }
                     }
 
                     var offset = 0
@@ -639,7 +639,7 @@ class RichTextEditor(
                         // character after the label or the URL. Example: a URL group ending at 20
                         // with no label gives offset 22, and character 21 is dropped.
                         offset = newEnd + 2
-                        LinkifySpans.setLinkSpan(textGroup, href, 0, textGroup.length) { onInteractiveItemClick(InteractiveItemEntity.create(it, InteractiveItemEntity.MentionType.URL, emptyMap())) }
+                        LinkifySpans.setLinkSpan(textGroup, href, 0, textGroup.length) { onInteractiveItemClick(MentionResult.create(it, MentionResult.MentionType.URL, emptyMap())) }
                         spannableResult.append(textGroup)
                     }
 

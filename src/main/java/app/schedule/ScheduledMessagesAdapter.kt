@@ -11,7 +11,7 @@ import app.channel.update.ChannelType as ChannelTypeLocal
 import app.conversation.files2.AttachmentsAdapter
 import app.databinding.ScheduledMessageItemBinding
 import app.audio3.AudioPlayer as FileLoader
-import app.richtext2.RichTextEditor as TextFormatter
+import app.richtext2.RichTextEditor
 import app.ui.hide
 import app.ui.loadCircleImage
 import app.ui.show
@@ -22,7 +22,7 @@ import kotlin.properties.Delegates
 
 class ScheduledMessagesAdapter(
     val callback: ScheduledMessageCallback,
-    private val textFormatter: TextFormatter,
+    private val textFormatter: RichTextEditor,
     private val fileLoader: FileLoader,
     private val timezone: UserTimezone,
 ) : RecyclerView.Adapter<ScheduledMessagesAdapter.ScheduledMessageVH>() {

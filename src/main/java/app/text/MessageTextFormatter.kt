@@ -51,9 +51,9 @@ import message.ui.RichTextUI
 import app.richtext2.BulletListSpan
 import app.richtext2.CodeBlockSpan
 import app.richtext2.OrderedListSpan
-import app.richtext2.BaseLeadingMarginSpan as ListSpan
-import app.richtext2.QuoteBarSpan as QuoteSpan
-import app.richtext2.MentionSpanMarker as TextSpanMarker
+import app.richtext2.BaseLeadingMarginSpan
+import app.richtext2.QuoteBarSpan
+import app.richtext2.MentionSpanMarker
 
 /** The strikethrough span of typed message text. */
 private typealias StrikethroughSpan = StrikethroughMarkerSpan
@@ -181,7 +181,7 @@ class MessageTextFormatter(
 
         // This runs after every change, so blocks split by an edit rejoin when a single character
         // separates them. updating is held true for the whole pass.
-        mergeAdjacentSpans(text, QuoteSpan::class.java)
+        mergeAdjacentSpans(text, QuoteBarSpan::class.java)
         mergeAdjacentSpans(text, CodeBlockSpan::class.java)
         mergeAdjacentSpans(text, OrderedListSpan::class.java)
         mergeAdjacentSpans(text, BulletListSpan::class.java)
@@ -199,7 +199,7 @@ class MessageTextFormatter(
         updating = true
 
         // Quote spans
-        val quoteSpan = text.getSpans(position, position, QuoteSpan::class.java).firstOrNull()
+        val quoteSpan = text.getSpans(position, position, QuoteBarSpan::class.java).firstOrNull()
         if (quoteSpan != null) {
             val spanStart = text.getSpanStart(quoteSpan)
             val spanEnd = text.getSpanEnd(quoteSpan)
@@ -250,7 +250,7 @@ class MessageTextFormatter(
 
 
         // List spans
-        val listSpan = text.getSpans(position, position, ListSpan::class.java).firstOrNull()
+        val listSpan = text.getSpans(position, position, BaseLeadingMarginSpan::class.java).firstOrNull()
         if (listSpan != null) {
             val spanStart = text.getSpanStart(listSpan)
             val spanEnd = text.getSpanEnd(listSpan)
@@ -287,7 +287,7 @@ class MessageTextFormatter(
 
         // Protected text markers are split around the line like the block spans above, so the line
         // itself is left without one.
-        val keepProtectedSpan = text.getSpans(position, position, TextSpanMarker::class.java).firstOrNull()
+        val keepProtectedSpan = text.getSpans(position, position, MentionSpanMarker::class.java).firstOrNull()
         if (keepProtectedSpan != null) {
             val spanStart = text.getSpanStart(keepProtectedSpan)
             val spanEnd = text.getSpanEnd(keepProtectedSpan)
@@ -510,9 +510,9 @@ class MessageTextFormatter(
                 if (start2 == -1) continue
 
                 if (span1End + 1 == start2) {
-                    if (type == QuoteSpan::class.java) {
-                        val s1 = span1 as QuoteSpan
-                        val s2 = span2 as QuoteSpan
+                    if (type == QuoteBarSpan::class.java) {
+                        val s1 = span1 as QuoteBarSpan
+                        val s2 = span2 as QuoteBarSpan
 
                         val mergedStart = text.getSpanStart(s1)
                         val mergedEnd = text.getSpanEnd(s2)
@@ -550,8 +550,8 @@ class MessageTextFormatter(
                         // Any type other than the two list kinds ends the pass without merging.
                         if (type != OrderedListSpan::class.java && type != BulletListSpan::class.java) break
 
-                        val s1 = span1 as ListSpan
-                        val s2 = span2 as ListSpan
+                        val s1 = span1 as BaseLeadingMarginSpan
+                        val s2 = span2 as BaseLeadingMarginSpan
 
                         // Lists of another kind or indent are skipped
                         if (s1::class.java != s2::class.java || s1.indent != s2.indent) continue
@@ -880,7 +880,7 @@ class MessageTextFormatter(
     fun extractMessageText(editable: Editable): MessageText {
         if (editable.isNotEmpty()) {
             // Old markers are dropped first so they cannot overlap the ones rebuilt below.
-            editable.getSpans(0, editable.length, TextSpanMarker::class.java)
+            editable.getSpans(0, editable.length, MentionSpanMarker::class.java)
                 .forEach { span ->
                     editable.removeSpan(span)
                 }
@@ -942,7 +942,7 @@ class MessageTextFormatter(
                 val spanEnd = editable.getSpanEnd(span)
 
                 when (span) {
-                    is TextSpanMarker -> {
+                    is MentionSpanMarker -> {
                         val spanItems = blockTextMapper.mapSpansToItems(spanStart, spanEnd, editable, false)
                         TextSection(spanItems)
                     }

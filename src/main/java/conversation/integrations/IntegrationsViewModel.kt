@@ -3,8 +3,8 @@ package conversation.integrations
 import androidx.lifecycle.viewModelScope
 import app.annotations2.safeWebRequest
 import app.feature.handlers.Either
-import app.richtext.ActionElementType as ElementType
-import app.richtext.TypedBlock as BlockElement
+import app.richtext.ActionElementType
+import app.richtext.TypedBlock
 import app.text.MessageTextFormatter
 import app.ui.base.BaseViewModel
 import app.workspace.WorkspacePreferences
@@ -94,7 +94,7 @@ class IntegrationsViewModel(
         messageId: String,
         threadId: String?,
         appId: String,
-        interactiveBlockElement: BlockElement,
+        interactiveBlockElement: TypedBlock,
         option: Option?,
         sourceType: SourceType
     ) {
@@ -102,9 +102,9 @@ class IntegrationsViewModel(
             // The dynamic menu takes its action id from onAction, not actionId. A missing id is
             // sent as an empty string.
             val (elementType, actionId, value) = when (interactiveBlockElement) {
-                is BlockButton -> Triple(ElementType.BUTTON, interactiveBlockElement.actionId.orEmpty(), interactiveBlockElement.value)
-                is BlockStaticSelectMenu -> Triple(ElementType.STATIC_SELECT_MENU, interactiveBlockElement.actionId.orEmpty(), option?.value)
-                is BlockDynamicSelectMenu -> Triple(ElementType.DYNAMIC_SELECT_MENU, interactiveBlockElement.onAction.orEmpty(), option?.value)
+                is BlockButton -> Triple(ActionElementType.BUTTON, interactiveBlockElement.actionId.orEmpty(), interactiveBlockElement.value)
+                is BlockStaticSelectMenu -> Triple(ActionElementType.STATIC_SELECT_MENU, interactiveBlockElement.actionId.orEmpty(), option?.value)
+                is BlockDynamicSelectMenu -> Triple(ActionElementType.DYNAMIC_SELECT_MENU, interactiveBlockElement.onAction.orEmpty(), option?.value)
                 // Other elements send no interaction.
                 else -> return@launch
             }
@@ -142,7 +142,7 @@ class IntegrationsViewModel(
      * This writes the selected option into the message markup and into every secondary attachment
      * of that message, so stored blocks show the new choice.
      */
-    private suspend fun refreshInteractions(messageId: String, interaction: BlockElement, option: Option?) {
+    private suspend fun refreshInteractions(messageId: String, interaction: TypedBlock, option: Option?) {
         // Update message
         messagesRepository.getMessage(messageId)?.let { message ->
             val blocks = messagesRepository.updateBlockElement(message.markup, interaction, option)

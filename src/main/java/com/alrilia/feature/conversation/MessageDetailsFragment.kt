@@ -67,7 +67,7 @@ import com.alrilia.feature.conversation.data.MessageInputAction
 import com.alrilia.feature.custom_views.MessageInputContainerView
 import commands.model.IntegrationsViewModel
 import conversation.header.ThreadHeaderAdapter
-import app.richtext2.MentionResult as InteractivePart
+import app.richtext2.MentionResult
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
 import android.text.SpannableStringBuilder
@@ -534,12 +534,12 @@ open class MessageDetailsFragment : BaseMessagesFragment<ViewBinding>(), Convers
             openUserProfile(userId)
         }
 
-        override fun onInteractiveItemClick(item: InteractivePart) {
+        override fun onInteractiveItemClick(item: MentionResult) {
             when (item.type) {
-                InteractivePart.MentionType.USER -> openUserProfile(item.id)
-                InteractivePart.MentionType.CHANNEL -> openChannel(item.id)
-                InteractivePart.MentionType.USER_GROUP -> openUserGroup(item.id)
-                InteractivePart.MentionType.URL -> showLinkActions(item.id)
+                MentionResult.MentionType.USER -> openUserProfile(item.id)
+                MentionResult.MentionType.CHANNEL -> openChannel(item.id)
+                MentionResult.MentionType.USER_GROUP -> openUserGroup(item.id)
+                MentionResult.MentionType.URL -> showLinkActions(item.id)
                 else -> Unit
             }
         }

@@ -1,6 +1,6 @@
 package com.alrilia.feature.conversation.data
 
-import app.richtext.ActionElementType as ActionType
+import app.richtext.ActionElementType
 import com.squareup.moshi.JsonClass
 
 /**
@@ -10,7 +10,7 @@ import com.squareup.moshi.JsonClass
 data class BlockInteraction(
     val sourceType: SourceType,
     val sourceId: String,
-    val actionType: ActionType,
+    val actionType: ActionElementType,
     val onAction: String,
     val channelId: String?,
     val payload: String

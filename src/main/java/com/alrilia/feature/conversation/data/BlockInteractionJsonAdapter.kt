@@ -1,6 +1,6 @@
 package com.alrilia.feature.conversation.data
 
-import app.richtext.ActionElementType as ActionType
+import app.richtext.ActionElementType
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -20,7 +20,7 @@ internal class BlockInteractionJsonAdapter(moshi: Moshi) : JsonAdapter<BlockInte
      */
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "sourceId")
 
-    private val actionTypeAdapter: JsonAdapter<ActionType> = moshi.adapter(ActionType::class.java, emptySet(), "actionType")
+    private val actionTypeAdapter: JsonAdapter<ActionElementType> = moshi.adapter(ActionElementType::class.java, emptySet(), "actionType")
 
     /**
      * A null channelId and an absent one both parse to null.
@@ -32,7 +32,7 @@ internal class BlockInteractionJsonAdapter(moshi: Moshi) : JsonAdapter<BlockInte
     override fun fromJson(reader: JsonReader): BlockInteraction {
         var sourceType: SourceType? = null
         var sourceId: String? = null
-        var actionType: ActionType? = null
+        var actionType: ActionElementType? = null
         var onAction: String? = null
         var channelId: String? = null
         var payload: String? = null

@@ -83,7 +83,7 @@ import app.conversation.MessagesApi
 import scheduledmessages.ScheduledMessagesApi
 
 import com.alrilia.feature.conversation.data.blocks.Block
-import app.richtext.TypedBlock as BlockElement
+import app.richtext.TypedBlock
 
 class MessagesRepository(
     private val retrofit: Retrofit,
@@ -538,7 +538,7 @@ class MessagesRepository(
         val newMessageBlocks = restoreSelectedOptions(message.blocks, rootElements)
         // Elements from all stored attachments share one list, so a menu in any attachment can
         // supply the choice for a matching blockId.
-        val attachmentElements = ArrayList<BlockElement>()
+        val attachmentElements = ArrayList<TypedBlock>()
         for (attachment in stored.secondaryAttachments) {
             attachmentElements.addAll(getActionElements(attachment.blocks) ?: emptyList())
         }
@@ -741,17 +741,17 @@ class MessagesRepository(
          * Returns the elements of every action block flattened in order, or null when the adapter
          * yields null.
          */
-        private fun getActionElements(blocks: List<Block>?): List<BlockElement>? =
+        private fun getActionElements(blocks: List<Block>?): List<TypedBlock>? =
             blocks
                 ?.filterIsInstance<BlockActions>()
                 ?.flatMap { it.elements }
 
         private fun copyWithSelectedOptions(
             actions: BlockActions,
-            previousElements: List<BlockElement>?,
-            changedElement: BlockElement?,
+            previousElements: List<TypedBlock>?,
+            changedElement: TypedBlock?,
             option: Option?,
-        ): List<BlockElement> = actions.elements.map { element ->
+        ): List<TypedBlock> = actions.elements.map { element ->
             when (element) {
                 is BlockStaticSelectMenu -> {
                     // The new option applies only to the menu matching the changed element in both
@@ -793,7 +793,7 @@ class MessagesRepository(
 
         private fun restoreSelectedOptions(
             blocks: List<Block>?,
-            previousElements: List<BlockElement>?,
+            previousElements: List<TypedBlock>?,
         ): List<Block>? = blocks?.map { block ->
             if (block is BlockActions) {
                 // Passing null for the changed element makes this a pure restore.
@@ -805,7 +805,7 @@ class MessagesRepository(
 
         fun updateSelectedOption(
             blocksJson: String?,
-            blockElement: BlockElement,
+            blockElement: TypedBlock,
             option: Option?,
         ): List<Block>? = BlockAdapter.fromJson(blocksJson)?.map { block ->
             if (block is BlockActions) {

@@ -54,8 +54,8 @@ import app.conversation.actions.UiMessageItem
 import app.emoji.picker.EmojiItem
 import app.emoji.picker.code
 import com.alrilia.feature.emoji.code
-import app.richtext2.MentionResult as InteractiveItem
-import app.text.MessageTextFormatter as MessageFormatter
+import app.richtext2.MentionResult
+import app.text.MessageTextFormatter
 import app.richtext2.RichTextEditor
 import app.threads.ui.ThreadListAdapter
 import app.threads.ui.ThreadLoadStateAdapter
@@ -79,7 +79,7 @@ class ThreadsFragment : BaseFragment<ViewBinding>(), EmojiUsageSink {
     lateinit var textFormatter: RichTextEditor
 
     @Inject
-    lateinit var messageFormatter: MessageFormatter
+    lateinit var messageFormatter: MessageTextFormatter
 
     @Inject
     lateinit var connectivity: ConnectivityMonitor
@@ -139,15 +139,15 @@ class ThreadsFragment : BaseFragment<ViewBinding>(), EmojiUsageSink {
     }
 
     private val itemListener: MessageActionListener = object : MessageActionListener {
-        override fun onInteractiveItemClick(item: InteractiveItem) {
+        override fun onInteractiveItemClick(item: MentionResult) {
             val text = item.id
 
             when (item.type) {
-                InteractiveItem.MentionType.USER -> showUserProfileSheet(text)
+                MentionResult.MentionType.USER -> showUserProfileSheet(text)
 
-                InteractiveItem.MentionType.CHANNEL -> hostCallbacks?.onSelection(text, null)
+                MentionResult.MentionType.CHANNEL -> hostCallbacks?.onSelection(text, null)
 
-                InteractiveItem.MentionType.USER_GROUP -> {
+                MentionResult.MentionType.USER_GROUP -> {
                     // User-group mentions open only when the USER_GROUPS flag is on and the
                     // current user is not an admin. Otherwise the click does nothing.
                     if (conversationViewModel.workspaceContext.getFeatures().contains("USER_GROUPS") &&
@@ -157,7 +157,7 @@ class ThreadsFragment : BaseFragment<ViewBinding>(), EmojiUsageSink {
                     }
                 }
 
-                InteractiveItem.MentionType.URL -> {
+                MentionResult.MentionType.URL -> {
                     val linkActionsBottomSheetDialogFragment = LinkActionsBottomSheetDialogFragment()
                     linkActionsBottomSheetDialogFragment.arguments = bundleOf("arg_url" to text)
                     linkActionsBottomSheetDialogFragment.show(parentFragmentManager, "LinkActionsBottomSheetDialogFragment")

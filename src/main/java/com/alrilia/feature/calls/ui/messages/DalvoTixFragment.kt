@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.calls.model.CallType
-import app.text.InteractiveItem as MentionResult
+import app.text.InteractiveItem
 import app.text.InteractiveItem.Type as MentionType
-import app.text.MessageTextFormatter as RichTextEditor
+import app.text.MessageTextFormatter
 import app.ui.binding.FragmentDalvoTixBinding
 import app.ui.common2.ChangeAnimator
 import calls.messages.insets.CallMessagesInsetsListener
@@ -36,7 +36,7 @@ class DalvoTixFragment : BaseFragment<ViewBinding>() {
     private val viewModel by activityViewModels<CallViewModel> { viewModelFactory }
 
     @Inject
-    lateinit var textFormatter: RichTextEditor
+    lateinit var textFormatter: MessageTextFormatter
     private var shouldScrollToBottom = false
 
     private val listBinding: FragmentDalvoTixBinding
@@ -64,7 +64,7 @@ class DalvoTixFragment : BaseFragment<ViewBinding>() {
             decorView,
             CallMessagesInsetsListener(this@DalvoTixFragment)
         )
-        val listener = { result: MentionResult ->
+        val listener = { result: InteractiveItem ->
             when (result.type) {
                 MentionType.URL -> {
                     val fragment = LinkActionsBottomSheetDialogFragment()

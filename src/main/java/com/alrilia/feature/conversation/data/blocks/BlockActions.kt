@@ -3,9 +3,9 @@ package com.alrilia.feature.conversation.data.blocks
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
-import app.richtext.BlockType as BlockCatalog
-import app.richtext.TypedBlock as BlockElement
-import app.richtext.BlockBase as MessageBlock
+import app.richtext.BlockType
+import app.richtext.TypedBlock
+import app.richtext.BlockBase
 
 /**
  * Equality and hashing use only blockId and elements.
@@ -13,8 +13,8 @@ import app.richtext.BlockBase as MessageBlock
 @JsonClass(generateAdapter = true)
 class BlockActions(
     val blockId: String?,
-    val elements: List<BlockElement>,
-) : MessageBlock() {
+    val elements: List<TypedBlock>,
+) : BlockBase() {
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<BlockActions> = BlockActionsCreator()
@@ -22,7 +22,7 @@ class BlockActions(
 
     init {
         // Reads the actions block type; the superclass constructor takes no type.
-        BlockCatalog.ACTIONS.value
+        BlockType.ACTIONS.value
     }
 
     override fun equals(other: Any?): Boolean {
@@ -65,12 +65,12 @@ class BlockActions(
                 // size is the count written by writeToParcel. Elements are read back with this
                 // class's class loader.
                 val size = parcel.readInt()
-                val list = ArrayList<BlockElement?>(size)
+                val list = ArrayList<TypedBlock?>(size)
                 repeat(size) {
                     list.add(parcel.readParcelable(BlockActions::class.java.classLoader))
                 }
                 @Suppress("UNCHECKED_CAST")
-                list as List<BlockElement>
+                list as List<TypedBlock>
             }
         )
 

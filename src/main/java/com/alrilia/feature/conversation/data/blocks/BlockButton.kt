@@ -3,8 +3,8 @@ package com.alrilia.feature.conversation.data.blocks
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
-import app.richtext.TypedBlock as BlockElement
-import app.richtext.ActionElementType as BlockType
+import app.richtext.TypedBlock
+import app.richtext.ActionElementType
 import ni.ConfirmStyle
 
 /**
@@ -19,7 +19,7 @@ class BlockButton(
     val style: ConfirmStyle? = ConfirmStyle.PRIMARY,
     val onAction: String? = null,
     val confirm: Confirm? = null,
-) : BlockElement(BlockType.BUTTON.value) {
+) : TypedBlock(ActionElementType.BUTTON.value) {
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<BlockButton> = BlockButtonCreator()

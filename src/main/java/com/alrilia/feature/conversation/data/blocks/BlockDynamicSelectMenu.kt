@@ -6,9 +6,9 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import app.richtext.TypedBlock as BlockElement
-import app.richtext.ActionElementType as BlockType
-import app.richtext.ParcelableMarker as InitialOption
+import app.richtext.TypedBlock
+import app.richtext.ActionElementType
+import app.richtext.ParcelableMarker
 
 /**
  * Select menu block parcelled by hand. BlockDynamicSelectMenuCreator reads the values back by
@@ -21,10 +21,10 @@ data class BlockDynamicSelectMenu(
     val placeholder: BlockTextElement,
     val onAction: String? = null,
     @Json(name = "min_query_length") val minQueryLength: Int? = null,
-    @Json(name = "initial_option") val initialOption: InitialOption? = null,
+    @Json(name = "initial_option") val initialOption: ParcelableMarker? = null,
     val confirm: Confirm? = null,
     val selectedOption: Option? = null
-) : BlockElement(BlockType.DYNAMIC_SELECT_MENU.value) {
+) : TypedBlock(ActionElementType.DYNAMIC_SELECT_MENU.value) {
 
     override fun describeContents(): Int {
         return 0

@@ -5,9 +5,9 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import app.richtext.TypedBlock as BlockElement
-import app.richtext.ActionElementType as BlockType
-import app.richtext.ParcelableMarker as InitialOption
+import app.richtext.TypedBlock
+import app.richtext.ActionElementType
+import app.richtext.ParcelableMarker
 
 /**
  * Select menu with its options carried inline. The creator below reads fields in exactly the order
@@ -20,10 +20,10 @@ data class BlockStaticSelectMenu(
     val onAction: String? = null,
     val options: List<Option>,
     @Json(name = "option_groups") val optionGroups: List<OptionGroup>? = listOf(),
-    @Json(name = "initial_option") val initialOption: InitialOption? = null,
+    @Json(name = "initial_option") val initialOption: ParcelableMarker? = null,
     val confirm: Confirm? = null,
     val selectedOption: Option? = null
-) : BlockElement(BlockType.STATIC_SELECT_MENU.value) {
+) : TypedBlock(ActionElementType.STATIC_SELECT_MENU.value) {
 
     override fun describeContents(): Int {
         return 0

@@ -24,7 +24,7 @@ import com.alrilia.core.platform.avatar.avatar_status.AvatarArgument
 import com.alrilia.core.platform.avatar.avatar_status.AvatarStatusView
 import com.alrilia.feature.conversation.EmojiImageTextView
 import com.alrilia.feature.conversation.data.SourceType
-import app.text.MessageTextFormatter as UserRepository
+import app.text.MessageTextFormatter
 import app.calls.scope.formatDateWithYearIfNeeded
 import app.time.formatShortTime
 import app.listener.MessageListAdapter
@@ -37,7 +37,7 @@ import app.workspace.ActiveWorkspaceStore as TimeZoneProvider
  * Paged search results that mix filter rows (view type 0) and message rows (view type 1).
  */
 class RecentsAndMessagesAdapter(
-    private val userRepository: UserRepository,
+    private val userRepository: MessageTextFormatter,
     private val channelRepository: MessagePagingSource,
     private val timeZoneProvider: TimeZoneProvider,
     eventClick: (event: RecentsAndMessagesAction) -> Unit,

@@ -47,7 +47,7 @@ import kotlin.time.toTimeUnit
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.ensureActive
-import app.richtext2.BaseLeadingMarginSpan as SpanElement
+import app.richtext2.BaseLeadingMarginSpan
 import app.text.SpanMarkerImpl
 import app.text.SpanUtils
 import org.threeten.bp.temporal.ChronoUnit
@@ -144,7 +144,7 @@ open class SharedHelpers : Logger, Clock, TimeSource {
         }
 
         @JvmStatic
-        fun replaceMarkerSpans(spannable: Spannable, element: SpanElement, start: Int, end: Int) {
+        fun replaceMarkerSpans(spannable: Spannable, element: BaseLeadingMarginSpan, start: Int, end: Int) {
             // Existing SpanMarkerImpl spans in the range are removed first, so the new span
             // doesn't overlap them.
             spannable.getSpans(start, end, SpanMarkerImpl::class.java).forEach { spannable.removeSpan(it) }
