@@ -10,7 +10,7 @@ import app.avatar.setGroupIcon
 import app.channel.update.ChannelType as ChannelTypeLocal
 import app.conversation.files2.AttachmentsAdapter
 import app.databinding.ScheduledMessageItemBinding
-import app.audio3.AudioPlayer as FileLoader
+import app.audio3.AudioPlayer
 import app.richtext2.RichTextEditor
 import app.ui.hide
 import app.ui.loadCircleImage
@@ -23,7 +23,7 @@ import kotlin.properties.Delegates
 class ScheduledMessagesAdapter(
     val callback: ScheduledMessageCallback,
     private val textFormatter: RichTextEditor,
-    private val fileLoader: FileLoader,
+    private val fileLoader: AudioPlayer,
     private val timezone: UserTimezone,
 ) : RecyclerView.Adapter<ScheduledMessagesAdapter.ScheduledMessageVH>() {
 

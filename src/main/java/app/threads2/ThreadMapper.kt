@@ -2,12 +2,12 @@ package app.threads2
 
 import app.conversation.actions.UiMessageItem
 import app.emoji.EmojiItem
-import message.ui.ItemUI as ListItem
-import message.ui.MessageFilesUI as MessageFilesUi
+import message.ui.ItemUI
+import message.ui.MessageFilesUI
 import message.ui.AvatarItemUI
-import message.ui.MessageReminderUI as MessageReminderUi
-import message.ui.MessageRemindersUI as ReminderItem
-import message.ui.ThreadRepliesUI as ThreadRepliesItem
+import message.ui.MessageReminderUI
+import message.ui.MessageRemindersUI
+import message.ui.ThreadRepliesUI
 import app.json.adapters.BlockListAdapterFactory
 import app.workspace.UserIdStore
 import app.channel.update.AuthorType
@@ -49,7 +49,7 @@ internal fun ThreadEmbedded.toThreadModel(
     // Thread info
     val threadInfo = root.repliesCount?.let {
         // Only built when repliesCount is present; otherwise threadInfo stays null.
-        ThreadRepliesItem(
+        ThreadRepliesUI(
             lastMarkTimestamp = root.threadLastMarkTimestamp ?: 0L,
             replyCount = it,
             lastReplyTimestamp = root.threadLastReplyTimestamp ?: 0L,
@@ -70,13 +70,13 @@ internal fun ThreadEmbedded.toThreadModel(
     // Pending upload jobs come before uploaded files.
     val combinedFiles = uploadjobs + files
 
-    val embeds = mutableListOf<ListItem>()
+    val embeds = mutableListOf<ItemUI>()
 
     // Deleted messages get no embeds, although the plain files and attachment fields below are
     // still filled.
     if (!root.deleted) {
         if (combinedFiles.isNotEmpty()) {
-            embeds += MessageFilesUi(files = combinedFiles)
+            embeds += MessageFilesUI(files = combinedFiles)
         }
 
         // Embed order is files, secondary attachments, shared message, link previews, then
@@ -88,7 +88,7 @@ internal fun ThreadEmbedded.toThreadModel(
         embeds += linkPreviews.map { it.toLinkPreviewUi(currentUserId.orEmpty(), workspaceTimezone) }
 
         val reminders = messageReminders?.map {
-            MessageReminderUi(
+            MessageReminderUI(
                 reminderAt = it.reminderAt,
                 reminderId = it.reminderId,
                 messageId = it.messageId,
@@ -99,14 +99,14 @@ internal fun ThreadEmbedded.toThreadModel(
 
         // A null or empty reminder list adds nothing.
         if (reminders?.isNotEmpty() == true) {
-            embeds += ReminderItem(
+            embeds += MessageRemindersUI(
                 list = reminders
             )
         }
     }
 
     // The replies item needs both the flag and a known reply count.
-    var threadReplies: ThreadRepliesItem? = null
+    var threadReplies: ThreadRepliesUI? = null
     if (includeUnread) {
         root.repliesCount?.let {
             val unreadCount =
@@ -118,7 +118,7 @@ internal fun ThreadEmbedded.toThreadModel(
                     is UnreadState.Unread -> unreadState.count
                 }
 
-            threadReplies = ThreadRepliesItem(
+            threadReplies = ThreadRepliesUI(
                 replyCount = unreadCount,
                 lastMarkTimestamp = threadLastMark,
                 lastReplyTimestamp = threadLastReply,

@@ -1,10 +1,10 @@
 package calls.group
 
-import ringtone.SoundEffect as CallState
+import ringtone.SoundEffect
 
 internal class EmitCallSoundEffectContinuation(
     override val manager: GroupCallsManager,
-    val soundEffect: CallState,
+    val soundEffect: SoundEffect,
 ) : CallContinuation(manager) {
 
     /**

@@ -1,12 +1,12 @@
 package calls.group
 
 import io.livekit.android.room.participant.Participant
-import callui.ParticipantEvent as ParticipantPresenceUI
+import callui.ParticipantEvent
 
 internal class EmitPresenceStatusContinuation(
     val participant: Participant,
     override val manager: GroupCallsManager,
-    val status: ParticipantPresenceUI.Status,
+    val status: ParticipantEvent.Status,
 ) : CallContinuation(manager) {
 
     override suspend fun run() {
@@ -14,7 +14,7 @@ internal class EmitPresenceStatusContinuation(
         // the name null.
         val metadata = participant.getMetadata()
         manager.uiChannel.send(
-            ParticipantPresenceUI(
+            ParticipantEvent(
                 participant.identity!!.value, metadata?.fallbackName, status
             )
         )

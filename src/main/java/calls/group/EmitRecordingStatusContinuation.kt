@@ -1,11 +1,11 @@
 package calls.group
 
-import callui.RecordingEvent as RecordingStatusUI
+import callui.RecordingEvent
 
 internal class EmitRecordingStatusContinuation(
     override val manager: GroupCallsManager,
     val participantId: String,
-    val status: RecordingStatusUI.Status,
+    val status: RecordingEvent.Status,
 ) : CallContinuation(manager) {
 
     override suspend fun run() {
@@ -14,7 +14,7 @@ internal class EmitRecordingStatusContinuation(
         val participant = manager.findParticipant(participantId) ?: return
         val metadata = participant.getMetadata()
         manager.uiChannel.send(
-            RecordingStatusUI(
+            RecordingEvent(
                 participantId, metadata?.fallbackName, status
             )
         )

@@ -1,7 +1,7 @@
 package calls.group
 
-import ringtone.SoundEffect as CallState
-import callui.ParticipantEvent as CallUiItem
+import ringtone.SoundEffect
+import callui.ParticipantEvent
 import com.alrilia.feature.calls.model.data_channel.DataChannelEvent
 import io.livekit.android.events.RoomEvent
 import io.livekit.android.events.collect
@@ -18,8 +18,8 @@ suspend fun CoroutineScope.initGroupCall(manager: GroupCallsManager) {
     manager.getRoom().events.collect { event ->
         when (event) {
             is RoomEvent.ParticipantConnected -> {
-                manager.scope.launch { EmitCallSoundEffectContinuation(manager, CallState.JOINED_CALL).run() }
-                manager.scope.launch { EmitPresenceStatusContinuation(event.participant, manager, CallUiItem.Status.JOINED).run() }
+                manager.scope.launch { EmitCallSoundEffectContinuation(manager, SoundEffect.JOINED_CALL).run() }
+                manager.scope.launch { EmitPresenceStatusContinuation(event.participant, manager, ParticipantEvent.Status.JOINED).run() }
             }
             is RoomEvent.ParticipantDisconnected -> {
                 // move the leaving participant to the end of the speaker order
@@ -32,7 +32,7 @@ suspend fun CoroutineScope.initGroupCall(manager: GroupCallsManager) {
                         DataChannelEvent.ToggleHand(participantId = event.participant.identity!!.value, raised = false),
                     )
                 }
-                manager.scope.launch { EmitPresenceStatusContinuation(event.participant, manager, CallUiItem.Status.LEFT).run() }
+                manager.scope.launch { EmitPresenceStatusContinuation(event.participant, manager, ParticipantEvent.Status.LEFT).run() }
             }
             is RoomEvent.Reconnecting -> {
                 manager.clearState()

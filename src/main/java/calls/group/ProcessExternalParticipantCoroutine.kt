@@ -1,7 +1,7 @@
 package calls.group
 
-import model.Answer as ParticipantRequestAnswer
-import app.call.ui.ExternalParticipantRequestUI as ExternalParticipantRequestResponse
+import model.Answer
+import app.call.ui.ExternalParticipantRequestUI
 import com.alrilia.R
 import com.alrilia.core.exception.Failure
 import com.alrilia.feature.calls.api.ExternalParticipantProcessRequest
@@ -15,9 +15,9 @@ suspend fun CoroutineScope.processExternalParticipantJoinRequest(
     callId: String,
 ) {
     val request = if (approved) {
-        ExternalParticipantProcessRequest(ParticipantRequestAnswer.APPROVED)
+        ExternalParticipantProcessRequest(Answer.APPROVED)
     } else {
-        ExternalParticipantProcessRequest(ParticipantRequestAnswer.DECLINED)
+        ExternalParticipantProcessRequest(Answer.DECLINED)
     }
 
     when (val response = manager.callsRepository.processExternalParticipantJoinRequest(
@@ -28,7 +28,7 @@ suspend fun CoroutineScope.processExternalParticipantJoinRequest(
     )) {
         is Either.Success -> {
             manager.requestsChannel.emit(
-                ExternalParticipantRequestResponse(
+                ExternalParticipantRequestUI(
                     null,
                     id = callId,
                     isRequestProcessed = true,

@@ -3,7 +3,7 @@ package app.calls.direct
 import android.content.Context
 import android.content.Intent
 import androidx.core.content.ContextCompat
-import ringtone.SoundEffect as CallState
+import ringtone.SoundEffect
 import app.calls.domain.CallEventsReceiver
 import app.calls.domain.DisplayDimensions
 import call.model.CallData
@@ -12,7 +12,7 @@ import call.model.CallTrack
 import app.calls.model.CallType
 import participant.ParticipantData
 import participant.ScreenShareData
-import participant.Participant2 as Tile
+import participant.Participant2
 import app.calls.repository.CallsRepository
 import app.common.ConditionalLazy
 import app.feature.handlers.Either
@@ -105,7 +105,7 @@ class DirectCallsManager(
 
     val failureFlow = MutableSharedFlow<Failure>()
     val callStateFlow = MutableStateFlow<CallData?>(null)
-    val callStatusFlow = MutableStateFlow<CallState?>(null)
+    val callStatusFlow = MutableStateFlow<SoundEffect?>(null)
     val eventsFlow = MutableSharedFlow<Unit>()
     val actionsFlow = MutableSharedFlow<Unit>()
     val localParticipantFlow = MutableStateFlow<ParticipantData?>(null)
@@ -127,7 +127,7 @@ class DirectCallsManager(
     ) { callData, screenShare, remoteScreenShare, localParticipant, remoteParticipant ->
         callData?.copy(
             localParticipant = localParticipant ?: callData.localParticipant,
-            participants = listOfNotNull<Tile>(remoteScreenShare, screenShare, remoteParticipant)
+            participants = listOfNotNull<Participant2>(remoteScreenShare, screenShare, remoteParticipant)
         )
     }
 
@@ -399,7 +399,7 @@ class DirectCallsManager(
             return
         }
 
-        setCallStatus(CallState.DIALING)
+        setCallStatus(SoundEffect.DIALING)
         // The caller is the impolite peer, so its own offers win when both sides offer at once.
         isPolite = false
         isVideoCall = isVideo
@@ -510,7 +510,7 @@ class DirectCallsManager(
         callStateFlow.emit(state)
     }
 
-    fun setCallStatus(status: CallState): Job = callScope.launch {
+    fun setCallStatus(status: SoundEffect): Job = callScope.launch {
         callStatusFlow.emit(status)
     }
 
@@ -518,7 +518,7 @@ class DirectCallsManager(
         if (endRemote) {
             callsRepository.callsDao.updateChatStatus(callId, CallStatus.ENDED)
             publishCallState(getCallState()?.copy(callStatus = CallStatus.ENDED)).join()
-            setCallStatus(CallState.ENDED_CALL).join()
+            setCallStatus(SoundEffect.ENDED_CALL).join()
             // NonCancellable: the request outlives the scope cancelled below.
             callScope.launch(NonCancellable) {
                 callsRepository.endCall(workspaceId, activeUserId, callId)
@@ -739,7 +739,7 @@ class DirectCallsManager(
      * The call view model's names for this manager's state, flows and actions.
      */
     val callState: Flow<CallData?> get() = combinedState
-    val soundEffects: Flow<CallState> get() = callStatusFlow.filterNotNull()
+    val soundEffects: Flow<SoundEffect> get() = callStatusFlow.filterNotNull()
     val failures: Flow<Failure> get() = failureFlow
     val isInCall: Flow<Boolean> get() = callStateFlow.map { it != null && it.callStatus != CallStatus.ENDED }
     val notificationEvents = MutableSharedFlow<Any>()

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.conversation.files2.FileListAdapter2
 import app.insets.ClickableMovementMethod
 import app.messageui.LinkPreviewUi
-import message.ui.ContentType as PreviewType
+import message.ui.ContentType
 import app.richtext2.RichTextEditor
 import app.ui.binding.LinkPreviewFilesBinding
 import app.ui.dpToPxFromSystem
@@ -101,7 +101,7 @@ class FileMessageViewHolder(
 
         // The footer needs a message preview with a non-blank channel name and a nonzero shared
         // timestamp. Otherwise it is hidden.
-        if (item.findType() == PreviewType.MESSAGE &&
+        if (item.findType() == ContentType.MESSAGE &&
             item.sharedChannelName.isNullOrBlank().not() &&
             item.sharedTimestamp != 0L
         ) {
@@ -137,9 +137,9 @@ class FileMessageViewHolder(
             // Images use their own URL, and videos and links use a thumbnail. Messages and unknown
             // types have no image.
             val imageUrl = when (item.findType()) {
-                PreviewType.IMAGE -> item.url
-                PreviewType.VIDEO, PreviewType.LINK -> item.thumbnailUrl
-                PreviewType.MESSAGE, PreviewType.UNKNOWN -> null
+                ContentType.IMAGE -> item.url
+                ContentType.VIDEO, ContentType.LINK -> item.thumbnailUrl
+                ContentType.MESSAGE, ContentType.UNKNOWN -> null
             }
             if (imageUrl != null) {
                 // 60% of screen width minus 12dp. For example, 1080px wide at 3x density gives 648

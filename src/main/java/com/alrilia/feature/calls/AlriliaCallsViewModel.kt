@@ -2,7 +2,7 @@ package com.alrilia.feature.calls
 
 import androidx.lifecycle.viewModelScope
 
-import app.audio2.AudioSwitchManager as AlriliaAudioDeviceManager
+import app.audio2.AudioSwitchManager
 
 import app.ui.base.BaseViewModel
 
@@ -94,7 +94,7 @@ class AlriliaCallsViewModel(
     val callsRepository: CallsRepository,
     val emojisRepository: EmojisRepository,
     val usersRepository: UsersRepository,
-    val alriliaAudioDeviceManager: AlriliaAudioDeviceManager,
+    val alriliaAudioDeviceManager: AudioSwitchManager,
     val ringtoneManager: RingtoneManager,
     val tempNotificationsManager: TempNotificationsManager,
     val lockManager: LockManager,

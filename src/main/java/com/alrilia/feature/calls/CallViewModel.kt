@@ -9,7 +9,7 @@ import app.calls.domain.StartScreenShareCoroutine
 import app.calls.scope.DateTimeUtils
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
-import app.audio2.AudioSwitchManager as AlriliaAudioDeviceManager
+import app.audio2.AudioSwitchManager
 import app.ui.base.BaseViewModel
 import app.calls.model.CallStatus
 import app.calls.model.CallType
@@ -66,7 +66,7 @@ class CallViewModel(
     private val workspaceContext: WorkspacePreferences,
     private val channelsRepository: ChannelsRepository,
     private val callsRepository: CallsRepository,
-    private val alriliaAudioDeviceManager: AlriliaAudioDeviceManager,
+    private val alriliaAudioDeviceManager: AudioSwitchManager,
     private val ringtoneManager: RingtoneManager,
     private val tempNotificationsManager: TempNotificationsManager,
     private val lockManager: LockManager,

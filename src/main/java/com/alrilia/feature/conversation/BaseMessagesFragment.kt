@@ -29,8 +29,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import commands.model.AppCommand
-import message.ui.CallInfoItemUI as CallAttachment
-import message.ui.MessageRemindersUI as ListAttachment
+import message.ui.CallInfoItemUI
+import message.ui.MessageRemindersUI
 import app.ui.base.NoChangeItemAnimator
 import app.richtext.BlockType
 import blocks.InteractiveBlockElement
@@ -112,12 +112,12 @@ import notifications.NotificationViewModel
 import app.audio3.AudioPlayer
 import app.audio3.PlayerState
 import app.di.sync.ReactionsViewModel
-import app.audio.recorder.MediaRecorderController as AudioRecorder
-import recording.RecordingManager as AudioRecorderManager
-import app.audio.recorder.RecordingClock as CoroutineRecordingTimer
-import com.alrilia.feature.audio.recorder.AlriliaAudioRecorderManager as RecorderManager
-import app.audio.recorder.RecordingEvent as RecorderState
-import app.audio.recorder.RecordingStorage as RecordingFileProvider
+import app.audio.recorder.MediaRecorderController
+import recording.RecordingManager
+import app.audio.recorder.RecordingClock
+import com.alrilia.feature.audio.recorder.AlriliaAudioRecorderManager
+import app.audio.recorder.RecordingEvent
+import app.audio.recorder.RecordingStorage
 import app.audio.recorder.tickTimer
 import app.channel.createFilePreviewIntent
 import app.channel.openUrl
@@ -176,7 +176,7 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
 
     lateinit var textFormatter: MessageTextFormatter
     lateinit var audioPlayer: AudioPlayer
-    lateinit var audioRecorderManager: AudioRecorderManager
+    lateinit var audioRecorderManager: RecordingManager
     lateinit var mediaHelper: MediaHelper
     lateinit var channelId: String
 
@@ -238,14 +238,14 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
      */
     val audioRecorderCallback = object : RecorderViewListener {
         override fun onCancel() {
-            (audioRecorderManager as RecorderManager).stopRecording(true)
+            (audioRecorderManager as AlriliaAudioRecorderManager).stopRecording(true)
             getMessageInput().setAudioRecording(false, null)
         }
 
         override fun onAccept() {
-            (audioRecorderManager as RecorderManager).stopRecording(false)
+            (audioRecorderManager as AlriliaAudioRecorderManager).stopRecording(false)
             getMessageInput().setAudioRecording(false, null)
-            val recording = (audioRecorderManager as RecorderManager).getRecording()
+            val recording = (audioRecorderManager as AlriliaAudioRecorderManager).getRecording()
             if (recording != null) {
                 messagesViewModel.sendAudio(
                     listOf(recording),
@@ -376,7 +376,7 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
     @SuppressLint("ClickableViewAccessibility")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         fragmentRef.fragment = this
-        viewLifecycleOwner.lifecycle.addObserver(audioRecorderManager as RecorderManager)
+        viewLifecycleOwner.lifecycle.addObserver(audioRecorderManager as AlriliaAudioRecorderManager)
         getMessageInput().observeLifecycle(viewLifecycleOwner)
 
         // Not every layout has btnBack; a missing view throws, and runCatching ignores it.
@@ -629,7 +629,7 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
                 conversationItem is ConversationItem.DirectItem && conversationItem.isDeactivated
             val selfChannelView = isSelfChannel()
             val attachments = item.attachments
-            val isCallInfoMessage = attachments?.firstOrNull() is CallAttachment
+            val isCallInfoMessage = attachments?.firstOrNull() is CallInfoItemUI
             val canOpenChannel = this !is NewMessageFragment
             val canPostInChannel = conversationItem?.canPostInChannel ?: false
             val canPostThread = conversationItem?.canPostThread ?: false
@@ -640,7 +640,7 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
             val isTextMessage =
                 type == MessageType.text || type == MessageType.pending || type == MessageType.failed
             val listItemsCount =
-                attachments?.filterIsInstance<ListAttachment>()?.firstOrNull()?.list?.size
+                attachments?.filterIsInstance<MessageRemindersUI>()?.firstOrNull()?.list?.size
             // Only text and incoming_webhook messages that are not deleted can be edited.
             val canEdit = listOf(MessageType.incoming_webhook, MessageType.text).contains(type) &&
                 !item.isDeleted
@@ -813,14 +813,14 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
         audioPlayer.stop()
 
         val listener = getMessageInput().getAudioRecorderListener()
-        val recorder = (audioRecorderManager as RecorderManager).recorderHolder as AudioRecorder
+        val recorder = (audioRecorderManager as AlriliaAudioRecorderManager).recorderHolder as MediaRecorderController
         recorder.listener = listener
 
-        val activeRecorder = (audioRecorderManager as RecorderManager).recorderHolder as AudioRecorder
+        val activeRecorder = (audioRecorderManager as AlriliaAudioRecorderManager).recorderHolder as MediaRecorderController
         // The MediaRecorder is built and configured only once per recorder and reused while it
         // stays set. API 31 and higher use the constructor that takes a context.
         if (activeRecorder.recorder == null) {
-            val fileProvider = activeRecorder.storage as RecordingFileProvider
+            val fileProvider = activeRecorder.storage as RecordingStorage
             val context = fileProvider.context
             val mediaRecorder = if (Build.VERSION.SDK_INT >= 31) {
                 MediaRecorder(context)
@@ -856,7 +856,7 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
             activeRecorder.recorder = mediaRecorder
         }
 
-        val timer = activeRecorder.session as CoroutineRecordingTimer
+        val timer = activeRecorder.session as RecordingClock
         timer.listener = activeRecorder.sampler
         try {
             val mediaRecorder = activeRecorder.recorder
@@ -871,9 +871,9 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
                 tickTimer(100L, timer)
             }
         } catch (exception: IOException) {
-            activeRecorder.listener?.onStateChanged(RecorderState.ErrorEvent)
+            activeRecorder.listener?.onStateChanged(RecordingEvent.ErrorEvent)
         } catch (exception: IllegalStateException) {
-            activeRecorder.listener?.onStateChanged(RecorderState.ErrorEvent)
+            activeRecorder.listener?.onStateChanged(RecordingEvent.ErrorEvent)
         }
     }
 

@@ -72,7 +72,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
 import android.text.SpannableStringBuilder
 import app.conversation.SharedMessageItem as LinkAttachment
-import message.ui.ContentType as UrlType
+import message.ui.ContentType
 import transition.TransitionOptions
 import app.richtext2.RichTextEditor
 import javax.inject.Inject
@@ -598,10 +598,10 @@ open class MessageDetailsFragment : BaseMessagesFragment<ViewBinding>(), Convers
             viewModel?.threadExpanded?.value = true
         }
 
-        override fun onUrlClick(url: String, type: UrlType) {
+        override fun onUrlClick(url: String, type: ContentType) {
             // Images open in the in-app viewer with an activity transition. Every other type goes
             // to the browser.
-            if (type == UrlType.IMAGE) {
+            if (type == ContentType.IMAGE) {
                 activityLauncher.launch(
                     createFileUrlPreviewIntent(requireContext(), url),
                     TransitionOptions.fromActivity(requireActivity()),

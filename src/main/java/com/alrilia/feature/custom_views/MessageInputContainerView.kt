@@ -46,7 +46,7 @@ import app.formatting.SpanHandler
 import editortoolbar.ToolbarClickListener
 import emoji.MentionableEmoji
 import app.linkify.LinkifySpans.setEmojiSpan as applyEmojiSpan
-import app.audio3.AudioPlayer as FileRepository
+import app.audio3.AudioPlayer
 import formatting.AztecTextFormat
 import app.messageinput.ContainerClickListener
 import app.chat.MentionClickListener
@@ -405,10 +405,10 @@ class MessageInputContainerView(context: Context, attrs: AttributeSet) :
      * earlier throws. Until then actionListener is null and input actions are dropped.
      */
     /** Sets the input up for a conversation screen; drafted audio files play through audioPlayer. */
-    fun init(audioPlayer: FileRepository, listener: MessageInputActionListener, textFormatter: app.text.MessageTextFormatter) =
+    fun init(audioPlayer: AudioPlayer, listener: MessageInputActionListener, textFormatter: app.text.MessageTextFormatter) =
         initialize(audioPlayer, listener)
 
-    fun initialize(fileRepository: FileRepository, listener: MessageInputActionListener) {
+    fun initialize(fileRepository: AudioPlayer, listener: MessageInputActionListener) {
         setUpTempFilesAdapter(fileRepository)
         binding.metInputField.apply {
             setTokenizer(MentionTokenizer(mentionConfig))
@@ -760,7 +760,7 @@ class MessageInputContainerView(context: Context, attrs: AttributeSet) :
         tempFilesAdapter.submitList(files)
     }
 
-    private fun setUpTempFilesAdapter(fileRepository: FileRepository) {
+    private fun setUpTempFilesAdapter(fileRepository: AudioPlayer) {
         tempFilesAdapter = AttachmentsAdapter(
             object : FileActionListener {
                 override fun onItemDelete(item: TempFileItem) {

@@ -10,10 +10,10 @@ import app.conversation.SharedMessageItem
 import app.conversation.actions.UiMessageItem
 import app.emoji.EmojiItem
 import app.entity.SecondaryAttachmentEntity
-import message.ui.CallInfoItemUI as CallInfoItemUi
-import message.ui.MessageFilesUI as MessageFilesUi
+import message.ui.CallInfoItemUI
+import message.ui.MessageFilesUI
 import message.ui.MessageAttachmentUI
-import message.ui.MessageReminderUI as MessageReminderUi
+import message.ui.MessageReminderUI
 import message.ui.MessageRemindersUI as ReminderItem
 import message.ui.ThreadRepliesUI
 import app.workspace.UserIdStore
@@ -124,7 +124,7 @@ fun MessageWithDetails.toMessage(
             // below can still be added.
             if (!message.isEdited) {
                 if (uploadFilesItems.isNotEmpty()) {
-                    add(MessageFilesUi(uploadFilesItems))
+                    add(MessageFilesUI(uploadFilesItems))
                 }
 
                 // Item order is files, secondary attachments, shared message, link previews,
@@ -138,7 +138,7 @@ fun MessageWithDetails.toMessage(
                 // A null or empty reminder list adds no ReminderItem.
                 messageReminders
                     ?.map { data ->
-                        MessageReminderUi(
+                        MessageReminderUI(
                             reminderAt = data.reminderAt,
                             reminderId = data.reminderId,
                             messageId = data.messageId,
@@ -154,7 +154,7 @@ fun MessageWithDetails.toMessage(
 
                 callEntity?.run {
                     add(
-                        CallInfoItemUi(
+                        CallInfoItemUI(
                             callId = callEntity.callId,
                             messageId = callEntity.messageId,
                             workspaceId = callEntity.workspaceId,

@@ -31,11 +31,11 @@ import app.conversation.message.MessageActionListener
 import app.conversation.message.MessageAdapter
 import app.conversation.messages.LoadFromMessageUseCase
 import app.conversation.actions.UiMessageItem
-import message.ui.ContentType as LinkType
+import message.ui.ContentType
 import app.conversation.SharedMessageItem
 import app.search.preview.ChannelLoadResultHandler
 import app.search.preview.MessagesPreviewViewModel
-import call.queue.QueueEvent as PollVote
+import call.queue.QueueEvent
 import app.richtext2.MentionResult
 import app.richtext2.RichTextEditor
 import app.ui.observeLiveData
@@ -130,11 +130,11 @@ class MessagesPreviewFragment : BaseFragment<MessagesPreviewBinding>() {
 
             override fun onTextEdit(messageItem: UiMessageItem, text: CharSequence) {}
 
-            override fun onPollVote(queueEvent: PollVote) {}
+            override fun onPollVote(queueEvent: QueueEvent) {}
 
             override fun onUrlClick(
                 url: String,
-                type: LinkType,
+                type: ContentType,
             ) {}
 
             override fun onMentionClick(sharedMessageItem: SharedMessageItem) {}

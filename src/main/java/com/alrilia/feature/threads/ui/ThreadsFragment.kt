@@ -22,7 +22,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.conversation.SharedMessageItem as FileAttachment
-import message.ui.ContentType as PreviewType
+import message.ui.ContentType
 import app.audio3.AudioPlayer
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.snackbar.Snackbar
@@ -47,7 +47,7 @@ import app.channels.openUrlInBrowser
 import app.channels.showUserProfileSheet
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import call.queue.QueueEvent as ListItemAction
+import call.queue.QueueEvent
 import app.conversation.message.MessageActionListener
 import app.conversation.message.MessageAdapter
 import app.conversation.actions.UiMessageItem
@@ -169,11 +169,11 @@ class ThreadsFragment : BaseFragment<ViewBinding>(), EmojiUsageSink {
 
         override fun onUrlClick(
             url: String,
-            type: PreviewType,
+            type: ContentType,
         ) {
             // Image links open in the in-app preview through activityLauncher. All other types go
             // to the browser.
-            if (type == PreviewType.IMAGE) {
+            if (type == ContentType.IMAGE) {
                 activityLauncher.launch(
                     createFileUrlPreviewIntent(requireContext(), url),
                     makeSceneTransitionAnimation(requireActivity()),
@@ -233,7 +233,7 @@ class ThreadsFragment : BaseFragment<ViewBinding>(), EmojiUsageSink {
             showUserProfileSheet(message.authorId)
         }
 
-        override fun onPollVote(action: ListItemAction) {
+        override fun onPollVote(action: QueueEvent) {
         }
 
         override fun onMessageLongPress(message: UiMessageItem) {

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import calls.group.ParticipantEvent as CallAction
+import calls.group.ParticipantEvent
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.alrilia.R
 import com.alrilia.core.platform.BaseBottomSheetDialogFragment
@@ -45,9 +45,9 @@ class TalvoZoDialog : BaseBottomSheetDialogFragment<DialogParticipantOptionsBind
             // pinning.
             pin.setText(getString(if (args.isPinned) R.string.unpin_participant else R.string.pin_participant))
             pin.setIcon(if (args.isPinned) R.drawable.ic_pinned_24dp else R.drawable.ic_pin_24dp)
-            pin.setOnClickListener { dispatchAction(CallAction.PinParticipantEvent(args.id)) }
+            pin.setOnClickListener { dispatchAction(ParticipantEvent.PinParticipantEvent(args.id)) }
             mute.setOnClickListener(ParticipantActionListener(this@TalvoZoDialog, args))
-            remove.setOnClickListener { dispatchAction(CallAction.RemoveParticipantEvent(args.id)) }
+            remove.setOnClickListener { dispatchAction(ParticipantEvent.RemoveParticipantEvent(args.id)) }
             cancel.setOnClickListener { findNavController().navigateUp() }
         }
     }
@@ -58,7 +58,7 @@ class TalvoZoDialog : BaseBottomSheetDialogFragment<DialogParticipantOptionsBind
     /**
      * The action goes to the shared view model before the nav controller call.
      */
-    fun dispatchAction(action: CallAction) {
+    fun dispatchAction(action: ParticipantEvent) {
         viewModel.handleAction(action)
         findNavController().popBackStack()
     }

@@ -26,7 +26,7 @@ import com.alrilia.core.platform.BaseFragment
 import com.alrilia.feature.calls.CallViewModel
 import com.alrilia.feature.conversation.LinkActionsBottomSheetDialogFragment
 import com.alrilia.feature.conversation.data.MessageText
-import app.calls.adapter.CallMessagesAdapter as DalvoTixAdapter
+import app.calls.adapter.CallMessagesAdapter
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
@@ -75,7 +75,7 @@ class DalvoTixFragment : BaseFragment<ViewBinding>() {
                 else -> {}
             }
         }
-        val adapter = DalvoTixAdapter(textFormatter, workspaceTimezone, listener)
+        val adapter = CallMessagesAdapter(textFormatter, workspaceTimezone, listener)
         // Keep the newest message in view when the user is near it or has just sent one
         adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {

@@ -28,7 +28,7 @@ import app.text.MessageTextFormatter
 import app.calls.scope.formatDateWithYearIfNeeded
 import app.time.formatShortTime
 import app.listener.MessageListAdapter
-import app.audio3.AudioPlayer as MessagePagingSource
+import app.audio3.AudioPlayer
 import search.SearchFilter
 import search.SearchMessageItem
 import app.workspace.ActiveWorkspaceStore as TimeZoneProvider
@@ -38,7 +38,7 @@ import app.workspace.ActiveWorkspaceStore as TimeZoneProvider
  */
 class RecentsAndMessagesAdapter(
     private val userRepository: MessageTextFormatter,
-    private val channelRepository: MessagePagingSource,
+    private val channelRepository: AudioPlayer,
     private val timeZoneProvider: TimeZoneProvider,
     eventClick: (event: RecentsAndMessagesAction) -> Unit,
     linkEventClick: (event: SearchFilterAction) -> Unit
