@@ -19,7 +19,7 @@ import app.channel.update.ChannelUnreadLastMarkUpdate
 import app.channel.update.ChannelUnreadMentionsUpdate
 import app.channel.embedded.ChannelWithUsers
 import app.entities.ChannelEntity
-import app.entities.ChannelMembershipEntity as ChannelUserEntity
+import app.entities.ChannelMembershipEntity
 import kotlinx.coroutines.flow.Flow
 
 interface AttachmentDao {
@@ -74,7 +74,7 @@ interface AttachmentDao {
         showSaved: Boolean
     ): Flow<List<ChannelWithUsers>>
 
-    fun insertUsers(vararg users: ChannelUserEntity)
+    fun insertUsers(vararg users: ChannelMembershipEntity)
 
     suspend fun removeUser(channelId: String, userId: String)
 
@@ -106,7 +106,7 @@ interface AttachmentDao {
 
     suspend fun renameChannel(channelId: String, name: String)
 
-    fun deleteUsers(vararg users: ChannelUserEntity)
+    fun deleteUsers(vararg users: ChannelMembershipEntity)
 
     fun observeChannelName(channelId: String): LiveData<String?>
 

@@ -2,14 +2,14 @@ package ui
 
 import com.alrilia.feature.database.model.WorkspaceEntity
 import com.alrilia.feature.database.model.WorkspaceReadStatus
-import app.entities.WorkspaceIsRefreshTokenExpiredUpdate as WorkspaceChannelEntity
-import app.entities.WorkspaceInsertionOrderUpdate as WorkspaceInfoEntity
-import app.entities.WorkspaceReadStatusUpdate as WorkspaceMemberEntity
+import app.entities.WorkspaceIsRefreshTokenExpiredUpdate
+import app.entities.WorkspaceInsertionOrderUpdate
+import app.entities.WorkspaceReadStatusUpdate
 import kotlinx.coroutines.flow.Flow
 import androidx.room.Query
 
 interface WorkspaceDao {
-    suspend fun insertWorkspaces(workspaces: Array<WorkspaceInfoEntity>)
+    suspend fun insertWorkspaces(workspaces: Array<WorkspaceInsertionOrderUpdate>)
 
     suspend fun updateWorkspace(
         workspaceId: String,
@@ -77,7 +77,7 @@ interface WorkspaceDao {
 
     suspend fun getWorkspaceById(id: String): WorkspaceEntity?
 
-    suspend fun insertWorkspaceMembers(members: Array<WorkspaceMemberEntity>)
+    suspend fun insertWorkspaceMembers(members: Array<WorkspaceReadStatusUpdate>)
 
     fun observeWorkspace(workspaceId: String): Flow<WorkspaceEntity?>
 
@@ -93,7 +93,7 @@ interface WorkspaceDao {
         title: String
     )
 
-    suspend fun insertWorkspaceChannels(channels: Array<WorkspaceChannelEntity>)
+    suspend fun insertWorkspaceChannels(channels: Array<WorkspaceIsRefreshTokenExpiredUpdate>)
 
     suspend fun deleteWorkspaceData(workspaceId: String)
 

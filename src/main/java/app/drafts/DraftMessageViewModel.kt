@@ -14,7 +14,7 @@ import app.database.dao.BlockDao
 import app.providers.TemporaryFileCopier as CopyToTemporaryFileTask
 import app.workspace.WorkspacePreferences
 import app.workspace.defaultPolicy
-import app.activeUser.PermissionRules as WorkspaceEntity
+import app.activeUser.PermissionRules
 import com.alrilia.feature.workspace.WorkspaceRepository
 import com.alrilia.feature.database.embedded.DraftMessage
 import app.ui.common2.BaseViewModel
@@ -62,7 +62,7 @@ class DraftMessageViewModel(
     /**
      * Holds defaultPolicy until the workspace flow first emits.
      */
-    var workspace: WorkspaceEntity = defaultPolicy
+    var workspace: PermissionRules = defaultPolicy
     /**
      * With replay 1, a late collector still gets the latest event. DROP_OLDEST means emitting
      * never suspends.

@@ -10,7 +10,7 @@ import app.di.messages.ScheduledMessageDeleteUseCase
 import app.di.messages.ScheduledMessageSendNowUseCase
 import result.Result
 import app.ui.common2.BaseViewModel
-import app.workspace.UserIdStore as UserTimezone
+import app.workspace.UserIdStore
 import app.workspace.WorkspacePreferences
 import com.alrilia.feature.conversation.data.MessageText
 import com.alrilia.feature.conversation.data.MessagesRepository
@@ -41,7 +41,7 @@ class ScheduleMessagesViewModel(
     val scheduledMessageSendNowUseCase: ScheduledMessageSendNowUseCase,
     val workspaceContext: WorkspacePreferences,
     internal val messagesRepository: MessagesRepository,
-    private val workspaceTimezone: UserTimezone,
+    private val workspaceTimezone: UserIdStore,
 ) : BaseViewModel() {
 
     /**

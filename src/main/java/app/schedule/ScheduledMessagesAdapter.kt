@@ -16,7 +16,7 @@ import app.ui.hide
 import app.ui.loadCircleImage
 import app.ui.show
 import app.uploads.toPendingAttachments
-import app.workspace.UserIdStore as UserTimezone
+import app.workspace.UserIdStore
 import com.alrilia.R
 import kotlin.properties.Delegates
 
@@ -24,7 +24,7 @@ class ScheduledMessagesAdapter(
     val callback: ScheduledMessageCallback,
     private val textFormatter: RichTextEditor,
     private val fileLoader: AudioPlayer,
-    private val timezone: UserTimezone,
+    private val timezone: UserIdStore,
 ) : RecyclerView.Adapter<ScheduledMessagesAdapter.ScheduledMessageVH>() {
 
     /**

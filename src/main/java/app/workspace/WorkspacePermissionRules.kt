@@ -1,8 +1,8 @@
 package app.workspace
 
 import app.activeUser.ActiveUserEntity
-import app.entity.AccountState as AccountStatus
-import app.entity.MemberRole as WorkspaceMemberRole
+import app.entity.AccountState
+import app.entity.MemberRole
 import app.entity.WorkspacePermissionsEntity
 import com.alrilia.feature.workspace.ChannelManagement
 import com.alrilia.feature.workspace.InvitationPermissions
@@ -20,7 +20,7 @@ object WorkspacePermissionRules {
      * The when lists every audience value, so a new ReactionPermission value will not compile
      * until it gets a rule here. EVERYONE is the only value that lets guests through.
      */
-    fun isAllowedByMessageAudience(role: WorkspaceMemberRole, audience: ReactionPermission): Boolean = when (audience) {
+    fun isAllowedByMessageAudience(role: MemberRole, audience: ReactionPermission): Boolean = when (audience) {
         ReactionPermission.EVERYONE -> true
         ReactionPermission.EVERYONE_EXCEPT_GUESTS -> !role.isGuest()
         ReactionPermission.OWNERS -> role.isOwner()
@@ -31,7 +31,7 @@ object WorkspacePermissionRules {
      * MentionPermission has no EVERYONE value, so no setting of this kind admits a member whose
      * role reports isGuest.
      */
-    fun isAllowedByChannelAudience(role: WorkspaceMemberRole, audience: MentionPermission): Boolean = when (audience) {
+    fun isAllowedByChannelAudience(role: MemberRole, audience: MentionPermission): Boolean = when (audience) {
         MentionPermission.EVERYONE_EXCEPT_GUESTS -> !role.isGuest()
         MentionPermission.OWNERS -> role.isOwner()
         MentionPermission.OWNERS_AND_ADMINS -> role.isOwner() || role.isAdministrator()
@@ -72,13 +72,13 @@ object WorkspacePermissionRules {
             userId = "",
             name = "",
             workspaceId = "",
-            status = AccountStatus.UNKNOWN,
+            status = AccountState.UNKNOWN,
             invitedBy = null,
             activeUntil = null,
             customStatus = null,
             avatarFullSize = "",
             avatarScaledPath = "",
-            role = WorkspaceMemberRole.GUEST_SINGLE_CHANNEL,
+            role = MemberRole.GUEST_SINGLE_CHANNEL,
             email = "",
             timeZoneId = "",
             title = null,

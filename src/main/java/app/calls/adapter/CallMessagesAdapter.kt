@@ -15,11 +15,11 @@ import app.call.ui.InCallMessageUI
 import app.text.links.ClickableMovementMethod
 import app.text.InteractiveItem
 import app.text.MessageTextFormatter
-import app.workspace.UserIdStore as ActiveWorkspaceStore
+import app.workspace.UserIdStore
 
 class CallMessagesAdapter(
     private val textFormatter: MessageTextFormatter,
-    private val timezone: ActiveWorkspaceStore,
+    private val timezone: UserIdStore,
     private val onInteractiveItemClick: (InteractiveItem) -> Unit
 ) : ListAdapter<InCallMessageUI, RecyclerView.ViewHolder>(MessageDiffCallback) {
 
@@ -98,7 +98,7 @@ class CallMessagesAdapter(
     class MessageViewHolder(
         val binding: InCallMessageItemBinding,
         private val textFormatter: MessageTextFormatter,
-        private val timezone: ActiveWorkspaceStore,
+        private val timezone: UserIdStore,
         private val onInteractiveItemClick: (InteractiveItem) -> Unit
     ) : RecyclerView.ViewHolder(binding.root) {
 

@@ -2,7 +2,7 @@ package app.channel.embedded
 
 import app.calls.scope.DateTimeUtils
 import app.callback.EmojiItem
-import app.entity.AccountState as AccountStatus
+import app.entity.AccountState
 import app.profile.ActiveUserData
 import com.google.android.gms.internal.measurement.SharedHelpers
 import com.alrilia.feature.database.embedded.User
@@ -25,7 +25,7 @@ fun User.getDisplayName(activeUserId: String): String {
  * Only the DEACTIVATED status counts; every other status is treated as active.
  */
 fun User.isDeactivated(): Boolean {
-    return details.status == AccountStatus.DEACTIVATED
+    return details.status == AccountState.DEACTIVATED
 }
 
 /**

@@ -11,27 +11,27 @@ import app.binding.SwitchContainerBinding
 import com.alrilia.R
 import com.alrilia.core.platform.avatar.avatar_status.AvatarArgument
 import com.alrilia.core.platform.avatar.avatar_status.AvatarStatusView
-import user.User as User2
+import user.User
 
-class JumpToUserAdapter(private val onClickHandler: (User2) -> Unit) : ListAdapter<User2, JumpToUserAdapter.UserViewHolder>(
+class JumpToUserAdapter(private val onClickHandler: (User) -> Unit) : ListAdapter<User, JumpToUserAdapter.UserViewHolder>(
     UserDiffCallback
 ) {
     /**
      * Rows match by userId; full equality decides rebinding, so a changed name or avatar redraws
      * the row.
      */
-    object UserDiffCallback : DiffUtil.ItemCallback<User2>() {
-        override fun areItemsTheSame(oldItem: User2, newItem: User2) = oldItem.userId == newItem.userId
-        override fun areContentsTheSame(oldItem: User2, newItem: User2) = oldItem == newItem
+    object UserDiffCallback : DiffUtil.ItemCallback<User>() {
+        override fun areItemsTheSame(oldItem: User, newItem: User) = oldItem.userId == newItem.userId
+        override fun areContentsTheSame(oldItem: User, newItem: User) = oldItem == newItem
     }
 
-    class UserViewHolder(val binding: SwitchContainerBinding, onClickHandler: (User2) -> Unit) : RecyclerView.ViewHolder(binding.container) {
+    class UserViewHolder(val binding: SwitchContainerBinding, onClickHandler: (User) -> Unit) : RecyclerView.ViewHolder(binding.container) {
 
         /**
          * Set in onBindViewHolder, which runs before the row is shown, so it holds the currently
          * displayed user.
          */
-        lateinit var data: User2
+        lateinit var data: User
 
         init {
             binding.container.setOnClickListener { onClickHandler(data) }

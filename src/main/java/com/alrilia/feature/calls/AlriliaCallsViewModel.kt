@@ -82,12 +82,12 @@ import users.UsersRepository
 import app.websocket.TempWebSocketService
 
 import workspacecontext.EmptyWorkspace
-import app.workspace.WorkspacePreferences as WorkspaceContext
+import app.workspace.WorkspacePreferences
 
 class AlriliaCallsViewModel(
     val directCallsManager: DirectCallsManager,
     val groupCallsManager: GroupCallsManager,
-    val workspaceContext: WorkspaceContext,
+    val workspaceContext: WorkspacePreferences,
     val workspaceRepository: WorkspaceRepository,
     val channelsRepository: ChannelsRepository,
     val credentialsRepository: CredentialsRepository,

@@ -51,7 +51,7 @@ import formatting.AztecTextFormat
 import app.messageinput.ContainerClickListener
 import app.chat.MentionClickListener
 import app.chat.MentionsAdapter
-import app.workspace.factories.Mention as User
+import app.workspace.factories.Mention
 import com.linkedin.android.spyglass.mentions.Mentionable
 import com.linkedin.android.spyglass.mentions.MentionSpan
 import com.linkedin.android.spyglass.mentions.MentionsEditable
@@ -812,7 +812,7 @@ class MessageInputContainerView(context: Context, attrs: AttributeSet) :
      */
     override fun onMentionSelected(item: Mentionable) {
         when (item) {
-            is User -> binding.metInputField.run {
+            is Mention -> binding.metInputField.run {
                 tokenizer?.run {
                     val editable = text
                     val position = selectionStart

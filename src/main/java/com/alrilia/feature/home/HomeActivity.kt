@@ -34,7 +34,7 @@ import app.injection.ConnectivityMonitor as ConnectivityChecker
 import app.injection.ReconnectObserver
 import deeplink.DeepLinkHelper
 import deeplink.Destination as DeepLinkResult
-import deeplink.DeepLinkRoute as Destination
+import deeplink.DeepLinkRoute
 import app.ui.observeLiveData
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -258,7 +258,7 @@ class HomeActivity :
         val path = deepLink.path ?: return
         // The selector resolves against apps that can view a plain "http:" URI with the browsable
         // category. The real link is still delivered as the intent data.
-        if (Destination.values().none { it.matches(path) }) {
+        if (DeepLinkRoute.values().none { it.matches(path) }) {
             // Links the app does not handle are opened in a browser
             val selector = Intent()
                 .setAction(Intent.ACTION_VIEW)
@@ -273,11 +273,11 @@ class HomeActivity :
             return
         }
         // Call links carry no workspace id and skip this check.
-        if (!Destination.CALLS.matches(path)) {
+        if (!DeepLinkRoute.CALLS.matches(path)) {
             // File links carry the workspace id in the first path segment, the others in the second
             val deepLinkWorkspaceId = deepLink.path?.let { linkPath ->
                 runCatching {
-                    if (Destination.FILE.matches(linkPath)) {
+                    if (DeepLinkRoute.FILE.matches(linkPath)) {
                         deepLink.pathSegments[0]
                     } else {
                         deepLink.pathSegments[1]
@@ -298,7 +298,7 @@ class HomeActivity :
         val onResult = DeepLinkResultHandler(this)
         val linkPath = deepLink.path ?: return
         when {
-            Destination.MESSAGE.matches(linkPath) -> {
+            DeepLinkRoute.MESSAGE.matches(linkPath) -> {
                 val lastPathSegment = deepLink.lastPathSegment
                 if (lastPathSegment == null) {
                     onResult(DeepLinkResult.ErrorDestination(linkPath))
@@ -306,7 +306,7 @@ class HomeActivity :
                     onResult(DeepLinkResult.MessageDestination(lastPathSegment, deepLink.getQueryParameter("message")))
                 }
             }
-            Destination.MESSAGE_VARIATION.matches(linkPath) -> {
+            DeepLinkRoute.MESSAGE_VARIATION.matches(linkPath) -> {
                 val channelId: String? = deepLink.pathSegments[2]
                 if (channelId == null) {
                     onResult(DeepLinkResult.ErrorDestination(linkPath))
@@ -314,7 +314,7 @@ class HomeActivity :
                     onResult(DeepLinkResult.MessageDestination(channelId, null))
                 }
             }
-            Destination.THREAD_REPLY.matches(linkPath) -> {
+            DeepLinkRoute.THREAD_REPLY.matches(linkPath) -> {
                 val lastPathSegment = deepLink.lastPathSegment
                 val messageId = deepLink.getQueryParameter("message")
                 // The last segment joins two ids with an underscore
@@ -331,7 +331,7 @@ class HomeActivity :
                     onResult(DeepLinkResult.ErrorDestination(linkPath))
                 }
             }
-            Destination.FILE.matches(linkPath) -> {
+            DeepLinkRoute.FILE.matches(linkPath) -> {
                 val fileId = runCatching { deepLink.pathSegments[2] }.getOrNull()
                 if (fileId == null || fileId.isBlank()) {
                     onResult(DeepLinkResult.ErrorDestination(linkPath))
@@ -339,7 +339,7 @@ class HomeActivity :
                     onResult(DeepLinkResult.FileDestination(fileId))
                 }
             }
-            Destination.FILE_DETAILS.matches(linkPath) -> {
+            DeepLinkRoute.FILE_DETAILS.matches(linkPath) -> {
                 val fileId = runCatching { deepLink.lastPathSegment }.getOrNull()
                 if (fileId == null || fileId.isBlank()) {
                     onResult(DeepLinkResult.ErrorDestination(linkPath))
@@ -347,7 +347,7 @@ class HomeActivity :
                     onResult(DeepLinkResult.FileDestination(fileId))
                 }
             }
-            Destination.CALLS.matches(linkPath) -> {
+            DeepLinkRoute.CALLS.matches(linkPath) -> {
                 val callId = runCatching { deepLink.lastPathSegment }.getOrNull()
                 if (callId == null || callId.isBlank()) {
                     onResult(DeepLinkResult.ErrorDestination(linkPath))
@@ -355,7 +355,7 @@ class HomeActivity :
                     onResult(DeepLinkResult.CallsDestination(callId))
                 }
             }
-            Destination.PROFILE.matches(linkPath) -> {
+            DeepLinkRoute.PROFILE.matches(linkPath) -> {
                 val userId = runCatching { deepLink.lastPathSegment }.getOrNull()
                 if (userId == null || userId.isBlank()) {
                     onResult(DeepLinkResult.ErrorDestination(linkPath))
@@ -363,7 +363,7 @@ class HomeActivity :
                     onResult(DeepLinkResult.ProfileDestination(userId))
                 }
             }
-            Destination.DETAILS.matches(linkPath) -> {
+            DeepLinkRoute.DETAILS.matches(linkPath) -> {
                 val channelId = runCatching { deepLink.pathSegments[2] }.getOrNull()
                 if (channelId == null || channelId.isBlank()) {
                     onResult(DeepLinkResult.ErrorDestination(linkPath))
@@ -371,7 +371,7 @@ class HomeActivity :
                     onResult(DeepLinkResult.MessageDestination(channelId, null))
                 }
             }
-            Destination.USER_GROUP_DETAILS.matches(linkPath) -> {
+            DeepLinkRoute.USER_GROUP_DETAILS.matches(linkPath) -> {
                 val userGroupId = runCatching { deepLink.lastPathSegment }.getOrNull()
                 if (userGroupId == null || userGroupId.isBlank()) {
                     onResult(DeepLinkResult.ErrorDestination(linkPath))

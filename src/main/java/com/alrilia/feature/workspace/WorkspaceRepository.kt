@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.activeUser.ActiveUserDao
 import app.activeUser.ActiveUserEntity
-import app.workspace.WorkspacePolicy as PermissionsState
+import app.workspace.WorkspacePolicy
 import app.text.links.WorkspaceAnalytics
 import androidx.core.content.edit
 import com.alrilia.core.exception.Failure
@@ -14,7 +14,7 @@ import ui.UsersDao
 import ui.ReactionDao
 import app.database.dao.RemoteFileDao
 import ui.WorkspaceDao
-import app.entity.AccountState as AccountStatus
+import app.entity.AccountState
 import app.entities.CredentialsEntity
 import app.entities.DndPeriodEntity
 import app.entities.PresenceAndStatusEntity
@@ -30,13 +30,12 @@ import kotlinx.coroutines.flow.first
 import app.annotations2.safeWebRequest
 import app.ui.base.PushTokenStore
 import app.navigation.args.WorkspaceItem
-import app.navigation.args.WorkspaceUserItem as WorkspaceUser2
+import app.navigation.args.WorkspaceUserItem
 import retrofit2.Retrofit
 import org.threeten.bp.Instant
 import app.calls.scope.DateTimeUtils
-import app.workspace.NavigationDrawerWorkspaceUI as OrderedWorkspace
+import app.workspace.NavigationDrawerWorkspaceUI
 import app.workspace.TimezoneUpdate
-import app.workspace.WorkspacePolicy as UserPermissionsState
 import app.workspace.WorkspaceApi
 import app.workspace.PermissionsMapFlow
 import app.activeUser.PermissionRules
@@ -127,9 +126,9 @@ class WorkspaceRepository(
 
       users.addAll(
         (allUsers.value).filter {
-          it.status == AccountStatus.ACTIVATED ||
-            it.status == AccountStatus.DEACTIVATED ||
-            it.status == AccountStatus.INVITED
+          it.status == AccountState.ACTIVATED ||
+            it.status == AccountState.DEACTIVATED ||
+            it.status == AccountState.INVITED
         }.map {
           it.toUserDetails() // users added to detail table
         }
@@ -339,12 +338,12 @@ class WorkspaceRepository(
     return workspaceInfo
   }
 
-  suspend fun getWorkspacePermissions(workspaceId: String): PermissionsState {
+  suspend fun getWorkspacePermissions(workspaceId: String): WorkspacePolicy {
     val userAndPermissions = workspacePermissionsDao.getUserAndPermissions(workspaceId)
     // A missing row or missing permissions both give noPermissionsState.
     val permissions = userAndPermissions?.permissions ?: return noPermissionsState
     val user = userAndPermissions.activeUser ?: return noPermissionsState
-    return UserPermissionsState(
+    return WorkspacePolicy(
       ActiveUserEntity(
         user.userId,
         user.name,
@@ -437,7 +436,7 @@ class WorkspaceRepository(
 
   suspend fun saveWorkspace(
     workspace: WorkspaceItem,
-    workspaceUser: WorkspaceUser2,
+    workspaceUser: WorkspaceUserItem,
     notificationSettings: NotificationSettings?
   ) {
     // The workspace row is written before the member row and the context keys, so anything that
@@ -573,7 +572,7 @@ class WorkspaceRepository(
     }
   }
 
-  suspend fun updateWorkspaceInsertionOrder(allOrderedWorkspaces: List<OrderedWorkspace>) {
+  suspend fun updateWorkspaceInsertionOrder(allOrderedWorkspaces: List<NavigationDrawerWorkspaceUI>) {
     workspacesDao.insertWorkspaces(
       allOrderedWorkspaces.map {
         WorkspaceInsertionOrderUpdate(

@@ -19,12 +19,12 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.auth.login.SsoUrlBuilder as AuthViewModel
+import app.auth.login.SsoUrlBuilder
 import app.auth.login.fetchGlobalLoginMethods
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import app.channels.navigateIfPresent
-import listener.AuthSelectListener as AuthCallback
+import listener.AuthSelectListener
 import com.alrilia.R
 import com.alrilia.core.platform.BaseFragment
 import com.alrilia.core.platform.ButtonProgressView
@@ -45,11 +45,11 @@ import app.channels.openAuthUrl as navigateTo
 import app.messageinput.DelayedErrorTask
 import app.users.CommonUtils
 import app.ui.common2.SearchTextWatcher
-import app.auth.join.JoinViewModel as WorkspaceViewModel
+import app.auth.join.JoinViewModel
 
-class GetStartedFragment : BaseFragment<GetStartedBinding>(), AuthCallback {
-    private val authViewModel: AuthViewModel by viewModels { viewModelFactory }
-    private val workspaceViewModel: WorkspaceViewModel by viewModels { viewModelFactory }
+class GetStartedFragment : BaseFragment<GetStartedBinding>(), AuthSelectListener {
+    private val authViewModel: SsoUrlBuilder by viewModels { viewModelFactory }
+    private val workspaceViewModel: JoinViewModel by viewModels { viewModelFactory }
     private val getStartedViewModel: GetStartedViewModel by viewModels { viewModelFactory }
 
     private var authConfigAdapter: AuthConfigAdapter? = null

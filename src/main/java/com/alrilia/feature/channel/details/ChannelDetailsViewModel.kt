@@ -44,7 +44,7 @@ import app.listeners.ChannelItem
 import app.pinned.PinnedMessagesRepository
 import channel.data.ChannelsRepository
 import app.workspace.WorkspacePreferences
-import app.workspace.UserIdStore as WorkspaceTimezone
+import app.workspace.UserIdStore
 import app.channels.HideChannelUseCase
 import app.channels.MuteChannelUseCase
 import channel.members.ArchiveChannelUseCase
@@ -62,7 +62,7 @@ private val MemberRole.isSingleChannelGuest: Boolean
 class ChannelDetailsViewModel(
     private val channelsDao: ChannelsDao,
     val workspaceContext: WorkspacePreferences,
-    private val workspaceTimezone: WorkspaceTimezone,
+    private val workspaceTimezone: UserIdStore,
 
     val leaveChannelUseCase: LeaveChannelUseCase,
     val toggleChannelHiddenStatusUseCase: HideChannelUseCase,

@@ -1,7 +1,7 @@
 package com.alrilia.feature.events.events
 
 import com.squareup.moshi.JsonClass
-import app.entities.AccountStatus as AccountState
+import app.entities.AccountStatus
 import app.entities.WorkspaceMemberRole as MemberRole
 import app.entities.UserDetailsEntity
 
@@ -45,7 +45,7 @@ class NewUserInWorkspace(
                     userName,
                     MemberRole.valueOf(role),
                     // The received state is ignored; a new user is always stored as invited
-                    AccountState.INVITED,
+                    AccountStatus.INVITED,
                     null,
                     null,
                     false,

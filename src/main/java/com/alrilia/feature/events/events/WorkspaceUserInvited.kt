@@ -1,7 +1,7 @@
 package com.alrilia.feature.events.events
 
-import app.entities.AccountStatus as AccountState
-import app.entities.WorkspaceMemberRole as MemberRole
+import app.entities.AccountStatus
+import app.entities.WorkspaceMemberRole
 import app.entities.UserDetailsEntity
 import com.squareup.moshi.JsonClass
 
@@ -38,8 +38,8 @@ class WorkspaceUserInvited(
                 ib,
                 au,
                 userName,
-                MemberRole.valueOf(ro),
-                AccountState.INVITED,
+                WorkspaceMemberRole.valueOf(ro),
+                AccountStatus.INVITED,
                 null,
                 null,
                 false,

@@ -20,12 +20,12 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.home.navigation.HorizontalNavigationView
-import app.jumpto.ChannelEntry as ChannelItem
+import app.jumpto.ChannelEntry
 import app.jumpto.ChannelListAdapter
 import app.jumpto.DmChannelOpener
 import app.jumpto.JumpToClickListener
 import app.jumpto.JumpToViewModel
-import app.jumpto.JumpToUser as UserChannel
+import app.jumpto.JumpToUser
 import app.jumpto.UserListAdapter
 import newmessage.ChannelOpenedCallback
 import app.newmessage.ui.ChannelResultObserver
@@ -265,14 +265,14 @@ class JumpToFragment : BaseDialogFragment<JumpToBinding>() {
         groups?.let { searchResultsAdapter.submitItems(it) }
     }
 
-    private fun displayChannels(channelItems: List<ChannelItem>?) {
+    private fun displayChannels(channelItems: List<ChannelEntry>?) {
         // items is replaced directly, so the adapter has to be told to redraw everything; a null
         // list clears it.
         channelsAdapter.items = channelItems ?: emptyList()
         this.channelsAdapter.notifyDataSetChanged()
     }
 
-    private fun displayUsers(userChannels: List<UserChannel>?) {
+    private fun displayUsers(userChannels: List<JumpToUser>?) {
         usersAdapter.submitItems(userChannels ?: emptyList())
     }
 

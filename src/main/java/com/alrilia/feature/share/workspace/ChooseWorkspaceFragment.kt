@@ -19,7 +19,7 @@ import com.alrilia.core.platform.BaseFragment
 import com.alrilia.feature.workspace.Workspace
 import share.flow.ShareViewModel
 import app.workspace.chooser.WorkspaceSelectListener
-import app.workspace.chooser.WorkspaceAdapter as WorkspacesAdapter
+import app.workspace.chooser.WorkspaceAdapter
 
 /**
  * Lets the user pick a workspace to share into. A pick is stored in the activity-scoped
@@ -78,7 +78,7 @@ class ChooseWorkspaceFragment : BaseFragment<ViewBinding>(), WorkspaceSelectList
         // replaces the whole adapter.
         viewModel.workspaceSource.asLiveData().observe(viewLifecycleOwner, Observer { workspaces ->
             workspaces?.let {
-                (binding!! as ToolbarRecyclerBinding).recyclerView.adapter = WorkspacesAdapter(workspaces, this)
+                (binding!! as ToolbarRecyclerBinding).recyclerView.adapter = WorkspaceAdapter(workspaces, this)
             }
         })
         // This is the only assignment; a selection before onViewCreated would throw

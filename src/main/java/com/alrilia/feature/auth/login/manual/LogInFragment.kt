@@ -22,14 +22,14 @@ import java.util.TimerTask
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import signup.lead.VerifyLeadViewModel
-import listener.AuthSelectListener as AuthConfigClickListener
-import app.navigation.LoginToVerifyLeadArgs as LogInToVerifyCodeDirections
+import listener.AuthSelectListener
+import app.navigation.LoginToVerifyLeadArgs
 import app.channels.navigateIfPresent
 import app.channels.openAuthUrl
 import app.auth.login.SsoUrlBuilder
 import app.users.CommonUtils
 
-class LogInFragment : BaseFragment<FragmentLogInBinding>(), AuthConfigClickListener {
+class LogInFragment : BaseFragment<FragmentLogInBinding>(), AuthSelectListener {
 
     private var authConfigAdapter: AuthConfigAdapter? = null
 
@@ -98,7 +98,7 @@ class LogInFragment : BaseFragment<FragmentLogInBinding>(), AuthConfigClickListe
                             binding.btnContinue.setProgressVisible(false)
 
                             findNavController().navigateIfPresent(
-                                LogInToVerifyCodeDirections(
+                                LoginToVerifyLeadArgs(
                                     binding.etEmail.text,
                                     leadId,
                                     args.config.workspaceId

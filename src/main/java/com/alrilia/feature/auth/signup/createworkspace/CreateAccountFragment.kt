@@ -22,7 +22,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.auth3.AuthStatus
 import app.auth3.AuthViewModel
-import app.auth3.AuthIntent as WorkspaceAction
+import app.auth3.AuthIntent
 import app.ui.common2.SearchTextWatcher as TextWatcherAdapter
 import com.alrilia.R
 import com.alrilia.core.platform.BaseFragment
@@ -75,13 +75,13 @@ class CreateAccountFragment : BaseFragment<CreateAccountBinding>() {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 viewModel.workspaceActions.collectLatest {
                     when (it) {
-                        is WorkspaceAction.CreateAccount -> {
+                        is AuthIntent.CreateAccount -> {
                             // This can arrive after the initial name is set from the arguments,
                             // and it overwrites whatever is in the field at that point.
                             val displayName = CommonUtils.emailToDisplayName(it.email)
                             binding.etName.text = displayName
                         }
-                        is WorkspaceAction.LoginUser -> {
+                        is AuthIntent.LoginUser -> {
                             val userId = it.workspaceId
                             // The activity is null once the fragment is detached, and then the
                             // event is dropped. Finishing it keeps Back from returning to signup.

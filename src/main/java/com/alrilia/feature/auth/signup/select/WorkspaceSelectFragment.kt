@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.auth3.AuthViewModel
 import app.auth3.WorkspaceComparator
-import app.auth3.AuthIntent as WorkspaceSelectAction
-import app.auth3.AuthStatus as WorkspaceSelectError
+import app.auth3.AuthIntent
+import app.auth3.AuthStatus
 import com.alrilia.R
 import com.alrilia.core.platform.BaseFragment
 import com.alrilia.feature.auth.AuthState
@@ -39,10 +39,10 @@ import app.navigation.args.WorkspaceListItem
 import app.navigation.args.WorkspaceOrganizationName
 import app.navigation.args.WorkspaceSelectAdapter
 import app.navigation.args.WorkspaceSelectFragmentArgs
-import app.navigation.args.WorkspaceActions as WorkspaceSelectListener
+import app.navigation.args.WorkspaceActions
 import app.navigation.args.Workspaces
 
-class WorkspaceSelectFragment : BaseFragment<ImageRecyclerBinding>(), WorkspaceSelectListener {
+class WorkspaceSelectFragment : BaseFragment<ImageRecyclerBinding>(), WorkspaceActions {
 
     private val navArgs: WorkspaceSelectFragmentArgs by navArgs()
     private val authViewModel: AuthViewModel by viewModels { viewModelFactory }
@@ -112,11 +112,11 @@ class WorkspaceSelectFragment : BaseFragment<ImageRecyclerBinding>(), WorkspaceS
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 authViewModel.workspaceActions.collectLatest { action ->
                     when (action) {
-                        is WorkspaceSelectAction.SelectWorkspace -> {
+                        is AuthIntent.SelectWorkspace -> {
                             action.workspaces.setList()
                         }
 
-                        is WorkspaceSelectAction.CreateWorkspace -> {
+                        is AuthIntent.CreateWorkspace -> {
                             // create workspace
                             findNavController().navigateToDestination(
                                 ActionChooseWorkspaceToCreateWorkspace(
@@ -128,7 +128,7 @@ class WorkspaceSelectFragment : BaseFragment<ImageRecyclerBinding>(), WorkspaceS
                             )
                         }
 
-                        is WorkspaceSelectAction.CreateAccount -> {
+                        is AuthIntent.CreateAccount -> {
                             // create an account
                             findNavController().navigateToDestination(
                                 ActionChooseWorkspaceToCreateAccount(action.invitationCode)
@@ -140,7 +140,7 @@ class WorkspaceSelectFragment : BaseFragment<ImageRecyclerBinding>(), WorkspaceS
                             )
                         }
 
-                        is WorkspaceSelectAction.LoginUser -> {
+                        is AuthIntent.LoginUser -> {
                             // Skipped when the fragment is detached. Finishing keeps back from
                             // returning to this screen after entering home.
                             activity?.let {
@@ -159,20 +159,20 @@ class WorkspaceSelectFragment : BaseFragment<ImageRecyclerBinding>(), WorkspaceS
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 authViewModel.errorEvents.collectLatest { failure ->
                     when (failure) {
-                        is WorkspaceSelectError.InvitationLinkExpired -> {
+                        is AuthStatus.InvitationLinkExpired -> {
                             navigateToInvitationExpired()
                         }
-                        is WorkspaceSelectError.InvitationProcessing -> {
+                        is AuthStatus.InvitationProcessing -> {
                             navigateToInvitationProcessing()
                         }
-                        is WorkspaceSelectError.NoSeatsAvailable -> {
+                        is AuthStatus.NoSeatsAvailable -> {
                             showConfirmDialog(
                                 title = getString(R.string.auth_join_users_no_seats_title, failure.workspaceName),
                                 description = getString(R.string.auth_join_users_no_seats_description),
                                 negativeBtnText = getString(R.string.auth_invite_users_no_seats_button),
                             )
                         }
-                        is WorkspaceSelectError.GeneralFailure -> handleFailure(failure.failure)
+                        is AuthStatus.GeneralFailure -> handleFailure(failure.failure)
                     }
                 }
             }

@@ -29,7 +29,7 @@ import invite.InviteCallParticipantsViewModel
 import android.view.inputmethod.EditorInfo
 import app.ui.hideKeyboard
 import channel.members.ContactListAdapter
-import members.Member as ContactListItem
+import members.Member
 import com.google.android.flexbox.FlexboxLayout
 import com.google.android.material.chip.Chip
 import com.alrilia.R
@@ -155,7 +155,7 @@ class InviteCallParticipantsDialogFragment : BaseDialogFragment<DialogFragmentIn
 
     }
 
-    private fun renderAllUsers(users: List<ContactListItem>?) {
+    private fun renderAllUsers(users: List<Member>?) {
         // A null list is submitted as empty, which clears the displayed members.
         membersAdapter.submitList(users ?: emptyList())
     }

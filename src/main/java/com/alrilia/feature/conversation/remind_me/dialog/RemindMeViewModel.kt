@@ -4,7 +4,7 @@ import app.calls.scope.DateTimeUtils
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import app.workspace.UserIdStore as AlriliaWorkspaceUserId
+import app.workspace.UserIdStore
 
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 import java.util.Calendar
 
-class RemindMeViewModel(private val workspaceTimezone: AlriliaWorkspaceUserId) : ViewModel() {
+class RemindMeViewModel(private val workspaceTimezone: UserIdStore) : ViewModel() {
     val isTimeValidState = MutableStateFlow<Event>(Event.IsSelectedTimeValidEvent(true))
 
     /**

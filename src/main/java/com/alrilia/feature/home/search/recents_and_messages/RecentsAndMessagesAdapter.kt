@@ -31,7 +31,7 @@ import app.listener.MessageListAdapter
 import app.audio3.AudioPlayer
 import search.SearchFilter
 import search.SearchMessageItem
-import app.workspace.ActiveWorkspaceStore as TimeZoneProvider
+import app.workspace.ActiveWorkspaceStore
 
 /**
  * Paged search results that mix filter rows (view type 0) and message rows (view type 1).
@@ -39,7 +39,7 @@ import app.workspace.ActiveWorkspaceStore as TimeZoneProvider
 class RecentsAndMessagesAdapter(
     private val userRepository: MessageTextFormatter,
     private val channelRepository: AudioPlayer,
-    private val timeZoneProvider: TimeZoneProvider,
+    private val timeZoneProvider: ActiveWorkspaceStore,
     eventClick: (event: RecentsAndMessagesAction) -> Unit,
     linkEventClick: (event: SearchFilterAction) -> Unit
 ) : PagingDataAdapter<SearchMessageItem, RecyclerView.ViewHolder>(RecentsDiffCallback) {
