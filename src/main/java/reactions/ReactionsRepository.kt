@@ -5,7 +5,7 @@ import app.entity.ReactionEntity
 import app.database.dao.ReactionsDao
 import app.callback.EmojisRepository
 import app.feature.handlers.Either
-import ids.TimestampId as TimeBasedId
+import ids.TimestampId
 import kotlinx.coroutines.flow.Flow
 import app.reactions.ReactionItem
 import app.annotations2.safeWebRequest

@@ -6,7 +6,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.di2.AppComponent
 import app.socket.WebSocketService
-import connection.ConnectionState as MessageEditingAudience
+import connection.ConnectionState
 import javax.inject.Inject
 
 /**
@@ -40,7 +40,7 @@ class WebSocketLifecycleObserver(context: Context, host: ComponentActivity) :
     /**
      * A no-op until the caller assigns a handler.
      */
-    var onStatusChange: (MessageEditingAudience) -> Unit = {
+    var onStatusChange: (ConnectionState) -> Unit = {
 
     }
     private val listener = WebSocketStatusListener(this)

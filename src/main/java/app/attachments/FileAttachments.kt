@@ -1,14 +1,14 @@
 package app.attachments
 
-import app.conversation.files.TempFileItem as AttachmentFileItem
+import app.conversation.files.TempFileItem
 import app.files.RemoteFileEntity
 
 /**
  * Stored files as rows of a message's attachment list; a blank thumbnail counts as none. Null
  * entries are skipped.
  */
-fun List<RemoteFileEntity?>.toFileAttachments(): List<AttachmentFileItem> = filterNotNull().map {
-    AttachmentFileItem(
+fun List<RemoteFileEntity?>.toFileAttachments(): List<TempFileItem> = filterNotNull().map {
+    TempFileItem(
         uploadJobId = null,
         remoteFileId = it.id,
         name = it.name,

@@ -1,7 +1,7 @@
 package app.auth3
 
 import android.net.Uri
-import app.work.AlriliaWorkManagerService as AnalyticsTracker
+import app.work.AlriliaWorkManagerService
 import app.auth.login.LoginUseCase
 import app.auth4.AuthService
 import app.feature.handlers.Either
@@ -33,7 +33,7 @@ class AuthManager(
     private val loginUseCase: LoginUseCase,
     val createWorkspaceUseCase: CreateWorkspaceNameUseCase,
     private val webSocketService: WebSocketService,
-    private val alriliaWorkManagerService: AnalyticsTracker
+    private val alriliaWorkManagerService: AlriliaWorkManagerService
 ) {
 
     // Navigation and failure events

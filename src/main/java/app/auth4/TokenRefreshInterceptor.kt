@@ -1,7 +1,7 @@
 package app.auth4
 
 import app.ui.ResettableLazy
-import app.ui.LazyRegistry as CacheRegistry
+import app.ui.LazyRegistry
 import app.entities.CredentialsEntity
 import timber.log.Timber
 import app.workspace.WorkspacePreferences
@@ -21,7 +21,7 @@ class TokenRefreshInterceptor(
   /**
    * Both lazies below share this registry, so one reset makes both reload on their next access.
    */
-  val tokenCache = CacheRegistry()
+  val tokenCache = LazyRegistry()
   internal val credentials by ResettableLazy(tokenCache) { workspaceStore.allCredentials() }
   private val activeWorkspaceId by ResettableLazy(tokenCache) { deviceInfo.activeWorkspaceId }
 

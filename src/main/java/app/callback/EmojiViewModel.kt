@@ -12,8 +12,8 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.stateIn
 import app.workspace.WorkspacePreferences
 import kotlinx.coroutines.launch
-import app.callback.EmojiCategoryNameItem as EmojiHeaderItem
-import app.callback.CustomEmojiUi as CustomEmojiItem
+import app.callback.EmojiCategoryNameItem
+import app.callback.CustomEmojiUi
 
 /**
  * Both state flows keep their upstream running for five seconds after the last collector leaves.
@@ -45,19 +45,19 @@ internal class EmojiViewModel(
                     .mapNotNull { emoji -> emojis.firstOrNull { emoji.code == it.alias } }
                     .take(7)
 
-            val items = listOf(EmojiHeaderItem("Frequently used")) + frequentEmojis.map { EmojiValueItem(it) }
+            val items = listOf(EmojiCategoryNameItem("Frequently used")) + frequentEmojis.map { EmojiValueItem(it) }
             listOf(EmojiCategory("Frequently used", items, R.drawable.ic_emoji_category_recent))
         }
             .combine(emojiRepository.categoryEmojisFlow) { recentlyUsedCategory, _categories ->
                 recentlyUsedCategory + _categories
                     .groupBy { it.category }
                     .map { (category, emojis) ->
-                        val items = listOf(EmojiHeaderItem(category)) + emojis.map { EmojiValueItem(it) }
+                        val items = listOf(EmojiCategoryNameItem(category)) + emojis.map { EmojiValueItem(it) }
                         EmojiCategory(category, items, EmojisRepository.getCategoryIconRes(category))
                     }
             }
             .combine(emojiRepository.customEmojisFlow) { allEmojis, customEmojis ->
-                val items = listOf(EmojiHeaderItem("Custom emoji")) + customEmojis.map { EmojiValueItem(it) }
+                val items = listOf(EmojiCategoryNameItem("Custom emoji")) + customEmojis.map { EmojiValueItem(it) }
                 val customCategory =
                     EmojiCategory("Custom emoji", items, EmojisRepository.getCategoryIconRes("Custom emoji"))
                 EmojiContainer(allEmojis + customCategory)
@@ -77,13 +77,13 @@ internal class EmojiViewModel(
             emojis.filter { emojiItem ->
                 when (emojiItem) {
                     is Emoji -> (emojiItem.tags + emojiItem.alias).any { it.contains(query) }
-                    is CustomEmojiItem -> emojiItem.alias.contains(query)
+                    is CustomEmojiUi -> emojiItem.alias.contains(query)
                     else -> false
                 }
             }.sortedWith(compareBy { emojiItem ->
                 val indexOf = when (emojiItem) {
                     is Emoji -> (emojiItem.tags + emojiItem.alias).indexOfFirst { it.contains(query) }
-                    is CustomEmojiItem -> emojiItem.alias.indexOf(query)
+                    is CustomEmojiUi -> emojiItem.alias.indexOf(query)
                     else -> -1
                 }
 

@@ -3,14 +3,14 @@ package app.channel
 import app.channel.data.ChannelsRepository
 import app.feature.handlers.Either
 import app.interactor.UseCase
-import notifications.NotificationSync as NotificationsManager
+import notifications.NotificationSync
 import app.workspace.WorkspacePreferences
 import com.alrilia.core.exception.Failure
 
 class ClearChannelNotificationsUseCase(
 	private val workspaceContext: WorkspacePreferences,
 	private val repo: ChannelsRepository,
-	private val alriliaNotificationsManager: NotificationsManager
+	private val alriliaNotificationsManager: NotificationSync
 ) : UseCase<Unit, ClearChannelNotificationsUseCase.Params>() {
 
 	override suspend fun execute(params: Params): Either<Failure, Unit> {

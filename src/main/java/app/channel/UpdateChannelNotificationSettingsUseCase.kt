@@ -8,7 +8,7 @@ import app.workspace.WorkspacePreferences
 import com.alrilia.core.exception.Failure
 import com.alrilia.feature.channel.ChannelNotificationSettingsRequest
 import com.alrilia.feature.workspace.WorkspaceRepository
-import com.alrilia.feature.workspace.NotificationSettings.NotificationLevel as AddonNotificationSetting
+import com.alrilia.feature.workspace.NotificationSettings.NotificationLevel
 
 class UpdateChannelNotificationSettingsUseCase(
 	private val channelsRepository: ChannelsRepository,
@@ -25,13 +25,13 @@ class UpdateChannelNotificationSettingsUseCase(
 		// preference name; for example, MENTIONS_DMS becomes ALL_MENTIONS as a string. A missing
 		// or unmatched workspace setting ends in BadRequest.
 		val desktop = params.desktop ?: when (workspaceRepository.getNotificationSettings(workspaceId)?.desktop) {
-			AddonNotificationSetting.EVERYTHING ->
+			NotificationLevel.EVERYTHING ->
 				NotificationPreference.EVERYTHING.toString()
 
-			AddonNotificationSetting.MENTIONS_DMS ->
+			NotificationLevel.MENTIONS_DMS ->
 				NotificationPreference.ALL_MENTIONS.toString()
 
-			AddonNotificationSetting.NOTHING ->
+			NotificationLevel.NOTHING ->
 				NotificationPreference.NOTHING.toString()
 
 			else -> null

@@ -3,10 +3,10 @@ package app.channels
 import app.usecase.UseCase
 import app.workspace.WorkspacePreferences
 import channel.data.ChannelsRepository
-import channel.data.NotificationLevel as NotificationType
+import channel.data.NotificationLevel
 import com.alrilia.core.exception.Failure
 import com.alrilia.feature.channel.ChannelNotificationSettingsRequest
-import com.alrilia.feature.workspace.NotificationSettings.NotificationLevel as GlobalSettings
+import com.alrilia.feature.workspace.NotificationSettings.NotificationLevel
 import com.alrilia.feature.workspace.WorkspaceRepository
 import result.Result
 
@@ -38,10 +38,10 @@ class UpdateChannelNotificationSettingsUseCase(
         val notificationType: String = params.desktop ?: run {
             val globalSettings = workspaceRepository.getNotificationSettings(workspaceId)?.desktop
             val notificationType = when (globalSettings) {
-                GlobalSettings.EVERYTHING -> NotificationType.EVERYTHING.toString()
+                NotificationLevel.EVERYTHING -> NotificationLevel.EVERYTHING.toString()
                 // For example, a global MENTIONS_DMS setting is sent as ALL_MENTIONS.
-                GlobalSettings.MENTIONS_DMS -> NotificationType.ALL_MENTIONS.toString()
-                GlobalSettings.NOTHING -> NotificationType.NOTHING.toString()
+                NotificationLevel.MENTIONS_DMS -> NotificationLevel.ALL_MENTIONS.toString()
+                NotificationLevel.NOTHING -> NotificationLevel.NOTHING.toString()
                 null -> null
             }
             // Without global settings nothing is sent and NotFoundFailure is returned.

@@ -11,7 +11,7 @@ import app.conversation.UpdateDraftMessageUseCase
 import com.alrilia.feature.conversation.data.MessageText
 import app.conversation.files.TempFileItem
 import app.database.dao.BlockDao
-import app.providers.TemporaryFileCopier as CopyToTemporaryFileTask
+import app.providers.TemporaryFileCopier
 import app.workspace.WorkspacePreferences
 import app.workspace.defaultPolicy
 import app.activeUser.PermissionRules
@@ -43,7 +43,7 @@ import app.feature.handlers.Either
 import kotlinx.coroutines.channels.BufferOverflow
 
 class DraftMessageViewModel(
-    private val copyToTemporaryFileTask: CopyToTemporaryFileTask,
+    private val copyToTemporaryFileTask: TemporaryFileCopier,
     private val createUploadJobTask: CreateUploadJobTask,
     internal val updateDraftMessageUseCase: UpdateDraftMessageUseCase,
     internal val updateDraftChannelUseCase: UpdateDraftChannelUseCase,
@@ -267,7 +267,7 @@ class DraftMessageViewModel(
         if (path == null) return false
 
         Timber.d("Creating temp file for: %s", path)
-        val copyResult = copyToTemporaryFileTask(CopyToTemporaryFileTask.Params(sourceUri))
+        val copyResult = copyToTemporaryFileTask(TemporaryFileCopier.Params(sourceUri))
 
         return if (copyResult is Result.Failure) {
             Timber.d("Failed to create temp file for uri: %s", path)

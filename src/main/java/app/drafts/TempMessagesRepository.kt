@@ -3,7 +3,7 @@ package app.drafts
 import androidx.room.withTransaction
 import app.attachments.TempFileItem
 import app.calls.scope.DateTimeUtils
-import app.files.RemoteFileEntity as FileEntity
+import app.files.RemoteFileEntity
 import com.alrilia.core.exception.Failure
 import com.alrilia.feature.conversation.data.Message
 import com.alrilia.feature.conversation.data.MessageText
@@ -226,7 +226,7 @@ class TempMessagesRepository @Inject constructor(
 
     suspend fun updateScheduledMessageFiles(
         messages: List<String>,
-        files: List<FileEntity>,
+        files: List<RemoteFileEntity>,
     ) {
         filesDao.replaceFiles(messages, files)
     }
@@ -362,7 +362,7 @@ class TempMessagesRepository @Inject constructor(
         return result
     }
 
-    suspend fun updateDraftOnFileUpload(draftId: String, workspaceId: String, file: FileEntity) {
+    suspend fun updateDraftOnFileUpload(draftId: String, workspaceId: String, file: RemoteFileEntity) {
         val draft = draftsDao.getDraft(workspaceId, draftId)
         // Only drafts without a localId are sent to the server. Drafts with a localId are updated
         // locally in the branch below, so at most one branch runs. The updateDraft result is
@@ -389,7 +389,7 @@ class TempMessagesRepository @Inject constructor(
         }
     }
 
-    suspend fun updateTempMessageOnFileUpload(messageId: String, workspaceId: String, file: FileEntity) {
+    suspend fun updateTempMessageOnFileUpload(messageId: String, workspaceId: String, file: RemoteFileEntity) {
         val message = scheduledMessageDao.getById(messageId)
         // The id is tried as a scheduled message first and falls back to a draft only when no such
         // row exists.

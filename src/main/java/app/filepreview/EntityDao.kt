@@ -1,19 +1,19 @@
 package app.filepreview
 
 import java.util.ArrayList
-import app.filepreview.FilePreviewRecord as CachedFile
-import app.filepreview.AccessTimeUpdate as FileEntry
-import app.filepreview.FilePreviewUpdate as PreviewEntry
+import app.filepreview.FilePreviewRecord
+import app.filepreview.AccessTimeUpdate
+import app.filepreview.FilePreviewUpdate
 
 /**
  * Every member suspends, so it must be called from a coroutine.
  */
 interface EntityDao {
-    suspend fun upsertItem(entry: PreviewEntry): Any?
+    suspend fun upsertItem(entry: FilePreviewUpdate): Any?
 
-    suspend fun insertItem(entry: FileEntry): Any?
+    suspend fun insertItem(entry: AccessTimeUpdate): Any?
 
-    suspend fun insertItems(cachedFiles: Array<out CachedFile>)
+    suspend fun insertItems(cachedFiles: Array<out FilePreviewRecord>)
 
     /**
      * Elements are untyped here, so a wrong element type is not caught at compile time.

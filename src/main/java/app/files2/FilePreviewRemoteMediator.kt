@@ -6,14 +6,14 @@ import androidx.paging.PagingState
 import androidx.paging.RemoteMediator
 import androidx.paging.RemoteMediator.InitializeAction
 import androidx.paging.RemoteMediator.MediatorResult
-import result.Result as Either
+import result.Result
 import app.network.api.ChannelRemoteSource
 import app.util.toMessageFileItem
 import com.google.android.gms.internal.measurement.SharedHelpers
 import com.alrilia.core.exception.Failure
 import com.alrilia.core.exception.toException
 import com.alrilia.feature.files.api.model.SearchFilesResponse
-import app.filepreview.FilePreviewEmbedded as FilePreviewWithMessage
+import app.filepreview.FilePreviewEmbedded
 
 /**
  * Paging mediator that extends the cached file list outward from the first or last loaded item.
@@ -26,7 +26,7 @@ class FilePreviewRemoteMediator(
     private val channelId: String,
     private val teamId: String?,
     private val query: String?
-) : RemoteMediator<Int, FilePreviewWithMessage>() {
+) : RemoteMediator<Int, FilePreviewEmbedded>() {
 
     /**
      * Cleared only by a prepend result. Once false, every later prepend ends pagination without a
@@ -43,10 +43,10 @@ class FilePreviewRemoteMediator(
 
     override suspend fun load(
         loadType: LoadType,
-        state: PagingState<Int, FilePreviewWithMessage>
+        state: PagingState<Int, FilePreviewEmbedded>
     ): MediatorResult {
 
-        val afterItem: FilePreviewWithMessage? = when (loadType) {
+        val afterItem: FilePreviewEmbedded? = when (loadType) {
             LoadType.REFRESH -> null
 
             LoadType.PREPEND -> {
@@ -84,11 +84,11 @@ class FilePreviewRemoteMediator(
                 query
             )
 
-            else -> Either.Failure(Failure.UnknownFailure)
+            else -> Result.Failure(Failure.UnknownFailure)
         }
 
         return when (response) {
-            is Either.Success -> {
+            is Result.Success -> {
 
                 // Only the flag for the direction just loaded changes. For example, an append
                 // returning hasMore=false stops appends while prepends go on.
@@ -103,7 +103,7 @@ class FilePreviewRemoteMediator(
                 MediatorResult.Success(endOfPaginationReached = endReached)
             }
 
-            is Either.Failure -> MediatorResult.Error(response.toException())
+            is Result.Failure -> MediatorResult.Error(response.toException())
         }
     }
 
@@ -113,23 +113,23 @@ class FilePreviewRemoteMediator(
         channelId: String,
         teamId: String?,
         query: String?,
-    ): Either<Failure, SearchFilesResponse> {
+    ): Result<Failure, SearchFilesResponse> {
 
         val response = repository.moveFile(cursorChannelId, cursorFileId, channelId, teamId.orEmpty(), query.orEmpty())
 
         return when(response) {
-            is Either.Failure -> Either.Failure(response.error)
-            is Either.Success -> {
+            is Result.Failure -> Result.Failure(response.error)
+            is Result.Success -> {
                 val result = response.value
 
                 // A return inside this map leaves syncFilesAfter, so one match without a cursor,
                 // or with a null from SharedHelpers.shareDetails, fails the whole page with NotFoundFailure.
                 val files = result.result.content.map { match ->
 
-                    val cursor = match.cursor ?: return Either.Failure(Failure.NotFoundFailure)
+                    val cursor = match.cursor ?: return Result.Failure(Failure.NotFoundFailure)
 
                     val share =
-                        SharedHelpers.shareDetails(match, cursor.messageId, channelId) ?: return Either.Failure(Failure.NotFoundFailure)
+                        SharedHelpers.shareDetails(match, cursor.messageId, channelId) ?: return Result.Failure(Failure.NotFoundFailure)
 
                     match.toMessageFileItem(
                         channelId, teamId, share.messageId, share.sharedAtMilli
@@ -141,7 +141,7 @@ class FilePreviewRemoteMediator(
                 filesDao.insertFiles(*files.toTypedArray())
 
                 // Returns the inner response so load can read its hasMore.
-                return Either.Success(result.result)
+                return Result.Success(result.result)
             }
         }
     }
@@ -152,23 +152,23 @@ class FilePreviewRemoteMediator(
         channelId: String,
         teamId: String?,
         query: String?,
-    ): Either<Failure, SearchFilesResponse> {
+    ): Result<Failure, SearchFilesResponse> {
 
         val response = repository.copyFile(cursorChannelId, cursorFileId, channelId, teamId.orEmpty(), query.orEmpty())
 
         return when(response) {
-            is Either.Failure -> Either.Failure(response.error)
-            is Either.Success -> {
+            is Result.Failure -> Result.Failure(response.error)
+            is Result.Success -> {
                 val result = response.value
 
                 // Same rule as in syncFilesAfter: one unmappable match discards the page before
                 // anything is stored.
                 val files = result.result.content.map { match ->
 
-                    val cursor = match.cursor ?: return Either.Failure(Failure.NotFoundFailure)
+                    val cursor = match.cursor ?: return Result.Failure(Failure.NotFoundFailure)
 
                     val share =
-                        SharedHelpers.shareDetails(match, cursor.messageId, channelId) ?: return Either.Failure(Failure.NotFoundFailure)
+                        SharedHelpers.shareDetails(match, cursor.messageId, channelId) ?: return Result.Failure(Failure.NotFoundFailure)
 
                     match.toMessageFileItem(
                         channelId, teamId,
@@ -177,7 +177,7 @@ class FilePreviewRemoteMediator(
 
                 filesDao.insertFiles(*files.toTypedArray())
 
-                return Either.Success(result.result)
+                return Result.Success(result.result)
             }
         }
     }

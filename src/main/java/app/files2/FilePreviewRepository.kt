@@ -12,15 +12,15 @@ import app.injection.safeWebRequest
 import app.activity.launchers.FileMetadata
 import app.activity.launchers.MimeType
 import app.activity.launchers.SearchStrategy
-import result.Result as Either
+import result.Result
 import app.network.api.ChannelRemoteSource
 import app.di.modules.FilePreviewStore
-import app.di.modules.ObservedFile as ObserveFileFlow
+import app.di.modules.ObservedFile
 import app.files.api.FilesApi
 import files.preview.FilePreviewItem as FileItem
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.filepreview2.FilePreviewItem
-import app.filepreview.FilePreview as FilePreviewEntity
+import app.filepreview.FilePreview
 import app.database.dao.StoreDao
 import app.database.dao.FilesDao
 import app.database.dao.SettingsDao
@@ -59,19 +59,19 @@ class FilePreviewRepository(
     }
 
 
-    override suspend fun renameFile(fileId: String, name: String): Either<Failure, Unit> {
+    override suspend fun renameFile(fileId: String, name: String): Result<Failure, Unit> {
         val response = safeWebRequest {
             fileApi.deleteFile(name, fileId)
         }
 
         return when (response) {
-            is Either.Success -> {
+            is Result.Success -> {
                 filesPreviewDao.runInTransaction {
                     deleteFilesLocally(listOf(fileId))
                 }
-                Either.Success(Unit)
+                Result.Success(Unit)
             }
-            is Either.Failure -> response
+            is Result.Failure -> response
         }
     }
 
@@ -80,7 +80,7 @@ class FilePreviewRepository(
         onWifiNetwork: Boolean,
         dataSaverEnabled: String,
         displayName: String
-    ): Either<Failure, File> {
+    ): Result<Failure, File> {
         return when (file.fileType) {
             is MimeType.DocumentType -> {
                 // Documents go through the cache store, which receives the network and data-saver
@@ -102,7 +102,7 @@ class FilePreviewRepository(
                 if (onWifiNetwork) {
                     return fileManager.downloadFile(file)
                 }
-                Either.Failure(Failure.NotFoundFailure)
+                Result.Failure(Failure.NotFoundFailure)
             }
         }
     }
@@ -158,20 +158,20 @@ class FilePreviewRepository(
             fileId,
             workspaceId
         )
-        return ObserveFileFlow(entityFlow, query.orEmpty())
+        return ObservedFile(entityFlow, query.orEmpty())
     }
 
     override suspend fun fetchFile(
         channelId: String,
         query: String
-    ): Either<Failure, Unit> {
+    ): Result<Failure, Unit> {
 
         val response = safeWebRequest {
             fileApi.getFile(query, channelId)
         }
 
         return when (response) {
-            is Either.Success -> {
+            is Result.Success -> {
                 // The empty strings and 0L fill the fields this response does not provide.
                 val fileEntity = FileUtils.toFileItem(
                     response.value,
@@ -183,9 +183,9 @@ class FilePreviewRepository(
                 filesPreviewDao.runInTransaction {
                     filesPreviewDao.insertFiles(fileEntity)
                 }
-                Either.Success(Unit)
+                Result.Success(Unit)
             }
-            is Either.Failure -> response
+            is Result.Failure -> response
         }
     }
 
@@ -216,7 +216,7 @@ class FilePreviewRepository(
         channelId: String,
         workspaceId: String,
         userId: String
-    ): Either<Failure, SearchStrategyResponse> {
+    ): Result<Failure, SearchStrategyResponse> {
         // AFTER selects files following the given message, up to PAGE_SIZE (20).
         val strategy = SearchStrategy.AFTER.strategy
         val request = SearchFilesStrategyRequest(fileId, messageId, strategy, channelId, PAGE_SIZE)
@@ -230,7 +230,7 @@ class FilePreviewRepository(
         channelId: String,
         workspaceId: String,
         userId: String
-    ): Either<Failure, SearchStrategyResponse> {
+    ): Result<Failure, SearchStrategyResponse> {
         // BEFORE selects files preceding the given message, up to PAGE_SIZE (20).
         val strategy = SearchStrategy.BEFORE.strategy
         val request =
@@ -305,44 +305,44 @@ class FilePreviewRepository(
         id: String,
         method: String,
         workspaceId: String
-    ): Either<Failure, Unit> {
+    ): Result<Failure, Unit> {
         // The preview state is pushed before any network call, so observers see the cached item
         // even when a later request fails.
         notifyAboutLoadingFile(channelId, name, workspaceId, method)
 
         val file = when (val response = safeWebRequest { fileApi.getFile(method, channelId) }) {
-            is Either.Success -> response.value
-            is Either.Failure -> return response
+            is Result.Success -> response.value
+            is Result.Failure -> return response
         }
 
         // The before and after windows are both fetched before anything is written; a failure in
         // either returns early with no local change.
         val beforeResponse = when (val response = copyFile(channelId, name, id, method, workspaceId)) {
-            is Either.Success -> response.value
-            is Either.Failure -> return response
+            is Result.Success -> response.value
+            is Result.Failure -> return response
         }
 
         val afterResponse = when (val response = moveFile(channelId, name, id, method, workspaceId)) {
-            is Either.Success -> response.value
-            is Either.Failure -> return response
+            is Result.Success -> response.value
+            is Result.Failure -> return response
         }
 
         val afterFiles = afterResponse.result.content
         // Any null position, here or inside the two maps below, aborts the whole call before the
         // transaction, so the stored list is left as it was.
-        val position = SharedHelpers.shareDetails(file, name, id) ?: return Either.Failure(Failure.NotFoundFailure)
+        val position = SharedHelpers.shareDetails(file, name, id) ?: return Result.Failure(Failure.NotFoundFailure)
 
         val beforeEntities = beforeResponse.result.content.map { remoteFile ->
-            val cursor = remoteFile.cursor ?: return Either.Failure(Failure.NotFoundFailure)
+            val cursor = remoteFile.cursor ?: return Result.Failure(Failure.NotFoundFailure)
             val filePosition = SharedHelpers.shareDetails(remoteFile, cursor.messageId, id)
-                ?: return Either.Failure(Failure.NotFoundFailure)
+                ?: return Result.Failure(Failure.NotFoundFailure)
             FileUtils.toFileItem(remoteFile, id, method, filePosition.messageId, filePosition.sharedAtMilli)
         }
 
         val afterEntities = afterFiles.map { remoteFile ->
-            val messageId = remoteFile.cursor?.messageId ?: return Either.Failure(Failure.NotFoundFailure)
+            val messageId = remoteFile.cursor?.messageId ?: return Result.Failure(Failure.NotFoundFailure)
             val filePosition = SharedHelpers.shareDetails(remoteFile, messageId, id)
-                ?: return Either.Failure(Failure.NotFoundFailure)
+                ?: return Result.Failure(Failure.NotFoundFailure)
             FileUtils.toFileItem(remoteFile, id, method, filePosition.messageId, filePosition.sharedAtMilli)
         }
 
@@ -356,7 +356,7 @@ class FilePreviewRepository(
             filesPreviewDao.insertFiles(*(beforeEntities + currentEntity + afterEntities).toTypedArray())
         }
 
-        return Either.Success(Unit)
+        return Result.Success(Unit)
     }
 
     fun buildFileUri(dir: File, fileData: FileMetadata): Uri? {
@@ -435,7 +435,7 @@ class FilePreviewRepository(
 
         if (file != null) {
             // The two 0L arguments are written as zero for every entity saved here.
-            val entityToSave = FilePreviewEntity(
+            val entityToSave = FilePreview(
                 file.id,
                 file.messageId,
                 file.channelId ?: "",

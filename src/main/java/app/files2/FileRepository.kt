@@ -2,7 +2,7 @@ package app.files2
 
 import android.net.Uri
 import androidx.paging.PagingData
-import app.activity.launchers.FileMetadata as FileName
+import app.activity.launchers.FileMetadata
 import result.Result as Either
 import app.filepreview2.FilePreviewItem as FTFile
 import files.preview.FilePreviewItem
@@ -103,5 +103,5 @@ interface FileRepository {
     /**
      * Returns null when no Uri is available for the name, so callers must handle that case.
      */
-    fun getFileUri(fileName: FileName): Uri?
+    fun getFileUri(fileName: FileMetadata): Uri?
 }

@@ -14,9 +14,9 @@ import app.interactor.UseCase
 import app.database.query.ThreadApi
 import app.database.query.ThreadStore
 import app.database.query.ThreadBatchApi
-import notifications.NotificationSync as NotificationsManager
+import notifications.NotificationSync
 import app.socket.WebSocketService
-import app.work.AlriliaWorkManagerService as AnalyticsTracker
+import app.work.AlriliaWorkManagerService
 import app.workspace.WorkspacePreferences
 import app.activeUser.ActiveUserDao
 import app.users.AffectedUsersDao
@@ -85,8 +85,8 @@ class LogoutUseCase internal constructor(
     val pinnedMessagesDao: PinnedMessageDao,
     val affectedUsersDao: AffectedUsersDao,
     val channelLastAccessDao: ChannelAccessStore,
-    val notificationsManager: NotificationsManager,
-    val alriliaWorkManagerService: AnalyticsTracker
+    val notificationsManager: NotificationSync,
+    val alriliaWorkManagerService: AlriliaWorkManagerService
 ) :
     UseCase<String, LogoutUseCase.Params>() {
 

@@ -1,7 +1,7 @@
 package app.profile
 
 import app.database.dao.WorkspaceUsersDao
-import app.providers.TemporaryFileCopier as CopyToTemporaryFileTask
+import app.providers.TemporaryFileCopier
 import app.providers.ShareBundle
 import app.ui.common2.BaseViewModel
 import app.workspace.WorkspacePreferences
@@ -25,7 +25,7 @@ class EditUserProfileViewModel(
     workspaceContext: WorkspacePreferences,
     private val usersDao: WorkspaceUsersDao,
     val workspaceRepository: WorkspaceRepository,
-    private val copyToTemporaryFileTask: CopyToTemporaryFileTask,
+    private val copyToTemporaryFileTask: TemporaryFileCopier,
     private val createUploadJobTask: ShareBundle,
 ) : BaseViewModel() {
 

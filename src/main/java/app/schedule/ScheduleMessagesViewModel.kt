@@ -2,7 +2,7 @@ package app.schedule
 
 import app.calls.scope.DateTimeUtils
 import androidx.lifecycle.viewModelScope
-import app.channel.update.ChannelType as ChannelTypeLocal
+import app.channel.update.ChannelType
 import app.chat.embedded.ChannelDetailsEmbedded
 import app.conversation.files.TempFileItem
 import app.di.messages.ScheduleMessageUseCase
@@ -187,14 +187,14 @@ class ScheduleMessagesViewModel(
                 val channels = value as List<ChannelDetailsEmbedded>
                 val drafts = channels.map {
                     val isDirectChat = it.creator?.channelType?.type ==
-                            ChannelTypeLocal.Private.type
+                            ChannelType.Private.type
                     // Private and Public channels resolve their name with an empty user id. Other
                     // types pass the current user id, or empty when there is none.
                     val channelName = if (isDirectChat) {
                         TextHelper.resolveChannelName(it, "")
                     } else {
                         when (it.creator?.channelType?.type) {
-                            ChannelTypeLocal.Public.type -> {
+                            ChannelType.Public.type -> {
                                 TextHelper.resolveChannelName(it, "")
                             }
 
@@ -230,7 +230,7 @@ class ScheduleMessagesViewModel(
                         conversationTitle = channelName,
                         messageText = MessageText(channelDetails.text, channelDetails.blocks),
                         timestamp = channelDetails.sendAt,
-                        channelType = it.creator?.channelType ?: ChannelTypeLocal.Public,
+                        channelType = it.creator?.channelType ?: ChannelType.Public,
                         channelMemberCount = members.size,
                         files = it.files,
                         uploadJobs = it.uploadJobs

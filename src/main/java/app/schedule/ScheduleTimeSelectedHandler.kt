@@ -1,10 +1,10 @@
 package app.schedule
 
 import com.alrilia.feature.home.drafts_and_scheduled.scheduled.ScheduledMessageFragment
-import app.schedule.ScheduleMessageDialogItem as ScheduleMessageItem
+import app.schedule.ScheduleMessageDialogItem
 
 class ScheduleTimeSelectedHandler(private val fragment: ScheduledMessageFragment,
-                private val draft: ScheduleMessageItem) : Function1<Long, Unit> {
+                private val draft: ScheduleMessageDialogItem) : Function1<Long, Unit> {
 
     /**
      * Reschedules at sendAt, reusing the item's channel, text, scheduled message id and draft id.

@@ -2,7 +2,7 @@ package app.schedule
 
 import android.text.Spannable
 import app.channel.embedded.ScheduledMessageEmbedded
-import app.attachments.TempFileItem as FileItem
+import app.attachments.TempFileItem
 import app.drafts.fromJson
 import app.scheduling.ScheduledMessageItem
 import com.alrilia.feature.conversation.data.MessageText
@@ -16,8 +16,8 @@ class ScheduledMessageFetcher(
      */
     suspend operator fun invoke(
         updatedScheduledMessage: ScheduledMessageEmbedded?,
-        persistedScheduledMessages: List<FileItem>,
-        scheduledMessages: List<FileItem>
+        persistedScheduledMessages: List<TempFileItem>,
+        scheduledMessages: List<TempFileItem>
     ) : ScheduledMessageItem? {
 
         val updatedScheduledMessageItem = updatedScheduledMessage?.let {

@@ -7,7 +7,7 @@ import app.calls.scope.DateTimeUtils
 import androidx.recyclerview.widget.RecyclerView
 import app.attachments.toFileAttachments
 import app.avatar.setGroupIcon
-import app.channel.update.ChannelType as ChannelTypeLocal
+import app.channel.update.ChannelType
 import app.conversation.files2.AttachmentsAdapter
 import app.databinding.ScheduledMessageItemBinding
 import app.audio3.AudioPlayer
@@ -47,11 +47,11 @@ class ScheduledMessagesAdapter(
             // Public and Private channels get fixed icons. Other types show a group icon above 2
             // members, and an avatar otherwise or when the count is null.
             when (item.channelType) {
-                ChannelTypeLocal.Public -> {
+                ChannelType.Public -> {
                     ivIcon.setImageResource(R.drawable.ic_public_channel)
                 }
 
-                ChannelTypeLocal.Private -> {
+                ChannelType.Private -> {
                     ivIcon.setImageResource(R.drawable.ic_private_channel)
                 }
 

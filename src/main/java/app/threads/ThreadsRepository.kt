@@ -5,7 +5,7 @@ import app.conversation.actions.UiMessageItem
 import app.feature.handlers.Either
 import app.text.MessageTextFormatter
 import app.threads2.ThreadEntity
-import threads.ThreadListItem as ThreadItem
+import threads.ThreadListItem
 import com.alrilia.core.exception.Failure
 import com.alrilia.feature.threads.data.api.model.Thread
 import kotlinx.coroutines.flow.Flow
@@ -16,7 +16,7 @@ interface ThreadsRepository {
     fun createThreadsPager(
         threadsRemoteMediator: ThreadsRemoteMediator,
         textFormatter: MessageTextFormatter
-    ): Flow<PagingData<ThreadItem>>
+    ): Flow<PagingData<ThreadListItem>>
 
     /**
      * ThreadsRemoteMediator calls this on every REFRESH load before fetching.

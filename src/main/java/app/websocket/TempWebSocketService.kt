@@ -6,7 +6,7 @@ import timber.log.Timber
 import app.workspace.WebSocketConnectionApi
 import app.workspace.WorkspacePreferences
 import com.alrilia.feature.events.events.Event
-import com.alrilia.feature.events.events.RealtimeEventHandler as WebSocketEventHandler
+import com.alrilia.feature.events.events.RealtimeEventHandler
 import credentials.CredentialsRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -24,7 +24,7 @@ import okhttp3.WebSocketListener
  * in the scope given to initiateSocketConnection.
  */
 class TempWebSocketService(
-    private val eventParser: WebSocketEventHandler,
+    private val eventParser: RealtimeEventHandler,
     private val secondaryWorkspaceApi: WebSocketConnectionApi,
     private val credentialsRepository: CredentialsRepository,
     private val workspaceContext: WorkspacePreferences

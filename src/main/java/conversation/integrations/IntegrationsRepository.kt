@@ -11,7 +11,7 @@ import com.alrilia.feature.conversation.data.SlashCommandRequest
 import com.alrilia.feature.database.model.Shortcut
 import com.alrilia.feature.database.model.SlashCommand
 import kotlinx.coroutines.delay
-import commands.model.ShortcutScope as NotificationFrequency
+import commands.model.ShortcutScope
 import retrofit2.Response
 import app.database.dao.IntegrationsDao
 
@@ -53,10 +53,10 @@ class IntegrationsRepository(
 								url = it.url,
 								type = try {
 									val shortcutType = it.shortcutType
-									if (shortcutType.isNullOrBlank()) NotificationFrequency.GLOBAL
-									else NotificationFrequency.valueOf(shortcutType)
+									if (shortcutType.isNullOrBlank()) ShortcutScope.GLOBAL
+									else ShortcutScope.valueOf(shortcutType)
 								} catch (e: Exception) {
-									NotificationFrequency.GLOBAL
+									ShortcutScope.GLOBAL
 								},
 								description = it.description.orEmpty()
 							)

@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
-import commands.model.ShortcutScope as NotificationFrequency
+import commands.model.ShortcutScope
 
 class IntegrationsViewModel(
     internal val integrationsRepository: IntegrationsRepository,
@@ -50,7 +50,7 @@ class IntegrationsViewModel(
         .map { apps ->
             apps.flatMap { app ->
                 app.shortcuts.orEmpty()
-                    .filter { it.shortcutType == NotificationFrequency.ON_MESSAGE }
+                    .filter { it.shortcutType == ShortcutScope.ON_MESSAGE }
                     .map { ShortcutItem(app.id, app.avatar, it.name, it.displayName, it.description) }
             }
         }

@@ -9,7 +9,7 @@ import app.channel.update.ChannelMuteSettingsUpdate
 import app.channel.update.ChannelNotificationSettingsUpdate
 import app.channel.update.ChannelType
 import app.channel.update.ChannelUnreadIndicatorUpdate
-import app.channel.update.ChannelUnreadMarkUpdate as ChannelUnreadLastMarkUpdate
+import app.channel.update.ChannelUnreadMarkUpdate
 import app.database.dao.ChatDao
 import app.database.dao.ChannelSectionDao
 import app.database.dao.ChannelsDao
@@ -42,7 +42,7 @@ import com.alrilia.feature.channel.data.Channel
 import com.alrilia.feature.channel.data.ChannelData
 import com.alrilia.feature.channel.data.ChannelSectionsResponse
 import com.alrilia.feature.database.AlriliaDatabase
-import com.alrilia.feature.workspace.NotificationSettings.NotificationLevel as NotificationFrequency
+import com.alrilia.feature.workspace.NotificationSettings.NotificationLevel
 import com.alrilia.feature.workspace.NotificationSettings
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -459,9 +459,9 @@ class ChannelsRepository(
         } ?: return Either.Failure2(Failure.TooManyRequests)
 
         val pref = when (workspacePrefs.mobile) {
-            NotificationFrequency.EVERYTHING -> NotificationPreference.EVERYTHING
-            NotificationFrequency.MENTIONS_DMS -> NotificationPreference.ALL_MENTIONS
-            NotificationFrequency.NOTHING -> NotificationPreference.NOTHING
+            NotificationLevel.EVERYTHING -> NotificationPreference.EVERYTHING
+            NotificationLevel.MENTIONS_DMS -> NotificationPreference.ALL_MENTIONS
+            NotificationLevel.NOTHING -> NotificationPreference.NOTHING
         }
 
         return Either.Success(pref)
@@ -503,9 +503,9 @@ class ChannelsRepository(
         // A positive duration is stored both as text and as a number. Zero or a negative value
         // uses the update's defaults and clears the mark.
         if (durationMs > 0) {
-            channelsDao.updateUnread(ChannelUnreadLastMarkUpdate(channelId, durationMs.toString(), durationMs))
+            channelsDao.updateUnread(ChannelUnreadMarkUpdate(channelId, durationMs.toString(), durationMs))
         } else {
-            channelsDao.updateUnread(ChannelUnreadLastMarkUpdate(channelId))
+            channelsDao.updateUnread(ChannelUnreadMarkUpdate(channelId))
         }
     }
 

@@ -13,7 +13,7 @@ import app.blocks.adapters.ActionButtonHolder
 import app.blocks.adapters.AttachmentHolder
 import app.blocks.adapters.ImageMessageHolder
 import app.messages.listeners.CallHandler
-import ni.ConfirmStyle as ButtonStyle
+import ni.ConfirmStyle
 import app.richtext.TypedBlock
 import app.ui.ViewClicks
 import com.alrilia.R
@@ -73,7 +73,7 @@ class BlockAdapter2(
                 when (item.style) {
                     // The last argument is a color resource id passed unresolved, while the other
                     // colors go through color() first.
-                    ButtonStyle.PRIMARY ->
+                    ConfirmStyle.PRIMARY ->
                         buttonHolder.applyColors(
                             buttonHolder.color(R.color.white),
                             buttonHolder.color(R.color.buttonColorPrimary),
@@ -83,7 +83,7 @@ class BlockAdapter2(
                         )
                     // SECONDARY and the danger styles pass 0 as the second color, where PRIMARY
                     // passes buttonColorPrimary.
-                    ButtonStyle.SECONDARY ->
+                    ConfirmStyle.SECONDARY ->
                         buttonHolder.applyColors(
                             buttonHolder.color(R.color.textColorPrimary),
                             0,
@@ -92,7 +92,7 @@ class BlockAdapter2(
                             R.color.buttonSecondaryColorRipple,
                         )
                     // DANGER and DESTRUCTIVE render identically.
-                    ButtonStyle.DANGER, ButtonStyle.DESTRUCTIVE ->
+                    ConfirmStyle.DANGER, ConfirmStyle.DESTRUCTIVE ->
                         buttonHolder.applyColors(
                             buttonHolder.color(R.color.textColorAttention),
                             0,

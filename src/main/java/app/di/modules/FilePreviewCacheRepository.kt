@@ -2,8 +2,8 @@ package app.di.modules
 
 import com.alrilia.core.exception.Failure
 import app.network.api.ApiService
-import app.filepreview.AccessTimeUpdate as FilePreviewCachedAtUpdate
-import app.filepreview.FilePreviewUpdate as FilePreviewFileUpdate
+import app.filepreview.AccessTimeUpdate
+import app.filepreview.FilePreviewUpdate
 import app.filepreview.FilePreviewRecord
 import java.io.File
 import kotlinx.coroutines.coroutineScope
@@ -88,7 +88,7 @@ class FilePreviewCacheRepository(
                     // Only the file name is stored, and later lookups pass it back to
                     // fileManager.getFile.
                     filesPreviewCacheDao.updateFileEntry(
-                        FilePreviewFileUpdate(
+                        FilePreviewUpdate(
                             id = filesItem.id,
                             localPath = file.name,
                             size = file.length(),
@@ -102,7 +102,7 @@ class FilePreviewCacheRepository(
                 // Refreshing cachedAt makes the 10-day age cleanup count from the last use, not
                 // the first download.
                 filesPreviewCacheDao.updateCachedAt(
-                    FilePreviewCachedAtUpdate(
+                    AccessTimeUpdate(
                         id = filesItem.id,
                         accessTime = TimeUtils.now(),
                     )

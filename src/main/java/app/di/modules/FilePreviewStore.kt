@@ -1,6 +1,6 @@
 package app.di.modules
 
-import files.preview.FilePreviewItem as FileAttachment
+import files.preview.FilePreviewItem
 import com.alrilia.core.exception.Failure
 import java.io.File
 import result.Result
@@ -19,7 +19,7 @@ interface FilePreviewStore {
      * The Result holds either a Failure or the local File; forceDownload is chosen per call.
      */
     suspend fun getFile(
-        file: FileAttachment,
+        file: FilePreviewItem,
         forceDownload: Boolean,
         workspaceId: String,
         registerId: String,

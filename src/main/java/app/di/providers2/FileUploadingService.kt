@@ -6,7 +6,7 @@ import app.database.dao.FilesDao
 import app.database.dao.OutboxDao
 import app.database.dao.ScheduledMessageDao
 import app.di.providers.FileRepository
-import app.files.UploadFileEntity as FileUploadEntity
+import app.files.UploadFileEntity
 import app.files.RemoteFileEntity
 import logging.Logger
 import app.util.getMaxRetryIntervalDurationInSeconds
@@ -81,7 +81,7 @@ class FileUploadingService(
         this.userId = userId
     }
 
-    private suspend fun handleUploadFailure(failure: Failure, uploadItem: FileUploadEntity) {
+    private suspend fun handleUploadFailure(failure: Failure, uploadItem: UploadFileEntity) {
         Logger.error("Failed upload for a file with path ${uploadItem.path}.")
         val localId = uploadItem.localId
         // Removing the id before the retry delay lets a new emission of this item start another
@@ -140,7 +140,7 @@ class FileUploadingService(
      * Results are handled in appScope rather than the session job, so a session change does not
      * cancel them.
      */
-    suspend fun upload(uploadKey: String, uploadItem: FileUploadEntity, path: String) {
+    suspend fun upload(uploadKey: String, uploadItem: UploadFileEntity, path: String) {
         val file = File(path)
         fileUploader.upload(file, uploadItem.name, uploadItem.isSilent, uploadItem.uploadType).fold({
             appScope.launch { handleUploadFailure(it, uploadItem) }

@@ -1,11 +1,11 @@
 package app.drafts.ui
 
-import app.schedule.ScheduleMessageDialogItem as ScheduleMessageItem
+import app.schedule.ScheduleMessageDialogItem
 import com.alrilia.feature.home.drafts_and_scheduled.drafts.DraftsFragment
 
 internal class ScheduleTimeHandler(
     private val fragment: DraftsFragment,
-    private val scheduleItem: ScheduleMessageItem
+    private val scheduleItem: ScheduleMessageDialogItem
 ) : Function1<Long, Unit> {
 
     /**

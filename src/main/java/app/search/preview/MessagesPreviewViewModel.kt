@@ -14,8 +14,8 @@ import com.alrilia.feature.conversation.data.ConversationItem
 import com.alrilia.feature.conversation.data.MessagesRepository
 import com.alrilia.feature.database.embedded.toMessage
 import emoji.EmojiRepository
-import com.alrilia.feature.emoji_and_gifs.emoji.Emoji as ListEmoji
-import com.alrilia.feature.emoji_and_gifs.emoji.EmojiSkinVariation as ListEmojiSkinVariation
+import com.alrilia.feature.emoji_and_gifs.emoji.Emoji
+import com.alrilia.feature.emoji_and_gifs.emoji.EmojiSkinVariation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.channels.BufferOverflow
@@ -63,15 +63,15 @@ internal class MessagesPreviewViewModel constructor(
     MutableSharedFlow(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
   /** The emoji map in the form the message mapper takes; converted once, on first use. */
-  private val previewEmojiMap: Map<String, ListEmoji> by lazy {
+  private val previewEmojiMap: Map<String, Emoji> by lazy {
     emojisRepository.emojiMap.mapValues { (_, emoji) ->
-      ListEmoji(
+      Emoji(
         emoji = emoji.emoji,
         category = emoji.category,
         alias = emoji.alias,
         chosenSkinTone = emoji.chosenSkinTone,
         tags = emoji.tags,
-        skin_variations = emoji.skin_variations.map { ListEmojiSkinVariation(it.emoji) },
+        skin_variations = emoji.skin_variations.map { EmojiSkinVariation(it.emoji) },
         skin_tones = emoji.skin_tones,
       )
     }

@@ -2,7 +2,7 @@ package app.threads.usecase
 
 import app.feature.handlers.Either
 import app.interactor.UseCase
-import notifications.NotificationSync as NotificationsManager
+import notifications.NotificationSync
 import app.threads.ThreadsRepository2
 import com.alrilia.core.exception.Failure
 
@@ -11,7 +11,7 @@ import com.alrilia.core.exception.Failure
  */
 class MarkThreadAsReadUseCase(
     private val threadsRepository: ThreadsRepository2,
-    private val notificationsManager: NotificationsManager,
+    private val notificationsManager: NotificationSync,
 ) : UseCase<Unit, MarkThreadAsReadUseCase.Params>() {
 
     override suspend fun execute(params: Params): Either<Failure, Unit> {

@@ -47,13 +47,13 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.di.factories2.TempNotificationsManager
-import app.feature.handlers.Either as Response
+import app.feature.handlers.Either
 import sounds.DialingSoundListener
 import sounds.RingtoneManager
 import sounds.SoundEffect
 import system.LockManager
 import proximity.PhoneStateMonitor
-import app.di.providers.ExceptionHandlerChain as UncaughtExceptionHandlerManager
+import app.di.providers.ExceptionHandlerChain
 import app.workspace.WorkspacePreferences
 import app.text.MessageTextFormatter
 import kotlinx.coroutines.flow.map
@@ -70,7 +70,7 @@ class CallViewModel(
     private val ringtoneManager: RingtoneManager,
     private val tempNotificationsManager: TempNotificationsManager,
     private val lockManager: LockManager,
-    private val uncaughtExceptionHandlerManager: UncaughtExceptionHandlerManager,
+    private val uncaughtExceptionHandlerManager: ExceptionHandlerChain,
     private val messageTextFormatter: MessageTextFormatter,
 ) : BaseViewModel(), CallActions {
 
@@ -254,8 +254,8 @@ class CallViewModel(
                     // Without a user id or a channel id there is nothing to call.
                     val destinationChannelId = intent.channelId ?: return@launch
                     when (val channelData = channelWithMembers(workspaceId, destinationChannelId)) {
-                        is Response.Error -> failures.emit(Failure.CallFailure.CallFailed(R.string.call_connection_error))
-                        is Response.Success -> {
+                        is Either.Error -> failures.emit(Failure.CallFailure.CallFailed(R.string.call_connection_error))
+                        is Either.Success -> {
                             val (channel, people) = channelData.value
                             when (channel.channelType.type) {
                                 // Private and public channels always get a group call.
@@ -598,10 +598,10 @@ class CallViewModel(
     }
 
     /** The channel [channelId] with its members' user ids; a channel that can't be read is an error. */
-    private suspend fun channelWithMembers(workspaceId: String, channelId: String): Response<Failure, Pair<ChannelEntity, List<String>>> {
+    private suspend fun channelWithMembers(workspaceId: String, channelId: String): Either<Failure, Pair<ChannelEntity, List<String>>> {
         val data = channelsRepository.getChannelData(workspaceId, channelId)
-            ?: return Response.Failure(Failure.NotFoundFailure)
-        return Response.Success(data.channel to data.members.map { it.userId })
+            ?: return Either.Failure(Failure.NotFoundFailure)
+        return Either.Success(data.channel to data.members.map { it.userId })
     }
 
     /** Opens the call behind the permanent link [permanentCode] and joins it, audio only. */

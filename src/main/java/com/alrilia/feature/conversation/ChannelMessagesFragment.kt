@@ -48,7 +48,7 @@ import conversation.header.ConversationHeaderAdapter
 import com.alrilia.databinding.FragmentChannelMessagesBinding
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import kotlinx.coroutines.launch
-import com.alrilia.feature.home.drafts_and_scheduled.scheduled.ScheduledMessageFragment as ScheduledMessagesFragment
+import com.alrilia.feature.home.drafts_and_scheduled.scheduled.ScheduledMessageFragment
 
 class ChannelMessagesFragment : BaseMessagesFragment<ViewBinding>() {
 
@@ -462,7 +462,7 @@ class ChannelMessagesFragment : BaseMessagesFragment<ViewBinding>() {
                 )
                 layoutScheduleMessage.setDebouncedClickListener {
                     showFragment(
-                        ScheduledMessagesFragment::class.java,
+                        ScheduledMessageFragment::class.java,
                         bundleOf(
                             KEY_CHANNEL_ID to channelId,
                             KEY_COMMUNITY_ID to null,

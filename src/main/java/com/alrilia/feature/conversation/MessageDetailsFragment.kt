@@ -71,7 +71,7 @@ import app.richtext2.MentionResult
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
 import android.text.SpannableStringBuilder
-import app.conversation.SharedMessageItem as LinkAttachment
+import app.conversation.SharedMessageItem
 import message.ui.ContentType
 import transition.TransitionOptions
 import app.richtext2.RichTextEditor
@@ -513,7 +513,7 @@ open class MessageDetailsFragment : BaseMessagesFragment<ViewBinding>(), Convers
         fun onCopyText(text: CharSequence)
         fun onOpenThread(item: UiMessageItem)
         fun onEditRequested(item: UiMessageItem)
-        fun onChannelClick(item: LinkAttachment)
+        fun onChannelClick(item: SharedMessageItem)
 
         // The row events of MessageCallbacks, each handed to the thread header's own callback.
         override fun onAvatarClick(profileId: String) = onUserClick(profileId)
@@ -525,7 +525,7 @@ open class MessageDetailsFragment : BaseMessagesFragment<ViewBinding>(), Convers
         override fun onLinkPreviewClick(url: CharSequence) = onCopyText(url)
         override fun onMessageLongPress(item: UiMessageItem) = onOpenThread(item)
         override fun onThreadClick(item: UiMessageItem) = onEditRequested(item)
-        override fun onMentionClick(item: LinkAttachment) = onChannelClick(item)
+        override fun onMentionClick(item: SharedMessageItem) = onChannelClick(item)
     }
 
     val interactionListener: ThreadHeaderCallbacks = object : ThreadHeaderCallbacks {
@@ -611,7 +611,7 @@ open class MessageDetailsFragment : BaseMessagesFragment<ViewBinding>(), Convers
             }
         }
 
-        override fun onChannelClick(item: LinkAttachment) {
+        override fun onChannelClick(item: SharedMessageItem) {
             view?.hideKeyboard()
 
             val fragmentIntent = createFragmentMessagePreviewIntent(

@@ -13,8 +13,8 @@ import app.conversation.MessageLoader
 import app.conversation.MessageReminderUseCase
 import app.conversation.RemoveReplyFromChannelUseCase
 import emoji.EmojiRepository
-import com.alrilia.feature.emoji_and_gifs.emoji.Emoji as ListEmoji
-import com.alrilia.feature.emoji_and_gifs.emoji.EmojiSkinVariation as ListEmojiSkinVariation
+import com.alrilia.feature.emoji_and_gifs.emoji.Emoji
+import com.alrilia.feature.emoji_and_gifs.emoji.EmojiSkinVariation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.StateFlow
@@ -135,9 +135,9 @@ class MessagesViewModel(
         messagesRepository.getMessages(channelId, forceRefresh = refresh).cachedIn(viewModelScope)
 
     /** The app's emojis by ":alias:" (the reaction code), in the form the message mapper takes; converted once. */
-    private val listEmojiMap: Map<String, ListEmoji> by lazy {
+    private val listEmojiMap: Map<String, Emoji> by lazy {
         emojiRepository.emojiMap.mapValues { (_, e) ->
-            ListEmoji(e.emoji, e.category, e.alias, e.chosenSkinTone, e.tags, e.skin_variations.map { ListEmojiSkinVariation(it.emoji) }, e.skin_tones)
+            Emoji(e.emoji, e.category, e.alias, e.chosenSkinTone, e.tags, e.skin_variations.map { EmojiSkinVariation(it.emoji) }, e.skin_tones)
         }
     }
 

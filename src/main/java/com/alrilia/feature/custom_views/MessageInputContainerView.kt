@@ -37,7 +37,7 @@ import com.alrilia.feature.conversation.BaseMessagesFragment
 import com.alrilia.feature.conversation.data.MessageInputAction
 import com.alrilia.feature.emoji.Emoji
 import commands.model.AppCommand
-import commands.model.CommandType as AppCommandType
+import commands.model.CommandType
 import app.conversation.messages.MessageComposer
 import app.conversation.messages.MessageInputActionListener
 import com.alrilia.databinding.MessageInputBinding
@@ -57,7 +57,6 @@ import com.linkedin.android.spyglass.mentions.MentionSpan
 import com.linkedin.android.spyglass.mentions.MentionsEditable
 import app.messageinput.AttachFileClickHandler
 import app.messageinput.AudioRecordingClickHandler
-import app.messageinput.ContainerClickListener as CancelEditClickListener
 import app.messageinput.EmojiPickerClickHandler
 import app.messageinput.ExceptionLogger
 import app.messageinput.MessageInputTextWatcher
@@ -895,7 +894,7 @@ class MessageInputContainerView(context: Context, attrs: AttributeSet) :
 
             is AppCommand -> {
                 when (item.commandType) {
-                    AppCommandType.SLASH_COMMAND -> {
+                    CommandType.SLASH_COMMAND -> {
                         // pendingCommand is cleared by mentionWatcher or updateDraftedFiles once
                         // the text is blank and no files are drafted.
                         pendingCommand = item
@@ -924,7 +923,7 @@ class MessageInputContainerView(context: Context, attrs: AttributeSet) :
 
                     // A shortcut is handed to the listener and the input is emptied instead of
                     // inserting text.
-                    AppCommandType.SHORTCUT -> {
+                    CommandType.SHORTCUT -> {
                         actionListener?.handleInputAction(MessageInputAction.OnGlobalCommandClick(item))
                         clearMentionSpans()
                         setExpanded(false)
@@ -966,7 +965,7 @@ class MessageInputContainerView(context: Context, attrs: AttributeSet) :
                     cancelEditMode(edited)
                 }
             )
-            ivCancelEditMode.setOnClickListener(CancelEditClickListener(this@MessageInputContainerView, edited))
+            ivCancelEditMode.setOnClickListener(ContainerClickListener(this@MessageInputContainerView, edited))
 
             // Prepare message input for edits
             metInputField.apply {

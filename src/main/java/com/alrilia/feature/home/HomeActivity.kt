@@ -30,7 +30,7 @@ import com.alrilia.feature.initial.SplashActivity
 import com.alrilia.feature.profile.ProfileActivity
 import com.alrilia.feature.saved_items.SavedItemsActivity
 import com.alrilia.feature.search.SearchActivity
-import app.injection.ConnectivityMonitor as ConnectivityChecker
+import app.injection.ConnectivityMonitor
 import app.injection.ReconnectObserver
 import deeplink.DeepLinkHelper
 import deeplink.Destination as DeepLinkResult
@@ -62,7 +62,7 @@ class HomeActivity :
     lateinit var deepLinkHelper: DeepLinkHelper
 
     @Inject
-    lateinit var connectivity: ConnectivityChecker
+    lateinit var connectivity: ConnectivityMonitor
 
     lateinit var workspaceViewModel: WorkspaceViewModel
     private var pendingDestination: FromDestination? = null

@@ -60,7 +60,7 @@ import app.newmessage.ui.SearchKeyListener
 import app.newmessage.ui.ThreadClickListener
 import app.newmessage.ui.bindChipIcon
 import app.conversation.actions.ConversationViewModel
-import app.conversation.messages.ScheduleTimePickHandler as ScheduledMessageListener
+import app.conversation.messages.ScheduleTimePickHandler
 import app.di.sync.ReactionsViewModel
 import app.entity.MemberRole
 import app.richtext2.NewlineStripFilter
@@ -506,7 +506,7 @@ class NewMessageFragment : BaseMessagesFragment<NewMessageBinding>() {
                     if (viewModel.hasSelection()) {
                         val view = ScheduleMessagesBottomSheetDialogFragment()
                             .apply {
-                                onTimeSelected = ScheduledMessageListener(this@NewMessageFragment, true, this)
+                                onTimeSelected = ScheduleTimePickHandler(this@NewMessageFragment, true, this)
                             }
                         view.show(childFragmentManager, "ScheduleMessageBottomSheetDialog")
                         // Only the selection path listens for the "SCHEDULE_MESSAGE_TIME_PICK"
@@ -521,7 +521,7 @@ class NewMessageFragment : BaseMessagesFragment<NewMessageBinding>() {
                     } else {
                         ScheduleMessagesBottomSheetDialogFragment()
                             .apply {
-                                onTimeSelected = ScheduledMessageListener(this@NewMessageFragment, false, this)
+                                onTimeSelected = ScheduleTimePickHandler(this@NewMessageFragment, false, this)
                             }.show(childFragmentManager, "ScheduleMessageBottomSheetDialog")
                     }
                 }

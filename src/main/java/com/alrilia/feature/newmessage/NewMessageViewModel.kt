@@ -21,19 +21,19 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import users.UsersRepository
-import app.chat.embedded.ChannelWithUsers as FullChannel
+import app.chat.embedded.ChannelWithUsers
 import app.linkify.UrlHelper.matchesIgnoringSeparators as matchesSearchQuery
 import app.util.UserUtils
 import app.newmessage.ui.OpenDirectChannelUiState
 import app.newmessage.ui.openDirectChannelWithSelectedUsers
 
-private val FullChannel.isPublicChannel: Boolean
+private val ChannelWithUsers.isPublicChannel: Boolean
     get() = isPublicChannel()
 
-private val FullChannel.isPrivateChannel: Boolean
+private val ChannelWithUsers.isPrivateChannel: Boolean
     get() = isPrivateChannel()
 
-private val FullChannel.isGroupDirectChannel: Boolean
+private val ChannelWithUsers.isGroupDirectChannel: Boolean
     get() = isGroupDirectChannel()
 
 class NewMessageViewModel(
@@ -71,11 +71,11 @@ class NewMessageViewModel(
     val channelSearch = WorkspaceSearch(channelsRepo.workspaceIdState)
     val userSearch = WorkspaceSearch(usersRepo.workspaceIdFlow)
 
-    private val archivedFiltered: Flow<List<FullChannel>> =
+    private val archivedFiltered: Flow<List<ChannelWithUsers>> =
         combine(channelsRepo.channelsFlow, showArchived) { channels, archived ->
             if (!archived) channels.filter { it.channel.isArchived == false } else channels
         }
-    private val externalFiltered: Flow<List<FullChannel>> =
+    private val externalFiltered: Flow<List<ChannelWithUsers>> =
         combine(archivedFiltered, showExternalOnly) { channels, externalOnly ->
             if (externalOnly) channels.filter { it.channel.isMember } else channels
         }

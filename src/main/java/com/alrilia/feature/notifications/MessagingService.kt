@@ -5,7 +5,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.alrilia.feature.events.events.Event
 import com.alrilia.feature.events.events.RealtimeEventHandler
 import com.alrilia.feature.initial.AndroidApplication
-import app.di2.AppComponent as AppInjector
+import app.di2.AppComponent
 import javax.inject.Inject
 import org.json.JSONObject
 import app.socket.WebSocketService
@@ -16,7 +16,7 @@ class MessagingService : FirebaseMessagingService() {
     /**
      * Read only from onCreate, which runs on the main thread, so no lock is needed.
      */
-    private val appComponent: AppInjector by lazy(LazyThreadSafetyMode.NONE) {
+    private val appComponent: AppComponent by lazy(LazyThreadSafetyMode.NONE) {
         (application as AndroidApplication).appComponent
     }
 

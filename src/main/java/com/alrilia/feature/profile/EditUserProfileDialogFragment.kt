@@ -17,7 +17,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.ui.common2.SearchTextWatcher as WorkerProcessor
+import app.ui.common2.SearchTextWatcher
 import com.alrilia.R
 import com.alrilia.core.exception.Failure
 import com.alrilia.core.platform.BaseDialogFragment
@@ -163,7 +163,7 @@ class EditUserProfileDialogFragment : BaseDialogFragment<EditUserProfileBinding>
         focusedEditText?.showKeyboard()
     }
 
-    private val titleWatcher = object : WorkerProcessor() {
+    private val titleWatcher = object : SearchTextWatcher() {
 
         override fun afterTextChanged(editable: Editable?) {
             editable?.let {
@@ -175,7 +175,7 @@ class EditUserProfileDialogFragment : BaseDialogFragment<EditUserProfileBinding>
         }
     }
 
-    private val phoneWatcher = object : WorkerProcessor() {
+    private val phoneWatcher = object : SearchTextWatcher() {
 
         override fun afterTextChanged(editable: Editable?) {
             editable?.let {

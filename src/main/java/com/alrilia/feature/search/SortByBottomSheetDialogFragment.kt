@@ -8,14 +8,14 @@ import app.ui.binding.BottomSheetSortByBinding
 import app.ui.hide
 import app.ui.show
 import com.alrilia.core.platform.BaseBottomSheetDialogFragment
-import app.activity.launchers.SortOrder as SearchSortOrder
+import app.activity.launchers.SortOrder
 
 class SortByBottomSheetDialogFragment : BaseBottomSheetDialogFragment<BottomSheetSortByBinding>() {
 
   /**
    * Defaults to a no-op, so clicks select nothing until the caller assigns it.
    */
-  var onSortOrderSelected: (SearchSortOrder) -> Unit = {}
+  var onSortOrderSelected: (SortOrder) -> Unit = {}
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     binding.run {
@@ -33,29 +33,29 @@ class SortByBottomSheetDialogFragment : BaseBottomSheetDialogFragment<BottomShee
       }
 
       // The cast throws if extra_search_order is absent, so callers must always pass it.
-      when(arguments?.get("extra_search_order") as SearchSortOrder) {
-        SearchSortOrder.MOST_RELEVANT -> imageViewCheckMostRelevant.show()
-        SearchSortOrder.MOST_RECENT -> imageViewCheckMostRecent.show()
-        SearchSortOrder.NEWEST -> imageViewCheckNewest.show()
-        SearchSortOrder.OLDEST -> imageViewCheckOldest.show()
+      when(arguments?.get("extra_search_order") as SortOrder) {
+        SortOrder.MOST_RELEVANT -> imageViewCheckMostRelevant.show()
+        SortOrder.MOST_RECENT -> imageViewCheckMostRecent.show()
+        SortOrder.NEWEST -> imageViewCheckNewest.show()
+        SortOrder.OLDEST -> imageViewCheckOldest.show()
       }
 
 
       textViewMostRecent.setOnClickListener {
-        onSortOrderSelected(SearchSortOrder.MOST_RECENT)
+        onSortOrderSelected(SortOrder.MOST_RECENT)
         // Allows state loss so a click arriving after state is saved does not throw.
         dismissAllowingStateLoss()
       }
       textViewMostRelevant.setOnClickListener {
-        onSortOrderSelected(SearchSortOrder.MOST_RELEVANT)
+        onSortOrderSelected(SortOrder.MOST_RELEVANT)
         dismissAllowingStateLoss()
       }
       textViewNewest.setOnClickListener {
-        onSortOrderSelected(SearchSortOrder.NEWEST)
+        onSortOrderSelected(SortOrder.NEWEST)
         dismissAllowingStateLoss()
       }
       textViewOldest.setOnClickListener {
-        onSortOrderSelected(SearchSortOrder.OLDEST)
+        onSortOrderSelected(SortOrder.OLDEST)
         dismissAllowingStateLoss()
       }
     }

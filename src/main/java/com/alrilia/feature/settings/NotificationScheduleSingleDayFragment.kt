@@ -1,6 +1,6 @@
 package com.alrilia.feature.settings
 
-import com.alrilia.feature.settings.TimeSlot2 as TimeSlotAction
+import com.alrilia.feature.settings.TimeSlot2
 import android.app.TimePickerDialog
 import android.content.Context
 import android.os.Bundle
@@ -105,7 +105,7 @@ class NotificationScheduleSingleDayFragment : BaseFragment<ViewBinding>() {
                 // collectLatest cancels an unfinished block when a new action arrives; this block
                 // does not suspend, so each action is handled to completion.
                 viewModel.actionChannel.collectLatest { timeSlot ->
-                    if (timeSlot is TimeSlotAction.DndTimeSlot) {
+                    if (timeSlot is TimeSlot2.DndTimeSlot) {
                         val currentTime = timeSlot.calendar
                         val calendar = Calendar.getInstance()
                         // The picker starts at the slot's hour and minute and uses a 12-hour

@@ -21,8 +21,8 @@ import androidx.viewbinding.ViewBindings
 import android.app.Dialog
 import android.graphics.drawable.ColorDrawable
 import app.settings.ScheduleTimeSetListener
-import app.notifications.DayScheduleAdapter as SettingsScreen
-import com.alrilia.feature.settings.TimeSlot2 as TimeSlotEvent
+import app.notifications.DayScheduleAdapter
+import com.alrilia.feature.settings.TimeSlot2
 import com.alrilia.databinding.NotificationScheduleBinding
 import app.ui.hide
 import app.ui.show
@@ -43,7 +43,7 @@ class NotificationsScheduleFragment : BaseFragment<ViewBinding>() {
      * The adapter is a field, so it outlives a recreated view and is attached again in
      * onViewCreated.
      */
-    private val dayAdapter = SettingsScreen()
+    private val dayAdapter = DayScheduleAdapter()
     val viewModel: NotificationSettingsViewModel by activityViewModels()
 
     companion object {
@@ -65,7 +65,7 @@ class NotificationsScheduleFragment : BaseFragment<ViewBinding>() {
                 // collectLatest cancels the handling of the previous action when a new one
                 // arrives. The collection stops and restarts with the view lifecycle.
                 viewModel.actionChannel.asSharedFlow().collectLatest { action ->
-                    if (action is TimeSlotEvent.GlobalTimeSlot) {
+                    if (action is TimeSlot2.GlobalTimeSlot) {
                         val time = action.calendar
                         // The picker starts at the action's time, while the listener gets a
                         // separate fresh Calendar to fill in. The `false` argument below selects

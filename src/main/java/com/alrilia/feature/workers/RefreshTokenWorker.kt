@@ -7,7 +7,7 @@ import credentials.RefreshTokenUseCase
 import com.alrilia.feature.workspace.WorkspaceRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.feature.handlers.Either as Outcome
+import app.feature.handlers.Either
 import app.workspace.WorkspacePreferences
 
 /**
@@ -34,12 +34,12 @@ class RefreshTokenWorker(
             when (val refreshResult = refreshTokenUseCase.run(
                 RefreshTokenUseCase.Params(it)
             )) {
-                is Outcome.Success -> Outcome.Success(Unit)
-                is Outcome.Error -> Outcome.Error(refreshResult.error)
+                is Either.Success -> Either.Success(Unit)
+                is Either.Error -> Either.Error(refreshResult.error)
             }
         }
         // A single failed refresh fails the whole run. An empty workspace list counts as success.
-        if (results.any { it is Outcome.Error }) {
+        if (results.any { it is Either.Error }) {
             Result.failure()
         } else {
             Result.success()

@@ -20,7 +20,7 @@ import com.alrilia.feature.calls.CallIntentData
 import com.alrilia.feature.calls.AlriliaCallsActivity
 import com.alrilia.feature.calls.direct.RejectCallBroadcast
 import com.alrilia.feature.initial.AndroidApplication
-import app.di2.AppComponent as AppInjector
+import app.di2.AppComponent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -58,7 +58,7 @@ class AlriliaCallForegroundService : Service() {
     /**
      * Thread-unsafe lazy is enough because it is first read from onCreate on the main thread.
      */
-    private val appComponentLazy: AppInjector by lazy(LazyThreadSafetyMode.NONE) {
+    private val appComponentLazy: AppComponent by lazy(LazyThreadSafetyMode.NONE) {
         val app = application as AndroidApplication
         app.appComponent
     }

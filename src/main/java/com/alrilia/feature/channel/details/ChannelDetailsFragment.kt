@@ -45,7 +45,7 @@ import channeldetails.ToHorizontalNavigationAction
 import channeldetails.ToNotificationsAction
 import app.channel.navigateToDestination
 import app.channel.showUserProfileSheet
-import channel.data.NotificationLevel as NotificationPreference
+import channel.data.NotificationLevel
 import app.util.getPresenceIconRes
 import app.ui.actions.LinkStyle
 import status.customStatusExpiryText
@@ -251,11 +251,11 @@ class ChannelDetailsFragment : BaseFragment<FragmentChannelDetailsBinding>() {
                         val notificationTextRes = when {
                             state.isMuted -> R.string.channel_details_notifications_muted
                             else -> when (state.notificationSetting) {
-                                NotificationPreference.EVERYTHING ->
+                                NotificationLevel.EVERYTHING ->
                                     R.string.notifications_notify_me_about_all_new_messages
-                                NotificationPreference.ALL_MENTIONS, NotificationPreference.USER_MENTION ->
+                                NotificationLevel.ALL_MENTIONS, NotificationLevel.USER_MENTION ->
                                     R.string.notifications_notify_me_about_mentions
-                                NotificationPreference.NOTHING ->
+                                NotificationLevel.NOTHING ->
                                     R.string.notifications_notify_me_about_nothing
                                 null -> null
                             }

@@ -48,7 +48,7 @@ import app.workspace.UserIdStore
 import app.channels.HideChannelUseCase
 import app.channels.MuteChannelUseCase
 import channel.members.ArchiveChannelUseCase
-import channel.members.JoinChannelUseCase as LeaveChannelUseCase
+import channel.members.JoinChannelUseCase
 
 private val MemberRole.isGuest: Boolean
     get() = isGuest()
@@ -64,7 +64,7 @@ class ChannelDetailsViewModel(
     val workspaceContext: WorkspacePreferences,
     private val workspaceTimezone: UserIdStore,
 
-    val leaveChannelUseCase: LeaveChannelUseCase,
+    val leaveChannelUseCase: JoinChannelUseCase,
     val toggleChannelHiddenStatusUseCase: HideChannelUseCase,
     val toggleChannelMuteSettingsUseCase: MuteChannelUseCase,
     val toggleChannelArchiveUseCase: ArchiveChannelUseCase,
@@ -361,7 +361,7 @@ class ChannelDetailsViewModel(
 
     suspend fun leaveChannel() {
         val channel = channelDetails.value ?: return
-        closeChannelAfter(null) { leaveChannelUseCase.run(LeaveChannelUseCase.Params(channel.id, null)) }
+        closeChannelAfter(null) { leaveChannelUseCase.run(JoinChannelUseCase.Params(channel.id, null)) }
     }
 
     suspend fun deleteChannel() {

@@ -1,6 +1,6 @@
 package com.alrilia.feature.events.events
 
-import actor.ActorType as AttachmentType
+import actor.ActorType
 import com.alrilia.feature.conversation.data.SecondaryAttachment
 import com.alrilia.feature.conversation.data.blocks.Block
 import com.squareup.moshi.JsonAdapter
@@ -113,9 +113,9 @@ class NewMessageJsonAdapter(moshi: Moshi) : JsonAdapter<NewMessage>() {
             "mm",
         )
 
-    private val attachmentTypeAdapter: JsonAdapter<AttachmentType> =
+    private val attachmentTypeAdapter: JsonAdapter<ActorType> =
         moshi.adapter(
-            AttachmentType::class.java,
+            ActorType::class.java,
             emptySet(),
             "at",
         )
@@ -153,7 +153,7 @@ class NewMessageJsonAdapter(moshi: Moshi) : JsonAdapter<NewMessage>() {
         var stc: Boolean? = null
         var trMt: String? = null
         var mm: MessageMetaEvent? = null
-        var at: AttachmentType? = null
+        var at: ActorType? = null
         var eph: Boolean? = null
         var mpn: Boolean? = null
         var fl: String? = null
@@ -321,7 +321,7 @@ class NewMessageJsonAdapter(moshi: Moshi) : JsonAdapter<NewMessage>() {
                 Boolean::class.javaPrimitiveType,
                 String::class.java,
                 MessageMetaEvent::class.java,
-                AttachmentType::class.java,
+                ActorType::class.java,
                 Boolean::class.javaObjectType,
                 Boolean::class.javaObjectType,
                 String::class.java,

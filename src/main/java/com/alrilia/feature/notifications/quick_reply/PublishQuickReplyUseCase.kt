@@ -6,7 +6,7 @@ import app.annotations2.safeWebRequest
 import app.entities.MessageEntity
 import app.feature.handlers.Either
 import app.interactor.UseCase
-import notifications.NotificationSync as NotificationsManager
+import notifications.NotificationSync
 import app.text.MessageTextFormatter
 import app.workspace.WorkspacePreferences
 import com.alrilia.core.exception.Failure
@@ -31,7 +31,7 @@ class PublishQuickReplyUseCase(
     private val messagesRepository: MessagesRepository,
     val quickReplyApi: QuickReplyApi,
     private val workspaceContext: WorkspacePreferences,
-    private val notificationsManager: NotificationsManager,
+    private val notificationsManager: NotificationSync,
     private val retryNotifier: RefreshTokenUseCase,
     private val clock: MessageTextFormatter,
 ) : UseCase<Message, PublishQuickReplyUseCase.Params>() {

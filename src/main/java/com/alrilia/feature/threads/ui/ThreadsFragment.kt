@@ -21,7 +21,7 @@ import androidx.paging.cachedIn
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
-import app.conversation.SharedMessageItem as FileAttachment
+import app.conversation.SharedMessageItem
 import message.ui.ContentType
 import app.audio3.AudioPlayer
 import com.google.android.material.appbar.MaterialToolbar
@@ -38,7 +38,7 @@ import app.injection.ReconnectObserver
 import com.alrilia.databinding.FragmentThreadsBinding
 import emoji.EmojiUsageSink
 import app.ui.observeLiveData
-import sharing.ShareFileRef as FragmentHolder
+import sharing.ShareFileRef
 import app.channels.createFilePreviewIntent
 import app.channels.createFilePreviewIntentForFile
 import app.channels.createFileUrlPreviewIntent
@@ -70,7 +70,7 @@ import app.workspace.WorkspaceTimezone
  * arrive, and marks unread threads as read as they scroll into view.
  */
 class ThreadsFragment : BaseFragment<ViewBinding>(), EmojiUsageSink {
-    val fragmentHolder = FragmentHolder()
+    val fragmentHolder = ShareFileRef()
 
     @Inject
     lateinit var audioPlayer: AudioPlayer
@@ -183,7 +183,7 @@ class ThreadsFragment : BaseFragment<ViewBinding>(), EmojiUsageSink {
             }
         }
 
-        override fun onMentionClick(attachment: FileAttachment) {
+        override fun onMentionClick(attachment: SharedMessageItem) {
             // Passes no activity options, unlike onFileClick and image links.
             activityLauncher.launch(
                 createFragmentMessagePreviewIntent(

@@ -23,7 +23,7 @@ import androidx.navigation.fragment.navArgs
 import app.auth3.AuthStatus
 import app.auth3.AuthViewModel
 import app.auth3.AuthIntent
-import app.ui.common2.SearchTextWatcher as TextWatcherAdapter
+import app.ui.common2.SearchTextWatcher
 import com.alrilia.R
 import com.alrilia.core.platform.BaseFragment
 import com.alrilia.core.platform.ButtonProgressView
@@ -248,13 +248,13 @@ class CreateAccountFragment : BaseFragment<CreateAccountBinding>() {
      * Any shown error is cleared on every edit, so it does not stay visible while the user
      * corrects the input.
      */
-    private val nameWatcher = object : TextWatcherAdapter() {
+    private val nameWatcher = object : SearchTextWatcher() {
         override fun afterTextChanged(s: Editable?) {
             binding.etName.resetLabel()
         }
     }
 
-    private val organizationNameWatcher = object : TextWatcherAdapter() {
+    private val organizationNameWatcher = object : SearchTextWatcher() {
         override fun afterTextChanged(s: Editable?) {
             binding.etOrganizationName.resetLabel()
         }

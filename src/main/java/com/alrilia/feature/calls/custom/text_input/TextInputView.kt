@@ -15,14 +15,14 @@ import com.alrilia.azteceditor.AztecText
 import com.alrilia.feature.conversation.data.MessageText
 import com.alrilia.feature.conversation.data.blocks.TextSection
 import com.alrilia.feature.initial.AndroidApplication
-import app.di2.AppComponent as AppInjector
+import app.di2.AppComponent
 import app.calls.listeners2.TextInputLayoutListener
 import app.richtext2.RichTextEditor
 import app.richtext2.isLineBreakChar
 
 class TextInputView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
 
-    val appComponent: AppInjector = (context.applicationContext as AndroidApplication).appComponent
+    val appComponent: AppComponent = (context.applicationContext as AndroidApplication).appComponent
     val binding: ConstraintAztecBinding
     var handleMessageInput: (messageBlocks: MessageText) -> Unit = {}
     lateinit var textFormatter: RichTextEditor

@@ -13,7 +13,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.remind.RemindOptionsAdapter as OptionsAdapter
+import app.remind.RemindOptionsAdapter
 import app.ui.binding.LinearRecyclerBinding
 
 import com.alrilia.R
@@ -62,7 +62,7 @@ class RemindMeOptionsDialogFragment : BaseDialogFragment<ViewBinding>() {
             it.layoutManager = LinearLayoutManager(it.context)
             // The callback runs before dismiss.
             it.adapter =
-                OptionsAdapter(onOptionClick = { selectedOption ->
+                RemindOptionsAdapter(onOptionClick = { selectedOption ->
                     onOptionSelected(selectedOption)
                     dismiss()
                 })

@@ -7,7 +7,7 @@ import app.channel.update.ChannelType
 import com.alrilia.feature.conversation.data.MessageText
 import app.files.RemoteFileEntity
 import app.files.UploadFileEntity
-import app.schedule.ScheduleMessageDialogItem as ScheduleMessageItem
+import app.schedule.ScheduleMessageDialogItem
 import kotlinx.parcelize.parcelableCreator
 
 @Keep
@@ -27,8 +27,8 @@ data class DraftMessageItem(
     /**
      * A null channelId becomes an empty string.
      */
-    fun toScheduleMessageDialogItem(scheduledTimeStamp: String? = null): ScheduleMessageItem {
-        return ScheduleMessageItem(
+    fun toScheduleMessageDialogItem(scheduledTimeStamp: String? = null): ScheduleMessageDialogItem {
+        return ScheduleMessageDialogItem(
             channelId.orEmpty(),
             text,
             scheduledTimeStamp,
