@@ -1,7 +1,7 @@
 package app.filepreview3
 
 import app.activity.launchers.MimeType
-import app.filepreview2.FilePreviewItem as FileItem
+import app.filepreview2.FilePreviewItem
 import com.alrilia.feature.fenvaro.ui.FilePreviewViewModel
 import files.preview.FileUserInfo
 import kotlinx.coroutines.flow.FlowCollector
@@ -12,8 +12,8 @@ internal class CurrentFilePreviewCollector<T>(
 ) : FlowCollector<T> {
 
     override suspend fun emit(value: T) {
-        // value is cast to FileItem whatever T is, so any other type throws ClassCastException.
-        val fileItem = value as FileItem
+        // value is cast to FilePreviewItem whatever T is, so any other type throws ClassCastException.
+        val fileItem = value as FilePreviewItem
         // Missing owner fields become empty strings and a missing upload time becomes 0.
         // savedTimestampMilli stays nullable.
         upStreamCollector.emit(FileUserInfo(

@@ -3,7 +3,7 @@ package app.files2
 import android.net.Uri
 import androidx.paging.PagingData
 import app.activity.launchers.FileMetadata
-import result.Result as Either
+import result.Result
 import app.filepreview2.FilePreviewItem as FTFile
 import files.preview.FilePreviewItem
 import com.alrilia.core.exception.Failure
@@ -38,7 +38,7 @@ interface FileRepository {
     suspend fun fetchFile(
         channelId: String,
         query: String,
-    ): Either<Failure, Unit>
+    ): Result<Failure, Unit>
 
     suspend fun getFileInfo(
         workspaceId: String,
@@ -54,7 +54,7 @@ interface FileRepository {
     ): FTFile?
 
     /**
-     * Failures come back as Either.Failure rather than as exceptions. The caller, not the
+     * Failures come back as Result.Failure rather than as exceptions. The caller, not the
      * repository, decides the Android-version flag.
      */
     suspend fun downloadFile(
@@ -62,7 +62,7 @@ interface FileRepository {
         isAndroidVersionBeforeQ: Boolean,
         channelId: String,
         workspaceId: String,
-    ): Either<Failure, File>
+    ): Result<Failure, File>
 
     suspend fun getFileSize(
         filePreviewItem: FilePreviewItem,
@@ -77,12 +77,12 @@ interface FileRepository {
         channelId: String,
         fileId: String,
         originalMessageDate: String,
-    ): Either<Failure, Unit>
+    ): Result<Failure, Unit>
 
     suspend fun renameFile(
         channelId: String,
         messageId: String,
-    ): Either<Failure, Unit>
+    ): Result<Failure, Unit>
 
     suspend fun moveFile(
         workspaceId: String,
@@ -90,7 +90,7 @@ interface FileRepository {
         fileSizeString: String,
         filename: String,
         size: String,
-    ): Either<Failure, SearchStrategyResponse>
+    ): Result<Failure, SearchStrategyResponse>
 
     suspend fun copyFile(
         workspaceId: String,
@@ -98,7 +98,7 @@ interface FileRepository {
         fileSizeString: String,
         filename: String,
         size: String,
-    ): Either<Failure, SearchStrategyResponse>
+    ): Result<Failure, SearchStrategyResponse>
 
     /**
      * Returns null when no Uri is available for the name, so callers must handle that case.

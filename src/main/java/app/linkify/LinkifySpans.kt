@@ -12,7 +12,7 @@ import app.richtext2.setSpanIfValid
 import app.workspace.WorkspacePreferences
 
 
-import app.feature.callbacks.LinkMarkerSpan as ExcludedSpan
+import app.feature.callbacks.LinkMarkerSpan
 import app.linkify.LinkSpan
 import app.linkify.UrlClickSpan
 
@@ -135,8 +135,8 @@ object LinkifySpans {
                             val final = url.substring(UrlText.leadingPrefix(url).length, url.length)
                             if (UrlText.isWellFormed(final) && UrlText.isAllowed(final)) {
                                 // continue skips only this occurrence, not the whole scan,
-                                // when it overlaps an ExcludedSpan.
-                                if (hasSpanOfType(groups[idx], groups[idx] + url.length - 1, editable, ExcludedSpan::class.java)) {
+                                // when it overlaps a LinkMarkerSpan.
+                                if (hasSpanOfType(groups[idx], groups[idx] + url.length - 1, editable, LinkMarkerSpan::class.java)) {
                                     continue
                                 }
                                 // Without detected urls, the span keeps the text as typed.

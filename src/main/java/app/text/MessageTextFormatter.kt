@@ -38,7 +38,7 @@ import app.spans.QuoteStyle
 import app.spans.StructuredBlockStyle
 import app.ui.actions.LinkStyle
 import app.richtext2.applyProtectedTextMarker
-import app.users.CommonUtils as UrlUtils
+import app.users.CommonUtils
 import formatting.TextSpan
 import markup.InteractiveSpan
 import com.alrilia.feature.conversation.data.blocks.Block
@@ -672,10 +672,10 @@ class MessageTextFormatter(
 
             // A non-web match leaves startFrom unchanged, so its text is copied verbatim with the
             // next plain chunk.
-            if (!UrlUtils.isWebUrl(rawUrl)) return@forEach
+            if (!CommonUtils.isWebUrl(rawUrl)) return@forEach
 
-            // URLs that fail URLUtil.isValidUrl are passed through UrlUtils.ensureHttps.
-            val finalUrl = if (URLUtil.isValidUrl(rawUrl)) rawUrl else UrlUtils.ensureHttps(rawUrl)
+            // URLs that fail URLUtil.isValidUrl are passed through CommonUtils.ensureHttps.
+            val finalUrl = if (URLUtil.isValidUrl(rawUrl)) rawUrl else CommonUtils.ensureHttps(rawUrl)
             val linkRange = urlGroup.range
 
             formattedText.append(spannableText.subSequence(startFrom, linkRange.first - 1))

@@ -33,7 +33,7 @@ import com.alrilia.feature.search.SearchActivity
 import app.injection.ConnectivityMonitor
 import app.injection.ReconnectObserver
 import deeplink.DeepLinkHelper
-import deeplink.Destination as DeepLinkResult
+import deeplink.Destination
 import deeplink.DeepLinkRoute
 import app.ui.observeLiveData
 import javax.inject.Inject
@@ -301,17 +301,17 @@ class HomeActivity :
             DeepLinkRoute.MESSAGE.matches(linkPath) -> {
                 val lastPathSegment = deepLink.lastPathSegment
                 if (lastPathSegment == null) {
-                    onResult(DeepLinkResult.ErrorDestination(linkPath))
+                    onResult(Destination.ErrorDestination(linkPath))
                 } else {
-                    onResult(DeepLinkResult.MessageDestination(lastPathSegment, deepLink.getQueryParameter("message")))
+                    onResult(Destination.MessageDestination(lastPathSegment, deepLink.getQueryParameter("message")))
                 }
             }
             DeepLinkRoute.MESSAGE_VARIATION.matches(linkPath) -> {
                 val channelId: String? = deepLink.pathSegments[2]
                 if (channelId == null) {
-                    onResult(DeepLinkResult.ErrorDestination(linkPath))
+                    onResult(Destination.ErrorDestination(linkPath))
                 } else {
-                    onResult(DeepLinkResult.MessageDestination(channelId, null))
+                    onResult(Destination.MessageDestination(channelId, null))
                 }
             }
             DeepLinkRoute.THREAD_REPLY.matches(linkPath) -> {
@@ -323,63 +323,63 @@ class HomeActivity :
                     val first = parts[0]
                     val second = parts[1]
                     if (!first.isBlank() && !second.isBlank()) {
-                        onResult(DeepLinkResult.ThreadReplyDestination(first, second, messageId))
+                        onResult(Destination.ThreadReplyDestination(first, second, messageId))
                     } else {
-                        onResult(DeepLinkResult.ErrorDestination(linkPath))
+                        onResult(Destination.ErrorDestination(linkPath))
                     }
                 } else {
-                    onResult(DeepLinkResult.ErrorDestination(linkPath))
+                    onResult(Destination.ErrorDestination(linkPath))
                 }
             }
             DeepLinkRoute.FILE.matches(linkPath) -> {
                 val fileId = runCatching { deepLink.pathSegments[2] }.getOrNull()
                 if (fileId == null || fileId.isBlank()) {
-                    onResult(DeepLinkResult.ErrorDestination(linkPath))
+                    onResult(Destination.ErrorDestination(linkPath))
                 } else {
-                    onResult(DeepLinkResult.FileDestination(fileId))
+                    onResult(Destination.FileDestination(fileId))
                 }
             }
             DeepLinkRoute.FILE_DETAILS.matches(linkPath) -> {
                 val fileId = runCatching { deepLink.lastPathSegment }.getOrNull()
                 if (fileId == null || fileId.isBlank()) {
-                    onResult(DeepLinkResult.ErrorDestination(linkPath))
+                    onResult(Destination.ErrorDestination(linkPath))
                 } else {
-                    onResult(DeepLinkResult.FileDestination(fileId))
+                    onResult(Destination.FileDestination(fileId))
                 }
             }
             DeepLinkRoute.CALLS.matches(linkPath) -> {
                 val callId = runCatching { deepLink.lastPathSegment }.getOrNull()
                 if (callId == null || callId.isBlank()) {
-                    onResult(DeepLinkResult.ErrorDestination(linkPath))
+                    onResult(Destination.ErrorDestination(linkPath))
                 } else {
-                    onResult(DeepLinkResult.CallsDestination(callId))
+                    onResult(Destination.CallsDestination(callId))
                 }
             }
             DeepLinkRoute.PROFILE.matches(linkPath) -> {
                 val userId = runCatching { deepLink.lastPathSegment }.getOrNull()
                 if (userId == null || userId.isBlank()) {
-                    onResult(DeepLinkResult.ErrorDestination(linkPath))
+                    onResult(Destination.ErrorDestination(linkPath))
                 } else {
-                    onResult(DeepLinkResult.ProfileDestination(userId))
+                    onResult(Destination.ProfileDestination(userId))
                 }
             }
             DeepLinkRoute.DETAILS.matches(linkPath) -> {
                 val channelId = runCatching { deepLink.pathSegments[2] }.getOrNull()
                 if (channelId == null || channelId.isBlank()) {
-                    onResult(DeepLinkResult.ErrorDestination(linkPath))
+                    onResult(Destination.ErrorDestination(linkPath))
                 } else {
-                    onResult(DeepLinkResult.MessageDestination(channelId, null))
+                    onResult(Destination.MessageDestination(channelId, null))
                 }
             }
             DeepLinkRoute.USER_GROUP_DETAILS.matches(linkPath) -> {
                 val userGroupId = runCatching { deepLink.lastPathSegment }.getOrNull()
                 if (userGroupId == null || userGroupId.isBlank()) {
-                    onResult(DeepLinkResult.ErrorDestination(linkPath))
+                    onResult(Destination.ErrorDestination(linkPath))
                 } else {
-                    onResult(DeepLinkResult.UserGroupDestination(userGroupId))
+                    onResult(Destination.UserGroupDestination(userGroupId))
                 }
             }
-            else -> onResult(DeepLinkResult.ErrorDestination(linkPath, R.string.deeplink_error_not_supported))
+            else -> onResult(Destination.ErrorDestination(linkPath, R.string.deeplink_error_not_supported))
         }
     }
 

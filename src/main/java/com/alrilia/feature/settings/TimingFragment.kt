@@ -20,7 +20,7 @@ import app.ui.observeLiveData
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import com.alrilia.feature.settings.WhenToNotifyMode as TimingMode
+import com.alrilia.feature.settings.WhenToNotifyMode
 
 class TimingFragment : BaseFragment<ViewBinding>() {
 
@@ -66,7 +66,7 @@ class TimingFragment : BaseFragment<ViewBinding>() {
         val radioListener = RadioGroup.OnCheckedChangeListener { _, checkedId ->
             // The first mode whose button was checked; WHEN_INACTIVE when none matches, such as -1
             // when the group is cleared. The update is not waited on.
-            val mode = TimingMode.entries.firstOrNull { it.radioButtonId == checkedId } ?: TimingMode.WHEN_INACTIVE
+            val mode = WhenToNotifyMode.entries.firstOrNull { it.radioButtonId == checkedId } ?: WhenToNotifyMode.WHEN_INACTIVE
             viewModel.viewModelScope.launch(Dispatchers.IO) { updateWhenToNotifyModeCoroutine(viewModel, mode.mode) }
         }
         (binding!! as FragmentNotificationsTimingBinding).radioGroup.setOnCheckedChangeListener(radioListener)
@@ -74,11 +74,11 @@ class TimingFragment : BaseFragment<ViewBinding>() {
         viewModel.notificationSettings.observe(viewLifecycleOwner) { setting ->
             // Detach the listener so that checking a button programmatically does not report a change
             (binding!! as FragmentNotificationsTimingBinding).radioGroup.setOnCheckedChangeListener(null)
-            // A null mode leaves the current selection as it is. A mode that matches no TimingMode
+            // A null mode leaves the current selection as it is. A mode that matches no WhenToNotifyMode
             // entry selects the WHEN_INACTIVE button.
             setting.sendNotificationsToMobile?.let { mode ->
                 val selectedButtonId =
-                    TimingMode.entries.find { it.mode == mode }?.radioButtonId ?: TimingMode.WHEN_INACTIVE.radioButtonId
+                    WhenToNotifyMode.entries.find { it.mode == mode }?.radioButtonId ?: WhenToNotifyMode.WHEN_INACTIVE.radioButtonId
                 (binding!! as FragmentNotificationsTimingBinding).radioGroup.check(selectedButtonId)
             }
             (binding!! as FragmentNotificationsTimingBinding).radioGroup.setOnCheckedChangeListener(radioListener)

@@ -14,7 +14,7 @@ import message.ui.CallInfoItemUI
 import message.ui.MessageFilesUI
 import message.ui.MessageAttachmentUI
 import message.ui.MessageReminderUI
-import message.ui.MessageRemindersUI as ReminderItem
+import message.ui.MessageRemindersUI
 import message.ui.ThreadRepliesUI
 import app.workspace.UserIdStore
 import attachments.adapter.SecondaryAttachmentItem
@@ -135,7 +135,7 @@ fun MessageWithDetails.toMessage(
 
                 addAll(linkPreviewUi)
 
-                // A null or empty reminder list adds no ReminderItem.
+                // A null or empty reminder list adds no MessageRemindersUI.
                 messageReminders
                     ?.map { data ->
                         MessageReminderUI(
@@ -148,7 +148,7 @@ fun MessageWithDetails.toMessage(
                     }
                     ?.let { reminders ->
                         if (reminders.isNotEmpty()) {
-                            add(ReminderItem(reminders))
+                            add(MessageRemindersUI(reminders))
                         }
                     }
 

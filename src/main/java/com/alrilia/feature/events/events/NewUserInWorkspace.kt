@@ -2,7 +2,7 @@ package com.alrilia.feature.events.events
 
 import com.squareup.moshi.JsonClass
 import app.entities.AccountStatus
-import app.entities.WorkspaceMemberRole as MemberRole
+import app.entities.WorkspaceMemberRole
 import app.entities.UserDetailsEntity
 
 /**
@@ -30,7 +30,7 @@ class NewUserInWorkspace(
      */
     override fun apply(eventParser: RealtimeEventHandler, source: Event.EventSource) {
         with(this) {
-            // role must match a MemberRole constant name exactly, case included. Otherwise valueOf
+            // role must match a WorkspaceMemberRole constant name exactly, case included. Otherwise valueOf
             // throws IllegalArgumentException and nothing is inserted. status is not passed to the
             // entity.
             eventParser.workspaceRepository.usersDao.insertWorkspaceUsersRefs(
@@ -43,7 +43,7 @@ class NewUserInWorkspace(
                     invitedBy,
                     accountUpdatedAt,
                     userName,
-                    MemberRole.valueOf(role),
+                    WorkspaceMemberRole.valueOf(role),
                     // The received state is ignored; a new user is always stored as invited
                     AccountStatus.INVITED,
                     null,
