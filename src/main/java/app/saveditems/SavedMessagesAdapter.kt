@@ -16,7 +16,7 @@ import app.audio3.AudioPlayer
 import app.calls.scope.DateTimeUtils
 import app.callback.CustomEmojiUi
 import app.channel.update.ChannelType
-import text.PresenceIcons.setUserPresenceIcon as setPresenceStatusIcon
+import text.PresenceIcons.setUserPresenceIcon
 import app.text.MessageTextFormatter
 import app.attachment.FileUtils
 import app.workspace.UserIdStore
@@ -178,7 +178,7 @@ class SavedMessagesAdapter(
                             )
                         }
                         ChannelType.Direct, ChannelType.Group, ChannelType.Self -> {
-                            setPresenceStatusIcon(
+                            setUserPresenceIcon(
                                 view = holder.binding.ivLocationOfMessage,
                                 isAlriliaBot = msgLocationData.isAlriliaBot,
                                 isAddonBot = msgLocationData.isAddonBot,

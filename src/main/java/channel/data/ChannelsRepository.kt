@@ -43,7 +43,7 @@ import com.alrilia.feature.database.AlriliaDatabase
 import com.alrilia.feature.database.model.PinnedMessageEntity
 import com.alrilia.feature.workspace.NotificationSettings
 import channel.data.NotificationLevel as ChannelNotificationLevel
-import app.injection.safeWebRequest as result
+import app.injection.safeWebRequest
 import app.channel.data.ChannelApi
 import result.Result
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -150,7 +150,7 @@ class ChannelsRepository(
      * nothing local changes.
      */
     suspend fun syncChannel(workspaceId: String, channelId: String, shouldClearData: Boolean): Result<Failure, Unit> {
-        return result { if (shouldClearData) api.archiveChannel(workspaceId, channelId) else api.unarchiveChannel(workspaceId, channelId) }.onSuccess {
+        return safeWebRequest { if (shouldClearData) api.archiveChannel(workspaceId, channelId) else api.unarchiveChannel(workspaceId, channelId) }.onSuccess {
             if (shouldClearData) deleteAllChannelData(workspaceId, channelId)
         }
     }
@@ -161,7 +161,7 @@ class ChannelsRepository(
         channelId: String,
         isHidden: Boolean
     ): Result<Failure, Unit> {
-        return result {
+        return safeWebRequest {
             if (isHidden) api.hideChannel(workspaceId, userId, channelId)
             else api.showChannel(workspaceId, userId, channelId)
         }.onSuccess {
@@ -177,7 +177,7 @@ class ChannelsRepository(
         channelId: String,
         isMuted: Boolean
     ): Result<Failure, Unit> {
-        return result {
+        return safeWebRequest {
             if (isMuted) api.muteChannel(workspaceId, userId, channelId)
             else api.unmuteChannel(workspaceId, userId, channelId)
         }.onSuccess {
@@ -192,7 +192,7 @@ class ChannelsRepository(
         channelType: String,
         teamSectionId: String?
     ): Result<Failure, ChannelData> {
-        return result {
+        return safeWebRequest {
             api.createChannel(
                 workspaceId = workspaceId, newChannel = NewChannelRequest(
                     name = channelName,
@@ -212,7 +212,7 @@ class ChannelsRepository(
         userId: String,
         members: Set<String>
     ): Result<Failure, ChannelData> {
-        return result {
+        return safeWebRequest {
             api.createDirectChannel(
                 workspaceId,
                 userId,
@@ -253,14 +253,14 @@ class ChannelsRepository(
     }
 
     suspend fun fetchAvailableChannels(workspaceId: String, userId: String) =
-        result { api.getWorkspaceChannels(workspaceId, userId) }.doOnSuccess { channels ->
+        safeWebRequest { api.getWorkspaceChannels(workspaceId, userId) }.doOnSuccess { channels ->
             channelsDao.upsertChannels(*channels.map { mapToEntity(it.channel, 0) }.toTypedArray())
         }
 
     suspend fun fetchChannelSections(workspaceId: String, userId: String): Result<Failure, ChannelSectionsResponse> {
         // A section with a blank id is stored under its type, so a section with type "X" and id ""
         // gets id "X".
-        return result { api.getChannelSections(workspaceId, userId) }.onSuccess { response ->
+        return safeWebRequest { api.getChannelSections(workspaceId, userId) }.onSuccess { response ->
             val sections = response.sections.map { section ->
                 ChannelSectionEntity(
                     if (section.id.isBlank()) section.type else section.id,
@@ -276,7 +276,7 @@ class ChannelsRepository(
     }
 
     suspend fun fetchMyChannels(workspaceId: String, userId: String): Result<Failure, List<Channel>> {
-        return result { api.getMyChannels(workspaceId, userId) }.onSuccess { data ->
+        return safeWebRequest { api.getMyChannels(workspaceId, userId) }.onSuccess { data ->
             val openChannelId = workspaceContext.activeChannelId ?: ""
             val membersList = mutableListOf<ChannelMembershipEntity>()
             val hasOpenChannel = data.any { it.id == openChannelId }
@@ -315,7 +315,7 @@ class ChannelsRepository(
     }
 
     suspend fun getChannel(workspaceId: String, channelId: String): Result<Failure, ChannelData> {
-        return result { api.getChannel(workspaceId, channelId) }
+        return safeWebRequest { api.getChannel(workspaceId, channelId) }
             .onSuccess { channelData ->
                 val channelsCount = channelsDao.countChannels(channelId)
                 val entity = mapToEntity(channelData.channel, channelsCount)
@@ -354,7 +354,7 @@ class ChannelsRepository(
     }
 
     suspend fun getOtherUserChannels(workspaceId: String, userId: String) =
-        result {
+        safeWebRequest {
             api.getMaskedChannels(workspaceId, userId)
         }.convert { channels -> channels.map { ProfileChannelItem(it.id, it.name, it.type) } }
 
@@ -373,11 +373,11 @@ class ChannelsRepository(
 
     /** The channel's local data is cleared only after the server deleted it. */
     suspend fun deleteChannel(workspaceId: String, channelId: String): Result<Failure, Unit> {
-        return result { api.deleteChannel(workspaceId, channelId) }.onSuccess { deleteAllChannelData(workspaceId, channelId) }
+        return safeWebRequest { api.deleteChannel(workspaceId, channelId) }.onSuccess { deleteAllChannelData(workspaceId, channelId) }
     }
 
     suspend fun leaveChannel(workspaceId: String, channelId: String, userId: String): Result<Failure, Unit> {
-        return result { api.removeChannelUser(workspaceId, channelId, userId) }.onSuccess { deleteAllChannelData(workspaceId, channelId) }
+        return safeWebRequest { api.removeChannelUser(workspaceId, channelId, userId) }.onSuccess { deleteAllChannelData(workspaceId, channelId) }
     }
 
     suspend fun mapWorkspaceToMobileChannelNotificationSettings(workspaceId: String): Result<Failure, ChannelNotificationLevel> {
@@ -399,13 +399,13 @@ class ChannelsRepository(
 
     suspend fun markChannelAsRead(workspaceId: String, userId: String, channelId: String): Result<Failure, Unit> {
         // The local unread count is reset only after the server accepted the read mark.
-        return result { api.markChannelAsRead(workspaceId, userId, channelId) }.doOnSuccess {
+        return safeWebRequest { api.markChannelAsRead(workspaceId, userId, channelId) }.doOnSuccess {
             resetUnread(channelId)
         }
     }
 
     suspend fun renameChannel(channelId: String, name: String): Result<Failure, Unit> {
-        return result { api.renameChannel(workspaceIdState.value, workspaceContext.getActiveUserId().orEmpty(), channelId, name) }.doOnSuccess {
+        return safeWebRequest { api.renameChannel(workspaceIdState.value, workspaceContext.getActiveUserId().orEmpty(), channelId, name) }.doOnSuccess {
             // The local name changes only after the rename succeeded on the server.
             channelsDao.updateChannelName(channelId, name)
         }
@@ -425,7 +425,7 @@ class ChannelsRepository(
         channelId: String,
         notificationSettings: ChannelNotificationSettingsRequest
     ): Result<Failure, Unit> {
-        return result {
+        return safeWebRequest {
             api.updateNotificationSettings(workspaceId, userId, channelId, notificationSettings)
         }.onSuccess {
             // The local row mirrors exactly the values that were sent, including the mute flag.
@@ -440,7 +440,7 @@ class ChannelsRepository(
     }
 
     suspend fun setDescription(channelId: String, description: String): Result<Failure, Unit> {
-        return result { api.updateDescription(workspaceIdState.value, workspaceContext.getActiveUserId().orEmpty(), channelId, description) }.doOnSuccess {
+        return safeWebRequest { api.updateDescription(workspaceIdState.value, workspaceContext.getActiveUserId().orEmpty(), channelId, description) }.doOnSuccess {
             channelsDao.updateChannelDescription(channelId, description)
         }
     }
@@ -449,7 +449,7 @@ class ChannelsRepository(
         // With no active workspace or user, this returns TimeoutFailure before any network call.
         val workspaceId = workspaceContext.getActiveWorkspaceId() ?: return Result.Error(Failure.TimeoutFailure)
         val userId = workspaceContext.getActiveUserId() ?: return Result.Error(Failure.TimeoutFailure)
-        return result {
+        return safeWebRequest {
             api.updateLastMark(workspaceId, userId, channelId, timestampMilli)
         }.onSuccess {
             // The stored mark timestamp and mention count are updated only after the server

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.insets.WorkspaceAnalytics
 import app.ui.common2.BaseViewModel
 import app.workspace.WorkspacePreferences
-import app.workspace.defaultPolicy as defaultPermissionRules
+import app.workspace.defaultPolicy
 import channel.data.ChannelsRepository
 import com.alrilia.feature.workspace.WorkspaceRepository
 import kotlinx.coroutines.Dispatchers
@@ -24,9 +24,9 @@ class NewChannelViewModel(
     private val analytics: WorkspaceAnalytics
 ) : BaseViewModel() {
     /**
-     * Holds defaultPermissionRules until the permissions flow delivers its first value.
+     * Holds defaultPolicy until the permissions flow delivers its first value.
      */
-    var currentWorkspace: PermissionRules = defaultPermissionRules
+    var currentWorkspace: PermissionRules = defaultPolicy
     val workspacePermissionsFlow: Flow<PermissionRules>
     val permissionsEvents: MutableSharedFlow<String>
 

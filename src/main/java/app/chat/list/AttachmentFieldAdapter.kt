@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.messageui.AttachmentFieldUi
-import app.auth.setTextOrHide as bindText
+import app.auth.setTextOrHide
 import app.ui.binding.LinearTextPairBinding
 import com.alrilia.R
 
@@ -47,8 +47,8 @@ internal class AttachmentFieldAdapter :
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val entry = getItem(position)
         (holder as AttachmentFieldViewHolder).binding.apply {
-            tvKey.bindText(entry.title)
-            tvValue.bindText(entry.value)
+            tvKey.setTextOrHide(entry.title)
+            tvValue.setTextOrHide(entry.value)
         }
     }
 

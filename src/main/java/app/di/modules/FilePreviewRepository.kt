@@ -11,7 +11,7 @@ import androidx.paging.map
 import app.activity.launchers.FileMetadata
 import app.activity.launchers.MimeType
 import app.activity.launchers.SearchStrategy
-import app.injection.safeWebRequest as safeApiCall
+import app.injection.safeWebRequest
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.database.dao.FilesDao
 import app.database.dao.WorkspaceUsersDao
@@ -61,7 +61,7 @@ class FilePreviewRepository(
     ): Result<Failure, Unit> {
         // Local data is removed only after the server confirms the delete. A failure is returned
         // unchanged and the local copies stay.
-        val result = safeApiCall { fileApi.deleteFile(workspaceId, fileId) }
+        val result = safeWebRequest { fileApi.deleteFile(workspaceId, fileId) }
         return when (result) {
             is Result.Success -> {
                 filesPreviewDao.runInTransaction {
@@ -130,7 +130,7 @@ class FilePreviewRepository(
         workspaceId: String
     ): Result<Failure, Unit> {
         return when (val fileResponse =
-            safeApiCall { fileApi.getFile(workspaceId, fileId) }) {
+            safeWebRequest { fileApi.getFile(workspaceId, fileId) }) {
             is Result.Success -> {
                 // The entity is stored with empty channel and message ids and position 0, so it
                 // carries no place in a channel list.
@@ -225,7 +225,7 @@ class FilePreviewRepository(
         val strategy = SearchStrategy.BEFORE.strategy
         // Each direction requests at most 20 neighbouring files around the given file and message.
         val request = SearchFilesStrategyRequest(fileId, messageId, strategy, channelId, 20)
-        return safeApiCall { fileApi.searchFilesStrategy(workspaceId, userId, request) }
+        return safeWebRequest { fileApi.searchFilesStrategy(workspaceId, userId, request) }
     }
 
     override suspend fun downloadFile(file: FileAttachment, token: String): Long? {
@@ -241,7 +241,7 @@ class FilePreviewRepository(
     ): Result<Failure, SearchStrategyResponse> {
         val strategy = SearchStrategy.AFTER.strategy
         val request = SearchFilesStrategyRequest(fileId, messageId, strategy, channelId, 20)
-        return safeApiCall { fileApi.searchFilesStrategy(workspaceId, userId, request) }
+        return safeWebRequest { fileApi.searchFilesStrategy(workspaceId, userId, request) }
     }
 
     suspend fun getFileWithVirtualPosition(
@@ -296,7 +296,7 @@ class FilePreviewRepository(
 
         // Each of the three requests returns its failure at once, so a failed sync leaves the
         // stored channel files unchanged.
-        val fileRemote = when (val response = safeApiCall { fileApi.getFile(workspaceId, fileId) }) {
+        val fileRemote = when (val response = safeWebRequest { fileApi.getFile(workspaceId, fileId) }) {
             is Result.Success -> response.value
             is Result.Failure -> return response
         }

@@ -2,7 +2,7 @@ package app.files.usecase
 
 import app.attachment.TempFile
 import app.attachment.UploadType
-import app.files.usecase.uploadJobRow as AttachmentItem
+import app.files.usecase.uploadJobRow
 import app.attachments.SyncStatus
 import app.drafts.TempMessagesRepository
 import app.feature.handlers.Either
@@ -50,7 +50,7 @@ class CreateUploadJobTask(private val workspaceContext: WorkspacePreferences, pr
             val normalizedFileHeight = tempFile.pathHeight
             val extension = tempFile.extension
             val fileSize = tempFile.size
-            AttachmentItem(channelId = params.channelId, createdAt = DateTimeUtils.currentEpochMillis(), fileName = normalizedFileName, filePath = normalizedFilePath, fileWidth = normalizedFileWidth,
+            uploadJobRow(channelId = params.channelId, createdAt = DateTimeUtils.currentEpochMillis(), fileName = normalizedFileName, filePath = normalizedFilePath, fileWidth = normalizedFileWidth,
                 fileHeight = normalizedFileHeight, extension = extension, syncStatus = SyncStatus.PENDING, clientMessageId = draftId, fileSize = fileSize, isVoiceMemo = params.isAudioRecording,
                 uploadType = params.uploadType)
         })

@@ -45,7 +45,7 @@ import app.ui.dpToPx
 import app.formatting.SpanHandler
 import editortoolbar.ToolbarClickListener
 import emoji.MentionableEmoji
-import app.linkify.LinkifySpans.setEmojiSpan as applyEmojiSpan
+import app.linkify.LinkifySpans.setEmojiSpan
 import app.audio3.AudioPlayer
 import formatting.AztecTextFormat
 import app.messageinput.ContainerClickListener
@@ -653,7 +653,7 @@ class MessageInputContainerView(context: Context, attrs: AttributeSet) :
             // The emoji span covers only the emoji. The space is appended afterwards so further
             // typing falls outside it.
             SpannableStringBuilder(sequence).apply {
-                applyEmojiSpan(
+                setEmojiSpan(
                     this,
                     emoji.emoji,
                     emoji.alias,
@@ -869,7 +869,7 @@ class MessageInputContainerView(context: Context, attrs: AttributeSet) :
                                 }
                             }
                             SpannableStringBuilder(sequence).apply {
-                                applyEmojiSpan(
+                                setEmojiSpan(
                                     this,
                                     item.emoji,
                                     item.alias,

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import users.UsersRepository
 import app.chat.embedded.ChannelWithUsers
-import app.linkify.UrlHelper.matchesIgnoringSeparators as matchesSearchQuery
+import app.linkify.UrlHelper.matchesIgnoringSeparators
 import app.util.UserUtils
 import app.newmessage.ui.OpenDirectChannelUiState
 import app.newmessage.ui.openDirectChannelWithSelectedUsers
@@ -160,7 +160,7 @@ class NewMessageViewModel(
     val destinations: Flow<List<Destination>> =
         combine(withUsers, searchQuery) { destinations, queryString ->
             destinations
-                .filter { matchesSearchQuery(queryString, it.name, "[_-]") }
+                .filter { matchesIgnoringSeparators(queryString, it.name, "[_-]") }
                 .filter {
                     // Hides what is already chosen: the selected channel, selected users, and
                     // groups whose members are all selected.

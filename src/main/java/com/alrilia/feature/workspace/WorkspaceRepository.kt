@@ -42,7 +42,7 @@ import app.activeUser.PermissionRules
 import app.workspace.WorkspacePreferences
 import app.workspace.WorkspaceTimezone
 import app.workspace.toPolicySettings
-import app.workspace.defaultPolicy as noPermissionsState
+import app.workspace.defaultPolicy
 
 class WorkspaceRepository(
   retrofit: Retrofit,
@@ -340,9 +340,9 @@ class WorkspaceRepository(
 
   suspend fun getWorkspacePermissions(workspaceId: String): WorkspacePolicy {
     val userAndPermissions = workspacePermissionsDao.getUserAndPermissions(workspaceId)
-    // A missing row or missing permissions both give noPermissionsState.
-    val permissions = userAndPermissions?.permissions ?: return noPermissionsState
-    val user = userAndPermissions.activeUser ?: return noPermissionsState
+    // A missing row or missing permissions both give defaultPolicy.
+    val permissions = userAndPermissions?.permissions ?: return defaultPolicy
+    val user = userAndPermissions.activeUser ?: return defaultPolicy
     return WorkspacePolicy(
       ActiveUserEntity(
         user.userId,

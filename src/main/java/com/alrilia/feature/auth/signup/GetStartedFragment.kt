@@ -40,8 +40,7 @@ import onboarding.GetStartedFragmentArgs
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import lead.GetStartedViewModel
-import app.channels.navigateIfPresent as navigateSafely
-import app.channels.openAuthUrl as navigateTo
+import app.channels.openAuthUrl
 import app.messageinput.DelayedErrorTask
 import app.users.CommonUtils
 import app.ui.common2.SearchTextWatcher
@@ -177,7 +176,7 @@ class GetStartedFragment : BaseFragment<GetStartedBinding>(), AuthSelectListener
                             // createWorkspaceFlow is not a constructor argument of the action, so
                             // it is added to the argument map directly.
                             direction.arguments.put("createWorkspaceFlow", args.createWorkspaceFlow)
-                            navController.navigateSafely(direction, null)
+                            navController.navigateIfPresent(direction, null)
                         }
                     }
                 }
@@ -277,7 +276,7 @@ class GetStartedFragment : BaseFragment<GetStartedBinding>(), AuthSelectListener
         config.oauth2ProviderConfig?.let {
             // State passed through the OAuth2 flow
             val state = "{\n\t\"flowType\": \"$flowType\",\t\"authConfigId\": \"${config.id}\"\n}"
-            navigateTo(authViewModel.buildOAuth2Url(it, state, args.invitationCode))
+            openAuthUrl(authViewModel.buildOAuth2Url(it, state, args.invitationCode))
         }
     }
 
@@ -285,7 +284,7 @@ class GetStartedFragment : BaseFragment<GetStartedBinding>(), AuthSelectListener
         // SAML needs both a SAML config and a workspace id. The id is set only once invitation
         // workspace info has arrived, so without an invitation this click does nothing.
         config.samlConfig?.let { samlConfig ->
-            workspaceName?.let { workspaceName -> navigateTo(authViewModel.buildSamlUrl(samlConfig, workspaceName)) }
+            workspaceName?.let { workspaceName -> openAuthUrl(authViewModel.buildSamlUrl(samlConfig, workspaceName)) }
         }
     }
 

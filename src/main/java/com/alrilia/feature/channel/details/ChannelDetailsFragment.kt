@@ -35,7 +35,7 @@ import app.ui.showToast
 import app.auth.showToastMessage
 import app.ui.setCheckedWithoutAnimation
 import app.text.MessageTextFormatter
-import app.text.LinkSpans.linkifyEditable as applyLinkStyle
+import app.text.LinkSpans.linkifyEditable
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
@@ -135,7 +135,7 @@ class ChannelDetailsFragment : BaseFragment<FragmentChannelDetailsBinding>() {
 
                             with(tvDescription) {
                                 val description = SpannableStringBuilder(descriptionValue)
-                                applyLinkStyle(
+                                linkifyEditable(
                                     description,
                                     LinkStyle(
                                         ContextCompat.getColor(context, R.color.textColorHyperlink)

@@ -42,7 +42,7 @@ import media.isImage
 import app.conversation.actions.UiMessageItem
 import app.channel.createFilePreviewIntent
 import app.channel.createFilePreviewIntentFromUrl
-import app.channel.createMessagePreviewIntent as createMessagePreviewIntentFromFragment
+import app.channel.createMessagePreviewIntent
 import app.channel.openUrl
 import app.channel.showUserProfileSheet
 import app.navigation.args2.PinnedMessagesAdapter
@@ -150,7 +150,7 @@ class PinnedMessagesFragment : BaseFragment<FragmentPinnedMessagesBinding>() {
         override fun onMessageMenuOpened(message: UiMessageItem) {
             val channelId = args.channelId
             activityLauncher.launch(
-                createMessagePreviewIntentFromFragment(message.id, channelId, message.threadRootId),
+                createMessagePreviewIntent(message.id, channelId, message.threadRootId),
                 null,
             )
         }

@@ -40,7 +40,7 @@ import app.text.MessageTextFormatter
 
 import ids.TimestampId
 
-import app.annotations2.safeWebRequest as safeApiCall
+import app.annotations2.safeWebRequest
 
 import androidx.paging.ExperimentalPagingApi
 import androidx.paging.PagingConfig
@@ -436,7 +436,7 @@ class MessagesRepository(
         initialThreadId: String,
         shareText: MessageText,
     ): Either<Failure, Unit> {
-        val response = safeApiCall {
+        val response = safeWebRequest {
             messageApi.shareMessage(
                 MessageForShare(messageId, initialThreadId, shareText.fallback, shareText.blocks),
                 roomId,
@@ -456,7 +456,7 @@ class MessagesRepository(
     ): Either<Failure, MessageReminder> {
         val workspaceId = workspaceContext.currentWorkspaceId() ?: return Either.Left(Failure.NoWorkspaceId)
         val userId = workspaceContext.currentUserId() ?: return Either.Left(Failure.NoWorkspaceId)
-        val response = safeApiCall {
+        val response = safeWebRequest {
             messageApi.createMessageReminder(workspaceId, userId, reminderText)
         }
         when (response) {
@@ -486,7 +486,7 @@ class MessagesRepository(
             ?: return result.Result.Failure(Failure.NoWorkspaceId)
         val reminderUserId = userId ?: workspaceContext.currentUserId()
             ?: return result.Result.Failure(Failure.NoWorkspaceId)
-        val response = safeApiCall {
+        val response = safeWebRequest {
             messageApi.createMessageReminder(workspaceId, reminderUserId, reminder)
         }
         return when (response) {
@@ -514,7 +514,7 @@ class MessagesRepository(
         // Each reminder is deleted on the server in turn. An empty list makes no calls and returns
         // Right.
         val result = reminders.map { reminder ->
-            safeApiCall { messageApi.deleteMessageReminder(workspaceId, userId, reminder.reminderId) }
+            safeWebRequest { messageApi.deleteMessageReminder(workspaceId, userId, reminder.reminderId) }
         }
         val errorResult = result.firstOrNull { it is Either.Left<Failure> }
 
@@ -558,7 +558,7 @@ class MessagesRepository(
         val followerIds = ArrayList(
             messagesDao.getMessageWithRelations(id)?.threadMembers?.map { it.userId } ?: emptyList(),
         )
-        val response = safeApiCall {
+        val response = safeWebRequest {
             threadsApi.leaveThread(channelName, divisionId, id)
         }
         if (response !is Either.Right) {
@@ -579,7 +579,7 @@ class MessagesRepository(
         val workspaceId = workspaceContext.currentWorkspaceId() ?: return Either.Left(Failure.NoWorkspaceId)
         // Set before the request, so it also moves on failed fetches.
         lastFetchTimestamp = DateTimeUtils.currentEpochMillis()
-        val response = safeApiCall { messageApi.getMessage(workspaceId, channelId, messageId) }
+        val response = safeWebRequest { messageApi.getMessage(workspaceId, channelId, messageId) }
         if (response !is Either.Right<Message>) {
             val failure = (response as Either.Left<Failure>).value
             // Only a not-found server error removes the local copy. Other failures leave it in
@@ -609,7 +609,7 @@ class MessagesRepository(
      * list.
      */
     suspend fun fetchScheduledMessages(workspaceId: String, userId: String): Result<Failure, ScheduledMessagesResponse> {
-        val response = safeApiCall { scheduledMessagesApi.getScheduledMessages(workspaceId, userId) }
+        val response = safeWebRequest { scheduledMessagesApi.getScheduledMessages(workspaceId, userId) }
         val body = (response as? Either.Right<ScheduledMessagesResponse?>)?.value
             ?: return Result.Failure((response as? Either.Left<Failure>)?.value ?: Failure.EmptyResultFailure)
         val messages = body.scheduledMessages
@@ -676,7 +676,7 @@ class MessagesRepository(
         draftId: Long?,
     ): Result<Failure, ScheduledMessage> {
         val body = ScheduledMessageTextWithFiles(sendAt, messageText.fallback, messageText.blocks, files, channelId)
-        val response = safeApiCall {
+        val response = safeWebRequest {
             scheduledMessagesApi.updateScheduledMessage(body, workspaceId, userId, scheduledMessageId)
         }
         return storeScheduledMessage(response, draftId)
@@ -695,7 +695,7 @@ class MessagesRepository(
         draftId: Long?,
     ): Result<Failure, ScheduledMessage> {
         val body = ScheduledMessageTextWithFiles(sendAt, messageText.fallback, messageText.blocks, files, channelId)
-        val response = safeApiCall { scheduledMessagesApi.createScheduledMessage(body, workspaceId, userId) }
+        val response = safeWebRequest { scheduledMessagesApi.createScheduledMessage(body, workspaceId, userId) }
         return storeScheduledMessage(response, draftId)
     }
 

@@ -59,7 +59,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.channels.navigateIfPresent
-import app.attachment.requestPermission as checkPermission
+import app.attachment.requestPermission
 import app.activity.launchers.PermissionHelpers.requestPermissionWithSettingsDialog as registerPermissionLauncher
 import preview.adapter.PreviewAdapter
 import files.preview.AudioFilePreviewItem
@@ -555,7 +555,7 @@ class FilePreviewFragment : BaseFragment<FilePreviewBinding>(), PopupMenu.OnMenu
         // WRITE_EXTERNAL_STORAGE is only requested up to API 28. From API 29 the download starts
         // without asking.
         if (Build.VERSION.SDK_INT <= 28) {
-            checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, R.string.permission_request_download_file_rationale, onGranted = {
+            requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, R.string.permission_request_download_file_rationale, onGranted = {
                 viewModel.downloadToDevice()
             }, onDenied = {
                 downloadPermissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)

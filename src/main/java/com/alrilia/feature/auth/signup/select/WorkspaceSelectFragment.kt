@@ -30,7 +30,7 @@ import app.auth.observeLiveDataBase
 import app.ui.showConfirmDialog
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import app.channels.createDefaultHomeIntent as createHomeIntent
+import app.channels.createDefaultHomeIntent
 import app.channel.navigateToDestination
 import app.navigation.args.ActionChooseWorkspaceToCreateAccount
 import app.navigation.args.ActionChooseWorkspaceToCreateWorkspace
@@ -144,7 +144,7 @@ class WorkspaceSelectFragment : BaseFragment<ImageRecyclerBinding>(), WorkspaceA
                             // Skipped when the fragment is detached. Finishing keeps back from
                             // returning to this screen after entering home.
                             activity?.let {
-                                startActivity(it.createHomeIntent(action.workspaceId))
+                                startActivity(it.createDefaultHomeIntent(action.workspaceId))
                                 it.finish()
                             }
                         }
