@@ -42,7 +42,6 @@ import ui.WorkspaceDao
 import app.database.dao.PinnedMessageDao
 import app.database.dao.BlockDao
 import ui.ReactionDao
-import app.database.dao.FilesDao as FileDao
 import app.database.dao.MessageReminderDao
 import app.database.dao.ScheduledMessageDao
 import app.database.dao.RemoteFileDao
@@ -79,7 +78,7 @@ class LogoutUseCase internal constructor(
     val integrationsRepository: IntegrationsRepository,
     val activeUserDao: ActiveUserDao,
     val previewMessageDao: PreviewMessageDao,
-    val filesDao: FileDao,
+    val filesDao: FilesDao,
     val searchDao: SettingsDao,
     val workspacePermissionsDao: RemoteFileDao,
     val pinnedMessagesDao: PinnedMessageDao,
