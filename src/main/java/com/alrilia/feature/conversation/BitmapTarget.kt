@@ -9,13 +9,13 @@ import com.bumptech.glide.request.Request
 import com.bumptech.glide.request.target.SizeReadyCallback
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
-import app.images.RemoteImages.Loader.Callback as EmojiDrawableCallback
+import app.images.RemoteImages
 
 /**
  * Glide target that turns a bitmap into a drawable for an emoji callback.
  */
 class BitmapTarget(
-    private val target: EmojiDrawableCallback,
+    private val target: RemoteImages.Loader.Callback,
     private val viewRef: EmojiImageTextView.SpanImageLoader,
     private val size: Int,
 ) : Target<Bitmap> {

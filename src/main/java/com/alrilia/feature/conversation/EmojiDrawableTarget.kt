@@ -3,14 +3,14 @@ package com.alrilia.feature.conversation
 import android.graphics.drawable.Drawable
 import com.alrilia.R
 import drawables.DrawableHelper
-import app.images.RemoteImages.Loader.Callback as EmojiDrawableCallback
+import app.images.RemoteImages
 import pl.droidsonroids.gif.GifDrawable
 import app.text.CustomEmojiSpan
 
 /**
  * Emoji callback that puts each loaded drawable into a span and redraws the text view.
  */
-class EmojiDrawableTarget(private val view: EmojiImageTextView, private val state: CustomEmojiSpan) : EmojiDrawableCallback {
+class EmojiDrawableTarget(private val view: EmojiImageTextView, private val state: CustomEmojiSpan) : RemoteImages.Loader.Callback {
     override fun showFailedPlaceholder() {
         val drawable = view.createEmojiDrawable(view.context, R.drawable.ic_custom_emoji_image_failed, view.emojiSize)
         applyDrawable(drawable)

@@ -5,7 +5,7 @@ import com.bumptech.glide.request.Request
 import com.bumptech.glide.request.target.SizeReadyCallback
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
-import app.images.RemoteImages.Loader.Callback as EmojiDrawableCallback
+import app.images.RemoteImages
 import pl.droidsonroids.gif.GifDrawable
 import pl.droidsonroids.gif.GifIOException
 import java.io.File
@@ -14,7 +14,7 @@ import java.io.File
  * Glide target that hands a downloaded file to an emoji callback as an animated GIF or a still
  * image.
  */
-class GifFileTarget(private val target: EmojiDrawableCallback, private val sizePx: Int) : Target<File> {
+class GifFileTarget(private val target: RemoteImages.Loader.Callback, private val sizePx: Int) : Target<File> {
 
     override fun onDestroy() {
 
