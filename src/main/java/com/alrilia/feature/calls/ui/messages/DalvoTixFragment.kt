@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.calls.model.CallType
 import app.text.InteractiveItem
-import app.text.InteractiveItem.Type as MentionType
 import app.text.MessageTextFormatter
 import app.ui.binding.FragmentDalvoTixBinding
 import app.ui.common2.ChangeAnimator
@@ -66,7 +65,7 @@ class DalvoTixFragment : BaseFragment<ViewBinding>() {
         )
         val listener = { result: InteractiveItem ->
             when (result.type) {
-                MentionType.URL -> {
+                InteractiveItem.Type.URL -> {
                     val fragment = LinkActionsBottomSheetDialogFragment()
                     fragment.arguments = bundleOf("arg_url" to result.value)
                     fragment.show(parentFragmentManager, "LinkActionsBottomSheetDialogFragment")
