@@ -3,10 +3,10 @@ package app.channels
 import app.usecase.UseCase
 import app.workspace.WorkspacePreferences
 import channel.data.ChannelsRepository
-import channel.data.NotificationLevel
+import channel.data.NotificationLevel as ChannelNotificationLevel
 import com.alrilia.core.exception.Failure
 import com.alrilia.feature.channel.ChannelNotificationSettingsRequest
-import com.alrilia.feature.workspace.NotificationSettings.NotificationLevel
+import com.alrilia.feature.workspace.NotificationSettings
 import com.alrilia.feature.workspace.WorkspaceRepository
 import result.Result
 
@@ -38,10 +38,10 @@ class UpdateChannelNotificationSettingsUseCase(
         val notificationType: String = params.desktop ?: run {
             val globalSettings = workspaceRepository.getNotificationSettings(workspaceId)?.desktop
             val notificationType = when (globalSettings) {
-                NotificationLevel.EVERYTHING -> NotificationLevel.EVERYTHING.toString()
+                NotificationSettings.NotificationLevel.EVERYTHING -> ChannelNotificationLevel.EVERYTHING.toString()
                 // For example, a global MENTIONS_DMS setting is sent as ALL_MENTIONS.
-                NotificationLevel.MENTIONS_DMS -> NotificationLevel.ALL_MENTIONS.toString()
-                NotificationLevel.NOTHING -> NotificationLevel.NOTHING.toString()
+                NotificationSettings.NotificationLevel.MENTIONS_DMS -> ChannelNotificationLevel.ALL_MENTIONS.toString()
+                NotificationSettings.NotificationLevel.NOTHING -> ChannelNotificationLevel.NOTHING.toString()
                 null -> null
             }
             // Without global settings nothing is sent and NotFoundFailure is returned.
