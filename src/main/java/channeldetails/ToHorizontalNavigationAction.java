@@ -31,9 +31,9 @@ public final class ToHorizontalNavigationAction implements NavDirections {
                 if (!Serializable.class.isAssignableFrom(HorizontalNavigationDestination.class)) {
                     throw new UnsupportedOperationException(HorizontalNavigationDestination.class.getName().concat(" must implement Parcelable or Serializable or must be an Enum."));
                 }
-                bundle.putSerializable("horizontalNavigationDestination", (Serializable) Serializable.class.cast(horizontalNavigationDestination));
+                bundle.putSerializable("horizontalNavigationDestination", Serializable.class.cast(horizontalNavigationDestination));
             } else {
-                bundle.putParcelable("horizontalNavigationDestination", (Parcelable) Parcelable.class.cast(horizontalNavigationDestination));
+                bundle.putParcelable("horizontalNavigationDestination", Parcelable.class.cast(horizontalNavigationDestination));
             }
         } else {
             // The key is always written, even when no destination was set, so the bundle carries a

@@ -123,7 +123,7 @@ public final class ActiveUserWithWorkspaceQuery implements Callable<ActiveUserWi
           workspacePermissionsEntity = null;
         } else {
           // getOrDefault returns null for an id that received no permissions entry.
-          workspacePermissionsEntity = (WorkspacePermissionsEntity) workspacePermissions.getOrDefault(cursorQuery.getString(workspaceIdColumn), null);
+          workspacePermissionsEntity = workspacePermissions.getOrDefault(cursorQuery.getString(workspaceIdColumn), null);
         }
         return new ActiveUserWithPermissions(activeUserEntity, workspacePermissionsEntity);
       }

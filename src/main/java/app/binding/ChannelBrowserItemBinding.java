@@ -83,7 +83,7 @@ public final class ChannelBrowserItemBinding implements ViewBinding {
     }
 
     public final ConstraintLayout getRootLayout() {
-        return (ConstraintLayout) root;
+        return root;
     }
 
     @Override

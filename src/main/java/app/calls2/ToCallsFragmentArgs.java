@@ -33,13 +33,13 @@ public final class ToCallsFragmentArgs implements NavDirections {
          // is only a fallback, and a class that is neither makes a() throw
          // UnsupportedOperationException.
          if (Parcelable.class.isAssignableFrom(CallIntentData.class) || var1 == null) {
-            var2.putParcelable("join_call_args", (Parcelable)Parcelable.class.cast(var1));
+            var2.putParcelable("join_call_args", Parcelable.class.cast(var1));
          } else {
             if (!Serializable.class.isAssignableFrom(CallIntentData.class)) {
                throw new UnsupportedOperationException(CallIntentData.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
             }
 
-            var2.putSerializable("join_call_args", (Serializable)Serializable.class.cast(var1));
+            var2.putSerializable("join_call_args", Serializable.class.cast(var1));
          }
       }
 

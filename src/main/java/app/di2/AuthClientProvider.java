@@ -23,7 +23,7 @@ public final class AuthClientProvider implements Factory {
 
   @Override
   public final Object get() {
-    TokenRefreshInterceptor authInterceptor = (TokenRefreshInterceptor) authInterceptorProvider.get();
+    TokenRefreshInterceptor authInterceptor = authInterceptorProvider.get();
     ApiClientFactory clientFactory = module;
     Intrinsics.checkNotNullParameter(authInterceptor, "authInterceptor");
     Object client = clientFactory.createRetrofit(authInterceptor, false);

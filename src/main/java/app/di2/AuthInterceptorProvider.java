@@ -27,7 +27,7 @@ public final class AuthInterceptorProvider implements Factory {
 
   @Override
   public final Object get() {
-    AppVersionInterceptor interceptor = (AppVersionInterceptor) interceptorProvider.get();
+    AppVersionInterceptor interceptor = interceptorProvider.get();
     ApiClientFactory clientFactory = module;
     Intrinsics.checkNotNullParameter(interceptor, "interceptor");
     Object client = clientFactory.createRetrofit(interceptor, false);

@@ -25,7 +25,7 @@ public final class OkHttpBuilderProvider implements Factory {
 
   @Override
   public final Object get() {
-    TokenRefreshInterceptor authInterceptor = (TokenRefreshInterceptor) authInterceptorProvider.get();
+    TokenRefreshInterceptor authInterceptor = authInterceptorProvider.get();
     Intrinsics.checkNotNullParameter(authInterceptor, "authInterceptor");
     OkHttpClient.Builder builder = new OkHttpClient.Builder();
     // OkHttp runs application interceptors in the order they are added.

@@ -37,9 +37,9 @@ public final class FileShareNavAction implements NavDirections {
             // This tests the declared FileItem class, not the runtime object. A null value also
             // takes the putParcelable path, so the key is still written.
             if (Parcelable.class.isAssignableFrom(FileItem.class) || extraFileItem == null) {
-                __outBundle.putParcelable("extra_file_item", (Parcelable) Parcelable.class.cast(extraFileItem));
+                __outBundle.putParcelable("extra_file_item", Parcelable.class.cast(extraFileItem));
             } else if (Serializable.class.isAssignableFrom(FileItem.class)) {
-                __outBundle.putSerializable("extra_file_item", (Serializable) Serializable.class.cast(extraFileItem));
+                __outBundle.putSerializable("extra_file_item", Serializable.class.cast(extraFileItem));
             } else {
                 // Thrown only when getArguments is called, not at construction.
                 throw new UnsupportedOperationException(FileItem.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");

@@ -34,9 +34,9 @@ public final class ImagePreviewNavAction implements NavDirections {
       // This checks the declared FilePreviewIntentData type rather than the runtime subtype. A
       // null value still writes the key.
       if (Parcelable.class.isAssignableFrom(FilePreviewIntentData.class) || filePreviewArgs == null) {
-        __outBundle.putParcelable("file_preview_args", (Parcelable) Parcelable.class.cast(filePreviewArgs));
+        __outBundle.putParcelable("file_preview_args", Parcelable.class.cast(filePreviewArgs));
       } else if (Serializable.class.isAssignableFrom(FilePreviewIntentData.class)) {
-        __outBundle.putSerializable("file_preview_args", (Serializable) Serializable.class.cast(filePreviewArgs));
+        __outBundle.putSerializable("file_preview_args", Serializable.class.cast(filePreviewArgs));
       } else {
         throw new UnsupportedOperationException(FilePreviewIntentData.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
       }

@@ -27,14 +27,14 @@ public final class ActionFromBrowserToChannel implements NavDirections {
             // A null value also takes this branch. It is stored under the key as a null Parcelable
             // instead of reaching the Serializable check.
             if (Parcelable.class.isAssignableFrom(HorizontalNavigationDestination.class) || horizontalNavigationDestination == null) {
-                bundle.putParcelable("horizontalNavigationDestination", (Parcelable) Parcelable.class.cast(horizontalNavigationDestination));
+                bundle.putParcelable("horizontalNavigationDestination", Parcelable.class.cast(horizontalNavigationDestination));
             } else {
                 // A destination type that is neither Parcelable nor Serializable fails here, at
                 // bundle time, not when the action is created.
                 if (!Serializable.class.isAssignableFrom(HorizontalNavigationDestination.class)) {
                     throw new UnsupportedOperationException(HorizontalNavigationDestination.class.getName().concat(" must implement Parcelable or Serializable or must be an Enum."));
                 }
-                bundle.putSerializable("horizontalNavigationDestination", (Serializable) Serializable.class.cast(horizontalNavigationDestination));
+                bundle.putSerializable("horizontalNavigationDestination", Serializable.class.cast(horizontalNavigationDestination));
             }
         } else {
             // An unset argument still writes the key, with null. The receiver always finds the key

@@ -40,9 +40,9 @@ public final class WorkspaceEntryToLoginArgs implements NavDirections {
         // The check is on the declared class, so the branch is fixed per type and not per value. A
         // null item also goes through putParcelable.
         if (Parcelable.class.isAssignableFrom(WorkspaceQueryItem.class) || workspaceQueryItem == null) {
-            bundle.putParcelable("workspaceQueryItem", (Parcelable) Parcelable.class.cast(workspaceQueryItem));
+            bundle.putParcelable("workspaceQueryItem", Parcelable.class.cast(workspaceQueryItem));
         } else if (Serializable.class.isAssignableFrom(WorkspaceQueryItem.class)) {
-            bundle.putSerializable("workspaceQueryItem", (Serializable) Serializable.class.cast(workspaceQueryItem));
+            bundle.putSerializable("workspaceQueryItem", Serializable.class.cast(workspaceQueryItem));
         } else {
             // Thrown only when WorkspaceQueryItem is neither Parcelable nor Serializable.
             throw new UnsupportedOperationException(WorkspaceQueryItem.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");

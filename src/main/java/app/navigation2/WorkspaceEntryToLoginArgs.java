@@ -35,13 +35,13 @@ public final class WorkspaceEntryToLoginArgs implements NavDirections {
          // and a null value also takes this path. Serializable is the fallback, and a class that
          // is neither makes bundle building throw.
          if (Parcelable.class.isAssignableFrom(WorkspaceQueryItem.class) || var1 == null) {
-            var2.putParcelable("workspaceQueryItem", (Parcelable)Parcelable.class.cast(var1));
+            var2.putParcelable("workspaceQueryItem", Parcelable.class.cast(var1));
          } else {
             if (!Serializable.class.isAssignableFrom(WorkspaceQueryItem.class)) {
                throw new UnsupportedOperationException(WorkspaceQueryItem.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
             }
 
-            var2.putSerializable("workspaceQueryItem", (Serializable)Serializable.class.cast(var1));
+            var2.putSerializable("workspaceQueryItem", Serializable.class.cast(var1));
          }
       }
 

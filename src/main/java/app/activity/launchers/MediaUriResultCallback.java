@@ -20,7 +20,7 @@ public final class MediaUriResultCallback implements ActivityResultCallback<Bool
     @Override
     public final void onActivityResult(Boolean obj) {
         // The Boolean is unboxed, so a null result would throw.
-        boolean success = (Boolean) obj;
+        boolean success = obj;
         if (success) {
             // The Uri is read from the observer when the result arrives. It must be set before
             // launch; if null, nothing is delivered.

@@ -28,7 +28,7 @@ public final class SinglePermissionResultCallback implements ActivityResultCallb
     @Override
     public final void onActivityResult(Boolean obj) {
         // The Boolean is unboxed, so a null result would throw.
-        Boolean granted = (Boolean) obj;
+        Boolean granted = obj;
         if (granted) {
             onPermitted.invoke();
         } else {

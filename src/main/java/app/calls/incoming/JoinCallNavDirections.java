@@ -25,9 +25,9 @@ public final class JoinCallNavDirections implements NavDirections {
             // The type test is on the class, not the value, so the branch is fixed for the type. A
             // null value always takes putParcelable and is stored as null.
             if (Parcelable.class.isAssignableFrom(CallIntentData.class) || callIntentData == null) {
-                bundle.putParcelable("join_call_args", (Parcelable) Parcelable.class.cast(callIntentData));
+                bundle.putParcelable("join_call_args", Parcelable.class.cast(callIntentData));
             } else if (Serializable.class.isAssignableFrom(CallIntentData.class)) {
-                bundle.putSerializable("join_call_args", (Serializable) Serializable.class.cast(callIntentData));
+                bundle.putSerializable("join_call_args", Serializable.class.cast(callIntentData));
             } else {
                 // Reached only if CallIntentData is neither Parcelable nor Serializable.
                 throw new UnsupportedOperationException(CallIntentData.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");

@@ -29,7 +29,7 @@ public final class LaunchCallClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(incomingCall, "$incomingCall");
         // The view model is read from the fragment at click time, not at construction. It supplies
         // both the scope and the ioDispatcher used below.
-        IncomingCallViewModel incomingCallViewModel = (IncomingCallViewModel) fragment.incomingViewModel.getValue();
+        IncomingCallViewModel incomingCallViewModel = fragment.incomingViewModel.getValue();
         incomingCallViewModel.declineCall(incomingCall);
     }
 }

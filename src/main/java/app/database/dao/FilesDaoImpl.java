@@ -352,7 +352,7 @@ public final class FilesDaoImpl implements FilesDao {
 
   @Override
   public final Object insertFromPayload(String workspaceId, List filesPayload, Continuation continuation) {
-    return FilesDao.DefaultImpls.insertFromPayload(this, workspaceId, (List) filesPayload, continuation);
+    return FilesDao.DefaultImpls.insertFromPayload(this, workspaceId, filesPayload, continuation);
   }
 
   @Override

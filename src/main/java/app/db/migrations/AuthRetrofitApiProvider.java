@@ -49,7 +49,7 @@ public final class AuthRetrofitApiProvider implements dagger.internal.Factory {
          case 0: {
               var contactRepository = ((Retrofit)this.clientProvider.get());
               var draftApi = contactRepository.create(DraftApi.class);
-              return (((DraftApi)draftApi));
+              return draftApi;
          }
          // Case 1 and the default call the same method; the two variants are told apart inside
          // buildRetrofit.

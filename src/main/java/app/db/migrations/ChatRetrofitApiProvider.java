@@ -29,24 +29,24 @@ public final class ChatRetrofitApiProvider implements dagger.internal.Factory {
          // new service is created each time.
          var contactRepository = ((Retrofit)clientProvider.get());
          var authapi3 = contactRepository.create(AuthApi.class);
-         return (((AuthApi)authapi3));
+         return authapi3;
         case 1:
          contactRepository = ((Retrofit)clientProvider.get());
          var authapi2 = contactRepository.create(GifApi.class);
-         return (((GifApi)authapi2));
+         return authapi2;
         case 2:
          contactRepository = ((Retrofit)clientProvider.get());
          var authapi1 = contactRepository.create(reactions.ReactionsApi.class);
-         return (((reactions.ReactionsApi)authapi1));
+         return authapi1;
         case 3:
             contactRepository = ((Retrofit)clientProvider.get());
             var webSocketConnectionApi = contactRepository.create(WebSocketConnectionApi.class);
-            return (((WebSocketConnectionApi)webSocketConnectionApi));
+            return webSocketConnectionApi;
         // Every index outside 0..3, negative values included, lands here and gets UserApi.
         default: {
          contactRepository = ((Retrofit)clientProvider.get());
          var authapi4 = contactRepository.create(UserApi.class);
-         return (((UserApi)authapi4));
+         return authapi4;
         }
       }
    }

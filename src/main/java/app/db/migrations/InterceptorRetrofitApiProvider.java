@@ -26,7 +26,7 @@ public final class InterceptorRetrofitApiProvider implements dagger.internal.Fac
         case 0:
             var contactRepository = ((Retrofit)clientProvider.get());
             var fileApi = contactRepository.create(FilesApi.class);
-            return (((FilesApi)fileApi));
+            return fileApi;
         case 1:
             // In this case clientProvider must yield a HeaderInterceptor, not a Retrofit.
             var headerInterceptor1 = ((HeaderInterceptor)clientProvider.get());
@@ -39,11 +39,11 @@ public final class InterceptorRetrofitApiProvider implements dagger.internal.Fac
         case 2:
             contactRepository = ((Retrofit)clientProvider.get());
             var searchApi = contactRepository.create(SearchApi.class);
-            return (((SearchApi)searchApi));
+            return searchApi;
         default: {
             contactRepository = ((Retrofit)clientProvider.get());
             var quickReplyApi = contactRepository.create(QuickReplyApi.class);
-            return (((QuickReplyApi)quickReplyApi));
+            return quickReplyApi;
         }
       }
    }

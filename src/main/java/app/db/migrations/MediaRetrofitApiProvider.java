@@ -30,20 +30,20 @@ public final class MediaRetrofitApiProvider implements dagger.internal.Factory {
             // assigns the variable before reading it.
             var contactRepository = ((Retrofit)clientProvider.get());
             var externalCallsApi = contactRepository.create(ExternalCallsApi.class);
-            return (((ExternalCallsApi)externalCallsApi));
+            return externalCallsApi;
         case 1:
             contactRepository = ((Retrofit)clientProvider.get());
             var messageApi = contactRepository.create(MessageApi.class);
-            return (((MessageApi)messageApi));
+            return messageApi;
         case 2:
             contactRepository = ((Retrofit)clientProvider.get());
             var scheduledMessagesApi = contactRepository.create(ScheduledMessagesApi.class);
-            return (((ScheduledMessagesApi)scheduledMessagesApi));
+            return scheduledMessagesApi;
         // Every index outside 0..2 lands here.
         default: {
                contactRepository = ((Retrofit)clientProvider.get());
                var callsApi = contactRepository.create(CallsApi.class);
-               return (((CallsApi)callsApi));
+               return callsApi;
          }
       }
    }

@@ -32,21 +32,21 @@ public final class ServiceRetrofitApiProvider implements dagger.internal.Factory
          // no instance.
          var contactRepository = ((Retrofit)clientProvider.get());
          var authapi3 = contactRepository.create(CompanyApi.class);
-         return (((CompanyApi)authapi3));
+         return authapi3;
         case 1:
          contactRepository = ((Retrofit)clientProvider.get());
          var appsapi1 = contactRepository.create(AppsApi.class);
-         return (((AppsApi)appsapi1));
+         return appsapi1;
         case 2:
          contactRepository = ((Retrofit)clientProvider.get());
          var reportApi = contactRepository.create(ReportApi.class);
-         return (((ReportApi)reportApi));
+         return reportApi;
         // The default branch takes every index outside 0..2, so a new interface needs its own case
         // placed before it.
         default:
             contactRepository = ((Retrofit)clientProvider.get());
             var messageApi2 = contactRepository.create(MessagesApi.class);
-            return (((MessagesApi)messageApi2));
+            return messageApi2;
       }
    }
 }

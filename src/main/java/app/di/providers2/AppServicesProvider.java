@@ -47,6 +47,6 @@ public final class AppServicesProvider implements Factory {
     public Object get() {
         // The casts and their order must match the FileUploadingService constructor. A provider
         // that yields another type fails here with ClassCastException.
-        return new FileUploadingService((UserIdStore) this.analyticsProvider.get(), (CoroutineScope) this.accountProvider.get(), (FileUploader) this.callsProvider.get(), (FilesDao) this.chatProvider.get(), (OutboxDao) this.syncProvider.get(), (FileRepository) this.keyProvider.get(), (AlriliaDatabase) this.databaseProvider.get(), (UploadDependencies) this.sessionProvider.get(), (ScheduledMessageDao) this.networkProvider.get(), (ScheduledMessagesApi) this.clockProvider.get());
+        return new FileUploadingService(this.analyticsProvider.get(), this.accountProvider.get(), this.callsProvider.get(), this.chatProvider.get(), this.syncProvider.get(), this.keyProvider.get(), this.databaseProvider.get(), this.sessionProvider.get(), this.networkProvider.get(), this.clockProvider.get());
     }
 }

@@ -17,6 +17,6 @@ public final class SettingsStoreProvider implements Factory {
 
     @Override
     public Object get() {
-        return new MediaCompressor((WorkspacePreferences) this.repositoryProvider.get());
+        return new MediaCompressor(this.repositoryProvider.get());
     }
 }

@@ -78,10 +78,10 @@ public final class ChipRemoveClickListener implements View.OnClickListener {
             View tvPostingNotAllowed = newMessageBinding.tvPostingNotAllowed;
             tvPostingNotAllowed.setVisibility(8);
             this.fragment.getInputContainer().setVisible(true);
-            View etSearch = ((NewMessageBinding) this.fragment.getBinding()).etSearch;
+            View etSearch = this.fragment.getBinding().etSearch;
             // Focus the search field now if it is laid out, otherwise after its next layout
             if (ViewCompat.isLaidOut(etSearch) && !etSearch.isLayoutRequested()) {
-                ((NewMessageBinding) this.fragment.getBinding()).etSearch.requestFocus();
+                this.fragment.getBinding().etSearch.requestFocus();
             } else {
                 etSearch.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                     @Override

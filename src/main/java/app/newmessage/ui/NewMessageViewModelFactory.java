@@ -34,10 +34,10 @@ public final class NewMessageViewModelFactory implements Factory {
         // The arguments passed are, in order, users repository, channels repository, workspace
         // preferences and the direct-channel use case. This order must match the
         // NewMessageViewModel constructor.
-        UsersRepository usersRepository = (UsersRepository) this.repositoryProvider.get();
-        ChannelsRepository channelsRepository = (ChannelsRepository) this.analyticsProvider.get();
-        WorkspacePreferences workspacePreferences = (WorkspacePreferences) this.userProvider.get();
-        OpenDirectChannelWithUserUseCase openDirectChannelWithUserUseCase = (OpenDirectChannelWithUserUseCase) this.draftProvider.get();
+        UsersRepository usersRepository = this.repositoryProvider.get();
+        ChannelsRepository channelsRepository = this.analyticsProvider.get();
+        WorkspacePreferences workspacePreferences = this.userProvider.get();
+        OpenDirectChannelWithUserUseCase openDirectChannelWithUserUseCase = this.draftProvider.get();
         return new NewMessageViewModel(usersRepository, channelsRepository, workspacePreferences, openDirectChannelWithUserUseCase);
     }
 }

@@ -24,9 +24,9 @@ public final class ServiceProvider implements Function0 {
     Retrofit contactRepository = this.serviceLocator;
     switch (mode) {
       case 0:
-        return (MessageApi) contactRepository.create(MessageApi.class);
+        return contactRepository.create(MessageApi.class);
       default:
-        return (WorkspaceApi) contactRepository.create(WorkspaceApi.class);
+        return contactRepository.create(WorkspaceApi.class);
     }
   }
 

@@ -24,9 +24,9 @@ public final class SharedViewModelProvider implements Function0 {
     Retrofit contactRepository = this.serviceLocator;
     switch (mode) {
       case 0:
-        return (UploadApi) contactRepository.create(UploadApi.class);
+        return contactRepository.create(UploadApi.class);
       default:
-        return (FilesApi) contactRepository.create(FilesApi.class);
+        return contactRepository.create(FilesApi.class);
     }
   }
 

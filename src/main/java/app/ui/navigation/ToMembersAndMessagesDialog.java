@@ -45,9 +45,9 @@ public final class ToMembersAndMessagesDialog implements NavDirections {
       // Parcelable wins over Serializable. A null value also takes this branch and is stored as a
       // null Parcelable.
       if (Parcelable.class.isAssignableFrom(ScreenType.class) || screenType == null) {
-        __result.putParcelable("screen_type", (Parcelable) Parcelable.class.cast(screenType));
+        __result.putParcelable("screen_type", Parcelable.class.cast(screenType));
       } else if (Serializable.class.isAssignableFrom(ScreenType.class)) {
-        __result.putSerializable("screen_type", (Serializable) Serializable.class.cast(screenType));
+        __result.putSerializable("screen_type", Serializable.class.cast(screenType));
       } else {
         throw new UnsupportedOperationException(ScreenType.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
       }

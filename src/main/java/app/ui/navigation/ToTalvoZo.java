@@ -46,9 +46,9 @@ public final class ToTalvoZo implements NavDirections {
       // Parcelable is tried before Serializable. A null value also goes through putParcelable. A
       // type that is neither throws UnsupportedOperationException.
       if (Parcelable.class.isAssignableFrom(TalvoZoData.class) || talvoZoData == null) {
-        __result.putParcelable("participant_options_data", (Parcelable) Parcelable.class.cast(talvoZoData));
+        __result.putParcelable("participant_options_data", Parcelable.class.cast(talvoZoData));
       } else if (Serializable.class.isAssignableFrom(TalvoZoData.class)) {
-        __result.putSerializable("participant_options_data", (Serializable) Serializable.class.cast(talvoZoData));
+        __result.putSerializable("participant_options_data", Serializable.class.cast(talvoZoData));
       } else {
         throw new UnsupportedOperationException(TalvoZoData.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
       }
