@@ -286,7 +286,7 @@ class SavedMessagesAdapter(
                         holder.binding.tvFileName.text = name
                     }
                     file.size?.let { size ->
-                        holder.binding.tvFileSize.text = FileUtils.formatFileSize(size.toLong())
+                        holder.binding.tvFileSize.text = FileUtils.formatFileSize(size)
                     }
                     holder.binding.ivThumbnail.loadCenterCrop(
                         file.thumbnail.orEmpty(), R.drawable.placeholder_image

@@ -142,7 +142,7 @@ class PlaybackController(
      * otherwise 1, so callers never divide by zero.
      */
     private fun getDuration(): Long {
-        return currentFile?.duration?.toLong()?.times(MILLISECONDS_COEFFICIENT)?.takeIf {
+        return currentFile?.duration?.times(MILLISECONDS_COEFFICIENT)?.takeIf {
                     it > 0L } ?: player?.duration?.takeIf { it > 0L } ?: 1L
     }
 

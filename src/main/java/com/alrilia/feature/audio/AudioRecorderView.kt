@@ -84,7 +84,7 @@ class AudioRecorderView(context: Context, attrs: AttributeSet) : ConstraintLayou
             // bar's own member.
             this@AudioRecorderView.progress = DEFAULT_FLOAT
             setSample(samples)
-            setProgress(maxProgress.toFloat())
+            setProgress(maxProgress)
             setOnTouchListener(AudioRecorderTouchListener())
         }
         styledAttributes.recycle()
@@ -122,7 +122,7 @@ class AudioRecorderView(context: Context, attrs: AttributeSet) : ConstraintLayou
             progress = DEFAULT_FLOAT
             binding.waveform.apply {
                 setSample(samples)
-                setProgress(maxProgress.toFloat())
+                setProgress(maxProgress)
             }
             binding.duration.text = context.getString(R.string.timer_duration_default)
         }

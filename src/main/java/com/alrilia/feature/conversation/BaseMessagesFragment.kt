@@ -346,7 +346,7 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
         val time = viewModel.scheduleTime
         // Nothing is scheduled until a time has been picked.
         if (time != null) {
-            viewModel.scheduleMessage(channelId, time.toLong(), messageText, null, viewModel.scheduleOption)
+            viewModel.scheduleMessage(channelId, time, messageText, null, viewModel.scheduleOption)
         }
     }
 

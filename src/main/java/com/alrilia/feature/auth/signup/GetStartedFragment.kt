@@ -201,7 +201,7 @@ class GetStartedFragment : BaseFragment<GetStartedBinding>(), AuthSelectListener
     }
 
     private fun getStarted() {
-        val email = binding.etEmail.text.toString()
+        val email = binding.etEmail.text
         getStartedViewModel.requestNewLead(email)
         // The spinner stays on until a lead token or a failure arrives.
         binding.btnContinue.setProgressVisible(true)

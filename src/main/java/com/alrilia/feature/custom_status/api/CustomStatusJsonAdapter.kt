@@ -21,7 +21,7 @@ public class CustomStatusJsonAdapter(moshi: Moshi) : JsonAdapter<CustomStatus>()
     private val expiresAtAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.javaPrimitiveType!!, emptySet(), "expiresAt")
 
     public override fun toString(): String {
-        return "GeneratedJsonAdapter(CustomStatus)".toString()
+        return "GeneratedJsonAdapter(CustomStatus)"
     }
 
     public override fun fromJson(reader: JsonReader): CustomStatus {

@@ -29,7 +29,7 @@ public class CustomStatusRequestJsonAdapter(moshi: Moshi) : JsonAdapter<CustomSt
     private var constructorRef: Constructor<CustomStatusRequest>? = null
 
     public override fun toString(): String {
-        return "GeneratedJsonAdapter(CustomStatusRequest)".toString()
+        return "GeneratedJsonAdapter(CustomStatusRequest)"
     }
 
     public override fun fromJson(reader: JsonReader): CustomStatusRequest {

@@ -15,7 +15,7 @@ public class RemoveRecentRequestJsonAdapter(moshi: Moshi) : JsonAdapter<RemoveRe
     private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "code")
 
     public override fun toString(): String {
-        return "GeneratedJsonAdapter(RemoveRecentRequest)".toString()
+        return "GeneratedJsonAdapter(RemoveRecentRequest)"
     }
 
     /**

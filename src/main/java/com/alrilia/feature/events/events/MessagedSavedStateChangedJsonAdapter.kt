@@ -105,5 +105,5 @@ class MessagedSavedStateChangedJsonAdapter(
     }
 
     override fun toString(): String =
-        "GeneratedJsonAdapter(MessagedSavedStateChanged)".toString()
+        "GeneratedJsonAdapter(MessagedSavedStateChanged)"
 }

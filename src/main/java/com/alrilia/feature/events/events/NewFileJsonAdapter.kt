@@ -125,5 +125,5 @@ class NewFileJsonAdapter(
         writer.endObject()
     }
 
-    override fun toString(): String = "GeneratedJsonAdapter(NewFile)".toString()
+    override fun toString(): String = "GeneratedJsonAdapter(NewFile)"
 }

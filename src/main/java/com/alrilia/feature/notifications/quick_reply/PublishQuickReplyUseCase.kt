@@ -72,7 +72,7 @@ class PublishQuickReplyUseCase(
 
         val requestId = workspaceContext.requestId
         val type = MessageType.text
-        val messageText = params.text.trim().toString()
+        val messageText = params.text.trim()
         val localId = Instant.now().toString()
         val messageType = type.name
         val threadId = params.threadId ?: ""

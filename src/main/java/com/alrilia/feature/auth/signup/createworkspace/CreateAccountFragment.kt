@@ -207,9 +207,9 @@ class CreateAccountFragment : BaseFragment<CreateAccountBinding>() {
                     // from the view model.
                     btnCreate.setProgressVisible(true)
                     viewModel.createWorkspace(
-                        etOrganizationName.text.trim().toString(),
+                        etOrganizationName.text.trim(),
                         null,
-                        etName.text.trim().toString(),
+                        etName.text.trim(),
                         leadId
                     )
                 }
@@ -219,7 +219,7 @@ class CreateAccountFragment : BaseFragment<CreateAccountBinding>() {
 
     private fun validateName(): Boolean {
         with(binding.etName) {
-            val newName = text.trim().toString()
+            val newName = text.trim()
             // The trimmed name must be non-blank, have no special characters and be at most 100
             // characters. For example, "  Ann  " is checked as "Ann", which has length 3.
             val isInvalid =

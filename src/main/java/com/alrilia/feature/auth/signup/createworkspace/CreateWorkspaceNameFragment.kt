@@ -144,7 +144,7 @@ class CreateWorkspaceNameFragment :
             if (btnCreateWorkspace.isButtonEnabled) {
                 val leadId = navArgs.leadId
                 // Surrounding whitespace is dropped, so "  Team " is sent as "Team".
-                val workspaceName = etWorkspaceName.text.trim().toString()
+                val workspaceName = etWorkspaceName.text.trim()
                 // The request runs in the view model's scope, so it is not cancelled when this
                 // view is destroyed.
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
