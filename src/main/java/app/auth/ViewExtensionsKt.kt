@@ -48,7 +48,7 @@ fun View.show() {
 }
 
 fun View.hideKeyboard() {
-    if (Build.VERSION.SDK_INT >= 30) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
         // The controller is null while the view is not attached to a window.
         this.windowInsetsController?.hide(WindowInsets.Type.ime())
     } else {
@@ -69,7 +69,7 @@ fun View.showKeyboard() {
                return
             }
         }
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             this.windowInsetsController?.show(WindowInsets.Type.ime())
         }
     }

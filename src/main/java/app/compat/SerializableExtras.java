@@ -1,5 +1,6 @@
 package app.compat;
 
+import android.os.Build;
 import android.os.Bundle;
 
 import androidx.annotation.RequiresApi;
@@ -14,7 +15,7 @@ public final class SerializableExtras {
     }
 
     /** The (reaction, count) pair of the reactions sheet's page; null when missing or of another type. */
-    @RequiresApi(33)
+    @RequiresApi(Build.VERSION_CODES.TIRAMISU)
     public static Serializable getReactionPageCount(Bundle bundle) {
         return bundle.getSerializable("arg_reaction_page_count", Pair.class);
     }

@@ -1,6 +1,7 @@
 package app.dispatch2;
 
 import android.media.metrics.LogSessionId;
+import android.os.Build;
 
 import java.util.Objects;
 
@@ -12,7 +13,7 @@ public final class SessionKey {
     static {
         // Builds one key and discards it. The a_5 >= 31 path uses the default session id, and the
         // other path uses the name-only constructor.
-        if (androidx.media3.common.util.Util.SDK_INT >= 31) {
+        if (androidx.media3.common.util.Util.SDK_INT >= Build.VERSION_CODES.S) {
             new SessionKey(SessionId.DEFAULT, "");
         } else {
             new SessionKey("");
@@ -22,7 +23,7 @@ public final class SessionKey {
     public SessionKey(String name) {
         // This uses the same a_5 < 31 test as the static block. On this path sessionId is always
         // null.
-        androidx.media3.common.util.Assertions.checkState(androidx.media3.common.util.Util.SDK_INT < 31);
+        androidx.media3.common.util.Assertions.checkState(androidx.media3.common.util.Util.SDK_INT < Build.VERSION_CODES.S);
         this.name = name;
         this.sessionId = null;
         this.lock = new Object();

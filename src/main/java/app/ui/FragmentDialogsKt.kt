@@ -72,7 +72,7 @@ fun Fragment.showConfirmDialog(
 
 fun Fragment.showCopiedSnackbar() {
     // Limited to API 32 and below; newer systems show their own clipboard confirmation.
-    if (Build.VERSION.SDK_INT <= 32) {
+    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
 
         // A dialog fragment's view sits behind its dialog window, so the window's decor view hosts
         // the snackbar.

@@ -25,7 +25,7 @@ public final class FragmentResultForwarder implements FragmentResultListener {
     public void onFragmentResult(String bundleKey, Bundle bundle) {
         Parcelable t;
         // Older releases lack the typed overload and use the untyped getParcelable.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             t = (Parcelable) BundleApi33.getParcelableCompat(bundle, bundleKey);
         } else {
             t = bundle.getParcelable( bundleKey );

@@ -39,14 +39,14 @@ abstract class BaseFullScreenBottomSheetDialogFragment<T : ViewBinding> : BaseBo
     private fun getScreenHeightIncludingNavigationBar(): Int {
         // On API 30 and above the window bounds already include system bars, so the height is
         // returned directly.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val windowMetrics = requireActivity().windowManager.currentWindowMetrics
             return windowMetrics.bounds.height()
         }
         val displayHeight = resources.displayMetrics.heightPixels
 
         // Calculate navigation bar height
-        val navBarHeight = if (Build.VERSION.SDK_INT >= 30) {
+        val navBarHeight = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             requireActivity().windowManager.currentWindowMetrics.windowInsets
                 .getInsets(WindowInsets.Type.navigationBars()).bottom
         } else {

@@ -54,7 +54,7 @@ sealed class CallIntentData : Parcelable {
 
         /** The call data of [intent], or null when it carries none. */
         fun fromIntent(intent: Intent): CallIntentData? =
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 intent.getParcelableExtra(EXTRA_KEY, CallIntentData::class.java)
             } else {
                 @Suppress("DEPRECATION")

@@ -822,7 +822,7 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
         if (activeRecorder.recorder == null) {
             val fileProvider = activeRecorder.storage as RecordingStorage
             val context = fileProvider.context
-            val mediaRecorder = if (Build.VERSION.SDK_INT >= 31) {
+            val mediaRecorder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 MediaRecorder(context)
             } else {
                 MediaRecorder()

@@ -209,7 +209,7 @@ class MessageActionsBottomSheetDialogFragment :
         val args = requireArguments()
         // The typed getParcelable overload exists only from API 33. Older versions use the untyped
         // call with a safe cast, so a value of the wrong type becomes null instead of throwing.
-        val actionableMessage: MessageData? = if (Build.VERSION.SDK_INT >= 33) {
+        val actionableMessage: MessageData? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             args.getParcelable(ARG_ACTIONABLE_MESSAGE, MessageData::class.java)
         } else {
             @Suppress("DEPRECATION")

@@ -187,7 +187,7 @@ class ChannelActionsBottomSheetDialogFragment : BaseBottomSheetDialogFragment<Di
      * It needs the parent fragment's view, and is skipped without it.
      */
     private fun showCopiedConfirmation() {
-        if (Build.VERSION.SDK_INT <= 32) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
             parentFragment?.view?.let {
                 Snackbar.make(it, R.string.copy_text_copied, Snackbar.LENGTH_SHORT).show()
             }

@@ -111,7 +111,7 @@ class NewMessageFragment : BaseMessagesFragment<NewMessageBinding>() {
         draftViewModel = ViewModelProvider(this, viewModelFactory)[DraftMessageViewModel::class.java]
         (draftViewModel as DraftMessageViewModel).sendThreadMessage("", "",
             arguments?.let {
-                (if (Build.VERSION.SDK_INT >= 33) {
+                (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     DraftMessageArgs.getDraftItem(it)
                 } else {
                     @Suppress("DEPRECATION")

@@ -118,13 +118,13 @@ class UserProfileBottomSheetDialogFragment :
         val layoutParams = bottomSheet.layoutParams
         val sdkInt = Build.VERSION.SDK_INT
         // The sheet fills the whole window, including the navigation bar area on older APIs.
-        layoutParams.height = if (sdkInt >= 30) {
+        layoutParams.height = if (sdkInt >= Build.VERSION_CODES.R) {
             val currentWindowMetrics = requireActivity().windowManager.currentWindowMetrics
             currentWindowMetrics.bounds.height()
         } else {
             val heightPixels = resources.displayMetrics.heightPixels
             val activity = requireActivity()
-            val navigationBarHeight = if (sdkInt >= 30) {
+            val navigationBarHeight = if (sdkInt >= Build.VERSION_CODES.R) {
                 val currentWindowMetrics = activity.windowManager.currentWindowMetrics
                 currentWindowMetrics.windowInsets.getInsets(WindowInsets.Type.navigationBars()).bottom
             } else {

@@ -98,7 +98,7 @@ class UsersReactionFragment : BaseFragment<ViewBinding>(), ProfileActionListener
             // unchecked, so the element types are not verified here.
             val allEmojiCodes =
                 when {
-                    Build.VERSION.SDK_INT >= 33 -> requireArguments().getSerializable("arg_all_emoji_codes", ArrayList::class.java)
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> requireArguments().getSerializable("arg_all_emoji_codes", ArrayList::class.java)
                     else -> requireArguments()
                         .getSerializable("arg_all_emoji_codes") as? ArrayList<*>
                 } as ArrayList<String>?

@@ -432,9 +432,9 @@ class StagingAreaFragment : BaseFragment<FragmentStagingAreaBinding>() {
                     connect(videoArea, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
 
                     // keep the video area clear of the navigation bar on API 29+
-                    val videoAreaEndMargin = if (Build.VERSION.SDK_INT >= 29) {
+                    val videoAreaEndMargin = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         val activity = requireActivity()
-                        val navigationBarHeight = if (Build.VERSION.SDK_INT >= 30) {
+                        val navigationBarHeight = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             activity.windowManager.currentWindowMetrics.windowInsets
                                 .getInsets(WindowInsets.Type.navigationBars()).bottom
                         } else {

@@ -554,7 +554,7 @@ class FilePreviewFragment : BaseFragment<FilePreviewBinding>(), PopupMenu.OnMenu
     fun requestDownload() {
         // WRITE_EXTERNAL_STORAGE is only requested up to API 28. From API 29 the download starts
         // without asking.
-        if (Build.VERSION.SDK_INT <= 28) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, R.string.permission_request_download_file_rationale, onGranted = {
                 viewModel.downloadToDevice()
             }, onDenied = {

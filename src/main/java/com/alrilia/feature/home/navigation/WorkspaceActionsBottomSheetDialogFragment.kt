@@ -71,7 +71,7 @@ class WorkspaceActionsBottomSheetDialogFragment : BaseBottomSheetDialogFragment<
         // API 33 adds the typed getParcelable. Older levels use the deprecated call with a safe
         // cast, so a value of the wrong type becomes null.
         val workspaceAction: UiWorkspaceAction? =
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 arguments.getParcelable("ARG_WORKSPACE_ACTION", UiWorkspaceAction::class.java)
             } else {
                 @Suppress("DEPRECATION")

@@ -87,7 +87,7 @@ class WorkspaceSelectFragment : BaseFragment<ImageRecyclerBinding>(), WorkspaceA
         val oAuthExtras: AuthState? = if (intent != null) {
             // On API 33 and above the typed overload is used. Older releases only have the untyped
             // call, so a value of another type turns into null through the safe cast.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 intent.getParcelableExtra("AUTH_EXTRAS", AuthState::class.java)
             } else {
                 @Suppress("DEPRECATION")

@@ -115,7 +115,7 @@ class GifsFragment : BaseFragment<ViewBinding>() {
         // On API 30+ the insets come from the window metrics. Below that, rootWindowInsets is null
         // until the decor view is attached, so the system dimen resource is the fallback, giving 0
         // when it doesn't exist.
-        val navigationBarHeight = if (Build.VERSION.SDK_INT >= 30) {
+        val navigationBarHeight = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val currentWindowMetrics: WindowMetrics = navigationActivity.windowManager.currentWindowMetrics
             val insets: Insets =
                 currentWindowMetrics.windowInsets.getInsets(WindowInsets.Type.navigationBars())
@@ -132,7 +132,7 @@ class GifsFragment : BaseFragment<ViewBinding>() {
             }
         }
         val statusActivity = requireActivity()
-        val statusBarHeight = if (Build.VERSION.SDK_INT >= 30) {
+        val statusBarHeight = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val currentWindowMetrics: WindowMetrics = statusActivity.windowManager.currentWindowMetrics
             val insets: Insets =
                 currentWindowMetrics.windowInsets.getInsets(WindowInsets.Type.statusBars())
