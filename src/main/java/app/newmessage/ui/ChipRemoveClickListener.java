@@ -67,16 +67,15 @@ public final class ChipRemoveClickListener implements View.OnClickListener {
             Intrinsics.checkNotNull(viewBinding);
             NewMessageBinding newMessageBinding = (NewMessageBinding) viewBinding;
             View tvChannelCaption = newMessageBinding.tvChannelCaption;
-            // isRestored was set false just above, so the caption always becomes GONE (8). VISIBLE
-            // is 0.
-            tvChannelCaption.setVisibility(this.fragment.isRestored() ? 0 : 8);
+            // isRestored was set false just above, so the caption always becomes GONE.
+            tvChannelCaption.setVisibility(this.fragment.isRestored() ? View.VISIBLE : View.GONE);
             View rvSearchResults = newMessageBinding.rvSearchResults;
-            rvSearchResults.setVisibility(0);
+            rvSearchResults.setVisibility(View.VISIBLE);
             View layoutScheduleMessage = newMessageBinding.layoutScheduleMessage;
-            layoutScheduleMessage.setVisibility(8);
+            layoutScheduleMessage.setVisibility(View.GONE);
             newMessageBinding.etSearch.setHint(R.string.message_new_search_hint_improved);
             View tvPostingNotAllowed = newMessageBinding.tvPostingNotAllowed;
-            tvPostingNotAllowed.setVisibility(8);
+            tvPostingNotAllowed.setVisibility(View.GONE);
             this.fragment.getInputContainer().setVisible(true);
             View etSearch = this.fragment.getBinding().etSearch;
             // Focus the search field now if it is laid out, otherwise after its next layout
@@ -115,9 +114,9 @@ public final class ChipRemoveClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNull(viewBinding);
                 NewMessageBinding newMessageBinding = (NewMessageBinding) viewBinding;
                 View rvSearchResults = newMessageBinding.rvSearchResults;
-                rvSearchResults.setVisibility(0);
+                rvSearchResults.setVisibility(View.VISIBLE);
                 View layoutScheduleMessage = newMessageBinding.layoutScheduleMessage;
-                layoutScheduleMessage.setVisibility(8);
+                layoutScheduleMessage.setVisibility(View.GONE);
                 newMessageBinding.etSearch.setHint(R.string.message_new_search_hint_improved);
             }
             // The search field is re-enabled after any user-chip removal, whether or not a
