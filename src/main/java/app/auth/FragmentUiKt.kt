@@ -108,8 +108,7 @@ fun Fragment.showCopiedSnackbar() {
         } else {
             this.view
         }) ?: return
-        // -1 is Snackbar.LENGTH_SHORT.
-        Snackbar.make(view, R.string.copy_text_copied, -1)
+        Snackbar.make(view, R.string.copy_text_copied, Snackbar.LENGTH_SHORT)
             .show()
     }
 }

@@ -38,7 +38,7 @@ public final class LinkShareOrItemClickListener implements View.OnClickListener 
                 // Empty text shows a toast instead of a share sheet. Null text would throw on
                 // length().
                 if (text.length() == 0) {
-                    Toast.makeText(activity, R.string.text_to_share_is_empty, 0).show();
+                    Toast.makeText(activity, R.string.text_to_share_is_empty, Toast.LENGTH_SHORT).show();
                 } else {
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.SEND");

@@ -49,7 +49,7 @@ public final class SearchButtonClickListener implements View.OnClickListener {
             Context context = view.getContext();
             int i = fragment.getMaxSelectedChips();
             String string = fragment.getString(R.string.message_new_max_recipients, Integer.valueOf(i));
-            Toast.makeText(context, string, 0).show();
+            Toast.makeText(context, string, Toast.LENGTH_SHORT).show();
         } else {
             ViewBinding binding = fragment.getBinding();
             // The fragment's view must exist here, otherwise checkNotNull throws.
