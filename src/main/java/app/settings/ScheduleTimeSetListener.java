@@ -30,9 +30,8 @@ public final class ScheduleTimeSetListener implements TimePickerDialog.OnTimeSet
         int i = NotificationsScheduleFragment.ZERO;
         NotificationsScheduleFragment fragment = this.fragment;
         Calendar calendar = this.calendar;
-        // 11 = Calendar.HOUR_OF_DAY, 12 = Calendar.MINUTE
-        calendar.set(11, hour);
-        calendar.set(12, minute);
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
+        calendar.set(Calendar.MINUTE, minute);
         boolean enabled = this.enabled;
         // enabled chooses the bound: true sends UpdateGlobalBefore, false sends UpdateGlobalAfter.
         if (enabled) {

@@ -32,9 +32,8 @@ public final class SingleDayTimeSetListener implements TimePickerDialog.OnTimeSe
         int i = NotificationScheduleSingleDayFragment.DEFAULT_DAY_INDEX;
         NotificationScheduleSingleDayFragment fragment = this.fragment;
         Calendar calendar = this.calendar;
-        // 11 = Calendar.HOUR_OF_DAY, 12 = Calendar.MINUTE
-        calendar.set(11, hour);
-        calendar.set(12, minute);
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
+        calendar.set(Calendar.MINUTE, minute);
         boolean enabled = this.enabled;
         // Both branches do the same work; only the boolean given to UpdateForDay differs.
         if (enabled) {
