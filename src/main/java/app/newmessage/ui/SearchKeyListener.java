@@ -26,9 +26,8 @@ public final class SearchKeyListener implements View.OnKeyListener {
     public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         NewMessageFragment fragment = this.fragment;
         // Backspace pressed on an empty search field removes the last chip
-        if (keyCode == 67 && keyEvent.getAction() == 0) {
-            // 67 is KEYCODE_DEL and 0 is ACTION_DOWN, so this runs once per press and not again on
-            // release.
+        if (keyCode == KeyEvent.KEYCODE_DEL && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+            // This runs once per press and not again on release.
             ViewBinding binding = fragment.getBinding();
             Intrinsics.checkNotNull(binding);
             CharSequence editableText = ((NewMessageBinding) binding).etSearch.getEditableText();

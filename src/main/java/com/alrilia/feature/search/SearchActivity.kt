@@ -3,6 +3,7 @@ package com.alrilia.feature.search
 import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.viewModels
@@ -331,8 +332,7 @@ class SearchActivity : BaseActivity(),
 
         binding.editTextSearch.setOnEditorActionListener { _, actionId, _ ->
             performSearch(plainText(binding.editTextSearch.mentionsText))
-            // 3 is the search IME action
-            actionId == 3
+            actionId == EditorInfo.IME_ACTION_SEARCH
         }
         binding.btnSearch.setOnClickListener {
             performSearch(plainText(binding.editTextSearch.mentionsText))
