@@ -1,5 +1,6 @@
 package app.conversation.messages;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.BaseBundle;
 import android.os.Handler;
@@ -29,9 +30,9 @@ public final class ChannelMessagesActivityResultCallback implements ActivityResu
         } else {
             extras = null;
         }
-        // Only RESULT_OK (-1) with extras is acted on. A cancelled result or missing extras does
+        // Only RESULT_OK with extras is acted on. A cancelled result or missing extras does
         // nothing.
-        if (result.getResultCode() == -1 && extras != null) {
+        if (result.getResultCode() == Activity.RESULT_OK && extras != null) {
             // Flags are checked in priority order. Navigating home wins over editing the profile,
             // and a channel id is used only when neither flag is set.
             if (extras.getBoolean("EXTRA_NAVIGATE_TO_HOME", false)) {
