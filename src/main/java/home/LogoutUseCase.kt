@@ -1,5 +1,6 @@
 package home
 
+import android.content.Context
 import app.activeUser.ActiveUserDao
 import app.auth.TokenRefreshInterceptor
 import app.database.dao.PreviewMessageDao
@@ -107,9 +108,8 @@ class LogoutUseCase internal constructor(
         // without them.
         val session = credentialsDao.findSyncState(workspaceId)?.token
         val context = workspaceContext.context
-        // Mode 0 is Context.MODE_PRIVATE. A missing key gives the default, which the check below
-        // treats as absent.
-        val pushToken = context.getSharedPreferences(context.getString(R.string.preference_push_file_key), 0)
+        // A missing key gives the default, which the check below treats as absent.
+        val pushToken = context.getSharedPreferences(context.getString(R.string.preference_push_file_key), Context.MODE_PRIVATE)
             .getString("KEY_PUSH_TOKEN", "")
         val refreshToken = credentialsDao.findSyncState(workspaceId)?.refreshToken
 
