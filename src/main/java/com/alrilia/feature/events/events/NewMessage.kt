@@ -1,6 +1,7 @@
 package com.alrilia.feature.events.events
 
 import actor.ActorType
+import android.content.pm.PackageManager
 import android.os.Build
 import com.alrilia.feature.conversation.data.SecondaryAttachment
 import com.alrilia.feature.conversation.data.SharedMessage
@@ -184,7 +185,7 @@ data class NewMessage(
                     tId != null && cachedInfo.threadId == tId
                 val notificationsPermissionDenied =
                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
-                        ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0
+                        ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED
                 val notificationsForAppDisabled = notificationManagerCompat.areNotificationsEnabled().not()
                 // Stops early when the system would drop the notification anyway; from Android 13
                 // the runtime permission is checked too, before that only the app-level switch.
