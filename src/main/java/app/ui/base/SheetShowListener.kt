@@ -2,6 +2,7 @@ package app.ui.base
 
 import android.content.DialogInterface
 import android.view.View
+import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -34,11 +35,9 @@ public class SheetShowListener(
       if(bottomSheet != null) {
         val bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet)
         val layoutParams = bottomSheet.getLayoutParams()
-        // -1 is MATCH_PARENT, so the sheet fills its parent.
-        layoutParams.height = -1
+        layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
         bottomSheet.setLayoutParams(layoutParams)
-        // 3 is BottomSheetBehavior.STATE_EXPANDED.
-        bottomSheetBehavior.setState(3)
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
       }
     }
   }

@@ -31,8 +31,7 @@ abstract class BaseFullScreenBottomSheetDialogFragment<T : ViewBinding> : BaseBo
         layoutParams.height = getScreenHeightIncludingNavigationBar()
         bottomSheet.layoutParams = layoutParams
 
-        // 3 is the expanded state
-        behavior.setState(3)
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
     }
 
     @Suppress("DEPRECATION")
