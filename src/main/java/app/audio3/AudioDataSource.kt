@@ -2,6 +2,7 @@ package app.audio3
 
 import android.content.Context
 import android.net.Uri
+import androidx.media3.common.C
 import androidx.media3.datasource.DataSpec
 import androidx.media3.datasource.FileDataSource
 import androidx.media3.datasource.HttpDataSource
@@ -64,7 +65,7 @@ class AudioDataSource(
                 val key = audioFile.sourceUrl
                 // The request spans 256 * 1024 = 262,144 bytes from offset 0, and the source URL
                 // doubles as the key.
-                val dataSpec = DataSpec.Builder().setUri(uri).setHttpRequestHeaders(headers).setPosition(0L).setLength(256L * 1024).setKey(key).setFlags(4).build()
+                val dataSpec = DataSpec.Builder().setUri(uri).setHttpRequestHeaders(headers).setPosition(0L).setLength(256L * 1024).setKey(key).setFlags(DataSpec.FLAG_ALLOW_CACHE_FRAGMENTATION).build()
                 val cacheWriter = CacheWriter(buildDataSourceFactory().createDataSource(), dataSpec, null, null)
                 cacheWriter.cache()
             } catch (e: Exception) {
@@ -126,8 +127,8 @@ class AudioDataSource(
         }
         factory.setUpstreamDataSourceFactory(cronetDataSourceFactory)
         factory.setCacheReadDataSourceFactory(FileDataSource.Factory())
-        factory.setFlags(2)
-        factory.setUpstreamPriority(-1000)
+        factory.setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR)
+        factory.setUpstreamPriority(C.PRIORITY_PLAYBACK)
         return factory
     }
 }
