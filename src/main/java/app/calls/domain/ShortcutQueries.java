@@ -6,7 +6,6 @@ import java.util.List;
 
 public final class ShortcutQueries {
     public static List getShortcuts(ShortcutManager shortcutManager) {
-        // 2 is FLAG_MATCH_DYNAMIC, so only dynamic shortcuts are returned.
-        return shortcutManager.getShortcuts(2);
+        return shortcutManager.getShortcuts(ShortcutManager.FLAG_MATCH_DYNAMIC);
     }
 }
