@@ -2,6 +2,7 @@ package app.text;
 
 import android.text.Editable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 
 import app.workspace.WorkspacePreferences;
 import app.richtext2.MentionResult;
@@ -63,7 +64,7 @@ public final class MentionSpanReplacer implements Function1 {
         if (mentionType != channelType || omitChannelMentions) {
             // Set on the raw match before replace(), so the span is already in place when the
             // label is swapped in.
-            SpanUtils.INSTANCE.setSpanSafely(editable, new InteractiveSpan(mentionMatch.id, mentionMatch.text, InteractiveItem.Type.valueOf(mentionType.name()), Intrinsics.areEqual(this.$workspaceContext.getActiveUserId(), mentionMatch.id), mentionMatch.isPrivate, mentionMatch.id), start, end, 33);
+            SpanUtils.INSTANCE.setSpanSafely(editable, new InteractiveSpan(mentionMatch.id, mentionMatch.text, InteractiveItem.Type.valueOf(mentionType.name()), Intrinsics.areEqual(this.$workspaceContext.getActiveUserId(), mentionMatch.id), mentionMatch.isPrivate, mentionMatch.id), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         String label = mentionMatch.text;
         editable.replace(start, end, label);

@@ -11,6 +11,7 @@ import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.SpannableStringBuilder
+import android.text.Spanned
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.ActivityResultLauncher
@@ -1280,19 +1281,19 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
                     when (styleType) {
                         TextStyleType.STRIKETHROUGH -> {
                             val end = highlighted.length + start
-                            styledMessage.setSpanSafely(StrikethroughStyleSpan(0), start, end, 33)
+                            styledMessage.setSpanSafely(StrikethroughStyleSpan(0), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                         }
                         TextStyleType.BOLD -> {
                             val end = highlighted.length + start
-                            styledMessage.setSpanSafely(BoldStyleSpan(0), start, end, 33)
+                            styledMessage.setSpanSafely(BoldStyleSpan(0), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                         }
                         TextStyleType.ITALIC -> {
                             val end = highlighted.length + start
-                            styledMessage.setSpanSafely(ItalicStyleSpan(0), start, end, 33)
+                            styledMessage.setSpanSafely(ItalicStyleSpan(0), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                         }
                         TextStyleType.INLINE_CODE -> {
                             val end = highlighted.length + start
-                            styledMessage.setSpanSafely(InlineCodeSpan(context.context), start, end, 33)
+                            styledMessage.setSpanSafely(InlineCodeSpan(context.context), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                         }
                     }
                 }
