@@ -22,10 +22,10 @@ class ConnectivityNetworkTypeProvider(private val context: Context) : NetworkTyp
             caps.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) -> NetworkType.CELLULAR
             caps.hasTransport(NetworkCapabilities.TRANSPORT_VPN) -> NetworkType.VPN
             caps.hasTransport(NetworkCapabilities.TRANSPORT_BLUETOOTH) -> NetworkType.BLUETOOTH
-            // Raw transport ids without a named constant here all map to OTHER.
-            caps.hasTransport(5) -> NetworkType.OTHER
-            caps.hasTransport(6) -> NetworkType.OTHER
-            caps.hasTransport(8) -> NetworkType.OTHER
+            // The remaining known transports all map to OTHER.
+            caps.hasTransport(NetworkCapabilities.TRANSPORT_WIFI_AWARE) -> NetworkType.OTHER
+            caps.hasTransport(NetworkCapabilities.TRANSPORT_LOWPAN) -> NetworkType.OTHER
+            caps.hasTransport(NetworkCapabilities.TRANSPORT_USB) -> NetworkType.OTHER
             else -> NetworkType.UNKNOWN
         }
     }
