@@ -83,8 +83,7 @@ abstract class RichTextSection(@Json(name = "wId") type: String = "") : RichText
                                 SpannableStringBuilder(url).apply {
 
                                     val pattern = Pattern.compile("([\\W\\s]*?)((?:(?:(?:(?:wss?|https?|s?ftp):)?//)|www\\.)?(?:\\S+@)?(?:(?:localhost(?:\\.(?:[a-z\\u00a1-\\uffff0-9]-*)*[a-z\\u00a1-\\uffff0-9]+)*(?:\\.(?:[a-z\\u00a1-\\uffff]{2,12}))*)|(?:25[0-5]|2[0-4]\\d|1\\d\\d|[1-9]\\d|\\d)(?:\\.(?:25[0-5]|2[0-4]\\d|1\\d\\d|[1-9]\\d|\\d)){3}|(?:(?:[a-z\\u00a1-\\uffff0-9][-_]*)+(?:\\.(?:[a-z\\u00a1-\\uffff0-9]-*)*[a-z\\u00a1-\\uffff0-9]+)*(?:\\.(?:[a-z\\u00a1-\\uffff]{2,12}))))(?::\\d{2,5})?(?:[/?#][^\\s]*)*)")
-                                    // 2 links e-mail addresses
-                                    Linkify.addLinks(this, 2)
+                                    Linkify.addLinks(this, Linkify.EMAIL_ADDRESSES)
                                     Linkify.addLinks(
                                         this,
                                         pattern,
