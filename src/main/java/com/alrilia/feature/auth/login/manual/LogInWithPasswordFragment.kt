@@ -102,7 +102,7 @@ class LogInWithPasswordFragment :
             // watcher runs. For example, a 5-character password keeps it disabled and 6 enables
             // it.
             emailValid = UrlHelper.isValidEmail(etEmail.text)
-            passwordValid = etPassword.text.length >= 6
+            passwordValid = etPassword.text.length >= MIN_PASSWORD_LENGTH
             btnLogIn.isButtonEnabled = (
                 emailValid && passwordValid
             )
