@@ -6,6 +6,7 @@ import androidx.media3.exoplayer.DefaultLoadControl
 import androidx.media3.exoplayer.source.ProgressiveMediaSource
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.extractor.DefaultExtractorsFactory
+import androidx.media3.extractor.mp3.Mp3Extractor
 import audio.AudioFile
 
 class AudioPlayerFactoryImpl(private val context: Context, val dataSource: AudioDataProvider) : AudioPlayerFactory {
@@ -20,10 +21,10 @@ class AudioPlayerFactoryImpl(private val context: Context, val dataSource: Audio
         val builder = ExoPlayer.Builder(context)
         val extractorsFactory = DefaultExtractorsFactory()
         synchronized(extractorsFactory) {
-            extractorsFactory.setMp3ExtractorFlags(4)
+            extractorsFactory.setMp3ExtractorFlags(Mp3Extractor.FLAG_ENABLE_INDEX_SEEKING)
         }
         synchronized(extractorsFactory) {
-            extractorsFactory.setMp3ExtractorFlags(4 or 8)
+            extractorsFactory.setMp3ExtractorFlags(Mp3Extractor.FLAG_ENABLE_INDEX_SEEKING or Mp3Extractor.FLAG_DISABLE_ID3_METADATA)
         }
         synchronized(extractorsFactory) {
             extractorsFactory.setConstantBitrateSeekingAlwaysEnabled(true)
