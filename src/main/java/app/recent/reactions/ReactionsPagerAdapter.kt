@@ -66,8 +66,8 @@ class ReactionsPagerAdapter(
         val binding = PopupSkinToneBinding(root, root.requireViewById<TextView>(R.id.etvDark), root.requireViewById<TextView>(R.id.etvLight),
             root.requireViewById<TextView>(R.id.etvMedium), root.requireViewById<TextView>(R.id.etvMediumDark),
             root.requireViewById<TextView>(R.id.etvMediumLight), root.requireViewById<TextView>(R.id.etvNoTone))
-        // The -2 arguments are WRAP_CONTENT for width and height; true makes the popup focusable.
-        val popupWindow = PopupWindow(binding.root, -2, -2, true)
+        // true makes the popup focusable.
+        val popupWindow = PopupWindow(binding.root, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
         bindSkinToneView(binding.etvNoTone, emoji, "", -1, popupWindow)
         bindSkinToneView(binding.etvLight, emoji, "\uD83C\uDFFB", 0, popupWindow)
         bindSkinToneView(binding.etvMediumLight, emoji, "\uD83C\uDFFC", 1, popupWindow)
