@@ -56,8 +56,7 @@ internal object LayoutUtils {
             // rootWindowInsets is null until the decor view is attached. In that case the platform
             // dimen is used.
             if (decorView.rootWindowInsets != null) {
-                // Status bar insets (type mask 1), top edge
-                WindowInsetsCompat.toWindowInsetsCompat(decorView.rootWindowInsets, decorView).getInsets(1).top
+                WindowInsetsCompat.toWindowInsetsCompat(decorView.rootWindowInsets, decorView).getInsets(WindowInsetsCompat.Type.statusBars()).top
             }
             else {
                 val resId = activity.resources
@@ -85,8 +84,7 @@ internal object LayoutUtils {
             else {
                 val decorView = activity.window.decorView
                 if (decorView.rootWindowInsets != null) {
-                    // Navigation bar insets (type mask 2), bottom edge
-                    WindowInsetsCompat.toWindowInsetsCompat(decorView.rootWindowInsets, decorView).getInsets(2).bottom
+                    WindowInsetsCompat.toWindowInsetsCompat(decorView.rootWindowInsets, decorView).getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
                 }
                 else {
                     val resId = activity.resources

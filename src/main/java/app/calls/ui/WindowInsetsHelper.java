@@ -1,6 +1,7 @@
 package app.calls.ui;
 
 import android.view.Window;
+import android.view.WindowInsets;
 import android.view.WindowInsetsController;
 
 public final class WindowInsetsHelper {
@@ -12,7 +13,6 @@ public final class WindowInsetsHelper {
     }
 
     public static void showIme(WindowInsetsController windowInsetsController) {
-        // 8 is the IME insets type
-        windowInsetsController.show(8);
+        windowInsetsController.show(WindowInsets.Type.ime());
     }
 }

@@ -11,9 +11,8 @@ import androidx.core.view.OnApplyWindowInsetsListener
 class CallMessagesInsetsListener(private val fragment: DalvoTixFragment) : OnApplyWindowInsetsListener {
     override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         fragment.apply {
-            // Inset type masks: 2 = navigation bars, 8 = IME
-            val navigationBarInsets = insets.getInsets(2)
-            val isKeyboardVisible = insets.isVisible(8)
+            val navigationBarInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
+            val isKeyboardVisible = insets.isVisible(WindowInsetsCompat.Type.ime())
             val horizontalMargin = resources.getDimension(R.dimen.space_16).toInt()
 
             (binding!! as TextInputListBinding).input.layoutParams.let {

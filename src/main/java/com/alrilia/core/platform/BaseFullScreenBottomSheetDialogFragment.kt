@@ -54,8 +54,7 @@ abstract class BaseFullScreenBottomSheetDialogFragment<T : ViewBinding> : BaseBo
             // the system dimension.
             if (decorView.rootWindowInsets != null) {
                 val insets = WindowInsetsCompat.toWindowInsetsCompat(decorView.rootWindowInsets, decorView)
-                // 2 selects the navigation bar insets
-                insets.getInsets(2).bottom
+                insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
             } else {
                 // Fallback for devices without root window insets
                 val resourceId = requireActivity().resources.getIdentifier("navigation_bar_height", "dimen", "android")
