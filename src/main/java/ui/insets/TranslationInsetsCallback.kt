@@ -12,9 +12,8 @@ class TranslationInsetsCallback(
 ) : WindowInsetsAnimationCompat.Callback(WindowInsetsAnimationCompat.Callback.DISPATCH_MODE_STOP) {
 
     // System bar inset types (status bars, navigation bars, caption bar)
-    private val startInsetsType: Int = 7
-    // IME inset type
-    private val endInsetsType: Int = 8
+    private val startInsetsType: Int = WindowInsetsCompat.Type.systemBars()
+    private val endInsetsType: Int = WindowInsetsCompat.Type.ime()
     private var translationEnabled: Boolean = true
 
     // Runs the supplied callback first, then zeroes both translations so the view returns to its

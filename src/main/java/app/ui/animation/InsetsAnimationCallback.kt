@@ -12,9 +12,8 @@ class InsetsAnimationCallback(
     private val onAnimationEnded: () -> Unit = NoOpAction
 ) : WindowInsetsAnimationCompat.Callback(DISPATCH_MODE_STOP) {
 
-    // Insets type masks: 7 = system bars, 8 = IME
-    private val systemBarsType = 7
-    private val imeType = 8
+    private val systemBarsType = WindowInsetsCompat.Type.systemBars()
+    private val imeType = WindowInsetsCompat.Type.ime()
 
     internal var shouldTranslate = true
 
