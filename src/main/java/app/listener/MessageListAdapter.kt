@@ -40,7 +40,7 @@ import app.blocks.adapters.TextMessageHolder
 import app.blocks.adapters.ThreadRepliesHolder
 import app.calls.adapters.CallViewHolder
 import app.calls.model.CallParticipantInfo
-import app.calls.model.CallStatus2
+import app.calls.model.CallStatusUI
 import app.calls.model.toCallStatusUI
 import app.calls.model.ParticipantStatus
 import app.conversation.blocks.BlockMessageAdapter
@@ -348,7 +348,7 @@ class MessageListAdapter(
                 // While the call is running, only JOINED participants are listed and counted. For
                 // any other status, everyone in the call record is.
                 val participants: List<CallParticipantInfo> =
-                if(callStatus == CallStatus2.STARTED){
+                if(callStatus == CallStatusUI.STARTED){
                     allParticipants.filter {
                         it.status == ParticipantStatus.JOINED
                     }
@@ -372,7 +372,7 @@ class MessageListAdapter(
                     (activeUserId == status) && (it.status == ParticipantStatus.JOINED)
                 }
                 val description = when (callStatus) {
-                    CallStatus2.STARTED -> {
+                    CallStatusUI.STARTED -> {
                         val startedDescription = vh.itemView.context.getString(
                             R.string.call_started_at,
                             startedAtDisplay
@@ -412,7 +412,7 @@ class MessageListAdapter(
                         startedDescription
                     }
 
-                    CallStatus2.ENDED -> {
+                    CallStatusUI.ENDED -> {
                         val definedEndedAt = call.endedAt
 
                         binding.btnCall.visibility = View.GONE
@@ -475,11 +475,11 @@ class MessageListAdapter(
                     }
 
                     // For cancelled and missed calls, the holder builds the description itself.
-                    CallStatus2.CANCELLED -> {
+                    CallStatusUI.CANCELLED -> {
                         vh.bindCallItem(callItem = call, formattedTime = startedAtDisplay)
                     }
 
-                    CallStatus2.MISSED -> {
+                    CallStatusUI.MISSED -> {
                         vh.bindCallItem(callItem = call, formattedTime = startedAtDisplay)
                     }
                 }

@@ -5,7 +5,7 @@ import androidx.annotation.StringRes
 import com.alrilia.R
 
 /** How a call item in a conversation shows the call's status: its icon and title. */
-enum class CallStatus2(@DrawableRes val icon: Int, @StringRes val title: Int) {
+enum class CallStatusUI(@DrawableRes val icon: Int, @StringRes val title: Int) {
     STARTED(R.drawable.ic_call_started, R.string.call_in_progress),
     ENDED(R.drawable.ic_call_ended, R.string.alrilia_call),
     CANCELLED(R.drawable.ic_call_ended, R.string.alrilia_call),
@@ -16,20 +16,20 @@ enum class CallStatus2(@DrawableRes val icon: Int, @StringRes val title: Int) {
  * A call not yet over shows as started; a rejected one as cancelled; ended and missed calls as
  * themselves.
  */
-fun CallStatus.toCallStatusUI(): CallStatus2 =
+fun CallStatus.toCallStatusUI(): CallStatusUI =
     when (this) {
         CallStatus.CREATED,
         CallStatus.CALLING,
         CallStatus.RINGING,
         CallStatus.STARTED,
         CallStatus.IN_PROGRESS,
-        -> CallStatus2.STARTED
+        -> CallStatusUI.STARTED
 
         CallStatus.REJECTED,
         CallStatus.REJECTED_BUSY,
         CallStatus.REJECTED_DND,
-        -> CallStatus2.CANCELLED
+        -> CallStatusUI.CANCELLED
 
-        CallStatus.MISSED -> CallStatus2.MISSED
-        CallStatus.ENDED -> CallStatus2.ENDED
+        CallStatus.MISSED -> CallStatusUI.MISSED
+        CallStatus.ENDED -> CallStatusUI.ENDED
     }
