@@ -2,7 +2,7 @@ package app.blocks.adapters
 
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.BlockActionsItemBinding
-import app.conversation.blocks.BlockAdapter2
+import app.conversation.blocks.BlockElementAdapter
 import app.messages.listeners.CallHandler
 import com.alrilia.core.platform.RecyclerViewOnTouchPropagated
 import com.alrilia.feature.conversation.data.SourceType
@@ -19,13 +19,13 @@ class ThreadRepliesHolder(
    * Each holder owns its own adapter, built once in init with this message's ids and thread
    * context.
    */
-  val blocksAdapter: BlockAdapter2
+  val blocksAdapter: BlockElementAdapter
 
   init {
     // contentView must be a RecyclerViewOnTouchPropagated, or the cast below throws
     // ClassCastException.
     val contentView = binding.contentView
-    blocksAdapter = BlockAdapter2(
+    blocksAdapter = BlockElementAdapter(
       callback = onBlockActionClick,
       messageId = messageId,
       contextId = threadId,

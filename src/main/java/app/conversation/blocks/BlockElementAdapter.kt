@@ -24,7 +24,7 @@ import com.alrilia.feature.conversation.data.blocks.BlockStaticSelectMenu
 import com.alrilia.feature.conversation.data.blocks.Option
 import com.alrilia.feature.conversation.data.blocks.OptionGroup
 
-class BlockAdapter2(
+class BlockElementAdapter(
     val callback: CallHandler,
     val messageId: String,
     val contextId: String?,

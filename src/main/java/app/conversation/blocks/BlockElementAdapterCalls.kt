@@ -6,7 +6,7 @@ import app.blocks.adapters.AttachmentHolder
 import app.blocks.adapters.ImageMessageHolder
 
 /*
- * The block holders' state as BlockAdapter2 reads it. The last flag the message list passes down
+ * The block holders' state as BlockElementAdapter reads it. The last flag the message list passes down
  * to the blocks (its editable flag) says whether the message's elements can be used.
  */
 
