@@ -4,10 +4,10 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.viewmodel.CreationExtras
 
-class FragmentCreationExtrasGetter(private val d: Lazy<*>) : () -> CreationExtras {
+class FragmentCreationExtrasGetter(private val lazyOwner: Lazy<*>) : () -> CreationExtras {
 
     override fun invoke(): CreationExtras {
-        val owner = (d.value as ViewModelStoreOwner)
+        val owner = (lazyOwner.value as ViewModelStoreOwner)
         // Owners without a default factory get CreationExtras.Empty, so no default arguments reach
         // the factory.
         return if (owner is HasDefaultViewModelProviderFactory) {

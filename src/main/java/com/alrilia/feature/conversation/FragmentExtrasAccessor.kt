@@ -4,10 +4,10 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.viewmodel.CreationExtras
 
-class FragmentExtrasAccessor(private val d: Lazy<*>) : () -> CreationExtras {
+class FragmentExtrasAccessor(private val lazyOwner: Lazy<*>) : () -> CreationExtras {
 
     override fun invoke(): CreationExtras {
-        val owner = (d.value as ViewModelStoreOwner)
+        val owner = (lazyOwner.value as ViewModelStoreOwner)
         // Falls back to CreationExtras.Empty when the owner provides no default extras.
         return if (owner is HasDefaultViewModelProviderFactory) {
             owner.defaultViewModelCreationExtras

@@ -2,10 +2,10 @@ package com.alrilia.feature.conversation
 
 import androidx.lifecycle.ViewModelStoreOwner
 
-class ParentStoreSupplier(private val d: ParentOwnerGetter) : () -> ViewModelStoreOwner {
+class ParentStoreSupplier(private val ownerGetter: ParentOwnerGetter) : () -> ViewModelStoreOwner {
 
     override fun invoke(): ViewModelStoreOwner {
         // Looks up the owner again on every call instead of keeping it.
-        return d.invoke()
+        return ownerGetter.invoke()
     }
 }
