@@ -180,11 +180,11 @@ class CallTileView(
      * Initializes the renderer once with the session's EGL context. A failure is logged and leaves
      * rendererInitialized false, so a later call retries.
      */
-    fun attachRenderer(session: EglBase.Context) {
+    fun attachRenderer(eglContext: EglBase.Context) {
         try {
             if (!rendererInitialized) {
                 binding.renderer.run {
-                    initRenderer(session, null)
+                    initRenderer(eglContext, null)
                     setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT)
                     setEnableHardwareScaler(false)
                 }
