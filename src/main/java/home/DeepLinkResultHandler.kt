@@ -9,7 +9,7 @@ import com.alrilia.feature.home.HomeActivity
 import com.alrilia.feature.home.navigation.HomeNavigator
 import com.alrilia.feature.profile.UserProfileBottomSheetDialogFragment
 import deeplink.Destination
-import logging.Logger
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
  * Sends each parsed deep-link destination to its screen, sheet or activity, always from this
@@ -61,7 +61,7 @@ class DeepLinkResultHandler(private val activity: HomeActivity) : (Destination) 
 			is Destination.ErrorDestination -> {
 				// Invalid links are both recorded as an exception and shown to the user as a short
 				// toast.
-				Logger.getInstance().recordException(
+				FirebaseCrashlytics.getInstance().recordException(
 					UnsupportedOperationException("Invalid deeplink: " + deepLinkResult.deeplink))
 				Toast.makeText(activity, deepLinkResult.errorMessage, Toast.LENGTH_SHORT)
 					.show()

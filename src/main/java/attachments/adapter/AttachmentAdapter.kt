@@ -36,7 +36,7 @@ import com.alrilia.R
 import com.alrilia.core.platform.avatar.avatar_status.AvatarArgument
 import com.alrilia.feature.conversation.data.MessageText
 import fields.SecondaryFieldAdapter
-import logging.Logger
+import timber.log.Timber
 import views.bindText
 import android.content.Intent
 
@@ -197,7 +197,7 @@ class AttachmentAdapter(
                     verticalLine.colorFilter = BlendModeColorFilterCompat.createBlendModeColorFilterCompat(
                         colorForStyle(data.color), BlendModeCompat.SRC_ATOP)
                 } catch (exception: RuntimeException) {
-                    Logger.e(exception)
+                    Timber.e(exception)
                     verticalLine.colorFilter = BlendModeColorFilterCompat.createBlendModeColorFilterCompat(
                         resolveColor(R.color.dividerColor1), BlendModeCompat.SRC_ATOP)
                 }

@@ -2,7 +2,7 @@ package app.newmessage.ui
 
 import com.alrilia.core.exception.Failure
 import com.alrilia.feature.newmessage.NewMessageViewModel
-import logging.Logger
+import timber.log.Timber
 import result.Result
 
 /**
@@ -16,7 +16,7 @@ class ChannelResultObserver(
     override fun invoke(result: Result<Failure, String>) {
         result.fold(
             onFailure = { failure ->
-                Logger.d("Failure: $result")
+                Timber.d("Failure: $result")
                 viewModel.postFailure(failure)
                 onChannelCreated(null)
             },

@@ -10,7 +10,7 @@ import app.auth.findLifecycleOwner
 import app.feature.callbacks.SpanClickCallback
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import logging.Logger
+import timber.log.Timber
 
 class ClickableMovementMethod : BaseMovementMethod() {
 
@@ -71,7 +71,7 @@ class ClickableMovementMethod : BaseMovementMethod() {
                             try {
                                 clickables[0].onClick(widget)
                             } catch (e: Throwable) {
-                                Logger.tree.error(e)
+                                Timber.e(e)
                             }
                         }
                         clickConsumed = false
@@ -87,7 +87,7 @@ class ClickableMovementMethod : BaseMovementMethod() {
                                 clickConsumed = true
                             } catch (e: Throwable) {
                                 clickConsumed = false
-                                Logger.tree.error(e)
+                                Timber.e(e)
                             }
                         }
                     }

@@ -9,7 +9,7 @@ import androidx.core.view.updatePadding
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import logging.Logger
+import timber.log.Timber
 
 /**
  * Multiplies the current slop, so repeated calls compound: slop 8 with multiplier 3 gives 24, then
@@ -28,12 +28,12 @@ fun ViewPager2.setTouchSlop(multiplier: Int) {
         val updatedTouchSlope = touchSlop * multiplier
         touchSlopField[recyclerView] = updatedTouchSlope
 
-        Logger.tree.debug("Touch slop: $touchSlop")
-        Logger.tree.debug("Updated touch slope: $updatedTouchSlope")
+        Timber.d("Touch slop: $touchSlop")
+        Timber.d("Updated touch slope: $updatedTouchSlope")
 
     } catch (e: NoSuchFieldException) {
         // Only a missing field is handled here; other reflection errors reach the caller.
-        Logger.tree.warn("Touch slope could not be changed. Swipe in view pager will not work as desired.")
+        Timber.w("Touch slope could not be changed. Swipe in view pager will not work as desired.")
     }
 }
 
