@@ -73,7 +73,7 @@ import kotlinx.coroutines.flow.collectLatest
 import android.text.SpannableStringBuilder
 import app.conversation.SharedMessageItem
 import message.ui.ContentType
-import transition.TransitionOptions
+import androidx.core.app.ActivityOptionsCompat
 import app.richtext2.RichTextEditor
 import javax.inject.Inject
 
@@ -588,7 +588,7 @@ open class MessageDetailsFragment : BaseMessagesFragment<ViewBinding>(), Convers
                 item?.id,
                 channelId,
             )
-            val options = TransitionOptions.fromActivity(requireActivity())
+            val options = ActivityOptionsCompat.makeSceneTransitionAnimation(requireActivity())
             activityLauncher.launch(viewIntent, options)
         }
 
@@ -604,7 +604,7 @@ open class MessageDetailsFragment : BaseMessagesFragment<ViewBinding>(), Convers
             if (type == ContentType.IMAGE) {
                 activityLauncher.launch(
                     createFileUrlPreviewIntent(requireContext(), url),
-                    TransitionOptions.fromActivity(requireActivity()),
+                    ActivityOptionsCompat.makeSceneTransitionAnimation(requireActivity()),
                 )
             } else {
                 openUrlInBrowser(this@MessageDetailsFragment, url)
