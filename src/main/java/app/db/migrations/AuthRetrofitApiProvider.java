@@ -47,9 +47,8 @@ public final class AuthRetrofitApiProvider implements dagger.internal.Factory {
    public final Object get() {
       switch(this.caseIndex) {
          case 0: {
-              var contactRepository = ((Retrofit)this.clientProvider.get());
-              var draftApi = contactRepository.create(DraftApi.class);
-              return draftApi;
+              var retrofit = ((Retrofit)this.clientProvider.get());
+              return retrofit.create(DraftApi.class);
          }
          // Case 1 and the default call the same method; the two variants are told apart inside
          // buildRetrofit.

@@ -27,26 +27,21 @@ public final class ChatRetrofitApiProvider implements dagger.internal.Factory {
         case 0:
          // clientProvider must yield a Retrofit. It is read again on every get(), and a
          // new service is created each time.
-         var contactRepository = ((Retrofit)clientProvider.get());
-         var authapi3 = contactRepository.create(AuthApi.class);
-         return authapi3;
+         var retrofit = ((Retrofit)clientProvider.get());
+         return retrofit.create(AuthApi.class);
         case 1:
-         contactRepository = ((Retrofit)clientProvider.get());
-         var authapi2 = contactRepository.create(GifApi.class);
-         return authapi2;
+         retrofit = ((Retrofit)clientProvider.get());
+         return retrofit.create(GifApi.class);
         case 2:
-         contactRepository = ((Retrofit)clientProvider.get());
-         var authapi1 = contactRepository.create(reactions.ReactionsApi.class);
-         return authapi1;
+         retrofit = ((Retrofit)clientProvider.get());
+         return retrofit.create(reactions.ReactionsApi.class);
         case 3:
-            contactRepository = ((Retrofit)clientProvider.get());
-            var webSocketConnectionApi = contactRepository.create(WebSocketConnectionApi.class);
-            return webSocketConnectionApi;
+            retrofit = ((Retrofit)clientProvider.get());
+            return retrofit.create(WebSocketConnectionApi.class);
         // Every index outside 0..3, negative values included, lands here and gets UserApi.
         default: {
-         contactRepository = ((Retrofit)clientProvider.get());
-         var authapi4 = contactRepository.create(UserApi.class);
-         return authapi4;
+         retrofit = ((Retrofit)clientProvider.get());
+         return retrofit.create(UserApi.class);
         }
       }
    }

@@ -24,9 +24,8 @@ public final class InterceptorRetrofitApiProvider implements dagger.internal.Fac
    public final Object get() {
       switch(this.caseIndex) {
         case 0:
-            var contactRepository = ((Retrofit)clientProvider.get());
-            var fileApi = contactRepository.create(FilesApi.class);
-            return fileApi;
+            var retrofit = ((Retrofit)clientProvider.get());
+            return retrofit.create(FilesApi.class);
         case 1:
             // In this case clientProvider must yield a HeaderInterceptor, not a Retrofit.
             var headerInterceptor1 = ((HeaderInterceptor)clientProvider.get());
@@ -37,13 +36,11 @@ public final class InterceptorRetrofitApiProvider implements dagger.internal.Fac
             // AuthRetrofitApiProvider.buildRetrofit, but with a header interceptor.
             return (retrofitProvider2.createRetrofit(headerInterceptor1, false, false));
         case 2:
-            contactRepository = ((Retrofit)clientProvider.get());
-            var searchApi = contactRepository.create(SearchApi.class);
-            return searchApi;
+            retrofit = ((Retrofit)clientProvider.get());
+            return retrofit.create(SearchApi.class);
         default: {
-            contactRepository = ((Retrofit)clientProvider.get());
-            var quickReplyApi = contactRepository.create(QuickReplyApi.class);
-            return quickReplyApi;
+            retrofit = ((Retrofit)clientProvider.get());
+            return retrofit.create(QuickReplyApi.class);
         }
       }
    }

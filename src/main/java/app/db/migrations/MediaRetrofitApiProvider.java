@@ -28,22 +28,18 @@ public final class MediaRetrofitApiProvider implements dagger.internal.Factory {
          case 0:
             // Declared in case 0 and reused by later cases. This is legal because every case
             // assigns the variable before reading it.
-            var contactRepository = ((Retrofit)clientProvider.get());
-            var externalCallsApi = contactRepository.create(ExternalCallsApi.class);
-            return externalCallsApi;
+            var retrofit = ((Retrofit)clientProvider.get());
+            return retrofit.create(ExternalCallsApi.class);
         case 1:
-            contactRepository = ((Retrofit)clientProvider.get());
-            var messageApi = contactRepository.create(MessageApi.class);
-            return messageApi;
+            retrofit = ((Retrofit)clientProvider.get());
+            return retrofit.create(MessageApi.class);
         case 2:
-            contactRepository = ((Retrofit)clientProvider.get());
-            var scheduledMessagesApi = contactRepository.create(ScheduledMessagesApi.class);
-            return scheduledMessagesApi;
+            retrofit = ((Retrofit)clientProvider.get());
+            return retrofit.create(ScheduledMessagesApi.class);
         // Every index outside 0..2 lands here.
         default: {
-               contactRepository = ((Retrofit)clientProvider.get());
-               var callsApi = contactRepository.create(CallsApi.class);
-               return callsApi;
+               retrofit = ((Retrofit)clientProvider.get());
+               return retrofit.create(CallsApi.class);
          }
       }
    }

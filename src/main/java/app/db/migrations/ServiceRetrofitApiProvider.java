@@ -30,23 +30,19 @@ public final class ServiceRetrofitApiProvider implements dagger.internal.Factory
         case 0:
          // Each get() fetches the Retrofit again and calls create again; this class keeps
          // no instance.
-         var contactRepository = ((Retrofit)clientProvider.get());
-         var authapi3 = contactRepository.create(CompanyApi.class);
-         return authapi3;
+         var retrofit = ((Retrofit)clientProvider.get());
+         return retrofit.create(CompanyApi.class);
         case 1:
-         contactRepository = ((Retrofit)clientProvider.get());
-         var appsapi1 = contactRepository.create(AppsApi.class);
-         return appsapi1;
+         retrofit = ((Retrofit)clientProvider.get());
+         return retrofit.create(AppsApi.class);
         case 2:
-         contactRepository = ((Retrofit)clientProvider.get());
-         var reportApi = contactRepository.create(ReportApi.class);
-         return reportApi;
+         retrofit = ((Retrofit)clientProvider.get());
+         return retrofit.create(ReportApi.class);
         // The default branch takes every index outside 0..2, so a new interface needs its own case
         // placed before it.
         default:
-            contactRepository = ((Retrofit)clientProvider.get());
-            var messageApi2 = contactRepository.create(MessagesApi.class);
-            return messageApi2;
+            retrofit = ((Retrofit)clientProvider.get());
+            return retrofit.create(MessagesApi.class);
       }
    }
 }
