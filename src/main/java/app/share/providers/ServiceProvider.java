@@ -12,21 +12,21 @@ import kotlin.jvm.functions.Function0;
  */
 public final class ServiceProvider implements Function0 {
   public ServiceProvider(
-    Retrofit contactRepository, 
+    Retrofit retrofit, 
     int i) {
       this.mode = i;
-      this.serviceLocator = contactRepository;
+      this.serviceLocator = retrofit;
   }
 
   @Override
   public final Object invoke() {
     int mode = this.mode;
-    Retrofit contactRepository = this.serviceLocator;
+    Retrofit retrofit = this.serviceLocator;
     switch (mode) {
       case 0:
-        return contactRepository.create(MessageApi.class);
+        return retrofit.create(MessageApi.class);
       default:
-        return contactRepository.create(WorkspaceApi.class);
+        return retrofit.create(WorkspaceApi.class);
     }
   }
 

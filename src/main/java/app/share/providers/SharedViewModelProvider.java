@@ -12,21 +12,21 @@ import kotlin.jvm.functions.Function0;
  */
 public final class SharedViewModelProvider implements Function0 {
   public SharedViewModelProvider(
-    Retrofit contactRepository, 
+    Retrofit retrofit, 
     int i) {
       this.mode = i;
-      this.serviceLocator = contactRepository;
+      this.serviceLocator = retrofit;
   }
 
   @Override
   public final Object invoke() {
     int mode = this.mode;
-    Retrofit contactRepository = this.serviceLocator;
+    Retrofit retrofit = this.serviceLocator;
     switch (mode) {
       case 0:
-        return contactRepository.create(UploadApi.class);
+        return retrofit.create(UploadApi.class);
       default:
-        return contactRepository.create(FilesApi.class);
+        return retrofit.create(FilesApi.class);
     }
   }
 
