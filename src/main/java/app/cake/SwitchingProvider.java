@@ -54,8 +54,7 @@ public final class SwitchingProvider implements dagger.internal.Factory {
             }
             // Any index other than 0 builds TempMessagesViewModel.
             default:{
-                Object result = (new TempMessagesViewModel((DraftMessageManager) this.connectionProvider.get(), (ScheduledMessageManager) this.clientProvider.get(), (UploadFileManager) this.sessionProvider.get(), (ChannelsRepository) this.serviceProvider.get(), (WorkspaceRepository) this.workspaceProvider.get(), (WorkspacePreferences) this.userProvider.get()));
-                return result;
+                return new TempMessagesViewModel((DraftMessageManager) this.connectionProvider.get(), (ScheduledMessageManager) this.clientProvider.get(), (UploadFileManager) this.sessionProvider.get(), (ChannelsRepository) this.serviceProvider.get(), (WorkspaceRepository) this.workspaceProvider.get(), (WorkspacePreferences) this.userProvider.get());
             }
         }
     }

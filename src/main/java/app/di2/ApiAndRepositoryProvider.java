@@ -56,8 +56,7 @@ public final class ApiAndRepositoryProvider implements Factory {
       default:
           WorkspacePreferences workspaceContext = (WorkspacePreferences) provider.get();
           MediaCompressor mediaCompressor = ((MediaCompressor)(((Provider) module).get()));
-          Object uploadDependencies = new UploadDependencies(workspaceContext, mediaCompressor);
-          return uploadDependencies;
+          return new UploadDependencies(workspaceContext, mediaCompressor);
    }
   }
 }

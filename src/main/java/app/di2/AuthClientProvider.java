@@ -26,7 +26,6 @@ public final class AuthClientProvider implements Factory {
     TokenRefreshInterceptor authInterceptor = authInterceptorProvider.get();
     ApiClientFactory clientFactory = module;
     Intrinsics.checkNotNullParameter(authInterceptor, "authInterceptor");
-    Object client = clientFactory.createRetrofit(authInterceptor, false);
-    return client;
+    return clientFactory.createRetrofit(authInterceptor, false);
   }
 }

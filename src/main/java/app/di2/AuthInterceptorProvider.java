@@ -30,7 +30,6 @@ public final class AuthInterceptorProvider implements Factory {
     AppVersionInterceptor interceptor = interceptorProvider.get();
     ApiClientFactory clientFactory = module;
     Intrinsics.checkNotNullParameter(interceptor, "interceptor");
-    Object client = clientFactory.createRetrofit(interceptor, false);
-    return client;
+    return clientFactory.createRetrofit(interceptor, false);
   }
 }

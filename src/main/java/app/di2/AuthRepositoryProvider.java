@@ -45,7 +45,6 @@ public final class AuthRepositoryProvider implements Factory {
     Intrinsics.checkNotNullParameter(authApi, "authApi");
     // The constructor takes authApi first, unlike the fetch order above; keep these arguments in
     // the constructor's order.
-    TokenRefreshInterceptor authInterceptor = new TokenRefreshInterceptor(authApi, credentialsDao, workspaceContext);
-    return authInterceptor;
+    return new TokenRefreshInterceptor(authApi, credentialsDao, workspaceContext);
   }
 }

@@ -39,8 +39,7 @@ public final class UserGroupDaoProvider implements Factory {
       default:
           Context context = (Context) ((Provider)((dependancy))).get();
         Intrinsics.checkNotNullParameter(context, "context");
-        Object networkTypeProvider = new ConnectivityNetworkTypeProvider(context);
-        return networkTypeProvider;
+        return new ConnectivityNetworkTypeProvider(context);
    }
   }
 }
