@@ -18,7 +18,6 @@ public final class CacheModuleFactory implements Factory {
      */
     @Override
     public final Object get() {
-        final AudioSwitchHandler c = cacheConfigProvider.get();
-        return new AudioSwitchManager(c);
+        return new AudioSwitchManager(cacheConfigProvider.get());
     }
 }

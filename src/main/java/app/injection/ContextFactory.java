@@ -16,7 +16,6 @@ public final class ContextFactory implements Factory {
 
   @Override
   public final Object get() {
-    Context context = contextProvider.get();
-    return new ConnectivityMonitor(context);
+    return new ConnectivityMonitor(contextProvider.get());
   }
 }

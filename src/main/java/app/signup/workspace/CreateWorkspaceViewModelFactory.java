@@ -14,7 +14,6 @@ public final class CreateWorkspaceViewModelFactory implements dagger.internal.Fa
 
   @Override
   public final Object get() {
-    CreateWorkspaceNameUseCase viewModel = viewModelProvider.get();
-    return new CreateWorkspaceNameViewModel(viewModel);
+    return new CreateWorkspaceNameViewModel(viewModelProvider.get());
   }
 }
