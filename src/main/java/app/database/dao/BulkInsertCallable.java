@@ -27,8 +27,7 @@ public final class BulkInsertCallable implements Callable {
         try {
             this.dao.__insertionAdapterOfChannelSectionEntity.insert(this.entities);
             roomDatabase.setTransactionSuccessful();
-            Unit unit = Unit.INSTANCE;
-            return unit;
+            return Unit.INSTANCE;
         } finally {
             roomDatabase.endTransaction();
         }

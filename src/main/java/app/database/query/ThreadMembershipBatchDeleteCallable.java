@@ -24,8 +24,7 @@ public final class ThreadMembershipBatchDeleteCallable implements Callable {
       try {
          dao.membershipAdapter.insert(this.$items);
          database.setTransactionSuccessful();
-         Unit result = Unit.INSTANCE;
-         return result;
+         return Unit.INSTANCE;
       } finally {
          database.endTransaction();
       }

@@ -45,8 +45,7 @@ public final class ThreadMembershipUsersDeleteCallable implements Callable {
       try {
          statement.executeUpdateDelete();
          database.setTransactionSuccessful();
-         Unit result = Unit.INSTANCE;
-         return result;
+         return Unit.INSTANCE;
       } finally {
          database.endTransaction();
       }
