@@ -59,7 +59,6 @@ public final class ItemListAdapter extends BaseAdapter {
 
     @Override // android.widget.Adapter
     public final View getView(int i, View view, ViewGroup viewGroup) {
-        View view2;
         Keyed keyed = getItem(i);
         // A row view is built only while a callback is set; otherwise this returns null.
         if (this.callback != null) {
@@ -77,10 +76,8 @@ public final class ItemListAdapter extends BaseAdapter {
                 textView.setTextColor(-16777216);
                 textView.setBackgroundColor(-1);
             }
-            view2 = view;
-            return view2;
+            return view;
         }
-        view2 = null;
-        return view2;
+        return null;
     }
 }
