@@ -31,19 +31,16 @@ fun Fragment.getWindowSize(): DisplayDimensions {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val windowMetrics = windowManager.maximumWindowMetrics
 
-            val display = DisplayDimensions(
+            return DisplayDimensions(
                 width = windowMetrics.bounds.width(),
                 height = windowMetrics.bounds.height()
             )
-
-            return display
         } else {
             val display: Display = windowManager.defaultDisplay
             val size = Point()
             display.getRealSize(size)
 
-            val dist = DisplayDimensions(size.x, size.y)
-            return dist
+            return DisplayDimensions(size.x, size.y)
         }
     }
 

@@ -52,7 +52,7 @@ class ContentUriHelper {
       // The whole content is read into memory before anything is written. The stream is closed
       // even if reading throws.
       val bytes = inputStream?.buffered()?.use { it.readBytes() }
-      val file = bytes?.let {
+      return bytes?.let {
          val extension = MimeTypeMap.getSingleton()
             .getExtensionFromMimeType(contentResolver.getType(uri))
          // A random UUID name keeps repeated copies of the same uri from overwriting each other in
@@ -63,7 +63,6 @@ class ContentUriHelper {
          }
          tempFile
       }
-      return file
    }
 
    }

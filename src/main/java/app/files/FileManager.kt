@@ -92,8 +92,7 @@ class FileManager(
             )
             val downloadManager =
                 context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
-            val downloadId = downloadManager.enqueue(request)
-            downloadId
+            downloadManager.enqueue(request)
         } catch (ex: Exception) {
             FirebaseCrashlytics.getInstance().recordException(ex)
             null

@@ -77,7 +77,7 @@ class ScheduledMessageManager(
         // Both ids must be known. Until then, subscribers get a single null instead of a database
         // query.
         if (conversationId != null && scheduledMessageId != null) {
-            val flow = combine(
+            return combine(
                 tempMessagesRepository.scheduledMessageDao.observeByChannelAndOwner(
                     conversationId,
                     scheduledMessageId
@@ -86,7 +86,6 @@ class ScheduledMessageManager(
                 PendingUploadJobFlow(fileRepository.filesUploadJobDao.observeByWorkspace(conversationId)),
                 ScheduledMessageFetcher(this)::invoke
             )
-            return flow
         }
         return flowOf(null)
     }

@@ -242,7 +242,7 @@ class ScheduledMessageEmbedded(
         val files = uploadJobs.toUiModels() + uploads
         val members = channel?.members?.map { it.details.toUserDetails() }
         val dmUser = channel?.getDirectMessageUserInfo(activeUserId)
-        val scheduledItem = ScheduledMessageItem(
+        return ScheduledMessageItem(
             scheduledMessageId = scheduledMessage.scheduledMessageId,
             channelId = scheduledMessage.channelId,
             participantAvatar = name,
@@ -257,7 +257,6 @@ class ScheduledMessageEmbedded(
             recurrenceText = recurrenceAt,
             otherMember = dmUser
         )
-        return scheduledItem
     }
 
 }

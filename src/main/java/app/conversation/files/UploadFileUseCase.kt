@@ -18,7 +18,6 @@ class UploadFileUseCase (
     override suspend fun execute(params: Params): Result<Failure, Any> {
         val workspaceId = workspaceContext.getActiveWorkspaceId() ?: return Result.Failure(Failure.UnknownFailure)
         val userId = workspaceContext.getActiveUserId() ?: return Result.Failure(Failure.ConflictFailure)
-        val result = fileRepository.shareFileToChannel(workspaceId, userId, params.channelId.orEmpty(), params.fileId.orEmpty(), params.text ?: MessageText("", null))
-        return result
+        return fileRepository.shareFileToChannel(workspaceId, userId, params.channelId.orEmpty(), params.fileId.orEmpty(), params.text ?: MessageText("", null))
     }
 }

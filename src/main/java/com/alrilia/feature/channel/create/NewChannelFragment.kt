@@ -219,8 +219,7 @@ class NewChannelFragment : BaseFragment<FragmentNewChannelBinding>() {
         val pattern = "^[\\p{Ll}0-9_-]{1,80}\$"
         // The empty check returns false before the pattern is compiled; the pattern is compiled
         // again on every call.
-        val channelNameMatcher = text.isNotEmpty() && Pattern.compile(pattern).matcher(text).matches()
-        return channelNameMatcher
+        return text.isNotEmpty() && Pattern.compile(pattern).matcher(text).matches()
     }
 
     private fun canSubmit(): Boolean {

@@ -30,8 +30,7 @@ class MessageMetaEventJsonAdapter(moshi: Moshi) : JsonAdapter<MessageMetaEvent>(
             }
         }
         reader.endObject()
-        val data = MessageMetaEvent(cm)
-        return data
+        return MessageMetaEvent(cm)
     }
 
     override fun toJson(writer: JsonWriter, value: MessageMetaEvent?) {
