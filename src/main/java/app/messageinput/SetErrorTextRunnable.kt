@@ -13,8 +13,7 @@ class SetErrorTextRunnable(
         // The view or activity may be gone by the time this runs. Any RuntimeException is logged
         // and dropped, never rethrown.
         try {
-            val string = activity.getString(errorResId)
-            errorView.setError(string)
+            errorView.setError(activity.getString(errorResId))
         } catch (e: RuntimeException) {
             Timber.d("View has gone so an error text could not be set.")
         }

@@ -22,8 +22,7 @@ class InsetsAnimationCallback(
         runningAnimations: MutableList<WindowInsetsAnimationCompat>
     ): WindowInsetsCompat {
         // Translate the view by the part of the IME insets that exceeds the system bar insets.
-        val typeMask = imeType
-        val imeInsets = insets.getInsets(typeMask)
+        val imeInsets = insets.getInsets(imeType)
         val barsInsets = insets.getInsets(systemBarsType)
         val diff = Insets.of(
             imeInsets.left - barsInsets.left,

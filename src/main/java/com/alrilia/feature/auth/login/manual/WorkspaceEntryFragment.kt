@@ -56,8 +56,7 @@ class WorkspaceEntryFragment : BaseFragment<FragmentWorkspaceEntryBinding>() {
 									val action = WorkspaceEntryToLoginArgs(item)
 									navController.navigateIfPresent(action, null)
 								} else {
-									val string = getString(R.string.workspace_name_not_existing)
-									etWorkspaceName.setError(string)
+									etWorkspaceName.setError(getString(R.string.workspace_name_not_existing))
 								}
 								etWorkspaceName.setInputEnabled(true)
 								btnContinue.setProgressVisible(false)
