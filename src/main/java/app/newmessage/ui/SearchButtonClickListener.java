@@ -1,6 +1,5 @@
 package app.newmessage.ui;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -46,10 +45,7 @@ public final class SearchButtonClickListener implements View.OnClickListener {
         // At or above the limit, for example 10 selected with maxSelectedChips 10, only a short
         // toast appears and the keyboard stays closed.
         if (viewModel.selectedOthersCount() >= fragment.getMaxSelectedChips()) {
-            Context context = view.getContext();
-            int i = fragment.getMaxSelectedChips();
-            String string = fragment.getString(R.string.message_new_max_recipients, Integer.valueOf(i));
-            Toast.makeText(context, string, Toast.LENGTH_SHORT).show();
+            Toast.makeText(view.getContext(), fragment.getString(R.string.message_new_max_recipients, Integer.valueOf(fragment.getMaxSelectedChips())), Toast.LENGTH_SHORT).show();
         } else {
             ViewBinding binding = fragment.getBinding();
             // The fragment's view must exist here, otherwise checkNotNull throws.
