@@ -71,8 +71,7 @@ public final class WebHookDaoImpl implements RecordWriter {
       // Replace all web hooks of the workspace in one transaction
       this.deleteByChannelId(workspaceId);
 
-      WebHookEntity[] temp = Arrays.copyOf(webHooks, webHooks.length);
-      this.insertAll(temp);
+      this.insertAll(Arrays.copyOf(webHooks, webHooks.length));
 
       db.setTransactionSuccessful();
     } finally {
