@@ -1,10 +1,8 @@
 package sounds
 
-/** The call screens' names for the call sound controller and its effects. */
-typealias RingtoneManager = app.call.sound.CallSoundController
-typealias SoundEffect = ringtone.SoundEffect
+import app.call.sound.CallSoundController
 
 /** Runs when the dialing tone has played to its end. */
-class DialingSoundListener(private val ringtoneManager: RingtoneManager) : () -> Unit {
+class DialingSoundListener(private val ringtoneManager: CallSoundController) : () -> Unit {
     override fun invoke() = ringtoneManager.onDialingSoundFinished()
 }

@@ -74,7 +74,7 @@ import app.di.factories2.TempNotificationsManager
 
 import app.feature.handlers.Either
 
-import ringtone.RingtoneManager
+import app.call.sound.CallSoundController
 import ringtone.SoundEffect
 
 import users.UsersRepository
@@ -95,7 +95,7 @@ class AlriliaCallsViewModel(
     val emojisRepository: EmojisRepository,
     val usersRepository: UsersRepository,
     val alriliaAudioDeviceManager: AudioSwitchManager,
-    val ringtoneManager: RingtoneManager,
+    val ringtoneManager: CallSoundController,
     val tempNotificationsManager: TempNotificationsManager,
     val lockManager: LockManager,
     val uncaughtExceptionHandlerManager: UncaughtExceptionHandlerManager,

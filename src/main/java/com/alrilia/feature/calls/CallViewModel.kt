@@ -49,8 +49,8 @@ import kotlinx.coroutines.launch
 import app.di.factories2.TempNotificationsManager
 import app.feature.handlers.Either
 import sounds.DialingSoundListener
-import sounds.RingtoneManager
-import sounds.SoundEffect
+import app.call.sound.CallSoundController
+import ringtone.SoundEffect
 import system.LockManager
 import proximity.PhoneStateMonitor
 import app.di.providers.ExceptionHandlerChain
@@ -67,7 +67,7 @@ class CallViewModel(
     private val channelsRepository: ChannelsRepository,
     private val callsRepository: CallsRepository,
     private val alriliaAudioDeviceManager: AudioSwitchManager,
-    private val ringtoneManager: RingtoneManager,
+    private val ringtoneManager: CallSoundController,
     private val tempNotificationsManager: TempNotificationsManager,
     private val lockManager: LockManager,
     private val uncaughtExceptionHandlerManager: ExceptionHandlerChain,
