@@ -7,9 +7,6 @@ import app.workspace.WorkspacePreferences
 import app.richtext2.applyCodeBlockSpan
 import com.alrilia.R
 
-/** The span a typed mention gets (see MentionSpan). */
-private typealias FilterState = MentionSpan
-
 /**
  * Helpers that split, re-create or add the app's own spans over a range of message text.
  */
@@ -78,7 +75,7 @@ object MessageSpans {
         spannable: Spannable,
         workspaceContext: WorkspacePreferences,
         start: Int, end: Int
-    ) = SpanUtils.setSpanSafely(spannable, FilterState(workspaceContext), start, end,
+    ) = SpanUtils.setSpanSafely(spannable, MentionSpan(workspaceContext), start, end,
             Spannable.SPAN_INCLUSIVE_INCLUSIVE)
 
     /**

@@ -55,15 +55,6 @@ import app.richtext2.BaseLeadingMarginSpan
 import app.richtext2.QuoteBarSpan
 import app.richtext2.MentionSpanMarker
 
-/** The strikethrough span of typed message text. */
-private typealias StrikethroughSpan = StrikethroughMarkerSpan
-
-/** The span a custom emoji's image placeholder carries its alias in (see LinkSpans.applyEmojiAliasSpan). */
-private typealias AliasSpan = EmojiAliasData
-
-/** The span MentionStyles.applyStyles puts over each mention (see MentionSpanReplacer). */
-private typealias InteractiveItemSpan = InteractiveSpan
-
 /** The type of the mention or link the span marks. */
 private val InteractiveSpan.kind: InteractiveItem.Type
     get() = type
@@ -125,7 +116,7 @@ class MessageTextFormatter(
             MessageSpans.reapplySpansInRange(text, MentionSpan::class.java, workspaceContext, start, lastLineEnd, false)
             MessageSpans.reapplySpansInRange(text, EmojiSpan::class.java, workspaceContext, start, lastLineEnd, false)
             MessageSpans.reapplySpansInRange(text, BoldSpan::class.java, workspaceContext, start, lastLineEnd, false)
-            MessageSpans.reapplySpansInRange(text, StrikethroughSpan::class.java, workspaceContext, start, lastLineEnd, false)
+            MessageSpans.reapplySpansInRange(text, StrikethroughMarkerSpan::class.java, workspaceContext, start, lastLineEnd, false)
 
             // Inside a code block only the code block style is kept. Markers, mentions, colors,
             // underlines, click targets, text and link spans in the range are dropped before the
@@ -723,7 +714,7 @@ class MessageTextFormatter(
     ) {
         val mentions = mentionsRepository.mentionLabelsFlow.value
 
-        val spans = spannableText.getSpans(0, spannableText.length, InteractiveItemSpan::class.java)
+        val spans = spannableText.getSpans(0, spannableText.length, InteractiveSpan::class.java)
 
         for (tag in spans) {
             val start = spannableText.getSpanStart(tag)
@@ -774,7 +765,7 @@ class MessageTextFormatter(
         onInteractiveItemClick: (InteractiveItem) -> Unit
     ) {
         val mentions = mentionsRepository.mentionLabelsFlow.value
-        val spans = spannableText.getSpans(0, spannableText.length, InteractiveItemSpan::class.java)
+        val spans = spannableText.getSpans(0, spannableText.length, InteractiveSpan::class.java)
 
         for (tag in spans) {
             val start = spannableText.getSpanStart(tag)
@@ -1060,13 +1051,13 @@ class MessageTextFormatter(
         }
 
         /**
-         * Each AliasSpan range is replaced by its alias. Positions are read per span after earlier
+         * Each EmojiAliasData range is replaced by its alias. Positions are read per span after earlier
          * replacements, so length changes from one alias do not skew the next. The span is removed
          * before its text is replaced.
          */
         private fun replaceSpansWithText(builder: SpannableStringBuilder) {
             val spans = builder
-                .getSpans(0, builder.length, AliasSpan::class.java)
+                .getSpans(0, builder.length, EmojiAliasData::class.java)
 
             for (span in spans) {
                 val start = builder.getSpanStart(span)
