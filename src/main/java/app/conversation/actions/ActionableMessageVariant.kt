@@ -1,6 +1,7 @@
 package app.conversation.actions
 
 import android.os.Parcelable
+import app.conversation.messages.MessageData
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
@@ -9,7 +10,7 @@ data class ActionableMessageVariant(
     val isDirectMessage: Boolean,
     val showReplyInThread: Boolean,
     val isDeactivatedChannel: Boolean,
-    val actionableMessage: MessageActionsUiState,
+    val actionableMessage: MessageData,
     val canPostInChannel: Boolean,
     val isSelfChannel: Boolean
 ) : Parcelable

@@ -35,7 +35,7 @@ import message.ui.MessageRemindersUI
 import app.ui.base.NoChangeItemAnimator
 import app.richtext.BlockType
 import blocks.InteractiveBlockElement
-import chat.ActionableMessage
+import app.conversation.messages.MessageData
 import chat.ChannelEventListener
 import app.conversation.actions.ConversationViewModel
 import app.conversation.actions.getItem
@@ -645,7 +645,7 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
             // Only text and incoming_webhook messages that are not deleted can be edited.
             val canEdit = listOf(MessageType.incoming_webhook, MessageType.text).contains(type) &&
                 !item.isDeleted
-            val actionableMessage = ActionableMessage(
+            val actionableMessage = MessageData(
                 item.id,
                 currentChannelId,
                 item.text,
