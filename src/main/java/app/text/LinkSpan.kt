@@ -2,7 +2,7 @@ package app.text
 
 import android.text.Editable
 import android.text.style.URLSpan
-import app.callbacks.LinkState
+import app.callbacks.Attributes
 import app.feature.callbacks.AccessibleSpan
 import app.feature.callbacks.PlainTextExtractor
 import app.feature.callbacks.SpanDrawer
@@ -16,7 +16,7 @@ class LinkSpan protected constructor() : URLSpan(null as String?), SpanTag, Acce
     /**
      * lateinit: reading state before it is assigned throws UninitializedPropertyAccessException.
      */
-    override lateinit var state: LinkState
+    override lateinit var state: Attributes
 
     override fun getPlainText() = PlainTextExtractor.extract(this)
     override fun getAccessibilityText(): String? = null

@@ -1,14 +1,14 @@
 package app.feature.callbacks
 
 import android.text.Editable
-import app.callbacks.LinkState
+import app.callbacks.Attributes
 
 /**
  * A span that carries its link data in [state], draws its inline style into the text it covers and
  * tells what it stands for as plain text and to accessibility services.
  */
 interface AccessibleSpan {
-    var state: LinkState
+    var state: Attributes
 
     /** Applies the span's inline style to start..end of output. */
     fun drawStyled(output: Editable, start: Int, end: Int)
