@@ -25,11 +25,7 @@ import app.workspace.WorkspacePreferences
 import app.workspace.factories.MentionsRepository
 import conversation.text.spans.SpannableBlockConverter
 
-import blocks.BlockQuoteSpan
-import blocks.CodeSectionSpan
 import app.spans.IndentSpanMarker
-import blocks.QuoteSectionSpan
-import blocks.SpanHolder
 import com.linkedin.android.spyglass.mentions.MentionSpan
 import postprocess.SpannedPostProcessor
 import app.richtext2.MentionResult
@@ -354,11 +350,11 @@ class RichTextEditor(
             val spans = editable.getSpans(0, editable.length, MentionSpanMarker::class.java)
             spans.forEach { editable.removeSpan(it) }
 
-            // Every stretch of text that no SpanHolder covers gets a text marker: before the
+            // Every stretch of text that no MarkdownBlockSpan covers gets a text marker: before the
             // first holder, between holders, and after the last one. Example: holders over 5 to 10
             // and 12 to 20 in a text of length 25 give markers 0..5, 10..12 and 20..25. With no
             // holders, the whole text is marked.
-            val bullshits = editable.getSpans(0, editable.length, SpanHolder::class.java)
+            val bullshits = editable.getSpans(0, editable.length, MarkdownBlockSpan::class.java)
                 .sortedWith(compareBy { editable.getSpanStart(it) })
 
             if (bullshits.isEmpty()) {
@@ -411,7 +407,7 @@ class RichTextEditor(
                                     TextSection(elements = convertedSpans)
                                 }
 
-                                is QuoteSectionSpan -> {
+                                is QuoteBarSpan -> {
                                     val convertedSpans = blockTextMapper.convertSpans(
                                         spanStart = spanStart,
                                         spanEnd = spanEnd,
@@ -421,7 +417,7 @@ class RichTextEditor(
                                     QuoteSection(elements = convertedSpans)
                                 }
 
-                                is CodeSectionSpan -> {
+                                is CodeBlockSpan -> {
                                     val convertedSpans = blockTextMapper.convertSpans(
                                         spanStart = spanStart,
                                         spanEnd = spanEnd,
@@ -687,12 +683,12 @@ class RichTextEditor(
                 spanStart,
                 spanStart,
                 spanned,
-                CodeSectionSpan::class.java,
+                CodeBlockSpan::class.java,
             ) || hasSpanOfType(
                 spanStart,
                 spanStart,
                 spanned,
-                BlockQuoteSpan::class.java,
+                QuoteBarSpan::class.java,
             )
         }
     }

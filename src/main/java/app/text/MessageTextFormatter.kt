@@ -30,12 +30,10 @@ import com.alrilia.feature.conversation.data.blocks.TextSection
 import app.callback.EmojisRepository
 import app.richtext.BlockTextMapper
 import com.alrilia.feature.conversation.data.blocks.RichTextSection
-import app.spans.BlockStyle
-import app.spans.CodeBlockStyle
-import app.spans.InlineCodeStyle
+import app.spans.IndentSpanMarker
+import app.richtext2.WorkspaceHighlightSpan
 import app.spans.ItemListenerSpan
-import app.spans.QuoteStyle
-import app.spans.StructuredBlockStyle
+import app.richtext2.MarkdownBlockSpan
 import app.ui.actions.LinkStyle
 import app.richtext2.applyProtectedTextMarker
 import app.users.CommonUtils
@@ -876,7 +874,7 @@ class MessageTextFormatter(
                     editable.removeSpan(span)
                 }
 
-            val allBlockSpans = editable.getSpans(0, editable.length, StructuredBlockStyle::class.java)
+            val allBlockSpans = editable.getSpans(0, editable.length, MarkdownBlockSpan::class.java)
                 .sortedBy { editable.getSpanStart(it) }
 
             if (allBlockSpans.isEmpty()) {
@@ -926,9 +924,9 @@ class MessageTextFormatter(
         if (editable.isBlank()) return MessageText(text, null)
 
         val blocks = editable
-            .getSpans(0, editable.length, BlockStyle::class.java)
+            .getSpans(0, editable.length, IndentSpanMarker::class.java)
             .sortedBy { editable.getSpanStart(it) }
-            .map<BlockStyle, RichTextSection> { span ->
+            .map<IndentSpanMarker, RichTextSection> { span ->
                 val spanStart = editable.getSpanStart(span)
                 val spanEnd = editable.getSpanEnd(span)
 
@@ -938,12 +936,12 @@ class MessageTextFormatter(
                         TextSection(spanItems)
                     }
 
-                    is QuoteStyle -> {
+                    is QuoteBarSpan -> {
                         val spanItems = blockTextMapper.mapSpansToItems(spanStart, spanEnd, editable, true)
                         QuoteSection(spanItems)
                     }
 
-                    is CodeBlockStyle -> {
+                    is CodeBlockSpan -> {
                         val spanItems = blockTextMapper.mapSpansToItems(spanStart, spanEnd, editable, true)
                         CodeBlockSection(spanItems)
                     }
@@ -959,7 +957,7 @@ class MessageTextFormatter(
                     }
 
                     else -> {
-                        // Any other BlockStyle becomes an empty text section, keeping a block at
+                        // Any other IndentSpanMarker becomes an empty text section, keeping a block at
                         // its position.
                         TextSection(elements = emptyList())
                     }
@@ -1046,8 +1044,8 @@ class MessageTextFormatter(
          * True when the cursor sits in a code block or in inline code.
          */
         fun hasCodeSpan(cursor: Int, editable: Editable): Boolean {
-            return SpanUtils.hasSpanOfType(cursor, cursor, editable, CodeBlockStyle::class.java)
-                    || SpanUtils.hasSpanOfType(cursor, cursor, editable, InlineCodeStyle::class.java)
+            return SpanUtils.hasSpanOfType(cursor, cursor, editable, CodeBlockSpan::class.java)
+                    || SpanUtils.hasSpanOfType(cursor, cursor, editable, WorkspaceHighlightSpan::class.java)
         }
 
         /**
