@@ -25,9 +25,6 @@ import workspacecontext.EmptyWorkspace
  * holder and the helpers it calls.
  */
 
-/** One snapshot of the call, direct or group. */
-typealias CallState = CallData
-
 val CallData.type: CallType get() = callType
 val CallData.status: CallStatus get() = callStatus
 

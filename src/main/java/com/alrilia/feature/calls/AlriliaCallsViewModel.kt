@@ -11,11 +11,12 @@ import app.calls.scope.DateTimeUtils
 import app.calls.model.CallStatus
 import app.calls.model.CallType
 
-import callnotifications.LatestNotification
-import callnotifications.ParticipantNotification
-import callnotifications.QueuedNotification
-import callnotifications.RemoteNotification
-import callnotifications.ToggledNotification
+import call.model.CallData
+import callui.RecordingEvent
+import callui.ExternalParticipantRequestUI
+import callui.InCallMessageUI
+import callui.ParticipantEvent
+import callui.RaisedHandUI
 import callnotifications.copy
 
 import app.calls.repository.CallsRepository
@@ -123,7 +124,7 @@ class AlriliaCallsViewModel(
      * With Lazily and a null initial value, this stays null until someone collects it and a
      * manager emits. The latest emission from either manager wins.
      */
-    val callState: StateFlow<CallState?> = merge(directCallsManager.callState, groupCallsManager.callState)
+    val callState: StateFlow<CallData?> = merge(directCallsManager.callState, groupCallsManager.callState)
         .flowOn(Dispatchers.IO)
         .stateIn(viewModelScope, SharingStarted.Lazily, null)
 
@@ -224,11 +225,11 @@ class AlriliaCallsViewModel(
                     .collectLatest { event ->
                         val manager = tempNotificationsManager
                         when (event) {
-                            is QueuedNotification -> manager.queuedNotifications.update { it + listOf(event) }
-                            is RemoteNotification -> if (event.senderId != manager.userId) {
+                            is InCallMessageUI -> manager.queuedNotifications.update { it + listOf(event) }
+                            is ParticipantEvent -> if (event.senderId != manager.userId) {
                                 manager.remoteNotification.update { event }
                             }
-                            is ToggledNotification -> manager.toggledNotification.update { current ->
+                            is RaisedHandUI -> manager.toggledNotification.update { current ->
                                 if (event.isShown) {
                                     event
                                 } else if (event.id == current?.id) {
@@ -237,8 +238,8 @@ class AlriliaCallsViewModel(
                                     current
                                 }
                             }
-                            is LatestNotification -> manager.latestNotification.update { event }
-                            is ParticipantNotification -> manager.participantNotifications.update { current ->
+                            is RecordingEvent -> manager.latestNotification.update { event }
+                            is ExternalParticipantRequestUI -> manager.participantNotifications.update { current ->
                                 val list = current.toMutableList()
                                 val index = list.indexOfFirst { it.participantId == event.participantId }
                                 if (index > -1) {

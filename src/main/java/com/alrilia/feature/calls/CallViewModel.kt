@@ -13,11 +13,10 @@ import app.audio2.AudioSwitchManager
 import app.ui.base.BaseViewModel
 import app.calls.model.CallStatus
 import app.calls.model.CallType
-import callnotifications.ListedNotification
-import callnotifications.ParticipantNotification
-import callnotifications.SenderNotification
-import callnotifications.SingleNotification
-import callnotifications.ToggleNotification
+import callui.InCallMessageUI
+import callui.ExternalParticipantRequestUI
+import callui.RecordingEvent
+import callui.RaisedHandUI
 import app.calls.CallsRepository
 import channel.data.ChannelsRepository
 import app.channel.update.ChannelType
@@ -147,13 +146,13 @@ class CallViewModel(
             launch {
                 merge(directCallsManager.notificationEvents, groupCallsManager.notificationEvents).collectLatest { event ->
                     when (event) {
-                        is ListedNotification -> tempNotificationsManager.listedNotifications.update {
+                        is InCallMessageUI -> tempNotificationsManager.listedNotifications.update {
                             // Listed notifications are appended as they arrive. Duplicates are
                             // kept.
                             it + listOf(event)
                         }
 
-                        is SenderNotification -> {
+                        is callui.ParticipantEvent -> {
                             // Events sent by the current user are dropped, so users are not
                             // notified of their own actions.
                             if (event.senderId != tempNotificationsManager.userId) {
@@ -161,7 +160,7 @@ class CallViewModel(
                             }
                         }
 
-                        is ToggleNotification -> tempNotificationsManager.toggleNotification.update { current ->
+                        is RaisedHandUI -> tempNotificationsManager.toggleNotification.update { current ->
                             when {
                                 // An active toggle replaces whatever is shown. An inactive toggle
                                 // clears the current one only when it has the same owner, so one
@@ -172,9 +171,9 @@ class CallViewModel(
                             }
                         }
 
-                        is SingleNotification -> tempNotificationsManager.singleNotification.update { event }
+                        is RecordingEvent -> tempNotificationsManager.singleNotification.update { event }
 
-                        is ParticipantNotification -> tempNotificationsManager.participantNotifications.update { current ->
+                        is ExternalParticipantRequestUI -> tempNotificationsManager.participantNotifications.update { current ->
                             val notifications = current.toMutableList()
                             // A known participant keeps its slot and gets a fresh timestamp and
                             // dismissed flag. An unknown participant is added only if not
