@@ -4,11 +4,12 @@ import androidx.room.Embedded
 import androidx.room.Junction
 import androidx.room.Relation
 import app.entity.ChannelEntity
+import app.entity.ChannelMembershipEntity
 import app.entity.MessageEntity
 import app.entity.UserDetailsEntity
 
 /**
- * Loads a channel with its members, resolved through ChannelMemberEntity rows, and every message
+ * Loads a channel with its members, resolved through ChannelMembershipEntity rows, and every message
  * with its author and files. Each list is empty when nothing matches.
  */
 data class ChannelDataEmbedded(
@@ -18,7 +19,7 @@ data class ChannelDataEmbedded(
         parentColumn = "channelId",
         entityColumn = "userId",
         associateBy = Junction(
-            value = ChannelMemberEntity::class,
+            value = ChannelMembershipEntity::class,
             parentColumn = "channelId",
             entityColumn = "userId"
         )

@@ -4,6 +4,7 @@ import androidx.room.Embedded
 import androidx.room.Junction
 import androidx.room.Relation
 import app.entity.ChannelEntity
+import app.entity.ChannelMembershipEntity
 import app.entity.ScheduledMessageEntity
 import app.files.RemoteFileEntity
 import app.files.UploadFileEntity
@@ -11,7 +12,7 @@ import com.alrilia.feature.database.embedded.User
 
 /**
  * Wraps a ScheduledMessageEntity row keyed by channelId. uploadJobs match deliveryId to that
- * channelId, files match by channelId, and members go through ChannelMemberEntity. creator is
+ * channelId, files match by channelId, and members go through ChannelMembershipEntity. creator is
  * non-null, so a ChannelEntity row with that channelId must exist.
  */
 class ChannelDetailsEmbedded(
@@ -41,9 +42,9 @@ class ChannelDetailsEmbedded(
     @Relation(
         parentColumn = "channelId",
         entityColumn = "channelId",
-        entity = ChannelMemberEntity::class,
+        entity = ChannelMembershipEntity::class,
         associateBy = Junction(
-            value = ChannelMemberEntity::class,
+            value = ChannelMembershipEntity::class,
             parentColumn = "channelId",
             entityColumn = "userId"
         )

@@ -5,6 +5,7 @@ import androidx.room.Embedded
 import androidx.room.Junction
 import androidx.room.Relation
 import app.entity.ChannelEntity
+import app.entity.ChannelMembershipEntity
 import app.entity.UserDetailsEntity
 import com.alrilia.feature.database.embedded.User
 import com.alrilia.feature.database.model.PinnedMessageEntity
@@ -16,7 +17,7 @@ data class ChannelWithUsers(
         parentColumn = "channelId",
         entityColumn = "userId",
         associateBy = Junction(
-            value = ChannelMemberEntity::class,
+            value = ChannelMembershipEntity::class,
             parentColumn = "channelId",
             entityColumn = "userId"
         )

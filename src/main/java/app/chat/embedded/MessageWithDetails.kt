@@ -4,7 +4,9 @@ import androidx.compose.runtime.Immutable
 import androidx.room.Embedded
 import androidx.room.Junction
 import androidx.room.Relation
+import app.entity.CallEntity
 import app.entity.CallWithParticipantsEmbedded
+import app.entity.ChannelMembershipEntity
 import app.entity.LinkPreviewEntity
 import app.entity.MessageEntity
 import app.entity.MessageReminderEntity
@@ -15,6 +17,7 @@ import app.files.RemoteFileEntity
 import app.files.UploadFileEntity
 import com.alrilia.feature.database.embedded.SharedMessageEmbedded
 import com.alrilia.feature.database.model.PinnedMessageEntity
+import app.threads2.ThreadMembershipEntity
 
 @Immutable
 data class MessageWithDetails(
@@ -43,9 +46,9 @@ data class MessageWithDetails(
     @Relation(
         parentColumn = "channelId",
         entityColumn = "channelId",
-        entity = ChannelMemberEntity::class,
+        entity = ChannelMembershipEntity::class,
         associateBy = Junction(
-            value = ThreadMembers::class,
+            value = ThreadMembershipEntity::class,
             parentColumn = "channelId",
             entityColumn = "userId"
         )
@@ -99,7 +102,7 @@ data class MessageWithDetails(
     @Relation(
         parentColumn = "messageId",
         entityColumn = "messageId",
-        entity = CallRequestEntity::class
+        entity = CallEntity::class
     )
     val callEntity: CallWithParticipantsEmbedded?,
 

@@ -14,7 +14,7 @@ data class SavedItemEmbedded(
     val entity: SavedItemEntity,
 
     @Relation(
-        entity = SavedMessageEntity::class,
+        entity = SavedItemEntity::class,
         parentColumn = "messageId",
         entityColumn = "messageId",
     )

@@ -13,7 +13,7 @@ import com.alrilia.feature.database.embedded.SharedMessageEmbedded
 
 /**
  * Saved message with its author, channel, files, attachments, shared message and link previews.
- * SavedItemEmbedded reads it from the SavedMessageEntity table, so that table must hold every
+ * SavedItemEmbedded reads it from the SavedItemEntity table, so that table must hold every
  * column MessageEntity embeds. Only files linked in RemoteFileWithMessageEntity appear. channel
  * runs its own member, creator and pin queries for each message.
  */
