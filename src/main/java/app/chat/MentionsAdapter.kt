@@ -7,6 +7,7 @@ import androidx.emoji2.text.EmojiCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import app.workspace.factories.Mention
 import app.workspace.factories.Mention.MentionType.CHANNEL_MENTION
 import app.workspace.factories.Mention.MentionType.SPECIAL
 import app.workspace.factories.Mention.MentionType.USER_GROUP_MENTION
@@ -47,7 +48,7 @@ class MentionsAdapter :
      */
     override fun getItemViewType(position: Int): Int {
         return when (getItem(position)) {
-            is MentionItem -> MENTION_VIEW_TYPE
+            is Mention -> MENTION_VIEW_TYPE
             is MentionableEmoji -> EMOJII_VIEW_TYPE
             is AppCommand -> COMMAND_VIEW_TYPE
             else -> throw IllegalStateException("There is no type that matches")
@@ -58,8 +59,8 @@ class MentionsAdapter :
         val any = getItem(position)
         
         when (any) {
-            is MentionItem -> {
-                val mention = any as MentionItem
+            is Mention -> {
+                val mention = any as Mention
                 val binding = (holder as MentionViewHolder).binding
 
                 binding.tvName.text = mention.label
@@ -194,7 +195,7 @@ class MentionsAdapter :
     object MentionDiffCallback : DiffUtil.ItemCallback<LabeledParcelable>() {
         override fun areItemsTheSame(oldItem: LabeledParcelable, newItem: LabeledParcelable): Boolean {
             return when {
-                oldItem is MentionItem -> newItem is MentionItem && oldItem.id == newItem.id
+                oldItem is Mention -> newItem is Mention && oldItem.id == newItem.id
                 oldItem is MentionableEmoji -> newItem is MentionableEmoji && oldItem.id == newItem.id
                 oldItem is AppCommand -> newItem is AppCommand && oldItem.commandKeyHash() == newItem.commandKeyHash()
                 else -> false
@@ -210,7 +211,7 @@ class MentionsAdapter :
             newItem: LabeledParcelable
         ): Boolean {
             return when {
-                oldItem is MentionItem -> newItem is MentionItem && oldItem.id == newItem.id &&
+                oldItem is Mention -> newItem is Mention && oldItem.id == newItem.id &&
                     oldItem.label == newItem.label && oldItem.showAppLabel == newItem.showAppLabel &&
                     oldItem.type == newItem.type && oldItem.avatarUrl == newItem.avatarUrl &&
                     oldItem.isBot == newItem.isBot && oldItem.isDnd == newItem.isDnd &&

@@ -2,6 +2,7 @@ package app.chat
 
 import app.listadapter.ItemList
 import app.text.links.stripDiacritics
+import app.workspace.factories.Mention
 import com.linkedin.android.spyglass.suggestions.SuggestionsResult
 import com.linkedin.android.spyglass.tokenization.QueryToken
 
@@ -16,11 +17,11 @@ object MentionsHelper {
      * contains the keywords, ignoring case and diacritics; mentions with a position come in that
      * order, after those without one.
      */
-    fun filterMentions(token: QueryToken, mentions: List<MentionItem>): ItemList =
+    fun filterMentions(token: QueryToken, mentions: List<Mention>): ItemList =
         ItemList(matching(token.keywords, mentions))
 
     /** The matching mentions as the editor's suggestions result for this token. */
-    fun buildSuggestions(token: QueryToken, mentions: List<MentionItem>): SuggestionsResult =
+    fun buildSuggestions(token: QueryToken, mentions: List<Mention>): SuggestionsResult =
         SuggestionsResult(token, matching(token.keywords, mentions))
 
     /**
@@ -30,7 +31,7 @@ object MentionsHelper {
     fun trimMentionPrefix(text: String, prefix: String): String =
         text.removePrefix(prefix).removePrefix("<<").removeSuffix(">>").trimStart('@', '#')
 
-    private fun matching(keywords: String, mentions: List<MentionItem>): List<MentionItem> {
+    private fun matching(keywords: String, mentions: List<Mention>): List<Mention> {
         val search = keywords.stripDiacritics()
         val separators = "[\\s_-]+".toRegex()
         return mentions

@@ -2,7 +2,7 @@ package app.conversation.messages
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.chat.MentionItem
+import app.workspace.factories.Mention
 import app.workspace.factories.MentionableChannelsFlow
 import app.workspace.factories.MentionableUserGroupsFlow
 import app.workspace.factories.MentionableUsersFlow
@@ -54,7 +54,7 @@ public class SuggestionsViewModel @Inject constructor(
 
     public val suggestions: Flow<Pair<ItemList?, String>>
 
-    public val memberSuggestions: Flow<List<MentionItem>>
+    public val memberSuggestions: Flow<List<Mention>>
 
     /**
      * Emits when the screen should hide the keyboard: a picked app command is run from the

@@ -2,7 +2,6 @@ package conversation.text.spans
 
 import android.text.Editable
 import android.text.Spannable
-import app.chat.MentionItem
 import app.workspace.factories.Mention
 import app.editor.EditorConstants
 import app.editor.SpanAttributes
@@ -55,8 +54,8 @@ class SpannableBlockConverter(
             val mentionStart = spannable.getSpanStart(mentionSpan)
             val mentionEnd = spannable.getSpanEnd(mentionSpan)
             val data = mentionSpan.mention
-            // Mentions whose data isn't a MentionItem get no block span.
-            if (data !is MentionItem) return@forEach
+            // Mentions whose data isn't a Mention get no block span.
+            if (data !is Mention) return@forEach
 
             val type = when (data.type) {
                 Mention.MentionType.USER_MENTION -> MentionResult.MentionType.USER

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.ui.binding.ChatInputBinding
 import app.chat.MentionClickListener
-import app.chat.MentionItem
+import app.workspace.factories.Mention
 import app.chat.MentionSpanReplacer
 import app.chat.MentionsAdapter
 import chat.setTextWithMentions
@@ -126,8 +126,8 @@ class SearchActivity : BaseActivity(),
     }
 
     override fun onMentionSelected(item: Mentionable) {
-        // Throws ClassCastException if the item is any Mentionable other than MentionItem.
-        with((item as MentionItem)) {
+        // Throws ClassCastException if the item is any Mentionable other than Mention.
+        with((item as Mention)) {
             binding.editTextSearch.insertMention(this)
             // The trailing space ends the mention word, so further typing is not tokenized as part
             // of it.

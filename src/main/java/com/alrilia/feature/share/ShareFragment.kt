@@ -34,7 +34,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.chat.MentionClickListener
-import app.chat.MentionItem
+import app.workspace.factories.Mention
 import app.chat.MentionsAdapter
 import app.conversation.actions.ConversationViewModel
 import app.conversation.messages.SuggestionsViewModel
@@ -257,7 +257,7 @@ class ShareFragment : BaseFragment<FragmentShareBinding>(),
     // endregion
 
     override fun onMentionSelected(data: Mentionable) {
-        val item = data as MentionItem
+        val item = data as Mention
         val editText = binding.metMessage
         editText.insertMention(item)
         // The trailing space separates the inserted mention from what is typed next.

@@ -38,7 +38,7 @@ import com.linkedin.android.spyglass.tokenization.impl.WordTokenizer
 import com.linkedin.android.spyglass.tokenization.impl.WordTokenizerConfig
 import com.linkedin.android.spyglass.tokenization.interfaces.QueryTokenReceiver
 import app.chat.MentionClickListener
-import app.chat.MentionItem
+import app.workspace.factories.Mention
 import app.chat.MentionsAdapter
 import app.richtext2.RichTextEditor
 import app.richtext2.TextChangeTracker
@@ -254,7 +254,7 @@ class FileShareFragment : BaseFragment<FragmentFileShareBinding>(), QueryTokenRe
 
     override fun onMentionSelected(item: Mentionable) {
         binding.editTextMessage.apply {
-            insertMention(item as MentionItem)
+            insertMention(item as Mention)
             append(" ")
             requestFocus()
         }

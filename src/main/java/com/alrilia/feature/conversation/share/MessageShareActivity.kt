@@ -37,7 +37,7 @@ import com.alrilia.feature.newmessage.NewMessageSearchAdapter
 import com.alrilia.feature.newmessage.NewMessageViewModel
 import attachments.adapter.AttachmentAdapter
 import app.chat.MentionClickListener
-import app.chat.MentionItem
+import app.workspace.factories.Mention
 import app.chat.MentionsAdapter
 import app.auth.setChipIconImage
 import app.ui.common2.BaseActivity
@@ -321,7 +321,7 @@ class MessageShareActivity : BaseActivity(),
     }
 
     override fun onMentionSelected(mention: Mentionable) {
-        mention as MentionItem
+        mention as Mention
         binding.etText.tokenizer?.let { tokenizer ->
             val text = binding.etText.text
             val cursorPos = binding.etText.selectionStart
