@@ -37,7 +37,7 @@ import credentials.CredentialsRepository
 
 import app.calls.direct.DirectCallsManager
 
-import emojidata.EmojiUsage
+import app.entities.FrequentEmojiCodeEntity
 
 import app.callback.EmojisRepository
 
@@ -165,13 +165,13 @@ class AlriliaCallsViewModel(
                 // effect only on the next workspace or call-type emission.
                 val emojis = emojisRepository.getEmojis(
                     listOf(
-                        EmojiUsage("", ":+1:", 1.0),
-                        EmojiUsage("", ":-1:", 1.0),
-                        EmojiUsage("", ":thinking_face:", 1.0),
-                        EmojiUsage("", ":joy:", 1.0),
-                        EmojiUsage("", ":clap:", 1.0),
-                        EmojiUsage("", ":tada:", 1.0),
-                        EmojiUsage("", ":purple_heart:", 1.0)
+                        FrequentEmojiCodeEntity("", ":+1:", 1.0),
+                        FrequentEmojiCodeEntity("", ":-1:", 1.0),
+                        FrequentEmojiCodeEntity("", ":thinking_face:", 1.0),
+                        FrequentEmojiCodeEntity("", ":joy:", 1.0),
+                        FrequentEmojiCodeEntity("", ":clap:", 1.0),
+                        FrequentEmojiCodeEntity("", ":tada:", 1.0),
+                        FrequentEmojiCodeEntity("", ":purple_heart:", 1.0)
                     )
                 )
                 // Each alias is wrapped in colons, e.g. "joy" becomes ":joy:".

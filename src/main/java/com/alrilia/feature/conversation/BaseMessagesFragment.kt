@@ -34,7 +34,7 @@ import message.ui.CallInfoItemUI
 import message.ui.MessageRemindersUI
 import app.ui.base.NoChangeItemAnimator
 import app.richtext.BlockType
-import blocks.InteractiveBlockElement
+import app.richtext.TypedBlock
 import app.conversation.messages.MessageData
 import chat.ChannelEventListener
 import app.conversation.actions.ConversationViewModel
@@ -95,7 +95,7 @@ import app.attachments.TempFileItem
 import app.text.MessageTextFormatter
 import formatting.TextStyleType
 import formatting.setSpanSafely
-import keyboard.KeyboardVisibilityObserver
+import com.alrilia.core.util.KeyboardVisibilityCompat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
@@ -544,7 +544,7 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
         }
 
         // Showing the keyboard shrinks the list, so it is scrolled back to the newest message.
-        KeyboardVisibilityObserver(this) { isVisible ->
+        KeyboardVisibilityCompat(this) { isVisible ->
             if (isVisible && this@BaseMessagesFragment.view != null) {
                 recyclerView.scrollToPosition(0)
             }
@@ -957,7 +957,7 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
         messageId: String,
         appId: String?,
         sourceType: SourceType,
-        interactiveBlockElement: InteractiveBlockElement
+        interactiveBlockElement: TypedBlock
     ) {
         when (interactiveBlockElement) {
             is BlockButton -> {

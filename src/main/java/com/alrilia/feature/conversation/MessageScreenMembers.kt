@@ -9,7 +9,7 @@ import app.drafts.ComposerMode
 import app.drafts.DraftMessageViewModel
 import app.drafts.TempMessagesViewModel
 import app.feature.handlers.Either
-import blocks.InteractiveBlockElement
+import app.richtext.TypedBlock
 import com.alrilia.feature.conversation.data.MessageText
 import com.alrilia.feature.conversation.data.SourceType
 import com.alrilia.feature.conversation.data.blocks.Option
@@ -66,7 +66,7 @@ fun IntegrationsViewModel.onButton(
     messageId: String,
     channelId: String,
     appId: String?,
-    element: InteractiveBlockElement,
+    element: TypedBlock,
     option: Option?,
     sourceType: SourceType
 ) {
@@ -84,7 +84,7 @@ fun IntegrationsViewModel.onStaticSelect(
     messageId: String,
     channelId: String,
     appId: String?,
-    element: InteractiveBlockElement,
+    element: TypedBlock,
     result: Bundle,
     sourceType: SourceType
 ) {
