@@ -2,7 +2,7 @@ package app.drafts
 
 import android.net.Uri
 import app.activity.launchers.TempFile
-import app.activity.launchers.UploadType
+import app.attachment.UploadType
 import app.files.usecase.CreateUploadJobTask
 import app.conversation.MarkMessageAsPendingUseCase
 import app.conversation.SendMessageUseCase

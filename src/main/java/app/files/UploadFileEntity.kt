@@ -2,7 +2,7 @@ package app.files
 
 import android.os.Parcelable
 import app.activity.launchers.FileUtils
-import app.activity.launchers.UploadType
+import app.attachment.UploadType
 import com.alrilia.feature.conversation.FileItem
 import kotlinx.parcelize.Parcelize
 

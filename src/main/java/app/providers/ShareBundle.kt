@@ -3,7 +3,7 @@ package app.providers
 import com.alrilia.core.exception.Failure
 import app.database.dao.BlockDao
 import app.database.dao.OutboxDao
-import app.activity.launchers.UploadType
+import app.attachment.UploadType
 import org.threeten.bp.Instant
 import result.Result
 import app.files.UploadFileEntity

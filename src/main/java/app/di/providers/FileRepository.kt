@@ -3,7 +3,7 @@ package app.di.providers
 import app.conversation.MessagesApi
 import app.database.dao.FilesDao
 import app.database.dao.OutboxDao
-import app.activity.launchers.UploadType
+import app.attachment.UploadType
 import app.files.api.FilesApi
 import mapper.RemoteFileMapper
 import app.injection.safeWebRequest

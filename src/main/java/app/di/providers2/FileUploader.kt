@@ -1,7 +1,7 @@
 package app.di.providers2
 
 import android.webkit.MimeTypeMap
-import app.activity.launchers.UploadType
+import app.attachment.UploadType
 import app.files.api.FilesApi
 import app.files.api.UploadApi
 import app.injection.safeWebRequest

@@ -1,7 +1,7 @@
 package app.di.providers2
 
 import app.activity.launchers.FileUtils
-import app.activity.launchers.UploadType
+import app.attachment.UploadType
 import app.workspace.WorkspacePreferences
 import timber.log.Timber
 import java.io.File
