@@ -2,6 +2,7 @@ package conversation.integrations
 
 import android.os.Parcel
 import android.os.Parcelable
+import commands.model.CommandType
 import com.linkedin.android.spyglass.mentions.Mentionable
 
 data class AppCommand(

@@ -15,9 +15,9 @@ import app.workspace.factories.MentionsRepository
 import app.workspace.factories.SpecialMentions
 import com.alrilia.feature.workspace.WorkspaceRepository
 import conversation.integrations.AppCommand
-import conversation.integrations.CommandType
+import commands.model.CommandType
 import conversation.integrations.IntegrationsRepository
-import conversation.integrations.ShortcutType
+import commands.model.ShortcutScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -118,7 +118,7 @@ class SuggestionsViewModel(
 
                 // Only GLOBAL shortcuts are offered, and they carry an empty usage hint.
                 val shortcuts = integration.shortcuts.orEmpty().filter { shortcut ->
-                    shortcut.shortcutType == ShortcutType.GLOBAL
+                    shortcut.shortcutType == ShortcutScope.GLOBAL
                 }.map {
                     AppCommand(
                         appId = integration.id,
