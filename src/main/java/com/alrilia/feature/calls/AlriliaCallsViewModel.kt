@@ -69,7 +69,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 import system.LockManager
-import lock.UncaughtExceptionHandlerManager
+import app.di.providers.ExceptionHandlerChain
 
 import app.di.factories2.TempNotificationsManager
 
@@ -99,7 +99,7 @@ class AlriliaCallsViewModel(
     val ringtoneManager: CallSoundController,
     val tempNotificationsManager: TempNotificationsManager,
     val lockManager: LockManager,
-    val uncaughtExceptionHandlerManager: UncaughtExceptionHandlerManager,
+    val uncaughtExceptionHandlerManager: ExceptionHandlerChain,
     val messageTextFormatter: MessageTextFormatter,
     val tempWebSocketService: TempWebSocketService
 ) : BaseViewModel() {
