@@ -2,9 +2,9 @@ package home;
 
 import app.activeUser.ActiveUserDao;
 import app.auth.TokenRefreshInterceptor;
-import app.database.dao.AttachmentDao2;
+import app.database.dao.PreviewMessageDao;
 import app.database.dao.BlockDao;
-import app.database.dao.ChannelDao3;
+import app.database.dao.ChannelsDao;
 import app.database.dao.ChannelSectionDao;
 import app.database.dao.ChatDao;
 import app.database.dao.EmojiDao;
@@ -48,7 +48,7 @@ public final class AppComponentFactory implements Factory {
     public final Provider<MessagesDao> messagesDao;
     public final Provider<ReactionsDao> reactionsDao;
     public final Provider<BlockDao> blockDao;
-    public final Provider<ChannelDao3> channelDao;
+    public final Provider<ChannelsDao> channelDao;
     public final Provider<ItemDao> itemDao;
     public final Provider<SyncStateDao> syncStateDao;
     public final Provider<WorkspaceUsersDao> workspaceUsersDao;
@@ -74,7 +74,7 @@ public final class AppComponentFactory implements Factory {
     public final Provider<ChatDao> chatDao;
     public final Provider<IntegrationsRepository> integrationsRepository;
     public final Provider<ActiveUserDao> activeUserDao;
-    public final Provider<AttachmentDao2> attachmentDao2;
+    public final Provider<PreviewMessageDao> attachmentDao2;
     public final Provider<FilesDao> filesDao;
     public final Provider<SettingsDao> settingsDao;
     public final Provider<RemoteFileDao> remoteFileDao;

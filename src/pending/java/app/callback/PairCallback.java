@@ -1,6 +1,6 @@
 package app.callback;
 
-import com.google.android.gms.internal.measurement.c5_2;
+import com.google.android.gms.internal.measurement.SharedHelpers;
 import com.alrilia.feature.home.landing.HomeFragment;
 import com.alrilia.feature.threads.ui.ThreadsFragment;
 
@@ -43,7 +43,7 @@ public final class PairCallback implements Function2 {
                     EmojiItem second = (EmojiItem) o1;
                     // The result is used as an ordering value by CallbackComparator, so it must be
                     // a Number.
-                    return c5_2.f(key, first.getAlias(), second.getAlias());
+                    return SharedHelpers.f(key, first.getAlias(), second.getAlias());
                 }
             case 1:
                 {

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import app.database.dao.AttachmentDao2;
+import app.database.dao.PreviewMessageDao;
 import app.database.dao.BlockDao;
 import app.database.dao.ChatDao;
 import app.database.dao.FilesDao;
@@ -54,7 +54,7 @@ public final class MessagesRepositoryFactory implements Factory {
 
   public final Provider<RecordDao> recordDaoProvider;
 
-  public final Provider<AttachmentDao2> attachmentDaoProvider;
+  public final Provider<PreviewMessageDao> attachmentDaoProvider;
 
   public final Provider<SecondaryAttachmentDao> secondaryAttachmentDaoProvider;
 
@@ -78,7 +78,7 @@ public final class MessagesRepositoryFactory implements Factory {
       Provider<OutboxDao> outboxDaoProvider, Provider<ThreadStore> threadStoreProvider,
       Provider<ThreadApi> threadApiProvider, Provider<ThreadBatchApi> threadBatchApiProvider,
       Provider<BlockDao> blockDaoProvider, Provider<RecordDao> recordDaoProvider,
-      Provider<AttachmentDao2> attachmentDaoProvider, Provider<SecondaryAttachmentDao> secondaryAttachmentDaoProvider,
+      Provider<PreviewMessageDao> attachmentDaoProvider, Provider<SecondaryAttachmentDao> secondaryAttachmentDaoProvider,
       Provider<WorkspacePreferences> workspacePreferencesProvider, Provider<AlriliaDatabase> databaseProvider,
       Provider<MessageReminderDao> messageReminderDaoProvider, Provider<ScheduledMessageDao> scheduledMessageDaoProvider,
       Provider<ChatDao> chatDaoProvider) {

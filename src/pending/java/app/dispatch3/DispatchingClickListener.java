@@ -28,7 +28,7 @@ import app.list.ListActions;
 import app.list.UiChannelAction;
 import app.list.UiSectionHeader;
 import app.invite.EmailAdapter;
-import app.conversation.actions.MessageActionsUiState;
+import app.conversation.messages.MessageData;
 import app.conversation.actions.UiMessageItem;
 import app.nav.ToCallsFragment;
 import app.channel.data.NotificationPreference;
@@ -171,8 +171,8 @@ public final class DispatchingClickListener implements View.OnClickListener {
       case 5: {
         final MessageActionsBottomSheetDialogFragment fragment =
             (MessageActionsBottomSheetDialogFragment) target;
-        final MessageActionsUiState messageState =
-            ((MessageActionsUiState) payload);
+        final MessageData messageState =
+            ((MessageData) payload);
         kotlin.jvm.functions.Function2 onActionClick = fragment.onActionClick;
         // A missing action callback is skipped, but U0 still runs.
         if(onActionClick != null) {

@@ -1,7 +1,7 @@
 package app.draft
 
 import app.channel.embedded.DraftMessageEmbedded
-import com.google.android.gms.internal.measurement.c5_2
+import com.google.android.gms.internal.measurement.SharedHelpers
 import com.alrilia.feature.conversation.data.MessageText
 import com.alrilia.feature.home.drafts_and_scheduled.items.DraftMessageItem
 import kotlinx.coroutines.flow.FlowCollector
@@ -53,7 +53,7 @@ class DraftMessageMapper<T>(
       manager.attachments = (
         embeddedDraft?.uploadJobs?.toUiModels()
           ?: listOf()
-        ) + (embeddedDraft?.uploadedFiles?.let { c5_2.s(it) } ?: listOf())
+        ) + (embeddedDraft?.uploadedFiles?.let { SharedHelpers.toUploadedFileItems(it) } ?: listOf())
 
       // Storing this id makes the next emission with the same id count as current.
       manager.draftMessageId = manager.messageTextState.value

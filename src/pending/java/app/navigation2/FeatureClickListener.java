@@ -8,7 +8,7 @@ import app.call.ui.CallUiItem;
 import app.channel.members2.ThreadReplyViewHolder;
 import app.chat.attachments.AttachmentAdapter;
 import app.chat.attachments.FileEventListener;
-import app.conversation.actions.MessageActionsUiState;
+import app.conversation.messages.MessageData;
 import app.conversation.actions.UiMessageItem;
 import app.list.HomeListAdapter;
 import app.list.ListActions;
@@ -73,7 +73,7 @@ public final class FeatureClickListener implements View.OnClickListener {
          }
          case 2: {
             MessageActionsBottomSheetDialogFragment fragment = (MessageActionsBottomSheetDialogFragment)this.first;
-            MessageActionsUiState state = (MessageActionsUiState)this.second;
+            MessageData state = (MessageData)this.second;
             Function1 onActionClick = fragment.onActionClick;
             // The action callback is optional. The call that follows runs whether or not it is
             // set.

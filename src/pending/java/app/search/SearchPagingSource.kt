@@ -10,7 +10,7 @@ import app.feature.handlers.Either
 import retrofit2.HttpException
 import app.text.MessageTextFormatter
 import app.workspace.WorkspacePreferences
-import com.google.android.gms.internal.measurement.c5_2
+import com.google.android.gms.internal.measurement.SharedHelpers
 import com.alrilia.R
 import com.alrilia.feature.database.embedded.User
 import com.alrilia.feature.home.search.data.SearchGenericResponse
@@ -259,7 +259,7 @@ class SearchPagingSource(
             // value of false.
             val userName = user?.details?.let { DateTimeUtils.labelWithStatus(it) } ?: ""
             val presence = user?.presenceAndStatus?.presence ?: false
-            val dndPeriods = user?.dndPeriods?.let { c5_2.r(it) } ?: false
+            val dndPeriods = user?.dndPeriods?.let { SharedHelpers.isInDnd(it) } ?: false
 
             workspaceUser.toMemberInfo(activeUserId, userName, presence, dndPeriods)
         }

@@ -1,7 +1,7 @@
 package app.threads3
 
 import app.conversation.actions.ActionableMessageVariant
-import app.conversation.actions.MessageActionsUiState
+import app.conversation.messages.MessageData
 import app.conversation.actions.UiMessageItem
 import com.alrilia.feature.conversation.data.ConversationItem
 import com.alrilia.feature.conversation.data.MessageType
@@ -21,7 +21,7 @@ suspend fun ThreadsViewModel.requestMessageActions(message: UiMessageItem, text:
     val isSimpleMessage = setOf(MessageType.incoming_webhook, MessageType.text).contains(messageType) && message.deleted.not()
     // replyCount is the size of the first reminders list among the message's UI items, or null
     // when none exists.
-    val msgState = MessageActionsUiState(
+    val msgState = MessageData(
         id = message.id,
         channelId = message.channelId,
         rawMessageText = message.messageText,

@@ -6,7 +6,7 @@ import app.auth3.AcceptInvitationJob;
 import app.auth3.AuthViewModel;
 import app.auth3.JoinGroupJoinLinkCoroutine;
 import com.alrilia.databinding.CreateAccountBinding;
-import app.conversation.actions.MessageActionsUiState;
+import app.conversation.messages.MessageData;
 import app.users.CommonUtils;
 
 import kotlinx.coroutines.Dispatchers;
@@ -34,7 +34,7 @@ public final class ClickHandler implements View.OnClickListener {
     public final int tmp;
     public final String value;
 
-    public ClickHandler(MessageActionsBottomSheetDialogFragment fragment, MessageActionsUiState uiState, String messageActionTag) {
+    public ClickHandler(MessageActionsBottomSheetDialogFragment fragment, MessageData uiState, String messageActionTag) {
         this.tmp = 1;
         this.binding = fragment;
         this.state = uiState;
@@ -120,7 +120,7 @@ public final class ClickHandler implements View.OnClickListener {
             }
             default: {
                 MessageActionsBottomSheetDialogFragment messageActionsBottomSheetDialogFragment = (MessageActionsBottomSheetDialogFragment) obj;
-                MessageActionsUiState messageActionsUiState = (MessageActionsUiState) obj2;
+                MessageData messageActionsUiState = (MessageData) obj2;
                 Function3 actionListener = messageActionsBottomSheetDialogFragment.actionListener;
                 // With no listener the action is dropped, but the sheet is still dismissed.
                 if (actionListener != null) {

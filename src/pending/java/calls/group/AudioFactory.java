@@ -4,7 +4,7 @@ import android.content.Context;
 import android.media.AudioAttributes;
 
 import app.calls.CallsRepository;
-import app.database.dao.ChannelDao3;
+import app.database.dao.ChannelsDao;
 import app.database.dao.WorkspaceUsersDao;
 import app.ui.navigation.CallEventsReceiver;
 import app.workspace.WorkspacePreferences;
@@ -56,7 +56,7 @@ public final class AudioFactory implements Factory {
             case 0:
                 return new GroupCallsManager((Context) firstProvider.get(), (CallsRepository) secondProvider.get(), (CallEventsReceiver) thirdProvider.get());
             case 1:
-                return new WorkspaceDataHolder((WorkspacePreferences) firstProvider.get(), (WorkspaceUsersDao) secondProvider.get(), (ChannelDao3) thirdProvider.get());
+                return new WorkspaceDataHolder((WorkspacePreferences) firstProvider.get(), (WorkspaceUsersDao) secondProvider.get(), (ChannelsDao) thirdProvider.get());
             case 2:
                 UseCase idk = new UploadManager((WorkspacePreferences) firstProvider.get(), (WorkspaceRepository) secondProvider.get());
                 // The coroutine contexts are assigned after construction, before the object is

@@ -1,6 +1,6 @@
 package channel.data;
 
-import app.database.dao.AttachmentDao2;
+import app.database.dao.PreviewMessageDao;
 import dao.ChannelDao;
 import app.database.dao.ChannelSectionDao;
 import app.database.dao.ChatDao;
@@ -52,7 +52,7 @@ public final class RepositoryBundleFactory implements Factory {
 		SecondaryAttachmentDao secondaryAttachmentDao = pollProvider.get();
 		ReactionsDao reactionsDao = threadProvider.get();
 		LinkPreviewDao linkPreviewDao = mentionProvider.get();
-		AttachmentDao2 attachmentDao = pinProvider.get();
+		PreviewMessageDao attachmentDao = pinProvider.get();
 		FilesDao filesDao = bookmarkProvider.get();
 		OutboxDao outboxDao = callProvider.get();
 		RecordDao recordDao = presenceProvider.get();
@@ -103,7 +103,7 @@ public final class RepositoryBundleFactory implements Factory {
 	public final Provider<SecondaryAttachmentDao> pollProvider;
 	public final Provider<ReactionsDao> threadProvider;
 	public final Provider<LinkPreviewDao> mentionProvider;
-	public final Provider<AttachmentDao2> pinProvider;
+	public final Provider<PreviewMessageDao> pinProvider;
 	public final Provider<FilesDao> bookmarkProvider;
 	public final Provider<OutboxDao> callProvider;
 	public final Provider<RecordDao> presenceProvider;
@@ -129,7 +129,7 @@ public final class RepositoryBundleFactory implements Factory {
 		Provider<SecondaryAttachmentDao> secondaryAttachmentDao,
 		Provider<ReactionsDao> reactionsDao,
 		Provider<LinkPreviewDao> linkPreviewDao,
-		Provider<AttachmentDao2> attachmentDao,
+		Provider<PreviewMessageDao> attachmentDao,
 		Provider<FilesDao> filesDao,
 		Provider<OutboxDao> outboxDao,
 		Provider<RecordDao> recordDao,

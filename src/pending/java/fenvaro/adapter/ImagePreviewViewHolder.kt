@@ -1,7 +1,7 @@
 package fenvaro.adapter
 
 import androidx.recyclerview.widget.RecyclerView
-import app.attachment.MediaType2
+import app.attachment.MediaType
 import app.binding.ImagePreviewItemBinding
 import app.auth.loadSubsampledImage
 import app.auth.loadWithNullablePlaceholder
@@ -26,7 +26,7 @@ class ImagePreviewViewHolder(
         val fileType = item.fileType
         // Gif items show only gifPreview, with no thumbnail; every other type uses the two
         // subsampled views.
-        val isOtherFormat = (fileType is MediaType2.Gif)
+        val isOtherFormat = (fileType is MediaType.Gif)
         if(isOtherFormat){
             binding.imagePreview.setGone()
             binding.imagePreviewThumbnail.setGone()

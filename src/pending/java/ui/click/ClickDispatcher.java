@@ -17,7 +17,7 @@ import app.channel.NavigationIntentsKt;
 import app.channel.data.NotificationPreference;
 import app.channel.members2.ThreadReplyViewHolder;
 import conversation.integrations.AppCommand;
-import app.conversation.actions.MessageActionsUiState;
+import app.conversation.messages.MessageData;
 import app.conversation.actions.UiMessageItem;
 import app.list.HomeListAdapter;
 import app.list.UiSectionHeader;
@@ -186,7 +186,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
             case 7: {
                 MessageActionsBottomSheetDialogFragment fragment = (MessageActionsBottomSheetDialogFragment) target;
-                MessageActionsUiState state = (MessageActionsUiState) payload;
+                MessageData state = (MessageData) payload;
                 p_2 onActionClick = fragment.onActionClick;
                 // With no listener set, the action is dropped, but U0 below still runs.
                 if (onActionClick != null) {

@@ -2,7 +2,7 @@ package work.constraints
 
 import app.dispatch.WorkSpecHolder
 import app.work.LogHolder
-import com.google.android.gms.internal.measurement.c5_2
+import com.google.android.gms.internal.measurement.SharedHelpers
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -13,7 +13,7 @@ fun ConstraintTracker.listen(
     dispatcher: CoroutineDispatcher,
     listener: ConstraintsCallback,
 ): Job {
-    val job = c5_2.c()
+    val job = SharedHelpers.c()
     // The returned job is this scope's parent, so cancelling it stops the collection launched
     // below.
     val scope = CoroutineScope(dispatcher + job)

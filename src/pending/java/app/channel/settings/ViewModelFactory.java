@@ -4,7 +4,7 @@ import app.channels.MuteChannelUseCase;
 import app.channels.MuteChannelUseCaseProvider;
 import app.channels.UpdateChannelNotificationSettingsUseCase;
 import app.channels.UpdateChannelNotificationSettingsUseCaseProvider;
-import app.database.dao.ChannelDao3;
+import app.database.dao.ChannelsDao;
 import app.factory.Factory;
 import app.factory.InstanceProvider;
 import app.provider.Provider;
@@ -18,7 +18,7 @@ import channel.data.ChannelsRepository;
  */
 public final class ViewModelFactory implements Factory {
 
-    public final Provider<ChannelDao3> repositoryProvider;
+    public final Provider<ChannelsDao> repositoryProvider;
     public final Provider<WorkspacePreferences> storeProvider;
     public final Provider<MuteChannelUseCase> channelProvider;
     public final Provider<UpdateChannelNotificationSettingsUseCase> notifierProvider;
@@ -39,7 +39,7 @@ public final class ViewModelFactory implements Factory {
 
     @Override
     public final Object get() {
-        ChannelDao3 channelDao3 = this.repositoryProvider.get();
+        ChannelsDao channelDao3 = this.repositoryProvider.get();
         WorkspacePreferences workspacePreferences = this.storeProvider.get();
         MuteChannelUseCase muteChannelUseCase = this.channelProvider.get();
         UpdateChannelNotificationSettingsUseCase updateChannelNotificationSettingsUseCase = this.notifierProvider.get();

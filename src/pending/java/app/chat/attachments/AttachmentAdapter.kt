@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.attachment.FileUtils
-import app.attachment.MediaType2
+import app.attachment.MediaType
 import app.attachments.SyncStatus
 import app.attachments.TempFileItem
 import app.auth.loadWithPlaceholders
@@ -272,7 +272,7 @@ class AttachmentAdapter(
 
             binding.alias.isVisible = FileUtils.isVideoType(item.fileType)
 
-            val type = MediaType2.determineMediaType(item.fileType)
+            val type = MediaType.determineMediaType(item.fileType)
 
             // While pending, the preview is the main image and there is no placeholder; after
             // upload, the thumbnail is the main image and the preview becomes its placeholder.
@@ -290,12 +290,12 @@ class AttachmentAdapter(
 
             // Only GIF types get a value here; every other media type passes null to both slots
             // below.
-            val gifPreview = if(item.isPending && type is MediaType2.Gif) {
+            val gifPreview = if(item.isPending && type is MediaType.Gif) {
                 // The argument is the start of the current day in the system zone, so it is the
                 // same for every bind within one local day.
                 ObjectKey(LocalDate.now()
                     .atStartOfDay(ZoneId.systemDefault()).toString())
-            } else if(!item.isPending && type is MediaType2.Gif) {
+            } else if(!item.isPending && type is MediaType.Gif) {
                 ObjectKey(LocalDate.now()
                     .atStartOfDay(ZoneId.systemDefault()).toString())
             } else {

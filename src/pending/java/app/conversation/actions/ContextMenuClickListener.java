@@ -1,5 +1,7 @@
 package app.conversation.actions;
 
+import app.conversation.messages.MessageData;
+
 import android.view.View;
 
 import com.alrilia.feature.conversation.MessageActionsBottomSheetDialogFragment;
@@ -10,12 +12,12 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ContextMenuClickListener implements View.OnClickListener {
     public final MessageActionsBottomSheetDialogFragment fragment;
-    public final MessageActionsUiState message;
+    public final MessageData message;
     public final String threadId;
 
     public ContextMenuClickListener(
             MessageActionsBottomSheetDialogFragment fragment,
-            MessageActionsUiState message,
+            MessageData message,
             String threadId) {
         this.fragment = fragment;
         this.message = message;

@@ -17,7 +17,7 @@ import app.callback.MentionableEmoji;
 import app.callbacks.DialogButtonListener;
 import app.text2.TaggedString;
 
-import com.google.android.gms.internal.measurement.c5_2;
+import com.google.android.gms.internal.measurement.SharedHelpers;
 import com.alrilia.R;
 import com.alrilia.feature.conversation.BaseMessagesFragment;
 import com.alrilia.feature.conversation.EditMessageTask;
@@ -76,7 +76,7 @@ public final class ConversationActionCallback implements Function2 {
             String lowerKeywords = keywords.toLowerCase(Locale.ROOT);
             Intrinsics.checkNotNullExpressionValue(lowerKeywords, "toLowerCase(...)");
             // Both emoji names are compared against the same lower-cased keywords.
-            return c5_2.f(lowerKeywords, first.emoji.getName(), second.emoji.getName());
+            return SharedHelpers.f(lowerKeywords, first.emoji.getName(), second.emoji.getName());
          }
          case 2: {
             EmojiSearchDialogFragment fragment = (EmojiSearchDialogFragment)owner;

@@ -1,5 +1,7 @@
 package app.conversation.actions
 
+import app.conversation.messages.MessageData
+
 import android.view.View
 import activeuser.MessagePolicy
 import androidx.lifecycle.Lifecycle
@@ -17,7 +19,7 @@ class LabelsVisibilityCollector(
 	private val labelsFlow: Flow<MessagePolicy>,
 	private val binding: MessageActionsBinding,
 	private val canEdit: Boolean,
-	private val isOwnMessage: MessageActionsUiState,
+	private val isOwnMessage: MessageData,
 	private val isLabelEnabled: Boolean,
 	private val isAdmin: Boolean,
 	private val fragment: MessageActionsBottomSheetDialogFragment,
@@ -47,7 +49,7 @@ class LabelsVisibilityCollector(
 	private class LabelsVisibilityApplier(
 		private val binding: MessageActionsBinding,
 		private val canEdit: Boolean,
-		private val isOwnMessage: MessageActionsUiState,
+		private val isOwnMessage: MessageData,
 		private val isLabelEnabled: Boolean,
 		private val isAdmin: Boolean,
 		private val fragment: MessageActionsBottomSheetDialogFragment,

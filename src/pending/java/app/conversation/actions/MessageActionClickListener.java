@@ -1,5 +1,7 @@
 package app.conversation.actions;
 
+import app.conversation.messages.MessageData;
+
 import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.functions.Function1;
@@ -13,7 +15,7 @@ import gif.GifItem;
 import app.gifs2.GifAdapter;
 
 /**
- * Shared click listener. Kind 0 expects a MessageActionsUiState, the actions sheet and a String
+ * Shared click listener. Kind 0 expects a MessageData, the actions sheet and a String
  * value. Any other kind expects a GifItem, its view holder and the adapter. Mismatched types fail
  * with ClassCastException on click.
  */
@@ -38,7 +40,7 @@ public final class MessageActionClickListener implements View.OnClickListener {
     Parcelable item = this.item;
     switch (kind) {
       case 0:
-        MessageActionsUiState messageActionsUiState = (MessageActionsUiState) item;
+        MessageData messageActionsUiState = (MessageData) item;
         MessageActionsBottomSheetDialogFragment dialogFragment = (MessageActionsBottomSheetDialogFragment) owner;
         String value = (String) extra;
         int defaultIndex = MessageActionsBottomSheetDialogFragment.DEFAULT_INDEX;

@@ -1,5 +1,7 @@
 package app.conversation.actions;
 
+import app.conversation.messages.MessageData;
+
 import android.view.View;
 
 import app.auth.FragmentUiKt;
@@ -17,15 +19,15 @@ public final class MessageActionsClickListener implements View.OnClickListener {
     // 0: remove reply from channel, 1: default position callback
     public final int mode;
     public final MessageActionsBottomSheetDialogFragment fragment;
-    public final MessageActionsUiState message;
+    public final MessageData message;
 
-    public MessageActionsClickListener(MessageActionsBottomSheetDialogFragment fragment, MessageActionsUiState message) {
+    public MessageActionsClickListener(MessageActionsBottomSheetDialogFragment fragment, MessageData message) {
         mode = 0;
         this.fragment = fragment;
         this.message = message;
     }
 
-    public MessageActionsClickListener(MessageActionsUiState message, MessageActionsBottomSheetDialogFragment fragment) {
+    public MessageActionsClickListener(MessageData message, MessageActionsBottomSheetDialogFragment fragment) {
         mode = 1;
         this.message = message;
         this.fragment = fragment;

@@ -1,5 +1,7 @@
 package app.conversation.actions;
 
+import app.conversation.messages.MessageData;
+
 import kotlin.jvm.functions.Function3;
 
 import android.view.View;
@@ -11,10 +13,10 @@ import com.alrilia.feature.conversation.MessageActionsBottomSheetDialogFragment;
  */
 public final class ReactionClickListener implements View.OnClickListener {
   public final MessageActionsBottomSheetDialogFragment fragment;
-  public final MessageActionsUiState state;
+  public final MessageData state;
   public final String reaction;
 
-  public ReactionClickListener(MessageActionsBottomSheetDialogFragment fragment, MessageActionsUiState state, String reaction) {
+  public ReactionClickListener(MessageActionsBottomSheetDialogFragment fragment, MessageData state, String reaction) {
     this.fragment = fragment;
     this.state = state;
     this.reaction = reaction;
@@ -25,7 +27,7 @@ public final class ReactionClickListener implements View.OnClickListener {
     MessageActionsBottomSheetDialogFragment dialogFragment = this.fragment;
     Function3 onReactionClick = dialogFragment.onReactionClick;
     if (onReactionClick != null) {
-      MessageActionsUiState messageActionsUiState = this.state;
+      MessageData messageActionsUiState = this.state;
       String messageId = messageActionsUiState.messageId;
       Boolean selected = messageActionsUiState.selected;
       // selected is passed through as a Boolean that may be null. Without a reaction callback the

@@ -6,7 +6,7 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import app.channel.NavigationIntentsKt;
 
-import app.conversation.actions.MessageActionsUiState;
+import app.conversation.messages.MessageData;
 
 import app.drafts.DeleteScheduledMessage;
 import app.drafts.OtherMember;
@@ -162,7 +162,7 @@ public final class FragmentAction implements Function0 {
                 Object receiver3 = receiver;
                 MessageActionsBottomSheetDialogFragment dialogFragment = (MessageActionsBottomSheetDialogFragment) receiver3;
                 Object argument3 = argument;
-                MessageActionsUiState actionsUiState = (MessageActionsUiState) argument3;
+                MessageData actionsUiState = (MessageData) argument3;
                 Function1 function1 = dialogFragment.onActionClick;
                 // Does nothing when onActionClick is unset. Only the state's reaction is passed
                 // on.

@@ -1,6 +1,6 @@
 package app.ui.clicks;
 
-import app.database.dao.ChannelDao3;
+import app.database.dao.ChannelsDao;
 import app.workspace.WorkspacePreferences;
 
 import channel.data.ChannelsRepository;
@@ -16,7 +16,7 @@ import inject.Provider;
  */
 public final class ViewModelFactory implements Factory {
 
-    public final Provider<ChannelDao3> firstProvider;
+    public final Provider<ChannelsDao> firstProvider;
     public final Provider<WorkspacePreferences> secondProvider;
     public final Provider<ChannelsRepository> thirdProvider;
 
@@ -33,7 +33,7 @@ public final class ViewModelFactory implements Factory {
 
     @Override
     public final Object get() {
-        ChannelDao3 channelDao = this.firstProvider.get();
+        ChannelsDao channelDao = this.firstProvider.get();
         WorkspacePreferences preferences = this.secondProvider.get();
         ChannelsRepository repository = this.thirdProvider.get();
         return new EditChannelViewModel(repository, channelDao, preferences);
