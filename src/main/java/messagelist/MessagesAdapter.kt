@@ -2,9 +2,6 @@ package messagelist
 
 import app.channel.members2.MessageListAdapter
 
-/** The paged list of a conversation's messages. */
-typealias MessagesAdapter = MessageListAdapter
-
 private var editingId: String? = null
 
 /**

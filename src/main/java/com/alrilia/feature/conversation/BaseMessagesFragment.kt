@@ -105,7 +105,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import media.MediaHelper
 import com.linkedin.android.spyglass.tokenization.QueryToken
-import messagelist.MessagesAdapter
+import app.channel.members2.MessageListAdapter
 import messagelist.editingMessageId
 import messagelist.notifyMessageChanged
 import app.drafts.TempMessagesViewModel
@@ -143,7 +143,7 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
 
     val fragmentRef = ShareFileRef()
 
-    lateinit var messagesAdapter: MessagesAdapter
+    lateinit var messagesAdapter: MessageListAdapter
     var conversationState: ConversationViewModel? = null
     var channelViewModel: ChannelViewModel? = null
     var reactionsViewModel: ReactionsViewModel? = null
@@ -391,7 +391,7 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
         channelId = arguments?.getString("CHANNEL_ID_ARGUMENT") ?: ""
         val selectedMessageId = arguments?.getString("SELECTED_MESSAGE_ID_ARGUMENT")
 
-        val adapter = MessagesAdapter(
+        val adapter = MessageListAdapter(
             textFormatter,
             this is MessageDetailsFragment,
             selectedMessageId.orEmpty(),
@@ -582,12 +582,12 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
         // editingMessageId lives on the adapter class, not on one adapter instance. Both the old
         // and the new id are notified so the old row loses its edit styling and the new row gains
         // it.
-        val previousId = MessagesAdapter.editingMessageId
-        MessagesAdapter.editingMessageId = messageId
+        val previousId = MessageListAdapter.editingMessageId
+        MessageListAdapter.editingMessageId = messageId
         if (previousId != null) {
             adapter.notifyMessageChanged(previousId)
         }
-        val currentId = MessagesAdapter.editingMessageId
+        val currentId = MessageListAdapter.editingMessageId
         if (currentId != null) {
             adapter.notifyMessageChanged(currentId)
         }
@@ -907,12 +907,12 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
 
     open fun closeEditMode() {
         val adapter = messagesAdapter
-        val previousId = MessagesAdapter.editingMessageId
-        MessagesAdapter.editingMessageId = null
+        val previousId = MessageListAdapter.editingMessageId
+        MessageListAdapter.editingMessageId = null
         if (previousId != null) {
             adapter.notifyMessageChanged(previousId)
         }
-        val currentId = MessagesAdapter.editingMessageId
+        val currentId = MessageListAdapter.editingMessageId
         if (currentId != null) {
             adapter.notifyMessageChanged(currentId)
         }
@@ -1057,7 +1057,7 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
     fun isEditingMessage(): Boolean {
         // Reading the lateinit adapter throws if this runs before onViewCreated assigns it.
         messagesAdapter
-        return MessagesAdapter.editingMessageId != null
+        return MessageListAdapter.editingMessageId != null
     }
 
     open fun isSelfChannel(): Boolean = false
@@ -1163,7 +1163,7 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
                 val onEdited = { closeEditMode() }
                 // Edits go out only while a message is marked as being edited and a current user
                 // exists. Edit mode is closed through the completion callback, not right away.
-                val editingId = MessagesAdapter.editingMessageId
+                val editingId = MessageListAdapter.editingMessageId
                 if (editingId != null) {
                     val channel = channelViewModel
                     if (channel != null) {

@@ -46,7 +46,7 @@ fun TempMessagesViewModel.sendAudio(
 
 /**
  * Points the composer at a channel and, when given, a thread. The message being edited is marked
- * on the list (MessagesAdapter.editingMessageId), not here.
+ * on the list (MessageListAdapter.editingMessageId), not here.
  */
 fun TempMessagesViewModel.updateComposer(channelId: String?, messageId: String? = null, threadId: String? = null) {
     msgRequestContext(channelId = channelId, threadId = threadId)

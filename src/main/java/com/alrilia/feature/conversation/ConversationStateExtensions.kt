@@ -1,20 +1,20 @@
 package com.alrilia.feature.conversation
 
 import com.alrilia.feature.conversation.data.ConversationItem
-import messagelist.MessagesAdapter
+import app.channel.members2.MessageListAdapter
 
 /** The screen's list of messages, as the conversation state handlers name it. */
-val BaseMessagesFragment<*>.messageAdapter: MessagesAdapter
+val BaseMessagesFragment<*>.messageAdapter: MessageListAdapter
     get() = messagesAdapter
 
 /**
  * Moves the list's unread marker to [lastReadAt], the conversation's last read mark: the rows after
  * it show as unread.
  */
-fun MessagesAdapter.setLastReadAt(lastReadAt: Long) = updateUnreadMarker(lastReadAt) {}
+fun MessageListAdapter.setLastReadAt(lastReadAt: Long) = updateUnreadMarker(lastReadAt) {}
 
 /** The same as [setLastReadAt], for a thread's last read mark. */
-fun MessagesAdapter.onLastMarkTimestamp(lastMarkTimestamp: Long) = setLastReadAt(lastMarkTimestamp)
+fun MessageListAdapter.onLastMarkTimestamp(lastMarkTimestamp: Long) = setLastReadAt(lastMarkTimestamp)
 
 /**
  * A channel reached from the list of all channels, which the user is no member of (the item's
