@@ -1,7 +1,7 @@
 package com.alrilia.feature.home.search.apps
 
-import adapters.SearchAppsAdapter
-import adapters.SearchAppsPagingAdapter
+import usersearch.SearchResultsAdapter
+import usersearch.UserListAdapter
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -32,9 +32,9 @@ import app.search.SearchViewModel
 
 class SearchAppsFragment : BaseFragment<FragmentSearchAppsBinding>() {
 
-    private val appsAdapter: SearchAppsAdapter by lazy { SearchAppsAdapter(searchViewModel::onAppClicked) }
+    private val appsAdapter: SearchResultsAdapter by lazy { SearchResultsAdapter(searchViewModel::onAppClicked) }
 
-    private val pagingAdapter: SearchAppsPagingAdapter by lazy { SearchAppsPagingAdapter(searchViewModel::onAppClicked) }
+    private val pagingAdapter: UserListAdapter by lazy { UserListAdapter(searchViewModel::onAppClicked) }
 
     private val searchViewModel: SearchViewModel by lazy {
         // Scoped to the parent fragment, so every child using that owner shares this search state.
