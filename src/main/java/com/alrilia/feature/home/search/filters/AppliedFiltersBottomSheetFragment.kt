@@ -23,6 +23,7 @@ import com.alrilia.feature.home.search.data.SearchFileType
 import app.insets.setDebouncedClickListener
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import search.DateFilter
 import search.dateFilterLabel
 import search.fileTypeLabelRes
 import app.search.SearchViewModel
@@ -126,7 +127,7 @@ class AppliedFiltersBottomSheetFragment : BaseBottomSheetDialogFragment<AppliedF
             ivClearOnlyMyChannels.setDebouncedClickListener { viewModel.setOnlyMyChannelsFilter(false) }
             ivClearExcludeAppsAndWebhooks.setDebouncedClickListener { viewModel.setExcludeAppsAndWebhooksFilter(false) }
             // The date filter is reset to DEFAULT rather than null.
-            ivClearDate.setDebouncedClickListener { viewModel.setDateFilter(SearchDateFilter.DEFAULT) }
+            ivClearDate.setDebouncedClickListener { viewModel.setDateFilter(DateFilter.DEFAULT) }
             ivClearMessageHas.setDebouncedClickListener { viewModel.setMinLinkCount(null) }
             ivClearFileType.setDebouncedClickListener { viewModel.setFileTypeFilter(null) }
 
