@@ -3,12 +3,6 @@ package app.formatting
 import android.text.style.URLSpan
 import app.editor.SpanAttributes
 
-/* The editor's inline style spans (see spans/StyleSpans.kt). */
-typealias BoldStyleSpan = spans.BoldStyleSpan
-typealias ItalicStyleSpan = spans.ItalicStyleSpan
-typealias StrikethroughStyleSpan = spans.StrikethroughStyleSpan
-typealias UnderlineStyleSpan = spans.UnderlineStyleSpan
-
 /** A link in the editor text; url is the address it opens. */
 class LinkSpan(url: String) : URLSpan(url), SpanHandler {
     override val name = "a"

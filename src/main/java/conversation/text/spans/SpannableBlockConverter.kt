@@ -5,12 +5,12 @@ import android.text.Spannable
 import app.workspace.factories.Mention
 import app.editor.EditorConstants
 import app.editor.SpanAttributes
-import app.formatting.BoldStyleSpan
-import app.formatting.ItalicStyleSpan
+import spans.BoldStyleSpan
+import spans.ItalicStyleSpan
 import app.formatting.LinkSpan
 import app.formatting.SpanHandler
-import app.formatting.StrikethroughStyleSpan
-import app.formatting.UnderlineStyleSpan
+import spans.StrikethroughStyleSpan
+import spans.UnderlineStyleSpan
 import app.linkify.UrlHelper
 import com.linkedin.android.spyglass.mentions.MentionSpan
 import app.richtext2.BlockMentionSpan
