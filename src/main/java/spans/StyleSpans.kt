@@ -10,6 +10,7 @@ import android.text.style.StyleSpan
 import android.text.style.UnderlineSpan
 import androidx.core.content.res.ResourcesCompat
 import app.editor.SpanAttributes
+import app.formatting.SpanHandler
 import com.alrilia.R
 
 /** Bold text; nestingLevel is the depth of the element that carries the style. */

@@ -1,7 +1,7 @@
 package app.richtext2
 
 import app.editor.SpanAttributes
-import spans.SpanHandler
+import app.formatting.SpanHandler
 
 /**
  * A block-level mention marker identified by [id] and [type].

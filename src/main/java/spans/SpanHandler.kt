@@ -1,4 +1,0 @@
-package spans
-
-/** The editor's element spans (see app.formatting.SpanHandler). */
-typealias SpanHandler = app.formatting.SpanHandler
