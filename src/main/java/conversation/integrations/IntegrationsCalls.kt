@@ -31,9 +31,6 @@ import kotlinx.coroutines.flow.map
 /** A bot's interaction result: whether the app took the command or action. */
 typealias BotInteractionsEvent = Boolean
 
-/** A slash command as the profile screen lists it. */
-typealias SlashCommand = SlashCommandItem
-
 /** The commands the adapter lists; setting them shows them. */
 var SlashCommandAdapter.commands: List<SlashCommandItem>
     get() = currentList
