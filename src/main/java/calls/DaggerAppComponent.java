@@ -70,8 +70,8 @@ public final class DaggerAppComponent implements AppComponent {
   Provider<app.database.dao.ChannelsDao> channelDao3Provider;
   Provider<app.database.dao.ChannelSectionDao> channelSectionDao2Provider;
   Provider<app.database.dao.ChannelSectionDao> channelSectionDaoProvider;
-  Provider<app.database.query.ThreadStore> threadsUnreadDaoProvider;
-  Provider<app.database.query.ThreadStore> threadStoreProvider;
+  Provider<app.database.query.ThreadsUnreadDao> threadsUnreadDaoProvider;
+  Provider<app.database.query.ThreadsUnreadDao> threadStoreProvider;
   Provider<app.database.dao.PinnedMessageDao> pinnedMessagesDaoProvider;
   Provider<app.database.dao.PinnedMessageDao> pinnedMessageDaoProvider;
   Provider<app.database.dao.ScheduledMessageDao> scheduledMessageDao2Provider;
@@ -478,8 +478,8 @@ public final class DaggerAppComponent implements AppComponent {
     this.channelDao3Provider = new SwitchingProvider<app.database.dao.ChannelsDao>(appComponent, 32);
     this.channelSectionDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.ChannelSectionDao>(appComponent, 33));
     this.channelSectionDaoProvider = new SwitchingProvider<app.database.dao.ChannelSectionDao>(appComponent, 34);
-    this.threadsUnreadDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.query.ThreadStore>(appComponent, 35));
-    this.threadStoreProvider = new SwitchingProvider<app.database.query.ThreadStore>(appComponent, 36);
+    this.threadsUnreadDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.query.ThreadsUnreadDao>(appComponent, 35));
+    this.threadStoreProvider = new SwitchingProvider<app.database.query.ThreadsUnreadDao>(appComponent, 36);
     this.pinnedMessagesDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.PinnedMessageDao>(appComponent, 37));
     this.pinnedMessageDaoProvider = new SwitchingProvider<app.database.dao.PinnedMessageDao>(appComponent, 38);
     this.scheduledMessageDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.ScheduledMessageDao>(appComponent, 39));
@@ -2519,7 +2519,7 @@ public final class DaggerAppComponent implements AppComponent {
           return (T) component.channelSectionDao2Provider.get();
         case 35: // dao:threadsUnreadDao
           return (T) component.alriliaDatabaseFactory.database.threadsUnreadDao();
-        case 36: // app.database.query.ThreadStore
+        case 36: // app.database.query.ThreadsUnreadDao
           return (T) component.threadsUnreadDaoProvider.get();
         case 37: // dao:pinnedMessagesDao
           return (T) component.alriliaDatabaseFactory.database.pinnedMessagesDao();

@@ -26,7 +26,7 @@ import app.database.dao.ItemDao
 import app.database.dao.WorkspaceUsersDao
 import app.database.query.ThreadApi
 import app.database.query.ThreadBatchApi
-import app.database.query.ThreadStore
+import app.database.query.ThreadsUnreadDao
 import app.di.modules.FilePreviewCacheRepository
 import app.injection.safeWebRequest
 import app.link_preview.LinkPreviewRepository
@@ -65,7 +65,7 @@ class LogoutUseCase internal constructor(
     private val emojiDao: EmojiDao,
     private val messageReminderDao: MessageReminderDao,
     private val threadsDao: ThreadApi,
-    private val threadsUnreadDao: ThreadStore,
+    private val threadsUnreadDao: ThreadsUnreadDao,
     private val threadsMembershipDao: ThreadBatchApi,
     private val filesPreviewDao: ChannelRemoteSource,
     private val filesPreviewCacheDao: ApiService,

@@ -2,7 +2,7 @@ package app.di2;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import app.database.query.ThreadStore;
+import app.database.query.ThreadsUnreadDao;
 
 public final class ThreadsUnreadDaoProvider implements Factory {
     public final AlriliaDatabaseFactory database;
@@ -12,11 +12,11 @@ public final class ThreadsUnreadDaoProvider implements Factory {
     }
 
     /**
-     * threadsUnreadDao() is queried on each call and returned as a ThreadStore.
+     * threadsUnreadDao() is queried on each call and returned as a ThreadsUnreadDao.
      */
     @Override
     public final Object get() {
-        ThreadStore threadStore = this.database.database.threadsUnreadDao();
+        ThreadsUnreadDao threadStore = this.database.database.threadsUnreadDao();
         Preconditions.checkNotNullFromProvides(threadStore);
         return threadStore;
     }

@@ -8,7 +8,7 @@ import app.database.dao.ScheduledMessageDao
 import app.database.dao.SettingsDao
 import app.database.dao.SyncDao
 import app.database.query.ThreadApi
-import app.database.query.ThreadStore
+import app.database.query.ThreadsUnreadDao
 import app.network.api.ApiService
 import app.network.api.ChannelRemoteSource
 
@@ -29,7 +29,7 @@ internal fun SyncDao.clear(workspaceId: String) = deleteByWorkspace(workspaceId)
 internal suspend fun ThreadApi.deleteAll() = fetchAllThreads()
 
 /** Deletes the thread unread rows of the workspace. */
-internal suspend fun ThreadStore.deleteByWorkspaceId(workspaceId: String) = saveThreadUpdate(workspaceId)
+internal suspend fun ThreadsUnreadDao.deleteByWorkspaceId(workspaceId: String) = saveThreadUpdate(workspaceId)
 
 /** Deletes the file previews of the workspace. */
 internal suspend fun ChannelRemoteSource.clearWorkspace(workspaceId: String) = clearChannelCache(workspaceId)

@@ -12,7 +12,7 @@ import app.network.api.ChannelRemoteSource
 import app.di.modules.FilePreviewCacheRepository
 import app.interactor.UseCase
 import app.database.query.ThreadApi
-import app.database.query.ThreadStore
+import app.database.query.ThreadsUnreadDao
 import app.database.query.ThreadBatchApi
 import notifications.NotificationSync
 import app.socket.WebSocketService
@@ -63,7 +63,7 @@ class LogoutUseCase internal constructor(
     val emojiDao: EmojiDao,
     val messageReminderDao: MessageReminderDao,
     val threadsDao: ThreadApi,
-    val threadsUnreadDao: ThreadStore,
+    val threadsUnreadDao: ThreadsUnreadDao,
     val threadsMembershipDao: ThreadBatchApi,
     val filesPreviewDao: ChannelRemoteSource,
     val filesPreviewCacheDao: ApiService,

@@ -7,7 +7,7 @@ import app.database.dao.FilesDao
 import app.database.dao.MessagesDao
 import app.database.query.ThreadBatchApi
 import app.database.query.ThreadLastReplyTimestampUpdate
-import app.database.query.ThreadStore
+import app.database.query.ThreadsUnreadDao
 import app.entity.MessageEntity
 import mapper.RemoteFileMapper
 import app.retry.retryDelaySeconds
@@ -37,7 +37,7 @@ class MessagePublishingService(
     private val workspaceTimezone: UserIdStore,
     internal val appScope: CoroutineScope,
     internal val messagesDao: MessagesDao,
-    private val threadsUnreadDao: ThreadStore,
+    private val threadsUnreadDao: ThreadsUnreadDao,
     private val threadsMembershipDao: ThreadBatchApi,
     private val retrofit: Retrofit,
     private val filesDao: FilesDao,

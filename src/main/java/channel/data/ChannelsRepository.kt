@@ -20,7 +20,7 @@ import app.database.dao.ReactionsDao
 import app.database.dao.ScheduledMessageDao
 import app.database.dao.SecondaryAttachmentDao
 import app.di.modules.FilePreviewGateway
-import app.database.query.ThreadStore
+import app.database.query.ThreadsUnreadDao
 import app.entity.ChannelEntity
 import app.entity.ChannelMembershipEntity
 import app.entity.ChannelSectionEntity
@@ -58,7 +58,7 @@ class ChannelsRepository(
     private val messagesDao: MessagesDao,
     val channelsDao: ChannelsDao,
     val channelSectionDao: ChannelSectionDao,
-    private val threadsUnreadDao: ThreadStore,
+    private val threadsUnreadDao: ThreadsUnreadDao,
     val pinnedMessagesDao: PinnedMessageDao,
     private val workspacesDao: ItemDao,
     private val scheduledMessageDao: ScheduledMessageDao,

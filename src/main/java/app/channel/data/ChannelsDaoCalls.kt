@@ -18,7 +18,7 @@ import app.database.dao.PinnedMessageDao
 import app.database.dao.ReactionsDao
 import app.database.dao.ScheduledMessageDao
 import app.database.dao.SecondaryAttachmentDao
-import app.database.query.ThreadStore
+import app.database.query.ThreadsUnreadDao
 import app.entities.AccountStatus
 import app.entities.UserDetailsEntity
 import app.entities.WorkspaceMemberRole
@@ -83,7 +83,7 @@ suspend fun ScheduledMessageDao.deleteChannel(workspaceId: String, channelId: St
 
 suspend fun ChatDao.deleteCallsForChannel(channelId: String) = deleteChat(channelId)
 
-suspend fun ThreadStore.deleteChannel(workspaceId: String, channelId: String) =
+suspend fun ThreadsUnreadDao.deleteChannel(workspaceId: String, channelId: String) =
     updateThreadField(workspaceId, channelId)
 
 suspend fun FilesDao.deleteFilesForChannel(channelId: String) =

@@ -32,7 +32,7 @@ import app.feature.handlers.Either
 import app.files2.FileRepository
 import app.management.ChannelManagementAudience
 import app.chat.embedded.ChannelDataEmbedded
-import app.database.query.ThreadStore
+import app.database.query.ThreadsUnreadDao
 import app.users.AffectedUsersDao
 import app.workspace.WorkspacePreferences
 import com.alrilia.core.exception.Failure
@@ -66,7 +66,7 @@ class ChannelsRepository(
     private val messagesDao: MessagesDao,
     val channelsDao: ChannelsDao,
     private val channelSectionDao: ChannelSectionDao,
-    private val threadsUnreadDao: ThreadStore,
+    private val threadsUnreadDao: ThreadsUnreadDao,
     val pinnedMessagesDao: PinnedMessageDao,
     private val workspacesDao: WorkspaceDao,
     private val scheduledMessageDao: ScheduledMessageDao,

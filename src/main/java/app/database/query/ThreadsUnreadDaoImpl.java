@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.Flow;
  * Room data access for thread_unread (unread state of followed threads) and the thread_static rows
  * of thread roots.
  */
-public final class ThreadsUnreadDaoImpl implements ThreadStore {
+public final class ThreadsUnreadDaoImpl implements ThreadsUnreadDao {
   public final RoomDatabase __db;
 
   public final EntityInsertionAdapter<ThreadUnreadEntity> __insertionAdapterOfThreadUnreadEntity;

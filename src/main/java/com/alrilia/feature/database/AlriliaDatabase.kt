@@ -34,7 +34,7 @@ import app.network.api.ChannelRemoteSource
 import app.notifications.NotificationDao
 import app.database.query.ThreadApi
 import app.database.query.ThreadBatchApi
-import app.database.query.ThreadStore
+import app.database.query.ThreadsUnreadDao
 import ui.ConversationDao
 import ui.ReactionDao
 import ui.UsersDao
@@ -55,7 +55,7 @@ abstract class AlriliaDatabase : RoomDatabase() {
     abstract fun messagesDao(): MessagesDao
     abstract fun callsDao(): ChatDao
     abstract fun threadsDao(): ThreadApi
-    abstract fun threadsUnreadDao(): ThreadStore
+    abstract fun threadsUnreadDao(): ThreadsUnreadDao
     abstract fun threadsMembershipDao(): ThreadBatchApi
     abstract fun messageReminderDao(): MessageReminderDao
     abstract fun channelsDao(): ChannelsDao

@@ -86,7 +86,7 @@ import app.database.query.ThreadApi;
 import app.database.query.MessageDao;
 import app.database.query.ThreadBatchApi;
 import app.database.query.ThreadMembershipDaoImpl;
-import app.database.query.ThreadStore;
+import app.database.query.ThreadsUnreadDao;
 import app.database.query.ThreadsUnreadDaoImpl;
 
 import java.util.ArrayList;
@@ -1459,7 +1459,7 @@ public final class AlriliaDatabase_Impl extends AlriliaDatabase {
         HashMap hashMap = new HashMap();
         hashMap.put(SyncStateDao.class, Collections.emptyList());
         hashMap.put(MessagesDao.class, Collections.emptyList());
-        hashMap.put(ThreadStore.class, Collections.emptyList());
+        hashMap.put(ThreadsUnreadDao.class, Collections.emptyList());
         hashMap.put(ThreadApi.class, Collections.emptyList());
         hashMap.put(ThreadBatchApi.class, Collections.emptyList());
         hashMap.put(ReactionsDao.class, Collections.emptyList());
@@ -1783,7 +1783,7 @@ public final class AlriliaDatabase_Impl extends AlriliaDatabase {
      * ThreadsUnreadDaoImpl.
      */
     @Override
-    public final ThreadStore threadsUnreadDao() {
+    public final ThreadsUnreadDao threadsUnreadDao() {
         ThreadsUnreadDaoImpl threadsUnreadDaoImpl;
         if (this.threadsUnreadDao != null) {
             return this.threadsUnreadDao;

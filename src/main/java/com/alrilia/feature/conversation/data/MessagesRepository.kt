@@ -25,7 +25,7 @@ import retrofit2.Retrofit
 
 import app.database.query.ThreadApi
 import app.database.query.ThreadBatchApi
-import app.database.query.ThreadStore
+import app.database.query.ThreadsUnreadDao
 
 import app.threads2.MessageSyncState
 import app.threads2.ThreadMembershipEntity
@@ -92,7 +92,7 @@ class MessagesRepository(
     private val reactionsDao: ReactionsDao,
     internal val filesDao: FilesDao,
     internal val filesUploadJobDao: OutboxDao,
-    internal val threadsUnreadDao: ThreadStore,
+    internal val threadsUnreadDao: ThreadsUnreadDao,
     internal val threadsDao: ThreadApi,
     internal val threadsMembershipDao: ThreadBatchApi,
     internal val draftsDao: BlockDao,

@@ -11,7 +11,7 @@ import app.threads2.ThreadEntity
 import app.threads2.ThreadUnreadEntity
 
 @Dao
-interface ThreadStore {
+interface ThreadsUnreadDao {
 
     @Query("DELETE FROM thread_unread WHERE workspaceId = :peerId")
     suspend fun saveThreadUpdate(
