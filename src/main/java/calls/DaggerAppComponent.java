@@ -145,8 +145,8 @@ public final class DaggerAppComponent implements AppComponent {
   Provider<messages.LinkPreviewRepository> linkPreviewRepositoryProvider;
   Provider<app.database.query.ThreadApi> threadsDaoProvider;
   Provider<app.database.query.ThreadApi> threadApiProvider;
-  Provider<app.database.query.ThreadBatchApi> threadsMembershipDaoProvider;
-  Provider<app.database.query.ThreadBatchApi> threadBatchApiProvider;
+  Provider<app.database.query.ThreadsMembershipDao> threadsMembershipDaoProvider;
+  Provider<app.database.query.ThreadsMembershipDao> threadBatchApiProvider;
   Provider<app.database.dao.BlockDao> draftsDaoProvider;
   Provider<app.database.dao.BlockDao> blockDaoProvider;
   Provider<app.database.dao.IntegrationsDao> integrationsDao2Provider;
@@ -549,8 +549,8 @@ public final class DaggerAppComponent implements AppComponent {
     this.linkPreviewRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<messages.LinkPreviewRepository>(appComponent, 103));
     this.threadsDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.query.ThreadApi>(appComponent, 104));
     this.threadApiProvider = new SwitchingProvider<app.database.query.ThreadApi>(appComponent, 105);
-    this.threadsMembershipDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.query.ThreadBatchApi>(appComponent, 106));
-    this.threadBatchApiProvider = new SwitchingProvider<app.database.query.ThreadBatchApi>(appComponent, 107);
+    this.threadsMembershipDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.query.ThreadsMembershipDao>(appComponent, 106));
+    this.threadBatchApiProvider = new SwitchingProvider<app.database.query.ThreadsMembershipDao>(appComponent, 107);
     this.draftsDaoProvider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.BlockDao>(appComponent, 108));
     this.blockDaoProvider = new SwitchingProvider<app.database.dao.BlockDao>(appComponent, 109);
     this.integrationsDao2Provider = DoubleCheck.provider(new SwitchingProvider<app.database.dao.IntegrationsDao>(appComponent, 110));
@@ -2661,7 +2661,7 @@ public final class DaggerAppComponent implements AppComponent {
           return (T) component.threadsDaoProvider.get();
         case 106: // dao:threadsMembershipDao
           return (T) component.alriliaDatabaseFactory.database.threadsMembershipDao();
-        case 107: // app.database.query.ThreadBatchApi
+        case 107: // app.database.query.ThreadsMembershipDao
           return (T) component.threadsMembershipDaoProvider.get();
         case 108: // dao:draftsDao
           return (T) component.alriliaDatabaseFactory.database.draftsDao();

@@ -25,7 +25,7 @@ import app.database.dao.SyncStateDao
 import app.database.dao.ItemDao
 import app.database.dao.WorkspaceUsersDao
 import app.database.query.ThreadApi
-import app.database.query.ThreadBatchApi
+import app.database.query.ThreadsMembershipDao
 import app.database.query.ThreadsUnreadDao
 import app.di.modules.FilePreviewCacheRepository
 import app.injection.safeWebRequest
@@ -66,7 +66,7 @@ class LogoutUseCase internal constructor(
     private val messageReminderDao: MessageReminderDao,
     private val threadsDao: ThreadApi,
     private val threadsUnreadDao: ThreadsUnreadDao,
-    private val threadsMembershipDao: ThreadBatchApi,
+    private val threadsMembershipDao: ThreadsMembershipDao,
     private val filesPreviewDao: ChannelRemoteSource,
     private val filesPreviewCacheDao: ApiService,
     private val authInterceptor: TokenRefreshInterceptor,

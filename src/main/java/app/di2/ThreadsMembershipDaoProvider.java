@@ -2,7 +2,7 @@ package app.di2;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import app.database.query.ThreadBatchApi;
+import app.database.query.ThreadsMembershipDao;
 
 public final class ThreadsMembershipDaoProvider implements Factory {
     public final AlriliaDatabaseFactory database;
@@ -12,11 +12,11 @@ public final class ThreadsMembershipDaoProvider implements Factory {
     }
 
     /**
-     * Comes from threadsMembershipDao() on appDatabase at each call, typed as ThreadBatchApi.
+     * Comes from threadsMembershipDao() on appDatabase at each call, typed as ThreadsMembershipDao.
      */
     @Override
     public final Object get() {
-        ThreadBatchApi threadBatchApi = this.database.database.threadsMembershipDao();
+        ThreadsMembershipDao threadBatchApi = this.database.database.threadsMembershipDao();
         Preconditions.checkNotNullFromProvides(threadBatchApi);
         return threadBatchApi;
     }

@@ -13,7 +13,7 @@ import app.di.modules.FilePreviewCacheRepository
 import app.interactor.UseCase
 import app.database.query.ThreadApi
 import app.database.query.ThreadsUnreadDao
-import app.database.query.ThreadBatchApi
+import app.database.query.ThreadsMembershipDao
 import notifications.NotificationSync
 import app.socket.WebSocketService
 import app.work.AlriliaWorkManagerService
@@ -64,7 +64,7 @@ class LogoutUseCase internal constructor(
     val messageReminderDao: MessageReminderDao,
     val threadsDao: ThreadApi,
     val threadsUnreadDao: ThreadsUnreadDao,
-    val threadsMembershipDao: ThreadBatchApi,
+    val threadsMembershipDao: ThreadsMembershipDao,
     val filesPreviewDao: ChannelRemoteSource,
     val filesPreviewCacheDao: ApiService,
     val authInterceptor: TokenRefreshInterceptor,

@@ -5,7 +5,7 @@ import app.chat.embedded.MessageWithDetails
 import app.conversation.MessagesApi
 import app.database.dao.FilesDao
 import app.database.dao.MessagesDao
-import app.database.query.ThreadBatchApi
+import app.database.query.ThreadsMembershipDao
 import app.database.query.ThreadLastReplyTimestampUpdate
 import app.database.query.ThreadsUnreadDao
 import app.entity.MessageEntity
@@ -38,7 +38,7 @@ class MessagePublishingService(
     internal val appScope: CoroutineScope,
     internal val messagesDao: MessagesDao,
     private val threadsUnreadDao: ThreadsUnreadDao,
-    private val threadsMembershipDao: ThreadBatchApi,
+    private val threadsMembershipDao: ThreadsMembershipDao,
     private val retrofit: Retrofit,
     private val filesDao: FilesDao,
     internal val database: AlriliaDatabase,

@@ -17,7 +17,7 @@ import kotlin.coroutines.Continuation;
 /**
  * Room data access for the thread_membership table: which users follow the thread of a message.
  */
-public final class ThreadMembershipDaoImpl implements ThreadBatchApi {
+public final class ThreadMembershipDaoImpl implements ThreadsMembershipDao {
    public final RoomDatabase database;
 
    public final EntityInsertionAdapter<ThreadMembershipEntity> membershipAdapter;

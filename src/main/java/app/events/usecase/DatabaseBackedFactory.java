@@ -9,7 +9,7 @@ import app.database.dao.FilesDao;
 import app.database.dao.MessagesDao;
 import app.database.dao.RecordDao;
 import app.database.dao.SecondaryAttachmentDao;
-import app.database.query.ThreadBatchApi;
+import app.database.query.ThreadsMembershipDao;
 import app.threads.ThreadsDataSource;
 import app.usecase.CoroutineContexts;
 import app.usecase.EditorFactoryHolder;
@@ -27,7 +27,7 @@ public final class DatabaseBackedFactory implements Factory {
     public final Provider<MessagesDao> provider;
     public final Provider<FilesDao> secondProvider;
     public final Provider<SecondaryAttachmentDao> thirdProvider;
-    public final Provider<ThreadBatchApi> fourthProvider;
+    public final Provider<ThreadsMembershipDao> fourthProvider;
     public final Provider<ChannelsDao> fifthProvider;
     public final Provider<RecordDao> sixthProvider;
     public final Provider<ChatDao> seventhProvider;
@@ -42,7 +42,7 @@ public final class DatabaseBackedFactory implements Factory {
     public final Provider<WorkspacePreferences> eleventhProvider;
     public final Provider<CoroutineContexts> membersInjector = EditorFactoryHolder.EditorFactoryInstance.INSTANCE;
 
-    public DatabaseBackedFactory(Provider<MessagesDao> provider2, Provider<FilesDao> provider3, Provider<SecondaryAttachmentDao> provider4, Provider<ThreadBatchApi> provider5, Provider<ChannelsDao> provider6, Provider<RecordDao> provider7, Provider<ChatDao> provider8, Provider<ChannelsRepository> provider9, Provider<ThreadsDataSource> provider10, Provider<MentionsRepository> provider11, Provider<AlriliaDatabase> provider12, Provider<WorkspacePreferences> provider13) {
+    public DatabaseBackedFactory(Provider<MessagesDao> provider2, Provider<FilesDao> provider3, Provider<SecondaryAttachmentDao> provider4, Provider<ThreadsMembershipDao> provider5, Provider<ChannelsDao> provider6, Provider<RecordDao> provider7, Provider<ChatDao> provider8, Provider<ChannelsRepository> provider9, Provider<ThreadsDataSource> provider10, Provider<MentionsRepository> provider11, Provider<AlriliaDatabase> provider12, Provider<WorkspacePreferences> provider13) {
         this.provider = provider2;
         this.secondProvider = provider3;
         this.thirdProvider = provider4;

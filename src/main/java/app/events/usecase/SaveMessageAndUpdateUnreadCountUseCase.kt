@@ -12,7 +12,7 @@ import app.database.dao.FilesDao
 import app.database.dao.MessagesDao
 import app.database.dao.RecordDao
 import app.database.dao.SecondaryAttachmentDao
-import app.database.query.ThreadBatchApi
+import app.database.query.ThreadsMembershipDao
 import app.entities.MessageEntity
 import app.entity.SecondaryAttachmentEntity
 import app.json.adapters.BlockListAdapterFactory
@@ -41,7 +41,7 @@ class SaveMessageAndUpdateUnreadCountUseCase(
     val messagesDao: MessagesDao,
     private val filesDao: FilesDao,
     private val secondaryAttachmentDao: SecondaryAttachmentDao,
-    private val threadsMembershipDao: ThreadBatchApi,
+    private val threadsMembershipDao: ThreadsMembershipDao,
     private val channelsDao: ChannelsDao,
     private val shareMessageDao: RecordDao,
     private val callsDao: ChatDao,

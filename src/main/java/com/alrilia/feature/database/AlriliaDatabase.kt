@@ -33,7 +33,7 @@ import app.users.AffectedUsersDao
 import app.network.api.ChannelRemoteSource
 import app.notifications.NotificationDao
 import app.database.query.ThreadApi
-import app.database.query.ThreadBatchApi
+import app.database.query.ThreadsMembershipDao
 import app.database.query.ThreadsUnreadDao
 import ui.ConversationDao
 import ui.ReactionDao
@@ -56,7 +56,7 @@ abstract class AlriliaDatabase : RoomDatabase() {
     abstract fun callsDao(): ChatDao
     abstract fun threadsDao(): ThreadApi
     abstract fun threadsUnreadDao(): ThreadsUnreadDao
-    abstract fun threadsMembershipDao(): ThreadBatchApi
+    abstract fun threadsMembershipDao(): ThreadsMembershipDao
     abstract fun messageReminderDao(): MessageReminderDao
     abstract fun channelsDao(): ChannelsDao
     abstract fun channelSectionDao(): ChannelSectionDao

@@ -84,7 +84,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.database.query.ThreadApi;
 import app.database.query.MessageDao;
-import app.database.query.ThreadBatchApi;
+import app.database.query.ThreadsMembershipDao;
 import app.database.query.ThreadMembershipDaoImpl;
 import app.database.query.ThreadsUnreadDao;
 import app.database.query.ThreadsUnreadDaoImpl;
@@ -1461,7 +1461,7 @@ public final class AlriliaDatabase_Impl extends AlriliaDatabase {
         hashMap.put(MessagesDao.class, Collections.emptyList());
         hashMap.put(ThreadsUnreadDao.class, Collections.emptyList());
         hashMap.put(ThreadApi.class, Collections.emptyList());
-        hashMap.put(ThreadBatchApi.class, Collections.emptyList());
+        hashMap.put(ThreadsMembershipDao.class, Collections.emptyList());
         hashMap.put(ReactionsDao.class, Collections.emptyList());
         hashMap.put(ChannelsDao.class, Collections.emptyList());
         hashMap.put(ItemDao.class, Collections.emptyList());
@@ -1764,7 +1764,7 @@ public final class AlriliaDatabase_Impl extends AlriliaDatabase {
      * ThreadsMembershipDaoImpl.
      */
     @Override
-    public final ThreadBatchApi threadsMembershipDao() {
+    public final ThreadsMembershipDao threadsMembershipDao() {
         ThreadMembershipDaoImpl threadsMembershipDaoImpl;
         if (this.threadsMembershipDao != null) {
             return this.threadsMembershipDao;

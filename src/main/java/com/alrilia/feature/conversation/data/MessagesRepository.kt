@@ -24,7 +24,7 @@ import threads2.ThreadsApi
 import retrofit2.Retrofit
 
 import app.database.query.ThreadApi
-import app.database.query.ThreadBatchApi
+import app.database.query.ThreadsMembershipDao
 import app.database.query.ThreadsUnreadDao
 
 import app.threads2.MessageSyncState
@@ -94,7 +94,7 @@ class MessagesRepository(
     internal val filesUploadJobDao: OutboxDao,
     internal val threadsUnreadDao: ThreadsUnreadDao,
     internal val threadsDao: ThreadApi,
-    internal val threadsMembershipDao: ThreadBatchApi,
+    internal val threadsMembershipDao: ThreadsMembershipDao,
     internal val draftsDao: BlockDao,
     internal val previewMessageDao: PreviewMessageDao,
     internal val secondaryAttachmentDao: SecondaryAttachmentDao,

@@ -7,7 +7,7 @@ import androidx.room.Query
 /**
  * upsertThreads takes membership entities, while saveThreadList takes the user ids to remove from a thread.
  */
-interface ThreadBatchApi {
+interface ThreadsMembershipDao {
     suspend fun upsertThreads(threads: Array<ThreadMembershipEntity>)
     suspend fun saveThread(items: String)
     suspend fun deleteThreads(messageId: String)
