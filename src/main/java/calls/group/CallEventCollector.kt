@@ -1,6 +1,6 @@
 package calls.group
 
-import callui.RecordingEvent.Status as RecordingStatus
+import callui.RecordingEvent
 import com.alrilia.feature.calls.model.events.ExternalCallParticipantProcessedEvent
 import com.alrilia.feature.calls.model.events.ExternalParticipantTriedToJoinEvent
 import com.alrilia.feature.calls.model.events.RecordingStartedEvent
@@ -31,7 +31,7 @@ internal class CallEventCollector<T>(private val manager: GroupCallsManager) :
                     manager.scope.launch {
                         manager.emitRecordingStatus(
                             event.uId,
-                            RecordingStatus.STARTED
+                            RecordingEvent.Status.STARTED
                         )
                     }
                 }
@@ -43,7 +43,7 @@ internal class CallEventCollector<T>(private val manager: GroupCallsManager) :
                     manager.scope.launch {
                         manager.emitRecordingStatus(
                             event.uId,
-                            RecordingStatus.STOPPED
+                            RecordingEvent.Status.STOPPED
                         )
                     }
                 }
