@@ -60,7 +60,7 @@ import kotlinx.coroutines.launch
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.channels.navigateIfPresent
 import app.attachment.requestPermission
-import app.activity.launchers.PermissionHelpers.requestPermissionWithSettingsDialog as registerPermissionLauncher
+import app.activity.launchers.PermissionHelpers.requestPermissionWithSettingsDialog
 import preview.adapter.PreviewAdapter
 import files.preview.AudioFilePreviewItem
 import files.preview.ImageFilePreviewItem
@@ -108,7 +108,7 @@ class FilePreviewFragment : BaseFragment<FilePreviewBinding>(), PopupMenu.OnMenu
      * Also registered at construction. A grant starts the download, and both denial callbacks show
      * the same toast.
      */
-    private val downloadPermissionLauncher = registerPermissionLauncher(
+    private val downloadPermissionLauncher = requestPermissionWithSettingsDialog(
         R.string.permission_request_download_file_rationale,
         this,
         Manifest.permission.WRITE_EXTERNAL_STORAGE,
