@@ -16,8 +16,8 @@ import app.database.dao.ReactionsDao;
 import app.database.dao.ScheduledMessageDao;
 import app.database.dao.SecondaryAttachmentDao;
 import app.database.query.ThreadApi;
-import app.database.query.ThreadBatchApi;
-import app.database.query.ThreadStore;
+import app.database.query.ThreadsMembershipDao;
+import app.database.query.ThreadsUnreadDao;
 import app.link_preview.LinkPreviewRepository;
 import app.workspace.WorkspacePreferences;
 
@@ -44,11 +44,11 @@ public final class MessagesRepositoryFactory implements Factory {
 
   public final Provider<OutboxDao> outboxDaoProvider;
 
-  public final Provider<ThreadStore> threadStoreProvider;
+  public final Provider<ThreadsUnreadDao> threadStoreProvider;
 
   public final Provider<ThreadApi> threadApiProvider;
 
-  public final Provider<ThreadBatchApi> threadBatchApiProvider;
+  public final Provider<ThreadsMembershipDao> threadBatchApiProvider;
 
   public final Provider<BlockDao> blockDaoProvider;
 
@@ -75,8 +75,8 @@ public final class MessagesRepositoryFactory implements Factory {
   public MessagesRepositoryFactory(Provider<d0_2> scopeProvider,
       Provider<LinkPreviewRepository> linkPreviewRepositoryProvider, Provider<MessagesDao> messagesDaoProvider,
       Provider<ReactionsDao> reactionsDaoProvider, Provider<FilesDao> filesDaoProvider,
-      Provider<OutboxDao> outboxDaoProvider, Provider<ThreadStore> threadStoreProvider,
-      Provider<ThreadApi> threadApiProvider, Provider<ThreadBatchApi> threadBatchApiProvider,
+      Provider<OutboxDao> outboxDaoProvider, Provider<ThreadsUnreadDao> threadStoreProvider,
+      Provider<ThreadApi> threadApiProvider, Provider<ThreadsMembershipDao> threadBatchApiProvider,
       Provider<BlockDao> blockDaoProvider, Provider<RecordDao> recordDaoProvider,
       Provider<PreviewMessageDao> attachmentDaoProvider, Provider<SecondaryAttachmentDao> secondaryAttachmentDaoProvider,
       Provider<WorkspacePreferences> workspacePreferencesProvider, Provider<AlriliaDatabase> databaseProvider,

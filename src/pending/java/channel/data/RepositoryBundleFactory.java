@@ -15,7 +15,7 @@ import app.database.dao.RecordDao;
 import app.database.dao.ReactionsDao;
 import app.database.dao.ScheduledMessageDao;
 import app.database.dao.SecondaryAttachmentDao;
-import app.database.query.ThreadStore;
+import app.database.query.ThreadsUnreadDao;
 import app.workspace.WorkspacePreferences;
 
 import com.alrilia.feature.database.AlriliaDatabase;
@@ -42,7 +42,7 @@ public final class RepositoryBundleFactory implements Factory {
 		MessagesDao messagesDao = syncProvider.get();
 		ChannelDao channelDao = sessionProvider.get();
 		ChannelSectionDao channelSectionDao = networkProvider.get();
-		ThreadStore threadStore = ownerProvider.get();
+		ThreadsUnreadDao threadStore = ownerProvider.get();
 		PinnedMessageDao pinnedMessageDao = cacheProvider.get();
 		ItemDao itemDao = searchProvider.get();
 		ScheduledMessageDao scheduledMessageDao = attachmentProvider.get();
@@ -93,7 +93,7 @@ public final class RepositoryBundleFactory implements Factory {
 	public final Provider<MessagesDao> syncProvider;
 	public final Provider<ChannelDao> sessionProvider;
 	public final Provider<ChannelSectionDao> networkProvider;
-	public final Provider<ThreadStore> ownerProvider;
+	public final Provider<ThreadsUnreadDao> ownerProvider;
 	public final Provider<PinnedMessageDao> cacheProvider;
 	public final Provider<ItemDao> searchProvider;
 	public final Provider<ScheduledMessageDao> attachmentProvider;
@@ -119,7 +119,7 @@ public final class RepositoryBundleFactory implements Factory {
 		Provider<MessagesDao> messagesDao,
 		Provider<ChannelDao> channelDao,
 		Provider<ChannelSectionDao> channelSectionDao,
-		Provider<ThreadStore> threadStore,
+		Provider<ThreadsUnreadDao> threadStore,
 		Provider<PinnedMessageDao> pinnedMessageDao,
 		Provider<ItemDao> itemDao,
 		Provider<ScheduledMessageDao> scheduledMessageDao,
