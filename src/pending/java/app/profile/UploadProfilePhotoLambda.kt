@@ -2,7 +2,7 @@ package app.profile
 
 import android.net.Uri
 import app.activity.launchers.FileUtils
-import app.activity.launchers.UploadType
+import app.attachment.UploadType
 import app.providers.CopyToTemporaryFileTask
 import app.providers.ShareBundle
 import com.alrilia.R

@@ -1,6 +1,6 @@
 package app.di.providers2
 
-import app.activity.launchers.UploadType
+import app.attachment.UploadType
 import app.injection.safeWebRequest
 import app.mappers.RemoteFileMapper
 import com.alrilia.feature.files.api.model.RemoteFile

@@ -59,7 +59,7 @@ import com.alrilia.feature.events.events.WebSocketEventHandler;
 import com.alrilia.feature.workspace.WorkspaceRepository;
 import components.ComponentProvider;
 import providers.ContextProvider;
-import typing.TypingRepository;
+import typing.TypingEventStore;
 
 /**
  * Provider that assembles a WebSocketEventHandler from 44 injected providers, and the handler is
@@ -74,7 +74,7 @@ public final class EventsServiceFactory implements Provider {
      */
     public final ContextProvider<WorkspacePreferences> sessionProvider;
     public final ContextProvider<WorkspaceRepository> workspaceProvider;
-    public final ContextProvider<TypingRepository> channelsProvider;
+    public final ContextProvider<TypingEventStore> channelsProvider;
     public final ContextProvider<ChannelsRepository> accountProvider;
     public final ContextProvider<MessagesRepository> messagesRepositoryProvider;
     public final ContextProvider<FileRepository> syncProvider;
@@ -186,7 +186,7 @@ public final class EventsServiceFactory implements Provider {
         WorkspaceRepository workspaceRepository = this.workspaceProvider.get();
         // Each local takes the type parameter of its field. That type, not the local's name, says
         // what the local holds.
-        TypingRepository messagesRepository = this.channelsProvider.get();
+        TypingEventStore messagesRepository = this.channelsProvider.get();
         ChannelsRepository channelsRepository = this.accountProvider.get();
         MessagesRepository syncController = this.messagesRepositoryProvider.get();
         FileRepository callNotifications = this.syncProvider.get();

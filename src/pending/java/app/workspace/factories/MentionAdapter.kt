@@ -25,7 +25,7 @@ import com.alrilia.R
 import com.alrilia.core.platform.avatar.avatar_status.AvatarArgument
 import com.alrilia.feature.emoji_and_gifs.emoji.Emoji
 import conversation.integrations.AppCommand
-import conversation.integrations.CommandType
+import commands.model.CommandType
 import model.contract.Keyed
 
 /**
