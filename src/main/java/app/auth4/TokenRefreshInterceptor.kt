@@ -8,6 +8,7 @@ import app.workspace.WorkspacePreferences
 import credentials.CredentialsRepository
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
+import kotlinx.coroutines.runBlocking
 import okhttp3.Interceptor
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
@@ -166,7 +167,7 @@ class TokenRefreshInterceptor(
                 userId = workspaceCredentials.userId,
               )
 
-            deleteAll(newCredentials)
+            runBlocking { insertAll(newCredentials) }
             // reset the cache so the credentials are read again
             tokenCache.reset()
             Timber.d("AUTH: Token refreshed successfully!")
