@@ -8,6 +8,6 @@ suspend fun ChangeChannelHiddenAction(
     userId: String,
 ) = when (hidden) {
     // Hiding is per user; false calls showChannel for the same user.
-    true -> repository.api.hideChannel(workspaceId, channelId, userId)
-    else -> repository.api.showChannel(workspaceId, channelId, userId)
+    true -> repository.api.hideChannel(workspaceId, userId, channelId)
+    else -> repository.api.showChannel(workspaceId, userId, channelId)
 }
