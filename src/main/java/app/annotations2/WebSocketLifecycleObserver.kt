@@ -23,15 +23,6 @@ class WebSocketLifecycleObserver(context: Context, host: ComponentActivity) :
     val session: AppComponent? by lazy(LazyThreadSafetyMode.NONE) { (context as? AppComponent) }
 
     /**
-     * Observing Life Cycle of the screen that we finally attaching
-     */
-    init {
-        // A host already past creation still receives onCreate before onStart, so injection
-        // precedes use.
-        host.lifecycle.addObserver(this)
-    }
-
-    /**
      * Injected in [onCreate] through [session].
      */
     @Inject
@@ -44,6 +35,15 @@ class WebSocketLifecycleObserver(context: Context, host: ComponentActivity) :
 
     }
     private val listener = WebSocketStatusListener(this)
+
+    /**
+     * Observing Life Cycle of the screen that we finally attaching
+     */
+    init {
+        // A host already past creation still receives onCreate before onStart, so injection
+        // precedes use.
+        host.lifecycle.addObserver(this)
+    }
 
     override fun onCreate(owner: LifecycleOwner) {
         session?.injectExternalTarget(this)
