@@ -20,13 +20,13 @@ class CallDataFlowAction {
         val local = localMedia ?: return null
 
         val remoteParticipant = remoteMedia?.copy(
-            screenShareVideoTrack = localParticipants?.videoTrack,
+            screenShareVideoTrack = remoteParticipants?.videoTrack,
         )
 
         val baseCallData = callState ?: return null
 
         val localParticipant = local.copy(
-            screenShareVideoTrack = remoteParticipants?.videoTrack,
+            screenShareVideoTrack = localParticipants?.videoTrack,
         )
 
         return baseCallData.copy(
