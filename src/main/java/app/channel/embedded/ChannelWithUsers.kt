@@ -1,8 +1,10 @@
 package app.channel.embedded
 
 import androidx.room.Embedded
+import androidx.room.Junction
 import androidx.room.Relation
 import app.entities.ChannelEntity
+import app.entities.ChannelMembershipEntity
 import app.entities.UserDetailsEntity
 import app.users.UserEntity
 import chat.access.ChannelLastAccessEntity
@@ -13,7 +15,8 @@ data class ChannelWithUsers(
     @Relation(
         parentColumn = "channelId",
         entityColumn = "userId",
-        entity =  UserEntity::class
+        entity =  UserEntity::class,
+        associateBy = Junction(ChannelMembershipEntity::class)
     )
     val members: List<User>,
     @Relation(
