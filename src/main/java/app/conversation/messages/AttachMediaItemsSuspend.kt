@@ -48,7 +48,7 @@ suspend fun AttachItemViewModel.attachMediaItems() {
                         cursor.getString(imagePathColumn),
                         cursor.getString(imageDateAddedColumn),
                         cursor.getString(imageDisplayNameColumn),
-                        cursor.getInt(imageSizeColumn)))
+                        cursor.getLong(imageSizeColumn).coerceAtMost(Int.MAX_VALUE.toLong()).toInt()))
                 } catch (e: NullPointerException) {
                     FirebaseCrashlytics.getInstance().recordException(e)
                 }
@@ -85,7 +85,7 @@ suspend fun AttachItemViewModel.attachMediaItems() {
                         cursor.getString(videoPathColumn),
                         cursor.getString(videoDateAddedColumn),
                         cursor.getString(videoDisplayNameColumn),
-                        cursor.getInt(videoSizeColumn),
+                        cursor.getLong(videoSizeColumn).coerceAtMost(Int.MAX_VALUE.toLong()).toInt(),
                         true,
                         cursor.getString(videoDuratioConlumn).toInt() / 1000
                     ))
