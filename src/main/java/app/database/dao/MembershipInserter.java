@@ -2,6 +2,7 @@ package app.database.dao;
 
 import androidx.annotation.NonNull;
 import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import app.entity.ChannelMembershipEntity;
 
@@ -26,7 +27,7 @@ public final class MembershipInserter extends EntityInsertionAdapter {
 		statement.bindString(3, object.getUserId());
 	}
 
-	protected MembershipInserter() {
-		super(null);
+	protected MembershipInserter(RoomDatabase database) {
+		super(database);
 	}
 }
