@@ -1,10 +1,11 @@
 package app.database.query;
 
+import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
 public final class ThreadStaticMarkDeletedStatement extends SharedSQLiteStatement {
-   protected ThreadStaticMarkDeletedStatement() {
-      super(null);
+   protected ThreadStaticMarkDeletedStatement(RoomDatabase database) {
+      super(database);
    }
 
    @Override
