@@ -110,25 +110,25 @@ class TempNotificationsManager {
                             ?.takeIf { DateTimeUtils.currentEpochMillis() - it.timestamp <= it.expiryPeriod }
                             ?.let(this::add)
 
-                        // The first active, unclosed request is skipped.
+                        // Only the first active, unclosed request is shown.
                         // numberOfExternalParticipants is the size of the whole unfiltered list.
-                        // For example, 3 requests with 2 active and unclosed add only the second,
-                        // carrying a count of 3.
+                        // For example, 3 requests with 2 active and unclosed add only the first of
+                        // those two, carrying a count of 3.
                         externalParticipantRequests
                             .filter {
                                 it.isActive() && !it.isRequestNotificationClosed
                             }
-                            .drop(1)
+                            .take(1)
                             .map { it.copy(numberOfExternalParticipants = externalParticipantRequests.size) }
                             .let(this::addAll)
-                        // Messages sent by currentUserId never appear. The first two fresh
-                        // messages are dropped, and indices restart at 0 after the drop. For
-                        // example, 5 fresh messages yield the last 3 with indices 0, 1 and 2.
+                        // Messages sent by currentUserId never appear. At most the first two fresh
+                        // messages are shown, with indices 0 and 1. For example, 5 fresh messages
+                        // yield the first 2.
                         tempMessages
                             .filter {
                                 it.messageSender.userId != currentUserId && DateTimeUtils.currentEpochMillis() - it.timestamp <= it.expiryPeriod
                             }
-                            .drop(2)
+                            .take(2)
                             .mapIndexed { index, message ->
                                 InCallMessageUI(
                                     expiryPeriod = message.expiryPeriod,
