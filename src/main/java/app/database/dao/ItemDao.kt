@@ -13,7 +13,7 @@ interface ItemDao {
      * Reads every row of item, across all workspaces.
      */
     @Query("SELECT * FROM item")
-    fun getItemsTable(): LiveData<WorkspaceEntity>
+    fun getItemsTable(): LiveData<List<WorkspaceEntity>>
 
     @Query("SELECT * FROM item WHERE workspaceId = :workspaceId")
     fun observeItemList(workspaceId: String): Flow<WorkspaceEntity?>

@@ -179,9 +179,38 @@ public final class WorkspacesDaoImpl implements ItemDao, ui.WorkspaceDao {
   }
 
   @Override
-  public final LiveData<WorkspaceEntity> getItemsTable() {
+  public final LiveData<List<WorkspaceEntity>> getItemsTable() {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM workspace", 0);
-    return __db.getInvalidationTracker().createLiveData(new String[]{"workspace"}, false, firstRowCallable(_statement));
+    return __db.getInvalidationTracker().createLiveData(new String[]{"workspace"}, false, new Callable<List<WorkspaceEntity>>() {
+      @Override
+      public List<WorkspaceEntity> call() {
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+          final int _cursorIndexOfNotificationSettings = CursorUtil.getColumnIndexOrThrow(_cursor, "notificationSettings");
+          final int _cursorIndexOfUniqueIdentifier = CursorUtil.getColumnIndexOrThrow(_cursor, "uniqueIdentifier");
+          final List<WorkspaceEntity> _result = new ArrayList<>(_cursor.getCount());
+          while (_cursor.moveToNext()) {
+            _result.add(new WorkspaceEntity(
+                _cursor.getString(_cursorIndexOfId),
+                _cursor.getString(_cursorIndexOfName),
+                readText(_cursor, _cursorIndexOfAvatar),
+                readText(_cursor, _cursorIndexOfNotificationSettings),
+                readText(_cursor, _cursorIndexOfUniqueIdentifier)));
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
+      }
+    });
   }
 
   @Override
