@@ -98,7 +98,7 @@ class ScreenSlidePagerAdapter(
 
         when (count.compareTo(0)) {
             -1 -> notifyItemRangeInserted(target, 1)
-            0 -> notifyItemChanged(target)
+            0 -> notifyItemRangeInserted(target, slides.size - target)
             // For example, with three slides and an insert at 1, count is 2: slide 2 is removed
             // and slide 1 rebinds.
             1 -> {
