@@ -20,9 +20,9 @@ internal class ImageFileCompressor(
     private val quality:   Int,
 ) : CompressionStrategy {
     /**
-     * Set after any compress call finishes; isCompressed returns it whatever file is passed.
+     * The files written by compress calls; isCompressed is true for these only.
      */
-    private var compressed = false
+    private val compressedFiles = mutableSetOf<File>()
     
     @Throws(IOException::class)
     override fun compress(imageFile: File): File {
@@ -106,9 +106,9 @@ internal class ImageFileCompressor(
         }
         if (outputFile != imageFile) imageFile.delete()
         
-        compressed = true
+        compressedFiles += outputFile
         return outputFile
     }
     
-    override fun isCompressed(imageFile: File) = compressed
+    override fun isCompressed(imageFile: File) = imageFile in compressedFiles
 }
