@@ -29,8 +29,9 @@ public final class LibraryVersionSet implements LibraryDescribable {
     Set<LibraryVersion> currentLibraries;
     synchronized (localLibraryRegistry.libraries) {
       currentLibraries = Collections.unmodifiableSet(localLibraryRegistry.libraries);
+      builder.append(formatLibraries(currentLibraries));
     }
-    return builder.append(formatLibraries(currentLibraries)).toString();
+    return builder.toString();
   }
 
   public LibraryVersionSet(Set<LibraryVersion> librariesSet, LibraryRegistry registry) {
