@@ -35,7 +35,7 @@ class PinnedMessagesRepository(
 		activeChanelId: String,
 		userId: String,
 	): Result<Failure, List<PinnedMessageInChannelDetails>> = safeWebRequest {
-		serviceLazy.value.fetchPinnedMessages(activeWorkspaceId, activeChanelId, userId)
+		serviceLazy.value.fetchPinnedMessages(activeWorkspaceId, userId, activeChanelId)
 	}.let { r ->
 		// Store the messages of the fetched pins locally
 		if (r is result.Result.Success) messagesRepository.insertMessages(activeWorkspaceId, r.value.map { it.message })
