@@ -131,25 +131,29 @@ public final class WorkspacesDaoImpl implements ItemDao, ui.WorkspaceDao {
   }
 
   /**
+   * Reads the row under the cursor.
+   */
+  private static WorkspaceEntity readRow(Cursor _cursor) {
+    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+    final int _cursorIndexOfAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+    final int _cursorIndexOfNotificationSettings = CursorUtil.getColumnIndexOrThrow(_cursor, "notificationSettings");
+    final int _cursorIndexOfUniqueIdentifier = CursorUtil.getColumnIndexOrThrow(_cursor, "uniqueIdentifier");
+    return new WorkspaceEntity(
+        _cursor.getString(_cursorIndexOfId),
+        _cursor.getString(_cursorIndexOfName),
+        readText(_cursor, _cursorIndexOfAvatar),
+        readText(_cursor, _cursorIndexOfNotificationSettings),
+        readText(_cursor, _cursorIndexOfUniqueIdentifier));
+  }
+
+  /**
    * Reads the first row of the query, or null when there is none.
    */
   private WorkspaceEntity readFirst(RoomSQLiteQuery _statement) {
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
-      final int _cursorIndexOfAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
-      final int _cursorIndexOfNotificationSettings = CursorUtil.getColumnIndexOrThrow(_cursor, "notificationSettings");
-      final int _cursorIndexOfUniqueIdentifier = CursorUtil.getColumnIndexOrThrow(_cursor, "uniqueIdentifier");
-      if (!_cursor.moveToFirst()) {
-        return null;
-      }
-      return new WorkspaceEntity(
-          _cursor.getString(_cursorIndexOfId),
-          _cursor.getString(_cursorIndexOfName),
-          readText(_cursor, _cursorIndexOfAvatar),
-          readText(_cursor, _cursorIndexOfNotificationSettings),
-          readText(_cursor, _cursorIndexOfUniqueIdentifier));
+      return _cursor.moveToFirst() ? readRow(_cursor) : null;
     } finally {
       _cursor.close();
     }
@@ -186,19 +190,9 @@ public final class WorkspacesDaoImpl implements ItemDao, ui.WorkspaceDao {
       public List<WorkspaceEntity> call() {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
-          final int _cursorIndexOfAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
-          final int _cursorIndexOfNotificationSettings = CursorUtil.getColumnIndexOrThrow(_cursor, "notificationSettings");
-          final int _cursorIndexOfUniqueIdentifier = CursorUtil.getColumnIndexOrThrow(_cursor, "uniqueIdentifier");
           final List<WorkspaceEntity> _result = new ArrayList<>(_cursor.getCount());
           while (_cursor.moveToNext()) {
-            _result.add(new WorkspaceEntity(
-                _cursor.getString(_cursorIndexOfId),
-                _cursor.getString(_cursorIndexOfName),
-                readText(_cursor, _cursorIndexOfAvatar),
-                readText(_cursor, _cursorIndexOfNotificationSettings),
-                readText(_cursor, _cursorIndexOfUniqueIdentifier)));
+            _result.add(readRow(_cursor));
           }
           return _result;
         } finally {
