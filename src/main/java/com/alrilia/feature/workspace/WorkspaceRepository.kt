@@ -210,8 +210,7 @@ class WorkspaceRepository(
       usersDao.insertMembers(*allPresenceAndStatus.toTypedArray())
       return Either.Success(allPresenceAndStatus)
     } else {
-      // With no retry here, one failed presence call clears the stored users.
-      usersDao.clearUsers()
+      // A failed presence call leaves the stored users and their presence as they were.
       return Either.Failure((presences as Either.Failure).value)
     }
   }
