@@ -291,7 +291,7 @@ abstract class BaseMessagesFragment<T : ViewBinding> :
         if (ignoreEditMode || !isEditingMessage()) {
             if (!ignoreArchived) {
                 val item = conversationState?.getItem() as? ConversationItem.ChannelItem
-                val isArchived = item?.isArchived ?: false
+                val isArchived = item?.isStarred ?: false
                 if (isArchived) {
                     return canPost
                 }

@@ -56,6 +56,23 @@ class SendMessageTest {
     }
 
     @Test
+    fun sentMessageInMainChannelReachesBackend() {
+        val general = backend().mainChannelId(ReadChannelMessagesTest.workspaceId)
+        val home = signInAndOpenHome()
+        home.onSelection(general, null)
+        val root = home.window.decorView
+        assertNotNull(waitFor { findText(root, "main channel of the workspace") })
+        val input = root.findViewById<EditText>(R.id.metInputField)
+        tap(input)
+        input.setText("Morning, all")
+        idle()
+        tap(root.findViewById<android.view.View>(R.id.ivSend))
+        assertNotNull((1..4).firstNotNullOfOrNull { _ -> waitFor {
+            backend().messageTexts(ReadChannelMessagesTest.workspaceId, general).takeIf { "Morning, all" in it }
+        } })
+    }
+
+    @Test
     fun twoSentMessagesStayInListWhenAnotherMemberWrites() {
         // the other member's message reaches the app over its socket
         val home = signInWithSocket(ReadChannelMessagesTest.workspaceId, "alice@team.example", "secret-1")
