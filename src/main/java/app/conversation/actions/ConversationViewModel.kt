@@ -205,7 +205,7 @@ class ConversationViewModel(
             val lastReadTimestamp = threadInfo?.lastMarkTimestamp ?: 0L
             val hasReplies = threadInfo != null && threadInfo.replyCount > 0
             val isChannel = item is ConversationItem.ChannelItem
-            val isArchivedChannel = item is ConversationItem.ChannelItem && item.isArchived
+            val isArchivedChannel = item is ConversationItem.ChannelItem && item.isStarred
             val isDeactivatedUser = item is ConversationItem.DirectItem && item.isDeactivated
             // Only a non-archived channel can count as not a member; direct messages never do.
             val isNotMember = !isArchivedChannel && isChannel && !(item as ConversationItem.ChannelItem).isMember
