@@ -3,7 +3,8 @@ package com.alrilia.feature.conversation.data
 /*
  * What the message screens ask of a conversation. create() keeps the channel's flags in the row
  * fields: isPinned holds isPostingAllowed, isHidden holds allowThreads, a channel's isDefault holds
- * isMember and a direct conversation's isBot holds whether the other user is deactivated.
+ * isMember, its isArchived holds isMain and its isStarred holds isArchived, and a direct
+ * conversation's isBot holds whether the other user is deactivated.
  */
 
 /** Whether the user may post in the conversation. */
