@@ -1,10 +1,15 @@
 package com.alrilia.feature.conversation
 
 import com.alrilia.feature.tap
+import android.os.Parcel
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.alrilia.R
+import com.alrilia.feature.conversation.data.blocks.Block
+import com.alrilia.feature.conversation.data.blocks.BlockActions
+import com.alrilia.feature.conversation.data.blocks.BlockButton
+import com.alrilia.feature.conversation.data.blocks.BlockTextElement
 import com.alrilia.feature.message.MessageSelectStaticMenuBottomSheetDialogFragment
 import com.alrilia.feature.home.HomeActivity
 import com.alrilia.feature.home.findFragment
@@ -115,6 +120,16 @@ class AppSlashCommandTest {
         // the message's menu now shows the choice
         assertTrue(waitFor { steps.rowOf(home, "Pick a region")?.findViewById<TextView>(R.id.blockButtonStaticMenu)
             ?.text?.toString() == "Americas" })
+    }
+
+    @Test
+    fun actionsBlockKeepsItsButtonThroughAParcel() {
+        val block = Block("actions", emptyList()).also { it.actions = BlockActions("deploy",
+            listOf(BlockButton("deploy", BlockTextElement("plain_text", "Approve"), "v-42"))) }
+        val parcel = Parcel.obtain()
+        block.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        assertEquals(block, Block.CREATOR.createFromParcel(parcel))
     }
 
     /** Alice opens the channel where the app's bot posts, once [text] shows in its list. */

@@ -20,13 +20,14 @@ data class Block(
     override fun describeContents(): Int = 0
 
     /**
-     * Writes the type, then a count and each section. createFromParcel must read them back in
-     * exactly this order, because a Parcel carries no field names.
+     * Writes the type, then a count and each section, then the actions. createFromParcel must read
+     * them back in exactly this order, because a Parcel carries no field names.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(type)
         dest.writeInt(elements.size)
         for (item in elements) dest.writeParcelable(item, flags)
+        dest.writeParcelable(actions, flags)
     }
 
     companion object {
@@ -35,7 +36,7 @@ data class Block(
                 // The count written first tells how many parcelables follow.
                 val size = parcel.readInt()
                 (0 until size).map { parcel.readParcelable<RichTextSection>(Block::class.java.classLoader) } as List<RichTextSection>
-            })
+            }).also { it.actions = parcel.readParcelable(BlockActions::class.java.classLoader) }
 
             override fun newArray(size: Int) = arrayOfNulls<Block>(size)
         }
