@@ -23,7 +23,7 @@ class DraftMessage(
 		return when {
 			// A null channel fails both type checks, so it always reaches the null branch below.
 			channel?.channelType?.type == ChannelType.Direct.type -> {
-				members.filter { activeUserId != it.details.userId }.joinToString { it.details.name }
+				members.filter { activeUserId != it.details.userId }.joinToString(transform = UserUtils::getDisplayName)
 			}
 			channel?.channelType?.type == ChannelType.Self.type -> {
 				members.firstOrNull { activeUserId == it.details.userId }?.let { UserUtils.getSelfDisplayName(it) }

@@ -5,8 +5,16 @@ import com.alrilia.feature.tap
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import app.channel.update.ChannelType
+import app.entity.AccountState
+import app.entity.ChannelEntity
+import app.entity.DraftMessageEntity
+import app.entity.MemberRole
+import app.entity.UserDetailsEntity
 import com.alrilia.R
 import com.alrilia.feature.conversation.rowWithWords
+import com.alrilia.feature.database.embedded.DraftMessage
+import com.alrilia.feature.database.embedded.User
 import com.alrilia.feature.events.RealtimeSyncTest
 import com.alrilia.feature.home.HomeActivity
 import com.alrilia.feature.home.drafts_and_scheduled.drafts.DraftOptionsBottomSheet
@@ -118,6 +126,17 @@ class DraftsTest {
         assertTrue(waitFor { shownTexts(list).none { "Old plan" in it } })
         // the socket's events changed the list, not a new fetch of the drafts
         assertEquals(fetches, backend.requests().count { it.startsWith("GET ") && it.endsWith("/drafts") })
+    }
+
+    @Test
+    fun directDraftNamesItsDeactivatedMemberAsTheChannelListDoes() {
+        val user = { id: String, state: AccountState -> User(UserDetailsEntity(id, "", "", ws, "", null, null, id,
+            MemberRole.USER, state, null, false, false, "", 0, "", ""), null, emptyList()) }
+        val direct = ChannelEntity("d", ws, ChannelType.Direct, "", "", 0, 0, null, null, 0, "", 0, "", 0,
+            true, false, false, false, false, "", true, true, true, null, null, false, false)
+        val draft = DraftMessage(DraftMessageEntity(0, ws, "d", null, "Hi", null, 0), emptyList(), emptyList(), direct,
+            listOf(user("Alice", AccountState.ACTIVATED), user("Bob", AccountState.DEACTIVATED)))
+        assertEquals("Bob (deactivated)", draft.getDirectChannelName("Alice"))
     }
 
     /** Taps the listed draft showing [text]; returns the input of the channel it opens once it shows the draft. */
