@@ -16,7 +16,7 @@ fun getDirectChannelName(
 	return when {
 		channel?.channelType?.type == ChannelType.Direct.type ->
 			embedded.members.filter { activeUserId != it.details.userId }
-				.joinToString { it.details.name }
+				.joinToString(transform = UserUtils::getDisplayName)
 
 		// A self channel is never shown with the archived suffix, even when archived.
 		isSelfChannel(embedded) -> {
