@@ -96,13 +96,14 @@ class EditUserProfileDialogFragment : BaseDialogFragment<EditUserProfileBinding>
 
         viewLifecycleOwner.lifecycleScope.launch {
             // Collected while CREATED rather than STARTED, so a save that finishes while the
-            // dialog is stopped still shows the toast and dismisses without waiting for a restart.
+            // dialog is stopped still shows the toast and dismisses without waiting for a restart;
+            // its state may be saved by then, so the dismissal allows state loss.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 updateEvents.collectLatest {
                     this@EditUserProfileDialogFragment.showToast(
                         R.string.profile_details_edit_saved_success_message
                     )
-                    dismiss()
+                    dismissAllowingStateLoss()
                 }
             }
         }

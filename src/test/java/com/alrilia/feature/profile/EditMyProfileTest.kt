@@ -3,6 +3,7 @@ package com.alrilia.feature.profile
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.alrilia.R
 import com.alrilia.feature.scrollTo
 import com.alrilia.feature.tap
@@ -81,6 +82,24 @@ class EditMyProfileTest {
         title.setText("  Engineer ")
         assertTrue(waitFor { !save.isEnabled })
         assertEquals("Engineer", backend.profileTitle(ws, bob))
+    }
+
+    @Test
+    fun aSaveThatEndsWhileIAmAwayStillClosesTheEditor() {
+        val home = signInAndOpenHome(ws, "alice@w.example", "alice-pass")
+        val sheet = openMyProfileSheet(home)
+        assertTrue(waitFor { sheet.requireView().findViewById<TextView>(R.id.tvUserName).text.toString() == "Alice" })
+        click(sheet.requireView().findViewById(R.id.btnEditProfile))
+        assertTrue(waitFor { findFragment<EditUserProfileDialogFragment>(home.supportFragmentManager)?.isResumed == true })
+        val dialog = findFragment<EditUserProfileDialogFragment>(home.supportFragmentManager)!!.requireView()
+        val save = dialog.findViewById<View>(R.id.btnSave)
+        dialog.findViewById<EditText>(R.id.editTextTitle).setText("Chief of Staff")
+        assertTrue(waitFor { save.isEnabled })
+        click(save)
+        // I switch to another app before the answer comes back.
+        InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(home); callActivityOnStop(home) }
+        assertTrue(waitFor { backend.profileTitle(ws, alice) == "Chief of Staff" })
+        assertTrue(waitFor { findFragment<EditUserProfileDialogFragment>(home.supportFragmentManager) == null })
     }
 
     /** Opens the "You" tab and its "view profile" row: my own profile sheet. */
