@@ -213,12 +213,13 @@ class TimeAndDatePickerDialog : BaseDialogFragment<TimeAndDatePickerBinding>() {
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 viewModel.selectedTime.collect {
+                    // Without a calendar, the time is five minutes past the emitted one. For
+                    // example, an emitted 10:20 shows 10:25 and 10:57 shows 11:02.
+                    val fiveLater = (it.clone() as Calendar).apply { add(Calendar.MINUTE, 5) }
                     binding!!.timePicker.apply {
                         // Values from a passed calendar always win over emitted ones.
-                        hour = calendar?.get(Calendar.HOUR_OF_DAY) ?: it.get(Calendar.HOUR_OF_DAY)
-                        // Without a calendar, the minute is five past the emitted one. For
-                        // example, an emitted 10:20 shows 10:25.
-                        minute = calendar?.get(Calendar.MINUTE) ?: (it.get(Calendar.MINUTE) + 5)
+                        hour = calendar?.get(Calendar.HOUR_OF_DAY) ?: fiveLater.get(Calendar.HOUR_OF_DAY)
+                        minute = calendar?.get(Calendar.MINUTE) ?: fiveLater.get(Calendar.MINUTE)
                     }
                 }
             }
