@@ -239,9 +239,12 @@ class MessageShareActivity : BaseActivity(),
             binding.etText.requestFocus()
         }
         searchResultsAdapter.onGroupClick = { group ->
-            // One chip and one selection per member; the join warning follows the whole group.
-            group.members.forEach { addChip(it.details.name, null, it.details.avatar, null, it.details.userId) }
-            group.members.forEach { newMessageViewModel.selectUser(it.details.userId) }
+            // One chip and one selection per member, so each chip's limit check counts the members
+            // before it; the join warning follows the whole group.
+            group.members.forEach {
+                addChip(it.details.name, null, it.details.avatar, null, it.details.userId)
+                newMessageViewModel.selectUser(it.details.userId)
+            }
             updateJoinWarning()
         }
         binding.rvSearchResults.adapter = searchResultsAdapter
