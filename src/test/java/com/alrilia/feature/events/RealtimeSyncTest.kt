@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.conversation.messages.OpenStatusListener
 import app.di2.AlriliaDatabaseFactory
 import com.alrilia.feature.conversation.ReadChannelMessagesTest.Companion.findText
+import com.alrilia.feature.events.events.ChannelHiddenChangedJsonAdapter
 import com.alrilia.feature.home.HomeActivity
 import com.alrilia.feature.initial.AndroidApplication
 import com.alrilia.feature.home.shownTexts
@@ -13,6 +14,7 @@ import com.alrilia.feature.home.startProcessLifecycle
 import com.alrilia.feature.home.stopProcessLifecycle
 import com.alrilia.feature.home.waitFor
 import com.alrilia.stubs.backend.StandInBackend
+import com.squareup.moshi.Moshi
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertFalse
@@ -86,6 +88,10 @@ class RealtimeSyncTest {
         repeat(100) { if (!reopened.get()) { ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); Thread.sleep(20) } }
         assertTrue(waitFor { findText(home.window.decorView, "Sent while you were offline") != null })
     }
+
+    @Test
+    fun hiddenFlagIsReadFromItsKey() =
+        assertTrue(ChannelHiddenChangedJsonAdapter(Moshi.Builder().build()).fromJson("""{"cId":"c","v":true}""")!!.hidden)
 
     /** Signs Alice in, waits for her socket, opens the channel and waits for its first message. */
     private fun openChannel(): HomeActivity {

@@ -13,7 +13,7 @@ class ChannelHiddenChangedJsonAdapter(moshi: Moshi) : JsonAdapter<ChannelHiddenC
      * this list means reordering the when branches as well.
      */
     private val options: JsonReader.Options =
-        JsonReader.Options.of("cId", "h", "wId", "rid")
+        JsonReader.Options.of("cId", "v", "wId", "rid")
 
     private val cIdAdapter: JsonAdapter<String> = moshi.adapter(
         String::class.java,
@@ -24,7 +24,7 @@ class ChannelHiddenChangedJsonAdapter(moshi: Moshi) : JsonAdapter<ChannelHiddenC
     private val hiddenAdapter: JsonAdapter<Boolean> = moshi.adapter(
         Boolean::class.javaPrimitiveType,
         emptySet(),
-        "h",
+        "v",
     )
 
     private val ridAdapter: JsonAdapter<String> = moshi.adapter(
@@ -52,8 +52,8 @@ class ChannelHiddenChangedJsonAdapter(moshi: Moshi) : JsonAdapter<ChannelHiddenC
                     reader,
                 )
                 1 -> h = hiddenAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
-                    "h",
-                    "h",
+                    "v",
+                    "v",
                     reader,
                 )
                 // "wId" reuses the String adapter of "cId", and a JSON null here throws instead of
@@ -76,10 +76,10 @@ class ChannelHiddenChangedJsonAdapter(moshi: Moshi) : JsonAdapter<ChannelHiddenC
         }
         reader.endObject()
         // Required keys are checked only after the whole object has been read. A missing "cId" or
-        // "h" therefore fails after endObject, not at the point it was expected.
+        // "v" therefore fails after endObject, not at the point it was expected.
         val result = ChannelHiddenChanged(
             channelId = cId ?: throw Util.missingProperty("cId", "cId", reader),
-            hidden = h ?: throw Util.missingProperty("h", "h", reader),
+            hidden = h ?: throw Util.missingProperty("v", "v", reader),
         )
         // workspaceId is not a constructor parameter, so it is set afterwards. An absent "wId"
         // keeps the value the event starts with.
@@ -98,7 +98,7 @@ class ChannelHiddenChangedJsonAdapter(moshi: Moshi) : JsonAdapter<ChannelHiddenC
         writer.beginObject()
         writer.name("cId")
         cIdAdapter.toJson(writer, value_.channelId)
-        writer.name("h")
+        writer.name("v")
         hiddenAdapter.toJson(writer, value_.hidden)
         writer.name("wId")
         cIdAdapter.toJson(writer, value_.workspaceId)
