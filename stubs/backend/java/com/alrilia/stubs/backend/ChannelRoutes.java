@@ -239,7 +239,7 @@ final class ChannelRoutes {
         Channel c = ownChannel(req);
         s.membership(req.me, c.id).hidden = hidden;
         s.publishTo(c.workspaceId, req.me.id, State.event(EventLabels.CHANNEL_HIDDEN_CHANGED, c.workspaceId,
-                req.requestId(), "cId", c.id, "h", hidden));
+                req.requestId(), "cId", c.id, "v", hidden));
         return Res.ok();
     }
 
