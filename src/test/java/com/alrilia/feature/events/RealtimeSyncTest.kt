@@ -6,6 +6,7 @@ import app.conversation.messages.OpenStatusListener
 import app.di2.AlriliaDatabaseFactory
 import com.alrilia.feature.conversation.ReadChannelMessagesTest.Companion.findText
 import com.alrilia.feature.events.events.ChannelHiddenChangedJsonAdapter
+import com.alrilia.feature.events.events.MessagedSavedStateChangedJsonAdapter
 import com.alrilia.feature.home.HomeActivity
 import com.alrilia.feature.initial.AndroidApplication
 import com.alrilia.feature.home.shownTexts
@@ -17,6 +18,7 @@ import com.alrilia.stubs.backend.StandInBackend
 import com.squareup.moshi.Moshi
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -92,6 +94,10 @@ class RealtimeSyncTest {
     @Test
     fun hiddenFlagIsReadFromItsKey() =
         assertTrue(ChannelHiddenChangedJsonAdapter(Moshi.Builder().build()).fromJson("""{"cId":"c","v":true}""")!!.hidden)
+
+    @Test
+    fun savedStateUserIdIsReadFromItsKey() = assertEquals("u", MessagedSavedStateChangedJsonAdapter(Moshi.Builder().build())
+        .fromJson("""{"mId":"m","sts":1,"cId":"c","trId":"","uId":"u","ty":"MESSAGE_SAVED_BY_STATE_CHANGED"}""")!!.uId)
 
     /** Signs Alice in, waits for her socket, opens the channel and waits for its first message. */
     private fun openChannel(): HomeActivity {

@@ -15,7 +15,7 @@ class MessagedSavedStateChangedJsonAdapter(
      * moving the branches reads fields into the wrong property.
      */
     private val options: JsonReader.Options = JsonReader.Options.of(
-        "mId", "sts", "cId", "trId", "ty", "wId", "rid"
+        "mId", "sts", "cId", "uId", "ty", "wId", "rid"
     )
 
     private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "mId")
@@ -26,7 +26,7 @@ class MessagedSavedStateChangedJsonAdapter(
         var mId: String? = null
         var sts: Long? = null
         var cId: String? = null
-        var trId: String? = null
+        var uId: String? = null
         var ty: String? = null
         var wId: String? = null
         var rid: String? = null
@@ -46,8 +46,8 @@ class MessagedSavedStateChangedJsonAdapter(
                     ?: throw Util.unexpectedNull("sts", "sts", reader)
                 2 -> cId = stringAdapter.fromJson(reader)
                     ?: throw Util.unexpectedNull("cId", "cId", reader)
-                3 -> trId = stringAdapter.fromJson(reader)
-                    ?: throw Util.unexpectedNull("trId", "trId", reader)
+                3 -> uId = stringAdapter.fromJson(reader)
+                    ?: throw Util.unexpectedNull("uId", "uId", reader)
                 4 -> ty = stringAdapter.fromJson(reader)
                     ?: throw Util.unexpectedNull("ty", "ty", reader)
                 5 -> wId = stringAdapter.fromJson(reader)
@@ -65,12 +65,11 @@ class MessagedSavedStateChangedJsonAdapter(
         }
         reader.endObject()
 
-        // The wire key "trId" fills the uId property, and toJson writes it back under "trId".
         val result = MessagedSavedStateChanged(
             mId = mId ?: throw Util.missingProperty("mId", "mId", reader),
             sts = sts ?: throw Util.missingProperty("sts", "sts", reader),
             cId = cId ?: throw Util.missingProperty("cId", "cId", reader),
-            uId = trId ?: throw Util.missingProperty("trId", "trId", reader),
+            uId = uId ?: throw Util.missingProperty("uId", "uId", reader),
             ty = ty ?: throw Util.missingProperty("ty", "ty", reader)
         )
         // workspaceId is not a constructor parameter, so an absent "wId" keeps whatever the
@@ -93,7 +92,7 @@ class MessagedSavedStateChangedJsonAdapter(
         longAdapter.toJson(writer, value.sts)
         writer.name("cId")
         stringAdapter.toJson(writer, value.cId)
-        writer.name("trId")
+        writer.name("uId")
         stringAdapter.toJson(writer, value.uId)
         writer.name("ty")
         stringAdapter.toJson(writer, value.ty)
