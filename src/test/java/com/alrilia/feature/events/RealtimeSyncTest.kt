@@ -92,6 +92,20 @@ class RealtimeSyncTest {
     }
 
     @Test
+    fun reminderRemovedElsewhereKeepsTheOtherReminders() {
+        val home = signInWithSocket(ws, "alice@rt.example", "alice-pass")
+        val path = "workspaces/$ws/workspaceUsers/$alice/reminders/message"
+        val ids = listOf("Call Ann", "Call Ben").map { text ->
+            val answer = backend.peerRequest(ws, alice, "POST", path,
+                """{"messageId":"${backend.seedMessage(ws, bob, channel, text)}","reminderType":"CUSTOM","reminderAt":1}""")
+            Regex("\"id\":\"([^\"]+)\"").find(answer)!!.groupValues[1]
+        }
+        assertTrue(waitFor { storedReminderIds(home) == ids.toSet() })
+        backend.peerRequest(ws, alice, "DELETE", "$path/${ids[0]}", null)
+        assertTrue(waitFor { storedReminderIds(home) == setOf(ids[1]) })
+    }
+
+    @Test
     fun hiddenFlagIsReadFromItsKey() =
         assertTrue(ChannelHiddenChangedJsonAdapter(Moshi.Builder().build()).fromJson("""{"cId":"c","v":true}""")!!.hidden)
 
@@ -111,6 +125,13 @@ class RealtimeSyncTest {
         AlriliaDatabaseFactory(home.applicationContext).database.run {
             openHelper.readableDatabase.query("SELECT text FROM message WHERE channelId = ?", arrayOf(channel)).use { c ->
                 generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList()
+            }.also { close() }
+        }
+
+    private fun storedReminderIds(home: android.content.Context): Set<String> =
+        AlriliaDatabaseFactory(home.applicationContext).database.run {
+            openHelper.readableDatabase.query("SELECT reminderId FROM message_reminder").use { c ->
+                generateSequence { if (c.moveToNext()) c.getString(0) else null }.toSet()
             }.also { close() }
         }
 

@@ -5,6 +5,7 @@ import app.entity.MessageReminderEntity
 import app.events.EventFlag
 
 import com.squareup.moshi.JsonClass
+import kotlinx.coroutines.runBlocking
 
 @JsonClass(generateAdapter = true)
 class MessageReminderEvent(
@@ -32,7 +33,7 @@ class MessageReminderEvent(
             )
         } else {
             // Any other type removes the stored reminder
-            eventParser.messagesRepository.messageReminderDao.deleteRemindersForChannel(cId)
+            runBlocking { eventParser.messagesRepository.messageReminderDao.deleteReminder(remId) }
         }
     }
 }
