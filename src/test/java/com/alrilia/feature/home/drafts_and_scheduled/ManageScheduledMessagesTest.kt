@@ -6,10 +6,13 @@ import android.content.DialogInterface
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import app.json.adapters.BlockListAdapterFactory
 import com.alrilia.R
+import com.alrilia.feature.conversation.data.blocks.Block
 import com.alrilia.feature.conversation.rowWithWords
 import com.alrilia.feature.home.HomeActivity
 import com.alrilia.feature.home.drafts_and_scheduled.drafts.DraftsFragment
+import com.alrilia.feature.home.drafts_and_scheduled.scheduled.data.ScheduledMessage
 import com.alrilia.feature.home.drafts_and_scheduled.scheduled.ScheduledMessageFragment
 import com.alrilia.feature.home.drafts_and_scheduled.scheduled.ScheduledMessageOptionsBottomSheetDialogFragment
 import com.alrilia.feature.home.findFragment
@@ -20,6 +23,8 @@ import com.alrilia.feature.home.stopProcessLifecycle
 import com.alrilia.feature.home.waitFor
 import com.alrilia.stubs.backend.StandInBackend
 import com.google.android.material.tabs.TabLayout
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -41,6 +46,15 @@ class ManageScheduledMessagesTest {
 
     @After
     fun stopProcess() = stopProcessLifecycle()
+
+    /** The Moshi the app's API client reads and writes bodies with. */
+    private val moshi = Moshi.Builder().add(Types.newParameterizedType(List::class.java, Block::class.java),
+        BlockListAdapterFactory.createBlockAdapter()).build()
+
+    @Test
+    fun recurrenceIsReadFromAScheduledMessage() = assertEquals("DAILY", moshi.adapter(ScheduledMessage::class.java)
+        .fromJson("""{"id":"s","text":"t","files":[],"channelId":"c","sendAt":1,"workspaceId":"w","author":"a",
+            "recurrence":{"recurrenceType":"DAILY","endAfterOccurrences":0,"endDate":0}}""")!!.recurrence?.recurrenceType)
 
     @Test
     fun scheduledMessageIsSentNow() {

@@ -6,7 +6,7 @@ import com.alrilia.feature.files.api.model.RemoteFile
 import com.squareup.moshi.JsonClass
 
 /**
- * Only blocks may be absent or null in the JSON; every other field is required.
+ * Only blocks and recurrence may be absent or null in the JSON; every other field is required.
  */
 @JsonClass(generateAdapter = true)
 data class ScheduledMessage(

@@ -2,6 +2,7 @@ package com.alrilia.feature.home.drafts_and_scheduled.scheduled.data
 
 import com.alrilia.feature.conversation.data.blocks.Block
 import com.alrilia.feature.files.api.model.RemoteFile
+import com.alrilia.feature.home.drafts_and_scheduled.recurrence.data.api.model.Recurrence
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -23,7 +24,8 @@ class ScheduledMessageJsonAdapter(moshi: Moshi) : JsonAdapter<ScheduledMessage>(
         "channelId",
         "sendAt",
         "workspaceId",
-        "author"
+        "author",
+        "recurrence"
     )
 
     /**
@@ -53,6 +55,11 @@ class ScheduledMessageJsonAdapter(moshi: Moshi) : JsonAdapter<ScheduledMessage>(
         "sendAt"
     )
 
+    private val recurrenceAdapter: JsonAdapter<Recurrence?> = moshi.adapter(
+        Recurrence::class.java,
+        emptySet(),
+        "recurrence"
+    )
 
     @Suppress("DEPRECATION", "NewApi")
     override fun fromJson(reader: JsonReader): ScheduledMessage {
@@ -67,6 +74,7 @@ class ScheduledMessageJsonAdapter(moshi: Moshi) : JsonAdapter<ScheduledMessage>(
         var author: String? = null
         var blocks: List<Block>? = null
         var files: List<RemoteFile>? = null
+        var recurrence: Recurrence? = null
         // If a key appears twice, the later value replaces the earlier one.
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
@@ -89,8 +97,8 @@ class ScheduledMessageJsonAdapter(moshi: Moshi) : JsonAdapter<ScheduledMessage>(
                 }
 
                 2 -> {
-                    // blocks is the one optional field, so an explicit null and a missing key both
-                    // leave it null with no error.
+                    // blocks and recurrence are the optional fields, so an explicit null and a
+                    // missing key both leave them null with no error.
                     blocks = blocksAdapter.fromJson(reader)
                 }
 
@@ -134,6 +142,10 @@ class ScheduledMessageJsonAdapter(moshi: Moshi) : JsonAdapter<ScheduledMessage>(
                     )
                 }
 
+                8 -> {
+                    recurrence = recurrenceAdapter.fromJson(reader)
+                }
+
                 -1 -> {
                     // Unknown keys are skipped whole, so extra fields from the server never break
                     // parsing.
@@ -153,7 +165,8 @@ class ScheduledMessageJsonAdapter(moshi: Moshi) : JsonAdapter<ScheduledMessage>(
             channelId = channelId ?: throw Util.missingProperty("channelId", "channelId", reader),
             sendAt = sendAt ?: throw Util.missingProperty("sendAt", "sendAt", reader),
             workspaceId = workspaceId ?: throw Util.missingProperty("workspaceId", "workspaceId", reader),
-            author = author ?: throw Util.missingProperty("author", "author", reader)
+            author = author ?: throw Util.missingProperty("author", "author", reader),
+            recurrence = recurrence
         )
     }
 
@@ -182,6 +195,8 @@ class ScheduledMessageJsonAdapter(moshi: Moshi) : JsonAdapter<ScheduledMessage>(
         stringAdapter.toJson(writer, value_.workspaceId)
         writer.name("author")
         stringAdapter.toJson(writer, value_.author)
+        writer.name("recurrence")
+        recurrenceAdapter.toJson(writer, value_.recurrence)
         writer.endObject()
     }
 
