@@ -12,7 +12,9 @@ import com.alrilia.feature.conversation.data.blocks.Block
 import com.alrilia.feature.conversation.rowWithWords
 import com.alrilia.feature.home.HomeActivity
 import com.alrilia.feature.home.drafts_and_scheduled.drafts.DraftsFragment
+import com.alrilia.feature.home.drafts_and_scheduled.recurrence.data.api.model.Recurrence
 import com.alrilia.feature.home.drafts_and_scheduled.scheduled.data.ScheduledMessage
+import com.alrilia.feature.home.drafts_and_scheduled.scheduled.data.ScheduledMessageTextWithFiles
 import com.alrilia.feature.home.drafts_and_scheduled.scheduled.ScheduledMessageFragment
 import com.alrilia.feature.home.drafts_and_scheduled.scheduled.ScheduledMessageOptionsBottomSheetDialogFragment
 import com.alrilia.feature.home.findFragment
@@ -55,6 +57,10 @@ class ManageScheduledMessagesTest {
     fun recurrenceIsReadFromAScheduledMessage() = assertEquals("DAILY", moshi.adapter(ScheduledMessage::class.java)
         .fromJson("""{"id":"s","text":"t","files":[],"channelId":"c","sendAt":1,"workspaceId":"w","author":"a",
             "recurrence":{"recurrenceType":"DAILY","endAfterOccurrences":0,"endDate":0}}""")!!.recurrence?.recurrenceType)
+
+    @Test
+    fun recurrenceIsSentWithAScheduledMessage() = assertTrue("\"recurrenceType\":\"DAILY\"" in moshi
+        .adapter(ScheduledMessageTextWithFiles::class.java).toJson(ScheduledMessageTextWithFiles(1, "t", null, emptyList(), "c", Recurrence(0, "DAILY", 0))))
 
     @Test
     fun scheduledMessageIsSentNow() {

@@ -1,6 +1,7 @@
 package com.alrilia.feature.home.drafts_and_scheduled.scheduled.data
 
 import com.alrilia.feature.conversation.data.blocks.Block
+import com.alrilia.feature.home.drafts_and_scheduled.recurrence.data.api.model.Recurrence
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -19,7 +20,8 @@ class ScheduledMessageTextWithFilesJsonAdapter(moshi: Moshi) : JsonAdapter<Sched
         "text",
         "blocks",
         "files",
-        "channelId"
+        "channelId",
+        "recurrence"
     )
 
     private val sendAtAdapter: JsonAdapter<Long> = moshi.adapter(
@@ -49,6 +51,12 @@ class ScheduledMessageTextWithFilesJsonAdapter(moshi: Moshi) : JsonAdapter<Sched
         "files"
     )
 
+    private val recurrenceAdapter: JsonAdapter<Recurrence?> = moshi.adapter(
+        Recurrence::class.java,
+        emptySet(),
+        "recurrence"
+    )
+
     @Suppress("DEPRECATION", "NewApi")
     override fun fromJson(reader: JsonReader): ScheduledMessageTextWithFiles {
         reader.beginObject()
@@ -58,6 +66,7 @@ class ScheduledMessageTextWithFilesJsonAdapter(moshi: Moshi) : JsonAdapter<Sched
         var blocks: List<Block>? = null
         var files: List<String>? = null
         var channelId: String? = null
+        var recurrence: Recurrence? = null
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> {
@@ -78,7 +87,7 @@ class ScheduledMessageTextWithFilesJsonAdapter(moshi: Moshi) : JsonAdapter<Sched
                 }
 
                 2 -> {
-                    // blocks alone may be null or absent without an error.
+                    // blocks and recurrence alone may be null or absent without an error.
                     blocks = blocksAdapter.fromJson(reader)
                 }
 
@@ -99,6 +108,10 @@ class ScheduledMessageTextWithFilesJsonAdapter(moshi: Moshi) : JsonAdapter<Sched
                     )
                 }
 
+                5 -> {
+                    recurrence = recurrenceAdapter.fromJson(reader)
+                }
+
                 -1 -> {
                     // Unknown keys are skipped, so extra server fields are ignored.
                     reader.skipName()
@@ -114,7 +127,8 @@ class ScheduledMessageTextWithFilesJsonAdapter(moshi: Moshi) : JsonAdapter<Sched
             text = text ?: throw Util.missingProperty("text", "text", reader),
             blocks = blocks,
             files = files ?: throw Util.missingProperty("files", "files", reader),
-            channelId = channelId ?: throw Util.missingProperty("channelId", "channelId", reader)
+            channelId = channelId ?: throw Util.missingProperty("channelId", "channelId", reader),
+            recurrence = recurrence
         )
     }
 
@@ -134,6 +148,8 @@ class ScheduledMessageTextWithFilesJsonAdapter(moshi: Moshi) : JsonAdapter<Sched
         filesAdapter.toJson(writer, value_.files)
         writer.name("channelId")
         stringAdapter.toJson(writer, value_.channelId)
+        writer.name("recurrence")
+        recurrenceAdapter.toJson(writer, value_.recurrence)
         writer.endObject()
     }
 
