@@ -192,6 +192,8 @@ class HomeActivity :
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        // Kept as the activity's intent, so a switch to another workspace hands on this link.
+        setIntent(intent)
         // Intents replayed from recents carry FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY, and their link
         // is ignored.
         if (intent?.flags?.and(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) == Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) return
@@ -385,7 +387,7 @@ class HomeActivity :
 
     private fun openSplashForWorkspace(workspaceId: String) {
         // The splash screen gets the new workspace id plus the channel, thread and data of the
-        // intent that started this activity.
+        // latest intent delivered to this activity.
         Intent(this, SplashActivity::class.java).apply {
             putExtra("EXTRA_WORKSPACE_ID", workspaceId)
             putExtra("EXTRA_CHANNEL_ID", intent?.getStringExtra("EXTRA_CHANNEL_ID"))

@@ -47,6 +47,14 @@ class OpenDeepLinkTest {
     }
 
     @Test
+    fun linkForAnotherWorkspaceReachesTheSplash() {
+        val home = signInAndOpenHome(ws, "alice@w.example", "alice-pass")
+        val other = Uri.parse("https://app.example/workspace/other-ws/$channel")
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(home, Intent(Intent.ACTION_VIEW, other))
+        assertEquals(other, shadowOf(home).nextStartedActivity?.data)
+    }
+
+    @Test
     fun linkTheAppDoesNotHandleOpensInTheBrowser() {
         val home = signInAndOpenHome(ws, "alice@w.example", "alice-pass")
         val pricing = Uri.parse("https://app.example/pricing")
