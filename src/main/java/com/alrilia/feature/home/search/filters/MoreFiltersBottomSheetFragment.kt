@@ -29,6 +29,7 @@ import datetime.formatWithPattern
 import search.DateFilter
 import app.binding.FilterBottomSheetBinding
 import app.search.SearchViewModel
+import java.util.TimeZone
 
 class MoreFiltersBottomSheetFragment :
     BaseBottomSheetDialogFragment<FilterBottomSheetBinding>() {
@@ -249,6 +250,8 @@ class MoreFiltersBottomSheetFragment :
     }
 
     private fun showDatePicker(isStartDate: Boolean, filter: DateFilter?) {
+        // The picker works in UTC days; the saved times are midnights in the workspace time zone.
+        val zone = TimeZone.getTimeZone(workspaceTimezone.getUserId())
         val constraintsBuilder = CalendarConstraints.Builder()
         constraintsBuilder.setValidator(DateValidatorPointBackward.now())
         val builder = MaterialDatePicker.Builder.datePicker()
@@ -256,16 +259,17 @@ class MoreFiltersBottomSheetFragment :
         // The picker opens on the saved time only for CUSTOM. Otherwise it opens on the current
         // time.
         builder.setSelection(
-            if (isStartDate) resolveTimestamp(filter, state.lastQueryTime)
-            else resolveTimestamp(filter, state.lastFilterTime)
+            if (isStartDate) resolveTimestamp(filter, state.lastQueryTime?.let { it + zone.getOffset(it) })
+            else resolveTimestamp(filter, state.lastFilterTime?.let { it + zone.getOffset(it) })
         )
         builder.setCalendarConstraints(constraintsBuilder.build())
 
         val picker = builder.build()
         val tag = "DatePicker"
-        // The picked time goes into the shared state right away, so it is kept even if the sheet
-        // is closed without Apply.
-        picker.addOnPositiveButtonClickListener { selection ->
+        // The picked day goes into the shared state right away, as its midnight in the workspace
+        // time zone, so it is kept even if the sheet is closed without Apply.
+        picker.addOnPositiveButtonClickListener { utcMidnight ->
+            val selection = utcMidnight - zone.getOffset(utcMidnight)
             if (isStartDate) {
                 state.lastQueryTime = selection
                 binding.tvStartDate.text = formatWithPattern("dd/MM/yyyy", selection, workspaceTimezone)
