@@ -25,7 +25,7 @@ class VideoPreviewViewHolder(
     }
 
     /**
-     * Read when playback fails; reading it before it is assigned throws
+     * Read when the error icon is tapped after playback fails; reading it before it is assigned throws
      * UninitializedPropertyAccessException.
      */
     lateinit var videoPreviewItem: VideoFilePreviewItem
@@ -40,8 +40,8 @@ class VideoPreviewViewHolder(
     }
 
     /**
-     * The delayed spinner. It is cancelled before a new one starts and when the player is ready,
-     * so at most one is pending.
+     * The delayed spinner. It is cancelled before a new one starts and when the player is ready or
+     * fails, so at most one is pending.
      */
     var progressJob: Job? = null
 
@@ -95,12 +95,13 @@ class VideoPreviewViewHolder(
                 p2?.pause()
                 return
             } else if (state == PlaybackState.ErrorState) {
-                // Shows the error icon and retries with the same item. The retry does nothing
-                // while the shared player reports playing.
+                // Shows the error icon; tapping it retries with the same item. The retry does
+                // nothing while the shared player reports playing.
                 isPreviewShown = false
+                progressJob?.cancel()
                 setProgressVisible(false)
                 binding.imageViewError.visibility = View.VISIBLE
-                startPlayback(videoPreviewItem)
+                binding.imageViewError.setOnClickListener { startPlayback(videoPreviewItem) }
             }
         }
     }
