@@ -913,7 +913,7 @@ final class State {
                 "ea", String.valueOf(u.customStatus.get("expiresAt")), "ex", u.customStatus.get("expiration"),
                 "st", u.customStatus.get("status"));
         return event(label, u.workspaceId, requestId, "uN", u.name, "uE", u.email, "uId", u.id, "afp", avatar,
-                "asp", avatar, "tz", u.timeZoneId, "atz", u.automaticallyTimeZone, "pt", u.title, "pp", avatar,
+                "asp", avatar, "tz", u.timeZoneId, "atz", u.automaticallyTimeZone, "pt", u.title, "pp", u.phone,
                 "cs", cs, "st", u.status, "sts", u.status, "ro", u.role, "ib", u.invitedBy, "au", u.lastActiveAt,
                 "puE", u.email, "aBot", u.bot);
     }
