@@ -24,6 +24,10 @@ internal class InstallReferrerCallback(
                 result.exceptionOrNull()?.let { ErrorLogger.getInstance().log(it) }
                 continuation.resumeWith(result)
             }
+            // Any other code (e.g. service unavailable) ends the wait with a failure at once.
+            else -> continuation.resumeWith(
+                Result.failure(IllegalStateException("Install referrer setup failed: $responseCode"))
+            )
         }
     }
 
