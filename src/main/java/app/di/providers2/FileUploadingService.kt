@@ -84,9 +84,6 @@ class FileUploadingService(
     private suspend fun handleUploadFailure(failure: Failure, uploadItem: UploadFileEntity) {
         Logger.error("Failed upload for a file with path ${uploadItem.path}.")
         val localId = uploadItem.localId
-        // Removing the id before the retry delay lets a new emission of this item start another
-        // upload during the wait.
-        activeUploadIds.remove(localId)
         // This server error is not retried; the failure is reported to collectors instead.
         val uploadShouldBeCancelled = failure is Failure.ServerErrorWithMessage && failure.code == 403100
 
@@ -104,6 +101,9 @@ class FileUploadingService(
                 filesUploadJobDao.getOutboxItems(localId)
             }
         }
+        // The id is removed only after the retry delay, so a new emission of this item during the
+        // wait starts no second upload.
+        activeUploadIds.remove(localId)
     }
 
     /**
