@@ -19,7 +19,7 @@ suspend fun AuthService.createWorkspaceRoutine(
       lastName = lastName,
       workspaceRegion = workspaceRegion,
       workspaceName = workspaceName,
-      timezone = workspaceType,
+      workspaceType = workspaceType,
     )
   return authApi.createWorkspace(createWorkspaceRequest)
 }
