@@ -16,7 +16,7 @@ class SaveCustomStatusCoroutine(
             safeWebRequest { viewModel.customStatusRepository.clearCustomStatus() }
         } else {
             val status = viewModel.currentStatus.value
-            val withPush = viewModel.isLoading.value
+            val withPush = false
             val emojiCode: String = status.emojiCode
             // The emoji code is sent wrapped in colons
             val emojiCodePadded: String = if (emojiCode.startsWith(":") && emojiCode.endsWith(":")) {
