@@ -8,6 +8,6 @@ suspend fun ChangeChannelMuteAction(
     userId: String,
 ) = when (mute) {
     // Muting is per user; false calls the separate unmuteChannel endpoint.
-    true -> repository.api.muteChannel(workspaceId, channelId, userId)
-    else -> repository.api.unmuteChannel(workspaceId, channelId, userId)
+    true -> repository.api.muteChannel(workspaceId, userId, channelId)
+    else -> repository.api.unmuteChannel(workspaceId, userId, channelId)
 }
