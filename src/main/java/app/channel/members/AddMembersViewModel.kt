@@ -44,7 +44,7 @@ class AddMembersViewModel(
         }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
     val excludedMembersState = MutableStateFlow(emptyList<Member>())
-    private val searchQueryState = MutableStateFlow("")
+    val searchQueryState = MutableStateFlow("")
 
     /**
      * Emits nothing until a channel with members is matched, then recomputes whenever users,
