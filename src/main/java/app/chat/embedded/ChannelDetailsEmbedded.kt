@@ -6,6 +6,7 @@ import androidx.room.Relation
 import app.entity.ChannelEntity
 import app.entity.ChannelMembershipEntity
 import app.entity.ScheduledMessageEntity
+import app.entity.UserDetailsEntity
 import app.files.RemoteFileEntity
 import app.files.UploadFileEntity
 import com.alrilia.feature.database.embedded.User
@@ -41,8 +42,8 @@ class ChannelDetailsEmbedded(
 
     @Relation(
         parentColumn = "channelId",
-        entityColumn = "channelId",
-        entity = ChannelMembershipEntity::class,
+        entityColumn = "userId",
+        entity = UserDetailsEntity::class,
         associateBy = Junction(
             value = ChannelMembershipEntity::class,
             parentColumn = "channelId",
