@@ -174,7 +174,7 @@ interface MessagesDao {
         // If a row already exists for this id, only deleteMessageReplies runs, and the root's
         // last reply is not updated.
         if (threadReply != null) {
-            deleteMessageReplies(message.channelId, workspaceId)
+            deleteMessageReplies(message.channelId, message.id)
         } else {
             // A missing rootId or timestamp is stored as an empty string, and an empty subtype
             // falls back to "text".
