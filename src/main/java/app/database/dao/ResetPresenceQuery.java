@@ -1,10 +1,11 @@
 package app.database.dao;
 
+import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
 public final class ResetPresenceQuery extends SharedSQLiteStatement {
-    protected ResetPresenceQuery() {
-        super(null);
+    protected ResetPresenceQuery(RoomDatabase database) {
+        super(database);
     }
 
     @Override
