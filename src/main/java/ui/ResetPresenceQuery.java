@@ -1,5 +1,6 @@
 package ui;
 
+import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
 public final class ResetPresenceQuery extends SharedSQLiteStatement {
@@ -9,7 +10,7 @@ public final class ResetPresenceQuery extends SharedSQLiteStatement {
         return "UPDATE presence_and_status SET presence = 0";
     }
 
-    protected ResetPresenceQuery() {
-        super(null);
+    protected ResetPresenceQuery(RoomDatabase database) {
+        super(database);
     }
 }
