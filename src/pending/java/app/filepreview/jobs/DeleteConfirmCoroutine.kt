@@ -14,9 +14,9 @@ internal class DeleteConfirmCoroutine(private val viewModel: FilePreviewViewMode
         }
 
         viewModel.filePreviewRepository
-            .renameFile(
-                fileId = selectedFile.id,
-                userId = viewModel.requireUserId()
+            .moveFile(
+                path = selectedFile.id,
+                key = viewModel.requireFileId()
             )
             .ifFailure { failure ->
                 viewModel.postFailure(failure)
