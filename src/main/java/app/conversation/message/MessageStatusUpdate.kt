@@ -6,8 +6,8 @@ import app.ui.show
 import com.alrilia.feature.conversation.data.MessageType
 
 /**
- * Click action for a message status. The first matching branch wins: not deleted means retry, a
- * pending message shows the sending label, and otherwise non-ephemeral messages open the
+ * Click action for a message status. The first matching branch wins: a failed message is retried,
+ * a pending message shows the sending label, and otherwise non-ephemeral messages open the
  * long-press action.
  */
 class MessageStatusUpdate(private val message: UiMessageItem, private val holder: MessageViewHolder) : () -> Unit {
@@ -15,7 +15,7 @@ class MessageStatusUpdate(private val message: UiMessageItem, private val holder
     override fun invoke() {
         val messageItem = message
         val messageType = messageItem.messageType
-        if (!messageItem.deleted) {
+        if (messageType == MessageType.failed) {
             holder.listener?.onMessageRetry(messageItem)
         } else if (messageType == MessageType.pending) {
             holder.binding.tvSendingLabel.show()
