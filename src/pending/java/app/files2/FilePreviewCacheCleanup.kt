@@ -16,7 +16,7 @@ object FilePreviewCacheCleanup {
     ): Result<List<Unit>> {
         // This job is not awaited, so its outcome never affects the returned Result.
         coroutineScope.launch {
-            cacheRepository.cacheDao.findAll(files.mapTo(ArrayList()) { it.id })
+            cacheRepository.cacheDao.deleteByIds(files.map { it.id }.toTypedArray())
         }
         return runCatching {
             // awaitAll rethrows the first deletion failure; an empty list yields success with an
