@@ -3,8 +3,6 @@ package app.richtext2
 import android.text.InputFilter
 import android.text.SpannableStringBuilder
 import android.text.Spanned
-import android.text.TextUtils
-import java.util.regex.Pattern
 
 class NewlineStripFilter : InputFilter {
     override fun filter(
@@ -18,16 +16,10 @@ class NewlineStripFilter : InputFilter {
         // Empty or null input yields an empty result, which drops the inserted text.
         return if (source.isNullOrEmpty()) {
             ""
-        } else Pattern.compile("\n")
-            .matcher(source).replaceAll("")
-            .let { stripped ->
-                SpannableStringBuilder(stripped).apply {
-                    if (source is Spanned) {
-                        // Formatting spans from spanned input are copied onto the result, starting
-                        // at offset 0.
-                        TextUtils.copySpansFrom(source, start, end, null, this, 0)
-                    }
-                }
-            }
+        } else SpannableStringBuilder(source, start, end).apply {
+            // Formatting spans from spanned input come with the text, and each newline is
+            // deleted in place, so every span keeps to the characters it covered.
+            for (i in length - 1 downTo 0) if (get(i) == '\n') delete(i, i + 1)
+        }
     }
 }

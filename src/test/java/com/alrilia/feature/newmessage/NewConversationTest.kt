@@ -1,6 +1,12 @@
 package com.alrilia.feature.newmessage
 
 import com.alrilia.feature.tap
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.graphics.Typeface
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.style.StyleSpan
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -59,7 +65,17 @@ class NewConversationTest {
         assertTrue(waitFor { !root.findViewById<EditText>(R.id.etSearch).isEnabled })
     }
 
-    private fun pickRecipient(home: HomeActivity, name: String): View {
+    /** A name copied bold with the line break after it pastes into the search as the name alone, and finds that colleague. */
+    @Test
+    fun pastedStyledNameWithLineBreakFindsRecipient() {
+        val home = signInAndOpenHome(ws, "alice@n.example", "alice-pass")
+        val copied = SpannableString("Bob\n").apply { setSpan(StyleSpan(Typeface.BOLD), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) }
+        home.getSystemService(ClipboardManager::class.java).setPrimaryClip(ClipData.newPlainText("name", copied))
+        val root = pickRecipient(home, "Bob") { assertTrue(it.onTextContextMenuItem(android.R.id.paste)); assertEquals("Bob", it.text.toString()) }
+        assertTrue("Bob" in shownTexts(root.findViewById(R.id.searchChipContainer)))
+    }
+
+    private fun pickRecipient(home: HomeActivity, name: String, type: (EditText) -> Unit = { it.setText(name) }): View {
         assertTrue(waitFor { home.findViewById<View>(R.id.fabNewMessage) != null })
         tap(home.findViewById<View>(R.id.fabNewMessage))
         var screen: NewMessageFragment? = null
@@ -70,7 +86,7 @@ class NewConversationTest {
         assertTrue(waitFor { field.isShown })
         waitFor(1000) { false }
         tap(field)
-        field.setText(name)
+        type(field)
         val results = root.findViewById<RecyclerView>(R.id.rvSearchResults)
         var row: View? = null
         val shownRow = { (0 until results.childCount).map { results.getChildAt(it) }.firstOrNull { it.isShown && name in shownTexts(it) } }
