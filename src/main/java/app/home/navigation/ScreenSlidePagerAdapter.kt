@@ -100,10 +100,10 @@ class ScreenSlidePagerAdapter(
             -1 -> notifyItemRangeInserted(target, 1)
             0 -> notifyItemRangeInserted(target, slides.size - target)
             // For example, with three slides and an insert at 1, count is 2: slide 2 is removed
-            // and slide 1 rebinds.
+            // and slide 1 rebinds. When the slide was not added, slide 1 is removed as well.
             1 -> {
-                notifyItemRangeRemoved(target + 1, count - 1)
-                notifyItemChanged(target)
+                notifyItemRangeRemoved(slides.size, target + count - slides.size)
+                if (slides.size > target) notifyItemChanged(target)
             }
         }
     }
