@@ -41,6 +41,8 @@ class ItemKeyedRemoteMediator(
      */
     private var direction: String = "BEFORE"
     private var cursor: MessageCursor = MessageCursor(channelId, null)
+    /** The cursor that AFTER pages go on from; [cursor] serves BEFORE pages. */
+    private var afterCursor: MessageCursor = MessageCursor(channelId, null)
 
     override suspend fun initialize(): InitializeAction {
         return if (initialRefresh) {
@@ -115,7 +117,7 @@ class ItemKeyedRemoteMediator(
                 // Channel pages are keyed by the stored cursor, not by the boundary item. A cursor
                 // saved for another channel is discarded.
                 cursorId = if (cursor.channelId == channelId) {
-                    cursor.messageIdCursor
+                    (if (direction == "AFTER") afterCursor else cursor).messageIdCursor
                 } else {
                     cursor = MessageCursor(channelId, null)
                     null
@@ -164,9 +166,11 @@ class ItemKeyedRemoteMediator(
 
                 endOfPaginationReached = if (loadType == LoadType.PREPEND) !moreAfter else !moreBefore
                 messages = responseBody.messages
-                // The cursor becomes the first returned message's id, or null when the page is
-                // empty.
-                cursor = MessageCursor(cursor.channelId, messages.firstOrNull()?.id)
+                // Pages come oldest first: the BEFORE cursor becomes the first returned message's
+                // id and the AFTER cursor the last one's, or null when the page is empty. As with
+                // the flags, a REFRESH sets both, and PREPEND and APPEND only their own.
+                if (loadType != LoadType.PREPEND) cursor = MessageCursor(cursor.channelId, messages.firstOrNull()?.id)
+                if (loadType != LoadType.APPEND) afterCursor = MessageCursor(cursor.channelId, messages.lastOrNull()?.id)
             } else {
                 messages = responseBody as List<Message>
                 // This uses a fixed 20, not pageSize. A full page of 20 keeps paging open, and 19
