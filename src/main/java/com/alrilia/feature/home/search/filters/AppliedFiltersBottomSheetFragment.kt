@@ -31,12 +31,13 @@ import app.search.SearchViewModel
 class AppliedFiltersBottomSheetFragment : BaseBottomSheetDialogFragment<AppliedFiltersBottomSheetBinding>() {
 
     /**
-     * Lazy because requireParentFragment() throws until this sheet is attached. Scoping to the
-     * parent fragment gives the same SearchViewModel instance the parent uses, so each clear here
-     * changes the parent's search state.
+     * Lazy because requireActivity() throws until this sheet is attached, and viewModelFactory is
+     * injected in onAttach. Scoping to the activity with the injected factory gives the same
+     * SearchViewModel instance the search screens use, so each clear here changes the shown
+     * search state.
      */
     val viewModel: SearchViewModel by lazy {
-        ViewModelProvider(requireParentFragment())[SearchViewModel::class.java]
+        ViewModelProvider(requireActivity(), viewModelFactory)[SearchViewModel::class.java]
     }
 
     override fun createBinding(
