@@ -40,11 +40,11 @@ class SearchChannelFilterBottomSheetFragment : BaseBottomSheetDialogFragment<Vie
     }
 
     /**
-     * Scoped to the parent fragment, so this sheet shares search state with it;
-     * requireParentFragment throws if the sheet is not hosted by a fragment.
+     * Scoped to the activity with the injected factory, so this sheet shares search state with the
+     * search screens; it is lazy so viewModelFactory is read only after onAttach has injected it.
      */
     private val viewModel by lazy {
-        ViewModelProvider(requireParentFragment())[SearchViewModel::class.java]
+        ViewModelProvider(requireActivity(), viewModelFactory)[SearchViewModel::class.java]
     }
 
     private val adapter by lazy {
@@ -142,13 +142,14 @@ class SearchChannelFilterBottomSheetFragment : BaseBottomSheetDialogFragment<Vie
             is SearchChannelView.SearchChannelEvent.RemoveSelectedChannels -> {
                 val channelItems = viewModel.searchManager.channelItems
                 // Removes the selected items if there are any, otherwise transforms the whole list
+                // so that the last item is selected, and the next delete removes it
                 if (channelItems.value.find { it.selected } != null) {
                     channelItems.update { items -> items.filterNot { it.selected } }
                     // Returning here skips the whole-list transform below, which runs only when
                     // nothing is selected.
                     return
                 }
-                channelItems.update { it.dropLast(1) }
+                channelItems.update { items -> items.mapIndexed { i, item -> if (i == items.lastIndex) SearchManager.setSelection(item, true) else item } }
             }
         }
     }
@@ -221,7 +222,7 @@ class SearchChannelFilterBottomSheetFragment : BaseBottomSheetDialogFragment<Vie
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // The view model is scoped to the parent fragment and outlives this view, so the channel
+        // The view model is scoped to the activity and outlives this view, so the channel
         // items are cleared here; otherwise the next sheet would start with this sheet's list and
         // selections.
         viewModel.searchManager.updateChannelItems(emptyList())
