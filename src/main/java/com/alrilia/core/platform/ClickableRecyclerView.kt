@@ -35,6 +35,8 @@ class ClickableRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerVi
             override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
                 when (e.action) {
                     MotionEvent.ACTION_CANCEL -> { longPressJob?.cancel() }
+                    // A move that has started dragging the list is a scroll, not a long press.
+                    MotionEvent.ACTION_MOVE -> { if (rv.scrollState == SCROLL_STATE_DRAGGING) longPressJob?.cancel() }
                 }
 
                 if (e.action == MotionEvent.ACTION_DOWN || e.action == MotionEvent.ACTION_UP) {
@@ -56,10 +58,10 @@ class ClickableRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerVi
 
                     val onItem = childView != null
 
-                    // Handle on click
+                    // Handle on click; a release that ends a drag of the list is no click
                     if (e.action == MotionEvent.ACTION_UP) {
                         longPressJob?.cancel()
-                        if (!longPressFired && (ignoreChildItems || !onItem)) {
+                        if (!longPressFired && rv.scrollState != SCROLL_STATE_DRAGGING && (ignoreChildItems || !onItem)) {
                             onClickAction()
                         }
                         longPressFired = false
