@@ -9,6 +9,7 @@ import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.auth.showDialog
+import app.channels.openAppSettings
 import com.alrilia.R
 
 /**
@@ -67,7 +68,7 @@ fun Fragment.showSettingsDialog(
                 positiveTextResId = R.string.permission_rationale_dialog_settings,
                 negativeTextResId = R.string.permission_rationale_dialog_cancel,
                 theme = R.style.PermissionDialogOverlayTheme,
-                onConfirm = {},
+                onConfirm = { openAppSettings() },
                 onCancel = onOpenSettingsDialogCancel
             )
         }
