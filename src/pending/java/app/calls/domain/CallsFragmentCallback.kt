@@ -28,8 +28,8 @@ class CallsFragmentCallback(
                 val action = p1 as MoreOptionsDialogFragment.MoreOptionsAction
                 when (action) {
                     is MoreOptionsDialogFragment.MoreOptionsAction.ToggleScreenShareAction -> {
-                        if (fragment.viewModel.isCaptureEnabled.value) {
-                            fragment.viewModel.flipCamera()
+                        if (fragment.viewModel.directCallsManager.isScreenSharing()) {
+                            fragment.viewModel.directCallsManager.stopScreenShare()
                         } else {
                             val ctx = fragment.requireContext()
                             val msm = ctx.getSystemService(
