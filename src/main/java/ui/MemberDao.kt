@@ -21,6 +21,6 @@ interface MemberDao {
 
     suspend fun countAll(): Int
 
-    @Query("DELETE FROM preview_message WHERE workspaceId = :workspaceId")
+    @Query("DELETE FROM channel_membership WHERE workspaceId = :workspaceId")
     suspend fun deleteByWorkspaceId(workspaceId: String)
 }
