@@ -1,5 +1,6 @@
 package activeuser;
 
+import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
 public final class BroadcastWarningResetStatement extends SharedSQLiteStatement {
@@ -9,7 +10,7 @@ public final class BroadcastWarningResetStatement extends SharedSQLiteStatement 
         return "UPDATE active_user SET broadcastWarningShownTs=?";
     }
 
-    protected BroadcastWarningResetStatement() {
-        super(null);
+    protected BroadcastWarningResetStatement(RoomDatabase database) {
+        super(database);
     }
 }
