@@ -3,7 +3,10 @@ package app.notifications2;
 import app.rpc.RpcCompleteListener;
 import app.rpc.RpcResponse;
 import com.alrilia.feature.notifications.RegisterPushTokenUseCase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -28,8 +31,9 @@ public final class TokenTaskListener implements RpcCompleteListener {
             RegisterPushTokenUseCase useCase = this.registerPushTokenUseCase;
             // Saved before the coroutine is launched, so the store holds the token whatever the
             // registration does.
-            useCase.pushTokenStore.save(token);
-            BuildersKt.launch$default(useCase, null, null, new ExtractPushTokenCoroutine(useCase, token, null), 3);
+            useCase.getPushTokenStore().savePushToken(token);
+            BuildersKt.launch(useCase, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> new ExtractPushTokenCoroutine(useCase, token).run((Continuation) continuation));
         }
     }
 }
